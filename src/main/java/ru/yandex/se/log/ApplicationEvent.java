@@ -1,0 +1,8 @@
+package ru.yandex.se.log;
+
+/**
+ * Client event whose source is narrowed to ApplicationSource.
+ */
+public interface ApplicationEvent extends ClientEvent {
+   public ApplicationSource source();
+}

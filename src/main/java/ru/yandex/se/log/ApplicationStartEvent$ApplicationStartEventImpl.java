@@ -1,0 +1,158 @@
+package ru.yandex.se.log;
+
+/**
+ * Immutable start event. Unlike the system events, its source is narrowed to ApplicationSource.
+ */
+public final class ApplicationStartEvent$ApplicationStartEventImpl implements ApplicationStartEvent {
+    private final ApplicationSource source;
+    private final TimeContext timeContext;
+    private final EventTagType tags;
+    private final long sequenceNumber;
+    private final ApplicationStartSource from;
+
+    /**
+     * Cache for the hash; 0 means not yet computed. A real hash of 0 is recomputed on each call.
+     */
+    private int hashCode = 0;
+
+    public ApplicationStartEvent$ApplicationStartEventImpl(ApplicationSource source, TimeContext timeContext, EventTagType tags, long sequenceNumber, ApplicationStartSource from) {
+        this.source = source;
+        this.timeContext = timeContext;
+        this.tags = tags;
+        this.sequenceNumber = sequenceNumber;
+        this.from = from;
+    }
+
+    public final ApplicationSource source() {
+        return source;
+    }
+
+    public final TimeContext timeContext() {
+        return timeContext;
+    }
+
+    public final EventTagType tags() {
+        return tags;
+    }
+
+    public final long sequenceNumber() {
+        return sequenceNumber;
+    }
+
+    public final ApplicationStartSource from() {
+        return from;
+    }
+
+    public final EventTypeEnum type() {
+        return EventTypeEnum.APPLICATIONSTARTEVENT;
+    }
+
+    public final boolean undead() {
+        return false;
+    }
+
+    public final boolean solicited() {
+        return false;
+    }
+
+    /**
+     * The hash covers all five fields in a fixed order. The sequence number is boxed to a Long.
+     */
+    public final int hashCode() {
+        if (hashCode == 0) {
+            java.util.List<Object> lst = new java.util.ArrayList<Object>();
+            lst.add(this.source());
+            lst.add(this.timeContext());
+            lst.add(this.tags());
+            lst.add(this.sequenceNumber());
+            lst.add(this.from());
+            // The array is sized exactly to the five entries, so toArray fills it in place.
+            hashCode = java.util.Arrays.hashCode(lst.toArray(new Object[5]));
+        }
+        return hashCode;
+    }
+
+    /**
+     * Accepts any ApplicationStartEvent implementation. It compares source, timeContext, tags and
+     * from in order and stops at the first mismatch. Two nulls count as equal.
+     */
+    public final boolean equals(Object o) {
+        boolean result = false;
+        if (o != null) {
+            if (o instanceof ApplicationStartEvent) {
+                ApplicationStartEvent other = (ApplicationStartEvent) o;
+                result = true;
+                {
+                    ApplicationSource fld0 = other.source();
+                    ApplicationSource f0 = this.source();
+                    // The fields differ when exactly one side is null, or when both are set and
+                    // not equal.
+                    if (f0 != null && fld0 == null || f0 == null && fld0 != null || f0 != null && fld0 != null && !f0.equals(fld0))
+                        result = false;
+                }
+                if (result) {
+                    TimeContext fld0 = other.timeContext();
+                    TimeContext f0 = this.timeContext();
+                    if (f0 != null && fld0 == null || f0 == null && fld0 != null || f0 != null && fld0 != null && !f0.equals(fld0))
+                        result = false;
+                }
+                if (result) {
+                    EventTagType fld0 = other.tags();
+                    EventTagType f0 = this.tags();
+                    if (f0 != null && fld0 == null || f0 == null && fld0 != null || f0 != null && fld0 != null && !f0.equals(fld0))
+                        result = false;
+                }
+                if (result) {
+                    ApplicationStartSource fld0 = other.from();
+                    ApplicationStartSource f0 = this.from();
+                    if (f0 != null && fld0 == null || f0 == null && fld0 != null || f0 != null && fld0 != null && !f0.equals(fld0))
+                        result = false;
+                }
+            }
+        }
+        return result;
+    }
+
+    /**
+     * The deprecated getters delegate to the accessor-style methods.
+     */
+    @Deprecated
+    public final ApplicationSource getSource() {
+        return source();
+    }
+
+    @Deprecated
+    public final TimeContext getTimeContext() {
+        return timeContext();
+    }
+
+    @Deprecated
+    public final EventTagType getTags() {
+        return tags();
+    }
+
+    @Deprecated
+    public final long getSequenceNumber() {
+        return sequenceNumber();
+    }
+
+    @Deprecated
+    public final ApplicationStartSource getFrom() {
+        return from();
+    }
+
+    @Deprecated
+    public final EventTypeEnum getType() {
+        return type();
+    }
+
+    @Deprecated
+    public final boolean isUndead() {
+        return undead();
+    }
+
+    @Deprecated
+    public final boolean isSolicited() {
+        return solicited();
+    }
+}

@@ -1,0 +1,7 @@
+package ru.yandex.se.log;
+
+/**
+ * Marker type for the event logged when the application moves to the background.
+ */
+public interface ApplicationSwitchedToBackground extends SystemEvent {
+}

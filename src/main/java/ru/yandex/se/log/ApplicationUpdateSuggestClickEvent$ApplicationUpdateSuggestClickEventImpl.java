@@ -1,0 +1,193 @@
+package ru.yandex.se.log;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+
+/**
+ * Immutable value object. The hash is computed lazily and cached in a non-final field.
+ */
+public final class ApplicationUpdateSuggestClickEvent$ApplicationUpdateSuggestClickEventImpl implements ApplicationUpdateSuggestClickEvent{
+    public ApplicationUpdateSuggestClickEvent$ApplicationUpdateSuggestClickEventImpl(UiSource source, TimeContext timeContext, EventTagType tags, long sequenceNumber, int showTime, boolean accepted) {
+        this.source = source;
+        this.timeContext = timeContext;
+        this.tags = tags;
+        this.sequenceNumber = sequenceNumber;
+        this.showTime = showTime;
+        this.accepted = accepted;
+    }
+
+    @Override
+    public final UiSource source() {
+        return this.source;
+    }
+
+    @Override
+    public final TimeContext timeContext() {
+        return this.timeContext;
+    }
+
+    @Override
+    public final EventTagType tags() {
+        return this.tags;
+    }
+
+    @Override
+    public final long sequenceNumber() {
+        return this.sequenceNumber;
+    }
+
+    @Override
+    public final int showTime() {
+        return this.showTime;
+    }
+
+    @Override
+    public final boolean accepted() {
+        return this.accepted;
+    }
+
+    @Override
+    public final EventTypeEnum type() {
+        return ru.yandex.se.log.EventTypeEnum.APPLICATIONUPDATESUGGESTCLICKEVENT;
+    }
+
+    @Override
+    public final boolean undead() {
+        return false;
+    }
+
+    @Override
+    public final boolean solicited() {
+        return false;
+    }
+
+    @Override
+    public final int hashCode() {
+        // A cached value of zero means "not yet computed". If a real hash is zero, it is
+        // recomputed on every call, which gives the same result.
+        int result = this.hashCode;
+        if (result == 0){
+            // All six fields feed the hash. Primitives are boxed, so showTime hashes as Integer
+            // and accepted as Boolean.
+            List<Object> hashList = new ArrayList<Object>();
+            hashList.add(source());
+            hashList.add(timeContext());
+            hashList.add(tags());
+            hashList.add(sequenceNumber());
+            hashList.add(showTime());
+            hashList.add(accepted());
+            Object[] values = hashList.toArray(new Object[hashList.size()]);
+            this.hashCode = Arrays.hashCode(values);
+            result = this.hashCode;
+        }
+        return result;
+    }
+
+    @Override
+    public final boolean equals(Object object) {
+        boolean result = false;
+
+        // The instanceof check matches any ApplicationUpdateSuggestClickEvent implementation and
+        // is false for null.
+        if (object != null && object instanceof ApplicationUpdateSuggestClickEvent){
+            ApplicationUpdateSuggestClickEvent that = (ApplicationUpdateSuggestClickEvent) object;
+            result = true;
+                // Each field is compared only while all earlier ones matched. Two null fields
+                // count as equal.
+                if (result) {
+                    UiSource thisSource = this.source();
+                    UiSource thatSource = that.source();
+                    result =
+                        (thisSource == null && thatSource == null) ||
+                        (thisSource != null && thatSource != null && thisSource.equals(thatSource));
+                }
+                if (result) {
+                    TimeContext thisTimeContext = this.timeContext();
+                    TimeContext thatTimeContext = that.timeContext();
+                    result =
+                        (thisTimeContext == null && thatTimeContext == null) ||
+                        (thisTimeContext != null && thatTimeContext != null && thisTimeContext.equals(thatTimeContext));
+                }
+                // Only source, timeContext and tags are compared. Events that differ in
+                // sequenceNumber, showTime or accepted are equal yet may hash differently.
+                if (result) {
+                    EventTagType thisTags = this.tags();
+                    EventTagType thatTags = that.tags();
+                    result =
+                        (thisTags == null && thatTags == null) ||
+                        (thisTags != null && thatTags != null && thisTags.equals(thatTags));
+                }
+        }
+
+        return result;
+    }
+
+
+    @Override
+    @Deprecated
+    public final UiSource getSource() {
+        return source();
+    }
+
+    @Override
+    @Deprecated
+    public final TimeContext getTimeContext() {
+        return timeContext();
+    }
+
+    @Override
+    @Deprecated
+    public final EventTagType getTags() {
+        return tags();
+    }
+
+    @Override
+    @Deprecated
+    public final long getSequenceNumber() {
+        return sequenceNumber();
+    }
+
+    @Override
+    @Deprecated
+    public final int getShowTime() {
+        return showTime();
+    }
+
+    @Override
+    @Deprecated
+    public final boolean getAccepted() {
+        return accepted();
+    }
+
+    @Override
+    @Deprecated
+    public final EventTypeEnum getType() {
+        return type();
+    }
+
+    @Override
+    @Deprecated
+    public final boolean isUndead() {
+        return undead();
+    }
+
+    @Override
+    @Deprecated
+    public final boolean isSolicited() {
+        return solicited();
+    }
+
+    private final UiSource source;
+    private final TimeContext timeContext;
+    private final EventTagType tags;
+    private final long sequenceNumber;
+    private final int showTime;
+    private final boolean accepted;
+    /**
+     * Writes are unsynchronized. Concurrent callers may each compute the hash, but they store the
+     * same value.
+     */
+    private int hashCode = 0;
+
+}

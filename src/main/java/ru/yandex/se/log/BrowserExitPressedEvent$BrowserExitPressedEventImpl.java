@@ -1,0 +1,164 @@
+package ru.yandex.se.log;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+
+/**
+ * Immutable value; type() is fixed and undead() and solicited() are always false.
+ */
+public final class BrowserExitPressedEvent$BrowserExitPressedEventImpl implements BrowserExitPressedEvent {
+
+    public BrowserExitPressedEvent$BrowserExitPressedEventImpl(
+        UiSource source,
+        TimeContext timeContext,
+        EventTagType tags,
+        long sequenceNumber,
+        ScopeType scope
+    ) {
+        this.source = source;
+        this.timeContext = timeContext;
+        this.tags = tags;
+        this.sequenceNumber = sequenceNumber;
+        this.scope = scope;
+    }
+
+    public final UiSource source() {
+        return this.source;
+    }
+
+    public final TimeContext timeContext() {
+        return this.timeContext;
+    }
+
+    public final EventTagType tags() {
+        return this.tags;
+    }
+
+    public final long sequenceNumber() {
+        return this.sequenceNumber;
+    }
+
+    public final ScopeType scope() {
+        return this.scope;
+    }
+
+    public final EventTypeEnum type() {
+        return EventTypeEnum.BROWSEREXITPRESSEDEVENT;
+    }
+
+    public final boolean undead() {
+        return false;
+    }
+
+    public final boolean solicited() {
+        return false;
+    }
+
+    /**
+     * Lazy cache with 0 meaning not yet computed, so a true hash of 0 is recomputed each time.
+     * Includes sequenceNumber, which equals ignores, so equal objects can hash differently.
+     */
+    public final int hashCode() {
+        if(hashCode == 0) {
+            final ArrayList<Object> elements = new ArrayList();
+            elements.add(this.source());
+            elements.add(this.timeContext());
+            elements.add(this.tags());
+            elements.add(this.sequenceNumber());
+            elements.add(this.scope());
+            // Order source, timeContext, tags, sequenceNumber, scope; the long is boxed before
+            // hashing.
+            hashCode = Arrays.hashCode(elements.toArray(new Object[5]));
+        }
+        return hashCode;
+    }
+
+    /**
+     * Compares source, timeContext, tags and scope but not sequenceNumber; matches any
+     * implementation of the interface.
+     */
+    public final boolean equals(final Object other) {
+        boolean equals = false;
+        if(other != null && other instanceof BrowserExitPressedEvent) {
+            final BrowserExitPressedEvent that = (BrowserExitPressedEvent)other;
+            {
+                final UiSource s1 = that.source();
+                final UiSource s2 = this.source();
+                if((s2 == null || s1 != null) && (s2 != null || s1 == null)) {
+                    if(s2 == null || s1 == null || s2.equals(s1)) {
+                        final TimeContext t1 = that.timeContext();
+                        final TimeContext t2 = this.timeContext();
+                        if((t2 == null || t1 != null) && (t2 != null || t1 == null)) {
+                            if(t2 == null || t1 == null || t2.equals(t1)) {
+                                final EventTagType e1 = that.tags();
+                                final EventTagType e2 = this.tags();
+                                if((e2 == null || e1 != null) && (e2 != null || e1 == null)) {
+                                    if(e2 == null || e1 == null || e2.equals(e1)) {
+                                        final ScopeType s1_2 = that.scope();
+                                        final ScopeType s2_2 = this.scope();
+                                        // Exactly one null fails; both null counts as equal.
+                                        if((s2_2 == null || s1_2 != null) && (s2_2 != null || s1_2 == null)) {
+                                            if(s2_2 == null || s1_2 == null || s2_2.equals(s1_2)) {
+                                                equals = true;
+                                            }
+                                        }
+                                    }
+                                }
+                            }
+                        }
+                    }
+                }
+            }
+        }
+        return equals;
+    }
+
+    private final UiSource source;
+    private final TimeContext timeContext;
+    private final EventTagType tags;
+    private final long sequenceNumber;
+    private final ScopeType scope;
+
+    @Deprecated
+    public final UiSource getSource() {
+        return this.source();
+    }
+
+    @Deprecated
+    public final TimeContext getTimeContext() {
+        return this.timeContext();
+    }
+
+    @Deprecated
+    public final EventTagType getTags() {
+        return this.tags();
+    }
+
+    @Deprecated
+    public final long getSequenceNumber() {
+        return this.sequenceNumber();
+    }
+
+    @Deprecated
+    public final ScopeType getScope() {
+        return this.scope();
+    }
+
+    @Deprecated
+    public final EventTypeEnum getType() {
+        return this.type();
+    }
+
+    @Deprecated
+    public final boolean isUndead() {
+        return this.undead();
+    }
+
+    @Deprecated
+    public final boolean isSolicited() {
+        return this.solicited();
+    }
+
+    private int hashCode = 0;
+
+}

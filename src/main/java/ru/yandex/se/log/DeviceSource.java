@@ -1,0 +1,45 @@
+package ru.yandex.se.log;
+
+import unnamed.BoolHolder;
+import unnamed.HashAccumulator;
+
+/**
+ * The platform is held apart from the user handled by SysSource.
+ */
+public class DeviceSource extends SysSource {
+
+  private final Platform _platform;
+
+  public DeviceSource(UserId user, Platform platform) {
+    super(user);
+    _platform = platform;
+  }
+
+  public Platform getPlatform() {
+    return _platform;
+  }
+
+  /**
+   * Platform is compared only when both sides have one; a null platform on either side is ignored.
+   */
+  @Override
+  public boolean equals(Object other) {
+    if (other == null) return false;
+    if (other == this) return true;
+    if (other.getClass() != getClass()) return false;
+    DeviceSource o = (DeviceSource) other;
+    BoolHolder result = new BoolHolder();
+    result.and(super.equals(other));
+    if (_platform != null && o._platform != null)
+      result.and(_platform, o._platform);
+    return result.value;
+  }
+
+  /**
+   * Only the platform goes into the hash; the user from SysSource does not.
+   */
+  @Override
+  public int hashCode() {
+    return new HashAccumulator((byte) 0).add(_platform).hash;
+  }
+}

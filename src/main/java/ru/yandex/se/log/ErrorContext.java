@@ -1,0 +1,50 @@
+package ru.yandex.se.log;
+
+import unnamed.BoolHolder;
+import unnamed.HashAccumulator;
+
+/**
+ * Carries a compressed error text and the user it is attributed to; safeBuild in the builders
+ * fills it in.
+ */
+public class ErrorContext {
+
+  private final ZippedString _message;
+  private final UserId _errorUserId;
+
+  public ErrorContext(ZippedString message, UserId errorUserId) {
+    _message = message;
+    _errorUserId = errorUserId;
+  }
+
+  public ZippedString getMessage() {
+    return _message;
+  }
+
+  public UserId getErrorUserId() {
+    return _errorUserId;
+  }
+
+  /**
+   * A null message or user on either side is skipped, so such contexts can compare equal despite
+   * different hashes.
+   */
+  @Override
+  public boolean equals(Object other) {
+    if (other == null) return false;
+    if (other == this) return true;
+    if (other.getClass() != getClass()) return false;
+    ErrorContext o = (ErrorContext) other;
+    BoolHolder result = new BoolHolder();
+    if (_message != null && o._message != null)
+      result.and(_message, o._message);
+    if (_errorUserId != null && o._errorUserId != null)
+      result.and(_errorUserId, o._errorUserId);
+    return result.value;
+  }
+
+  @Override
+  public int hashCode() {
+    return new HashAccumulator((byte) 0).add(_message).add(_errorUserId).hash;
+  }
+}

@@ -1,0 +1,7 @@
+package ru.yandex.se.log;
+
+/**
+ * Instant search shows on screen
+ */
+public interface InstantSearchShowedEvent extends ScopedApplicationEvent {
+}

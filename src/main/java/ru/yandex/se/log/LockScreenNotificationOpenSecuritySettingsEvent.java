@@ -1,0 +1,13 @@
+package ru.yandex.se.log;
+
+/**
+ * UI event that carries one boolean outcome alongside the common event fields.
+ */
+public interface LockScreenNotificationOpenSecuritySettingsEvent extends UiEvent {
+    boolean accepted();
+    /**
+     * Kept for older callers; returns the same value as accepted().
+     */
+    @Deprecated
+    boolean getAccepted();
+}

@@ -1,0 +1,7 @@
+package ru.yandex.se.log;
+
+/**
+ * Marker interface for a click on city settings; it adds no fields to UiEvent.
+ */
+public interface MordaCitySettingsClickEvent extends UiEvent {
+}

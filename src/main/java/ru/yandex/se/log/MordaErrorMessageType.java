@@ -1,0 +1,8 @@
+package ru.yandex.se.log;
+
+/**
+ * Kinds of error message that MordaErrorMessageShown can report.
+ */
+public enum MordaErrorMessageType {
+    SOMETHINGWRONG, CONNECTIONERROR
+}

@@ -1,0 +1,7 @@
+package ru.yandex.se.log;
+
+/**
+ * Scoped UI event with no fields beyond those of ScopedUiEvent.
+ */
+public interface OmniboxSwipeEvent extends ScopedUiEvent {
+}

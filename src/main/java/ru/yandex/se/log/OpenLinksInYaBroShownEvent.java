@@ -1,0 +1,6 @@
+package ru.yandex.se.log;
+
+/** Событие о запросе на открытие страницы в текущем браузере. */
+public interface OpenLinksInYaBroShownEvent extends UiEvent {
+  
+}

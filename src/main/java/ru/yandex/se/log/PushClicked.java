@@ -1,0 +1,13 @@
+package ru.yandex.se.log;
+
+/**
+ * UI event carrying an id; getId is the deprecated alias of id.
+ */
+public interface PushClicked extends UiEvent
+{
+
+		@Deprecated
+		public String getId();
+		public String id();
+
+}

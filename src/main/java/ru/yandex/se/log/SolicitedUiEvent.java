@@ -1,0 +1,10 @@
+package ru.yandex.se.log;
+
+/**
+ * Narrows source() to UiSource.
+ */
+public interface SolicitedUiEvent extends SolicitedEvent {
+    @Override
+    public UiSource                      source();
+
+}

@@ -1,0 +1,99 @@
+package ru.yandex.se.log;
+
+import unnamed.BoolHolder;
+import unnamed.HashAccumulator;
+
+/**
+ * Six optional identifiers; any of them may be null.
+ */
+public class UserId {
+    private final UniversalUserId _uuid;
+    private final YandexUserId _yuid;
+    private final PlatformId _pid;
+    private final DeviceId _did;
+    private final FlashId _fuid;
+    private final PlatformId2 _pid2;
+
+    /**
+     * Конструктор UserId
+     * @param uuid UniversalUserId
+     * @param yuid YandexUserId
+     * @param pid PlatformId
+     * @param did DeviceId
+     * @param fuid FlashId
+     * @param pid2 PlatformId2
+     */
+    public UserId(UniversalUserId uuid,
+                  YandexUserId yuid,
+                  PlatformId pid,
+                  DeviceId did,
+                  FlashId fuid,
+                  PlatformId2 pid2
+                  ) {
+        _uuid = uuid;
+        _yuid = yuid;
+        _pid = pid;
+        _did = did;
+        _fuid = fuid;
+        _pid2 = pid2;
+    }
+
+    public UniversalUserId getUuid() { return _uuid; }
+
+    public YandexUserId getYuid() { return _yuid; }
+
+    public PlatformId getPid() { return _pid; }
+
+    public DeviceId getDid() { return _did; }
+
+    public FlashId getFuid() { return _fuid; }
+
+    public PlatformId2 getPid2() { return _pid2; }
+
+    // Only identifiers present on both sides take part in the comparison.
+    @Override
+    public boolean equals(Object obj) {
+        boolean result;
+        if (obj == null) {
+            result = false;
+        } else if(obj == this){
+            result = true;
+        } else if (obj.getClass() != getClass()) {
+            result = false;
+        } else {
+            UserId other = (UserId)obj;
+            BoolHolder boolHolder = new BoolHolder();
+            // A pair is checked only when both sides hold that identifier, so nulls are skipped.
+            if (this._uuid != null && other._uuid != null) {
+                boolHolder.check(this._uuid, other._uuid);
+            }
+            if (this._yuid != null && other._yuid != null) {
+                boolHolder.check(this._yuid, other._yuid);
+            }
+            if (this._pid != null && other._pid != null) {
+                boolHolder.check(this._pid, other._pid);
+            }
+            if (this._did != null && other._did != null) {
+                boolHolder.check(this._did, other._did);
+            }
+            if (this._fuid != null && other._fuid != null) {
+                boolHolder.check(this._fuid, other._fuid);
+            }
+            if (this._pid2 != null && other._pid2 != null) {
+                boolHolder.check(this._pid2, other._pid2);
+            }
+            // If no identifier is present on both sides, the result is whatever BoolHolder starts
+            // with.
+            result = boolHolder.value;
+        }
+        return result;
+    }
+
+    @Override
+    public int hashCode() {
+        // Hashes every identifier, including ones equals may skip, so two equal UserIds with
+        // different null patterns can hash differently.
+        return new HashAccumulator((byte) 0).add(_uuid).add(_yuid).add(_pid).add(_did).add(_fuid).add(_pid2).hash;
+    }
+
+}

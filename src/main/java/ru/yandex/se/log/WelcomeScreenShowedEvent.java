@@ -1,0 +1,7 @@
+package ru.yandex.se.log;
+
+/**
+ * Показан приветственный экран.
+ */
+public interface WelcomeScreenShowedEvent extends ScopedApplicationEvent {
+}

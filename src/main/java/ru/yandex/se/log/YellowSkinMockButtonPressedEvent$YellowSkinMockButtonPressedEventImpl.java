@@ -1,0 +1,172 @@
+package ru.yandex.se.log;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+
+/**
+ * Immutable; fields may be null and are taken as given.
+ */
+public final class YellowSkinMockButtonPressedEvent$YellowSkinMockButtonPressedEventImpl
+    implements
+      YellowSkinMockButtonPressedEvent {
+
+  private final UiSource source;
+  private final TimeContext timeContext;
+  private final EventTagType tags;
+  private final long sequenceNumber;
+  private final ScopeType scope;
+
+  public YellowSkinMockButtonPressedEvent$YellowSkinMockButtonPressedEventImpl(UiSource source, TimeContext timeContext, EventTagType tags, long sequenceNumber, ScopeType scope) {
+    this.source = source;
+    this.timeContext = timeContext;
+    this.tags = tags;
+    this.sequenceNumber = sequenceNumber;
+    this.scope = scope;
+  }
+
+  public final UiSource source() {
+    return source;
+  }
+
+  public final TimeContext timeContext() {
+    return timeContext;
+  }
+
+  public final EventTagType tags() {
+    return tags;
+  }
+
+  public final long sequenceNumber() {
+    return sequenceNumber;
+  }
+
+  public final ScopeType scope() {
+    return scope;
+  }
+
+  public final EventTypeEnum type() {
+    return EventTypeEnum.YELLOWSKINMOCKBUTTONPRESSEDEVENT;
+  }
+
+
+  public final boolean undead() {
+    return false;
+  }
+
+
+  public final boolean solicited() {
+    return false;
+  }
+
+  /**
+   * Zero marks "not yet computed"; a true hash of 0 is simply recomputed each time.
+   */
+  private int hashCode = 0;
+
+  /**
+   * Field order here fixes the hash value; keep it aligned with the constructor fields.
+   */
+  @Override
+  public final int hashCode() {
+    if(hashCode == 0) {
+      ArrayList<Object> fieldValues = new ArrayList<>();
+      fieldValues.add(source());
+      fieldValues.add(timeContext());
+      fieldValues.add(tags());
+      fieldValues.add(Long.valueOf(sequenceNumber()));
+      fieldValues.add(scope());
+      hashCode = Arrays.hashCode(fieldValues.toArray(new Object[fieldValues.size()]));
+    }
+    return hashCode;
+  }
+
+  /**
+   * Matches any YellowSkinMockButtonPressedEvent implementation; a null field equals only a null
+   * field.
+   */
+  @Override
+  public final boolean equals(Object obj) {
+    if(obj == null || !(obj instanceof YellowSkinMockButtonPressedEvent))
+      return false;
+    YellowSkinMockButtonPressedEvent other = (YellowSkinMockButtonPressedEvent)obj;
+    UiSource source1 = other.source();
+    UiSource source0 = source();
+    if(source0 != null && source1 == null || source0 == null && source1 != null || source0 != null && source1 != null && !source0.equals(source1)) {
+      return false;
+    }
+    TimeContext timeContext1 = other.timeContext();
+    TimeContext timeContext0 = timeContext();
+    if(timeContext0 != null && timeContext1 == null || timeContext0 == null && timeContext1 != null || timeContext0 != null && timeContext1 != null && !timeContext0.equals(timeContext1)) {
+      return false;
+    }
+    EventTagType tags1 = other.tags();
+    EventTagType tags0 = tags();
+    if(tags0 != null && tags1 == null || tags0 == null && tags1 != null || tags0 != null && tags1 != null && !tags0.equals(tags1)) {
+      return false;
+    }
+    // sequenceNumber is not compared, though hashCode uses it, so equal events can hash
+    // differently.
+    ScopeType scope1 = other.scope();
+    ScopeType scope0 = scope();
+    if(scope0 != null && scope1 == null || scope0 == null && scope1 != null || scope0 != null && scope1 != null && !scope0.equals(scope1)) {
+      return false;
+    }
+    return true;
+  }
+
+  @Deprecated
+  @Override
+  public final UiSource getSource() {
+    return source();
+  }
+
+
+  @Deprecated
+  @Override
+  public final TimeContext getTimeContext() {
+    return timeContext();
+  }
+
+
+  @Deprecated
+  @Override
+  public final EventTagType getTags() {
+    return tags();
+  }
+
+
+  @Deprecated
+  @Override
+  public final long getSequenceNumber() {
+    return sequenceNumber();
+  }
+
+
+  @Deprecated
+  @Override
+  public final ScopeType getScope() {
+    return scope();
+  }
+
+
+  @Deprecated
+  @Override
+  public final EventTypeEnum getType() {
+    return type();
+  }
+
+
+  @Deprecated
+  @Override
+  public final boolean isUndead() {
+    return undead();
+  }
+
+
+  @Deprecated
+  @Override
+  public final boolean isSolicited() {
+    return solicited();
+  }
+
+}

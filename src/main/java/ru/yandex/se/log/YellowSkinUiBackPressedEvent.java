@@ -1,0 +1,8 @@
+package ru.yandex.se.log;
+
+/**
+ * Marker type with no fields beyond ScopedUiEvent.
+ */
+public interface YellowSkinUiBackPressedEvent extends ScopedUiEvent {
+
+}

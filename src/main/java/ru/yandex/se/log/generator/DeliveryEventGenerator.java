@@ -1,0 +1,132 @@
+package ru.yandex.se.log.generator;
+
+import ru.yandex.se.log.Application;
+import ru.yandex.se.log.ApplicationSource;
+import ru.yandex.se.log.ApplicationType;
+import ru.yandex.se.log.BaseEvent;
+import ru.yandex.se.log.DeliveryEvent;
+import ru.yandex.se.log.DeviceId;
+import ru.yandex.se.log.EventPriority;
+import ru.yandex.se.log.EventTagType;
+import ru.yandex.se.log.FlashId;
+import ru.yandex.se.log.PlatformId;
+import ru.yandex.se.log.PlatformId2;
+import ru.yandex.se.log.TimeContext;
+import ru.yandex.se.log.TimeZone;
+import ru.yandex.se.log.Timestamp;
+import ru.yandex.se.log.UniversalUserId;
+import ru.yandex.se.log.UserId;
+import ru.yandex.se.log.Version;
+import ru.yandex.se.log.VersionMeta;
+import ru.yandex.se.log.VersionTag;
+import ru.yandex.se.log.YandexUserId;
+
+/**
+ * Builds one DeliveryEvent with an application source and random contents.
+ */
+public class DeliveryEventGenerator {
+    public static BaseEvent generate() {
+        DeliveryEvent.Builder builder = new DeliveryEvent.Builder();
+
+        ApplicationSource source;
+
+        {
+            // Named f3 and f4 after their positions in ApplicationSource; the inner device id is
+            // f3f to avoid a name clash.
+            UserId f3;
+
+            {
+                UniversalUserId f0 = GeneratorUtils.randomType(UniversalUserId.class);
+                YandexUserId f1 = GeneratorUtils.randomType(YandexUserId.class);
+                PlatformId f2 = GeneratorUtils.randomType(PlatformId.class);
+                DeviceId f3f = GeneratorUtils.randomType(DeviceId.class);
+                FlashId f4 = GeneratorUtils.randomType(FlashId.class);
+                PlatformId2 f5 = GeneratorUtils.randomType(PlatformId2.class);
+
+                f3 = new UserId(f0, f1, f2, f3f, f4, f5);
+            }
+            Application f4;
+
+            {
+                String f0 = GeneratorUtils.randomString();
+                Version f1;
+
+                {
+                    int f0f = GeneratorUtils.randomPositiveInt();
+                    int f1f = GeneratorUtils.randomPositiveInt();
+                    int f2f = GeneratorUtils.randomPositiveInt();
+                    int f3f = GeneratorUtils.randomPositiveInt();
+                    VersionTag f4f;
+
+                    {
+                        VersionMeta f0ff = GeneratorUtils.randomEnum(VersionMeta.class);
+                        int f1ff = GeneratorUtils.randomPositiveInt();
+
+                        f4f = new VersionTag(f0ff, f1ff);
+                    }
+
+                    f1 = new Version(f0f, f1f, f2f, f3f, f4f);
+                }
+                ApplicationType f2 = GeneratorUtils.randomEnum(ApplicationType.class);
+
+                // Application takes name, version and type in that order.
+                f4 = new Application(f0, f1, f2);
+            }
+
+            // ApplicationSource receives the user id first, then the application.
+            source = new ApplicationSource(f3, f4);
+        }
+
+        builder.source(source);
+
+        TimeContext timeContext;
+
+        {
+            Timestamp f0 = new Timestamp(GeneratorUtils.randomLong());
+            TimeZone f1 = new TimeZone(GeneratorUtils.randomString());
+
+            timeContext = new TimeContext(f0, f1);
+        }
+
+        builder.timeContext(timeContext);
+
+        EventTagType tags;
+
+        {
+            // The tag version is drawn separately from the application version, so the two will
+            // usually differ.
+            Version f0;
+
+            {
+                int f0f = GeneratorUtils.randomPositiveInt();
+                int f1f = GeneratorUtils.randomPositiveInt();
+                int f2f = GeneratorUtils.randomPositiveInt();
+                int f3f = GeneratorUtils.randomPositiveInt();
+                VersionTag f4f;
+
+                {
+                    VersionMeta f0ff = GeneratorUtils.randomEnum(VersionMeta.class);
+                    int f1ff = GeneratorUtils.randomPositiveInt();
+
+                    f4f = new VersionTag(f0ff, f1ff);
+                }
+
+                f0 = new Version(f0f, f1f, f2f, f3f, f4f);
+            }
+
+            boolean f1 = GeneratorUtils.randomBoolean();
+            EventPriority f2 = new EventPriority(GeneratorUtils.randomInt());
+
+            tags = new EventTagType(f0, f1, f2);
+        }
+
+        builder.tags(tags);
+
+        builder.sequenceNumber(GeneratorUtils.randomLong());
+        // The slice id is any random string with no format applied.
+        builder.sliceId(GeneratorUtils.randomString());
+
+
+        return builder.build();
+    }
+}

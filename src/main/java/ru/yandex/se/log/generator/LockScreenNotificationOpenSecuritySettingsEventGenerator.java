@@ -1,0 +1,94 @@
+package ru.yandex.se.log.generator;
+
+import ru.yandex.se.log.BaseEvent;
+import ru.yandex.se.log.LockScreenNotificationOpenSecuritySettingsEvent;
+
+/**
+ * Builds one random LockScreenNotificationOpenSecuritySettingsEvent per call; its fields are the
+ * same as those of the notification-settings generator.
+ */
+public class LockScreenNotificationOpenSecuritySettingsEventGenerator {
+
+	public static BaseEvent generate() {
+		LockScreenNotificationOpenSecuritySettingsEvent.Builder eventBuilder = new LockScreenNotificationOpenSecuritySettingsEvent.Builder();
+		ru.yandex.se.log.UiSource source;
+		{
+			ru.yandex.se.log.UserId userId;
+			{
+				// Each id slot is filled with its own random value, so the ids of one user never
+				// agree with each other.
+				ru.yandex.se.log.UniversalUserId universalUserId_id = GeneratorUtils.randomType(ru.yandex.se.log.UniversalUserId.class);
+				ru.yandex.se.log.YandexUserId yandexUserId_id = GeneratorUtils.randomType(ru.yandex.se.log.YandexUserId.class);
+				ru.yandex.se.log.PlatformId iOSId_id = GeneratorUtils.randomType(ru.yandex.se.log.PlatformId.class);
+				ru.yandex.se.log.DeviceId androidId_id = GeneratorUtils.randomType(ru.yandex.se.log.DeviceId.class);
+				ru.yandex.se.log.FlashId flashId_id = GeneratorUtils.randomType(ru.yandex.se.log.FlashId.class);
+				ru.yandex.se.log.PlatformId2 windowsId_id = GeneratorUtils.randomType(ru.yandex.se.log.PlatformId2.class);
+				userId = new ru.yandex.se.log.UserId(universalUserId_id,
+													yandexUserId_id,
+													iOSId_id,
+													androidId_id,
+													flashId_id,
+													windowsId_id );
+			}
+			ru.yandex.se.log.Application application;
+			{
+				String package_name = GeneratorUtils.randomString();
+				ru.yandex.se.log.Version version;
+				{
+					int major = GeneratorUtils.randomPositiveInt();
+					int minor = GeneratorUtils.randomPositiveInt();
+					int patch = GeneratorUtils.randomPositiveInt();
+					int build = GeneratorUtils.randomPositiveInt();
+					ru.yandex.se.log.VersionTag versionTag;
+					{
+						ru.yandex.se.log.VersionMeta meta = GeneratorUtils.randomEnum(ru.yandex.se.log.VersionMeta.class);
+						int number = GeneratorUtils.randomPositiveInt();
+						versionTag = new ru.yandex.se.log.VersionTag(meta, number);
+					}
+					version = new ru.yandex.se.log.Version(major, minor, patch, build, versionTag);
+				}
+				ru.yandex.se.log.ApplicationType type = GeneratorUtils.randomEnum(ru.yandex.se.log.ApplicationType.class);
+				application = new ru.yandex.se.log.Application(package_name, version, type);
+			}
+			source = new ru.yandex.se.log.UiSource(userId, application);
+		}
+		eventBuilder.source(source);
+		ru.yandex.se.log.TimeContext timeContext;
+		{
+			// The timestamp is any random long, so it may be negative.
+			ru.yandex.se.log.Timestamp timestamp = new ru.yandex.se.log.Timestamp(GeneratorUtils.randomLong());
+			ru.yandex.se.log.TimeZone timeZone = new ru.yandex.se.log.TimeZone(GeneratorUtils.randomString());
+			timeContext = new ru.yandex.se.log.TimeContext(timestamp, timeZone);
+		}
+		eventBuilder.timeContext(timeContext);
+		ru.yandex.se.log.EventTagType context;
+		{
+			ru.yandex.se.log.Version version;
+			{
+				int major = GeneratorUtils.randomPositiveInt();
+				int minor = GeneratorUtils.randomPositiveInt();
+				int patch = GeneratorUtils.randomPositiveInt();
+				int build = GeneratorUtils.randomPositiveInt();
+				ru.yandex.se.log.VersionTag versionTag;
+				{
+					ru.yandex.se.log.VersionMeta meta = GeneratorUtils.randomEnum(ru.yandex.se.log.VersionMeta.class);
+					int number = GeneratorUtils.randomPositiveInt();
+					versionTag = new ru.yandex.se.log.VersionTag(meta, number);
+				}
+				version = new ru.yandex.se.log.Version(major, minor, patch, build, versionTag);
+			}
+			boolean synthetic = GeneratorUtils.randomBoolean();
+			// Priority comes from randomInt, unlike the version parts, so it may be zero or
+			// negative.
+			ru.yandex.se.log.EventPriority priority = new ru.yandex.se.log.EventPriority(GeneratorUtils.randomInt());
+			context = new ru.yandex.se.log.EventTagType(version, synthetic, priority);
+		}
+		eventBuilder.tags(context);
+		long sequenceNumber = GeneratorUtils.randomLong();
+		eventBuilder.sequenceNumber(sequenceNumber);
+		// The accepted flag is random, so both outcomes appear across repeated calls.
+		boolean accepted = GeneratorUtils.randomBoolean();
+		eventBuilder.accepted(accepted);
+		return eventBuilder.build();
+	}
+}

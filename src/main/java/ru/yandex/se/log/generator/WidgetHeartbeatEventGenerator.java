@@ -1,0 +1,94 @@
+package ru.yandex.se.log.generator;
+
+import ru.yandex.se.log.Application;
+import ru.yandex.se.log.ApplicationSource;
+import ru.yandex.se.log.ApplicationType;
+import ru.yandex.se.log.BaseEvent;
+import ru.yandex.se.log.DeviceId;
+import ru.yandex.se.log.EventPriority;
+import ru.yandex.se.log.EventTagType;
+import ru.yandex.se.log.FlashId;
+import ru.yandex.se.log.PlatformId;
+import ru.yandex.se.log.PlatformId2;
+import ru.yandex.se.log.TimeContext;
+import ru.yandex.se.log.TimeZone;
+import ru.yandex.se.log.Timestamp;
+import ru.yandex.se.log.UniversalUserId;
+import ru.yandex.se.log.UserId;
+import ru.yandex.se.log.Version;
+import ru.yandex.se.log.VersionMeta;
+import ru.yandex.se.log.VersionTag;
+import ru.yandex.se.log.WidgetHeartbeatEvent;
+import ru.yandex.se.log.YandexUserId;
+
+/**
+ * The tag version is a separate draw and need not match the application version.
+ */
+public class WidgetHeartbeatEventGenerator {
+    public static BaseEvent generate() {
+        WidgetHeartbeatEvent.Builder builder = new WidgetHeartbeatEvent.Builder();
+
+        UniversalUserId nestedUniversalUserId = GeneratorUtils.randomType(UniversalUserId.class);
+        YandexUserId nestedYandexUserId = GeneratorUtils.randomType(YandexUserId.class);
+        PlatformId nestedPlatformId = GeneratorUtils.randomType(PlatformId.class);
+        DeviceId nestedDeviceId = GeneratorUtils.randomType(DeviceId.class);
+        FlashId nestedFlashId = GeneratorUtils.randomType(FlashId.class);
+        PlatformId2 nestedPlatformId2 = GeneratorUtils.randomType(PlatformId2.class);
+        UserId nestedUserId = new UserId(nestedUniversalUserId,
+                nestedYandexUserId,
+                nestedPlatformId,
+                nestedDeviceId,
+                nestedFlashId,
+                nestedPlatformId2);
+        String nestedAppName = GeneratorUtils.randomString();
+        // widgetType is a free random string here rather than an enum value.
+        int nestedMajor = GeneratorUtils.randomPositiveInt();
+        int nestedMinor = GeneratorUtils.randomPositiveInt();
+        int nestedPatch = GeneratorUtils.randomPositiveInt();
+        int nestedBuild = GeneratorUtils.randomPositiveInt();
+        // Creates a WidgetLifecycleEvent whose fields all come from GeneratorUtils.
+        VersionMeta nestedMeta = GeneratorUtils.randomEnum(VersionMeta.class);
+        int nestedTagVersion = GeneratorUtils.randomPositiveInt();
+        VersionTag nestedVersionTag = new VersionTag(nestedMeta,
+                nestedTagVersion);
+        // Ids are drawn independently and passed to UserId positionally; order must match the
+        // constructor.
+        Version nestedVersion = new Version(nestedMajor,
+                nestedMinor,
+                nestedPatch,
+                nestedBuild,
+                nestedVersionTag);
+        ApplicationType nestedType = GeneratorUtils.randomEnum(ApplicationType.class);
+        Application nestedApp = new Application(nestedAppName,
+                nestedVersion,
+                nestedType);
+        builder.source(new ApplicationSource(nestedUserId,
+                nestedApp));
+        Timestamp nestedTimestamp = new Timestamp(GeneratorUtils.randomLong());
+        TimeZone nestedTimeZone = new TimeZone(GeneratorUtils.randomString());
+        builder.timeContext(new TimeContext(nestedTimestamp,
+                nestedTimeZone));
+        int nested1Major = GeneratorUtils.randomPositiveInt();
+        int nested1Minor = GeneratorUtils.randomPositiveInt();
+        int nested1Patch = GeneratorUtils.randomPositiveInt();
+        int nested1Build = GeneratorUtils.randomPositiveInt();
+        VersionMeta nested1Meta = GeneratorUtils.randomEnum(VersionMeta.class);
+        int nested1TagVersion = GeneratorUtils.randomPositiveInt();
+        VersionTag nested1VersionTag = new VersionTag(nested1Meta,
+                nested1TagVersion);
+        Version nested1Version = new Version(nested1Major,
+                nested1Minor,
+                nested1Patch,
+                nested1Build,
+                nested1VersionTag);
+        boolean nested1Rare = GeneratorUtils.randomBoolean();
+        // The tag version is drawn apart from the application version.
+        EventPriority nested1Priority = new EventPriority(GeneratorUtils.randomInt());
+        builder.tags(new EventTagType(nested1Version,
+                nested1Rare,
+                nested1Priority));
+        builder.sequenceNumber(GeneratorUtils.randomLong());
+        builder.widgetType(GeneratorUtils.randomString());
+        return builder.build();
+    }
+}

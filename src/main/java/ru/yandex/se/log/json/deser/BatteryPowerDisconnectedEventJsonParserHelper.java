@@ -1,0 +1,320 @@
+package ru.yandex.se.log.json.deser;
+
+import com.fasterxml.jackson.databind.JsonNode;
+
+import java.util.Map;
+
+import ru.yandex.se.log.BaseEvent;
+import ru.yandex.se.log.BatteryPowerDisconnectedEvent$Builder;
+import ru.yandex.se.log.BatterySource;
+import ru.yandex.se.log.DeviceId;
+import ru.yandex.se.log.EventPriority;
+import ru.yandex.se.log.EventTagType;
+import ru.yandex.se.log.FlashId;
+import ru.yandex.se.log.PlatformId;
+import ru.yandex.se.log.PlatformId2;
+import ru.yandex.se.log.TimeContext;
+import ru.yandex.se.log.TimeZone;
+import ru.yandex.se.log.Timestamp;
+import ru.yandex.se.log.UniversalUserId;
+import ru.yandex.se.log.UserId;
+import ru.yandex.se.log.Version;
+import ru.yandex.se.log.VersionMeta;
+import ru.yandex.se.log.VersionTag;
+import ru.yandex.se.log.YandexUserId;
+
+/**
+ * Builds a battery power-disconnected event from a nested JSON tree, in which each sub-object sits
+ * under its own key. Absent or JSON-null keys give null parts or zero numbers.
+ */
+public final class BatteryPowerDisconnectedEventJsonParserHelper {
+
+    /**
+     * atomicValues and atomicObjects are changed in place and carry over between calls. Equal
+     * strings and equal value objects from many events therefore resolve to one shared instance.
+     */
+    public static BaseEvent parse(
+        JsonNode jackson,
+        Map<String,String> atomicValues,
+        Map<Object,Object> atomicObjects)
+    {
+        BatterySource pSource;
+        if (jackson.hasNonNull("source")) {
+            JsonNode jSource = jackson.get("source");
+            UserId pSender;
+            if (jSource.hasNonNull("sender")) {
+                JsonNode jSender = jSource.get("sender");
+                UniversalUserId pUuid;
+                if (jSender.hasNonNull("uuid")) {
+                    // textValue() gives null for a non-textual node such as a number. A null
+                    // string would then be used both as a map key and in the id.
+                    String value
+                        = jSender.get("uuid").textValue();
+                    // Interning: the first time a string is seen it is stored as its own key.
+                    // Later equal strings are swapped for that stored instance, so repeated ids
+                    // share memory.
+                    if (atomicValues.containsKey(value)) {
+                        value = atomicValues.get(value);
+                    } else {
+                        atomicValues.put(value, value);
+                    }
+                    pUuid
+                        = new UniversalUserId(value);
+                } else {
+                    pUuid = null;
+                }
+                YandexUserId pYuid;
+                if (jSender.hasNonNull("yuid")) {
+                    String value
+                        = jSender.get("yuid").textValue();
+                    if (atomicValues.containsKey(value)) {
+                        value = atomicValues.get(value);
+                    } else {
+                        atomicValues.put(value, value);
+                    }
+                    pYuid
+                        = new YandexUserId(value);
+                } else {
+                    pYuid = null;
+                }
+                PlatformId pPid;
+                if (jSender.hasNonNull("pid")) {
+                    String value
+                        = jSender.get("pid").textValue();
+                    if (atomicValues.containsKey(value)) {
+                        value = atomicValues.get(value);
+                    } else {
+                        atomicValues.put(value, value);
+                    }
+                    pPid
+                        = new PlatformId(value);
+                } else {
+                    pPid = null;
+                }
+                DeviceId pDid;
+                if (jSender.hasNonNull("did")) {
+                    String value
+                        = jSender.get("did").textValue();
+                    if (atomicValues.containsKey(value)) {
+                        value = atomicValues.get(value);
+                    } else {
+                        atomicValues.put(value, value);
+                    }
+                    pDid
+                        = new DeviceId(value);
+                } else {
+                    pDid = null;
+                }
+                FlashId pFuid;
+                if (jSender.hasNonNull("fuid")) {
+                    String value
+                        = jSender.get("fuid").textValue();
+                    if (atomicValues.containsKey(value)) {
+                        value = atomicValues.get(value);
+                    } else {
+                        atomicValues.put(value, value);
+                    }
+                    pFuid
+                        = new FlashId(value);
+                } else {
+                    pFuid = null;
+                }
+                PlatformId2 pPid2;
+                if (jSender.hasNonNull("pid2")) {
+                    String value
+                        = jSender.get("pid2").textValue();
+                    if (atomicValues.containsKey(value)) {
+                        value = atomicValues.get(value);
+                    } else {
+                        atomicValues.put(value, value);
+                    }
+                    pPid2
+                        = new PlatformId2(value);
+                } else {
+                    pPid2 = null;
+                }
+                // The UserId is built first only to serve as a lookup key. If an equal one is
+                // already cached, it is discarded in favour of the cached instance, which relies
+                // on UserId's equals and hashCode.
+                UserId templateSender
+                    = new UserId(pUuid,pYuid,pPid,pDid,pFuid,pPid2);
+                if (atomicObjects.containsKey(templateSender)) {
+                    templateSender
+                        = (UserId)atomicObjects.get(templateSender);
+                } else {
+                    atomicObjects.put(templateSender,templateSender);
+                }
+                // After the put or the swap, this lookup returns the cached instance that is equal
+                // to the template.
+                pSender
+                    = (UserId)atomicObjects.get(templateSender);
+            } else {
+                pSender = null;
+            }
+            // BatterySource and Timestamp are not put through atomicObjects, so every event gets
+            // fresh instances of these.
+            BatterySource templateSource
+                = new BatterySource(pSender);
+            pSource
+                = templateSource;
+        } else {
+            pSource = null;
+        }
+        TimeContext pTimeContext;
+        if (jackson.hasNonNull("timeContext")) {
+            JsonNode jTimeContext = jackson.get("timeContext");
+            Timestamp pTimestamp;
+            if (jTimeContext.hasNonNull("timestamp")) {
+                JsonNode jTimestamp = jTimeContext.get("timestamp");
+                // longValue() gives 0 for a timestamp that is not numeric, for example a quoted
+                // string.
+                long value
+                    = jTimestamp.longValue();
+                Timestamp templateTimestamp
+                    = new Timestamp(value);
+                pTimestamp
+                    = templateTimestamp;
+            } else {
+                pTimestamp = null;
+            }
+            TimeZone pTz;
+            if (jTimeContext.hasNonNull("tz")) {
+                String value
+                    = jTimeContext.get("tz").textValue();
+                if (atomicValues.containsKey(value)) {
+                    value = atomicValues.get(value);
+                } else {
+                    atomicValues.put(value, value);
+                }
+                TimeZone templateTz
+                    = new TimeZone(value);
+                pTz
+                    = templateTz;
+            } else {
+                pTz = null;
+            }
+            TimeContext templateTimeContext
+                = new TimeContext(pTimestamp,pTz);
+            if (atomicObjects.containsKey(templateTimeContext)) {
+                templateTimeContext
+                    = (TimeContext)atomicObjects.get(templateTimeContext);
+            } else {
+                atomicObjects.put(templateTimeContext,templateTimeContext);
+            }
+            pTimeContext
+                = (TimeContext)atomicObjects.get(templateTimeContext);
+        } else {
+            pTimeContext = null;
+        }
+        EventTagType pTags;
+        if (jackson.hasNonNull("tags")) {
+            JsonNode jTags = jackson.get("tags");
+            Version pVersion;
+            if (jTags.hasNonNull("version")) {
+                JsonNode jVersion = jTags.get("version");
+                // asInt(0) coerces numeric text such as "3" to 3 and falls back to 0 for anything
+                // it cannot coerce. A missing part and an unparsable part both read as 0.
+                int pMajorVersion
+                    = jVersion.hasNonNull("majorVersion")
+                    ? jVersion.get("majorVersion").asInt(0) : 0;
+                int pMinorVersion
+                    = jVersion.hasNonNull("minorVersion")
+                    ? jVersion.get("minorVersion").asInt(0) : 0;
+                int pRevision
+                    = jVersion.hasNonNull("revision")
+                    ? jVersion.get("revision").asInt(0) : 0;
+                int pBuild
+                    = jVersion.hasNonNull("build")
+                    ? jVersion.get("build").asInt(0) : 0;
+                VersionTag pVersionTag;
+                if (jVersion.hasNonNull("versionTag")) {
+                    JsonNode jVersionTag = jVersion.get("versionTag");
+                    VersionMeta pTagType;
+                    if (jVersionTag.hasNonNull("tagType")) {
+                        JsonNode jTagType
+                            = jVersionTag.get("tagType");
+                        // valueOf needs the exact constant name. An unknown name throws
+                        // IllegalArgumentException, and a non-text node gives null, which throws
+                        // NullPointerException.
+                        VersionMeta templateTagType
+                            = VersionMeta.valueOf(jTagType.textValue());
+                        pTagType
+                            = templateTagType;
+                    } else {
+                        pTagType = null;
+                    }
+                    int pTagIndex
+                        = jVersionTag.hasNonNull("tagIndex")
+                        ? jVersionTag.get("tagIndex").asInt(0) : 0;
+                    VersionTag templateVersionTag
+                        = new VersionTag(pTagType,pTagIndex);
+                    if (atomicObjects.containsKey(templateVersionTag)) {
+                        templateVersionTag
+                            = (VersionTag)atomicObjects.get(templateVersionTag);
+                    } else {
+                        atomicObjects.put(templateVersionTag,templateVersionTag);
+                    }
+                    pVersionTag
+                        = (VersionTag)atomicObjects.get(templateVersionTag);
+                } else {
+                    pVersionTag = null;
+                }
+                // Version is interned after its VersionTag, so equal versions also share the same
+                // tag instance.
+                Version templateVersion
+                    = new Version(pMajorVersion,pMinorVersion,pRevision,pBuild,pVersionTag);
+                if (atomicObjects.containsKey(templateVersion)) {
+                    templateVersion
+                        = (Version)atomicObjects.get(templateVersion);
+                } else {
+                    atomicObjects.put(templateVersion,templateVersion);
+                }
+                pVersion
+                    = (Version)atomicObjects.get(templateVersion);
+            } else {
+                pVersion = null;
+            }
+            boolean pDeprecated
+                = jTags.hasNonNull("deprecated")
+                ? jTags.get("deprecated").asBoolean(false) : false;
+            EventPriority pPriority;
+            if (jTags.hasNonNull("priority")) {
+                JsonNode jPriority = jTags.get("priority");
+                // intValue() gives 0 for a non-numeric priority, unlike the asInt used for the
+                // version parts.
+                int value
+                    = jPriority.intValue();
+                EventPriority templatePriority
+                    = new EventPriority(value);
+                pPriority
+                    = templatePriority;
+            } else {
+                pPriority = null;
+            }
+            EventTagType templateTags
+                = new EventTagType(pVersion,pDeprecated,pPriority);
+            if (atomicObjects.containsKey(templateTags)) {
+                templateTags
+                    = (EventTagType)atomicObjects.get(templateTags);
+            } else {
+                atomicObjects.put(templateTags,templateTags);
+            }
+            pTags
+                = (EventTagType)atomicObjects.get(templateTags);
+        } else {
+            pTags = null;
+        }
+        // A missing sequenceNumber becomes 0, which cannot be told apart from an explicit 0.
+        long pSequenceNumber
+            = jackson.hasNonNull("sequenceNumber")
+            ? jackson.get("sequenceNumber").asLong(0L) : 0L;
+        BaseEvent object
+            = new BatteryPowerDisconnectedEvent$Builder()
+            .source(pSource)
+            .timeContext(pTimeContext)
+            .tags(pTags)
+            .sequenceNumber(pSequenceNumber)
+            .build();
+        return object;
+    }
+}

@@ -1,0 +1,184 @@
+package ru.yandex.se.log.json.ser;
+
+import com.fasterxml.jackson.core.JsonGenerator;
+
+import java.io.IOException;
+import java.io.Writer;
+
+import ru.yandex.se.log.Application;
+import ru.yandex.se.log.ApplicationListSyncEvent2;
+import ru.yandex.se.log.ApplicationType;
+import ru.yandex.se.log.DeviceId;
+import ru.yandex.se.log.EventPriority;
+import ru.yandex.se.log.EventTagType;
+import ru.yandex.se.log.EventTypeEnum;
+import ru.yandex.se.log.FlashId;
+import ru.yandex.se.log.LogJsonParser;
+import ru.yandex.se.log.PlatformId;
+import ru.yandex.se.log.PlatformId2;
+import ru.yandex.se.log.SysSource;
+import ru.yandex.se.log.TimeContext;
+import ru.yandex.se.log.TimeZone;
+import ru.yandex.se.log.Timestamp;
+import ru.yandex.se.log.UniversalUserId;
+import ru.yandex.se.log.UserId;
+import ru.yandex.se.log.Version;
+import ru.yandex.se.log.VersionMeta;
+import ru.yandex.se.log.VersionTag;
+import ru.yandex.se.log.YandexUserId;
+
+/**
+ * Writes an ApplicationListSyncEvent2 as one JSON object whose keys are dotted paths, so nested
+ * data stays one level deep: a sender uuid becomes "source.sender.uuid" rather than an inner
+ * "sender" object.
+ */
+public class ApplicationListSyncEvent2FlatJsonSer {
+
+    /**
+     * Writes exactly one object per call; msg and et must not be null, since both are dereferenced
+     * before any check.
+     */
+    public static void decode(ApplicationListSyncEvent2 msg, EventTypeEnum et, Writer w) throws IOException {
+        // The generator is closed on exit, which also flushes the object into the writer and may
+        // close that writer too.
+        try (JsonGenerator g = LogJsonParser.JSON_FACTORY.createGenerator(w)) {
+            g.writeStartObject();
+            g.writeObjectField("type", et.toString());
+            // The cast throws ClassCastException if the source is any other kind of source; only
+            // SysSource is handled.
+            SysSource source = (SysSource) msg.getSource();
+
+            if (source != null) {
+                UserId sender = source.getSender();
+                if (sender != null) {
+                    UniversalUserId uuid = sender.getUuid();
+                    if (uuid != null) {
+                        g.writeObjectField("source.sender.uuid", uuid.getUniversalUserId());
+                    }
+                    YandexUserId yuid = sender.getYuid();
+                    if (yuid != null) {
+                        g.writeObjectField("source.sender.yuid", yuid.getYandexUserId());
+                    }
+                    PlatformId pid = sender.getPid();
+                    if (pid != null) {
+                        g.writeObjectField("source.sender.pid", pid.getPlatformId());
+                    }
+                    DeviceId did = sender.getDid();
+                    if (did != null) {
+                        g.writeObjectField("source.sender.did", did.getDeviceId());
+                    }
+                    FlashId fuid = sender.getFuid();
+                    if (fuid != null) {
+                        g.writeObjectField("source.sender.fuid", fuid.getFlashId());
+                    }
+                    PlatformId2 pid2 = sender.getPid2();
+                    if (pid2 != null) {
+                        g.writeObjectField("source.sender.pid2", pid2.getPlatformId2());
+                    }
+                } else {
+                    // A missing parent is written as an explicit null key, while a missing leaf is
+                    // simply left out, so readers can tell "no sender" from "sender without uuid".
+                    g.writeNullField("source.sender");
+                }
+            } else {
+                g.writeNullField("source");
+            }
+
+            TimeContext timeContext = msg.getTimeContext();
+            if (timeContext != null) {
+                Timestamp timestamp = timeContext.getTimestamp();
+                if (timestamp != null) {
+                    // Timestamps go out as JSON numbers, not strings.
+                    g.writeNumberField("timeContext.timestamp", timestamp.getTimestamp());
+                }
+                TimeZone tz = timeContext.getTz();
+                if (tz != null) {
+                    g.writeObjectField("timeContext.tz", tz.getTimeZone());
+                }
+            } else {
+                g.writeNullField("timeContext");
+            }
+
+            EventTagType tags = msg.getTags();
+            if (tags != null) {
+                Version version = tags.getVersion();
+                if (version != null) {
+                    // The four version numbers are always written once a version exists; only the
+                    // tag below can be null.
+                    g.writeNumberField("tags.version.majorVersion", version.getMajorVersion());
+                    g.writeNumberField("tags.version.minorVersion", version.getMinorVersion());
+                    g.writeNumberField("tags.version.revision", version.getRevision());
+                    g.writeNumberField("tags.version.build", version.getBuild());
+                    VersionTag versionTag = version.getVersionTag();
+                    if (versionTag != null) {
+                        VersionMeta tagType = versionTag.getTagType();
+                        if (tagType != null) {
+                            g.writeObjectField("tags.version.versionTag.tagType", tagType.name());
+                        }
+                        // tagIndex is written even when tagType is absent, so a tag can have an
+                        // index but no type.
+                        g.writeNumberField("tags.version.versionTag.tagIndex", versionTag.getTagIndex());
+                    } else {
+                        g.writeNullField("tags.version.versionTag");
+                    }
+                } else {
+                    g.writeNullField("tags.version");
+                }
+                // deprecated is always present inside tags and is written as a JSON boolean.
+                g.writeBooleanField("tags.deprecated", tags.getDeprecated());
+                EventPriority priority = tags.getPriority();
+                if (priority != null) {
+                    g.writeNumberField("tags.priority", priority.getEventPriority());
+                }
+            } else {
+                g.writeNullField("tags");
+            }
+
+            // sequenceNumber is written whatever the other fields hold.
+            g.writeNumberField("sequenceNumber", msg.getSequenceNumber());
+            Application application = msg.getApplication();
+            if (application != null) {
+                String name = application.getName();
+                if (name != null) {
+                    g.writeObjectField("application.name", name);
+                }
+                Version version = application.getVersion();
+                if (version != null) {
+                    g.writeNumberField("application.version.majorVersion", version.getMajorVersion());
+                    g.writeNumberField("application.version.minorVersion", version.getMinorVersion());
+                    g.writeNumberField("application.version.revision", version.getRevision());
+                    g.writeNumberField("application.version.build", version.getBuild());
+                    VersionTag versionTag = version.getVersionTag();
+                    if (versionTag != null) {
+                        VersionMeta tagType = versionTag.getTagType();
+                        if (tagType != null) {
+                            g.writeObjectField("application.version.versionTag.tagType", tagType.name());
+                        }
+                        g.writeNumberField("application.version.versionTag.tagIndex", versionTag.getTagIndex());
+                    } else {
+                        g.writeNullField("application.version.versionTag");
+                    }
+                } else {
+                    g.writeNullField("application.version");
+                }
+                ApplicationType type = application.getType();
+                if (type != null) {
+                    g.writeObjectField("application.type", type.name());
+                }
+            } else {
+                g.writeNullField("application");
+            }
+            Timestamp installTime = msg.getInstallTime();
+            if (installTime != null) {
+                // installTime and lastUpdateTime are simply left out when absent and never written
+                // as null, unlike the grouped fields above.
+                g.writeNumberField("installTime", installTime.getTimestamp());
+            }
+            Timestamp lastUpdateTime = msg.getLastUpdateTime();
+            if (lastUpdateTime != null) {
+                g.writeNumberField("lastUpdateTime", lastUpdateTime.getTimestamp());
+            }
+            g.writeEndObject();
+        }
+    }
+}

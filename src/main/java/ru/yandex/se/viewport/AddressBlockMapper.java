@@ -1,0 +1,31 @@
+package ru.yandex.se.viewport;
+
+import com.fasterxml.jackson.databind.JsonMappingException;
+import com.fasterxml.jackson.databind.JsonNode;
+import com.fasterxml.jackson.databind.node.ObjectNode;
+
+import ru.yandex.se.viewport.blocks.AddressBlock;
+
+import unnamed.BlockJsonMapper;
+import unnamed.JsonMapper2;
+import unnamed.JsonUtils2;
+
+public class AddressBlockMapper implements JsonMapper2<AddressBlock> {
+    public static final String TYPE = "ru.yandex.se.viewport.blocks.AddressBlock";
+
+    @Override
+    public AddressBlock read(JsonNode node) throws JsonMappingException {
+        String organization = JsonUtils2.getStringField(node, "organization");
+        String address = JsonUtils2.getStringField(node, "address");
+        AddressBlock block = new AddressBlock(organization, address);
+        BlockJsonMapper.readBlockAttributes(block, node);
+        return block;
+    }
+
+    @Override
+    public void write(AddressBlock block, ObjectNode node) {
+        JsonUtils2.putString(node, "organization", block.getOrganization());
+        JsonUtils2.putString(node, "address", block.getAddress());
+        BlockJsonMapper.writeBlockAttributes(node, block);
+    }
+}

@@ -1,0 +1,33 @@
+package ru.yandex.se.viewport;
+
+import com.fasterxml.jackson.databind.JsonMappingException;
+import com.fasterxml.jackson.databind.JsonNode;
+import com.fasterxml.jackson.databind.node.ObjectNode;
+
+import ru.yandex.se.viewport.blocks.ApplicationCategoryBlock;
+
+import unnamed.BlockJsonMapper;
+import unnamed.JsonMapper2;
+import unnamed.JsonUtils2;
+
+public class ApplicationCategoryBlockMapper implements JsonMapper2<ApplicationCategoryBlock> {
+    public static final String TYPE = "ru.yandex.se.viewport.blocks.ApplicationCategoryBlock";
+
+    @Override
+    public ApplicationCategoryBlock read(JsonNode node) throws JsonMappingException {
+        String category = JsonUtils2.getStringField(node, "category");
+        String subcategory = JsonUtils2.getStringField(node, "subcategory");
+        ApplicationCategoryBlock block = new ApplicationCategoryBlock();
+        block.setCategory(category);
+        block.setSubcategory(subcategory);
+        BlockJsonMapper.readBlockAttributes(block, node);
+        return block;
+    }
+
+    @Override
+    public void write(ApplicationCategoryBlock block, ObjectNode node) {
+        JsonUtils2.putString(node, "category", block.getCategory());
+        JsonUtils2.putString(node, "subcategory", block.getSubcategory());
+        BlockJsonMapper.writeBlockAttributes(node, block);
+    }
+}

@@ -1,0 +1,44 @@
+package ru.yandex.se.viewport;
+
+import com.fasterxml.jackson.databind.JsonMappingException;
+import com.fasterxml.jackson.databind.JsonNode;
+import com.fasterxml.jackson.databind.node.ObjectNode;
+
+import ru.yandex.se.viewport.blocks.OfficialWebsiteBlock;
+import ru.yandex.se.viewport.blocks.PhonesBlock;
+import ru.yandex.se.viewport.blocks.PriceBlock;
+import ru.yandex.se.viewport.blocks.TitleBlock;
+import ru.yandex.se.viewport.cards.CinemaCard;
+
+import unnamed.BlockJsonMapper;
+import unnamed.JsonFieldHelper;
+import unnamed.JsonMapper2;
+
+public class CinemaCardMapper implements JsonMapper2<CinemaCard> {
+    public static final String TYPE = "ru.yandex.se.viewport.cards.CinemaCard";
+
+    @Override
+    public CinemaCard read(JsonNode node) throws JsonMappingException {
+        TitleBlock title = JsonFieldHelper.readField(node, "title", TitleBlock.class);
+        OfficialWebsiteBlock website = JsonFieldHelper.readField(node, "website", OfficialWebsiteBlock.class);
+        PhonesBlock phones = JsonFieldHelper.readField(node, "phones", PhonesBlock.class);
+        PriceBlock price = JsonFieldHelper.readField(node, "price", PriceBlock.class);
+        CinemaCard card = new CinemaCard();
+        card.setTitle(title);
+        card.setWebsite(website);
+        card.setPhones(phones);
+        card.setPrice(price);
+        BlockJsonMapper.readBlockAttributes(card, node);
+        return card;
+    }
+
+    @Override
+    public void write(CinemaCard card, ObjectNode node) throws JsonMappingException {
+        JsonFieldHelper.writeField(node, "title", card.getTitle());
+        JsonFieldHelper.writeField(node, "website", card.getWebsite());
+        JsonFieldHelper.writeField(node, "phones", card.getPhones());
+        JsonFieldHelper.writeField(node, "price", card.getPrice());
+        BlockJsonMapper.writeBlockAttributes(node, card);
+    }
+
+}

@@ -1,0 +1,33 @@
+package ru.yandex.se.viewport;
+
+import com.fasterxml.jackson.databind.JsonMappingException;
+import com.fasterxml.jackson.databind.JsonNode;
+import com.fasterxml.jackson.databind.node.ObjectNode;
+
+import java.util.List;
+
+import ru.yandex.se.viewport.blocks.CountryBlock;
+
+import unnamed.BlockJsonMapper;
+import unnamed.JsonFieldHelper;
+import unnamed.JsonMapper2;
+
+public class CountryBlockMapper implements JsonMapper2<CountryBlock> {
+    public static final String TYPE = "ru.yandex.se.viewport.blocks.CountryBlock";
+
+    @Override
+    public CountryBlock read(JsonNode node) throws JsonMappingException {
+        List<String> countries = JsonFieldHelper.readList(node, "countries", String.class);
+
+        CountryBlock block = new CountryBlock();
+        block.setCountries(countries);
+        BlockJsonMapper.readBlockAttributes(block, node);
+        return block;
+    }
+
+    @Override
+    public void write(CountryBlock block, ObjectNode node) throws JsonMappingException {
+        JsonFieldHelper.writeList(node, "countries", block.getCountries());
+        BlockJsonMapper.writeBlockAttributes(node, block);
+    }
+}

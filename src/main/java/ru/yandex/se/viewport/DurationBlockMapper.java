@@ -1,0 +1,38 @@
+package ru.yandex.se.viewport;
+
+import com.fasterxml.jackson.databind.JsonMappingException;
+import com.fasterxml.jackson.databind.JsonNode;
+import com.fasterxml.jackson.databind.node.ObjectNode;
+
+import java.util.concurrent.TimeUnit;
+
+import ru.yandex.se.viewport.blocks.DurationBlock;
+
+import unnamed.BlockJsonMapper;
+import unnamed.JsonMapper2;
+import unnamed.JsonUtils2;
+
+public class DurationBlockMapper implements JsonMapper2<DurationBlock> {
+    public static final String TYPE = "ru.yandex.se.viewport.blocks.DurationBlock";
+
+    @Override
+    public DurationBlock read(JsonNode node) throws JsonMappingException {
+        Integer duration = JsonUtils2.getInteger(node, "duration");
+        TimeUnit unit = JsonUtils2.getEnum(TimeUnit.class, node.get("timeUnit"));
+        String timeUnitDescription = JsonUtils2.getStringField(node, "timeUnitDescription");
+        DurationBlock block = new DurationBlock();
+        block.setDuration(duration);
+        block.setTimeUnit(unit);
+        block.setTimeUnitDescription(timeUnitDescription);
+        BlockJsonMapper.readBlockAttributes(block, node);
+        return block;
+    }
+
+    @Override
+    public void write(DurationBlock block, ObjectNode node) {
+        JsonUtils2.putInteger(node, "duration", block.getDuration());
+        JsonUtils2.putEnum(node, "timeUnit", block.getTimeUnit());
+        JsonUtils2.putString(node, "timeUnitDescription", block.getTimeUnitDescription());
+        BlockJsonMapper.writeBlockAttributes(node, block);
+    }
+}

@@ -1,0 +1,33 @@
+package ru.yandex.se.viewport;
+
+import com.fasterxml.jackson.databind.JsonMappingException;
+import com.fasterxml.jackson.databind.JsonNode;
+import com.fasterxml.jackson.databind.node.ObjectNode;
+
+import ru.yandex.se.viewport.blocks.FileSizeBlock;
+
+import unnamed.BlockJsonMapper;
+import unnamed.JsonMapper2;
+import unnamed.JsonUtils2;
+
+public class FileSizeBlockMapper implements JsonMapper2<FileSizeBlock> {
+    public static final String TYPE = "ru.yandex.se.viewport.blocks.FileSizeBlock";
+
+    @Override
+    public FileSizeBlock read(JsonNode node) throws JsonMappingException {
+        double value = JsonUtils2.getDouble(node, "value");
+        String unit = JsonUtils2.getStringField(node, "unit");
+        FileSizeBlock block = new FileSizeBlock();
+        block.setValue(value);
+        block.setUnit(unit);
+        BlockJsonMapper.readBlockAttributes(block, node);
+        return block;
+    }
+
+    @Override
+    public void write(FileSizeBlock block, ObjectNode node) {
+        JsonUtils2.putDouble(node, "value", block.getValue());
+        JsonUtils2.putString(node, "unit", block.getUnit());
+        BlockJsonMapper.writeBlockAttributes(node, block);
+    }
+}

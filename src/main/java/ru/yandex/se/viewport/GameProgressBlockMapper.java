@@ -1,0 +1,30 @@
+package ru.yandex.se.viewport;
+
+import com.fasterxml.jackson.databind.JsonMappingException;
+import com.fasterxml.jackson.databind.JsonNode;
+import com.fasterxml.jackson.databind.node.ObjectNode;
+
+import ru.yandex.se.viewport.blocks.GameProgressBlock;
+
+import unnamed.BlockJsonMapper;
+import unnamed.JsonMapper2;
+import unnamed.JsonUtils2;
+
+public class GameProgressBlockMapper implements JsonMapper2<GameProgressBlock> {
+    public static final String TYPE = "ru.yandex.se.viewport.blocks.GameProgressBlock";
+
+    @Override
+    public GameProgressBlock read(JsonNode node) throws JsonMappingException {
+        String state = JsonUtils2.getStringField(node, "state");
+        GameProgressBlock block = new GameProgressBlock();
+        block.setState(state);
+        BlockJsonMapper.readBlockAttributes(block, node);
+        return block;
+    }
+
+    @Override
+    public void write(GameProgressBlock block, ObjectNode node) {
+        JsonUtils2.putString(node, "state", block.getState());
+        BlockJsonMapper.writeBlockAttributes(node, block);
+    }
+}

@@ -1,0 +1,40 @@
+package ru.yandex.se.viewport;
+
+import com.fasterxml.jackson.databind.JsonMappingException;
+import com.fasterxml.jackson.databind.JsonNode;
+import com.fasterxml.jackson.databind.node.ObjectNode;
+
+import ru.yandex.se.viewport.blocks.ImageBlock;
+
+import unnamed.BlockJsonMapper;
+import unnamed.JsonMapper2;
+import unnamed.JsonUtils2;
+
+/**
+ * Maps an ImageBlock with url, title, width and height to and from JSON, plus block attributes.
+ */
+public class ImageBlockMapper implements JsonMapper2<ImageBlock> {
+
+    public static final String TYPE = "ru.yandex.se.viewport.blocks.ImageBlock";
+
+    @Override
+    public ImageBlock read(JsonNode source) throws JsonMappingException {
+        String url = JsonUtils2.getStringField(source, "url");
+        String title = JsonUtils2.getStringField(source, "title");
+        int width = JsonUtils2.getInt(source, "width");
+        int height = JsonUtils2.getInt(source, "height");
+        ImageBlock result = new ImageBlock(url, title, width, height);
+        BlockJsonMapper.readBlockAttributes(result, source);
+        return result;
+    }
+
+    @Override
+    public void write(ImageBlock source, ObjectNode target) {
+        JsonUtils2.putString(target, "url", source.getUrl());
+        JsonUtils2.putString(target, "title", source.getTitle());
+        // Width and height are primitive ints, so they are always written, even when zero.
+        target.put("width", source.getWidth());
+        target.put("height", source.getHeight());
+        BlockJsonMapper.writeBlockAttributes(target, source);
+    }
+}

@@ -1,0 +1,35 @@
+package ru.yandex.se.viewport;
+
+import com.fasterxml.jackson.databind.JsonMappingException;
+import com.fasterxml.jackson.databind.JsonNode;
+import com.fasterxml.jackson.databind.node.ObjectNode;
+
+import ru.yandex.se.viewport.blocks.LinkBlock;
+
+import unnamed.BlockJsonMapper;
+import unnamed.JsonMapper2;
+import unnamed.JsonUtils2;
+
+/**
+ * Maps a LinkBlock with url and title to and from JSON, plus block attributes.
+ */
+public class LinkBlockMapper implements JsonMapper2<LinkBlock> {
+
+    public static final String TYPE = "ru.yandex.se.viewport.blocks.LinkBlock";
+
+    @Override
+    public LinkBlock read(JsonNode source) throws JsonMappingException {
+        String url = JsonUtils2.getStringField(source, "url");
+        String title = JsonUtils2.getStringField(source, "title");
+        LinkBlock result = new LinkBlock(url, title);
+        BlockJsonMapper.readBlockAttributes(result, source);
+        return result;
+    }
+
+    @Override
+    public void write(LinkBlock source, ObjectNode target) {
+        JsonUtils2.putString(target, "url", source.getUrl());
+        JsonUtils2.putString(target, "title", source.getTitle());
+        BlockJsonMapper.writeBlockAttributes(target, source);
+    }
+}

@@ -1,0 +1,30 @@
+package ru.yandex.se.viewport;
+
+import com.fasterxml.jackson.databind.JsonMappingException;
+import com.fasterxml.jackson.databind.JsonNode;
+import com.fasterxml.jackson.databind.node.ObjectNode;
+
+import ru.yandex.se.viewport.blocks.OfficialWebsiteBlock;
+
+import unnamed.BlockJsonMapper;
+import unnamed.JsonMapper2;
+
+/**
+ * OfficialWebsiteBlock has no own fields here; only block attributes round-trip.
+ */
+public class OfficialWebsiteBlockMapper implements JsonMapper2<OfficialWebsiteBlock> {
+
+    public static final String TYPE = "ru.yandex.se.viewport.blocks.OfficialWebsiteBlock";
+
+    @Override
+    public OfficialWebsiteBlock read(JsonNode source) throws JsonMappingException {
+        OfficialWebsiteBlock result = new OfficialWebsiteBlock();
+        BlockJsonMapper.readBlockAttributes(result, source);
+        return result;
+    }
+
+    @Override
+    public void write(OfficialWebsiteBlock source, ObjectNode target) {
+        BlockJsonMapper.writeBlockAttributes(target, source);
+    }
+}

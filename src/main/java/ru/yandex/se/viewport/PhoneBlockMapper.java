@@ -1,0 +1,36 @@
+package ru.yandex.se.viewport;
+
+import com.fasterxml.jackson.databind.JsonMappingException;
+import com.fasterxml.jackson.databind.JsonNode;
+import com.fasterxml.jackson.databind.node.ObjectNode;
+
+import ru.yandex.se.viewport.blocks.PhoneBlock;
+
+import unnamed.BlockJsonMapper;
+import unnamed.JsonMapper2;
+import unnamed.JsonUtils2;
+
+/**
+ * Maps a PhoneBlock holding a single phone string under "phone".
+ */
+public class PhoneBlockMapper implements JsonMapper2<PhoneBlock> {
+
+    public static final String TYPE = "ru.yandex.se.viewport.blocks.PhoneBlock";
+
+    @Override
+    public PhoneBlock read(JsonNode source) throws JsonMappingException {
+        String phone = JsonUtils2.getStringField(source, "phone");
+        PhoneBlock result = new PhoneBlock();
+        // The phone is set through a setter because the block is built with the no-argument
+        // constructor.
+        result.setPhone(phone);
+        BlockJsonMapper.readBlockAttributes(result, source);
+        return result;
+    }
+
+    @Override
+    public void write(PhoneBlock source, ObjectNode target) {
+        JsonUtils2.putString(target, "phone", source.getPhone());
+        BlockJsonMapper.writeBlockAttributes(target, source);
+    }
+}

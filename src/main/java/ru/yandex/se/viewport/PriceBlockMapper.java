@@ -1,0 +1,41 @@
+package ru.yandex.se.viewport;
+
+import com.fasterxml.jackson.databind.JsonMappingException;
+import com.fasterxml.jackson.databind.JsonNode;
+import com.fasterxml.jackson.databind.node.ObjectNode;
+
+import ru.yandex.se.viewport.blocks.PriceBlock;
+
+import unnamed.BlockJsonMapper;
+import unnamed.JsonMapper2;
+import unnamed.JsonUtils2;
+
+/**
+ * Maps a PriceBlock with a display price string, a numeric value and a currency.
+ */
+public class PriceBlockMapper implements JsonMapper2<PriceBlock> {
+
+    public static final String TYPE = "ru.yandex.se.viewport.blocks.PriceBlock";
+
+    @Override
+    public PriceBlock read(JsonNode source) throws JsonMappingException {
+    	String price = JsonUtils2.getStringField(source, "price");
+    	// The result is boxed into Double; the setter receives whatever getDouble returns.
+    	Double value = JsonUtils2.getDouble(source, "value");
+    	String currency = JsonUtils2.getStringField(source, "currency");
+        PriceBlock result = new PriceBlock();
+        result.setPrice(price);
+        result.setValue(value);
+        result.setCurrency(currency);
+        BlockJsonMapper.readBlockAttributes(result, source);
+        return result;
+    }
+
+    @Override
+    public void write(PriceBlock source, ObjectNode target) {
+        JsonUtils2.putString(target, "price", source.getPrice());
+        JsonUtils2.putDouble(target, "value", source.getValue());
+    	JsonUtils2.putString(target, "currency", source.getCurrency());
+        BlockJsonMapper.writeBlockAttributes(target, source);
+    }
+}

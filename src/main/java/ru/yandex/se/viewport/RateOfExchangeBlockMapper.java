@@ -1,0 +1,56 @@
+package ru.yandex.se.viewport;
+
+import com.fasterxml.jackson.databind.JsonMappingException;
+import com.fasterxml.jackson.databind.JsonNode;
+import com.fasterxml.jackson.databind.node.ObjectNode;
+
+import java.math.BigDecimal;
+
+import ru.yandex.se.viewport.blocks.RateOfExchangeBlock;
+
+import unnamed.BlockJsonMapper;
+import unnamed.JsonMapper2;
+import unnamed.JsonUtils2;
+
+/**
+ * Maps a RateOfExchangeBlock; both currency fields and the trend are stored as enums.
+ */
+public class RateOfExchangeBlockMapper implements JsonMapper2<RateOfExchangeBlock> {
+
+    public static final String TYPE = "ru.yandex.se.viewport.blocks.RateOfExchangeBlock";
+
+    @Override
+    public RateOfExchangeBlock read(JsonNode source) throws JsonMappingException {
+    	String currencyName = JsonUtils2.getStringField(source, "currencyName");
+        RateOfExchangeBlock.Currency currency = JsonUtils2.getEnum(RateOfExchangeBlock.Currency.class, source.get("currency"));
+        RateOfExchangeBlock.Currency localCurrency = JsonUtils2.getEnum(RateOfExchangeBlock.Currency.class, source.get("localCurrency"));
+        // BigDecimal keeps the exact decimal value instead of rounding it through a double.
+        BigDecimal value = JsonUtils2.getBigDecimal(source, "value");
+        String format = JsonUtils2.getStringField(source, "format");
+        RateOfExchangeBlock.Trend trend = JsonUtils2.getEnum(RateOfExchangeBlock.Trend.class, source.get("trend"));
+        RateOfExchangeBlock result = new RateOfExchangeBlock();
+        result.setCurrencyName(currencyName);
+        result.setCurrency(currency);
+        result.setLocalCurrency(localCurrency);
+        result.setValue(value);
+        result.setFormat(format);
+        result.setTrend(trend);
+        BlockJsonMapper.readBlockAttributes(result, source);
+        return result;
+    }
+
+    @Override
+    public void write(RateOfExchangeBlock source, ObjectNode target) {
+        JsonUtils2.putString(target, "currencyName", source.getCurrencyName());
+        JsonUtils2.putEnum(target, "currency", source.getCurrency());
+        JsonUtils2.putEnum(target, "localCurrency", source.getLocalCurrency());
+        BigDecimal value = source.getValue();
+        // A null value is left out of the JSON entirely rather than written as an explicit null.
+        if (value != null) {
+            target.put("value", value);
+        }
+        JsonUtils2.putString(target, "format", source.getFormat());
+        JsonUtils2.putEnum(target, "trend", source.getTrend());
+    	BlockJsonMapper.writeBlockAttributes(target, source);
+    }
+}

@@ -1,0 +1,43 @@
+package ru.yandex.se.viewport;
+
+import com.fasterxml.jackson.databind.JsonMappingException;
+import com.fasterxml.jackson.databind.JsonNode;
+import com.fasterxml.jackson.databind.node.ObjectNode;
+
+import ru.yandex.se.viewport.blocks.RatingBlock;
+
+import unnamed.BlockJsonMapper;
+import unnamed.JsonMapper2;
+import unnamed.JsonUtils2;
+
+public class RatingBlockMapper implements JsonMapper2<RatingBlock>
+{
+    public static final String TYPE = "ru.yandex.se.viewport.blocks.RatingBlock";
+
+    @Override
+    public RatingBlock read(final JsonNode node) throws JsonMappingException
+    {
+        final double value = JsonUtils2.getDouble(node, "value");
+
+        final int numberOfVotes = JsonUtils2.getInt(node, "numberOfVotes");
+
+        RatingBlock block = new RatingBlock();
+
+        block.setValue(value);
+        block.setNumberOfVotes(numberOfVotes);
+
+        BlockJsonMapper.readBlockAttributes(block, node);
+
+        return block;
+    }
+
+    @Override
+    public void write(final RatingBlock block, final ObjectNode node)
+    {
+        JsonUtils2.putDouble(node, "value", block.getValue());
+        node.put("numberOfVotes", block.getNumberOfVotes());
+
+        BlockJsonMapper.writeBlockAttributes(node, block);
+    }
+
+}

@@ -1,0 +1,31 @@
+package ru.yandex.se.viewport;
+
+import com.fasterxml.jackson.databind.JsonMappingException;
+import com.fasterxml.jackson.databind.JsonNode;
+import com.fasterxml.jackson.databind.node.ObjectNode;
+
+import ru.yandex.se.viewport.blocks.ScheduleBlock;
+
+import unnamed.BlockJsonMapper;
+import unnamed.JsonMapper2;
+
+public class ScheduleBlockMapper implements JsonMapper2<ScheduleBlock>
+{
+    public static final String TYPE = "ru.yandex.se.viewport.blocks.ScheduleBlock";
+
+    @Override
+    public ScheduleBlock read(final JsonNode node) throws JsonMappingException
+    {
+        ScheduleBlock block = new ScheduleBlock();
+
+        BlockJsonMapper.readBlockAttributes(block, node);
+
+        return block;
+    }
+
+    @Override
+    public void write(final ScheduleBlock block, final ObjectNode node)
+    {
+        BlockJsonMapper.writeBlockAttributes(node, block);
+    }
+}

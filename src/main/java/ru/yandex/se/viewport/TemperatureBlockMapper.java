@@ -1,0 +1,43 @@
+package ru.yandex.se.viewport;
+
+import com.fasterxml.jackson.databind.JsonMappingException;
+import com.fasterxml.jackson.databind.JsonNode;
+import com.fasterxml.jackson.databind.node.ObjectNode;
+
+import ru.yandex.se.viewport.blocks.TemperatureBlock;
+
+import unnamed.BlockJsonMapper;
+import unnamed.JsonMapper2;
+import unnamed.JsonUtils2;
+
+public class TemperatureBlockMapper implements JsonMapper2<TemperatureBlock>
+{
+    public static final String TYPE = "ru.yandex.se.viewport.blocks.TemperatureBlock";
+
+    @Override
+    public TemperatureBlock read(final JsonNode node) throws JsonMappingException
+    {
+        final int temperature = JsonUtils2.getInt(node, "temperature");
+
+        final TemperatureBlock.Unit unit = JsonUtils2.getEnum(TemperatureBlock.Unit.class, node.get("unit"));
+
+        TemperatureBlock block = new TemperatureBlock();
+
+        block.setTemperature(temperature);
+        block.setUnit(unit);
+
+        BlockJsonMapper.readBlockAttributes(block, node);
+
+        return block;
+    }
+
+    @Override
+    public void write(final TemperatureBlock block, final ObjectNode node)
+    {
+        node.put("temperature", block.getTemperature());
+        JsonUtils2.putEnum(node, "unit", block.getUnit());
+
+        BlockJsonMapper.writeBlockAttributes(node, block);
+    }
+
+}

@@ -1,0 +1,43 @@
+package ru.yandex.se.viewport;
+
+import com.fasterxml.jackson.databind.JsonMappingException;
+import com.fasterxml.jackson.databind.JsonNode;
+import com.fasterxml.jackson.databind.node.ObjectNode;
+
+import ru.yandex.se.viewport.blocks.WeatherConditionBlock;
+
+import unnamed.BlockJsonMapper;
+import unnamed.JsonMapper2;
+import unnamed.JsonUtils2;
+
+public class WeatherConditionBlockMapper implements JsonMapper2<WeatherConditionBlock>
+{
+    public static final String TYPE = "ru.yandex.se.viewport.blocks.WeatherConditionBlock";
+
+    @Override
+    public WeatherConditionBlock read(final JsonNode node) throws JsonMappingException
+    {
+        final String description = JsonUtils2.getStringField(node, "description");
+
+        final WeatherConditionBlock.WeatherCondition condition = JsonUtils2.getEnum(WeatherConditionBlock.WeatherCondition.class, node.get("condition"));
+
+        WeatherConditionBlock block = new WeatherConditionBlock();
+
+        block.setDescription(description);
+        block.setCondition(condition);
+
+        BlockJsonMapper.readBlockAttributes(block, node);
+
+        return block;
+    }
+
+    @Override
+    public void write(final WeatherConditionBlock block, final ObjectNode node)
+    {
+        JsonUtils2.putString(node, "description", block.getDescription());
+        JsonUtils2.putEnum(node, "condition", block.getCondition());
+
+        BlockJsonMapper.writeBlockAttributes(node, block);
+    }
+
+}

@@ -1,0 +1,68 @@
+package ru.yandex.se.viewport;
+
+import com.fasterxml.jackson.databind.JsonMappingException;
+import com.fasterxml.jackson.databind.JsonNode;
+import com.fasterxml.jackson.databind.node.ObjectNode;
+
+import ru.yandex.se.viewport.blocks.ImageBlock;
+import ru.yandex.se.viewport.blocks.TemperatureBlock$Unit;
+import ru.yandex.se.viewport.blocks.WeatherConditionBlock$WeatherCondition;
+import ru.yandex.se.viewport.blocks.WeatherForecastBlock;
+import ru.yandex.se.viewport.blocks.WeatherForecastBlock$Period;
+
+import unnamed.JsonUtils2;
+import unnamed.JsonMapper2;
+import unnamed.JsonFieldHelper;
+import unnamed.BlockJsonMapper;
+
+/**
+ * Reads and writes a WeatherForecastBlock as a JSON object, one field per property plus the shared
+ * block attributes.
+ */
+public class WeatherForecastBlockMapper implements JsonMapper2<WeatherForecastBlock> {
+    public static final String TYPE = "ru.yandex.se.viewport.blocks.WeatherForecastBlock";
+
+    @Override
+    public WeatherForecastBlock read(JsonNode root) throws JsonMappingException {
+        // A missing key gives a null node here; what getEnum then returns is up to JsonUtils2.
+        WeatherForecastBlock$Period periodOfDay = JsonUtils2.getEnum(WeatherForecastBlock$Period.class, root.get("periodOfDay"));
+        WeatherConditionBlock$WeatherCondition condition = JsonUtils2.getEnum(WeatherConditionBlock$WeatherCondition.class, root.get("condition"));
+        String conditionDescription = JsonUtils2.getStringField(root, "conditionDescription");
+        // Temperature is a primitive int, so it can't be null on the block and always has some
+        // value.
+        int temperature = JsonUtils2.getInt(root, "temperature");
+        TemperatureBlock$Unit unit = JsonUtils2.getEnum(TemperatureBlock$Unit.class, root.get("unit"));
+        String periodDescription = JsonUtils2.getStringField(root, "periodDescription");
+        // The nested image goes through its own mapper via JsonFieldHelper rather than being read
+        // inline.
+        ImageBlock img = JsonFieldHelper.readField(root, "img", ImageBlock.class);
+
+        WeatherForecastBlock obj = new WeatherForecastBlock();
+        obj.setPeriodOfDay(periodOfDay);
+        obj.setCondition(condition);
+        obj.setConditionDescription(conditionDescription);
+        obj.setTemperature(temperature);
+        obj.setUnit(unit);
+        obj.setPeriodDescription(periodDescription);
+        obj.setImg(img);
+        // Shared block attributes are read last, after the forecast-specific setters have run.
+        BlockJsonMapper.readBlockAttributes(obj, root);
+
+        return obj;
+    }
+
+    @Override
+    public void write(WeatherForecastBlock obj, ObjectNode root) throws JsonMappingException {
+        JsonUtils2.putEnum(root, "periodOfDay", obj.getPeriodOfDay());
+        JsonUtils2.putEnum(root, "condition", obj.getCondition());
+        JsonUtils2.putString(root, "conditionDescription", obj.getConditionDescription());
+        // The key name here must match the one read in read(), or a round trip loses the
+        // temperature.
+        root.put("temperature", obj.getTemperature());
+        JsonUtils2.putEnum(root, "unit", obj.getUnit());
+        JsonUtils2.putString(root, "periodDescription", obj.getPeriodDescription());
+        JsonFieldHelper.writeField(root, "img", obj.getImg());
+        // Written after the forecast fields, mirroring the order in read().
+        BlockJsonMapper.writeBlockAttributes(root, obj);
+    }
+}

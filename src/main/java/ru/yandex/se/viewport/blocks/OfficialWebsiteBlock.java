@@ -1,0 +1,7 @@
+package ru.yandex.se.viewport.blocks;
+
+/**
+ * Same fields as LinkBlock; the separate type only tells this kind of link apart.
+ */
+public class OfficialWebsiteBlock extends LinkBlock {
+}

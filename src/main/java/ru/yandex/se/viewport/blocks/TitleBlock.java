@@ -1,0 +1,7 @@
+package ru.yandex.se.viewport.blocks;
+
+/**
+ * Same content as TextBlock, typed as a title.
+ */
+public class TitleBlock extends TextBlock {
+}

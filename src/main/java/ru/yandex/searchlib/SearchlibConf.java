@@ -1,0 +1,8 @@
+package ru.yandex.searchlib;
+
+/**
+ * An empty placeholder class with no members.
+ */
+public class SearchlibConf {
+
+}

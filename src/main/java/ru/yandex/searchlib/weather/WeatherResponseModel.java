@@ -1,0 +1,7 @@
+package ru.yandex.searchlib.weather;
+
+/**
+ * Declares no fields or methods, so it holds no state.
+ */
+public class WeatherResponseModel {
+}

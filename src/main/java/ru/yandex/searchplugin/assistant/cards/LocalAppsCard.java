@@ -1,0 +1,9 @@
+package ru.yandex.searchplugin.assistant.cards;
+
+import ru.yandex.se.viewport.Card;
+
+/**
+ * Card subtype that adds no members of its own.
+ */
+public class LocalAppsCard extends Card {
+}

@@ -1,0 +1,259 @@
+package ru.yandex.searchplugin.browser;
+
+import android.content.Context;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.PorterDuff;
+import android.graphics.drawable.Drawable;
+import android.net.Uri;
+import android.os.Bundle;
+import android.support.v4.app.Fragment;
+import android.text.TextUtils;
+import android.view.MenuItem;
+import android.view.View;
+import android.webkit.WebBackForwardList;
+import android.webkit.WebChromeClient;
+import android.widget.FrameLayout;
+
+import ru.yandex.se.log.YellowSkinBackAction;
+
+import unnamed.ActivityActionBar;
+import unnamed.BaseSearchActivity;
+import unnamed.BrowserFragment;
+import unnamed.BrowserListener;
+import unnamed.BrowserSkin;
+import unnamed.CustomViewHelper;
+import unnamed.LoggerRegistry;
+import unnamed.MapBuilder;
+import unnamed.Prefs;
+import unnamed.ResourceColors;
+import unnamed.StatLogger;
+import unnamed.WebViewUtils;
+
+/**
+ * Single-page yellow skin browser. Its colors come from a YellowSkinStyle extra, and it reports
+ * one analytics event per opened URI.
+ */
+public class YellowSkinActivity extends BaseSearchActivity implements BrowserListener {
+
+    private static final String URI_ARG = "YellowSkinActivity.URI_ARG";
+    private static final String HTML_ARG = "YellowSkinActivity.HTML_ARG";
+    private static final String STYLE_ARG = "YellowSkinActivity.STYLE_ARG";
+
+    private BrowserToolbar toolbar;
+    private CustomViewHelper customViewHelper;
+
+    public static YellowSkinStyleBuilder styleBuilder(Context context) {
+        return new YellowSkinStyleBuilder(context);
+    }
+
+    public static Intent createIntent(Context context, Uri uri, YellowSkinStyle style) {
+        Intent intent = new Intent(context, YellowSkinActivity.class);
+        intent.putExtra(URI_ARG, uri);
+        intent.putExtra(STYLE_ARG, style);
+        return intent;
+    }
+
+    public static Intent createIntentWithExtras(Context context, Uri uri, Intent sourceIntent) {
+        Intent intent = new Intent(context, YellowSkinActivity.class);
+        // The source extras are copied first, so the URI given here replaces any URI_ARG they
+        // carry.
+        intent.putExtras(sourceIntent.getExtras());
+        intent.putExtra(URI_ARG, uri);
+        return intent;
+    }
+
+    @Override
+    protected void onCreate(Bundle state) {
+        if (!WebViewUtils.hasWebViewPackage(this)) {
+            super.onCreate(null);
+            finish();
+        } else {
+            overridePendingTransition(R.animator.yellow_skin_in, R.animator.search_browser_hold);
+            super.onCreate(state);
+
+            setContentView(R.layout.activity_yellow_skin);
+
+            YellowSkinStyle style = (YellowSkinStyle) getIntent().getParcelableExtra(STYLE_ARG);
+            // With no style extra, the builder's resource default colors are used.
+            if (style == null) {
+                style = styleBuilder(this).style;
+            }
+
+            toolbar = (BrowserToolbar) findViewById(R.id.toolbar);
+            customViewHelper = new CustomViewHelper((FrameLayout) findViewById(R.id.custom_view_container));
+
+            toolbar.setToolbarColor(style.getToolbarColor());
+            toolbar.setTitleColor(style.getTitleColor());
+
+            setSupportActionBar(toolbar.getToolbar());
+            ActivityActionBar supportActionBar = getSupportActionBar();
+
+            supportActionBar.hideTitle();
+            supportActionBar.setHomeAsUpEnabled(true);
+            Drawable upIndicator = ResourceColors.getDrawable(this, R.drawable.yellow_skin_expand_more_24dp);
+            // The up arrow is tinted with the title color so it matches the styled toolbar.
+            upIndicator.setColorFilter(style.getTitleColor(), PorterDuff.Mode.SRC_ATOP);
+            supportActionBar.setHomeAsUpIndicator(upIndicator);
+
+            View view = toolbar.findViewById(2131755213);
+            view.setVisibility(View.VISIBLE);
+            view.setOnClickListener(new View.OnClickListener() {
+                @Override
+                public final void onClick(View v) {
+                    LoggerRegistry.getStatLogger().onMenuOpen();
+                }
+            });
+
+            // After recreation the restored fragment is kept and no event is reported again.
+            if (state == null) {
+                Uri uri = (Uri) getIntent().getParcelableExtra(URI_ARG);
+                String html = getIntent().getStringExtra(HTML_ARG);
+
+                BrowserFragment fragment;
+                if (uri != null) {
+                    fragment = BrowserFragment.newInstance(uri, BrowserSkin.YELLOW, false);
+                    String uriString = uri.toString();
+                    // The event is chosen by host, and any host not listed falls to default. A
+                    // quotes path segment under the news host is reported as stocks instead of
+                    // news.
+                    Uri sourceUri = Uri.parse(uriString);
+                    switch (sourceUri.getHost()) {
+                        default:
+                            Prefs.reportEvent(this, "event.yellow_browser", false, MapBuilder.of("url", uriString));
+                            break;
+                        case "afisha.yandex.ru":
+                            Prefs.reportEvent(this, "event.afisha", false, MapBuilder.of("url", uriString));
+                            break;
+                        case "m.news.yandex.ru":
+                            if (sourceUri.getPathSegments().contains("quotes")) {
+                                Prefs.reportEvent(this, "event.stocks", false, MapBuilder.of("url", uriString));
+                            } else {
+                                Prefs.reportEvent(this, "event.news", false, MapBuilder.of("url", uriString));
+                            }
+                            break;
+                        case "m.tv.yandex.ru":
+                            Prefs.reportEvent(this, "event.tv", false, MapBuilder.of("url", uriString));
+                            break;
+                    }
+                } else if (!TextUtils.isEmpty(html)) {
+                    fragment = BrowserFragment.newHtmlInstance(html, BrowserSkin.YELLOW);
+                } else {
+                    return;
+                }
+
+                getSupportFragmentManager().beginTransaction()
+                        .add(R.id.content, fragment)
+                        .commit();
+            }
+        }
+    }
+
+    @Override
+    public boolean onOptionsItemSelected(MenuItem item) {
+        boolean consumed = true;
+        switch (item.getItemId()) {
+            case android.R.id.home:
+                LoggerRegistry.getStatLogger().onDrawerClose();
+                finish();
+                break;
+            default:
+                consumed = super.onOptionsItemSelected(item);
+                break;
+        }
+        return consumed;
+    }
+
+    @Override
+    public final void onProgressChanged(int progress) {
+        toolbar.setProgress(progress);
+    }
+
+    @Override
+    public final void onTitleChanged(String title) {
+        toolbar.setTitle(title);
+    }
+
+    @Override
+    public final void enableMenu() {
+    }
+
+    @Override
+    public final void openUri(Uri uri) {
+    }
+
+    @Override
+    public final void closePage() {
+        customViewHelper.hideCustomView();
+        finish();
+    }
+
+    @Override
+    public void finish() {
+        super.finish();
+        overridePendingTransition(R.animator.search_browser_hold, R.animator.yellow_skin_out);
+    }
+
+    @Override
+    public void onBackPressed() {
+        if (!customViewHelper.hideCustomView()) {
+            StatLogger statLogger = LoggerRegistry.getStatLogger();
+            final boolean isBrowserFragment;
+            Fragment fragment = getSupportFragmentManager().findFragmentById(R.id.content);
+            isBrowserFragment = fragment instanceof BrowserFragment;
+            // WebView history is tried first, and the screen closes only once that history is
+            // exhausted.
+            if (isBrowserFragment && ((BrowserFragment) fragment).goBack()) {
+                statLogger.logYellowSkinBack(YellowSkinBackAction.NAVIGATEWEBVIEWBACK);
+            } else {
+                statLogger.logYellowSkinBack(YellowSkinBackAction.CLOSEYELLOWSKIN);
+                super.onBackPressed();
+            }
+        }
+    }
+
+    @Override
+    public final void showCustomView(View view, WebChromeClient.CustomViewCallback callback) {
+        customViewHelper.showCustomView(view, callback);
+    }
+
+    @Override
+    public final void hideCustomView() {
+        customViewHelper.hideCustomView();
+    }
+
+    @Override
+    public void onPause() {
+        customViewHelper.hideCustomView();
+        super.onPause();
+    }
+
+    @Override
+    public final void setTitleVisible(boolean visible) {
+        toolbar.setTitleVisibility(visible);
+    }
+
+    @Override
+    public final void onLoadStarted() {
+    }
+
+    @Override
+    public final void onLoadFinished() {
+    }
+
+    @Override
+    public final void handleUrl(String url) {
+    }
+
+    @Override
+    public final void onFaviconReceived(Bitmap favicon, String url) {
+    }
+
+    @Override
+    public final void onUrlChanged(String url) {
+    }
+
+    @Override
+    public final void onHistoryChanged(WebBackForwardList history) {
+    }
+}

@@ -1,0 +1,18 @@
+package ru.yandex.searchplugin.expmodels.webviewmodels;
+
+import android.net.Uri;
+
+import ru.yandex.viewport.Actionable;
+
+import unnamed.TvCardUtils;
+
+/**
+ * Turns an item's action into a string link for the models.
+ */
+public class WebViewModelUtils {
+    public static String getStringUriFromActions(Actionable item) {
+        final Uri uri = TvCardUtils.getUri(item);
+        // When no URI is found, null is returned instead of an empty string.
+        return uri == null ? null : uri.toString();
+    }
+}

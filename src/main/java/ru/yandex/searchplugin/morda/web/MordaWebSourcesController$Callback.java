@@ -1,0 +1,5 @@
+package ru.yandex.searchplugin.morda.web;
+
+public interface MordaWebSourcesController$Callback {
+    void onSourcesPrepared();
+}

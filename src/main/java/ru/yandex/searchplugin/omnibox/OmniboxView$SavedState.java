@@ -1,0 +1,40 @@
+package ru.yandex.searchplugin.omnibox;
+
+import android.os.Parcel;
+import android.os.Parcelable;
+import android.view.View;
+
+import unnamed.ParcelHelper;
+
+/**
+ * Omnibox state saved with the view state. It holds the auto-focus flag and the swipe-down flag.
+ */
+public class OmniboxView$SavedState extends View.BaseSavedState {
+    /**
+     * Parcelable needs this CREATOR field to rebuild the state from a parcel.
+     */
+    public static final Parcelable.Creator<OmniboxView$SavedState> CREATOR = new OmniboxView$SavedState$1();
+    final boolean focused;
+    final boolean swipeDownEnabled;
+
+    public OmniboxView$SavedState(final Parcelable source, final boolean focused, final boolean swipeDownEnabled) {
+        super(source);
+        this.focused = focused;
+        this.swipeDownEnabled = swipeDownEnabled;
+    }
+
+    public OmniboxView$SavedState(final Parcel source) {
+        // The read order must match writeToParcel: super state first, then focused, then
+        // swipeDownEnabled.
+        super(source);
+        focused = ParcelHelper.readBoolean(source);
+        swipeDownEnabled = ParcelHelper.readBoolean(source);
+    }
+
+    @Override
+    public void writeToParcel(final Parcel out, final int flags) {
+        super.writeToParcel(out, flags);
+        ParcelHelper.writeBoolean(out, focused);
+        ParcelHelper.writeBoolean(out, swipeDownEnabled);
+    }
+}

@@ -1,0 +1,4 @@
+package ru.yandex.speechkit;
+
+public final class R {
+}

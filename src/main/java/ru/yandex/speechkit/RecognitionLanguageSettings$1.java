@@ -1,0 +1,3 @@
+package ru.yandex.speechkit;
+
+/*package*/ class RecognitionLanguageSettings$1 {}

@@ -1,0 +1,3 @@
+package ru.yandex.viewport.json;
+
+public interface Pojo$Card extends Pojo$Base {}

@@ -1,0 +1,13 @@
+package ru.yandex.viewport.json;
+
+import com.fasterxml.jackson.annotation.JsonIgnore;
+
+import java.util.Collection;
+
+public interface Pojo$Reader$Block extends Pojo$Reader$Base {
+    @JsonIgnore
+    Collection<String> getIntents();
+
+    @JsonIgnore
+    Object getIntentActions();
+}

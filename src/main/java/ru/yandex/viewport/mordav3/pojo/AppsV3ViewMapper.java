@@ -1,0 +1,37 @@
+package ru.yandex.viewport.mordav3.pojo;
+
+import com.fasterxml.jackson.databind.JsonMappingException;
+import com.fasterxml.jackson.databind.JsonNode;
+import com.fasterxml.jackson.databind.node.ObjectNode;
+
+import lombok.val;
+
+import unnamed.PartJsonHelper;
+import unnamed.JsonMapper2;
+import unnamed.ViewportCodec;
+
+/**
+ * Maps AppsV3View to and from JSON; the single "apps" field is read into an AppsCard before the
+ * view is built, because the constructor takes it.
+ */
+public class AppsV3ViewMapper implements JsonMapper2<AppsV3View> {
+
+    public static final String TYPE = "ru.yandex.viewport.mordav3.pojo.AppsV3View";
+
+    @Override
+    public AppsV3View read(JsonNode json) throws JsonMappingException {
+        val apps = PartJsonHelper.readField(json, "apps", AppsCard.class);
+        val view = new AppsV3View(apps);
+        // The view's own fields are filled only after construction, since the codec needs the
+        // built instance.
+        ViewportCodec.readView(view, json);
+        return view;
+    }
+
+    @Override
+    public void write(AppsV3View view, ObjectNode json) throws JsonMappingException {
+        PartJsonHelper.writeField(json, "apps", view.getApps());
+        // Shared view fields are written after "apps" into the same ObjectNode.
+        ViewportCodec.writeView(json, view);
+    }
+}

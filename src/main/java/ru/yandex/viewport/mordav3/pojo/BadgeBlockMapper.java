@@ -1,0 +1,50 @@
+package ru.yandex.viewport.mordav3.pojo;
+
+import com.fasterxml.jackson.databind.JsonMappingException;
+import com.fasterxml.jackson.databind.JsonNode;
+import com.fasterxml.jackson.databind.node.ObjectNode;
+
+import lombok.val;
+
+import ru.yandex.viewport.cells.DateCell;
+import ru.yandex.viewport.cells.TextCell;
+
+import unnamed.ImageCell2;
+import unnamed.PartJsonHelper;
+import unnamed.JsonMapper2;
+import unnamed.ViewportCodec;
+
+/**
+ * Maps BadgeBlock to and from JSON using one key per field, named exactly as the fields are.
+ */
+public class BadgeBlockMapper implements JsonMapper2<BadgeBlock> {
+
+    public static final String TYPE = "ru.yandex.viewport.mordav3.pojo.BadgeBlock";
+
+    @Override
+    public BadgeBlock read(JsonNode json) throws JsonMappingException {
+        val date = PartJsonHelper.readField(json, "date", DateCell.class);
+        val city = PartJsonHelper.readField(json, "city", TextCell.class);
+        val image = PartJsonHelper.readField(json, "image", ImageCell2.class);
+        val bgcolor = PartJsonHelper.readField(json, "bgcolor", TextCell.class);
+        val color = PartJsonHelper.readField(json, "color", TextCell.class);
+        // Argument order must match the field order of BadgeBlock, because the all-args
+        // constructor is positional; a swap of the two TextCell colors would still compile.
+        val block = new BadgeBlock(date, city, image, bgcolor, color);
+        // Common block fields are read after construction, because readBlock fills in an existing
+        // instance.
+        ViewportCodec.readBlock(block, json);
+        return block;
+    }
+
+    @Override
+    public void write(BadgeBlock block, ObjectNode json) throws JsonMappingException {
+        PartJsonHelper.writeField(json, "date", block.getDate());
+        PartJsonHelper.writeField(json, "city", block.getCity());
+        PartJsonHelper.writeField(json, "image", block.getImage());
+        PartJsonHelper.writeField(json, "bgcolor", block.getBgcolor());
+        PartJsonHelper.writeField(json, "color", block.getColor());
+        // Shared block fields are written last, after the five badge keys.
+        ViewportCodec.writeBlock(json, block);
+    }
+}

@@ -1,0 +1,49 @@
+package ru.yandex.viewport.mordav3.pojo;
+
+import com.fasterxml.jackson.databind.JsonMappingException;
+import com.fasterxml.jackson.databind.JsonNode;
+import com.fasterxml.jackson.databind.node.ObjectNode;
+
+import lombok.val;
+
+import ru.yandex.viewport.cells.DateCell;
+import ru.yandex.viewport.cells.TextCell;
+
+import unnamed.PartJsonHelper;
+import unnamed.JsonMapper2;
+import unnamed.ViewportCodec;
+
+/**
+ * JSON keys keep the field spelling, mixing "message_text" with camel-case keys such as
+ * "currentTime".
+ */
+public class BridgeBadgeBlockMapper implements JsonMapper2<BridgeBadgeBlock> {
+
+    public static final String TYPE = "ru.yandex.viewport.mordav3.pojo.BridgeBadgeBlock";
+
+    @Override
+    public BridgeBadgeBlock read(JsonNode json) throws JsonMappingException {
+        val title = PartJsonHelper.readField(json, "title", TextCell.class);
+        val messageText = PartJsonHelper.readField(json, "message_text", TextCell.class);
+        val currentTime = PartJsonHelper.readField(json, "currentTime", DateCell.class);
+        val startTime = PartJsonHelper.readField(json, "startTime", DateCell.class);
+        val endTime = PartJsonHelper.readField(json, "endTime", DateCell.class);
+        // Positional constructor: three DateCell arguments in a row, so reordering the times
+        // compiles but swaps their meaning.
+        val block = new BridgeBadgeBlock(title, messageText, currentTime, startTime, endTime);
+        // Block-level fields are read into the built instance.
+        ViewportCodec.readBlock(block, json);
+        return block;
+    }
+
+    @Override
+    public void write(BridgeBadgeBlock block, ObjectNode json) throws JsonMappingException {
+        PartJsonHelper.writeField(json, "title", block.getTitle());
+        PartJsonHelper.writeField(json, "message_text", block.getMessage_text());
+        PartJsonHelper.writeField(json, "currentTime", block.getCurrentTime());
+        PartJsonHelper.writeField(json, "startTime", block.getStartTime());
+        PartJsonHelper.writeField(json, "endTime", block.getEndTime());
+        // Block-level fields are written after the bridge keys.
+        ViewportCodec.writeBlock(json, block);
+    }
+}

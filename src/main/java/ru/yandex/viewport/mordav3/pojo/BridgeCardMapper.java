@@ -1,0 +1,38 @@
+package ru.yandex.viewport.mordav3.pojo;
+
+import com.fasterxml.jackson.databind.JsonMappingException;
+import com.fasterxml.jackson.databind.JsonNode;
+import com.fasterxml.jackson.databind.node.ObjectNode;
+
+import lombok.val;
+
+import unnamed.PartJsonHelper;
+import unnamed.JsonMapper2;
+import unnamed.ViewportCodec;
+
+/**
+ * Maps BridgeCard with nested blocks; each nested block is read by its own mapper class argument.
+ */
+public class BridgeCardMapper implements JsonMapper2<BridgeCard> {
+
+    public static final String TYPE = "ru.yandex.viewport.mordav3.pojo.BridgeCard";
+
+    @Override
+    public BridgeCard read(JsonNode json) throws JsonMappingException {
+        val bridges = PartJsonHelper.readList(json, "bridges", BridgeBlock.class);
+        val info = PartJsonHelper.readField(json, "info", BridgeBadgeBlock.class);
+        // Argument order follows the field order: bridges, then info.
+        val card = new BridgeCard(bridges, info);
+        // Card-level fields are read into the built instance.
+        ViewportCodec.readCard(card, json);
+        return card;
+    }
+
+    @Override
+    public void write(BridgeCard card, ObjectNode json) throws JsonMappingException {
+        PartJsonHelper.writeList(json, "bridges", card.getBridges());
+        PartJsonHelper.writeField(json, "info", card.getInfo());
+        // Card-level fields are written after the nested parts.
+        ViewportCodec.writeCard(json, card);
+    }
+}

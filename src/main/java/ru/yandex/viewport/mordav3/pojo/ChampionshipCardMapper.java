@@ -1,0 +1,44 @@
+package ru.yandex.viewport.mordav3.pojo;
+
+import com.fasterxml.jackson.databind.JsonMappingException;
+import com.fasterxml.jackson.databind.JsonNode;
+import com.fasterxml.jackson.databind.node.ObjectNode;
+
+import lombok.val;
+
+import unnamed.PartJsonHelper;
+import unnamed.JsonMapper2;
+import unnamed.ViewportCodec;
+
+/**
+ * Maps ChampionshipCard; JSON keys keep snake case such as "push_info" to match the fields.
+ */
+public class ChampionshipCardMapper implements JsonMapper2<ChampionshipCard> {
+
+    public static final String TYPE = "ru.yandex.viewport.mordav3.pojo.ChampionshipCard";
+
+    @Override
+    public ChampionshipCard read(JsonNode json) throws JsonMappingException {
+        val info = PartJsonHelper.readField(json, "info", ChampionshipInfoBlock.class);
+        val pushInfo = PartJsonHelper.readField(json, "push_info", ChampionshipPushInfoBlock.class);
+        val extras = PartJsonHelper.readList(json, "extras", ChampionshipExtraBlock.class);
+        // Each event is read as a ChampionshipEventCard, so nested cards go through their own card
+        // mapping.
+        val events = PartJsonHelper.readList(json, "events", ChampionshipEventCard.class);
+        // Positional constructor: info, pushInfo, extras, events, in field order.
+        val card = new ChampionshipCard(info, pushInfo, extras, events);
+        // Card-level fields are read after construction.
+        ViewportCodec.readCard(card, json);
+        return card;
+    }
+
+    @Override
+    public void write(ChampionshipCard card, ObjectNode json) throws JsonMappingException {
+        PartJsonHelper.writeField(json, "info", card.getInfo());
+        PartJsonHelper.writeField(json, "push_info", card.getPush_info());
+        PartJsonHelper.writeList(json, "extras", card.getExtras());
+        PartJsonHelper.writeList(json, "events", card.getEvents());
+        // Card-level fields are written last.
+        ViewportCodec.writeCard(json, card);
+    }
+}

@@ -1,0 +1,9 @@
+package unnamed;
+
+/**
+ * Receiver for AcceptedValue instances.
+ */
+interface Acceptor {
+
+    public void accept(AcceptedValue value);
+}

@@ -1,0 +1,28 @@
+package unnamed;
+
+import javax.inject.Provider;
+
+/**
+ * Builds a new ActionHandler from the provided UrlPolicy on each get.
+ */
+public final class ActionHandlerFactory implements cyl<ActionHandler> {
+    private final MordaModule module;
+    private final Provider<UrlPolicy> urlPolicyProvider;
+
+    @Override
+    public final ActionHandler get() {
+        final ActionHandler provided = new ActionHandler(urlPolicyProvider.get());
+        return provided;
+    }
+
+    private ActionHandlerFactory(final MordaModule module, final Provider<UrlPolicy> urlPolicyProvider) {
+        assert module != null;
+        this.module = module;
+        assert urlPolicyProvider != null;
+        this.urlPolicyProvider = urlPolicyProvider;
+    }
+
+    public static cyl<ActionHandler> create(final MordaModule module, final Provider<UrlPolicy> urlPolicyProvider) {
+        return new ActionHandlerFactory(module, urlPolicyProvider);
+    }
+}

@@ -1,0 +1,8 @@
+package unnamed;
+
+/**
+ * Supplies the ServiceComponent scoped to one component.
+ */
+public interface ActivityComponentProvider {
+    ServiceComponent getActivityComponent();
+}

@@ -1,0 +1,137 @@
+package unnamed;
+
+import de.greenrobot.event.EventBus;
+
+import java.util.concurrent.ExecutorService;
+
+import ru.yandex.common.location.LocationProvider;
+import ru.yandex.searchplugin.SearchActivity;
+import ru.yandex.searchplugin.am.DrawerFragment;
+import ru.yandex.searchplugin.morda.MordaActivity;
+import ru.yandex.searchplugin.morda.informers.services.ServiceItemView;
+import ru.yandex.searchplugin.morda.web.ExperimentSelector;
+import ru.yandex.searchplugin.morda.web.MordaWebSourcesController;
+import ru.yandex.searchplugin.suggest.instant.InstantSuggestView;
+import ru.yandex.searchplugin.voice.SpeechKitLogger;
+import ru.yandex.searchplugin.welcome.WelcomeActivity;
+
+/**
+ * Dependency-injection component. Inject methods supply dependencies to objects created elsewhere,
+ * such as activities, fragments and views. Getters expose app-wide dependencies.
+ */
+public interface AppComponent extends AppComponents {
+    /**
+     * Each inject method must be called with the object before that object uses its injected
+     * members.
+     */
+    void injectMordaFabController(MordaFabController mordaFabController);
+
+    void injectMordaFragment(MordaFragment mordaFragment);
+
+    void injectSearchTabFragment(SearchTabFragment searchTabFragment);
+
+    void injectPoiCardHolder(PoiCardHolder poiCardHolder);
+
+    void injectServicesInformerView(ServicesInformerView servicesInformerView);
+
+    void injectNotificationSettingsFragment(NotificationSettingsFragment notificationSettingsFragment);
+
+    void injectDrawerFragment(DrawerFragment drawerFragment);
+
+    void injectInstantSuggestView(InstantSuggestView instantSuggestView);
+
+    void injectMordaActivity(MordaActivity mordaActivity);
+
+    void injectSearchActivity(SearchActivity searchActivity);
+
+    void injectServiceItemView(ServiceItemView serviceItemView);
+
+    void injectWelcomeActivity(WelcomeActivity welcomeActivity);
+
+    /**
+     * Each getter returns the dependency bound in the component's modules.
+     */
+    ActionNavigator getActionNavigator();
+
+    AppLaunchTracker getAppLaunchTracker();
+
+    AppPreferences getAppPreferences();
+
+    CardCache getCardCache();
+
+    ClientParams getClientParams();
+
+    ComponentProvider getComponentProvider();
+
+    CardsLoadListener getCardsLoadListener();
+
+    CardWidgetProvider getCardWidgetProvider();
+
+    HistoryController getHistoryController();
+
+    ImageLoader getImageLoader();
+
+    ImageSearchManager getImageSearchManager();
+
+    IdentifiersProvider getIdentifiersProvider();
+
+    InstallInfoStore getInstallInfoStore();
+
+    ListenerRegistry getListenerRegistry();
+
+    NotificationSettings getNotificationSettings();
+
+    PaginatorProvider getPaginatorProvider();
+
+    PermissionManager getPermissionManager();
+
+    PermissionsHelper getPermissionsHelper();
+
+    /**
+     * Redeclared from AppComponents so this component provides the executor.
+     */
+    @Override
+    ExecutorService getExecutor();
+
+    MordaControl getMordaControl();
+
+    DrawerPresenter2 getDrawerPresenter();
+
+    EventBus getEventBus();
+
+    ExperimentSelector getExperimentSelector();
+
+    AppService getAppService();
+
+    WifiInfoProvider getWifiInfoProvider();
+
+    SearchChromeClientFactory getSearchChromeClientFactory();
+
+    MordaWebSourcesController getMordaWebSourcesController();
+
+    PhraseSpotterController getPhraseSpotterController();
+
+    PushStatusStore getPushStatusStore();
+
+    PushSubscriptionApi getPushSubscriptionApi();
+
+    StubFeature getStubFeature();
+
+    VersionProvider getVersionProvider();
+
+    PreferencesProvider getPreferencesProvider();
+
+    SpeechKitLogger getSpeechKitLogger();
+
+    UrlHandler getUrlHandler();
+
+    LocationProvider getLocationProvider();
+
+    UrlPolicy getUrlPolicy();
+
+    SearchUrlProvider getSearchUrlProvider();
+
+    TaskCallback getTaskCallback();
+
+    SyncPreferences getSyncPreferences();
+}

@@ -1,0 +1,128 @@
+package unnamed;
+
+import android.content.Context;
+
+import java.util.concurrent.ExecutorService;
+
+import javax.inject.Provider;
+
+import ru.yandex.okhttp.OkHttpClient;
+
+/**
+ * Wires providers from the builder's modules. Most are wrapped in SingletonProvider; executor,
+ * context and environment are not.
+ */
+public final class AppComponent3 implements AppComponents {
+    /**
+     * Field and getter names differ from the types they hold. Go by the types: getLogger returns
+     * the CallFactory from SuggestRequestFactory.
+     */
+    private Provider<SearchPreferences> config;
+    private Provider<ResponseHandler> eventReporter;
+    private Provider<RequestHeaders> logger;
+    private Provider<ExecutorService> executor;
+    private Provider<WorkExecutor> environment;
+    private Provider<Context> context;
+    private Provider<CallFactory> reportingLogger;
+    private Provider<SearchListener2> clock;
+    private Provider<Scheduler> configCache;
+    private Provider<CallFactory> requestFactory;
+    private Provider<ResponseMarker> eventSender;
+    private Provider<UserAgentProvider> sender;
+    private Provider<WebViewSource> deviceInfo;
+    private Provider<OkHttpClient> httpClient;
+
+    /**
+     * The byte argument is ignored.
+     */
+    public AppComponent3(AppComponentBuilder2 builder, byte marker) {
+        this(builder);
+    }
+
+    private AppComponent3(AppComponentBuilder2 builder) {
+        assert builder != null;
+
+        // Order matters. Each provider must exist before it is passed to a later factory: context
+        // before clock and deviceInfo, deviceInfo before sender, and httpClient, clock, logger and
+        // sender before requestFactory.
+        this.config = SingletonProvider.create(SessionStorageFactory.create(builder.preferencesModule));
+        this.executor = ExecutorServiceProvider.create(builder.contextModule);
+        this.context = ContextProvider.create(builder.contextModule);
+        this.httpClient = SingletonProvider.create(OkHttpClientFactory.create(builder.networkModule));
+        this.configCache = SingletonProvider.create(WorkHandlerProvider.create(builder.configModule));
+        this.clock = SingletonProvider.create(ClockModule.create(builder.threadingModule, this.context, this.configCache));
+        this.logger = SingletonProvider.create(CookieHandlerProvider.create(builder.storageModule));
+        this.deviceInfo = SingletonProvider.create(WebViewSourceFactory.create(builder.networkModule, this.context));
+        this.sender = SingletonProvider.create(SessionStoreFactory.create(builder.networkModule, this.context, this.deviceInfo));
+        // requestFactory and reportingLogger receive the same httpClient, logger and sender
+        // providers.
+        this.requestFactory = SingletonProvider.create(SearchRequestFactory.create(builder.networkModule, this.context, this.httpClient, this.clock, this.logger, this.sender));
+        this.environment = SearchStoreProvider.create(builder.storageModule);
+        this.eventReporter = SingletonProvider.create(ResponseHandlerProvider.create(builder.storageModule, this.context, this.requestFactory, this.environment));
+        this.reportingLogger = SingletonProvider.create(SuggestRequestFactory.create(builder.networkModule, this.context, this.httpClient, this.logger, this.sender));
+        this.eventSender = SingletonProvider.create(ListenerFactory.create(builder.networkModule));
+    }
+
+    /**
+     * Every module field of the new builder starts null; set the ones the factories read before
+     * constructing.
+     */
+    public static AppComponentBuilder2 builder() {
+        return new AppComponentBuilder2((byte) 0);
+    }
+
+    public final SearchPreferences getHttpConfig() {
+        return this.config.get();
+    }
+
+    /**
+     * Not wrapped in SingletonProvider, so each call returns a different executor.
+     */
+    public final ExecutorService getExecutor() {
+        return this.executor.get();
+    }
+
+    public final ResponseHandler getResourceManager() {
+        return this.eventReporter.get();
+    }
+
+    public final RequestHeaders getNetworkState() {
+        return this.logger.get();
+    }
+
+    public final WorkExecutor getPreferences() {
+        return this.environment.get();
+    }
+
+    public final Context getContext() {
+        return this.context.get();
+    }
+
+    public final CallFactory getLogger() {
+        return this.reportingLogger.get();
+    }
+
+    public final SearchListener2 getReporter() {
+        return this.clock.get();
+    }
+
+    public final Scheduler getScheduler() {
+        return this.configCache.get();
+    }
+
+    public final UserAgentProvider getUserAgentProvider() {
+        return this.sender.get();
+    }
+
+    public final WebViewSource getWebViewSource() {
+        return this.deviceInfo.get();
+    }
+
+    public final OkHttpClient getHttpClient() {
+        return this.httpClient.get();
+    }
+
+    public final ResponseMarker getCookieStore() {
+        return this.eventSender.get();
+    }
+}

@@ -1,0 +1,677 @@
+package unnamed;
+
+import android.content.Context;
+import android.support.v4.app.Fragment;
+import android.view.ViewGroup;
+import android.widget.LinearLayout;
+
+import de.greenrobot.event.EventBus;
+
+import java.util.concurrent.ExecutorService;
+
+import javax.inject.Provider;
+
+import ru.yandex.common.location.LocationProvider;
+import ru.yandex.okhttp.OkHttpClient;
+import ru.yandex.searchplugin.ActivityWithExitAnimation;
+import ru.yandex.searchplugin.SearchActivity;
+import ru.yandex.searchplugin.am.DrawerFragment;
+import ru.yandex.searchplugin.morda.MordaActivity;
+import ru.yandex.searchplugin.morda.informers.services.ServiceItemView;
+import ru.yandex.searchplugin.morda.web.ExperimentSelector;
+import ru.yandex.searchplugin.morda.web.MordaWebSourcesController;
+import ru.yandex.searchplugin.suggest.instant.InstantSuggestView;
+import ru.yandex.searchplugin.voice.SpeechKitLogger;
+import ru.yandex.searchplugin.welcome.WelcomeActivity;
+import ru.yandex.viewport.mordav3.pojo.PoiCard;
+
+/**
+ * The raw casts of NonNullConsumer.INSTANCE to typed consumers in initialize() are unchecked, and
+ * this annotation silences those warnings for the whole class.
+ */
+@SuppressWarnings("unchecked")
+public final class AppComponentImpl implements AppComponent2 {
+  /**
+   * Plain factory-backed providers have no cache. Each get() reaches the builder's
+   * applicationComponent again, so repeated getX() calls can return different instances if that
+   * component does.
+   */
+  private Provider<Context> context;
+  Provider<HttpClient> httpClient;
+  Provider<ImageLoader> imageLoader;
+  Provider<ChampionshipSettings> championshipSettings;
+  Provider<LocationProvider> locationProvider;
+  private Provider<CountrySettings> countrySettings;
+  private Provider<ComponentSettings> componentSettings;
+  private Provider<ComponentProvider> componentProvider;
+  private Provider<SearchChromeClientFactory> searchChromeClientFactory;
+  Provider<ExecutorService> executorService;
+  private Provider<SpeechKitLogger> speechKitLogger;
+  Provider<TaskCallback> taskCallback;
+  Provider<PermissionsHelper> permissionsHelper;
+  private Provider<ExperimentSelector> experimentSelector;
+  Provider<CardsLoadListener> cardsLoadListener;
+  Provider<MordaControl> mordaControl;
+  Provider<StartupProgress> startupProgress;
+  Provider<SearchStorage> searchStorage;
+  Provider<DrawerPresenter> drawerPresenter;
+  private Provider<HostRegistry> hostRegistry;
+  Provider<AppLaunchTracker> appLaunchTracker;
+  private Provider<ResponseHandler> responseHandler;
+  private Provider<ResourceProvider> resourceProvider;
+  private Provider<Scheduler> scheduler;
+  Provider<WorkExecutor> workExecutor;
+  private Provider<WebViewSource> webViewSource;
+  Provider<UrlPolicy> urlPolicy;
+  private Provider<ImageSearchManager> imageSearchManager;
+  private Provider<RequestHeaders> requestHeaders;
+  Provider<EventBus> eventBus;
+  private Provider<UrlHandler> urlHandler;
+  private Provider<SearchUrlProvider> searchUrlProvider;
+  private Provider<SearchListener2> searchListener;
+  private Provider<OkHttpClient> okHttpClient;
+  private Provider<MordaWebSourcesController> mordaWebSourcesController;
+  private Provider<NetworkManager> networkManager;
+  private Provider<ResponseMarker> responseMarker;
+  private Provider<ProviderSource> providerSource;
+  private Provider<IdentityProvider> identityProvider;
+  private Provider<ConfigHolder> configHolder;
+  private Provider<WifiInfoProvider> wifiInfoProvider;
+  private Provider<PaginatorProvider> paginatorProvider;
+  Provider<SessionInfo> sessionInfo;
+  private Provider<ActionHandler> actionHandler;
+  Provider<PushStatusStore> pushStatusStore;
+  Provider<OmniboxPreferences> omniboxPreferences;
+  Provider<PushSubscriptionApi> pushSubscriptionApi;
+  private Provider<ActivityTracker> activityTracker;
+  Provider<PhraseSpotterController> phraseSpotterController;
+  Provider<ListenerRegistry> listenerRegistry;
+  private Provider<CardWidgetProvider> cardWidgetProvider;
+
+  /**
+   * Each injector fills the members of an object that already exists. The supertype consumer
+   * passed at creation handles inherited members first.
+   */
+  private ValueConsumer<CardsProvider> cardsProviderInjector;
+
+  private ValueConsumer<ServiceItemView> serviceItemViewInjector;
+
+  private ValueConsumer<ServicesInformerView> servicesInformerViewInjector;
+
+  private ValueConsumer<NotificationSettingsFragment> notificationSettingsFragmentInjector;
+
+  private ValueConsumer<DrawerFragment> drawerFragmentInjector;
+
+  private ValueConsumer<MordaFabController> mordaFabControllerInjector;
+
+  private ValueConsumer<InstantSuggestView> instantSuggestViewInjector;
+
+  private ValueConsumer<SearchActivity> searchActivityInjector;
+
+  private ValueConsumer<WelcomeActivity> welcomeActivityInjector;
+
+  private ValueConsumer<MordaActivity> mordaActivityInjector;
+
+  private ValueConsumer<SearchFragment2> searchTabFragmentInjector;
+
+  private ValueConsumer<MordaFragment> mordaFragmentInjector;
+
+  /**
+   * Fields from here down are wrapped by SingletonProvider. Each resolves once, on the first
+   * get(), and reuses that instance for the life of this component.
+   */
+  private Provider<SpeechLauncher> provideSpeechLauncher$search_plugin_releaseProvider;
+
+  Provider<OmniboxControl> bindPresenterProvider;
+
+  private Provider<SearchPageListener> bindSpeechCallBackProvider;
+
+  private Provider<SearchPreferences> searchPreferences;
+
+  Provider<SearchPresenter> bindInstantPresenterProvider;
+
+  private Provider<HistoryView> bindHistoryPresenterProvider;
+
+  private Provider<DrawerSearchListener> bindSearchBarProvider;
+
+  /**
+   * This package-private entry point exists only to carry a distinct signature. The byte argument
+   * is ignored, and all real work happens in the private constructor.
+   */
+  AppComponentImpl(SearchComponentBuilder builder, byte unused) {
+    this(builder);
+  }
+
+  private AppComponentImpl(SearchComponentBuilder builder) {
+    // This check runs only when assertions are enabled. Otherwise a null builder fails on its
+    // first dereference inside initialize().
+    assert builder != null;
+    initialize(builder);
+  }
+
+  /**
+   * The builder must have its applicationComponent and its modules set before the component is
+   * built. Every factory reads the applicationComponent from the builder when initialize() runs.
+   */
+  public static SearchComponentBuilder builder() {
+    return new SearchComponentBuilder((byte) 0);
+  }
+
+  /**
+   * Order matters here. Every provider must be assigned before any injector or SingletonProvider
+   * that receives it is created, because they capture the field's current value. A field assigned
+   * later would be passed as null.
+   */
+  private void initialize(final SearchComponentBuilder builder) {
+    // Each factory copies builder.applicationComponent now. Changing the builder afterwards has no
+    // effect on this component.
+    this.context = new ContextFactory(this, builder);
+    this.httpClient = new HttpClientFactory(this, builder);
+    this.imageLoader = new ImageLoaderFactory(this, builder);
+    this.championshipSettings = new ChampionshipSettingsFactory(this, builder);
+    this.locationProvider = new LocationProviderFactory(this, builder);
+    this.countrySettings = new CountrySettingsFactory(this, builder);
+    this.componentSettings = new ComponentSettingsFactory(this, builder);
+    this.componentProvider = new ComponentProviderFactory(this, builder);
+    this.searchChromeClientFactory = new SearchChromeClientFactoryFactory(this, builder);
+    this.executorService = new ExecutorServiceFactory(this, builder);
+    this.speechKitLogger = new SpeechKitLoggerFactory(this, builder);
+    this.taskCallback = new TaskCallbackFactory(this, builder);
+    this.permissionsHelper = new PermissionsHelperFactory(this, builder);
+    this.experimentSelector = new ExperimentSelectorFactory(this, builder);
+    this.cardsLoadListener = new CardsLoadListenerFactory(this, builder);
+    this.mordaControl = new MordaControlFactory(this, builder);
+    this.startupProgress = new StartupProgressFactory(this, builder);
+    this.searchStorage = new SearchStorageFactory(this, builder);
+    this.drawerPresenter = new DrawerPresenterFactory(this, builder);
+    this.hostRegistry = new HostRegistryFactory(this, builder);
+    this.appLaunchTracker = new AppLaunchTrackerFactory(this, builder);
+    this.responseHandler = new ResponseHandlerFactory(this, builder);
+    this.resourceProvider = new ResourceProviderFactory(this, builder);
+    this.scheduler = new SchedulerFactory(this, builder);
+    this.workExecutor = new WorkExecutorFactory(this, builder);
+    this.webViewSource = new WebViewSourceFactory(this, builder);
+    this.urlPolicy = new UrlPolicyFactory(this, builder);
+    this.imageSearchManager = new ImageSearchManagerFactory(this, builder);
+    this.requestHeaders = new RequestHeadersFactory(this, builder);
+    this.eventBus = new EventBusFactory(this, builder);
+    this.urlHandler = new UrlHandlerFactory(this, builder);
+    this.searchUrlProvider = new SearchUrlProviderFactory(this, builder);
+    this.searchListener = new SearchListener2Factory(this, builder);
+    this.okHttpClient = new OkHttpClientFactory(this, builder);
+    this.mordaWebSourcesController = new MordaWebSourcesControllerFactory(this, builder);
+    this.networkManager = new NetworkManagerFactory(this, builder);
+    this.responseMarker = new ResponseMarkerFactory(this, builder);
+    this.providerSource = new ProviderSourceFactory(this, builder);
+    this.identityProvider = new IdentityProviderFactory(this, builder);
+    this.configHolder = new ConfigHolderFactory(this, builder);
+    this.wifiInfoProvider = new WifiInfoProviderFactory(this, builder);
+    this.paginatorProvider = new PaginatorProviderFactory(this, builder);
+    this.sessionInfo = new SessionInfoFactory(this, builder);
+    this.actionHandler = new ActionHandlerFactory(this, builder);
+    this.pushStatusStore = new PushStatusStoreFactory(this, builder);
+    this.omniboxPreferences = new OmniboxPreferencesFactory(this, builder);
+    this.pushSubscriptionApi = new PushSubscriptionApiFactory(this, builder);
+    this.activityTracker = new ActivityTrackerFactory(this, builder);
+    this.phraseSpotterController = new PhraseSpotterControllerFactory(this, builder);
+    this.cardWidgetProvider = new CardWidgetProviderFactory(this, builder);
+    // listenerRegistry must be assigned before the morda activity and morda fragment injectors
+    // below, which both take it.
+    this.listenerRegistry = new ListenerRegistryFactory(this, builder);
+    // The shared NonNullConsumer is cast to the supertype consumer expected by each injector. The
+    // double cast through raw ValueConsumer is what lets one instance serve every supertype.
+    this.cardsProviderInjector = PoiCardHolderMembersInjector.create((ValueConsumer<CardHolder<PoiCard>>) (ValueConsumer) NonNullConsumer.INSTANCE, this.imageLoader);
+    this.serviceItemViewInjector = ServiceItemViewMembersInjector.create((ValueConsumer<LinearLayout>) (ValueConsumer) NonNullConsumer.INSTANCE, this.imageLoader, this.urlPolicy);
+    this.servicesInformerViewInjector = ServicesInformerViewMembersInjector.create((ValueConsumer<InformerView>) (ValueConsumer) NonNullConsumer.INSTANCE, this.eventBus);
+    this.notificationSettingsFragmentInjector = NotificationSettingsFragmentInjector.create((ValueConsumer<BaseSettingsFragment>) (ValueConsumer) NonNullConsumer.INSTANCE, this.championshipSettings, this.pushStatusStore, this.omniboxPreferences, this.pushSubscriptionApi);
+    this.drawerFragmentInjector = DrawerFragmentInjector.create((ValueConsumer<Fragment>) (ValueConsumer) NonNullConsumer.INSTANCE, this.drawerPresenter, this.imageLoader, this.omniboxPreferences);
+    // Unlike the others, this injector takes no supertype consumer. Only its own two dependencies
+    // are filled.
+    this.mordaFabControllerInjector = MordaFabMembersInjector.create(this.omniboxPreferences, this.eventBus);
+    this.instantSuggestViewInjector = InstantSuggestViewMembersInjector.create((ValueConsumer<ViewGroup>) (ValueConsumer) NonNullConsumer.INSTANCE, this.eventBus);
+    this.searchActivityInjector = SearchActivityMembersInjector.create((ValueConsumer<ActivityWithExitAnimation>) (ValueConsumer) NonNullConsumer.INSTANCE, this.phraseSpotterController, this.omniboxPreferences, this.searchStorage);
+    this.welcomeActivityInjector = WelcomeActivityMembersInjector.create((ValueConsumer<BaseActivity>) (ValueConsumer) NonNullConsumer.INSTANCE, this.searchStorage);
+    // The argument order must match the parameter order of MordaActivityMembersInjector.create.
+    // Many arguments share no common type that would let the compiler catch a swap, for example
+    // executorService and locationProvider.
+    this.mordaActivityInjector = MordaActivityMembersInjector.create((ValueConsumer<ActivityWithExitAnimation>) (ValueConsumer) NonNullConsumer.INSTANCE, this.phraseSpotterController, this.cardsLoadListener, this.permissionsHelper, this.listenerRegistry, this.taskCallback, this.mordaControl, this.startupProgress, this.searchStorage, this.executorService, this.locationProvider, this.appLaunchTracker, this.pushSubscriptionApi);
+    this.searchTabFragmentInjector = FragmentMembersInjector.create((ValueConsumer<Fragment>) (ValueConsumer) NonNullConsumer.INSTANCE, this.phraseSpotterController, this.omniboxPreferences, this.searchStorage);
+    // This injector takes the same dependencies as the activity injector above, except
+    // taskCallback. Keep the two lists in step when a dependency is added to both targets.
+    this.mordaFragmentInjector = MordaFragment_MembersInjector.create((ValueConsumer<Fragment>) (ValueConsumer) NonNullConsumer.INSTANCE, this.phraseSpotterController, this.cardsLoadListener, this.permissionsHelper, this.listenerRegistry, this.mordaControl, this.startupProgress, this.searchStorage, this.executorService, this.locationProvider, this.appLaunchTracker, this.pushSubscriptionApi);
+    // The speech launcher comes from builder.voiceModule. It is created once and reused by
+    // getSearchPlugin() and by the search bar below.
+    this.provideSpeechLauncher$search_plugin_releaseProvider = SingletonProvider.create(
+        SpeechLauncherProviderFactory.create(builder.voiceModule));
+    // bindPresenterProvider must be created before the speech callback, instant presenter, history
+    // and search bar providers, which all take it as an input.
+    this.bindPresenterProvider = SingletonProvider.create(
+        OmniboxPresenterFactory.create(
+            builder.omniboxModule,
+            this.championshipSettings,
+            this.eventBus,
+            this.omniboxPreferences,
+            this.activityTracker));
+    this.bindSpeechCallBackProvider = SingletonProvider.create(
+        SpeechCallbackFactory.create(
+            builder.ttsModule,
+            this.bindPresenterProvider,
+            this.speechKitLogger));
+    // searchPreferences is not cached. It has to be assigned before bindInstantPresenterProvider,
+    // which captures it on the next line.
+    this.searchPreferences = new SearchPreferencesFactory(this, builder);
+    // The instant presenter is cached. Its searchPreferences and networkManager inputs are read
+    // only when it is first built, at the first get().
+    this.bindInstantPresenterProvider = SingletonProvider.create(
+        SearchPresenterFactory.create(
+            builder.viewModule,
+            this.bindPresenterProvider,
+            this.searchPreferences,
+            this.networkManager,
+            this.championshipSettings,
+            this.omniboxPreferences,
+            this.eventBus));
+    // History needs both cached presenters. It shares the same OmniboxControl instance with every
+    // other user of bindPresenterProvider.
+    this.bindHistoryPresenterProvider = SingletonProvider.create(
+        HistoryPresenterFactory.create(
+            builder.historyModule,
+            this.networkManager,
+            this.bindPresenterProvider,
+            this.bindInstantPresenterProvider));
+    // This uses the same cached speech launcher that getSearchPlugin() returns.
+    this.bindSearchBarProvider = SingletonProvider.create(
+        SearchBarFactory.create(
+            builder.searchInputButtonsModule,
+            this.activityTracker,
+            this.omniboxPreferences,
+            this.bindPresenterProvider,
+            this.provideSpeechLauncher$search_plugin_releaseProvider));
+  }
+
+  @Override
+  public ResponseHandler getResponseHandler() {
+    // Delegates to the builder's applicationComponent on every call. A null from there throws
+    // NullPointerException rather than returning.
+    return this.responseHandler.get();
+  }
+
+
+  @Override
+  public RequestHeaders getRequestHeaders() {
+    return this.requestHeaders.get();
+  }
+
+  @Override
+  public WorkExecutor getWorkExecutor() {
+    return this.workExecutor.get();
+  }
+
+  @Override
+  public Context getContext() {
+    return this.context.get();
+  }
+
+  @Override
+  public HttpClient getHttpClient() {
+    return this.httpClient.get();
+  }
+
+  @Override
+  public SearchListener2 getSearchListener() {
+    return this.searchListener.get();
+  }
+
+  @Override
+  public Scheduler getScheduler() {
+    return this.scheduler.get();
+  }
+
+  @Override
+  public ConfigHolder getConfigHolder() {
+    return this.configHolder.get();
+  }
+
+  @Override
+  public WebViewSource getWebViewSource() {
+    return this.webViewSource.get();
+  }
+
+  @Override
+  public OkHttpClient getOkHttpClient() {
+    return this.okHttpClient.get();
+  }
+
+  @Override
+  public ResponseMarker getResponseMarker() {
+    return this.responseMarker.get();
+  }
+
+  @Override
+  public DrawerPresenter getDrawerPresenter() {
+    return this.drawerPresenter.get();
+  }
+
+  @Override
+  public ActivityTracker getActivityTracker() {
+    return this.activityTracker.get();
+  }
+
+  @Override
+  public ProviderSource getProviderSource() {
+    return this.providerSource.get();
+  }
+
+  @Override
+  public EventBus getEventBus() {
+    return this.eventBus.get();
+  }
+
+  @Override
+  public ImageLoader getImageLoader() {
+    return this.imageLoader.get();
+  }
+
+  @Override
+  public OmniboxPreferences getOmniboxPreferences() {
+    return this.omniboxPreferences.get();
+  }
+
+  @Override
+  public ChampionshipSettings getChampionshipSettings() {
+    return this.championshipSettings.get();
+  }
+
+  @Override
+  public HostRegistry getHostRegistry() {
+    return this.hostRegistry.get();
+  }
+
+  @Override
+  public NetworkManager getNetworkManager() {
+    return this.networkManager.get();
+  }
+
+  @Override
+  public IdentityProvider getIdentityProvider() {
+    return this.identityProvider.get();
+  }
+
+  @Override
+  public SearchUrlProvider getSearchUrlProvider() {
+    return this.searchUrlProvider.get();
+  }
+
+  @Override
+  public SessionInfo getSessionInfo() {
+    return this.sessionInfo.get();
+  }
+
+  @Override
+  public LocationProvider getLocationProvider() {
+    return this.locationProvider.get();
+  }
+
+  @Override
+  public WifiInfoProvider getWifiInfoProvider() {
+    return this.wifiInfoProvider.get();
+  }
+
+  @Override
+  public UrlHandler getUrlHandler() {
+    return this.urlHandler.get();
+  }
+
+  @Override
+  public UrlPolicy getUrlPolicy() {
+    return this.urlPolicy.get();
+  }
+
+  @Override
+  public ResourceProvider getResourceProvider() {
+    return this.resourceProvider.get();
+  }
+
+  @Override
+  public CardWidgetProvider getCardWidgetProvider() {
+    return this.cardWidgetProvider.get();
+  }
+
+  @Override
+  public PhraseSpotterController getPhraseSpotterController() {
+    return this.phraseSpotterController.get();
+  }
+
+  @Override
+  public CountrySettings getCountrySettings() {
+    return this.countrySettings.get();
+  }
+
+  @Override
+  public ComponentSettings getComponentSettings() {
+    return this.componentSettings.get();
+  }
+
+  @Override
+  public ComponentProvider getComponentProvider() {
+    return this.componentProvider.get();
+  }
+
+  @Override
+  public SearchChromeClientFactory getSearchChromeClientFactory() {
+    return this.searchChromeClientFactory.get();
+  }
+
+  @Override
+  public ExecutorService getExecutorService() {
+    return this.executorService.get();
+  }
+
+  @Override
+  public SpeechKitLogger getSpeechKitLogger() {
+    return this.speechKitLogger.get();
+  }
+
+  @Override
+  public TaskCallback getTaskCallback() {
+    return this.taskCallback.get();
+  }
+
+  @Override
+  public PermissionsHelper getPermissionsHelper() {
+    return this.permissionsHelper.get();
+  }
+
+  @Override
+  public ExperimentSelector getExperimentSelector() {
+    return this.experimentSelector.get();
+  }
+
+  @Override
+  public MordaWebSourcesController getMordaWebSourcesController() {
+    return this.mordaWebSourcesController.get();
+  }
+
+  @Override
+  public CardsLoadListener getCardsLoadListener() {
+    return this.cardsLoadListener.get();
+  }
+
+  @Override
+  public MordaControl getMordaControl() {
+    return this.mordaControl.get();
+  }
+
+  @Override
+  public StartupProgress getStartupProgress() {
+    return this.startupProgress.get();
+  }
+
+  @Override
+  public ActionHandler getActionHandler(){
+    return actionHandler.get();
+  }
+
+  @Override
+  public SearchStorage getSearchStorage() {
+    return this.searchStorage.get();
+  }
+
+  @Override
+  public PaginatorProvider getPaginatorProvider() {
+    return this.paginatorProvider.get();
+  }
+
+  @Override
+  public ImageSearchManager getImageSearchManager(){
+    return imageSearchManager.get();
+  }
+
+  @Override
+  public PushStatusStore getPushStatusStore() {
+    return this.pushStatusStore.get();
+  }
+
+  @Override
+  public PushSubscriptionApi getPushSubscriptionApi() {
+    return this.pushSubscriptionApi.get();
+  }
+
+  @Override
+  public ListenerRegistry getListenerRegistry() {
+    return this.listenerRegistry.get();
+  }
+
+  @Override
+  public AppLaunchTracker getAppLaunchTracker() {
+    return this.appLaunchTracker.get();
+  }
+
+  /**
+   * The injector sets members on the given object and returns nothing. The caller keeps ownership
+   * of the object.
+   */
+  @Override
+  public void injectCardsProvider(CardsProvider cardsProvider) {
+    cardsProviderInjector.accept(cardsProvider);
+  }
+
+  @Override
+  public void injectServiceItemView(ServiceItemView serviceItemView) {
+    serviceItemViewInjector.accept(serviceItemView);
+  }
+
+  @Override
+  public void injectServicesInformerView(ServicesInformerView servicesInformerView) {
+    servicesInformerViewInjector.accept(servicesInformerView);
+  }
+
+  @Override
+  public void injectNotificationSettingsFragment(
+      NotificationSettingsFragment notificationSettingsFragment) {
+    notificationSettingsFragmentInjector.accept(notificationSettingsFragment);
+  }
+
+  @Override
+  public void injectDrawerFragment(DrawerFragment drawerFragment) {
+    drawerFragmentInjector.accept(drawerFragment);
+  }
+
+  @Override
+  public void injectMordaFabController(MordaFabController mordaFabController) {
+    mordaFabControllerInjector.accept(mordaFabController);
+  }
+
+  @Override
+  public void injectInstantSuggestView(InstantSuggestView instantSuggestView) {
+    instantSuggestViewInjector.accept(instantSuggestView);
+  }
+
+  @Override
+  public void injectSearchActivity(SearchActivity activity) {
+    searchActivityInjector.accept(activity);
+  }
+
+  @Override
+  public void injectWelcomeActivity(WelcomeActivity activity) {
+    welcomeActivityInjector.accept(activity);
+  }
+
+  @Override
+  public void injectMordaActivity(MordaActivity activity) {
+    mordaActivityInjector.accept(activity);
+  }
+
+  @Override
+  public void injectSearchFragment2(SearchFragment2 fragment) {
+    searchTabFragmentInjector.accept(fragment);
+  }
+
+  @Override
+  public void injectMordaFragment(MordaFragment fragment) {
+    mordaFragmentInjector.accept(fragment);
+  }
+
+  /**
+   * Despite the method name, this returns the cached SpeechLauncher built from the voice module.
+   */
+  @Override
+  public SpeechLauncher getSearchPlugin() {
+    return this.provideSpeechLauncher$search_plugin_releaseProvider.get();
+  }
+
+  /**
+   * This returns the cached SearchPageListener built from the tts module.
+   */
+  @Override
+  public SearchPageListener getNotifications() {
+    return this.bindSpeechCallBackProvider.get();
+  }
+
+  /**
+   * This returns the cached OmniboxControl, the same instance that the other cached presenters
+   * hold.
+   */
+  @Override
+  public OmniboxControl getPermissions() {
+    return this.bindPresenterProvider.get();
+  }
+
+  @Override
+  public HistoryView getHistory() {
+    return this.bindHistoryPresenterProvider.get();
+  }
+
+  @Override
+  public SearchPresenter getViewPort() {
+    return this.bindInstantPresenterProvider.get();
+  }
+
+  /**
+   * This is not cached. Each call goes through SearchPreferencesFactory, which calls back into
+   * getSearchInput() of the applicationComponent.
+   */
+  @Override
+  public SearchPreferences getSearchInput() {
+    return this.searchPreferences.get();
+  }
+
+  @Override
+  public DrawerSearchListener getDrawer() {
+    return this.bindSearchBarProvider.get();
+  }
+
+  /**
+   * Each call creates a new subcomponent bound to this one and to the given module. Nothing is
+   * shared between separate calls.
+   */
+  @Override
+  public SuggestCallbacks createVoiceComponent(VoiceModuleInstance voiceModule) {
+    return new VoiceComponent(this, voiceModule, (byte) 0);
+  }
+
+  @Override
+  public SuggestComponentHost createTtsComponent(TtsModuleInstance ttsModule) {
+    return new TtsComponent(this, ttsModule, (byte) 0);
+  }
+}

@@ -1,0 +1,92 @@
+package unnamed;
+
+import android.content.Context;
+import android.graphics.drawable.Drawable;
+import android.os.Handler;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.BaseAdapter;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import java.lang.ref.WeakReference;
+
+/**
+ * Lists entries with icons; icons not yet cached load on the fragment's handler thread and are
+ * filled in later.
+ */
+final class AppIconsAdapter extends BaseAdapter {
+    final AppIconsDialogFragment dialog;
+    private LayoutInflater inflater;
+    AppListManager iconStorage;
+    Handler handler;
+
+    private AppIconsAdapter(AppIconsDialogFragment appIconsDialogFragment, Context context) {
+        super();
+        dialog = appIconsDialogFragment;
+        inflater = LayoutInflater.from(context);
+        iconStorage = AppListManager.getInstance(context);
+        // The handler runs on the preference's background looper, not the UI thread.
+        handler = new IconLoadHandler(appIconsDialogFragment.thread.getLooper(), appIconsDialogFragment.imageCache,
+                new AppIconsAdapter$1(this, appIconsDialogFragment), (byte) 0);
+    }
+
+    @Override
+    public final int getCount() {
+        CharSequence[] entries = dialog.getPreference().getEntries();
+        // A null entries array shows an empty list instead of throwing.
+        return entries == null ? 0 : entries.length;
+    }
+
+    @Override
+    public final Object getItem(final int position) {
+        return dialog.getPreference().getEntries()[position];
+    }
+
+    @Override
+    public final long getItemId(final int position) {
+        return position;
+    }
+
+    @Override
+    public final View getView(final int position, final View convertView, final ViewGroup parent) {
+        // Entry values are assumed to run parallel to entries and to hold flattened component
+        // keys.
+        final String iconName = (String) dialog.getPreference().getEntryValues()[position];
+        View view = convertView;
+        IconViewHolder holder;
+        if (view == null) {
+            view = inflater.inflate(2130968784, parent, false);
+            holder = new IconViewHolder((TextView) view.findViewById(2131755550), (ImageView) view.findViewById(2131755549), iconName);
+            view.setTag(holder);
+        }
+        else {
+            holder = (IconViewHolder) view.getTag();
+            // A recycled row is retagged, so any late result for its old icon is checked against
+            // this name.
+            holder.iconName = iconName;
+        }
+        holder.label.setText((CharSequence) getItem(position));
+        final Drawable drawable = dialog.imageCache.getIcon(iconName);
+        if (drawable != null) {
+            holder.icon.setVisibility(View.VISIBLE);
+            holder.icon.setImageDrawable(drawable);
+        }
+        else {
+            // INVISIBLE keeps the row's layout size while the icon loads.
+            holder.icon.setVisibility(View.INVISIBLE);
+            holder.icon.setImageDrawable(null);
+            final Handler handler = this.handler;
+            // A weak reference lets the row be collected if the list goes away before loading
+            // ends.
+            final WeakReference reference = new WeakReference<IconViewHolder>(holder);
+            handler.post(new AppIconsAdapter$2(this, iconName, reference));
+        }
+        return view;
+    }
+
+    AppIconsAdapter(final AppIconsDialogFragment appIconsDialogFragment, final Context context, byte b) {
+        this(appIconsDialogFragment, context);
+    }
+}

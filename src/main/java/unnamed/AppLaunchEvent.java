@@ -1,0 +1,15 @@
+package unnamed;
+
+/**
+ * Launch milestones in the order they are expected; only the last one ends a launch.
+ */
+public enum AppLaunchEvent {
+    APPLICATION_ON_CREATE_STARTED,
+    APPLICATION_ON_CREATE_FINISHED,
+    MAIN_ACTIVITY_ON_CREATE_STARTED,
+    MAIN_ACTIVITY_ON_CREATE_FINISHED,
+    MORDA_ACTIVITY_ON_CREATE_STARTED,
+    MORDA_ACTIVITY_ON_RESUME_STARTED,
+    MORDA_ACTIVITY_OMNIBOX_IS_SHOWN,
+    MORDA_ACTIVITY_FIRST_CARD_IS_SHOWN;
+}

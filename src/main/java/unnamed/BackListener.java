@@ -1,0 +1,17 @@
+package unnamed;
+
+/**
+ * Hiding the keyboard completes any pending back to the home screen.
+ */
+final class BackListener implements KeyboardHiddenListener {
+  final SearchFragment2 owner;
+
+  BackListener(SearchFragment2 owner) {
+    this.owner = owner;
+  }
+
+  @Override
+  public final void onKeyboardHidden() {
+    owner.consumePendingBack();
+  }
+}

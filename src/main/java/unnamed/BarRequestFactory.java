@@ -1,0 +1,18 @@
+package unnamed;
+
+import java.util.Map;
+
+import ru.yandex.common.location.LocationProvider;
+
+public final class BarRequestFactory extends SearchRequestFactory2 {
+    @Override
+    protected final Request3 createRequest(Map requestParams, HeaderMap defaultHeaders, LocationProvider locationProvider, ClientParams clientParams) {
+        return new BarRequest(this.config, requestParams, defaultHeaders, locationProvider, clientParams);
+    }
+
+    public BarRequestFactory(PreferencesProvider config) {
+        super(config);
+        // Bar requests use API version 2, widget requests version 3.
+        putParam("apiv", "2");
+    }
+}

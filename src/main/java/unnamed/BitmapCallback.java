@@ -1,0 +1,10 @@
+package unnamed;
+
+import android.graphics.Bitmap;
+
+/**
+ * Receives a rendered bitmap, which can be null.
+ */
+public interface BitmapCallback {
+    void onRendered(Bitmap bitmap);
+}

@@ -1,0 +1,38 @@
+package unnamed;
+
+import com.fasterxml.jackson.databind.JsonMappingException;
+import com.fasterxml.jackson.databind.JsonNode;
+import com.fasterxml.jackson.databind.node.ObjectNode;
+
+import ru.yandex.se.viewport.Block;
+
+public final class BlockJsonMapper {
+    /**
+     * Only attributes present in the JSON are applied; absent ones leave the block's current
+     * values untouched.
+     */
+    public static void readBlockAttributes(Block block, JsonNode jsonNode) throws JsonMappingException {
+        Integer id = JsonUtils2.getInteger(jsonNode, "@id");
+        if (id != null) {
+            block.setId(id);
+        }
+
+        String role = JsonUtils2.getStringField(jsonNode, "@role");
+        if (role != null) {
+            block.setRole(role);
+        }
+
+        String action = JsonUtils2.getStringField(jsonNode, "@action");
+        if (action != null) {
+            block.setAction(action);
+        }
+    }
+
+    public static void writeBlockAttributes(ObjectNode objectNode, Block block) {
+        // The id is always written, even when it was never set.
+        JsonUtils2.putInteger(objectNode, "@id", Integer.valueOf(block.getId()));
+        // Role and action go through putString as they are, possibly null.
+        JsonUtils2.putString(objectNode, "@role", block.getRole());
+        JsonUtils2.putString(objectNode, "@action", block.getAction());
+    }
+}

@@ -1,0 +1,119 @@
+package unnamed;
+
+import android.os.Bundle;
+import android.support.v4.app.Fragment;
+import android.support.v7.widget.GridLayoutManager;
+import android.support.v7.widget.RecyclerView;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.Button;
+
+public final class BookmarksFragment extends Fragment implements BookmarkListener, BackPressHandler {
+    private BookmarksAdapter adapter;
+    private RecyclerView recyclerView;
+    BookmarkStore bookmarks;
+    private Button editButton;
+    boolean editing = false;
+    TouchHelper touchHelper;
+
+    @Override
+    public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        View rootView = inflater.inflate(2130968688, container, false);
+
+        recyclerView = (RecyclerView) rootView.findViewById(R.id.recyclerView);
+        // Two-column grid of bookmark tiles.
+        recyclerView.setLayoutManager(new GridLayoutManager(getActivity(), 2));
+        recyclerView.a(new DividerItemDecoration(this, getActivity()));
+        adapter = new BookmarksAdapter(this);
+        recyclerView.setAdapter(adapter);
+
+        touchHelper = new TouchHelper(new DragTouchCallback(this, adapter));
+        touchHelper.attachToRecyclerView(recyclerView);
+
+        editButton = (Button) rootView.findViewById(R.id.edit_button);
+        editButton.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public final void onClick(View v) {
+                if (!editing) {
+                    Prefs.logEvent(getContext(), "event.bookmarks.edit", false);
+                    enterEditMode(true);
+                } else {
+                    Prefs.logEvent(getContext(), "event.bookmarks.done", false);
+                    exitEditMode();
+                }
+            }
+        });
+
+        // The store may call back immediately, so the listener is set after the adapter exists.
+        bookmarks = BookmarkStore.getInstance(getActivity());
+        bookmarks.setListener(this);
+
+        return rootView;
+    }
+
+    public final void exitEditMode() {
+        editing = false;
+        // Rebinds all items so edit controls show or hide.
+        adapter.refresh(adapter.getItemCount());
+        editButton.setText(2131296603);
+    }
+
+    /**
+     * createHint false skips the rebind, as a long-press starts a drag straight away.
+     */
+    public final void enterEditMode(boolean createHint) {
+        editing = true;
+        if (createHint) {
+            adapter.refresh(adapter.getItemCount());
+        }
+        editButton.setText(2131296604);
+    }
+
+    @Override
+    public final void onPause() {
+        super.onPause();
+        // Saves on pause so reorders and removals persist.
+        bookmarks.saveBookmarks();
+    }
+
+    @Override
+    public final void onDestroyView() {
+        super.onDestroyView();
+        // Detaches from the singleton store so it holds no reference to the destroyed view.
+        bookmarks.setListener(null);
+    }
+
+    @Override
+    public final boolean onBackPressed() {
+        // Back is consumed only while editing, to leave edit mode.
+        boolean result = false;
+        if (editing) {
+            Prefs.reportEvent(getContext(), "bookmarks_done");
+            exitEditMode();
+            result = true;
+        }
+        return result;
+    }
+
+    @Override
+    public final void onBookmarkChanged(int position) {
+        adapter.notifyItemChanged(position);
+    }
+
+    @Override
+    public final void onBookmarkAdded() {
+        adapter.notifyItemAdded();
+        recyclerView.a();
+    }
+
+    @Override
+    public final void onBookmarksLoaded() {
+        adapter.refreshAll();
+    }
+
+    @Override
+    public final void onBookmarkRemoved(int position) {
+        adapter.notifyItemRemoved(position);
+    }
+}

@@ -1,0 +1,33 @@
+package unnamed;
+
+import javax.inject.Provider;
+
+public final class BoolProviderFactory implements InjectableProvider {
+    private final DeviceCheckModule owner;
+    private final Provider<StubFeature> stubFeatureProvider;
+
+    /**
+     * Each call builds a new DeviceCheckListener with a fresh value from the provider.
+     */
+    @Override
+    public final Object get() {
+        final DeviceCheckModule deviceCheckModule = owner;
+        final StubFeature stubFeature = stubFeatureProvider.get();
+        final DeviceCheckListener deviceCheckListener = new DeviceCheckListener(deviceCheckModule, stubFeature);
+        return deviceCheckListener;
+    }
+
+    /**
+     * Null arguments are caught only when assertions are enabled.
+     */
+    private BoolProviderFactory(final DeviceCheckModule deviceCheckModule, final Provider<StubFeature> provider) {
+        assert deviceCheckModule != null;
+        owner = deviceCheckModule;
+        assert provider != null;
+        stubFeatureProvider = provider;
+    }
+
+    public static InjectableProvider<FeatureFlags> create(final DeviceCheckModule deviceCheckModule, final Provider<StubFeature> provider) {
+        return new BoolProviderFactory(deviceCheckModule, provider);
+    }
+}

@@ -1,0 +1,12 @@
+package unnamed;
+
+import ru.yandex.viewport.Actionable;
+
+/**
+ * One schedule entry with its data and tap action.
+ */
+public interface BridgeItem {
+    BridgeInfo getItemData();
+
+    Actionable getAction();
+}

@@ -1,0 +1,5 @@
+package unnamed;
+
+interface BrowserCallbacks {
+    void onPageLoaded(String url);
+}

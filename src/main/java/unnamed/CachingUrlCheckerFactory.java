@@ -1,0 +1,28 @@
+package unnamed;
+
+import javax.inject.Provider;
+
+/**
+ * Wraps a checker from the provider in a caching checker; the module is stored but unused.
+ */
+public final class CachingUrlCheckerFactory implements InjectableProvider {
+    private final Provider<UrlHandler> checkerProvider;
+    private final UrlCheckerModule module;
+
+    @Override
+    public final Object get() {
+        return new CachingUrlChecker2(this.checkerProvider.get());
+    }
+
+    private CachingUrlCheckerFactory(UrlCheckerModule module, Provider<UrlHandler> checkerProvider) {
+        // Enforced only when assertions are enabled.
+        assert module != null;
+        this.module = module;
+        assert checkerProvider != null;
+        this.checkerProvider = checkerProvider;
+    }
+
+    public static InjectableProvider<CachingUrlChecker> create(UrlCheckerModule module, Provider<UrlHandler> checkerProvider) {
+        return new CachingUrlCheckerFactory(module, checkerProvider);
+    }
+}

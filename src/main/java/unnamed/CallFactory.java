@@ -1,0 +1,12 @@
+package unnamed;
+
+/**
+ * Builds executable calls from requests.
+ */
+public interface CallFactory {
+	/**
+	 * Creates a {@link Call2} for the given request.
+	 */
+	<RESP extends Params> Call2<RESP> createCall(Request3<RESP> request);
+
+}

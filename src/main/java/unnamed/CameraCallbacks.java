@@ -1,0 +1,6 @@
+package unnamed;
+
+public interface CameraCallbacks {
+    void onCameraReady();
+    void onCameraError();
+}

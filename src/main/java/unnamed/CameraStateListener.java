@@ -1,0 +1,6 @@
+package unnamed;
+
+public interface CameraStateListener {
+    void onOpened();
+    void onClosed();
+}

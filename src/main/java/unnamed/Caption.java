@@ -1,0 +1,9 @@
+package unnamed;
+
+/**
+ * A pair of caption strings, primary and secondary.
+ */
+interface Caption {
+    String getPrimary();
+    String getSecondary();
+}

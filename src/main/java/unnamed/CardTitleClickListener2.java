@@ -1,0 +1,23 @@
+package unnamed;
+
+import android.view.View;
+
+/**
+ * Stateless shared listener; one instance serves every title.
+ */
+final class CardTitleClickListener2 implements View.OnClickListener {
+    private static final CardTitleClickListener2 INSTANCE = new CardTitleClickListener2();
+
+    private CardTitleClickListener2() {
+    }
+
+    public static View.OnClickListener getInstance() {
+        return INSTANCE;
+    }
+
+    @Override
+    public void onClick(View v) {
+        // Logs a title tap for the bridge card.
+        BridgeCardHolder.cardType.logViewEvent(v, false, "card_title");
+    }
+}

@@ -1,0 +1,16 @@
+package unnamed;
+
+import ru.yandex.viewport.Card;
+
+/**
+ * Remembers the last bound item so unchanged cards are not rebound.
+ */
+public final class CardViewHolder<T extends Card> extends ItemViewHolder {
+    public final CardView<T> cardView;
+    CardItem<?> card;
+
+    CardViewHolder(CardView<T> cardView) {
+        super(cardView.getView());
+        this.cardView = cardView;
+    }
+}

@@ -1,0 +1,42 @@
+package unnamed;
+
+import android.view.View;
+
+import ru.yandex.se.log.OmniboxViewType;
+import ru.yandex.se.log.ScopeType;
+
+final class ClickDispatcher implements View.OnClickListener {
+    private final MordaFragmentFactory fragment;
+
+    private ClickDispatcher(final MordaFragmentFactory fragment) {
+        this.fragment = fragment;
+    }
+
+    public static View.OnClickListener create(final MordaFragmentFactory fragment) {
+        return new ClickDispatcher(fragment);
+    }
+
+    @Override
+    public final void onClick(final View view) {
+        // The microphone opens voice search and the container opens text search; each click is
+        // logged first.
+        final boolean isMicrophone = view.getId() == 2131755493;
+        if (isMicrophone || view.getId() == R.id.voicesearch_fragment) {
+            final OmniboxViewType inputType;
+            if (isMicrophone) {
+                inputType = OmniboxViewType.VOICESEARCH;
+            } else {
+                inputType = OmniboxViewType.SEARCHLINE;
+            }
+            Analytics.getStatLogger().logOmniboxClick(ScopeType.MORDA, inputType);
+
+            if (isMicrophone) {
+                ((TabsHost) fragment.getParentFragment()).openVoiceSearch();
+            } else {
+                ((TabsHost) fragment.getParentFragment()).openSearch();
+            }
+        } else if (view.getId() == 2131755470) {
+            fragment.cardsLoadListener.refresh();
+        }
+    }
+}

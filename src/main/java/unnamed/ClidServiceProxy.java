@@ -1,0 +1,37 @@
+package unnamed;
+
+import android.os.IBinder;
+import android.os.Parcel;
+import android.os.RemoteException;
+
+import java.util.List;
+
+import ru.yandex.common.clid.ClidItem;
+
+final class ClidServiceProxy implements ClidService2 {
+
+    private IBinder binder;
+
+    ClidServiceProxy(IBinder binder) {
+        this.binder = binder;
+    }
+    @Override
+    public final IBinder asBinder() {
+        return this.binder;
+    }
+
+    @Override public final List<ClidItem> getClids() throws RemoteException {
+        Parcel data = Parcel.obtain();
+        Parcel reply = Parcel.obtain();
+        try {
+            data.writeInterfaceToken("ru.yandex.common.clid.IClidService");
+            this.binder.transact(1, data, reply, 0);
+            reply.readException();
+            return reply.createTypedArrayList(ClidItem.CREATOR);
+        }
+        finally {
+            reply.recycle();
+            data.recycle();
+        }
+    }
+}

@@ -1,0 +1,8 @@
+package unnamed;
+
+/**
+ * Supplies the client configuration on demand.
+ */
+public interface ClientConfigProvider {
+    ClientConfig getClientConfig();
+}

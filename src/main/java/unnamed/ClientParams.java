@@ -1,0 +1,16 @@
+package unnamed;
+
+/**
+ * getInfo declares InterruptedException, while requestInfo reports through a listener.
+ */
+public interface ClientParams {
+    AdvertisingInfo getInfo() throws InterruptedException;
+
+    void requestInfo(AdvertisingInfoListener listener);
+
+    AdvertisingInfo getInfoNow();
+
+    String getAdvertisingId();
+
+    String getTrackingId();
+}

@@ -1,0 +1,7 @@
+package unnamed;
+
+/**
+ * Adds nothing to ObjectUtils and cannot be subclassed.
+ */
+public final class CompatBase extends ObjectUtils {
+}

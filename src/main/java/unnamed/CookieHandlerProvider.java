@@ -1,0 +1,22 @@
+package unnamed;
+
+/**
+ * Creates a new WebView-backed cookie store on every get().
+ */
+public final class CookieHandlerProvider implements InjectableProvider {
+
+	private final SearchModule module;
+
+	@Override public final Object get() {
+		return new WebViewCookieHandler();
+	}
+
+	private CookieHandlerProvider(SearchModule module) {
+		assert module != null;
+		this.module = module;
+	}
+
+	public static InjectableProvider<CookieStore> create(SearchModule module) {
+		return new CookieHandlerProvider(module);
+	}
+}

@@ -1,0 +1,20 @@
+package unnamed;
+
+/**
+ * Sends a foreground event and then a background event on the executor, once per process start.
+ */
+final class CoreStartupTask implements Runnable {
+    final SearchPluginApplication app;
+    final EventLogger2 startupManager;
+
+    CoreStartupTask(SearchPluginApplication app, EventLogger2 logger) {
+        this.app = app;
+        this.startupManager = logger;
+    }
+
+    @Override
+    public final void run() {
+        startupManager.onForeground();
+        startupManager.onBackground();
+    }
+}

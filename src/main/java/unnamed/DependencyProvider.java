@@ -1,0 +1,6 @@
+package unnamed;
+
+public interface DependencyProvider {
+    AppComponent2 getPreferences();
+    SuggestComponent getEventLog();
+}

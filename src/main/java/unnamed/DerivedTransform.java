@@ -1,0 +1,15 @@
+package unnamed;
+
+/**
+ * Implementation of {@link ByteTransform} which processes data with the key
+ * set by {@link DerivedCipherFactory}.
+ */
+public final class DerivedTransform implements ByteTransform
+{
+	@Override
+	public final byte[] transform(final byte[] bytes)
+	{
+		// Uses whatever key CipherHelper holds at call time.
+		return CipherHelper.process(bytes);
+	}
+}

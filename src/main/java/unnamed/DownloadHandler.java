@@ -1,0 +1,58 @@
+package unnamed;
+
+import android.app.AlertDialog;
+import android.content.Context;
+import android.content.DialogInterface;
+import android.text.TextUtils;
+import android.webkit.DownloadListener;
+
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
+
+/**
+ * Asks the user whether a download should be opened outside the app. The file name from the
+ * Content-Disposition header is shown when there is one.
+ */
+final class DownloadHandler implements DownloadListener {
+    final BrowserFragment fragment;
+
+    DownloadHandler(final BrowserFragment fragment) {
+        this.fragment = fragment;
+    }
+
+    @Override
+    public final void onDownloadStart(final String s, final String s2, final String s3, final String s4, final long n) {
+        String group = null;
+        if (!TextUtils.isEmpty(s3)) {
+            // The pattern takes the text between filename=" and the closing quote, which must be
+            // followed by optional whitespace and then the end or a semicolon. Unquoted or
+            // filename* forms produce no name.
+            final Matcher matcher = Pattern.compile("(?<=filename=\").*?(?=\"\\s*(?:$|;))").matcher(s3);
+            if (matcher.find()) {
+                group = matcher.group();
+            }
+        }
+        final Context activity = this.fragment.getActivity();
+        final DialogInterface.OnClickListener onClickListener = DownloadClickListener.create(this, s);
+        final DialogInterface.OnCancelListener onCancelListener = DownloadCancelListener.create(this);
+        final AlertDialog.Builder builder = new AlertDialog.Builder(activity);
+        builder.setTitle(2131296358);
+        if (TextUtils.isEmpty(group)) {
+            builder.setMessage(2131296356);
+        } else {
+            builder.setMessage(activity.getString(2131296357, group));
+        }
+        builder.setPositiveButton(2131296363, onClickListener);
+        builder.setNegativeButton(2131296361, onClickListener);
+        builder.setOnCancelListener(onCancelListener);
+        builder.show();
+    }
+
+    final void onDialogDismissed() {
+        // With an empty original URL the download started with no page loaded, so the presenter
+        // resets navigation.
+        if (TextUtils.isEmpty(this.fragment.webView.getOriginalUrl())) {
+            this.fragment.presenter.onNavigationReset();
+        }
+    }
+}

@@ -1,0 +1,57 @@
+package unnamed;
+
+import android.support.v4.app.Fragment;
+
+import javax.inject.Provider;
+
+import ru.yandex.searchplugin.am.DrawerFragment;
+
+/**
+ * Fills a DrawerFragment's fields from providers after the fragment-level injector has run.
+ */
+public final class DrawerFragmentInjector implements ValueConsumer
+{
+    private final ValueConsumer<Fragment> superInjector;
+    private final Provider<DrawerPresenter2> presenterProvider;
+    private final Provider<ImageLoader> eventsProvider;
+    private final Provider<OmniboxPreferences> themeProvider;
+
+    @Override
+    public final void accept(Object drawerFragment) {
+        DrawerFragment drawerFragment2 = (DrawerFragment)drawerFragment;
+        if (drawerFragment2 == null) {
+            throw new NullPointerException("Cannot inject members into a null reference");
+        }
+        // The base injection runs first, so the fragment-level members are set before the
+        // drawer-specific ones.
+        superInjector.accept(drawerFragment2);
+        // Each accept call asks every provider for a value, which may be a fresh instance or a
+        // shared one depending on the provider.
+        drawerFragment2.presenter = presenterProvider.get();
+        drawerFragment2.imageLoader = eventsProvider.get();
+        drawerFragment2.preferences = themeProvider.get();
+    }
+
+    private DrawerFragmentInjector(ValueConsumer<Fragment> valueConsumer, Provider<DrawerPresenter2> presenter,
+                                   Provider<ImageLoader> images, Provider<OmniboxPreferences> preferences)
+    {
+        // These asserts run only when assertions are enabled; otherwise a null provider only fails
+        // on the first accept.
+        assert valueConsumer != null;
+        superInjector = valueConsumer;
+        assert presenter != null;
+        presenterProvider = presenter;
+        assert images != null;
+        eventsProvider = images;
+        assert preferences != null;
+        themeProvider = preferences;
+    }
+
+    public static ValueConsumer<DrawerFragment> create(ValueConsumer<Fragment> valueConsumer,
+                                                       Provider<DrawerPresenter2> presenter,
+                                                       Provider<ImageLoader> images,
+                                                       Provider<OmniboxPreferences> preferences)
+    {
+        return new DrawerFragmentInjector(valueConsumer, presenter, images, preferences);
+    }
+}

@@ -1,0 +1,35 @@
+package unnamed;
+
+import android.content.Context;
+
+import javax.inject.Provider;
+
+import ru.yandex.searchplugin.morda.web.ExperimentSelector;
+
+/**
+ * Creates a new ExperimentSelector on each get from the supplied context.
+ */
+public final class ExperimentSelectorFactory implements cyl<ExperimentSelector> {
+    private final MordaModule module;
+    private final Provider<Context> contextProvider;
+
+    @Override
+    public final ExperimentSelector get() {
+        final ExperimentSelector provided = new ExperimentSelector(contextProvider.get());
+        return provided;
+    }
+
+    /**
+     * The stored module is never read by get.
+     */
+    private ExperimentSelectorFactory(final MordaModule module, final Provider<Context> contextProvider) {
+        assert module != null;
+        this.module = module;
+        assert contextProvider != null;
+        this.contextProvider = contextProvider;
+    }
+
+    public static cyl<ExperimentSelector> create(final MordaModule module, final Provider<Context> contextProvider) {
+        return new ExperimentSelectorFactory(module, contextProvider);
+    }
+}

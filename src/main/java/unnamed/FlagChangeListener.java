@@ -1,0 +1,8 @@
+package unnamed;
+
+/**
+ * Called by FeatureFlags2 after a boolean flag is written, with its preference key and new value.
+ */
+public interface FlagChangeListener {
+	void onFlagChanged(String flagName, boolean val);
+}

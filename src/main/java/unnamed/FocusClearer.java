@@ -1,0 +1,22 @@
+package unnamed;
+
+import android.view.View;
+
+/**
+ * Clears all input focus when the drawer opens, so the keyboard does not stay over it.
+ */
+final class FocusClearer implements DrawerOpenListener {
+  final SearchFragment2 owner;
+
+  FocusClearer(SearchFragment2 owner) {
+    this.owner = owner;
+  }
+  @Override
+  public final void onOpened() {
+    owner.queryController.clearInputFocus();
+    final View view = owner.getActivity().getCurrentFocus();
+    if (view != null) {
+      view.clearFocus();
+    }
+  }
+}

@@ -1,0 +1,7 @@
+package unnamed;
+
+public interface FullscreenListener {
+    void onEnterFullscreen();
+
+    void onExitFullscreen();
+}

@@ -1,0 +1,8 @@
+package unnamed;
+
+/**
+ * Called when the user taps a history entry.
+ */
+interface HistoryItemListener {
+    void onHistoryItemSelected(HistoryItem historyItem);
+}

@@ -1,0 +1,8 @@
+package unnamed;
+
+/**
+ * Told of coarse history changes identified by an int code.
+ */
+public interface HistoryStateListener {
+    void onStateChanged(int newState);
+}

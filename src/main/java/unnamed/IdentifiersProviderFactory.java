@@ -1,0 +1,21 @@
+package unnamed;
+
+public final class IdentifiersProviderFactory implements InjectableProvider {
+    private final AppModule2 module;
+
+    @Override
+    public final Object get() {
+        final AppModule2 appModule = module;
+        // Each call builds a new provider on the module's application context.
+        return new MetricaIdentifiersProvider(appModule.context);
+    }
+
+    private IdentifiersProviderFactory(final AppModule2 appModule) {
+        assert appModule != null;
+        module = appModule;
+    }
+
+    public static InjectableProvider<IdentifiersProvider> create(final AppModule2 appModule) {
+        return new IdentifiersProviderFactory(appModule);
+    }
+}

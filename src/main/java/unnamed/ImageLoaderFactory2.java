@@ -1,0 +1,30 @@
+package unnamed;
+
+import android.content.Context;
+
+import javax.inject.Provider;
+
+/**
+ * Provides StartupProgress as a new StartupProgressImpl for the given context on every call.
+ */
+public final class ImageLoaderFactory2 implements cyl<StartupProgress> {
+    private final MordaModule module;
+    private final Provider<Context> contextProvider;
+
+    @Override
+    public final StartupProgress get() {
+        final StartupProgress provided = new StartupProgressImpl(contextProvider.get());
+        return provided;
+    }
+
+    private ImageLoaderFactory2(final MordaModule module, final Provider<Context> contextProvider) {
+        assert module != null;
+        this.module = module;
+        assert contextProvider != null;
+        this.contextProvider = contextProvider;
+    }
+
+    public static cyl<StartupProgress> create(final MordaModule module, final Provider<Context> contextProvider) {
+        return new ImageLoaderFactory2(module, contextProvider);
+    }
+}

@@ -1,0 +1,6 @@
+package unnamed;
+
+/**
+ * Common base for visitable card items.
+ */
+abstract class ItemBase implements Visitable {}

@@ -1,0 +1,17 @@
+package unnamed;
+
+import android.view.View;
+import android.widget.TextView;
+
+/**
+ * Holder for link rows: a title and a subtitle.
+ */
+final class ItemViewHolder2 {
+    TextView titleView;
+    TextView subtitleView;
+
+    ItemViewHolder2(View view) {
+        this.titleView = (TextView) view.findViewById(R.id.title);
+        this.subtitleView = (TextView) view.findViewById(R.id.subtitle);
+    }
+}

@@ -1,0 +1,9 @@
+package unnamed;
+
+/**
+ * Notified when the keyboard is hidden.
+ */
+public abstract interface KeyboardHiddenListener
+{
+  public abstract void onKeyboardHidden();
+}

@@ -1,0 +1,25 @@
+package unnamed;
+
+/**
+ * Returns a fresh marker on each call; the module is not used.
+ */
+public final class ListenerFactory implements InjectableProvider<ResponseMarker> {
+    private final HttpModule module;
+
+    @Override
+    public ResponseMarker get() {
+        return new ResponseMarker() {
+
+        };
+    }
+
+    private ListenerFactory(HttpModule module) {
+        assert module != null;
+
+        this.module = module;
+    }
+
+    public static InjectableProvider<ResponseMarker> create(HttpModule module) {
+        return new ListenerFactory(module);
+    }
+}

@@ -1,0 +1,12 @@
+package unnamed;
+
+/**
+ * Keeps the card adapters that receive card events.
+ */
+public interface ListenerRegistry {
+    CardListeners getListeners();
+
+    void addListener(CardAdapter adapter);
+
+    void removeListener(CardAdapter adapter);
+}

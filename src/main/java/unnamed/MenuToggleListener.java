@@ -1,0 +1,8 @@
+package unnamed;
+
+public abstract interface MenuToggleListener
+{
+  public abstract boolean isMenuOpen();
+
+  public abstract void onMenuClosed();
+}

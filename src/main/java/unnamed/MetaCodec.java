@@ -1,0 +1,37 @@
+package unnamed;
+
+import com.fasterxml.jackson.databind.JsonMappingException;
+import com.fasterxml.jackson.databind.JsonNode;
+import com.fasterxml.jackson.databind.node.ObjectNode;
+
+import ru.yandex.viewport.Meta;
+
+public final class MetaCodec implements JsonMapper2
+{
+    @Override
+    public final Object read(JsonNode node) throws JsonMappingException
+    {
+        // name and internal are required; value may be absent.
+        String name = JsonUtils2.getStringField(node, "name");
+        if (name == null) {
+            throw new JsonMappingException("Name must be present in Meta");
+        }
+        String value = JsonUtils2.getStringField(node, "value");
+        Boolean internal = JsonUtils2.getBoolean(node, "internal");
+        if (internal == null) {
+            throw new JsonMappingException("Internal must be present in Meta");
+        }
+        // internal is non-null here, so unboxing cannot throw.
+        return new Meta(name, value, internal.booleanValue());
+    }
+
+    @Override
+    public final void write(Object object, ObjectNode node)
+    {
+        // Throws ClassCastException for anything but a Meta.
+        Meta meta = (Meta) object;
+        JsonUtils2.putString(node, "name", meta.getName());
+        JsonUtils2.putString(node, "value", meta.getValue());
+        JsonUtils2.putBoolean(node, "internal", Boolean.valueOf(meta.isInternal()));
+    }
+}

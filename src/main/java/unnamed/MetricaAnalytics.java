@@ -1,0 +1,51 @@
+package unnamed;
+
+import android.app.Activity;
+import android.content.Context;
+
+import com.yandex.metrica.YandexMetrica;
+import com.yandex.metrica.YandexMetricaInternal;
+import com.yandex.metrica.YandexMetricaInternalConfig;
+
+import java.util.Map;
+
+/**
+ * Analytics tracker backed by the platform's metrics library.
+ */
+public final class MetricaAnalytics implements AnalyticsTracker {
+    public MetricaAnalytics(Context context) {
+        // The build number is fixed here, installed-app collection is off, and native crash
+        // reports are on. Clids that are not found are left out of the map.
+        YandexMetricaInternalConfig config = YandexMetricaInternalConfig.newBuilder(MetricaConstants.API_KEY).setAppBuildNumber(22623).setCollectInstalledApps(false).setReportNativeCrashesEnabled(true).setClids(ClidMapper.getClidMap()).build();
+        YandexMetricaInternal.initialize(context, config);
+    }
+
+    @Override
+    public final void onResume(Activity activity) {
+        YandexMetrica.onResumeActivity(activity);
+    }
+
+    @Override
+    public final void onPause(Activity activity) {
+        YandexMetrica.onPauseActivity(activity);
+    }
+
+    @Override
+    public final void reportEvent(String eventName) {
+        YandexMetrica.reportEvent(eventName);
+    }
+
+    @Override
+    public final void reportEventWithParams(String eventName, Map<String, String> params) {
+        Map<String, Object> castedParams;
+        // A null params map is reported as an empty map, not as null.
+        if (params == null) {
+            castedParams = new ArrayMapCompat<>();
+        } else {
+            castedParams = new ArrayMapCompat<>(params.size());
+            castedParams.putAll(params);
+        }
+
+        YandexMetrica.reportEvent(eventName, castedParams);
+    }
+}

@@ -1,0 +1,88 @@
+package unnamed;
+
+import android.support.v4.app.Fragment;
+
+import java.util.concurrent.ExecutorService;
+
+import javax.inject.Provider;
+
+import ru.yandex.common.location.LocationProvider;
+
+public final class MordaFragmentFactory_MembersInjector implements cyj<MordaFragmentFactory> {
+
+    private final cyj<Fragment> membersInjector;
+    private final Provider<PhraseSpotterController> phraseSpotterControllerProvider;
+    private final Provider<CardsLoadListener> cardsLoadListenerProvider;
+    private final Provider<PermissionsHelper> permissionsHelperProvider;
+    private final Provider<ListenerRegistry> listenerRegistryProvider;
+    private final Provider<MordaControl> mordaControlProvider;
+    private final Provider<StartupProgress> startupProgressProvider;
+    private final Provider<SearchStorage> searchStorageProvider;
+    private final Provider<ExecutorService> executorProvider;
+    private final Provider<LocationProvider> locationProvider;
+    private final Provider<AppLaunchTracker> appLaunchTrackerProvider;
+    private final Provider<PushSubscriptionApi> pushSubscriptionApiProvider;
+
+    @Override
+    public final void a(MordaFragmentFactory instance) {
+        // Null instance is rejected with an explicit exception instead of failing on the first
+        // field write.
+        if (instance == null) {
+            throw new NullPointerException("Cannot inject members into a null reference");
+        } else {
+            this.membersInjector.a(instance);
+            // Each provider is asked anew per injection, so scoping decides whether instances are
+            // shared.
+            instance.phraseSpotterController = this.phraseSpotterControllerProvider.get();
+            instance.cardsLoadListener = this.cardsLoadListenerProvider.get();
+            instance.permissionsHelper = this.permissionsHelperProvider.get();
+            instance.listenerRegistry = this.listenerRegistryProvider.get();
+            instance.mordaControl = this.mordaControlProvider.get();
+            instance.startupProgress = this.startupProgressProvider.get();
+            instance.searchStorage = this.searchStorageProvider.get();
+            instance.executor = this.executorProvider.get();
+            instance.locationProvider = this.locationProvider.get();
+            instance.appLaunchTracker = this.appLaunchTrackerProvider.get();
+            instance.pushSubscriptionApi = this.pushSubscriptionApiProvider.get();
+        }
+    }
+
+    /**
+     * Asserts only check providers when assertions are enabled; otherwise nulls pass and fail
+     * later on get.
+     */
+    private MordaFragmentFactory_MembersInjector(cyj<Fragment> membersInjector, Provider<PhraseSpotterController> phraseSpotterControllerProvider, Provider<CardsLoadListener> cardsLoadListenerProvider, Provider<PermissionsHelper> permissionsHelperProvider, Provider<ListenerRegistry> listenerRegistryProvider, Provider<MordaControl> mordaControlProvider, Provider<StartupProgress> startupProgressProvider, Provider<SearchStorage> searchStorageProvider, Provider<ExecutorService> executorProvider, Provider<LocationProvider> locationProvider, Provider<AppLaunchTracker> appLaunchTrackerProvider, Provider<PushSubscriptionApi> pushSubscriptionApiProvider) {
+        assert membersInjector != null;
+        this.membersInjector = membersInjector;
+        assert phraseSpotterControllerProvider != null;
+        this.phraseSpotterControllerProvider = phraseSpotterControllerProvider;
+        assert cardsLoadListenerProvider != null;
+        this.cardsLoadListenerProvider = cardsLoadListenerProvider;
+        assert permissionsHelperProvider != null;
+        this.permissionsHelperProvider = permissionsHelperProvider;
+        assert listenerRegistryProvider != null;
+        this.listenerRegistryProvider = listenerRegistryProvider;
+        assert mordaControlProvider != null;
+        this.mordaControlProvider = mordaControlProvider;
+        assert startupProgressProvider != null;
+        this.startupProgressProvider = startupProgressProvider;
+        assert searchStorageProvider != null;
+        this.searchStorageProvider = searchStorageProvider;
+        assert executorProvider != null;
+        this.executorProvider = executorProvider;
+        assert locationProvider != null;
+        this.locationProvider = locationProvider;
+        assert appLaunchTrackerProvider != null;
+        this.appLaunchTrackerProvider = appLaunchTrackerProvider;
+        assert pushSubscriptionApiProvider != null;
+        this.pushSubscriptionApiProvider = pushSubscriptionApiProvider;
+    }
+
+    /**
+     * Argument order must match the constructor; many parameters share the Provider type, so a
+     * swap still compiles.
+     */
+    public static cyj<MordaFragmentFactory> create(cyj<Fragment> membersInjector, Provider<PhraseSpotterController> phraseSpotterControllerProvider, Provider<CardsLoadListener> cardsLoadListenerProvider, Provider<PermissionsHelper> permissionsHelperProvider, Provider<ListenerRegistry> listenerRegistryProvider, Provider<MordaControl> mordaControlProvider, Provider<StartupProgress> startupProgressProvider, Provider<SearchStorage> searchStorageProvider, Provider<ExecutorService> executorProvider, Provider<LocationProvider> locationProvider, Provider<AppLaunchTracker> appLaunchTrackerProvider, Provider<PushSubscriptionApi> pushSubscriptionApiProvider) {
+        return new MordaFragmentFactory_MembersInjector(membersInjector, phraseSpotterControllerProvider, cardsLoadListenerProvider, permissionsHelperProvider, listenerRegistryProvider, mordaControlProvider, startupProgressProvider, searchStorageProvider, executorProvider, locationProvider, appLaunchTrackerProvider, pushSubscriptionApiProvider);
+    }
+}

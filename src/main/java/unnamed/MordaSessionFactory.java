@@ -1,0 +1,25 @@
+package unnamed;
+
+import ru.yandex.searchplugin.morda.MordaSessionImpl;
+
+/**
+ * Provides MordaControl as a new MordaSessionImpl on each call.
+ */
+public final class MordaSessionFactory implements cyl<MordaControl> {
+    private final MordaModule module;
+
+    @Override
+    public final MordaControl get() {
+        final MordaControl provided = new MordaSessionImpl();
+        return provided;
+    }
+
+    private MordaSessionFactory(final MordaModule module) {
+        assert module != null;
+        this.module = module;
+    }
+
+    public static cyl<MordaControl> create(final MordaModule module) {
+        return new MordaSessionFactory(module);
+    }
+}

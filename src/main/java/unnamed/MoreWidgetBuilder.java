@@ -1,0 +1,34 @@
+package unnamed;
+
+import android.app.PendingIntent;
+import android.content.Context;
+import android.net.Uri;
+import android.widget.RemoteViews;
+
+import ru.yandex.se.log.WidgetCardType;
+import ru.yandex.searchplugin.assistant.cards.MoreCard;
+
+/**
+ * Card with one fixed layout whose only job is opening the "morda" URI when tapped.
+ */
+public final class MoreWidgetBuilder extends CardWidget<MoreCard> {
+
+    protected MoreWidgetBuilder(Context context) {
+        super(MoreCard.class, context);
+    }
+
+    @Override
+    public final RemoteViews createRemoteViews() {
+        RemoteViews rv = new RemoteViews(this.context.getPackageName(), 2130968739);
+        // Passes -1 as the position because this card has no tile index.
+        PendingIntent pi = createPendingIntent(createRoleIntent(new Uri.Builder().scheme("morda").build(), "widget", -1));
+        rv.setOnClickPendingIntent(R.id.base, pi);
+        return rv;
+    }
+
+    @Override
+    protected final WidgetCardType getCardType() {
+        return WidgetCardType.MORE;
+    }
+
+}

@@ -1,0 +1,113 @@
+package unnamed;
+
+import android.content.Context;
+import android.content.res.Resources;
+import android.graphics.Rect;
+import android.support.v7.widget.LinearLayoutManager;
+import android.support.v7.widget.RecyclerView;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import ru.yandex.viewport.mordav3.pojo.MovieCard;
+
+/**
+ * Full-width card showing movies in a horizontal scrolling list.
+ */
+public final class MovieCardBinder extends CardViewHolder2<MovieCard> {
+
+  static final MordaCardLogger TYPE = new MordaCardLogger(MovieCard.class);
+  private final MovieCardAdapter adapter;
+  private final View view;
+
+  public MovieCardBinder(CardActivityHost host, ViewGroup parent) {
+    Context context = host.getActivity();
+    view =
+        LayoutInflater.from(context).inflate(R.layout.place_card_movies, parent, false);
+
+    Resources res = context.getResources();
+    int offset = res.getDimensionPixelSize(R.dimen.morda_in_stream_margin_edge);
+    int edgePadding = res.getDimensionPixelSize(R.dimen.morda_movies_edge_padding);
+    // Read from the same dimension as edgePadding.
+    int lastItemPadding = res.getDimensionPixelSize(R.dimen.morda_movies_edge_padding);
+    int itemGap = res.getDimensionPixelSize(R.dimen.morda_movie_gap);
+
+    RecyclerView list = (RecyclerView) view.findViewById(R.id.morda_movie_card_list);
+    Resources listRes = list.getResources();
+
+    // Fading edges are turned on only where the resource flag enables them, using the small
+    // fading-edge length.
+    if (listRes.getBoolean(R.bool.morda_fading_edges)) {
+      list.setHorizontalFadingEdgeEnabled(true);
+      list.setFadingEdgeLength(res.getDimensionPixelSize(R.dimen.morda_fading_edge_small));
+    }
+
+    list.setHasFixedSize(true);
+    list.a(
+        new abl() {
+          @Override
+          public final void a(
+              Rect outRect, View view, RecyclerView parent, aby state) {
+            parent.getLayoutManager();
+            // When this value is 0, the item gets a left inset of edgePadding minus offset (for
+            // example 16 - 8 = 8 px) and the usual gap on its right.
+            if (abm.a(view) == 0) {
+              outRect.set(edgePadding - offset, 0, itemGap, 0);
+            } else {
+              parent.getLayoutManager();
+              // The value is compared with d() - 1, the adapter's item count minus one. That item
+              // gets lastItemPadding on the right instead of the gap.
+              if (abm.a(view) == parent.getAdapter().d() - 1) {
+                outRect.set(0, 0, lastItemPadding, 0);
+              } else {
+                outRect.set(0, 0, itemGap, 0);
+              }
+            }
+          }
+        });
+    list.setLayoutManager(new LinearLayoutManager(context, LinearLayoutManager.HORIZONTAL, false));
+    ImageLoader imageLoader = AppComponents.getSearchComponent(context).getImageLoader();
+    adapter = new MovieCardAdapter(imageLoader);
+    list.setAdapter(adapter);
+    list.a(new ScrollReporter(context, TYPE));
+  }
+
+  @Override
+  public final void bind(CardRecord<MovieCard> card) {
+    Context context = view.getContext();
+    // Reported on every bind, not only when the user scrolls.
+    Prefs.reportEvent(context, "event.morda.scroll.afisha", false);
+
+    MovieCardModel movies = (MovieCardModel) card;
+    TextView title = (TextView) view.findViewById(R.id.morda_movie_card_title);
+    // The title is hidden when the card has no title text.
+    ViewUtils.setTextOrHide(title, GeoIdParser.getTitleText(movies.card.getTitle()));
+    ViewUtils.setClickListener(
+        title,
+        movies.card.getTitle(),
+        new View.OnClickListener() {
+          @Override
+          public final void onClick(View v) {
+            Prefs.sendAfishaEvent(v.getContext());
+            new CardTitleClickListener(TYPE).onClick(v);
+          }
+        });
+
+    // The adapter reads movies whenever it binds rows, so the model is replaced before the list is
+    // refreshed.
+    MovieCardAdapter adapter = this.adapter;
+    adapter.movies = movies;
+    adapter.e();
+  }
+
+  @Override
+  public final boolean isFullWidth() {
+    return true;
+  }
+
+  @Override
+  public final View getView() {
+    return view;
+  }
+}

@@ -1,0 +1,8 @@
+package unnamed;
+
+/**
+ * Empty placeholder whose presence turns on the size bookkeeping in UserSession.
+ */
+final class NoOpLogger {
+    public NoOpLogger() {}
+}

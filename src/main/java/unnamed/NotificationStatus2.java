@@ -1,0 +1,10 @@
+package unnamed;
+
+/**
+ * UNKNOWN means the state could not be read.
+ */
+public enum NotificationStatus2 {
+    ENABLED,
+    DISABLED,
+    UNKNOWN
+}

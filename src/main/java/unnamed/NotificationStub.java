@@ -1,0 +1,9 @@
+package unnamed;
+
+/**
+ * Empty marker class passed into notification building.
+ */
+public final class NotificationStub {
+    protected NotificationStub() {
+    }
+}

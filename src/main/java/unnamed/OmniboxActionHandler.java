@@ -1,0 +1,34 @@
+package unnamed;
+
+import ru.yandex.searchplugin.omnibox.OmniboxView;
+
+/**
+ * Clears omnibox focus both when the omnibox opens and when it closes.
+ */
+public final class OmniboxActionHandler
+  implements OmniboxActionCallback
+{
+  final OmniboxView omniboxView;
+
+  private OmniboxActionHandler(OmniboxView paramOmniboxView)
+  {
+    omniboxView = paramOmniboxView;
+  }
+
+  public OmniboxActionHandler(OmniboxView paramOmniboxView, byte paramByte)
+  {
+    this(paramOmniboxView);
+  }
+
+  @Override
+  public final void onOpen()
+  {
+    OmniboxView.clearFocus(omniboxView);
+  }
+
+  @Override
+  public final void onClose()
+  {
+    OmniboxView.clearFocus(omniboxView);
+  }
+}

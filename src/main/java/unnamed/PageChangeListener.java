@@ -1,0 +1,8 @@
+package unnamed;
+
+/**
+ * Notified when the page changes.
+ */
+public interface PageChangeListener {
+   void onPageChanged(int page);
+}

@@ -1,0 +1,8 @@
+package unnamed;
+
+/**
+ * Holds a web page.
+ */
+public interface PageHolder {
+    WebPage getPage();
+}

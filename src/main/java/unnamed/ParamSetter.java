@@ -1,0 +1,8 @@
+package unnamed;
+
+/**
+ * Chainable sink for name/value parameters.
+ */
+public interface ParamSetter {
+    ParamSetter put(String name, String value);
+}

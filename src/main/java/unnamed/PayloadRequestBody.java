@@ -1,0 +1,35 @@
+package unnamed;
+
+import android.text.TextUtils;
+
+import java.io.IOException;
+
+import ru.yandex.okhttp.MediaType;
+import ru.yandex.okhttp.RequestBody;
+
+/**
+ * Adapts a RequestBody2 payload to the HTTP client's request body type.
+ */
+final class PayloadRequestBody extends RequestBody {
+
+    final MediaType mediaType;
+
+    final RequestBody2 payload;
+
+    PayloadRequestBody(RequestBody2 payload) {
+        String ct = payload.contentType();
+        // An empty or null content type falls back to application/octet-stream.
+        this.mediaType = MediaType.parse(TextUtils.isEmpty(ct) ? "application/octet-stream" : ct);
+        this.payload = payload;
+    }
+
+    @Override
+    public final MediaType contentType() {
+        return mediaType;
+    }
+
+    @Override
+    public final void writeTo(dip sink) throws IOException {
+        payload.writeTo(sink.b());
+    }
+}

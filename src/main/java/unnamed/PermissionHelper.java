@@ -1,0 +1,14 @@
+package unnamed;
+
+import android.app.Activity;
+
+/**
+ * Checks the location permission state for the given activity.
+ */
+public final class PermissionHelper
+{
+  public static int checkRequiredPermissions(Activity paramActivity)
+  {
+    return PermissionUtils2.checkPermissions(paramActivity, LocationPermissions.PERMISSIONS);
+  }
+}

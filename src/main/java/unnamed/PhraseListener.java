@@ -1,0 +1,8 @@
+package unnamed;
+
+/**
+ * Receives a callback when the phrase is heard.
+ */
+public interface PhraseListener {
+    void onPhraseDetected();
+}

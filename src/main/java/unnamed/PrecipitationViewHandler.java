@@ -1,0 +1,41 @@
+package unnamed;
+
+import android.os.Handler;
+import android.os.Message;
+
+import ru.yandex.searchplugin.morda.cards.weather2.WeatherPrecipitationView;
+
+/**
+ * Frame loop for precipitation: each message 0 redraws and queues the next frame.
+ */
+public final class PrecipitationViewHandler implements Handler.Callback {
+    private PrecipitationViewHandler(WeatherPrecipitationView precipitationView) {
+        this.view = precipitationView;
+    }
+
+    public PrecipitationViewHandler(WeatherPrecipitationView precipitationView, byte b) {
+        this(precipitationView);
+    }
+
+    @Override
+    public final boolean handleMessage(Message message) {
+        boolean handled;
+        if(message.what == 0) {
+            // The loop stops on its own once both renderers are null, since no next frame is
+            // queued.
+            if(WeatherPrecipitationView.getPrimaryRenderer(this.view) != null || WeatherPrecipitationView.getSecondaryRenderer(this.view) != null) {
+                this.view.invalidate();
+                WeatherPrecipitationView.scheduleNextFrame(this.view);
+            }
+
+            handled = true;
+        }
+        else {
+            handled = false;
+        }
+
+        return handled;
+    }
+
+    final WeatherPrecipitationView view;
+}

@@ -1,0 +1,22 @@
+package unnamed;
+
+/**
+ * Builds a new KeyValueReporterImpl on every get; the module is kept but not used.
+ */
+public final class PreferencesFactory implements InjectableProvider {
+    private final StartupModule module;
+
+    @Override
+    public Object get() {
+        return new KeyValueReporterImpl();
+    }
+
+    private PreferencesFactory(StartupModule module) {
+        assert module != null;
+        this.module = module;
+    }
+
+    public static InjectableProvider<KeyValueReporter> create(StartupModule module) {
+        return new PreferencesFactory(module);
+    }
+}

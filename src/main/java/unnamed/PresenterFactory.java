@@ -1,0 +1,24 @@
+package unnamed;
+
+/**
+ * Provides ListenerRegistry as a new ListenerRegistryImpl on each call, so any sharing depends on
+ * scoping.
+ */
+public final class PresenterFactory implements cyl<ListenerRegistry> {
+    private final MordaModule module;
+
+    @Override
+    public final ListenerRegistry get() {
+        final ListenerRegistry provided = new ListenerRegistryImpl();
+        return provided;
+    }
+
+    private PresenterFactory(final MordaModule module) {
+        assert module != null;
+        this.module = module;
+    }
+
+    public static cyl<ListenerRegistry> create(final MordaModule module) {
+        return new PresenterFactory(module);
+    }
+}

@@ -1,0 +1,72 @@
+package unnamed;
+
+import android.content.Context;
+
+/**
+ * Maps a client alert status to the toggle's look. Only 0, 10 and 11 are accepted; any other value
+ * throws unless notifications are disabled system-wide.
+ */
+public abstract class PushStatusBase implements PushStatus {
+    @Override
+    public final String getStatusText(final Context context, final int clientAlertStatus) {
+        // Disabled notifications override the stored status, so the button shows the same text as
+        // status 0.
+        if (NotificationPermissions.getNotificationStatus(context) == NotificationStatus2.DISABLED) {
+            return context.getString(2131296397);
+        } else {
+            switch (clientAlertStatus) {
+                case 0:
+                    return context.getString(2131296397);
+                case 10:
+                    return context.getString(2131296399);
+                case 11:
+                    return context.getString(2131296398);
+                default:
+                    throw new IllegalArgumentException(
+                            "Unsupported notification status [" + clientAlertStatus + "]"
+                    );
+            }
+        }
+    }
+
+    @Override
+    public final int getStatusIcon(final Context context, final int clientAlertStatus) {
+        // Statuses 0 and 10 share one icon; only 11 gets the other.
+        if (NotificationPermissions.getNotificationStatus(context) == NotificationStatus2.DISABLED) {
+            return 2130837608;
+        } else {
+            switch (clientAlertStatus) {
+                case 0:
+                case 10:
+                    return 2130837608;
+                case 11:
+                    return 2130837607;
+                default:
+                    throw new IllegalArgumentException(
+                            "Unsupported notification status [" + clientAlertStatus + "]"
+                    );
+            }
+        }
+    }
+
+    @Override
+    public final int getStatusColor(final Context context, final int clientAlertStatus, final int color) {
+        // Off states dim the caller's colour to alpha 152 of 255, about 60% opacity; status 11
+        // uses opaque black regardless of the given colour.
+        if (NotificationPermissions.getNotificationStatus(context) == NotificationStatus2.DISABLED) {
+            return ColorUtils.withAlpha(color, 152);
+        } else {
+            switch (clientAlertStatus) {
+                case 0:
+                case 10:
+                    return ColorUtils.withAlpha(color, 152);
+                case 11:
+                    return 0xFF000000;
+                default:
+                    throw new IllegalArgumentException(
+                            "Unsupported notification status [" + clientAlertStatus + "]"
+                    );
+            }
+        }
+    }
+}

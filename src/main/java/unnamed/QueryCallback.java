@@ -1,0 +1,8 @@
+package unnamed;
+
+/**
+ * Callback that receives a single token string.
+ */
+public interface QueryCallback {
+    void onToken(String token);
+}

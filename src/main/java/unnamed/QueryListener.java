@@ -1,0 +1,17 @@
+package unnamed;
+
+/**
+ * Passes omnibox focus changes on to the drawer handler.
+ */
+final class QueryListener implements QueryFocusListener {
+  final SearchFragment2 owner;
+
+  QueryListener(SearchFragment2 owner) {
+    this.owner = owner;
+  }
+
+  @Override
+  public final void onInputFocusChanged(final boolean hasFocus) {
+    owner.orientationHandler.onInputFocusChanged(hasFocus);
+  }
+}

@@ -1,0 +1,39 @@
+package unnamed;
+
+import com.fasterxml.jackson.databind.JsonMappingException;
+import com.fasterxml.jackson.databind.JsonNode;
+import com.fasterxml.jackson.databind.node.ObjectNode;
+
+import ru.yandex.viewport.Part;
+import ru.yandex.viewport.cells.RatingCell;
+
+public final class RatingCellCodec implements JsonMapper2
+{
+    @Override
+    public final Object read(JsonNode node) throws JsonMappingException
+    {
+        // value is a Double; min, max and votes are Integers; source is text.
+        Double value = JsonUtils2.getDouble(node, "value");
+        Integer min = JsonUtils2.getInteger(node, "min");
+        Integer max = JsonUtils2.getInteger(node, "max");
+        String source = JsonUtils2.getStringField(node, "source");
+        Integer votes = JsonUtils2.getInteger(node, "votes");
+        // All five fields go to the constructor; Part fields are applied to the built cell.
+        RatingCell ratingcell = new RatingCell(value, min, max, source, votes);
+        PartJsonHelper.readPart((Part) ratingcell, node);
+        return ratingcell;
+    }
+
+    @Override
+    public final void write(Object object, ObjectNode node) throws JsonMappingException
+    {
+        RatingCell cell = (RatingCell) object;
+        // Part fields first, then the same five keys read consumes.
+        PartJsonHelper.writePart(node, cell);
+        JsonUtils2.putDouble(node, "value", cell.getValue());
+        JsonUtils2.putInteger(node, "min", cell.getMin());
+        JsonUtils2.putInteger(node, "max", cell.getMax());
+        JsonUtils2.putString(node, "source", cell.getSource());
+        JsonUtils2.putInteger(node, "votes", cell.getVotes());
+    }
+}

@@ -1,0 +1,7 @@
+package unnamed;
+
+/**
+ * Readiness callback together with resumed state.
+ */
+public interface ReadyHandler extends FullScreenHandler, StateProvider {
+}

@@ -1,0 +1,19 @@
+package unnamed;
+
+import java.util.List;
+
+/**
+ * Takes no arguments and forwards the call to the dispatcher.
+ */
+final class ReleasePointerHandler extends ArgCountHandler {
+
+    ReleasePointerHandler() {
+        super(0);
+    }
+
+    @Override
+    protected Object run(WebBridge owner, List<String> arguments) {
+        owner.options.dispatcher.releasePointer();
+        return null;
+    }
+}

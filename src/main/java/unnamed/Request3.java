@@ -1,0 +1,17 @@
+package unnamed;
+
+import android.content.Context;
+
+import java.util.UUID;
+
+/**
+ * A named request with an id that prepares its concrete form.
+ */
+public interface Request3<RESP extends Params> {
+
+    String getName();
+
+    UUID getRequestId();
+
+    SearchRequest3<RESP> prepare(Context context) throws InterruptedException;
+}

@@ -1,0 +1,21 @@
+package unnamed;
+
+import android.animation.Animator;
+
+/**
+ * Ends the container animation on the reset path by moving the list up by its own height, out of
+ * view.
+ */
+final class ResetAnimationListener extends AnimatorListenerBase {
+
+    final InstantSuggestController controller;
+
+    ResetAnimationListener(InstantSuggestController showAnimationListener) {
+        controller = showAnimationListener;
+    }
+
+    @Override
+    public void onAnimationEnd(Animator animation) {
+        controller.suggestView.setTranslationY(-controller.suggestView.getHeight());
+    }
+}

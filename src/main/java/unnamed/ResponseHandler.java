@@ -1,0 +1,13 @@
+package unnamed;
+
+/**
+ * Processes a completed search request.
+ */
+public interface ResponseHandler {
+
+	/**
+	 * Handle response
+	 * @param searchRequest3 request
+	 */
+	void handle(SearchRequest4 searchRequest3);
+}

@@ -1,0 +1,6 @@
+package unnamed;
+
+/**
+ * Tag interface.
+ */
+public interface ResponseMarker {}

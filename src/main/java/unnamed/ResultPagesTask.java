@@ -1,0 +1,41 @@
+package unnamed;
+
+import com.yandex.android.websearch.net.MetaInfo;
+import com.yandex.android.websearch.ui.WebSearchController;
+
+import java.util.List;
+
+/**
+ * Prepares the page request as soon as page metadata arrives, so that resolve can reuse it.
+ */
+final class ResultPagesTask implements Runnable {
+    final ResponseHandler2 handler;
+    final MetaInfo info;
+
+    ResultPagesTask(final ResponseHandler2 handler, final MetaInfo info) {
+        this.handler = handler;
+        this.info = info;
+    }
+
+    @Override
+    public final void run() {
+        if (handler.session != null) {
+            final QuerySession s = handler.session;
+            final MetaInfo metaInfo = info;
+            // Stale sessions are ignored; only the active request gets the prepared pages.
+            if (ObjectUtils.same(WebSearchController.getActiveRequest(s.controller), s)) {
+                final ControllerSession query = s.query;
+                // Assumes the session still holds its ControllerSession and metaInfo.d is
+                // non-null.
+                query.pending = query.searchView.createRequest(metaInfo, query.sessionId, query.requestId, query.extraParams);
+                final List<MetaInfo.Page> pages = metaInfo.d;
+                for (MetaInfo.Page page : pages) {
+                    // Only pages with a non-null c field are added.
+                    if (page.c != null) {
+                        query.pending.addPage(page);
+                    }
+                }
+            }
+        }
+    }
+}

@@ -1,0 +1,26 @@
+package unnamed;
+
+import android.content.ContentResolver;
+import android.content.Context;
+import android.content.pm.ProviderInfo;
+
+import ru.yandex.common.session.service.SliceLogInfo2;
+
+public final class RollbackPayload<T> extends ProviderCallbacks {
+    private final ChangeTransactionStateOperation keyValueOperation =
+            new ChangeTransactionStateOperation("", 0);
+    private final DeleteTransactionInfoOperation tagOperation;
+
+    public RollbackPayload(SliceLogInfo2 info) {
+        tagOperation = new DeleteTransactionInfoOperation(info.b.toString());
+    }
+
+    @Override
+    public final void onProviderCall(
+            Context clientContext, ProviderInfo provider, ContentResolver context,
+            int providerNumber, int totalProviders
+    ) {
+        keyValueOperation.onProviderCall(clientContext, provider, context, providerNumber, totalProviders);
+        tagOperation.onProviderCall(clientContext, provider, context, providerNumber, totalProviders);
+    }
+}

@@ -1,0 +1,20 @@
+package unnamed;
+
+/**
+ * Posted by scheduleFirst; calls runFirst on the main thread.
+ */
+final class ScheduleFirstTask implements Runnable
+{
+    final MainThreadDispatcher owner;
+
+    ScheduleFirstTask(MainThreadDispatcher outer)
+    {
+        owner = outer;
+    }
+
+    @Override
+    public final void run()
+    {
+        owner.target.runFirst();
+    }
+}

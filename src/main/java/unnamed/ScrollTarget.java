@@ -1,0 +1,7 @@
+package unnamed;
+
+/**
+ * Common base for fling target results.
+ */
+public abstract class ScrollTarget {
+}

@@ -1,0 +1,41 @@
+package unnamed;
+
+import javax.inject.Provider;
+
+public final class SearchBarFactory implements InjectableProvider<DrawerSearchListener> {
+    private final Provider<AppPreferences> configProvider;
+    private final ActivityModule module;
+    private final Provider<InstantSearchHost> panelListenerProvider;
+    private final Provider<SpeechLauncher> loggerProvider;
+    private final Provider<StubFeature> settingsProvider;
+
+    @Override
+    public final DrawerSearchListener get() {
+        ActivityModule activityModule = module;
+        Provider<StubFeature> settingsProvider = this.settingsProvider;
+        return new DrawerPresenter(settingsProvider.get(), configProvider.get(), activityModule.activity, panelListenerProvider.get(), loggerProvider.get());
+    }
+
+    private SearchBarFactory(final ActivityModule module, final Provider<StubFeature> settingsProvider,
+                             final Provider<AppPreferences> configProvider, final Provider<InstantSearchHost> panelListenerProvider,
+                             final Provider<SpeechLauncher> loggerProvider) {
+        assert module != null;
+        this.module = module;
+        assert settingsProvider != null;
+        this.settingsProvider = settingsProvider;
+        assert configProvider != null;
+        this.configProvider = configProvider;
+        assert panelListenerProvider != null;
+        this.panelListenerProvider = panelListenerProvider;
+        assert loggerProvider != null;
+        this.loggerProvider = loggerProvider;
+    }
+
+    public static InjectableProvider<DrawerSearchListener> create(final ActivityModule activityModule,
+                                                                  final Provider<StubFeature> settingsProvider,
+                                                                  final Provider<AppPreferences> configProvider,
+                                                                  final Provider<InstantSearchHost> panelListenerProvider,
+                                                                  final Provider<SpeechLauncher> loggerProvider) {
+        return new SearchBarFactory(activityModule, settingsProvider, configProvider, panelListenerProvider, loggerProvider);
+    }
+}

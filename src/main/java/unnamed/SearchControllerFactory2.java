@@ -1,0 +1,11 @@
+package unnamed;
+
+import com.yandex.android.websearch.ui.WebSearchController;
+
+/**
+ * Builds the controller for a WebSearchController.
+ */
+public interface SearchControllerFactory2<RESP> {
+    /** Создает контроллер для WebSearchController. */
+    SearchController2<RESP> createController(WebSearchController<RESP> controller);
+}

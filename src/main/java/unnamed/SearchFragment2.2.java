@@ -1,0 +1,361 @@
+package unnamed;
+
+import android.annotation.SuppressLint;
+import android.os.Bundle;
+import android.os.Parcelable;
+import android.support.v4.app.Fragment;
+import android.util.SparseArray;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+import com.yandex.android.websearch.QueryArgs;
+import com.yandex.android.websearch.event.LoadingFinishedEvent;
+import com.yandex.android.websearch.net.MetaInfo$QueryInfo;
+import com.yandex.android.websearch.ui.SearchView;
+
+/**
+ * Search page fragment; its query, instant flag, start source and previous page/request ids live
+ * in the arguments bundle.
+ */
+public final class SearchFragment2 extends Fragment implements QueryInfoListener, QueryCallback, QueryInfoHandler, StateListener {
+   /**
+    * Arguments are kept in the bundle so they survive fragment re-creation; updateQuery later
+    * rewrites "query_args" in place.
+    */
+   public static SearchFragment2 newInstance(QueryArgs queryArgs, boolean isInstantSearch, StartSource startSource, String requestId, String previousPageId, boolean hasHistoryEntry) {
+      Bundle args = new Bundle(6);
+      args.putParcelable("query_args", queryArgs);
+      args.putBoolean("has_history_entry", hasHistoryEntry);
+      args.putBoolean("is_instant_search", isInstantSearch);
+      args.putSerializable("start_source", startSource);
+      args.putString("prev_pageid", previousPageId);
+      args.putString("prev_reqid", requestId);
+      SearchFragment2 fragment = new SearchFragment2();
+      fragment.setArguments(args);
+      return fragment;
+   }
+
+   public SearchFragment2() {
+   }
+
+   @SuppressLint({"ValidFragment"})
+   private SearchFragment2(SearchView searchView) {
+      this.searchView = searchView;
+   }
+
+   /**
+    * Hands the live search view to a new fragment with the same arguments; the old fragment is
+    * paused and loses its view, so its later lifecycle calls skip view work. Returns null for a
+    * null input.
+    */
+   public static SearchFragment2 copyInstance(SearchFragment2 sf) {
+      SearchFragment2 copy = null;
+      if (sf != null) {
+         copy = new SearchFragment2(sf.searchView);
+         copy.setArguments(sf.getArguments());
+         sf.pauseSearch();
+         sf.searchView = null;
+      }
+
+      return copy;
+   }
+
+   @Override
+   public final void onActivityCreated(Bundle savedInstanceState) {
+      super.onActivityCreated(savedInstanceState);
+      BaseActivity activity = this.getActivity();
+      if (activity != null) {
+         this.listener = SearchComponents.getSearchDelegate(activity).getSpeechCallback();
+      }
+
+   }
+
+   @Override
+   public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+      // A view handed over by copyInstance is reused; only a fresh inflate needs wiring. Automatic
+      // state saving stays off and is done by hand in onSaveInstanceState.
+      if (searchView == null) {
+         searchView = (SearchView) inflater.inflate(2130968700, container, false);
+
+         AppComponent component = SearchComponents.getSearchComponent(this.getActivity());
+
+         searchView.setUriHandlerManager(component.getUriHandlerManager());
+         searchView.setBus(component.getBus());
+         searchView.setSaveEnabled(false);
+      }
+
+      this.searchView.setResponseInfoListener(this);
+      this.searchView.setQueryChangeListener(this);
+      this.searchView.setVoiceAnswerListener(this);
+      this.searchView.setFullScreenContentListener(this);
+      StartSource startSource = this.getStartSource();
+      switch (startSource) {
+         // These sources fall through on purpose: they mark the page id for reuse and then return
+         // the view like every other source.
+         case OMNIBOX:
+         case FOCUS_CHANGE:
+         case STOP_INSTANT:
+            this.useCurrentPageId();
+         default:
+            return this.searchView;
+      }
+   }
+
+   @Override
+   public final void onViewCreated(final View view, Bundle savedInstanceState) {
+      super.onViewCreated(view, savedInstanceState);
+      Bundle args = this.getArguments();
+      ViewProvider viewProvider;
+      if (!(this.getActivity() instanceof ViewProvider)) {
+         this.getParentFragment();
+      }
+
+      // A ViewProvider parent fragment wins over the activity; if neither is one, the cast throws.
+      if (this.getParentFragment() instanceof ViewProvider) {
+         viewProvider = (ViewProvider)this.getParentFragment();
+      } else {
+         viewProvider = (ViewProvider)this.getActivity();
+      }
+
+      CustomViewController customViewController = viewProvider.getContentView();
+      this.searchView.setChromeClientHost(customViewController);
+      // An adapter already present means the view was kept or restored, so the flow must not be
+      // initialised twice.
+      boolean isRestored = this.searchView.flowView.getAdapter() != null;
+      if (!isRestored) {
+         this.searchView.getController().initFlow();
+      }
+
+      Feature mainPages = SearchComponents.getSearchComponent(this.getActivity()).getSearchSettings().getMainPagesFeature();
+      if (mainPages != null) {
+         this.searchView.getController().setMainPagesFeature(mainPages);
+      }
+
+      // The saved parcel is put back under the same view id used when saving, so
+      // restoreHierarchyState finds it.
+      if (savedInstanceState != null) {
+         Parcelable parcelable = savedInstanceState.getParcelable("ru.yandex.searchplugin.view.SearchFragment.mSearchView");
+         if (parcelable != null) {
+            SparseArray<Parcelable> v = new SparseArray<>();
+            v.put(2131755392, parcelable);
+            this.searchView.restoreHierarchyState(v);
+         }
+      }
+
+      QueryArgs queryArgs = args.getParcelable("query_args");
+      String previousPageId = args.getString("prev_pageid");
+      String previousRequestId = args.getString("prev_reqid");
+      // When restoreQuery reports a correction, nothing is loaded; otherwise the old query info is
+      // dropped before the new load.
+      boolean isCorrection = this.searchView.getController().restoreQuery(queryArgs.query);
+      if (!isCorrection) {
+         this.queryInfo = null;
+         this.searchView.getController().loadQuery(queryArgs, previousPageId, previousRequestId, args.getBoolean("is_instant_search"));
+      }
+
+      // Instant search in mode 1 keeps the page hidden.
+      if (SearchComponents.getSearchComponent(this.getActivity()).getSearchSettings().getInstantSearchMode() == 1 && this.isInstantSearch()) {
+         this.hideSearchView();
+      }
+
+   }
+
+   @Override
+   public final void onSaveInstanceState(Bundle outState) {
+      super.onSaveInstanceState(outState);
+      // The view is null after copyInstance or onDestroy, and then nothing is saved.
+      if (this.searchView != null) {
+         SparseArray<Parcelable> container = new SparseArray<>();
+         // Saving is switched on only for this explicit snapshot of the search view
+         this.searchView.setSaveEnabled(true);
+         this.searchView.saveHierarchyState(container);
+         this.searchView.setSaveEnabled(false);
+         outState.putParcelable("ru.yandex.searchplugin.view.SearchFragment.mSearchView", container.get(2131755392));
+      }
+
+   }
+
+   @Override
+   public final void onPause() {
+      this.pauseSearch();
+      super.onPause();
+   }
+
+   @Override
+   public final void onStop() {
+      this.stopSearch();
+      super.onStop();
+   }
+
+   /**
+    * Hides any custom full-screen view, pauses the selected page and reports the pause for
+    * statistics.
+    */
+   private void pauseSearch() {
+      ViewProvider viewProvider;
+      Fragment parentFragment = this.getParentFragment();
+      if (parentFragment != null && parentFragment instanceof ViewProvider) {
+         viewProvider = (ViewProvider)parentFragment;
+      } else {
+         viewProvider = (ViewProvider)this.getActivity();
+      }
+
+      if (viewProvider != null) {
+         viewProvider.getContentView().hideCustomView();
+      }
+
+      if (this.searchView != null) {
+         SearchView searchView = this.searchView;
+         PageController pageController = PageControllers.fromView(searchView.flowView.getSelectedView());
+         if (pageController != null) {
+            pageController.pause();
+         }
+
+         if (searchView.activePage != null) {
+            Components.from(searchView.getContext()).getViewStatistics().report(searchView.activePage, ViewEvent.USER_PAUSED_VIEW);
+         }
+      }
+
+   }
+
+   @Override
+   public final void onResume() {
+      super.onResume();
+      if (this.searchView != null) {
+         SearchView searchView = this.searchView;
+         PageController pageController = PageControllers.fromView(searchView.flowView.getSelectedView());
+         if (pageController != null) {
+            pageController.resume();
+         }
+
+         SerpAdapter adapter = (SerpAdapter) searchView.flowView.getAdapter();
+         if (adapter != null) {
+            adapter.onResume();
+         }
+
+         searchView.onPageSelected(searchView.flowView.getSelection());
+      }
+   }
+
+   /**
+    * Detaches listeners and releases the flow and controller; the view field is then cleared so
+    * later calls do nothing.
+    */
+   @Override
+   public final void onDestroy() {
+      super.onDestroy();
+      this.listener = null;
+      if (this.searchView != null) {
+         this.searchView.setVoiceAnswerListener(null);
+         SearchView searchView = this.searchView;
+         searchView.bus.post(new LoadingFinishedEvent("Destroy search view"));
+         searchView.flowView.release();
+         searchView.serpController.destroy();
+      }
+
+      this.searchView = null;
+   }
+
+   public final String getQuery() {
+      return this.searchView != null ? this.searchView.getController().getQuery() : null;
+   }
+
+   /**
+    * Stores the query the server or user settled on; a change only in letter case is kept as is.
+    */
+   private void updateQuery(String queryInfo) {
+      Bundle args = this.getArguments();
+      QueryArgs queryArgs = args.getParcelable("query_args");
+      if (!queryInfo.equalsIgnoreCase(queryArgs.query)) {
+         args.putParcelable("query_args", queryArgs.copyWithQuery(queryInfo));
+      }
+
+   }
+
+   public final boolean hasHistoryEntry() {
+      // Defaults to true when the flag is absent.
+      return this.getArguments().getBoolean("has_history_entry", true);
+   }
+
+   public final boolean isInstantSearch() {
+      return this.getArguments().getBoolean("is_instant_search", false);
+   }
+
+   public final StartSource getStartSource() {
+      return (StartSource)this.getArguments().getSerializable("start_source");
+   }
+
+   MetaInfo$QueryInfo queryInfo;
+
+   /**
+    * Instant searches keep the info but don't notify the observer.
+    */
+   @Override
+   public final void handleQueryInfo(MetaInfo$QueryInfo v) {
+      this.queryInfo = v;
+      if (!this.isInstantSearch()) {
+         this.notifyQueryInfo(v);
+      }
+
+      this.updateQuery(v.query);
+   }
+
+   final void notifyQueryInfo(MetaInfo$QueryInfo queryInfo) {
+      BaseActivity activity = this.getActivity();
+      if (activity != null) {
+         SearchComponents.getSearchDelegate(activity).getQueryObserver().onQueryInfo(queryInfo);
+      }
+
+   }
+
+   @Override
+   public final void onQueryChanged(String query) {
+      this.updateQuery(query);
+      BaseActivity activity = this.getActivity();
+      if (activity != null) {
+         SearchComponents.getSearchDelegate(activity).getQueryObserver().onQuery(query);
+      }
+
+   }
+
+   @Override
+   public final void onValueChanged(String key, String reason) {
+      if (this.listener != null) {
+         this.listener.onError(key, reason);
+      }
+
+   }
+
+   @Override
+   public final void onStateChanged() {
+      this.stopSearch();
+   }
+
+   /**
+    * Despite its name, this forwards onStart to the speech callback.
+    */
+   private void stopSearch() {
+      if (this.listener != null) {
+         this.listener.onStart();
+      }
+
+   }
+
+   SearchView searchView = null;
+   private SpeechCallback listener;
+
+   public final void hideSearchView() {
+      if (this.searchView != null) {
+         this.searchView.setVisibility(8);
+      }
+
+   }
+
+   public final void useCurrentPageId() {
+      if (this.searchView != null) {
+         this.searchView.setShouldUseCurrentPageId(true);
+      }
+
+   }
+}

@@ -1,0 +1,31 @@
+package unnamed;
+
+/**
+ * Captures the builder's applicationComponent at construction. Each get() asks it again for the
+ * SearchListener2 with no caching, and a null result throws NullPointerException.
+ */
+final class SearchListener2Factory implements Factory {
+  SearchListener2Factory(
+      AppComponentImpl appComponentImpl,
+      SearchComponentBuilder searchComponentBuilder) {
+
+    this.appComponentImpl = appComponentImpl;
+
+    this.searchComponentBuilder = searchComponentBuilder;
+
+    this.applicationComponent = searchComponentBuilder.applicationComponent;
+  }
+
+  @Override
+  public Object get() {
+    SearchListener2 searchListener = applicationComponent.getSearchListener();
+    if (searchListener == null) {
+      throw new NullPointerException("Cannot return null from a non-@Nullable component method");
+    }
+    return searchListener;
+  }
+
+  final AppComponentImpl appComponentImpl;
+  final SearchComponentBuilder searchComponentBuilder;
+  private final ActivityComponent applicationComponent;
+}

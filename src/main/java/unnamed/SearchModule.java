@@ -1,0 +1,7 @@
+package unnamed;
+
+/**
+ * Module object passed to the providers.
+ */
+public final class SearchModule {
+}

@@ -1,0 +1,410 @@
+package unnamed;
+
+import android.content.Context;
+import android.content.res.Resources;
+import android.os.Bundle;
+import android.text.TextUtils;
+import android.view.View;
+
+import com.yandex.android.websearch.QueryArgs;
+import com.yandex.android.websearch.QuerySource;
+import com.yandex.android.websearch.event.LoadingFinishedEvent;
+import com.yandex.android.websearch.event.SearchContentViewEvent;
+import com.yandex.android.websearch.net.MetaInfo$QueryInfo;
+
+import de.greenrobot.event.EventBus;
+
+import java.util.UUID;
+
+import ru.yandex.se.log.ScopeType;
+
+/**
+ * Manages search result fragments in content_frame, including history and back navigation.
+ */
+final class SearchPageController implements HistoryStateListener, Refreshable, SearchPageView {
+    private final AppPreferences queryState;
+    private final FragmentManagerBase fragmentManager;
+    private final HistoryController eventHub;
+    private final NotificationSettings settings;
+    private final SessionStorage requestTracker;
+    private final InstantSearchHost pageRouter;
+    private final Context context;
+    private final View view;
+    private float offsetY;
+    private final EventBus eventBus;
+    private boolean frozen;
+    private SearchListener3 callback;
+
+    private int historyCount = 1;
+
+    SearchPageController(Context context, View view, FragmentManagerBase fragmentManager, HistoryController eventHub, SessionStorage requestTracker, NotificationSettings settings, AppPreferences queryState, InstantSearchHost pageRouter, EventBus eventBus, StyleRegistry styleRegistry) {
+        this.context = context;
+        this.view = view;
+        this.fragmentManager = fragmentManager;
+        this.requestTracker = requestTracker;
+        this.queryState = queryState;
+        this.settings = settings;
+        this.eventHub = eventHub;
+        this.pageRouter = pageRouter;
+        this.eventHub.addStateListener(this);
+        this.fragmentManager.addListener(this);
+        this.eventBus = eventBus;
+        Resources resources = context.getResources();
+        final int paddingOffset = resources.getDimensionPixelOffset(R.dimen.search_activity_top_padding) + resources.getDimensionPixelSize(R.dimen.search_results_vertical_shift);
+        // offsetY is the top padding plus shift plus panel height. For example, 24 + 8 + 56 gives
+        // 88.
+        styleRegistry.addListener(searchPanelStyle -> this.offsetY = (float) (paddingOffset + searchPanelStyle.getHeight()));
+    }
+
+    @Override
+    public final float getOffset() {
+        return offsetY;
+    }
+
+    @Override
+    public final void setFrozen(boolean frozen) {
+        this.frozen = frozen;
+    }
+
+    @Override
+    public final void setCallback(SearchListener3 callback) {
+        this.callback = callback;
+    }
+
+    @Override
+    public final void onTextChanged(String query) {
+
+    }
+
+    @Override
+    public final void setActive(boolean active) {
+        if (active) {
+            SearchFragment2 searchFragment = getCurrentPage();
+            SuggestViewState suggestViewState = SearchComponents.getSearchDependencies(context).getSuggestViewState();
+            if (searchFragment != null && !TextUtils.isEmpty(pageRouter.getQueryText()) && !TextUtils.isEmpty(searchFragment.getQuery()) && suggestViewState.isVisible()) {
+                pageRouter.setSuggestViewState(suggestViewState);
+            } else {
+                TabCallbacks tabCallbacks = SearchComponents.getSearchDelegate(context).getTabCallbacks();
+                pageRouter.setTabCallbacks(tabCallbacks);
+            }
+        }
+    }
+
+    @Override
+    public final void hide() {
+        view.setTranslationY(0);
+        SearchFragment2 searchFragment = this.getCurrentPage();
+        if (searchFragment != null) {
+            searchFragment.isInstantSearch();
+        }
+
+        refreshPageState();
+        pageRouter.setActive(false);
+        eventBus.post(new SearchContentViewEvent(0));
+    }
+
+    @Override
+    public final void show() {
+        eventBus.post(new SearchContentViewEvent(1));
+    }
+
+    @Override
+    public final void searchWith(QueryArgs params, StartSource startSource, SuggestHint suggestHint) {
+        performSearch(params, false, startSource, suggestHint);
+    }
+
+    @Override
+    public final void refreshResults() {
+        SearchFragment2 searchFragment = getCurrentPage();
+        if (searchFragment != null && queryState.getPriority() == 1) {
+            searchFragment.hideSearchView();
+        }
+    }
+
+    @Override
+    public final void search(QueryArgs params) {
+        SearchFragment2 searchFragment = getCurrentPage();
+        if (searchFragment != null && searchFragment.isInstantSearch()) {
+            requestTracker.removeLast();
+            // Re-checks that the page is instant and the query differs; otherwise loading is
+            // reported as finished.
+            if (searchFragment.isInstantSearch() && !searchFragment.searchView.getController().isCurrentQuery(params.query)) {
+                Bundle arguments = searchFragment.getArguments();
+                arguments.putParcelable("query_args", params);
+                searchFragment.deferredState = null;
+                searchFragment.searchView.getController().startSearch(params, arguments.getString("prev_pageid"),
+                        arguments.getString("prev_reqid"), arguments.getBoolean("is_instant_search"));
+            } else {
+                SearchComponents.getSearchDelegate(searchFragment.getActivity()).getEventBus()
+                        .post(new LoadingFinishedEvent("Instance search stopped per same query"));
+            }
+        } else {
+            performSearch(params, true, StartSource.OTHER, null);
+        }
+    }
+
+    @Override
+    public final void restore() {
+        SearchFragment2 searchFragment = getCurrentPage();
+        if (searchFragment != null) {
+            if (queryState.getPriority() == 1 && searchFragment.searchView != null) {
+                searchFragment.searchView.setVisibility(View.VISIBLE);
+            }
+            if (searchFragment.isInstantSearch()) {
+                TextUtils.isEmpty(searchFragment.getQuery());
+                searchFragment.getArguments().putBoolean("is_instant_search", false);
+                if (searchFragment.deferredState != null) {
+                    searchFragment.applyDeferredState(searchFragment.deferredState);
+                    searchFragment.deferredState = null;
+                }
+                searchFragment.commitSearch();
+            }
+        }
+    }
+
+    /**
+     * Restored queries are not reported. While frozen, the search is ignored after the report.
+     */
+    private void performSearch(QueryArgs params, boolean newPage, StartSource startSource, SuggestHint suggestHint) {
+        if (params.source != QuerySource.Restored) {
+            unnamed.Prefs.reportEventWithParams(context, "event.query", false, EventParams.of("text", params.query));
+        }
+
+        if (!frozen) {
+            SearchFragment2 searchFragment = this.getCurrentPage();
+
+            // the current page already holds this query: reuse it instead of opening a new one
+            if (searchFragment != null && startSource != StartSource.VIEWPORT && searchFragment.searchView != null
+                    && searchFragment.searchView.getController().containsQuery(params.query)) {
+                if ((searchFragment.searchView.getController().isQueryChanged(params.query) || suggestHint != null)
+                        && searchFragment.searchView != null) {
+                    searchFragment.deferredState = null;
+                    searchFragment.searchView.getController().applySuggestHint(suggestHint);
+                }
+                if (startSource == StartSource.OMNIBOX) {
+                    searchFragment.commitSearch();
+                }
+                return;
+            }
+
+            String lastPageId = null;
+            String lastRequestId = null;
+            if (searchFragment != null) {
+                lastRequestId = searchFragment.searchView != null ? searchFragment.searchView.getRequestId() : null;
+                if (searchFragment.searchView != null && searchFragment.searchView.hasCurrentPage) {
+                    lastPageId = searchFragment.searchView.getCurrentPageId();
+                } else {
+                    Bundle arguments = searchFragment.getArguments();
+                    lastPageId = arguments != null ? arguments.getString("prev_pageid") : null;
+                }
+            }
+
+            SearchFragment2 newFragment = SearchFragment2.newInstance(params, newPage, startSource, lastRequestId, lastPageId,
+                    settings.isPrivacyEnabled() && startSource != StartSource.VIEWPORT);
+            // The listener is detached during the transaction so the fragment changes here do not
+            // call back into this controller.
+            fragmentManager.removeListener(this);
+
+            if (searchFragment != null && (!searchFragment.hasHistoryEntry() || searchFragment.isInstantSearch())) {
+                fragmentManager.isStateSaved();
+            }
+
+            if (searchFragment != null && searchFragment.getStartSource() == StartSource.VIEWPORT) {
+                fragmentManager.beginTransaction().add(searchFragment).commit();
+                fragmentManager.hasPendingActions();
+            }
+
+            TransactionBase transaction = fragmentManager.beginTransaction().addToContainer(R.id.content_frame, newFragment);
+            // VIEWPORT searches replace the page without a back stack entry.
+            if (startSource != StartSource.VIEWPORT) {
+                transaction.addToBackStack(null);
+            }
+
+            transaction.commit();
+            fragmentManager.hasPendingActions();
+            fragmentManager.addListener(this);
+
+            if (callback != null) {
+                callback.onSearchStarted();
+            }
+        }
+    }
+
+    @Override
+    public boolean isSticky() {
+        return false;
+    }
+
+    @Override
+    public final String getFabIdentifier() {
+        SearchFragment2 searchFragment = getCurrentPage();
+        if (searchFragment != null) {
+            // Assumes searchView is non-null whenever a fragment exists.
+            String fabIdentifier = searchFragment.searchView.getFabFromIdentifier();
+            if (fabIdentifier != null) return fabIdentifier;
+        }
+        return "unknown";
+    }
+
+    private SearchFragment2 getCurrentPage() {
+        return (SearchFragment2) fragmentManager.findFragmentById(R.id.content_frame);
+    }
+
+    @Override
+    public final void refresh() {
+        refreshPageState();
+
+        SearchFragment2 searchFragment = this.getCurrentPage();
+        if (searchFragment != null) {
+            UUID requestId = null;
+            if (searchFragment.searchView != null) {
+                requestId = searchFragment.searchView.getController().getRequestUuid();
+            }
+            if (requestId != null) {
+                requestTracker.remove(requestId);
+            }
+        }
+    }
+
+    @Override
+    public final void setOffset(float offsetY) {
+        if (!pageRouter.isPageHidden(this)) {
+            // Translation is relative to the panel-based offset, so passing offsetY gives 0.
+            view.setTranslationY(offsetY - this.offsetY);
+        }
+    }
+
+    private void refreshPageState() {
+        SearchFragment2 searchFragment = getCurrentPage();
+        if (searchFragment != null) {
+            if (!searchFragment.isInstantSearch()) {
+                pageRouter.updateQueryText(searchFragment.getQuery(), false, true);
+            }
+        } else {
+            pageRouter.updateQueryText(null, false, true);
+        }
+    }
+
+    @Override
+    public final void onStateChanged(int state) {
+        // State 0 re-adds a copy of the current page and marks it as having no history entry.
+        if (state == 0) {
+            fragmentManager.removeListener(this);
+
+            SearchFragment2 searchFragment = SearchFragment2.copyInstance(getCurrentPage());
+            fragmentManager.isDestroyed();
+
+            if (searchFragment != null) {
+                fragmentManager.beginTransaction().addToContainerWithTag(R.id.content_frame, searchFragment, null)
+                        .addToBackStack(null).commit();
+                searchFragment.getArguments().putBoolean("has_history_entry", false);
+            }
+
+            fragmentManager.hasPendingActions();
+
+            fragmentManager.addListener(this);
+        }
+    }
+
+    @Override
+    public final void setHistoryMode(boolean shouldGoBack) {
+        int count = fragmentManager.getBackStackEntryCount();
+        if (!shouldGoBack) {
+            // Keeps the previous historyCount unless more than one entry exists.
+            if (count > 1) historyCount = count;
+        } else {
+            historyCount = count + 1;
+        }
+    }
+
+    @Override
+    public final boolean handleBack() {
+        boolean handled = false;
+        SearchFragment2 searchFragment = getCurrentPage();
+        if (searchFragment != null) {
+            LoggerRegistry.getStatLogger().setScope(ScopeType.SEARCH);
+
+            boolean insufficientViews = false;
+
+            if (searchFragment.searchView != null) {
+                SearchView2 searchView = SearchViews.asSearchView(searchFragment.searchView.resultsPager.getSelectedView());
+                insufficientViews = searchView != null && searchView.isLoading();
+            }
+
+            // While the selected results view is loading, back is always consumed.
+            if (!insufficientViews) {
+                if (HistoryNavigation.isLimited(context, false)) {
+                    // In limited mode, back is consumed only while the back stack is deeper than
+                    // historyCount.
+                    if (fragmentManager.getBackStackEntryCount() > historyCount) {
+                        fragmentManager.isStateSaved();
+                        handled = true;
+                    }
+                } else if (fragmentManager.isStateSaved()) {
+                    if (this.hasNoPage()) {
+                        TabCallbacks tabCallbacks = SearchComponents.getSearchDelegate(context).getTabCallbacks();
+                        pageRouter.setTabCallbacks(tabCallbacks);
+                    }
+                    handled = true;
+                }
+
+                if (!handled) {
+                    return handled;
+                }
+            }
+
+            handled = true;
+        }
+
+        return handled;
+    }
+
+    @Override
+    public final void setQueryInfo(MetaInfo$QueryInfo queryInfo) {
+        SearchFragment2 searchFragment = this.getCurrentPage();
+        String query = queryInfo.query;
+        if (searchFragment != null) {
+            boolean visibleSearchResult = !searchFragment.isInstantSearch();
+            boolean isPorno = false;
+
+            for (String type : queryInfo.flags) {
+                if ("IS_PORNO".equalsIgnoreCase(type)) {
+                    isPorno = true;
+                    break;
+                }
+            }
+
+            // Flagged queries, instant results and pages without a history entry are not added to
+            // history.
+            if (!isPorno && searchFragment.hasHistoryEntry() && visibleSearchResult) {
+                eventHub.addQuery(query);
+            }
+
+            if (visibleSearchResult) {
+                SearchTracker tracker = TrackerHolder.tracker;
+                Context trackerContext = this.context;
+                if (!TextUtils.isEmpty("DEV_KEY_PLACEHOLDER") && tracker.enabled) {
+                    // the first search is reported once, then every search is reported
+                    TrackerPreferences trackerPreferences = SearchTracker.getPreferences(trackerContext);
+                    if (!trackerPreferences.isFirstSearchTracked()) {
+                        EventTracker.trackEvent(trackerContext, "first_search_event", SearchTracker.searchEventValues(query));
+                        trackerPreferences.setFirstSearchTracked(true);
+                    }
+                    EventTracker.trackEvent(trackerContext, "af_search", SearchTracker.searchEventValues(query));
+                }
+            }
+        }
+
+        pageRouter.updateQueryText(query, false, false);
+    }
+
+    @Override
+    public final void setQuery(String query) {
+        pageRouter.updateQueryText(query, false, false);
+    }
+
+    @Override
+    public final boolean hasNoPage() {
+        return getCurrentPage() == null;
+    }
+}

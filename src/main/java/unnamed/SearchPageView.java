@@ -1,0 +1,17 @@
+package unnamed;
+
+import com.yandex.android.websearch.net.MetaInfo$QueryInfo;
+
+/**
+ * Page view controlling query display and vertical offset.
+ */
+public interface SearchPageView extends SearchPage {
+    void setQueryInfo(MetaInfo$QueryInfo queryInfo);
+    void setQuery(String query);
+    void setOffset(float offset);
+    float getOffset();
+    void setFrozen(boolean frozen);
+    void setCallback(SearchListener3 callback);
+    boolean hasNoPage();
+    void refreshResults();
+}

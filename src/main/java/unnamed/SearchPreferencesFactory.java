@@ -1,0 +1,31 @@
+package unnamed;
+
+/**
+ * Captures the builder's applicationComponent at construction. Each get() reads SearchPreferences
+ * through its getSearchInput() with no caching, and null throws NullPointerException.
+ */
+final class SearchPreferencesFactory implements Factory {
+  SearchPreferencesFactory(
+      AppComponentImpl appComponentImpl,
+      SearchComponentBuilder searchComponentBuilder) {
+
+    this.appComponentImpl = appComponentImpl;
+
+    this.searchComponentBuilder = searchComponentBuilder;
+
+    this.applicationComponent = searchComponentBuilder.applicationComponent;
+  }
+
+  @Override
+  public Object get() {
+    SearchPreferences searchPreferences = applicationComponent.getSearchInput();
+    if (searchPreferences == null) {
+      throw new NullPointerException("Cannot return null from a non-@Nullable component method");
+    }
+    return searchPreferences;
+  }
+
+  final AppComponentImpl appComponentImpl;
+  final SearchComponentBuilder searchComponentBuilder;
+  private final ActivityComponent applicationComponent;
+}

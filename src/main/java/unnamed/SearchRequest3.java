@@ -1,0 +1,18 @@
+package unnamed;
+
+import android.net.Uri;
+
+/**
+ * Describes one request: its target, headers, body and response parser.
+ */
+public interface SearchRequest3<RESP extends Params> {
+
+	Uri getUri();
+
+	HeaderMap getHeaders();
+
+	ResponseParser<RESP> getResponseParser();
+
+	RequestBody2 getBody();
+
+}

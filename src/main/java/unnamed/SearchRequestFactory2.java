@@ -1,0 +1,13 @@
+package unnamed;
+
+public abstract class SearchRequestFactory2 extends BaseRequestBuilder2<SearchRequest5> {
+    protected PreferencesProvider config;
+
+    public SearchRequestFactory2(PreferencesProvider config) {
+        super("ru.yandex.searchplugin.next", ClientInfo.CLIENT_NAME, "5.129");
+        // Shared by the widget and bar factories; subclasses add apiv.
+        putParam("rn", "7");
+        this.config = config;
+        preferences = config;
+    }
+}

@@ -1,0 +1,20 @@
+package unnamed;
+
+import java.io.IOException;
+import java.io.InputStream;
+
+public final class SearchResponseParser implements ResponseParser {
+    @Override
+    public final Params parse(InputStream in, int responseCode, HeaderMap headers) throws IOException {
+        SearchResponse2 searchResponse2;
+        // Any non-200 status yields null without reading the stream.
+        if (responseCode != 200) {
+            searchResponse2 = null;
+        } else {
+            ResponseJsonConfig.init();
+            CardList cardList = ResponseJson.read(in, CardList.class);
+            searchResponse2 = new SearchResponse2(cardList);
+        }
+        return searchResponse2;
+    }
+}

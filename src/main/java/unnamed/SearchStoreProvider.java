@@ -1,0 +1,22 @@
+package unnamed;
+
+/**
+ * Supplies a new ThreadWorkExecutor on every get().
+ */
+public final class SearchStoreProvider implements InjectableProvider {
+
+	private final SearchModule module;
+
+	@Override public final Object get() {
+		return new ThreadWorkExecutor();
+	}
+
+	private SearchStoreProvider(SearchModule module) {
+		assert module != null;
+		this.module = module;
+	}
+
+	public static InjectableProvider<WorkExecutor> create(SearchModule module) {
+		return new SearchStoreProvider(module);
+	}
+}

@@ -1,0 +1,31 @@
+package unnamed;
+
+import de.greenrobot.event.EventBus;
+
+import javax.inject.Provider;
+
+/**
+ * Supplies PermissionsHelper as a ServicesEventSubscriber bound to the provided EventBus.
+ */
+public final class ServicesEventSubscriberFactory implements cyl<PermissionsHelper> {
+    private final MordaModule module;
+    private final Provider<EventBus> eventBusProvider;
+
+    @Override
+    public final PermissionsHelper get() {
+        // A new subscriber each call; it is not registered until register is called.
+        final PermissionsHelper provided = new ServicesEventSubscriber(eventBusProvider.get());
+        return provided;
+    }
+
+    private ServicesEventSubscriberFactory(final MordaModule module, final Provider<EventBus> eventBusProvider) {
+        assert module != null;
+        this.module = module;
+        assert eventBusProvider != null;
+        this.eventBusProvider = eventBusProvider;
+    }
+
+    public static cyl<PermissionsHelper> create(final MordaModule module, final Provider<EventBus> eventBusProvider) {
+        return new ServicesEventSubscriberFactory(module, eventBusProvider);
+    }
+}

@@ -1,0 +1,39 @@
+package unnamed;
+
+import de.greenrobot.event.EventBus;
+
+import javax.inject.Provider;
+
+/**
+ * Injects a ServicesInformerView: first the BaseLayoutItemView members, then the event bus.
+ */
+public final class ServicesInformerViewMembersInjector implements ValueConsumer {
+    private final ValueConsumer<BaseLayoutItemView> parentInjector;
+    private final Provider<EventBus> eventBusProvider;
+
+    @Override
+    public final void injectMembers(final Object inst) {
+        // Null passes through the cast and is rejected just below.
+        final ServicesInformerView servicesInformerView = (ServicesInformerView) inst;
+        if (servicesInformerView == null) {
+            throw new NullPointerException("Cannot inject members into a null reference");
+        }
+        this.parentInjector.injectMembers(servicesInformerView);
+        servicesInformerView.eventBus = eventBusProvider.get();
+    }
+
+    /**
+     * The asserts are active only when assertions are enabled.
+     */
+    private ServicesInformerViewMembersInjector(final ValueConsumer<BaseLayoutItemView> parentInjector, final Provider<EventBus> eventBusProvider) {
+        assert parentInjector != null;
+        this.parentInjector = parentInjector;
+        assert eventBusProvider != null;
+        this.eventBusProvider = eventBusProvider;
+    }
+
+    public static ValueConsumer<ServicesInformerView> create(final ValueConsumer<BaseLayoutItemView> parentInjector,
+                                                             final Provider<EventBus> eventBusProvider) {
+        return new ServicesInformerViewMembersInjector(parentInjector, eventBusProvider);
+    }
+}

@@ -1,0 +1,90 @@
+package unnamed;
+
+import android.content.Context;
+
+import javax.inject.Provider;
+
+import ru.yandex.common.location.LocationProvider;
+
+/**
+ * Supplies CardsLoadListener as a CardImageGroupController built from nine providers.
+ */
+public final class SessionControllerFactory implements cyl<CardsLoadListener> {
+    private final MordaModule module;
+    private final Provider<Context> contextProvider;
+    private final Provider<HttpClient> httpClientProvider;
+    private final Provider<ResourceProvider> resourceProviderProvider;
+    private final Provider<SessionInfo> sessionInfoProvider;
+    private final Provider<ChampionshipSettings> championshipSettingsProvider;
+    private final Provider<OmniboxPreferences> omniboxPreferencesProvider;
+    private final Provider<LocationProvider> locationProviderProvider;
+    private final Provider<CardLoadLogger> cardLoadLoggerProvider;
+    private final Provider<ActivityTracker> activityTrackerProvider;
+
+    /**
+     * Each call builds a new controller and starts its loader before returning, so loading begins
+     * at provision.
+     */
+    @Override
+    public final CardsLoadListener get() {
+        CardImageGroupController provided = new CardImageGroupController(contextProvider.get(),
+                httpClientProvider.get(), resourceProviderProvider.get(), sessionInfoProvider.get(),
+                championshipSettingsProvider.get(), omniboxPreferencesProvider.get(),
+                locationProviderProvider.get(), cardLoadLoggerProvider.get(),
+                activityTrackerProvider.get());
+        // Started here so callers receive an already running loader.
+        provided.loader.start();
+        return provided;
+    }
+
+    /**
+     * Stores providers only; none is resolved until get.
+     */
+    private SessionControllerFactory(final MordaModule module,
+                                     final Provider<Context> contextProvider,
+                                     final Provider<HttpClient> httpClientProvider,
+                                     final Provider<ResourceProvider> resourceProviderProvider,
+                                     final Provider<SessionInfo> sessionInfoProvider,
+                                     final Provider<ChampionshipSettings> championshipSettingsProvider,
+                                     final Provider<OmniboxPreferences> omniboxPreferencesProvider,
+                                     final Provider<LocationProvider> locationProviderProvider,
+                                     final Provider<CardLoadLogger> cardLoadLoggerProvider,
+                                     final Provider<ActivityTracker> activityTrackerProvider) {
+        assert module != null;
+        this.module = module;
+        assert contextProvider != null;
+        this.contextProvider = contextProvider;
+        assert httpClientProvider != null;
+        this.httpClientProvider = httpClientProvider;
+        assert resourceProviderProvider != null;
+        this.resourceProviderProvider = resourceProviderProvider;
+        assert sessionInfoProvider != null;
+        this.sessionInfoProvider = sessionInfoProvider;
+        assert championshipSettingsProvider != null;
+        this.championshipSettingsProvider = championshipSettingsProvider;
+        assert omniboxPreferencesProvider != null;
+        this.omniboxPreferencesProvider = omniboxPreferencesProvider;
+        assert locationProviderProvider != null;
+        this.locationProviderProvider = locationProviderProvider;
+        assert cardLoadLoggerProvider != null;
+        this.cardLoadLoggerProvider = cardLoadLoggerProvider;
+        assert activityTrackerProvider != null;
+        this.activityTrackerProvider = activityTrackerProvider;
+    }
+
+    /**
+     * Argument order must match the constructor parameter order.
+     */
+    public static cyl<CardsLoadListener> create(final MordaModule module,
+                                               final Provider<Context> contextProvider,
+                                               final Provider<HttpClient> httpClientProvider,
+                                               final Provider<ResourceProvider> resourceProviderProvider,
+                                               final Provider<SessionInfo> sessionInfoProvider,
+                                               final Provider<ChampionshipSettings> championshipSettingsProvider,
+                                               final Provider<OmniboxPreferences> omniboxPreferencesProvider,
+                                               final Provider<LocationProvider> locationProviderProvider,
+                                               final Provider<CardLoadLogger> cardLoadLoggerProvider,
+                                               final Provider<ActivityTracker> activityTrackerProvider) {
+        return new SessionControllerFactory(module, contextProvider, httpClientProvider, resourceProviderProvider, sessionInfoProvider, championshipSettingsProvider, omniboxPreferencesProvider, locationProviderProvider, cardLoadLoggerProvider, activityTrackerProvider);
+    }
+}

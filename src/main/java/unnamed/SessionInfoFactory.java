@@ -1,0 +1,31 @@
+package unnamed;
+
+/**
+ * Captures the builder's applicationComponent at construction. Each get() asks it again for the
+ * SessionInfo with no caching, and null throws NullPointerException.
+ */
+final class SessionInfoFactory implements Factory {
+  SessionInfoFactory(
+      AppComponentImpl appComponentImpl,
+      SearchComponentBuilder searchComponentBuilder) {
+
+    this.appComponentImpl = appComponentImpl;
+
+    this.searchComponentBuilder = searchComponentBuilder;
+
+    this.applicationComponent = searchComponentBuilder.applicationComponent;
+  }
+
+  @Override
+  public Object get() {
+    SessionInfo sessionInfo = applicationComponent.getSessionInfo();
+    if (sessionInfo == null) {
+      throw new NullPointerException("Cannot return null from a non-@Nullable component method");
+    }
+    return sessionInfo;
+  }
+
+  final AppComponentImpl appComponentImpl;
+  final SearchComponentBuilder searchComponentBuilder;
+  private final ActivityComponent applicationComponent;
+}

@@ -1,0 +1,24 @@
+package unnamed;
+
+/**
+ * Provider that builds a new, empty SessionStorageImpl on each get(); the source is held but not
+ * read.
+ */
+public final class SessionStorageFactory implements InjectableProvider {
+    private final StorageSource source;
+
+    private SessionStorageFactory(StorageSource source) {
+        // Only checked when assertions are enabled.
+        assert source != null;
+        this.source = source;
+    }
+
+    @Override
+    public Object get() {
+        return new SessionStorageImpl();
+    }
+
+    public static InjectableProvider<SessionStorage> create(StorageSource source) {
+        return new SessionStorageFactory(source);
+    }
+}

@@ -1,0 +1,32 @@
+package unnamed;
+
+import android.content.Context;
+
+import javax.inject.Provider;
+
+/**
+ * Creates a new RequestMetricsReporter per get, bound to the context taken from the provider at
+ * that moment.
+ */
+public final class SessionStoreFactory2 implements InjectableProvider {
+
+    private final StartupModule module;
+    private final Provider<Context> contextProvider;
+
+    @Override
+    public Object get() {
+        Context context = contextProvider.get();
+        return new RequestMetricsReporter(context);
+    }
+
+    private SessionStoreFactory2(StartupModule module, Provider<Context> provider) {
+        assert module != null;
+        this.module = module;
+        assert provider != null;
+        contextProvider = provider;
+    }
+
+    public static InjectableProvider<StartupEventListener> create(StartupModule module, Provider<Context> provider) {
+        return new SessionStoreFactory2(module, provider);
+    }
+}

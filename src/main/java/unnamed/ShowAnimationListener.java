@@ -1,0 +1,24 @@
+package unnamed;
+
+import android.animation.Animator;
+
+/**
+ * Ends the container animation on the show path: it settles the container, gives the host the list
+ * height, and starts the delayed reload.
+ */
+final class ShowAnimationListener extends AnimatorListenerBase {
+
+    final InstantSuggestController controller;
+
+    ShowAnimationListener(InstantSuggestController showAnimationListener) {
+        controller = showAnimationListener;
+    }
+
+    @Override
+    public void onAnimationEnd(Animator animation) {
+        controller.suggestContainer.setTranslationY(0);
+        controller.host.setSuggestHeight(controller.suggestView.getHeight());
+        // This restarts the one-second request timer once the panel settles.
+        controller.suggestRequest.scheduleDelayed();
+    }
+}

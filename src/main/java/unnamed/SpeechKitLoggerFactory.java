@@ -1,0 +1,23 @@
+package unnamed;
+
+import ru.yandex.searchplugin.voice.SpeechKitLogger;
+
+public final class SpeechKitLoggerFactory implements InjectableProvider {
+    private final AppModule2 module;
+
+    @Override
+    public final Object get() {
+        // Each call returns a new SpeechKitLogger.
+        return new SpeechKitLogger();
+    }
+
+    private SpeechKitLoggerFactory(final AppModule2 appModule) {
+        // A null module is caught only when assertions are enabled.
+        assert appModule != null;
+        module = appModule;
+    }
+
+    public static InjectableProvider<SpeechKitLogger> create(final AppModule2 appModule) {
+        return new SpeechKitLoggerFactory(appModule);
+    }
+}

@@ -1,0 +1,8 @@
+package unnamed;
+
+/**
+ * Starts a speech input flow.
+ */
+public interface SpeechLauncher {
+    void launch();
+}

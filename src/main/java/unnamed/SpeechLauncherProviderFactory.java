@@ -1,0 +1,27 @@
+package unnamed;
+
+/**
+ * Wraps the module's launcher and rejects a null result.
+ */
+public final class SpeechLauncherProviderFactory implements InjectableProvider {
+    private final SpeechLauncherProvider module;
+
+    @Override
+    public final Object get() {
+        SpeechLauncher provideLauncher = this.module.provideLauncher();
+        if (provideLauncher != null) {
+            return provideLauncher;
+        }
+        // A null launcher fails here rather than reaching the caller.
+        throw new NullPointerException("Cannot return null from a non-@Nullable @Provides method");
+    }
+
+    private SpeechLauncherProviderFactory(SpeechLauncherProvider module) {
+        assert module != null;
+        this.module = module;
+    }
+
+    public static InjectableProvider<SpeechLauncher> create(SpeechLauncherProvider module) {
+        return new SpeechLauncherProviderFactory(module);
+    }
+}

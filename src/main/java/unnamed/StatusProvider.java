@@ -1,0 +1,12 @@
+package unnamed;
+
+/**
+ * Read-only tracking state; NoopEventLogger answers false, null, false.
+ */
+public interface StatusProvider {
+  boolean isTrackingEnabled();
+
+  String getSessionId();
+
+  boolean isOptedOut();
+}

@@ -1,0 +1,10 @@
+package unnamed;
+
+/**
+ * Callbacks from CountingInputStream.
+ */
+public interface StreamListener {
+    void onEndOfStream();
+
+    void onClose();
+}

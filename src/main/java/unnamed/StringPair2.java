@@ -1,0 +1,21 @@
+package unnamed;
+
+import android.support.annotation.Nullable;
+
+/**
+ * Immutable pair of two strings; either one may be null.
+ */
+final class StringPair2 {
+
+    @Nullable
+    public final String first;
+
+    @Nullable
+    public final String second;
+
+    public StringPair2(@Nullable final String first, @Nullable final String second) {
+
+        this.first = first;
+        this.second = second;
+    }
+}

@@ -1,0 +1,8 @@
+package unnamed;
+
+/**
+ * Called with the new style.
+ */
+public interface StyleListener {
+    void onStyleChanged(SearchStyle style);
+}

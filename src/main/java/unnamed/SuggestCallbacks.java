@@ -1,0 +1,6 @@
+package unnamed;
+
+/**
+ * A SuggestComponent with no members of its own.
+ */
+public interface SuggestCallbacks extends SuggestComponent {}

@@ -1,0 +1,56 @@
+package unnamed;
+
+import android.content.Context;
+import android.net.Uri;
+import android.text.TextUtils;
+
+import java.util.Locale;
+import java.util.Map;
+
+import ru.yandex.common.location.LocationProvider;
+
+/**
+ * Tap-ahead suggest request whose base URI comes from the settings URI in the preferences.
+ */
+public final class TapAheadRequest extends ParamsRequest<SuggestResponse> {
+    private final PreferencesProvider config;
+
+    @Override
+    public final ResponseParser createParser(Context context, Uri uri) {
+        return new SuggestParser();
+    }
+
+    protected TapAheadRequest(PreferencesProvider config, Map<String, String> params, Map<String, String> extraParams, HeaderMap headers, LocationProvider locationProvider, ClientParams clientParams) {
+        super(params, extraParams, headers, locationProvider, clientParams);
+        this.config = config;
+    }
+
+    @Override
+    protected final Uri.Builder newUriBuilder() {
+        Uri uri = this.config.getSettingsUri();
+        // A null settings URI gives a null builder.
+        return uri != null ? uri.buildUpon() : null;
+    }
+
+    @Override
+    protected final boolean fillParams(Context context, ParamSetter params, ParamSetter urlParams) {
+        try {
+            String config = this.config.getUserAgent();
+            // The "lang" value falls back to the default locale's country code when the preference
+            // is empty.
+            if (TextUtils.isEmpty(config)) {
+                config = Locale.getDefault().getCountry();
+            }
+            params.put("lang", config);
+            // An interrupted fill returns false instead of propagating.
+            return super.fillParams(context, params, urlParams);
+        } catch (InterruptedException e) {
+            return false;
+        }
+    }
+
+    @Override
+    public final String getName() {
+        return "tapahead";
+    }
+}

@@ -1,0 +1,8 @@
+package unnamed;
+
+/**
+ * Supplies the session's script text.
+ */
+public interface TextProvider {
+    String getText();
+}

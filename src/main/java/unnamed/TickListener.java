@@ -1,0 +1,11 @@
+package unnamed;
+
+/**
+ * Listener registered with ClidManager.
+ */
+public interface TickListener {
+    /**
+     * Called on tick
+     */
+    void onTick();
+}

@@ -1,0 +1,9 @@
+package unnamed;
+
+/**
+ * Kind of scroll transition.
+ */
+public enum TransitionType {
+    FLING,
+    SPRINGBACK;
+}

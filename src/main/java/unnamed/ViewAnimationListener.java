@@ -1,0 +1,88 @@
+package unnamed;
+
+import android.view.View;
+import android.view.animation.Animation;
+
+/**
+ * Forwards animation events and posts messages 2 and 0 to the view around a hardware-layer
+ * animation.
+ */
+class ViewAnimationListener implements Animation.AnimationListener {
+    private boolean started;
+    View view;
+    private Animation.AnimationListener listener;
+
+    public ViewAnimationListener(View view, Animation anim) {
+        started = false;
+        listener = null;
+        // Without both a view and an animation, view stays null and only the wrapped listener is
+        // called.
+        this.view = null;
+        if(view != null && anim != null) {
+            this.view = view;
+        }
+    }
+
+    public ViewAnimationListener(View view, Animation animation, Animation.AnimationListener listener) {
+        super();
+        started = false;
+        this.listener = null;
+        this.view = null;
+        if(view != null && animation != null) {
+            this.listener = listener;
+            this.view = view;
+        }
+    }
+
+    @Override  // android.view.animation.Animation$AnimationListener
+    public void onAnimationEnd(Animation animation) {
+        // Message 0 is sent only if start had sent message 2, keeping the pair balanced.
+        if(view != null && started) {
+            Runnable runnable = new Runnable() {
+                @Override
+                public final void run() {
+                    MessageSender.send(ViewAnimationListener.this.view, 0, null);
+                }
+            };
+            // Posted rather than sent directly, so it runs after the current animation callback
+            // returns.
+            view.post(runnable);
+        }
+
+        if(listener != null) {
+            listener.onAnimationEnd(animation);
+        }
+
+    }
+
+    @Override  // android.view.animation.Animation$AnimationListener
+    public void onAnimationRepeat(Animation animation) {
+        if(listener != null) {
+            listener.onAnimationRepeat(animation);
+        }
+
+    }
+
+    @Override  // android.view.animation.Animation$AnimationListener
+    public void onAnimationStart(Animation animation) {
+        if(view != null) {
+            // Decides once at start whether this animation needs the hardware layer; end reuses
+            // the result.
+            started = AnimationUtils2.needsHardwareLayer(view, animation);
+            if(started) {
+                Runnable runnable = new Runnable() {
+                    @Override
+                    public final void run() {
+                        MessageSender.send(ViewAnimationListener.this.view, 2, null);
+                    }
+                };
+                view.post(runnable);
+            }
+        }
+
+        if(listener != null) {
+            listener.onAnimationStart(animation);
+        }
+
+    }
+}

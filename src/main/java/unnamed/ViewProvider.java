@@ -1,0 +1,8 @@
+package unnamed;
+
+/**
+ * Supplies a content controller.
+ */
+public interface ViewProvider {
+    CustomViewController getContentView();
+}

@@ -1,0 +1,120 @@
+package unnamed;
+
+import com.fasterxml.jackson.databind.JsonMappingException;
+import com.fasterxml.jackson.databind.JsonNode;
+import com.fasterxml.jackson.databind.node.ArrayNode;
+import com.fasterxml.jackson.databind.node.ObjectNode;
+
+import java.util.Collection;
+import java.util.Iterator;
+import java.util.List;
+import java.util.Map;
+
+import ru.yandex.se.viewport.Card;
+
+/**
+ * Mapper for the CardList response. Its fields must stay symmetric between write and read.
+ */
+public final class ViewportResponseCodec implements JsonMapper2 {
+    @Override
+    public final void write(Object object, ObjectNode node) throws JsonMappingException {
+        CardList cardList = (CardList) object;
+        JsonUtils2.putString(node, "requestId", cardList.getRequestId());
+        node.put("version", cardList.getVersion());
+        Map<Integer, Long> id2ttl = cardList.getId2ttl();
+        if (id2ttl != null) {
+            ObjectNode map = node.objectNode();
+            for (Map.Entry<Integer, Long> entry : id2ttl.entrySet()) {
+                // JSON object keys must be strings, so integer ids are written as their decimal
+                // text, for example 7 -> "7". read parses them back.
+                map.put(entry.getKey() == null ? null : entry.getKey().toString(), entry.getValue());
+            }
+            node.set("id2ttl", map);
+        }
+        Collection<Card> cards = cardList.getCards();
+        if (cards != null) {
+            // Each card is written with its own "@type" so it can be read back as the abstract
+            // Card.
+            ViewportCodec.writeList(node, "cards", cards);
+        }
+        // Puts the stored type string in place of the "@type" that ViewportCodec.serialize wrote.
+        JsonUtils2.putString(node, "@type", cardList.type);
+        JsonUtils2.putString(node, "status", cardList.status);
+        node.put("errorCode", cardList.errorCode);
+        JsonUtils2.putString(node, "errorMessage", cardList.errorMessage);
+        JsonUtils2.putInteger(node, "regionId", cardList.regionId);
+        JsonUtils2.putString(node, "regionName", cardList.regionName);
+        String[] unsupportedCards = cardList.unsupportedCards;
+        if (unsupportedCards != null) {
+            ArrayNode array = node.arrayNode();
+            for (String unsupportedCard : unsupportedCards) {
+                array.add(JsonUtils2.toTextNode(unsupportedCard));
+            }
+            node.set("unsupportedCards", array);
+        }
+    }
+
+    @Override
+    public final Object read(JsonNode node) throws JsonMappingException {
+        return readResponse(node);
+    }
+
+    private static CardList readResponse(JsonNode node) throws JsonMappingException {
+        final CardList data;
+        {
+            String type = JsonUtils2.getStringField(node, "@type");
+            String status = JsonUtils2.getStringField(node, "status");
+            // Primitive fields go through getInt, so they always get a value; regionId uses
+            // getInteger and can stay null.
+            int errorCode = JsonUtils2.getInt(node, "errorCode");
+            String errorMessage = JsonUtils2.getStringField(node, "errorMessage");
+            Integer regionId = JsonUtils2.getInteger(node, "regionId");
+            String regionName = JsonUtils2.getStringField(node, "regionName");
+            String[] unsupportedCards = null;
+            JsonNode array = JsonUtils2.getArray(node, "unsupportedCards");
+            if (array != null) {
+                int size = array.size();
+                // Keeps the array's length and order. Elements that aren't text are left to
+                // getString.
+                unsupportedCards = new String[size];
+                for (int i = 0; i < size; i++) {
+                    JsonNode value = array.get(i);
+                    unsupportedCards[i] = JsonUtils2.getString(value);
+                }
+            }
+            data = new CardList(type, status, errorCode, errorMessage, regionId, regionName, unsupportedCards);
+        }
+
+        String requestId = JsonUtils2.getStringField(node, "requestId");
+        // The setter only runs for a present requestId, so the constructor's default is kept
+        // otherwise.
+        if (requestId != null) {
+            data.setRequestId(requestId);
+        }
+        data.setVersion(JsonUtils2.getInt(node, "version"));
+        JsonNode id2ttlNode = JsonUtils2.getObject(node, "id2ttl");
+        if (id2ttlNode != null) {
+            Map<Integer, Long> id2ttl = new ArrayMapCompat<Integer, Long>();
+            Iterator<Map.Entry<String, JsonNode>> it = id2ttlNode.fields();
+            while (it.hasNext()) {
+                Map.Entry<String, JsonNode> entry = it.next();
+                Integer id;
+                try {
+                	// Keys have to parse back to integers; "abc" fails the whole read instead of
+                	// being skipped.
+                	id = Integer.parseInt(entry.getKey());
+                } catch (NumberFormatException e) {
+                    throw new JsonMappingException("expected Integer id", e);
+                }
+                id2ttl.put(id, JsonUtils2.getLong(entry.getValue()));
+            }
+            data.setId2ttl(id2ttl);
+        }
+        // Card is polymorphic, so each element is resolved through its "@type".
+        List<Card> cards = ViewportCodec.readList(node, "cards", Card.class);
+        if (cards != null) {
+            data.setCards(cards);
+        }
+        return data;
+    }
+}

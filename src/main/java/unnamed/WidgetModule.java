@@ -1,0 +1,10 @@
+package unnamed;
+
+public final class WidgetModule {
+
+    /**
+     * Has no state; it only anchors the provider factories.
+     */
+    public WidgetModule() {
+    }
+}

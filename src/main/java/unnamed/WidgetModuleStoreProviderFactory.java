@@ -1,0 +1,31 @@
+package unnamed;
+
+import android.content.Context;
+
+import javax.inject.Provider;
+
+public final class WidgetModuleStoreProviderFactory implements InjectableProvider {
+  private final WidgetModule module;
+  private final Provider<Context> contextProvider;
+
+  @Override
+  public final Object get() {
+    // Every get builds a new registry from the current context.
+    Context context = contextProvider.get();
+    return new CardWidgetProviderRegistry(context);
+  }
+
+  /**
+   * Null checks run only when assertions are enabled; the module is kept but unused by get.
+   */
+  private WidgetModuleStoreProviderFactory(WidgetModule module, Provider<Context> contextProvider) {
+    assert module != null;
+    this.module = module;
+    assert contextProvider != null;
+    this.contextProvider = contextProvider;
+  }
+
+  public static InjectableProvider<CardWidgetProvider> create(WidgetModule module, Provider<Context> contextProvider) {  
+      return new WidgetModuleStoreProviderFactory(module, contextProvider);
+  }
+}

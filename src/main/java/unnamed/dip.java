@@ -1,0 +1,38 @@
+package unnamed;
+
+import java.io.IOException;
+import java.io.OutputStream;
+
+/**
+ * Buffered byte sink.
+ */
+public interface dip extends dje
+{
+	long a(djf source) throws IOException;
+
+	dio a();
+
+	dip b(dir byteString) throws IOException;
+
+	dip b(String string) throws IOException;
+
+	dip b(byte[] source) throws IOException;
+
+	OutputStream b();
+
+	dip c() throws IOException;
+
+	dip c(byte[] bytes, int off, int len) throws IOException;
+
+	dip f(int b) throws IOException;
+
+	dip g(int s) throws IOException;
+
+	dip h(int i) throws IOException;
+
+	dip i(long v) throws IOException;
+
+	dip j(long v) throws IOException;
+
+	dip r() throws IOException;
+}
