@@ -1,0 +1,93 @@
+package stubs.server;
+
+import com.sun.net.httpserver.HttpExchange;
+import com.sun.net.httpserver.HttpHandler;
+import com.sun.net.httpserver.HttpServer;
+
+import java.io.ByteArrayOutputStream;
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.net.InetSocketAddress;
+import java.net.URLDecoder;
+import java.nio.charset.StandardCharsets;
+import java.util.LinkedHashMap;
+import java.util.Map;
+
+/**
+ * Stand-in for every server the app calls (startup, cards, search, suggest, logs, ...): one local HTTP
+ * server on 127.0.0.1, one handler a part, registered below by path prefix. Starting it sets the
+ * {@code searchplugin.host} setting so that the app's fixed hosts point here.
+ */
+public final class StandInServer {
+    private static StandInServer sInstance;
+
+    private final HttpServer mServer;
+
+    private StandInServer() throws IOException {
+        mServer = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+        // handlers, one line a part: mServer.createContext("/path", new XHandler());
+        mServer.start();
+    }
+
+    /** Starts the server once for this process and points the app's hosts at it. */
+    public static synchronized StandInServer start() throws IOException {
+        if (sInstance == null) {
+            sInstance = new StandInServer();
+            System.setProperty("searchplugin.host", sInstance.host());
+        }
+        return sInstance;
+    }
+
+    public String host() {
+        return "127.0.0.1:" + mServer.getAddress().getPort();
+    }
+
+    public void stop() {
+        mServer.stop(0);
+        synchronized (StandInServer.class) {
+            sInstance = null;
+        }
+    }
+
+    public static Map<String, String> query(HttpExchange exchange) {
+        Map<String, String> result = new LinkedHashMap<>();
+        String raw = exchange.getRequestURI().getRawQuery();
+        if (raw != null) {
+            for (String pair : raw.split("&")) {
+                int eq = pair.indexOf('=');
+                String key = eq < 0 ? pair : pair.substring(0, eq);
+                String value = eq < 0 ? "" : pair.substring(eq + 1);
+                result.put(URLDecoder.decode(key, StandardCharsets.UTF_8), URLDecoder.decode(value, StandardCharsets.UTF_8));
+            }
+        }
+        return result;
+    }
+
+    public static byte[] body(HttpExchange exchange) throws IOException {
+        try (InputStream in = exchange.getRequestBody()) {
+            ByteArrayOutputStream out = new ByteArrayOutputStream();
+            in.transferTo(out);
+            return out.toByteArray();
+        }
+    }
+
+    public static void reply(HttpExchange exchange, int code, String contentType, byte[] body) throws IOException {
+        exchange.getResponseHeaders().set("Content-Type", contentType);
+        exchange.sendResponseHeaders(code, body.length == 0 ? -1 : body.length);
+        try (OutputStream out = exchange.getResponseBody()) {
+            out.write(body);
+        }
+    }
+
+    /** Wraps a part's handler so that a failure answers 500 instead of hanging the client. */
+    static HttpHandler safe(HttpHandler handler) {
+        return exchange -> {
+            try {
+                handler.handle(exchange);
+            } catch (RuntimeException | IOException e) {
+                reply(exchange, 500, "text/plain", String.valueOf(e).getBytes(StandardCharsets.UTF_8));
+            }
+        };
+    }
+}
