@@ -1,31 +1,28 @@
 package unnamed;
 
+import javax.inject.Provider;
+
 /**
- * Captures the builder's applicationComponent at construction. Each get() asks it again for the
- * ActionHandler with no caching, and a null result throws NullPointerException.
+ * Builds a new ActionHandler from the provided UrlPolicy on each get.
  */
-final class ActionHandlerFactory implements Factory {
-  ActionHandlerFactory(
-      AppComponentImpl appComponentImpl,
-      SearchComponentBuilder searchComponentBuilder) {
+public final class ActionHandlerFactory implements cyl<ActionHandler> {
+    private final MordaModule module;
+    private final Provider<UrlPolicy> urlPolicyProvider;
 
-    this.appComponentImpl = appComponentImpl;
-
-    this.searchComponentBuilder = searchComponentBuilder;
-
-    this.applicationComponent = searchComponentBuilder.applicationComponent;
-  }
-
-  @Override
-  public Object get() {
-    ActionHandler actionHandler = applicationComponent.getActionHandler();
-    if (actionHandler == null) {
-      throw new NullPointerException("Cannot return null from a non-@Nullable component method");
+    @Override
+    public final ActionHandler get() {
+        final ActionHandler provided = new ActionHandler(urlPolicyProvider.get());
+        return provided;
     }
-    return actionHandler;
-  }
 
-  final AppComponentImpl appComponentImpl;
-  final SearchComponentBuilder searchComponentBuilder;
-  private final ActivityComponent applicationComponent;
+    private ActionHandlerFactory(final MordaModule module, final Provider<UrlPolicy> urlPolicyProvider) {
+        assert module != null;
+        this.module = module;
+        assert urlPolicyProvider != null;
+        this.urlPolicyProvider = urlPolicyProvider;
+    }
+
+    public static cyl<ActionHandler> create(final MordaModule module, final Provider<UrlPolicy> urlPolicyProvider) {
+        return new ActionHandlerFactory(module, urlPolicyProvider);
+    }
 }

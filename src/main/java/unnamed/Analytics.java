@@ -9,7 +9,7 @@ import java.util.Map;
  */
 public final class Analytics {
 
-    public static final EventSink listener = new AnalyticsListener();
+    public static final EventSink listener = new AnalyticsEventSink();
 
     public static void logEventWithParams(String event, Map<String, Object> params) {
         // Values are turned into strings with String.valueOf, so null values become "null".

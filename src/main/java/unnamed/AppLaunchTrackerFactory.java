@@ -1,31 +1,44 @@
 package unnamed;
 
+import android.content.Context;
+
+import javax.inject.Provider;
+
 /**
- * Captures the builder's applicationComponent at construction. Each get() asks it again for the
- * AppLaunchTracker with no caching, and a null result throws NullPointerException.
+ * Builds a new AppLaunchTrackerImpl on every get call, so callers wanting one shared tracker must
+ * cache it.
  */
-final class AppLaunchTrackerFactory implements Factory {
-  AppLaunchTrackerFactory(
-      AppComponentImpl appComponentImpl,
-      SearchComponentBuilder searchComponentBuilder) {
+public final class AppLaunchTrackerFactory implements InjectableProvider {
 
-    this.appComponentImpl = appComponentImpl;
-
-    this.searchComponentBuilder = searchComponentBuilder;
-
-    this.applicationComponent = searchComponentBuilder.applicationComponent;
-  }
-
-  @Override
-  public Object get() {
-    AppLaunchTracker appLaunchTracker = applicationComponent.getAppLaunchTracker();
-    if (appLaunchTracker == null) {
-      throw new NullPointerException("Cannot return null from a non-@Nullable component method");
+    @Override public Object get() {
+        Context context = contextProvider.get();
+        Scheduler config = configProvider.get();
+        return new AppLaunchTrackerImpl(context, config);
     }
-    return appLaunchTracker;
-  }
 
-  final AppComponentImpl appComponentImpl;
-  final SearchComponentBuilder searchComponentBuilder;
-  private final ActivityComponent applicationComponent;
+    private final Provider<Context> contextProvider;
+    private final Provider<Scheduler> configProvider;
+    private final AppLaunchModule module;
+
+    private AppLaunchTrackerFactory(AppLaunchModule module,
+                              Provider<Context> contextProvider,
+                              Provider<Scheduler> scheduler) {
+        // Asserts run only when enabled, so null arguments may pass through unchecked.
+        assert module != null;
+        this.module = module;
+        assert contextProvider != null;
+        this.contextProvider = contextProvider;
+        assert scheduler != null;
+        this.configProvider = scheduler;
+    }
+
+    /**
+     * Type arguments on the return are unchecked, since get returns a plain Object.
+     */
+    public static InjectableProvider<AppLaunchTracker> create(
+            AppLaunchModule module,
+            Provider<Context> context,
+            Provider<Scheduler> scheduler) {
+        return new AppLaunchTrackerFactory(module, context, scheduler);
+    }
 }

@@ -1,31 +1,49 @@
 package unnamed;
 
+import android.content.Context;
+
+import javax.inject.Provider;
+
 /**
- * Captures the builder's applicationComponent at construction. Each get() asks it again for the
- * DrawerPresenter with no caching, and a null result throws NullPointerException.
+ * Creates a new DrawerPresenterImpl on every get(); the module is held but never used when
+ * building the presenter.
  */
-final class DrawerPresenterFactory implements Factory {
-  DrawerPresenterFactory(
-      AppComponentImpl appComponentImpl,
-      SearchComponentBuilder searchComponentBuilder) {
+public final class DrawerPresenterFactory implements InjectableProvider {
+    private final ApplicationModule module;
+    private final Provider<Context> contextProvider;
+    private final Provider<AppPreferences> settingsProvider;
+    private final Provider<HistoryController> storeProvider;
+    private final Provider<StubFeature> statsHelperProvider;
 
-    this.appComponentImpl = appComponentImpl;
-
-    this.searchComponentBuilder = searchComponentBuilder;
-
-    this.applicationComponent = searchComponentBuilder.applicationComponent;
-  }
-
-  @Override
-  public Object get() {
-    DrawerPresenter drawerPresenter = applicationComponent.getDrawerPresenter();
-    if (drawerPresenter == null) {
-      throw new NullPointerException("Cannot return null from a non-@Nullable component method");
+    @Override
+    public final Object get() {
+        return new DrawerPresenterImpl(contextProvider.get(), settingsProvider.get(), storeProvider.get(), statsHelperProvider.get());
     }
-    return drawerPresenter;
-  }
 
-  final AppComponentImpl appComponentImpl;
-  final SearchComponentBuilder searchComponentBuilder;
-  private final ActivityComponent applicationComponent;
+    private DrawerPresenterFactory(ApplicationModule module, Provider<Context> contextProvider, Provider<AppPreferences> settingsProvider, Provider<HistoryController> storeProvider, Provider<StubFeature> statsHelperProvider) {
+        // Asserts only run when assertions are enabled, so null providers usually fail later,
+        // inside get().
+        assert module != null;
+        this.module = module;
+        assert contextProvider != null;
+        this.contextProvider = contextProvider;
+        assert settingsProvider != null;
+        this.settingsProvider = settingsProvider;
+        assert storeProvider != null;
+        this.storeProvider = storeProvider;
+        assert statsHelperProvider != null;
+        this.statsHelperProvider = statsHelperProvider;
+    }
+
+    /**
+     * Static factory; the constructor stays private.
+     */
+    public static InjectableProvider<DrawerPresenter2> create(ApplicationModule module,
+                                                              Provider<Context> contextProvider,
+                                                              Provider<AppPreferences> settingsProvider,
+                                                              Provider<HistoryController> storeProvider,
+                                                              Provider<StubFeature> statsHelperProvider) {
+        return new DrawerPresenterFactory(module, contextProvider, settingsProvider, storeProvider, statsHelperProvider);
+    }
+
 }

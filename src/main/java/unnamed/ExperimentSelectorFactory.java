@@ -1,33 +1,35 @@
 package unnamed;
 
+import android.content.Context;
+
+import javax.inject.Provider;
+
 import ru.yandex.searchplugin.morda.web.ExperimentSelector;
 
 /**
- * Captures the builder's applicationComponent at construction. Each get() asks it again for the
- * ExperimentSelector with no caching, and a null result throws NullPointerException to the caller.
+ * Creates a new ExperimentSelector on each get from the supplied context.
  */
-final class ExperimentSelectorFactory implements Factory {
-  ExperimentSelectorFactory(
-      AppComponentImpl appComponentImpl,
-      SearchComponentBuilder searchComponentBuilder) {
+public final class ExperimentSelectorFactory implements cyl<ExperimentSelector> {
+    private final MordaModule module;
+    private final Provider<Context> contextProvider;
 
-    this.appComponentImpl = appComponentImpl;
-
-    this.searchComponentBuilder = searchComponentBuilder;
-
-    this.applicationComponent = searchComponentBuilder.applicationComponent;
-  }
-
-  @Override
-  public Object get() {
-    ExperimentSelector experimentSelector = applicationComponent.getExperimentSelector();
-    if (experimentSelector == null) {
-      throw new NullPointerException("Cannot return null from a non-@Nullable component method");
+    @Override
+    public final ExperimentSelector get() {
+        final ExperimentSelector provided = new ExperimentSelector(contextProvider.get());
+        return provided;
     }
-    return experimentSelector;
-  }
 
-  final AppComponentImpl appComponentImpl;
-  final SearchComponentBuilder searchComponentBuilder;
-  private final ActivityComponent applicationComponent;
+    /**
+     * The stored module is never read by get.
+     */
+    private ExperimentSelectorFactory(final MordaModule module, final Provider<Context> contextProvider) {
+        assert module != null;
+        this.module = module;
+        assert contextProvider != null;
+        this.contextProvider = contextProvider;
+    }
+
+    public static cyl<ExperimentSelector> create(final MordaModule module, final Provider<Context> contextProvider) {
+        return new ExperimentSelectorFactory(module, contextProvider);
+    }
 }

@@ -1,33 +1,39 @@
 package unnamed;
 
+import android.content.Context;
+
+import javax.inject.Provider;
+
 import ru.yandex.common.location.LocationProvider;
+import ru.yandex.searchplugin.startup.LocationProviderImpl;
 
 /**
- * Captures the builder's applicationComponent at construction. Each get() asks it again for the
- * LocationProvider with no caching, and a null result throws NullPointerException to the caller.
+ * Creates a new LocationProviderImpl on each get from the current context and feature object; both
+ * providers are read on every call rather than cached.
  */
-final class LocationProviderFactory implements Factory {
-  LocationProviderFactory(
-      AppComponentImpl appComponentImpl,
-      SearchComponentBuilder searchComponentBuilder) {
+public final class LocationProviderFactory implements InjectableProvider {
 
-    this.appComponentImpl = appComponentImpl;
+    private final StartupModule module;
+    private final Provider<Context> contextProvider;
+    private final Provider<StubFeature> uiCheckerProvider;
 
-    this.searchComponentBuilder = searchComponentBuilder;
-
-    this.applicationComponent = searchComponentBuilder.applicationComponent;
-  }
-
-  @Override
-  public Object get() {
-    LocationProvider locationProvider = applicationComponent.getLocationProvider();
-    if (locationProvider == null) {
-      throw new NullPointerException("Cannot return null from a non-@Nullable component method");
+    @Override
+    public Object get() {
+        Context context = contextProvider.get();
+        StubFeature features = uiCheckerProvider.get();
+        return new LocationProviderImpl(context, features);
     }
-    return locationProvider;
-  }
 
-  final AppComponentImpl appComponentImpl;
-  final SearchComponentBuilder searchComponentBuilder;
-  private final ActivityComponent applicationComponent;
+    private LocationProviderFactory(StartupModule module, Provider<Context> provider, Provider<StubFeature> featureProvider) {
+        assert module != null;
+        this.module = module;
+        assert provider != null;
+        contextProvider = provider;
+        assert featureProvider != null;
+        uiCheckerProvider = featureProvider;
+    }
+
+    public static InjectableProvider<LocationProvider> create(StartupModule module, Provider<Context> contextProvider, Provider<StubFeature> Features) {
+        return new LocationProviderFactory(module, contextProvider, Features);
+    }
 }

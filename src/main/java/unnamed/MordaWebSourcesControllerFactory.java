@@ -1,34 +1,40 @@
 package unnamed;
 
+import android.content.Context;
+
+import javax.inject.Provider;
+
 import ru.yandex.searchplugin.morda.web.MordaWebSourcesController;
 
 /**
- * Captures the builder's applicationComponent at construction. Each get() asks it again for the
- * MordaWebSourcesController with no caching, and a null result throws NullPointerException instead
- * of reaching injected code.
+ * Builds a new MordaWebSourcesController on every get(); the module is held but never consulted
+ * here.
  */
-final class MordaWebSourcesControllerFactory implements Factory {
-  MordaWebSourcesControllerFactory(
-      AppComponentImpl appComponentImpl,
-      SearchComponentBuilder searchComponentBuilder) {
+public final class MordaWebSourcesControllerFactory implements InjectableProvider<MordaWebSourcesController> {
 
-    this.appComponentImpl = appComponentImpl;
+    private final MordaModule module;
+    private final Provider<Context> context;
 
-    this.searchComponentBuilder = searchComponentBuilder;
-
-    this.applicationComponent = searchComponentBuilder.applicationComponent;
-  }
-
-  @Override
-  public Object get() {
-    MordaWebSourcesController mordaWebSourcesController = applicationComponent.getMordaWebSourcesController();
-    if (mordaWebSourcesController == null) {
-      throw new NullPointerException("Cannot return null from a non-@Nullable component method");
+    @Override
+    public final MordaWebSourcesController get() {
+        Context context = this.context.get();
+        return new MordaWebSourcesController(context);
     }
-    return mordaWebSourcesController;
-  }
 
-  final AppComponentImpl appComponentImpl;
-  final SearchComponentBuilder searchComponentBuilder;
-  private final ActivityComponent applicationComponent;
+    /**
+     * Asserts only run with assertions enabled, so null providers are otherwise accepted silently.
+     */
+    private MordaWebSourcesControllerFactory(MordaModule module, Provider<Context> context) {
+
+        assert module != null;
+        this.module = module;
+
+        assert context != null;
+        this.context = context;
+    }
+
+    public static InjectableProvider<MordaWebSourcesController> create(
+        MordaModule module, Provider<Context> context) {
+        return new MordaWebSourcesControllerFactory(module, context);
+    }
 }

@@ -1,32 +1,36 @@
 package unnamed;
 
+import android.content.Context;
+
+import javax.inject.Provider;
+
 /**
- * Captures the builder's applicationComponent at construction. Each get() asks it again for the
- * PhraseSpotterController with no caching, and a null result throws NullPointerException to the
- * caller.
+ * Creates a new controller on every get call.
  */
-final class PhraseSpotterControllerFactory implements Factory {
-  PhraseSpotterControllerFactory(
-      AppComponentImpl appComponentImpl,
-      SearchComponentBuilder searchComponentBuilder) {
+public final class PhraseSpotterControllerFactory implements InjectableProvider {
+    private final Provider<Context> contextProvider;
+    private final PhraseSpotterModule module;
+    private final Provider<NotificationSettings> settingsProvider;
 
-    this.appComponentImpl = appComponentImpl;
-
-    this.searchComponentBuilder = searchComponentBuilder;
-
-    this.applicationComponent = searchComponentBuilder.applicationComponent;
-  }
-
-  @Override
-  public Object get() {
-    PhraseSpotterController phraseSpotterController = applicationComponent.getPhraseSpotterController();
-    if (phraseSpotterController == null) {
-      throw new NullPointerException("Cannot return null from a non-@Nullable component method");
+    @Override
+    public final Object get() {
+        return new PhraseSpotterControllerImpl(this.contextProvider.get(), this.settingsProvider.get());
     }
-    return phraseSpotterController;
-  }
 
-  final AppComponentImpl appComponentImpl;
-  final SearchComponentBuilder searchComponentBuilder;
-  private final ActivityComponent applicationComponent;
+    /**
+     * The module is stored but never used by get.
+     */
+    private PhraseSpotterControllerFactory(PhraseSpotterModule module, Provider<Context> contextProvider, Provider<NotificationSettings> settingsProvider) {
+        // The asserts run only when assertions are enabled; otherwise null arguments are stored.
+        assert module != null;
+        this.module = module;
+        assert contextProvider != null;
+        this.contextProvider = contextProvider;
+        assert settingsProvider != null;
+        this.settingsProvider = settingsProvider;
+    }
+
+    public static InjectableProvider<PhraseSpotterController> create(PhraseSpotterModule module, Provider<Context> contextProvider, Provider<NotificationSettings> settingsProvider) {
+        return new PhraseSpotterControllerFactory(module, contextProvider, settingsProvider);
+    }
 }

@@ -1,13 +1,11 @@
 package unnamed;
 
-import de.greenrobot.event.EventBus;
-
 /**
  * Captures the builder's applicationComponent at construction. Each get() asks it again for the
- * EventBus with no caching, and a null result throws NullPointerException.
+ * WebViewSource with no caching, and a null result throws NullPointerException.
  */
-final class EventBusFactory implements Factory {
-  EventBusFactory(
+final class WebViewSourceDelegate implements Factory {
+  WebViewSourceDelegate(
       AppComponentImpl appComponentImpl,
       SearchComponentBuilder searchComponentBuilder) {
 
@@ -20,11 +18,11 @@ final class EventBusFactory implements Factory {
 
   @Override
   public Object get() {
-    EventBus eventBus = applicationComponent.getEventBus();
-    if (eventBus == null) {
+    WebViewSource webViewSource = applicationComponent.getWebViewSource();
+    if (webViewSource == null) {
       throw new NullPointerException("Cannot return null from a non-@Nullable component method");
     }
-    return eventBus;
+    return webViewSource;
   }
 
   final AppComponentImpl appComponentImpl;

@@ -5,7 +5,7 @@ import java.util.Map;
 /**
  * Sends EventSink calls to the static Analytics methods.
  */
-final class AnalyticsListener implements EventSink {
+final class AnalyticsEventSink implements EventSink {
 
     @Override
     public final void reportEventWithParams(String event, Map<String, Object> params) {

@@ -1,13 +1,12 @@
 package unnamed;
 
-import ru.yandex.okhttp.OkHttpClient;
-
 /**
- * Captures the builder's applicationComponent at construction. Each get() fetches the OkHttpClient
- * from it anew with no caching, and a null result throws NullPointerException.
+ * Captures the builder's applicationComponent at construction. Each get() asks it again for the
+ * PhraseSpotterController with no caching, and a null result throws NullPointerException to the
+ * caller.
  */
-final class OkHttpClientFactory implements Factory {
-  OkHttpClientFactory(
+final class PhraseSpotterControllerDelegate implements Factory {
+  PhraseSpotterControllerDelegate(
       AppComponentImpl appComponentImpl,
       SearchComponentBuilder searchComponentBuilder) {
 
@@ -20,11 +19,11 @@ final class OkHttpClientFactory implements Factory {
 
   @Override
   public Object get() {
-    OkHttpClient okHttpClient = applicationComponent.getOkHttpClient();
-    if (okHttpClient == null) {
+    PhraseSpotterController phraseSpotterController = applicationComponent.getPhraseSpotterController();
+    if (phraseSpotterController == null) {
       throw new NullPointerException("Cannot return null from a non-@Nullable component method");
     }
-    return okHttpClient;
+    return phraseSpotterController;
   }
 
   final AppComponentImpl appComponentImpl;

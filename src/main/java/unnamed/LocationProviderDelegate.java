@@ -1,11 +1,13 @@
 package unnamed;
 
+import ru.yandex.common.location.LocationProvider;
+
 /**
  * Captures the builder's applicationComponent at construction. Each get() asks it again for the
- * WebViewSource with no caching, and a null result throws NullPointerException.
+ * LocationProvider with no caching, and a null result throws NullPointerException to the caller.
  */
-final class WebViewSourceFactory implements Factory {
-  WebViewSourceFactory(
+final class LocationProviderDelegate implements Factory {
+  LocationProviderDelegate(
       AppComponentImpl appComponentImpl,
       SearchComponentBuilder searchComponentBuilder) {
 
@@ -18,11 +20,11 @@ final class WebViewSourceFactory implements Factory {
 
   @Override
   public Object get() {
-    WebViewSource webViewSource = applicationComponent.getWebViewSource();
-    if (webViewSource == null) {
+    LocationProvider locationProvider = applicationComponent.getLocationProvider();
+    if (locationProvider == null) {
       throw new NullPointerException("Cannot return null from a non-@Nullable component method");
     }
-    return webViewSource;
+    return locationProvider;
   }
 
   final AppComponentImpl appComponentImpl;

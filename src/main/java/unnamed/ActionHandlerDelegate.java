@@ -1,13 +1,11 @@
 package unnamed;
 
-import ru.yandex.searchplugin.voice.SpeechKitLogger;
-
 /**
  * Captures the builder's applicationComponent at construction. Each get() asks it again for the
- * SpeechKitLogger with no caching, and a null result throws NullPointerException to the caller.
+ * ActionHandler with no caching, and a null result throws NullPointerException.
  */
-final class SpeechKitLoggerFactory implements Factory {
-  SpeechKitLoggerFactory(
+final class ActionHandlerDelegate implements Factory {
+  ActionHandlerDelegate(
       AppComponentImpl appComponentImpl,
       SearchComponentBuilder searchComponentBuilder) {
 
@@ -20,11 +18,11 @@ final class SpeechKitLoggerFactory implements Factory {
 
   @Override
   public Object get() {
-    SpeechKitLogger speechKitLogger = applicationComponent.getSpeechKitLogger();
-    if (speechKitLogger == null) {
+    ActionHandler actionHandler = applicationComponent.getActionHandler();
+    if (actionHandler == null) {
       throw new NullPointerException("Cannot return null from a non-@Nullable component method");
     }
-    return speechKitLogger;
+    return actionHandler;
   }
 
   final AppComponentImpl appComponentImpl;
