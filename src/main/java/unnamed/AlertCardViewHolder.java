@@ -78,7 +78,7 @@ public final class AlertCardViewHolder extends CardViewHolder2<AlertCard> {
     }
 
     private AlertCardViewHolder(final Context context, final ViewGroup parent) {
-        final SearchComponent searchComponent = SearchComponents.getSearchComponent(context);
+        final AppComponent searchComponent = SearchComponents.getSearchComponent(context);
         settings = searchComponent.getStartupProgress();
 
         final View itemView = LayoutInflater.from(context)
@@ -198,7 +198,7 @@ public final class AlertCardViewHolder extends CardViewHolder2<AlertCard> {
                 public final void onClick(final View v) {
                     ALERT_CARD_TYPE.logViewEvent(v, 0, "text_message");
                     final Context context = itemView.getContext();
-                    final SearchComponent searchComponent = SearchComponents.getSearchComponent(context);
+                    final AppComponent searchComponent = SearchComponents.getSearchComponent(context);
                     final ActionNavigator navigator = searchComponent.getActionNavigator();
                     final Actionable action = firstItem.getAction();
                     if (ActionNavigator.isNativeAction(action)) {
@@ -243,7 +243,7 @@ public final class AlertCardViewHolder extends CardViewHolder2<AlertCard> {
                 public final void onClick(final View v) {
                     ALERT_CARD_TYPE.logViewEvent(v, position, "text_message");
                     final Context context = itemView.getContext();
-                    final SearchComponent searchComponent = SearchComponents.getSearchComponent(context);
+                    final AppComponent searchComponent = SearchComponents.getSearchComponent(context);
                     final ActionNavigator navigator = searchComponent.getActionNavigator();
                     final Actionable action = item.getAction();
                     if (ActionNavigator.isNativeAction(action)) {
@@ -264,7 +264,7 @@ public final class AlertCardViewHolder extends CardViewHolder2<AlertCard> {
         // Only the legacy design loads a badge image. Both callbacks are ignored when another bind
         // has happened since the fetch started.
         if (legacy) {
-            final SearchComponent searchComponent = SearchComponents.getSearchComponent(context);
+            final AppComponent searchComponent = SearchComponents.getSearchComponent(context);
             final ImageLoader imageLoader = searchComponent.getImageLoader();
             final RequestBuilder requestBuilder = badge.resolveImage(imageLoader);
             final Integer backgroundColor = badge.getTextColor();

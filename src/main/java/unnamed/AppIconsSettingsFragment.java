@@ -215,7 +215,7 @@ public final class AppIconsSettingsFragment extends BasePreferenceFragment {
                                         shortcutPref.a(componentKey.key);
                                         iconStore.setShortcutApp(index, componentKey);
 
-                                        ActivityComponent component = AppComponents.getSearchComponent(activity);
+                                        AppComponent component = SearchComponents.getSearchComponent(activity);
                                         OmniboxPreferences preferences = component.getPreferences();
                                         BrowserIntents.openAppOrFallback(activity, appInfo.packageName, true, appInfo.subtitle, preferences.putLastApp(appInfo.packageName));
                                     }

@@ -62,7 +62,7 @@ public final class ChampionshipCardHolder extends CardViewHolder2<ChampionshipCa
         cardsContainer = ((LinearLayout) root.findViewById(R.id.mm_card_championship_container));
         toggleButton = (AppCompatImageButton) root.findViewById(R.id.mm_card_championship_footer);
         statusView = (TextView) root.findViewById(R.id.mm_card_championship_status);
-        expandState = AppComponents.getSearchComponent(context).getOmniboxPreferences();
+        expandState = SearchComponents.getSearchComponent(context).getOmniboxPreferences();
         broadcastManager = BroadcastManager.getInstance(context);
     }
 
@@ -71,7 +71,7 @@ public final class ChampionshipCardHolder extends CardViewHolder2<ChampionshipCa
         // Old listeners are dropped before rendering adds new ones for this record.
         subviews.clear();
         data = (ChampionshipCardItem) cardRecord;
-        PushStatusStore pushStatusStore = AppComponents.getSearchComponent(root.getContext()).getPushStatusStore();
+        PushStatusStore pushStatusStore = SearchComponents.getSearchComponent(root.getContext()).getPushStatusStore();
         int clientPushNotificationStatus = pushStatusStore.getClientPushNotificationStatus();
         // Auto-subscribe runs only with a non-zero client push status and a summary. The one-shot
         // flag is consumed even when this championship already has a status.

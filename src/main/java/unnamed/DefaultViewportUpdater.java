@@ -37,7 +37,7 @@ public final class DefaultViewportUpdater extends ViewportUpdater {
 
     @Override
     protected final SearchRequest5 buildRequest(Intent requestIntent, LocationProvider locationProvider) {
-        SessionInfo sessionInfo = AppComponents.getSearchComponent(this.appContext).getSessionInfo();
+        SessionInfo sessionInfo = SearchComponents.getSearchComponent(this.appContext).getSessionInfo();
         BarRequestFactory requestBuilder = new BarRequestFactory(sessionInfo);
         requestBuilder.locationProvider = locationProvider;
         return (SearchRequest5) requestBuilder.setPlatform(sessionInfo.getPlatform()).build();

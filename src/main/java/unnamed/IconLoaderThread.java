@@ -44,7 +44,7 @@ final class IconLoaderThread extends Thread {
             Activity activity = settingsFragment.getActivity();
             if (activity != null) {
                 AppListManager appsManager = AppListManager.getInstance(activity);
-                ActivityComponent component = AppComponents.getSearchComponent(activity);
+                AppComponent component = SearchComponents.getSearchComponent(activity);
                 // The app list is downloaded only when no cache file exists. The manager is
                 // refreshed only if the download succeeds.
                 if (appsManager.cacheFileExists()) {

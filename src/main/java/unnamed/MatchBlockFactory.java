@@ -24,7 +24,7 @@ final class MatchBlockFactory {
         LinearLayout layout = new LinearLayout(context);
         layout.setLayoutParams(new LinearLayout.LayoutParams(-1, -2));
         layout.setOrientation(LinearLayout.VERTICAL);
-        ImageLoader imageLoader = AppComponents.getSearchComponent(context).getImageLoader();
+        ImageLoader imageLoader = SearchComponents.getSearchComponent(context).getImageLoader();
         View row = ViewUtils3.inflateView(context, layout, R.layout.mm_card_championship_block_head);
         bindTeam(block.title, row.findViewById(R.id.team1), imageLoader, textColor);
         bindTeam(block.subtitle, row.findViewById(R.id.team2), imageLoader, textColor);

@@ -89,7 +89,7 @@ public final class MordaFragmentFactory extends Fragment implements SearchReques
         super.onCreate(savedInstanceState);
 
         // Injection must come first: every injected field below is null until this call.
-        AppComponents.getSearchComponent(getContext()).inject(this);
+        SearchComponents.getSearchComponent(getContext()).inject(this);
 
         appLaunchTracker.markEvent(AppLaunchEvent.MORDA_ACTIVITY_ON_CREATE_STARTED, AppLaunchType.WARMSTART);
         cardsAdapter = new CardAdapter(new CardActivityHost() {

@@ -30,5 +30,5 @@ final class MordaWebSourcesControllerDelegate implements Factory {
 
   final AppComponentImpl appComponentImpl;
   final SearchComponentBuilder searchComponentBuilder;
-  private final ActivityComponent applicationComponent;
+  private final AppComponent applicationComponent;
 }

@@ -67,7 +67,7 @@ public final class MovieCardBinder extends CardViewHolder2<MovieCard> {
           }
         });
     list.setLayoutManager(new LinearLayoutManager(context, LinearLayoutManager.HORIZONTAL, false));
-    ImageLoader imageLoader = AppComponents.getSearchComponent(context).getImageLoader();
+    ImageLoader imageLoader = SearchComponents.getSearchComponent(context).getImageLoader();
     adapter = new MovieCardAdapter(imageLoader);
     list.setAdapter(adapter);
     list.a(new ScrollReporter(context, TYPE));

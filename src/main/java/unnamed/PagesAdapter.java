@@ -176,7 +176,7 @@ final class PagesAdapter extends PageAdapter {
     private SearchView2 createSessionWebView(MetaInfo.Page page) {
         final Context context = request.factory.context;
         final SearchView2 searchView2;
-        final SearchViewFactory2 factory = BaseContextHelper.get(context).getSearchViewFactory2();
+        final SearchViewFactory2 factory = SearchComponents.getSearchComponent(context).getSearchViewFactory2();
 
         // Only the page matching the factory's vertical receives verticalArgs; every other page
         // gets a view without them.
@@ -213,7 +213,7 @@ final class PagesAdapter extends PageAdapter {
 
             // Showing the first section is not reported as a user page switch.
             if (request.requestId != null && section != 0) {
-                BaseContextHelper.get(request.factory.context).getSearchEvents().report(request.requestId, SearchEvent2.USER_SWITCHED_PAGE);
+                SearchComponents.getSearchComponent(request.factory.context).getSearchEvents().report(request.requestId, SearchEvent2.USER_SWITCHED_PAGE);
             }
         }
     }

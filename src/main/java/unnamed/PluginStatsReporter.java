@@ -15,7 +15,7 @@ public final class PluginStatsReporter {
     private static final long HEARTBEAT_INTERVAL = TimeUnit.DAYS.toMillis(1L);
 
     public static void sendHeartbeat(Context context, String pluginId) {
-        SearchComponent searchComponent = SearchComponents.getSearchComponent(context);
+        AppComponent searchComponent = SearchComponents.getSearchComponent(context);
         SyncPreferences prefs = searchComponent.getSyncPreferences();
         long time = prefs.getSyncTime(pluginId);
         // A heartbeat is sent at most once per 24 hours per plugin. A stored time of 0 sends one
@@ -28,7 +28,7 @@ public final class PluginStatsReporter {
     }
 
     public static void sendFirstClick(Context context, String pluginId) {
-        SearchComponent searchComponent = SearchComponents.getSearchComponent(context);
+        AppComponent searchComponent = SearchComponents.getSearchComponent(context);
         SyncPreferences prefs = searchComponent.getSyncPreferences();
         // The first click is reported once. Setting the key stops it from being reported again.
         if (!prefs.hasSyncKey(pluginId)) {
@@ -38,7 +38,7 @@ public final class PluginStatsReporter {
     }
 
     public static void reportPluginState(Context context) {
-        SearchComponent searchComponent = SearchComponents.getSearchComponent(context);
+        AppComponent searchComponent = SearchComponents.getSearchComponent(context);
         SyncPreferences prefs = searchComponent.getSyncPreferences();
         // The install clids are reported only while sync is disabled. resetSync runs afterwards,
         // presumably to prevent repeats.

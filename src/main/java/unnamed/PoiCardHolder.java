@@ -68,7 +68,7 @@ public final class PoiCardHolder extends CardViewHolder2<PoiCard> {
 
         final Activity activity = lifecycle.getActivity();
         // Runs before anything reads imageLoader, otherwise the adapter would get a null loader.
-        AppComponents.getSearchComponent(activity).inject(this);
+        SearchComponents.getSearchComponent(activity).inject(this);
 
         rootView = (RatioRelativeLayout) LayoutInflater
                 .from(activity)

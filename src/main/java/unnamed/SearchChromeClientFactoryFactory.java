@@ -28,5 +28,5 @@ final class SearchChromeClientFactoryFactory implements Factory {
 
   final AppComponentImpl appComponentImpl;
   final SearchComponentBuilder searchComponentBuilder;
-  private final ActivityComponent applicationComponent;
+  private final AppComponent applicationComponent;
 }

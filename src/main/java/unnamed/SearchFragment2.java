@@ -110,7 +110,7 @@ public final class SearchFragment2 extends Fragment implements SearchScreen, Dep
     } else {
       getActivity().getWindow().setBackgroundDrawable(null);
       super.onCreate(savedInstanceState);
-      AppComponents.getSearchComponent(getActivity()).inject(this);
+      SearchComponents.getSearchComponent(getActivity()).inject(this);
     }
   }
 
@@ -379,7 +379,7 @@ public final class SearchFragment2 extends Fragment implements SearchScreen, Dep
       // the content subview, not the root.
       final View rootView = this.rootView.findViewById(R.id.search_fragment_content);
       final AppComponentBuilder componentBuilder = AppComponentImpl.builder()
-          .setApplicationComponent(AppComponents.getSearchComponent(getActivity()));
+          .setApplicationComponent(SearchComponents.getSearchComponent(getActivity()));
       componentBuilder.historyModule = new HistoryViewParams(suggestHistoryView, toolbarController);
       componentBuilder.viewModule = new SearchViewArgs(getActivity(), rootView, tabBar, getChildFragmentManager());
       componentBuilder.voiceModule = new FragmentSpeechModule(getActivity(), this);
@@ -783,7 +783,7 @@ public final class SearchFragment2 extends Fragment implements SearchScreen, Dep
   }
 
   final OmniboxPreferences getSettings() {
-    return AppComponents.getSearchComponent(getActivity()).getOmniboxPreferences();
+    return SearchComponents.getSearchComponent(getActivity()).getOmniboxPreferences();
   }
 
   final void openQuery(final QueryArgs queryArgs, final StartSource source) {

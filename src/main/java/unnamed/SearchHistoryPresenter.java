@@ -79,7 +79,7 @@ final class SearchHistoryPresenter extends BasePresenter implements HistoryView,
     public final void onTextChanged(String text) {
         // An empty or null text leaves the pager state as it is.
         if (!TextUtils.isEmpty(text)) {
-            SuggestViewState state = AppComponents.getSearchDependencies(recyclerView.getContext()).getSuggestViewState();
+            SuggestViewState state = SearchComponents.getSearchDependencies(recyclerView.getContext()).getSuggestViewState();
             pager.restoreState(state);
         }
 

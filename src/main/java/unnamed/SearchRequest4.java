@@ -119,7 +119,7 @@ public final class SearchRequest4 extends UrlRequest<SearchResult> {
 
   @Override
   protected final ResponseParser createParser(Context context, Uri uri) {
-    AppComponents components = BaseContextHelper.getComponents(context);
+    AppComponents components = BaseContextHelper.getAppComponent(context);
 
     // Parsing has nowhere to deliver results without a listener, so it fails here rather than
     // later inside the parser.

@@ -36,7 +36,7 @@ public final class ShortcutInitializer {
             }
         } else {
             final SearchPreferences prefs =
-                    AppComponents.getSearchComponent(context).getSearchPreferences();
+                    SearchComponents.getSearchComponent(context).getSearchPreferences();
             final String[] mApps;
             // Picks a list by country; each list must hold at least NUM entries or the loop below
             // throws.

@@ -50,7 +50,7 @@ final class StartupController implements PreferencesProvider {
     private final String appId;
     private final String speechKitVersion;
     private final CallFactory requestExecutor;
-    private static final Uri startupUri = Uri.parse("https://startup.searchapp.example/searchapp/startup");
+    private static final Uri startupUri = Uri.parse(HostSetting.rewrite("https://startup.searchapp.example/searchapp/startup"));
     private final ResourceManager resourceManager;
     private final LocationProvider locationProvider;
     private final WifiInfoProvider locationInfo;
@@ -435,7 +435,7 @@ final class StartupController implements PreferencesProvider {
                     prefs.put("device_id", identity.deviceId);
                 }
 
-                ComponentHandle component = SearchComponents.getSearchComponent(this.appContext);
+                AppComponent component = SearchComponents.getSearchComponent(this.appContext);
                 // Tags are written on the search component executor, off this lock.
                 component.getExecutor().execute(new SetTagsTask(this.appContext, this.settings, prefs));
                 PluginStatsReporter.reportPluginState(this.appContext);

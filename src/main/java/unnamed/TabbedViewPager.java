@@ -105,7 +105,7 @@ public abstract class TabbedViewPager<TAB_DATA extends TabData, TAB_VIEW, ITEM> 
 
             @Override
             public void openAction(Actionable action) {
-                AppComponents.getSearchComponent(TabbedViewPager.this.rootView.getContext()).getActionPerformer()
+                SearchComponents.getSearchComponent(TabbedViewPager.this.rootView.getContext()).getActionPerformer()
                         .perform(action);
             }
 
@@ -273,7 +273,7 @@ public abstract class TabbedViewPager<TAB_DATA extends TabData, TAB_VIEW, ITEM> 
     }
 
     protected final OmniboxPreferences getSettings() {
-        return AppComponents.getSearchComponent(rootView.getContext()).getOmniboxPreferences();
+        return SearchComponents.getSearchComponent(rootView.getContext()).getOmniboxPreferences();
     }
 
     protected abstract ViewGroup getContainer(TAB_VIEW view);

@@ -32,7 +32,7 @@ final class ToggleClickListener implements View.OnClickListener {
 			i = 0;
 		}
 		linearLayout.setVisibility(i);
-		ExpandListener expandListener = AppComponents.getSearchComponent(view.getContext()).getCardEvents().getExpandListener();
+		ExpandListener expandListener = SearchComponents.getSearchComponent(view.getContext()).getCardEvents().getExpandListener();
 		if (expandListener != null) {
 			expandListener.onExpand();
 		}

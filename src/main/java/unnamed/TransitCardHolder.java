@@ -55,7 +55,7 @@ public final class TransitCardHolder extends CardViewHolder2<TransitCard> {
             }
         });
         rv.setLayoutManager(new LinearLayoutManager(ctx, LinearLayoutManager.HORIZONTAL, false));
-        final SearchComponent sc = SearchComponents.getSearchComponent(ctx);
+        final AppComponent sc = SearchComponents.getSearchComponent(ctx);
         final ImageLoader il = sc.getImageLoader();
         this.adapter = new TransitAdapter(il);
         rv.setAdapter(this.adapter);

@@ -39,7 +39,7 @@ public final class UninstallTracker {
 
     synchronized static void runUninstallMonitor(Context context) {
         boolean flag = false;
-        final SearchComponent searchComponent = SearchComponents.getSearchComponent(context);
+        final AppComponent searchComponent = SearchComponents.getSearchComponent(context);
         final AppPreferences prefs = searchComponent.getAppPreferences();
         if (prefs.isAdsEnabled2()) {
             if (prefs.getRetryCount() != 0) {
@@ -151,7 +151,7 @@ public final class UninstallTracker {
     }
 
     private static String getUuid(final Context context) {
-        final SearchComponent searchComponent = SearchComponents.getSearchComponent(context);
+        final AppComponent searchComponent = SearchComponents.getSearchComponent(context);
         final PreferencesProvider preferencesProvider = searchComponent.getPreferencesProvider();
         try {
             final IdentityInfo identityInfo = preferencesProvider.getIdentity();
@@ -162,7 +162,7 @@ public final class UninstallTracker {
     }
 
     private static String getDid(final Context context) {
-        final SearchComponent searchComponent = SearchComponents.getSearchComponent(context);
+        final AppComponent searchComponent = SearchComponents.getSearchComponent(context);
         final PreferencesProvider preferencesProvider = searchComponent.getPreferencesProvider();
         try {
             IdentityInfo identityInfo = preferencesProvider.getIdentity();

@@ -40,7 +40,7 @@ public final class WeatherCardHolder extends CardViewHolder2<WeatherCard> {
         // Cells are rebuilt from scratch on every bind, so none survive from the previous item.
         content.removeAllViews();
         final Context ctx = content.getContext();
-        final SearchComponent sc = SearchComponents.getSearchComponent(content.getContext());
+        final AppComponent sc = SearchComponents.getSearchComponent(content.getContext());
         final ImageLoader loader = sc.getImageLoader();
         // getForecast(0) throws when forecasts is empty. Binding relies on the card being active,
         // meaning it has exactly four forecasts.

@@ -26,7 +26,8 @@ public final class StandInServer {
 
     private StandInServer() throws IOException {
         mServer = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
-        // handlers, one line a part: mServer.createContext("/path", new XHandler());
+        // handlers, one line a part: mServer.createContext("/path", safe(new XHandler()));
+        mServer.createContext("/searchapp/startup", safe(new StartupHandler()));
         mServer.start();
     }
 

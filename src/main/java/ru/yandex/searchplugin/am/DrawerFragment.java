@@ -25,7 +25,7 @@ import java.util.List;
 import javax.inject.Inject;
 
 import ru.yandex.searchplugin.R;
-import unnamed.AppComponents;
+import unnamed.SearchComponents;
 import unnamed.CollectionUtils;
 import unnamed.DrawerAccountsAdapter;
 import unnamed.DrawerHandle;
@@ -75,7 +75,7 @@ public class DrawerFragment extends Fragment implements DrawerNavigator {
     public void onAttach(final Activity activity) {
         super.onAttach(activity);
         // Injection must come before anything touches presenter, imageLoader or preferences.
-        AppComponents.getSearchComponent(activity).inject(this);
+        SearchComponents.getSearchComponent(activity).inject(this);
         // The hosting activity must implement DrawerHandle, or this cast throws
         // ClassCastException.
         host = (DrawerHandle)activity;

@@ -150,7 +150,7 @@ public class MordaActivity extends ActivityWithExitAnimation implements SearchRe
     @Override
     protected void onCreate(final Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        SearchComponents.get(this).inject(this);
+        SearchComponents.getSearchComponent(this).inject(this);
         metricaReporter.markEvent(AppLaunchEvent.MORDA_ACTIVITY_ON_CREATE_STARTED, AppLaunchType
                 .WARMSTART);
         setContentView(2130968607);
@@ -777,7 +777,7 @@ public class MordaActivity extends ActivityWithExitAnimation implements SearchRe
     public final void attach(final WelcomeFragment fragment) {
         // With the morda disabled in settings, search replaces the whole task. Fine location is
         // requested in either case.
-        if (SearchComponents.get(getApplicationContext()).getSettings().isMordaEnabled()) {
+        if (SearchComponents.getSearchComponent(getApplicationContext()).getSettings().isMordaEnabled()) {
             getSupportFragmentManager()
                     .a()
                     .a(fragment)

@@ -14,7 +14,7 @@ import javax.inject.Inject;
 import ru.yandex.searchplugin.R;
 
 import unnamed.Analytics;
-import unnamed.AppComponents;
+import unnamed.SearchComponents;
 import unnamed.BindableView;
 import unnamed.ImageLoader;
 import unnamed.UrlPolicy;
@@ -35,23 +35,23 @@ public class ServiceItemView extends LinearLayout implements BindableView<Servic
         super(context);
         // Injection happens in every constructor, so imageLoader and uriOpener are set before
         // bind.
-        AppComponents.getSearchComponent(getContext()).inject(this);
+        SearchComponents.getSearchComponent(getContext()).inject(this);
     }
 
     public ServiceItemView(Context context, AttributeSet attrs) {
         super(context, attrs);
-        AppComponents.getSearchComponent(getContext()).inject(this);
+        SearchComponents.getSearchComponent(getContext()).inject(this);
     }
 
     public ServiceItemView(Context context, AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
-        AppComponents.getSearchComponent(getContext()).inject(this);
+        SearchComponents.getSearchComponent(getContext()).inject(this);
     }
 
     @TargetApi(Build.VERSION_CODES.LOLLIPOP)
     public ServiceItemView(Context context, AttributeSet attrs, int defStyleAttr, int defStyleRes) {
         super(context, attrs, defStyleAttr, defStyleRes);
-        AppComponents.getSearchComponent(getContext()).inject(this);
+        SearchComponents.getSearchComponent(getContext()).inject(this);
     }
 
     @Override
