@@ -16,12 +16,12 @@ import java.util.Map;
 import java.util.UUID;
 import java.util.concurrent.TimeUnit;
 
-import ru.yandex.okhttp.Call;
-import ru.yandex.okhttp.Interceptor;
-import ru.yandex.okhttp.OkHttpClient;
-import ru.yandex.okhttp.Request$Builder;
-import ru.yandex.okhttp.Response;
-import ru.yandex.okhttp.ResponseBody;
+import com.squareup.okhttp.Call;
+import com.squareup.okhttp.Interceptor;
+import com.squareup.okhttp.OkHttpClient;
+import com.squareup.okhttp.Request$Builder;
+import com.squareup.okhttp.Response;
+import com.squareup.okhttp.ResponseBody;
 
 /**
  * Builds one-shot calls that run a request on the calling thread and report each run through

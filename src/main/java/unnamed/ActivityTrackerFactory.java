@@ -2,7 +2,7 @@ package unnamed;
 
 /**
  * Captures the builder's applicationComponent at construction. Each get() asks it again for the
- * ActivityTracker with no caching, and a null result throws NullPointerException.
+ * StubFeature with no caching, and a null result throws NullPointerException.
  */
 final class ActivityTrackerFactory implements Factory {
   ActivityTrackerFactory(
@@ -18,7 +18,7 @@ final class ActivityTrackerFactory implements Factory {
 
   @Override
   public Object get() {
-    ActivityTracker activityTracker = applicationComponent.getActivityTracker();
+    StubFeature activityTracker = applicationComponent.getActivityTracker();
     if (activityTracker == null) {
       throw new NullPointerException("Cannot return null from a non-@Nullable component method");
     }

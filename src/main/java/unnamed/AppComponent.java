@@ -26,9 +26,9 @@ public interface AppComponent extends AppComponents {
      */
     void injectMordaFabController(MordaFabController mordaFabController);
 
-    void injectMordaFragment(MordaFragment mordaFragment);
+    void injectMordaFragment(MordaFragmentFactory mordaFragment);
 
-    void injectSearchTabFragment(SearchTabFragment searchTabFragment);
+    void injectSearchTabFragment(SearchFragment2 searchTabFragment);
 
     void injectPoiCardHolder(PoiCardHolder poiCardHolder);
 

@@ -6,7 +6,7 @@ import java.util.concurrent.ExecutorService;
 
 import javax.inject.Provider;
 
-import ru.yandex.okhttp.OkHttpClient;
+import com.squareup.okhttp.OkHttpClient;
 
 /**
  * Wires providers from the builder's modules. Most are wrapped in SingletonProvider; executor,
@@ -17,9 +17,9 @@ public final class AppComponent3 implements AppComponents {
      * Field and getter names differ from the types they hold. Go by the types: getLogger returns
      * the CallFactory from SuggestRequestFactory.
      */
-    private Provider<SearchPreferences> config;
+    private Provider<SessionStorage> config;
     private Provider<ResponseHandler> eventReporter;
-    private Provider<RequestHeaders> logger;
+    private Provider<CookieStore> logger;
     private Provider<ExecutorService> executor;
     private Provider<WorkExecutor> environment;
     private Provider<Context> context;
@@ -71,7 +71,7 @@ public final class AppComponent3 implements AppComponents {
         return new AppComponentBuilder2((byte) 0);
     }
 
-    public final SearchPreferences getHttpConfig() {
+    public final SessionStorage getHttpConfig() {
         return this.config.get();
     }
 
@@ -82,15 +82,15 @@ public final class AppComponent3 implements AppComponents {
         return this.executor.get();
     }
 
-    public final ResponseHandler getResourceManager() {
+    public final ResponseHandler getResponseHandler() {
         return this.eventReporter.get();
     }
 
-    public final RequestHeaders getNetworkState() {
+    public final CookieStore getRequestHeaders() {
         return this.logger.get();
     }
 
-    public final WorkExecutor getPreferences() {
+    public final WorkExecutor getWorkExecutor() {
         return this.environment.get();
     }
 
@@ -98,11 +98,11 @@ public final class AppComponent3 implements AppComponents {
         return this.context.get();
     }
 
-    public final CallFactory getLogger() {
+    public final CallFactory getCallFactory() {
         return this.reportingLogger.get();
     }
 
-    public final SearchListener2 getReporter() {
+    public final SearchListener2 getSearchListener() {
         return this.clock.get();
     }
 
@@ -118,11 +118,11 @@ public final class AppComponent3 implements AppComponents {
         return this.deviceInfo.get();
     }
 
-    public final OkHttpClient getHttpClient() {
+    public final OkHttpClient getOkHttpClient() {
         return this.httpClient.get();
     }
 
-    public final ResponseMarker getCookieStore() {
+    public final ResponseMarker getResponseMarker() {
         return this.eventSender.get();
     }
 }

@@ -17,4 +17,67 @@ public final class AppComponentBuilder2 {
 
     private AppComponentBuilder2() {
     }
+
+    public AppComponentBuilder2 contextModule(ContextModule module) {
+        this.contextModule = checkNotNull(module);
+        return this;
+    }
+
+    public AppComponentBuilder2 networkModule(HttpModule module) {
+        this.networkModule = checkNotNull(module);
+        return this;
+    }
+
+    public AppComponentBuilder2 storageModule(SearchModule module) {
+        this.storageModule = checkNotNull(module);
+        return this;
+    }
+
+    public AppComponentBuilder2 preferencesModule(PreferencesModule module) {
+        this.preferencesModule = checkNotNull(module);
+        return this;
+    }
+
+    public AppComponentBuilder2 threadingModule(ThreadingModule module) {
+        this.threadingModule = checkNotNull(module);
+        return this;
+    }
+
+    public AppComponentBuilder2 configModule(WorkModule module) {
+        this.configModule = checkNotNull(module);
+        return this;
+    }
+
+    /**
+     * Modules without state are made here when not set; the context and network modules must be
+     * set.
+     */
+    public AppComponents build() {
+        if (contextModule == null) {
+            throw new IllegalStateException("contextModule must be set");
+        }
+        if (networkModule == null) {
+            throw new IllegalStateException("networkModule must be set");
+        }
+        if (storageModule == null) {
+            storageModule = new SearchModule();
+        }
+        if (preferencesModule == null) {
+            preferencesModule = new PreferencesModule();
+        }
+        if (threadingModule == null) {
+            threadingModule = new ThreadingModule();
+        }
+        if (configModule == null) {
+            configModule = new WorkModule();
+        }
+        return new AppComponent3(this, (byte) 0);
+    }
+
+    private static <T> T checkNotNull(T module) {
+        if (module == null) {
+            throw new NullPointerException();
+        }
+        return module;
+    }
 }

@@ -1,5 +1,7 @@
 package unnamed;
 
+import dagger.MembersInjector;
+import dagger.internal.MembersInjectors;
 import android.content.Context;
 import android.support.v4.app.Fragment;
 import android.view.ViewGroup;
@@ -12,7 +14,7 @@ import java.util.concurrent.ExecutorService;
 import javax.inject.Provider;
 
 import ru.yandex.common.location.LocationProvider;
-import ru.yandex.okhttp.OkHttpClient;
+import com.squareup.okhttp.OkHttpClient;
 import ru.yandex.searchplugin.ActivityWithExitAnimation;
 import ru.yandex.searchplugin.SearchActivity;
 import ru.yandex.searchplugin.am.DrawerFragment;
@@ -39,7 +41,7 @@ public final class AppComponentImpl implements AppComponent2 {
   private Provider<Context> context;
   Provider<HttpClient> httpClient;
   Provider<ImageLoader> imageLoader;
-  Provider<ChampionshipSettings> championshipSettings;
+  Provider<NotificationSettings> championshipSettings;
   Provider<LocationProvider> locationProvider;
   private Provider<CountrySettings> countrySettings;
   private Provider<ComponentSettings> componentSettings;
@@ -53,8 +55,8 @@ public final class AppComponentImpl implements AppComponent2 {
   Provider<CardsLoadListener> cardsLoadListener;
   Provider<MordaControl> mordaControl;
   Provider<StartupProgress> startupProgress;
-  Provider<SearchStorage> searchStorage;
-  Provider<DrawerPresenter> drawerPresenter;
+  Provider<PermissionManager> searchStorage;
+  Provider<DrawerPresenter2> drawerPresenter;
   private Provider<HostRegistry> hostRegistry;
   Provider<AppLaunchTracker> appLaunchTracker;
   private Provider<ResponseHandler> responseHandler;
@@ -64,14 +66,14 @@ public final class AppComponentImpl implements AppComponent2 {
   private Provider<WebViewSource> webViewSource;
   Provider<UrlPolicy> urlPolicy;
   private Provider<ImageSearchManager> imageSearchManager;
-  private Provider<RequestHeaders> requestHeaders;
+  private Provider<CookieStore> requestHeaders;
   Provider<EventBus> eventBus;
   private Provider<UrlHandler> urlHandler;
   private Provider<SearchUrlProvider> searchUrlProvider;
   private Provider<SearchListener2> searchListener;
   private Provider<OkHttpClient> okHttpClient;
   private Provider<MordaWebSourcesController> mordaWebSourcesController;
-  private Provider<NetworkManager> networkManager;
+  private Provider<HistoryController> networkManager;
   private Provider<ResponseMarker> responseMarker;
   private Provider<ProviderSource> providerSource;
   private Provider<IdentityProvider> identityProvider;
@@ -81,9 +83,9 @@ public final class AppComponentImpl implements AppComponent2 {
   Provider<SessionInfo> sessionInfo;
   private Provider<ActionHandler> actionHandler;
   Provider<PushStatusStore> pushStatusStore;
-  Provider<OmniboxPreferences> omniboxPreferences;
+  Provider<AppPreferences> omniboxPreferences;
   Provider<PushSubscriptionApi> pushSubscriptionApi;
-  private Provider<ActivityTracker> activityTracker;
+  private Provider<StubFeature> activityTracker;
   Provider<PhraseSpotterController> phraseSpotterController;
   Provider<ListenerRegistry> listenerRegistry;
   private Provider<CardWidgetProvider> cardWidgetProvider;
@@ -92,29 +94,29 @@ public final class AppComponentImpl implements AppComponent2 {
    * Each injector fills the members of an object that already exists. The supertype consumer
    * passed at creation handles inherited members first.
    */
-  private ValueConsumer<CardsProvider> cardsProviderInjector;
+  private MembersInjector<PoiCardHolder> cardsProviderInjector;
 
-  private ValueConsumer<ServiceItemView> serviceItemViewInjector;
+  private MembersInjector<ServiceItemView> serviceItemViewInjector;
 
-  private ValueConsumer<ServicesInformerView> servicesInformerViewInjector;
+  private MembersInjector<ServicesInformerView> servicesInformerViewInjector;
 
-  private ValueConsumer<NotificationSettingsFragment> notificationSettingsFragmentInjector;
+  private MembersInjector<NotificationSettingsFragment> notificationSettingsFragmentInjector;
 
-  private ValueConsumer<DrawerFragment> drawerFragmentInjector;
+  private MembersInjector<DrawerFragment> drawerFragmentInjector;
 
-  private ValueConsumer<MordaFabController> mordaFabControllerInjector;
+  private MembersInjector<MordaFabController> mordaFabControllerInjector;
 
-  private ValueConsumer<InstantSuggestView> instantSuggestViewInjector;
+  private MembersInjector<InstantSuggestView> instantSuggestViewInjector;
 
-  private ValueConsumer<SearchActivity> searchActivityInjector;
+  private MembersInjector<SearchActivity> searchActivityInjector;
 
-  private ValueConsumer<WelcomeActivity> welcomeActivityInjector;
+  private MembersInjector<WelcomeActivity> welcomeActivityInjector;
 
-  private ValueConsumer<MordaActivity> mordaActivityInjector;
+  private MembersInjector<MordaActivity> mordaActivityInjector;
 
-  private ValueConsumer<SearchFragment2> searchTabFragmentInjector;
+  private MembersInjector<SearchFragment2> searchTabFragmentInjector;
 
-  private ValueConsumer<MordaFragment> mordaFragmentInjector;
+  private MembersInjector<MordaFragmentFactory> mordaFragmentInjector;
 
   /**
    * Fields from here down are wrapped by SingletonProvider. Each resolves once, on the first
@@ -122,13 +124,13 @@ public final class AppComponentImpl implements AppComponent2 {
    */
   private Provider<SpeechLauncher> provideSpeechLauncher$search_plugin_releaseProvider;
 
-  Provider<OmniboxControl> bindPresenterProvider;
+  Provider<InstantSearchHost> bindPresenterProvider;
 
   private Provider<SearchPageListener> bindSpeechCallBackProvider;
 
   private Provider<SearchPreferences> searchPreferences;
 
-  Provider<SearchPresenter> bindInstantPresenterProvider;
+  Provider<SearchPageView> bindInstantPresenterProvider;
 
   private Provider<HistoryView> bindHistoryPresenterProvider;
 
@@ -219,26 +221,26 @@ public final class AppComponentImpl implements AppComponent2 {
     // below, which both take it.
     this.listenerRegistry = new ListenerRegistryFactory(this, builder);
     // The shared NonNullConsumer is cast to the supertype consumer expected by each injector. The
-    // double cast through raw ValueConsumer is what lets one instance serve every supertype.
-    this.cardsProviderInjector = PoiCardHolderMembersInjector.create((ValueConsumer<CardHolder<PoiCard>>) (ValueConsumer) NonNullConsumer.INSTANCE, this.imageLoader);
-    this.serviceItemViewInjector = ServiceItemViewMembersInjector.create((ValueConsumer<LinearLayout>) (ValueConsumer) NonNullConsumer.INSTANCE, this.imageLoader, this.urlPolicy);
-    this.servicesInformerViewInjector = ServicesInformerViewMembersInjector.create((ValueConsumer<InformerView>) (ValueConsumer) NonNullConsumer.INSTANCE, this.eventBus);
-    this.notificationSettingsFragmentInjector = NotificationSettingsFragmentInjector.create((ValueConsumer<BaseSettingsFragment>) (ValueConsumer) NonNullConsumer.INSTANCE, this.championshipSettings, this.pushStatusStore, this.omniboxPreferences, this.pushSubscriptionApi);
-    this.drawerFragmentInjector = DrawerFragmentInjector.create((ValueConsumer<Fragment>) (ValueConsumer) NonNullConsumer.INSTANCE, this.drawerPresenter, this.imageLoader, this.omniboxPreferences);
+    // double cast through raw MembersInjector is what lets one instance serve every supertype.
+    this.cardsProviderInjector = PoiCardHolderMembersInjector.create(MembersInjectors.<CardViewHolder2<PoiCard>>noOp(), this.imageLoader);
+    this.serviceItemViewInjector = ServiceItemViewMembersInjector.create(MembersInjectors.<LinearLayout>noOp(), this.imageLoader, this.urlPolicy);
+    this.servicesInformerViewInjector = ServicesInformerViewMembersInjector.create(MembersInjectors.<BaseLayoutItemView>noOp(), this.eventBus);
+    this.notificationSettingsFragmentInjector = NotificationSettingsFragmentInjector.create(MembersInjectors.<BasePreferenceFragment>noOp(), this.championshipSettings, this.pushStatusStore, this.omniboxPreferences, this.pushSubscriptionApi);
+    this.drawerFragmentInjector = DrawerFragmentInjector.create(MembersInjectors.<Fragment>noOp(), this.drawerPresenter, this.imageLoader, this.omniboxPreferences);
     // Unlike the others, this injector takes no supertype consumer. Only its own two dependencies
     // are filled.
     this.mordaFabControllerInjector = MordaFabMembersInjector.create(this.omniboxPreferences, this.eventBus);
-    this.instantSuggestViewInjector = InstantSuggestViewMembersInjector.create((ValueConsumer<ViewGroup>) (ValueConsumer) NonNullConsumer.INSTANCE, this.eventBus);
-    this.searchActivityInjector = SearchActivityMembersInjector.create((ValueConsumer<ActivityWithExitAnimation>) (ValueConsumer) NonNullConsumer.INSTANCE, this.phraseSpotterController, this.omniboxPreferences, this.searchStorage);
-    this.welcomeActivityInjector = WelcomeActivityMembersInjector.create((ValueConsumer<BaseActivity>) (ValueConsumer) NonNullConsumer.INSTANCE, this.searchStorage);
+    this.instantSuggestViewInjector = InstantSuggestViewMembersInjector.create(MembersInjectors.<ViewGroup>noOp(), this.eventBus);
+    this.searchActivityInjector = SearchActivityMembersInjector.create(MembersInjectors.<ActivityWithExitAnimation>noOp(), this.phraseSpotterController, this.omniboxPreferences, this.searchStorage);
+    this.welcomeActivityInjector = WelcomeActivityMembersInjector.create(MembersInjectors.<BaseActivity>noOp(), this.searchStorage);
     // The argument order must match the parameter order of MordaActivityMembersInjector.create.
     // Many arguments share no common type that would let the compiler catch a swap, for example
     // executorService and locationProvider.
-    this.mordaActivityInjector = MordaActivityMembersInjector.create((ValueConsumer<ActivityWithExitAnimation>) (ValueConsumer) NonNullConsumer.INSTANCE, this.phraseSpotterController, this.cardsLoadListener, this.permissionsHelper, this.listenerRegistry, this.taskCallback, this.mordaControl, this.startupProgress, this.searchStorage, this.executorService, this.locationProvider, this.appLaunchTracker, this.pushSubscriptionApi);
-    this.searchTabFragmentInjector = FragmentMembersInjector.create((ValueConsumer<Fragment>) (ValueConsumer) NonNullConsumer.INSTANCE, this.phraseSpotterController, this.omniboxPreferences, this.searchStorage);
+    this.mordaActivityInjector = MordaActivityMembersInjector.create(MembersInjectors.<ActivityWithExitAnimation>noOp(), this.phraseSpotterController, this.cardsLoadListener, this.permissionsHelper, this.listenerRegistry, this.taskCallback, this.mordaControl, this.startupProgress, this.searchStorage, this.executorService, this.locationProvider, this.appLaunchTracker, this.pushSubscriptionApi);
+    this.searchTabFragmentInjector = FragmentMembersInjector.create(MembersInjectors.<Fragment>noOp(), this.phraseSpotterController, this.omniboxPreferences, this.searchStorage);
     // This injector takes the same dependencies as the activity injector above, except
     // taskCallback. Keep the two lists in step when a dependency is added to both targets.
-    this.mordaFragmentInjector = MordaFragment_MembersInjector.create((ValueConsumer<Fragment>) (ValueConsumer) NonNullConsumer.INSTANCE, this.phraseSpotterController, this.cardsLoadListener, this.permissionsHelper, this.listenerRegistry, this.mordaControl, this.startupProgress, this.searchStorage, this.executorService, this.locationProvider, this.appLaunchTracker, this.pushSubscriptionApi);
+    this.mordaFragmentInjector = MordaFragmentFactory_MembersInjector.create(MembersInjectors.<Fragment>noOp(), this.phraseSpotterController, this.cardsLoadListener, this.permissionsHelper, this.listenerRegistry, this.mordaControl, this.startupProgress, this.searchStorage, this.executorService, this.locationProvider, this.appLaunchTracker, this.pushSubscriptionApi);
     // The speech launcher comes from builder.voiceModule. It is created once and reused by
     // getSearchPlugin() and by the search bar below.
     this.provideSpeechLauncher$search_plugin_releaseProvider = SingletonProvider.create(
@@ -271,7 +273,7 @@ public final class AppComponentImpl implements AppComponent2 {
             this.championshipSettings,
             this.omniboxPreferences,
             this.eventBus));
-    // History needs both cached presenters. It shares the same OmniboxControl instance with every
+    // History needs both cached presenters. It shares the same InstantSearchHost instance with every
     // other user of bindPresenterProvider.
     this.bindHistoryPresenterProvider = SingletonProvider.create(
         HistoryPresenterFactory.create(
@@ -298,7 +300,7 @@ public final class AppComponentImpl implements AppComponent2 {
 
 
   @Override
-  public RequestHeaders getRequestHeaders() {
+  public CookieStore getRequestHeaders() {
     return this.requestHeaders.get();
   }
 
@@ -348,12 +350,12 @@ public final class AppComponentImpl implements AppComponent2 {
   }
 
   @Override
-  public DrawerPresenter getDrawerPresenter() {
+  public DrawerPresenter2 getDrawerPresenter() {
     return this.drawerPresenter.get();
   }
 
   @Override
-  public ActivityTracker getActivityTracker() {
+  public StubFeature getActivityTracker() {
     return this.activityTracker.get();
   }
 
@@ -373,12 +375,12 @@ public final class AppComponentImpl implements AppComponent2 {
   }
 
   @Override
-  public OmniboxPreferences getOmniboxPreferences() {
+  public AppPreferences getOmniboxPreferences() {
     return this.omniboxPreferences.get();
   }
 
   @Override
-  public ChampionshipSettings getChampionshipSettings() {
+  public NotificationSettings getChampionshipSettings() {
     return this.championshipSettings.get();
   }
 
@@ -388,7 +390,7 @@ public final class AppComponentImpl implements AppComponent2 {
   }
 
   @Override
-  public NetworkManager getNetworkManager() {
+  public HistoryController getNetworkManager() {
     return this.networkManager.get();
   }
 
@@ -513,7 +515,7 @@ public final class AppComponentImpl implements AppComponent2 {
   }
 
   @Override
-  public SearchStorage getSearchStorage() {
+  public PermissionManager getSearchStorage() {
     return this.searchStorage.get();
   }
 
@@ -552,64 +554,64 @@ public final class AppComponentImpl implements AppComponent2 {
    * of the object.
    */
   @Override
-  public void injectCardsProvider(CardsProvider cardsProvider) {
-    cardsProviderInjector.accept(cardsProvider);
+  public void injectCardsProvider(PoiCardHolder cardsProvider) {
+    cardsProviderInjector.injectMembers(cardsProvider);
   }
 
   @Override
   public void injectServiceItemView(ServiceItemView serviceItemView) {
-    serviceItemViewInjector.accept(serviceItemView);
+    serviceItemViewInjector.injectMembers(serviceItemView);
   }
 
   @Override
   public void injectServicesInformerView(ServicesInformerView servicesInformerView) {
-    servicesInformerViewInjector.accept(servicesInformerView);
+    servicesInformerViewInjector.injectMembers(servicesInformerView);
   }
 
   @Override
   public void injectNotificationSettingsFragment(
       NotificationSettingsFragment notificationSettingsFragment) {
-    notificationSettingsFragmentInjector.accept(notificationSettingsFragment);
+    notificationSettingsFragmentInjector.injectMembers(notificationSettingsFragment);
   }
 
   @Override
   public void injectDrawerFragment(DrawerFragment drawerFragment) {
-    drawerFragmentInjector.accept(drawerFragment);
+    drawerFragmentInjector.injectMembers(drawerFragment);
   }
 
   @Override
   public void injectMordaFabController(MordaFabController mordaFabController) {
-    mordaFabControllerInjector.accept(mordaFabController);
+    mordaFabControllerInjector.injectMembers(mordaFabController);
   }
 
   @Override
   public void injectInstantSuggestView(InstantSuggestView instantSuggestView) {
-    instantSuggestViewInjector.accept(instantSuggestView);
+    instantSuggestViewInjector.injectMembers(instantSuggestView);
   }
 
   @Override
   public void injectSearchActivity(SearchActivity activity) {
-    searchActivityInjector.accept(activity);
+    searchActivityInjector.injectMembers(activity);
   }
 
   @Override
   public void injectWelcomeActivity(WelcomeActivity activity) {
-    welcomeActivityInjector.accept(activity);
+    welcomeActivityInjector.injectMembers(activity);
   }
 
   @Override
   public void injectMordaActivity(MordaActivity activity) {
-    mordaActivityInjector.accept(activity);
+    mordaActivityInjector.injectMembers(activity);
   }
 
   @Override
   public void injectSearchFragment2(SearchFragment2 fragment) {
-    searchTabFragmentInjector.accept(fragment);
+    searchTabFragmentInjector.injectMembers(fragment);
   }
 
   @Override
-  public void injectMordaFragment(MordaFragment fragment) {
-    mordaFragmentInjector.accept(fragment);
+  public void injectMordaFragment(MordaFragmentFactory fragment) {
+    mordaFragmentInjector.injectMembers(fragment);
   }
 
   /**
@@ -629,11 +631,11 @@ public final class AppComponentImpl implements AppComponent2 {
   }
 
   /**
-   * This returns the cached OmniboxControl, the same instance that the other cached presenters
+   * This returns the cached InstantSearchHost, the same instance that the other cached presenters
    * hold.
    */
   @Override
-  public OmniboxControl getPermissions() {
+  public InstantSearchHost getPermissions() {
     return this.bindPresenterProvider.get();
   }
 
@@ -643,7 +645,7 @@ public final class AppComponentImpl implements AppComponent2 {
   }
 
   @Override
-  public SearchPresenter getViewPort() {
+  public SearchPageView getViewPort() {
     return this.bindInstantPresenterProvider.get();
   }
 

@@ -216,7 +216,7 @@ public final class AppIconsSettingsFragment extends BasePreferenceFragment {
                                         iconStore.setShortcutApp(index, componentKey);
 
                                         AppComponent component = SearchComponents.getSearchComponent(activity);
-                                        OmniboxPreferences preferences = component.getPreferences();
+                                        AppPreferences preferences = component.getPreferences();
                                         BrowserIntents.openAppOrFallback(activity, appInfo.packageName, true, appInfo.subtitle, preferences.putLastApp(appInfo.packageName));
                                     }
                                 })

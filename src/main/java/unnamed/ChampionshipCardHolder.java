@@ -30,7 +30,7 @@ public final class ChampionshipCardHolder extends CardViewHolder2<ChampionshipCa
     private final LinearLayout root;
     private final AppCompatImageButton toggleButton;
     private final TextView statusView;
-    final OmniboxPreferences expandState;
+    final AppPreferences expandState;
     private final BroadcastManager broadcastManager;
 
     private BroadcastReceiver pushReceiver;

@@ -2,7 +2,7 @@ package unnamed;
 
 /**
  * Captures the builder's applicationComponent at construction. Each get() asks it again for the
- * ChampionshipSettings with no caching, and a null result throws NullPointerException.
+ * NotificationSettings with no caching, and a null result throws NullPointerException.
  */
 final class ChampionshipSettingsFactory implements Factory {
   ChampionshipSettingsFactory(
@@ -18,7 +18,7 @@ final class ChampionshipSettingsFactory implements Factory {
 
   @Override
   public Object get() {
-    ChampionshipSettings championshipSettings = applicationComponent.getChampionshipSettings();
+    NotificationSettings championshipSettings = applicationComponent.getChampionshipSettings();
     if (championshipSettings == null) {
       throw new NullPointerException("Cannot return null from a non-@Nullable component method");
     }

@@ -1,5 +1,6 @@
 package unnamed;
 
+import dagger.MembersInjector;
 import android.support.v4.app.Fragment;
 
 import javax.inject.Provider;
@@ -9,22 +10,22 @@ import ru.yandex.searchplugin.am.DrawerFragment;
 /**
  * Fills a DrawerFragment's fields from providers after the fragment-level injector has run.
  */
-public final class DrawerFragmentInjector implements ValueConsumer
+public final class DrawerFragmentInjector implements MembersInjector
 {
-    private final ValueConsumer<Fragment> superInjector;
+    private final MembersInjector<Fragment> superInjector;
     private final Provider<DrawerPresenter2> presenterProvider;
     private final Provider<ImageLoader> eventsProvider;
-    private final Provider<OmniboxPreferences> themeProvider;
+    private final Provider<AppPreferences> themeProvider;
 
     @Override
-    public final void accept(Object drawerFragment) {
+    public final void injectMembers(Object drawerFragment) {
         DrawerFragment drawerFragment2 = (DrawerFragment)drawerFragment;
         if (drawerFragment2 == null) {
             throw new NullPointerException("Cannot inject members into a null reference");
         }
         // The base injection runs first, so the fragment-level members are set before the
         // drawer-specific ones.
-        superInjector.accept(drawerFragment2);
+        superInjector.injectMembers(drawerFragment2);
         // Each accept call asks every provider for a value, which may be a fresh instance or a
         // shared one depending on the provider.
         drawerFragment2.presenter = presenterProvider.get();
@@ -32,8 +33,8 @@ public final class DrawerFragmentInjector implements ValueConsumer
         drawerFragment2.preferences = themeProvider.get();
     }
 
-    private DrawerFragmentInjector(ValueConsumer<Fragment> valueConsumer, Provider<DrawerPresenter2> presenter,
-                                   Provider<ImageLoader> images, Provider<OmniboxPreferences> preferences)
+    private DrawerFragmentInjector(MembersInjector<Fragment> valueConsumer, Provider<DrawerPresenter2> presenter,
+                                   Provider<ImageLoader> images, Provider<AppPreferences> preferences)
     {
         // These asserts run only when assertions are enabled; otherwise a null provider only fails
         // on the first accept.
@@ -47,10 +48,10 @@ public final class DrawerFragmentInjector implements ValueConsumer
         themeProvider = preferences;
     }
 
-    public static ValueConsumer<DrawerFragment> create(ValueConsumer<Fragment> valueConsumer,
+    public static MembersInjector<DrawerFragment> create(MembersInjector<Fragment> valueConsumer,
                                                        Provider<DrawerPresenter2> presenter,
                                                        Provider<ImageLoader> images,
-                                                       Provider<OmniboxPreferences> preferences)
+                                                       Provider<AppPreferences> preferences)
     {
         return new DrawerFragmentInjector(valueConsumer, presenter, images, preferences);
     }

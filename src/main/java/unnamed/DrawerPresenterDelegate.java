@@ -2,7 +2,7 @@ package unnamed;
 
 /**
  * Captures the builder's applicationComponent at construction. Each get() asks it again for the
- * DrawerPresenter with no caching, and a null result throws NullPointerException.
+ * DrawerPresenter2 with no caching, and a null result throws NullPointerException.
  */
 final class DrawerPresenterDelegate implements Factory {
   DrawerPresenterDelegate(
@@ -18,7 +18,7 @@ final class DrawerPresenterDelegate implements Factory {
 
   @Override
   public Object get() {
-    DrawerPresenter drawerPresenter = applicationComponent.getDrawerPresenter();
+    DrawerPresenter2 drawerPresenter = applicationComponent.getDrawerPresenter();
     if (drawerPresenter == null) {
       throw new NullPointerException("Cannot return null from a non-@Nullable component method");
     }

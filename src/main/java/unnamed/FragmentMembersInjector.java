@@ -1,24 +1,25 @@
 package unnamed;
 
+import dagger.MembersInjector;
 import android.support.v4.app.Fragment;
 
 import javax.inject.Provider;
 
 /**
- * Injects the members of a SearchTabFragment. The base Fragment injection runs first, then the
+ * Injects the members of a SearchFragment2. The base Fragment injection runs first, then the
  * three fields are filled from their providers.
  */
-public final class FragmentMembersInjector implements ValueConsumer {
-    private final ValueConsumer<Fragment> fragmentInjector;
+public final class FragmentMembersInjector implements MembersInjector {
+    private final MembersInjector<Fragment> fragmentInjector;
     private final Provider<PhraseSpotterController> phraseSpotterControllerProvider;
     private final Provider<AppPreferences> appPreferencesProvider;
     private final Provider<PermissionManager> permissionManagerProvider;
 
     @Override
     public final void injectMembers(Object target) {
-        // Any target that is not a SearchTabFragment fails here with ClassCastException. A null
+        // Any target that is not a SearchFragment2 fails here with ClassCastException. A null
         // target passes the cast and is caught by the check below.
-        SearchTabFragment instance = (SearchTabFragment) target;
+        SearchFragment2 instance = (SearchFragment2) target;
         if (instance == null) {
             throw new NullPointerException("Cannot inject members into a null reference");
         }
@@ -32,7 +33,7 @@ public final class FragmentMembersInjector implements ValueConsumer {
         instance.permissionHelper = permissionManagerProvider.get();
     }
 
-    private FragmentMembersInjector(ValueConsumer<Fragment> fragmentInjector, Provider<PhraseSpotterController> phraseSpotterControllerProvider, Provider<AppPreferences> appPreferencesProvider, Provider<PermissionManager> permissionManagerProvider) {
+    private FragmentMembersInjector(MembersInjector<Fragment> fragmentInjector, Provider<PhraseSpotterController> phraseSpotterControllerProvider, Provider<AppPreferences> appPreferencesProvider, Provider<PermissionManager> permissionManagerProvider) {
         // These asserts only run when assertions are enabled, so a null provider may otherwise
         // show up later as a NullPointerException during injection.
         assert fragmentInjector != null;
@@ -46,9 +47,9 @@ public final class FragmentMembersInjector implements ValueConsumer {
     }
 
     /**
-     * Factory typed to SearchTabFragment, although injectMembers itself takes Object.
+     * Factory typed to SearchFragment2, although injectMembers itself takes Object.
      */
-    public static ValueConsumer<SearchTabFragment> create(ValueConsumer<Fragment> fragmentInjector, Provider<PhraseSpotterController> phraseSpotterControllerProvider, Provider<AppPreferences> appPreferencesProvider, Provider<PermissionManager> permissionManagerProvider) {
+    public static MembersInjector<SearchFragment2> create(MembersInjector<Fragment> fragmentInjector, Provider<PhraseSpotterController> phraseSpotterControllerProvider, Provider<AppPreferences> appPreferencesProvider, Provider<PermissionManager> permissionManagerProvider) {
         return new FragmentMembersInjector(fragmentInjector, phraseSpotterControllerProvider, appPreferencesProvider, permissionManagerProvider);
     }
 }

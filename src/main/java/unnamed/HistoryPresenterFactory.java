@@ -9,17 +9,17 @@ import javax.inject.Provider;
 public final class HistoryPresenterFactory implements cyl {
     private final HistoryViewParams params;
     private final Provider<HistoryController> controllerProvider;
-    private final Provider<OmniboxControl> hostProvider;
-    private final Provider<SearchPresenter> settingsProvider;
+    private final Provider<InstantSearchHost> hostProvider;
+    private final Provider<SearchPageView> settingsProvider;
 
     @Override
     public final Object get() {
         HistoryViewParams params = this.params;
         HistoryController controller = this.controllerProvider.get();
-        OmniboxControl host = this.hostProvider.get();
-        SearchPresenter settings = this.settingsProvider.get();
-        // Argument order matters: the pager goes in as the OmniboxControl and the page as the
-        // SearchPresenter, matching the constructor.
+        InstantSearchHost host = this.hostProvider.get();
+        SearchPageView settings = this.settingsProvider.get();
+        // Argument order matters: the pager goes in as the InstantSearchHost and the page as the
+        // SearchPageView, matching the constructor.
         return new SearchHistoryPresenter(params.recyclerView, controller, host, settings, params.host);
     }
 
@@ -27,7 +27,7 @@ public final class HistoryPresenterFactory implements cyl {
      * The asserts only check their arguments when assertions are enabled; otherwise nulls pass
      * through.
      */
-    private HistoryPresenterFactory(HistoryViewParams params, Provider<HistoryController> controllerProvider, Provider<OmniboxControl> hostProvider, Provider<SearchPresenter> settingsProvider) {
+    private HistoryPresenterFactory(HistoryViewParams params, Provider<HistoryController> controllerProvider, Provider<InstantSearchHost> hostProvider, Provider<SearchPageView> settingsProvider) {
         assert params != null;
 
         this.params = params;
@@ -45,7 +45,7 @@ public final class HistoryPresenterFactory implements cyl {
         this.settingsProvider = settingsProvider;
     }
 
-    public static cyl<HistoryView> create(HistoryViewParams params, Provider<HistoryController> controllerProvider, Provider<OmniboxControl> hostProvider, Provider<SearchPresenter> settingsProvider) {
+    public static cyl<HistoryView> create(HistoryViewParams params, Provider<HistoryController> controllerProvider, Provider<InstantSearchHost> hostProvider, Provider<SearchPageView> settingsProvider) {
         return new HistoryPresenterFactory(params, controllerProvider, hostProvider, settingsProvider);
     }
 }

@@ -2,7 +2,7 @@ package unnamed;
 
 import java.util.concurrent.TimeUnit;
 
-import ru.yandex.okhttp.OkHttpClient;
+import com.squareup.okhttp.OkHttpClient;
 
 /**
  * Owns one shared HTTP client with a 60 s connect timeout and 40 s read and write timeouts.

@@ -1,5 +1,6 @@
 package unnamed;
 
+import dagger.MembersInjector;
 import java.util.concurrent.ExecutorService;
 
 import javax.inject.Provider;

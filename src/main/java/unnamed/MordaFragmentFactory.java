@@ -69,7 +69,7 @@ public final class MordaFragmentFactory extends Fragment implements SearchReques
     @Inject
     MordaControl mordaControl;
     @Inject
-    SearchStorage searchStorage;
+    PermissionManager searchStorage;
     @Inject
     StartupProgress startupProgress;
     private CardAdapter cardsAdapter;

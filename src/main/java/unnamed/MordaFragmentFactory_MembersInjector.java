@@ -1,5 +1,6 @@
 package unnamed;
 
+import dagger.MembersInjector;
 import android.support.v4.app.Fragment;
 
 import java.util.concurrent.ExecutorService;
@@ -8,29 +9,29 @@ import javax.inject.Provider;
 
 import ru.yandex.common.location.LocationProvider;
 
-public final class MordaFragmentFactory_MembersInjector implements cyj<MordaFragmentFactory> {
+public final class MordaFragmentFactory_MembersInjector implements MembersInjector<MordaFragmentFactory> {
 
-    private final cyj<Fragment> membersInjector;
+    private final MembersInjector<Fragment> membersInjector;
     private final Provider<PhraseSpotterController> phraseSpotterControllerProvider;
     private final Provider<CardsLoadListener> cardsLoadListenerProvider;
     private final Provider<PermissionsHelper> permissionsHelperProvider;
     private final Provider<ListenerRegistry> listenerRegistryProvider;
     private final Provider<MordaControl> mordaControlProvider;
     private final Provider<StartupProgress> startupProgressProvider;
-    private final Provider<SearchStorage> searchStorageProvider;
+    private final Provider<PermissionManager> searchStorageProvider;
     private final Provider<ExecutorService> executorProvider;
     private final Provider<LocationProvider> locationProvider;
     private final Provider<AppLaunchTracker> appLaunchTrackerProvider;
     private final Provider<PushSubscriptionApi> pushSubscriptionApiProvider;
 
     @Override
-    public final void a(MordaFragmentFactory instance) {
+    public final void injectMembers(MordaFragmentFactory instance) {
         // Null instance is rejected with an explicit exception instead of failing on the first
         // field write.
         if (instance == null) {
             throw new NullPointerException("Cannot inject members into a null reference");
         } else {
-            this.membersInjector.a(instance);
+            this.membersInjector.injectMembers(instance);
             // Each provider is asked anew per injection, so scoping decides whether instances are
             // shared.
             instance.phraseSpotterController = this.phraseSpotterControllerProvider.get();
@@ -51,7 +52,7 @@ public final class MordaFragmentFactory_MembersInjector implements cyj<MordaFrag
      * Asserts only check providers when assertions are enabled; otherwise nulls pass and fail
      * later on get.
      */
-    private MordaFragmentFactory_MembersInjector(cyj<Fragment> membersInjector, Provider<PhraseSpotterController> phraseSpotterControllerProvider, Provider<CardsLoadListener> cardsLoadListenerProvider, Provider<PermissionsHelper> permissionsHelperProvider, Provider<ListenerRegistry> listenerRegistryProvider, Provider<MordaControl> mordaControlProvider, Provider<StartupProgress> startupProgressProvider, Provider<SearchStorage> searchStorageProvider, Provider<ExecutorService> executorProvider, Provider<LocationProvider> locationProvider, Provider<AppLaunchTracker> appLaunchTrackerProvider, Provider<PushSubscriptionApi> pushSubscriptionApiProvider) {
+    private MordaFragmentFactory_MembersInjector(MembersInjector<Fragment> membersInjector, Provider<PhraseSpotterController> phraseSpotterControllerProvider, Provider<CardsLoadListener> cardsLoadListenerProvider, Provider<PermissionsHelper> permissionsHelperProvider, Provider<ListenerRegistry> listenerRegistryProvider, Provider<MordaControl> mordaControlProvider, Provider<StartupProgress> startupProgressProvider, Provider<PermissionManager> searchStorageProvider, Provider<ExecutorService> executorProvider, Provider<LocationProvider> locationProvider, Provider<AppLaunchTracker> appLaunchTrackerProvider, Provider<PushSubscriptionApi> pushSubscriptionApiProvider) {
         assert membersInjector != null;
         this.membersInjector = membersInjector;
         assert phraseSpotterControllerProvider != null;
@@ -82,7 +83,7 @@ public final class MordaFragmentFactory_MembersInjector implements cyj<MordaFrag
      * Argument order must match the constructor; many parameters share the Provider type, so a
      * swap still compiles.
      */
-    public static cyj<MordaFragmentFactory> create(cyj<Fragment> membersInjector, Provider<PhraseSpotterController> phraseSpotterControllerProvider, Provider<CardsLoadListener> cardsLoadListenerProvider, Provider<PermissionsHelper> permissionsHelperProvider, Provider<ListenerRegistry> listenerRegistryProvider, Provider<MordaControl> mordaControlProvider, Provider<StartupProgress> startupProgressProvider, Provider<SearchStorage> searchStorageProvider, Provider<ExecutorService> executorProvider, Provider<LocationProvider> locationProvider, Provider<AppLaunchTracker> appLaunchTrackerProvider, Provider<PushSubscriptionApi> pushSubscriptionApiProvider) {
+    public static MembersInjector<MordaFragmentFactory> create(MembersInjector<Fragment> membersInjector, Provider<PhraseSpotterController> phraseSpotterControllerProvider, Provider<CardsLoadListener> cardsLoadListenerProvider, Provider<PermissionsHelper> permissionsHelperProvider, Provider<ListenerRegistry> listenerRegistryProvider, Provider<MordaControl> mordaControlProvider, Provider<StartupProgress> startupProgressProvider, Provider<PermissionManager> searchStorageProvider, Provider<ExecutorService> executorProvider, Provider<LocationProvider> locationProvider, Provider<AppLaunchTracker> appLaunchTrackerProvider, Provider<PushSubscriptionApi> pushSubscriptionApiProvider) {
         return new MordaFragmentFactory_MembersInjector(membersInjector, phraseSpotterControllerProvider, cardsLoadListenerProvider, permissionsHelperProvider, listenerRegistryProvider, mordaControlProvider, startupProgressProvider, searchStorageProvider, executorProvider, locationProvider, appLaunchTrackerProvider, pushSubscriptionApiProvider);
     }
 }

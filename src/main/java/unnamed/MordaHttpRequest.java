@@ -4,7 +4,7 @@ import android.content.Context;
 
 import java.util.UUID;
 
-import ru.yandex.okhttp.OkHttpClient;
+import com.squareup.okhttp.OkHttpClient;
 
 /**
  * Request executor that reports request stages to the tracker.

@@ -47,7 +47,7 @@ public final class MordaTabsFragment extends Fragment implements TabsHost {
     }
 
     private TabFragmentHolder mordaTab;
-    SearchTabFragment searchTab;
+    SearchFragment2 searchTab;
     BookmarksFragment bookmarksTab;
     BrowserContract sitesTab;
 
@@ -90,14 +90,14 @@ public final class MordaTabsFragment extends Fragment implements TabsHost {
         // On first creation all four tabs are built and added hidden; after recreation the
         // fragment manager already holds them, so they are looked up by tag.
         if (savedInstanceState == null) {
-            mordaTab = MordaFragment.newInstance();
+            mordaTab = MordaFragmentFactory.newInstance();
 
             QueryArgs queryArgs = this.queryArgs;
             Bundle bundle = new Bundle();
             // Query args set before the view was created are handed to the search tab as its
             // arguments.
             bundle.putParcelable("QUERY_ARGS", queryArgs);
-            SearchTabFragment searchTabFragment = new SearchTabFragment();
+            SearchFragment2 searchTabFragment = new SearchFragment2();
             searchTabFragment.setArguments(bundle);
             searchTab = searchTabFragment;
             bookmarksTab = new BookmarksFragment();
@@ -113,7 +113,7 @@ public final class MordaTabsFragment extends Fragment implements TabsHost {
         } else {
             FragmentManager childFragmentManager = getChildFragmentManager();
             mordaTab = (TabFragmentHolder) childFragmentManager.findFragmentByTag("morda");
-            searchTab = (SearchTabFragment) childFragmentManager.findFragmentByTag("search");
+            searchTab = (SearchFragment2) childFragmentManager.findFragmentByTag("search");
             sitesTab = (BrowserContract) childFragmentManager.findFragmentByTag("sites");
             bookmarksTab = (BookmarksFragment) childFragmentManager.findFragmentByTag("bookmarks");
         }
@@ -125,7 +125,7 @@ public final class MordaTabsFragment extends Fragment implements TabsHost {
                 statistics.logEvent("tab_click", bundle);
                 Prefs.reportEvent(getContext(), "event.tab.search", false);
                 if (currentFragment != searchTab) {
-                    SearchTabFragment search = searchTab;
+                    SearchFragment2 search = searchTab;
                     // The keyboard is raised only when the search tab is not already showing a
                     // results page.
                     if (!(search.queryController.getContentController() instanceof SearchPageView)) {
@@ -401,7 +401,7 @@ public final class MordaTabsFragment extends Fragment implements TabsHost {
 
     @Override
     public final void showHistory() {
-        SearchTabFragment searchTabFragment = searchTab;
+        SearchFragment2 searchTabFragment = searchTab;
         // Clears the query before loading history, and marks back as pending so back returns from
         // history.
         searchTabFragment.queryController.setQuery("", true, true);

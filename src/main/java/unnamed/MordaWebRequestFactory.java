@@ -4,7 +4,7 @@ import android.content.Context;
 
 import javax.inject.Provider;
 
-import ru.yandex.okhttp.OkHttpClient;
+import com.squareup.okhttp.OkHttpClient;
 
 /**
  * Supplies a CallFactory backed by MordaHttpRequest; each get() resolves all providers and builds

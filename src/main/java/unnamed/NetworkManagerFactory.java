@@ -2,7 +2,7 @@ package unnamed;
 
 /**
  * Captures the builder's applicationComponent at construction. Each get() asks it again for the
- * NetworkManager with no caching, and a null result throws NullPointerException.
+ * HistoryController with no caching, and a null result throws NullPointerException.
  */
 final class NetworkManagerFactory implements Factory {
   NetworkManagerFactory(
@@ -18,7 +18,7 @@ final class NetworkManagerFactory implements Factory {
 
   @Override
   public Object get() {
-    NetworkManager networkManager = applicationComponent.getNetworkManager();
+    HistoryController networkManager = applicationComponent.getNetworkManager();
     if (networkManager == null) {
       throw new NullPointerException("Cannot return null from a non-@Nullable component method");
     }

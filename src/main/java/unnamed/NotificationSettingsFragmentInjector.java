@@ -1,5 +1,6 @@
 package unnamed;
 
+import dagger.MembersInjector;
 import javax.annotation.Nonnull;
 import javax.annotation.Nullable;
 import javax.inject.Provider;
@@ -8,10 +9,10 @@ import javax.inject.Provider;
  * Member injector for the fragment. Base-class fields are injected first, then the four fields
  * this class declares.
  */
-public final class NotificationSettingsFragmentInjector implements cyj {
+public final class NotificationSettingsFragmentInjector implements MembersInjector {
 
 	@Nonnull
-	private final cyj<BasePreferenceFragment> supertypeInjector;
+	private final MembersInjector<BasePreferenceFragment> supertypeInjector;
 
 	@Nonnull
 	private final Provider<NotificationSettings> searchSettingsProvider;
@@ -26,14 +27,14 @@ public final class NotificationSettingsFragmentInjector implements cyj {
 	private final Provider<PushSubscriptionApi> refresherProvider;
 
 	@Override
-	public final void a(@Nullable final Object object) {
+	public final void injectMembers(@Nullable final Object object) {
 		final NotificationSettingsFragment objectToInject = (NotificationSettingsFragment) object;
 		// A null target is rejected explicitly instead of failing later on a field write.
 		if (objectToInject == null) {
 			throw new NullPointerException("Cannot inject members into a null reference");
 		}
 
-		supertypeInjector.a(objectToInject);
+		supertypeInjector.injectMembers(objectToInject);
 
 		// A fresh get() runs on every injection. Whether this yields shared instances depends on
 		// the providers.
@@ -43,7 +44,7 @@ public final class NotificationSettingsFragmentInjector implements cyj {
 		objectToInject.experimentRefresher = refresherProvider.get();
 	}
 
-	private NotificationSettingsFragmentInjector(@Nonnull final cyj<BasePreferenceFragment> supertypeInjector,
+	private NotificationSettingsFragmentInjector(@Nonnull final MembersInjector<BasePreferenceFragment> supertypeInjector,
 			@Nonnull final Provider<NotificationSettings> searchSettingsProvider,
 			@Nonnull final Provider<PushStatusStore> preferencesProvider,
 			@Nonnull final Provider<AppPreferences> configFlagsProvider,
@@ -66,8 +67,8 @@ public final class NotificationSettingsFragmentInjector implements cyj {
 		this.refresherProvider = refresherProvider;
 	}
 
-	public static cyj<NotificationSettingsFragment> create(
-			@Nonnull final cyj<BasePreferenceFragment> supertypeInjector,
+	public static MembersInjector<NotificationSettingsFragment> create(
+			@Nonnull final MembersInjector<BasePreferenceFragment> supertypeInjector,
 			@Nonnull final Provider<NotificationSettings> searchSettingsProvider,
 			@Nonnull final Provider<PushStatusStore> preferencesProvider,
 			@Nonnull final Provider<AppPreferences> configFlagsProvider,

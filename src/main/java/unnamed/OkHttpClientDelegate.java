@@ -1,6 +1,6 @@
 package unnamed;
 
-import ru.yandex.okhttp.OkHttpClient;
+import com.squareup.okhttp.OkHttpClient;
 
 /**
  * Captures the builder's applicationComponent at construction. Each get() fetches the OkHttpClient

@@ -1,6 +1,6 @@
 package unnamed;
 
-import ru.yandex.okhttp.OkHttpClient;
+import com.squareup.okhttp.OkHttpClient;
 
 /**
  * Returns the client owned by the module on every call; a null client fails fast.

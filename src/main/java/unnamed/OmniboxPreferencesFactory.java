@@ -2,7 +2,7 @@ package unnamed;
 
 /**
  * Captures the builder's applicationComponent at construction. Each get() asks it again for the
- * OmniboxPreferences with no caching, and a null result throws NullPointerException.
+ * AppPreferences with no caching, and a null result throws NullPointerException.
  */
 final class OmniboxPreferencesFactory implements Factory {
   OmniboxPreferencesFactory(
@@ -18,7 +18,7 @@ final class OmniboxPreferencesFactory implements Factory {
 
   @Override
   public Object get() {
-    OmniboxPreferences omniboxPreferences = applicationComponent.getOmniboxPreferences();
+    AppPreferences omniboxPreferences = applicationComponent.getOmniboxPreferences();
     if (omniboxPreferences == null) {
       throw new NullPointerException("Cannot return null from a non-@Nullable component method");
     }

@@ -4,8 +4,8 @@ import android.text.TextUtils;
 
 import java.io.IOException;
 
-import ru.yandex.okhttp.MediaType;
-import ru.yandex.okhttp.RequestBody;
+import com.squareup.okhttp.MediaType;
+import com.squareup.okhttp.RequestBody;
 
 /**
  * Adapts a RequestBody2 payload to the HTTP client's request body type.

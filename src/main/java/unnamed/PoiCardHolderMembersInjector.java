@@ -1,5 +1,6 @@
 package unnamed;
 
+import dagger.MembersInjector;
 import javax.inject.Provider;
 
 import dagger.MembersInjector;

@@ -9,12 +9,12 @@ import javax.inject.Provider;
 public final class ProvideHistoryManagerFactory implements cyl {
     private final HistoryModule module;
     private final Provider<HistoryStorage> storageProvider;
-    private final Provider<OmniboxPreferences> utilsProvider;
+    private final Provider<AppPreferences> utilsProvider;
 
     @Override
     public final Object get() {
         HistoryStorage storage = this.storageProvider.get();
-        OmniboxPreferences utils = this.utilsProvider.get();
+        AppPreferences utils = this.utilsProvider.get();
         return new HistoryManager(utils, storage);
     }
 
@@ -22,7 +22,7 @@ public final class ProvideHistoryManagerFactory implements cyl {
      * The module is kept but never read in get(). The asserts only run when assertions are
      * enabled, so nulls are otherwise accepted.
      */
-    private ProvideHistoryManagerFactory(HistoryModule module, Provider<HistoryStorage> storageProvider, Provider<OmniboxPreferences> utilsProvider) {
+    private ProvideHistoryManagerFactory(HistoryModule module, Provider<HistoryStorage> storageProvider, Provider<AppPreferences> utilsProvider) {
         assert module != null;
 
         this.module = module;
@@ -36,7 +36,7 @@ public final class ProvideHistoryManagerFactory implements cyl {
         this.utilsProvider = utilsProvider;
     }
 
-    public static cyl<HistoryController> create(HistoryModule module, Provider<HistoryStorage> storageProvider, Provider<OmniboxPreferences> utilsProvider) {
+    public static cyl<HistoryController> create(HistoryModule module, Provider<HistoryStorage> storageProvider, Provider<AppPreferences> utilsProvider) {
         return new ProvideHistoryManagerFactory(module, storageProvider, utilsProvider);
     }
 }

@@ -2,7 +2,7 @@ package unnamed;
 
 /**
  * Captures the builder's applicationComponent at construction. Each get() asks it again for the
- * RequestHeaders with no caching, and a null result throws NullPointerException.
+ * CookieStore with no caching, and a null result throws NullPointerException.
  */
 final class RequestHeadersFactory implements Factory {
   RequestHeadersFactory(
@@ -18,7 +18,7 @@ final class RequestHeadersFactory implements Factory {
 
   @Override
   public Object get() {
-    RequestHeaders requestHeaders = applicationComponent.getRequestHeaders();
+    CookieStore requestHeaders = applicationComponent.getRequestHeaders();
     if (requestHeaders == null) {
       throw new NullPointerException("Cannot return null from a non-@Nullable component method");
     }

@@ -4,7 +4,7 @@ import android.content.Context;
 
 import java.util.UUID;
 
-import ru.yandex.okhttp.OkHttpClient;
+import com.squareup.okhttp.OkHttpClient;
 
 /**
  * Forwards request lifecycle events to the reporter, skipping requests without an id.

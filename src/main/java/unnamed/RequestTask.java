@@ -5,9 +5,9 @@ import android.os.AsyncTask;
 import java.io.Closeable;
 import java.io.IOException;
 
-import ru.yandex.okhttp.Request;
-import ru.yandex.okhttp.Response;
-import ru.yandex.okhttp.ResponseBody;
+import com.squareup.okhttp.Request;
+import com.squareup.okhttp.Response;
+import com.squareup.okhttp.ResponseBody;
 
 /**
  * Fire-and-forget GET; the response body is only closed, never read, and failures are dropped.

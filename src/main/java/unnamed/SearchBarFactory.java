@@ -13,7 +13,7 @@ public final class SearchBarFactory implements InjectableProvider<DrawerSearchLi
     public final DrawerSearchListener get() {
         ActivityModule activityModule = module;
         Provider<StubFeature> settingsProvider = this.settingsProvider;
-        return new DrawerPresenter(settingsProvider.get(), configProvider.get(), activityModule.activity, panelListenerProvider.get(), loggerProvider.get());
+        return new DrawerPresenter2(settingsProvider.get(), configProvider.get(), activityModule.activity, panelListenerProvider.get(), loggerProvider.get());
     }
 
     private SearchBarFactory(final ActivityModule module, final Provider<StubFeature> settingsProvider,

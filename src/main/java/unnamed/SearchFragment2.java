@@ -51,8 +51,8 @@ public final class SearchFragment2 extends Fragment implements SearchScreen, Dep
 
   private View rootView;
 
-  OmniboxControl queryController;
-  private SearchPresenter searchRequestHandler;
+  InstantSearchHost queryController;
+  private SearchPageView searchRequestHandler;
 
   private ChromeClientHost resultsController;
 
@@ -61,9 +61,9 @@ public final class SearchFragment2 extends Fragment implements SearchScreen, Dep
   @Inject
   PhraseSpotterController suggestManager;
   @Inject
-  OmniboxPreferences settings;
+  AppPreferences settings;
   @Inject
-  SearchStorage permissionHelper;
+  PermissionManager permissionHelper;
 
   DrawerSearchListener orientationHandler;
   private SearchPageListener keyboardHelper;
@@ -276,7 +276,7 @@ public final class SearchFragment2 extends Fragment implements SearchScreen, Dep
       } else if (SuggestViewState.class.equals(activeController)) {
         suggest = suggestProvider.getView();
 
-      } else if (SearchPresenter.class.equals(activeController)) {
+      } else if (SearchPageView.class.equals(activeController)) {
         suggest = screenComponent.getViewPort();
       } else {
         // There was an unknown controller at the moment of
@@ -378,7 +378,7 @@ public final class SearchFragment2 extends Fragment implements SearchScreen, Dep
       // This local name hides the field; the lines after this one inside the block find views in
       // the content subview, not the root.
       final View rootView = this.rootView.findViewById(R.id.search_fragment_content);
-      final AppComponentBuilder componentBuilder = AppComponentImpl.builder()
+      final SearchComponentBuilder componentBuilder = AppComponentImpl.builder()
           .setApplicationComponent(SearchComponents.getSearchComponent(getActivity()));
       componentBuilder.historyModule = new HistoryViewParams(suggestHistoryView, toolbarController);
       componentBuilder.viewModule = new SearchViewArgs(getActivity(), rootView, tabBar, getChildFragmentManager());
@@ -461,7 +461,7 @@ public final class SearchFragment2 extends Fragment implements SearchScreen, Dep
       } else if (viewManager instanceof SuggestViewState) {
         controllerName = SuggestViewState.class.getCanonicalName();
       } else {
-        controllerName = SearchPresenter.class.getCanonicalName();
+        controllerName = SearchPageView.class.getCanonicalName();
       }
     }
     outState.putString("SearchActivity.ActiveController", controllerName);
@@ -515,7 +515,7 @@ public final class SearchFragment2 extends Fragment implements SearchScreen, Dep
     toolbarController.start();
 
     queryController.resume();
-    final OmniboxPreferences settings = getSettings();
+    final AppPreferences settings = getSettings();
     tabBar.applyStyle(settings.getAppName());
     settings.addPreferenceListener(prefsListener);
 
@@ -555,7 +555,7 @@ public final class SearchFragment2 extends Fragment implements SearchScreen, Dep
       final SharedPreferences prefs = getContext().getSharedPreferences("search_session", Context.MODE_PRIVATE);
       prefs.edit().putString("query", query).apply();
     }
-    final OmniboxPreferences settings = getSettings();
+    final AppPreferences settings = getSettings();
     // The listener is removed in the same pause/resume pair that adds it, so it is never
     // registered twice.
     settings.removePreferenceListener(prefsListener);
@@ -782,7 +782,7 @@ public final class SearchFragment2 extends Fragment implements SearchScreen, Dep
     return contentController;
   }
 
-  final OmniboxPreferences getSettings() {
+  final AppPreferences getSettings() {
     return SearchComponents.getSearchComponent(getActivity()).getOmniboxPreferences();
   }
 

@@ -19,7 +19,7 @@ final class SearchHistoryPresenter extends BasePresenter implements HistoryView,
     private final SearchHost host;
     private final HistoryAdapter adapter;
 
-    SearchHistoryPresenter(RecyclerView view, HistoryController controller, OmniboxControl pager, SearchPresenter page, SearchHost host) {
+    SearchHistoryPresenter(RecyclerView view, HistoryController controller, InstantSearchHost pager, SearchPageView page, SearchHost host) {
         super(pager, page);
         this.recyclerView = view;
         this.controller = controller;

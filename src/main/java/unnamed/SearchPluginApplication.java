@@ -43,16 +43,16 @@ public class SearchPluginApplication extends SearchApplication implements Compon
             // this setup.
             SqliteSetup.apply(this, "sqliteX");
 
-            CoreComponentBuilder coreBuilder = CoreComponent.builder();
+            AppComponentBuilder2 coreBuilder = AppComponent3.builder();
 
-            coreBuilder.applicationContextModule(new ApplicationContextModule(this));
+            coreBuilder.contextModule(new ContextModule(this));
             coreBuilder.networkModule(new HttpModule(new NetworkModuleProvider(this)));
-            coreBuilder.searchModule(new SearchModule());
-            coreBuilder.storageModule(new StorageModule());
-            coreBuilder.executorModule(new ExecutorModule());
-            coreBuilder.workModule(new WorkModule());
+            coreBuilder.storageModule(new SearchModule());
+            coreBuilder.preferencesModule(new PreferencesModule());
+            coreBuilder.threadingModule(new ThreadingModule());
+            coreBuilder.configModule(new WorkModule());
 
-            CoreComponent core = coreBuilder.build();
+            AppComponents core = coreBuilder.build();
 
             // The core component is handed in as a dependency of the app component, so it has to
             // be built first.

@@ -2,7 +2,7 @@ package unnamed;
 
 /**
  * Captures the builder's applicationComponent at construction. Each get() asks it again for the
- * SearchStorage with no caching, and a null result throws NullPointerException.
+ * PermissionManager with no caching, and a null result throws NullPointerException.
  */
 final class SearchStorageFactory implements Factory {
   SearchStorageFactory(
@@ -18,7 +18,7 @@ final class SearchStorageFactory implements Factory {
 
   @Override
   public Object get() {
-    SearchStorage searchStorage = applicationComponent.getSearchStorage();
+    PermissionManager searchStorage = applicationComponent.getSearchStorage();
     if (searchStorage == null) {
       throw new NullPointerException("Cannot return null from a non-@Nullable component method");
     }

@@ -1,5 +1,6 @@
 package unnamed;
 
+import dagger.MembersInjector;
 import android.widget.LinearLayout;
 
 import javax.inject.Provider;
@@ -10,8 +11,8 @@ import ru.yandex.searchplugin.morda.informers.services.ServiceItemView;
  * Injects a ServiceItemView: first the LinearLayout parent members, then the image loader and the
  * URL policy.
  */
-public final class ServiceItemViewMembersInjector implements ValueConsumer {
-    private final ValueConsumer<LinearLayout> parentInjector;
+public final class ServiceItemViewMembersInjector implements MembersInjector {
+    private final MembersInjector<LinearLayout> parentInjector;
     private final Provider<ImageLoader> imageLoaderProvider;
     private final Provider<UrlPolicy> urlPolicyProvider;
 
@@ -33,7 +34,7 @@ public final class ServiceItemViewMembersInjector implements ValueConsumer {
      * The asserts only run when assertions are enabled; otherwise null providers are accepted and
      * fail later in injectMembers.
      */
-    private ServiceItemViewMembersInjector(final ValueConsumer<LinearLayout> parentInjector, final Provider<ImageLoader> imageLoaderProvider,
+    private ServiceItemViewMembersInjector(final MembersInjector<LinearLayout> parentInjector, final Provider<ImageLoader> imageLoaderProvider,
                                            final Provider<UrlPolicy> urlPolicyProvider) {
         assert parentInjector != null;
         this.parentInjector = parentInjector;
@@ -43,7 +44,7 @@ public final class ServiceItemViewMembersInjector implements ValueConsumer {
         this.urlPolicyProvider = urlPolicyProvider;
     }
 
-    public static ValueConsumer<ServiceItemView> create(final ValueConsumer<LinearLayout> parentInjector,
+    public static MembersInjector<ServiceItemView> create(final MembersInjector<LinearLayout> parentInjector,
                                                         final Provider<ImageLoader> imageLoaderProvider,
                                                         final Provider<UrlPolicy> urlPolicyProvider) {
         return new ServiceItemViewMembersInjector(parentInjector, imageLoaderProvider, urlPolicyProvider);

@@ -1,5 +1,6 @@
 package unnamed;
 
+import dagger.MembersInjector;
 import de.greenrobot.event.EventBus;
 
 import javax.inject.Provider;
@@ -7,8 +8,8 @@ import javax.inject.Provider;
 /**
  * Injects a ServicesInformerView: first the BaseLayoutItemView members, then the event bus.
  */
-public final class ServicesInformerViewMembersInjector implements ValueConsumer {
-    private final ValueConsumer<BaseLayoutItemView> parentInjector;
+public final class ServicesInformerViewMembersInjector implements MembersInjector {
+    private final MembersInjector<BaseLayoutItemView> parentInjector;
     private final Provider<EventBus> eventBusProvider;
 
     @Override
@@ -25,14 +26,14 @@ public final class ServicesInformerViewMembersInjector implements ValueConsumer 
     /**
      * The asserts are active only when assertions are enabled.
      */
-    private ServicesInformerViewMembersInjector(final ValueConsumer<BaseLayoutItemView> parentInjector, final Provider<EventBus> eventBusProvider) {
+    private ServicesInformerViewMembersInjector(final MembersInjector<BaseLayoutItemView> parentInjector, final Provider<EventBus> eventBusProvider) {
         assert parentInjector != null;
         this.parentInjector = parentInjector;
         assert eventBusProvider != null;
         this.eventBusProvider = eventBusProvider;
     }
 
-    public static ValueConsumer<ServicesInformerView> create(final ValueConsumer<BaseLayoutItemView> parentInjector,
+    public static MembersInjector<ServicesInformerView> create(final MembersInjector<BaseLayoutItemView> parentInjector,
                                                              final Provider<EventBus> eventBusProvider) {
         return new ServicesInformerViewMembersInjector(parentInjector, eventBusProvider);
     }

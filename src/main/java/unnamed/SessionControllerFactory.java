@@ -15,11 +15,11 @@ public final class SessionControllerFactory implements cyl<CardsLoadListener> {
     private final Provider<HttpClient> httpClientProvider;
     private final Provider<ResourceProvider> resourceProviderProvider;
     private final Provider<SessionInfo> sessionInfoProvider;
-    private final Provider<ChampionshipSettings> championshipSettingsProvider;
-    private final Provider<OmniboxPreferences> omniboxPreferencesProvider;
+    private final Provider<NotificationSettings> championshipSettingsProvider;
+    private final Provider<AppPreferences> omniboxPreferencesProvider;
     private final Provider<LocationProvider> locationProviderProvider;
     private final Provider<CardLoadLogger> cardLoadLoggerProvider;
-    private final Provider<ActivityTracker> activityTrackerProvider;
+    private final Provider<StubFeature> activityTrackerProvider;
 
     /**
      * Each call builds a new controller and starts its loader before returning, so loading begins
@@ -45,11 +45,11 @@ public final class SessionControllerFactory implements cyl<CardsLoadListener> {
                                      final Provider<HttpClient> httpClientProvider,
                                      final Provider<ResourceProvider> resourceProviderProvider,
                                      final Provider<SessionInfo> sessionInfoProvider,
-                                     final Provider<ChampionshipSettings> championshipSettingsProvider,
-                                     final Provider<OmniboxPreferences> omniboxPreferencesProvider,
+                                     final Provider<NotificationSettings> championshipSettingsProvider,
+                                     final Provider<AppPreferences> omniboxPreferencesProvider,
                                      final Provider<LocationProvider> locationProviderProvider,
                                      final Provider<CardLoadLogger> cardLoadLoggerProvider,
-                                     final Provider<ActivityTracker> activityTrackerProvider) {
+                                     final Provider<StubFeature> activityTrackerProvider) {
         assert module != null;
         this.module = module;
         assert contextProvider != null;
@@ -80,11 +80,11 @@ public final class SessionControllerFactory implements cyl<CardsLoadListener> {
                                                final Provider<HttpClient> httpClientProvider,
                                                final Provider<ResourceProvider> resourceProviderProvider,
                                                final Provider<SessionInfo> sessionInfoProvider,
-                                               final Provider<ChampionshipSettings> championshipSettingsProvider,
-                                               final Provider<OmniboxPreferences> omniboxPreferencesProvider,
+                                               final Provider<NotificationSettings> championshipSettingsProvider,
+                                               final Provider<AppPreferences> omniboxPreferencesProvider,
                                                final Provider<LocationProvider> locationProviderProvider,
                                                final Provider<CardLoadLogger> cardLoadLoggerProvider,
-                                               final Provider<ActivityTracker> activityTrackerProvider) {
+                                               final Provider<StubFeature> activityTrackerProvider) {
         return new SessionControllerFactory(module, contextProvider, httpClientProvider, resourceProviderProvider, sessionInfoProvider, championshipSettingsProvider, omniboxPreferencesProvider, locationProviderProvider, cardLoadLoggerProvider, activityTrackerProvider);
     }
 }

@@ -5,9 +5,9 @@ package unnamed;
  * read.
  */
 public final class SessionStorageFactory implements InjectableProvider {
-    private final StorageSource source;
+    private final PreferencesModule source;
 
-    private SessionStorageFactory(StorageSource source) {
+    private SessionStorageFactory(PreferencesModule source) {
         // Only checked when assertions are enabled.
         assert source != null;
         this.source = source;
@@ -18,7 +18,7 @@ public final class SessionStorageFactory implements InjectableProvider {
         return new SessionStorageImpl();
     }
 
-    public static InjectableProvider<SessionStorage> create(StorageSource source) {
+    public static InjectableProvider<SessionStorage> create(PreferencesModule source) {
         return new SessionStorageFactory(source);
     }
 }

@@ -4,7 +4,7 @@ import android.content.Context;
 import android.os.AsyncTask;
 import android.os.Build;
 
-import ru.yandex.okhttp.OkHttpClient;
+import com.squareup.okhttp.OkHttpClient;
 
 public final class StatSender {
 

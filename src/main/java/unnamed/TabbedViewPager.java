@@ -272,7 +272,7 @@ public abstract class TabbedViewPager<TAB_DATA extends TabData, TAB_VIEW, ITEM> 
         }
     }
 
-    protected final OmniboxPreferences getSettings() {
+    protected final AppPreferences getSettings() {
         return SearchComponents.getSearchComponent(rootView.getContext()).getOmniboxPreferences();
     }
 

@@ -1,26 +1,27 @@
 package unnamed;
 
+import dagger.MembersInjector;
 import javax.inject.Provider;
 
 import ru.yandex.searchplugin.welcome.WelcomeActivity;
 
-public final class WelcomeActivityMembersInjector implements ValueConsumer {
-  private final ValueConsumer<BaseSearchActivity> membersInjector;
+public final class WelcomeActivityMembersInjector implements MembersInjector {
+  private final MembersInjector<BaseSearchActivity> membersInjector;
   private final Provider<PermissionManager> viewModelProvider;
 
   @Override
-  public final void accept(Object instance) {
+  public final void injectMembers(Object instance) {
     WelcomeActivity target = (WelcomeActivity) instance;
     // A null target fails fast with a message.
     if (target == null) {
       throw new NullPointerException("Cannot inject members into a null reference");
     }
-    membersInjector.accept(target);
+    membersInjector.injectMembers(target);
     target.permissionManager = viewModelProvider.get();
   }
 
 
-  private WelcomeActivityMembersInjector(ValueConsumer<BaseSearchActivity> membersInjector, Provider<PermissionManager> viewModelProvider){
+  private WelcomeActivityMembersInjector(MembersInjector<BaseSearchActivity> membersInjector, Provider<PermissionManager> viewModelProvider){
     // Null checks run only when assertions are enabled.
     assert membersInjector != null;
     this.membersInjector = membersInjector;
@@ -28,7 +29,7 @@ public final class WelcomeActivityMembersInjector implements ValueConsumer {
     this.viewModelProvider = viewModelProvider;
   }
 
-  public static ValueConsumer<WelcomeActivity> create(ValueConsumer<BaseSearchActivity> membersInjector, Provider<PermissionManager> viewModelProvider) {  
+  public static MembersInjector<WelcomeActivity> create(MembersInjector<BaseSearchActivity> membersInjector, Provider<PermissionManager> viewModelProvider) {  
       return new WelcomeActivityMembersInjector(membersInjector, viewModelProvider);
   }
 }

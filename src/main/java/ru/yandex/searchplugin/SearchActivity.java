@@ -80,7 +80,7 @@ import unnamed.QueryFocusListener;
 import unnamed.ReferrerTracker;
 import unnamed.RepeatedQueryCounter;
 import unnamed.ScrollTracker;
-import unnamed.SearchActivityComponent;
+import unnamed.AppComponent2;
 import unnamed.SearchApplication;
 import unnamed.SearchClickListener;
 import unnamed.SearchComponentBuilder;
@@ -128,7 +128,7 @@ public class SearchActivity extends ActivityWithExitAnimation
     @Inject
     public PermissionManager permissionHelper;
 
-    public SearchActivityComponent component;
+    public AppComponent2 component;
     private InstantSearchHost controllerManager;
     private SpeechLauncher voiceController;
     private SearchPageView searchRequestController;
@@ -838,7 +838,7 @@ public class SearchActivity extends ActivityWithExitAnimation
     }
 
     @Override
-    public final SearchActivityComponent getPreferences() {
+    public final AppComponent2 getPreferences() {
         return component;
     }
 

@@ -33,7 +33,7 @@ import unnamed.DrawerNavigator;
 import unnamed.DrawerPresenter2;
 import unnamed.ImageLoader;
 import unnamed.MenuItemType;
-import unnamed.OmniboxPreferences;
+import unnamed.AppPreferences;
 import unnamed.ViewUtils2;
 
 /**
@@ -49,7 +49,7 @@ public class DrawerFragment extends Fragment implements DrawerNavigator {
     public ImageLoader imageLoader;
 
     @Inject
-    public OmniboxPreferences preferences;
+    public AppPreferences preferences;
 
     private RecyclerView recyclerView;
     private ViewAnimator animator;

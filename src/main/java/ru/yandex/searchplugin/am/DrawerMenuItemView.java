@@ -18,7 +18,7 @@ import ru.yandex.searchplugin.R;
 import unnamed.DrawerNavigator;
 import unnamed.ImageLoader;
 import unnamed.MenuItemType;
-import unnamed.OmniboxPreferences;
+import unnamed.AppPreferences;
 
 /**
  * Drawer menu block with an optional account header and fixed item rows; each row click is mapped
@@ -102,7 +102,7 @@ public class DrawerMenuItemView extends LinearLayout {
         listener = null;
     }
 
-    public final void bind(final YandexAccount account, final DrawerNavigator listener, final Collection<MenuItemType> items, final ImageLoader imageLoader, final OmniboxPreferences preferences) {
+    public final void bind(final YandexAccount account, final DrawerNavigator listener, final Collection<MenuItemType> items, final ImageLoader imageLoader, final AppPreferences preferences) {
         this.account = account;
 
         if (account != null) {

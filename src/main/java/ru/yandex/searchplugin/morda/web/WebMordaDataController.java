@@ -6,9 +6,9 @@ import java.io.IOException;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
-import ru.yandex.okhttp.OkHttpClient;
-import ru.yandex.okhttp.Request$Builder;
-import ru.yandex.okhttp.Response;
+import com.squareup.okhttp.OkHttpClient;
+import com.squareup.okhttp.Request$Builder;
+import com.squareup.okhttp.Response;
 import ru.yandex.searchplugin.morda.web.models.JsToNativeCallHttpRequest;
 
 /**
