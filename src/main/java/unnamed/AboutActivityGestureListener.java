@@ -39,7 +39,7 @@ public final class AboutActivityGestureListener extends GestureDetector.SimpleOn
         // A second double tap within 500 ms opens the dialog. Otherwise this tap's time is stored.
         if (System.currentTimeMillis() - lastTapTime < 500) {
             final AboutActivity context = activity;
-            final InstallInfoStore installInfoStore = SearchComponents.getSearchComponent(context).getInstallInfoStore();
+            final AccountPreferences installInfoStore = SearchComponents.getSearchComponent(context).getAccountPreferences();
             // A null account name is shown as empty.
             final String installReferrer = installInfoStore.getAccountName() == null ? "" : installInfoStore.getAccountName();
             // Clids are initialized before they are read below.

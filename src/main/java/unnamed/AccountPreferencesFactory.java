@@ -1,5 +1,7 @@
 package unnamed;
 
+import dagger.internal.Factory;
+
 import android.content.Context;
 
 import java.util.concurrent.ExecutorService;
@@ -9,7 +11,7 @@ import javax.inject.Provider;
 /**
  * Provider for AccountPreferences, backed by the module's single shared settings instance.
  */
-public final class AccountPreferencesFactory implements InjectableProvider<AccountPreferences> {
+public final class AccountPreferencesFactory implements Factory<AccountPreferences> {
     private final Provider<CallFactory> configProvider;
     private final Provider<Context> contextProvider;
     private final Provider<ExecutorService> executorProvider;
@@ -45,7 +47,7 @@ public final class AccountPreferencesFactory implements InjectableProvider<Accou
         throw new NullPointerException("Cannot return null from a non-@Nullable @Provides method");
     }
 
-    public static InjectableProvider<AccountPreferences> create(PrefsModule instance, Provider<Context> contextProvider,
+    public static Factory<AccountPreferences> create(PrefsModule instance, Provider<Context> contextProvider,
                                                                 Provider<CallFactory> configProvider, Provider<StubFeature> analyticsProvider,
                                                                 Provider<ExecutorService> executorProvider) {
         return new AccountPreferencesFactory(instance, contextProvider, configProvider, analyticsProvider,

@@ -1,11 +1,13 @@
 package unnamed;
 
+import dagger.internal.Factory;
+
 import javax.inject.Provider;
 
 /**
  * Builds a new ActionHandler from the provided UrlPolicy on each get.
  */
-public final class ActionHandlerFactory implements cyl<ActionHandler> {
+public final class ActionHandlerFactory implements Factory<ActionHandler> {
     private final MordaModule module;
     private final Provider<UrlPolicy> urlPolicyProvider;
 
@@ -22,7 +24,7 @@ public final class ActionHandlerFactory implements cyl<ActionHandler> {
         this.urlPolicyProvider = urlPolicyProvider;
     }
 
-    public static cyl<ActionHandler> create(final MordaModule module, final Provider<UrlPolicy> urlPolicyProvider) {
+    public static Factory<ActionHandler> create(final MordaModule module, final Provider<UrlPolicy> urlPolicyProvider) {
         return new ActionHandlerFactory(module, urlPolicyProvider);
     }
 }

@@ -1,5 +1,7 @@
 package unnamed;
 
+import dagger.internal.Factory;
+
 /**
  * Captures the builder's applicationComponent at construction. Each get() asks it again for the
  * StubFeature with no caching, and a null result throws NullPointerException.
@@ -18,7 +20,7 @@ final class ActivityTrackerFactory implements Factory {
 
   @Override
   public Object get() {
-    StubFeature activityTracker = applicationComponent.getActivityTracker();
+    StubFeature activityTracker = applicationComponent.getStubFeature();
     if (activityTracker == null) {
       throw new NullPointerException("Cannot return null from a non-@Nullable component method");
     }

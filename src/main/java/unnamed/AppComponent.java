@@ -24,29 +24,29 @@ public interface AppComponent extends AppComponents {
      * Each inject method must be called with the object before that object uses its injected
      * members.
      */
-    void injectMordaFabController(MordaFabController mordaFabController);
+    void inject(MordaFabController mordaFabController);
 
-    void injectMordaFragment(MordaFragmentFactory mordaFragment);
+    void inject(MordaFragmentFactory mordaFragment);
 
-    void injectSearchTabFragment(SearchFragment2 searchTabFragment);
+    void inject(SearchFragment2 searchTabFragment);
 
-    void injectPoiCardHolder(PoiCardHolder poiCardHolder);
+    void inject(PoiCardHolder poiCardHolder);
 
-    void injectServicesInformerView(ServicesInformerView servicesInformerView);
+    void inject(ServicesInformerView servicesInformerView);
 
-    void injectNotificationSettingsFragment(NotificationSettingsFragment notificationSettingsFragment);
+    void inject(NotificationSettingsFragment notificationSettingsFragment);
 
-    void injectDrawerFragment(DrawerFragment drawerFragment);
+    void inject(DrawerFragment drawerFragment);
 
-    void injectInstantSuggestView(InstantSuggestView instantSuggestView);
+    void inject(InstantSuggestView instantSuggestView);
 
-    void injectMordaActivity(MordaActivity mordaActivity);
+    void inject(MordaActivity mordaActivity);
 
-    void injectSearchActivity(SearchActivity searchActivity);
+    void inject(SearchActivity searchActivity);
 
-    void injectServiceItemView(ServiceItemView serviceItemView);
+    void inject(ServiceItemView serviceItemView);
 
-    void injectWelcomeActivity(WelcomeActivity welcomeActivity);
+    void inject(WelcomeActivity welcomeActivity);
 
     /**
      * Each getter returns the dependency bound in the component's modules.
@@ -75,7 +75,7 @@ public interface AppComponent extends AppComponents {
 
     IdentifiersProvider getIdentifiersProvider();
 
-    InstallInfoStore getInstallInfoStore();
+    AccountPreferences getAccountPreferences();
 
     ListenerRegistry getListenerRegistry();
 
@@ -134,4 +134,29 @@ public interface AppComponent extends AppComponents {
     TaskCallback getTaskCallback();
 
     SyncPreferences getSyncPreferences();
+
+    ActionHandler getActionHandler();
+
+    ComponentSettings getComponentSettings();
+
+    ConfigHolder getConfigHolder();
+
+    CountrySettings getCountrySettings();
+
+    HostRegistry getHostRegistry();
+
+    /** Calls for the home screen's cards and the viewport. */
+    CallFactory getHttpClient();
+
+    IdentityProvider getIdentityProvider();
+
+    ProviderSource getProviderSource();
+
+    ResourceProvider getResourceProvider();
+
+    SearchPreferences getSearchInput();
+
+    SessionInfo getSessionInfo();
+
+    StartupProgress getStartupProgress();
 }

@@ -1,5 +1,7 @@
 package unnamed;
 
+import dagger.internal.ScopedProvider;
+
 import android.content.Context;
 
 import java.util.concurrent.ExecutorService;
@@ -45,22 +47,22 @@ public final class AppComponent3 implements AppComponents {
         // Order matters. Each provider must exist before it is passed to a later factory: context
         // before clock and deviceInfo, deviceInfo before sender, and httpClient, clock, logger and
         // sender before requestFactory.
-        this.config = SingletonProvider.create(SessionStorageFactory.create(builder.preferencesModule));
+        this.config = ScopedProvider.create(SessionStorageFactory.create(builder.preferencesModule));
         this.executor = ExecutorServiceProvider.create(builder.contextModule);
         this.context = ContextProvider.create(builder.contextModule);
-        this.httpClient = SingletonProvider.create(OkHttpClientFactory.create(builder.networkModule));
-        this.configCache = SingletonProvider.create(WorkHandlerProvider.create(builder.configModule));
-        this.clock = SingletonProvider.create(ClockModule.create(builder.threadingModule, this.context, this.configCache));
-        this.logger = SingletonProvider.create(CookieHandlerProvider.create(builder.storageModule));
-        this.deviceInfo = SingletonProvider.create(WebViewSourceFactory.create(builder.networkModule, this.context));
-        this.sender = SingletonProvider.create(SessionStoreFactory.create(builder.networkModule, this.context, this.deviceInfo));
+        this.httpClient = ScopedProvider.create(OkHttpClientFactory.create(builder.networkModule));
+        this.configCache = ScopedProvider.create(WorkHandlerProvider.create(builder.configModule));
+        this.clock = ScopedProvider.create(ClockModule.create(builder.threadingModule, this.context, this.configCache));
+        this.logger = ScopedProvider.create(CookieHandlerProvider.create(builder.storageModule));
+        this.deviceInfo = ScopedProvider.create(WebViewSourceFactory.create(builder.networkModule, this.context));
+        this.sender = ScopedProvider.create(SessionStoreFactory.create(builder.networkModule, this.context, this.deviceInfo));
         // requestFactory and reportingLogger receive the same httpClient, logger and sender
         // providers.
-        this.requestFactory = SingletonProvider.create(SearchRequestFactory.create(builder.networkModule, this.context, this.httpClient, this.clock, this.logger, this.sender));
+        this.requestFactory = ScopedProvider.create(SearchRequestFactory.create(builder.networkModule, this.context, this.httpClient, this.clock, this.logger, this.sender));
         this.environment = SearchStoreProvider.create(builder.storageModule);
-        this.eventReporter = SingletonProvider.create(ResponseHandlerProvider.create(builder.storageModule, this.context, this.requestFactory, this.environment));
-        this.reportingLogger = SingletonProvider.create(SuggestRequestFactory.create(builder.networkModule, this.context, this.httpClient, this.logger, this.sender));
-        this.eventSender = SingletonProvider.create(ListenerFactory.create(builder.networkModule));
+        this.eventReporter = ScopedProvider.create(ResponseHandlerProvider.create(builder.storageModule, this.context, this.requestFactory, this.environment));
+        this.reportingLogger = ScopedProvider.create(SuggestRequestFactory.create(builder.networkModule, this.context, this.httpClient, this.logger, this.sender));
+        this.eventSender = ScopedProvider.create(ListenerFactory.create(builder.networkModule));
     }
 
     /**

@@ -1,5 +1,7 @@
 package unnamed;
 
+import dagger.internal.ScopedProvider;
+
 import dagger.MembersInjector;
 import dagger.internal.MembersInjectors;
 import android.content.Context;
@@ -39,7 +41,7 @@ public final class AppComponentImpl implements AppComponent2 {
    * component does.
    */
   private Provider<Context> context;
-  Provider<HttpClient> httpClient;
+  Provider<CallFactory> httpClient;
   Provider<ImageLoader> imageLoader;
   Provider<NotificationSettings> championshipSettings;
   Provider<LocationProvider> locationProvider;
@@ -243,18 +245,18 @@ public final class AppComponentImpl implements AppComponent2 {
     this.mordaFragmentInjector = MordaFragmentFactory_MembersInjector.create(MembersInjectors.<Fragment>noOp(), this.phraseSpotterController, this.cardsLoadListener, this.permissionsHelper, this.listenerRegistry, this.mordaControl, this.startupProgress, this.searchStorage, this.executorService, this.locationProvider, this.appLaunchTracker, this.pushSubscriptionApi);
     // The speech launcher comes from builder.voiceModule. It is created once and reused by
     // getSearchPlugin() and by the search bar below.
-    this.provideSpeechLauncher$search_plugin_releaseProvider = SingletonProvider.create(
+    this.provideSpeechLauncher$search_plugin_releaseProvider = ScopedProvider.create(
         SpeechLauncherProviderFactory.create(builder.voiceModule));
     // bindPresenterProvider must be created before the speech callback, instant presenter, history
     // and search bar providers, which all take it as an input.
-    this.bindPresenterProvider = SingletonProvider.create(
+    this.bindPresenterProvider = ScopedProvider.create(
         OmniboxPresenterFactory.create(
             builder.omniboxModule,
             this.championshipSettings,
             this.eventBus,
             this.omniboxPreferences,
             this.activityTracker));
-    this.bindSpeechCallBackProvider = SingletonProvider.create(
+    this.bindSpeechCallBackProvider = ScopedProvider.create(
         SpeechCallbackFactory.create(
             builder.ttsModule,
             this.bindPresenterProvider,
@@ -264,7 +266,7 @@ public final class AppComponentImpl implements AppComponent2 {
     this.searchPreferences = new SearchPreferencesFactory(this, builder);
     // The instant presenter is cached. Its searchPreferences and networkManager inputs are read
     // only when it is first built, at the first get().
-    this.bindInstantPresenterProvider = SingletonProvider.create(
+    this.bindInstantPresenterProvider = ScopedProvider.create(
         SearchPresenterFactory.create(
             builder.viewModule,
             this.bindPresenterProvider,
@@ -275,14 +277,14 @@ public final class AppComponentImpl implements AppComponent2 {
             this.eventBus));
     // History needs both cached presenters. It shares the same InstantSearchHost instance with every
     // other user of bindPresenterProvider.
-    this.bindHistoryPresenterProvider = SingletonProvider.create(
+    this.bindHistoryPresenterProvider = ScopedProvider.create(
         HistoryPresenterFactory.create(
             builder.historyModule,
             this.networkManager,
             this.bindPresenterProvider,
             this.bindInstantPresenterProvider));
     // This uses the same cached speech launcher that getSearchPlugin() returns.
-    this.bindSearchBarProvider = SingletonProvider.create(
+    this.bindSearchBarProvider = ScopedProvider.create(
         SearchBarFactory.create(
             builder.searchInputButtonsModule,
             this.activityTracker,
@@ -315,7 +317,7 @@ public final class AppComponentImpl implements AppComponent2 {
   }
 
   @Override
-  public HttpClient getHttpClient() {
+  public CallFactory getHttpClient() {
     return this.httpClient.get();
   }
 
@@ -355,7 +357,7 @@ public final class AppComponentImpl implements AppComponent2 {
   }
 
   @Override
-  public StubFeature getActivityTracker() {
+  public StubFeature getStubFeature() {
     return this.activityTracker.get();
   }
 
@@ -375,12 +377,12 @@ public final class AppComponentImpl implements AppComponent2 {
   }
 
   @Override
-  public AppPreferences getOmniboxPreferences() {
+  public AppPreferences getAppPreferences() {
     return this.omniboxPreferences.get();
   }
 
   @Override
-  public NotificationSettings getChampionshipSettings() {
+  public NotificationSettings getNotificationSettings() {
     return this.championshipSettings.get();
   }
 
@@ -390,7 +392,7 @@ public final class AppComponentImpl implements AppComponent2 {
   }
 
   @Override
-  public HistoryController getNetworkManager() {
+  public HistoryController getHistoryController() {
     return this.networkManager.get();
   }
 
@@ -465,7 +467,7 @@ public final class AppComponentImpl implements AppComponent2 {
   }
 
   @Override
-  public ExecutorService getExecutorService() {
+  public ExecutorService getExecutor() {
     return this.executorService.get();
   }
 
@@ -515,7 +517,7 @@ public final class AppComponentImpl implements AppComponent2 {
   }
 
   @Override
-  public PermissionManager getSearchStorage() {
+  public PermissionManager getPermissionManager() {
     return this.searchStorage.get();
   }
 
@@ -554,63 +556,63 @@ public final class AppComponentImpl implements AppComponent2 {
    * of the object.
    */
   @Override
-  public void injectCardsProvider(PoiCardHolder cardsProvider) {
+  public void inject(PoiCardHolder cardsProvider) {
     cardsProviderInjector.injectMembers(cardsProvider);
   }
 
   @Override
-  public void injectServiceItemView(ServiceItemView serviceItemView) {
+  public void inject(ServiceItemView serviceItemView) {
     serviceItemViewInjector.injectMembers(serviceItemView);
   }
 
   @Override
-  public void injectServicesInformerView(ServicesInformerView servicesInformerView) {
+  public void inject(ServicesInformerView servicesInformerView) {
     servicesInformerViewInjector.injectMembers(servicesInformerView);
   }
 
   @Override
-  public void injectNotificationSettingsFragment(
+  public void inject(
       NotificationSettingsFragment notificationSettingsFragment) {
     notificationSettingsFragmentInjector.injectMembers(notificationSettingsFragment);
   }
 
   @Override
-  public void injectDrawerFragment(DrawerFragment drawerFragment) {
+  public void inject(DrawerFragment drawerFragment) {
     drawerFragmentInjector.injectMembers(drawerFragment);
   }
 
   @Override
-  public void injectMordaFabController(MordaFabController mordaFabController) {
+  public void inject(MordaFabController mordaFabController) {
     mordaFabControllerInjector.injectMembers(mordaFabController);
   }
 
   @Override
-  public void injectInstantSuggestView(InstantSuggestView instantSuggestView) {
+  public void inject(InstantSuggestView instantSuggestView) {
     instantSuggestViewInjector.injectMembers(instantSuggestView);
   }
 
   @Override
-  public void injectSearchActivity(SearchActivity activity) {
+  public void inject(SearchActivity activity) {
     searchActivityInjector.injectMembers(activity);
   }
 
   @Override
-  public void injectWelcomeActivity(WelcomeActivity activity) {
+  public void inject(WelcomeActivity activity) {
     welcomeActivityInjector.injectMembers(activity);
   }
 
   @Override
-  public void injectMordaActivity(MordaActivity activity) {
+  public void inject(MordaActivity activity) {
     mordaActivityInjector.injectMembers(activity);
   }
 
   @Override
-  public void injectSearchFragment2(SearchFragment2 fragment) {
+  public void inject(SearchFragment2 fragment) {
     searchTabFragmentInjector.injectMembers(fragment);
   }
 
   @Override
-  public void injectMordaFragment(MordaFragmentFactory fragment) {
+  public void inject(MordaFragmentFactory fragment) {
     mordaFragmentInjector.injectMembers(fragment);
   }
 

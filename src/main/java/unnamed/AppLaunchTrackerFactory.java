@@ -1,5 +1,7 @@
 package unnamed;
 
+import dagger.internal.Factory;
+
 import android.content.Context;
 
 import javax.inject.Provider;
@@ -8,7 +10,7 @@ import javax.inject.Provider;
  * Builds a new AppLaunchTrackerImpl on every get call, so callers wanting one shared tracker must
  * cache it.
  */
-public final class AppLaunchTrackerFactory implements InjectableProvider {
+public final class AppLaunchTrackerFactory implements Factory {
 
     @Override public Object get() {
         Context context = contextProvider.get();
@@ -35,7 +37,7 @@ public final class AppLaunchTrackerFactory implements InjectableProvider {
     /**
      * Type arguments on the return are unchecked, since get returns a plain Object.
      */
-    public static InjectableProvider<AppLaunchTracker> create(
+    public static Factory<AppLaunchTracker> create(
             AppLaunchModule module,
             Provider<Context> context,
             Provider<Scheduler> scheduler) {

@@ -1,5 +1,7 @@
 package unnamed;
 
+import dagger.internal.Factory;
+
 import android.content.Context;
 
 import java.util.concurrent.ExecutorService;
@@ -10,7 +12,7 @@ import javax.inject.Provider;
  * Provider that pulls fresh dependencies on each get and delegates to the module, which always
  * returns the shared instance.
  */
-public final class AppPreferencesFactory implements InjectableProvider<AppPreferences> {
+public final class AppPreferencesFactory implements Factory<AppPreferences> {
     private final Provider<CallFactory> configProvider;
     private final Provider<Context> contextProvider;
     private final Provider<ExecutorService> executorProvider;
@@ -47,7 +49,7 @@ public final class AppPreferencesFactory implements InjectableProvider<AppPrefer
         throw new NullPointerException("Cannot return null from a non-@Nullable @Provides method");
     }
 
-    public static InjectableProvider<AppPreferences> create(PrefsModule instance, Provider<Context> contextProvider,
+    public static Factory<AppPreferences> create(PrefsModule instance, Provider<Context> contextProvider,
                                                             Provider<CallFactory> configProvider, Provider<StubFeature> analyticsProvider,
                                                             Provider<ExecutorService> executorProvider) {
         return new AppPreferencesFactory(instance, contextProvider, configProvider, analyticsProvider,

@@ -1,8 +1,10 @@
 package unnamed;
 
+import dagger.internal.Factory;
+
 import javax.inject.Provider;
 
-public final class BoolProviderFactory implements InjectableProvider {
+public final class BoolProviderFactory implements Factory {
     private final DeviceCheckModule owner;
     private final Provider<StubFeature> stubFeatureProvider;
 
@@ -27,7 +29,7 @@ public final class BoolProviderFactory implements InjectableProvider {
         stubFeatureProvider = provider;
     }
 
-    public static InjectableProvider<FeatureFlags> create(final DeviceCheckModule deviceCheckModule, final Provider<StubFeature> provider) {
+    public static Factory<FeatureFlags> create(final DeviceCheckModule deviceCheckModule, final Provider<StubFeature> provider) {
         return new BoolProviderFactory(deviceCheckModule, provider);
     }
 }

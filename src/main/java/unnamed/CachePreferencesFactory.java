@@ -1,5 +1,7 @@
 package unnamed;
 
+import dagger.internal.Factory;
+
 import android.content.Context;
 
 import java.util.concurrent.ExecutorService;
@@ -10,7 +12,7 @@ import javax.inject.Provider;
  * Provider for PermissionManager, obtained through provideCachePreferences. It is the same shared
  * settings object.
  */
-public final class CachePreferencesFactory implements InjectableProvider<PermissionManager> {
+public final class CachePreferencesFactory implements Factory<PermissionManager> {
     private final Provider<CallFactory> configProvider;
     private final Provider<Context> contextProvider;
     private final Provider<ExecutorService> executorProvider;
@@ -46,7 +48,7 @@ public final class CachePreferencesFactory implements InjectableProvider<Permiss
         throw new NullPointerException("Cannot return null from a non-@Nullable @Provides method");
     }
 
-    public static InjectableProvider<PermissionManager> create(PrefsModule instance, Provider<Context> contextProvider,
+    public static Factory<PermissionManager> create(PrefsModule instance, Provider<Context> contextProvider,
                                                                Provider<CallFactory> configProvider, Provider<StubFeature> analyticsProvider,
                                                                Provider<ExecutorService> executorProvider) {
         return new CachePreferencesFactory(instance, contextProvider, configProvider, analyticsProvider,

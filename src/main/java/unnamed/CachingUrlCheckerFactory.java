@@ -1,11 +1,13 @@
 package unnamed;
 
+import dagger.internal.Factory;
+
 import javax.inject.Provider;
 
 /**
  * Wraps a checker from the provider in a caching checker; the module is stored but unused.
  */
-public final class CachingUrlCheckerFactory implements InjectableProvider {
+public final class CachingUrlCheckerFactory implements Factory {
     private final Provider<UrlHandler> checkerProvider;
     private final UrlCheckerModule module;
 
@@ -22,7 +24,7 @@ public final class CachingUrlCheckerFactory implements InjectableProvider {
         this.checkerProvider = checkerProvider;
     }
 
-    public static InjectableProvider<CachingUrlChecker> create(UrlCheckerModule module, Provider<UrlHandler> checkerProvider) {
+    public static Factory<CachingUrlChecker> create(UrlCheckerModule module, Provider<UrlHandler> checkerProvider) {
         return new CachingUrlCheckerFactory(module, checkerProvider);
     }
 }

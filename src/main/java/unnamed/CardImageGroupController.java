@@ -51,7 +51,7 @@ public final class CardImageGroupController implements CardsLoadListener, CardsL
         }
     };
 
-    public CardImageGroupController(final Context context, HttpClient client, CardCache cardCache, PreferencesProvider prefsProvider, final NotificationSettings notificationSettings, final AppPreferences appPrefs, final LocationProvider locationProvider, RequestTracker tracker, StubFeature stubFeature) {
+    public CardImageGroupController(final Context context, CallFactory client, CardCache cardCache, PreferencesProvider prefsProvider, final NotificationSettings notificationSettings, final AppPreferences appPrefs, final LocationProvider locationProvider, RequestTracker tracker, StubFeature stubFeature) {
         this.context = context;
         loader = new MordaUpdateThread(context, client, cardCache, prefsProvider, notificationSettings, appPrefs, locationProvider, tracker, stubFeature, this);
     }
@@ -83,7 +83,7 @@ public final class CardImageGroupController implements CardsLoadListener, CardsL
             context.unregisterReceiver(connectivityReceiver);
             // Cancels pending image requests by the same tag that ImageGroupQueries sets on image
             // group requests.
-            SearchComponents.getSearchComponent(context).imageLoader().cancelTag("morda_image_group");
+            SearchComponents.getSearchComponent(context).getImageLoader().cancelTag("morda_image_group");
         }
     }
 

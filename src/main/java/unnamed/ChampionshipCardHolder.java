@@ -62,7 +62,7 @@ public final class ChampionshipCardHolder extends CardViewHolder2<ChampionshipCa
         cardsContainer = ((LinearLayout) root.findViewById(R.id.mm_card_championship_container));
         toggleButton = (AppCompatImageButton) root.findViewById(R.id.mm_card_championship_footer);
         statusView = (TextView) root.findViewById(R.id.mm_card_championship_status);
-        expandState = SearchComponents.getSearchComponent(context).getOmniboxPreferences();
+        expandState = SearchComponents.getSearchComponent(context).getAppPreferences();
         broadcastManager = BroadcastManager.getInstance(context);
     }
 

@@ -1,5 +1,7 @@
 package unnamed;
 
+import dagger.internal.Factory;
+
 /**
  * Captures the builder's applicationComponent at construction. Each get() asks it again for the
  * NotificationSettings with no caching, and a null result throws NullPointerException.
@@ -18,7 +20,7 @@ final class ChampionshipSettingsFactory implements Factory {
 
   @Override
   public Object get() {
-    NotificationSettings championshipSettings = applicationComponent.getChampionshipSettings();
+    NotificationSettings championshipSettings = applicationComponent.getNotificationSettings();
     if (championshipSettings == null) {
       throw new NullPointerException("Cannot return null from a non-@Nullable component method");
     }

@@ -21,7 +21,7 @@ public final class CitySettingsFragment extends AppPickerFragment {
     @Override
     public final void onActivityCreated(final Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
-        settings = SearchComponents.getSearchComponent(getActivity()).notificationSettings();
+        settings = SearchComponents.getSearchComponent(getActivity()).getNotificationSettings();
     }
 
     @Override

@@ -31,7 +31,7 @@ public final class CitySettingsPreferenceFragment extends BasePreferenceFragment
     public final void onActivityCreated(final Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
         final BaseActivity activity = getActivity();
-        settingsStore = SearchComponents.getSearchComponent(activity).notificationSettings();
+        settingsStore = SearchComponents.getSearchComponent(activity).getNotificationSettings();
 
         // Cancelling stops detection, closes the dialog and leaves the screen.
         progressDialog = ProgressDialog.show(activity, null, getString(R.string.settings_city_fetching_region), true, true, new DialogInterface.OnCancelListener(){

@@ -1,12 +1,14 @@
 package unnamed;
 
+import dagger.internal.Factory;
+
 import javax.inject.Provider;
 
 /**
  * Exposes the PreferencesProvider binding as SearchUrlProvider, returning the same instance the
  * provider yields and throwing when it is null.
  */
-public final class ClientInfoFactory implements InjectableProvider {
+public final class ClientInfoFactory implements Factory {
 
     private final StartupModule module;
     private final Provider<PreferencesProvider> preferencesProvider;
@@ -27,7 +29,7 @@ public final class ClientInfoFactory implements InjectableProvider {
         preferencesProvider = provider;
     }
 
-    public static InjectableProvider<SearchUrlProvider> create(StartupModule module, Provider<PreferencesProvider> provider) {
+    public static Factory<SearchUrlProvider> create(StartupModule module, Provider<PreferencesProvider> provider) {
         return new ClientInfoFactory(module, provider);
     }
 }

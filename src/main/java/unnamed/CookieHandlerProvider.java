@@ -1,9 +1,11 @@
 package unnamed;
 
+import dagger.internal.Factory;
+
 /**
  * Creates a new WebView-backed cookie store on every get().
  */
-public final class CookieHandlerProvider implements InjectableProvider {
+public final class CookieHandlerProvider implements Factory {
 
 	private final SearchModule module;
 
@@ -16,7 +18,7 @@ public final class CookieHandlerProvider implements InjectableProvider {
 		this.module = module;
 	}
 
-	public static InjectableProvider<CookieStore> create(SearchModule module) {
+	public static Factory<CookieStore> create(SearchModule module) {
 		return new CookieHandlerProvider(module);
 	}
 }

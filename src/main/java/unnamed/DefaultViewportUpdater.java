@@ -25,7 +25,7 @@ public final class DefaultViewportUpdater extends ViewportUpdater {
 
     private final Handler mainHandler = new Handler(Looper.getMainLooper());
 
-    public DefaultViewportUpdater(Context context, ImageLoader imageLoader, LocationProvider locationProvider, HttpClient httpClient) {
+    public DefaultViewportUpdater(Context context, ImageLoader imageLoader, LocationProvider locationProvider, CallFactory httpClient) {
         super(context, locationProvider, httpClient);
         this.settingsStore = imageLoader;
         this.widgetUpdater = WidgetUpdater.getInstance(context);

@@ -1,5 +1,7 @@
 package unnamed;
 
+import dagger.internal.Factory;
+
 import android.content.Context;
 
 import javax.inject.Provider;
@@ -8,7 +10,7 @@ import javax.inject.Provider;
  * Creates a new DrawerPresenterImpl on every get(); the module is held but never used when
  * building the presenter.
  */
-public final class DrawerPresenterFactory implements InjectableProvider {
+public final class DrawerPresenterFactory implements Factory {
     private final ApplicationModule module;
     private final Provider<Context> contextProvider;
     private final Provider<AppPreferences> settingsProvider;
@@ -38,7 +40,7 @@ public final class DrawerPresenterFactory implements InjectableProvider {
     /**
      * Static factory; the constructor stays private.
      */
-    public static InjectableProvider<DrawerPresenter2> create(ApplicationModule module,
+    public static Factory<DrawerPresenter2> create(ApplicationModule module,
                                                               Provider<Context> contextProvider,
                                                               Provider<AppPreferences> settingsProvider,
                                                               Provider<HistoryController> storeProvider,

@@ -1,8 +1,10 @@
 package unnamed;
 
+import dagger.internal.Factory;
+
 import de.greenrobot.event.EventBus;
 
-public final class EventBusFactory implements InjectableProvider {
+public final class EventBusFactory implements Factory {
     private final AppModule2 module;
 
     @Override
@@ -21,7 +23,7 @@ public final class EventBusFactory implements InjectableProvider {
         module = appModule;
     }
 
-    public static InjectableProvider<EventBus> create(final AppModule2 appModule) {
+    public static Factory<EventBus> create(final AppModule2 appModule) {
         return new EventBusFactory(appModule);
     }
 }

@@ -1,5 +1,7 @@
 package unnamed;
 
+import dagger.internal.Factory;
+
 import java.util.concurrent.ExecutorService;
 
 /**
@@ -20,7 +22,7 @@ final class ExecutorServiceFactory implements Factory {
 
   @Override
   public Object get() {
-    ExecutorService executorService = applicationComponent.getExecutorService();
+    ExecutorService executorService = applicationComponent.getExecutor();
     if (executorService == null) {
       throw new NullPointerException("Cannot return null from a non-@Nullable component method");
     }

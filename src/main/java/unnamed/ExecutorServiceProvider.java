@@ -1,5 +1,7 @@
 package unnamed;
 
+import dagger.internal.Factory;
+
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 

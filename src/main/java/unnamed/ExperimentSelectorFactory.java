@@ -1,5 +1,7 @@
 package unnamed;
 
+import dagger.internal.Factory;
+
 import android.content.Context;
 
 import javax.inject.Provider;
@@ -9,7 +11,7 @@ import ru.yandex.searchplugin.morda.web.ExperimentSelector;
 /**
  * Creates a new ExperimentSelector on each get from the supplied context.
  */
-public final class ExperimentSelectorFactory implements cyl<ExperimentSelector> {
+public final class ExperimentSelectorFactory implements Factory<ExperimentSelector> {
     private final MordaModule module;
     private final Provider<Context> contextProvider;
 
@@ -29,7 +31,7 @@ public final class ExperimentSelectorFactory implements cyl<ExperimentSelector> 
         this.contextProvider = contextProvider;
     }
 
-    public static cyl<ExperimentSelector> create(final MordaModule module, final Provider<Context> contextProvider) {
+    public static Factory<ExperimentSelector> create(final MordaModule module, final Provider<Context> contextProvider) {
         return new ExperimentSelectorFactory(module, contextProvider);
     }
 }

@@ -1,8 +1,10 @@
 package unnamed;
 
+import dagger.internal.Factory;
+
 import javax.inject.Provider;
 
-public final class FeatureTaskCallbackFactory implements InjectableProvider<TaskCallback> {
+public final class FeatureTaskCallbackFactory implements Factory<TaskCallback> {
 	private final TaskCallbackModule module;
 	private final Provider<StubFeature> featureProvider;
 
@@ -20,7 +22,7 @@ public final class FeatureTaskCallbackFactory implements InjectableProvider<Task
 		this.featureProvider = featureProvider;
 	}
 
-	public static InjectableProvider<TaskCallback> create(final TaskCallbackModule module,
+	public static Factory<TaskCallback> create(final TaskCallbackModule module,
 														  final Provider<StubFeature> featureProvider) {
 		return new FeatureTaskCallbackFactory(module, featureProvider);
 	}

@@ -1,5 +1,7 @@
 package unnamed;
 
+import dagger.internal.Factory;
+
 import dagger.MembersInjector;
 import android.support.v4.app.Fragment;
 

@@ -1,5 +1,7 @@
 package unnamed;
 
+import dagger.internal.Factory;
+
 import android.content.Context;
 
 import javax.inject.Provider;
@@ -7,7 +9,7 @@ import javax.inject.Provider;
 /**
  * Opens a new HistoryDatabase helper from the provided Context on every get().
  */
-public final class HistoryDatabaseFactory implements cyl {
+public final class HistoryDatabaseFactory implements Factory {
     private final HistoryModule module;
     private final Provider<Context> contextProvider;
 
@@ -30,7 +32,7 @@ public final class HistoryDatabaseFactory implements cyl {
         this.contextProvider = contextProvider;
     }
 
-    public static cyl<HistoryStorage> create(HistoryModule module, Provider<Context> contextProvider) {
+    public static Factory<HistoryStorage> create(HistoryModule module, Provider<Context> contextProvider) {
         return new HistoryDatabaseFactory(module, contextProvider);
     }
 }

@@ -1,12 +1,14 @@
 package unnamed;
 
+import dagger.internal.Factory;
+
 import javax.inject.Provider;
 
 /**
  * Builds a SearchHistoryPresenter from fixed view parameters plus controller, pager and page drawn
  * from providers on each get().
  */
-public final class HistoryPresenterFactory implements cyl {
+public final class HistoryPresenterFactory implements Factory {
     private final HistoryViewParams params;
     private final Provider<HistoryController> controllerProvider;
     private final Provider<InstantSearchHost> hostProvider;
@@ -45,7 +47,7 @@ public final class HistoryPresenterFactory implements cyl {
         this.settingsProvider = settingsProvider;
     }
 
-    public static cyl<HistoryView> create(HistoryViewParams params, Provider<HistoryController> controllerProvider, Provider<InstantSearchHost> hostProvider, Provider<SearchPageView> settingsProvider) {
+    public static Factory<HistoryView> create(HistoryViewParams params, Provider<HistoryController> controllerProvider, Provider<InstantSearchHost> hostProvider, Provider<SearchPageView> settingsProvider) {
         return new HistoryPresenterFactory(params, controllerProvider, hostProvider, settingsProvider);
     }
 }

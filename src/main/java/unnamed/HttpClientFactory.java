@@ -1,8 +1,10 @@
 package unnamed;
 
+import dagger.internal.Factory;
+
 /**
  * Captures the builder's applicationComponent at construction. Each get() asks it again for the
- * HttpClient with no caching, and null throws NullPointerException.
+ * CallFactory with no caching, and null throws NullPointerException.
  */
 final class HttpClientFactory implements Factory {
   HttpClientFactory(
@@ -18,7 +20,7 @@ final class HttpClientFactory implements Factory {
 
   @Override
   public Object get() {
-    HttpClient httpClient = applicationComponent.getHttpClient();
+    CallFactory httpClient = applicationComponent.getHttpClient();
     if (httpClient == null) {
       throw new NullPointerException("Cannot return null from a non-@Nullable component method");
     }

@@ -1,6 +1,8 @@
 package unnamed;
 
-public final class IdentifiersProviderFactory implements InjectableProvider {
+import dagger.internal.Factory;
+
+public final class IdentifiersProviderFactory implements Factory {
     private final AppModule2 module;
 
     @Override
@@ -15,7 +17,7 @@ public final class IdentifiersProviderFactory implements InjectableProvider {
         module = appModule;
     }
 
-    public static InjectableProvider<IdentifiersProvider> create(final AppModule2 appModule) {
+    public static Factory<IdentifiersProvider> create(final AppModule2 appModule) {
         return new IdentifiersProviderFactory(appModule);
     }
 }

@@ -1,5 +1,7 @@
 package unnamed;
 
+import dagger.internal.Factory;
+
 import android.content.Context;
 
 import javax.inject.Provider;
@@ -7,7 +9,7 @@ import javax.inject.Provider;
 /**
  * Provides StartupProgress as a new StartupProgressImpl for the given context on every call.
  */
-public final class ImageLoaderFactory2 implements cyl<StartupProgress> {
+public final class ImageLoaderFactory2 implements Factory<StartupProgress> {
     private final MordaModule module;
     private final Provider<Context> contextProvider;
 
@@ -24,7 +26,7 @@ public final class ImageLoaderFactory2 implements cyl<StartupProgress> {
         this.contextProvider = contextProvider;
     }
 
-    public static cyl<StartupProgress> create(final MordaModule module, final Provider<Context> contextProvider) {
+    public static Factory<StartupProgress> create(final MordaModule module, final Provider<Context> contextProvider) {
         return new ImageLoaderFactory2(module, contextProvider);
     }
 }

@@ -1,9 +1,11 @@
 package unnamed;
 
+import dagger.internal.Factory;
+
 /**
  * Returns a fresh marker on each call; the module is not used.
  */
-public final class ListenerFactory implements InjectableProvider<ResponseMarker> {
+public final class ListenerFactory implements Factory<ResponseMarker> {
     private final HttpModule module;
 
     @Override
@@ -19,7 +21,7 @@ public final class ListenerFactory implements InjectableProvider<ResponseMarker>
         this.module = module;
     }
 
-    public static InjectableProvider<ResponseMarker> create(HttpModule module) {
+    public static Factory<ResponseMarker> create(HttpModule module) {
         return new ListenerFactory(module);
     }
 }

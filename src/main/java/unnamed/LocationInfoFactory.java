@@ -1,5 +1,7 @@
 package unnamed;
 
+import dagger.internal.Factory;
+
 import javax.inject.Provider;
 
 import ru.yandex.common.location.LocationProvider;
@@ -8,7 +10,7 @@ import ru.yandex.common.location.LocationProvider;
  * Returns the location provider cast to WifiInfoProvider, so the bound LocationProvider must
  * implement it or get throws ClassCastException.
  */
-public final class LocationInfoFactory implements InjectableProvider {
+public final class LocationInfoFactory implements Factory {
 
     private final StartupModule module;
     private final Provider<LocationProvider> locationProviderSource;
@@ -30,7 +32,7 @@ public final class LocationInfoFactory implements InjectableProvider {
         locationProviderSource = provider;
     }
 
-    public static InjectableProvider<WifiInfoProvider> create(StartupModule module, Provider<LocationProvider> provider) {
+    public static Factory<WifiInfoProvider> create(StartupModule module, Provider<LocationProvider> provider) {
         return new LocationInfoFactory(module, provider);
     }
 }

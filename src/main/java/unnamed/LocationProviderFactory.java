@@ -1,5 +1,7 @@
 package unnamed;
 
+import dagger.internal.Factory;
+
 import android.content.Context;
 
 import javax.inject.Provider;
@@ -11,7 +13,7 @@ import ru.yandex.searchplugin.startup.LocationProviderImpl;
  * Creates a new LocationProviderImpl on each get from the current context and feature object; both
  * providers are read on every call rather than cached.
  */
-public final class LocationProviderFactory implements InjectableProvider {
+public final class LocationProviderFactory implements Factory {
 
     private final StartupModule module;
     private final Provider<Context> contextProvider;
@@ -33,7 +35,7 @@ public final class LocationProviderFactory implements InjectableProvider {
         uiCheckerProvider = featureProvider;
     }
 
-    public static InjectableProvider<LocationProvider> create(StartupModule module, Provider<Context> contextProvider, Provider<StubFeature> Features) {
+    public static Factory<LocationProvider> create(StartupModule module, Provider<Context> contextProvider, Provider<StubFeature> Features) {
         return new LocationProviderFactory(module, contextProvider, Features);
     }
 }

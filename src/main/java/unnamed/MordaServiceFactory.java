@@ -1,5 +1,7 @@
 package unnamed;
 
+import dagger.internal.Factory;
+
 import java.util.concurrent.ExecutorService;
 
 import javax.inject.Provider;
@@ -10,7 +12,7 @@ import ru.yandex.common.location.LocationProvider;
  * Each get call builds a new ImageSearchManager from the module's application context and the
  * provided dependencies.
  */
-public final class MordaServiceFactory implements InjectableProvider {
+public final class MordaServiceFactory implements Factory {
     private final AppModule2 module;
     private final Provider<CallFactory> callFactoryProvider;
     private final Provider<ExecutorService> executorProvider;
@@ -55,7 +57,7 @@ public final class MordaServiceFactory implements InjectableProvider {
     /**
      * Argument order: call factory, executor, user agent, client params, location, preferences.
      */
-    public static InjectableProvider<ImageSearchManager> create(final AppModule2 appModule, final Provider<CallFactory> provider, final Provider<ExecutorService> provider2, final Provider<UserAgentProvider> provider3, final Provider<ClientParams> provider4, final Provider<LocationProvider> provider5, final Provider<PreferencesProvider> provider6) {
+    public static Factory<ImageSearchManager> create(final AppModule2 appModule, final Provider<CallFactory> provider, final Provider<ExecutorService> provider2, final Provider<UserAgentProvider> provider3, final Provider<ClientParams> provider4, final Provider<LocationProvider> provider5, final Provider<PreferencesProvider> provider6) {
         return new MordaServiceFactory(appModule, provider, provider2, provider3, provider4, provider5, provider6);
     }
 }

@@ -1,11 +1,13 @@
 package unnamed;
 
+import dagger.internal.Factory;
+
 import ru.yandex.searchplugin.morda.MordaSessionImpl;
 
 /**
  * Provides MordaControl as a new MordaSessionImpl on each call.
  */
-public final class MordaSessionFactory implements cyl<MordaControl> {
+public final class MordaSessionFactory implements Factory<MordaControl> {
     private final MordaModule module;
 
     @Override
@@ -19,7 +21,7 @@ public final class MordaSessionFactory implements cyl<MordaControl> {
         this.module = module;
     }
 
-    public static cyl<MordaControl> create(final MordaModule module) {
+    public static Factory<MordaControl> create(final MordaModule module) {
         return new MordaSessionFactory(module);
     }
 }

@@ -1,5 +1,7 @@
 package unnamed;
 
+import dagger.internal.Factory;
+
 import android.content.Context;
 
 import javax.inject.Provider;
@@ -10,7 +12,7 @@ import com.squareup.okhttp.OkHttpClient;
  * Supplies a CallFactory backed by MordaHttpRequest; each get() resolves all providers and builds
  * a fresh executor.
  */
-public final class MordaWebRequestFactory implements InjectableProvider<CallFactory> {
+public final class MordaWebRequestFactory implements Factory<CallFactory> {
 
     private final MordaModule module;
     private final Provider<Context> context;
@@ -63,7 +65,7 @@ public final class MordaWebRequestFactory implements InjectableProvider<CallFact
         this.networkStatus = networkStatus;
     }
 
-    public static InjectableProvider<CallFactory> create(
+    public static Factory<CallFactory> create(
         MordaModule module, Provider<Context> context, Provider<OkHttpClient> okHttpClient,
         Provider<RequestTracker> eventReporter, Provider<CookieStore> requestHeaders,
         Provider<UserAgentProvider> networkStatus) {

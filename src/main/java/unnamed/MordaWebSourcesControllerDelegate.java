@@ -1,5 +1,7 @@
 package unnamed;
 
+import dagger.internal.Factory;
+
 import ru.yandex.searchplugin.morda.web.MordaWebSourcesController;
 
 /**

@@ -1,5 +1,7 @@
 package unnamed;
 
+import dagger.internal.Factory;
+
 import android.content.Context;
 
 import javax.inject.Provider;
@@ -10,7 +12,7 @@ import ru.yandex.searchplugin.morda.web.MordaWebSourcesController;
  * Builds a new MordaWebSourcesController on every get(); the module is held but never consulted
  * here.
  */
-public final class MordaWebSourcesControllerFactory implements InjectableProvider<MordaWebSourcesController> {
+public final class MordaWebSourcesControllerFactory implements Factory<MordaWebSourcesController> {
 
     private final MordaModule module;
     private final Provider<Context> context;
@@ -33,7 +35,7 @@ public final class MordaWebSourcesControllerFactory implements InjectableProvide
         this.context = context;
     }
 
-    public static InjectableProvider<MordaWebSourcesController> create(
+    public static Factory<MordaWebSourcesController> create(
         MordaModule module, Provider<Context> context) {
         return new MordaWebSourcesControllerFactory(module, context);
     }

@@ -1,5 +1,7 @@
 package unnamed;
 
+import dagger.internal.Factory;
+
 import android.content.Context;
 
 import java.util.concurrent.ExecutorService;
@@ -10,7 +12,7 @@ import javax.inject.Provider;
  * Provider for PushStatusStore, obtained through provideNetworkPreferences; the provider names
  * differ from the type.
  */
-public final class NetworkPreferencesFactory implements InjectableProvider<PushStatusStore> {
+public final class NetworkPreferencesFactory implements Factory<PushStatusStore> {
     private final Provider<CallFactory> configProvider;
     private final Provider<Context> contextProvider;
     private final Provider<ExecutorService> executorProvider;
@@ -46,7 +48,7 @@ public final class NetworkPreferencesFactory implements InjectableProvider<PushS
         throw new NullPointerException("Cannot return null from a non-@Nullable @Provides method");
     }
 
-    public static InjectableProvider<PushStatusStore> create(PrefsModule instance,
+    public static Factory<PushStatusStore> create(PrefsModule instance,
                                                              Provider<Context> contextProvider, Provider<CallFactory> configProvider,
                                                              Provider<StubFeature> analyticsProvider, Provider<ExecutorService> executorProvider) {
         return new NetworkPreferencesFactory(instance, contextProvider, configProvider,

@@ -1,11 +1,13 @@
 package unnamed;
 
+import dagger.internal.Factory;
+
 import com.squareup.okhttp.OkHttpClient;
 
 /**
  * Returns the client owned by the module on every call; a null client fails fast.
  */
-public final class OkHttpClientFactory implements InjectableProvider<OkHttpClient> {
+public final class OkHttpClientFactory implements Factory<OkHttpClient> {
     private final HttpModule module;
 
     @Override
@@ -24,7 +26,7 @@ public final class OkHttpClientFactory implements InjectableProvider<OkHttpClien
         this.module = module;
     }
 
-    public static InjectableProvider<OkHttpClient> create(HttpModule module) {
+    public static Factory<OkHttpClient> create(HttpModule module) {
         return new OkHttpClientFactory(module);
     }
 }

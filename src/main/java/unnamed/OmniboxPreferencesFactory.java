@@ -1,5 +1,7 @@
 package unnamed;
 
+import dagger.internal.Factory;
+
 /**
  * Captures the builder's applicationComponent at construction. Each get() asks it again for the
  * AppPreferences with no caching, and a null result throws NullPointerException.
@@ -18,7 +20,7 @@ final class OmniboxPreferencesFactory implements Factory {
 
   @Override
   public Object get() {
-    AppPreferences omniboxPreferences = applicationComponent.getOmniboxPreferences();
+    AppPreferences omniboxPreferences = applicationComponent.getAppPreferences();
     if (omniboxPreferences == null) {
       throw new NullPointerException("Cannot return null from a non-@Nullable component method");
     }

@@ -1,5 +1,7 @@
 package unnamed;
 
+import dagger.internal.Factory;
+
 import de.greenrobot.event.EventBus;
 
 import javax.inject.Provider;
@@ -9,7 +11,7 @@ import javax.inject.Provider;
  * that time.
  */
 public final class OmniboxPresenterFactory
-  implements InjectableProvider
+  implements Factory
 {
   private final Provider<NotificationSettings> searchSettingsProvider;
   private final Provider<EventBus> eventBusProvider;
@@ -50,7 +52,7 @@ public final class OmniboxPresenterFactory
   /**
    * The only way to construct the factory; the constructor is private.
    */
-  public static InjectableProvider<InstantSearchHost> create(OmniboxModule paramOmniboxModule, Provider<NotificationSettings> paramProvider1, Provider<EventBus> paramProvider2, Provider<AppPreferences> paramProvider3, Provider<StubFeature> paramProvider4)
+  public static Factory<InstantSearchHost> create(OmniboxModule paramOmniboxModule, Provider<NotificationSettings> paramProvider1, Provider<EventBus> paramProvider2, Provider<AppPreferences> paramProvider3, Provider<StubFeature> paramProvider4)
   {
     return new OmniboxPresenterFactory(paramOmniboxModule, paramProvider1, paramProvider2, paramProvider3, paramProvider4);
   }

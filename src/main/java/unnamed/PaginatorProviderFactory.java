@@ -1,5 +1,7 @@
 package unnamed;
 
+import dagger.internal.Factory;
+
 /**
  * Captures the builder's applicationComponent at construction. Each get() asks it again for the
  * PaginatorProvider with no caching, and a null result throws NullPointerException.

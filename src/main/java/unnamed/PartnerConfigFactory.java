@@ -1,12 +1,14 @@
 package unnamed;
 
+import dagger.internal.Factory;
+
 import javax.inject.Provider;
 
 /**
  * Exposes the PreferencesProvider binding as ClientParams; get returns the same instance the
  * provider yields and rejects null.
  */
-public final class PartnerConfigFactory implements InjectableProvider {
+public final class PartnerConfigFactory implements Factory {
 
     private final StartupModule module;
     private final Provider<PreferencesProvider> preferencesProvider;
@@ -27,7 +29,7 @@ public final class PartnerConfigFactory implements InjectableProvider {
         preferencesProvider = provider;
     }
 
-    public static InjectableProvider<ClientParams> create(StartupModule module, Provider<PreferencesProvider> provider) {
+    public static Factory<ClientParams> create(StartupModule module, Provider<PreferencesProvider> provider) {
         return new PartnerConfigFactory(module, provider);
     }
 }

@@ -1,5 +1,7 @@
 package unnamed;
 
+import dagger.internal.Factory;
+
 import android.content.Context;
 
 import javax.inject.Provider;
@@ -7,7 +9,7 @@ import javax.inject.Provider;
 /**
  * Creates a new controller on every get call.
  */
-public final class PhraseSpotterControllerFactory implements InjectableProvider {
+public final class PhraseSpotterControllerFactory implements Factory {
     private final Provider<Context> contextProvider;
     private final PhraseSpotterModule module;
     private final Provider<NotificationSettings> settingsProvider;
@@ -30,7 +32,7 @@ public final class PhraseSpotterControllerFactory implements InjectableProvider 
         this.settingsProvider = settingsProvider;
     }
 
-    public static InjectableProvider<PhraseSpotterController> create(PhraseSpotterModule module, Provider<Context> contextProvider, Provider<NotificationSettings> settingsProvider) {
+    public static Factory<PhraseSpotterController> create(PhraseSpotterModule module, Provider<Context> contextProvider, Provider<NotificationSettings> settingsProvider) {
         return new PhraseSpotterControllerFactory(module, contextProvider, settingsProvider);
     }
 }

@@ -1,9 +1,11 @@
 package unnamed;
 
+import dagger.internal.Factory;
+
 /**
  * Builds a new KeyValueReporterImpl on every get; the module is kept but not used.
  */
-public final class PreferencesFactory implements InjectableProvider {
+public final class PreferencesFactory implements Factory {
     private final StartupModule module;
 
     @Override
@@ -16,7 +18,7 @@ public final class PreferencesFactory implements InjectableProvider {
         this.module = module;
     }
 
-    public static InjectableProvider<KeyValueReporter> create(StartupModule module) {
+    public static Factory<KeyValueReporter> create(StartupModule module) {
         return new PreferencesFactory(module);
     }
 }

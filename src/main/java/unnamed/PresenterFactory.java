@@ -1,10 +1,12 @@
 package unnamed;
 
+import dagger.internal.Factory;
+
 /**
  * Provides ListenerRegistry as a new ListenerRegistryImpl on each call, so any sharing depends on
  * scoping.
  */
-public final class PresenterFactory implements cyl<ListenerRegistry> {
+public final class PresenterFactory implements Factory<ListenerRegistry> {
     private final MordaModule module;
 
     @Override
@@ -18,7 +20,7 @@ public final class PresenterFactory implements cyl<ListenerRegistry> {
         this.module = module;
     }
 
-    public static cyl<ListenerRegistry> create(final MordaModule module) {
+    public static Factory<ListenerRegistry> create(final MordaModule module) {
         return new PresenterFactory(module);
     }
 }

@@ -1,12 +1,14 @@
 package unnamed;
 
+import dagger.internal.Factory;
+
 import javax.inject.Provider;
 
 /**
  * Builds a new HistoryManager on every get(), pulling storage and preferences from their providers
  * at that moment.
  */
-public final class ProvideHistoryManagerFactory implements cyl {
+public final class ProvideHistoryManagerFactory implements Factory {
     private final HistoryModule module;
     private final Provider<HistoryStorage> storageProvider;
     private final Provider<AppPreferences> utilsProvider;
@@ -36,7 +38,7 @@ public final class ProvideHistoryManagerFactory implements cyl {
         this.utilsProvider = utilsProvider;
     }
 
-    public static cyl<HistoryController> create(HistoryModule module, Provider<HistoryStorage> storageProvider, Provider<AppPreferences> utilsProvider) {
+    public static Factory<HistoryController> create(HistoryModule module, Provider<HistoryStorage> storageProvider, Provider<AppPreferences> utilsProvider) {
         return new ProvideHistoryManagerFactory(module, storageProvider, utilsProvider);
     }
 }

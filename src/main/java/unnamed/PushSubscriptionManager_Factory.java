@@ -1,5 +1,7 @@
 package unnamed;
 
+import dagger.internal.Factory;
+
 import android.content.Context;
 
 import java.util.concurrent.ExecutorService;
@@ -10,7 +12,7 @@ import javax.inject.Provider;
  * Provider that builds a new PushSubscriptionManager on every get() call, from five injected
  * providers.
  */
-public final class PushSubscriptionManager_Factory implements InjectableProvider<PushSubscriptionApi>  {
+public final class PushSubscriptionManager_Factory implements Factory<PushSubscriptionApi>  {
     private final AppModule module;
     private final Provider<Context> contextProvider;
     private final Provider<CallFactory> requestProvider;
@@ -35,7 +37,7 @@ public final class PushSubscriptionManager_Factory implements InjectableProvider
      * This static entry point is the only way to construct one, because the constructor is
      * private.
      */
-    public static InjectableProvider<PushSubscriptionApi> create(final AppModule module, final Provider<Context> contextProvider, final Provider<CallFactory> requestProvider, final Provider<PreferencesProvider> settingsProvider, final Provider<PushStatusStore> storeProvider, final Provider<ExecutorService> executorProvider) {
+    public static Factory<PushSubscriptionApi> create(final AppModule module, final Provider<Context> contextProvider, final Provider<CallFactory> requestProvider, final Provider<PreferencesProvider> settingsProvider, final Provider<PushStatusStore> storeProvider, final Provider<ExecutorService> executorProvider) {
         return new PushSubscriptionManager_Factory(module, contextProvider, requestProvider, settingsProvider, storeProvider, executorProvider);
     }
 

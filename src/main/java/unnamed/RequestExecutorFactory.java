@@ -1,5 +1,7 @@
 package unnamed;
 
+import dagger.internal.Factory;
+
 import android.content.Context;
 
 import javax.inject.Provider;
@@ -11,7 +13,7 @@ import com.squareup.okhttp.OkHttpClient;
  * provider again, so whether instances are shared depends on how those providers are scoped.
  * Constructor assertions check non-null providers only when assertions are enabled.
  */
-public final class RequestExecutorFactory implements InjectableProvider {
+public final class RequestExecutorFactory implements Factory {
 
     private final StartupModule module;
     private final Provider<Context> contextProvider;
@@ -48,7 +50,7 @@ public final class RequestExecutorFactory implements InjectableProvider {
         this.userAgentProvider = userAgentProvider;
     }
 
-    public static InjectableProvider<CallFactory> create(
+    public static Factory<CallFactory> create(
             StartupModule module,
             Provider<Context> contextProvider,
             Provider<OkHttpClient> clientProvider,

@@ -1,5 +1,7 @@
 package unnamed;
 
+import dagger.internal.Factory;
+
 import android.content.Context;
 
 import javax.inject.Provider;
@@ -7,7 +9,7 @@ import javax.inject.Provider;
 /**
  * Builds a SearchWorkScheduler from the injected context, call factory and executor.
  */
-public final class ResponseHandlerProvider implements InjectableProvider {
+public final class ResponseHandlerProvider implements Factory {
 
 	private final SearchModule module;
 
@@ -39,7 +41,7 @@ public final class ResponseHandlerProvider implements InjectableProvider {
 		this.workExecutorProvider = workExecutorProvider;
 	}
 
-	public static InjectableProvider<ResponseHandler> create(SearchModule module,
+	public static Factory<ResponseHandler> create(SearchModule module,
 			Provider<Context> contextProvider, Provider<CallFactory> callFactoryProvider,
 			Provider<WorkExecutor> workExecutorProvider) {
 		return new ResponseHandlerProvider(module, contextProvider, callFactoryProvider,

@@ -1,8 +1,10 @@
 package unnamed;
 
+import dagger.internal.Factory;
+
 import javax.inject.Provider;
 
-public final class SearchBarFactory implements InjectableProvider<DrawerSearchListener> {
+public final class SearchBarFactory implements Factory<DrawerSearchListener> {
     private final Provider<AppPreferences> configProvider;
     private final ActivityModule module;
     private final Provider<InstantSearchHost> panelListenerProvider;
@@ -31,7 +33,7 @@ public final class SearchBarFactory implements InjectableProvider<DrawerSearchLi
         this.loggerProvider = loggerProvider;
     }
 
-    public static InjectableProvider<DrawerSearchListener> create(final ActivityModule activityModule,
+    public static Factory<DrawerSearchListener> create(final ActivityModule activityModule,
                                                                   final Provider<StubFeature> settingsProvider,
                                                                   final Provider<AppPreferences> configProvider,
                                                                   final Provider<InstantSearchHost> panelListenerProvider,

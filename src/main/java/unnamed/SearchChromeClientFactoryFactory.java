@@ -1,5 +1,7 @@
 package unnamed;
 
+import dagger.internal.Factory;
+
 /**
  * Captures the builder's applicationComponent at construction. Each get() returns that component's
  * SearchChromeClientFactory, asked again every time with no caching, and a null result throws

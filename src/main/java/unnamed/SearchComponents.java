@@ -8,7 +8,7 @@ import ru.yandex.searchplugin.SearchActivity;
 public final class SearchComponents extends BaseContextHelper {
 
     public static AppComponent getSearchComponent(final Context context) {
-        return ((SearchPluginApplication) context.getApplicationContext()).isBarEnabled();
+        return ((SearchPluginApplication) context.getApplicationContext()).getComponent();
     }
 
     public static AppComponent2 getSearchDelegate(final Context context) {

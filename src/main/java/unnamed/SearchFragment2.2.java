@@ -81,7 +81,7 @@ public final class SearchFragment2 extends Fragment implements QueryInfoListener
          AppComponent component = SearchComponents.getSearchComponent(this.getActivity());
 
          searchView.setUriHandlerManager(component.getUriHandlerManager());
-         searchView.setBus(component.getBus());
+         searchView.setBus(component.getEventBus());
          searchView.setSaveEnabled(false);
       }
 

@@ -783,7 +783,7 @@ public final class SearchFragment2 extends Fragment implements SearchScreen, Dep
   }
 
   final AppPreferences getSettings() {
-    return SearchComponents.getSearchComponent(getActivity()).getOmniboxPreferences();
+    return SearchComponents.getSearchComponent(getActivity()).getAppPreferences();
   }
 
   final void openQuery(final QueryArgs queryArgs, final StartSource source) {

@@ -75,28 +75,28 @@ public class SearchPluginApplication extends SearchApplication implements Compon
             // The logger needs the component's auth session, so it can only be built after the
             // component exists.
             final EventLogger2 logger = new SessionEventLogger(
-                    getApplicationContext(), component.getAuthSession());
+                    getApplicationContext(), component.getClientParams());
             logger.setSettingsSource(UserSession.getInstance());
             if (hasOptionalModule) {
                 logger.setEventSink(Analytics.eventSink);
             }
-            logger.setDebugEnabled(component.getLocationProvider().isPushEnabled());
+            logger.setDebugEnabled(component.getAppPreferences().isPushEnabled());
             component.getExecutor().execute(new CoreStartupTask(this, logger));
 
             // Registered after CoreStartupTask is queued; code that reads LoggerRegistry before
             // this point gets whatever implementation was there before.
             LoggerRegistry.setImplementation(logger);
 
-            PreferencesInitializer.init(getApplicationContext(), component.getPreferences());
+            PreferencesInitializer.init(getApplicationContext(), component.getWorkExecutor());
 
             if (component != null) {
-                AppPreferences preferences = component.getLocationProvider();
+                AppPreferences preferences = component.getAppPreferences();
                 if (!TextUtils.isEmpty(WidgetConstants.DEFAULT_ACTION) && !preferences.isUpgradeNeeded()) {
                     preferences.setRegion(WidgetConstants.DEFAULT_ACTION);
                 }
             }
 
-            component.getServiceLocator();
+            component.getStubFeature();
             StubFeature.reset();
 
             // The local copy shadows the field for the rest of the method.
@@ -120,15 +120,15 @@ public class SearchPluginApplication extends SearchApplication implements Compon
 
             // Must exist before any WebView cookie syncing happens.
             CookieSyncManager.createInstance(this);
-            registerActivityLifecycleCallbacks(new ActivityLifecycleHandler(component.getWebViewSource(), component.getLocationProvider()));
+            registerActivityLifecycleCallbacks(new ActivityLifecycleHandler(component.getWebViewSource(), component.getAppPreferences()));
 
             registerActivityLifecycleCallbacks(new ActivityCreatedCallback(this));
 
             registerReceiver(new CacheClearReceiver(), new IntentFilter(android.content.Intent.ACTION_SCREEN_OFF));
 
-            PreferencesProvider preferencesProvider = component.getGeoData();
+            PreferencesProvider preferencesProvider = component.getPreferencesProvider();
             preferencesProvider.refresh();
-            AppPreferences preferences = component.getLocationProvider();
+            AppPreferences preferences = component.getAppPreferences();
             // Account data and cache are only reset when no sync is pending, so pending changes
             // are not overwritten.
             if (!preferences.isSyncPending()) {
@@ -204,7 +204,7 @@ public class SearchPluginApplication extends SearchApplication implements Compon
         }
         super.onTrimMemory(level);
         if (level >= TRIM_MEMORY_MODERATE && component != null) {
-            component.getEventRouter().trim();
+            component.getHttpConfig().trim();
         }
     }
 
@@ -230,7 +230,7 @@ public class SearchPluginApplication extends SearchApplication implements Compon
      * Throws if the component is null, as it is in non-main processes.
      */
     void ensureMenuModel(boolean force) {
-        if (menuModel == null && (force || component.getLocationProvider().getMode() == 1)) {
+        if (menuModel == null && (force || component.getAppPreferences().getMode() == 1)) {
             menuModel = component.getNavigator().createSession();
         }
     }

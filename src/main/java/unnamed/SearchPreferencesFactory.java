@@ -1,5 +1,7 @@
 package unnamed;
 
+import dagger.internal.Factory;
+
 /**
  * Captures the builder's applicationComponent at construction. Each get() reads SearchPreferences
  * through its getSearchInput() with no caching, and null throws NullPointerException.

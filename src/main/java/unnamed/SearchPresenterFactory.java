@@ -1,5 +1,7 @@
 package unnamed;
 
+import dagger.internal.Factory;
+
 import de.greenrobot.event.EventBus;
 
 import javax.inject.Provider;
@@ -7,7 +9,7 @@ import javax.inject.Provider;
 /**
  * Builds a new SearchPageController on each get(), drawing fresh values from every provider.
  */
-public final class SearchPresenterFactory implements InjectableProvider {
+public final class SearchPresenterFactory implements Factory {
    private final SearchViewArgs args;
    private final Provider<InstantSearchHost> stateProvider;
    private final Provider<SessionStorage> preferencesProvider;
@@ -61,7 +63,7 @@ public final class SearchPresenterFactory implements InjectableProvider {
       this.busProvider = busProvider;
    }
 
-   public static InjectableProvider<SearchPageView> create(SearchViewArgs args, Provider<InstantSearchHost> stateProvider, Provider<SessionStorage> preferencesProvider, Provider<HistoryController> urlBuilderProvider, Provider<NotificationSettings> requestControllerProvider, Provider<AppPreferences> loggerProvider, Provider<EventBus> busProvider) {
+   public static Factory<SearchPageView> create(SearchViewArgs args, Provider<InstantSearchHost> stateProvider, Provider<SessionStorage> preferencesProvider, Provider<HistoryController> urlBuilderProvider, Provider<NotificationSettings> requestControllerProvider, Provider<AppPreferences> loggerProvider, Provider<EventBus> busProvider) {
       return new SearchPresenterFactory(args, stateProvider, preferencesProvider, urlBuilderProvider, requestControllerProvider, loggerProvider, busProvider);
    }
 }

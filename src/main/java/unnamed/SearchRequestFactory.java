@@ -1,5 +1,7 @@
 package unnamed;
 
+import dagger.internal.Factory;
+
 import android.content.Context;
 
 import javax.inject.Provider;
@@ -10,7 +12,7 @@ import com.squareup.okhttp.OkHttpClient;
  * Builds a new reporter on each call, taking every dependency from its provider at that moment.
  * The module is only held.
  */
-public final class SearchRequestFactory implements InjectableProvider<CallFactory> {
+public final class SearchRequestFactory implements Factory<CallFactory> {
     private final HttpModule module;
     private final Provider<Context> contextProvider;
     private final Provider<OkHttpClient> clientProvider;
@@ -46,7 +48,7 @@ public final class SearchRequestFactory implements InjectableProvider<CallFactor
         this.cacheProvider = cacheProvider;
     }
 
-    public static InjectableProvider<CallFactory> create(HttpModule module, Provider<android.content.Context> contextProvider, Provider<OkHttpClient> clientProvider, Provider<SearchListener2> settingsProvider, Provider<CookieStore> storageProvider, Provider<UserAgentProvider> cacheProvider) {
+    public static Factory<CallFactory> create(HttpModule module, Provider<android.content.Context> contextProvider, Provider<OkHttpClient> clientProvider, Provider<SearchListener2> settingsProvider, Provider<CookieStore> storageProvider, Provider<UserAgentProvider> cacheProvider) {
         return new SearchRequestFactory(module, contextProvider, clientProvider, settingsProvider, storageProvider, cacheProvider);
     }
 }

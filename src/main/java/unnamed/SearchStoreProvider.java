@@ -1,9 +1,11 @@
 package unnamed;
 
+import dagger.internal.Factory;
+
 /**
  * Supplies a new ThreadWorkExecutor on every get().
  */
-public final class SearchStoreProvider implements InjectableProvider {
+public final class SearchStoreProvider implements Factory {
 
 	private final SearchModule module;
 
@@ -16,7 +18,7 @@ public final class SearchStoreProvider implements InjectableProvider {
 		this.module = module;
 	}
 
-	public static InjectableProvider<WorkExecutor> create(SearchModule module) {
+	public static Factory<WorkExecutor> create(SearchModule module) {
 		return new SearchStoreProvider(module);
 	}
 }

@@ -1,5 +1,7 @@
 package unnamed;
 
+import dagger.internal.Factory;
+
 import de.greenrobot.event.EventBus;
 
 import javax.inject.Provider;
@@ -7,7 +9,7 @@ import javax.inject.Provider;
 /**
  * Supplies PermissionsHelper as a ServicesEventSubscriber bound to the provided EventBus.
  */
-public final class ServicesEventSubscriberFactory implements cyl<PermissionsHelper> {
+public final class ServicesEventSubscriberFactory implements Factory<PermissionsHelper> {
     private final MordaModule module;
     private final Provider<EventBus> eventBusProvider;
 
@@ -25,7 +27,7 @@ public final class ServicesEventSubscriberFactory implements cyl<PermissionsHelp
         this.eventBusProvider = eventBusProvider;
     }
 
-    public static cyl<PermissionsHelper> create(final MordaModule module, final Provider<EventBus> eventBusProvider) {
+    public static Factory<PermissionsHelper> create(final MordaModule module, final Provider<EventBus> eventBusProvider) {
         return new ServicesEventSubscriberFactory(module, eventBusProvider);
     }
 }

@@ -1,5 +1,7 @@
 package unnamed;
 
+import dagger.internal.Factory;
+
 import android.content.Context;
 
 import javax.inject.Provider;
@@ -9,10 +11,10 @@ import ru.yandex.common.location.LocationProvider;
 /**
  * Supplies CardsLoadListener as a CardImageGroupController built from nine providers.
  */
-public final class SessionControllerFactory implements cyl<CardsLoadListener> {
+public final class SessionControllerFactory implements Factory<CardsLoadListener> {
     private final MordaModule module;
     private final Provider<Context> contextProvider;
-    private final Provider<HttpClient> httpClientProvider;
+    private final Provider<CallFactory> httpClientProvider;
     private final Provider<ResourceProvider> resourceProviderProvider;
     private final Provider<SessionInfo> sessionInfoProvider;
     private final Provider<NotificationSettings> championshipSettingsProvider;
@@ -42,7 +44,7 @@ public final class SessionControllerFactory implements cyl<CardsLoadListener> {
      */
     private SessionControllerFactory(final MordaModule module,
                                      final Provider<Context> contextProvider,
-                                     final Provider<HttpClient> httpClientProvider,
+                                     final Provider<CallFactory> httpClientProvider,
                                      final Provider<ResourceProvider> resourceProviderProvider,
                                      final Provider<SessionInfo> sessionInfoProvider,
                                      final Provider<NotificationSettings> championshipSettingsProvider,
@@ -75,9 +77,9 @@ public final class SessionControllerFactory implements cyl<CardsLoadListener> {
     /**
      * Argument order must match the constructor parameter order.
      */
-    public static cyl<CardsLoadListener> create(final MordaModule module,
+    public static Factory<CardsLoadListener> create(final MordaModule module,
                                                final Provider<Context> contextProvider,
-                                               final Provider<HttpClient> httpClientProvider,
+                                               final Provider<CallFactory> httpClientProvider,
                                                final Provider<ResourceProvider> resourceProviderProvider,
                                                final Provider<SessionInfo> sessionInfoProvider,
                                                final Provider<NotificationSettings> championshipSettingsProvider,

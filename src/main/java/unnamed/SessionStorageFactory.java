@@ -1,10 +1,12 @@
 package unnamed;
 
+import dagger.internal.Factory;
+
 /**
  * Provider that builds a new, empty SessionStorageImpl on each get(); the source is held but not
  * read.
  */
-public final class SessionStorageFactory implements InjectableProvider {
+public final class SessionStorageFactory implements Factory {
     private final PreferencesModule source;
 
     private SessionStorageFactory(PreferencesModule source) {
@@ -18,7 +20,7 @@ public final class SessionStorageFactory implements InjectableProvider {
         return new SessionStorageImpl();
     }
 
-    public static InjectableProvider<SessionStorage> create(PreferencesModule source) {
+    public static Factory<SessionStorage> create(PreferencesModule source) {
         return new SessionStorageFactory(source);
     }
 }

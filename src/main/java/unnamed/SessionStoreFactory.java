@@ -1,5 +1,7 @@
 package unnamed;
 
+import dagger.internal.Factory;
+
 import android.content.Context;
 
 import javax.inject.Provider;
@@ -8,7 +10,7 @@ import javax.inject.Provider;
  * Each call wraps the web view source provider lazily, so the source is created only if the user
  * agent provider asks for it.
  */
-public final class SessionStoreFactory implements InjectableProvider<UserAgentProvider> {
+public final class SessionStoreFactory implements Factory<UserAgentProvider> {
     private final HttpModule module;
     private final Provider<Context> contextProvider;
     private final Provider<WebViewSource> secretProvider;
@@ -31,7 +33,7 @@ public final class SessionStoreFactory implements InjectableProvider<UserAgentPr
         this.secretProvider = secretProvider;
     }
 
-    public static InjectableProvider<UserAgentProvider> create(HttpModule module, Provider<Context> contextProvider, Provider<WebViewSource> secretProvider) {
+    public static Factory<UserAgentProvider> create(HttpModule module, Provider<Context> contextProvider, Provider<WebViewSource> secretProvider) {
         return new SessionStoreFactory(module, contextProvider, secretProvider);
     }
 }

@@ -1,5 +1,7 @@
 package unnamed;
 
+import dagger.internal.Factory;
+
 import android.content.Context;
 
 import javax.inject.Provider;
@@ -8,7 +10,7 @@ import javax.inject.Provider;
  * Creates a new RequestMetricsReporter per get, bound to the context taken from the provider at
  * that moment.
  */
-public final class SessionStoreFactory2 implements InjectableProvider {
+public final class SessionStoreFactory2 implements Factory {
 
     private final StartupModule module;
     private final Provider<Context> contextProvider;
@@ -26,7 +28,7 @@ public final class SessionStoreFactory2 implements InjectableProvider {
         contextProvider = provider;
     }
 
-    public static InjectableProvider<StartupEventListener> create(StartupModule module, Provider<Context> provider) {
+    public static Factory<StartupEventListener> create(StartupModule module, Provider<Context> provider) {
         return new SessionStoreFactory2(module, provider);
     }
 }

@@ -1,5 +1,7 @@
 package unnamed;
 
+import dagger.internal.Factory;
+
 import android.content.Context;
 
 import java.util.concurrent.ExecutorService;
@@ -9,7 +11,7 @@ import javax.inject.Provider;
 /**
  * Provider for NotificationSettings, served from the module's single shared settings instance.
  */
-public final class SettingsFactory implements InjectableProvider<NotificationSettings> {
+public final class SettingsFactory implements Factory<NotificationSettings> {
     private final Provider<CallFactory> configProvider;
     private final Provider<Context> contextProvider;
     private final Provider<ExecutorService> executorProvider;
@@ -45,7 +47,7 @@ public final class SettingsFactory implements InjectableProvider<NotificationSet
         throw new NullPointerException("Cannot return null from a non-@Nullable @Provides method");
     }
 
-    public static InjectableProvider<NotificationSettings> create(PrefsModule instance, Provider<Context> contextProvider,
+    public static Factory<NotificationSettings> create(PrefsModule instance, Provider<Context> contextProvider,
                                                                   Provider<CallFactory> configProvider, Provider<StubFeature> analyticsProvider,
                                                                   Provider<ExecutorService> executorProvider) {
         return new SettingsFactory(instance, contextProvider, configProvider, analyticsProvider,

@@ -1,8 +1,10 @@
 package unnamed;
 
+import dagger.internal.Factory;
+
 import ru.yandex.searchplugin.voice.SpeechKitLogger;
 
-public final class SpeechKitLoggerFactory implements InjectableProvider {
+public final class SpeechKitLoggerFactory implements Factory {
     private final AppModule2 module;
 
     @Override
@@ -17,7 +19,7 @@ public final class SpeechKitLoggerFactory implements InjectableProvider {
         module = appModule;
     }
 
-    public static InjectableProvider<SpeechKitLogger> create(final AppModule2 appModule) {
+    public static Factory<SpeechKitLogger> create(final AppModule2 appModule) {
         return new SpeechKitLoggerFactory(appModule);
     }
 }

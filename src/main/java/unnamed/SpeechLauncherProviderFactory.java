@@ -1,9 +1,11 @@
 package unnamed;
 
+import dagger.internal.Factory;
+
 /**
  * Wraps the module's launcher and rejects a null result.
  */
-public final class SpeechLauncherProviderFactory implements InjectableProvider {
+public final class SpeechLauncherProviderFactory implements Factory {
     private final SpeechLauncherProvider module;
 
     @Override
@@ -21,7 +23,7 @@ public final class SpeechLauncherProviderFactory implements InjectableProvider {
         this.module = module;
     }
 
-    public static InjectableProvider<SpeechLauncher> create(SpeechLauncherProvider module) {
+    public static Factory<SpeechLauncher> create(SpeechLauncherProvider module) {
         return new SpeechLauncherProviderFactory(module);
     }
 }

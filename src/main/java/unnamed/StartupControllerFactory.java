@@ -1,5 +1,7 @@
 package unnamed;
 
+import dagger.internal.Factory;
+
 import android.content.Context;
 
 import javax.inject.Provider;
@@ -11,7 +13,7 @@ import ru.yandex.common.location.LocationProvider;
  * every controller starts its own background initializer and latch, so callers that need shared
  * identifier caching and refresh throttling must scope this binding as a single instance.
  */
-public final class StartupControllerFactory implements InjectableProvider {
+public final class StartupControllerFactory implements Factory {
     private final StartupModule module;
     private final Provider<Context> contextProvider;
     private final Provider<CallFactory> callFactoryProvider;
@@ -70,7 +72,7 @@ public final class StartupControllerFactory implements InjectableProvider {
         this.sessionStoreProvider = sessionStoreProvider;
     }
 
-    public static InjectableProvider<PreferencesProvider> create(StartupModule module,Provider<Context> contextProvider,
+    public static Factory<PreferencesProvider> create(StartupModule module,Provider<Context> contextProvider,
                                                                  Provider<CallFactory> callFactoryProvider,
                                                                  Provider<AppPreferences> settingsProvider,
                                                                  Provider<LocationProvider> locationProviderProvider,

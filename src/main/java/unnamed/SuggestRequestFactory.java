@@ -1,5 +1,7 @@
 package unnamed;
 
+import dagger.internal.Factory;
+
 import android.content.Context;
 
 import javax.inject.Provider;
@@ -9,7 +11,7 @@ import com.squareup.okhttp.OkHttpClient;
 /**
  * Like the search factory, but with no search listener; it builds a new instance on each call.
  */
-public final class SuggestRequestFactory implements InjectableProvider<CallFactory> {
+public final class SuggestRequestFactory implements Factory<CallFactory> {
     private final HttpModule module;
     private final Provider<Context> contextProvider;
     private final Provider<OkHttpClient> clientProvider;
@@ -41,7 +43,7 @@ public final class SuggestRequestFactory implements InjectableProvider<CallFacto
         this.cacheProvider = cacheProvider;
     }
 
-    public static InjectableProvider<CallFactory> create(HttpModule module, Provider<Context> contextProvider, Provider<OkHttpClient> clientProvider, Provider<CookieStore> storageProvider, Provider<UserAgentProvider> cacheProvider) {
+    public static Factory<CallFactory> create(HttpModule module, Provider<Context> contextProvider, Provider<OkHttpClient> clientProvider, Provider<CookieStore> storageProvider, Provider<UserAgentProvider> cacheProvider) {
         return new SuggestRequestFactory(module, contextProvider, clientProvider, storageProvider, cacheProvider);
     }
 }

@@ -1,5 +1,7 @@
 package unnamed;
 
+import dagger.internal.Factory;
+
 import android.content.Context;
 
 import java.util.concurrent.ExecutorService;
@@ -10,7 +12,7 @@ import javax.inject.Provider;
  * Provider for SyncPreferences; it resolves to the same shared object the module hands out for the
  * other preference interfaces.
  */
-public final class SyncPreferencesFactory implements InjectableProvider<SyncPreferences> {
+public final class SyncPreferencesFactory implements Factory<SyncPreferences> {
     private final Provider<CallFactory> configProvider;
     private final Provider<Context> contextProvider;
     private final Provider<ExecutorService> executorProvider;
@@ -46,7 +48,7 @@ public final class SyncPreferencesFactory implements InjectableProvider<SyncPref
         throw new NullPointerException("Cannot return null from a non-@Nullable @Provides method");
     }
 
-    public static InjectableProvider<SyncPreferences> create(PrefsModule instance, Provider<Context> contextProvider,
+    public static Factory<SyncPreferences> create(PrefsModule instance, Provider<Context> contextProvider,
                                                              Provider<CallFactory> configProvider, Provider<StubFeature> analyticsProvider,
                                                              Provider<ExecutorService> executorProvider) {
         return new SyncPreferencesFactory(instance, contextProvider, configProvider, analyticsProvider,

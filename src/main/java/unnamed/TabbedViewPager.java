@@ -273,7 +273,7 @@ public abstract class TabbedViewPager<TAB_DATA extends TabData, TAB_VIEW, ITEM> 
     }
 
     protected final AppPreferences getSettings() {
-        return SearchComponents.getSearchComponent(rootView.getContext()).getOmniboxPreferences();
+        return SearchComponents.getSearchComponent(rootView.getContext()).getAppPreferences();
     }
 
     protected abstract ViewGroup getContainer(TAB_VIEW view);

@@ -1,5 +1,7 @@
 package unnamed;
 
+import dagger.internal.Factory;
+
 /**
  * Captures the builder's applicationComponent at construction. Each get() asks it again for the
  * TaskCallback with no caching, and null throws NullPointerException.

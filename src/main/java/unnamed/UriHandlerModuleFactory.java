@@ -1,5 +1,7 @@
 package unnamed;
 
+import dagger.internal.Factory;
+
 import android.content.Context;
 
 import javax.inject.Provider;
@@ -7,7 +9,7 @@ import javax.inject.Provider;
 /**
  * Creates a new URI policy on each get; the module is stored but unused.
  */
-public final class UriHandlerModuleFactory implements InjectableProvider {
+public final class UriHandlerModuleFactory implements Factory {
     private final UriHandlerModule module;
     private final Provider<Context> contextProvider;
     private final Provider<AppPreferences> settingsProvider;
@@ -27,7 +29,7 @@ public final class UriHandlerModuleFactory implements InjectableProvider {
         this.settingsProvider = settingsProvider;
     }
 
-    public static InjectableProvider<UrlPolicy> create(UriHandlerModule module, Provider<Context> contextProvider, Provider<AppPreferences> settingsProvider) {
+    public static Factory<UrlPolicy> create(UriHandlerModule module, Provider<Context> contextProvider, Provider<AppPreferences> settingsProvider) {
         return new UriHandlerModuleFactory(module, contextProvider, settingsProvider);
     }
 }

@@ -1,9 +1,11 @@
 package unnamed;
 
+import dagger.internal.Factory;
+
 /**
  * Each get creates a new checker bound to the module's context.
  */
-public final class UrlCheckerModuleFactory implements InjectableProvider {
+public final class UrlCheckerModuleFactory implements Factory {
     private final UrlCheckerModule module;
 
     @Override
@@ -18,7 +20,7 @@ public final class UrlCheckerModuleFactory implements InjectableProvider {
         this.module = module;
     }
 
-    public static InjectableProvider<UrlHandler> create(UrlCheckerModule module) {
+    public static Factory<UrlHandler> create(UrlCheckerModule module) {
         return new UrlCheckerModuleFactory(module);
     }
 }

@@ -17,10 +17,10 @@ import ru.yandex.se.viewport.Card;
 public abstract class ViewportUpdater {
 
     protected final Context appContext;
-    private final HttpClient httpClient;
+    private final CallFactory httpClient;
     private final LocationProvider locationProvider;
 
-    public ViewportUpdater(Context context, LocationProvider locationProvider, HttpClient httpClient) {
+    public ViewportUpdater(Context context, LocationProvider locationProvider, CallFactory httpClient) {
         this.appContext = context.getApplicationContext();
         this.httpClient = httpClient;
         this.locationProvider = locationProvider;

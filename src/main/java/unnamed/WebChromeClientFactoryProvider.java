@@ -1,5 +1,7 @@
 package unnamed;
 
+import dagger.internal.Factory;
+
 import android.content.Context;
 
 import javax.inject.Provider;
@@ -8,7 +10,7 @@ import javax.inject.Provider;
  * Creates a new factory on every get() call, pulling each dependency from its provider at that
  * time.
  */
-public final class WebChromeClientFactoryProvider implements InjectableProvider {
+public final class WebChromeClientFactoryProvider implements Factory {
     private final ProviderModule module;
     private final Provider<Context> contextProvider;
     private final Provider<UrlPolicy> urlPolicyProvider;
@@ -34,7 +36,7 @@ public final class WebChromeClientFactoryProvider implements InjectableProvider 
     /**
      * Returned under the SearchChromeClientFactory type that WebChromeClientFactory implements.
      */
-    public static InjectableProvider<SearchChromeClientFactory> create(ProviderModule providerModule, Provider<Context> provider, Provider<UrlPolicy> provider2, Provider<CachingUrlChecker> provider3) {
+    public static Factory<SearchChromeClientFactory> create(ProviderModule providerModule, Provider<Context> provider, Provider<UrlPolicy> provider2, Provider<CachingUrlChecker> provider3) {
         return new WebChromeClientFactoryProvider(providerModule, provider, provider2, provider3);
     }
 }

@@ -1,5 +1,7 @@
 package unnamed;
 
+import dagger.internal.Factory;
+
 import android.content.Context;
 
 import javax.inject.Provider;
@@ -7,7 +9,7 @@ import javax.inject.Provider;
 /**
  * Creates a new source from the current context on each call.
  */
-public final class WebViewSourceFactory implements InjectableProvider<WebViewSource> {
+public final class WebViewSourceFactory implements Factory<WebViewSource> {
     private final HttpModule module;
     private final Provider<Context> contextProvider;
 
@@ -27,7 +29,7 @@ public final class WebViewSourceFactory implements InjectableProvider<WebViewSou
         this.contextProvider = contextProvider;
     }
 
-    public static InjectableProvider<WebViewSource> create(HttpModule module, Provider<Context> contextProvider) {
+    public static Factory<WebViewSource> create(HttpModule module, Provider<Context> contextProvider) {
         return new WebViewSourceFactory(module, contextProvider);
     }
 }

@@ -1,10 +1,12 @@
 package unnamed;
 
+import dagger.internal.Factory;
+
 import android.content.Context;
 
 import javax.inject.Provider;
 
-public final class WidgetModuleContextProviderFactory implements InjectableProvider {
+public final class WidgetModuleContextProviderFactory implements Factory {
   private final WidgetModule module;
   private final Provider<Context> contextProvider;
 
@@ -25,7 +27,7 @@ public final class WidgetModuleContextProviderFactory implements InjectableProvi
     this.contextProvider = contextProvider;
   }
 
-  public static InjectableProvider<PaginatorProvider> create(WidgetModule module, Provider<Context> contextProvider) {  
+  public static Factory<PaginatorProvider> create(WidgetModule module, Provider<Context> contextProvider) {  
       return new WidgetModuleContextProviderFactory(module, contextProvider);
   }
 }

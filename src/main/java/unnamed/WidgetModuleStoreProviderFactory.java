@@ -1,10 +1,12 @@
 package unnamed;
 
+import dagger.internal.Factory;
+
 import android.content.Context;
 
 import javax.inject.Provider;
 
-public final class WidgetModuleStoreProviderFactory implements InjectableProvider {
+public final class WidgetModuleStoreProviderFactory implements Factory {
   private final WidgetModule module;
   private final Provider<Context> contextProvider;
 
@@ -25,7 +27,7 @@ public final class WidgetModuleStoreProviderFactory implements InjectableProvide
     this.contextProvider = contextProvider;
   }
 
-  public static InjectableProvider<CardWidgetProvider> create(WidgetModule module, Provider<Context> contextProvider) {  
+  public static Factory<CardWidgetProvider> create(WidgetModule module, Provider<Context> contextProvider) {  
       return new WidgetModuleStoreProviderFactory(module, contextProvider);
   }
 }

@@ -1,12 +1,14 @@
 package unnamed;
 
+import dagger.internal.Factory;
+
 import android.os.Handler;
 import android.os.HandlerThread;
 
 /**
  * Each get() starts a new HandlerThread, so callers should cache the result.
  */
-public final class WorkHandlerProvider implements InjectableProvider {
+public final class WorkHandlerProvider implements Factory {
     private final WorkModule workModule;
 
     @Override
@@ -32,7 +34,7 @@ public final class WorkHandlerProvider implements InjectableProvider {
         this.workModule = workModule;
     }
 
-    public static InjectableProvider<Scheduler> create(WorkModule workModule) {
+    public static Factory<Scheduler> create(WorkModule workModule) {
         return new WorkHandlerProvider(workModule);
     }
 }

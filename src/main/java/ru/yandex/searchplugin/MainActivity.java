@@ -58,7 +58,7 @@ public class MainActivity extends BaseSearchActivity {
         super.onCreate(savedInstanceState);
         final AppComponent component = SearchComponents.getSearchComponent(getApplicationContext());
         // Runs off the main thread, so nothing below may rely on this task having finished.
-        component.getBackgroundExecutor().execute(MainActivityTask.create(this));
+        component.getExecutor().execute(MainActivityTask.create(this));
         final AppLaunchTracker launchTracker = component.getAppLaunchTracker();
         launchTracker.markEvent(AppLaunchEvent.MAIN_ACTIVITY_ON_CREATE_STARTED, AppLaunchType.WARMSTART);
         component.getStubFeature();
@@ -71,11 +71,11 @@ public class MainActivity extends BaseSearchActivity {
         // Preferences are refreshed before being handed to launch settings, so isMordaEnabled
         // below reads current values.
         preferencesProvider.refresh();
-        appComponent.getLaunchSettings().setPreferencesProvider(preferencesProvider);
+        appComponent.getAppPreferences().setAccount(preferencesProvider);
 
         final Intent mainIntent = getIntent();
         Intent startActivityIntent = null;
-        if (SearchComponents.getSearchComponent(this).getLaunchSettings().isMordaEnabled()) {
+        if (SearchComponents.getSearchComponent(this).getAppPreferences().isMordaEnabled()) {
             if (isMainAction(mainIntent)) {
                 // A launcher start on a task that already has activities starts nothing, and
                 // finishing this one returns to the existing screen.

@@ -777,7 +777,7 @@ public class MordaActivity extends ActivityWithExitAnimation implements SearchRe
     public final void attach(final WelcomeFragment fragment) {
         // With the morda disabled in settings, search replaces the whole task. Fine location is
         // requested in either case.
-        if (SearchComponents.getSearchComponent(getApplicationContext()).getSettings().isMordaEnabled()) {
+        if (SearchComponents.getSearchComponent(getApplicationContext()).getAppPreferences().isMordaEnabled()) {
             getSupportFragmentManager()
                     .a()
                     .a(fragment)
