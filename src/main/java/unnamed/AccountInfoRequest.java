@@ -13,7 +13,7 @@ import ru.yandex.searchlib.Config;
  * Request descriptor whose URI is built in prepare. getUri returns null until prepare has run.
  */
 public final class AccountInfoRequest implements RequestDescriptor<ShortcutsResult>, ApiRequest<ShortcutsResult> {
-    private final SessionInfo uuidSource;
+    private final PreferencesProvider uuidSource;
     private int geoCode;
     private final String extraQuery;
     private Uri uri = null;
@@ -23,7 +23,7 @@ public final class AccountInfoRequest implements RequestDescriptor<ShortcutsResu
         return new AppInfoParser();
     }
 
-    public AccountInfoRequest(SessionInfo uuidSource, int geoCode, String extraQuery) {
+    public AccountInfoRequest(PreferencesProvider uuidSource, int geoCode, String extraQuery) {
         this.uuidSource = uuidSource;
         this.extraQuery = extraQuery;
         this.geoCode = geoCode;

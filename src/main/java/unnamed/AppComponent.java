@@ -156,7 +156,5 @@ public interface AppComponent extends AppComponents {
 
     SearchPreferences getSearchInput();
 
-    SessionInfo getSessionInfo();
-
     StartupProgress getStartupProgress();
 }

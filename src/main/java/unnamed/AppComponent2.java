@@ -65,7 +65,7 @@ public interface AppComponent2 {
 
     SearchUrlProvider getSearchUrlProvider();
 
-    SessionInfo getSessionInfo();
+    PreferencesProvider getSessionInfo();
 
     LocationProvider getLocationProvider();
 

@@ -82,7 +82,7 @@ public final class AppComponentImpl implements AppComponent2 {
   private Provider<ConfigHolder> configHolder;
   private Provider<WifiInfoProvider> wifiInfoProvider;
   private Provider<PaginatorProvider> paginatorProvider;
-  Provider<SessionInfo> sessionInfo;
+  Provider<PreferencesProvider> sessionInfo;
   private Provider<ActionHandler> actionHandler;
   Provider<PushStatusStore> pushStatusStore;
   Provider<AppPreferences> omniboxPreferences;
@@ -407,7 +407,7 @@ public final class AppComponentImpl implements AppComponent2 {
   }
 
   @Override
-  public SessionInfo getSessionInfo() {
+  public PreferencesProvider getSessionInfo() {
     return this.sessionInfo.get();
   }
 

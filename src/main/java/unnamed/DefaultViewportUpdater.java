@@ -37,7 +37,7 @@ public final class DefaultViewportUpdater extends ViewportUpdater {
 
     @Override
     protected final SearchRequest5 buildRequest(Intent requestIntent, LocationProvider locationProvider) {
-        SessionInfo sessionInfo = SearchComponents.getSearchComponent(this.appContext).getSessionInfo();
+        PreferencesProvider sessionInfo = SearchComponents.getSearchComponent(this.appContext).getPreferencesProvider();
         BarRequestFactory requestBuilder = new BarRequestFactory(sessionInfo);
         requestBuilder.locationProvider = locationProvider;
         return (SearchRequest5) requestBuilder.setPlatform(sessionInfo.getPlatform()).build();

@@ -16,11 +16,11 @@ public final class SessionControllerFactory implements Factory<CardsLoadListener
     private final Provider<Context> contextProvider;
     private final Provider<CallFactory> httpClientProvider;
     private final Provider<ResourceProvider> resourceProviderProvider;
-    private final Provider<SessionInfo> sessionInfoProvider;
+    private final Provider<PreferencesProvider> sessionInfoProvider;
     private final Provider<NotificationSettings> championshipSettingsProvider;
     private final Provider<AppPreferences> omniboxPreferencesProvider;
     private final Provider<LocationProvider> locationProviderProvider;
-    private final Provider<CardLoadLogger> cardLoadLoggerProvider;
+    private final Provider<RequestTracker> cardLoadLoggerProvider;
     private final Provider<StubFeature> activityTrackerProvider;
 
     /**
@@ -46,11 +46,11 @@ public final class SessionControllerFactory implements Factory<CardsLoadListener
                                      final Provider<Context> contextProvider,
                                      final Provider<CallFactory> httpClientProvider,
                                      final Provider<ResourceProvider> resourceProviderProvider,
-                                     final Provider<SessionInfo> sessionInfoProvider,
+                                     final Provider<PreferencesProvider> sessionInfoProvider,
                                      final Provider<NotificationSettings> championshipSettingsProvider,
                                      final Provider<AppPreferences> omniboxPreferencesProvider,
                                      final Provider<LocationProvider> locationProviderProvider,
-                                     final Provider<CardLoadLogger> cardLoadLoggerProvider,
+                                     final Provider<RequestTracker> cardLoadLoggerProvider,
                                      final Provider<StubFeature> activityTrackerProvider) {
         assert module != null;
         this.module = module;
@@ -81,11 +81,11 @@ public final class SessionControllerFactory implements Factory<CardsLoadListener
                                                final Provider<Context> contextProvider,
                                                final Provider<CallFactory> httpClientProvider,
                                                final Provider<ResourceProvider> resourceProviderProvider,
-                                               final Provider<SessionInfo> sessionInfoProvider,
+                                               final Provider<PreferencesProvider> sessionInfoProvider,
                                                final Provider<NotificationSettings> championshipSettingsProvider,
                                                final Provider<AppPreferences> omniboxPreferencesProvider,
                                                final Provider<LocationProvider> locationProviderProvider,
-                                               final Provider<CardLoadLogger> cardLoadLoggerProvider,
+                                               final Provider<RequestTracker> cardLoadLoggerProvider,
                                                final Provider<StubFeature> activityTrackerProvider) {
         return new SessionControllerFactory(module, contextProvider, httpClientProvider, resourceProviderProvider, sessionInfoProvider, championshipSettingsProvider, omniboxPreferencesProvider, locationProviderProvider, cardLoadLoggerProvider, activityTrackerProvider);
     }

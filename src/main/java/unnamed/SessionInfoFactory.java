@@ -4,7 +4,7 @@ import dagger.internal.Factory;
 
 /**
  * Captures the builder's applicationComponent at construction. Each get() asks it again for the
- * SessionInfo with no caching, and null throws NullPointerException.
+ * PreferencesProvider with no caching, and null throws NullPointerException.
  */
 final class SessionInfoFactory implements Factory {
   SessionInfoFactory(
@@ -20,7 +20,7 @@ final class SessionInfoFactory implements Factory {
 
   @Override
   public Object get() {
-    SessionInfo sessionInfo = applicationComponent.getSessionInfo();
+    PreferencesProvider sessionInfo = applicationComponent.getPreferencesProvider();
     if (sessionInfo == null) {
       throw new NullPointerException("Cannot return null from a non-@Nullable component method");
     }
