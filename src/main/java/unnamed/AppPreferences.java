@@ -208,4 +208,31 @@ public interface AppPreferences extends CodeProvider {
     boolean isRetryPending();
 
     boolean isLoggedIn();
+
+    /** The session key the startup server gave (its search token); empty until the first startup. */
+    String getSessionKey();
+
+    /** Whether the country came from the device on the first start (sent once as country_init). */
+    boolean hasInitialCountry();
+
+    /** Whether the home screen is on (the startup server's show_morda feature). */
+    boolean isMordaEnabled();
+
+    int getMode();
+
+    void setMode(int mode);
+
+    String getRegion();
+
+    void setRegion(String region);
+
+    void setLocale(String locale);
+
+    int getMaxCount();
+
+    int getCount();
+
+    void setSpeechLanguage(String language);
+
+    void setAccountName2(String accountName);
 }

@@ -1,0 +1,7 @@
+package unnamed;
+
+/**
+ * Base of the app's preference store; adds no members of its own.
+ */
+public interface CodeProvider {
+}
