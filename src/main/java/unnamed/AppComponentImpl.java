@@ -234,7 +234,7 @@ public final class AppComponentImpl implements AppComponent2 {
     this.mordaFabControllerInjector = MordaFabMembersInjector.create(this.omniboxPreferences, this.eventBus);
     this.instantSuggestViewInjector = InstantSuggestViewMembersInjector.create(MembersInjectors.<ViewGroup>noOp(), this.eventBus);
     this.searchActivityInjector = SearchActivityMembersInjector.create(MembersInjectors.<ActivityWithExitAnimation>noOp(), this.phraseSpotterController, this.omniboxPreferences, this.searchStorage);
-    this.welcomeActivityInjector = WelcomeActivityMembersInjector.create(MembersInjectors.<BaseActivity>noOp(), this.searchStorage);
+    this.welcomeActivityInjector = WelcomeActivityMembersInjector.create(MembersInjectors.<BaseSearchActivity>noOp(), this.searchStorage);
     // The argument order must match the parameter order of MordaActivityMembersInjector.create.
     // Many arguments share no common type that would let the compiler catch a swap, for example
     // executorService and locationProvider.

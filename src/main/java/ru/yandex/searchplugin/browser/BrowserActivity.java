@@ -91,7 +91,7 @@ public class BrowserActivity extends BaseSearchActivity implements BrowserListen
             toolbar.setToolbarColor(ThemeResources.getColor(getResources(), R.color.toolbar_background_color, getTheme()));
 
             setSupportActionBar(toolbar.getToolbar());
-            ActivityActionBar supportActionBar = getSupportActionBar();
+            ActivityActionBar supportActionBar = getActionBarHelper();
             supportActionBar.hideTitle();
             customViewHelper = new CustomViewHelper((FrameLayout) findViewById(R.id.custom_view_container));
 

@@ -87,7 +87,7 @@ public class YellowSkinActivity extends BaseSearchActivity implements BrowserLis
             toolbar.setTitleColor(style.getTitleColor());
 
             setSupportActionBar(toolbar.getToolbar());
-            ActivityActionBar supportActionBar = getSupportActionBar();
+            ActivityActionBar supportActionBar = getActionBarHelper();
 
             supportActionBar.hideTitle();
             supportActionBar.setHomeAsUpEnabled(true);
