@@ -381,16 +381,16 @@ final class SearchPageController implements HistoryStateListener, Refreshable, S
             }
 
             if (visibleSearchResult) {
-                SearchTracker tracker = TrackerHolder.tracker;
+                ReferrerTracker tracker = TrackerHolder.tracker;
                 Context trackerContext = this.context;
                 if (!TextUtils.isEmpty("DEV_KEY_PLACEHOLDER") && tracker.enabled) {
                     // the first search is reported once, then every search is reported
-                    TrackerPreferences trackerPreferences = SearchTracker.getPreferences(trackerContext);
+                    TrackerPreferences trackerPreferences = ReferrerTracker.getPreferences(trackerContext);
                     if (!trackerPreferences.isFirstSearchTracked()) {
-                        EventTracker.trackEvent(trackerContext, "first_search_event", SearchTracker.searchEventValues(query));
+                        EventTracker.trackEvent(trackerContext, "first_search_event", ReferrerTracker.searchEventValues(query));
                         trackerPreferences.setFirstSearchTracked(true);
                     }
-                    EventTracker.trackEvent(trackerContext, "af_search", SearchTracker.searchEventValues(query));
+                    EventTracker.trackEvent(trackerContext, "af_search", ReferrerTracker.searchEventValues(query));
                 }
             }
         }

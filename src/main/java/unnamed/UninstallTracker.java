@@ -166,7 +166,7 @@ public final class UninstallTracker {
         final PreferencesProvider preferencesProvider = searchComponent.getPreferencesProvider();
         try {
             IdentityInfo identityInfo = preferencesProvider.getIdentity();
-            return identityInfo != null && identityInfo.isValid() ? identityInfo.did : null;
+            return identityInfo != null && identityInfo.isValid() ? identityInfo.deviceId : null;
         } catch (InterruptedException e) {
             return null;
         }
