@@ -2,6 +2,7 @@ package unnamed;
 
 import android.app.Activity;
 
+import java.util.HashMap;
 import java.util.Map;
 
 /**
@@ -13,22 +14,22 @@ public final class Analytics {
 
     public static void logEventWithParams(String event, Map<String, Object> params) {
         // Values are turned into strings with String.valueOf, so null values become "null".
-        final Map<String, String> stringParams = new jb<>(params.size());
+        final Map<String, String> stringParams = new HashMap<>(params.size());
         for (Map.Entry<String, Object> entry : params.entrySet()) {
             stringParams.put(entry.getKey(), String.valueOf(entry.getValue()));
         }
-        AnalyticsReporter.getInstance().reportEvent(event, stringParams);
+        AnalyticsListenerHub.getInstance().onEventWithParams(event, stringParams);
     }
 
     public static void logEvent(String s) {
-        AnalyticsReporter.getInstance().reportEvent(s);
+        AnalyticsListenerHub.getInstance().onEvent(s);
     }
 
     public static void startActivityTracking(Activity activity) {
-        AnalyticsReporter.getInstance().onActivityStart(activity);
+        AnalyticsListenerHub.getInstance().onActivityStarted(activity);
     }
 
     public static void stopActivityTracking(Activity activity) {
-        AnalyticsReporter.getInstance().onActivityStop(activity);
+        AnalyticsListenerHub.getInstance().onActivityStopped(activity);
     }
 }

@@ -12,7 +12,7 @@ import java.util.Map;
 /**
  * Analytics tracker backed by the platform's metrics library.
  */
-public final class MetricaAnalytics implements AnalyticsTracker {
+public final class MetricaAnalytics implements AnalyticsListener {
     public MetricaAnalytics(Context context) {
         // The build number is fixed here, installed-app collection is off, and native crash
         // reports are on. Clids that are not found are left out of the map.
@@ -21,22 +21,22 @@ public final class MetricaAnalytics implements AnalyticsTracker {
     }
 
     @Override
-    public final void onResume(Activity activity) {
+    public final void onActivityStarted(Activity activity) {
         YandexMetrica.onResumeActivity(activity);
     }
 
     @Override
-    public final void onPause(Activity activity) {
+    public final void onActivityStopped(Activity activity) {
         YandexMetrica.onPauseActivity(activity);
     }
 
     @Override
-    public final void reportEvent(String eventName) {
+    public final void onEvent(String eventName) {
         YandexMetrica.reportEvent(eventName);
     }
 
     @Override
-    public final void reportEventWithParams(String eventName, Map<String, String> params) {
+    public final void onEventWithParams(String eventName, Map<String, String> params) {
         Map<String, Object> castedParams;
         // A null params map is reported as an empty map, not as null.
         if (params == null) {

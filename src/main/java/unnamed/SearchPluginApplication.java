@@ -78,7 +78,7 @@ public class SearchPluginApplication extends SearchApplication implements Compon
                     getApplicationContext(), component.getClientParams());
             logger.setSettingsSource(UserSession.getInstance());
             if (hasOptionalModule) {
-                logger.setEventSink(Analytics.eventSink);
+                logger.setEventSink(Analytics.listener);
             }
             logger.setDebugEnabled(component.getAppPreferences().isPushEnabled());
             component.getExecutor().execute(new CoreStartupTask(this, logger));
@@ -186,7 +186,7 @@ public class SearchPluginApplication extends SearchApplication implements Compon
                 ErrorReporter.report(e, false);
                 throw e;
             }
-            ModuleRegistry.getInstance().register(analytics);
+            AnalyticsListenerHub.getInstance().addListener(analytics);
             return true;
         }
         return false;

@@ -36,7 +36,7 @@ public final class ShortcutInitializer {
             }
         } else {
             final SearchPreferences prefs =
-                    SearchComponents.getSearchComponent(context).getSearchPreferences();
+                    SearchComponents.getSearchComponent(context).getSearchInput();
             final String[] mApps;
             // Picks a list by country; each list must hold at least NUM entries or the loop below
             // throws.
