@@ -5,15 +5,15 @@ import android.content.Intent;
 import android.net.Uri;
 import android.os.Build;
 
-import ru.yandex.searchlib.LibraryConfiguration.ClidIntentParameters;
-import ru.yandex.searchlib.LibraryConfiguration.NotificationBarClickHandler;
+import ru.yandex.searchlib.LibraryConfiguration$ClidIntentParameters;
+import ru.yandex.searchlib.LibraryConfiguration$NotificationBarClickHandler;
 import ru.yandex.searchplugin.MainActivity;
 import ru.yandex.searchplugin.settings.SettingsActivity;
 
 /**
  * Builds the PendingIntent that the library fires when the notification bar is clicked.
  */
-final class NotificationClickHandler implements NotificationBarClickHandler {
+final class NotificationClickHandler implements LibraryConfiguration$NotificationBarClickHandler {
     final SearchPluginApplication app;
 
     NotificationClickHandler(SearchPluginApplication app) {
@@ -21,16 +21,16 @@ final class NotificationClickHandler implements NotificationBarClickHandler {
     }
 
     @Override
-    public final PendingIntent a(SearchApplication application,
+    public final PendingIntent createPendingIntent(SearchApplication application,
                                  boolean openSettings,
-                                 ClidIntentParameters clidParameters) {
+                                 LibraryConfiguration$ClidIntentParameters clidParameters) {
         Intent intent = new Intent();
         intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
         if (openSettings) {
             intent.setClassName(application, SettingsActivity.class.getName());
         } else {
             intent.putExtra("notification", true);
-            clidParameters.a(intent);
+            clidParameters.applyTo(intent);
             intent.setClassName(application, MainActivity.class.getName());
             // A fixed data URI lets MainActivity tell notification launches apart.
             intent.setData(Uri.parse("searchPlugin://notification"));

@@ -183,7 +183,7 @@ public class SearchPluginApplication extends SearchApplication implements Compon
             try {
                 analytics = new MetricaAnalytics(this);
             } catch (ExceptionInInitializerError e) {
-                ErrorReporter.report(e, false);
+                ErrorReporter.reportException(e, false);
                 throw e;
             }
             AnalyticsListenerHub.getInstance().addListener(analytics);

@@ -30,7 +30,7 @@ public class ExperimentsApplication extends SearchPluginApplication
     }
 
     @Override
-    protected final AppComponentBuilder createComponentModule(AppComponents appComponents)
+    public final AppComponentBuilder createComponentModule(AppComponents appComponents)
     {
         AppComponentBuilder builder = super.createComponentModule(appComponents);
         // Replaces the default preferences module on the builder from the superclass.

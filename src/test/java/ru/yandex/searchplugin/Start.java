@@ -25,6 +25,7 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.OutputStream;
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -144,7 +145,8 @@ public final class Start {
     static void idle() throws InterruptedException {
         long end = System.currentTimeMillis() + Long.getLong("start.wait", 3000L);
         do {
-            shadowOf(Looper.getMainLooper()).idle();
+            // The emulated clock moves with real time, so delayed work and time-based checks run.
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
             Thread.sleep(100);
         } while (System.currentTimeMillis() < end);
         shadowOf(Looper.getMainLooper()).idle();
