@@ -5,4 +5,6 @@ package ru.yandex.se.log;
  */
 public interface ApplicationEvent extends ClientEvent {
    public ApplicationSource source();
+   @Deprecated
+   public ApplicationSource getSource();
 }

@@ -4,7 +4,7 @@ package ru.yandex.se.log;
  * Builder for BackPressedEvent; each setter delegates to the parent and returns this for chaining.
  */
 public class BackPressedEvent$Builder
-    extends ScopedUiEvent$Builder
+    extends ScopedUiEvent.Builder
 {
     /**
      * @param source

@@ -5,4 +5,6 @@ package ru.yandex.se.log;
  */
 public interface BatteryEvent extends SystemEvent {
   BatterySource source();
+  @Deprecated
+  BatterySource getSource();
 }

@@ -170,7 +170,7 @@ public interface BatteryPowerStatusChangedEvent extends BatteryEvent {
    * Each setter re-declares the inherited one to return this builder type, so chained calls can
    * still reach status().
    */
-  public static class Builder extends BatteryEvent.Builder {
+  public static class Builder extends BatteryEvent$Builder {
     protected BatteryPowerStatusType status;
 
     public BatteryPowerStatusChangedEvent.Builder status(BatteryPowerStatusType status) {
@@ -214,7 +214,7 @@ public interface BatteryPowerStatusChangedEvent extends BatteryEvent {
       try {
         event = build();
       } catch (Exception e) {
-        CreationClientEventErrorEvent.Builder errBuilder = new CreationClientEventErrorEvent.Builder();
+        CreationClientEventErrorEvent$Builder errBuilder = new CreationClientEventErrorEvent$Builder();
         StringWriter str = new StringWriter();
         PrintWriter out = new PrintWriter(str);
         out.println(e.getMessage());

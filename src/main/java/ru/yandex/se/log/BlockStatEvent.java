@@ -152,7 +152,7 @@ public interface BlockStatEvent extends SearchEvent {
   /**
    * The setters narrow the return type so chains stay on this builder.
    */
-  public static class Builder extends SearchEvent.Builder {
+  public static class Builder extends SearchEvent$Builder {
     protected String url;
 
     public BlockStatEvent.Builder url(String url) {
@@ -196,7 +196,7 @@ public interface BlockStatEvent extends SearchEvent {
       try {
         event = build();
       } catch (Exception e) {
-        CreationClientEventErrorEvent.Builder errBuilder = new CreationClientEventErrorEvent.Builder();
+        CreationClientEventErrorEvent$Builder errBuilder = new CreationClientEventErrorEvent$Builder();
         StringWriter str = new StringWriter();
         PrintWriter out = new PrintWriter(str);
         out.println(e.getMessage());

@@ -176,7 +176,7 @@ public interface BrowserBackPressedEvent extends BackPressedEvent {
    * Inherited setters, including scope(), are re-declared to return this builder type for
    * chaining.
    */
-  public static class Builder extends BackPressedEvent.Builder {
+  public static class Builder extends BackPressedEvent$Builder {
     protected BrowserBackAction backAction;
 
     public BrowserBackPressedEvent.Builder backAction(BrowserBackAction backAction) {
@@ -224,7 +224,7 @@ public interface BrowserBackPressedEvent extends BackPressedEvent {
       try {
         event = build();
       } catch (Exception e) {
-        CreationClientEventErrorEvent.Builder errBuilder = new CreationClientEventErrorEvent.Builder();
+        CreationClientEventErrorEvent$Builder errBuilder = new CreationClientEventErrorEvent$Builder();
         StringWriter str = new StringWriter();
         PrintWriter out = new PrintWriter(str);
         out.println(e.getMessage());

@@ -1,6 +1,6 @@
 package ru.yandex.se.log;
 
-public class BrowserExitPressedEvent$Builder extends ScopedUiEvent$Builder {
+public class BrowserExitPressedEvent$Builder extends ScopedUiEvent.Builder {
 
     public BrowserExitPressedEvent$Builder source(final UiSource source) {
         super.source(source);

@@ -1,6 +1,6 @@
 package ru.yandex.se.log;
 
-public class BrowserIsOpenedEvent$Builder extends ScopedApplicationEvent$Builder {
+public class BrowserIsOpenedEvent$Builder extends ScopedApplicationEvent.Builder {
 
     public BrowserIsOpenedEvent$Builder source(final ApplicationSource source) {
         super.source(source);

@@ -3,7 +3,7 @@ package ru.yandex.se.log;
 import java.io.PrintWriter;
 import java.io.StringWriter;
 
-public class BrowserMenuPressedEvent$Builder extends ScopedUiEvent$Builder {
+public class BrowserMenuPressedEvent$Builder extends ScopedUiEvent.Builder {
 
 	public BrowserMenuPressedEvent$Builder() {};
 

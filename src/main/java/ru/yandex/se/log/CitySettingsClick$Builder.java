@@ -70,7 +70,7 @@ public class CitySettingsClick$Builder extends UiEvent$Builder {
                         ro$userId = ((ru.yandex.se.log.ClientSource)source).getSender();
                         ro$builder.source((ru.yandex.se.log.ClientSource)source);
                     } else {
-                        ro$userId = (ru.yandex.se.log.UserId)new ru.yandex.se.log.UserId((String)null, (java.net.InetAddress)null, (String)null, (Long)null, (Long)null, null);
+                        ro$userId = (ru.yandex.se.log.UserId)new ru.yandex.se.log.UserId(null, null, null, null, null, null);
                         ro$builder.source((ru.yandex.se.log.ClientSource)new ru.yandex.se.log.ClientSource(ro$userId));
                     }
             ro$builder.errorContext(new ru.yandex.se.log.ErrorContext(new ru.yandex.se.log.ZippedString(ro$writer.toString()), ro$userId));

@@ -6,6 +6,8 @@ package ru.yandex.se.log;
 public interface ClientEvent extends BaseEvent {
 	ClientSource source();
 	@Deprecated
+	ClientSource getSource();
+	@Deprecated
 	long getSequenceNumber();
 	long sequenceNumber();
 }

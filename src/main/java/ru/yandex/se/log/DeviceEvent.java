@@ -11,4 +11,6 @@ public interface DeviceEvent extends SystemEvent {
      * Информация об источнике события
      */
     DeviceSource source();
+    @Deprecated
+    DeviceSource getSource();
 }

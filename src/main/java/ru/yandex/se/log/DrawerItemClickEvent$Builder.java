@@ -6,7 +6,7 @@ import java.io.StringWriter;
 /**
  * Like the device builder, nothing is validated; an unset itemType or scope stays null.
  */
-public class DrawerItemClickEvent$Builder extends ScopedUiEvent$Builder {
+public class DrawerItemClickEvent$Builder extends ScopedUiEvent.Builder {
   protected DrawerItemType itemType;
 
   public DrawerItemClickEvent$Builder itemType(DrawerItemType itemType) {

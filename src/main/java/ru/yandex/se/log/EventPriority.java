@@ -24,7 +24,7 @@ public final class EventPriority {
         if(other.getClass() == this.getClass()) {
           final EventPriority _other = (EventPriority) other;
           __result = (new BoolHolder())
-            .append(this.EventPriority, ru.yandex.se.log.EventPriority)
+            .append(this.EventPriority, _other.EventPriority)
             .equal;
         }
       }

@@ -6,7 +6,7 @@ import java.io.StringWriter;
 /**
  * Builds FabVisibilityEvent; visible defaults to false if never set.
  */
-public class FabVisibilityEvent$Builder extends ScopedApplicationEvent$Builder {
+public class FabVisibilityEvent$Builder extends ScopedApplicationEvent.Builder {
 	protected boolean visible;
 
 	public FabVisibilityEvent$Builder visible(boolean visible) {

@@ -21,8 +21,8 @@ public final class HttpStatusCodeType {
                 HttpStatusCodeType rhs = (HttpStatusCodeType) another;
                 {
                     // BoolHolder.append compares the two ints; the right side is the other
-                    // instance's field, reached through its fully qualified name.
-                    result = new BoolHolder().append(HttpStatusCodeType, ru.yandex.se.log.HttpStatusCodeType).result;
+                    // instance's field.
+                    result = new BoolHolder().append(HttpStatusCodeType, rhs.HttpStatusCodeType).result;
                 }
             }
         }

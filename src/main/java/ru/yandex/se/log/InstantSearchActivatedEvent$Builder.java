@@ -7,7 +7,7 @@ import java.io.StringWriter;
  * Builder for InstantSearchActivatedEvent; it adds the reason field to the scoped UI event fields
  * and narrows each setter's return type so calls can be chained.
  */
-public class InstantSearchActivatedEvent$Builder extends ScopedUiEvent$Builder {
+public class InstantSearchActivatedEvent$Builder extends ScopedUiEvent.Builder {
     protected InstantSearchActivationReason reason;
     /** RU: Причина активации <br/>
      *  EN: Reason of activation  */

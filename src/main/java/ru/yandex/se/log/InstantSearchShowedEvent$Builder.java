@@ -7,7 +7,7 @@ import java.io.StringWriter;
  * Builder for InstantSearchShowedEvent; it has no fields of its own and only narrows the return
  * types of the inherited setters.
  */
-public class InstantSearchShowedEvent$Builder extends ScopedApplicationEvent$Builder {
+public class InstantSearchShowedEvent$Builder extends ScopedApplicationEvent.Builder {
     /** RU: Данные о приложении, и композитные части точки в клиентском приложении <br/>
      * EN: ApplicationSource for ScopedApplication Event  */
     @Override  public InstantSearchShowedEvent$Builder source(ApplicationSource source) {

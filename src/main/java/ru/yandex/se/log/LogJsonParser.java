@@ -265,7 +265,7 @@ public class LogJsonParser {
     public BaseEvent parseString(CharSequence line, Map<String, String> scopeIds, Map<Object, Object> objectMap) throws IOException {
         // Parsing goes through this call rather than through JSON_FACTORY or mapper directly.
         // mapper only reads the tree from the parser it returns.
-        JsonParser parser = cds.a(line);
+        JsonParser parser = cds.createParser(line);
         // The whole line becomes one in-memory tree before any type check. A long line is fully
         // parsed even if its type later turns out to be unknown. Malformed JSON surfaces here as
         // the IOException this method declares.

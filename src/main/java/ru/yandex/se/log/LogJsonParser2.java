@@ -252,16 +252,16 @@ public class LogJsonParser2 {
      * The helper is built from this instance and passed to every per-type parse method, so those
      * parsers reach this parser's state through it.
      */
-    private final ParsingHelper helper = new HelperImpl(this);
+    private final ParsingHelper helper = new LogJsonParser2$HelperImpl(this);
 
     /**
      * Registries keyed by header name, by value class and by macro class. Each is filled only
      * through the add methods below. A second registration for the same key replaces the first,
      * and the last one wins.
      */
-    final Map<String, Producer<JsonNode>> headers = new HashMap<String, Producer<JsonNode>>();
-    final Map<Class<?>, Producer<?>> types = new HashMap<Class<?>, Producer<?>>();
-    final Map<Class<?>, Producer<?>> macros = new HashMap<Class<?>, Producer<?>>();
+    final Map<String, LogJsonParser2$Producer<JsonNode>> headers = new HashMap<String, LogJsonParser2$Producer<JsonNode>>();
+    final Map<Class<?>, LogJsonParser2$Producer<?>> types = new HashMap<Class<?>, LogJsonParser2$Producer<?>>();
+    final Map<Class<?>, LogJsonParser2$Producer<?>> macros = new HashMap<Class<?>, LogJsonParser2$Producer<?>>();
 
 
     /**
@@ -907,7 +907,7 @@ public class LogJsonParser2 {
      * Registers a producer under a header name. A repeated name overwrites the earlier producer.
      * No check is made for null names or producers.
      */
-    public void addHeader(String header, Producer<JsonNode> producer) {
+    public void addHeader(String header, LogJsonParser2$Producer<JsonNode> producer) {
         headers.put(header, producer);
     }
 
@@ -915,7 +915,7 @@ public class LogJsonParser2 {
      * Ties a producer to the class it produces. The generic signature keeps the pair type-matched
      * at the call site, but the map stores them as wildcards, so readers must cast on lookup.
      */
-    public <T> void addType(Class<T> type, Producer<T> producer) {
+    public <T> void addType(Class<T> type, LogJsonParser2$Producer<T> producer) {
         types.put(type, producer);
     }
 
@@ -923,7 +923,7 @@ public class LogJsonParser2 {
      * Same contract as addType, but for the macros registry. The two maps are separate, so one
      * class may have both a type producer and a macro producer.
      */
-    public <T> void addMacro(Class<T> macro, Producer<T> producer) {
+    public <T> void addMacro(Class<T> macro, LogJsonParser2$Producer<T> producer) {
         macros.put(macro, producer);
     }
 

@@ -7,7 +7,7 @@ import java.io.StringWriter;
  * Builder for MordaContentScrolledEvent. Each setter calls the parent and returns this builder
  * typed as the subclass, so calls can be chained.
  */
-public class MordaContentScrolledEvent$Builder extends ScopedApplicationEvent$Builder {
+public class MordaContentScrolledEvent$Builder extends ScopedApplicationEvent.Builder {
     @Override
     public MordaContentScrolledEvent$Builder source(final ApplicationSource source) {
         super.source(source);

@@ -7,7 +7,7 @@ import java.io.StringWriter;
  * Builder for MordaContentShowedEvent. Each setter calls the parent and returns this builder typed
  * as the subclass, so calls can be chained.
  */
-public class MordaContentShowedEvent$Builder extends ScopedApplicationEvent$Builder {
+public class MordaContentShowedEvent$Builder extends ScopedApplicationEvent.Builder {
     @Override
     public MordaContentShowedEvent$Builder source(final ApplicationSource source) {
         super.source(source);

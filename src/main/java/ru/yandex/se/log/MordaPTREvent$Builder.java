@@ -6,7 +6,7 @@ import java.io.StringWriter;
 /**
  * Builder for MordaPTREvent. Its source setter takes a UiSource rather than an ApplicationSource.
  */
-public class MordaPTREvent$Builder extends ScopedUiEvent$Builder {
+public class MordaPTREvent$Builder extends ScopedUiEvent.Builder {
     @Override
     public MordaPTREvent$Builder source(final UiSource source) {
         super.source(source);

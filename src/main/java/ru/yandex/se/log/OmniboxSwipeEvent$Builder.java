@@ -1,6 +1,6 @@
 package ru.yandex.se.log;
 
-public class OmniboxSwipeEvent$Builder extends ru.yandex.se.log.ScopedUiEvent$Builder {
+public class OmniboxSwipeEvent$Builder extends ru.yandex.se.log.ScopedUiEvent.Builder {
 
     @Override
     public OmniboxSwipeEvent$Builder source(final UiSource source) {

@@ -7,7 +7,7 @@ import java.io.StringWriter;
  * Builder for omnibox click events. Setters return this builder type so calls can be chained
  * without losing access to view().
  */
-public class OmniboxViewClickEvent$Builder extends ScopedUiEvent$Builder {
+public class OmniboxViewClickEvent$Builder extends ScopedUiEvent.Builder {
   protected OmniboxViewType view;
   
   /**

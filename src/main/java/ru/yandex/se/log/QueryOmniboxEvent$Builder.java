@@ -7,7 +7,7 @@ import java.io.StringWriter;
  * Fluent builder; every setter returns this so calls chain, and the inherited setters are
  * overridden only to keep that return type.
  */
-public class QueryOmniboxEvent$Builder extends ScopedUiEvent$Builder {
+public class QueryOmniboxEvent$Builder extends ScopedUiEvent.Builder {
   protected QueryOmniboxEventType eventType;
 
   public QueryOmniboxEvent$Builder eventType(QueryOmniboxEventType v) {

@@ -23,9 +23,7 @@ public final class RegionId {
                 result = true;
             } else if (obj.getClass() == this.getClass()) {
                 RegionId other = (RegionId) obj;
-                // Equality goes through BoolHolder.update with this value and
-                // ru.yandex.se.log.RegionId; the local other is not read.
-                result = new BoolHolder().update(this.RegionId, ru.yandex.se.log.RegionId).value;
+                result = new BoolHolder().update(this.RegionId, other.RegionId).value;
             }
        }
        return result;

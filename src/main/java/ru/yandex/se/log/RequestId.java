@@ -44,7 +44,7 @@ public final class RequestId {
     	final RequestId he = (RequestId)other;
     	
     	return new BoolHolder()
-	    	.append(RequestId, ru.yandex.se.log.RequestId)
+	    	.append(RequestId, he.RequestId)
 		    .equal;
     }
 

@@ -278,7 +278,7 @@ public interface ResourceUsageReportEvent extends ApplicationEvent {
     /**
      * Mutable builder; fields left unset reach the event as null, or zero for the sequence number.
      */
-    public class Builder extends ApplicationEvent.Builder {
+    public class Builder extends ApplicationEvent$Builder {
 
         @Override
         public ResourceUsageReportEvent build() {
@@ -360,7 +360,7 @@ public interface ResourceUsageReportEvent extends ApplicationEvent {
             try {
                 res = build();
             } catch (Exception e) {
-                CreationClientEventErrorEvent.Builder errorBuilder = new CreationClientEventErrorEvent.Builder();
+                CreationClientEventErrorEvent$Builder errorBuilder = new CreationClientEventErrorEvent$Builder();
                 StringWriter sw = new StringWriter();
                 PrintWriter pw = new PrintWriter(sw);
                 pw.println(e.getMessage());

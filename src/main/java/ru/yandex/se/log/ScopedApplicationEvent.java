@@ -178,7 +178,7 @@ public interface ScopedApplicationEvent extends ApplicationEvent {
 
     }
 
-    public class Builder extends ApplicationEvent.Builder {
+    public class Builder extends ApplicationEvent$Builder {
 
         @Override
         public ScopedApplicationEvent build() {
@@ -231,7 +231,7 @@ public interface ScopedApplicationEvent extends ApplicationEvent {
             try {
                 res = build();
             } catch (Exception e) {
-                CreationClientEventErrorEvent.Builder errorBuilder = new CreationClientEventErrorEvent.Builder();
+                CreationClientEventErrorEvent$Builder errorBuilder = new CreationClientEventErrorEvent$Builder();
                 StringWriter sw = new StringWriter();
                 PrintWriter pw = new PrintWriter(sw);
                 pw.println(e.getMessage());

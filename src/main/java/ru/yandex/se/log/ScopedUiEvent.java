@@ -175,7 +175,7 @@ public interface ScopedUiEvent extends UiEvent {
 
     }
 
-    public class Builder extends UiEvent.Builder {
+    public class Builder extends UiEvent$Builder {
 
         @Override
         public ScopedUiEvent build() {
@@ -228,7 +228,7 @@ public interface ScopedUiEvent extends UiEvent {
             try {
                 res = build();
             } catch (Exception e) {
-                CreationClientEventErrorEvent.Builder errorBuilder = new CreationClientEventErrorEvent.Builder();
+                CreationClientEventErrorEvent$Builder errorBuilder = new CreationClientEventErrorEvent$Builder();
                 StringWriter sw = new StringWriter();
                 PrintWriter pw = new PrintWriter(sw);
                 pw.println(e.getMessage());

@@ -7,4 +7,8 @@ package ru.yandex.se.log;
 public interface SearchEvent extends ApplicationEvent {
 
     SearchSource source();
+
+    @Deprecated
+
+    SearchSource getSource();
 }

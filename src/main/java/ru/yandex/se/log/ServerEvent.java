@@ -6,6 +6,10 @@ package ru.yandex.se.log;
 public interface ServerEvent extends BaseEvent {
 
 	public ServerSource source();
+
+	@Deprecated
+
+	public ServerSource getSource();
 	public RequestId requestId();
 	public UserId userId();
 

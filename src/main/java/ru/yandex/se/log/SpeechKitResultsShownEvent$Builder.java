@@ -3,7 +3,7 @@ package ru.yandex.se.log;
 import java.io.PrintWriter;
 import java.io.StringWriter;
 
-public class SpeechKitResultsShownEvent$Builder extends ScopedApplicationEvent$Builder 
+public class SpeechKitResultsShownEvent$Builder extends ScopedApplicationEvent.Builder 
 {
   
 

@@ -5,5 +5,7 @@ package ru.yandex.se.log;
  */
 public interface SystemEvent extends ClientEvent {
   public SysSource source();
+  @Deprecated
+  public SysSource getSource();
 
 }

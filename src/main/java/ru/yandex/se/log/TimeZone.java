@@ -23,8 +23,7 @@ public final class TimeZone {
             eq = true;
         } else if (obj.getClass() == getClass()) {
             TimeZone o = (TimeZone) obj;
-            // Compares the wrapped name with the type itself, not with o.
-            eq = new BoolHolder().append(TimeZone, ru.yandex.se.log.TimeZone).isEquals;
+            eq = new BoolHolder().append(TimeZone, o.TimeZone).isEquals;
         }
 
         return eq;

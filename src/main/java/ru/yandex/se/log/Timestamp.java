@@ -21,8 +21,7 @@ public final class Timestamp {
                 eq = true;
             } else if (obj.getClass() == getClass()) {
                 Timestamp o = (Timestamp) obj;
-                // Compares the stored value with the type itself, not with o.
-                eq = new BoolHolder().append(Timestamp, ru.yandex.se.log.Timestamp).isEquals;
+                eq = new BoolHolder().append(Timestamp, o.Timestamp).isEquals;
             }
         }
 

@@ -5,4 +5,6 @@ package ru.yandex.se.log;
  */
 public interface UiEvent extends ApplicationEvent {
   public UiSource source();
+  @Deprecated
+  public UiSource getSource();
 }

@@ -36,8 +36,7 @@ public final class UniversalUserId  {
       }
       final UniversalUserId s = (UniversalUserId)o;
       BoolHolder pointer = new BoolHolder();
-      // Reads the field by the class name, not the field of s.
-      pointer.append(UniversalUserId, ru.yandex.se.log.UniversalUserId);
+      pointer.append(UniversalUserId, s.UniversalUserId);
 
       return pointer.isEqual;
     }

@@ -6,4 +6,6 @@ package ru.yandex.se.log;
  */
 public interface ViewportEvent extends SolicitedEvent {
     public ViewportSource source();
+    @Deprecated
+    public ViewportSource getSource();
 }

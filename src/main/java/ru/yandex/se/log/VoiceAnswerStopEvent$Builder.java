@@ -7,7 +7,7 @@ import java.io.StringWriter;
  * Builder that adds the stop reason to the scoped UI event fields; every setter returns this for
  * chaining.
  */
-public class VoiceAnswerStopEvent$Builder extends ScopedUiEvent$Builder {
+public class VoiceAnswerStopEvent$Builder extends ScopedUiEvent.Builder {
     protected VoiceAnswerStopReason reason;
 
     public VoiceAnswerStopEvent$Builder reason(final VoiceAnswerStopReason reason) {

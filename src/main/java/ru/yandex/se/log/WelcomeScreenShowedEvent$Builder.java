@@ -6,7 +6,7 @@ import java.io.StringWriter;
 /**
  * Показан приветственный экран.
  */
-public class WelcomeScreenShowedEvent$Builder extends ScopedApplicationEvent$Builder
+public class WelcomeScreenShowedEvent$Builder extends ScopedApplicationEvent.Builder
 {
 
     @Override

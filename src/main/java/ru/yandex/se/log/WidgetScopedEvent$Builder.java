@@ -7,7 +7,7 @@ import java.io.StringWriter;
  * Base builder for widget-scoped events. Subclasses override its setters to keep their own return
  * type.
  */
-public class WidgetScopedEvent$Builder extends ScopedApplicationEvent$Builder {
+public class WidgetScopedEvent$Builder extends ScopedApplicationEvent.Builder {
 
     /**
      * Remains null unless set, and build passes it through as is.

@@ -7,7 +7,7 @@ import java.io.StringWriter;
  * Fluent builder for WidgetUiScopedEvent. Each inherited setter is overridden only to narrow the
  * return type, so chained calls keep access to size().
  */
-public class WidgetUiScopedEvent$Builder extends ScopedUiEvent$Builder{
+public class WidgetUiScopedEvent$Builder extends ScopedUiEvent.Builder{
 
     /**
      * Left null unless size() is called; build() passes null straight through.

@@ -4,7 +4,7 @@ import java.io.PrintWriter;
 import java.io.StringWriter;
 
 @SuppressWarnings("unchecked")
-public class YellowSkinUiBackPressedEvent$Builder extends ScopedUiEvent$Builder {
+public class YellowSkinUiBackPressedEvent$Builder extends ScopedUiEvent.Builder {
 
 
 

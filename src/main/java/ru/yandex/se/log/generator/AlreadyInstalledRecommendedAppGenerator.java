@@ -1,5 +1,6 @@
 package ru.yandex.se.log.generator;
 
+import ru.yandex.se.log.AlreadyInstalledRecommendedApp$Builder;
 import ru.yandex.se.log.AlreadyInstalledRecommendedApp;
 import ru.yandex.se.log.Application;
 import ru.yandex.se.log.ApplicationSource;
@@ -31,7 +32,7 @@ public class AlreadyInstalledRecommendedAppGenerator {
      * is drawn fresh per call, so two calls are not expected to match.
      */
     public static BaseEvent generate() {
-        final AlreadyInstalledRecommendedApp.Builder event = new AlreadyInstalledRecommendedApp.Builder();
+        final AlreadyInstalledRecommendedApp$Builder event = new AlreadyInstalledRecommendedApp$Builder();
 
         // ApplicationSource.source.user_id
         final UserId userId = new UserId(GeneratorUtils.<UniversalUserId>randomType(UniversalUserId.class),

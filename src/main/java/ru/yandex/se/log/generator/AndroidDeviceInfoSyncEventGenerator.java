@@ -1,5 +1,6 @@
 package ru.yandex.se.log.generator;
 
+import ru.yandex.se.log.AndroidDeviceInfoSyncEvent$Builder;
 import ru.yandex.se.log.AndroidDeviceInfoSyncEvent;
 import ru.yandex.se.log.BaseEvent;
 import ru.yandex.se.log.DeviceId;
@@ -29,7 +30,7 @@ public class AndroidDeviceInfoSyncEventGenerator {
      * Every field is random and drawn per call; nothing is cached between calls.
      */
     public static BaseEvent generate() {
-        final AndroidDeviceInfoSyncEvent.Builder event = new AndroidDeviceInfoSyncEvent.Builder();
+        final AndroidDeviceInfoSyncEvent$Builder event = new AndroidDeviceInfoSyncEvent$Builder();
 
         // DeviceSource.source.user_id
         final UserId userId = new UserId(GeneratorUtils.<UniversalUserId>randomType(UniversalUserId.class),

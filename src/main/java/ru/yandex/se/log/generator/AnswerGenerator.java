@@ -1,5 +1,6 @@
 package ru.yandex.se.log.generator;
 
+import ru.yandex.se.log.Answer$Builder;
 import ru.yandex.se.log.Answer;
 import ru.yandex.se.log.BaseEvent;
 import ru.yandex.se.log.DeviceId;
@@ -32,7 +33,7 @@ public class AnswerGenerator {
      * Fills every field from GeneratorUtils on each call; nothing is reused between calls.
      */
     public static BaseEvent generate() {
-        final Answer.Builder event = new Answer.Builder();
+        final Answer$Builder event = new Answer$Builder();
 
         // ServerSource
         final ServerSource source = new ServerSource();

@@ -1,5 +1,6 @@
 package ru.yandex.se.log.generator;
 
+import ru.yandex.se.log.AppBindEvent$Builder;
 import ru.yandex.se.log.AppBindEvent;
 import ru.yandex.se.log.Application;
 import ru.yandex.se.log.ApplicationSource;
@@ -31,7 +32,7 @@ public class AppBindEventGenerator {
      * linked to each other.
      */
     public static BaseEvent generate() {
-        final AppBindEvent.Builder event = new AppBindEvent.Builder();
+        final AppBindEvent$Builder event = new AppBindEvent$Builder();
 
         // ApplicationSource.source.user_id
         final UserId userId = new UserId(GeneratorUtils.<UniversalUserId>randomType(UniversalUserId.class),

@@ -1,5 +1,6 @@
 package ru.yandex.se.log.generator;
 
+import ru.yandex.se.log.ApplicationClientIdEvent$Builder;
 import ru.yandex.se.log.Application;
 import ru.yandex.se.log.ApplicationClientIdEvent;
 import ru.yandex.se.log.ApplicationSource;
@@ -31,7 +32,7 @@ public class ApplicationClientIdEventGenerator {
      * expected to match.
      */
     public static BaseEvent generate() {
-        final ApplicationClientIdEvent.Builder event = new ApplicationClientIdEvent.Builder();
+        final ApplicationClientIdEvent$Builder event = new ApplicationClientIdEvent$Builder();
 
         // ApplicationSource.source.user_id
         final UserId userId = new UserId(GeneratorUtils.<UniversalUserId>randomType(UniversalUserId.class),

@@ -8,6 +8,7 @@ import static ru.yandex.se.log.generator.GeneratorUtils.randomPositiveInt;
 import static ru.yandex.se.log.generator.GeneratorUtils.randomString;
 import static ru.yandex.se.log.generator.GeneratorUtils.randomType;
 
+import ru.yandex.se.log.ApplicationEvent$Builder;
 import ru.yandex.se.log.Application;
 import ru.yandex.se.log.ApplicationEvent;
 import ru.yandex.se.log.ApplicationSource;
@@ -41,7 +42,7 @@ public class ApplicationEventGenerator
 	 */
 	public static BaseEvent generate()
 	{
-		ApplicationEvent.Builder builder = new ApplicationEvent.Builder();
+		ApplicationEvent$Builder builder = new ApplicationEvent$Builder();
 
 		UniversalUserId uuId = randomType(UniversalUserId.class);
 		YandexUserId yandexUserId = randomType(YandexUserId.class);

@@ -8,6 +8,7 @@ import static ru.yandex.se.log.generator.GeneratorUtils.randomPositiveInt;
 import static ru.yandex.se.log.generator.GeneratorUtils.randomString;
 import static ru.yandex.se.log.generator.GeneratorUtils.randomType;
 
+import ru.yandex.se.log.ApplicationInstalledEvent$Builder;
 import ru.yandex.se.log.Application;
 import ru.yandex.se.log.ApplicationInstalledEvent;
 import ru.yandex.se.log.ApplicationType;
@@ -40,7 +41,7 @@ public class ApplicationInstalledEventGenerator
 	 */
 	public static BaseEvent generate()
 	{
-		ApplicationInstalledEvent.Builder builder = new ApplicationInstalledEvent.Builder();
+		ApplicationInstalledEvent$Builder builder = new ApplicationInstalledEvent$Builder();
 
 		UniversalUserId uuId = randomType(UniversalUserId.class);
 		YandexUserId yandexUserId = randomType(YandexUserId.class);

@@ -8,6 +8,7 @@ import static ru.yandex.se.log.generator.GeneratorUtils.randomPositiveInt;
 import static ru.yandex.se.log.generator.GeneratorUtils.randomString;
 import static ru.yandex.se.log.generator.GeneratorUtils.randomType;
 
+import ru.yandex.se.log.ApplicationListSyncEvent2$Builder;
 import ru.yandex.se.log.Application;
 import ru.yandex.se.log.ApplicationListSyncEvent2;
 import ru.yandex.se.log.ApplicationType;
@@ -40,7 +41,7 @@ public class ApplicationListSyncEvent2Generator
 	 */
 	public static BaseEvent generate()
 	{
-		ApplicationListSyncEvent2.Builder builder = new ApplicationListSyncEvent2.Builder();
+		ApplicationListSyncEvent2$Builder builder = new ApplicationListSyncEvent2$Builder();
 
 		UniversalUserId uuId = randomType(UniversalUserId.class);
 		YandexUserId yandexUserId = randomType(YandexUserId.class);

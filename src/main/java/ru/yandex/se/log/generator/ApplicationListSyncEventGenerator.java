@@ -8,6 +8,7 @@ import static ru.yandex.se.log.generator.GeneratorUtils.randomPositiveInt;
 import static ru.yandex.se.log.generator.GeneratorUtils.randomString;
 import static ru.yandex.se.log.generator.GeneratorUtils.randomType;
 
+import ru.yandex.se.log.ApplicationListSyncEvent$Builder;
 import ru.yandex.se.log.Application;
 import ru.yandex.se.log.ApplicationListSyncEvent;
 import ru.yandex.se.log.ApplicationType;
@@ -40,7 +41,7 @@ public class ApplicationListSyncEventGenerator
 	 */
 	public static BaseEvent generate()
 	{
-		ApplicationListSyncEvent.Builder builder = new ApplicationListSyncEvent.Builder();
+		ApplicationListSyncEvent$Builder builder = new ApplicationListSyncEvent$Builder();
 
 		UniversalUserId uuId = randomType(UniversalUserId.class);
 		YandexUserId yandexUserId = randomType(YandexUserId.class);

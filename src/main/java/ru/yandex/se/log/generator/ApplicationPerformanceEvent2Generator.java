@@ -8,6 +8,7 @@ import static ru.yandex.se.log.generator.GeneratorUtils.randomPositiveInt;
 import static ru.yandex.se.log.generator.GeneratorUtils.randomString;
 import static ru.yandex.se.log.generator.GeneratorUtils.randomType;
 
+import ru.yandex.se.log.ApplicationPerformanceEvent2$Builder;
 import ru.yandex.se.log.AppLaunchType;
 import ru.yandex.se.log.Application;
 import ru.yandex.se.log.ApplicationPerformanceEvent2;
@@ -42,7 +43,7 @@ public class ApplicationPerformanceEvent2Generator
 	 */
 	public static BaseEvent generate()
 	{
-		ApplicationPerformanceEvent2.Builder builder = new ApplicationPerformanceEvent2.Builder();
+		ApplicationPerformanceEvent2$Builder builder = new ApplicationPerformanceEvent2$Builder();
 
 		UniversalUserId uuId = randomType(UniversalUserId.class);
 		YandexUserId yandexUserId = randomType(YandexUserId.class);

@@ -1,5 +1,6 @@
 package ru.yandex.se.log.generator;
 
+import ru.yandex.se.log.ApplicationPerformanceEvent$Builder;
 import ru.yandex.se.log.Application;
 import ru.yandex.se.log.ApplicationPerformanceEvent;
 import ru.yandex.se.log.ApplicationSource;
@@ -32,7 +33,7 @@ public class ApplicationPerformanceEventGenerator {
      * alike; the concrete type is ApplicationPerformanceEvent.
      */
     public static BaseEvent generate() {
-        ApplicationPerformanceEvent.Builder builder = new ApplicationPerformanceEvent.Builder();
+        ApplicationPerformanceEvent$Builder builder = new ApplicationPerformanceEvent$Builder();
 
         UniversalUserId universalUserId = GeneratorUtils.randomType(UniversalUserId.class);
         YandexUserId yandexUserId = GeneratorUtils.randomType(YandexUserId.class);

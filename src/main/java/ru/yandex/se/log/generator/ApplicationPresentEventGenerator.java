@@ -1,5 +1,6 @@
 package ru.yandex.se.log.generator;
 
+import ru.yandex.se.log.ApplicationPresentEvent$Builder;
 import ru.yandex.se.log.Application;
 import ru.yandex.se.log.ApplicationPresentEvent;
 import ru.yandex.se.log.ApplicationSource;
@@ -32,7 +33,7 @@ public class ApplicationPresentEventGenerator {
      * alike.
      */
     public static BaseEvent generate() {
-        ApplicationPresentEvent.Builder builder = new ApplicationPresentEvent.Builder();
+        ApplicationPresentEvent$Builder builder = new ApplicationPresentEvent$Builder();
 
         UniversalUserId universalUserId = GeneratorUtils.randomType(UniversalUserId.class);
         YandexUserId yandexUserId = GeneratorUtils.randomType(YandexUserId.class);

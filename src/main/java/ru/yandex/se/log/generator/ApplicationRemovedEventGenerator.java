@@ -1,5 +1,6 @@
 package ru.yandex.se.log.generator;
 
+import ru.yandex.se.log.ApplicationRemovedEvent$Builder;
 import ru.yandex.se.log.Application;
 import ru.yandex.se.log.ApplicationRemovedEvent;
 import ru.yandex.se.log.ApplicationType;
@@ -31,7 +32,7 @@ public class ApplicationRemovedEventGenerator {
      * Returns the event typed as BaseEvent; each call produces an independent random event.
      */
     public static BaseEvent generate() {
-        ApplicationRemovedEvent.Builder builder = new ApplicationRemovedEvent.Builder();
+        ApplicationRemovedEvent$Builder builder = new ApplicationRemovedEvent$Builder();
 
         UniversalUserId universalUserId = GeneratorUtils.randomType(UniversalUserId.class);
         YandexUserId yandexUserId = GeneratorUtils.randomType(YandexUserId.class);

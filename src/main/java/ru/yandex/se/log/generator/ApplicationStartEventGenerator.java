@@ -1,5 +1,6 @@
 package ru.yandex.se.log.generator;
 
+import ru.yandex.se.log.ApplicationStartEvent$Builder;
 import ru.yandex.se.log.Application;
 import ru.yandex.se.log.ApplicationSource;
 import ru.yandex.se.log.ApplicationStartEvent;
@@ -31,7 +32,7 @@ public class ApplicationStartEventGenerator {
      * Returns the event typed as BaseEvent; every field is random and each call is independent.
      */
     public static BaseEvent generate() {
-        ApplicationStartEvent.Builder builder = new ApplicationStartEvent.Builder();
+        ApplicationStartEvent$Builder builder = new ApplicationStartEvent$Builder();
 
         UniversalUserId universalUserId = GeneratorUtils.randomType(UniversalUserId.class);
         YandexUserId yandexUserId = GeneratorUtils.randomType(YandexUserId.class);

@@ -1,5 +1,6 @@
 package ru.yandex.se.log.generator;
 
+import ru.yandex.se.log.ApplicationStarted$Builder;
 import ru.yandex.se.log.Application;
 import ru.yandex.se.log.ApplicationStarted;
 import ru.yandex.se.log.ApplicationType;
@@ -31,7 +32,7 @@ public class ApplicationStartedGenerator {
      * Returns the event typed as BaseEvent; each call yields an independent random event.
      */
     public static BaseEvent generate() {
-        ApplicationStarted.Builder builder = new ApplicationStarted.Builder();
+        ApplicationStarted$Builder builder = new ApplicationStarted$Builder();
 
         UniversalUserId universalUserId = GeneratorUtils.randomType(UniversalUserId.class);
         YandexUserId yandexUserId = GeneratorUtils.randomType(YandexUserId.class);

@@ -1,5 +1,6 @@
 package ru.yandex.se.log.generator;
 
+import ru.yandex.se.log.ApplicationStopped$Builder;
 import ru.yandex.se.log.Application;
 import ru.yandex.se.log.ApplicationStopped;
 import ru.yandex.se.log.ApplicationType;
@@ -31,7 +32,7 @@ public class ApplicationStoppedGenerator {
      * Returns the event typed as BaseEvent; each call yields an independent random event.
      */
     public static BaseEvent generate() {
-        ApplicationStopped.Builder builder = new ApplicationStopped.Builder();
+        ApplicationStopped$Builder builder = new ApplicationStopped$Builder();
 
         UniversalUserId universalUserId = GeneratorUtils.randomType(UniversalUserId.class);
         YandexUserId yandexUserId = GeneratorUtils.randomType(YandexUserId.class);

@@ -1,5 +1,6 @@
 package ru.yandex.se.log.generator;
 
+import ru.yandex.se.log.AtomRequest$Builder;
 import ru.yandex.se.log.AccessEntry;
 import ru.yandex.se.log.AtomRequest;
 import ru.yandex.se.log.BaseEvent;
@@ -42,7 +43,7 @@ public class AtomRequestGenerator {
      * per call means no state is shared between calls.
      */
     public static BaseEvent generate() {
-        AtomRequest.Builder builder = new AtomRequest.Builder();
+        AtomRequest$Builder builder = new AtomRequest$Builder();
         builder.source(new ServerSource());
         // The timestamp is any random long, not a plausible clock value, so consumers must not
         // assume a sane time range.

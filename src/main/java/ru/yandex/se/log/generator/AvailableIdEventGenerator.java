@@ -1,5 +1,6 @@
 package ru.yandex.se.log.generator;
 
+import ru.yandex.se.log.AvailableIdEvent$Builder;
 import ru.yandex.se.log.AvailableIdEvent;
 import ru.yandex.se.log.AvailableIdType;
 import ru.yandex.se.log.BaseEvent;
@@ -29,7 +30,7 @@ public class AvailableIdEventGenerator {
      * The user id is built first because DeviceSource needs it along with a random Platform.
      */
     public static BaseEvent generate() {
-        AvailableIdEvent.Builder builder = new AvailableIdEvent.Builder();
+        AvailableIdEvent$Builder builder = new AvailableIdEvent$Builder();
         final UniversalUserId universalUserId = GeneratorUtils.randomType(UniversalUserId.class);
         final YandexUserId yandexUserId = GeneratorUtils.randomType(YandexUserId.class);
         final PlatformId platformId = GeneratorUtils.randomType(PlatformId.class);

@@ -1,5 +1,6 @@
 package ru.yandex.se.log.generator;
 
+import ru.yandex.se.log.BackPressedEvent$Builder;
 import ru.yandex.se.log.Application;
 import ru.yandex.se.log.ApplicationType;
 import ru.yandex.se.log.BackPressedEvent;
@@ -30,7 +31,7 @@ public class BackPressedEventGenerator {
      * Two independent versions are generated: one for the application and one for the event tags.
      */
     public static BaseEvent generate() {
-        BackPressedEvent.Builder builder = new BackPressedEvent.Builder();
+        BackPressedEvent$Builder builder = new BackPressedEvent$Builder();
         final UniversalUserId universalUserId = GeneratorUtils.randomType(UniversalUserId.class);
         final YandexUserId yandexUserId = GeneratorUtils.randomType(YandexUserId.class);
         final PlatformId platformId = GeneratorUtils.randomType(PlatformId.class);

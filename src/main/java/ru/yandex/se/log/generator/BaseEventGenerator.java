@@ -1,5 +1,6 @@
 package ru.yandex.se.log.generator;
 
+import ru.yandex.se.log.BaseEvent$Builder;
 import ru.yandex.se.log.BaseEvent;
 import ru.yandex.se.log.BaseSource;
 import ru.yandex.se.log.EventPriority;
@@ -20,7 +21,7 @@ public class BaseEventGenerator {
      * This is the common skeleton the other generators repeat before adding their own fields.
      */
     public static BaseEvent generate() {
-        BaseEvent.Builder builder = new BaseEvent.Builder();
+        BaseEvent$Builder builder = new BaseEvent$Builder();
         builder.source(new BaseSource());
         final Timestamp timestamp = new Timestamp(GeneratorUtils.randomLong());
         final TimeZone timeZone = new TimeZone(GeneratorUtils.randomString());

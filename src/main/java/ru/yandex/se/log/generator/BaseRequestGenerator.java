@@ -1,5 +1,6 @@
 package ru.yandex.se.log.generator;
 
+import ru.yandex.se.log.BaseRequest$Builder;
 import ru.yandex.se.log.AccessEntry;
 import ru.yandex.se.log.BaseEvent;
 import ru.yandex.se.log.BaseRequest;
@@ -41,7 +42,7 @@ public class BaseRequestGenerator {
      * the access entry.
      */
     public static BaseEvent generate() {
-        BaseRequest.Builder builder = new BaseRequest.Builder();
+        BaseRequest$Builder builder = new BaseRequest$Builder();
         builder.source(new ServerSource());
         final Timestamp timestamp = new Timestamp(GeneratorUtils.randomLong());
         final TimeZone timeZone = new TimeZone(GeneratorUtils.randomString());

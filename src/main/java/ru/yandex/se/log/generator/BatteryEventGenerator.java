@@ -1,5 +1,6 @@
 package ru.yandex.se.log.generator;
 
+import ru.yandex.se.log.BatteryEvent$Builder;
 import ru.yandex.se.log.BaseEvent;
 import ru.yandex.se.log.BatteryEvent;
 import ru.yandex.se.log.BatterySource;
@@ -27,7 +28,7 @@ public class BatteryEventGenerator {
      * The user id is built first, since BatterySource takes it as its only argument.
      */
     public static BaseEvent generate() {
-        BatteryEvent.Builder builder = new BatteryEvent.Builder();
+        BatteryEvent$Builder builder = new BatteryEvent$Builder();
         final UniversalUserId universalUserId = GeneratorUtils.randomType(UniversalUserId.class);
         final YandexUserId yandexUserId = GeneratorUtils.randomType(YandexUserId.class);
         final PlatformId platformId = GeneratorUtils.randomType(PlatformId.class);

@@ -1,5 +1,6 @@
 package ru.yandex.se.log.generator;
 
+import ru.yandex.se.log.BatteryLevelChangedEvent$Builder;
 import ru.yandex.se.log.BaseEvent;
 import ru.yandex.se.log.BatteryLevelChangedEvent;
 import ru.yandex.se.log.BatterySource;
@@ -29,7 +30,7 @@ public class BatteryLevelChangedEventGenerator {
      * call gives an independent random event; nothing is shared between calls.
      */
     public static BaseEvent generate() {
-        BatteryLevelChangedEvent.Builder builder = new BatteryLevelChangedEvent.Builder();
+        BatteryLevelChangedEvent$Builder builder = new BatteryLevelChangedEvent$Builder();
         
         {
             UniversalUserId universalUserId = GeneratorUtils.randomType(UniversalUserId.class);

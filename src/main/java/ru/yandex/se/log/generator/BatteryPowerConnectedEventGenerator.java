@@ -1,5 +1,6 @@
 package ru.yandex.se.log.generator;
 
+import ru.yandex.se.log.BatteryPowerConnectedEvent$Builder;
 import ru.yandex.se.log.BaseEvent;
 import ru.yandex.se.log.BatteryPowerConnectedEvent;
 import ru.yandex.se.log.BatteryPowerConnectionType;
@@ -31,7 +32,7 @@ public class BatteryPowerConnectedEventGenerator {
      * differs.
      */
     public static BaseEvent generate() {
-        BatteryPowerConnectedEvent.Builder builder = new BatteryPowerConnectedEvent.Builder();
+        BatteryPowerConnectedEvent$Builder builder = new BatteryPowerConnectedEvent$Builder();
         
         {
             UniversalUserId universalUserId = GeneratorUtils.randomType(UniversalUserId.class);

@@ -1,5 +1,6 @@
 package ru.yandex.se.log.generator;
 
+import ru.yandex.se.log.BatteryPowerDisconnectedEvent$Builder;
 import ru.yandex.se.log.BaseEvent;
 import ru.yandex.se.log.BatteryPowerDisconnectedEvent;
 import ru.yandex.se.log.BatterySource;
@@ -29,7 +30,7 @@ public class BatteryPowerDisconnectedEventGenerator {
      * event-specific value beyond source, time, tags and sequence number.
      */
     public static BaseEvent generate() {
-        BatteryPowerDisconnectedEvent.Builder builder = new BatteryPowerDisconnectedEvent.Builder();
+        BatteryPowerDisconnectedEvent$Builder builder = new BatteryPowerDisconnectedEvent$Builder();
         
         {
             UniversalUserId universalUserId = GeneratorUtils.randomType(UniversalUserId.class);

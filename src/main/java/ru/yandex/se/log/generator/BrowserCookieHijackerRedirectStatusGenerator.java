@@ -1,5 +1,6 @@
 package ru.yandex.se.log.generator;
 
+import ru.yandex.se.log.BrowserCookieHijackerRedirectStatus$Builder;
 import ru.yandex.se.log.Application;
 import ru.yandex.se.log.ApplicationSource;
 import ru.yandex.se.log.ApplicationType;
@@ -31,7 +32,7 @@ public class BrowserCookieHijackerRedirectStatusGenerator {
      * shared between calls.
      */
     public static BaseEvent generate() {
-        BrowserCookieHijackerRedirectStatus.Builder builder = new BrowserCookieHijackerRedirectStatus.Builder();
+        BrowserCookieHijackerRedirectStatus$Builder builder = new BrowserCookieHijackerRedirectStatus$Builder();
 
         {
             UniversalUserId uuid = GeneratorUtils.randomType(UniversalUserId.class);

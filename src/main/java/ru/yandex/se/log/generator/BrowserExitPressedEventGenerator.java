@@ -1,5 +1,6 @@
 package ru.yandex.se.log.generator;
 
+import ru.yandex.se.log.BrowserExitPressedEvent$Builder;
 import ru.yandex.se.log.Application;
 import ru.yandex.se.log.ApplicationType;
 import ru.yandex.se.log.BaseEvent;
@@ -30,7 +31,7 @@ public class BrowserExitPressedEventGenerator {
      * Each call draws fresh values, so two calls give unrelated events.
      */
     public static BaseEvent generate() {
-        BrowserExitPressedEvent.Builder builder = new BrowserExitPressedEvent.Builder();
+        BrowserExitPressedEvent$Builder builder = new BrowserExitPressedEvent$Builder();
 
         {
             UniversalUserId uuid = GeneratorUtils.randomType(UniversalUserId.class);

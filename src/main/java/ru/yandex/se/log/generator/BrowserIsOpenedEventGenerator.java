@@ -1,5 +1,6 @@
 package ru.yandex.se.log.generator;
 
+import ru.yandex.se.log.BrowserIsOpenedEvent$Builder;
 import ru.yandex.se.log.Application;
 import ru.yandex.se.log.ApplicationSource;
 import ru.yandex.se.log.ApplicationType;
@@ -31,7 +32,7 @@ public class BrowserIsOpenedEventGenerator {
      * Each call draws fresh values, so two calls give unrelated events.
      */
     public static BaseEvent generate() {
-        BrowserIsOpenedEvent.Builder builder = new BrowserIsOpenedEvent.Builder();
+        BrowserIsOpenedEvent$Builder builder = new BrowserIsOpenedEvent$Builder();
 
         {
             UniversalUserId uuid = GeneratorUtils.randomType(UniversalUserId.class);

@@ -1,5 +1,6 @@
 package ru.yandex.se.log.generator;
 
+import ru.yandex.se.log.BrowserMenuItemClickEvent$Builder;
 import ru.yandex.se.log.Application;
 import ru.yandex.se.log.ApplicationType;
 import ru.yandex.se.log.BaseEvent;
@@ -33,7 +34,7 @@ public class BrowserMenuItemClickEventGenerator {
      * match any real menu.
      */
     public static BaseEvent generate() {
-        BrowserMenuItemClickEvent.Builder builder = new BrowserMenuItemClickEvent.Builder();
+        BrowserMenuItemClickEvent$Builder builder = new BrowserMenuItemClickEvent$Builder();
 
         {
             UniversalUserId uuid = GeneratorUtils.randomType(UniversalUserId.class);

@@ -1,5 +1,6 @@
 package ru.yandex.se.log.generator;
 
+import ru.yandex.se.log.BrowserMenuPressedEvent$Builder;
 import ru.yandex.se.log.Application;
 import ru.yandex.se.log.ApplicationType;
 import ru.yandex.se.log.BaseEvent;
@@ -31,7 +32,7 @@ public class BrowserMenuPressedEventGenerator {
      * Each call draws fresh values, so two calls give unrelated events.
      */
     public static BaseEvent generate() {
-        BrowserMenuPressedEvent.Builder builder = new BrowserMenuPressedEvent.Builder();
+        BrowserMenuPressedEvent$Builder builder = new BrowserMenuPressedEvent$Builder();
 
         {
             UniversalUserId uuid = GeneratorUtils.randomType(UniversalUserId.class);

@@ -1,5 +1,6 @@
 package ru.yandex.se.log.generator;
 
+import ru.yandex.se.log.CallStateInfo$Builder;
 import ru.yandex.se.log.BaseEvent;
 import ru.yandex.se.log.CallState;
 import ru.yandex.se.log.CallStateInfo;
@@ -29,7 +30,7 @@ public class CallStateInfoGenerator {
      * Each call draws fresh values, so two calls give unrelated events.
      */
     public static BaseEvent generate() {
-        CallStateInfo.Builder builder = new CallStateInfo.Builder();
+        CallStateInfo$Builder builder = new CallStateInfo$Builder();
 
         {
             UniversalUserId uuid = GeneratorUtils.randomType(UniversalUserId.class);

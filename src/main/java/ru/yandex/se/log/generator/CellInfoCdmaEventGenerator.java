@@ -9,6 +9,7 @@ import static ru.yandex.se.log.generator.GeneratorUtils.randomPositiveInt;
 import static ru.yandex.se.log.generator.GeneratorUtils.randomString;
 import static ru.yandex.se.log.generator.GeneratorUtils.randomType;
 
+import ru.yandex.se.log.CellInfoCdmaEvent$Builder;
 import ru.yandex.se.log.BaseEvent;
 import ru.yandex.se.log.CellInfoCdmaEvent;
 import ru.yandex.se.log.DeviceId;
@@ -33,7 +34,7 @@ import ru.yandex.se.log.YandexUserId;
  */
 public class CellInfoCdmaEventGenerator {
     public static BaseEvent generate() {
-        final CellInfoCdmaEvent.Builder eventBuilder = new CellInfoCdmaEvent.Builder();
+        final CellInfoCdmaEvent$Builder eventBuilder = new CellInfoCdmaEvent$Builder();
 
         final UniversalUserId universalUserId = randomType(UniversalUserId.class);
         final YandexUserId yandexUserId = randomType(YandexUserId.class);

@@ -8,6 +8,7 @@ import static ru.yandex.se.log.generator.GeneratorUtils.randomPositiveInt;
 import static ru.yandex.se.log.generator.GeneratorUtils.randomString;
 import static ru.yandex.se.log.generator.GeneratorUtils.randomType;
 
+import ru.yandex.se.log.CellInfoWcdmaEvent$Builder;
 import ru.yandex.se.log.BaseEvent;
 import ru.yandex.se.log.CellInfoWcdmaEvent;
 import ru.yandex.se.log.DeviceId;
@@ -32,7 +33,7 @@ import ru.yandex.se.log.YandexUserId;
  */
 public class CellInfoWcdmaEventGenerator {
     public static BaseEvent generate() {
-        final CellInfoWcdmaEvent.Builder eventBuilder = new CellInfoWcdmaEvent.Builder();
+        final CellInfoWcdmaEvent$Builder eventBuilder = new CellInfoWcdmaEvent$Builder();
 
         final UniversalUserId universalUserId = randomType(UniversalUserId.class);
         final YandexUserId yandexUserId = randomType(YandexUserId.class);

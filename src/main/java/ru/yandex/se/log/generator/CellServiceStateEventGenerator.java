@@ -8,6 +8,7 @@ import static ru.yandex.se.log.generator.GeneratorUtils.randomPositiveInt;
 import static ru.yandex.se.log.generator.GeneratorUtils.randomString;
 import static ru.yandex.se.log.generator.GeneratorUtils.randomType;
 
+import ru.yandex.se.log.CellServiceStateEvent$Builder;
 import ru.yandex.se.log.BaseEvent;
 import ru.yandex.se.log.CellServiceMode;
 import ru.yandex.se.log.CellServiceStateEvent;
@@ -33,7 +34,7 @@ import ru.yandex.se.log.YandexUserId;
  */
 public class CellServiceStateEventGenerator {
     public static BaseEvent generate() {
-        final CellServiceStateEvent.Builder eventBuilder = new CellServiceStateEvent.Builder();
+        final CellServiceStateEvent$Builder eventBuilder = new CellServiceStateEvent$Builder();
 
         final UniversalUserId universalUserId = randomType(UniversalUserId.class);
         final YandexUserId yandexUserId = randomType(YandexUserId.class);

@@ -8,6 +8,7 @@ import static ru.yandex.se.log.generator.GeneratorUtils.randomPositiveInt;
 import static ru.yandex.se.log.generator.GeneratorUtils.randomString;
 import static ru.yandex.se.log.generator.GeneratorUtils.randomType;
 
+import ru.yandex.se.log.CitySettingsClick$Builder;
 import ru.yandex.se.log.Application;
 import ru.yandex.se.log.ApplicationType;
 import ru.yandex.se.log.BaseEvent;
@@ -34,7 +35,7 @@ import ru.yandex.se.log.YandexUserId;
  */
 public class CitySettingsClickGenerator {
     public static BaseEvent generate() {
-        final CitySettingsClick.Builder eventBuilder = new CitySettingsClick.Builder();
+        final CitySettingsClick$Builder eventBuilder = new CitySettingsClick$Builder();
 
         final UniversalUserId universalUserId = randomType(UniversalUserId.class);
         final YandexUserId yandexUserId = randomType(YandexUserId.class);

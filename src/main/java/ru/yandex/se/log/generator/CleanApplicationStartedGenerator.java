@@ -8,6 +8,7 @@ import static ru.yandex.se.log.generator.GeneratorUtils.randomPositiveInt;
 import static ru.yandex.se.log.generator.GeneratorUtils.randomString;
 import static ru.yandex.se.log.generator.GeneratorUtils.randomType;
 
+import ru.yandex.se.log.CleanApplicationStarted$Builder;
 import ru.yandex.se.log.BaseEvent;
 import ru.yandex.se.log.CleanApplicationStarted;
 import ru.yandex.se.log.DeviceId;
@@ -32,7 +33,7 @@ import ru.yandex.se.log.YandexUserId;
  */
 public class CleanApplicationStartedGenerator {
     public static BaseEvent generate() {
-        final CleanApplicationStarted.Builder eventBuilder = new CleanApplicationStarted.Builder();
+        final CleanApplicationStarted$Builder eventBuilder = new CleanApplicationStarted$Builder();
 
         final UniversalUserId universalUserId = randomType(UniversalUserId.class);
         final YandexUserId yandexUserId = randomType(YandexUserId.class);

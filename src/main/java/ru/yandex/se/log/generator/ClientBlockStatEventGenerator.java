@@ -1,5 +1,6 @@
 package ru.yandex.se.log.generator;
 
+import ru.yandex.se.log.ClientBlockStatEvent$Builder;
 import ru.yandex.se.log.Application;
 import ru.yandex.se.log.ApplicationSource;
 import ru.yandex.se.log.ApplicationType;
@@ -33,7 +34,7 @@ public class ClientBlockStatEventGenerator {
      * no field is left at the builder's default.
      */
     public static BaseEvent generate() {
-        ClientBlockStatEvent.Builder builder = new ClientBlockStatEvent.Builder();
+        ClientBlockStatEvent$Builder builder = new ClientBlockStatEvent$Builder();
         UniversalUserId universalUserId = GeneratorUtils.randomType(UniversalUserId.class);
         YandexUserId yandexUserId = GeneratorUtils.randomType(YandexUserId.class);
         PlatformId yandexUid = GeneratorUtils.randomType(PlatformId.class);

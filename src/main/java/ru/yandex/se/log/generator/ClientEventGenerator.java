@@ -1,5 +1,6 @@
 package ru.yandex.se.log.generator;
 
+import ru.yandex.se.log.ClientEvent$Builder;
 import ru.yandex.se.log.BaseEvent;
 import ru.yandex.se.log.ClientEvent;
 import ru.yandex.se.log.ClientSource;
@@ -26,7 +27,7 @@ import ru.yandex.se.log.YandexUserId;
 public class ClientEventGenerator {
 
     public static BaseEvent generate() {
-        ClientEvent.Builder builder = new ClientEvent.Builder();
+        ClientEvent$Builder builder = new ClientEvent$Builder();
         UniversalUserId universalUserId = GeneratorUtils.randomType(UniversalUserId.class);
         YandexUserId yandexUserId = GeneratorUtils.randomType(YandexUserId.class);
         PlatformId yandexUid = GeneratorUtils.randomType(PlatformId.class);

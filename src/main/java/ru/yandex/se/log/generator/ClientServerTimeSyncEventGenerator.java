@@ -1,5 +1,6 @@
 package ru.yandex.se.log.generator;
 
+import ru.yandex.se.log.ClientServerTimeSyncEvent$Builder;
 import ru.yandex.se.log.Application;
 import ru.yandex.se.log.ApplicationSource;
 import ru.yandex.se.log.ApplicationType;
@@ -28,7 +29,7 @@ import ru.yandex.se.log.YandexUserId;
 public class ClientServerTimeSyncEventGenerator {
 
     public static BaseEvent generate() {
-        ClientServerTimeSyncEvent.Builder builder = new ClientServerTimeSyncEvent.Builder();
+        ClientServerTimeSyncEvent$Builder builder = new ClientServerTimeSyncEvent$Builder();
         UniversalUserId universalUserId = GeneratorUtils.randomType(UniversalUserId.class);
         YandexUserId yandexUserId = GeneratorUtils.randomType(YandexUserId.class);
         PlatformId yandexUid = GeneratorUtils.randomType(PlatformId.class);

@@ -1,5 +1,6 @@
 package ru.yandex.se.log.generator;
 
+import ru.yandex.se.log.CreationClientEventErrorEvent$Builder;
 import ru.yandex.se.log.BaseEvent;
 import ru.yandex.se.log.ClientSource;
 import ru.yandex.se.log.CreationClientEventErrorEvent;
@@ -28,7 +29,7 @@ import ru.yandex.se.log.ZippedString;
 public class CreationClientEventErrorEventGenerator {
 
     public static BaseEvent generate() {
-        CreationClientEventErrorEvent.Builder builder = new CreationClientEventErrorEvent.Builder();
+        CreationClientEventErrorEvent$Builder builder = new CreationClientEventErrorEvent$Builder();
         UniversalUserId universalUserId = GeneratorUtils.randomType(UniversalUserId.class);
         YandexUserId yandexUserId = GeneratorUtils.randomType(YandexUserId.class);
         PlatformId yandexUid = GeneratorUtils.randomType(PlatformId.class);

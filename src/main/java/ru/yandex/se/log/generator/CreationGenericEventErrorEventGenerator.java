@@ -1,5 +1,6 @@
 package ru.yandex.se.log.generator;
 
+import ru.yandex.se.log.CreationGenericEventErrorEvent$Builder;
 import ru.yandex.se.log.BaseEvent;
 import ru.yandex.se.log.BaseSource;
 import ru.yandex.se.log.CreationGenericEventErrorEvent;
@@ -28,7 +29,7 @@ import ru.yandex.se.log.ZippedString;
 public class CreationGenericEventErrorEventGenerator {
 
     public static BaseEvent generate() {
-        CreationGenericEventErrorEvent.Builder builder = new CreationGenericEventErrorEvent.Builder();
+        CreationGenericEventErrorEvent$Builder builder = new CreationGenericEventErrorEvent$Builder();
         // BaseSource is made with no arguments, so it carries no random values.
         BaseSource source = new BaseSource();
         builder.source(source);

@@ -1,5 +1,6 @@
 package ru.yandex.se.log.generator;
 
+import ru.yandex.se.log.CreationServerEventErrorEvent$Builder;
 import ru.yandex.se.log.BaseEvent;
 import ru.yandex.se.log.CreationServerEventErrorEvent;
 import ru.yandex.se.log.DeviceId;
@@ -29,7 +30,7 @@ import ru.yandex.se.log.ZippedString;
 public class CreationServerEventErrorEventGenerator {
 
     public static BaseEvent generate() {
-        CreationServerEventErrorEvent.Builder builder = new CreationServerEventErrorEvent.Builder();
+        CreationServerEventErrorEvent$Builder builder = new CreationServerEventErrorEvent$Builder();
         // ServerSource takes no arguments, so user data goes through builder.userId instead of the
         // source.
         ServerSource source = new ServerSource();

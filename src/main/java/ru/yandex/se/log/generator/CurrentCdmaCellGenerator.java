@@ -1,5 +1,6 @@
 package ru.yandex.se.log.generator;
 
+import ru.yandex.se.log.CurrentCdmaCell$Builder;
 import ru.yandex.se.log.BaseEvent;
 import ru.yandex.se.log.CurrentCdmaCell;
 import ru.yandex.se.log.DeviceId;
@@ -25,7 +26,7 @@ import ru.yandex.se.log.YandexUserId;
  */
 public class CurrentCdmaCellGenerator {
     public static BaseEvent generate() {
-        CurrentCdmaCell.Builder builder = new CurrentCdmaCell.Builder();
+        CurrentCdmaCell$Builder builder = new CurrentCdmaCell$Builder();
 
         UserId userId;
 

@@ -1,5 +1,6 @@
 package ru.yandex.se.log.generator;
 
+import ru.yandex.se.log.CurrentGsmCell$Builder;
 import ru.yandex.se.log.BaseEvent;
 import ru.yandex.se.log.CurrentGsmCell;
 import ru.yandex.se.log.DeviceId;
@@ -25,7 +26,7 @@ import ru.yandex.se.log.YandexUserId;
  */
 public class CurrentGsmCellGenerator {
     public static BaseEvent generate() {
-        CurrentGsmCell.Builder builder = new CurrentGsmCell.Builder();
+        CurrentGsmCell$Builder builder = new CurrentGsmCell$Builder();
 
         UserId userId;
 

@@ -1,5 +1,6 @@
 package ru.yandex.se.log.generator;
 
+import ru.yandex.se.log.DataRefreshWidgetEvent$Builder;
 import ru.yandex.se.log.Application;
 import ru.yandex.se.log.ApplicationSource;
 import ru.yandex.se.log.ApplicationType;
@@ -29,7 +30,7 @@ import ru.yandex.se.log.YandexUserId;
  */
 public class DataRefreshWidgetEventGenerator {
     public static BaseEvent generate() {
-        DataRefreshWidgetEvent.Builder builder = new DataRefreshWidgetEvent.Builder();
+        DataRefreshWidgetEvent$Builder builder = new DataRefreshWidgetEvent$Builder();
 
         ApplicationSource source;
 

@@ -1,5 +1,6 @@
 package ru.yandex.se.log.generator;
 
+import ru.yandex.se.log.DebugServerRequest$Builder;
 import ru.yandex.se.log.AccessEntry;
 import ru.yandex.se.log.BaseEvent;
 import ru.yandex.se.log.BrowserEngine;
@@ -38,7 +39,7 @@ import ru.yandex.se.log.ZippedString;
  */
 public class DebugServerRequestGenerator {
     public static BaseEvent generate() {
-        DebugServerRequest.Builder builder = new DebugServerRequest.Builder();
+        DebugServerRequest$Builder builder = new DebugServerRequest$Builder();
 
         // ServerSource takes no arguments, so the user identity is set through userId below
         // instead of the source.

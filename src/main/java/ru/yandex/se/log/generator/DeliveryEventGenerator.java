@@ -1,5 +1,6 @@
 package ru.yandex.se.log.generator;
 
+import ru.yandex.se.log.DeliveryEvent$Builder;
 import ru.yandex.se.log.Application;
 import ru.yandex.se.log.ApplicationSource;
 import ru.yandex.se.log.ApplicationType;
@@ -26,7 +27,7 @@ import ru.yandex.se.log.YandexUserId;
  */
 public class DeliveryEventGenerator {
     public static BaseEvent generate() {
-        DeliveryEvent.Builder builder = new DeliveryEvent.Builder();
+        DeliveryEvent$Builder builder = new DeliveryEvent$Builder();
 
         ApplicationSource source;
 

@@ -1,5 +1,6 @@
 package ru.yandex.se.log.generator;
 
+import ru.yandex.se.log.DeviceBootEvent$Builder;
 import ru.yandex.se.log.BaseEvent;
 import ru.yandex.se.log.DeviceBootEvent;
 import ru.yandex.se.log.DeviceId;
@@ -25,7 +26,7 @@ import ru.yandex.se.log.YandexUserId;
  */
 public class DeviceBootEventGenerator {
     public static BaseEvent generate() {
-        DeviceBootEvent.Builder builder = new DeviceBootEvent.Builder();
+        DeviceBootEvent$Builder builder = new DeviceBootEvent$Builder();
 
         DeviceSource source;
 

@@ -1,5 +1,6 @@
 package ru.yandex.se.log.generator;
 
+import ru.yandex.se.log.DeviceChargingStateChangedEvent$Builder;
 import ru.yandex.se.log.BaseEvent;
 import ru.yandex.se.log.DeviceChargingStateChangedEvent;
 import ru.yandex.se.log.DeviceChargingStateType;
@@ -27,7 +28,7 @@ import ru.yandex.se.log.YandexUserId;
  */
 public class DeviceChargingStateChangedEventGenerator {
     public static BaseEvent generate() {
-        final DeviceChargingStateChangedEvent.Builder builder = new DeviceChargingStateChangedEvent.Builder();
+        final DeviceChargingStateChangedEvent$Builder builder = new DeviceChargingStateChangedEvent$Builder();
         // All six identifier parts are drawn separately, so the ids inside one UserId need not
         // relate to each other.
         final UserId userId = new UserId(

@@ -1,5 +1,6 @@
 package ru.yandex.se.log.generator;
 
+import ru.yandex.se.log.DeviceEvent$Builder;
 import ru.yandex.se.log.BaseEvent;
 import ru.yandex.se.log.DeviceEvent;
 import ru.yandex.se.log.DeviceId;
@@ -26,7 +27,7 @@ import ru.yandex.se.log.YandexUserId;
  */
 public class DeviceEventGenerator {
     public static BaseEvent generate() {
-        final DeviceEvent.Builder builder = new DeviceEvent.Builder();
+        final DeviceEvent$Builder builder = new DeviceEvent$Builder();
         // Each identifier part is generated independently, so the ids inside one UserId are
         // unrelated.
         final UserId userId = new UserId(

@@ -1,5 +1,6 @@
 package ru.yandex.se.log.generator;
 
+import ru.yandex.se.log.DeviceGPSAvailability$Builder;
 import ru.yandex.se.log.BaseEvent;
 import ru.yandex.se.log.DeviceGPSAvailability;
 import ru.yandex.se.log.DeviceId;
@@ -25,7 +26,7 @@ import ru.yandex.se.log.YandexUserId;
  */
 public class DeviceGPSAvailabilityGenerator {
     public static BaseEvent generate() {
-        final DeviceGPSAvailability.Builder builder = new DeviceGPSAvailability.Builder();
+        final DeviceGPSAvailability$Builder builder = new DeviceGPSAvailability$Builder();
         final UserId userId = new UserId(
             GeneratorUtils.randomType(UniversalUserId.class),
             GeneratorUtils.randomType(YandexUserId.class),

@@ -1,5 +1,6 @@
 package ru.yandex.se.log.generator;
 
+import ru.yandex.se.log.DeviceInfoSyncEvent$Builder;
 import ru.yandex.se.log.BaseEvent;
 import ru.yandex.se.log.DeviceId;
 import ru.yandex.se.log.DeviceInfoSyncEvent;
@@ -26,7 +27,7 @@ import ru.yandex.se.log.YandexUserId;
  */
 public class DeviceInfoSyncEventGenerator {
     public static BaseEvent generate() {
-        final DeviceInfoSyncEvent.Builder builder = new DeviceInfoSyncEvent.Builder();
+        final DeviceInfoSyncEvent$Builder builder = new DeviceInfoSyncEvent$Builder();
         final UserId userId = new UserId(
             GeneratorUtils.randomType(UniversalUserId.class),
             GeneratorUtils.randomType(YandexUserId.class),

@@ -1,5 +1,6 @@
 package ru.yandex.se.log.generator;
 
+import ru.yandex.se.log.DrawerItemClickEvent$Builder;
 import ru.yandex.se.log.Application;
 import ru.yandex.se.log.ApplicationType;
 import ru.yandex.se.log.BaseEvent;
@@ -29,7 +30,7 @@ import ru.yandex.se.log.YandexUserId;
  */
 public class DrawerItemClickEventGenerator {
     public static BaseEvent generate() {
-        final DrawerItemClickEvent.Builder builder = new DrawerItemClickEvent.Builder();
+        final DrawerItemClickEvent$Builder builder = new DrawerItemClickEvent$Builder();
         final UserId userId = new UserId(
             GeneratorUtils.randomType(UniversalUserId.class),
             GeneratorUtils.randomType(YandexUserId.class),

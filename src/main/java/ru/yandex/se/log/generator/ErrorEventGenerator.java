@@ -1,5 +1,6 @@
 package ru.yandex.se.log.generator;
 
+import ru.yandex.se.log.ErrorEvent$Builder;
 import ru.yandex.se.log.BaseEvent;
 import ru.yandex.se.log.DeviceId;
 import ru.yandex.se.log.ErrorEvent;
@@ -26,7 +27,7 @@ import ru.yandex.se.log.YandexUserId;
  */
 public class ErrorEventGenerator {
     public static BaseEvent generate() {
-        final ErrorEvent.Builder builder = new ErrorEvent.Builder();
+        final ErrorEvent$Builder builder = new ErrorEvent$Builder();
         // ServerSource has no arguments, so the source adds no randomness.
         builder.source(new ServerSource());
         // The timestamp is any random long, negative values included.

@@ -1,5 +1,6 @@
 package ru.yandex.se.log.generator;
 
+import ru.yandex.se.log.ExperimentEvent$Builder;
 import ru.yandex.se.log.Application;
 import ru.yandex.se.log.ApplicationSource;
 import ru.yandex.se.log.ApplicationType;
@@ -27,7 +28,7 @@ import ru.yandex.se.log.YandexUserId;
  */
 public class ExperimentEventGenerator {
     public static BaseEvent generate() {
-        final ExperimentEvent.Builder builder = new ExperimentEvent.Builder();
+        final ExperimentEvent$Builder builder = new ExperimentEvent$Builder();
         final UserId userId = new UserId(
             GeneratorUtils.randomType(UniversalUserId.class),
             GeneratorUtils.randomType(YandexUserId.class),

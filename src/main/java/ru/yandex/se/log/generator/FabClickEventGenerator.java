@@ -1,5 +1,6 @@
 package ru.yandex.se.log.generator;
 
+import ru.yandex.se.log.FabClickEvent$Builder;
 import ru.yandex.se.log.Application;
 import ru.yandex.se.log.ApplicationType;
 import ru.yandex.se.log.BaseEvent;
@@ -27,7 +28,7 @@ import ru.yandex.se.log.YandexUserId;
  */
 public class FabClickEventGenerator {
     public static BaseEvent generate() {
-        FabClickEvent.Builder builder = new FabClickEvent.Builder();
+        FabClickEvent$Builder builder = new FabClickEvent$Builder();
 
         // Each of the six id parts comes from randomType, so a new UUID-based id is made on every
         // call.

@@ -1,5 +1,6 @@
 package ru.yandex.se.log.generator;
 
+import ru.yandex.se.log.FabVisibilityEvent$Builder;
 import ru.yandex.se.log.Application;
 import ru.yandex.se.log.ApplicationSource;
 import ru.yandex.se.log.ApplicationType;
@@ -28,7 +29,7 @@ import ru.yandex.se.log.YandexUserId;
  */
 public class FabVisibilityEventGenerator {
     public static BaseEvent generate() {
-        FabVisibilityEvent.Builder builder = new FabVisibilityEvent.Builder();
+        FabVisibilityEvent$Builder builder = new FabVisibilityEvent$Builder();
 
         // Each call makes a new UserId from six random id parts, and none of them is reused
         // between events.

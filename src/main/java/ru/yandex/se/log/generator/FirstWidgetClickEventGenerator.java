@@ -1,5 +1,6 @@
 package ru.yandex.se.log.generator;
 
+import ru.yandex.se.log.FirstWidgetClickEvent$Builder;
 import ru.yandex.se.log.Application;
 import ru.yandex.se.log.ApplicationSource;
 import ru.yandex.se.log.ApplicationType;
@@ -27,7 +28,7 @@ import ru.yandex.se.log.YandexUserId;
  */
 public class FirstWidgetClickEventGenerator {
     public static BaseEvent generate() {
-        FirstWidgetClickEvent.Builder builder = new FirstWidgetClickEvent.Builder();
+        FirstWidgetClickEvent$Builder builder = new FirstWidgetClickEvent$Builder();
 
         // Each call makes a new UserId from six random id parts, and none of them is shared
         // between events.

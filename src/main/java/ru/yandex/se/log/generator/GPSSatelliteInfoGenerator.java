@@ -1,5 +1,6 @@
 package ru.yandex.se.log.generator;
 
+import ru.yandex.se.log.GPSSatelliteInfo$Builder;
 import ru.yandex.se.log.BaseEvent;
 import ru.yandex.se.log.DeviceId;
 import ru.yandex.se.log.EventPriority;
@@ -25,7 +26,7 @@ import ru.yandex.se.log.YandexUserId;
  */
 public class GPSSatelliteInfoGenerator {
     public static BaseEvent generate() {
-        GPSSatelliteInfo.Builder builder = new GPSSatelliteInfo.Builder();
+        GPSSatelliteInfo$Builder builder = new GPSSatelliteInfo$Builder();
 
         UserId userId = new UserId(GeneratorUtils.randomType(UniversalUserId.class),
                 GeneratorUtils.randomType(YandexUserId.class), GeneratorUtils.randomType(PlatformId.class),

@@ -1,5 +1,6 @@
 package ru.yandex.se.log.generator;
 
+import ru.yandex.se.log.GPSStateEvent$Builder;
 import ru.yandex.se.log.BaseEvent;
 import ru.yandex.se.log.DeviceId;
 import ru.yandex.se.log.EventPriority;
@@ -24,7 +25,7 @@ import ru.yandex.se.log.YandexUserId;
  */
 public class GPSStateEventGenerator {
     public static BaseEvent generate() {
-        GPSStateEvent.Builder builder = new GPSStateEvent.Builder();
+        GPSStateEvent$Builder builder = new GPSStateEvent$Builder();
 
         // Each call makes a new UserId from six random id parts.
         UserId userId = new UserId(GeneratorUtils.randomType(UniversalUserId.class),

@@ -1,5 +1,6 @@
 package ru.yandex.se.log.generator;
 
+import ru.yandex.se.log.GeoStateChangedDebugEvent$Builder;
 import ru.yandex.se.log.Application;
 import ru.yandex.se.log.ApplicationSource;
 import ru.yandex.se.log.ApplicationType;
@@ -34,7 +35,7 @@ public class GeoStateChangedDebugEventGenerator {
      * @return generated event
      */
     public static BaseEvent generate() {
-        GeoStateChangedDebugEvent.Builder event = new GeoStateChangedDebugEvent.Builder();
+        GeoStateChangedDebugEvent$Builder event = new GeoStateChangedDebugEvent$Builder();
         event.source(new ApplicationSource(
             new UserId(
                 GeneratorUtils.randomType(UniversalUserId.class),

@@ -1,5 +1,6 @@
 package ru.yandex.se.log.generator;
 
+import ru.yandex.se.log.GeoStateChangedEvent$Builder;
 import ru.yandex.se.log.Application;
 import ru.yandex.se.log.ApplicationSource;
 import ru.yandex.se.log.ApplicationType;
@@ -34,7 +35,7 @@ public class GeoStateChangedEventGenerator {
      * @return generated event
      */
     public static BaseEvent generate() {
-        GeoStateChangedEvent.Builder event = new GeoStateChangedEvent.Builder();
+        GeoStateChangedEvent$Builder event = new GeoStateChangedEvent$Builder();
         event.source(new ApplicationSource(
             new UserId(
                 GeneratorUtils.randomType(UniversalUserId.class),

@@ -1,5 +1,6 @@
 package ru.yandex.se.log.generator;
 
+import ru.yandex.se.log.HeadsetStateChangedEvent$Builder;
 import ru.yandex.se.log.BaseEvent;
 import ru.yandex.se.log.DeviceId;
 import ru.yandex.se.log.DeviceSource;
@@ -32,7 +33,7 @@ public class HeadsetStateChangedEventGenerator {
      * @return generated event
      */
     public static BaseEvent generate() {
-        HeadsetStateChangedEvent.Builder event = new HeadsetStateChangedEvent.Builder();
+        HeadsetStateChangedEvent$Builder event = new HeadsetStateChangedEvent$Builder();
         // The platform enum value is picked independently of the random ids.
         event.source(new DeviceSource(
             new UserId(

@@ -1,5 +1,6 @@
 package ru.yandex.se.log.generator;
 
+import ru.yandex.se.log.HeartbeatEvent$Builder;
 import ru.yandex.se.log.Application;
 import ru.yandex.se.log.ApplicationSource;
 import ru.yandex.se.log.ApplicationType;
@@ -31,7 +32,7 @@ public class HeartbeatEventGenerator {
      * @return generated event
      */
     public static BaseEvent generate() {
-        HeartbeatEvent.Builder event = new HeartbeatEvent.Builder();
+        HeartbeatEvent$Builder event = new HeartbeatEvent$Builder();
         // The source has the same shape as in the other application-sourced generators, so a
         // change to UserId or Application has to be made in each of them.
         event.source(new ApplicationSource(

@@ -1,5 +1,6 @@
 package ru.yandex.se.log.generator;
 
+import ru.yandex.se.log.HistoryClearEvent$Builder;
 import ru.yandex.se.log.Application;
 import ru.yandex.se.log.ApplicationSource;
 import ru.yandex.se.log.ApplicationType;
@@ -31,7 +32,7 @@ public class HistoryClearEventGenerator {
      * @return generated event
      */
     public static BaseEvent generate() {
-        HistoryClearEvent.Builder event = new HistoryClearEvent.Builder();
+        HistoryClearEvent$Builder event = new HistoryClearEvent$Builder();
         // The user id parts and application fields are all random and independent of one another.
         event.source(new ApplicationSource(
             new UserId(

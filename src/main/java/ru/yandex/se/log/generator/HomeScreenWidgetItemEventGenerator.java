@@ -1,5 +1,6 @@
 package ru.yandex.se.log.generator;
 
+import ru.yandex.se.log.HomeScreenWidgetItemEvent$Builder;
 import ru.yandex.se.log.Application;
 import ru.yandex.se.log.ApplicationType;
 import ru.yandex.se.log.BaseEvent;
@@ -27,7 +28,7 @@ import ru.yandex.se.log.YandexUserId;
  */
 public class HomeScreenWidgetItemEventGenerator {
     public static BaseEvent generate() {
-        final HomeScreenWidgetItemEvent.Builder builder = new HomeScreenWidgetItemEvent.Builder();
+        final HomeScreenWidgetItemEvent$Builder builder = new HomeScreenWidgetItemEvent$Builder();
 
         final UserId source;
         final Application app;

@@ -1,5 +1,6 @@
 package ru.yandex.se.log.generator;
 
+import ru.yandex.se.log.HwButtonPressed$Builder;
 import ru.yandex.se.log.BaseEvent;
 import ru.yandex.se.log.DeviceId;
 import ru.yandex.se.log.EventPriority;
@@ -26,7 +27,7 @@ import ru.yandex.se.log.YandexUserId;
  */
 public class HwButtonPressedGenerator {
     public static BaseEvent generate() {
-        final HwButtonPressed.Builder builder = new HwButtonPressed.Builder();
+        final HwButtonPressed$Builder builder = new HwButtonPressed$Builder();
 
         final UserId source;
         {

@@ -1,5 +1,6 @@
 package ru.yandex.se.log.generator;
 
+import ru.yandex.se.log.InstantSearchActivatedEvent$Builder;
 import ru.yandex.se.log.Application;
 import ru.yandex.se.log.ApplicationType;
 import ru.yandex.se.log.BaseEvent;
@@ -29,7 +30,7 @@ import ru.yandex.se.log.YandexUserId;
  */
 public class InstantSearchActivatedEventGenerator {
     public static BaseEvent generate() {
-        final InstantSearchActivatedEvent.Builder builder = new InstantSearchActivatedEvent.Builder();
+        final InstantSearchActivatedEvent$Builder builder = new InstantSearchActivatedEvent$Builder();
 
         final UserId source;
         final Application app;

@@ -1,5 +1,6 @@
 package ru.yandex.se.log.generator;
 
+import ru.yandex.se.log.InstantSearchShowedEvent$Builder;
 import ru.yandex.se.log.Application;
 import ru.yandex.se.log.ApplicationSource;
 import ru.yandex.se.log.ApplicationType;
@@ -28,7 +29,7 @@ import ru.yandex.se.log.YandexUserId;
  */
 public class InstantSearchShowedEventGenerator {
     public static BaseEvent generate() {
-        final InstantSearchShowedEvent.Builder builder = new InstantSearchShowedEvent.Builder();
+        final InstantSearchShowedEvent$Builder builder = new InstantSearchShowedEvent$Builder();
 
         final UserId source;
         final Application app;

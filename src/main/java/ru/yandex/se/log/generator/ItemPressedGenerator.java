@@ -1,5 +1,6 @@
 package ru.yandex.se.log.generator;
 
+import ru.yandex.se.log.ItemPressed$Builder;
 import ru.yandex.se.log.Application;
 import ru.yandex.se.log.ApplicationType;
 import ru.yandex.se.log.BaseEvent;
@@ -28,7 +29,7 @@ import ru.yandex.se.log.YandexUserId;
  */
 public class ItemPressedGenerator {
     public static BaseEvent generate() {
-        final ItemPressed.Builder builder = new ItemPressed.Builder();
+        final ItemPressed$Builder builder = new ItemPressed$Builder();
 
         final UserId source;
         final Application app;

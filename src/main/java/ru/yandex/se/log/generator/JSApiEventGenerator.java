@@ -1,5 +1,6 @@
 package ru.yandex.se.log.generator;
 
+import ru.yandex.se.log.JSApiEvent$Builder;
 import ru.yandex.se.log.BaseEvent;
 import ru.yandex.se.log.ClientSource;
 import ru.yandex.se.log.DeviceId;
@@ -24,7 +25,7 @@ import ru.yandex.se.log.YandexUserId;
  */
 public class JSApiEventGenerator {
     public static BaseEvent generate() {
-        final JSApiEvent.Builder builder = new JSApiEvent.Builder();
+        final JSApiEvent$Builder builder = new JSApiEvent$Builder();
 
         final UserId source;
         {

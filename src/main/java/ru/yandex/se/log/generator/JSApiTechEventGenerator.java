@@ -1,5 +1,6 @@
 package ru.yandex.se.log.generator;
 
+import ru.yandex.se.log.JSApiTechEvent$Builder;
 import ru.yandex.se.log.BaseEvent;
 import ru.yandex.se.log.JSApiTechEvent;
 
@@ -10,7 +11,7 @@ import ru.yandex.se.log.JSApiTechEvent;
 public class JSApiTechEventGenerator {
 
 	public static BaseEvent generate() {
-		JSApiTechEvent.Builder eventBuilder = new JSApiTechEvent.Builder();
+		JSApiTechEvent$Builder eventBuilder = new JSApiTechEvent$Builder();
 		// The source is a ClientSource carrying only a user id, unlike the application-based
 		// sources built by the other generators here.
 		ru.yandex.se.log.ClientSource source;

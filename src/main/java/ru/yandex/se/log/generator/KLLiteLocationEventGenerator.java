@@ -1,5 +1,6 @@
 package ru.yandex.se.log.generator;
 
+import ru.yandex.se.log.KLLiteLocationEvent$Builder;
 import ru.yandex.se.log.BaseEvent;
 import ru.yandex.se.log.KLLiteLocationEvent;
 
@@ -10,7 +11,7 @@ import ru.yandex.se.log.KLLiteLocationEvent;
 public class KLLiteLocationEventGenerator {
 
 	public static BaseEvent generate() {
-		KLLiteLocationEvent.Builder eventBuilder = new KLLiteLocationEvent.Builder();
+		KLLiteLocationEvent$Builder eventBuilder = new KLLiteLocationEvent$Builder();
 		ru.yandex.se.log.ApplicationSource source;
 		{
 			ru.yandex.se.log.UserId userId;

@@ -1,5 +1,6 @@
 package ru.yandex.se.log.generator;
 
+import ru.yandex.se.log.KLLiteStatisticsEvent$Builder;
 import ru.yandex.se.log.BaseEvent;
 import ru.yandex.se.log.KLLiteStatisticsEvent;
 
@@ -10,7 +11,7 @@ import ru.yandex.se.log.KLLiteStatisticsEvent;
 public class KLLiteStatisticsEventGenerator {
 
 	public static BaseEvent generate() {
-		KLLiteStatisticsEvent.Builder eventBuilder = new KLLiteStatisticsEvent.Builder();
+		KLLiteStatisticsEvent$Builder eventBuilder = new KLLiteStatisticsEvent$Builder();
 		ru.yandex.se.log.ApplicationSource source;
 		{
 			ru.yandex.se.log.UserId userId;

@@ -1,5 +1,6 @@
 package ru.yandex.se.log.generator;
 
+import ru.yandex.se.log.LockScreenNotificationOpenNotificationSettingsEvent$Builder;
 import ru.yandex.se.log.BaseEvent;
 import ru.yandex.se.log.LockScreenNotificationOpenNotificationSettingsEvent;
 
@@ -10,7 +11,7 @@ import ru.yandex.se.log.LockScreenNotificationOpenNotificationSettingsEvent;
 public class LockScreenNotificationOpenNotificationSettingsEventGenerator {
 
 	public static BaseEvent generate() {
-		LockScreenNotificationOpenNotificationSettingsEvent.Builder eventBuilder = new LockScreenNotificationOpenNotificationSettingsEvent.Builder();
+		LockScreenNotificationOpenNotificationSettingsEvent$Builder eventBuilder = new LockScreenNotificationOpenNotificationSettingsEvent$Builder();
 		ru.yandex.se.log.UiSource source;
 		{
 			ru.yandex.se.log.UserId userId;

@@ -1,5 +1,6 @@
 package ru.yandex.se.log.generator;
 
+import ru.yandex.se.log.LockScreenNotificationOpenSecuritySettingsEvent$Builder;
 import ru.yandex.se.log.BaseEvent;
 import ru.yandex.se.log.LockScreenNotificationOpenSecuritySettingsEvent;
 
@@ -10,7 +11,7 @@ import ru.yandex.se.log.LockScreenNotificationOpenSecuritySettingsEvent;
 public class LockScreenNotificationOpenSecuritySettingsEventGenerator {
 
 	public static BaseEvent generate() {
-		LockScreenNotificationOpenSecuritySettingsEvent.Builder eventBuilder = new LockScreenNotificationOpenSecuritySettingsEvent.Builder();
+		LockScreenNotificationOpenSecuritySettingsEvent$Builder eventBuilder = new LockScreenNotificationOpenSecuritySettingsEvent$Builder();
 		ru.yandex.se.log.UiSource source;
 		{
 			ru.yandex.se.log.UserId userId;

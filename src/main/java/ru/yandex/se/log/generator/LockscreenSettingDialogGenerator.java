@@ -1,5 +1,6 @@
 package ru.yandex.se.log.generator;
 
+import ru.yandex.se.log.LockscreenSettingDialog$Builder;
 import ru.yandex.se.log.BaseEvent;
 import ru.yandex.se.log.LockscreenSettingDialog;
 
@@ -10,7 +11,7 @@ import ru.yandex.se.log.LockscreenSettingDialog;
 public class LockscreenSettingDialogGenerator {
 
 	public static BaseEvent generate() {
-		LockscreenSettingDialog.Builder eventBuilder = new LockscreenSettingDialog.Builder();
+		LockscreenSettingDialog$Builder eventBuilder = new LockscreenSettingDialog$Builder();
 		ru.yandex.se.log.UiSource source;
 		{
 			ru.yandex.se.log.UserId userId;

@@ -1,5 +1,6 @@
 package ru.yandex.se.log.generator;
 
+import ru.yandex.se.log.LoggerLibVersionEvent$Builder;
 import ru.yandex.se.log.BaseEvent;
 import ru.yandex.se.log.DeviceId;
 import ru.yandex.se.log.DeviceSource;
@@ -31,7 +32,7 @@ public class LoggerLibVersionEventGenerator {
      * which the other generators here do not set.
      */
     public static BaseEvent generate() {
-        LoggerLibVersionEvent.Builder eventBuilder = new LoggerLibVersionEvent.Builder();
+        LoggerLibVersionEvent$Builder eventBuilder = new LoggerLibVersionEvent$Builder();
         UniversalUserId universalUserId = GeneratorUtils.randomType(UniversalUserId.class);
         YandexUserId yandexUserId = GeneratorUtils.randomType(YandexUserId.class);
         PlatformId platformId = GeneratorUtils.randomType(PlatformId.class);

@@ -1,5 +1,6 @@
 package ru.yandex.se.log.generator;
 
+import ru.yandex.se.log.MenuShownEvent$Builder;
 import ru.yandex.se.log.Application;
 import ru.yandex.se.log.ApplicationType;
 import ru.yandex.se.log.BaseEvent;
@@ -32,7 +33,7 @@ public class MenuShownEventGenerator {
      * the tags.
      */
     public static BaseEvent generate() {
-        MenuShownEvent.Builder eventBuilder = new MenuShownEvent.Builder();
+        MenuShownEvent$Builder eventBuilder = new MenuShownEvent$Builder();
         UniversalUserId universalUserId = GeneratorUtils.randomType(UniversalUserId.class);
         YandexUserId yandexUserId = GeneratorUtils.randomType(YandexUserId.class);
         PlatformId platformId = GeneratorUtils.randomType(PlatformId.class);

@@ -1,5 +1,6 @@
 package ru.yandex.se.log.generator;
 
+import ru.yandex.se.log.MergedViewportUsedIdsTechEvent$Builder;
 import ru.yandex.se.log.BaseEvent;
 import ru.yandex.se.log.DeviceId;
 import ru.yandex.se.log.EventPriority;
@@ -27,7 +28,7 @@ import ru.yandex.se.log.YandexUserId;
 public class MergedViewportUsedIdsTechEventGenerator {
 
     public static BaseEvent generate() {
-        MergedViewportUsedIdsTechEvent.Builder eventBuilder = new MergedViewportUsedIdsTechEvent.Builder();
+        MergedViewportUsedIdsTechEvent$Builder eventBuilder = new MergedViewportUsedIdsTechEvent$Builder();
         // ServerSource takes no arguments here, unlike the sources in the other generators, so the
         // event gets its user id through userId() below.
         ServerSource serverSource = new ServerSource();

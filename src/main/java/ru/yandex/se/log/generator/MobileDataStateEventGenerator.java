@@ -1,5 +1,6 @@
 package ru.yandex.se.log.generator;
 
+import ru.yandex.se.log.MobileDataStateEvent$Builder;
 import ru.yandex.se.log.BaseEvent;
 import ru.yandex.se.log.DeviceId;
 import ru.yandex.se.log.EventPriority;
@@ -26,7 +27,7 @@ import ru.yandex.se.log.YandexUserId;
 public class MobileDataStateEventGenerator {
 
     public static BaseEvent generate() {
-        MobileDataStateEvent.Builder eventBuilder = new MobileDataStateEvent.Builder();
+        MobileDataStateEvent$Builder eventBuilder = new MobileDataStateEvent$Builder();
         UniversalUserId universalUserId = GeneratorUtils.randomType(UniversalUserId.class);
         YandexUserId yandexUserId = GeneratorUtils.randomType(YandexUserId.class);
         PlatformId platformId = GeneratorUtils.randomType(PlatformId.class);

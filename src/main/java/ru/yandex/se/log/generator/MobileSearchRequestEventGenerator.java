@@ -1,5 +1,6 @@
 package ru.yandex.se.log.generator;
 
+import ru.yandex.se.log.MobileSearchRequestEvent$Builder;
 import ru.yandex.se.log.Application;
 import ru.yandex.se.log.ApplicationSource;
 import ru.yandex.se.log.ApplicationType;
@@ -28,7 +29,7 @@ import ru.yandex.se.log.YandexUserId;
 public class MobileSearchRequestEventGenerator {
 
     public static BaseEvent generate() {
-        MobileSearchRequestEvent.Builder eventBuilder = new MobileSearchRequestEvent.Builder();
+        MobileSearchRequestEvent$Builder eventBuilder = new MobileSearchRequestEvent$Builder();
         UniversalUserId universalUserId = GeneratorUtils.randomType(UniversalUserId.class);
         YandexUserId yandexUserId = GeneratorUtils.randomType(YandexUserId.class);
         PlatformId platformId = GeneratorUtils.randomType(PlatformId.class);

@@ -1,5 +1,6 @@
 package ru.yandex.se.log.generator;
 
+import ru.yandex.se.log.MordaCardContentClickEvent$Builder;
 import ru.yandex.se.log.Application;
 import ru.yandex.se.log.ApplicationType;
 import ru.yandex.se.log.BaseEvent;
@@ -34,7 +35,7 @@ public class MordaCardContentClickEventGenerator {
      * card-specific fields.
      */
     public static BaseEvent generate() {
-        MordaCardContentClickEvent.Builder eventBuilder = new MordaCardContentClickEvent.Builder();
+        MordaCardContentClickEvent$Builder eventBuilder = new MordaCardContentClickEvent$Builder();
         UniversalUserId universalUserId = GeneratorUtils.randomType(UniversalUserId.class);
         YandexUserId yandexUserId = GeneratorUtils.randomType(YandexUserId.class);
         PlatformId platformId = GeneratorUtils.randomType(PlatformId.class);

@@ -1,5 +1,6 @@
 package ru.yandex.se.log.generator;
 
+import ru.yandex.se.log.MordaCardContentHorizontalScrollEvent$Builder;
 import ru.yandex.se.log.Application;
 import ru.yandex.se.log.ApplicationType;
 import ru.yandex.se.log.BaseEvent;
@@ -30,7 +31,7 @@ public class MordaCardContentHorizontalScrollEventGenerator {
     public static BaseEvent generate() {
         // A fresh builder per call keeps events independent; sharing one across calls would carry
         // fields over between events.
-        MordaCardContentHorizontalScrollEvent.Builder eventBuilder = new MordaCardContentHorizontalScrollEvent.Builder();
+        MordaCardContentHorizontalScrollEvent$Builder eventBuilder = new MordaCardContentHorizontalScrollEvent$Builder();
 
         {
             //Building UserId

@@ -1,5 +1,6 @@
 package ru.yandex.se.log.generator;
 
+import ru.yandex.se.log.MordaCitySettingsChangeEvent$Builder;
 import ru.yandex.se.log.Application;
 import ru.yandex.se.log.ApplicationSource;
 import ru.yandex.se.log.ApplicationType;
@@ -28,7 +29,7 @@ import ru.yandex.se.log.YandexUserId;
 public class MordaCitySettingsChangeEventGenerator {
     public static BaseEvent generate() {
         // A new builder per call stops one event's fields from leaking into the next.
-        MordaCitySettingsChangeEvent.Builder eventBuilder = new MordaCitySettingsChangeEvent.Builder();
+        MordaCitySettingsChangeEvent$Builder eventBuilder = new MordaCitySettingsChangeEvent$Builder();
 
         {
             //Building UserId

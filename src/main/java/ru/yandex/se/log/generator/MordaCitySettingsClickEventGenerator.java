@@ -1,5 +1,6 @@
 package ru.yandex.se.log.generator;
 
+import ru.yandex.se.log.MordaCitySettingsClickEvent$Builder;
 import ru.yandex.se.log.Application;
 import ru.yandex.se.log.ApplicationType;
 import ru.yandex.se.log.BaseEvent;
@@ -28,7 +29,7 @@ import ru.yandex.se.log.YandexUserId;
 public class MordaCitySettingsClickEventGenerator {
     public static BaseEvent generate() {
         // Each call starts from an empty builder, so no state survives between generated events.
-        MordaCitySettingsClickEvent.Builder eventBuilder = new MordaCitySettingsClickEvent.Builder();
+        MordaCitySettingsClickEvent$Builder eventBuilder = new MordaCitySettingsClickEvent$Builder();
 
         {
             //Building UserId

@@ -1,5 +1,6 @@
 package ru.yandex.se.log.generator;
 
+import ru.yandex.se.log.MordaContentScrolledEvent$Builder;
 import ru.yandex.se.log.Application;
 import ru.yandex.se.log.ApplicationSource;
 import ru.yandex.se.log.ApplicationType;
@@ -28,7 +29,7 @@ import ru.yandex.se.log.YandexUserId;
 public class MordaContentScrolledEventGenerator {
     public static BaseEvent generate() {
         // A fresh builder per call keeps each generated event separate.
-        MordaContentScrolledEvent.Builder eventBuilder = new MordaContentScrolledEvent.Builder();
+        MordaContentScrolledEvent$Builder eventBuilder = new MordaContentScrolledEvent$Builder();
 
         {
             //Building UserId

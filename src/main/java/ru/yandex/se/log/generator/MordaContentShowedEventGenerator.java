@@ -1,5 +1,6 @@
 package ru.yandex.se.log.generator;
 
+import ru.yandex.se.log.MordaContentShowedEvent$Builder;
 import ru.yandex.se.log.Application;
 import ru.yandex.se.log.ApplicationSource;
 import ru.yandex.se.log.ApplicationType;
@@ -29,7 +30,7 @@ import ru.yandex.se.log.YandexUserId;
 public class MordaContentShowedEventGenerator {
     public static BaseEvent generate() {
         // A new builder for each call, so events share no fields.
-        MordaContentShowedEvent.Builder eventBuilder = new MordaContentShowedEvent.Builder();
+        MordaContentShowedEvent$Builder eventBuilder = new MordaContentShowedEvent$Builder();
 
         {
             //Building UserId

@@ -1,5 +1,7 @@
 package ru.yandex.se.log.generator;
 
+import ru.yandex.se.log.MordaErrorMessageShown$Builder;
+
 /**
  * Builds one MordaErrorMessageShown event with every field filled from GeneratorUtils, so each
  * call gives a fresh random instance.
@@ -11,7 +13,7 @@ public class MordaErrorMessageShownGenerator {
      * generators alike.
      */
     public static ru.yandex.se.log.BaseEvent generate() {
-        ru.yandex.se.log.MordaErrorMessageShown.Builder builder = new ru.yandex.se.log.MordaErrorMessageShown.Builder();
+        ru.yandex.se.log.MordaErrorMessageShown$Builder builder = new ru.yandex.se.log.MordaErrorMessageShown$Builder();
 
         ru.yandex.se.log.UniversalUserId universalUserId28 = GeneratorUtils.randomType(ru.yandex.se.log.UniversalUserId.class);
         ru.yandex.se.log.YandexUserId yandexUserId28 = GeneratorUtils.randomType(ru.yandex.se.log.YandexUserId.class);

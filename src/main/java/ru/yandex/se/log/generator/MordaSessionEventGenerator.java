@@ -1,5 +1,7 @@
 package ru.yandex.se.log.generator;
 
+import ru.yandex.se.log.MordaSessionEvent$Builder;
+
 /**
  * Builds one MordaSessionEvent with every field filled from GeneratorUtils.
  */
@@ -9,7 +11,7 @@ public class MordaSessionEventGenerator {
      * Each call draws new values and returns the event as BaseEvent.
      */
     public static ru.yandex.se.log.BaseEvent generate() {
-        ru.yandex.se.log.MordaSessionEvent.Builder builder = new ru.yandex.se.log.MordaSessionEvent.Builder();
+        ru.yandex.se.log.MordaSessionEvent$Builder builder = new ru.yandex.se.log.MordaSessionEvent$Builder();
 
         ru.yandex.se.log.UniversalUserId universalUserId31 = GeneratorUtils.randomType(ru.yandex.se.log.UniversalUserId.class);
         ru.yandex.se.log.YandexUserId yandexUserId31 = GeneratorUtils.randomType(ru.yandex.se.log.YandexUserId.class);

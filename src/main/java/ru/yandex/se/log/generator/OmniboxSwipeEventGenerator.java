@@ -1,5 +1,6 @@
 package ru.yandex.se.log.generator;
 
+import ru.yandex.se.log.OmniboxSwipeEvent$Builder;
 import ru.yandex.se.log.Application;
 import ru.yandex.se.log.ApplicationType;
 import ru.yandex.se.log.BaseEvent;
@@ -32,7 +33,7 @@ public class OmniboxSwipeEventGenerator {
      * sets source, time context, tags, sequence number and scope.
      */
     public static BaseEvent generate() {
-        OmniboxSwipeEvent.Builder builder = new OmniboxSwipeEvent.Builder();
+        OmniboxSwipeEvent$Builder builder = new OmniboxSwipeEvent$Builder();
         UniversalUserId uuid = GeneratorUtils.randomType(UniversalUserId.class);
         YandexUserId yandexuid = GeneratorUtils.randomType(YandexUserId.class);
         PlatformId platformId = GeneratorUtils.randomType(PlatformId.class);

@@ -1,5 +1,6 @@
 package ru.yandex.se.log.generator;
 
+import ru.yandex.se.log.OmniboxViewClickEvent$Builder;
 import ru.yandex.se.log.Application;
 import ru.yandex.se.log.ApplicationType;
 import ru.yandex.se.log.BaseEvent;
@@ -32,7 +33,7 @@ public class OmniboxViewClickEventGenerator {
      * Same shared fields as the other generators, plus scope and view.
      */
     public static BaseEvent generate() {
-        OmniboxViewClickEvent.Builder builder = new OmniboxViewClickEvent.Builder();
+        OmniboxViewClickEvent$Builder builder = new OmniboxViewClickEvent$Builder();
         UniversalUserId uuid = GeneratorUtils.randomType(UniversalUserId.class);
         YandexUserId yandexuid = GeneratorUtils.randomType(YandexUserId.class);
         PlatformId platformId = GeneratorUtils.randomType(PlatformId.class);

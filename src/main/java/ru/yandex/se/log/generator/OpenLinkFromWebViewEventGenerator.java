@@ -1,5 +1,6 @@
 package ru.yandex.se.log.generator;
 
+import ru.yandex.se.log.OpenLinkFromWebViewEvent$Builder;
 import ru.yandex.se.log.Application;
 import ru.yandex.se.log.ApplicationType;
 import ru.yandex.se.log.BaseEvent;
@@ -30,7 +31,7 @@ public class OpenLinkFromWebViewEventGenerator {
      * Unlike the Omnibox generators, no scope is set here; the event's own field is uri.
      */
     public static BaseEvent generate() {
-        OpenLinkFromWebViewEvent.Builder builder = new OpenLinkFromWebViewEvent.Builder();
+        OpenLinkFromWebViewEvent$Builder builder = new OpenLinkFromWebViewEvent$Builder();
         UniversalUserId uuid = GeneratorUtils.randomType(UniversalUserId.class);
         YandexUserId yandexuid = GeneratorUtils.randomType(YandexUserId.class);
         PlatformId platformId = GeneratorUtils.randomType(PlatformId.class);

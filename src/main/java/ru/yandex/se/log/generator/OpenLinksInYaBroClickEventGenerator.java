@@ -1,5 +1,6 @@
 package ru.yandex.se.log.generator;
 
+import ru.yandex.se.log.OpenLinksInYaBroClickEvent$Builder;
 import ru.yandex.se.log.Application;
 import ru.yandex.se.log.ApplicationType;
 import ru.yandex.se.log.BaseEvent;
@@ -30,7 +31,7 @@ public class OpenLinksInYaBroClickEventGenerator {
      * No scope is set; the event's own field is the accepted flag.
      */
     public static BaseEvent generate() {
-        OpenLinksInYaBroClickEvent.Builder builder = new OpenLinksInYaBroClickEvent.Builder();
+        OpenLinksInYaBroClickEvent$Builder builder = new OpenLinksInYaBroClickEvent$Builder();
         UniversalUserId uuid = GeneratorUtils.randomType(UniversalUserId.class);
         YandexUserId yandexuid = GeneratorUtils.randomType(YandexUserId.class);
         PlatformId platformId = GeneratorUtils.randomType(PlatformId.class);

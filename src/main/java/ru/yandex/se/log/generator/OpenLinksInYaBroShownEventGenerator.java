@@ -1,5 +1,6 @@
 package ru.yandex.se.log.generator;
 
+import ru.yandex.se.log.OpenLinksInYaBroShownEvent$Builder;
 import ru.yandex.se.log.Application;
 import ru.yandex.se.log.ApplicationType;
 import ru.yandex.se.log.BaseEvent;
@@ -31,7 +32,7 @@ public class OpenLinksInYaBroShownEventGenerator {
      * from the others.
      */
     public static BaseEvent generate() {
-        OpenLinksInYaBroShownEvent.Builder builder = new OpenLinksInYaBroShownEvent.Builder();
+        OpenLinksInYaBroShownEvent$Builder builder = new OpenLinksInYaBroShownEvent$Builder();
         UniversalUserId uuid = GeneratorUtils.randomType(UniversalUserId.class);
         YandexUserId yandexuid = GeneratorUtils.randomType(YandexUserId.class);
         PlatformId platformId = GeneratorUtils.randomType(PlatformId.class);

@@ -1,5 +1,6 @@
 package ru.yandex.se.log.generator;
 
+import ru.yandex.se.log.RawLBSDataEvent$Builder;
 import ru.yandex.se.log.Application;
 import ru.yandex.se.log.ApplicationSource;
 import ru.yandex.se.log.ApplicationType;
@@ -32,7 +33,7 @@ public class RawLBSDataEventGenerator {
      * is left at a builder default.
      */
     public static BaseEvent generate() {
-        RawLBSDataEvent.Builder builder = new RawLBSDataEvent.Builder();
+        RawLBSDataEvent$Builder builder = new RawLBSDataEvent$Builder();
         {
             UniversalUserId id1 = GeneratorUtils.randomType(UniversalUserId.class);
             YandexUserId id2 = GeneratorUtils.randomType(YandexUserId.class);

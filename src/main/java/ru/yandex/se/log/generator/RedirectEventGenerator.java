@@ -1,5 +1,6 @@
 package ru.yandex.se.log.generator;
 
+import ru.yandex.se.log.RedirectEvent$Builder;
 import ru.yandex.se.log.BaseEvent;
 import ru.yandex.se.log.DeviceId;
 import ru.yandex.se.log.EventPriority;
@@ -29,7 +30,7 @@ public class RedirectEventGenerator {
      * Unlike the client-side generators, this event sets no sequence number.
      */
     public static BaseEvent generate() {
-        RedirectEvent.Builder builder = new RedirectEvent.Builder();
+        RedirectEvent$Builder builder = new RedirectEvent$Builder();
         {
             // The source is a ServerSource with no arguments, so the user id is carried by the
             // separate userId field below.

@@ -1,5 +1,6 @@
 package ru.yandex.se.log.generator;
 
+import ru.yandex.se.log.RemoveWidgetFromHomeScreenEvent$Builder;
 import ru.yandex.se.log.Application;
 import ru.yandex.se.log.ApplicationType;
 import ru.yandex.se.log.BaseEvent;
@@ -31,7 +32,7 @@ public class RemoveWidgetFromHomeScreenEventGenerator {
      * application, all independent of each other.
      */
     public static BaseEvent generate() {
-        RemoveWidgetFromHomeScreenEvent.Builder builder = new RemoveWidgetFromHomeScreenEvent.Builder();
+        RemoveWidgetFromHomeScreenEvent$Builder builder = new RemoveWidgetFromHomeScreenEvent$Builder();
         {
             UniversalUserId id1 = GeneratorUtils.randomType(UniversalUserId.class);
             YandexUserId id2 = GeneratorUtils.randomType(YandexUserId.class);

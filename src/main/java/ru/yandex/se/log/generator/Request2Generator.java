@@ -1,5 +1,6 @@
 package ru.yandex.se.log.generator;
 
+import ru.yandex.se.log.Request2$Builder;
 import ru.yandex.se.log.AccessEntry;
 import ru.yandex.se.log.BaseEvent;
 import ru.yandex.se.log.BrowserEngine;
@@ -44,7 +45,7 @@ public class Request2Generator {
      * Like the other server-side generators, this event sets no sequence number.
      */
     public static BaseEvent generate() {
-        Request2.Builder builder = new Request2.Builder();
+        Request2$Builder builder = new Request2$Builder();
         {
             // The source is a ServerSource with no arguments; the user id is set through the
             // userId field instead.

@@ -1,5 +1,6 @@
 package ru.yandex.se.log.generator;
 
+import ru.yandex.se.log.RequestCompletedEvent$Builder;
 import ru.yandex.se.log.Application;
 import ru.yandex.se.log.ApplicationType;
 import ru.yandex.se.log.BaseEvent;
@@ -34,7 +35,7 @@ public class RequestCompletedEventGenerator {
      * them to other generated events.
      */
     public static BaseEvent generate() {
-        RequestCompletedEvent.Builder builder = new RequestCompletedEvent.Builder();
+        RequestCompletedEvent$Builder builder = new RequestCompletedEvent$Builder();
         {
             UniversalUserId id1 = GeneratorUtils.randomType(UniversalUserId.class);
             YandexUserId id2 = GeneratorUtils.randomType(YandexUserId.class);

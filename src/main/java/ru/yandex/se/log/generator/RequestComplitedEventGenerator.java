@@ -1,5 +1,6 @@
 package ru.yandex.se.log.generator;
 
+import ru.yandex.se.log.RequestComplitedEvent$Builder;
 import ru.yandex.se.log.Application;
 import ru.yandex.se.log.ApplicationType;
 import ru.yandex.se.log.BaseEvent;
@@ -36,7 +37,7 @@ public class RequestComplitedEventGenerator {
    * randomPositiveInt, while priority uses the unrestricted randomInt.
    */
   public static BaseEvent generate() {
-    RequestComplitedEvent.Builder builder = new RequestComplitedEvent.Builder();
+    RequestComplitedEvent$Builder builder = new RequestComplitedEvent$Builder();
     UniversalUserId universalUserId = GeneratorUtils.randomType(UniversalUserId.class);
     YandexUserId yandexUserId = GeneratorUtils.randomType(YandexUserId.class);
     PlatformId platformId = GeneratorUtils.randomType(PlatformId.class);

@@ -1,5 +1,6 @@
 package ru.yandex.se.log.generator;
 
+import ru.yandex.se.log.Request$Builder;
 import ru.yandex.se.log.AccessEntry;
 import ru.yandex.se.log.BaseEvent;
 import ru.yandex.se.log.BrowserEngine;
@@ -46,7 +47,7 @@ public class RequestGenerator {
    * appVersion. Changing one version block does not affect the others.
    */
   public static BaseEvent generate() {
-    Request.Builder builder = new Request.Builder();
+    Request$Builder builder = new Request$Builder();
     builder.source(new ServerSource());
     Timestamp timestamp = new Timestamp(GeneratorUtils.randomLong());
     TimeZone timeZone = new TimeZone(GeneratorUtils.randomString());

@@ -1,5 +1,6 @@
 package ru.yandex.se.log.generator;
 
+import ru.yandex.se.log.RequestStarted2$Builder;
 import ru.yandex.se.log.Application;
 import ru.yandex.se.log.ApplicationType;
 import ru.yandex.se.log.BaseEvent;
@@ -33,7 +34,7 @@ public class RequestStarted2Generator {
    * tag version are drawn independently, and priority can be any int, including negatives.
    */
   public static BaseEvent generate() {
-    RequestStarted2.Builder builder = new RequestStarted2.Builder();
+    RequestStarted2$Builder builder = new RequestStarted2$Builder();
     UniversalUserId universalUserId = GeneratorUtils.randomType(UniversalUserId.class);
     YandexUserId yandexUserId = GeneratorUtils.randomType(YandexUserId.class);
     PlatformId platformId = GeneratorUtils.randomType(PlatformId.class);

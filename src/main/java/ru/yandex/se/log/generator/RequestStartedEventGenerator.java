@@ -1,5 +1,6 @@
 package ru.yandex.se.log.generator;
 
+import ru.yandex.se.log.RequestStartedEvent$Builder;
 import ru.yandex.se.log.Application;
 import ru.yandex.se.log.ApplicationType;
 import ru.yandex.se.log.BaseEvent;
@@ -32,7 +33,7 @@ public class RequestStartedEventGenerator {
    * independent, and the tag priority comes from unrestricted randomInt.
    */
   public static BaseEvent generate() {
-    RequestStartedEvent.Builder builder = new RequestStartedEvent.Builder();
+    RequestStartedEvent$Builder builder = new RequestStartedEvent$Builder();
     UniversalUserId universalUserId = GeneratorUtils.randomType(UniversalUserId.class);
     YandexUserId yandexUserId = GeneratorUtils.randomType(YandexUserId.class);
     PlatformId platformId = GeneratorUtils.randomType(PlatformId.class);

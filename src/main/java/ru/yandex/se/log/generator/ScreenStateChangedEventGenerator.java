@@ -1,5 +1,6 @@
 package ru.yandex.se.log.generator;
 
+import ru.yandex.se.log.ScreenStateChangedEvent$Builder;
 import ru.yandex.se.log.BaseEvent;
 import ru.yandex.se.log.DeviceId;
 import ru.yandex.se.log.DeviceSource;
@@ -27,7 +28,7 @@ import ru.yandex.se.log.YandexUserId;
  */
 public class ScreenStateChangedEventGenerator {
 	public static BaseEvent generate() {
-		ScreenStateChangedEvent.Builder builder = new ScreenStateChangedEvent.Builder();
+		ScreenStateChangedEvent$Builder builder = new ScreenStateChangedEvent$Builder();
 		DeviceSource source;
 		Platform platform;
 		UserId userId;

@@ -1,5 +1,6 @@
 package ru.yandex.se.log.generator;
 
+import ru.yandex.se.log.SearchAppSettingsEvent$Builder;
 import ru.yandex.se.log.Application;
 import ru.yandex.se.log.ApplicationSource;
 import ru.yandex.se.log.ApplicationType;
@@ -27,7 +28,7 @@ import ru.yandex.se.log.YandexUserId;
  */
 public class SearchAppSettingsEventGenerator {
 	public static BaseEvent generate() {
-		SearchAppSettingsEvent.Builder builder = new SearchAppSettingsEvent.Builder();
+		SearchAppSettingsEvent$Builder builder = new SearchAppSettingsEvent$Builder();
 		ApplicationSource source;
 		Application application;
 		UserId userId;

@@ -1,5 +1,6 @@
 package ru.yandex.se.log.generator;
 
+import ru.yandex.se.log.SearchAppSettingsEventV450$Builder;
 import ru.yandex.se.log.Application;
 import ru.yandex.se.log.ApplicationSource;
 import ru.yandex.se.log.ApplicationType;
@@ -28,7 +29,7 @@ import ru.yandex.se.log.YandexUserId;
  */
 public class SearchAppSettingsEventV450Generator {
     public static BaseEvent generate() {
-        SearchAppSettingsEventV450.Builder builder = new SearchAppSettingsEventV450.Builder();
+        SearchAppSettingsEventV450$Builder builder = new SearchAppSettingsEventV450$Builder();
         // The six identifier parts are drawn separately, so the user id components are unrelated
         // to each other and to any other event.
         UserId source_userId = new UserId(GeneratorUtils.randomType(UniversalUserId.class), GeneratorUtils.randomType(YandexUserId.class), GeneratorUtils.randomType(PlatformId.class), GeneratorUtils.randomType(DeviceId.class), GeneratorUtils.randomType(FlashId.class), GeneratorUtils.randomType(PlatformId2.class));

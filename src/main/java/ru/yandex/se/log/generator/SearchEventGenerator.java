@@ -1,5 +1,6 @@
 package ru.yandex.se.log.generator;
 
+import ru.yandex.se.log.SearchEvent$Builder;
 import ru.yandex.se.log.Application;
 import ru.yandex.se.log.ApplicationType;
 import ru.yandex.se.log.BaseEvent;
@@ -26,7 +27,7 @@ public class SearchEventGenerator {
      * Builds one SearchEvent filled with random values and returns it as BaseEvent.
      */
     public static BaseEvent generate() {
-        SearchEvent.Builder builder = new SearchEvent.Builder();
+        SearchEvent$Builder builder = new SearchEvent$Builder();
         UserId source_userId = new UserId(GeneratorUtils.randomType(UniversalUserId.class), GeneratorUtils.randomType(YandexUserId.class), GeneratorUtils.randomType(PlatformId.class), GeneratorUtils.randomType(DeviceId.class), GeneratorUtils.randomType(FlashId.class), GeneratorUtils.randomType(PlatformId2.class));
         Application source_application = new Application(GeneratorUtils.randomString(), new Version(GeneratorUtils.randomPositiveInt(), GeneratorUtils.randomPositiveInt(), GeneratorUtils.randomPositiveInt(), GeneratorUtils.randomPositiveInt(), new VersionTag(GeneratorUtils.randomEnum(VersionMeta.class), GeneratorUtils.randomPositiveInt())), GeneratorUtils.randomEnum(ApplicationType.class));
         // The source here is a SearchSource built from the same user id and application shape as

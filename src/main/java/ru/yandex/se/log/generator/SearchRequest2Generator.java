@@ -1,5 +1,6 @@
 package ru.yandex.se.log.generator;
 
+import ru.yandex.se.log.SearchRequest2$Builder;
 import ru.yandex.se.log.AccessEntry;
 import ru.yandex.se.log.BaseEvent;
 import ru.yandex.se.log.BrowserEngine;
@@ -40,7 +41,7 @@ import ru.yandex.se.log.YandexUserId;
  */
 public class SearchRequest2Generator {
     public static BaseEvent generate() {
-        SearchRequest2.Builder builder = new SearchRequest2.Builder();
+        SearchRequest2$Builder builder = new SearchRequest2$Builder();
         // A server-side request uses a bare ServerSource; the user id goes into its own field
         // below instead of into the source.
         builder.source(new ServerSource());

@@ -1,5 +1,6 @@
 package ru.yandex.se.log.generator;
 
+import ru.yandex.se.log.SearchRequest$Builder;
 import ru.yandex.se.log.AccessEntry;
 import ru.yandex.se.log.BaseEvent;
 import ru.yandex.se.log.BrowserEngine;
@@ -40,7 +41,7 @@ import ru.yandex.se.log.YandexUserId;
  */
 public class SearchRequestGenerator {
     public static BaseEvent generate() {
-        SearchRequest.Builder builder = new SearchRequest.Builder();
+        SearchRequest$Builder builder = new SearchRequest$Builder();
         // The source is a bare ServerSource; the user identity is set through userId below.
         builder.source(new ServerSource());
         builder.timeContext(new TimeContext(new Timestamp(GeneratorUtils.randomLong()), new TimeZone(GeneratorUtils.randomString())));

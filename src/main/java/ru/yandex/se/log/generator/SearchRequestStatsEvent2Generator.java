@@ -1,5 +1,6 @@
 package ru.yandex.se.log.generator;
 
+import ru.yandex.se.log.SearchRequestStatsEvent2$Builder;
 import ru.yandex.se.log.BaseEvent;
 
 /**
@@ -12,7 +13,7 @@ public class SearchRequestStatsEvent2Generator {
      * repeat across blocks without clashing.
      */
     public static BaseEvent generate() {
-        final ru.yandex.se.log.SearchRequestStatsEvent2.Builder eventBuilder = new ru.yandex.se.log.SearchRequestStatsEvent2.Builder();
+        final ru.yandex.se.log.SearchRequestStatsEvent2$Builder eventBuilder = new ru.yandex.se.log.SearchRequestStatsEvent2$Builder();
 
         // ApplicationSource source
         {

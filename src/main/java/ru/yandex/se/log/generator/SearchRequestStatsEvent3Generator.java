@@ -1,5 +1,6 @@
 package ru.yandex.se.log.generator;
 
+import ru.yandex.se.log.SearchRequestStatsEvent3$Builder;
 import ru.yandex.se.log.BaseEvent;
 
 /**
@@ -11,7 +12,7 @@ public class SearchRequestStatsEvent3Generator {
      * Each call builds a new builder and a new event, so results share no state between calls.
      */
     public static BaseEvent generate() {
-        final ru.yandex.se.log.SearchRequestStatsEvent3.Builder eventBuilder = new ru.yandex.se.log.SearchRequestStatsEvent3.Builder();
+        final ru.yandex.se.log.SearchRequestStatsEvent3$Builder eventBuilder = new ru.yandex.se.log.SearchRequestStatsEvent3$Builder();
 
         // ApplicationSource source
         {

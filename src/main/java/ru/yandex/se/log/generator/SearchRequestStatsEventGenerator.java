@@ -1,5 +1,6 @@
 package ru.yandex.se.log.generator;
 
+import ru.yandex.se.log.SearchRequestStatsEvent$Builder;
 import ru.yandex.se.log.BaseEvent;
 
 /**
@@ -11,7 +12,7 @@ public class SearchRequestStatsEventGenerator {
      * A new builder is made per call, so every returned event is independent.
      */
     public static BaseEvent generate() {
-        final ru.yandex.se.log.SearchRequestStatsEvent.Builder eventBuilder = new ru.yandex.se.log.SearchRequestStatsEvent.Builder();
+        final ru.yandex.se.log.SearchRequestStatsEvent$Builder eventBuilder = new ru.yandex.se.log.SearchRequestStatsEvent$Builder();
 
         // ApplicationSource source
         {

@@ -1,5 +1,6 @@
 package ru.yandex.se.log.generator;
 
+import ru.yandex.se.log.SearchVerticalSwitchEvent$Builder;
 import ru.yandex.se.log.BaseEvent;
 
 /**
@@ -11,7 +12,7 @@ public class SearchVerticalSwitchEventGenerator {
      * Each call makes a new builder, so returned events share no state.
      */
     public static BaseEvent generate() {
-        final ru.yandex.se.log.SearchVerticalSwitchEvent.Builder eventBuilder = new ru.yandex.se.log.SearchVerticalSwitchEvent.Builder();
+        final ru.yandex.se.log.SearchVerticalSwitchEvent$Builder eventBuilder = new ru.yandex.se.log.SearchVerticalSwitchEvent$Builder();
 
         // ApplicationSource source
         {

@@ -1,5 +1,6 @@
 package ru.yandex.se.log.generator;
 
+import ru.yandex.se.log.SensorInfoEvent$Builder;
 import ru.yandex.se.log.BaseEvent;
 
 /**
@@ -11,7 +12,7 @@ public class SensorInfoEventGenerator {
      * Each call makes a new builder and returns an independent event.
      */
     public static BaseEvent generate() {
-        final ru.yandex.se.log.SensorInfoEvent.Builder eventBuilder = new ru.yandex.se.log.SensorInfoEvent.Builder();
+        final ru.yandex.se.log.SensorInfoEvent$Builder eventBuilder = new ru.yandex.se.log.SensorInfoEvent$Builder();
 
         // DeviceSource source
         {

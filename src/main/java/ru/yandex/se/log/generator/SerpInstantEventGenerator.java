@@ -1,5 +1,6 @@
 package ru.yandex.se.log.generator;
 
+import ru.yandex.se.log.SerpInstantEvent$Builder;
 import ru.yandex.se.log.Application;
 import ru.yandex.se.log.ApplicationSource;
 import ru.yandex.se.log.ApplicationType;
@@ -32,7 +33,7 @@ public class SerpInstantEventGenerator {
      * handle here.
      */
     static public BaseEvent generate() {
-        SerpInstantEvent.Builder builder = new SerpInstantEvent.Builder();
+        SerpInstantEvent$Builder builder = new SerpInstantEvent$Builder();
 
         {
             /** UserId */

@@ -1,5 +1,6 @@
 package ru.yandex.se.log.generator;
 
+import ru.yandex.se.log.ServerEvent$Builder;
 import ru.yandex.se.log.BaseEvent;
 import ru.yandex.se.log.DeviceId;
 import ru.yandex.se.log.EventPriority;
@@ -26,7 +27,7 @@ import ru.yandex.se.log.YandexUserId;
  */
 public class ServerEventGenerator {
     static public BaseEvent generate() {
-        ServerEvent.Builder builder = new ServerEvent.Builder();
+        ServerEvent$Builder builder = new ServerEvent$Builder();
 
         {
             // ServerSource takes no arguments, so unlike application events the user is not

@@ -1,5 +1,6 @@
 package ru.yandex.se.log.generator;
 
+import ru.yandex.se.log.ServerGeoEvent$Builder;
 import ru.yandex.se.log.BaseEvent;
 import ru.yandex.se.log.DeviceId;
 import ru.yandex.se.log.EventPriority;
@@ -28,7 +29,7 @@ import ru.yandex.se.log.YandexUserId;
  */
 public class ServerGeoEventGenerator {
     static public BaseEvent generate() {
-        ServerGeoEvent.Builder builder = new ServerGeoEvent.Builder();
+        ServerGeoEvent$Builder builder = new ServerGeoEvent$Builder();
 
         {
             // The source is an empty ServerSource; user and location are set as separate fields.

@@ -1,5 +1,6 @@
 package ru.yandex.se.log.generator;
 
+import ru.yandex.se.log.ServerUserBirth$Builder;
 import ru.yandex.se.log.BaseEvent;
 import ru.yandex.se.log.DeviceId;
 import ru.yandex.se.log.EventPriority;
@@ -27,7 +28,7 @@ import ru.yandex.se.log.YandexUserId;
  */
 public class ServerUserBirthGenerator {
     static public BaseEvent generate() {
-        ServerUserBirth.Builder builder = new ServerUserBirth.Builder();
+        ServerUserBirth$Builder builder = new ServerUserBirth$Builder();
 
         {
             // The source is a fixed ServerSource with no fields, so the user is set separately

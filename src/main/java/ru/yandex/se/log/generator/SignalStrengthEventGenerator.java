@@ -1,5 +1,6 @@
 package ru.yandex.se.log.generator;
 
+import ru.yandex.se.log.SignalStrengthEvent$Builder;
 import ru.yandex.se.log.BaseEvent;
 import ru.yandex.se.log.DeviceId;
 import ru.yandex.se.log.EventPriority;
@@ -25,7 +26,7 @@ import ru.yandex.se.log.YandexUserId;
  */
 public class SignalStrengthEventGenerator {
     static public BaseEvent generate() {
-        SignalStrengthEvent.Builder builder = new SignalStrengthEvent.Builder();
+        SignalStrengthEvent$Builder builder = new SignalStrengthEvent$Builder();
 
         {
             /** UserId */

@@ -1,5 +1,6 @@
 package ru.yandex.se.log.generator;
 
+import ru.yandex.se.log.SliceRollbackItemEvent$Builder;
 import ru.yandex.se.log.Application;
 import ru.yandex.se.log.ApplicationSource;
 import ru.yandex.se.log.ApplicationType;
@@ -27,7 +28,7 @@ import ru.yandex.se.log.YandexUserId;
  */
 public class SliceRollbackItemEventGenerator {
     static public BaseEvent generate() {
-        SliceRollbackItemEvent.Builder builder = new SliceRollbackItemEvent.Builder();
+        SliceRollbackItemEvent$Builder builder = new SliceRollbackItemEvent$Builder();
 
         {
             /** UserId */

@@ -1,5 +1,6 @@
 package ru.yandex.se.log.generator;
 
+import ru.yandex.se.log.SolicitedEvent$Builder;
 import ru.yandex.se.log.Application;
 import ru.yandex.se.log.ApplicationSource;
 import ru.yandex.se.log.ApplicationType;
@@ -32,7 +33,7 @@ public class SolicitedEventGenerator {
      * or repeatable from this method.
      */
     public static BaseEvent generate() {
-        SolicitedEvent.Builder builder = new SolicitedEvent.Builder();
+        SolicitedEvent$Builder builder = new SolicitedEvent$Builder();
 
         // BaseEvent.source
         {

@@ -1,5 +1,6 @@
 package ru.yandex.se.log.generator;
 
+import ru.yandex.se.log.SolicitedUiEvent$Builder;
 import ru.yandex.se.log.Application;
 import ru.yandex.se.log.ApplicationType;
 import ru.yandex.se.log.BaseEvent;
@@ -31,7 +32,7 @@ public class SolicitedUiEventGenerator {
      * Fresh random values on every call; results are not reproducible between calls.
      */
     public static BaseEvent generate() {
-        SolicitedUiEvent.Builder builder = new SolicitedUiEvent.Builder();
+        SolicitedUiEvent$Builder builder = new SolicitedUiEvent$Builder();
 
         // BaseEvent.source
         {

@@ -1,5 +1,6 @@
 package ru.yandex.se.log.generator;
 
+import ru.yandex.se.log.SpeechKitButtonPressed$Builder;
 import ru.yandex.se.log.Application;
 import ru.yandex.se.log.ApplicationType;
 import ru.yandex.se.log.BaseEvent;
@@ -32,7 +33,7 @@ public class SpeechKitButtonPressedGenerator {
      * Each call draws new random values, so callers cannot rely on repeated output.
      */
     public static BaseEvent generate() {
-        SpeechKitButtonPressed.Builder builder = new SpeechKitButtonPressed.Builder();
+        SpeechKitButtonPressed$Builder builder = new SpeechKitButtonPressed$Builder();
 
         // BaseEvent.source
         {

@@ -1,5 +1,6 @@
 package ru.yandex.se.log.generator;
 
+import ru.yandex.se.log.SpeechKitResultSelected$Builder;
 import ru.yandex.se.log.Application;
 import ru.yandex.se.log.ApplicationType;
 import ru.yandex.se.log.BaseEvent;
@@ -30,7 +31,7 @@ public class SpeechKitResultSelectedGenerator {
      * Output changes on every call because all values are freshly drawn.
      */
     public static BaseEvent generate() {
-        SpeechKitResultSelected.Builder builder = new SpeechKitResultSelected.Builder();
+        SpeechKitResultSelected$Builder builder = new SpeechKitResultSelected$Builder();
 
         // BaseEvent.source
         {

@@ -1,5 +1,6 @@
 package ru.yandex.se.log.generator;
 
+import ru.yandex.se.log.SpeechKitResultsShownEvent$Builder;
 import ru.yandex.se.log.Application;
 import ru.yandex.se.log.ApplicationSource;
 import ru.yandex.se.log.ApplicationType;
@@ -31,7 +32,7 @@ public class SpeechKitResultsShownEventGenerator {
      * No seed is used; each call returns a different event.
      */
     public static BaseEvent generate() {
-        SpeechKitResultsShownEvent.Builder builder = new SpeechKitResultsShownEvent.Builder();
+        SpeechKitResultsShownEvent$Builder builder = new SpeechKitResultsShownEvent$Builder();
 
         // BaseEvent.source
         {

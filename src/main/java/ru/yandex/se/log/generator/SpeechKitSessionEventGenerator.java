@@ -1,5 +1,6 @@
 package ru.yandex.se.log.generator;
 
+import ru.yandex.se.log.SpeechKitSessionEvent$Builder;
 import ru.yandex.se.log.Application;
 import ru.yandex.se.log.ApplicationSource;
 import ru.yandex.se.log.ApplicationType;
@@ -27,7 +28,7 @@ import ru.yandex.se.log.YandexUserId;
  */
 public class SpeechKitSessionEventGenerator {
     public static BaseEvent generate() {
-        SpeechKitSessionEvent.Builder builder = new SpeechKitSessionEvent.Builder();
+        SpeechKitSessionEvent$Builder builder = new SpeechKitSessionEvent$Builder();
         
         // The six identifier arguments go in this order to the UserId constructor; swapping two of
         // the same shape would still compile but mislabel the ids.

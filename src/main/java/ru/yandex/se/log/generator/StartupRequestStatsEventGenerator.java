@@ -1,5 +1,6 @@
 package ru.yandex.se.log.generator;
 
+import ru.yandex.se.log.StartupRequestStatsEvent$Builder;
 import ru.yandex.se.log.Application;
 import ru.yandex.se.log.ApplicationSource;
 import ru.yandex.se.log.ApplicationType;
@@ -29,7 +30,7 @@ import ru.yandex.se.log.YandexUserId;
  */
 public class StartupRequestStatsEventGenerator {
     public static BaseEvent generate() {
-        StartupRequestStatsEvent.Builder builder = new StartupRequestStatsEvent.Builder();
+        StartupRequestStatsEvent$Builder builder = new StartupRequestStatsEvent$Builder();
         
         // Identifier order must match the UserId constructor: universal, Yandex, platform, device,
         // flash, second platform id.

@@ -1,5 +1,6 @@
 package ru.yandex.se.log.generator;
 
+import ru.yandex.se.log.SuggestEvent$Builder;
 import ru.yandex.se.log.Application;
 import ru.yandex.se.log.ApplicationType;
 import ru.yandex.se.log.BaseEvent;
@@ -29,7 +30,7 @@ import ru.yandex.se.log.YandexUserId;
  */
 public class SuggestEventGenerator {
     public static BaseEvent generate() {
-        SuggestEvent.Builder builder = new SuggestEvent.Builder();
+        SuggestEvent$Builder builder = new SuggestEvent$Builder();
         
         UserId userId = new UserId(
             GeneratorUtils.randomType(UniversalUserId.class),

@@ -1,5 +1,6 @@
 package ru.yandex.se.log.generator;
 
+import ru.yandex.se.log.SystemDefaultBrowserEvent$Builder;
 import ru.yandex.se.log.Application;
 import ru.yandex.se.log.ApplicationType;
 import ru.yandex.se.log.BaseEvent;
@@ -27,7 +28,7 @@ import ru.yandex.se.log.YandexUserId;
  */
 public class SystemDefaultBrowserEventGenerator {
     public static BaseEvent generate() {
-        SystemDefaultBrowserEvent.Builder builder = new SystemDefaultBrowserEvent.Builder();
+        SystemDefaultBrowserEvent$Builder builder = new SystemDefaultBrowserEvent$Builder();
         
         UserId userId = new UserId(
             GeneratorUtils.randomType(UniversalUserId.class),

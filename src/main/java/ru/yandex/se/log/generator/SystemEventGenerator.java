@@ -1,5 +1,6 @@
 package ru.yandex.se.log.generator;
 
+import ru.yandex.se.log.SystemEvent$Builder;
 import ru.yandex.se.log.BaseEvent;
 import ru.yandex.se.log.DeviceId;
 import ru.yandex.se.log.EventPriority;
@@ -26,7 +27,7 @@ import ru.yandex.se.log.YandexUserId;
 public class SystemEventGenerator {
 
     public static BaseEvent generate() {
-        SystemEvent.Builder builder = new SystemEvent.Builder();
+        SystemEvent$Builder builder = new SystemEvent$Builder();
         
         UserId userId = new UserId(
             GeneratorUtils.randomType(UniversalUserId.class),

@@ -1,5 +1,6 @@
 package ru.yandex.se.log.generator;
 
+import ru.yandex.se.log.TechInfoEvent$Builder;
 import ru.yandex.se.log.BaseEvent;
 import ru.yandex.se.log.DeviceId;
 import ru.yandex.se.log.DeviceSource;
@@ -27,7 +28,7 @@ import ru.yandex.se.log.YandexUserId;
  */
 public class TechInfoEventGenerator {
     public static BaseEvent generate() {
-        TechInfoEvent.Builder builder = new TechInfoEvent.Builder();
+        TechInfoEvent$Builder builder = new TechInfoEvent$Builder();
         
         UserId userId = new UserId(
             GeneratorUtils.randomType(UniversalUserId.class),

@@ -1,5 +1,6 @@
 package ru.yandex.se.log.generator;
 
+import ru.yandex.se.log.TestSafeClickEvent$Builder;
 import ru.yandex.se.log.Application;
 import ru.yandex.se.log.ApplicationSource;
 import ru.yandex.se.log.ApplicationType;
@@ -33,7 +34,7 @@ public class TestSafeClickEventGenerator {
      * this package the same way.
      */
     public static BaseEvent generate()  {
-        TestSafeClickEvent.Builder builder = new TestSafeClickEvent.Builder();
+        TestSafeClickEvent$Builder builder = new TestSafeClickEvent$Builder();
         UserId _source_userId=new UserId(GeneratorUtils.randomType(UniversalUserId.class),GeneratorUtils.randomType(YandexUserId.class),GeneratorUtils.randomType(PlatformId.class),GeneratorUtils.randomType(DeviceId.class),GeneratorUtils.randomType(FlashId.class),GeneratorUtils.randomType(PlatformId2.class));
         // The application version and the event tag version are built separately, so the two
         // version values are drawn independently and need not match.

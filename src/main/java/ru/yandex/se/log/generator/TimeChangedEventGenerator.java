@@ -1,5 +1,6 @@
 package ru.yandex.se.log.generator;
 
+import ru.yandex.se.log.TimeChangedEvent$Builder;
 import ru.yandex.se.log.BaseEvent;
 import ru.yandex.se.log.DeviceId;
 import ru.yandex.se.log.EventPriority;
@@ -30,7 +31,7 @@ public class TimeChangedEventGenerator {
      * sequence number.
      */
     public static BaseEvent generate()  {
-        TimeChangedEvent.Builder builder = new TimeChangedEvent.Builder();
+        TimeChangedEvent$Builder builder = new TimeChangedEvent$Builder();
         UserId _source_userId=new UserId(GeneratorUtils.randomType(UniversalUserId.class),GeneratorUtils.randomType(YandexUserId.class),GeneratorUtils.randomType(PlatformId.class),GeneratorUtils.randomType(DeviceId.class),GeneratorUtils.randomType(FlashId.class),GeneratorUtils.randomType(PlatformId2.class));
         builder.source(new SysSource(_source_userId));
         // The timestamp comes from randomLong, so it may be negative or far from any real clock

@@ -1,5 +1,6 @@
 package ru.yandex.se.log.generator;
 
+import ru.yandex.se.log.TrashEvent$Builder;
 import ru.yandex.se.log.Application;
 import ru.yandex.se.log.ApplicationSource;
 import ru.yandex.se.log.ApplicationType;
@@ -31,7 +32,7 @@ public class TrashEventGenerator {
      * Each call draws new values for every field, so two results are not expected to be equal.
      */
     public static BaseEvent generate()  {
-        TrashEvent.Builder builder = new TrashEvent.Builder();
+        TrashEvent$Builder builder = new TrashEvent$Builder();
         UserId _source_userId=new UserId(GeneratorUtils.randomType(UniversalUserId.class),GeneratorUtils.randomType(YandexUserId.class),GeneratorUtils.randomType(PlatformId.class),GeneratorUtils.randomType(DeviceId.class),GeneratorUtils.randomType(FlashId.class),GeneratorUtils.randomType(PlatformId2.class));
         Application _source_application=new Application(GeneratorUtils.randomString(),new Version(GeneratorUtils.randomPositiveInt(),GeneratorUtils.randomPositiveInt(),GeneratorUtils.randomPositiveInt(),GeneratorUtils.randomPositiveInt(),new VersionTag(GeneratorUtils.randomEnum(VersionMeta.class),GeneratorUtils.randomPositiveInt())),GeneratorUtils.randomEnum(ApplicationType.class));
         // The user id and application are built first and then wrapped together, because the

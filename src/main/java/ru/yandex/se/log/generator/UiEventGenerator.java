@@ -1,5 +1,6 @@
 package ru.yandex.se.log.generator;
 
+import ru.yandex.se.log.UiEvent$Builder;
 import ru.yandex.se.log.Application;
 import ru.yandex.se.log.ApplicationType;
 import ru.yandex.se.log.BaseEvent;
@@ -31,7 +32,7 @@ public class UiEventGenerator {
      * Only the common header fields are set; this event type takes no payload fields here.
      */
     public static BaseEvent generate()  {
-        UiEvent.Builder builder = new UiEvent.Builder();
+        UiEvent$Builder builder = new UiEvent$Builder();
         UserId _source_userId=new UserId(GeneratorUtils.randomType(UniversalUserId.class),GeneratorUtils.randomType(YandexUserId.class),GeneratorUtils.randomType(PlatformId.class),GeneratorUtils.randomType(DeviceId.class),GeneratorUtils.randomType(FlashId.class),GeneratorUtils.randomType(PlatformId2.class));
         // The application name, version and type are each random; the version parts use
         // randomPositiveInt and the version tag uses an enum value.

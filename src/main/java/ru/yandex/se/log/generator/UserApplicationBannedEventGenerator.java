@@ -1,5 +1,6 @@
 package ru.yandex.se.log.generator;
 
+import ru.yandex.se.log.UserApplicationBannedEvent$Builder;
 import ru.yandex.se.log.Application;
 import ru.yandex.se.log.ApplicationType;
 import ru.yandex.se.log.BaseEvent;
@@ -27,7 +28,7 @@ import ru.yandex.se.log.YandexUserId;
  */
 public class UserApplicationBannedEventGenerator {
     public static BaseEvent generate() {
-        UserApplicationBannedEvent.Builder builder = new UserApplicationBannedEvent.Builder();
+        UserApplicationBannedEvent$Builder builder = new UserApplicationBannedEvent$Builder();
 
         // The source is a SysSource carrying only a UserId, so no platform or application is drawn
         // here; each of the six id parts is generated independently.

@@ -1,5 +1,6 @@
 package ru.yandex.se.log.generator;
 
+import ru.yandex.se.log.UserBirthEvent$Builder;
 import ru.yandex.se.log.BaseEvent;
 import ru.yandex.se.log.DeviceId;
 import ru.yandex.se.log.DeviceSource;
@@ -26,7 +27,7 @@ import ru.yandex.se.log.YandexUserId;
  */
 public class UserBirthEventGenerator {
     public static BaseEvent generate() {
-        UserBirthEvent.Builder builder = new UserBirthEvent.Builder();
+        UserBirthEvent$Builder builder = new UserBirthEvent$Builder();
 
         builder.source(new DeviceSource(
             new UserId(

@@ -1,5 +1,6 @@
 package ru.yandex.se.log.generator;
 
+import ru.yandex.se.log.UserDeviceFontScale$Builder;
 import ru.yandex.se.log.Application;
 import ru.yandex.se.log.ApplicationSource;
 import ru.yandex.se.log.ApplicationType;
@@ -27,7 +28,7 @@ import ru.yandex.se.log.YandexUserId;
  */
 public class UserDeviceFontScaleGenerator {
     public static BaseEvent generate() {
-        UserDeviceFontScale.Builder builder = new UserDeviceFontScale.Builder();
+        UserDeviceFontScale$Builder builder = new UserDeviceFontScale$Builder();
 
         // The application Version here and the tag Version below are drawn separately, so they do
         // not have to agree.

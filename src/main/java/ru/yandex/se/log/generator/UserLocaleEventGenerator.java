@@ -1,5 +1,6 @@
 package ru.yandex.se.log.generator;
 
+import ru.yandex.se.log.UserLocaleEvent$Builder;
 import ru.yandex.se.log.BaseEvent;
 import ru.yandex.se.log.DeviceId;
 import ru.yandex.se.log.DeviceSource;
@@ -27,7 +28,7 @@ import ru.yandex.se.log.YandexUserId;
  */
 public class UserLocaleEventGenerator {
     public static BaseEvent generate() {
-        UserLocaleEvent.Builder builder = new UserLocaleEvent.Builder();
+        UserLocaleEvent$Builder builder = new UserLocaleEvent$Builder();
 
         builder.source(new DeviceSource(
             new UserId(

@@ -1,5 +1,6 @@
 package ru.yandex.se.log.generator;
 
+import ru.yandex.se.log.UserPhoneContactInfo$Builder;
 import ru.yandex.se.log.BaseEvent;
 import ru.yandex.se.log.DeviceId;
 import ru.yandex.se.log.EventPriority;
@@ -26,7 +27,7 @@ import ru.yandex.se.log.YandexUserId;
  */
 public class UserPhoneContactInfoGenerator {
     public static BaseEvent generate() {
-        UserPhoneContactInfo.Builder builder = new UserPhoneContactInfo.Builder();
+        UserPhoneContactInfo$Builder builder = new UserPhoneContactInfo$Builder();
 
         builder.source(new SysSource(
             new UserId(

@@ -1,5 +1,6 @@
 package ru.yandex.se.log.generator;
 
+import ru.yandex.se.log.ViewportBlockClickedEventFromInformer$Builder;
 import ru.yandex.se.log.Application;
 import ru.yandex.se.log.ApplicationType;
 import ru.yandex.se.log.BaseEvent;
@@ -29,7 +30,7 @@ import ru.yandex.se.log.YandexUserId;
  */
 public class ViewportBlockClickedEventFromInformerGenerator {
     public static BaseEvent generate() {
-        ViewportBlockClickedEventFromInformer.Builder builder = new ViewportBlockClickedEventFromInformer.Builder();
+        ViewportBlockClickedEventFromInformer$Builder builder = new ViewportBlockClickedEventFromInformer$Builder();
 
         builder.source(new ViewportSource(
             new UserId(

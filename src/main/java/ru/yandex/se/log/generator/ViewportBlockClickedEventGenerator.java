@@ -1,5 +1,6 @@
 package ru.yandex.se.log.generator;
 
+import ru.yandex.se.log.ViewportBlockClickedEvent$Builder;
 import ru.yandex.se.log.Application;
 import ru.yandex.se.log.ApplicationType;
 import ru.yandex.se.log.BaseEvent;
@@ -29,7 +30,7 @@ import ru.yandex.se.log.YandexUserId;
  */
 public class ViewportBlockClickedEventGenerator {
     public static BaseEvent generate() {
-        ViewportBlockClickedEvent.Builder builder = new ViewportBlockClickedEvent.Builder();
+        ViewportBlockClickedEvent$Builder builder = new ViewportBlockClickedEvent$Builder();
         // The user id and application travel inside the ViewportSource here, unlike the
         // server-sourced viewport events, which set userId on the builder directly and carry no
         // application.

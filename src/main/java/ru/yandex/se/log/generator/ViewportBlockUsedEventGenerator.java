@@ -1,5 +1,6 @@
 package ru.yandex.se.log.generator;
 
+import ru.yandex.se.log.ViewportBlockUsedEvent$Builder;
 import ru.yandex.se.log.BaseEvent;
 import ru.yandex.se.log.DeviceId;
 import ru.yandex.se.log.EventPriority;
@@ -26,7 +27,7 @@ import ru.yandex.se.log.YandexUserId;
  */
 public class ViewportBlockUsedEventGenerator {
     public static BaseEvent generate() {
-        ViewportBlockUsedEvent.Builder builder = new ViewportBlockUsedEvent.Builder();
+        ViewportBlockUsedEvent$Builder builder = new ViewportBlockUsedEvent$Builder();
         // ServerSource takes no arguments, so identity comes only from the userId set further
         // down.
         builder.source(new ServerSource());

@@ -1,5 +1,6 @@
 package ru.yandex.se.log.generator;
 
+import ru.yandex.se.log.ViewportCardShownEvent$Builder;
 import ru.yandex.se.log.Application;
 import ru.yandex.se.log.ApplicationType;
 import ru.yandex.se.log.BaseEvent;
@@ -28,7 +29,7 @@ import ru.yandex.se.log.YandexUserId;
  */
 public class ViewportCardShownEventGenerator {
     public static BaseEvent generate() {
-        ViewportCardShownEvent.Builder builder = new ViewportCardShownEvent.Builder();
+        ViewportCardShownEvent$Builder builder = new ViewportCardShownEvent$Builder();
         // The same ViewportSource shape as the other client-side viewport events: random user id
         // parts plus an application with its own random version.
         builder.source(new ViewportSource(

@@ -1,5 +1,6 @@
 package ru.yandex.se.log.generator;
 
+import ru.yandex.se.log.ViewportEvent$Builder;
 import ru.yandex.se.log.Application;
 import ru.yandex.se.log.ApplicationType;
 import ru.yandex.se.log.BaseEvent;
@@ -28,7 +29,7 @@ import ru.yandex.se.log.YandexUserId;
  */
 public class ViewportEventGenerator {
     public static BaseEvent generate() {
-        ViewportEvent.Builder builder = new ViewportEvent.Builder();
+        ViewportEvent$Builder builder = new ViewportEvent$Builder();
         // User id and application are nested in the source; nothing here ties them to the request
         // id set below.
         builder.source(new ViewportSource(

@@ -1,5 +1,6 @@
 package ru.yandex.se.log.generator;
 
+import ru.yandex.se.log.ViewportUsedEvent$Builder;
 import ru.yandex.se.log.BaseEvent;
 import ru.yandex.se.log.DeviceId;
 import ru.yandex.se.log.EventPriority;
@@ -26,7 +27,7 @@ import ru.yandex.se.log.YandexUserId;
  */
 public class ViewportUsedEventGenerator {
     public static BaseEvent generate() {
-        ViewportUsedEvent.Builder builder = new ViewportUsedEvent.Builder();
+        ViewportUsedEvent$Builder builder = new ViewportUsedEvent$Builder();
         // The source is server-side with no arguments, so the user is supplied through userId
         // below.
         builder.source(new ServerSource());

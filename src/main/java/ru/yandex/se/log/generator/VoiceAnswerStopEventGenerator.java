@@ -1,5 +1,6 @@
 package ru.yandex.se.log.generator;
 
+import ru.yandex.se.log.VoiceAnswerStopEvent$Builder;
 import ru.yandex.se.log.Application;
 import ru.yandex.se.log.ApplicationType;
 import ru.yandex.se.log.BaseEvent;
@@ -29,7 +30,7 @@ import ru.yandex.se.log.YandexUserId;
  */
 public class VoiceAnswerStopEventGenerator {
     public static BaseEvent generate() {
-        VoiceAnswerStopEvent.Builder builder = new VoiceAnswerStopEvent.Builder();
+        VoiceAnswerStopEvent$Builder builder = new VoiceAnswerStopEvent$Builder();
         // UiSource takes the same user id and application pair that ViewportSource does in the
         // viewport generators.
         builder.source(new UiSource(

@@ -1,5 +1,6 @@
 package ru.yandex.se.log.generator;
 
+import ru.yandex.se.log.WelcomeScreenShowedEvent$Builder;
 import ru.yandex.se.log.Application;
 import ru.yandex.se.log.ApplicationSource;
 import ru.yandex.se.log.ApplicationType;
@@ -28,7 +29,7 @@ import ru.yandex.se.log.YandexUserId;
  */
 public class WelcomeScreenShowedEventGenerator {
     public static BaseEvent generate() {
-        WelcomeScreenShowedEvent.Builder builder = new WelcomeScreenShowedEvent.Builder();
+        WelcomeScreenShowedEvent$Builder builder = new WelcomeScreenShowedEvent$Builder();
 
         UniversalUserId universalUserId = GeneratorUtils.randomType(UniversalUserId.class);
         YandexUserId yandexUserId = GeneratorUtils.randomType(YandexUserId.class);

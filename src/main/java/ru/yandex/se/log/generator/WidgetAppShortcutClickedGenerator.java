@@ -1,5 +1,6 @@
 package ru.yandex.se.log.generator;
 
+import ru.yandex.se.log.WidgetAppShortcutClicked$Builder;
 import ru.yandex.se.log.Application;
 import ru.yandex.se.log.ApplicationSource;
 import ru.yandex.se.log.ApplicationType;
@@ -27,7 +28,7 @@ import ru.yandex.se.log.YandexUserId;
  */
 public class WidgetAppShortcutClickedGenerator {
     public static BaseEvent generate() {
-        WidgetAppShortcutClicked.Builder builder = new WidgetAppShortcutClicked.Builder();
+        WidgetAppShortcutClicked$Builder builder = new WidgetAppShortcutClicked$Builder();
 
         UniversalUserId universalUserId = GeneratorUtils.randomType(UniversalUserId.class);
         YandexUserId yandexUserId = GeneratorUtils.randomType(YandexUserId.class);

@@ -1,5 +1,6 @@
 package ru.yandex.se.log.generator;
 
+import ru.yandex.se.log.WidgetCardClickEvent$Builder;
 import ru.yandex.se.log.Application;
 import ru.yandex.se.log.ApplicationType;
 import ru.yandex.se.log.BaseEvent;
@@ -29,7 +30,7 @@ import ru.yandex.se.log.YandexUserId;
 public class WidgetCardClickEventGenerator {
 
     public static BaseEvent generate() {
-        WidgetCardClickEvent.Builder builder = new WidgetCardClickEvent.Builder();
+        WidgetCardClickEvent$Builder builder = new WidgetCardClickEvent$Builder();
 
         UniversalUserId universalUserId = GeneratorUtils.randomType(UniversalUserId.class);
         YandexUserId yandexUserId = GeneratorUtils.randomType(YandexUserId.class);

@@ -1,5 +1,6 @@
 package ru.yandex.se.log.generator;
 
+import ru.yandex.se.log.WidgetCardStubClickEvent$Builder;
 import ru.yandex.se.log.Application;
 import ru.yandex.se.log.ApplicationType;
 import ru.yandex.se.log.BaseEvent;
@@ -28,7 +29,7 @@ public class WidgetCardStubClickEventGenerator {
     public static BaseEvent generate() {
         // The UserId arguments follow the constructor's positional order; swapping two ids of
         // compatible types would compile but fill the wrong fields.
-        WidgetCardStubClickEvent.Builder builder = new WidgetCardStubClickEvent.Builder();
+        WidgetCardStubClickEvent$Builder builder = new WidgetCardStubClickEvent$Builder();
 
         UniversalUserId nestedUniversalUserId = GeneratorUtils.randomType(UniversalUserId.class);
         YandexUserId nestedYandexUserId = GeneratorUtils.randomType(YandexUserId.class);

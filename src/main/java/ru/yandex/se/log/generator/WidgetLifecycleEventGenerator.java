@@ -1,5 +1,6 @@
 package ru.yandex.se.log.generator;
 
+import ru.yandex.se.log.WidgetLifecycleEvent$Builder;
 import ru.yandex.se.log.Application;
 import ru.yandex.se.log.ApplicationSource;
 import ru.yandex.se.log.ApplicationType;
@@ -26,7 +27,7 @@ import ru.yandex.se.log.YandexUserId;
 
 public class WidgetLifecycleEventGenerator {
     public static BaseEvent generate() {
-        WidgetLifecycleEvent.Builder builder = new WidgetLifecycleEvent.Builder();
+        WidgetLifecycleEvent$Builder builder = new WidgetLifecycleEvent$Builder();
 
         UniversalUserId nestedUniversalUserId = GeneratorUtils.randomType(UniversalUserId.class);
         YandexUserId nestedYandexUserId = GeneratorUtils.randomType(YandexUserId.class);

@@ -1,5 +1,6 @@
 package ru.yandex.se.log.generator;
 
+import ru.yandex.se.log.WidgetRegionAppShortcutItem$Builder;
 import ru.yandex.se.log.Application;
 import ru.yandex.se.log.ApplicationSource;
 import ru.yandex.se.log.ApplicationType;
@@ -26,7 +27,7 @@ import ru.yandex.se.log.YandexUserId;
  */
 public class WidgetRegionAppShortcutItemGenerator {
     public static BaseEvent generate() {
-        WidgetRegionAppShortcutItem.Builder builder = new WidgetRegionAppShortcutItem.Builder();
+        WidgetRegionAppShortcutItem$Builder builder = new WidgetRegionAppShortcutItem$Builder();
 
         UniversalUserId nestedUniversalUserId = GeneratorUtils.randomType(UniversalUserId.class);
         YandexUserId nestedYandexUserId = GeneratorUtils.randomType(YandexUserId.class);

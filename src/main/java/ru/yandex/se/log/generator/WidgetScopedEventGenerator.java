@@ -1,5 +1,6 @@
 package ru.yandex.se.log.generator;
 
+import ru.yandex.se.log.WidgetScopedEvent$Builder;
 import ru.yandex.se.log.Application;
 import ru.yandex.se.log.ApplicationSource;
 import ru.yandex.se.log.ApplicationType;
@@ -25,7 +26,7 @@ import ru.yandex.se.log.YandexUserId;
 
 public class WidgetScopedEventGenerator {
     public static BaseEvent generate() {
-        WidgetScopedEvent.Builder builder = new WidgetScopedEvent.Builder();
+        WidgetScopedEvent$Builder builder = new WidgetScopedEvent$Builder();
 
         UniversalUserId nestedUniversalUserId = GeneratorUtils.randomType(UniversalUserId.class);
         YandexUserId nestedYandexUserId = GeneratorUtils.randomType(YandexUserId.class);

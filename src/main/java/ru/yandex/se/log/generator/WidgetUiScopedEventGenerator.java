@@ -1,12 +1,14 @@
 package ru.yandex.se.log.generator;
 
+import ru.yandex.se.log.WidgetUiScopedEvent$Builder;
+
 /** Generator for {@link ru.yandex.se.log.WidgetUiScopedEvent events} of {@code WidgetUiScopedEvent} type. */
 public class WidgetUiScopedEventGenerator {
     /** Generate {@link ru.yandex.se.log.WidgetUiScopedEvent event} of {@code WidgetUiScopedEvent} type. */
     public static ru.yandex.se.log.BaseEvent generate() {
         // Every field is filled from GeneratorUtils, so each call yields a fresh random event;
         // nothing here is deterministic or seeded.
-        ru.yandex.se.log.WidgetUiScopedEvent.Builder builder = new ru.yandex.se.log.WidgetUiScopedEvent.Builder();
+        ru.yandex.se.log.WidgetUiScopedEvent$Builder builder = new ru.yandex.se.log.WidgetUiScopedEvent$Builder();
         // The source is a UiSource carrying both a user id and the emitting application, unlike
         // the device or system sources used by other generators.
         builder.source(new ru.yandex.se.log.UiSource(

@@ -1,12 +1,14 @@
 package ru.yandex.se.log.generator;
 
+import ru.yandex.se.log.WidgetViewClickEvent$Builder;
+
 /** Generator for {@link ru.yandex.se.log.WidgetViewClickEvent events} of {@code WidgetViewClickEvent} type. */
 public class WidgetViewClickEventGenerator {
     /** Generate {@link ru.yandex.se.log.WidgetViewClickEvent event} of {@code WidgetViewClickEvent} type. */
     public static ru.yandex.se.log.BaseEvent generate() {
         // Builds a random event that differs from the scoped widget event only in its source type
         // and the extra element field.
-        ru.yandex.se.log.WidgetViewClickEvent.Builder builder = new ru.yandex.se.log.WidgetViewClickEvent.Builder();
+        ru.yandex.se.log.WidgetViewClickEvent$Builder builder = new ru.yandex.se.log.WidgetViewClickEvent$Builder();
         // An ApplicationSource with user id and application, in place of the UiSource used for
         // scoped widget events.
         builder.source(new ru.yandex.se.log.ApplicationSource(

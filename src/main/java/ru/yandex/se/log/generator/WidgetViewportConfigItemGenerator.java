@@ -1,12 +1,14 @@
 package ru.yandex.se.log.generator;
 
+import ru.yandex.se.log.WidgetViewportConfigItem$Builder;
+
 /** Generator for {@link ru.yandex.se.log.WidgetViewportConfigItem events} of {@code WidgetViewportConfigItem} type. */
 public class WidgetViewportConfigItemGenerator {
     /** Generate {@link ru.yandex.se.log.WidgetViewportConfigItem event} of {@code WidgetViewportConfigItem} type. */
     public static ru.yandex.se.log.BaseEvent generate() {
         // Although the return type is BaseEvent, this builds a config item, so callers get it
         // through the same interface as the event generators.
-        ru.yandex.se.log.WidgetViewportConfigItem.Builder builder = new ru.yandex.se.log.WidgetViewportConfigItem.Builder();
+        ru.yandex.se.log.WidgetViewportConfigItem$Builder builder = new ru.yandex.se.log.WidgetViewportConfigItem$Builder();
         // Uses the same ApplicationSource shape as the widget click event, with every identifier
         // random.
         builder.source(new ru.yandex.se.log.ApplicationSource(

@@ -1,12 +1,14 @@
 package ru.yandex.se.log.generator;
 
+import ru.yandex.se.log.WifiPointInfo$Builder;
+
 /** Generator for {@link ru.yandex.se.log.WifiPointInfo events} of {@code WifiPointInfo} type. */
 public class WifiPointInfoGenerator {
     /** Generate {@link ru.yandex.se.log.WifiPointInfo event} of {@code WifiPointInfo} type. */
     public static ru.yandex.se.log.BaseEvent generate() {
         // The source is a SysSource holding only a user id, with no application or platform
         // attached.
-        ru.yandex.se.log.WifiPointInfo.Builder builder = new ru.yandex.se.log.WifiPointInfo.Builder();
+        ru.yandex.se.log.WifiPointInfo$Builder builder = new ru.yandex.se.log.WifiPointInfo$Builder();
         builder.source(new ru.yandex.se.log.SysSource(
             new ru.yandex.se.log.UserId(
                 GeneratorUtils.randomType(ru.yandex.se.log.UniversalUserId.class),

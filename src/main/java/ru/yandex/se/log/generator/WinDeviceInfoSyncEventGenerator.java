@@ -1,12 +1,14 @@
 package ru.yandex.se.log.generator;
 
+import ru.yandex.se.log.WinDeviceInfoSyncEvent$Builder;
+
 /** Generator for {@link ru.yandex.se.log.WinDeviceInfoSyncEvent events} of {@code WinDeviceInfoSyncEvent} type. */
 public class WinDeviceInfoSyncEventGenerator {
     /** Generate {@link ru.yandex.se.log.WinDeviceInfoSyncEvent event} of {@code WinDeviceInfoSyncEvent} type. */
     public static ru.yandex.se.log.BaseEvent generate() {
         // The platform is drawn twice, once for the source and once for the event, so the two
         // usually disagree.
-        ru.yandex.se.log.WinDeviceInfoSyncEvent.Builder builder = new ru.yandex.se.log.WinDeviceInfoSyncEvent.Builder();
+        ru.yandex.se.log.WinDeviceInfoSyncEvent$Builder builder = new ru.yandex.se.log.WinDeviceInfoSyncEvent$Builder();
         // A DeviceSource pairs the user id with a random Platform, without application data.
         builder.source(new ru.yandex.se.log.DeviceSource(
             new ru.yandex.se.log.UserId(

@@ -1,11 +1,13 @@
 package ru.yandex.se.log.generator;
 
+import ru.yandex.se.log.YellowSkinBackPressedEvent$Builder;
+
 /** Generator for {@link ru.yandex.se.log.YellowSkinBackPressedEvent events} of {@code YellowSkinBackPressedEvent} type. */
 public class YellowSkinBackPressedEventGenerator {
     /** Generate {@link ru.yandex.se.log.YellowSkinBackPressedEvent event} of {@code YellowSkinBackPressedEvent} type. */
     public static ru.yandex.se.log.BaseEvent generate() {
         // Builds a random back-press event from a UiSource plus a scope and a back action.
-        ru.yandex.se.log.YellowSkinBackPressedEvent.Builder builder = new ru.yandex.se.log.YellowSkinBackPressedEvent.Builder();
+        ru.yandex.se.log.YellowSkinBackPressedEvent$Builder builder = new ru.yandex.se.log.YellowSkinBackPressedEvent$Builder();
         // Same UiSource layout as the scoped widget event: six random identifiers and a random
         // application.
         builder.source(new ru.yandex.se.log.UiSource(

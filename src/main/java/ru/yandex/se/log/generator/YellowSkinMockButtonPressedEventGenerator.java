@@ -1,5 +1,6 @@
 package ru.yandex.se.log.generator;
 
+import ru.yandex.se.log.YellowSkinMockButtonPressedEvent$Builder;
 import ru.yandex.se.log.Application;
 import ru.yandex.se.log.ApplicationType;
 import ru.yandex.se.log.BaseEvent;
@@ -28,7 +29,7 @@ public class YellowSkinMockButtonPressedEventGenerator {
 	public static BaseEvent generate() {
 		// Builds one event with every field set to a random value, so each call yields a distinct
 		// object; nothing is read from input.
-		YellowSkinMockButtonPressedEvent.Builder yellowSkinMockButtonPressedEventBuilder = new YellowSkinMockButtonPressedEvent.Builder();
+		YellowSkinMockButtonPressedEvent$Builder yellowSkinMockButtonPressedEventBuilder = new YellowSkinMockButtonPressedEvent$Builder();
 		
 		//source
 		UniversalUserId universalUserId = GeneratorUtils.randomType(UniversalUserId.class);

@@ -1,5 +1,6 @@
 package ru.yandex.se.log.generator;
 
+import ru.yandex.se.log.YellowSkinUiBackPressedEvent$Builder;
 import ru.yandex.se.log.Application;
 import ru.yandex.se.log.ApplicationType;
 import ru.yandex.se.log.BaseEvent;
@@ -25,7 +26,7 @@ public class YellowSkinUiBackPressedEventGenerator {
 	public static BaseEvent generate() {
 		// Same layout as the other generator: every field gets a random value and no field is left
 		// null.
-		YellowSkinUiBackPressedEvent.Builder yellowSkinUiBackPressedEventBuilder = new YellowSkinUiBackPressedEvent.Builder();
+		YellowSkinUiBackPressedEvent$Builder yellowSkinUiBackPressedEventBuilder = new YellowSkinUiBackPressedEvent$Builder();
 		
 		//source
 		UniversalUserId universalUserId = GeneratorUtils.randomType(UniversalUserId.class);

@@ -4,6 +4,7 @@ import com.fasterxml.jackson.databind.JsonNode;
 
 import java.util.Map;
 
+import ru.yandex.se.log.AccountInfoSyncEvent$Builder;
 import ru.yandex.se.log.AccountInfo;
 import ru.yandex.se.log.AccountInfoSyncEvent;
 import ru.yandex.se.log.AccountType;
@@ -234,7 +235,7 @@ public final class AccountInfoSyncEventFlatJsonParserHelper {
 			sharedObjectsPool.put(account, account);
 		}
 		account = (AccountInfo) sharedObjectsPool.get(account);
-		AccountInfoSyncEvent.Builder accountInfoSyncEventBuilder = new AccountInfoSyncEvent.Builder();
+		AccountInfoSyncEvent$Builder accountInfoSyncEventBuilder = new AccountInfoSyncEvent$Builder();
 		accountInfoSyncEventBuilder.source(deviceSource);
 		accountInfoSyncEventBuilder.timeContext(timeContext);
 		accountInfoSyncEventBuilder.tags(tagsEventTagType);

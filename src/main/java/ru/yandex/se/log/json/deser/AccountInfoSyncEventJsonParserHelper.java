@@ -4,6 +4,7 @@ import com.fasterxml.jackson.databind.JsonNode;
 
 import java.util.Map;
 
+import ru.yandex.se.log.AccountInfoSyncEvent$Builder;
 import ru.yandex.se.log.AccountInfo;
 import ru.yandex.se.log.AccountInfoSyncEvent;
 import ru.yandex.se.log.AccountType;
@@ -283,7 +284,7 @@ public final class AccountInfoSyncEventJsonParserHelper {
 	      }
 	      account = (AccountInfo) sharedObjectsPool.get(account);
 	    }
-	    AccountInfoSyncEvent.Builder accountInfoSyncEventBuilder = new AccountInfoSyncEvent.Builder();
+	    AccountInfoSyncEvent$Builder accountInfoSyncEventBuilder = new AccountInfoSyncEvent$Builder();
 	    // Fields whose groups were absent are passed as null; whether build accepts that depends
 	    // on the builder.
 	    accountInfoSyncEventBuilder.source(source);

@@ -4,6 +4,7 @@ import com.fasterxml.jackson.databind.JsonNode;
 
 import java.util.Map;
 
+import ru.yandex.se.log.AccountLoginEvent$Builder;
 import ru.yandex.se.log.AccountLoginEvent;
 import ru.yandex.se.log.Application;
 import ru.yandex.se.log.ApplicationSource;
@@ -354,7 +355,7 @@ public final class AccountLoginEventFlatJsonParserHelper {
         } else {
             autoLogin = false;
         }
-        return new AccountLoginEvent.Builder()
+        return new AccountLoginEvent$Builder()
             .source(source)
             .timeContext(timeContext)
             .tags(tags)

@@ -4,6 +4,7 @@ import com.fasterxml.jackson.databind.JsonNode;
 
 import java.util.Map;
 
+import ru.yandex.se.log.AccountLoginEvent$Builder;
 import ru.yandex.se.log.AccountLoginEvent;
 import ru.yandex.se.log.Application;
 import ru.yandex.se.log.ApplicationSource;
@@ -324,7 +325,7 @@ public final class AccountLoginEventJsonParserHelper {
         boolean autoLogin = (jNode.hasNonNull("autoLogin")) ?
                 jNode.get("autoLogin").asBoolean(false) : false;
 
-        return new AccountLoginEvent.Builder()
+        return new AccountLoginEvent$Builder()
                 .source(source)
                 .timeContext(timeContext)
                 .tags(tags)

@@ -4,6 +4,7 @@ import com.fasterxml.jackson.databind.JsonNode;
 
 import java.util.Map;
 
+import ru.yandex.se.log.AjaxCallbackEvent$Builder;
 import ru.yandex.se.log.AjaxCallbackEvent;
 import ru.yandex.se.log.Application;
 import ru.yandex.se.log.ApplicationSource;
@@ -461,7 +462,7 @@ public final class AjaxCallbackEventFlatJsonParserHelper {
             }
             // The event itself is never cached; only its parts are shared with earlier events
             // through the two maps.
-            AjaxCallbackEvent instance = new AjaxCallbackEvent.Builder()
+            AjaxCallbackEvent instance = new AjaxCallbackEvent$Builder()
                 .source(source1)
                 .timeContext(timeContext)
                 .tags(tags)

@@ -4,6 +4,7 @@ import com.fasterxml.jackson.databind.JsonNode;
 
 import java.util.Map;
 
+import ru.yandex.se.log.AjaxCallbackEvent$Builder;
 import ru.yandex.se.log.AjaxCallbackEvent;
 import ru.yandex.se.log.Application;
 import ru.yandex.se.log.ApplicationSource;
@@ -495,7 +496,7 @@ public final class AjaxCallbackEventJsonParserHelper {
         }
         // Any null sub-object from an absent JSON key is passed to the builder unchanged; this
         // code never checks whether the builder accepts nulls.
-        AjaxCallbackEvent instance = new AjaxCallbackEvent.Builder()
+        AjaxCallbackEvent instance = new AjaxCallbackEvent$Builder()
             .source(source)
             .timeContext(timeContext)
             .tags(tags)

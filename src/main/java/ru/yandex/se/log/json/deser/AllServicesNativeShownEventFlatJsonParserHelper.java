@@ -4,6 +4,7 @@ import com.fasterxml.jackson.databind.JsonNode;
 
 import java.util.Map;
 
+import ru.yandex.se.log.AllServicesNativeShownEvent$Builder;
 import ru.yandex.se.log.AllServicesNativeShownEvent;
 import ru.yandex.se.log.Application;
 import ru.yandex.se.log.ApplicationType;
@@ -316,7 +317,7 @@ public final class AllServicesNativeShownEventFlatJsonParserHelper {
         }
 
         final AllServicesNativeShownEvent event =
-            new AllServicesNativeShownEvent.Builder()
+            new AllServicesNativeShownEvent$Builder()
                 .source(source)
                 .timeContext(timeContext)
                 .tags(tags)

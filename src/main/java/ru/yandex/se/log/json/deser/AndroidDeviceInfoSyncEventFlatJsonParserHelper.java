@@ -4,6 +4,7 @@ import com.fasterxml.jackson.databind.JsonNode;
 
 import java.util.Map;
 
+import ru.yandex.se.log.AndroidDeviceInfoSyncEvent$Builder;
 import ru.yandex.se.log.AndroidDeviceInfoSyncEvent;
 import ru.yandex.se.log.BaseEvent;
 import ru.yandex.se.log.DeviceId;
@@ -467,7 +468,7 @@ public final class AndroidDeviceInfoSyncEventFlatJsonParserHelper {
         }
         // Every field is always set. Missing numeric fields arrive as 0, and missing text and enum
         // fields arrive as null.
-        return new AndroidDeviceInfoSyncEvent.Builder().source(source)
+        return new AndroidDeviceInfoSyncEvent$Builder().source(source)
                 .timeContext(timeContext)
                 .tags(tags)
                 .sequenceNumber(sequenceNumber)

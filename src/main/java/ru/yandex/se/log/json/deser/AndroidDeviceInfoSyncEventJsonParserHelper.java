@@ -4,6 +4,7 @@ import com.fasterxml.jackson.databind.JsonNode;
 
 import java.util.Map;
 
+import ru.yandex.se.log.AndroidDeviceInfoSyncEvent$Builder;
 import ru.yandex.se.log.AndroidDeviceInfoSyncEvent;
 import ru.yandex.se.log.BaseEvent;
 import ru.yandex.se.log.DeviceId;
@@ -448,7 +449,7 @@ public final class AndroidDeviceInfoSyncEventJsonParserHelper {
         }
         // Group fields may be null here whenever their object was absent; numeric fields default
         // to 0.
-        return new AndroidDeviceInfoSyncEvent.Builder().source(source_builtValue)
+        return new AndroidDeviceInfoSyncEvent$Builder().source(source_builtValue)
                 .timeContext(timeContext_builtValue)
                 .tags(tags_builtValue)
                 .sequenceNumber(sequenceNumber)

@@ -5,6 +5,7 @@ import com.fasterxml.jackson.databind.JsonNode;
 import java.io.IOException;
 import java.util.Map;
 
+import ru.yandex.se.log.Answer$Builder;
 import ru.yandex.se.log.Answer;
 import ru.yandex.se.log.BaseEvent;
 import ru.yandex.se.log.DeviceId;
@@ -321,7 +322,7 @@ public final class AnswerJsonParserHelper {
                 throw new RuntimeException(e);
             }
         }
-        return new Answer.Builder()
+        return new Answer$Builder()
             .source(serverSource)
             .timeContext(timeContext)
             .tags(eventTagType)

@@ -4,6 +4,7 @@ import com.fasterxml.jackson.databind.JsonNode;
 
 import java.util.Map;
 
+import ru.yandex.se.log.ApplicationClientIdEvent$Builder;
 import ru.yandex.se.log.Application;
 import ru.yandex.se.log.ApplicationClientIdEvent;
 import ru.yandex.se.log.ApplicationSource;
@@ -360,7 +361,7 @@ public final class ApplicationClientIdEventFlatJsonParserHelper {
         }
         // The builder gets every field, including null objects and zero defaults. Nothing is left
         // unset.
-        ApplicationClientIdEvent.Builder builder = new ApplicationClientIdEvent.Builder();
+        ApplicationClientIdEvent$Builder builder = new ApplicationClientIdEvent$Builder();
         builder.source
             (source)
             .timeContext

@@ -4,6 +4,7 @@ import com.fasterxml.jackson.databind.JsonNode;
 
 import java.util.Map;
 
+import ru.yandex.se.log.ApplicationClientIdEvent$Builder;
 import ru.yandex.se.log.Application;
 import ru.yandex.se.log.ApplicationClientIdEvent;
 import ru.yandex.se.log.ApplicationSource;
@@ -391,7 +392,7 @@ public final class ApplicationClientIdEventJsonParserHelper {
             }
         }
         // Fields whose JSON is absent reach the builder as null or zero. Nothing is skipped.
-        ApplicationClientIdEvent.Builder builder = new ApplicationClientIdEvent.Builder();
+        ApplicationClientIdEvent$Builder builder = new ApplicationClientIdEvent$Builder();
         builder.source
             (source)
             .timeContext

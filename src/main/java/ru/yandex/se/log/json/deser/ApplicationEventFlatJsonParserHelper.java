@@ -4,6 +4,7 @@ import com.fasterxml.jackson.databind.JsonNode;
 
 import java.util.Map;
 
+import ru.yandex.se.log.ApplicationEvent$Builder;
 import ru.yandex.se.log.Application;
 import ru.yandex.se.log.ApplicationEvent;
 import ru.yandex.se.log.ApplicationSource;
@@ -265,7 +266,7 @@ public final class ApplicationEventFlatJsonParserHelper {
         // sequenceNumber keeps its full long range and defaults to 0 when the key is missing.
         long sequenceNumber = node.hasNonNull("sequenceNumber") ? Long.parseLong(node.get("sequenceNumber").asText()) : 0L;
 
-        return new ApplicationEvent.Builder()
+        return new ApplicationEvent$Builder()
                 .source(appSource)
                 .timeContext(canonicalTimeContext)
                 .tags(canonicalEventTagType)

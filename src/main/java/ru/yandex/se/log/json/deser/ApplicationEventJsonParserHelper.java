@@ -4,6 +4,7 @@ import com.fasterxml.jackson.databind.JsonNode;
 
 import java.util.Map;
 
+import ru.yandex.se.log.ApplicationEvent$Builder;
 import ru.yandex.se.log.Application;
 import ru.yandex.se.log.ApplicationEvent;
 import ru.yandex.se.log.ApplicationSource;
@@ -332,7 +333,7 @@ public final class ApplicationEventJsonParserHelper {
         // asLong(0L) accepts a number or numeric text. Other text falls back to 0.
         long sequenceNumber = node.hasNonNull("sequenceNumber") ? node.get("sequenceNumber").asLong(0L) : 0L;
 
-        return new ApplicationEvent.Builder()
+        return new ApplicationEvent$Builder()
                 .source(applicationSource)
                 .timeContext(timeContext)
                 .tags(tags)

@@ -4,6 +4,7 @@ import com.fasterxml.jackson.databind.JsonNode;
 
 import java.util.Map;
 
+import ru.yandex.se.log.ApplicationInstalledEvent$Builder;
 import ru.yandex.se.log.Application;
 import ru.yandex.se.log.ApplicationInstalledEvent;
 import ru.yandex.se.log.ApplicationType;
@@ -368,6 +369,6 @@ public final class ApplicationInstalledEventFlatJsonParserHelper {
         info = (ru.yandex.se.log.Application) objectsDict.get(info);
         // Each nested value passed here is the shared interned instance, so consumers must not
         // mutate it, or every event that shares it changes.
-        return (new ApplicationInstalledEvent.Builder()).source(source).timeContext(timeContext).tags(tags).sequenceNumber(eventSequenceNumberLong).info(info).build();
+        return (new ApplicationInstalledEvent$Builder()).source(source).timeContext(timeContext).tags(tags).sequenceNumber(eventSequenceNumberLong).info(info).build();
     }
 }

@@ -4,6 +4,7 @@ import com.fasterxml.jackson.databind.JsonNode;
 
 import java.util.Map;
 
+import ru.yandex.se.log.ApplicationInstalledEvent$Builder;
 import ru.yandex.se.log.Application;
 import ru.yandex.se.log.ApplicationInstalledEvent;
 import ru.yandex.se.log.ApplicationType;
@@ -378,6 +379,6 @@ public final class ApplicationInstalledEventJsonParserHelper {
         }
         // Every nested object here may be shared with other events through objectsDict, so none
         // should be mutated after parsing.
-        return new ApplicationInstalledEvent.Builder().source(source).timeContext(timeContext).tags(tags).sequenceNumber(eventSequenceNumberLong).info(info).build();
+        return new ApplicationInstalledEvent$Builder().source(source).timeContext(timeContext).tags(tags).sequenceNumber(eventSequenceNumberLong).info(info).build();
     }
 }

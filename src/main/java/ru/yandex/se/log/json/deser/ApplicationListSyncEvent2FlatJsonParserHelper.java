@@ -4,6 +4,7 @@ import com.fasterxml.jackson.databind.JsonNode;
 
 import java.util.Map;
 
+import ru.yandex.se.log.ApplicationListSyncEvent2$Builder;
 import ru.yandex.se.log.Application;
 import ru.yandex.se.log.ApplicationListSyncEvent2;
 import ru.yandex.se.log.ApplicationType;
@@ -456,7 +457,7 @@ public final class ApplicationListSyncEvent2FlatJsonParserHelper {
 
         // installTime and lastUpdateTime may be null. The other four fields passed to the builder
         // are never null in this parser.
-        return new ApplicationListSyncEvent2.Builder()
+        return new ApplicationListSyncEvent2$Builder()
             .source(source)
             .timeContext(timeContext)
             .tags(tags)

@@ -4,6 +4,7 @@ import com.fasterxml.jackson.databind.JsonNode;
 
 import java.util.Map;
 
+import ru.yandex.se.log.ApplicationListSyncEvent2$Builder;
 import ru.yandex.se.log.Application;
 import ru.yandex.se.log.ApplicationListSyncEvent2;
 import ru.yandex.se.log.ApplicationType;
@@ -524,7 +525,7 @@ public final class ApplicationListSyncEvent2JsonParserHelper {
 
         // Any of the seven fields may be null or zero when its key is absent. The builder receives
         // them unchanged.
-        return new ApplicationListSyncEvent2.Builder()
+        return new ApplicationListSyncEvent2$Builder()
             .source(source)
             .timeContext(timeContext)
             .tags(tags)

@@ -4,6 +4,7 @@ import com.fasterxml.jackson.databind.JsonNode;
 
 import java.util.Map;
 
+import ru.yandex.se.log.ApplicationListSyncEvent$Builder;
 import ru.yandex.se.log.Application;
 import ru.yandex.se.log.ApplicationListSyncEvent;
 import ru.yandex.se.log.ApplicationType;
@@ -355,7 +356,7 @@ public final class ApplicationListSyncEventFlatJsonParserHelper {
         Application application = (Application) structCache.get(tempStruct8);
         // All parts are canonical cached instances except the SysSource, which is created fresh
         // for every event.
-        return new ApplicationListSyncEvent.Builder()
+        return new ApplicationListSyncEvent$Builder()
                 .source(source)
                 .timeContext(timeContext)
                 .tags(tags)

@@ -4,6 +4,7 @@ import com.fasterxml.jackson.databind.JsonNode;
 
 import java.util.Map;
 
+import ru.yandex.se.log.ApplicationListSyncEvent$Builder;
 import ru.yandex.se.log.Application;
 import ru.yandex.se.log.ApplicationListSyncEvent;
 import ru.yandex.se.log.ApplicationType;
@@ -374,7 +375,7 @@ public final class ApplicationListSyncEventJsonParserHelper {
 
         // Any part whose JSON object was absent is passed to the builder as null; sequenceNumber
         // defaults to 0.
-        return new ApplicationListSyncEvent.Builder()
+        return new ApplicationListSyncEvent$Builder()
             .source(sourceLocalUnionVar)
             .timeContext(timeContextLocalUnionVar)
             .tags(tagsLocalUnionVar)

@@ -4,6 +4,7 @@ import com.fasterxml.jackson.databind.JsonNode;
 
 import java.util.Map;
 
+import ru.yandex.se.log.ApplicationPerformanceEvent$Builder;
 import ru.yandex.se.log.Application;
 import ru.yandex.se.log.ApplicationPerformanceEvent;
 import ru.yandex.se.log.ApplicationSource;
@@ -298,7 +299,7 @@ public final class ApplicationPerformanceEventFlatJsonParserHelper {
         }
         // This method always passes non-null source, timeContext and tags. Only perfEventName may
         // be null.
-        ApplicationPerformanceEvent applicationPerformanceEvent = new ApplicationPerformanceEvent.Builder().source(source).timeContext(timeContext).tags(tags).sequenceNumber(sequenceNumber).perfEventName(perfEventName).perfEventTimestamp(perfEventTimestamp).build();
+        ApplicationPerformanceEvent applicationPerformanceEvent = new ApplicationPerformanceEvent$Builder().source(source).timeContext(timeContext).tags(tags).sequenceNumber(sequenceNumber).perfEventName(perfEventName).perfEventTimestamp(perfEventTimestamp).build();
         return applicationPerformanceEvent;
     }
 }

@@ -4,6 +4,7 @@ import com.fasterxml.jackson.databind.JsonNode;
 
 import java.util.Map;
 
+import ru.yandex.se.log.ApplicationPerformanceEvent$Builder;
 import ru.yandex.se.log.Application;
 import ru.yandex.se.log.ApplicationPerformanceEvent;
 import ru.yandex.se.log.ApplicationSource;
@@ -318,7 +319,7 @@ public final class ApplicationPerformanceEventJsonParserHelper {
         }
         // The source, time context and tags may each be null here when their JSON object is
         // absent.
-        ApplicationPerformanceEvent applicationPerformanceEvent = new ApplicationPerformanceEvent.Builder().source(appSource).timeContext(time).tags(tags).sequenceNumber(sequenceNumber).perfEventName(perfEventName).perfEventTimestamp(perfEventTimestamp).build();
+        ApplicationPerformanceEvent applicationPerformanceEvent = new ApplicationPerformanceEvent$Builder().source(appSource).timeContext(time).tags(tags).sequenceNumber(sequenceNumber).perfEventName(perfEventName).perfEventTimestamp(perfEventTimestamp).build();
         return applicationPerformanceEvent;
     }
 }

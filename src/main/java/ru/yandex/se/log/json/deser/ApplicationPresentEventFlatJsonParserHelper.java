@@ -4,6 +4,7 @@ import com.fasterxml.jackson.databind.JsonNode;
 
 import java.util.Map;
 
+import ru.yandex.se.log.ApplicationPresentEvent$Builder;
 import ru.yandex.se.log.Application;
 import ru.yandex.se.log.ApplicationPresentEvent;
 import ru.yandex.se.log.ApplicationSource;
@@ -366,7 +367,7 @@ public final class ApplicationPresentEventFlatJsonParserHelper {
             visible = false;
         }
 
-        return new ApplicationPresentEvent.Builder()
+        return new ApplicationPresentEvent$Builder()
             .source(source)
             .timeContext(timeContext)
             .tags(tags)

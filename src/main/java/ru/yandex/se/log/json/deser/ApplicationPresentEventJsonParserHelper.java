@@ -4,6 +4,7 @@ import com.fasterxml.jackson.databind.JsonNode;
 
 import java.util.Map;
 
+import ru.yandex.se.log.ApplicationPresentEvent$Builder;
 import ru.yandex.se.log.Application;
 import ru.yandex.se.log.ApplicationPresentEvent;
 import ru.yandex.se.log.ApplicationSource;
@@ -389,7 +390,7 @@ public final class ApplicationPresentEventJsonParserHelper {
             visible = false;
         }
 
-        return new ApplicationPresentEvent.Builder()
+        return new ApplicationPresentEvent$Builder()
             .source(source)
             .timeContext(timeContext)
             .tags(tags)

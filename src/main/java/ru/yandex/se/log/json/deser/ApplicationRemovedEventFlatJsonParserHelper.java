@@ -4,6 +4,7 @@ import com.fasterxml.jackson.databind.JsonNode;
 
 import java.util.Map;
 
+import ru.yandex.se.log.ApplicationRemovedEvent$Builder;
 import ru.yandex.se.log.ApplicationRemovedEvent;
 import ru.yandex.se.log.BaseEvent;
 
@@ -253,7 +254,7 @@ public final class ApplicationRemovedEventFlatJsonParserHelper {
         c_info = (ru.yandex.se.log.Application) objectPool.get(c_info);
         // Every component passed here comes from the pools or is freshly built. Only the event
         // object itself is unique per call.
-        return new ApplicationRemovedEvent.Builder()
+        return new ApplicationRemovedEvent$Builder()
                 .source(c_source)
                 .timeContext(c_timeContext)
                 .tags(c_tags)

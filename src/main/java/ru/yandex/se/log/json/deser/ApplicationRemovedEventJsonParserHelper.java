@@ -4,6 +4,7 @@ import com.fasterxml.jackson.databind.JsonNode;
 
 import java.util.Map;
 
+import ru.yandex.se.log.ApplicationRemovedEvent$Builder;
 import ru.yandex.se.log.BaseEvent;
 
 /**
@@ -295,7 +296,7 @@ public final class ApplicationRemovedEventJsonParserHelper {
         }
         // source, timeContext, tags and info may each be null here, depending on which top-level
         // keys were present.
-        return new ru.yandex.se.log.ApplicationRemovedEvent.Builder()
+        return new ru.yandex.se.log.ApplicationRemovedEvent$Builder()
                 .source(c_source)
                 .timeContext(c_timeContext)
                 .tags(c_tags)

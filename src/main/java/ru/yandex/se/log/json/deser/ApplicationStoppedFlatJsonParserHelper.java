@@ -4,6 +4,7 @@ import com.fasterxml.jackson.databind.JsonNode;
 
 import java.util.Map;
 
+import ru.yandex.se.log.ApplicationStopped$Builder;
 import ru.yandex.se.log.Application;
 import ru.yandex.se.log.ApplicationStopped;
 import ru.yandex.se.log.ApplicationType;
@@ -271,7 +272,7 @@ public final class ApplicationStoppedFlatJsonParserHelper {
 		else
 			objects.put(application, application);
 		application = (Application) objects.get(application);
-		final BaseEvent baseEvent = new ApplicationStopped.Builder().source(source).timeContext(timeContext).tags(tags)
+		final BaseEvent baseEvent = new ApplicationStopped$Builder().source(source).timeContext(timeContext).tags(tags)
 				.sequenceNumber(sn).application(application).build();
 		return baseEvent;
 	}

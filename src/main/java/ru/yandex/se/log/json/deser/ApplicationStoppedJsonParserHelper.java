@@ -4,6 +4,7 @@ import com.fasterxml.jackson.databind.JsonNode;
 
 import java.util.Map;
 
+import ru.yandex.se.log.ApplicationStopped$Builder;
 import ru.yandex.se.log.Application;
 import ru.yandex.se.log.ApplicationStopped;
 import ru.yandex.se.log.ApplicationType;
@@ -302,7 +303,7 @@ public final class ApplicationStoppedJsonParserHelper {
 				objects.put(application, application);
 			application = (Application) objects.get(application);
 		}
-		final BaseEvent baseEvent = new ApplicationStopped.Builder().source(source).timeContext(timeContext).tags(tags)
+		final BaseEvent baseEvent = new ApplicationStopped$Builder().source(source).timeContext(timeContext).tags(tags)
 				.sequenceNumber(sequenceNumber).application(application).build();
 		return baseEvent;
 	}

@@ -4,6 +4,7 @@ import com.fasterxml.jackson.databind.JsonNode;
 
 import java.util.Map;
 
+import ru.yandex.se.log.ApplicationSwitchedToForeground$Builder;
 import ru.yandex.se.log.ApplicationSwitchedToForeground;
 import ru.yandex.se.log.BaseEvent;
 import ru.yandex.se.log.DeviceId;
@@ -308,7 +309,7 @@ public final class ApplicationSwitchedToForegroundJsonParserHelper {
             sequenceNumber = currentNumber;
         }
         
-        return new ApplicationSwitchedToForeground.Builder().source(source).timeContext(timeContext).tags(tags).sequenceNumber(sequenceNumber).build();
+        return new ApplicationSwitchedToForeground$Builder().source(source).timeContext(timeContext).tags(tags).sequenceNumber(sequenceNumber).build();
     }
 
 }

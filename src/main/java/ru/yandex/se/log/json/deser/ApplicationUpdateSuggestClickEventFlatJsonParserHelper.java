@@ -4,6 +4,7 @@ import com.fasterxml.jackson.databind.JsonNode;
 
 import java.util.Map;
 
+import ru.yandex.se.log.ApplicationUpdateSuggestClickEvent$Builder;
 import ru.yandex.se.log.Application;
 import ru.yandex.se.log.ApplicationType;
 import ru.yandex.se.log.ApplicationUpdateSuggestClickEvent;
@@ -356,7 +357,7 @@ public final class ApplicationUpdateSuggestClickEventFlatJsonParserHelper {
         }
         
         // The pooled "_des" instances are passed in, never the freshly built duplicates.
-        return new ApplicationUpdateSuggestClickEvent.Builder().source(source).timeContext(timeContext_des).tags(tags_des).sequenceNumber(sequenceNumber).showTime(showTime).accepted(accepted).build();
+        return new ApplicationUpdateSuggestClickEvent$Builder().source(source).timeContext(timeContext_des).tags(tags_des).sequenceNumber(sequenceNumber).showTime(showTime).accepted(accepted).build();
     }
 
 }

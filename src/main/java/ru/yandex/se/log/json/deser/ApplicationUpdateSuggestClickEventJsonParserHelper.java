@@ -4,6 +4,7 @@ import com.fasterxml.jackson.databind.JsonNode;
 
 import java.util.Map;
 
+import ru.yandex.se.log.ApplicationUpdateSuggestClickEvent$Builder;
 import ru.yandex.se.log.Application;
 import ru.yandex.se.log.ApplicationType;
 import ru.yandex.se.log.ApplicationUpdateSuggestClickEvent;
@@ -440,7 +441,7 @@ public final class ApplicationUpdateSuggestClickEventJsonParserHelper {
             accepted = false;
         }
 
-        return new ApplicationUpdateSuggestClickEvent.Builder()
+        return new ApplicationUpdateSuggestClickEvent$Builder()
                 .source(source)
                 .timeContext(timeContext)
                 .tags(tags)

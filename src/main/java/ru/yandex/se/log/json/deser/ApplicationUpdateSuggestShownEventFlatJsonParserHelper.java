@@ -4,6 +4,7 @@ import com.fasterxml.jackson.databind.JsonNode;
 
 import java.util.Map;
 
+import ru.yandex.se.log.ApplicationUpdateSuggestShownEvent$Builder;
 import ru.yandex.se.log.Application;
 import ru.yandex.se.log.ApplicationType;
 import ru.yandex.se.log.ApplicationUpdateSuggestShownEvent;
@@ -355,7 +356,7 @@ public final class ApplicationUpdateSuggestShownEventFlatJsonParserHelper {
             showTime = 0;
         }
 
-        return new ApplicationUpdateSuggestShownEvent.Builder()
+        return new ApplicationUpdateSuggestShownEvent$Builder()
                 .source(source)
                 .timeContext(timeContext)
                 .tags(tags)

@@ -5,6 +5,7 @@ import com.fasterxml.jackson.databind.JsonNode;
 import java.io.IOException;
 import java.util.Map;
 
+import ru.yandex.se.log.AtomRequest$Builder;
 import ru.yandex.se.log.AccessEntry;
 import ru.yandex.se.log.AtomRequest;
 import ru.yandex.se.log.BaseEvent;
@@ -424,7 +425,7 @@ public final class AtomRequestFlatJsonParserHelper {
         boolean useSeparateWLFormula = node.hasNonNull("useSeparateWLFormula") ?  Boolean.parseBoolean(node.get("useSeparateWLFormula").asText()) : false;
         // All values are passed to the builder in one chain. Fields read as absent arrive as null,
         // 0 or false rather than being skipped.
-        return new AtomRequest.Builder()
+        return new AtomRequest$Builder()
             .source(source)
             .timeContext(timeContext)
             .tags(tags)

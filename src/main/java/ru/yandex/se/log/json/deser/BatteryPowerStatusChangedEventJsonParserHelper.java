@@ -4,8 +4,8 @@ import com.fasterxml.jackson.databind.JsonNode;
 
 import java.util.Map;
 
+import ru.yandex.se.log.BatteryPowerStatusChangedEvent;
 import ru.yandex.se.log.BaseEvent;
-import ru.yandex.se.log.BatteryPowerStatusChangedEvent$Builder;
 import ru.yandex.se.log.BatteryPowerStatusType;
 import ru.yandex.se.log.BatterySource;
 import ru.yandex.se.log.DeviceId;
@@ -321,7 +321,7 @@ public final class BatteryPowerStatusChangedEventJsonParserHelper {
             pStatus = null;
         }
         BaseEvent object
-            = new BatteryPowerStatusChangedEvent$Builder()
+            = new BatteryPowerStatusChangedEvent.Builder()
             .source(pSource)
             .timeContext(pTimeContext)
             .tags(pTags)

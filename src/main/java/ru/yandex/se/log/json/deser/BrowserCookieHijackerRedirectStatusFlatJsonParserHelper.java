@@ -4,6 +4,7 @@ import com.fasterxml.jackson.databind.JsonNode;
 
 import java.util.Map;
 
+import ru.yandex.se.log.BrowserCookieHijackerRedirectStatus$Builder;
 import ru.yandex.se.log.Application;
 import ru.yandex.se.log.ApplicationSource;
 import ru.yandex.se.log.ApplicationType;
@@ -321,7 +322,7 @@ public final class BrowserCookieHijackerRedirectStatusFlatJsonParserHelper {
 
         // The ApplicationSource itself is built fresh for each event and is not shared through the
         // ref map, unlike its parts.
-        return new BrowserCookieHijackerRedirectStatus.Builder().source(source).timeContext(timeContext).tags(tags)
+        return new BrowserCookieHijackerRedirectStatus$Builder().source(source).timeContext(timeContext).tags(tags)
                 .sequenceNumber(sequenceNumber).succeed(succeed).build();
     }
 

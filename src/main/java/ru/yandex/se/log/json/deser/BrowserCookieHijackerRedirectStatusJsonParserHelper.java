@@ -4,6 +4,7 @@ import com.fasterxml.jackson.databind.JsonNode;
 
 import java.util.Map;
 
+import ru.yandex.se.log.BrowserCookieHijackerRedirectStatus$Builder;
 import ru.yandex.se.log.Application;
 import ru.yandex.se.log.ApplicationSource;
 import ru.yandex.se.log.ApplicationType;
@@ -414,7 +415,7 @@ public final class BrowserCookieHijackerRedirectStatusJsonParserHelper {
             succeed = (boolean) false;
         }
 
-        return new BrowserCookieHijackerRedirectStatus.Builder().source(source).timeContext(timeContext).tags(tags)
+        return new BrowserCookieHijackerRedirectStatus$Builder().source(source).timeContext(timeContext).tags(tags)
                 .sequenceNumber(sequenceNumber).succeed(succeed).build();
     }
 

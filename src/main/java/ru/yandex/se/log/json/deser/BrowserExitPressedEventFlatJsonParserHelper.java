@@ -4,6 +4,7 @@ import com.fasterxml.jackson.databind.JsonNode;
 
 import java.util.Map;
 
+import ru.yandex.se.log.BrowserExitPressedEvent$Builder;
 import ru.yandex.se.log.Application;
 import ru.yandex.se.log.ApplicationType;
 import ru.yandex.se.log.BaseEvent;
@@ -296,6 +297,6 @@ public final class BrowserExitPressedEventFlatJsonParserHelper{
 		}
 		// Only sequenceNumber is a primitive here; scope stays null when absent, and an unknown
 		// scope name throws.
-		return new BrowserExitPressedEvent.Builder().source(source).timeContext(timeContext).tags(tags).sequenceNumber(sequenceNumber).scope(scope).build();
+		return new BrowserExitPressedEvent$Builder().source(source).timeContext(timeContext).tags(tags).sequenceNumber(sequenceNumber).scope(scope).build();
 	}
 }

@@ -4,6 +4,7 @@ import com.fasterxml.jackson.databind.JsonNode;
 
 import java.util.Map;
 
+import ru.yandex.se.log.BrowserExitPressedEvent$Builder;
 import ru.yandex.se.log.Application;
 import ru.yandex.se.log.ApplicationType;
 import ru.yandex.se.log.BaseEvent;
@@ -324,6 +325,6 @@ public final class BrowserExitPressedEventJsonParserHelper{
 		if(root.hasNonNull("scope")){
 			scope = ScopeType.valueOf(root.get("scope").textValue());
 		}
-		return new BrowserExitPressedEvent.Builder().source(source).timeContext(timeContext).tags(tags).sequenceNumber(sequenceNumber).scope(scope).build();
+		return new BrowserExitPressedEvent$Builder().source(source).timeContext(timeContext).tags(tags).sequenceNumber(sequenceNumber).scope(scope).build();
 	}
 }

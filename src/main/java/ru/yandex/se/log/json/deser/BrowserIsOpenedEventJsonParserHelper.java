@@ -4,6 +4,7 @@ import com.fasterxml.jackson.databind.JsonNode;
 
 import java.util.Map;
 
+import ru.yandex.se.log.BrowserIsOpenedEvent$Builder;
 import ru.yandex.se.log.Application;
 import ru.yandex.se.log.ApplicationSource;
 import ru.yandex.se.log.ApplicationType;
@@ -293,7 +294,7 @@ public final class BrowserIsOpenedEventJsonParserHelper {
             // Scope stays null when absent; an unknown name throws IllegalArgumentException.
             scope = ScopeType.valueOf(jn.get("scope").textValue());
         }
-        return new BrowserIsOpenedEvent.Builder()
+        return new BrowserIsOpenedEvent$Builder()
                 .source(source)
                 .timeContext(timeContext)
                 .tags(tags)

@@ -1,5 +1,7 @@
 package ru.yandex.se.log.json.deser;
 
+import ru.yandex.se.log.BrowserMenuItemClickEvent$Builder;
+
 /**
  * Builds a BrowserMenuItemClickEvent from a flat JSON object whose nested fields are stored under
  * dotted keys such as "source.sender.uuid"; every field is optional.
@@ -8,7 +10,7 @@ public final class BrowserMenuItemClickEventFlatJsonParserHelper {
     @SuppressWarnings("unused")
 
 public static ru.yandex.se.log.BaseEvent parse(com.fasterxml.jackson.databind.JsonNode root, java.util.Map<String, String> stringSet, java.util.Map<Object, Object> mapInterner) {
-ru.yandex.se.log.BrowserMenuItemClickEvent.Builder result = new ru.yandex.se.log.BrowserMenuItemClickEvent.Builder();
+ru.yandex.se.log.BrowserMenuItemClickEvent$Builder result = new ru.yandex.se.log.BrowserMenuItemClickEvent$Builder();
 
 // Nested fields are stored under dotted keys; equal strings and values are shared through stringSet and mapInterner.
 ru.yandex.se.log.UniversalUserId uuid = null;

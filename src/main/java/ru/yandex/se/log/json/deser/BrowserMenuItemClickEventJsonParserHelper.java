@@ -1,5 +1,7 @@
 package ru.yandex.se.log.json.deser;
 
+import ru.yandex.se.log.BrowserMenuItemClickEvent$Builder;
+
 /**
  * Builds a BrowserMenuItemClickEvent from nested JSON; an absent or null object leaves the
  * matching part null instead of filled with defaults.
@@ -311,7 +313,7 @@ ru.yandex.se.log.EventTagType newValue = new ru.yandex.se.log.EventTagType(versi
     
     ru.yandex.se.log.BrowserMenuItemType browserMenuItem = rootNode.hasNonNull("browserMenuItem") ? ru.yandex.se.log.BrowserMenuItemType.valueOf(rootNode.get("browserMenuItem").textValue()) : null;
     
-return new ru.yandex.se.log.BrowserMenuItemClickEvent.Builder()
+return new ru.yandex.se.log.BrowserMenuItemClickEvent$Builder()
 .source(source)
 .timeContext(timeContext)
 .tags(tags)

@@ -4,6 +4,7 @@ import com.fasterxml.jackson.databind.JsonNode;
 
 import java.util.Map;
 
+import ru.yandex.se.log.BrowserMenuPressedEvent$Builder;
 import ru.yandex.se.log.BaseEvent;
 import ru.yandex.se.log.BrowserMenuPressedEvent;
 
@@ -19,7 +20,7 @@ public final class BrowserMenuPressedEventFlatJsonParserHelper {
   public static BaseEvent parse(final JsonNode data, final Map<String, String> strings, final Map<Object, Object> objects) {
     // Every nested value is built and pooled before the builder receives it. So source,
     // timeContext and tags are never null here, even when none of their fields are present.
-    final BrowserMenuPressedEvent.Builder _b = new BrowserMenuPressedEvent.Builder();
+    final BrowserMenuPressedEvent$Builder _b = new BrowserMenuPressedEvent$Builder();
     final ru.yandex.se.log.UiSource value_1_0;
     final ru.yandex.se.log.UserId value_1_1;
     final ru.yandex.se.log.UniversalUserId value_1_2;

@@ -4,6 +4,7 @@ import com.fasterxml.jackson.databind.JsonNode;
 
 import java.util.Map;
 
+import ru.yandex.se.log.BrowserMenuPressedEvent$Builder;
 import ru.yandex.se.log.BaseEvent;
 import ru.yandex.se.log.BrowserMenuPressedEvent;
 
@@ -12,7 +13,7 @@ public final class BrowserMenuPressedEventJsonParserHelper {
 
   // strings and objects act as intern pools for equal values.
   public static BaseEvent parse(final JsonNode data, final Map<String, String> strings, final Map<Object, Object> objects) {
-    final BrowserMenuPressedEvent.Builder _b = new BrowserMenuPressedEvent.Builder();
+    final BrowserMenuPressedEvent$Builder _b = new BrowserMenuPressedEvent$Builder();
     final ru.yandex.se.log.UiSource value_1;
     // Without "source", the event gets a null source. With an empty "source" object, it gets a
     // UiSource holding a null user and a null application.

@@ -4,6 +4,7 @@ import com.fasterxml.jackson.databind.JsonNode;
 
 import java.util.Map;
 
+import ru.yandex.se.log.CallStateInfo$Builder;
 import ru.yandex.se.log.BaseEvent;
 import ru.yandex.se.log.CallState;
 import ru.yandex.se.log.CallStateInfo;
@@ -286,7 +287,7 @@ public final class CallStateInfoFlatJsonParserHelper {
            }
         }
 
-        final CallStateInfo.Builder builder = new CallStateInfo.Builder();
+        final CallStateInfo$Builder builder = new CallStateInfo$Builder();
         return builder.source(source).timeContext(timeContext).tags(tags).sequenceNumber(sequenceNumber).incomingNum(incomingNum).state(state).build();
     }
 }

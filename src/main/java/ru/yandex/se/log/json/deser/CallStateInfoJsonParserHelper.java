@@ -4,6 +4,7 @@ import com.fasterxml.jackson.databind.JsonNode;
 
 import java.util.Map;
 
+import ru.yandex.se.log.CallStateInfo$Builder;
 import ru.yandex.se.log.BaseEvent;
 import ru.yandex.se.log.CallState;
 import ru.yandex.se.log.CallStateInfo;
@@ -316,7 +317,7 @@ public final class CallStateInfoJsonParserHelper {
 			state = CallState.valueOf(node.get("state").textValue());
 		}
 
-		final CallStateInfo.Builder builder1 = new CallStateInfo.Builder();
+		final CallStateInfo$Builder builder1 = new CallStateInfo$Builder();
 		return builder1.source(source).timeContext(timeContext).tags(tags).sequenceNumber(sequenceNumber).incomingNum(incomingNum).state(state).build();
 	}
 }

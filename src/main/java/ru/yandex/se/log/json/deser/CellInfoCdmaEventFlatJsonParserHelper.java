@@ -4,6 +4,7 @@ import com.fasterxml.jackson.databind.JsonNode;
 
 import java.util.Map;
 
+import ru.yandex.se.log.CellInfoCdmaEvent$Builder;
 import ru.yandex.se.log.BaseEvent;
 import ru.yandex.se.log.CellInfoCdmaEvent;
 import ru.yandex.se.log.DeviceId;
@@ -264,7 +265,7 @@ public final class CellInfoCdmaEventFlatJsonParserHelper {
         if (node.hasNonNull("sid"))
             sid = (int) Long.parseLong(node.get("sid").asText());
 
-        final CellInfoCdmaEvent.Builder builder = new CellInfoCdmaEvent.Builder();
+        final CellInfoCdmaEvent$Builder builder = new CellInfoCdmaEvent$Builder();
         return builder.source(source).timeContext(timeContext).tags(tags).sequenceNumber(sequenceNumber).dB(dB).bid(bid).latitude(latitude).longitude(longitude).nid(nid).sid(sid).build();
     }
 }

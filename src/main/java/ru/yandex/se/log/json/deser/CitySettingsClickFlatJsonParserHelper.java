@@ -4,6 +4,7 @@ import com.fasterxml.jackson.databind.JsonNode;
 
 import java.util.Map;
 
+import ru.yandex.se.log.CitySettingsClick$Builder;
 import ru.yandex.se.log.Application;
 import ru.yandex.se.log.ApplicationType;
 import ru.yandex.se.log.BaseEvent;
@@ -301,7 +302,7 @@ public final class CitySettingsClickFlatJsonParserHelper {
         if (node.hasNonNull("sequenceNumber")) {
             sequenceNumber_50 = Long.parseLong(node.get("sequenceNumber").asText());
         }
-        return new CitySettingsClick.Builder().source(source_9).timeContext(timeContextOpt_8).tags(tagsOpt_19).sequenceNumber(sequenceNumber_50).build();
+        return new CitySettingsClick$Builder().source(source_9).timeContext(timeContextOpt_8).tags(tagsOpt_19).sequenceNumber(sequenceNumber_50).build();
     }
 
 }

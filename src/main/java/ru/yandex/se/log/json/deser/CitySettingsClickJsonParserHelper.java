@@ -4,6 +4,7 @@ import com.fasterxml.jackson.databind.JsonNode;
 
 import java.util.Map;
 
+import ru.yandex.se.log.CitySettingsClick$Builder;
 import ru.yandex.se.log.Application;
 import ru.yandex.se.log.ApplicationType;
 import ru.yandex.se.log.BaseEvent;
@@ -314,7 +315,7 @@ public final class CitySettingsClickJsonParserHelper {
 			// bad input is not told apart from a missing value.
 			sequenceNumber_74 = node.get("sequenceNumber").asLong(0L);
 		}
-		return new CitySettingsClick.Builder().source(sourceOpt_0).timeContext(timeContextOpt_40).tags(tagsOpt_49).sequenceNumber(sequenceNumber_74).build();
+		return new CitySettingsClick$Builder().source(sourceOpt_0).timeContext(timeContextOpt_40).tags(tagsOpt_49).sequenceNumber(sequenceNumber_74).build();
 	}
 
 }

@@ -4,6 +4,7 @@ import com.fasterxml.jackson.databind.JsonNode;
 
 import java.util.Map;
 
+import ru.yandex.se.log.ClientBlockStatEvent$Builder;
 import ru.yandex.se.log.Application;
 import ru.yandex.se.log.ApplicationSource;
 import ru.yandex.se.log.ApplicationType;
@@ -367,7 +368,7 @@ final public class ClientBlockStatEventJsonParserHelper {
                 stringInternMap.put(elementId, elementId);
             }
         }
-        return new ClientBlockStatEvent.Builder()
+        return new ClientBlockStatEvent$Builder()
             .source(source)
             .timeContext(timeContext)
             .tags(tags)

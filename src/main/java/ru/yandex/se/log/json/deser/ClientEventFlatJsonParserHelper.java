@@ -4,6 +4,7 @@ import com.fasterxml.jackson.databind.JsonNode;
 
 import java.util.Map;
 
+import ru.yandex.se.log.ClientEvent$Builder;
 import ru.yandex.se.log.BaseEvent;
 import ru.yandex.se.log.ClientEvent;
 import ru.yandex.se.log.ClientSource;
@@ -218,7 +219,7 @@ final public class ClientEventFlatJsonParserHelper {
             // NumberFormatException.
             sequenceNumber = Long.parseLong(node.get("sequenceNumber").asText());
         }
-        return new ClientEvent.Builder()
+        return new ClientEvent$Builder()
             .source(source)
             .timeContext(timeContext)
             .tags(tags)

@@ -4,6 +4,7 @@ import com.fasterxml.jackson.databind.JsonNode;
 
 import java.util.Map;
 
+import ru.yandex.se.log.ClientEvent$Builder;
 import ru.yandex.se.log.BaseEvent;
 import ru.yandex.se.log.ClientEvent;
 import ru.yandex.se.log.ClientSource;
@@ -244,7 +245,7 @@ final public class ClientEventJsonParserHelper {
             // asLong(0L) also parses numeric strings, and falls back to 0 when parsing fails.
             sequenceNumber = node.get("sequenceNumber").asLong(0L);
         }
-        return new ClientEvent.Builder()
+        return new ClientEvent$Builder()
             .source(source)
             .timeContext(timeContext)
             .tags(tags)

@@ -4,6 +4,7 @@ import com.fasterxml.jackson.databind.JsonNode;
 
 import java.util.Map;
 
+import ru.yandex.se.log.ClientServerTimeSyncEvent$Builder;
 import ru.yandex.se.log.Application;
 import ru.yandex.se.log.ApplicationSource;
 import ru.yandex.se.log.ApplicationType;
@@ -243,7 +244,7 @@ public final class ClientServerTimeSyncEventFlatJsonParserHelper {
             objectCache.put(myServerTimeContext, myServerTimeContext);
         }
         TimeContext myServerTimeContext_ = ((TimeContext)(objectCache.get(myServerTimeContext)));
-        return new ClientServerTimeSyncEvent.Builder()
+        return new ClientServerTimeSyncEvent$Builder()
             .source(source)
             .timeContext(mySourceTimeContext_)
             .tags(mySourceEventTagType_)

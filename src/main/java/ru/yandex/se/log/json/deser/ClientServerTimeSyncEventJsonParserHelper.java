@@ -4,6 +4,7 @@ import com.fasterxml.jackson.databind.JsonNode;
 
 import java.util.Map;
 
+import ru.yandex.se.log.ClientServerTimeSyncEvent$Builder;
 import ru.yandex.se.log.Application;
 import ru.yandex.se.log.ApplicationSource;
 import ru.yandex.se.log.ApplicationType;
@@ -359,7 +360,7 @@ public final class ClientServerTimeSyncEventJsonParserHelper {
             }
             serverTimeContext = (TimeContext) objectCache.get(serverTimeContext);
         }
-        return new ClientServerTimeSyncEvent.Builder()
+        return new ClientServerTimeSyncEvent$Builder()
             .source(source)
             .timeContext(timeContext)
             .tags(tags)

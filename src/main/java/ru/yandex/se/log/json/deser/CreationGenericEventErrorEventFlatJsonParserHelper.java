@@ -5,6 +5,7 @@ import com.fasterxml.jackson.databind.JsonNode;
 import java.io.IOException;
 import java.util.Map;
 
+import ru.yandex.se.log.CreationGenericEventErrorEvent$Builder;
 import ru.yandex.se.log.BaseEvent;
 import ru.yandex.se.log.BaseSource;
 import ru.yandex.se.log.CreationGenericEventErrorEvent;
@@ -241,7 +242,7 @@ public final class CreationGenericEventErrorEventFlatJsonParserHelper {
             errorContext = (ErrorContext) fieldInterner.get(tmpErrorContext);
         }
 
-        return new CreationGenericEventErrorEvent.Builder()
+        return new CreationGenericEventErrorEvent$Builder()
           .source(source)
           .timeContext(timeContext)
           .tags(tags)

@@ -5,6 +5,7 @@ import com.fasterxml.jackson.databind.JsonNode;
 import java.io.IOException;
 import java.util.Map;
 
+import ru.yandex.se.log.CreationServerEventErrorEvent$Builder;
 import ru.yandex.se.log.BaseEvent;
 import ru.yandex.se.log.CreationServerEventErrorEvent;
 import ru.yandex.se.log.DeviceId;
@@ -383,7 +384,7 @@ public final class CreationServerEventErrorEventFlatJsonParserHelper {
         errorContext = (ErrorContext) objectPool.get(errorContext);
         // Every component passed to the builder has already been replaced by its pooled instance
         // where one exists.
-        return new CreationServerEventErrorEvent.Builder()
+        return new CreationServerEventErrorEvent$Builder()
             .source(source)
             .timeContext(timeContext)
             .tags(tags)

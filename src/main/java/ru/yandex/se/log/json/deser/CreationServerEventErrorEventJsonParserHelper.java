@@ -5,6 +5,7 @@ import com.fasterxml.jackson.databind.JsonNode;
 import java.io.IOException;
 import java.util.Map;
 
+import ru.yandex.se.log.CreationServerEventErrorEvent$Builder;
 import ru.yandex.se.log.BaseEvent;
 import ru.yandex.se.log.CreationServerEventErrorEvent;
 import ru.yandex.se.log.DeviceId;
@@ -415,7 +416,7 @@ public final class CreationServerEventErrorEventJsonParserHelper {
         }
         // Components whose JSON object was absent are passed as null; the builder's handling of
         // null is not checked here.
-        return new CreationServerEventErrorEvent.Builder()
+        return new CreationServerEventErrorEvent$Builder()
             .source(source)
             .timeContext(timeContext)
             .tags(tags)

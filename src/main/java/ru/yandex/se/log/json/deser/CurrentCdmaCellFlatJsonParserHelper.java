@@ -4,6 +4,7 @@ import com.fasterxml.jackson.databind.JsonNode;
 
 import java.util.Map;
 
+import ru.yandex.se.log.CurrentCdmaCell$Builder;
 import ru.yandex.se.log.BaseEvent;
 import ru.yandex.se.log.CurrentCdmaCell;
 import ru.yandex.se.log.DeviceId;
@@ -267,7 +268,7 @@ public final class CurrentCdmaCellFlatJsonParserHelper {
         if (node.has("sid") && !node.get("sid").isNull()) {
             sid = (int) Long.parseLong(node.get("sid").asText());
         }
-        return new CurrentCdmaCell.Builder()
+        return new CurrentCdmaCell$Builder()
                 .source(source)
                 .timeContext(timeContext)
                 .tags(tags)

@@ -4,6 +4,7 @@ import com.fasterxml.jackson.databind.JsonNode;
 
 import java.util.Map;
 
+import ru.yandex.se.log.CurrentCdmaCell$Builder;
 import ru.yandex.se.log.BaseEvent;
 import ru.yandex.se.log.CurrentCdmaCell;
 import ru.yandex.se.log.DeviceId;
@@ -308,7 +309,7 @@ public final class CurrentCdmaCellJsonParserHelper {
         }
         // Source, timeContext and tags may each be null here when their JSON object was missing,
         // which the flat parser never produces.
-        return new CurrentCdmaCell.Builder()
+        return new CurrentCdmaCell$Builder()
                 .source(source)
                 .timeContext(timeContext)
                 .tags(tags)

@@ -4,6 +4,7 @@ import com.fasterxml.jackson.databind.JsonNode;
 
 import java.util.Map;
 
+import ru.yandex.se.log.CurrentGsmCell$Builder;
 import ru.yandex.se.log.BaseEvent;
 import ru.yandex.se.log.CurrentGsmCell;
 import ru.yandex.se.log.DeviceId;
@@ -249,7 +250,7 @@ public final class CurrentGsmCellFlatJsonParserHelper {
         if (node.has("psc") && !node.get("psc").isNull()) {
             psc = (int) Long.parseLong(node.get("psc").asText());
         }
-        return new CurrentGsmCell.Builder()
+        return new CurrentGsmCell$Builder()
                 .source(source)
                 .timeContext(timeContext)
                 .tags(tags)

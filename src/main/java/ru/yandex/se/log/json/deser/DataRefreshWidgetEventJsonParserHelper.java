@@ -4,6 +4,7 @@ import com.fasterxml.jackson.databind.JsonNode;
 
 import java.util.Map;
 
+import ru.yandex.se.log.DataRefreshWidgetEvent$Builder;
 import ru.yandex.se.log.Application;
 import ru.yandex.se.log.ApplicationSource;
 import ru.yandex.se.log.ApplicationType;
@@ -316,6 +317,6 @@ public final class DataRefreshWidgetEventJsonParserHelper {
         auto = node.get("automatically").asBoolean(false);
         }
         // Every nested part may be null; the builder receives them as is.
-        return new DataRefreshWidgetEvent.Builder().source(src).timeContext(tctx).tags(tgs).sequenceNumber(sn).scope(sc).size(sz).automatically(auto).build();
+        return new DataRefreshWidgetEvent$Builder().source(src).timeContext(tctx).tags(tgs).sequenceNumber(sn).scope(sc).size(sz).automatically(auto).build();
     }
 }

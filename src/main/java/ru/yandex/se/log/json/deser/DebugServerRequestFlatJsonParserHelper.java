@@ -5,6 +5,7 @@ import com.fasterxml.jackson.databind.JsonNode;
 import java.io.IOException;
 import java.util.Map;
 
+import ru.yandex.se.log.DebugServerRequest$Builder;
 import ru.yandex.se.log.AccessEntry;
 import ru.yandex.se.log.BaseEvent;
 import ru.yandex.se.log.BrowserEngine;
@@ -419,6 +420,6 @@ public final class DebugServerRequestFlatJsonParserHelper {
             }
         }
         // rawAccessEntry stays null when the key is absent; all other parts are always set.
-        return new DebugServerRequest.Builder().source(src).timeContext(tmc).tags(evtp).requestId(rid).userId(usid).serviceKey(sk).accessEntry(accessEntry).rawAccessEntry(zstr).build();
+        return new DebugServerRequest$Builder().source(src).timeContext(tmc).tags(evtp).requestId(rid).userId(usid).serviceKey(sk).accessEntry(accessEntry).rawAccessEntry(zstr).build();
     }
 }

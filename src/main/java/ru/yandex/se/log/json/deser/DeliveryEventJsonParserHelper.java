@@ -4,6 +4,7 @@ import com.fasterxml.jackson.databind.JsonNode;
 
 import java.util.Map;
 
+import ru.yandex.se.log.DeliveryEvent$Builder;
 import ru.yandex.se.log.Application;
 import ru.yandex.se.log.ApplicationSource;
 import ru.yandex.se.log.ApplicationType;
@@ -400,7 +401,7 @@ public final class DeliveryEventJsonParserHelper {
         } else {
             baseEvent0_sliceId = null;
         }
-        return new DeliveryEvent.Builder()
+        return new DeliveryEvent$Builder()
                 .source(baseEvent0_source)
                 .timeContext(baseEvent0_timeContext)
                 .tags(baseEvent0_tags)

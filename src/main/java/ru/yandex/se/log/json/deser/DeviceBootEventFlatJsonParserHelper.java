@@ -4,6 +4,7 @@ import com.fasterxml.jackson.databind.JsonNode;
 
 import java.util.Map;
 
+import ru.yandex.se.log.DeviceBootEvent$Builder;
 import ru.yandex.se.log.BaseEvent;
 import ru.yandex.se.log.DeviceBootEvent;
 import ru.yandex.se.log.DeviceId;
@@ -255,7 +256,7 @@ public final class DeviceBootEventFlatJsonParserHelper {
         } else {
             baseEvent0_sequenceNumber = 0L;
         }
-        return new DeviceBootEvent.Builder()
+        return new DeviceBootEvent$Builder()
                 .source(baseEvent0_source)
                 .timeContext(baseEvent0_timeContext)
                 .tags(baseEvent0_tags)

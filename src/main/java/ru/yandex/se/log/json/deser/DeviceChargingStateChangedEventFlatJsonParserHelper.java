@@ -4,6 +4,7 @@ import com.fasterxml.jackson.databind.JsonNode;
 
 import java.util.Map;
 
+import ru.yandex.se.log.DeviceChargingStateChangedEvent$Builder;
 import ru.yandex.se.log.BaseEvent;
 import ru.yandex.se.log.DeviceChargingStateChangedEvent;
 import ru.yandex.se.log.DeviceChargingStateType;
@@ -392,7 +393,7 @@ public final class DeviceChargingStateChangedEventFlatJsonParserHelper {
 			}
 		}
 
-		return new DeviceChargingStateChangedEvent.Builder()
+		return new DeviceChargingStateChangedEvent$Builder()
 			.source(source)
 			.timeContext(timeContext)
 			.tags(tags)

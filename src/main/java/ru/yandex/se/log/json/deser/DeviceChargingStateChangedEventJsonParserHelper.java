@@ -4,6 +4,7 @@ import com.fasterxml.jackson.databind.JsonNode;
 
 import java.util.Map;
 
+import ru.yandex.se.log.DeviceChargingStateChangedEvent$Builder;
 import ru.yandex.se.log.BaseEvent;
 import ru.yandex.se.log.DeviceChargingStateChangedEvent;
 import ru.yandex.se.log.DeviceChargingStateType;
@@ -429,7 +430,7 @@ public final class DeviceChargingStateChangedEventJsonParserHelper {
 			}
 		}
 
-		return new DeviceChargingStateChangedEvent.Builder()
+		return new DeviceChargingStateChangedEvent$Builder()
 			.source(source)
 			.timeContext(timeContext)
 			.tags(tags)

@@ -4,6 +4,7 @@ import com.fasterxml.jackson.databind.JsonNode;
 
 import java.util.Map;
 
+import ru.yandex.se.log.DeviceEvent$Builder;
 import ru.yandex.se.log.BaseEvent;
 import ru.yandex.se.log.DeviceEvent;
 import ru.yandex.se.log.DeviceId;
@@ -296,7 +297,7 @@ public final class DeviceEventJsonParserHelper {
       } else {
           sequenceNumber = 0;
       }
-      return new DeviceEvent.Builder()
+      return new DeviceEvent$Builder()
         .source(source)
         .timeContext(timeContext)
         .tags(tags)

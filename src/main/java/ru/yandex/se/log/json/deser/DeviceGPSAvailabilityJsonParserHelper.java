@@ -4,6 +4,7 @@ import com.fasterxml.jackson.databind.JsonNode;
 
 import java.util.Map;
 
+import ru.yandex.se.log.DeviceGPSAvailability$Builder;
 import ru.yandex.se.log.BaseEvent;
 import ru.yandex.se.log.DeviceGPSAvailability;
 import ru.yandex.se.log.DeviceId;
@@ -285,7 +286,7 @@ public final class DeviceGPSAvailabilityJsonParserHelper {
       } else {
           hasGps = false;
       }
-      return new DeviceGPSAvailability.Builder()
+      return new DeviceGPSAvailability$Builder()
         .source(source)
         .timeContext(timeContext)
         .tags(tags)

@@ -4,6 +4,7 @@ import com.fasterxml.jackson.databind.JsonNode;
 
 import java.util.Map;
 
+import ru.yandex.se.log.DrawerItemClickEvent$Builder;
 import ru.yandex.se.log.Application;
 import ru.yandex.se.log.ApplicationType;
 import ru.yandex.se.log.BaseEvent;
@@ -358,7 +359,7 @@ public final class DrawerItemClickEventFlatJsonParserHelper {
         } else {
         ITEMTYPE = null;
         }
-        return new DrawerItemClickEvent.Builder()
+        return new DrawerItemClickEvent$Builder()
             .source(source)
             .timeContext(timeContext)
             .tags(tags)

@@ -4,6 +4,7 @@ import com.fasterxml.jackson.databind.JsonNode;
 
 import java.util.Map;
 
+import ru.yandex.se.log.DrawerItemClickEvent$Builder;
 import ru.yandex.se.log.Application;
 import ru.yandex.se.log.ApplicationType;
 import ru.yandex.se.log.BaseEvent;
@@ -395,7 +396,7 @@ public final class DrawerItemClickEventJsonParserHelper {
         } else {
             ITEMTYPE = null;
         }
-        return new DrawerItemClickEvent.Builder()
+        return new DrawerItemClickEvent$Builder()
             .source(source)
             .timeContext(timeContext)
             .tags(tags)

@@ -4,6 +4,7 @@ import com.fasterxml.jackson.databind.JsonNode;
 
 import java.util.Map;
 
+import ru.yandex.se.log.ErrorEvent$Builder;
 import ru.yandex.se.log.BaseEvent;
 import ru.yandex.se.log.DeviceId;
 import ru.yandex.se.log.ErrorEvent;
@@ -300,7 +301,7 @@ public final class ErrorEventJsonParserHelper {
             }
         }
 
-        return new ErrorEvent.Builder()
+        return new ErrorEvent$Builder()
                     .source(source0)
                     .timeContext(timeContext0)
                     .tags(tags0)

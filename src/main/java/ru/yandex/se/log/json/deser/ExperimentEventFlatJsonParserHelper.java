@@ -4,6 +4,7 @@ import com.fasterxml.jackson.databind.JsonNode;
 
 import java.util.Map;
 
+import ru.yandex.se.log.ExperimentEvent$Builder;
 import ru.yandex.se.log.Application;
 import ru.yandex.se.log.ApplicationSource;
 import ru.yandex.se.log.ApplicationType;
@@ -337,7 +338,7 @@ public final class ExperimentEventFlatJsonParserHelper {
             enabled1 = Boolean.parseBoolean(enabled1Node.asText());
         }
 
-        return new ExperimentEvent.Builder()
+        return new ExperimentEvent$Builder()
                     .source(source0)
                     .timeContext(timeContext0)
                     .tags(tags0)

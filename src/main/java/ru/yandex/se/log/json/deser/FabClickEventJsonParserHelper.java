@@ -4,6 +4,7 @@ import com.fasterxml.jackson.databind.JsonNode;
 
 import java.util.Map;
 
+import ru.yandex.se.log.FabClickEvent$Builder;
 import ru.yandex.se.log.Application;
 import ru.yandex.se.log.ApplicationType;
 import ru.yandex.se.log.BaseEvent;
@@ -403,7 +404,7 @@ public final class FabClickEventJsonParserHelper {
         } else {
             from = null;
         }
-        BaseEvent x = new FabClickEvent.Builder()
+        BaseEvent x = new FabClickEvent$Builder()
             .source(source)
             .timeContext(timeContext)
             .tags(tags)

@@ -4,6 +4,7 @@ import com.fasterxml.jackson.databind.JsonNode;
 
 import java.util.Map;
 
+import ru.yandex.se.log.FabVisibilityEvent$Builder;
 import ru.yandex.se.log.Application;
 import ru.yandex.se.log.ApplicationSource;
 import ru.yandex.se.log.ApplicationType;
@@ -338,7 +339,7 @@ public final class FabVisibilityEventFlatJsonParserHelper {
         } else {
             visible = false;
         }
-        BaseEvent event = new FabVisibilityEvent.Builder()
+        BaseEvent event = new FabVisibilityEvent$Builder()
             .source(source)
             .timeContext(timeContext)
             .tags(tags)

@@ -1,5 +1,7 @@
 package ru.yandex.se.log.json.deser;
 
+import ru.yandex.se.log.FirstWidgetClickEvent$Builder;
+
 /**
  * Builds a FirstWidgetClickEvent from a nested JSON tree, where each absent or JSON-null object
  * leaves its field null and each absent number leaves it at zero.
@@ -280,6 +282,6 @@ public final class FirstWidgetClickEventJsonParserHelper {
             sequenceNumber = tree.get("sequenceNumber").asLong(0);
         }
         // Any top-level section that is absent stays null in the built event.
-        return new ru.yandex.se.log.FirstWidgetClickEvent.Builder().source(source).timeContext(timeContext).tags(tags).sequenceNumber(sequenceNumber).build();
+        return new ru.yandex.se.log.FirstWidgetClickEvent$Builder().source(source).timeContext(timeContext).tags(tags).sequenceNumber(sequenceNumber).build();
     }
 }

@@ -1,5 +1,7 @@
 package ru.yandex.se.log.json.deser;
 
+import ru.yandex.se.log.GPSSatelliteInfo$Builder;
+
 /**
  * Builds a GPSSatelliteInfo from a flat JSON object whose keys are full dotted paths such as
  * "source.sender.uuid", not nested objects.
@@ -194,6 +196,6 @@ public final class GPSSatelliteInfoFlatJsonParserHelper {
         if (tree.hasNonNull("wasUsedInGPSFix")) {
             wasUsedInGPSFix = java.lang.Boolean.parseBoolean(tree.get("wasUsedInGPSFix").asText());
         }
-        return new ru.yandex.se.log.GPSSatelliteInfo.Builder().source(source).timeContext(timeContext).tags(tags).sequenceNumber(sequenceNumber).azimuth(azimuth).elevation(elevation).signalToNoiseRatio(signalToNoiseRatio).pseudoRandomNumber(pseudoRandomNumber).wasUsedInGPSFix(wasUsedInGPSFix).build();
+        return new ru.yandex.se.log.GPSSatelliteInfo$Builder().source(source).timeContext(timeContext).tags(tags).sequenceNumber(sequenceNumber).azimuth(azimuth).elevation(elevation).signalToNoiseRatio(signalToNoiseRatio).pseudoRandomNumber(pseudoRandomNumber).wasUsedInGPSFix(wasUsedInGPSFix).build();
     }
 }

@@ -4,6 +4,7 @@ import com.fasterxml.jackson.databind.JsonNode;
 
 import java.util.Map;
 
+import ru.yandex.se.log.GPSSatelliteInfo$Builder;
 import ru.yandex.se.log.BaseEvent;
 import ru.yandex.se.log.DeviceId;
 import ru.yandex.se.log.EventPriority;
@@ -233,7 +234,7 @@ public final class GPSSatelliteInfoJsonParserHelper
         int pseudoRandomNumberVal = pseudoRandomNumber;
         boolean wasUsedInGPSFix = node.hasNonNull("wasUsedInGPSFix") ? node.get("wasUsedInGPSFix").asBoolean(false) : false;
         boolean wasUsedInGPSFixVal = wasUsedInGPSFix;
-        return new GPSSatelliteInfo.Builder()
+        return new GPSSatelliteInfo$Builder()
                 .source(source)
                 .timeContext(timeContext)
                 .tags(tags)

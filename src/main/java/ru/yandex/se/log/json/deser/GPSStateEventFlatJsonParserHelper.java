@@ -4,6 +4,7 @@ import com.fasterxml.jackson.databind.JsonNode;
 
 import java.util.Map;
 
+import ru.yandex.se.log.GPSStateEvent$Builder;
 import ru.yandex.se.log.BaseEvent;
 import ru.yandex.se.log.DeviceId;
 import ru.yandex.se.log.EventPriority;
@@ -199,7 +200,7 @@ public final class GPSStateEventFlatJsonParserHelper
         // The narrowing cast keeps only the low 32 bits of the parsed long.
         int state = node.hasNonNull("state") ? (int)Long.parseLong(node.get("state").asText()) : 0;
         int stateVal = state;
-        return new GPSStateEvent.Builder()
+        return new GPSStateEvent$Builder()
                 .source(source)
                 .timeContext(timeContext)
                 .tags(tags)

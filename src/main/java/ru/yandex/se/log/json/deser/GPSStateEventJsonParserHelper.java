@@ -4,6 +4,7 @@ import com.fasterxml.jackson.databind.JsonNode;
 
 import java.util.Map;
 
+import ru.yandex.se.log.GPSStateEvent$Builder;
 import ru.yandex.se.log.BaseEvent;
 import ru.yandex.se.log.DeviceId;
 import ru.yandex.se.log.EventPriority;
@@ -202,7 +203,7 @@ public final class GPSStateEventJsonParserHelper
         // missing or malformed state reads as state 0.
         int state = node.hasNonNull("state") ? node.get("state").asInt(0) : 0;
         int stateVal = state;
-        return new GPSStateEvent.Builder()
+        return new GPSStateEvent$Builder()
                 .source(source)
                 .timeContext(timeContext)
                 .tags(tags)

@@ -4,6 +4,7 @@ import com.fasterxml.jackson.databind.JsonNode;
 
 import java.util.Map;
 
+import ru.yandex.se.log.GeoStateChangedEvent$Builder;
 import ru.yandex.se.log.Application;
 import ru.yandex.se.log.ApplicationSource;
 import ru.yandex.se.log.ApplicationType;
@@ -457,7 +458,7 @@ public final class GeoStateChangedEventJsonParserHelper {
         } else {
             providerType = null;
         }
-        return new GeoStateChangedEvent.Builder().source(source).timeContext(timeContext).tags(tags)
+        return new GeoStateChangedEvent$Builder().source(source).timeContext(timeContext).tags(tags)
             .sequenceNumber(sequenceNumber).cellSignalStrength(cellSignalStrength).location(location).sampleTime(sampleTime).speed(speed).providerType(providerType).build();
     }
 }

@@ -4,6 +4,7 @@ import com.fasterxml.jackson.databind.JsonNode;
 
 import java.util.Map;
 
+import ru.yandex.se.log.HeartbeatEvent$Builder;
 import ru.yandex.se.log.Application;
 import ru.yandex.se.log.ApplicationSource;
 import ru.yandex.se.log.ApplicationType;
@@ -376,7 +377,7 @@ public final class HeartbeatEventJsonParserHelper {
         } else {
             sequenceNumber = 0;
         }
-        return new HeartbeatEvent.Builder()
+        return new HeartbeatEvent$Builder()
                 .source(source)
                 .timeContext(timeContext)
                 .tags(tags)

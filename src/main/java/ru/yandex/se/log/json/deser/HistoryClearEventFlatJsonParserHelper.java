@@ -4,6 +4,7 @@ import com.fasterxml.jackson.databind.JsonNode;
 
 import java.util.Map;
 
+import ru.yandex.se.log.HistoryClearEvent$Builder;
 import ru.yandex.se.log.Application;
 import ru.yandex.se.log.ApplicationSource;
 import ru.yandex.se.log.ApplicationType;
@@ -324,7 +325,7 @@ public final class HistoryClearEventFlatJsonParserHelper {
         } else {
             sequenceNumber = 0L;
         }
-        return new HistoryClearEvent.Builder()
+        return new HistoryClearEvent$Builder()
                 .source(source)
                 .timeContext(timeContext)
                 .tags(tags)

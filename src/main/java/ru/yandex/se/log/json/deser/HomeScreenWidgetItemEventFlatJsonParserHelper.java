@@ -4,6 +4,7 @@ import com.fasterxml.jackson.databind.JsonNode;
 
 import java.util.Map;
 
+import ru.yandex.se.log.HomeScreenWidgetItemEvent$Builder;
 import ru.yandex.se.log.Application;
 import ru.yandex.se.log.ApplicationType;
 import ru.yandex.se.log.BaseEvent;
@@ -425,7 +426,7 @@ public final class HomeScreenWidgetItemEventFlatJsonParserHelper {
         widgetAppunit = (Application) objectPool.get(widgetAppunit);
         Application widgetAppvalue = widgetAppunit;
 
-        return new HomeScreenWidgetItemEvent.Builder()
+        return new HomeScreenWidgetItemEvent$Builder()
             .source(source)
             .timeContext(timeContext)
             .tags(tags)

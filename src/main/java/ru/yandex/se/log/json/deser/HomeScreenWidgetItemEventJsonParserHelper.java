@@ -4,6 +4,7 @@ import com.fasterxml.jackson.databind.JsonNode;
 
 import java.util.Map;
 
+import ru.yandex.se.log.HomeScreenWidgetItemEvent$Builder;
 import ru.yandex.se.log.Application;
 import ru.yandex.se.log.ApplicationType;
 import ru.yandex.se.log.BaseEvent;
@@ -615,7 +616,7 @@ public final class HomeScreenWidgetItemEventJsonParserHelper {
             widgetApp = (Application)objects.get(widget_appStruct);
         }
 
-        HomeScreenWidgetItemEvent event = new HomeScreenWidgetItemEvent.Builder()
+        HomeScreenWidgetItemEvent event = new HomeScreenWidgetItemEvent$Builder()
             .source(source)
             .timeContext(timeContext)
             .tags(tags)

@@ -4,6 +4,7 @@ import com.fasterxml.jackson.databind.JsonNode;
 
 import java.util.Map;
 
+import ru.yandex.se.log.HwButtonPressed$Builder;
 import ru.yandex.se.log.BaseEvent;
 import ru.yandex.se.log.DeviceId;
 import ru.yandex.se.log.EventPriority;
@@ -323,7 +324,7 @@ public final class HwButtonPressedFlatJsonParserHelper {
             newButtonType = HwButtonType.valueOf(buttonTypeStr);
         }
 
-        HwButtonPressed event = new HwButtonPressed.Builder()
+        HwButtonPressed event = new HwButtonPressed$Builder()
             .source(sourceStruct)
             .timeContext(newTimeContext)
             .tags(newTags)

@@ -1,5 +1,7 @@
 package ru.yandex.se.log.json.deser;
 
+import ru.yandex.se.log.InstantSearchActivatedEvent$Builder;
+
 import java.util.Map;
 
 /**
@@ -309,7 +311,7 @@ public final class InstantSearchActivatedEventJsonParserHelper {
             final com.fasterxml.jackson.databind.JsonNode reasonNode = root.get("reason");
             reason = ru.yandex.se.log.InstantSearchActivationReason.valueOf(reasonNode.textValue());
         }
-        return new ru.yandex.se.log.InstantSearchActivatedEvent.Builder()
+        return new ru.yandex.se.log.InstantSearchActivatedEvent$Builder()
                 .source(source)
                 .timeContext(timeContext)
                 .tags(tags)

@@ -1,5 +1,7 @@
 package ru.yandex.se.log.json.deser;
 
+import ru.yandex.se.log.InstantSearchShowedEvent$Builder;
+
 import java.util.Map;
 
 /**
@@ -268,7 +270,7 @@ public final class InstantSearchShowedEventFlatJsonParserHelper {
             final com.fasterxml.jackson.databind.JsonNode scopeNode = root.get("scope");
             scope = ru.yandex.se.log.ScopeType.valueOf(scopeNode.textValue());
         }
-        return new ru.yandex.se.log.InstantSearchShowedEvent.Builder()
+        return new ru.yandex.se.log.InstantSearchShowedEvent$Builder()
                 .source(source)
                 .timeContext(timeContext)
                 .tags(tags)

@@ -4,6 +4,7 @@ import com.fasterxml.jackson.databind.JsonNode;
 
 import java.util.Map;
 
+import ru.yandex.se.log.InstantSearchShowedEvent$Builder;
 import ru.yandex.se.log.Application;
 import ru.yandex.se.log.ApplicationSource;
 import ru.yandex.se.log.ApplicationType;
@@ -295,6 +296,6 @@ public final class InstantSearchShowedEventJsonParserHelper {
     final ScopeType scope = deserializedJson.hasNonNull("scope") ? ScopeType.valueOf(deserializedJson
         .get("scope").textValue()) : null;
 
-    return new InstantSearchShowedEvent.Builder().source(source).timeContext(timeContext).tags(tags).sequenceNumber(sequenceNumber).scope(scope).build();
+    return new InstantSearchShowedEvent$Builder().source(source).timeContext(timeContext).tags(tags).sequenceNumber(sequenceNumber).scope(scope).build();
   }
 }

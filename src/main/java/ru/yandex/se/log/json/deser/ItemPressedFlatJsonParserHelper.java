@@ -4,6 +4,7 @@ import com.fasterxml.jackson.databind.JsonNode;
 
 import java.util.Map;
 
+import ru.yandex.se.log.ItemPressed$Builder;
 import ru.yandex.se.log.Application;
 import ru.yandex.se.log.ApplicationType;
 import ru.yandex.se.log.BaseEvent;
@@ -235,7 +236,7 @@ public final class ItemPressedFlatJsonParserHelper {
     final UiItemSource itemSource = deserializedJson.hasNonNull("itemSource") ? UiItemSource.valueOf(deserializedJson
         .get("itemSource").textValue()) : null;
 
-    return new ItemPressed.Builder().source(source).timeContext(timeContextIntern).tags(tagsIntern)
+    return new ItemPressed$Builder().source(source).timeContext(timeContextIntern).tags(tagsIntern)
         .sequenceNumber(sequenceNumber).itemSource(itemSource).build();
   }
 }

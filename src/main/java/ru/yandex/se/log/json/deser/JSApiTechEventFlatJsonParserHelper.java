@@ -4,6 +4,7 @@ import com.fasterxml.jackson.databind.JsonNode;
 
 import java.util.Map;
 
+import ru.yandex.se.log.JSApiTechEvent$Builder;
 import ru.yandex.se.log.BaseEvent;
 import ru.yandex.se.log.ClientSource;
 import ru.yandex.se.log.DeviceId;
@@ -230,7 +231,7 @@ public final class JSApiTechEventFlatJsonParserHelper {
 
     long relatedEventSequenceId = NODE21;
 
-    return new JSApiTechEvent.Builder()
+    return new JSApiTechEvent$Builder()
         .source(source)
         .timeContext(timeContext)
         .tags(tags)

@@ -4,6 +4,7 @@ import com.fasterxml.jackson.databind.JsonNode;
 
 import java.util.Map;
 
+import ru.yandex.se.log.JSApiTechEvent$Builder;
 import ru.yandex.se.log.BaseEvent;
 import ru.yandex.se.log.ClientSource;
 import ru.yandex.se.log.DeviceId;
@@ -238,7 +239,7 @@ public final class JSApiTechEventJsonParserHelper {
       relatedEventSequenceId = json.get("relatedEventSequenceId").asLong(0L);
     } else relatedEventSequenceId = 0L;
 
-    return new JSApiTechEvent.Builder()
+    return new JSApiTechEvent$Builder()
         .source(source)
         .timeContext(timeContext)
         .tags(tags)

@@ -4,6 +4,7 @@ import com.fasterxml.jackson.databind.JsonNode;
 
 import java.util.Map;
 
+import ru.yandex.se.log.KLLiteLocationEvent$Builder;
 import ru.yandex.se.log.Application;
 import ru.yandex.se.log.ApplicationSource;
 import ru.yandex.se.log.ApplicationType;
@@ -323,7 +324,7 @@ public final class KLLiteLocationEventFlatJsonParserHelper {
 
     float accuracy = NODE36;
 
-    return new KLLiteLocationEvent.Builder()
+    return new KLLiteLocationEvent$Builder()
         .source(source)
         .timeContext(timeContext)
         .tags(tags)

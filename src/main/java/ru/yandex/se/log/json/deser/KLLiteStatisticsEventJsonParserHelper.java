@@ -4,6 +4,7 @@ import com.fasterxml.jackson.databind.JsonNode;
 
 import java.util.Map;
 
+import ru.yandex.se.log.KLLiteStatisticsEvent$Builder;
 import ru.yandex.se.log.Application;
 import ru.yandex.se.log.ApplicationSource;
 import ru.yandex.se.log.ApplicationType;
@@ -469,7 +470,7 @@ public final class KLLiteStatisticsEventJsonParserHelper {
         else {
             statEventContent = null;
         }
-        return new KLLiteStatisticsEvent.Builder()
+        return new KLLiteStatisticsEvent$Builder()
                 .source(applicationSource)
                 .timeContext(timeContext)
                 .tags(tags)

@@ -4,6 +4,7 @@ import com.fasterxml.jackson.databind.JsonNode;
 
 import java.util.Map;
 
+import ru.yandex.se.log.LockScreenNotificationOpenNotificationSettingsEvent$Builder;
 import ru.yandex.se.log.Application;
 import ru.yandex.se.log.ApplicationType;
 import ru.yandex.se.log.BaseEvent;
@@ -356,7 +357,7 @@ public final class LockScreenNotificationOpenNotificationSettingsEventFlatJsonPa
         else {
             accepted = false;
         }
-        return new LockScreenNotificationOpenNotificationSettingsEvent.Builder()
+        return new LockScreenNotificationOpenNotificationSettingsEvent$Builder()
                 .source(source)
                 .timeContext(timeContext)
                 .tags(tags)

@@ -4,6 +4,7 @@ import com.fasterxml.jackson.databind.JsonNode;
 
 import java.util.Map;
 
+import ru.yandex.se.log.LockScreenNotificationOpenSecuritySettingsEvent$Builder;
 import ru.yandex.se.log.Application;
 import ru.yandex.se.log.ApplicationType;
 import ru.yandex.se.log.BaseEvent;
@@ -316,7 +317,7 @@ public final class LockScreenNotificationOpenSecuritySettingsEventFlatJsonParser
             accepted = value;
         }
 
-        return new LockScreenNotificationOpenSecuritySettingsEvent.Builder()
+        return new LockScreenNotificationOpenSecuritySettingsEvent$Builder()
             .source(source)
             .timeContext(timeContext)
             .tags(tags)

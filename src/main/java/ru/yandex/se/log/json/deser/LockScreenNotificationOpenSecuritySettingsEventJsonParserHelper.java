@@ -4,6 +4,7 @@ import com.fasterxml.jackson.databind.JsonNode;
 
 import java.util.Map;
 
+import ru.yandex.se.log.LockScreenNotificationOpenSecuritySettingsEvent$Builder;
 import ru.yandex.se.log.Application;
 import ru.yandex.se.log.ApplicationType;
 import ru.yandex.se.log.BaseEvent;
@@ -379,7 +380,7 @@ public final class LockScreenNotificationOpenSecuritySettingsEventJsonParserHelp
         
         // The result is built fresh on each call and is not pooled. Only its component values are
         // shared.
-        return new ru.yandex.se.log.LockScreenNotificationOpenSecuritySettingsEvent.Builder()
+        return new ru.yandex.se.log.LockScreenNotificationOpenSecuritySettingsEvent$Builder()
             .source(
                 source
             )

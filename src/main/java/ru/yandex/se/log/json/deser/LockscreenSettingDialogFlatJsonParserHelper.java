@@ -4,6 +4,7 @@ import com.fasterxml.jackson.databind.JsonNode;
 
 import java.util.Map;
 
+import ru.yandex.se.log.LockscreenSettingDialog$Builder;
 import ru.yandex.se.log.Application;
 import ru.yandex.se.log.ApplicationType;
 import ru.yandex.se.log.BaseEvent;
@@ -299,7 +300,7 @@ public final class LockscreenSettingDialogFlatJsonParserHelper {
             action = null;
         }
         
-        return new ru.yandex.se.log.LockscreenSettingDialog.Builder()
+        return new ru.yandex.se.log.LockscreenSettingDialog$Builder()
             .source(
                 source
             )

@@ -11,7 +11,7 @@ import ru.yandex.se.log.DeviceId;
 import ru.yandex.se.log.EventPriority;
 import ru.yandex.se.log.EventTagType;
 import ru.yandex.se.log.FlashId;
-import ru.yandex.se.log.LockscreenSettingDialog.Builder;
+import ru.yandex.se.log.LockscreenSettingDialog$Builder;
 import ru.yandex.se.log.LockscreenSettingDialogActionType;
 import ru.yandex.se.log.PlatformId;
 import ru.yandex.se.log.PlatformId2;
@@ -269,7 +269,7 @@ public final class LockscreenSettingDialogJsonParserHelper {
     long i64 = node.hasNonNull("sequenceNumber") ? node.get("sequenceNumber").asLong(0L) : 0L;
     LockscreenSettingDialogActionType lsda = node.hasNonNull("action")
         ? LockscreenSettingDialogActionType.valueOf(node.get("action").textValue()) : null;
-    return new Builder().source(uiSource).timeContext(timeContext).tags(eventTagType).sequenceNumber(i64)
+    return new LockscreenSettingDialog$Builder().source(uiSource).timeContext(timeContext).tags(eventTagType).sequenceNumber(i64)
         .action(lsda).build();
   }
 

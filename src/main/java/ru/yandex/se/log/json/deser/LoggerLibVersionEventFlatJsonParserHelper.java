@@ -10,7 +10,7 @@ import ru.yandex.se.log.DeviceSource;
 import ru.yandex.se.log.EventPriority;
 import ru.yandex.se.log.EventTagType;
 import ru.yandex.se.log.FlashId;
-import ru.yandex.se.log.LoggerLibVersionEvent.Builder;
+import ru.yandex.se.log.LoggerLibVersionEvent$Builder;
 import ru.yandex.se.log.Platform;
 import ru.yandex.se.log.PlatformId;
 import ru.yandex.se.log.PlatformId2;
@@ -212,7 +212,7 @@ public final class LoggerLibVersionEventFlatJsonParserHelper {
       uniqueObjects.put(libVersionEnt, libVersionEnt);
     }
     Version libVersion = (Version) uniqueObjects.get(libVersionEnt);
-    return new Builder().source(deviceSource).timeContext(timeContext).tags(eventTagType).sequenceNumber(i64)
+    return new LoggerLibVersionEvent$Builder().source(deviceSource).timeContext(timeContext).tags(eventTagType).sequenceNumber(i64)
         .libVersion(libVersion).build();
   }
 

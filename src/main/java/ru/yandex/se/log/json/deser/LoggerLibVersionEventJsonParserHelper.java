@@ -4,6 +4,7 @@ import com.fasterxml.jackson.databind.JsonNode;
 
 import java.util.Map;
 
+import ru.yandex.se.log.LoggerLibVersionEvent$Builder;
 import ru.yandex.se.log.BaseEvent;
 import ru.yandex.se.log.DeviceId;
 import ru.yandex.se.log.DeviceSource;
@@ -333,6 +334,6 @@ public final class LoggerLibVersionEventJsonParserHelper {
             }
         // The builder receives null for every absent object field. Any check for required fields
         // happens in build(), not here.
-        return new LoggerLibVersionEvent.Builder().source(source).timeContext(timeContext).tags(tags).sequenceNumber(sequenceNumber).libVersion(libVersion).build();
+        return new LoggerLibVersionEvent$Builder().source(source).timeContext(timeContext).tags(tags).sequenceNumber(sequenceNumber).libVersion(libVersion).build();
     }
 }

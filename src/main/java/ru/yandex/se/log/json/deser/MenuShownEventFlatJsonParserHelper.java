@@ -4,6 +4,7 @@ import com.fasterxml.jackson.databind.JsonNode;
 
 import java.util.Map;
 
+import ru.yandex.se.log.MenuShownEvent$Builder;
 import ru.yandex.se.log.Application;
 import ru.yandex.se.log.ApplicationType;
 import ru.yandex.se.log.BaseEvent;
@@ -287,6 +288,6 @@ public final class MenuShownEventFlatJsonParserHelper {
             // instead of giving 0.
             sequenceNumber = Long.parseLong(field_sequenceNumber.asText());
         }
-        return new MenuShownEvent.Builder().source(source).timeContext(timeContext).tags(tags).sequenceNumber(sequenceNumber).build();
+        return new MenuShownEvent$Builder().source(source).timeContext(timeContext).tags(tags).sequenceNumber(sequenceNumber).build();
     }
 }

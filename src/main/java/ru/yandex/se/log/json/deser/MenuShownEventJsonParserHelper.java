@@ -4,6 +4,7 @@ import com.fasterxml.jackson.databind.JsonNode;
 
 import java.util.Map;
 
+import ru.yandex.se.log.MenuShownEvent$Builder;
 import ru.yandex.se.log.Application;
 import ru.yandex.se.log.ApplicationType;
 import ru.yandex.se.log.BaseEvent;
@@ -312,7 +313,7 @@ public final class MenuShownEventJsonParserHelper {
             sequenceNumber =node.get("sequenceNumber").asLong(0L);
         }
 
-        return new MenuShownEvent.Builder()
+        return new MenuShownEvent$Builder()
                 .source(source)
                 .timeContext(timeContext)
                 .tags(tags)

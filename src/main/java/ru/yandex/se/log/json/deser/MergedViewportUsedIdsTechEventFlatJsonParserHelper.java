@@ -4,6 +4,7 @@ import com.fasterxml.jackson.databind.JsonNode;
 
 import java.util.Map;
 
+import ru.yandex.se.log.MergedViewportUsedIdsTechEvent$Builder;
 import ru.yandex.se.log.BaseEvent;
 import ru.yandex.se.log.DeviceId;
 import ru.yandex.se.log.EventPriority;
@@ -231,7 +232,7 @@ public final class MergedViewportUsedIdsTechEventFlatJsonParserHelper {
             }
         }
 
-        return new MergedViewportUsedIdsTechEvent.Builder()
+        return new MergedViewportUsedIdsTechEvent$Builder()
                 .source(source)
                 .timeContext(timeContext)
                 .tags(tags)

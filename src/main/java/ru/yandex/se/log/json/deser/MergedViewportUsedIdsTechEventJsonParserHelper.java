@@ -4,6 +4,7 @@ import com.fasterxml.jackson.databind.JsonNode;
 
 import java.util.Map;
 
+import ru.yandex.se.log.MergedViewportUsedIdsTechEvent$Builder;
 import ru.yandex.se.log.BaseEvent;
 import ru.yandex.se.log.DeviceId;
 import ru.yandex.se.log.EventPriority;
@@ -323,7 +324,7 @@ public final class MergedViewportUsedIdsTechEventJsonParserHelper {
         }
         // Fields left null here are passed to the builder as null; what build() enforces is
         // decided by the builder.
-        return new MergedViewportUsedIdsTechEvent.Builder().source(source).timeContext(timeContext).tags(tags).requestId(requestId).userId(userId).cellIds(cellIds).elementIds(elementIds).delimiter(delimiter).build();
+        return new MergedViewportUsedIdsTechEvent$Builder().source(source).timeContext(timeContext).tags(tags).requestId(requestId).userId(userId).cellIds(cellIds).elementIds(elementIds).delimiter(delimiter).build();
     }
 
 }

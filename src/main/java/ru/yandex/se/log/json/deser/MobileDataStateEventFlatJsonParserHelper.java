@@ -4,6 +4,7 @@ import com.fasterxml.jackson.databind.JsonNode;
 
 import java.util.Map;
 
+import ru.yandex.se.log.MobileDataStateEvent$Builder;
 import ru.yandex.se.log.BaseEvent;
 import ru.yandex.se.log.DeviceId;
 import ru.yandex.se.log.EventPriority;
@@ -261,7 +262,7 @@ public final class MobileDataStateEventFlatJsonParserHelper {
         } else {
             state = null;
         }
-        return new MobileDataStateEvent.Builder().source(source).timeContext(timeContext).tags(tags).sequenceNumber(sequenceNumber).networkType(networkType).state(state).build();
+        return new MobileDataStateEvent$Builder().source(source).timeContext(timeContext).tags(tags).sequenceNumber(sequenceNumber).networkType(networkType).state(state).build();
     }
 
 }

@@ -4,6 +4,7 @@ import com.fasterxml.jackson.databind.JsonNode;
 
 import java.util.Map;
 
+import ru.yandex.se.log.MobileSearchRequestEvent$Builder;
 import ru.yandex.se.log.Application;
 import ru.yandex.se.log.ApplicationSource;
 import ru.yandex.se.log.ApplicationType;
@@ -384,7 +385,7 @@ public final class MobileSearchRequestEventFlatJsonParserHelper {
                 searchQuery = null;
             }
         }
-        return new MobileSearchRequestEvent.Builder()
+        return new MobileSearchRequestEvent$Builder()
                 .source(source)
                 .timeContext(timeContext)
                 .tags(tags)

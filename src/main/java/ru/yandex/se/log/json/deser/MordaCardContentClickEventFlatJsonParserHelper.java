@@ -4,6 +4,7 @@ import com.fasterxml.jackson.databind.JsonNode;
 
 import java.util.Map;
 
+import ru.yandex.se.log.MordaCardContentClickEvent$Builder;
 import ru.yandex.se.log.Application;
 import ru.yandex.se.log.ApplicationType;
 import ru.yandex.se.log.BaseEvent;
@@ -270,7 +271,7 @@ public final class MordaCardContentClickEventFlatJsonParserHelper {
         } else {
             id = null;
         }
-        return new MordaCardContentClickEvent.Builder().source(source).timeContext(timeContext).tags(tags)
+        return new MordaCardContentClickEvent$Builder().source(source).timeContext(timeContext).tags(tags)
                 .sequenceNumber(sequenceNumber).cardType(cardType).viewType(viewType).clickable(clickable)
                 .position(position).groupPosition(groupPosition).id(id).build();
     }

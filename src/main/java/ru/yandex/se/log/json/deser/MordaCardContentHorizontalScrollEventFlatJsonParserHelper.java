@@ -4,6 +4,7 @@ import com.fasterxml.jackson.databind.JsonNode;
 
 import java.util.Map;
 
+import ru.yandex.se.log.MordaCardContentHorizontalScrollEvent$Builder;
 import ru.yandex.se.log.Application;
 import ru.yandex.se.log.ApplicationType;
 import ru.yandex.se.log.BaseEvent;
@@ -285,7 +286,7 @@ if (node.hasNonNull("id")) {
     id = value;
 }
 // The source itself is not interned, but its user and application parts are.
-return new MordaCardContentHorizontalScrollEvent.Builder().source(source).timeContext(internedTimeContext).tags(internedTags).sequenceNumber(sequenceNumber).cardType(cardType).scrollable(scrollable).id(id).build();
+return new MordaCardContentHorizontalScrollEvent$Builder().source(source).timeContext(internedTimeContext).tags(internedTags).sequenceNumber(sequenceNumber).cardType(cardType).scrollable(scrollable).id(id).build();
     }
 
     

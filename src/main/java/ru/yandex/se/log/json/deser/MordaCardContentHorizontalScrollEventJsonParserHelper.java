@@ -4,6 +4,7 @@ import com.fasterxml.jackson.databind.JsonNode;
 
 import java.util.Map;
 
+import ru.yandex.se.log.MordaCardContentHorizontalScrollEvent$Builder;
 import ru.yandex.se.log.Application;
 import ru.yandex.se.log.ApplicationType;
 import ru.yandex.se.log.BaseEvent;
@@ -342,7 +343,7 @@ if (node.hasNonNull("id")) {
 }
 // source, timeContext and tags may be null here when their objects were absent. Only their parts
 // are interned, not the event.
-return new MordaCardContentHorizontalScrollEvent.Builder().source(source).timeContext(timeContext).tags(tags).sequenceNumber(sequenceNumber).cardType(cardType).scrollable(scrollable).id(id).build();
+return new MordaCardContentHorizontalScrollEvent$Builder().source(source).timeContext(timeContext).tags(tags).sequenceNumber(sequenceNumber).cardType(cardType).scrollable(scrollable).id(id).build();
     }
 
     

@@ -4,6 +4,7 @@ import com.fasterxml.jackson.databind.JsonNode;
 
 import java.util.Map;
 
+import ru.yandex.se.log.MordaCitySettingsChangeEvent$Builder;
 import ru.yandex.se.log.Application;
 import ru.yandex.se.log.ApplicationSource;
 import ru.yandex.se.log.ApplicationType;
@@ -271,7 +272,7 @@ public final class MordaCitySettingsChangeEventFlatJsonParserHelper {
 
         boolean isAutoRegion = root.hasNonNull("isAutoRegion") ? Boolean.parseBoolean(root.get("isAutoRegion").asText()) : false;
 
-        BaseEvent r = new MordaCitySettingsChangeEvent.Builder()
+        BaseEvent r = new MordaCitySettingsChangeEvent$Builder()
             .source(source)
             .timeContext(timeContext)
             .tags(tags)

@@ -4,6 +4,7 @@ import com.fasterxml.jackson.databind.JsonNode;
 
 import java.util.Map;
 
+import ru.yandex.se.log.MordaCitySettingsChangeEvent$Builder;
 import ru.yandex.se.log.Application;
 import ru.yandex.se.log.ApplicationSource;
 import ru.yandex.se.log.ApplicationType;
@@ -330,7 +331,7 @@ public final class MordaCitySettingsChangeEventJsonParserHelper {
 
         // A missing top-level section leaves null in the builder, and the primitive fields default
         // to 0 or false.
-        BaseEvent r = new MordaCitySettingsChangeEvent.Builder()
+        BaseEvent r = new MordaCitySettingsChangeEvent$Builder()
             .source(source)
             .timeContext(timeContext)
             .tags(tags)

@@ -4,6 +4,7 @@ import com.fasterxml.jackson.databind.JsonNode;
 
 import java.util.Map;
 
+import ru.yandex.se.log.MordaCitySettingsClickEvent$Builder;
 import ru.yandex.se.log.Application;
 import ru.yandex.se.log.ApplicationType;
 import ru.yandex.se.log.BaseEvent;
@@ -323,7 +324,7 @@ public final class MordaCitySettingsClickEventFlatJsonParserHelper {
             // explicit 0.
             sequenceNumber = Long.parseLong(sequenceNumberNode.asText());
         }
-        MordaCitySettingsClickEvent result = (new MordaCitySettingsClickEvent.Builder()).source(source).timeContext(timeContext).tags(tags).sequenceNumber(sequenceNumber).build();
+        MordaCitySettingsClickEvent result = (new MordaCitySettingsClickEvent$Builder()).source(source).timeContext(timeContext).tags(tags).sequenceNumber(sequenceNumber).build();
         return result;
     }
 }

@@ -4,6 +4,7 @@ import com.fasterxml.jackson.databind.JsonNode;
 
 import java.util.Map;
 
+import ru.yandex.se.log.MordaContentScrolledEvent$Builder;
 import ru.yandex.se.log.Application;
 import ru.yandex.se.log.ApplicationSource;
 import ru.yandex.se.log.ApplicationType;
@@ -477,7 +478,7 @@ public final class MordaContentScrolledEventFlatJsonParserHelper {
             // it null.
             scope = ScopeType.valueOf(node.get("scope").textValue());
         }
-        return new MordaContentScrolledEvent.Builder()
+        return new MordaContentScrolledEvent$Builder()
             .source(applicationSource)
             .timeContext(canonical6)
             .tags(canonical3)

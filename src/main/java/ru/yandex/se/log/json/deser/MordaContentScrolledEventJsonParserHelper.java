@@ -4,6 +4,7 @@ import com.fasterxml.jackson.databind.JsonNode;
 
 import java.util.Map;
 
+import ru.yandex.se.log.MordaContentScrolledEvent$Builder;
 import ru.yandex.se.log.Application;
 import ru.yandex.se.log.ApplicationSource;
 import ru.yandex.se.log.ApplicationType;
@@ -491,7 +492,7 @@ public final class MordaContentScrolledEventJsonParserHelper {
             // absent scope stays null.
             scope = ScopeType.valueOf(node.get("scope").textValue());
         }
-        return new MordaContentScrolledEvent.Builder()
+        return new MordaContentScrolledEvent$Builder()
             .source(applicationSource)
             .timeContext(canonical6)
             .tags(canonical2)

@@ -1,5 +1,7 @@
 package ru.yandex.se.log.json.deser;
 
+import ru.yandex.se.log.MordaContentShowedEvent$Builder;
+
 import com.fasterxml.jackson.databind.JsonNode;
 
 import java.util.Map;
@@ -376,7 +378,7 @@ public final class MordaContentShowedEventFlatJsonParserHelper {
         } else {
             scope = null;
         }
-        return new ru.yandex.se.log.MordaContentShowedEvent.Builder()
+        return new ru.yandex.se.log.MordaContentShowedEvent$Builder()
             .source(source)
             .timeContext(timeContext)
             .tags(tags)

@@ -1,5 +1,7 @@
 package ru.yandex.se.log.json.deser;
 
+import ru.yandex.se.log.MordaContentShowedEvent$Builder;
+
 import com.fasterxml.jackson.databind.JsonNode;
 
 import java.util.Map;
@@ -396,7 +398,7 @@ public final class MordaContentShowedEventJsonParserHelper {
         } else {
             scope = null;
         }
-        return new ru.yandex.se.log.MordaContentShowedEvent.Builder()
+        return new ru.yandex.se.log.MordaContentShowedEvent$Builder()
             .source(source)
             .timeContext(timeContext)
             .tags(tags)

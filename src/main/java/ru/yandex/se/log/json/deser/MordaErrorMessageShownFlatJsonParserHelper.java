@@ -4,6 +4,7 @@ import com.fasterxml.jackson.databind.JsonNode;
 
 import java.util.Map;
 
+import ru.yandex.se.log.MordaErrorMessageShown$Builder;
 import ru.yandex.se.log.Application;
 import ru.yandex.se.log.ApplicationSource;
 import ru.yandex.se.log.ApplicationType;
@@ -302,7 +303,7 @@ public final class MordaErrorMessageShownFlatJsonParserHelper {
             // instances.
             message = MordaErrorMessageType.valueOf(messageText);
         }
-        return new MordaErrorMessageShown.Builder()
+        return new MordaErrorMessageShown$Builder()
         .source(source)
         .timeContext(timeContext)
         .tags(tags)

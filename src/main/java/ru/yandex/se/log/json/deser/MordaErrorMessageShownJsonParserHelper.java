@@ -4,6 +4,7 @@ import com.fasterxml.jackson.databind.JsonNode;
 
 import java.util.Map;
 
+import ru.yandex.se.log.MordaErrorMessageShown$Builder;
 import ru.yandex.se.log.Application;
 import ru.yandex.se.log.ApplicationSource;
 import ru.yandex.se.log.ApplicationType;
@@ -346,7 +347,7 @@ public final class MordaErrorMessageShownJsonParserHelper {
             // instances. A non-text message gives null to valueOf, which throws.
             message = MordaErrorMessageType.valueOf(messageText);
         }
-        return new MordaErrorMessageShown.Builder()
+        return new MordaErrorMessageShown$Builder()
         .source(source)
         .timeContext(timeContext)
         .tags(tags)

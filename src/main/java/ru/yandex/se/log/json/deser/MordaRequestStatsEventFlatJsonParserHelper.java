@@ -4,6 +4,7 @@ import com.fasterxml.jackson.databind.JsonNode;
 
 import java.util.Map;
 
+import ru.yandex.se.log.MordaRequestStatsEvent$Builder;
 import ru.yandex.se.log.Application;
 import ru.yandex.se.log.ApplicationSource;
 import ru.yandex.se.log.ApplicationType;
@@ -776,7 +777,7 @@ public final class MordaRequestStatsEventFlatJsonParserHelper  {
 
         // The builder gets every field, including nulls for missing enums and strings. Whatever
         // checks build() performs decide whether such an event is accepted.
-        return new MordaRequestStatsEvent.Builder()
+        return new MordaRequestStatsEvent$Builder()
                   .source(fieldSource)
                   .timeContext(fieldTimeContext)
                   .tags(fieldTags)

@@ -4,6 +4,7 @@ import com.fasterxml.jackson.databind.JsonNode;
 
 import java.util.Map;
 
+import ru.yandex.se.log.MordaRequestStatsEvent$Builder;
 import ru.yandex.se.log.Application;
 import ru.yandex.se.log.ApplicationSource;
 import ru.yandex.se.log.ApplicationType;
@@ -818,7 +819,7 @@ public final class MordaRequestStatsEventJsonParserHelper  {
 
         // Absent sub-objects arrive here as null source, timeContext or tags. Whatever checks
         // build() performs decide whether such an event is accepted.
-        return new MordaRequestStatsEvent.Builder()
+        return new MordaRequestStatsEvent$Builder()
                   .source(fieldSource)
                   .timeContext(fieldTimeContext)
                   .tags(fieldTags)

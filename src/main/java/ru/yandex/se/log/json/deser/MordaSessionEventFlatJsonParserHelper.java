@@ -4,6 +4,7 @@ import com.fasterxml.jackson.databind.JsonNode;
 
 import java.util.Map;
 
+import ru.yandex.se.log.MordaSessionEvent$Builder;
 import ru.yandex.se.log.Application;
 import ru.yandex.se.log.ApplicationSource;
 import ru.yandex.se.log.ApplicationType;
@@ -304,7 +305,7 @@ public final class MordaSessionEventFlatJsonParserHelper {
                 stringPool.put(shownCards, shownCards);
             }
         }
-        MordaSessionEvent.Builder mordaSessionEventBuilder = new MordaSessionEvent.Builder();
+        MordaSessionEvent$Builder mordaSessionEventBuilder = new MordaSessionEvent$Builder();
         mordaSessionEventBuilder
                 .source(sourceField)
                 .timeContext(timeContext)

@@ -4,6 +4,7 @@ import com.fasterxml.jackson.databind.JsonNode;
 
 import java.util.Map;
 
+import ru.yandex.se.log.MordaSessionEvent$Builder;
 import ru.yandex.se.log.Application;
 import ru.yandex.se.log.ApplicationSource;
 import ru.yandex.se.log.ApplicationType;
@@ -326,7 +327,7 @@ public final class MordaSessionEventJsonParserHelper {
                 stringPool.put(shownCards, shownCards);
             }
         }
-        MordaSessionEvent.Builder mordaSessionEventBuilder = new MordaSessionEvent.Builder();
+        MordaSessionEvent$Builder mordaSessionEventBuilder = new MordaSessionEvent$Builder();
         mordaSessionEventBuilder
                 .source(sourceField)
                 .timeContext(timeContext)

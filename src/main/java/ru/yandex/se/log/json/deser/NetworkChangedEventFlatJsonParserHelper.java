@@ -4,6 +4,7 @@ import com.fasterxml.jackson.databind.JsonNode;
 
 import java.util.Map;
 
+import ru.yandex.se.log.NetworkChangedEvent$Builder;
 import ru.yandex.se.log.BaseEvent;
 import ru.yandex.se.log.DeviceId;
 import ru.yandex.se.log.EventPriority;
@@ -211,7 +212,7 @@ public final class NetworkChangedEventFlatJsonParserHelper {
 		NetworkConnectionType vnetwork = null;
 		if(jn.hasNonNull("network"))
 			vnetwork = NetworkConnectionType.valueOf(jn.get("network").textValue());
-		return new NetworkChangedEvent.Builder()
+		return new NetworkChangedEvent$Builder()
 			.source(vsource)
 			.timeContext(vtimeContext)
 			.tags(vtags)

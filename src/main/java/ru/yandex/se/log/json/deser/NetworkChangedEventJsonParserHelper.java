@@ -4,6 +4,7 @@ import com.fasterxml.jackson.databind.JsonNode;
 
 import java.util.Map;
 
+import ru.yandex.se.log.NetworkChangedEvent$Builder;
 import ru.yandex.se.log.BaseEvent;
 import ru.yandex.se.log.DeviceId;
 import ru.yandex.se.log.EventPriority;
@@ -220,7 +221,7 @@ public final class NetworkChangedEventJsonParserHelper {
 		NetworkConnectionType network = null;
 		if(jn.hasNonNull("network"))
 			network = NetworkConnectionType.valueOf(jn.get("network").textValue());
-		return new NetworkChangedEvent.Builder()
+		return new NetworkChangedEvent$Builder()
 			.source(source)
 			.timeContext(timeContext)
 			.tags(tags)

@@ -4,6 +4,7 @@ import com.fasterxml.jackson.databind.JsonNode;
 
 import java.util.Map;
 
+import ru.yandex.se.log.NetworkRequestEvent$Builder;
 import ru.yandex.se.log.Application;
 import ru.yandex.se.log.ApplicationSource;
 import ru.yandex.se.log.ApplicationType;
@@ -280,7 +281,7 @@ public final class NetworkRequestEventFlatJsonParserHelper {
 			else
 				kst.put(vurl, vurl);
 		}
-		return new NetworkRequestEvent.Builder()
+		return new NetworkRequestEvent$Builder()
 			.source(vsource)
 			.timeContext(vtimeContext)
 			.tags(vtags)

@@ -4,6 +4,7 @@ import com.fasterxml.jackson.databind.JsonNode;
 
 import java.util.Map;
 
+import ru.yandex.se.log.NetworkRequestEvent$Builder;
 import ru.yandex.se.log.ApplicationSource;
 import ru.yandex.se.log.BaseEvent;
 import ru.yandex.se.log.NetworkRequestEvent;
@@ -420,7 +421,7 @@ public final class NetworkRequestEventJsonParserHelper {
         } else {
             url = null;
         }
-        return new NetworkRequestEvent.Builder()
+        return new NetworkRequestEvent$Builder()
             .source(source)
             .timeContext(timeContext)
             .tags(tags)

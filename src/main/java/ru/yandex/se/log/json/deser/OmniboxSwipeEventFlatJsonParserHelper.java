@@ -4,6 +4,7 @@ import com.fasterxml.jackson.databind.JsonNode;
 
 import java.util.Map;
 
+import ru.yandex.se.log.OmniboxSwipeEvent$Builder;
 import ru.yandex.se.log.BaseEvent;
 
 /**
@@ -349,7 +350,7 @@ public final class OmniboxSwipeEventFlatJsonParserHelper {
             final ru.yandex.se.log.ScopeType __UNDEFINED_scope = null;
             scope = __UNDEFINED_scope;
         }
-        return new ru.yandex.se.log.OmniboxSwipeEvent.Builder()
+        return new ru.yandex.se.log.OmniboxSwipeEvent$Builder()
             .source(source)
             .timeContext(timeContext)
             .tags(tags)

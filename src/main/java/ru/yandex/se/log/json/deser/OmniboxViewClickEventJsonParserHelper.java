@@ -4,6 +4,7 @@ import com.fasterxml.jackson.databind.JsonNode;
 
 import java.util.Map;
 
+import ru.yandex.se.log.OmniboxViewClickEvent$Builder;
 import ru.yandex.se.log.Application;
 import ru.yandex.se.log.ApplicationType;
 import ru.yandex.se.log.BaseEvent;
@@ -394,7 +395,7 @@ public final class OmniboxViewClickEventJsonParserHelper {
         
         // Every field is passed to the builder even when null. Whether nulls are accepted is up to
         // the builder.
-        return new OmniboxViewClickEvent.Builder()
+        return new OmniboxViewClickEvent$Builder()
             .source(source)
             .timeContext(timeContext)
             .tags(tags)

@@ -4,6 +4,7 @@ import com.fasterxml.jackson.databind.JsonNode;
 
 import java.util.Map;
 
+import ru.yandex.se.log.OpenLinkFromWebViewEvent$Builder;
 import ru.yandex.se.log.Application;
 import ru.yandex.se.log.ApplicationType;
 import ru.yandex.se.log.BaseEvent;
@@ -346,7 +347,7 @@ public final class OpenLinkFromWebViewEventFlatJsonParserHelper {
             uri = value__uri__String;
         }
         
-        return new OpenLinkFromWebViewEvent.Builder()
+        return new OpenLinkFromWebViewEvent$Builder()
             .source(source)
             .timeContext(timeContext)
             .tags(tags)

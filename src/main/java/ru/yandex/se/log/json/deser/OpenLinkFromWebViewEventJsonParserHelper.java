@@ -4,6 +4,7 @@ import com.fasterxml.jackson.databind.JsonNode;
 
 import java.util.Map;
 
+import ru.yandex.se.log.OpenLinkFromWebViewEvent$Builder;
 import ru.yandex.se.log.BaseEvent;
 
 /**
@@ -305,7 +306,7 @@ public final class OpenLinkFromWebViewEventJsonParserHelper {
         }
         // The builder receives nulls for every section that was missing; any required-field rules
         // are left to build().
-        return new ru.yandex.se.log.OpenLinkFromWebViewEvent.Builder()
+        return new ru.yandex.se.log.OpenLinkFromWebViewEvent$Builder()
                 .source(source)
                 .timeContext(timeContext)
                 .tags(tags)

@@ -4,6 +4,7 @@ import com.fasterxml.jackson.databind.JsonNode;
 
 import java.util.Map;
 
+import ru.yandex.se.log.OpenLinksInYaBroClickEvent$Builder;
 import ru.yandex.se.log.BaseEvent;
 
 /**
@@ -249,7 +250,7 @@ public final class OpenLinksInYaBroClickEventFlatJsonParserHelper {
             // accepted defaults to false when the key is absent, null or not the text "true".
             accepted = java.lang.Boolean.parseBoolean(root.get("accepted").asText());
         }
-        return new ru.yandex.se.log.OpenLinksInYaBroClickEvent.Builder()
+        return new ru.yandex.se.log.OpenLinksInYaBroClickEvent$Builder()
                 .source(source)
                 .timeContext(timeContext)
                 .tags(tags)

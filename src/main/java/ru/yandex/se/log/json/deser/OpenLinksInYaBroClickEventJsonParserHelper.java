@@ -4,6 +4,7 @@ import com.fasterxml.jackson.databind.JsonNode;
 
 import java.util.Map;
 
+import ru.yandex.se.log.OpenLinksInYaBroClickEvent$Builder;
 import ru.yandex.se.log.Application;
 import ru.yandex.se.log.ApplicationType;
 import ru.yandex.se.log.BaseEvent;
@@ -295,7 +296,7 @@ public final class OpenLinksInYaBroClickEventJsonParserHelper {
         if (node.hasNonNull("accepted")) {
             accepted = node.get("accepted").asBoolean(false);
         }
-        return new OpenLinksInYaBroClickEvent.Builder()
+        return new OpenLinksInYaBroClickEvent$Builder()
                 .source(source_Field)
                 .timeContext(timeContext_Field)
                 .tags(tags_Field)

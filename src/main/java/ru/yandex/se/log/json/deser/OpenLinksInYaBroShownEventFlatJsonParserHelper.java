@@ -4,6 +4,7 @@ import com.fasterxml.jackson.databind.JsonNode;
 
 import java.util.Map;
 
+import ru.yandex.se.log.OpenLinksInYaBroShownEvent$Builder;
 import ru.yandex.se.log.Application;
 import ru.yandex.se.log.ApplicationType;
 import ru.yandex.se.log.BaseEvent;
@@ -259,7 +260,7 @@ public final class OpenLinksInYaBroShownEventFlatJsonParserHelper {
         }
         // The shown event has no accepted field, so only sequenceNumber is read from the top
         // level.
-        return new OpenLinksInYaBroShownEvent.Builder()
+        return new OpenLinksInYaBroShownEvent$Builder()
                 .source(source_Field)
                 .timeContext(timeContext_Field)
                 .tags(tags_Field)

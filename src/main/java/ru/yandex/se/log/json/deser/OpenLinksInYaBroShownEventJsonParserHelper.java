@@ -4,6 +4,7 @@ import com.fasterxml.jackson.databind.JsonNode;
 
 import java.util.Map;
 
+import ru.yandex.se.log.OpenLinksInYaBroShownEvent$Builder;
 import ru.yandex.se.log.Application;
 import ru.yandex.se.log.ApplicationType;
 import ru.yandex.se.log.BaseEvent;
@@ -394,7 +395,7 @@ public final class OpenLinksInYaBroShownEventJsonParserHelper {
             sequenceNumber = node.get("sequenceNumber").asLong(0L);
         }
 
-        BaseEvent value = new OpenLinksInYaBroShownEvent.Builder()
+        BaseEvent value = new OpenLinksInYaBroShownEvent$Builder()
                 .source(source)
                 .timeContext(timeContext)
                 .tags(tags)

@@ -4,6 +4,7 @@ import com.fasterxml.jackson.databind.JsonNode;
 
 import java.util.Map;
 
+import ru.yandex.se.log.PushClicked$Builder;
 import ru.yandex.se.log.Application;
 import ru.yandex.se.log.ApplicationType;
 import ru.yandex.se.log.BaseEvent;
@@ -335,7 +336,7 @@ public final class PushClickedFlatJsonParserHelper {
             id = idValue;
         }
 
-        BaseEvent value = new PushClicked.Builder()
+        BaseEvent value = new PushClicked$Builder()
                 .source(source)
                 .timeContext(timeContext)
                 .tags(tags)

@@ -4,6 +4,7 @@ import com.fasterxml.jackson.databind.JsonNode;
 
 import java.util.Map;
 
+import ru.yandex.se.log.PushDismissed$Builder;
 import ru.yandex.se.log.Application;
 import ru.yandex.se.log.ApplicationType;
 import ru.yandex.se.log.BaseEvent;
@@ -354,7 +355,7 @@ public final class PushDismissedJsonParserHelper {
             }
         }
         // Fields left null here are passed to the builder unchanged.
-        return new PushDismissed.Builder()
+        return new PushDismissed$Builder()
             .source(source)
         .timeContext(timeContext)
         .tags(tags)

@@ -4,6 +4,7 @@ import com.fasterxml.jackson.databind.JsonNode;
 
 import java.util.Map;
 
+import ru.yandex.se.log.PushReceived$Builder;
 import ru.yandex.se.log.Application;
 import ru.yandex.se.log.ApplicationSource;
 import ru.yandex.se.log.ApplicationType;
@@ -381,7 +382,7 @@ public final class PushReceivedFlatJsonParserHelper {
             notificationStatus = NotificationStatus.valueOf(rootNode.get("notificationStatus").textValue());
         }
 
-        return new PushReceived.Builder()
+        return new PushReceived$Builder()
             .source(source)
             .timeContext(timeContext)
             .tags(eventTagType)

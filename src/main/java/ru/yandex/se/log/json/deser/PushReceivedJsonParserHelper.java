@@ -4,6 +4,7 @@ import com.fasterxml.jackson.databind.JsonNode;
 
 import java.util.Map;
 
+import ru.yandex.se.log.PushReceived$Builder;
 import ru.yandex.se.log.Application;
 import ru.yandex.se.log.ApplicationSource;
 import ru.yandex.se.log.ApplicationType;
@@ -371,7 +372,7 @@ public final class PushReceivedJsonParserHelper {
             // A missing status stays null, but an unknown name throws, as with the other enums.
             _notificationStatus = NotificationStatus.valueOf(root.get("notificationStatus").textValue());
         }
-        PushReceived.Builder _tempative = new PushReceived.Builder()
+        PushReceived$Builder _tempative = new PushReceived$Builder()
                  .source(_source)
                  .timeContext(_timeContext)
                  .tags(_tags)

@@ -4,6 +4,7 @@ import com.fasterxml.jackson.databind.JsonNode;
 
 import java.util.Map;
 
+import ru.yandex.se.log.PushToken$Builder;
 import ru.yandex.se.log.Application;
 import ru.yandex.se.log.ApplicationSource;
 import ru.yandex.se.log.ApplicationType;
@@ -300,7 +301,7 @@ public final class PushTokenFlatJsonParserHelper {
             }
             _token = _tempative3;
         }
-        PushToken.Builder _tempative3 = new PushToken.Builder()
+        PushToken$Builder _tempative3 = new PushToken$Builder()
                  .source(_source)
                  .timeContext(_timeContext)
                  .tags(_tags)

@@ -4,6 +4,7 @@ import com.fasterxml.jackson.databind.JsonNode;
 
 import java.util.Map;
 
+import ru.yandex.se.log.QueryOmniboxEvent$Builder;
 import ru.yandex.se.log.Application;
 import ru.yandex.se.log.ApplicationType;
 import ru.yandex.se.log.BaseEvent;
@@ -398,7 +399,7 @@ public final class QueryOmniboxEventJsonParserHelper {
         } else {
             eventType = null;
         }
-        return new QueryOmniboxEvent.Builder()
+        return new QueryOmniboxEvent$Builder()
                 .source(source)
                 .timeContext(timeContext)
                 .tags(tags)

@@ -4,6 +4,7 @@ import com.fasterxml.jackson.databind.JsonNode;
 
 import java.util.Map;
 
+import ru.yandex.se.log.RawLBSDataEvent2$Builder;
 import ru.yandex.se.log.Application;
 import ru.yandex.se.log.ApplicationSource;
 import ru.yandex.se.log.ApplicationType;
@@ -394,7 +395,7 @@ public final class RawLBSDataEvent2FlatJsonParserHelper {
         } else {
             wifiTs = 0;
         }
-        return new RawLBSDataEvent2.Builder()
+        return new RawLBSDataEvent2$Builder()
                 .source(source)
                 .timeContext(timeContext)
                 .tags(tags)

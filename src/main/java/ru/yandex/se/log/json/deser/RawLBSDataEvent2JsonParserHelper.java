@@ -4,6 +4,7 @@ import com.fasterxml.jackson.databind.JsonNode;
 
 import java.util.Map;
 
+import ru.yandex.se.log.RawLBSDataEvent2$Builder;
 import ru.yandex.se.log.Application;
 import ru.yandex.se.log.ApplicationSource;
 import ru.yandex.se.log.ApplicationType;
@@ -360,7 +361,7 @@ public final class RawLBSDataEvent2JsonParserHelper {
         if (node.hasNonNull("wifiTs")) {
             wifiTs = node.get("wifiTs").asLong(0);
         }
-        return new RawLBSDataEvent2.Builder()
+        return new RawLBSDataEvent2$Builder()
                 .source(source)
                 .timeContext(timeContext)
                 .tags(tags)

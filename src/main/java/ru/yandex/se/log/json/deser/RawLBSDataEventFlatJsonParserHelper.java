@@ -4,6 +4,7 @@ import com.fasterxml.jackson.databind.JsonNode;
 
 import java.util.Map;
 
+import ru.yandex.se.log.RawLBSDataEvent$Builder;
 import ru.yandex.se.log.Application;
 import ru.yandex.se.log.ApplicationSource;
 import ru.yandex.se.log.ApplicationType;
@@ -324,7 +325,7 @@ public final class RawLBSDataEventFlatJsonParserHelper {
             }
         }
         // This event type has no cellTs or wifiTs, so those are not read.
-        return new RawLBSDataEvent.Builder()
+        return new RawLBSDataEvent$Builder()
                 .source(source)
                 .timeContext(timeContext)
                 .tags(tags)

@@ -4,6 +4,7 @@ import com.fasterxml.jackson.databind.JsonNode;
 
 import java.util.Map;
 
+import ru.yandex.se.log.RawLBSDataEvent$Builder;
 import ru.yandex.se.log.Application;
 import ru.yandex.se.log.ApplicationSource;
 import ru.yandex.se.log.ApplicationType;
@@ -33,7 +34,7 @@ public final class RawLBSDataEventJsonParserHelper {
      * replaced by the first instance seen, so repeated events share one copy.
      */
     public static BaseEvent parse(JsonNode rootNode, Map<String, String> cachedStrings, Map<Object, Object> cachedObjects) {
-        RawLBSDataEvent.Builder eventBuilder = new RawLBSDataEvent.Builder();
+        RawLBSDataEvent$Builder eventBuilder = new RawLBSDataEvent$Builder();
 
         // Stays null when "source" is absent, and is then passed to the builder as null.
         ApplicationSource source = null;
@@ -502,7 +503,7 @@ public final class RawLBSDataEventJsonParserHelper {
         }
 
         // Null objects and 0 defaults go to the builder unchanged. Whether build() accepts them is
-        // decided by RawLBSDataEvent.Builder.
+        // decided by RawLBSDataEvent$Builder.
         eventBuilder.source(source)
                     .timeContext(timeContext)
                     .tags(eventTagType)

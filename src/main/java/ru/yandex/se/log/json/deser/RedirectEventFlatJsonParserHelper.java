@@ -4,6 +4,7 @@ import com.fasterxml.jackson.databind.JsonNode;
 
 import java.util.Map;
 
+import ru.yandex.se.log.RedirectEvent$Builder;
 import ru.yandex.se.log.BaseEvent;
 import ru.yandex.se.log.DeviceId;
 import ru.yandex.se.log.EventPriority;
@@ -31,7 +32,7 @@ public final class RedirectEventFlatJsonParserHelper {
      * asText() and then parsed. Interning through the shared maps works as in the nested parser.
      */
     public static BaseEvent parse(JsonNode rootNode, Map<String, String> cachedStrings, Map<Object, Object> cachedObjects) {
-        RedirectEvent.Builder eventBuilder = new RedirectEvent.Builder();
+        RedirectEvent$Builder eventBuilder = new RedirectEvent$Builder();
 
         // This format has no source field, so the source is always ServerSource.DEFAULT.
         ServerSource source = ServerSource.DEFAULT;

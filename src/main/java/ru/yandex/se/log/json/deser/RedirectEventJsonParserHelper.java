@@ -4,6 +4,7 @@ import com.fasterxml.jackson.databind.JsonNode;
 
 import java.util.Map;
 
+import ru.yandex.se.log.RedirectEvent$Builder;
 import ru.yandex.se.log.BaseEvent;
 import ru.yandex.se.log.DeviceId;
 import ru.yandex.se.log.EventPriority;
@@ -291,7 +292,7 @@ public final class RedirectEventJsonParserHelper {
             redirectLink = redirectLink_p;
         }
 
-        return new RedirectEvent.Builder()
+        return new RedirectEvent$Builder()
                 .source(source)
                 .timeContext(timecontext)
                 .tags(tags)

@@ -4,6 +4,7 @@ import com.fasterxml.jackson.databind.JsonNode;
 
 import java.util.Map;
 
+import ru.yandex.se.log.RemoveWidgetFromHomeScreenEvent$Builder;
 import ru.yandex.se.log.Application;
 import ru.yandex.se.log.BaseEvent;
 import ru.yandex.se.log.DeviceId;
@@ -435,7 +436,7 @@ public final class RemoveWidgetFromHomeScreenEventFlatJsonParserHelper {
 
         widgetApp = (Application) canons.get(widgetApp);
 
-        return new ru.yandex.se.log.RemoveWidgetFromHomeScreenEvent.Builder()
+        return new ru.yandex.se.log.RemoveWidgetFromHomeScreenEvent$Builder()
                 .source(source)
                 .timeContext(timeContext)
                 .tags(tags)

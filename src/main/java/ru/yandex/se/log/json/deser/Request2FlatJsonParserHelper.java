@@ -4,6 +4,7 @@ import com.fasterxml.jackson.databind.JsonNode;
 
 import java.util.Map;
 
+import ru.yandex.se.log.Request2$Builder;
 import ru.yandex.se.log.AccessEntry;
 import ru.yandex.se.log.BaseEvent;
 import ru.yandex.se.log.BrowserEngine;
@@ -692,7 +693,7 @@ public final class Request2FlatJsonParserHelper {
         }
 
         // Every field is set on the builder, including nulls. No key is left unset.
-        return new Request2.Builder()
+        return new Request2$Builder()
                 .source(source)
                 .timeContext(timeContext)
                 .tags(eventTagType)

@@ -4,6 +4,7 @@ import com.fasterxml.jackson.databind.JsonNode;
 
 import java.util.Map;
 
+import ru.yandex.se.log.RequestCompletedEvent$Builder;
 import ru.yandex.se.log.Application;
 import ru.yandex.se.log.ApplicationType;
 import ru.yandex.se.log.BaseEvent;
@@ -403,7 +404,7 @@ public final class RequestCompletedEventFlatJsonParserHelper {
 
         BaseEvent finishedBuild;
 
-        finishedBuild = new RequestCompletedEvent.Builder()
+        finishedBuild = new RequestCompletedEvent$Builder()
                 .source(source)
                 .timeContext(timeContext)
                 .tags(tags)

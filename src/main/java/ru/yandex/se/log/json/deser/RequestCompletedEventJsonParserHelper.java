@@ -4,6 +4,7 @@ import com.fasterxml.jackson.databind.JsonNode;
 
 import java.util.Map;
 
+import ru.yandex.se.log.RequestCompletedEvent$Builder;
 import ru.yandex.se.log.Application;
 import ru.yandex.se.log.ApplicationType;
 import ru.yandex.se.log.BaseEvent;
@@ -449,7 +450,7 @@ public final class RequestCompletedEventJsonParserHelper {
 
         // Fields absent from the JSON reach the builder as null or 0, and the builder receives
         // them unchecked here.
-        finishedBuild = new RequestCompletedEvent.Builder()
+        finishedBuild = new RequestCompletedEvent$Builder()
                 .source(source)
                 .timeContext(timeContext)
                 .tags(tags)

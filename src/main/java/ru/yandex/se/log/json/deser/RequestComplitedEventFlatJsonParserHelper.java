@@ -4,6 +4,7 @@ import com.fasterxml.jackson.databind.JsonNode;
 
 import java.util.Map;
 
+import ru.yandex.se.log.RequestComplitedEvent$Builder;
 import ru.yandex.se.log.Application;
 import ru.yandex.se.log.ApplicationType;
 import ru.yandex.se.log.BaseEvent;
@@ -342,7 +343,7 @@ public final class RequestComplitedEventFlatJsonParserHelper {
 
         // Every field is set, null or zero where absent. Any validation of required fields is left
         // to build().
-        RequestComplitedEvent.Builder builder = new RequestComplitedEvent.Builder();
+        RequestComplitedEvent$Builder builder = new RequestComplitedEvent$Builder();
         builder.source(source);
         builder.timeContext(timeContext);
         builder.tags(tags);

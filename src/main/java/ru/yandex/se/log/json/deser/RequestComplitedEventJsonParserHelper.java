@@ -4,6 +4,7 @@ import com.fasterxml.jackson.databind.JsonNode;
 
 import java.util.Map;
 
+import ru.yandex.se.log.RequestComplitedEvent$Builder;
 import ru.yandex.se.log.Application;
 import ru.yandex.se.log.ApplicationType;
 import ru.yandex.se.log.BaseEvent;
@@ -368,7 +369,7 @@ public final class RequestComplitedEventJsonParserHelper {
 
         // Fields that are absent are passed as null or 0. build() receives the same set of fields
         // as in the flat parser.
-        RequestComplitedEvent.Builder builder = new RequestComplitedEvent.Builder();
+        RequestComplitedEvent$Builder builder = new RequestComplitedEvent$Builder();
         builder.source(source);
         builder.timeContext(timeContext);
         builder.tags(tags);

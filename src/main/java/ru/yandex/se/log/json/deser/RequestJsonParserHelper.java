@@ -1,5 +1,7 @@
 package ru.yandex.se.log.json.deser;
 
+import ru.yandex.se.log.Request$Builder;
+
 public final class RequestJsonParserHelper {
     /**
      * Builds a Request from one JSON object. Each field is optional: a key that is absent or holds
@@ -13,7 +15,7 @@ public final class RequestJsonParserHelper {
             com.fasterxml.jackson.databind.JsonNode fromJsonNode
             , java.util.Map<java.lang.String, java.lang.String> stringsInSession
             , java.util.Map<java.lang.Object, java.lang.Object> entitiesInSession) {
-        ru.yandex.se.log.Request.Builder builder = new ru.yandex.se.log.Request.Builder();
+        ru.yandex.se.log.Request$Builder builder = new ru.yandex.se.log.Request$Builder();
         
         // The source is never read from the JSON. Every event parsed here is marked DEFAULT.
         ru.yandex.se.log.ServerSource source = ru.yandex.se.log.ServerSource.DEFAULT;

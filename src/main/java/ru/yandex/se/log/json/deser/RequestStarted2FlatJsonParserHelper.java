@@ -13,7 +13,7 @@ import ru.yandex.se.log.EventTagType;
 import ru.yandex.se.log.FlashId;
 import ru.yandex.se.log.PlatformId;
 import ru.yandex.se.log.PlatformId2;
-import ru.yandex.se.log.RequestStarted2.Builder;
+import ru.yandex.se.log.RequestStarted2$Builder;
 import ru.yandex.se.log.RequestType;
 import ru.yandex.se.log.SearchSource;
 import ru.yandex.se.log.TimeContext;
@@ -416,7 +416,7 @@ public final class RequestStarted2FlatJsonParserHelper {
 
         // The fields are passed to the RequestStarted2 builder in the same order as the nested
         // parser, so both forms produce the same kind of event.
-        BaseEvent requestStarted2 = new Builder()
+        BaseEvent requestStarted2 = new RequestStarted2$Builder()
             .source(source)
             .timeContext(timeContext)
             .tags(tags)

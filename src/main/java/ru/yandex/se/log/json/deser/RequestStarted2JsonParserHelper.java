@@ -13,7 +13,7 @@ import ru.yandex.se.log.EventTagType;
 import ru.yandex.se.log.FlashId;
 import ru.yandex.se.log.PlatformId;
 import ru.yandex.se.log.PlatformId2;
-import ru.yandex.se.log.RequestStarted2.Builder;
+import ru.yandex.se.log.RequestStarted2$Builder;
 import ru.yandex.se.log.RequestType;
 import ru.yandex.se.log.SearchSource;
 import ru.yandex.se.log.TimeContext;
@@ -451,7 +451,7 @@ public final class RequestStarted2JsonParserHelper {
 
         // Every field can be null or 0 here, so whether the event is valid depends on what the
         // builder checks in build().
-        BaseEvent requestStarted2 = new Builder()
+        BaseEvent requestStarted2 = new RequestStarted2$Builder()
             .source(source)
             .timeContext(timeContext)
             .tags(tags)

@@ -4,6 +4,7 @@ import com.fasterxml.jackson.databind.JsonNode;
 
 import java.util.Map;
 
+import ru.yandex.se.log.ScopedApplicationEvent;
 import ru.yandex.se.log.Application;
 import ru.yandex.se.log.ApplicationSource;
 import ru.yandex.se.log.ApplicationType;
@@ -15,7 +16,6 @@ import ru.yandex.se.log.FlashId;
 import ru.yandex.se.log.PlatformId;
 import ru.yandex.se.log.PlatformId2;
 import ru.yandex.se.log.ScopeType;
-import ru.yandex.se.log.ScopedApplicationEvent$Builder;
 import ru.yandex.se.log.TimeContext;
 import ru.yandex.se.log.TimeZone;
 import ru.yandex.se.log.Timestamp;
@@ -374,7 +374,7 @@ public final class ScopedApplicationEventJsonParserHelper {
             scope = ScopeType.valueOf(node.get("scope").textValue());
         }
 
-        return new ScopedApplicationEvent$Builder()
+        return new ScopedApplicationEvent.Builder()
                 .source(applicationSource)
                 .timeContext(timeContext)
                 .tags(tags)

@@ -4,6 +4,7 @@ import com.fasterxml.jackson.databind.JsonNode;
 
 import java.util.Map;
 
+import ru.yandex.se.log.ScreenStateChangedEvent$Builder;
 import ru.yandex.se.log.BaseEvent;
 import ru.yandex.se.log.DeviceId;
 import ru.yandex.se.log.DeviceSource;
@@ -299,7 +300,7 @@ public final class ScreenStateChangedEventFlatJsonParserHelper {
         } else {
             state = null;
         }
-        return new ScreenStateChangedEvent.Builder()
+        return new ScreenStateChangedEvent$Builder()
             .source(source)
             .timeContext(timeContext)
             .tags(tags)

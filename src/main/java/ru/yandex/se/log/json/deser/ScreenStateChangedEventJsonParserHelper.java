@@ -4,6 +4,7 @@ import com.fasterxml.jackson.databind.JsonNode;
 
 import java.util.Map;
 
+import ru.yandex.se.log.ScreenStateChangedEvent$Builder;
 import ru.yandex.se.log.BaseEvent;
 import ru.yandex.se.log.DeviceId;
 import ru.yandex.se.log.DeviceSource;
@@ -330,7 +331,7 @@ public final class ScreenStateChangedEventJsonParserHelper {
         } else {
             state = null;
         }
-        return new ScreenStateChangedEvent.Builder()
+        return new ScreenStateChangedEvent$Builder()
             .source(source)
             .timeContext(timeContext)
             .tags(tags)

@@ -4,6 +4,7 @@ import com.fasterxml.jackson.databind.JsonNode;
 
 import java.util.Map;
 
+import ru.yandex.se.log.SearchAppSettingsEvent$Builder;
 import ru.yandex.se.log.Application;
 import ru.yandex.se.log.ApplicationSource;
 import ru.yandex.se.log.ApplicationType;
@@ -421,7 +422,7 @@ public final class SearchAppSettingsEventFlatJsonParserHelper {
         } else {
             collectUserData = false;
         }
-        return new SearchAppSettingsEvent.Builder()
+        return new SearchAppSettingsEvent$Builder()
             .source(source)
             .timeContext(timeContext)
             .tags(tags)

@@ -4,6 +4,7 @@ import com.fasterxml.jackson.databind.JsonNode;
 
 import java.util.Map;
 
+import ru.yandex.se.log.SearchAppSettingsEvent$Builder;
 import ru.yandex.se.log.Application;
 import ru.yandex.se.log.ApplicationSource;
 import ru.yandex.se.log.ApplicationType;
@@ -340,7 +341,7 @@ public final class SearchAppSettingsEventJsonParserHelper {
             collectUserData = obj.get("collectUserData").asBoolean(false);
         }
         // Built fresh for every call and not interned, since events are not put into canonMap.
-        return new SearchAppSettingsEvent.Builder().source(source).timeContext(timeContext).tags(tags)
+        return new SearchAppSettingsEvent$Builder().source(source).timeContext(timeContext).tags(tags)
                                                    .sequenceNumber(sequenceNumber).saveHistory(saveHistory)
                                                    .searchBarEnabled(searchBarEnabled).reportWeather(reportWeather)
                                                    .reportTraffic(reportTraffic).reportRates(reportRates)

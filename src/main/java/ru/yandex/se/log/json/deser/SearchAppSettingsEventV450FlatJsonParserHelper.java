@@ -4,6 +4,7 @@ import com.fasterxml.jackson.databind.JsonNode;
 
 import java.util.Map;
 
+import ru.yandex.se.log.SearchAppSettingsEventV450$Builder;
 import ru.yandex.se.log.Application;
 import ru.yandex.se.log.ApplicationSource;
 import ru.yandex.se.log.ApplicationType;
@@ -302,7 +303,7 @@ public final class SearchAppSettingsEventV450FlatJsonParserHelper {
         if (obj.hasNonNull("reportLockNotification")) {
             reportLockNotification = Boolean.parseBoolean(obj.get("reportLockNotification").asText());
         }
-        return new SearchAppSettingsEventV450.Builder().source(source).timeContext(objTimeContext).tags(objEventTagType)
+        return new SearchAppSettingsEventV450$Builder().source(source).timeContext(objTimeContext).tags(objEventTagType)
                                                    .sequenceNumber(sequenceNumber).saveHistory(saveHistory)
                                                    .searchBarEnabled(searchBarEnabled).reportWeather(reportWeather)
                                                    .reportTraffic(reportTraffic).reportRates(reportRates)

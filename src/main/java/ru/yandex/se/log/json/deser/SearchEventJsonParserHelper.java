@@ -4,6 +4,7 @@ import com.fasterxml.jackson.databind.JsonNode;
 
 import java.util.Map;
 
+import ru.yandex.se.log.SearchEvent$Builder;
 import ru.yandex.se.log.Application;
 import ru.yandex.se.log.ApplicationType;
 import ru.yandex.se.log.BaseEvent;
@@ -288,7 +289,7 @@ public final class SearchEventJsonParserHelper {
         if (in.hasNonNull("sequenceNumber"))
             _sequenceNumber = in.get("sequenceNumber").asLong(0);
 
-        return new SearchEvent.Builder()
+        return new SearchEvent$Builder()
                 .source(_source)
                 .timeContext(_timeContext)
                 .tags(_tags)

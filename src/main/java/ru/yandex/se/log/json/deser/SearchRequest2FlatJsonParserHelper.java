@@ -4,6 +4,7 @@ import com.fasterxml.jackson.databind.JsonNode;
 
 import java.util.Map;
 
+import ru.yandex.se.log.SearchRequest2$Builder;
 import ru.yandex.se.log.AccessEntry;
 import ru.yandex.se.log.BaseEvent;
 import ru.yandex.se.log.BrowserEngine;
@@ -595,8 +596,8 @@ public final class SearchRequest2FlatJsonParserHelper {
         }
 
         // Builder setters receive null for every absent optional field. Whether build() accepts
-        // those nulls is decided by SearchRequest2.Builder.
-        return new SearchRequest2.Builder()
+        // those nulls is decided by SearchRequest2$Builder.
+        return new SearchRequest2$Builder()
             .source(source)
             .timeContext(timeContext)
             .tags(tags)

@@ -4,6 +4,7 @@ import com.fasterxml.jackson.databind.JsonNode;
 
 import java.util.Map;
 
+import ru.yandex.se.log.SearchRequest2$Builder;
 import ru.yandex.se.log.BaseEvent;
 import ru.yandex.se.log.ServerSource;
 
@@ -781,8 +782,8 @@ public final class SearchRequest2JsonParserHelper {
             domain = null;
         }
         // The builder receives nulls for absent object fields. Whether build() accepts them is
-        // decided by SearchRequest2.Builder and not checked here.
-        ru.yandex.se.log.SearchRequest2 searchRequest2 = new ru.yandex.se.log.SearchRequest2.Builder()
+        // decided by SearchRequest2$Builder and not checked here.
+        ru.yandex.se.log.SearchRequest2 searchRequest2 = new ru.yandex.se.log.SearchRequest2$Builder()
                 .source(serverSource)
                 .timeContext(timeContext)
                 .tags(tags)

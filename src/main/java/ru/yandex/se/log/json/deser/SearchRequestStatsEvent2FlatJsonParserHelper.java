@@ -4,6 +4,7 @@ import com.fasterxml.jackson.databind.JsonNode;
 
 import java.util.Map;
 
+import ru.yandex.se.log.SearchRequestStatsEvent2$Builder;
 import ru.yandex.se.log.Application;
 import ru.yandex.se.log.ApplicationSource;
 import ru.yandex.se.log.ApplicationType;
@@ -481,7 +482,7 @@ public final class SearchRequestStatsEvent2FlatJsonParserHelper {
         }
         // Only the pooled instances of the composites are passed to the builder, so events parsed
         // with the same maps share equal sub-objects.
-        return new SearchRequestStatsEvent2.Builder()
+        return new SearchRequestStatsEvent2$Builder()
         .source(source)
         .timeContext(timeContext_cache)
         .tags(tags_cache)

@@ -4,6 +4,7 @@ import com.fasterxml.jackson.databind.JsonNode;
 
 import java.util.Map;
 
+import ru.yandex.se.log.SearchRequestStatsEvent2$Builder;
 import ru.yandex.se.log.Application;
 import ru.yandex.se.log.ApplicationSource;
 import ru.yandex.se.log.ApplicationType;
@@ -616,7 +617,7 @@ public final class SearchRequestStatsEvent2JsonParserHelper {
         }
         // Composites are passed as their pooled instances, or null where their JSON object was
         // missing; source is never pooled.
-        return new SearchRequestStatsEvent2.Builder()
+        return new SearchRequestStatsEvent2$Builder()
         .source(source)
         .timeContext(timeContext_cache)
         .tags(tags_cache)

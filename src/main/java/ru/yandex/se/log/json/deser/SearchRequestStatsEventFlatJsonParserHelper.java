@@ -4,6 +4,7 @@ import com.fasterxml.jackson.databind.JsonNode;
 
 import java.util.Map;
 
+import ru.yandex.se.log.SearchRequestStatsEvent$Builder;
 import ru.yandex.se.log.Application;
 import ru.yandex.se.log.ApplicationSource;
 import ru.yandex.se.log.ApplicationType;
@@ -647,7 +648,7 @@ public final class SearchRequestStatsEventFlatJsonParserHelper {
 
         // source is used directly, not interned as a whole; its sender and application parts were
         // interned above.
-        return new SearchRequestStatsEvent.Builder().source(source)
+        return new SearchRequestStatsEvent$Builder().source(source)
                                                     .timeContext(timeContextCopy)
                                                     .tags(tagsCopy)
                                                     .sequenceNumber(sequenceNumber)

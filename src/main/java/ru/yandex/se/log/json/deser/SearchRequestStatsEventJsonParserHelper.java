@@ -4,6 +4,7 @@ import com.fasterxml.jackson.databind.JsonNode;
 
 import java.util.Map;
 
+import ru.yandex.se.log.SearchRequestStatsEvent$Builder;
 import ru.yandex.se.log.Application;
 import ru.yandex.se.log.ApplicationSource;
 import ru.yandex.se.log.ApplicationType;
@@ -517,7 +518,7 @@ public final class SearchRequestStatsEventJsonParserHelper {
 
         // timeContext and tags are canonical interned instances or null. source itself is not
         // interned, only its parts.
-        return new SearchRequestStatsEvent.Builder().source(source)
+        return new SearchRequestStatsEvent$Builder().source(source)
                                                     .timeContext(timeContext)
                                                     .tags(tags)
                                                     .sequenceNumber(sequenceNumber)

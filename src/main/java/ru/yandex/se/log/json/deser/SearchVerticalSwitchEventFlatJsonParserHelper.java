@@ -4,6 +4,7 @@ import com.fasterxml.jackson.databind.JsonNode;
 
 import java.util.Map;
 
+import ru.yandex.se.log.SearchVerticalSwitchEvent$Builder;
 import ru.yandex.se.log.Application;
 import ru.yandex.se.log.ApplicationSource;
 import ru.yandex.se.log.ApplicationType;
@@ -362,7 +363,7 @@ public final class SearchVerticalSwitchEventFlatJsonParserHelper {
         
         // Fields are passed straight to the builder; any checks on required fields happen in
         // build().
-        return new SearchVerticalSwitchEvent.Builder()
+        return new SearchVerticalSwitchEvent$Builder()
             .source(source_49)
             .timeContext(timeContext_75)
             .tags(eventTagType_1)

@@ -4,6 +4,7 @@ import com.fasterxml.jackson.databind.JsonNode;
 
 import java.util.Map;
 
+import ru.yandex.se.log.SearchVerticalSwitchEvent$Builder;
 import ru.yandex.se.log.Application;
 import ru.yandex.se.log.ApplicationSource;
 import ru.yandex.se.log.ApplicationType;
@@ -337,7 +338,7 @@ public final class SearchVerticalSwitchEventJsonParserHelper {
         
         // Any of source, timeContext and tags may be null here when their object was absent; the
         // builder receives them as they are.
-        return new SearchVerticalSwitchEvent.Builder()
+        return new SearchVerticalSwitchEvent$Builder()
             .source(source_58)
             .timeContext(timeContext_104)
             .tags(eventTagType_1)

@@ -4,6 +4,7 @@ import com.fasterxml.jackson.databind.JsonNode;
 
 import java.util.Map;
 
+import ru.yandex.se.log.SensorInfoEvent$Builder;
 import ru.yandex.se.log.BaseEvent;
 import ru.yandex.se.log.DeviceId;
 import ru.yandex.se.log.DeviceSource;
@@ -376,6 +377,6 @@ public final class SensorInfoEventFlatJsonParserHelper {
         }
         final boolean isWakeup = (!root.hasNonNull("isWakeup")) ? false : Boolean.parseBoolean(root.get("isWakeup").asText());
         // Every field is passed to the builder, including nulls and zero defaults for absent keys.
-        return new SensorInfoEvent.Builder().source(deviceSource).timeContext(cachedTimeContext).tags(tags).sequenceNumber(sequenceNumber).fifoMaxEventsCount(fifoMaxEventsCount).fifoReservedEventsCount(fifoReservedEventsCount).maxDelay(maxDelay).maxRange(maxRange).minDelay(minDelay).sensorName(sensorName).sensorPower(sensorPower).reportingMode(reportingMode).resolution(resolution).sensorType(sensorType).vendor(vendor).version(version).isWakeup(isWakeup).build();
+        return new SensorInfoEvent$Builder().source(deviceSource).timeContext(cachedTimeContext).tags(tags).sequenceNumber(sequenceNumber).fifoMaxEventsCount(fifoMaxEventsCount).fifoReservedEventsCount(fifoReservedEventsCount).maxDelay(maxDelay).maxRange(maxRange).minDelay(minDelay).sensorName(sensorName).sensorPower(sensorPower).reportingMode(reportingMode).resolution(resolution).sensorType(sensorType).vendor(vendor).version(version).isWakeup(isWakeup).build();
     }
 }

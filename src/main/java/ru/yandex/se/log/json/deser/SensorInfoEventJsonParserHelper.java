@@ -4,6 +4,7 @@ import com.fasterxml.jackson.databind.JsonNode;
 
 import java.util.Map;
 
+import ru.yandex.se.log.SensorInfoEvent$Builder;
 import ru.yandex.se.log.BaseEvent;
 import ru.yandex.se.log.DeviceId;
 import ru.yandex.se.log.DeviceSource;
@@ -339,6 +340,6 @@ public final class SensorInfoEventJsonParserHelper {
         // malformed numbers; only enum fields can throw.
         final int version = (!root.hasNonNull("version")) ? 0 : root.get("version").asInt(0);
         final boolean isWakeup = (!root.hasNonNull("isWakeup")) ? false : root.get("isWakeup").asBoolean(false);
-        return new SensorInfoEvent.Builder().source(deviceSource).timeContext(cachedTimeContext).tags(tags).sequenceNumber(sequenceNumber).fifoMaxEventsCount(fifoMaxEventsCount).fifoReservedEventsCount(fifoReservedEventsCount).maxDelay(maxDelay).maxRange(maxRange).minDelay(minDelay).sensorName(sensorName).sensorPower(sensorPower).reportingMode(reportingMode).resolution(resolution).sensorType(sensorType).vendor(vendor).version(version).isWakeup(isWakeup).build();
+        return new SensorInfoEvent$Builder().source(deviceSource).timeContext(cachedTimeContext).tags(tags).sequenceNumber(sequenceNumber).fifoMaxEventsCount(fifoMaxEventsCount).fifoReservedEventsCount(fifoReservedEventsCount).maxDelay(maxDelay).maxRange(maxRange).minDelay(minDelay).sensorName(sensorName).sensorPower(sensorPower).reportingMode(reportingMode).resolution(resolution).sensorType(sensorType).vendor(vendor).version(version).isWakeup(isWakeup).build();
     }
 }

@@ -4,6 +4,7 @@ import com.fasterxml.jackson.databind.JsonNode;
 
 import java.util.Map;
 
+import ru.yandex.se.log.SerpInstantEvent$Builder;
 import ru.yandex.se.log.Application;
 import ru.yandex.se.log.ApplicationSource;
 import ru.yandex.se.log.ApplicationType;
@@ -403,7 +404,7 @@ public final class SerpInstantEventFlatJsonParserHelper {
       }
     }
 
-    return new ru.yandex.se.log.SerpInstantEvent.Builder()
+    return new ru.yandex.se.log.SerpInstantEvent$Builder()
       .source(source)
       .timeContext(timeContext)
       .tags(tags)

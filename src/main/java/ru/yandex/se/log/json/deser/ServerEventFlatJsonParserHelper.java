@@ -4,6 +4,7 @@ import com.fasterxml.jackson.databind.JsonNode;
 
 import java.util.Map;
 
+import ru.yandex.se.log.ServerEvent$Builder;
 import ru.yandex.se.log.BaseEvent;
 import ru.yandex.se.log.DeviceId;
 import ru.yandex.se.log.EventPriority;
@@ -179,6 +180,6 @@ public final class ServerEventFlatJsonParserHelper {
             objectCache.put(userId, userId);
         }
         userId = (UserId) objectCache.get(userId);
-        return new ServerEvent.Builder().source(source).timeContext(timeContext).tags(eventTagType).requestId(requestId).userId(userId).build();
+        return new ServerEvent$Builder().source(source).timeContext(timeContext).tags(eventTagType).requestId(requestId).userId(userId).build();
     }
 }

@@ -4,6 +4,7 @@ import com.fasterxml.jackson.databind.JsonNode;
 
 import java.util.Map;
 
+import ru.yandex.se.log.ServerGeoEvent$Builder;
 import ru.yandex.se.log.BaseEvent;
 import ru.yandex.se.log.DeviceId;
 import ru.yandex.se.log.EventPriority;
@@ -196,7 +197,7 @@ public final class ServerGeoEventFlatJsonParserHelper {
                 : null;
 
         // source is always ServerSource.DEFAULT. Nothing in the input is read to choose it.
-        return new ServerGeoEvent.Builder().source(source).timeContext(timeContext)
+        return new ServerGeoEvent$Builder().source(source).timeContext(timeContext)
             .tags(eventTagType).requestId(requestId).userId(userId).location(location).locationSource(locationSource)
             .build();
     }

@@ -4,6 +4,7 @@ import com.fasterxml.jackson.databind.JsonNode;
 
 import java.util.Map;
 
+import ru.yandex.se.log.ServerGeoEvent$Builder;
 import ru.yandex.se.log.BaseEvent;
 import ru.yandex.se.log.DeviceId;
 import ru.yandex.se.log.EventPriority;
@@ -269,7 +270,7 @@ public final class ServerGeoEventJsonParserHelper {
             // leaving the field null.
             locationSource = Enum.<ServerGeoSource>valueOf(ServerGeoSource.class, json.get("locationSource").textValue());
         }
-        return new ServerGeoEvent.Builder()
+        return new ServerGeoEvent$Builder()
                 .source(source)
                 .timeContext(timeContext)
                 .tags(tags)

@@ -4,6 +4,7 @@ import com.fasterxml.jackson.databind.JsonNode;
 
 import java.util.Map;
 
+import ru.yandex.se.log.ServerUserBirth$Builder;
 import ru.yandex.se.log.BaseEvent;
 import ru.yandex.se.log.DeviceId;
 import ru.yandex.se.log.EventPriority;
@@ -218,7 +219,7 @@ public final class ServerUserBirthFlatJsonParserHelper {
                 intern.put(errorMessage, errorMessage);
             }
         }
-        return new ServerUserBirth.Builder()
+        return new ServerUserBirth$Builder()
                 .source(source)
                 .timeContext(timeContext)
                 .tags(tags)

@@ -4,6 +4,7 @@ import com.fasterxml.jackson.databind.JsonNode;
 
 import java.util.Map;
 
+import ru.yandex.se.log.SignalStrengthEvent$Builder;
 import ru.yandex.se.log.BaseEvent;
 import ru.yandex.se.log.DeviceId;
 import ru.yandex.se.log.EventPriority;
@@ -240,7 +241,7 @@ public final class SignalStrengthEventFlatJsonParserHelper {
         }
         // The builder receives pooled instances, so events parsed with the same maps share their
         // nested objects.
-        return new SignalStrengthEvent.Builder()
+        return new SignalStrengthEvent$Builder()
             .source(source)
             .timeContext(timeContext)
             .tags(tagType)

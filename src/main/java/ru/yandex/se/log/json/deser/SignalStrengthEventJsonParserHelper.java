@@ -4,6 +4,7 @@ import com.fasterxml.jackson.databind.JsonNode;
 
 import java.util.Map;
 
+import ru.yandex.se.log.SignalStrengthEvent$Builder;
 import ru.yandex.se.log.BaseEvent;
 import ru.yandex.se.log.DeviceId;
 import ru.yandex.se.log.EventPriority;
@@ -260,7 +261,7 @@ public final class SignalStrengthEventJsonParserHelper {
         if (root.hasNonNull("dB")) {
             dB = root.get("dB").asInt(0);
         }
-        return new SignalStrengthEvent.Builder()
+        return new SignalStrengthEvent$Builder()
             .source(source)
             .timeContext(timeContext)
             .tags(tags)

@@ -4,6 +4,7 @@ import com.fasterxml.jackson.databind.JsonNode;
 
 import java.util.Map;
 
+import ru.yandex.se.log.SliceRollbackItemEvent$Builder;
 import ru.yandex.se.log.Application;
 import ru.yandex.se.log.ApplicationSource;
 import ru.yandex.se.log.ApplicationType;
@@ -319,7 +320,7 @@ public final class SliceRollbackItemEventFlatJsonParserHelper {
             // Parsed as a full long with no narrowing, so values up to Long.MAX_VALUE are kept.
             actionSequenceId = Long.parseLong(root.get("actionSequenceId").asText());
         }
-        return new SliceRollbackItemEvent.Builder()
+        return new SliceRollbackItemEvent$Builder()
             .source(source)
             .timeContext(timeContext)
             .tags(tagType)

@@ -4,6 +4,7 @@ import com.fasterxml.jackson.databind.JsonNode;
 
 import java.util.Map;
 
+import ru.yandex.se.log.SliceRollbackItemEvent$Builder;
 import ru.yandex.se.log.Application;
 import ru.yandex.se.log.ApplicationSource;
 import ru.yandex.se.log.ApplicationType;
@@ -392,7 +393,7 @@ public final class SliceRollbackItemEventJsonParserHelper {
         }
         // The builder takes nulls as they were parsed here; any required-field checks happen in
         // build().
-        SliceRollbackItemEvent.Builder rvBuilder = new SliceRollbackItemEvent.Builder();
+        SliceRollbackItemEvent$Builder rvBuilder = new SliceRollbackItemEvent$Builder();
         rvBuilder.source(source);
         rvBuilder.timeContext(timeContext);
         rvBuilder.tags(tags);

@@ -4,6 +4,7 @@ import com.fasterxml.jackson.databind.JsonNode;
 
 import java.util.Map;
 
+import ru.yandex.se.log.SolicitedEvent$Builder;
 import ru.yandex.se.log.Application;
 import ru.yandex.se.log.ApplicationSource;
 import ru.yandex.se.log.ApplicationType;
@@ -345,7 +346,7 @@ public final class SolicitedEventFlatJsonParserHelper {
             RequestId requestId2 = new RequestId(requestId);
             _requestId = requestId2;
         }
-        SolicitedEvent.Builder rvBuilder = new SolicitedEvent.Builder();
+        SolicitedEvent$Builder rvBuilder = new SolicitedEvent$Builder();
         rvBuilder.source(source);
         rvBuilder.timeContext(timeContext);
         rvBuilder.tags(_tags);

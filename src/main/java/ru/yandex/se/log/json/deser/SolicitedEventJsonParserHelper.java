@@ -4,6 +4,7 @@ import com.fasterxml.jackson.databind.JsonNode;
 
 import java.util.Map;
 
+import ru.yandex.se.log.SolicitedEvent$Builder;
 import ru.yandex.se.log.Application;
 import ru.yandex.se.log.ApplicationSource;
 import ru.yandex.se.log.ApplicationType;
@@ -36,7 +37,7 @@ public final class SolicitedEventJsonParserHelper {
             final Map<Object, Object> cache) {
         // Fields absent from the JSON keep the builder's defaults only for those not set below;
         // every setter is called, so absent groups are passed explicitly as null.
-        SolicitedEvent.Builder builder = new SolicitedEvent.Builder();
+        SolicitedEvent$Builder builder = new SolicitedEvent$Builder();
         ApplicationSource source = null;
         if (root.hasNonNull("source")) {
             UserId user = null;

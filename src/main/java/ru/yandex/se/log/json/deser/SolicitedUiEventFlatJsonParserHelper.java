@@ -4,6 +4,7 @@ import com.fasterxml.jackson.databind.JsonNode;
 
 import java.util.Map;
 
+import ru.yandex.se.log.SolicitedUiEvent$Builder;
 import ru.yandex.se.log.Application;
 import ru.yandex.se.log.ApplicationType;
 import ru.yandex.se.log.BaseEvent;
@@ -34,7 +35,7 @@ public final class SolicitedUiEventFlatJsonParserHelper {
     // Flat form: fields are keyed by dotted paths such as "source.sender.uuid".
     public static BaseEvent parse(final JsonNode root, final Map<String, String> uniqueStrings,
             final Map<Object, Object> cache) {
-        SolicitedUiEvent.Builder builder = new SolicitedUiEvent.Builder();
+        SolicitedUiEvent$Builder builder = new SolicitedUiEvent$Builder();
 
         // Unlike the nested parser, user, application, version tags, time context and tags are
         // always built here, with null or zero parts when their keys are missing.

@@ -4,6 +4,7 @@ import com.fasterxml.jackson.databind.JsonNode;
 
 import java.util.Map;
 
+import ru.yandex.se.log.SolicitedUiEvent$Builder;
 import ru.yandex.se.log.Application;
 import ru.yandex.se.log.ApplicationType;
 import ru.yandex.se.log.BaseEvent;
@@ -351,7 +352,7 @@ public final class SolicitedUiEventJsonParserHelper {
             }
             requestId = new RequestId(cachedValue);
         }
-        return new SolicitedUiEvent.Builder()
+        return new SolicitedUiEvent$Builder()
             .source(source)
             .timeContext(timeContext)
             .tags(tags)

@@ -4,6 +4,7 @@ import com.fasterxml.jackson.databind.JsonNode;
 
 import java.util.Map;
 
+import ru.yandex.se.log.SpeechKitButtonPressed$Builder;
 import ru.yandex.se.log.Application;
 import ru.yandex.se.log.ApplicationType;
 import ru.yandex.se.log.BaseEvent;
@@ -302,7 +303,7 @@ public final class SpeechKitButtonPressedFlatJsonParserHelper {
         if (node.hasNonNull("button")) {
             button = SpeechKitButton.valueOf(node.get("button").textValue());
         }
-        return new SpeechKitButtonPressed.Builder()
+        return new SpeechKitButtonPressed$Builder()
             .source(source)
             .timeContext(timeContext)
             .tags(tags)

@@ -4,6 +4,7 @@ import com.fasterxml.jackson.databind.JsonNode;
 
 import java.util.Map;
 
+import ru.yandex.se.log.SpeechKitButtonPressed$Builder;
 import ru.yandex.se.log.Application;
 import ru.yandex.se.log.ApplicationType;
 import ru.yandex.se.log.BaseEvent;
@@ -318,7 +319,7 @@ public final class SpeechKitButtonPressedJsonParserHelper {
         if (jsonObj.hasNonNull("button")) {
             button = SpeechKitButton.valueOf(jsonObj.get("button").textValue());
         }
-        return new SpeechKitButtonPressed.Builder().source(source).timeContext(timeContext).tags(tags)
+        return new SpeechKitButtonPressed$Builder().source(source).timeContext(timeContext).tags(tags)
                 .sequenceNumber(sequenceNumber).fragment(fragment)
                 .button(button).build();
     }

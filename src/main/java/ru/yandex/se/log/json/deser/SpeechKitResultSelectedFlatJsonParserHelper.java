@@ -4,6 +4,7 @@ import com.fasterxml.jackson.databind.JsonNode;
 
 import java.util.Map;
 
+import ru.yandex.se.log.SpeechKitResultSelected$Builder;
 import ru.yandex.se.log.Application;
 import ru.yandex.se.log.ApplicationType;
 import ru.yandex.se.log.BaseEvent;
@@ -273,7 +274,7 @@ public final class SpeechKitResultSelectedFlatJsonParserHelper {
             final String value4 = jsonObj.get("position").asText();
             position = (int) Long.parseLong(value4);
         }
-        return new SpeechKitResultSelected.Builder().source(source).timeContext(timeContext)
+        return new SpeechKitResultSelected$Builder().source(source).timeContext(timeContext)
                 .tags(tags).sequenceNumber(sequenceNumber).position(position).build();
     }
 

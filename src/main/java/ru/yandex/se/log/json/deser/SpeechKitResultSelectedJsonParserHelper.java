@@ -1,5 +1,7 @@
 package ru.yandex.se.log.json.deser;
 
+import ru.yandex.se.log.SpeechKitResultSelected$Builder;
+
 import com.fasterxml.jackson.databind.JsonNode;
 
 import java.util.Map;
@@ -474,7 +476,7 @@ public final class SpeechKitResultSelectedJsonParserHelper {
 
                 // The builder receives nulls for any missing section; whether build() accepts them
                 // is up to the event class.
-                event = new ru.yandex.se.log.SpeechKitResultSelected.Builder().source(sourceTypeSubobjectValue).timeContext(timeContextTypeSubobjectValue).tags(tagsTypeSubobjectValue).sequenceNumber(sequenceNumberSubobjectValue).position(positionSubobjectValue).build();
+                event = new ru.yandex.se.log.SpeechKitResultSelected$Builder().source(sourceTypeSubobjectValue).timeContext(timeContextTypeSubobjectValue).tags(tagsTypeSubobjectValue).sequenceNumber(sequenceNumberSubobjectValue).position(positionSubobjectValue).build();
             }
             object = event;
         }

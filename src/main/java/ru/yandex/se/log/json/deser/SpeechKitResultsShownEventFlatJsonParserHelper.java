@@ -1,5 +1,7 @@
 package ru.yandex.se.log.json.deser;
 
+import ru.yandex.se.log.SpeechKitResultsShownEvent$Builder;
+
 import com.fasterxml.jackson.databind.JsonNode;
 
 import java.util.Map;
@@ -357,7 +359,7 @@ public final class SpeechKitResultsShownEventFlatJsonParserHelper {
                 scope = null;
             }
 
-            speech = new ru.yandex.se.log.SpeechKitResultsShownEvent.Builder()
+            speech = new ru.yandex.se.log.SpeechKitResultsShownEvent$Builder()
                 .source(source)
                 .timeContext(timeContext)
                 .tags(tags)

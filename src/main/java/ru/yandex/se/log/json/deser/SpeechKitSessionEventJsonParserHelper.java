@@ -4,6 +4,7 @@ import com.fasterxml.jackson.databind.JsonNode;
 
 import java.util.Map;
 
+import ru.yandex.se.log.SpeechKitSessionEvent$Builder;
 import ru.yandex.se.log.Application;
 import ru.yandex.se.log.ApplicationSource;
 import ru.yandex.se.log.ApplicationType;
@@ -325,7 +326,7 @@ public final class SpeechKitSessionEventJsonParserHelper {
             else
                 unique.put(obj$PartialResults, obj$PartialResults);
         }
-        return new SpeechKitSessionEvent.Builder()
+        return new SpeechKitSessionEvent$Builder()
                 .source(obj$Source)
                 .timeContext(obj$TimeContext)
                 .tags(obj$Tags)

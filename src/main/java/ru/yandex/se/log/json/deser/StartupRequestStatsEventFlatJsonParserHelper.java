@@ -4,6 +4,7 @@ import com.fasterxml.jackson.databind.JsonNode;
 
 import java.util.Map;
 
+import ru.yandex.se.log.StartupRequestStatsEvent$Builder;
 import ru.yandex.se.log.Application;
 import ru.yandex.se.log.ApplicationSource;
 import ru.yandex.se.log.ApplicationType;
@@ -264,7 +265,7 @@ public final class StartupRequestStatsEventFlatJsonParserHelper {
         RequestState var$state = null;
         if (nestedParser.hasNonNull("state"))
             var$state = RequestState.valueOf(nestedParser.get("state").textValue());
-        return new StartupRequestStatsEvent.Builder()
+        return new StartupRequestStatsEvent$Builder()
                 .source(var$source)
                 .timeContext(var$timeContext)
                 .tags(var$tags)

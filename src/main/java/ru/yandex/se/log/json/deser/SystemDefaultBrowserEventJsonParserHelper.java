@@ -4,6 +4,7 @@ import com.fasterxml.jackson.databind.JsonNode;
 
 import java.util.Map;
 
+import ru.yandex.se.log.SystemDefaultBrowserEvent$Builder;
 import ru.yandex.se.log.Application;
 import ru.yandex.se.log.ApplicationType;
 import ru.yandex.se.log.BaseEvent;
@@ -40,7 +41,7 @@ public final class SystemDefaultBrowserEventJsonParserHelper {
     public static BaseEvent parse(final JsonNode root,
                                   final Map<String, String> strValuesCacher,
                                   final Map<Object, Object> instCacher) {
-        final SystemDefaultBrowserEvent.Builder builder = new SystemDefaultBrowserEvent.Builder();
+        final SystemDefaultBrowserEvent$Builder builder = new SystemDefaultBrowserEvent$Builder();
         final UiSource source;
         if (root.hasNonNull("source")) {
             final JsonNode sourceNode = root.get("source");

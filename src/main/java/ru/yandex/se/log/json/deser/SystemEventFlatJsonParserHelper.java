@@ -4,6 +4,7 @@ import com.fasterxml.jackson.databind.JsonNode;
 
 import java.util.Map;
 
+import ru.yandex.se.log.SystemEvent$Builder;
 import ru.yandex.se.log.BaseEvent;
 import ru.yandex.se.log.DeviceId;
 import ru.yandex.se.log.EventPriority;
@@ -35,7 +36,7 @@ public final class SystemEventFlatJsonParserHelper {
     public static BaseEvent parse(final JsonNode node,
                                   final Map<String, String> strValuesCacher,
                                   final Map<Object, Object> instCacher) {
-        final SystemEvent.Builder builder = new SystemEvent.Builder();
+        final SystemEvent$Builder builder = new SystemEvent$Builder();
 
         final SysSource source;
         final UniversalUserId uuid;

@@ -4,6 +4,7 @@ import com.fasterxml.jackson.databind.JsonNode;
 
 import java.util.Map;
 
+import ru.yandex.se.log.SystemEvent$Builder;
 import ru.yandex.se.log.BaseEvent;
 import ru.yandex.se.log.DeviceId;
 import ru.yandex.se.log.EventPriority;
@@ -283,7 +284,7 @@ public final class SystemEventJsonParserHelper
         } else {
             sequenceNumber = 0L;
         }
-        return new SystemEvent.Builder()
+        return new SystemEvent$Builder()
                 .source(source)
                 .timeContext(timeContext)
                 .tags(tags)

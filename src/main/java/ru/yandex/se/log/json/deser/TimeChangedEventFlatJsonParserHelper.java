@@ -4,6 +4,7 @@ import com.fasterxml.jackson.databind.JsonNode;
 
 import java.util.Map;
 
+import ru.yandex.se.log.TimeChangedEvent$Builder;
 import ru.yandex.se.log.BaseEvent;
 
 /**
@@ -237,7 +238,7 @@ public final class TimeChangedEventFlatJsonParserHelper {
         }
         // Every component here is non-null except possibly fields inside them. This differs from
         // tree mode, where a missing section leaves the whole component null.
-        final ru.yandex.se.log.TimeChangedEvent event = new ru.yandex.se.log.TimeChangedEvent.Builder()
+        final ru.yandex.se.log.TimeChangedEvent event = new ru.yandex.se.log.TimeChangedEvent$Builder()
                 .source(source)
                 .timeContext(timeContext)
                 .tags(tags)

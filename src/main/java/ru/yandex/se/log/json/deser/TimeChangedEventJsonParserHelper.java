@@ -4,6 +4,7 @@ import com.fasterxml.jackson.databind.JsonNode;
 
 import java.util.Map;
 
+import ru.yandex.se.log.TimeChangedEvent$Builder;
 import ru.yandex.se.log.BaseEvent;
 
 /**
@@ -226,7 +227,7 @@ public final class TimeChangedEventJsonParserHelper {
             final long sequenceNumberValue = sequenceNumberNode.asLong(0L);
             sequenceNumber = sequenceNumberValue;
         }
-        final ru.yandex.se.log.TimeChangedEvent event = new ru.yandex.se.log.TimeChangedEvent.Builder()
+        final ru.yandex.se.log.TimeChangedEvent event = new ru.yandex.se.log.TimeChangedEvent$Builder()
                 .source(source)
                 .timeContext(timeContext)
                 .tags(tags)

@@ -4,6 +4,7 @@ import com.fasterxml.jackson.databind.JsonNode;
 
 import java.util.Map;
 
+import ru.yandex.se.log.TrashEvent$Builder;
 import ru.yandex.se.log.BaseEvent;
 
 /**
@@ -339,7 +340,7 @@ public final class TrashEventFlatJsonParserHelper {
         }
         // trashAction and trashParams may be null. All other components are always non-null in
         // flat mode.
-        final ru.yandex.se.log.TrashEvent event = new ru.yandex.se.log.TrashEvent.Builder()
+        final ru.yandex.se.log.TrashEvent event = new ru.yandex.se.log.TrashEvent$Builder()
                 .source(source)
                 .timeContext(timeContext)
                 .tags(tags)

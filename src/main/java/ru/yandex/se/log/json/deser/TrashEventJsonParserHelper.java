@@ -4,6 +4,7 @@ import com.fasterxml.jackson.databind.JsonNode;
 
 import java.util.Map;
 
+import ru.yandex.se.log.TrashEvent$Builder;
 import ru.yandex.se.log.Application;
 import ru.yandex.se.log.ApplicationSource;
 import ru.yandex.se.log.ApplicationType;
@@ -455,7 +456,7 @@ public final class TrashEventJsonParserHelper {
 
 
 
-        return new TrashEvent.Builder()
+        return new TrashEvent$Builder()
                 .source(sourceCanonical == null ? null : (ApplicationSource) sourceCanonical)
                 .timeContext(timeContextCanonical == null ? null : (TimeContext) timeContextCanonical)
                 .tags(eventTagTypeCanonical == null ? null : (EventTagType) eventTagTypeCanonical)

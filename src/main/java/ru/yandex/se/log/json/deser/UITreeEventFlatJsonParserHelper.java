@@ -5,6 +5,7 @@ import com.fasterxml.jackson.databind.JsonNode;
 import java.io.IOException;
 import java.util.Map;
 
+import ru.yandex.se.log.UITreeEvent$Builder;
 import ru.yandex.se.log.BaseEvent;
 import ru.yandex.se.log.DeviceId;
 import ru.yandex.se.log.EventPriority;
@@ -308,7 +309,7 @@ public final class UITreeEventFlatJsonParserHelper {
         }
 
 
-        return new UITreeEvent.Builder()
+        return new UITreeEvent$Builder()
                 .source(sourceCanonical)
                 .timeContext(timeContextCanonical == null ? null : (TimeContext) timeContextCanonical)
                 .tags(eventTagTypeCanonical == null ? null : (EventTagType) eventTagTypeCanonical)

@@ -5,6 +5,7 @@ import com.fasterxml.jackson.databind.JsonNode;
 import java.io.IOException;
 import java.util.Map;
 
+import ru.yandex.se.log.UITreeEvent$Builder;
 import ru.yandex.se.log.BaseEvent;
 import ru.yandex.se.log.DeviceId;
 import ru.yandex.se.log.EventPriority;
@@ -368,7 +369,7 @@ public final class UITreeEventJsonParserHelper {
         //initChain: requestId=requestId
         //initChain: userId=userId
         //initChain: tree=tree
-          BaseEvent rootResultVar = (new UITreeEvent.Builder()
+          BaseEvent rootResultVar = (new UITreeEvent$Builder()
 
                 .source(source)
 

@@ -4,6 +4,7 @@ import com.fasterxml.jackson.databind.JsonNode;
 
 import java.util.Map;
 
+import ru.yandex.se.log.UiEvent$Builder;
 import ru.yandex.se.log.Application;
 import ru.yandex.se.log.ApplicationType;
 import ru.yandex.se.log.BaseEvent;
@@ -436,7 +437,7 @@ public final class UiEventFlatJsonParserHelper {
         //initChain: timeContext=timeContext
         //initChain: tags=tags
         //initChain: sequenceNumber=sequenceNumber
-          BaseEvent rootResultVar = (new UiEvent.Builder()
+          BaseEvent rootResultVar = (new UiEvent$Builder()
 
                 .source(source)
 

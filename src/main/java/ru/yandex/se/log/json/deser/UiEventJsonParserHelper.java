@@ -4,6 +4,7 @@ import com.fasterxml.jackson.databind.JsonNode;
 
 import java.util.Map;
 
+import ru.yandex.se.log.UiEvent$Builder;
 import ru.yandex.se.log.Application;
 import ru.yandex.se.log.ApplicationType;
 import ru.yandex.se.log.BaseEvent;
@@ -355,7 +356,7 @@ public final class UiEventJsonParserHelper {
             // Defaults to 0 both when absent and when the value cannot be read as a long.
             _sequenceNumber = sequenceNumberNode.asLong(0);
         }
-        return new UiEvent.Builder().source(_source).timeContext(_timeContext).tags(_tags)
+        return new UiEvent$Builder().source(_source).timeContext(_timeContext).tags(_tags)
                                       .sequenceNumber(_sequenceNumber).build();
 	}
 

@@ -4,6 +4,7 @@ import com.fasterxml.jackson.databind.JsonNode;
 
 import java.util.Map;
 
+import ru.yandex.se.log.UnsentEventsStats$Builder;
 import ru.yandex.se.log.Application;
 import ru.yandex.se.log.ApplicationSource;
 import ru.yandex.se.log.ApplicationType;
@@ -323,7 +324,7 @@ public final class UnsentEventsStatsFlatJsonParserHelper {
             JsonNode eventsCountNode = root.get("eventsCount");
             _eventsCount = Long.parseLong(eventsCountNode.asText());
         }
-        return new UnsentEventsStats.Builder().source(_source).timeContext(_timeContext).tags(_tags)
+        return new UnsentEventsStats$Builder().source(_source).timeContext(_timeContext).tags(_tags)
                                               .sequenceNumber(_sequenceNumber).lastEventTs(_lastEventTs)
                                               .eventsSize(_eventsSize).eventsCount(_eventsCount).build();
 	}

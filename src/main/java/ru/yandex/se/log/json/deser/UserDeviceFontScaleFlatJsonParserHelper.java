@@ -4,6 +4,7 @@ import com.fasterxml.jackson.databind.JsonNode;
 
 import java.util.Map;
 
+import ru.yandex.se.log.UserDeviceFontScale$Builder;
 import ru.yandex.se.log.Application;
 import ru.yandex.se.log.ApplicationSource;
 import ru.yandex.se.log.ApplicationType;
@@ -310,7 +311,7 @@ public final class UserDeviceFontScaleFlatJsonParserHelper {
 
         // The event holds pooled sub-objects shared with other events, so they must not be mutated
         // through it.
-        return new UserDeviceFontScale.Builder()
+        return new UserDeviceFontScale$Builder()
                 .source(source)
                 .timeContext(timeContext)
                 .tags(tags)

@@ -4,6 +4,7 @@ import com.fasterxml.jackson.databind.JsonNode;
 
 import java.util.Map;
 
+import ru.yandex.se.log.UserDeviceFontScale$Builder;
 import ru.yandex.se.log.Application;
 import ru.yandex.se.log.ApplicationSource;
 import ru.yandex.se.log.ApplicationType;
@@ -352,7 +353,7 @@ public final class UserDeviceFontScaleJsonParserHelper {
             fontScale = (float) node.get("fontScale").asDouble(0);
         }
 
-        return new UserDeviceFontScale.Builder()
+        return new UserDeviceFontScale$Builder()
                 .source(source)
                 .timeContext(timeContext_1)
                 .tags(tags)

@@ -4,6 +4,7 @@ import com.fasterxml.jackson.databind.JsonNode;
 
 import java.util.Map;
 
+import ru.yandex.se.log.UserLocaleEvent$Builder;
 import ru.yandex.se.log.BaseEvent;
 import ru.yandex.se.log.DeviceId;
 import ru.yandex.se.log.DeviceSource;
@@ -201,7 +202,7 @@ public final class UserLocaleEventFlatJsonParserHelper {
             }
             locale = new Locale(localeStr);
         }
-        return new UserLocaleEvent.Builder().source(ref).timeContext(ref2).tags(ref4).sequenceNumber(sequenceNumberRef)
+        return new UserLocaleEvent$Builder().source(ref).timeContext(ref2).tags(ref4).sequenceNumber(sequenceNumberRef)
                 .locale(locale).build();
 
     }

@@ -4,6 +4,7 @@ import com.fasterxml.jackson.databind.JsonNode;
 
 import java.util.Map;
 
+import ru.yandex.se.log.UserLocaleEvent$Builder;
 import ru.yandex.se.log.BaseEvent;
 import ru.yandex.se.log.DeviceId;
 import ru.yandex.se.log.DeviceSource;
@@ -248,7 +249,7 @@ public final class UserLocaleEventJsonParserHelper {
         }
         // Any of source, timeContext and tags may be null here, because each is null when its
         // top-level key is absent.
-        return new UserLocaleEvent.Builder().source(sourceRef).timeContext(timeContextRef).tags(tagsRef)
+        return new UserLocaleEvent$Builder().source(sourceRef).timeContext(timeContextRef).tags(tagsRef)
                 .sequenceNumber(sequenceNumberRef).locale(locale).build();
 
     }

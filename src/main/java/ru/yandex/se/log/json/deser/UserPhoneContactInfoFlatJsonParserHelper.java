@@ -4,6 +4,7 @@ import com.fasterxml.jackson.databind.JsonNode;
 
 import java.util.Map;
 
+import ru.yandex.se.log.UserPhoneContactInfo$Builder;
 import ru.yandex.se.log.BaseEvent;
 import ru.yandex.se.log.DeviceId;
 import ru.yandex.se.log.EventPriority;
@@ -206,7 +207,7 @@ public final class UserPhoneContactInfoFlatJsonParserHelper {
         } else {
             numberRef = null;
         }
-        return new UserPhoneContactInfo.Builder().source(ref).timeContext(ref2).tags(ref4)
+        return new UserPhoneContactInfo$Builder().source(ref).timeContext(ref2).tags(ref4)
                 .sequenceNumber(sequenceNumberRef).contact(contactRef).phType(phTypeRef).number(numberRef).build();
 
     }

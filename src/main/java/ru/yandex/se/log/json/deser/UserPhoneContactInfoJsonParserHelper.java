@@ -4,6 +4,7 @@ import com.fasterxml.jackson.databind.JsonNode;
 
 import java.util.Map;
 
+import ru.yandex.se.log.UserPhoneContactInfo$Builder;
 import ru.yandex.se.log.BaseEvent;
 import ru.yandex.se.log.DeviceId;
 import ru.yandex.se.log.EventPriority;
@@ -304,7 +305,7 @@ public final class UserPhoneContactInfoJsonParserHelper {
             }
         }
 
-        return new UserPhoneContactInfo.Builder()
+        return new UserPhoneContactInfo$Builder()
                 .source(source)
                 .timeContext(timeContext)
                 .tags(tags)

@@ -4,6 +4,7 @@ import com.fasterxml.jackson.databind.JsonNode;
 
 import java.util.Map;
 
+import ru.yandex.se.log.ViewportBlockClickedEvent$Builder;
 import ru.yandex.se.log.Application;
 import ru.yandex.se.log.ApplicationType;
 import ru.yandex.se.log.BaseEvent;
@@ -344,7 +345,7 @@ public final class ViewportBlockClickedEventFlatJsonParserHelper {
             intent = tmpintent;
         }
 
-        return new ViewportBlockClickedEvent.Builder()
+        return new ViewportBlockClickedEvent$Builder()
                 .source(source)
                 .timeContext(timeContext)
                 .tags(tags)

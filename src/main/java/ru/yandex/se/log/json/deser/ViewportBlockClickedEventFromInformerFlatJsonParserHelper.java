@@ -4,6 +4,7 @@ import com.fasterxml.jackson.databind.JsonNode;
 
 import java.util.Map;
 
+import ru.yandex.se.log.ViewportBlockClickedEventFromInformer$Builder;
 import ru.yandex.se.log.Application;
 import ru.yandex.se.log.ApplicationType;
 import ru.yandex.se.log.BaseEvent;
@@ -317,7 +318,7 @@ public final class ViewportBlockClickedEventFromInformerFlatJsonParserHelper {
     if (n.hasNonNull("fromInformer")) {
       fromInformer = Boolean.parseBoolean(n.get("fromInformer").asText());
     }
-    return new ViewportBlockClickedEventFromInformer.Builder()
+    return new ViewportBlockClickedEventFromInformer$Builder()
         .source(source)
         .timeContext(timeContext)
         .tags(tags)

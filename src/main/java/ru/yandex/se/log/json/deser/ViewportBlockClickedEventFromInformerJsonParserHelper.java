@@ -4,6 +4,7 @@ import com.fasterxml.jackson.databind.JsonNode;
 
 import java.util.Map;
 
+import ru.yandex.se.log.ViewportBlockClickedEventFromInformer$Builder;
 import ru.yandex.se.log.Application;
 import ru.yandex.se.log.ApplicationType;
 import ru.yandex.se.log.BaseEvent;
@@ -351,7 +352,7 @@ public final class ViewportBlockClickedEventFromInformerJsonParserHelper {
       fromInformerValue = n.get("fromInformer").asBoolean(false);
     }
     boolean fromInformer = fromInformerValue;
-    return new ViewportBlockClickedEventFromInformer.Builder()
+    return new ViewportBlockClickedEventFromInformer$Builder()
         .source(source)
         .timeContext(timeContext)
         .tags(tags)

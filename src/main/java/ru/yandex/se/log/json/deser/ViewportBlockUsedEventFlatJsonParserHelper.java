@@ -4,6 +4,7 @@ import com.fasterxml.jackson.databind.JsonNode;
 
 import java.util.Map;
 
+import ru.yandex.se.log.ViewportBlockUsedEvent$Builder;
 import ru.yandex.se.log.BaseEvent;
 import ru.yandex.se.log.DeviceId;
 import ru.yandex.se.log.EventPriority;
@@ -210,7 +211,7 @@ public final class ViewportBlockUsedEventFlatJsonParserHelper{
 		}
 		else elementId = null;
 		
-		return new ViewportBlockUsedEvent.Builder().
+		return new ViewportBlockUsedEvent$Builder().
 			source(source).
 			timeContext(timeContext).
 			tags(tags).

@@ -4,6 +4,7 @@ import com.fasterxml.jackson.databind.JsonNode;
 
 import java.util.Map;
 
+import ru.yandex.se.log.ViewportCardShownEvent$Builder;
 import ru.yandex.se.log.Application;
 import ru.yandex.se.log.ApplicationType;
 import ru.yandex.se.log.BaseEvent;
@@ -507,7 +508,7 @@ public final class ViewportCardShownEventJsonParserHelper {
 
         // A null in any builder argument stands for a field absent from the input; elementId is
         // specific to this event type.
-        return new ViewportCardShownEvent.Builder()
+        return new ViewportCardShownEvent$Builder()
                 .source(source)
                 .timeContext(timeContext)
                 .tags(tags)

@@ -4,6 +4,7 @@ import com.fasterxml.jackson.databind.JsonNode;
 
 import java.util.Map;
 
+import ru.yandex.se.log.ViewportEvent$Builder;
 import ru.yandex.se.log.Application;
 import ru.yandex.se.log.ApplicationType;
 import ru.yandex.se.log.BaseEvent;
@@ -413,7 +414,7 @@ public final class ViewportEventFlatJsonParserHelper {
         }
 
         // This event type has no elementId, so none is read.
-        return new ViewportEvent.Builder()
+        return new ViewportEvent$Builder()
                 .source(source)
                 .timeContext(timeContext)
                 .tags(tags)

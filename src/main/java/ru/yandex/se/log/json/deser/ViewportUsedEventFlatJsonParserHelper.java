@@ -4,6 +4,7 @@ import com.fasterxml.jackson.databind.JsonNode;
 
 import java.util.Map;
 
+import ru.yandex.se.log.ViewportUsedEvent$Builder;
 import ru.yandex.se.log.BaseEvent;
 import ru.yandex.se.log.DeviceId;
 import ru.yandex.se.log.EventPriority;
@@ -263,7 +264,7 @@ public final class ViewportUsedEventFlatJsonParserHelper {
             }
             elementId = __elementId;
         }
-        return new ViewportUsedEvent.Builder()
+        return new ViewportUsedEvent$Builder()
                 .source(source)
                 .timeContext(timeContext)
                 .tags(tags)

@@ -4,6 +4,7 @@ import com.fasterxml.jackson.databind.JsonNode;
 
 import java.util.Map;
 
+import ru.yandex.se.log.ViewportUsedEvent$Builder;
 import ru.yandex.se.log.BaseEvent;
 import ru.yandex.se.log.DeviceId;
 import ru.yandex.se.log.EventPriority;
@@ -337,7 +338,7 @@ public final class ViewportUsedEventJsonParserHelper {
         }
 
         // constructor
-        ViewportUsedEvent viewportUsedEvent_tmp = new ViewportUsedEvent.Builder()
+        ViewportUsedEvent viewportUsedEvent_tmp = new ViewportUsedEvent$Builder()
             .source(source)
             .timeContext(timeContext)
             .tags(tags)

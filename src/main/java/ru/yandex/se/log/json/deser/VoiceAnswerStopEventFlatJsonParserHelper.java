@@ -4,6 +4,7 @@ import com.fasterxml.jackson.databind.JsonNode;
 
 import java.util.Map;
 
+import ru.yandex.se.log.VoiceAnswerStopEvent$Builder;
 import ru.yandex.se.log.Application;
 import ru.yandex.se.log.ApplicationType;
 import ru.yandex.se.log.BaseEvent;
@@ -366,7 +367,7 @@ public final class VoiceAnswerStopEventFlatJsonParserHelper {
             reason = VoiceAnswerStopReason.valueOf(valuenode.textValue());
         }
 
-        VoiceAnswerStopEvent voiceAnswerStopEvent_tmp = new VoiceAnswerStopEvent.Builder()
+        VoiceAnswerStopEvent voiceAnswerStopEvent_tmp = new VoiceAnswerStopEvent$Builder()
             .source(source)
             .timeContext(timeContext)
             .tags(tags)

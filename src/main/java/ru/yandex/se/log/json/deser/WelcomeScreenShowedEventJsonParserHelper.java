@@ -4,6 +4,7 @@ import com.fasterxml.jackson.databind.JsonNode;
 
 import java.util.Map;
 
+import ru.yandex.se.log.WelcomeScreenShowedEvent$Builder;
 import ru.yandex.se.log.Application;
 import ru.yandex.se.log.ApplicationSource;
 import ru.yandex.se.log.ApplicationType;
@@ -565,7 +566,7 @@ public final class WelcomeScreenShowedEventJsonParserHelper {
             
             
         }
-    return (new WelcomeScreenShowedEvent.Builder()
+    return (new WelcomeScreenShowedEvent$Builder()
 .source(source)
 .timeContext(timeContext)
 .tags(tags)

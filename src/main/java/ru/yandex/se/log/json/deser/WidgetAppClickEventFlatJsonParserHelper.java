@@ -4,6 +4,7 @@ import com.fasterxml.jackson.databind.JsonNode;
 
 import java.util.Map;
 
+import ru.yandex.se.log.WidgetAppClickEvent$Builder;
 import ru.yandex.se.log.Application;
 import ru.yandex.se.log.ApplicationSource;
 import ru.yandex.se.log.ApplicationType;
@@ -507,7 +508,7 @@ public final class WidgetAppClickEventFlatJsonParserHelper {
             
             
         }
-    return (new WidgetAppClickEvent.Builder()
+    return (new WidgetAppClickEvent$Builder()
 .source(source)
 .timeContext(timeContext)
 .tags(tags)

@@ -4,6 +4,7 @@ import com.fasterxml.jackson.databind.JsonNode;
 
 import java.util.Map;
 
+import ru.yandex.se.log.WidgetAppShortcutItem$Builder;
 import ru.yandex.se.log.Application;
 import ru.yandex.se.log.ApplicationSource;
 import ru.yandex.se.log.ApplicationType;
@@ -362,7 +363,7 @@ public final class WidgetAppShortcutItemJsonParserHelper {
             }
         }
 
-        return new WidgetAppShortcutItem.Builder()
+        return new WidgetAppShortcutItem$Builder()
             .source(source)
             .timeContext(timeContext)
             .tags(tags)

@@ -4,6 +4,7 @@ import com.fasterxml.jackson.databind.JsonNode;
 
 import java.util.Map;
 
+import ru.yandex.se.log.WidgetCardClickEvent$Builder;
 import ru.yandex.se.log.Application;
 import ru.yandex.se.log.ApplicationType;
 import ru.yandex.se.log.BaseEvent;
@@ -323,7 +324,7 @@ public final class WidgetCardClickEventFlatJsonParserHelper {
             position = (int) Long.parseLong(node.asText());
         }
 
-        return new WidgetCardClickEvent.Builder()
+        return new WidgetCardClickEvent$Builder()
             .source(source)
             .timeContext(timeContext)
             .tags(tags)

@@ -4,6 +4,7 @@ import com.fasterxml.jackson.databind.JsonNode;
 
 import java.util.Map;
 
+import ru.yandex.se.log.WidgetCardStubClickEvent$Builder;
 import ru.yandex.se.log.Application;
 import ru.yandex.se.log.ApplicationType;
 import ru.yandex.se.log.BaseEvent;
@@ -341,7 +342,7 @@ public final class WidgetCardStubClickEventJsonParserHelper {
         }
         // The builder receives null for every field that was absent; whether build() accepts that
         // isn't checked here.
-        ob = new WidgetCardStubClickEvent.Builder()
+        ob = new WidgetCardStubClickEvent$Builder()
                 .source(source)
                 .timeContext(timeContext)
                 .tags(tags)

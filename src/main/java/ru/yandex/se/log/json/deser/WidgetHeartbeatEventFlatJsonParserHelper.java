@@ -4,6 +4,7 @@ import com.fasterxml.jackson.databind.JsonNode;
 
 import java.util.Map;
 
+import ru.yandex.se.log.WidgetHeartbeatEvent$Builder;
 import ru.yandex.se.log.Application;
 import ru.yandex.se.log.ApplicationSource;
 import ru.yandex.se.log.ApplicationType;
@@ -297,7 +298,7 @@ public final class WidgetHeartbeatEventFlatJsonParserHelper {
                 mp.put(widgetType, widgetType);
             }
         }
-        ob = new WidgetHeartbeatEvent.Builder()
+        ob = new WidgetHeartbeatEvent$Builder()
                 .source(source)
                 .timeContext(timeContext)
                 .tags(tags)

@@ -4,6 +4,7 @@ import com.fasterxml.jackson.databind.JsonNode;
 
 import java.util.Map;
 
+import ru.yandex.se.log.WidgetHeartbeatEvent$Builder;
 import ru.yandex.se.log.Application;
 import ru.yandex.se.log.ApplicationSource;
 import ru.yandex.se.log.ApplicationType;
@@ -316,7 +317,7 @@ public final class WidgetHeartbeatEventJsonParserHelper {
         } else {
             widgetType = null;
         }
-        final WidgetHeartbeatEvent.Builder event = new WidgetHeartbeatEvent.Builder();
+        final WidgetHeartbeatEvent$Builder event = new WidgetHeartbeatEvent$Builder();
         return event.source(source)
         .timeContext(timeContext)
         .tags(tags)

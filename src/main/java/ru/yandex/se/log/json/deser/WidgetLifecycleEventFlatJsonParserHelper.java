@@ -4,6 +4,7 @@ import com.fasterxml.jackson.databind.JsonNode;
 
 import java.util.Map;
 
+import ru.yandex.se.log.WidgetLifecycleEvent$Builder;
 import ru.yandex.se.log.Application;
 import ru.yandex.se.log.ApplicationSource;
 import ru.yandex.se.log.ApplicationType;
@@ -277,7 +278,7 @@ public final class WidgetLifecycleEventFlatJsonParserHelper {
         final ScopeType scope = (json.hasNonNull("scope") ? ScopeType.valueOf(json.get("scope").textValue()) : null);
         final WidgetSize size = (json.hasNonNull("size") ? WidgetSize.valueOf(json.get("size").textValue()) : null);
         final WidgetLifecycleEventType eventType = (json.hasNonNull("eventType") ? WidgetLifecycleEventType.valueOf(json.get("eventType").textValue()) : null);
-        final WidgetLifecycleEvent.Builder event = new WidgetLifecycleEvent.Builder();
+        final WidgetLifecycleEvent$Builder event = new WidgetLifecycleEvent$Builder();
         return event.source(source)
         .timeContext(timeContext)
         .tags(tags)

@@ -4,6 +4,7 @@ import com.fasterxml.jackson.databind.JsonNode;
 
 import java.util.Map;
 
+import ru.yandex.se.log.WidgetLifecycleEvent$Builder;
 import ru.yandex.se.log.Application;
 import ru.yandex.se.log.ApplicationSource;
 import ru.yandex.se.log.ApplicationType;
@@ -347,7 +348,7 @@ public final class WidgetLifecycleEventJsonParserHelper {
         WidgetSize size = (root.hasNonNull("size") ? WidgetSize.valueOf(root.get("size").textValue()) : null);
         WidgetLifecycleEventType eventType = (root.hasNonNull("eventType") ? WidgetLifecycleEventType.valueOf(root.get("eventType").textValue()) : null);
 
-        return new WidgetLifecycleEvent.Builder()
+        return new WidgetLifecycleEvent$Builder()
             .source(source)
             .timeContext(timeContext)
             .tags(tags)

@@ -4,6 +4,7 @@ import com.fasterxml.jackson.databind.JsonNode;
 
 import java.util.Map;
 
+import ru.yandex.se.log.WidgetRegionAppShortcutItem$Builder;
 import ru.yandex.se.log.Application;
 import ru.yandex.se.log.ApplicationSource;
 import ru.yandex.se.log.ApplicationType;
@@ -265,7 +266,7 @@ public final class WidgetRegionAppShortcutItemFlatJsonParserHelper {
         int cityId = (root.hasNonNull("cityId") ? (int) (Long.parseLong(root.get("cityId").asText())) : 0);
         boolean isAutoRegion = (root.hasNonNull("isAutoRegion") ? (boolean) (Boolean.parseBoolean(root.get("isAutoRegion").asText())) : false);
 
-        return new WidgetRegionAppShortcutItem.Builder()
+        return new WidgetRegionAppShortcutItem$Builder()
             .source(source)
             .timeContext(timeContext)
             .tags(tags)

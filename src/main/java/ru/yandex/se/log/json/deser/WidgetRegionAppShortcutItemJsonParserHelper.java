@@ -4,6 +4,7 @@ import com.fasterxml.jackson.databind.JsonNode;
 
 import java.util.Map;
 
+import ru.yandex.se.log.WidgetRegionAppShortcutItem$Builder;
 import ru.yandex.se.log.Application;
 import ru.yandex.se.log.ApplicationSource;
 import ru.yandex.se.log.ApplicationType;
@@ -333,7 +334,7 @@ public final class WidgetRegionAppShortcutItemJsonParserHelper {
         if (node.hasNonNull("isAutoRegion")) {
             isAutoRegion = node.get("isAutoRegion").asBoolean(false);
         }
-        final WidgetRegionAppShortcutItem.Builder resultBuilder = new WidgetRegionAppShortcutItem.Builder()
+        final WidgetRegionAppShortcutItem$Builder resultBuilder = new WidgetRegionAppShortcutItem$Builder()
                 .source(applicationSource)
                 .timeContext(timeContext)
                 .tags(tags)

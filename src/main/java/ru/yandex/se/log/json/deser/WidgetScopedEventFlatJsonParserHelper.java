@@ -4,6 +4,7 @@ import com.fasterxml.jackson.databind.JsonNode;
 
 import java.util.Map;
 
+import ru.yandex.se.log.WidgetScopedEvent$Builder;
 import ru.yandex.se.log.Application;
 import ru.yandex.se.log.ApplicationSource;
 import ru.yandex.se.log.ApplicationType;
@@ -273,7 +274,7 @@ public final class WidgetScopedEventFlatJsonParserHelper {
         if (node.hasNonNull("size")) {
             size = WidgetSize.valueOf(node.get("size").textValue());
         }
-        final WidgetScopedEvent.Builder resultBuilder = new WidgetScopedEvent.Builder()
+        final WidgetScopedEvent$Builder resultBuilder = new WidgetScopedEvent$Builder()
                 .source(tmpApplicationSource)
                 .timeContext(timeContext)
                 .tags(eventTagType)

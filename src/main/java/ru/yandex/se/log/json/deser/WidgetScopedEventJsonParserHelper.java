@@ -4,6 +4,7 @@ import com.fasterxml.jackson.databind.JsonNode;
 
 import java.util.Map;
 
+import ru.yandex.se.log.WidgetScopedEvent$Builder;
 import ru.yandex.se.log.Application;
 import ru.yandex.se.log.ApplicationSource;
 import ru.yandex.se.log.ApplicationType;
@@ -343,7 +344,7 @@ public final class WidgetScopedEventJsonParserHelper {
         }
         // Null source, timeContext, tags, scope or size are passed straight to the builder.
         // Whether the builder accepts them is decided there.
-        BaseEvent event = new WidgetScopedEvent.Builder()
+        BaseEvent event = new WidgetScopedEvent$Builder()
             .source(source)
             .timeContext(timeContext)
             .tags(tags)

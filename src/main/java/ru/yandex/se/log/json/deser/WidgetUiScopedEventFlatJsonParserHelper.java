@@ -4,6 +4,7 @@ import com.fasterxml.jackson.databind.JsonNode;
 
 import java.util.Map;
 
+import ru.yandex.se.log.WidgetUiScopedEvent$Builder;
 import ru.yandex.se.log.Application;
 import ru.yandex.se.log.ApplicationType;
 import ru.yandex.se.log.BaseEvent;
@@ -292,7 +293,7 @@ public final class WidgetUiScopedEventFlatJsonParserHelper {
             WidgetSize enum_30 = WidgetSize.valueOf(root.get("size").textValue());
             size = enum_30;
         }
-        BaseEvent event = new WidgetUiScopedEvent.Builder()
+        BaseEvent event = new WidgetUiScopedEvent$Builder()
             .source(source)
             .timeContext(timeContext)
             .tags(tags)

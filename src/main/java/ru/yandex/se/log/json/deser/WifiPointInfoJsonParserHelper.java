@@ -4,6 +4,7 @@ import com.fasterxml.jackson.databind.JsonNode;
 
 import java.util.Map;
 
+import ru.yandex.se.log.WifiPointInfo$Builder;
 import ru.yandex.se.log.BaseEvent;
 import ru.yandex.se.log.DeviceId;
 import ru.yandex.se.log.EventPriority;
@@ -296,8 +297,7 @@ public final class WifiPointInfoJsonParserHelper {
             JsonNode child = john.get("lastSeen");
             lastSeen = child.asLong(0);
         }
-        WifiPointInfo result = new WifiPointInfo
-            .Builder()
+        WifiPointInfo result = new WifiPointInfo$Builder()
             .source(source)
             .timeContext(timeContext)
             .tags(tags)

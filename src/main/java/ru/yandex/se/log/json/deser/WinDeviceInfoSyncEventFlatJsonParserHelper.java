@@ -4,6 +4,7 @@ import com.fasterxml.jackson.databind.JsonNode;
 
 import java.util.Map;
 
+import ru.yandex.se.log.WinDeviceInfoSyncEvent$Builder;
 import ru.yandex.se.log.BaseEvent;
 import ru.yandex.se.log.DeviceId;
 import ru.yandex.se.log.DeviceSource;
@@ -271,7 +272,7 @@ public final class WinDeviceInfoSyncEventFlatJsonParserHelper {
             String enu = child.textValue();
             outerPlatform = Platform.valueOf(enu);
         }
-        WinDeviceInfoSyncEvent result = new WinDeviceInfoSyncEvent.Builder()
+        WinDeviceInfoSyncEvent result = new WinDeviceInfoSyncEvent$Builder()
             .source(source)
             .timeContext(timeContext)
             .tags(tags)

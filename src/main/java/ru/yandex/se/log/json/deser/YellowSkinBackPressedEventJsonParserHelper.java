@@ -4,6 +4,7 @@ import com.fasterxml.jackson.databind.JsonNode;
 
 import java.util.Map;
 
+import ru.yandex.se.log.YellowSkinBackPressedEvent$Builder;
 import ru.yandex.se.log.Application;
 import ru.yandex.se.log.ApplicationType;
 import ru.yandex.se.log.BaseEvent;
@@ -341,7 +342,7 @@ public final class YellowSkinBackPressedEventJsonParserHelper {
             backAction = YellowSkinBackAction.valueOf(tmp.textValue());
         }
         // Absent sections are passed as null. Whether build() accepts null depends on the Builder.
-        return new YellowSkinBackPressedEvent.Builder()
+        return new YellowSkinBackPressedEvent$Builder()
                 .source(sourceVar1)
                 .timeContext(timeContextLevel1)
                 .tags(tagsLevel1)

@@ -4,6 +4,7 @@ import com.fasterxml.jackson.databind.JsonNode;
 
 import java.util.Map;
 
+import ru.yandex.se.log.YellowSkinMockButtonPressedEvent$Builder;
 import ru.yandex.se.log.Application;
 import ru.yandex.se.log.ApplicationType;
 import ru.yandex.se.log.BaseEvent;
@@ -277,7 +278,7 @@ public final class YellowSkinMockButtonPressedEventFlatJsonParserHelper {
             scope = ScopeType.valueOf(node.get("scope").textValue());
         }
 
-        return new YellowSkinMockButtonPressedEvent.Builder()
+        return new YellowSkinMockButtonPressedEvent$Builder()
                 .source(source)
                 .timeContext(time_context)
                 .tags(tags)

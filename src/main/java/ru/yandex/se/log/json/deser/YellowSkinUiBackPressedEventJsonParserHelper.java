@@ -4,6 +4,7 @@ import com.fasterxml.jackson.databind.JsonNode;
 
 import java.util.Map;
 
+import ru.yandex.se.log.YellowSkinUiBackPressedEvent$Builder;
 import ru.yandex.se.log.Application;
 import ru.yandex.se.log.ApplicationType;
 import ru.yandex.se.log.BaseEvent;
@@ -387,7 +388,7 @@ public final class YellowSkinUiBackPressedEventJsonParserHelper {
 			scope = null;
 		}
 		// The builder receives every field, null or not. Any validation is left to build().
-		return new YellowSkinUiBackPressedEvent.Builder()
+		return new YellowSkinUiBackPressedEvent$Builder()
 			.source(source)
 			.timeContext(timeContext)
 			.tags(tags)

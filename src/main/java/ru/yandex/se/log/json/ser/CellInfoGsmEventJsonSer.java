@@ -204,7 +204,7 @@ public class CellInfoGsmEventJsonSer {
                 {
                     // The scalar cell fields after tags are always written as numbers, in this
                     // fixed order, directly in the top-level object.
-                    int fld = evt.getSequenceNumber();
+                    long fld = evt.getSequenceNumber();
                     jsonGenerator.writeNumberField("sequenceNumber", fld);
                 }
 

@@ -188,7 +188,7 @@ public class CellInfoLteEventFlatJsonSer {
                 {
                     // The top-level scalars need no prefix and keep the same keys as the nested
                     // serializer.
-                    int fld = evt.getSequenceNumber();
+                    long fld = evt.getSequenceNumber();
                     jsonGenerator.writeNumberField("sequenceNumber", fld);
                 }
 

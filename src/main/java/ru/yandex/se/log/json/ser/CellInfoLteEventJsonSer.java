@@ -200,7 +200,7 @@ public class CellInfoLteEventJsonSer {
                 }
 
                 {
-                    int fld = evt.getSequenceNumber();
+                    long fld = evt.getSequenceNumber();
                     jsonGenerator.writeNumberField("sequenceNumber", fld);
                 }
 

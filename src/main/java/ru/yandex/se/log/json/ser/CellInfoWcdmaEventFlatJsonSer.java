@@ -187,7 +187,7 @@ public class CellInfoWcdmaEventFlatJsonSer {
                 {
                     // The WCDMA-specific scalars are identity, lac and psc. They come last, along
                     // with the shared fields, and need no prefix.
-                    int fld = evt.getSequenceNumber();
+                    long fld = evt.getSequenceNumber();
                     jsonGenerator.writeNumberField("sequenceNumber", fld);
                 }
 

@@ -2,6 +2,7 @@ package ru.yandex.se.log.json2.deser;
 
 import com.fasterxml.jackson.databind.JsonNode;
 
+import ru.yandex.se.log.AllServicesNativeClickEvent$Builder;
 import ru.yandex.se.log.AllServicesNativeClickEvent;
 import ru.yandex.se.log.Application;
 import ru.yandex.se.log.ApplicationType;
@@ -33,7 +34,7 @@ public class AllServicesNativeClickEventJsonDeser2 {
     // composite fields fall back to a registered type or to macro expansion.
     public static BaseEvent parseAllServicesNativeClickEvent(JsonNode baseEvent, ParsingHelper helper) {
 
-        AllServicesNativeClickEvent.Builder eventBuilder = new AllServicesNativeClickEvent.Builder();
+        AllServicesNativeClickEvent$Builder eventBuilder = new AllServicesNativeClickEvent$Builder();
         UiSource uiSource;
 
         {

@@ -2,6 +2,7 @@ package ru.yandex.se.log.json2.deser;
 
 import com.fasterxml.jackson.databind.JsonNode;
 
+import ru.yandex.se.log.AlreadyInstalledRecommendedApp$Builder;
 import ru.yandex.se.log.AlreadyInstalledRecommendedApp;
 import ru.yandex.se.log.Application;
 import ru.yandex.se.log.ApplicationSource;
@@ -32,8 +33,8 @@ public class AlreadyInstalledRecommendedAppJsonDeser2 {
      */
     public static BaseEvent parseAlreadyInstalledRecommendedApp(JsonNode root, 
                 ParsingHelper ph) {
-        AlreadyInstalledRecommendedApp.Builder result = 
-                new AlreadyInstalledRecommendedApp.Builder();
+        AlreadyInstalledRecommendedApp$Builder result = 
+                new AlreadyInstalledRecommendedApp$Builder();
 
         ApplicationSource baseevent_source;
         // The header fallback is keyed only by the leaf name, not the full path, so one "source"

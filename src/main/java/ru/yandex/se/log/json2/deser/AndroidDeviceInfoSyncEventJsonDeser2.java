@@ -2,6 +2,7 @@ package ru.yandex.se.log.json2.deser;
 
 import com.fasterxml.jackson.databind.JsonNode;
 
+import ru.yandex.se.log.AndroidDeviceInfoSyncEvent$Builder;
 import ru.yandex.se.log.AndroidDeviceInfoSyncEvent;
 import ru.yandex.se.log.BaseEvent;
 import ru.yandex.se.log.DeviceId;
@@ -33,7 +34,7 @@ public class AndroidDeviceInfoSyncEventJsonDeser2 {
      * expansion. Fields that resolve to null or zero are left unset on the builder.
      */
     public static BaseEvent parseAndroidDeviceInfoSyncEvent( JsonNode node, ParsingHelper helper ) {
-        AndroidDeviceInfoSyncEvent.Builder builder = new AndroidDeviceInfoSyncEvent.Builder();
+        AndroidDeviceInfoSyncEvent$Builder builder = new AndroidDeviceInfoSyncEvent$Builder();
         DeviceSource tmp_source = null;
         // Operator precedence makes this (node has "source") OR (a "source" header exists). So a
         // header is consulted only when the node lacks the field or holds JSON null.

@@ -2,6 +2,7 @@ package ru.yandex.se.log.json2.deser;
 
 import com.fasterxml.jackson.databind.JsonNode;
 
+import ru.yandex.se.log.ApplicationEvent$Builder;
 import ru.yandex.se.log.Application;
 import ru.yandex.se.log.ApplicationEvent;
 import ru.yandex.se.log.ApplicationSource;
@@ -32,7 +33,7 @@ public class ApplicationEventJsonDeser2 {
         // Every field is resolved the same way: a non-null value in the event node wins, then a
         // header of the same name, and for object fields a registered type under that key, then a
         // macro expansion over the parent node.
-        ApplicationEvent.Builder applicationEventBuilder = new ApplicationEvent.Builder();
+        ApplicationEvent$Builder applicationEventBuilder = new ApplicationEvent$Builder();
         
         ApplicationSource source = null;
         // hasNonNull treats an explicit JSON null like a missing key, so {"source": null} still

@@ -2,6 +2,7 @@ package ru.yandex.se.log.json2.deser;
 
 import com.fasterxml.jackson.databind.JsonNode;
 
+import ru.yandex.se.log.ApplicationListSyncEvent$Builder;
 import ru.yandex.se.log.Application;
 import ru.yandex.se.log.ApplicationListSyncEvent;
 import ru.yandex.se.log.ApplicationType;
@@ -35,7 +36,7 @@ public class ApplicationListSyncEventJsonDeser2 {
      * helper.getType / helper.expandMacro when no header exists either.
      */
     public static BaseEvent parseApplicationListSyncEvent(JsonNode rootNode, ParsingHelper helper) {
-        ApplicationListSyncEvent.Builder builder = new ApplicationListSyncEvent.Builder();
+        ApplicationListSyncEvent$Builder builder = new ApplicationListSyncEvent$Builder();
         {
             SysSource message;
             // The same lookup is used at every level. A non-null child in the JSON wins over a

@@ -2,6 +2,7 @@ package ru.yandex.se.log.json2.deser;
 
 import com.fasterxml.jackson.databind.JsonNode;
 
+import ru.yandex.se.log.ApplicationPerformanceEvent$Builder;
 import ru.yandex.se.log.Application;
 import ru.yandex.se.log.ApplicationPerformanceEvent;
 import ru.yandex.se.log.ApplicationSource;
@@ -32,7 +33,7 @@ public class ApplicationPerformanceEventJsonDeser2 {
     // Each field is taken from the node, else from a header of the same name;
     // nested objects missing in both fall back to a registered type or a macro expansion.
     public static BaseEvent parseApplicationPerformanceEvent(final JsonNode root, final ParsingHelper macroAndHeaderHandler) {
-        final ApplicationPerformanceEvent.Builder eventBuilder = new ApplicationPerformanceEvent.Builder();
+        final ApplicationPerformanceEvent$Builder eventBuilder = new ApplicationPerformanceEvent$Builder();
         {
             ApplicationSource t;
             // The node wins over the header: a header is used only when the node is null or lacks

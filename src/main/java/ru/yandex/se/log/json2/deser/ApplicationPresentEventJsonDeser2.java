@@ -2,6 +2,7 @@ package ru.yandex.se.log.json2.deser;
 
 import com.fasterxml.jackson.databind.JsonNode;
 
+import ru.yandex.se.log.ApplicationPresentEvent$Builder;
 import ru.yandex.se.log.Application;
 import ru.yandex.se.log.ApplicationPresentEvent;
 import ru.yandex.se.log.ApplicationSource;
@@ -30,7 +31,7 @@ public class ApplicationPresentEventJsonDeser2 {
         // Each field is taken from the JSON node first, then from a header with the same name.
         // Composite fields missing from both come from a type registered under that name, or else
         // from a macro expansion of the parent node.
-        final ApplicationPresentEvent.Builder builder = new ApplicationPresentEvent.Builder();
+        final ApplicationPresentEvent$Builder builder = new ApplicationPresentEvent$Builder();
         final ApplicationSource source;
         // Because && binds tighter than ||, a "source" header alone is enough to enter this
         // branch, even when in is null. That is why the inner check repeats the in != null test
@@ -567,7 +568,7 @@ public class ApplicationPresentEventJsonDeser2 {
         if (visible) {
             builder.visible(visible);
         }
-        // Fields that were never set keep whatever defaults ApplicationPresentEvent.Builder
+        // Fields that were never set keep whatever defaults ApplicationPresentEvent$Builder
         // defines.
         return builder.build();
     }

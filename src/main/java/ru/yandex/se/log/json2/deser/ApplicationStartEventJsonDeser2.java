@@ -2,6 +2,7 @@ package ru.yandex.se.log.json2.deser;
 
 import com.fasterxml.jackson.databind.JsonNode;
 
+import ru.yandex.se.log.ApplicationStartEvent$Builder;
 import ru.yandex.se.log.Application;
 import ru.yandex.se.log.ApplicationSource;
 import ru.yandex.se.log.ApplicationStartEvent;
@@ -35,7 +36,7 @@ public class ApplicationStartEventJsonDeser2 {
      * expansion, and nothing is read from JSON.
      */
     public static BaseEvent parseApplicationStartEvent(final JsonNode node, final ParsingHelper helper) {
-        final ApplicationStartEvent.Builder builder = new ApplicationStartEvent.Builder();
+        final ApplicationStartEvent$Builder builder = new ApplicationStartEvent$Builder();
 
         ApplicationSource source = null;
         // && binds tighter than ||, so this reads as (node present and has non-null "source") or a

@@ -1,5 +1,7 @@
 package ru.yandex.se.log.json2.deser;
 
+import ru.yandex.se.log.ApplicationStopped$Builder;
+
 /**
  * Builds an ApplicationStopped event from a JSON tree, taking each field from the event JSON first
  * and from the helper's headers second.

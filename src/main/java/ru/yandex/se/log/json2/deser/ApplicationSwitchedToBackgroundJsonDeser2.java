@@ -1,5 +1,7 @@
 package ru.yandex.se.log.json2.deser;
 
+import ru.yandex.se.log.ApplicationSwitchedToBackground$Builder;
+
 /**
  * Builds an ApplicationSwitchedToBackground event. It uses the same JSON-then-header lookup as the
  * stopped event, but has no application field.

@@ -2,6 +2,7 @@ package ru.yandex.se.log.json2.deser;
 
 import com.fasterxml.jackson.databind.JsonNode;
 
+import ru.yandex.se.log.ApplicationUpdateSuggestShownEvent$Builder;
 import ru.yandex.se.log.Application;
 import ru.yandex.se.log.ApplicationType;
 import ru.yandex.se.log.ApplicationUpdateSuggestShownEvent;
@@ -37,7 +38,7 @@ public class ApplicationUpdateSuggestShownEventJsonDeser2 {
          * alike.
          */
         public static BaseEvent parseApplicationUpdateSuggestShownEvent(JsonNode node, ParsingHelper helper) {
-                ApplicationUpdateSuggestShownEvent.Builder b0 = new ApplicationUpdateSuggestShownEvent.Builder();
+                ApplicationUpdateSuggestShownEvent$Builder b0 = new ApplicationUpdateSuggestShownEvent$Builder();
         
         UiSource tmp0;
 

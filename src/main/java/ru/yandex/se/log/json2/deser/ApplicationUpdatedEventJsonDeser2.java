@@ -2,6 +2,7 @@ package ru.yandex.se.log.json2.deser;
 
 import com.fasterxml.jackson.databind.JsonNode;
 
+import ru.yandex.se.log.ApplicationUpdatedEvent$Builder;
 import ru.yandex.se.log.ApplicationUpdatedEvent;
 import ru.yandex.se.log.BaseEvent;
 
@@ -13,7 +14,7 @@ import ru.yandex.se.log.BaseEvent;
 public class ApplicationUpdatedEventJsonDeser2 {
 
     public static BaseEvent parseApplicationUpdatedEvent(JsonNode root, ParsingHelper helper) {
-        ApplicationUpdatedEvent.Builder b = new ApplicationUpdatedEvent.Builder();
+        ApplicationUpdatedEvent$Builder b = new ApplicationUpdatedEvent$Builder();
 
         ru.yandex.se.log.SysSource source;
         // A header counts as present even when the JSON lacks the key, so a header named "source"

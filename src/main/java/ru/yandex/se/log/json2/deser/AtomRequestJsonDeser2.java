@@ -4,6 +4,7 @@ import com.fasterxml.jackson.databind.JsonNode;
 
 import java.io.IOException;
 
+import ru.yandex.se.log.AtomRequest$Builder;
 import ru.yandex.se.log.AccessEntry;
 import ru.yandex.se.log.AtomRequest;
 import ru.yandex.se.log.BaseEvent;
@@ -46,7 +47,7 @@ public class AtomRequestJsonDeser2 {
      * it, so an event can be built from headers and registered types alone.
      */
     public static BaseEvent parseAtomRequest(JsonNode node, ParsingHelper hlp) {
-        AtomRequest.Builder builder = new AtomRequest.Builder();
+        AtomRequest$Builder builder = new AtomRequest$Builder();
         // Every event built here is marked as server-sourced, regardless of input.
         builder.source(new ServerSource());
         TimeContext item;

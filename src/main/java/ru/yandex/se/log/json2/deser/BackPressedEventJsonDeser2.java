@@ -2,6 +2,7 @@ package ru.yandex.se.log.json2.deser;
 
 import com.fasterxml.jackson.databind.JsonNode;
 
+import ru.yandex.se.log.BackPressedEvent$Builder;
 import ru.yandex.se.log.Application;
 import ru.yandex.se.log.ApplicationType;
 import ru.yandex.se.log.BackPressedEvent;
@@ -36,7 +37,7 @@ public class BackPressedEventJsonDeser2 {
      */
     public static BaseEvent parseBackPressedEvent(JsonNode node, ParsingHelper helper)
     {
-        BackPressedEvent.Builder builder = new BackPressedEvent.Builder();
+        BackPressedEvent$Builder builder = new BackPressedEvent$Builder();
         
         UiSource source = null;
         // The do/while(false) block is a single-pass scope so that each branch can leave early

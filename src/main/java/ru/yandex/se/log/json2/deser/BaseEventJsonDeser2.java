@@ -2,6 +2,7 @@ package ru.yandex.se.log.json2.deser;
 
 import com.fasterxml.jackson.databind.JsonNode;
 
+import ru.yandex.se.log.BaseEvent$Builder;
 import ru.yandex.se.log.BaseEvent;
 import ru.yandex.se.log.BaseSource;
 import ru.yandex.se.log.EventPriority;
@@ -22,7 +23,7 @@ public class BaseEventJsonDeser2 {
      */
     public static BaseEvent parseBaseEvent(JsonNode node, ParsingHelper helper)
     {
-        BaseEvent.Builder builder = new BaseEvent.Builder();
+        BaseEvent$Builder builder = new BaseEvent$Builder();
         // The source is always an empty BaseSource. Nothing from the JSON or headers reaches it,
         // so any "source" key is ignored.
         builder.source(new BaseSource());

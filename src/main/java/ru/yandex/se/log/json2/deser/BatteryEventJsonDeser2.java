@@ -2,6 +2,7 @@ package ru.yandex.se.log.json2.deser;
 
 import com.fasterxml.jackson.databind.JsonNode;
 
+import ru.yandex.se.log.BatteryEvent$Builder;
 import ru.yandex.se.log.BaseEvent;
 import ru.yandex.se.log.BatteryEvent;
 import ru.yandex.se.log.BatterySource;
@@ -36,7 +37,7 @@ public class BatteryEventJsonDeser2
      */
     public static BaseEvent parseBatteryEvent(JsonNode node, ParsingHelper helper)
     {
-        BatteryEvent.Builder builder = new BatteryEvent.Builder();
+        BatteryEvent$Builder builder = new BatteryEvent$Builder();
         BatterySource source;
         // The && binds tighter than ||, so this reads as (node has a non-null "source") or (helper
         // has a "source" header). A JSON null value counts as absent here and falls through to the

@@ -2,6 +2,7 @@ package ru.yandex.se.log.json2.deser;
 
 import com.fasterxml.jackson.databind.JsonNode;
 
+import ru.yandex.se.log.BatteryLevelChangedEvent$Builder;
 import ru.yandex.se.log.BaseEvent;
 import ru.yandex.se.log.BatteryLevelChangedEvent;
 import ru.yandex.se.log.BatterySource;
@@ -35,7 +36,7 @@ public class BatteryLevelChangedEventJsonDeser2
      */
     public static BaseEvent parseBatteryLevelChangedEvent(JsonNode node, ParsingHelper helper)
     {
-        BatteryLevelChangedEvent.Builder builder = new BatteryLevelChangedEvent.Builder();
+        BatteryLevelChangedEvent$Builder builder = new BatteryLevelChangedEvent$Builder();
         BatterySource source;
         // && binds tighter than ||, so this reads as (node has a non-null "source") or (helper has
         // a "source" header). A JSON null value counts as missing.

@@ -2,8 +2,8 @@ package ru.yandex.se.log.json2.deser;
 
 import com.fasterxml.jackson.databind.JsonNode;
 
+import ru.yandex.se.log.BatteryPowerStatusChangedEvent;
 import ru.yandex.se.log.BaseEvent;
-import ru.yandex.se.log.BatteryPowerStatusChangedEvent$Builder;
 import ru.yandex.se.log.BatteryPowerStatusType;
 import ru.yandex.se.log.BatterySource;
 import ru.yandex.se.log.DeviceId;
@@ -39,7 +39,7 @@ public class BatteryPowerStatusChangedEventJsonDeser2 {
 
         // Fields that resolve to null, and a sequence number of 0, are never passed to the
         // builder, so the builder's own defaults apply to them.
-        BatteryPowerStatusChangedEvent$Builder batteryPowerStatusChangedEventBuilder = new BatteryPowerStatusChangedEvent$Builder();
+        BatteryPowerStatusChangedEvent.Builder batteryPowerStatusChangedEventBuilder = new BatteryPowerStatusChangedEvent.Builder();
 
         // A present but JSON-null "source" counts as absent, because hasNonNull is false for it.
         // In that case the header or typed fallback is used.

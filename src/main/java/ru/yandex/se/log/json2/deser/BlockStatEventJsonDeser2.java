@@ -2,10 +2,10 @@ package ru.yandex.se.log.json2.deser;
 
 import com.fasterxml.jackson.databind.JsonNode;
 
+import ru.yandex.se.log.BlockStatEvent;
 import ru.yandex.se.log.Application;
 import ru.yandex.se.log.ApplicationType;
 import ru.yandex.se.log.BaseEvent;
-import ru.yandex.se.log.BlockStatEvent$Builder;
 import ru.yandex.se.log.DeviceId;
 import ru.yandex.se.log.EventPriority;
 import ru.yandex.se.log.EventTagType;
@@ -38,7 +38,7 @@ public class BlockStatEventJsonDeser2 {
         long sequenceNumber;
         String url;
 
-        BlockStatEvent$Builder blockStatEventBuilder = new BlockStatEvent$Builder();
+        BlockStatEvent.Builder blockStatEventBuilder = new BlockStatEvent.Builder();
 
         // A JSON-null "source" is treated as absent and falls through to the header or typed
         // fallback.

@@ -1,5 +1,7 @@
 package ru.yandex.se.log.json2.deser;
 
+import ru.yandex.se.log.BrowserBackPressedEvent;
+
 import com.fasterxml.jackson.databind.JsonNode;
 
 public class BrowserBackPressedEventJsonDeser2 {
@@ -11,7 +13,7 @@ public class BrowserBackPressedEventJsonDeser2 {
    * helper must never be null.
    */
   public static ru.yandex.se.log.BaseEvent parseBrowserBackPressedEvent(com.fasterxml.jackson.databind.JsonNode root, ru.yandex.se.log.json2.deser.ParsingHelper helper) {
-    ru.yandex.se.log.BrowserBackPressedEvent$Builder builder = new ru.yandex.se.log.BrowserBackPressedEvent$Builder();
+    ru.yandex.se.log.BrowserBackPressedEvent.Builder builder = new ru.yandex.se.log.BrowserBackPressedEvent.Builder();
     ru.yandex.se.log.UiSource source = null;
     {
       // A "source" field that is JSON null counts as absent, because hasNonNull is false for it.

@@ -4,6 +4,7 @@ import java.util.Optional;
 
 import com.fasterxml.jackson.databind.JsonNode;
 
+import ru.yandex.se.log.BrowserCookieHijackerRedirectStatus$Builder;
 import ru.yandex.se.log.Application;
 import ru.yandex.se.log.ApplicationSource;
 import ru.yandex.se.log.ApplicationType;
@@ -37,7 +38,7 @@ public class BrowserCookieHijackerRedirectStatusJsonDeser2 {
      * expansion. The method returns the built event as its BaseEvent supertype.
      */
     public static BaseEvent parseBrowserCookieHijackerRedirectStatus(JsonNode root, ParsingHelper helper) {
-        BrowserCookieHijackerRedirectStatus.Builder b = new BrowserCookieHijackerRedirectStatus.Builder();
+        BrowserCookieHijackerRedirectStatus$Builder b = new BrowserCookieHijackerRedirectStatus$Builder();
 
         ApplicationSource source = null;
         // Each field in this method is resolved the same way. The JSON body wins when it holds a

@@ -2,6 +2,7 @@ package ru.yandex.se.log.json2.deser;
 
 import com.fasterxml.jackson.databind.JsonNode;
 
+import ru.yandex.se.log.BrowserMenuPressedEvent$Builder;
 import ru.yandex.se.log.BaseEvent;
 import ru.yandex.se.log.BrowserMenuPressedEvent;
 
@@ -13,7 +14,7 @@ import ru.yandex.se.log.BrowserMenuPressedEvent;
 public class BrowserMenuPressedEventJsonDeser2 {
 
     public static BaseEvent parseBrowserMenuPressedEvent(JsonNode node, ParsingHelper helper) {
-        BrowserMenuPressedEvent.Builder builder = new BrowserMenuPressedEvent.Builder();
+        BrowserMenuPressedEvent$Builder builder = new BrowserMenuPressedEvent$Builder();
         
         ru.yandex.se.log.UiSource source;
         // The header fallback is checked even when node is null, so a whole source can be

@@ -2,6 +2,7 @@ package ru.yandex.se.log.json2.deser;
 
 import com.fasterxml.jackson.databind.JsonNode;
 
+import ru.yandex.se.log.CallStateInfo$Builder;
 import ru.yandex.se.log.BaseEvent;
 import ru.yandex.se.log.CallState;
 import ru.yandex.se.log.CallStateInfo;
@@ -33,7 +34,7 @@ public class CallStateInfoJsonDeser2 {
      * expansion, so a whole event can be built from headers alone.
      */
     public static BaseEvent parseCallStateInfo(JsonNode node, ParsingHelper helper) {
-        CallStateInfo.Builder builder = new CallStateInfo.Builder();
+        CallStateInfo$Builder builder = new CallStateInfo$Builder();
         SysSource source;
         // Lookup order for each composite field is: the node's own non-null member, then a header,
         // then a registered type, then macro expansion. An explicit JSON null counts as absent

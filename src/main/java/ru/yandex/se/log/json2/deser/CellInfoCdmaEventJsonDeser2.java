@@ -2,6 +2,7 @@ package ru.yandex.se.log.json2.deser;
 
 import com.fasterxml.jackson.databind.JsonNode;
 
+import ru.yandex.se.log.CellInfoCdmaEvent$Builder;
 import ru.yandex.se.log.BaseEvent;
 import ru.yandex.se.log.CellInfoCdmaEvent;
 import ru.yandex.se.log.DeviceId;
@@ -33,7 +34,7 @@ public class CellInfoCdmaEventJsonDeser2 {
      * fields have no type or macro fallback.
      */
     public static BaseEvent parseCellInfoCdmaEvent(JsonNode node, ParsingHelper helper) {
-        CellInfoCdmaEvent.Builder builder = new CellInfoCdmaEvent.Builder();
+        CellInfoCdmaEvent$Builder builder = new CellInfoCdmaEvent$Builder();
         SysSource source;
         // An explicit JSON null for source is skipped by hasNonNull and falls through to the
         // header or other fallbacks.

@@ -1,5 +1,7 @@
 package ru.yandex.se.log.json2.deser;
 
+import ru.yandex.se.log.CellServiceStateEvent$Builder;
+
 import com.fasterxml.jackson.databind.JsonNode;
 
 /**

@@ -4,6 +4,7 @@ import com.fasterxml.jackson.databind.JsonNode;
 
 import java.io.IOException;
 
+import ru.yandex.se.log.CreationGenericEventErrorEvent$Builder;
 import ru.yandex.se.log.BaseEvent;
 
 /**
@@ -17,7 +18,7 @@ public class CreationGenericEventErrorEventJsonDeser2 {
  */
 public static BaseEvent parseCreationGenericEventErrorEvent(JsonNode root, ParsingHelper helper) {
 
-        ru.yandex.se.log.CreationGenericEventErrorEvent.Builder builder = new ru.yandex.se.log.CreationGenericEventErrorEvent.Builder();
+        ru.yandex.se.log.CreationGenericEventErrorEvent$Builder builder = new ru.yandex.se.log.CreationGenericEventErrorEvent$Builder();
         // The source is always a fresh BaseSource here and is never read from the input.
         builder.source(new ru.yandex.se.log.BaseSource());
       

@@ -4,6 +4,7 @@ import com.fasterxml.jackson.databind.JsonNode;
 
 import java.io.IOException;
 
+import ru.yandex.se.log.CreationServerEventErrorEvent$Builder;
 import ru.yandex.se.log.BaseEvent;
 
 /**
@@ -16,7 +17,7 @@ public class CreationServerEventErrorEventJsonDeser2 {
  */
 public static BaseEvent parseCreationServerEventErrorEvent(JsonNode root, ParsingHelper helper) {
 
-        ru.yandex.se.log.CreationServerEventErrorEvent.Builder builder = new ru.yandex.se.log.CreationServerEventErrorEvent.Builder();
+        ru.yandex.se.log.CreationServerEventErrorEvent$Builder builder = new ru.yandex.se.log.CreationServerEventErrorEvent$Builder();
         // The source is always a fresh ServerSource and is never read from the input.
         builder.source(new ru.yandex.se.log.ServerSource());
       

@@ -2,6 +2,7 @@ package ru.yandex.se.log.json2.deser;
 
 import com.fasterxml.jackson.databind.JsonNode;
 
+import ru.yandex.se.log.CurrentCdmaCell$Builder;
 import ru.yandex.se.log.BaseEvent;
 import ru.yandex.se.log.CurrentCdmaCell;
 import ru.yandex.se.log.DeviceId;
@@ -33,7 +34,7 @@ public class CurrentCdmaCellJsonDeser2 {
    * expansion, and the helper must not be null.
    */
   public static BaseEvent parseCurrentCdmaCell(final JsonNode node, final ParsingHelper helper) {
-    final CurrentCdmaCell.Builder builder = new CurrentCdmaCell.Builder();
+    final CurrentCdmaCell$Builder builder = new CurrentCdmaCell$Builder();
     final SysSource source;
     // A nested object is built field by field when either the node or a header supplies it. Only
     // when neither does is the whole value taken from a registered type or from macro expansion on

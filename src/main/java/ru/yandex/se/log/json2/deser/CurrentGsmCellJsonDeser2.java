@@ -2,6 +2,7 @@ package ru.yandex.se.log.json2.deser;
 
 import com.fasterxml.jackson.databind.JsonNode;
 
+import ru.yandex.se.log.CurrentGsmCell$Builder;
 import ru.yandex.se.log.BaseEvent;
 import ru.yandex.se.log.CurrentGsmCell;
 import ru.yandex.se.log.DeviceId;
@@ -32,7 +33,7 @@ public class CurrentGsmCellJsonDeser2 {
    * and helper must not be null.
    */
   public static BaseEvent parseCurrentGsmCell(final JsonNode node, final ParsingHelper helper) {
-    final CurrentGsmCell.Builder builder = new CurrentGsmCell.Builder();
+    final CurrentGsmCell$Builder builder = new CurrentGsmCell$Builder();
     final SysSource source;
     if (((node != null && node.hasNonNull("source")) || helper.hasHeader("source"))) {
       final JsonNode node_source = ((node != null && node.hasNonNull("source")) ? node.get("source") : helper.getHeader("source"));

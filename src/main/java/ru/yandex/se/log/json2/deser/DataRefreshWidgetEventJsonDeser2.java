@@ -2,6 +2,7 @@ package ru.yandex.se.log.json2.deser;
 
 import com.fasterxml.jackson.databind.JsonNode;
 
+import ru.yandex.se.log.DataRefreshWidgetEvent$Builder;
 import ru.yandex.se.log.Application;
 import ru.yandex.se.log.ApplicationSource;
 import ru.yandex.se.log.ApplicationType;
@@ -36,7 +37,7 @@ public class DataRefreshWidgetEventJsonDeser2 {
      * "name" or "type" applies wherever that key is read.
      */
     public static BaseEvent parseDataRefreshWidgetEvent(JsonNode root, ParsingHelper helper) {
-        DataRefreshWidgetEvent.Builder evb_ = new DataRefreshWidgetEvent.Builder();
+        DataRefreshWidgetEvent$Builder evb_ = new DataRefreshWidgetEvent$Builder();
 
         ApplicationSource source_;
         // An object field that is missing from root and has no header falls back to
@@ -543,7 +544,7 @@ public class DataRefreshWidgetEventJsonDeser2 {
             evb_.automatically(automatically_);
         }
 
-        // Fields that were never set take whatever defaults DataRefreshWidgetEvent.Builder has,
+        // Fields that were never set take whatever defaults DataRefreshWidgetEvent$Builder has,
         // and any checks on required fields happen in build().
         return evb_.build();
     }

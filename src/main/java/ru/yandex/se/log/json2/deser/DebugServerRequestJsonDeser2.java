@@ -4,6 +4,7 @@ import com.fasterxml.jackson.databind.JsonNode;
 
 import java.io.IOException;
 
+import ru.yandex.se.log.DebugServerRequest$Builder;
 import ru.yandex.se.log.AccessEntry;
 import ru.yandex.se.log.BaseEvent;
 import ru.yandex.se.log.BrowserEngine;
@@ -45,7 +46,7 @@ public class DebugServerRequestJsonDeser2 {
    * falls through to headers, registered types or expandMacro(…, null).
    */
   public static BaseEvent parseDebugServerRequest(JsonNode node, ParsingHelper parsingHelper) {
-    final DebugServerRequest.Builder builder = new DebugServerRequest.Builder();
+    final DebugServerRequest$Builder builder = new DebugServerRequest$Builder();
     // The source is fixed to ServerSource for every event of this kind and never comes from the
     // input.
     builder.source(new ServerSource());

@@ -2,6 +2,7 @@ package ru.yandex.se.log.json2.deser;
 
 import com.fasterxml.jackson.databind.JsonNode;
 
+import ru.yandex.se.log.DeliveryEvent$Builder;
 import ru.yandex.se.log.Application;
 import ru.yandex.se.log.ApplicationSource;
 import ru.yandex.se.log.ApplicationType;
@@ -34,7 +35,7 @@ public class DeliveryEventJsonDeser2 {
     public static BaseEvent parseDeliveryEvent(JsonNode node, ParsingHelper helper) {
         // Each field comes from the node, else from a header, else from a registered type or macro expansion.
         ApplicationSource source_cvt;
-        ru.yandex.se.log.DeliveryEvent.Builder builder = new ru.yandex.se.log.DeliveryEvent.Builder();
+        ru.yandex.se.log.DeliveryEvent$Builder builder = new ru.yandex.se.log.DeliveryEvent$Builder();
         // A field counts as present in the node only if its key exists with a non-null value, so
         // an explicit JSON null falls through to the header of the same name.
         if ((node != null && node.hasNonNull("source")) || helper.hasHeader("source")) {

@@ -2,6 +2,7 @@ package ru.yandex.se.log.json2.deser;
 
 import com.fasterxml.jackson.databind.JsonNode;
 
+import ru.yandex.se.log.DeviceBootEvent$Builder;
 import ru.yandex.se.log.BaseEvent;
 import ru.yandex.se.log.DeviceId;
 import ru.yandex.se.log.DeviceSource;
@@ -33,7 +34,7 @@ public class DeviceBootEventJsonDeser2 {
     public static BaseEvent parseDeviceBootEvent(JsonNode node, ParsingHelper helper) {
         // Each field comes from the node, else from a header, else from a registered type or macro expansion.
         DeviceSource source_cvt;
-        ru.yandex.se.log.DeviceBootEvent.Builder builder = new ru.yandex.se.log.DeviceBootEvent.Builder();
+        ru.yandex.se.log.DeviceBootEvent$Builder builder = new ru.yandex.se.log.DeviceBootEvent$Builder();
         // A key with an explicit JSON null is treated as missing, so the header of the same name
         // is used instead.
         if ((node != null && node.hasNonNull("source")) || helper.hasHeader("source")) {

@@ -1,5 +1,7 @@
 package ru.yandex.se.log.json2.deser;
 
+import ru.yandex.se.log.FabClickEvent$Builder;
+
 import com.fasterxml.jackson.databind.JsonNode;
 
 /**
@@ -10,7 +12,7 @@ import com.fasterxml.jackson.databind.JsonNode;
  */
 public class FabClickEventJsonDeser2 {
     public static ru.yandex.se.log.BaseEvent parseFabClickEvent(final JsonNode node, final ParsingHelper helper) {
-        final ru.yandex.se.log.FabClickEvent.Builder builder = new ru.yandex.se.log.FabClickEvent.Builder();
+        final ru.yandex.se.log.FabClickEvent$Builder builder = new ru.yandex.se.log.FabClickEvent$Builder();
 
         final ru.yandex.se.log.UiSource source;
         // The outer parentheses matter: a header alone is enough to enter this branch even when

@@ -2,6 +2,7 @@ package ru.yandex.se.log.json2.deser;
 
 import com.fasterxml.jackson.databind.JsonNode;
 
+import ru.yandex.se.log.FabVisibilityEvent$Builder;
 import ru.yandex.se.log.Application;
 import ru.yandex.se.log.ApplicationSource;
 import ru.yandex.se.log.ApplicationType;
@@ -36,7 +37,7 @@ public class FabVisibilityEventJsonDeser2 {
 	 * expansion. helper must not be null, since it is consulted before any field is read.
 	 */
 	public static BaseEvent parseFabVisibilityEvent(JsonNode root, ParsingHelper helper) {
-		final FabVisibilityEvent.Builder builder = new FabVisibilityEvent.Builder();
+		final FabVisibilityEvent$Builder builder = new FabVisibilityEvent$Builder();
 		
 		ApplicationSource source = null;
 		

@@ -2,6 +2,7 @@ package ru.yandex.se.log.json2.deser;
 
 import com.fasterxml.jackson.databind.JsonNode;
 
+import ru.yandex.se.log.GeoStateChangedDebugEvent$Builder;
 import ru.yandex.se.log.Application;
 import ru.yandex.se.log.ApplicationSource;
 import ru.yandex.se.log.ApplicationType;
@@ -28,7 +29,7 @@ public class GeoStateChangedDebugEventJsonDeser2 {
     // Each field is taken from the JSON node when present, otherwise from the helper's headers,
     // registered types or macro expansion.
     public static BaseEvent parseGeoStateChangedDebugEvent(JsonNode __json, ParsingHelper __helper) {
-        GeoStateChangedDebugEvent.Builder builder = new GeoStateChangedDebugEvent.Builder();
+        GeoStateChangedDebugEvent$Builder builder = new GeoStateChangedDebugEvent$Builder();
         
         ApplicationSource source;
         

@@ -2,6 +2,7 @@ package ru.yandex.se.log.json2.deser;
 
 import com.fasterxml.jackson.databind.JsonNode;
 
+import ru.yandex.se.log.GeoStateChangedEvent$Builder;
 import ru.yandex.se.log.Application;
 import ru.yandex.se.log.ApplicationSource;
 import ru.yandex.se.log.ApplicationType;
@@ -35,7 +36,7 @@ public class GeoStateChangedEventJsonDeser2 {
      * when rootNode is null.
      */
     public static BaseEvent parseGeoStateChangedEvent(JsonNode rootNode, ParsingHelper ctx) {
-        GeoStateChangedEvent.Builder builder = new GeoStateChangedEvent.Builder();
+        GeoStateChangedEvent$Builder builder = new GeoStateChangedEvent$Builder();
 
         ApplicationSource source = null;
         // Java binds && tighter than ||, so this reads (rootNode != null &&
@@ -993,7 +994,7 @@ public class GeoStateChangedEventJsonDeser2 {
         }
 
         // Fields never found keep the builder's defaults. Whether build() accepts an event with
-        // none set is up to GeoStateChangedEvent.Builder.
+        // none set is up to GeoStateChangedEvent$Builder.
         return builder.build();
     }
 }

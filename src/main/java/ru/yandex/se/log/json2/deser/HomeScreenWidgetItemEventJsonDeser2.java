@@ -2,6 +2,7 @@ package ru.yandex.se.log.json2.deser;
 
 import com.fasterxml.jackson.databind.JsonNode;
 
+import ru.yandex.se.log.HomeScreenWidgetItemEvent$Builder;
 import ru.yandex.se.log.Application;
 import ru.yandex.se.log.ApplicationType;
 import ru.yandex.se.log.BaseEvent;
@@ -28,7 +29,7 @@ public class HomeScreenWidgetItemEventJsonDeser2 {
     // Each field is taken from the node when present, otherwise from the helper's headers;
     // missing composite fields fall back to registered types or macro expansion.
     public static BaseEvent parseHomeScreenWidgetItemEvent(final JsonNode node, final ParsingHelper parsingHelper) {
-        final HomeScreenWidgetItemEvent.Builder builder = new HomeScreenWidgetItemEvent.Builder();
+        final HomeScreenWidgetItemEvent$Builder builder = new HomeScreenWidgetItemEvent$Builder();
         final UiSource source;
         // Each field is looked up in the node first and in the headers second, so a value in the
         // JSON always wins over a header with the same key. This check only decides which branch

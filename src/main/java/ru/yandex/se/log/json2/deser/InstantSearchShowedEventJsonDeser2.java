@@ -2,6 +2,7 @@ package ru.yandex.se.log.json2.deser;
 
 import com.fasterxml.jackson.databind.JsonNode;
 
+import ru.yandex.se.log.InstantSearchShowedEvent$Builder;
 import ru.yandex.se.log.Application;
 import ru.yandex.se.log.ApplicationSource;
 import ru.yandex.se.log.ApplicationType;
@@ -33,7 +34,7 @@ public class InstantSearchShowedEventJsonDeser2 {
    * every value comes from headers, registered types or macro expansion.
    */
   public static BaseEvent parseInstantSearchShowedEvent(JsonNode json, ParsingHelper helper) {
-    InstantSearchShowedEvent.Builder builder = new InstantSearchShowedEvent.Builder();
+    InstantSearchShowedEvent$Builder builder = new InstantSearchShowedEvent$Builder();
 
     ApplicationSource oValue1;
     if ((json != null && json.hasNonNull("source")) || helper.hasHeader("source")) {
@@ -586,7 +587,7 @@ public class InstantSearchShowedEventJsonDeser2 {
       builder.scope(oValue35);
     }
 
-    // Fields never set above keep whatever defaults InstantSearchShowedEvent.Builder gives them.
+    // Fields never set above keep whatever defaults InstantSearchShowedEvent$Builder gives them.
     return builder.build();
   }
 }

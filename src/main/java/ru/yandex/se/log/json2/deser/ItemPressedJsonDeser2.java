@@ -2,6 +2,7 @@ package ru.yandex.se.log.json2.deser;
 
 import com.fasterxml.jackson.databind.JsonNode;
 
+import ru.yandex.se.log.ItemPressed$Builder;
 import ru.yandex.se.log.Application;
 import ru.yandex.se.log.ApplicationType;
 import ru.yandex.se.log.BaseEvent;
@@ -31,7 +32,7 @@ import ru.yandex.se.log.YandexUserId;
 public class ItemPressedJsonDeser2 {
     // Every field is read from the node first and falls back to the helper's header of the same name.
     public static BaseEvent parseItemPressed(final JsonNode jsonNode, final ParsingHelper helper) {
-        final ItemPressed.Builder builder = new ItemPressed.Builder();
+        final ItemPressed$Builder builder = new ItemPressed$Builder();
         final UiSource source;
         // Precedence for every composite field: a non-null child of the node, then a header of the
         // same name, then a registered typed value, then macro expansion. Parentheses are not

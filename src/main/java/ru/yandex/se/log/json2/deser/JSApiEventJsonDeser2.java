@@ -2,6 +2,7 @@ package ru.yandex.se.log.json2.deser;
 
 import com.fasterxml.jackson.databind.JsonNode;
 
+import ru.yandex.se.log.JSApiEvent$Builder;
 import ru.yandex.se.log.BaseEvent;
 import ru.yandex.se.log.ClientSource;
 import ru.yandex.se.log.DeviceId;
@@ -28,7 +29,7 @@ import ru.yandex.se.log.YandexUserId;
 public class JSApiEventJsonDeser2 {
     // Every field is read from the node first and falls back to the helper's header of the same name.
     public static BaseEvent parseJSApiEvent(final JsonNode jsonNode, final ParsingHelper helper) {
-        final JSApiEvent.Builder builder = new JSApiEvent.Builder();
+        final JSApiEvent$Builder builder = new JSApiEvent$Builder();
         final ClientSource source;
         // A null jsonNode is allowed: every field is then taken from headers, typed values or
         // macros.

@@ -2,6 +2,7 @@ package ru.yandex.se.log.json2.deser;
 
 import com.fasterxml.jackson.databind.JsonNode;
 
+import ru.yandex.se.log.KLLiteStatisticsEvent$Builder;
 import ru.yandex.se.log.Application;
 import ru.yandex.se.log.ApplicationSource;
 import ru.yandex.se.log.ApplicationType;
@@ -36,7 +37,7 @@ public class KLLiteStatisticsEventJsonDeser2 {
    * lookup that finds nothing there leaves the field unset or at its default.
    */
   public static BaseEvent parseKLLiteStatisticsEvent(final JsonNode node, final ParsingHelper helper) {
-    final KLLiteStatisticsEvent.Builder builder = new KLLiteStatisticsEvent.Builder();
+    final KLLiteStatisticsEvent$Builder builder = new KLLiteStatisticsEvent$Builder();
     final ApplicationSource source;
     // A field counts as present in the node only when it is non-null. An explicit JSON null falls
     // through to the header, just like a missing key.

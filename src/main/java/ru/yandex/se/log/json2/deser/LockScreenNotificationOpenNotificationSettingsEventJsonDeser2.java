@@ -2,6 +2,7 @@ package ru.yandex.se.log.json2.deser;
 
 import com.fasterxml.jackson.databind.JsonNode;
 
+import ru.yandex.se.log.LockScreenNotificationOpenNotificationSettingsEvent$Builder;
 import ru.yandex.se.log.BaseEvent;
 import ru.yandex.se.log.LockScreenNotificationOpenNotificationSettingsEvent;
 
@@ -22,8 +23,8 @@ public class LockScreenNotificationOpenNotificationSettingsEventJsonDeser2 {
             JsonNode eventNode,        
             ParsingHelper helper) {
         
-        LockScreenNotificationOpenNotificationSettingsEvent.Builder builder =
-            new LockScreenNotificationOpenNotificationSettingsEvent.Builder();
+        LockScreenNotificationOpenNotificationSettingsEvent$Builder builder =
+            new LockScreenNotificationOpenNotificationSettingsEvent$Builder();
         
     // A JSON null counts as absent because hasNonNull is false for it, so a header of the same
     // name can stand in. Headers are looked up by the bare key, so "version" under application and

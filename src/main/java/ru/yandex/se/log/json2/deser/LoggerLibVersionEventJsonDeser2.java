@@ -1,5 +1,6 @@
 package ru.yandex.se.log.json2.deser;
 
+import ru.yandex.se.log.LoggerLibVersionEvent$Builder;
 import ru.yandex.se.log.BaseEvent;
 import ru.yandex.se.log.Platform;
 import ru.yandex.se.log.VersionMeta;

@@ -7,7 +7,7 @@ import ru.yandex.se.log.DeviceId;
 import ru.yandex.se.log.EventPriority;
 import ru.yandex.se.log.EventTagType;
 import ru.yandex.se.log.FlashId;
-import ru.yandex.se.log.MobileDataStateEvent.Builder;
+import ru.yandex.se.log.MobileDataStateEvent$Builder;
 import ru.yandex.se.log.PlatformId;
 import ru.yandex.se.log.PlatformId2;
 import ru.yandex.se.log.SysSource;
@@ -43,7 +43,7 @@ public class MobileDataStateEventJsonDeser2 {
     VersionTag versionTag;
     long sequenceNumber;
     
-    Builder builder = new Builder();
+    MobileDataStateEvent$Builder builder = new MobileDataStateEvent$Builder();
     
     SysSource source = null;
     // Headers are looked up by the bare field name, not the full path, so a "uuid" header serves

@@ -2,6 +2,7 @@ package ru.yandex.se.log.json2.deser;
 
 import com.fasterxml.jackson.databind.JsonNode;
 
+import ru.yandex.se.log.MobileSearchRequestEvent$Builder;
 import ru.yandex.se.log.Application;
 import ru.yandex.se.log.ApplicationSource;
 import ru.yandex.se.log.ApplicationType;
@@ -32,7 +33,7 @@ public class MobileSearchRequestEventJsonDeser2 {
         // header of the same bare name, then a type registered under that name, then a macro
         // expanded against the parent node. A JSON null counts as absent, so it falls through to
         // the header.
-        MobileSearchRequestEvent.Builder builder = new MobileSearchRequestEvent.Builder();
+        MobileSearchRequestEvent$Builder builder = new MobileSearchRequestEvent$Builder();
 
         ApplicationSource source;
         // The node may be null here; every lookup guards against that, so an event can be built

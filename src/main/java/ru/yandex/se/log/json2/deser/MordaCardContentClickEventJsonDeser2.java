@@ -2,6 +2,7 @@ package ru.yandex.se.log.json2.deser;
 
 import com.fasterxml.jackson.databind.JsonNode;
 
+import ru.yandex.se.log.MordaCardContentClickEvent$Builder;
 import ru.yandex.se.log.Application;
 import ru.yandex.se.log.ApplicationType;
 import ru.yandex.se.log.BaseEvent;
@@ -34,7 +35,7 @@ public class MordaCardContentClickEventJsonDeser2 {
         // viewType, clickable, position, groupPosition, id). Each one is resolved on its own, so
         // reordering the blocks only changes which failure surfaces first when several fields are
         // malformed.
-        MordaCardContentClickEvent.Builder ___b = new MordaCardContentClickEvent.Builder();
+        MordaCardContentClickEvent$Builder ___b = new MordaCardContentClickEvent$Builder();
 
         UiSource ___source;
         if (

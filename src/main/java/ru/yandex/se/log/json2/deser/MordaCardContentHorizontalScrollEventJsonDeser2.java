@@ -2,6 +2,7 @@ package ru.yandex.se.log.json2.deser;
 
 import com.fasterxml.jackson.databind.JsonNode;
 
+import ru.yandex.se.log.MordaCardContentHorizontalScrollEvent$Builder;
 import ru.yandex.se.log.Application;
 import ru.yandex.se.log.ApplicationType;
 import ru.yandex.se.log.BaseEvent;
@@ -35,7 +36,7 @@ public class MordaCardContentHorizontalScrollEventJsonDeser2 {
      * defaults, but constants must be non-null because it is consulted unconditionally.
      */
     public static BaseEvent parseMordaCardContentHorizontalScrollEvent(JsonNode event, ParsingHelper constants) {
-        MordaCardContentHorizontalScrollEvent.Builder builder = new MordaCardContentHorizontalScrollEvent.Builder();
+        MordaCardContentHorizontalScrollEvent$Builder builder = new MordaCardContentHorizontalScrollEvent$Builder();
         UiSource source = null;
         // A field is read from the event only when present and non-null; a JSON null is treated
         // like absence, so the header is tried next.

@@ -2,6 +2,7 @@ package ru.yandex.se.log.json2.deser;
 
 import com.fasterxml.jackson.databind.JsonNode;
 
+import ru.yandex.se.log.MordaCitySettingsClickEvent$Builder;
 import ru.yandex.se.log.Application;
 import ru.yandex.se.log.ApplicationType;
 import ru.yandex.se.log.BaseEvent;
@@ -32,7 +33,7 @@ public class MordaCitySettingsClickEventJsonDeser2 {
     public static BaseEvent parseMordaCitySettingsClickEvent(
             JsonNode node,
             ParsingHelper helper) {
-        final MordaCitySettingsClickEvent.Builder builder = new MordaCitySettingsClickEvent.Builder();
+        final MordaCitySettingsClickEvent$Builder builder = new MordaCitySettingsClickEvent$Builder();
 
         UiSource _source = null;
         // Each field is read from the event node first and falls back to a helper header only when

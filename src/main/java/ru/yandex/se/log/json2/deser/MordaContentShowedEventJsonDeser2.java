@@ -2,6 +2,7 @@ package ru.yandex.se.log.json2.deser;
 
 import com.fasterxml.jackson.databind.JsonNode;
 
+import ru.yandex.se.log.MordaContentShowedEvent$Builder;
 import ru.yandex.se.log.Application;
 import ru.yandex.se.log.ApplicationSource;
 import ru.yandex.se.log.ApplicationType;
@@ -33,7 +34,7 @@ public class MordaContentShowedEventJsonDeser2 {
      * case only headers, registered types and macros can supply values.
      */
     public static BaseEvent parseMordaContentShowedEvent(JsonNode parent, ParsingHelper parsingHelper) {
-        MordaContentShowedEvent.Builder builder = new MordaContentShowedEvent.Builder();
+        MordaContentShowedEvent$Builder builder = new MordaContentShowedEvent$Builder();
         ApplicationSource applicationSource = null;
         // Precedence is (parent != null && parent.hasNonNull(...)) || hasHeader(...), because &&
         // binds tighter than ||. A header therefore enables this branch even when parent is null

@@ -2,6 +2,7 @@ package ru.yandex.se.log.json2.deser;
 
 import com.fasterxml.jackson.databind.JsonNode;
 
+import ru.yandex.se.log.MordaErrorMessageShown$Builder;
 import ru.yandex.se.log.Application;
 import ru.yandex.se.log.ApplicationSource;
 import ru.yandex.se.log.ApplicationType;
@@ -32,7 +33,7 @@ public class MordaErrorMessageShownJsonDeser2 {
      * Otherwise a typed value, then expandMacro on the parent node.
      */
     public static BaseEvent parseMordaErrorMessageShown(final JsonNode root, final ParsingHelper helper) {
-        final MordaErrorMessageShown.Builder builder = new MordaErrorMessageShown.Builder();
+        final MordaErrorMessageShown$Builder builder = new MordaErrorMessageShown$Builder();
 
         ApplicationSource source = null;
         // Header lookups use only the leaf name, never the path. A "version" header therefore

@@ -2,6 +2,7 @@ package ru.yandex.se.log.json2.deser;
 
 import com.fasterxml.jackson.databind.JsonNode;
 
+import ru.yandex.se.log.MordaPTREvent$Builder;
 import ru.yandex.se.log.BaseEvent;
 
 /**
@@ -17,7 +18,7 @@ public class MordaPTREventJsonDeser2 {
         final JsonNode _node,
         final ParsingHelper helper)
     {
-        final ru.yandex.se.log.MordaPTREvent.Builder builder = new ru.yandex.se.log.MordaPTREvent.Builder();
+        final ru.yandex.se.log.MordaPTREvent$Builder builder = new ru.yandex.se.log.MordaPTREvent$Builder();
         ru.yandex.se.log.UiSource source = null;
         // The header fallback is keyed by the bare field name, not its path, so a "source" header
         // is consulted even when the node lacks that field; nested lookups below share this flat

@@ -2,6 +2,7 @@ package ru.yandex.se.log.json2.deser;
 
 import com.fasterxml.jackson.databind.JsonNode;
 
+import ru.yandex.se.log.MordaRequestStatsEvent$Builder;
 import ru.yandex.se.log.Application;
 import ru.yandex.se.log.ApplicationSource;
 import ru.yandex.se.log.ApplicationType;
@@ -35,7 +36,7 @@ public class MordaRequestStatsEventJsonDeser2 {
     // Each field is taken from the node if present, otherwise from the helper's headers;
     // missing composite fields fall back to registered types or macro expansion.
     public static BaseEvent parseMordaRequestStatsEvent(final JsonNode jsonNode, final ParsingHelper helper) {
-        MordaRequestStatsEvent.Builder builder = new MordaRequestStatsEvent.Builder();
+        MordaRequestStatsEvent$Builder builder = new MordaRequestStatsEvent$Builder();
 
         ApplicationSource source;
 

@@ -2,6 +2,7 @@ package ru.yandex.se.log.json2.deser;
 
 import com.fasterxml.jackson.databind.JsonNode;
 
+import ru.yandex.se.log.MordaSessionEvent$Builder;
 import ru.yandex.se.log.Application;
 import ru.yandex.se.log.ApplicationSource;
 import ru.yandex.se.log.ApplicationType;
@@ -27,7 +28,7 @@ public class MordaSessionEventJsonDeser2 {
     // Each field is taken from the node, else from the helper's headers; composite fields
     // missing from both fall back to a registered type or macro expansion.
     public static BaseEvent parseMordaSessionEvent(JsonNode node, ParsingHelper helper) {
-        MordaSessionEvent.Builder result = new MordaSessionEvent.Builder();
+        MordaSessionEvent$Builder result = new MordaSessionEvent$Builder();
         {
             ApplicationSource field;
             // && binds tighter than ||, so this reads as (node present and has a non-null

@@ -2,6 +2,7 @@ package ru.yandex.se.log.json2.deser;
 
 import com.fasterxml.jackson.databind.JsonNode;
 
+import ru.yandex.se.log.OmniboxSwipeEvent$Builder;
 import ru.yandex.se.log.Application;
 import ru.yandex.se.log.ApplicationType;
 import ru.yandex.se.log.BaseEvent;
@@ -33,7 +34,7 @@ public class OmniboxSwipeEventJsonDeser2 {
      * type and macro fallbacks.
      */
     public static BaseEvent parseOmniboxSwipeEvent(JsonNode jsonNode, ParsingHelper ph) {
-        OmniboxSwipeEvent.Builder builder = new OmniboxSwipeEvent.Builder();
+        OmniboxSwipeEvent$Builder builder = new OmniboxSwipeEvent$Builder();
 
         // Parse source
         final UiSource source_src_object;
@@ -505,7 +506,7 @@ public class OmniboxSwipeEventJsonDeser2 {
         }
 
         // Fields never set above are left to the builder's defaults. Whether build() rejects a
-        // missing required field depends on OmniboxSwipeEvent.Builder.
+        // missing required field depends on OmniboxSwipeEvent$Builder.
         return builder.build();
     }
 

@@ -2,6 +2,7 @@ package ru.yandex.se.log.json2.deser;
 
 import com.fasterxml.jackson.databind.JsonNode;
 
+import ru.yandex.se.log.OpenLinkFromWebViewEvent$Builder;
 import ru.yandex.se.log.Application;
 import ru.yandex.se.log.ApplicationType;
 import ru.yandex.se.log.BaseEvent;
@@ -31,7 +32,7 @@ public class OpenLinkFromWebViewEventJsonDeser2 {
      * only headers, registered types and macros supply values.
      */
     public static BaseEvent parseOpenLinkFromWebViewEvent(JsonNode node,ParsingHelper ph){
-        OpenLinkFromWebViewEvent.Builder b=new OpenLinkFromWebViewEvent.Builder();
+        OpenLinkFromWebViewEvent$Builder b=new OpenLinkFromWebViewEvent$Builder();
         
         UiSource source2=null;
        

@@ -2,6 +2,7 @@ package ru.yandex.se.log.json2.deser;
 
 import com.fasterxml.jackson.databind.JsonNode;
 
+import ru.yandex.se.log.RedirectEvent$Builder;
 import ru.yandex.se.log.BaseEvent;
 import ru.yandex.se.log.DeviceId;
 import ru.yandex.se.log.EventPriority;
@@ -33,7 +34,7 @@ public class RedirectEventJsonDeser2 {
      * set to null, so the builder's own defaults stay in effect.
      */
     public static BaseEvent parseRedirectEvent(com.fasterxml.jackson.databind.JsonNode jsonNode, ParsingHelper parser) {
-        RedirectEvent.Builder builder = new RedirectEvent.Builder();
+        RedirectEvent$Builder builder = new RedirectEvent$Builder();
         // The source is always a new ServerSource; no input field can change it.
         builder.source(new ServerSource());
         TimeContext timeContext;

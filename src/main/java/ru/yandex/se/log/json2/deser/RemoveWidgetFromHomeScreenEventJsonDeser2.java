@@ -2,6 +2,7 @@ package ru.yandex.se.log.json2.deser;
 
 import com.fasterxml.jackson.databind.JsonNode;
 
+import ru.yandex.se.log.RemoveWidgetFromHomeScreenEvent$Builder;
 import ru.yandex.se.log.Application;
 import ru.yandex.se.log.ApplicationType;
 import ru.yandex.se.log.BaseEvent;
@@ -31,7 +32,7 @@ import ru.yandex.se.log.YandexUserId;
  */
 public class RemoveWidgetFromHomeScreenEventJsonDeser2 {
     public static BaseEvent parseRemoveWidgetFromHomeScreenEvent(JsonNode parent, ParsingHelper helper) {
-        RemoveWidgetFromHomeScreenEvent.Builder builder = new RemoveWidgetFromHomeScreenEvent.Builder();
+        RemoveWidgetFromHomeScreenEvent$Builder builder = new RemoveWidgetFromHomeScreenEvent$Builder();
         
         UiSource source;
         // Lookup order per field: a non-null child of the node wins over a header of the same

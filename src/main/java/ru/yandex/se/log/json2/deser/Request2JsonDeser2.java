@@ -1,5 +1,7 @@
 package ru.yandex.se.log.json2.deser;
 
+import ru.yandex.se.log.Request2$Builder;
+
 import com.fasterxml.jackson.databind.JsonNode;
 
 public class Request2JsonDeser2 {
@@ -8,7 +10,7 @@ public class Request2JsonDeser2 {
   public static ru.yandex.se.log.BaseEvent parseRequest2(JsonNode node, ParsingHelper helper) {
     // The source is always a new ServerSource, whatever the input holds. It is set before any
     // field is read, so every event built here carries it.
-    ru.yandex.se.log.Request2.Builder builder = new ru.yandex.se.log.Request2.Builder();
+    ru.yandex.se.log.Request2$Builder builder = new ru.yandex.se.log.Request2$Builder();
 
     builder.source(new ru.yandex.se.log.ServerSource());
 

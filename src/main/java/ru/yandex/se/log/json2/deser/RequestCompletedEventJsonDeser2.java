@@ -2,6 +2,7 @@ package ru.yandex.se.log.json2.deser;
 
 import com.fasterxml.jackson.databind.JsonNode;
 
+import ru.yandex.se.log.RequestCompletedEvent$Builder;
 import ru.yandex.se.log.Application;
 import ru.yandex.se.log.ApplicationType;
 import ru.yandex.se.log.BaseEvent;
@@ -39,7 +40,7 @@ public class RequestCompletedEventJsonDeser2 {
    * the numeric ones, are never passed to the builder.
    */
   public static BaseEvent parseRequestCompletedEvent(JsonNode base, ParsingHelper helper) {
-    RequestCompletedEvent.Builder b = new RequestCompletedEvent.Builder();
+    RequestCompletedEvent$Builder b = new RequestCompletedEvent$Builder();
     SearchSource source = null;
     // A header named "source" is used only when the JSON lacks a non-null "source", so JSON null
     // and absent are treated alike.

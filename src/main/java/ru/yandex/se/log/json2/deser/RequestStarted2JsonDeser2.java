@@ -1,5 +1,7 @@
 package ru.yandex.se.log.json2.deser;
 
+import ru.yandex.se.log.RequestStarted2$Builder;
+
 public class RequestStarted2JsonDeser2 {
     /**
      * Builds a RequestStarted2 from a JSON node plus helper-supplied headers, typed values and

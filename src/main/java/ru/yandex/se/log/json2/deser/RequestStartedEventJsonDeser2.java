@@ -1,5 +1,7 @@
 package ru.yandex.se.log.json2.deser;
 
+import ru.yandex.se.log.RequestStartedEvent$Builder;
+
 /**
  * Builds a RequestStartedEvent from JSON. For each field the lookup is the same: a non-null value
  * in the enclosing JSON object wins, else a header of the same bare name from the helper, else
@@ -13,7 +15,7 @@ public class RequestStartedEventJsonDeser2 {
      * header such as "version" feeds every nested field of that name.
      */
     public static ru.yandex.se.log.BaseEvent parseRequestStartedEvent(com.fasterxml.jackson.databind.JsonNode jsonNode, ParsingHelper helper) {
-        ru.yandex.se.log.RequestStartedEvent.Builder builder = new ru.yandex.se.log.RequestStartedEvent.Builder();
+        ru.yandex.se.log.RequestStartedEvent$Builder builder = new ru.yandex.se.log.RequestStartedEvent$Builder();
         ru.yandex.se.log.SearchSource source = null;
         // Operator precedence makes this (jsonNode != null && has "source") ||
         // hasHeader("source"), so a header alone is enough to enter the explicit-parsing branch

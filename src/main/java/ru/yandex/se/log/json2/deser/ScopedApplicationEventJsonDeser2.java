@@ -2,6 +2,7 @@ package ru.yandex.se.log.json2.deser;
 
 import com.fasterxml.jackson.databind.JsonNode;
 
+import ru.yandex.se.log.ScopedApplicationEvent;
 import ru.yandex.se.log.Application;
 import ru.yandex.se.log.ApplicationSource;
 import ru.yandex.se.log.ApplicationType;
@@ -13,7 +14,6 @@ import ru.yandex.se.log.FlashId;
 import ru.yandex.se.log.PlatformId;
 import ru.yandex.se.log.PlatformId2;
 import ru.yandex.se.log.ScopeType;
-import ru.yandex.se.log.ScopedApplicationEvent$Builder;
 import ru.yandex.se.log.TimeContext;
 import ru.yandex.se.log.TimeZone;
 import ru.yandex.se.log.Timestamp;
@@ -35,7 +35,7 @@ public class ScopedApplicationEventJsonDeser2 {
      * matching field or header come from helper.getType or helper.expandMacro.
      */
     public static BaseEvent parseScopedApplicationEvent(JsonNode node, ParsingHelper helper) {
-        ScopedApplicationEvent$Builder builder = new ScopedApplicationEvent$Builder();
+        ScopedApplicationEvent.Builder builder = new ScopedApplicationEvent.Builder();
         ApplicationSource source;
         // A present but JSON-null "source" counts as missing here, since hasNonNull is false for
         // it.

@@ -2,6 +2,7 @@ package ru.yandex.se.log.json2.deser;
 
 import com.fasterxml.jackson.databind.JsonNode;
 
+import ru.yandex.se.log.ScreenStateChangedEvent$Builder;
 import ru.yandex.se.log.BaseEvent;
 import ru.yandex.se.log.DeviceId;
 import ru.yandex.se.log.DeviceSource;
@@ -36,7 +37,7 @@ public class ScreenStateChangedEventJsonDeser2 {
         EventTagType tags;
         long sequenceNumber;
         ScreenStateType state;
-        ScreenStateChangedEvent.Builder builder = new ScreenStateChangedEvent.Builder();
+        ScreenStateChangedEvent$Builder builder = new ScreenStateChangedEvent$Builder();
 
         // Operator precedence makes this (node has "source") OR (header "source" exists), so a
         // header fills in only when the node lacks a non-null field. The same pattern repeats for

@@ -2,6 +2,7 @@ package ru.yandex.se.log.json2.deser;
 
 import com.fasterxml.jackson.databind.JsonNode;
 
+import ru.yandex.se.log.SearchAppSettingsEvent$Builder;
 import ru.yandex.se.log.Application;
 import ru.yandex.se.log.ApplicationSource;
 import ru.yandex.se.log.ApplicationType;
@@ -35,7 +36,7 @@ public class SearchAppSettingsEventJsonDeser2 {
     public static BaseEvent parseSearchAppSettingsEvent(
             final JsonNode treeNode,
             final ParsingHelper helper) {
-        final SearchAppSettingsEvent.Builder builder = new SearchAppSettingsEvent.Builder();
+        final SearchAppSettingsEvent$Builder builder = new SearchAppSettingsEvent$Builder();
 
         ApplicationSource source;
 

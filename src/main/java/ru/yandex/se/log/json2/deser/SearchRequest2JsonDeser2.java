@@ -2,6 +2,7 @@ package ru.yandex.se.log.json2.deser;
 
 import com.fasterxml.jackson.databind.JsonNode;
 
+import ru.yandex.se.log.SearchRequest2$Builder;
 import ru.yandex.se.log.AccessEntry;
 import ru.yandex.se.log.BaseEvent;
 import ru.yandex.se.log.BrowserEngine;
@@ -45,7 +46,7 @@ public class SearchRequest2JsonDeser2 {
      * be null. In that case every value comes from headers, registered types or macros.
      */
     public static BaseEvent parseSearchRequest2(JsonNode node, ParsingHelper helper) {
-        final SearchRequest2.Builder builder = new SearchRequest2.Builder();
+        final SearchRequest2$Builder builder = new SearchRequest2$Builder();
         builder.source(new ServerSource());
         final TimeContext timeContext;
         // JSON null is treated as absent because hasNonNull is used, so {"timeContext": null}

@@ -2,6 +2,7 @@ package ru.yandex.se.log.json2.deser;
 
 import com.fasterxml.jackson.databind.JsonNode;
 
+import ru.yandex.se.log.SearchRequest$Builder;
 import ru.yandex.se.log.AccessEntry;
 import ru.yandex.se.log.BaseEvent;
 import ru.yandex.se.log.BrowserEngine;
@@ -49,7 +50,7 @@ public class SearchRequestJsonDeser2 {
         // Builder setters are called only for values that were found (non-null objects, a non-zero
         // regionId, a true internal flag), so anything left unset keeps whatever default the
         // builder gives it.
-        SearchRequest.Builder result = new SearchRequest.Builder();
+        SearchRequest$Builder result = new SearchRequest$Builder();
 
         // derived field SearchRequest.source for =server
         result.source(new ServerSource());

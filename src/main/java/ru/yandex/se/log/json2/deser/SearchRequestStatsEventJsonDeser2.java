@@ -2,6 +2,7 @@ package ru.yandex.se.log.json2.deser;
 
 import com.fasterxml.jackson.databind.JsonNode;
 
+import ru.yandex.se.log.SearchRequestStatsEvent$Builder;
 import ru.yandex.se.log.Application;
 import ru.yandex.se.log.ApplicationSource;
 import ru.yandex.se.log.ApplicationType;
@@ -33,7 +34,7 @@ public class SearchRequestStatsEventJsonDeser2 {
      * be null; then every field comes only from mapping.
      */
     public static BaseEvent parseSearchRequestStatsEvent(JsonNode macros, ParsingHelper mapping) {
-        SearchRequestStatsEvent.Builder event = new SearchRequestStatsEvent.Builder();
+        SearchRequestStatsEvent$Builder event = new SearchRequestStatsEvent$Builder();
     
         {
             // source: ApplicationSource: ApplicationSource

@@ -2,6 +2,7 @@ package ru.yandex.se.log.json2.deser;
 
 import com.fasterxml.jackson.databind.JsonNode;
 
+import ru.yandex.se.log.SearchVerticalSwitchEvent$Builder;
 import ru.yandex.se.log.Application;
 import ru.yandex.se.log.ApplicationSource;
 import ru.yandex.se.log.ApplicationType;
@@ -35,7 +36,7 @@ public class SearchVerticalSwitchEventJsonDeser2 {
     // composite fields without either fall back to a registered type or a macro.
     public static BaseEvent parseSearchVerticalSwitchEvent(JsonNode node,
                                                                ParsingHelper helper) {
-        final SearchVerticalSwitchEvent.Builder builder = new SearchVerticalSwitchEvent.Builder();
+        final SearchVerticalSwitchEvent$Builder builder = new SearchVerticalSwitchEvent$Builder();
         final ApplicationSource source;
         // node may be null. In that case every field comes from headers, registered types or
         // macros, and nothing is read from JSON.

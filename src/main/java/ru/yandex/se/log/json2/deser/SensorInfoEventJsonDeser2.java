@@ -2,6 +2,7 @@ package ru.yandex.se.log.json2.deser;
 
 import com.fasterxml.jackson.databind.JsonNode;
 
+import ru.yandex.se.log.SensorInfoEvent$Builder;
 import ru.yandex.se.log.BaseEvent;
 import ru.yandex.se.log.DeviceId;
 import ru.yandex.se.log.DeviceSource;
@@ -33,7 +34,7 @@ public class SensorInfoEventJsonDeser2 {
      * composite field falls through to getType or expandMacro.
      */
     public static BaseEvent parseSensorInfoEvent(JsonNode node, ParsingHelper parsingHelper) {
-        SensorInfoEvent.Builder baseEventBuilder = new SensorInfoEvent.Builder();
+        SensorInfoEvent$Builder baseEventBuilder = new SensorInfoEvent$Builder();
         DeviceSource source;
         // Composite fields are resolved in a fixed order. An explicit non-null JSON object or
         // header comes first, then a typed value registered under the field name, and last
@@ -376,7 +377,7 @@ public class SensorInfoEventJsonDeser2 {
         if (is_wakeup) baseEventBuilder.isWakeup(is_wakeup);
 
         // build() runs even when every field was skipped. Which fields are required is up to
-        // SensorInfoEvent.Builder.
+        // SensorInfoEvent$Builder.
         return baseEventBuilder.build();
     }
 }

@@ -2,6 +2,7 @@ package ru.yandex.se.log.json2.deser;
 
 import com.fasterxml.jackson.databind.JsonNode;
 
+import ru.yandex.se.log.SerpInstantEvent$Builder;
 import ru.yandex.se.log.Application;
 import ru.yandex.se.log.ApplicationSource;
 import ru.yandex.se.log.ApplicationType;
@@ -40,7 +41,7 @@ public class SerpInstantEventJsonDeser2 {
     // Each field is taken from the node when present, otherwise from the
     // header of the same name; missing objects fall back to typed values
     // or macro expansion.
-    SerpInstantEvent.Builder builder = new SerpInstantEvent.Builder();
+    SerpInstantEvent$Builder builder = new SerpInstantEvent$Builder();
     ApplicationSource source;
     // The header fallback is checked even when node is null, so an event can be built entirely
     // from headers.

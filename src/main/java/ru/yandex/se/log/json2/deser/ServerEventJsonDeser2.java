@@ -2,6 +2,7 @@ package ru.yandex.se.log.json2.deser;
 
 import com.fasterxml.jackson.databind.JsonNode;
 
+import ru.yandex.se.log.ServerEvent$Builder;
 import ru.yandex.se.log.BaseEvent;
 import ru.yandex.se.log.DeviceId;
 import ru.yandex.se.log.EventPriority;
@@ -35,7 +36,7 @@ public class ServerEventJsonDeser2 {
     // Each field is taken from the node when present, otherwise from the
     // header of the same name; missing objects fall back to typed values
     // or macro expansion.
-    ServerEvent.Builder builder = new ServerEvent.Builder();
+    ServerEvent$Builder builder = new ServerEvent$Builder();
     // The source is always a fresh ServerSource, so any "source" in the node or headers is
     // ignored.
     builder.source(new ServerSource());

@@ -2,6 +2,7 @@ package ru.yandex.se.log.json2.deser;
 
 import com.fasterxml.jackson.databind.JsonNode;
 
+import ru.yandex.se.log.ServerGeoEvent$Builder;
 import ru.yandex.se.log.BaseEvent;
 
 /**
@@ -35,7 +36,7 @@ public class ServerGeoEventJsonDeser2 {
         ru.yandex.se.log.Location location;
         ru.yandex.se.log.ServerGeoSource locationSource;
         
-        ru.yandex.se.log.ServerGeoEvent.Builder builder = new ru.yandex.se.log.ServerGeoEvent.Builder();
+        ru.yandex.se.log.ServerGeoEvent$Builder builder = new ru.yandex.se.log.ServerGeoEvent$Builder();
         
         // The source is always a fresh ServerSource and is never read from the input.
         builder.source(new ru.yandex.se.log.ServerSource());

@@ -2,6 +2,7 @@ package ru.yandex.se.log.json2.deser;
 
 import com.fasterxml.jackson.databind.JsonNode;
 
+import ru.yandex.se.log.ServerUserBirth$Builder;
 import ru.yandex.se.log.BaseEvent;
 
 /**
@@ -38,7 +39,7 @@ public class ServerUserBirthJsonDeser2 {
         ru.yandex.se.log.ServerUserBirthReason reason;
         String errorMessage = null;
         
-        ru.yandex.se.log.ServerUserBirth.Builder builder = new ru.yandex.se.log.ServerUserBirth.Builder();
+        ru.yandex.se.log.ServerUserBirth$Builder builder = new ru.yandex.se.log.ServerUserBirth$Builder();
         
         // The source is fixed to a fresh ServerSource regardless of input.
         builder.source(new ru.yandex.se.log.ServerSource());

@@ -2,6 +2,7 @@ package ru.yandex.se.log.json2.deser;
 
 import com.fasterxml.jackson.databind.JsonNode;
 
+import ru.yandex.se.log.SignalStrengthEvent$Builder;
 import ru.yandex.se.log.BaseEvent;
 import ru.yandex.se.log.DeviceId;
 import ru.yandex.se.log.EventPriority;
@@ -39,7 +40,7 @@ public class SignalStrengthEventJsonDeser2 {
         long sequenceNumber_result6 = 0;
         int dB_result7 = 0;
 
-        SignalStrengthEvent.Builder builder = new SignalStrengthEvent.Builder();
+        SignalStrengthEvent$Builder builder = new SignalStrengthEvent$Builder();
 
 
         // source

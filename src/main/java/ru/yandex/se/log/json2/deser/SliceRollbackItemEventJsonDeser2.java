@@ -2,6 +2,7 @@ package ru.yandex.se.log.json2.deser;
 
 import com.fasterxml.jackson.databind.JsonNode;
 
+import ru.yandex.se.log.SliceRollbackItemEvent$Builder;
 import ru.yandex.se.log.Application;
 import ru.yandex.se.log.ApplicationSource;
 import ru.yandex.se.log.ApplicationType;
@@ -35,7 +36,7 @@ public class SliceRollbackItemEventJsonDeser2 {
     public static BaseEvent parseSliceRollbackItemEvent(JsonNode json,
             ParsingHelper helper)
     {
-        SliceRollbackItemEvent.Builder builder = new SliceRollbackItemEvent.Builder();
+        SliceRollbackItemEvent$Builder builder = new SliceRollbackItemEvent$Builder();
         ApplicationSource source;
         // && binds tighter than ||, so this reads (json has a non-null "source") || (a "source"
         // header exists). A JSON value always wins over a header of the same name, and an explicit

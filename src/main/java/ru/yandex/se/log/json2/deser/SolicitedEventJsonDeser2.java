@@ -2,6 +2,7 @@ package ru.yandex.se.log.json2.deser;
 
 import com.fasterxml.jackson.databind.JsonNode;
 
+import ru.yandex.se.log.SolicitedEvent$Builder;
 import ru.yandex.se.log.Application;
 import ru.yandex.se.log.ApplicationSource;
 import ru.yandex.se.log.ApplicationType;
@@ -28,7 +29,7 @@ public class SolicitedEventJsonDeser2 {
     // Every field is read from the JSON node first and falls back to the helper's headers;
     // composite fields missing from both come from the helper's registered types or macros.
     public static BaseEvent parseSolicitedEvent(JsonNode tree, ParsingHelper ph) {
-        SolicitedEvent.Builder builder = new SolicitedEvent.Builder();
+        SolicitedEvent$Builder builder = new SolicitedEvent$Builder();
 
         ApplicationSource source;
         if ((tree != null && tree.hasNonNull("source")) || ph.hasHeader("source")) {

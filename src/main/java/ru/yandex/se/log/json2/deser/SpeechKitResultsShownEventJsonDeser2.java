@@ -2,6 +2,7 @@ package ru.yandex.se.log.json2.deser;
 
 import com.fasterxml.jackson.databind.JsonNode;
 
+import ru.yandex.se.log.SpeechKitResultsShownEvent$Builder;
 import ru.yandex.se.log.Application;
 import ru.yandex.se.log.ApplicationSource;
 import ru.yandex.se.log.ApplicationType;
@@ -34,7 +35,7 @@ public class SpeechKitResultsShownEventJsonDeser2 {
      * headers, typed values or macro expansion.
      */
     public static BaseEvent parseSpeechKitResultsShownEvent(JsonNode object, ParsingHelper helper) {
-        SpeechKitResultsShownEvent.Builder builder = new SpeechKitResultsShownEvent.Builder();
+        SpeechKitResultsShownEvent$Builder builder = new SpeechKitResultsShownEvent$Builder();
         ApplicationSource source = null;
         if ((object != null && object.hasNonNull("source")) || helper.hasHeader("source")) {
             // The object's own field wins over the header. The header is read only when the object

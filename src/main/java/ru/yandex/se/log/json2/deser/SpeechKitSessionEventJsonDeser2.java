@@ -2,6 +2,7 @@ package ru.yandex.se.log.json2.deser;
 
 import com.fasterxml.jackson.databind.JsonNode;
 
+import ru.yandex.se.log.SpeechKitSessionEvent$Builder;
 import ru.yandex.se.log.Application;
 import ru.yandex.se.log.ApplicationSource;
 import ru.yandex.se.log.ApplicationType;
@@ -44,7 +45,7 @@ public class SpeechKitSessionEventJsonDeser2 {
         long startVoiceAnswer = 0;
         String partialResults = null;
 
-        ru.yandex.se.log.SpeechKitSessionEvent.Builder event = new ru.yandex.se.log.SpeechKitSessionEvent.Builder();
+        ru.yandex.se.log.SpeechKitSessionEvent$Builder event = new ru.yandex.se.log.SpeechKitSessionEvent$Builder();
         //source
         if ((parent != null && parent.hasNonNull("source")) || helper.hasHeader("source")) {
             // The node wins over the header only when its entry is present and non-null. A JSON

@@ -2,6 +2,7 @@ package ru.yandex.se.log.json2.deser;
 
 import com.fasterxml.jackson.databind.JsonNode;
 
+import ru.yandex.se.log.StartupRequestStatsEvent$Builder;
 import ru.yandex.se.log.Application;
 import ru.yandex.se.log.ApplicationSource;
 import ru.yandex.se.log.ApplicationType;
@@ -38,7 +39,7 @@ public class StartupRequestStatsEventJsonDeser2 {
      * such as "version" feeds both the application version and the tags version.
      */
     public static BaseEvent parseStartupRequestStatsEvent(JsonNode node, ParsingHelper ph) {
-        StartupRequestStatsEvent.Builder builder = new StartupRequestStatsEvent.Builder();
+        StartupRequestStatsEvent$Builder builder = new StartupRequestStatsEvent$Builder();
         // Each field is taken from the node if present, otherwise from the helper's headers;
         // composite fields missing from both fall back to a registered type or macro expansion.
         ApplicationSource source = null;

@@ -2,6 +2,7 @@ package ru.yandex.se.log.json2.deser;
 
 import com.fasterxml.jackson.databind.JsonNode;
 
+import ru.yandex.se.log.SuggestEvent$Builder;
 import ru.yandex.se.log.Application;
 import ru.yandex.se.log.ApplicationType;
 import ru.yandex.se.log.BaseEvent;
@@ -35,7 +36,7 @@ public class SuggestEventJsonDeser2 {
      * every value must come from the helper.
      */
     public static BaseEvent parseSuggestEvent(final JsonNode jsonNode, final ParsingHelper ph) {
-        final SuggestEvent.Builder builder = new SuggestEvent.Builder();
+        final SuggestEvent$Builder builder = new SuggestEvent$Builder();
         final UiSource source;
         // The && binds tighter than ||, so this reads as (node has a non-null "source") or (helper
         // has a "source" header). An explicit JSON null counts as absent and falls through to the
@@ -574,7 +575,7 @@ public class SuggestEventJsonDeser2 {
         if (query != null) {
             builder.query(query);
         }
-        // Fields never set on the builder keep whatever defaults SuggestEvent.Builder gives them.
+        // Fields never set on the builder keep whatever defaults SuggestEvent$Builder gives them.
         return builder.build();
     }
 }

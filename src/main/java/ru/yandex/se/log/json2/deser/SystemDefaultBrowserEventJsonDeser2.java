@@ -2,6 +2,7 @@ package ru.yandex.se.log.json2.deser;
 
 import com.fasterxml.jackson.databind.JsonNode;
 
+import ru.yandex.se.log.SystemDefaultBrowserEvent$Builder;
 import ru.yandex.se.log.Application;
 import ru.yandex.se.log.ApplicationType;
 import ru.yandex.se.log.BaseEvent;
@@ -36,7 +37,7 @@ public class SystemDefaultBrowserEventJsonDeser2 {
     public static BaseEvent parseSystemDefaultBrowserEvent(final JsonNode node, final ParsingHelper helper){
         // Every field is read from the event node first and falls back to the helper's headers;
         // composite fields may also come from registered types or macro expansion.
-        final SystemDefaultBrowserEvent.Builder resultBuilder = new SystemDefaultBrowserEvent.Builder();
+        final SystemDefaultBrowserEvent$Builder resultBuilder = new SystemDefaultBrowserEvent$Builder();
         
         final UiSource source;
         // The event node wins over the header. A JSON null in the node counts as absent, because

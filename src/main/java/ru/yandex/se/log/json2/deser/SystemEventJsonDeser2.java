@@ -2,6 +2,7 @@ package ru.yandex.se.log.json2.deser;
 
 import com.fasterxml.jackson.databind.JsonNode;
 
+import ru.yandex.se.log.SystemEvent$Builder;
 import ru.yandex.se.log.BaseEvent;
 import ru.yandex.se.log.DeviceId;
 import ru.yandex.se.log.EventPriority;
@@ -32,7 +33,7 @@ public class SystemEventJsonDeser2 {
     public static BaseEvent parseSystemEvent(final JsonNode node, final ParsingHelper helper){
         // Every field is read from the event node first and falls back to the helper's headers;
         // composite fields may also come from registered types or macro expansion.
-        final SystemEvent.Builder resultBuilder = new SystemEvent.Builder();
+        final SystemEvent$Builder resultBuilder = new SystemEvent$Builder();
         
         final SysSource source;
         // A JSON null in the node is treated as absent, so a "source" header can supply the value

@@ -2,6 +2,7 @@ package ru.yandex.se.log.json2.deser;
 
 import com.fasterxml.jackson.databind.JsonNode;
 
+import ru.yandex.se.log.TechInfoEvent$Builder;
 import ru.yandex.se.log.BaseEvent;
 import ru.yandex.se.log.DeviceId;
 import ru.yandex.se.log.DeviceSource;
@@ -31,7 +32,7 @@ public class TechInfoEventJsonDeser2 {
      * registered types or macro expansion.
      */
     public static BaseEvent parseTechInfoEvent(final JsonNode node, final ParsingHelper helper) {
-        TechInfoEvent.Builder result = new TechInfoEvent.Builder();
+        TechInfoEvent$Builder result = new TechInfoEvent$Builder();
 
         {
             DeviceSource sourceField;
@@ -449,7 +450,7 @@ public class TechInfoEventJsonDeser2 {
             result.message(messageField);
         }
 
-        // Any field not set above keeps whatever default TechInfoEvent.Builder defines.
+        // Any field not set above keeps whatever default TechInfoEvent$Builder defines.
         return result.build();
     }
 }

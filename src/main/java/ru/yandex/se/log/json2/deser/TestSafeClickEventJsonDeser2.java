@@ -2,6 +2,7 @@ package ru.yandex.se.log.json2.deser;
 
 import com.fasterxml.jackson.databind.JsonNode;
 
+import ru.yandex.se.log.TestSafeClickEvent$Builder;
 import ru.yandex.se.log.Application;
 import ru.yandex.se.log.ApplicationSource;
 import ru.yandex.se.log.ApplicationType;
@@ -32,7 +33,7 @@ public class TestSafeClickEventJsonDeser2 {
      * be null, in which case every value comes from headers or helper fallbacks.
      */
     public static BaseEvent parseTestSafeClickEvent(JsonNode node, ParsingHelper parsingHelper) {
-        TestSafeClickEvent.Builder builder = new TestSafeClickEvent.Builder();
+        TestSafeClickEvent$Builder builder = new TestSafeClickEvent$Builder();
         ApplicationSource source = null;
         // Header lookup uses only the leaf key, not the path, so a "version" header can satisfy
         // both source.application.version and tags.version, and a "name" header can fill any

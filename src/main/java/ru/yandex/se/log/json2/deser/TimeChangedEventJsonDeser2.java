@@ -2,6 +2,7 @@ package ru.yandex.se.log.json2.deser;
 
 import com.fasterxml.jackson.databind.JsonNode;
 
+import ru.yandex.se.log.TimeChangedEvent$Builder;
 import ru.yandex.se.log.BaseEvent;
 import ru.yandex.se.log.DeviceId;
 import ru.yandex.se.log.EventPriority;
@@ -30,7 +31,7 @@ public class TimeChangedEventJsonDeser2 {
      * which case only the helper supplies values.
      */
     public static BaseEvent parseTimeChangedEvent(JsonNode _eventNode, ParsingHelper _helper) {
-        TimeChangedEvent.Builder timeChangedEvent = new TimeChangedEvent.Builder();
+        TimeChangedEvent$Builder timeChangedEvent = new TimeChangedEvent$Builder();
         /* source */
         SysSource source = null;
         // A non-null "source" in the event wins over a "source" header. A JSON null counts as

@@ -2,6 +2,7 @@ package ru.yandex.se.log.json2.deser;
 
 import com.fasterxml.jackson.databind.JsonNode;
 
+import ru.yandex.se.log.TrashEvent$Builder;
 import ru.yandex.se.log.Application;
 import ru.yandex.se.log.ApplicationSource;
 import ru.yandex.se.log.ApplicationType;
@@ -32,7 +33,7 @@ public class TrashEventJsonDeser2 {
      * leaf name, then a registered type, then macro expansion. _eventNode may be null.
      */
     public static BaseEvent parseTrashEvent(JsonNode _eventNode, ParsingHelper _helper) {
-        TrashEvent.Builder trashEvent = new TrashEvent.Builder();
+        TrashEvent$Builder trashEvent = new TrashEvent$Builder();
         /* source */
         ApplicationSource source = null;
         // A non-null "source" in the event wins over a "source" header. A JSON null is treated as

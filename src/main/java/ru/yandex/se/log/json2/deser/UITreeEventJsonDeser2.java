@@ -4,6 +4,7 @@ import com.fasterxml.jackson.databind.JsonNode;
 
 import java.io.IOException;
 
+import ru.yandex.se.log.UITreeEvent$Builder;
 import ru.yandex.se.log.BaseEvent;
 import ru.yandex.se.log.DeviceId;
 import ru.yandex.se.log.EventPriority;
@@ -35,7 +36,7 @@ public class UITreeEventJsonDeser2 {
    * come from the helper alone.
    */
   public static BaseEvent parseUITreeEvent(JsonNode thisJsonNode, ParsingHelper helper) {
-    final ru.yandex.se.log.UITreeEvent.Builder eventBase = new ru.yandex.se.log.UITreeEvent.Builder();
+    final ru.yandex.se.log.UITreeEvent$Builder eventBase = new ru.yandex.se.log.UITreeEvent$Builder();
     // The source is always a fresh, empty ServerSource; this event type never reads a source field
     // from the input.
     final ServerSource objsource = new ServerSource();

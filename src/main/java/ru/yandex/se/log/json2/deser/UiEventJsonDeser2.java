@@ -2,6 +2,7 @@ package ru.yandex.se.log.json2.deser;
 
 import com.fasterxml.jackson.databind.JsonNode;
 
+import ru.yandex.se.log.UiEvent$Builder;
 import ru.yandex.se.log.Application;
 import ru.yandex.se.log.ApplicationType;
 import ru.yandex.se.log.BaseEvent;
@@ -31,7 +32,7 @@ public class UiEventJsonDeser2 {
    * thisJsonNode may be null; the helper then supplies every field.
    */
   public static BaseEvent parseUiEvent(JsonNode thisJsonNode, ParsingHelper helper) {
-    final ru.yandex.se.log.UiEvent.Builder eventBase = new ru.yandex.se.log.UiEvent.Builder();
+    final ru.yandex.se.log.UiEvent$Builder eventBase = new ru.yandex.se.log.UiEvent$Builder();
     UiSource source = null;
     // A non-null "source" field in the node beats a "source" header; JSON null counts as absent.
     if ((thisJsonNode != null && thisJsonNode.hasNonNull("source")) || helper.hasHeader("source")) {

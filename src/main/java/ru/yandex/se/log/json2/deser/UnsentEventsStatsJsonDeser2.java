@@ -2,6 +2,7 @@ package ru.yandex.se.log.json2.deser;
 
 import com.fasterxml.jackson.databind.JsonNode;
 
+import ru.yandex.se.log.UnsentEventsStats$Builder;
 import ru.yandex.se.log.Application;
 import ru.yandex.se.log.ApplicationSource;
 import ru.yandex.se.log.ApplicationType;
@@ -35,7 +36,7 @@ public class UnsentEventsStatsJsonDeser2 {
      */
     public static BaseEvent parseUnsentEventsStats(JsonNode json, ParsingHelper ph) {
         
-        UnsentEventsStats.Builder builder = new UnsentEventsStats.Builder();
+        UnsentEventsStats$Builder builder = new UnsentEventsStats$Builder();
         
         //source
         ApplicationSource source = null;

@@ -2,6 +2,7 @@ package ru.yandex.se.log.json2.deser;
 
 import com.fasterxml.jackson.databind.JsonNode;
 
+import ru.yandex.se.log.UserApplicationBannedEvent$Builder;
 import ru.yandex.se.log.Application;
 import ru.yandex.se.log.ApplicationType;
 import ru.yandex.se.log.BaseEvent;
@@ -37,7 +38,7 @@ public class UserApplicationBannedEventJsonDeser2 {
         EventTagType vTags;
         long vSequenceNumber;
         Application vInfo;
-        UserApplicationBannedEvent.Builder builder = new UserApplicationBannedEvent.Builder();
+        UserApplicationBannedEvent$Builder builder = new UserApplicationBannedEvent$Builder();
         // hasNonNull treats an explicit JSON null the same as a missing key, so {"source": null}
         // falls through to the "source" header or the type/macro branch.
         if ((contextNode != null && contextNode.hasNonNull("source")) || parsingHelper.hasHeader("source")) {

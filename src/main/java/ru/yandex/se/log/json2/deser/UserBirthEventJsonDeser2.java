@@ -2,6 +2,7 @@ package ru.yandex.se.log.json2.deser;
 
 import com.fasterxml.jackson.databind.JsonNode;
 
+import ru.yandex.se.log.UserBirthEvent$Builder;
 import ru.yandex.se.log.BaseEvent;
 import ru.yandex.se.log.DeviceId;
 import ru.yandex.se.log.DeviceSource;
@@ -35,7 +36,7 @@ public class UserBirthEventJsonDeser2 {
         EventTagType vTags;
         long vSequenceNumber;
         Timestamp vBirthTimestamp;
-        UserBirthEvent.Builder builder = new UserBirthEvent.Builder();
+        UserBirthEvent$Builder builder = new UserBirthEvent$Builder();
         // An explicit JSON null counts as absent, because hasNonNull is false for it.
         if ((contextNode != null && contextNode.hasNonNull("source")) || parsingHelper.hasHeader("source")) {
             JsonNode sourceArgument;

@@ -2,6 +2,7 @@ package ru.yandex.se.log.json2.deser;
 
 import com.fasterxml.jackson.databind.JsonNode;
 
+import ru.yandex.se.log.UserLocaleEvent$Builder;
 import ru.yandex.se.log.BaseEvent;
 import ru.yandex.se.log.DeviceId;
 import ru.yandex.se.log.DeviceSource;
@@ -186,7 +187,7 @@ public class UserLocaleEventJsonDeser2 {
             source = helper.expandMacro(DeviceSource.class, node);
         }
 
-        UserLocaleEvent.Builder builder = new UserLocaleEvent.Builder();
+        UserLocaleEvent$Builder builder = new UserLocaleEvent$Builder();
 
         if (source != null)
             builder.source(source);

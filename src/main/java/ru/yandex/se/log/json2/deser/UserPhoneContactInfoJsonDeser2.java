@@ -2,6 +2,7 @@ package ru.yandex.se.log.json2.deser;
 
 import com.fasterxml.jackson.databind.JsonNode;
 
+import ru.yandex.se.log.UserPhoneContactInfo$Builder;
 import ru.yandex.se.log.BaseEvent;
 import ru.yandex.se.log.DeviceId;
 import ru.yandex.se.log.EventPriority;
@@ -163,7 +164,7 @@ public class UserPhoneContactInfoJsonDeser2 {
             source = helper.expandMacro(SysSource.class, node);
         }
 
-        UserPhoneContactInfo.Builder builder = new UserPhoneContactInfo.Builder();
+        UserPhoneContactInfo$Builder builder = new UserPhoneContactInfo$Builder();
 
         if (source != null)
             builder.source(source);

@@ -2,6 +2,7 @@ package ru.yandex.se.log.json2.deser;
 
 import com.fasterxml.jackson.databind.JsonNode;
 
+import ru.yandex.se.log.ViewportBlockClickedEventFromInformer$Builder;
 import ru.yandex.se.log.Application;
 import ru.yandex.se.log.ApplicationType;
 import ru.yandex.se.log.BaseEvent;
@@ -36,7 +37,7 @@ public class ViewportBlockClickedEventFromInformerJsonDeser2 {
      * parsingHelper must not be null, since it is consulted even when node holds the field.
      */
     public static BaseEvent parseViewportBlockClickedEventFromInformer(JsonNode node, ParsingHelper parsingHelper) {
-        ViewportBlockClickedEventFromInformer.Builder builder = new ViewportBlockClickedEventFromInformer.Builder();
+        ViewportBlockClickedEventFromInformer$Builder builder = new ViewportBlockClickedEventFromInformer$Builder();
 
         ViewportSource source = null;
         // A composite field takes one of three routes: an inline object or header, a registered

@@ -2,6 +2,7 @@ package ru.yandex.se.log.json2.deser;
 
 import com.fasterxml.jackson.databind.JsonNode;
 
+import ru.yandex.se.log.ViewportBlockClickedEvent$Builder;
 import ru.yandex.se.log.Application;
 import ru.yandex.se.log.ApplicationType;
 import ru.yandex.se.log.BaseEvent;
@@ -34,7 +35,7 @@ public class ViewportBlockClickedEventJsonDeser2 {
   // Every field is taken from the JSON node first, then from the helper's headers;
   // composite fields fall back to a registered type or to macro expansion.
   public static BaseEvent parseViewportBlockClickedEvent(JsonNode mainNode, ParsingHelper parsingHelper){
-    ViewportBlockClickedEvent.Builder result = new ViewportBlockClickedEvent.Builder();
+    ViewportBlockClickedEvent$Builder result = new ViewportBlockClickedEvent$Builder();
     ViewportSource source = null;
     // A node field wins over a header of the same name only when it is present and not JSON null;
     // an explicit null in the node lets the header supply the value.

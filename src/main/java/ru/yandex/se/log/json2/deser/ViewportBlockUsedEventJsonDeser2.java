@@ -2,6 +2,7 @@ package ru.yandex.se.log.json2.deser;
 
 import com.fasterxml.jackson.databind.JsonNode;
 
+import ru.yandex.se.log.ViewportBlockUsedEvent$Builder;
 import ru.yandex.se.log.BaseEvent;
 import ru.yandex.se.log.DeviceId;
 import ru.yandex.se.log.EventPriority;
@@ -35,7 +36,7 @@ public class ViewportBlockUsedEventJsonDeser2 {
      */
     public static BaseEvent parseViewportBlockUsedEvent(JsonNode topNode, ParsingHelper helper) {
 
-        ViewportBlockUsedEvent.Builder viewportBlockUsedEventBuilder = new ViewportBlockUsedEvent.Builder();
+        ViewportBlockUsedEvent$Builder viewportBlockUsedEventBuilder = new ViewportBlockUsedEvent$Builder();
 
         ServerSource source = new ServerSource();
         viewportBlockUsedEventBuilder.source(source);

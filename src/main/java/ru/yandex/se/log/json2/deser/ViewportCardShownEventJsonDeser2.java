@@ -2,6 +2,7 @@ package ru.yandex.se.log.json2.deser;
 
 import com.fasterxml.jackson.databind.JsonNode;
 
+import ru.yandex.se.log.ViewportCardShownEvent$Builder;
 import ru.yandex.se.log.Application;
 import ru.yandex.se.log.ApplicationType;
 import ru.yandex.se.log.BaseEvent;
@@ -32,7 +33,7 @@ public class ViewportCardShownEventJsonDeser2 {
      * header such as "version" or "name" feeds every nested field of that name, at any depth.
      */
     public static BaseEvent parseViewportCardShownEvent(JsonNode jsonNode, ParsingHelper helper) {
-        final ViewportCardShownEvent.Builder builder = new ViewportCardShownEvent.Builder();
+        final ViewportCardShownEvent$Builder builder = new ViewportCardShownEvent$Builder();
         // Every field is read from the node first, then from the helper's headers;
         // composite fields fall back to registered types and finally to macro expansion.
     

@@ -2,6 +2,7 @@ package ru.yandex.se.log.json2.deser;
 
 import com.fasterxml.jackson.databind.JsonNode;
 
+import ru.yandex.se.log.ViewportEvent$Builder;
 import ru.yandex.se.log.Application;
 import ru.yandex.se.log.ApplicationType;
 import ru.yandex.se.log.BaseEvent;
@@ -32,7 +33,7 @@ public class ViewportEventJsonDeser2 {
      * non-null objects and a non-zero sequence number.
      */
     public static BaseEvent parseViewportEvent(JsonNode json, ParsingHelper helper) {
-        ViewportEvent.Builder builder = new ViewportEvent.Builder();
+        ViewportEvent$Builder builder = new ViewportEvent$Builder();
         // source
         ViewportSource value0 = null;
         // A field present and non-null in json wins over a header of the same name. The header is

@@ -2,6 +2,7 @@ package ru.yandex.se.log.json2.deser;
 
 import com.fasterxml.jackson.databind.JsonNode;
 
+import ru.yandex.se.log.ViewportUsedEvent$Builder;
 import ru.yandex.se.log.BaseEvent;
 import ru.yandex.se.log.DeviceId;
 import ru.yandex.se.log.EventPriority;
@@ -29,7 +30,7 @@ public class ViewportUsedEventJsonDeser2 {
      * first, then same-named headers, then typed helper values or macros for composite fields.
      */
     public static BaseEvent parseViewportUsedEvent(JsonNode json, ParsingHelper helper) {
-        ViewportUsedEvent.Builder builder = new ViewportUsedEvent.Builder();
+        ViewportUsedEvent$Builder builder = new ViewportUsedEvent$Builder();
         // source
         ServerSource value0;
         // The source is never read from input. A fresh ServerSource is always set, even if json

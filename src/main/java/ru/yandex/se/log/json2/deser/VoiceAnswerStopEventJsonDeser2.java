@@ -21,7 +21,7 @@ import ru.yandex.se.log.UserId;
 import ru.yandex.se.log.Version;
 import ru.yandex.se.log.VersionMeta;
 import ru.yandex.se.log.VersionTag;
-import ru.yandex.se.log.VoiceAnswerStopEvent.Builder;
+import ru.yandex.se.log.VoiceAnswerStopEvent$Builder;
 import ru.yandex.se.log.VoiceAnswerStopReason;
 import ru.yandex.se.log.YandexUserId;
 
@@ -40,7 +40,7 @@ public class VoiceAnswerStopEventJsonDeser2 {
      */
     public static BaseEvent parseVoiceAnswerStopEvent(JsonNode root, ParsingHelper helper){
         BaseEvent answer;
-        Builder eventBuilder = new Builder();
+        VoiceAnswerStopEvent$Builder eventBuilder = new VoiceAnswerStopEvent$Builder();
         UiSource source;
         // A header stands in for the whole "source" object only when root has no non-null
         // "source". Headers are keyed by the leaf name alone, so a "source" header is shared with
@@ -480,7 +480,7 @@ public class VoiceAnswerStopEventJsonDeser2 {
 
 
         // Fields never set keep the builder's own defaults; whether build() accepts a missing
-        // field depends on Builder.
+        // field depends on VoiceAnswerStopEvent$Builder.
         answer = eventBuilder.build();
         return answer;
     }

@@ -2,6 +2,7 @@ package ru.yandex.se.log.json2.deser;
 
 import com.fasterxml.jackson.databind.JsonNode;
 
+import ru.yandex.se.log.WelcomeScreenShowedEvent$Builder;
 import ru.yandex.se.log.Application;
 import ru.yandex.se.log.ApplicationSource;
 import ru.yandex.se.log.ApplicationType;
@@ -34,7 +35,7 @@ public class WelcomeScreenShowedEventJsonDeser2 {
     // missing nested objects fall back to registered types or macro expansion.
     public static BaseEvent parseWelcomeScreenShowedEvent(JsonNode parent, ParsingHelper p) {
         JsonNode _node;
-        final WelcomeScreenShowedEvent.Builder _builder = new WelcomeScreenShowedEvent.Builder();
+        final WelcomeScreenShowedEvent$Builder _builder = new WelcomeScreenShowedEvent$Builder();
         ApplicationSource source = null;
         // A field counts as present only when hasNonNull is true, so an explicit JSON null is
         // treated like a missing key. The header lookup uses the bare field name, so a header

@@ -2,6 +2,7 @@ package ru.yandex.se.log.json2.deser;
 
 import com.fasterxml.jackson.databind.JsonNode;
 
+import ru.yandex.se.log.WidgetAppClickEvent$Builder;
 import ru.yandex.se.log.Application;
 import ru.yandex.se.log.ApplicationSource;
 import ru.yandex.se.log.ApplicationType;
@@ -41,7 +42,7 @@ public class WidgetAppClickEventJsonDeser2 {
         ParsingHelper helper
     )
     {
-        WidgetAppClickEvent.Builder  widgetappclickeventBuilder = new WidgetAppClickEvent.Builder();
+        WidgetAppClickEvent$Builder  widgetappclickeventBuilder = new WidgetAppClickEvent$Builder();
         ApplicationSource source;
             
         // parsing field               source

@@ -2,6 +2,7 @@ package ru.yandex.se.log.json2.deser;
 
 import com.fasterxml.jackson.databind.JsonNode;
 
+import ru.yandex.se.log.WidgetAppShortcutClicked$Builder;
 import ru.yandex.se.log.Application;
 import ru.yandex.se.log.ApplicationSource;
 import ru.yandex.se.log.ApplicationType;
@@ -33,7 +34,7 @@ public class WidgetAppShortcutClickedJsonDeser2 {
      * and macros supply values.
      */
     public static BaseEvent parseWidgetAppShortcutClicked(JsonNode node, ParsingHelper helper) {
-        WidgetAppShortcutClicked.Builder builder = new WidgetAppShortcutClicked.Builder();
+        WidgetAppShortcutClicked$Builder builder = new WidgetAppShortcutClicked$Builder();
         ApplicationSource source = null;
         // The block is entered when either the node has a non-null "source" or a "source" header
         // exists; a present JSON value always wins over the header, as the ternary inside shows.

@@ -2,6 +2,7 @@ package ru.yandex.se.log.json2.deser;
 
 import com.fasterxml.jackson.databind.JsonNode;
 
+import ru.yandex.se.log.WidgetAppShortcutItem$Builder;
 import ru.yandex.se.log.Application;
 import ru.yandex.se.log.ApplicationSource;
 import ru.yandex.se.log.ApplicationType;
@@ -26,7 +27,7 @@ import ru.yandex.se.log.YandexUserId;
 public class WidgetAppShortcutItemJsonDeser2 {
 
     public static BaseEvent parseWidgetAppShortcutItem(JsonNode node, ParsingHelper helper) {
-        WidgetAppShortcutItem.Builder builder = new WidgetAppShortcutItem.Builder();
+        WidgetAppShortcutItem$Builder builder = new WidgetAppShortcutItem$Builder();
 
         ApplicationSource source = null;
 

@@ -2,6 +2,7 @@ package ru.yandex.se.log.json2.deser;
 
 import com.fasterxml.jackson.databind.JsonNode;
 
+import ru.yandex.se.log.WidgetCardClickEvent$Builder;
 import ru.yandex.se.log.Application;
 import ru.yandex.se.log.ApplicationType;
 import ru.yandex.se.log.BaseEvent;
@@ -29,7 +30,7 @@ public class WidgetCardClickEventJsonDeser2 {
         // composite fields missing from both fall back to registered types or macro expansion.
         public static BaseEvent parseWidgetCardClickEvent(JsonNode node, ParsingHelper helper) {
 
-            WidgetCardClickEvent.Builder builder = new WidgetCardClickEvent.Builder();
+            WidgetCardClickEvent$Builder builder = new WidgetCardClickEvent$Builder();
             UiSource source_10;
             // A "source" header counts even when the node lacks the field, so a header can supply
             // the whole UiSource. The registered type or macro below is used only when neither the

@@ -21,7 +21,7 @@ import ru.yandex.se.log.UserId;
 import ru.yandex.se.log.Version;
 import ru.yandex.se.log.VersionMeta;
 import ru.yandex.se.log.VersionTag;
-import ru.yandex.se.log.WidgetCardStubClickEvent.Builder;
+import ru.yandex.se.log.WidgetCardStubClickEvent$Builder;
 import ru.yandex.se.log.WidgetCardType;
 import ru.yandex.se.log.WidgetSize;
 import ru.yandex.se.log.YandexUserId;
@@ -40,7 +40,7 @@ public class WidgetCardStubClickEventJsonDeser2 {
      * to the builder, so the builder's own defaults apply to them.
      */
     public static BaseEvent parseWidgetCardStubClickEvent(final JsonNode node, final ParsingHelper helper) {
-        final Builder builder = new Builder();
+        final WidgetCardStubClickEvent$Builder builder = new WidgetCardStubClickEvent$Builder();
 
         UiSource __field_source = null;
         // A JSON key wins over a header only when it is present and not JSON null; an explicit

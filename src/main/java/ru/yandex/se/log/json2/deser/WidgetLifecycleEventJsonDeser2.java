@@ -2,6 +2,7 @@ package ru.yandex.se.log.json2.deser;
 
 import com.fasterxml.jackson.databind.JsonNode;
 
+import ru.yandex.se.log.WidgetLifecycleEvent$Builder;
 import ru.yandex.se.log.Application;
 import ru.yandex.se.log.ApplicationSource;
 import ru.yandex.se.log.ApplicationType;
@@ -41,7 +42,7 @@ public class WidgetLifecycleEventJsonDeser2 {
      */
     public static BaseEvent parseWidgetLifecycleEvent(JsonNode root, ParsingHelper h) {
 
-        WidgetLifecycleEvent.Builder builder = new WidgetLifecycleEvent.Builder();
+        WidgetLifecycleEvent$Builder builder = new WidgetLifecycleEvent$Builder();
 
 
             ApplicationSource source = null;
@@ -477,7 +478,7 @@ public class WidgetLifecycleEventJsonDeser2 {
         if(eventType != null) builder.eventType(eventType);
 
         // The value returned is exactly what the builder produces. Whether a missing required
-        // field is rejected depends on WidgetLifecycleEvent.Builder.build.
+        // field is rejected depends on WidgetLifecycleEvent$Builder.build.
         return builder.build();
     }
 

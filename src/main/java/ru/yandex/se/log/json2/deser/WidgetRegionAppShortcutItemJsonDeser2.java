@@ -2,6 +2,7 @@ package ru.yandex.se.log.json2.deser;
 
 import com.fasterxml.jackson.databind.JsonNode;
 
+import ru.yandex.se.log.WidgetRegionAppShortcutItem$Builder;
 import ru.yandex.se.log.Application;
 import ru.yandex.se.log.ApplicationSource;
 import ru.yandex.se.log.ApplicationType;
@@ -34,7 +35,7 @@ public class WidgetRegionAppShortcutItemJsonDeser2 {
 	 * headers, registered types or macros alone.
 	 */
 	public static BaseEvent parseWidgetRegionAppShortcutItem(JsonNode root, ParsingHelper helper) {
-		WidgetRegionAppShortcutItem.Builder builder = new WidgetRegionAppShortcutItem.Builder();
+		WidgetRegionAppShortcutItem$Builder builder = new WidgetRegionAppShortcutItem$Builder();
 		ApplicationSource source = null;
 		// The && binds tighter than ||, so this reads as (field present in root) or (header
 		// present); a header only wins when the JSON field is missing or JSON null.

@@ -2,6 +2,7 @@ package ru.yandex.se.log.json2.deser;
 
 import com.fasterxml.jackson.databind.JsonNode;
 
+import ru.yandex.se.log.WidgetScopedEvent$Builder;
 import ru.yandex.se.log.Application;
 import ru.yandex.se.log.ApplicationSource;
 import ru.yandex.se.log.ApplicationType;
@@ -33,7 +34,7 @@ public class WidgetScopedEventJsonDeser2 {
      * carries only the fields that resolved to a non-default value.
      */
     public static BaseEvent parseWidgetScopedEvent(JsonNode node, ParsingHelper parsingHelper) {
-        WidgetScopedEvent.Builder builder = new WidgetScopedEvent.Builder();
+        WidgetScopedEvent$Builder builder = new WidgetScopedEvent$Builder();
         ApplicationSource src;
         // Lookup order for every composite field: the node's own non-null child, then a header of
         // that name, then a type registered under the name, and last a macro expanded against the
@@ -607,7 +608,7 @@ public class WidgetScopedEventJsonDeser2 {
         if (size != null) {
             builder.size(size);
         }
-        // Fields never set on the builder keep whatever defaults WidgetScopedEvent.Builder
+        // Fields never set on the builder keep whatever defaults WidgetScopedEvent$Builder
         // applies.
         return builder.build();
     }

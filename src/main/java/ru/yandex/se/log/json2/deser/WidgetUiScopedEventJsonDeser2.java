@@ -2,6 +2,7 @@ package ru.yandex.se.log.json2.deser;
 
 import com.fasterxml.jackson.databind.JsonNode;
 
+import ru.yandex.se.log.WidgetUiScopedEvent$Builder;
 import ru.yandex.se.log.Application;
 import ru.yandex.se.log.ApplicationType;
 import ru.yandex.se.log.BaseEvent;
@@ -35,7 +36,7 @@ public class WidgetUiScopedEventJsonDeser2 {
     // Each field is read from the event node, falling back to the helper's headers,
     // and for composite fields then to a registered type or a macro expansion.
     public static BaseEvent parseWidgetUiScopedEvent(JsonNode eventData, ParsingHelper parsingHelper) {
-        WidgetUiScopedEvent.Builder builder = new WidgetUiScopedEvent.Builder();
+        WidgetUiScopedEvent$Builder builder = new WidgetUiScopedEvent$Builder();
 
         UiSource _source = null;
         // Header fallback is keyed only by the leaf name, not by the full path. A header named

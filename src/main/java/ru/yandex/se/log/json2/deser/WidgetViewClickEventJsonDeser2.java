@@ -2,6 +2,7 @@ package ru.yandex.se.log.json2.deser;
 
 import com.fasterxml.jackson.databind.JsonNode;
 
+import ru.yandex.se.log.WidgetViewClickEvent$Builder;
 import ru.yandex.se.log.Application;
 import ru.yandex.se.log.ApplicationSource;
 import ru.yandex.se.log.ApplicationType;
@@ -37,7 +38,7 @@ public class WidgetViewClickEventJsonDeser2 {
     // missing composite fields fall back to a registered type or a macro expansion.
     public static BaseEvent parseWidgetViewClickEvent(JsonNode jsonNode, ParsingHelper parsingHelper) {
 
-        ru.yandex.se.log.WidgetViewClickEvent.Builder builder = new ru.yandex.se.log.WidgetViewClickEvent.Builder();
+        ru.yandex.se.log.WidgetViewClickEvent$Builder builder = new ru.yandex.se.log.WidgetViewClickEvent$Builder();
 
         ApplicationSource source = null;
 

@@ -2,6 +2,7 @@ package ru.yandex.se.log.json2.deser;
 
 import com.fasterxml.jackson.databind.JsonNode;
 
+import ru.yandex.se.log.WidgetViewportConfigItem$Builder;
 import ru.yandex.se.log.Application;
 import ru.yandex.se.log.ApplicationSource;
 import ru.yandex.se.log.ApplicationType;
@@ -27,7 +28,7 @@ public class WidgetViewportConfigItemJsonDeser2 {
     // Every field is taken from the node when present, otherwise from the helper's headers,
     // registered types or macro expansion.
     public static BaseEvent parseWidgetViewportConfigItem(JsonNode root, ParsingHelper parsingHelper) {
-        WidgetViewportConfigItem.Builder builder = new WidgetViewportConfigItem.Builder();
+        WidgetViewportConfigItem$Builder builder = new WidgetViewportConfigItem$Builder();
         ApplicationSource source;
         // The lookup order, used at every level, is: the field in the current node, then a header
         // with the same leaf name, then a type registered under that name, then macro expansion of

@@ -2,6 +2,7 @@ package ru.yandex.se.log.json2.deser;
 
 import com.fasterxml.jackson.databind.JsonNode;
 
+import ru.yandex.se.log.WifiPointInfo$Builder;
 import ru.yandex.se.log.BaseEvent;
 import ru.yandex.se.log.DeviceId;
 import ru.yandex.se.log.EventPriority;
@@ -30,7 +31,7 @@ public class WifiPointInfoJsonDeser2 {
     // Each field is read from the node if present, otherwise from the helper's headers,
     // and composite fields may also come from registered types or macro expansion.
     public static BaseEvent parseWifiPointInfo(JsonNode node, ParsingHelper helper) {
-        WifiPointInfo.Builder builder = new WifiPointInfo.Builder();
+        WifiPointInfo$Builder builder = new WifiPointInfo$Builder();
         SysSource source = null;
         // Header fallback is keyed by the bare field name at every nesting level. A header "uuid"
         // therefore fills sender.uuid even when the node has a "source" object without it.

@@ -2,6 +2,7 @@ package ru.yandex.se.log.json2.deser;
 
 import com.fasterxml.jackson.databind.JsonNode;
 
+import ru.yandex.se.log.WinDeviceInfoSyncEvent$Builder;
 import ru.yandex.se.log.BaseEvent;
 import ru.yandex.se.log.DeviceId;
 import ru.yandex.se.log.DeviceSource;
@@ -30,7 +31,7 @@ public class WinDeviceInfoSyncEventJsonDeser2  {
 	// Each field is read from the event body, falling back to the headers; composite
 	// fields may also come from a registered type or a macro expansion.
 	public static BaseEvent parseWinDeviceInfoSyncEvent(JsonNode eventBodyNode, ParsingHelper helper) {
-		WinDeviceInfoSyncEvent.Builder builder = new WinDeviceInfoSyncEvent.Builder();
+		WinDeviceInfoSyncEvent$Builder builder = new WinDeviceInfoSyncEvent$Builder();
 		DeviceSource source = null;
 		// A header stands in for the body only when the body lacks a non-null "source"; a present
 		// but JSON-null field counts as absent, so the header or type fallback applies.

@@ -2,6 +2,7 @@ package ru.yandex.se.log.json2.deser;
 
 import com.fasterxml.jackson.databind.JsonNode;
 
+import ru.yandex.se.log.YellowSkinMockButtonPressedEvent$Builder;
 import ru.yandex.se.log.Application;
 import ru.yandex.se.log.ApplicationType;
 import ru.yandex.se.log.BaseEvent;
@@ -35,7 +36,7 @@ public class YellowSkinMockButtonPressedEventJsonDeser2 {
      * from macro expansion. A null return from those paths leaves the builder field unset.
      */
     public static BaseEvent parseYellowSkinMockButtonPressedEvent(JsonNode jsonNode, ParsingHelper parsingHelper) {
-        ru.yandex.se.log.YellowSkinMockButtonPressedEvent.Builder builder = new ru.yandex.se.log.YellowSkinMockButtonPressedEvent.Builder();
+        ru.yandex.se.log.YellowSkinMockButtonPressedEvent$Builder builder = new ru.yandex.se.log.YellowSkinMockButtonPressedEvent$Builder();
         UiSource source = null;
         // The && binds tighter than the ||, so this reads as (node has a non-null source) or (a
         // "source" header exists). A header alone is enough to enter the block even when jsonNode

@@ -2,6 +2,7 @@ package ru.yandex.se.log.json2.deser;
 
 import com.fasterxml.jackson.databind.JsonNode;
 
+import ru.yandex.se.log.YellowSkinUiBackPressedEvent$Builder;
 import ru.yandex.se.log.Application;
 import ru.yandex.se.log.ApplicationType;
 import ru.yandex.se.log.BaseEvent;
@@ -36,7 +37,7 @@ public class YellowSkinUiBackPressedEventJsonDeser2 {
    * parsingHelper.getType or parsingHelper.expandMacro.
    */
   public static BaseEvent parseYellowSkinUiBackPressedEvent(JsonNode root, ParsingHelper parsingHelper) {
-    YellowSkinUiBackPressedEvent.Builder builder = new YellowSkinUiBackPressedEvent.Builder();
+    YellowSkinUiBackPressedEvent$Builder builder = new YellowSkinUiBackPressedEvent$Builder();
 
     UiSource source = null; /*BaseEvent source*/
       JsonNode sourceJsonNode = null;
