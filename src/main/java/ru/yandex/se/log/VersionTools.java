@@ -1311,8 +1311,8 @@ public class VersionTools {
 	        if(a.getRevision() == b.getRevision()) {
 	          if(a.getBuild() == b.getBuild()) {
 	            if(a.getVersionTag() != null && b.getVersionTag() != null) {
-	              if (a.getVersionTag() == b.getVersionTag()) {
-	                return Integer.compare(a.getVersionTag().getTagIndex(), a.getVersionTag().getTagIndex());
+	              if (a.getVersionTag().getTagType() == b.getVersionTag().getTagType()) {
+	                return Integer.compare(a.getVersionTag().getTagIndex(), b.getVersionTag().getTagIndex());
 	              }
 	            }
 	            // Equal numbers with differing tags fall through to here. An untagged version

@@ -1,0 +1,101 @@
+package ru.yandex.se.log;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import com.fasterxml.jackson.databind.JsonNode;
+import com.fasterxml.jackson.databind.ObjectMapper;
+import com.fasterxml.jackson.databind.node.ObjectNode;
+
+import java.io.IOException;
+import java.util.Map;
+
+import org.junit.Test;
+
+import ru.yandex.se.log.util.EventFlatten;
+
+public class LogJsonTest {
+    private final LoggerLibVersionEvent event = LogEvents.builder().build();
+
+    @Test
+    public void serializersWriteNestedAndFlatJson() throws IOException {
+        JsonNode nested = new ObjectMapper().readTree(EventJsonSerializer.SERIALIZER.serialize(event));
+        JsonNode flat = new ObjectMapper().readTree(FlatEventJsonSerializer.SERIALIZER.serialize(event));
+
+        assertEquals("LOGGERLIBVERSIONEVENT", nested.get("type").asText());
+        assertEquals("12345678901234567", nested.get("source").get("sender").get("yuid").asText());
+        assertEquals("BETA", nested.get("tags").get("version").get("versionTag").get("tagType").asText());
+        assertEquals(5000000000L, nested.get("sequenceNumber").asLong());
+        assertEquals("12345678901234567", flat.get("source.sender.yuid").asText());
+        assertEquals(2, flat.get("tags.version.versionTag.tagIndex").asInt());
+        assertEquals(4, flat.get("libVersion.build").asInt());
+    }
+
+    @Test
+    public void parsersReadTheEventBack() throws IOException {
+        assertEquals(event, LogJsonParser.DESERIALIZER.parseString(EventJsonSerializer.SERIALIZER.serialize(event)));
+        assertEquals(event, LogJsonParserFlat.DESERIALIZER.parseString(FlatEventJsonSerializer.SERIALIZER.serialize(event)));
+        assertEquals(event, LogJsonParser2.DESERIALIZER.parseString(EventJsonSerializer.SERIALIZER.serialize(event)));
+
+        Map<String, String> map = EventFlatten.flattenEvent(event);
+        assertEquals("ANDROID", map.get("source.platform"));
+        assertEquals(event, EventFlatten.restoreEvent(map));
+    }
+
+    @Test
+    public void parser2FillsMissingPartsFromHeadersTypesAndMacros() throws IOException {
+        final ObjectMapper mapper = new ObjectMapper();
+        final ObjectNode json = (ObjectNode) mapper.readTree(EventJsonSerializer.SERIALIZER.serialize(event));
+        final JsonNode source = json.remove("source");
+        final JsonNode timeContext = json.remove("timeContext");
+        ((ObjectNode) json.get("tags")).remove("version");
+
+        LogJsonParser2 parser = new LogJsonParser2();
+        parser.addHeader("source", new LogJsonParser2$Producer<JsonNode>() {
+            @Override public JsonNode produce(Object... args) {
+                return source;
+            }
+        });
+        parser.addType(Version.class, new LogJsonParser2$Producer<Version>() {
+            @Override public Version produce(Object... args) {
+                return event.tags().getVersion();
+            }
+        });
+        parser.addMacro(TimeContext.class, new LogJsonParser2$Producer<TimeContext>() {
+            @Override public TimeContext produce(Object... args) {
+                assertEquals(json, args[1]);
+                return event.timeContext();
+            }
+        });
+
+        assertEquals(event, parser.parseString(json.toString()));
+    }
+
+    @Test(expected = IOException.class)
+    public void malformedJsonFails() throws IOException {
+        LogJsonParser.DESERIALIZER.parseString("{\"type\":\"LOGGERLIBVERSIONEVENT\",");
+    }
+
+    @Test
+    public void unknownTypeFailsInEveryParser() throws IOException {
+        String line = "{\"type\":\"NOSUCHEVENT\"}";
+        int failures = 0;
+        try {
+            LogJsonParser.DESERIALIZER.parseString(line);
+        } catch (IllegalArgumentException e) {
+            failures++;
+        }
+        try {
+            LogJsonParserFlat.DESERIALIZER.parseString(line);
+        } catch (IllegalArgumentException e) {
+            failures++;
+        }
+        try {
+            LogJsonParser2.DESERIALIZER.parseString(line);
+        } catch (IllegalArgumentException e) {
+            failures++;
+        }
+        assertEquals(3, failures);
+        assertTrue(EventJsonSerializer.SERIALIZER.serialize(event).startsWith("{\"type\":"));
+    }
+}
