@@ -5,13 +5,13 @@ import com.fasterxml.jackson.databind.JsonNode;
 import com.fasterxml.jackson.databind.node.ObjectNode;
 
 import ru.yandex.viewport.Action;
-import ru.yandex.viewport.Action$ActionData;
+import ru.yandex.viewport.Action;
 
-public final class ActionMapper implements Mapper {
+public final class ActionMapper implements JsonMapper2 {
   @Override
   public final Object read(JsonNode in) throws JsonMappingException {
-    String intent = JsonHelper.getStringField(in, "intent");
-    Action$ActionData data = ViewportCodec.readField(in, "data", Action$ActionData.class);
+    String intent = JsonUtils2.getStringField(in, "intent");
+    Action.ActionData data = ViewportCodec.readField(in, "data", Action.ActionData.class);
     // Data is required while intent is optional, and the constructor used depends on whether
     // intent is present.
     if (data == null) {
@@ -23,7 +23,7 @@ public final class ActionMapper implements Mapper {
   @Override
   public final void write(Object object, ObjectNode target) throws JsonMappingException {
     Action action = (Action) object;
-    JsonHelper.putString(target, "intent", action.getIntent());
+    JsonUtils2.putString(target, "intent", action.getIntent());
     ViewportCodec.writeField(target, "data", action.getData());
   }
 }

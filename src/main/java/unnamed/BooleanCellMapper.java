@@ -6,11 +6,11 @@ import com.fasterxml.jackson.databind.node.ObjectNode;
 
 import ru.yandex.viewport.cells.BooleanCell;
 
-public final class BooleanCellMapper implements Mapper {
+public final class BooleanCellMapper implements JsonMapper2 {
   @Override
   public final Object read(JsonNode in) throws JsonMappingException {
     // The value may be null when the field is absent, and BooleanCell receives it as is.
-    Boolean value = JsonHelper.getBoolean(in, "value");
+    Boolean value = JsonUtils2.getBoolean(in, "value");
     BooleanCell cell = new BooleanCell(value);
     PartJsonHelper.readPart(cell, in);
     return cell;
@@ -20,6 +20,6 @@ public final class BooleanCellMapper implements Mapper {
   public final void write(Object object, ObjectNode target) throws JsonMappingException {
     BooleanCell cell = (BooleanCell) object;
     PartJsonHelper.writePart(target, cell);
-    JsonHelper.putBoolean(target, "value", cell.getValue());
+    JsonUtils2.putBoolean(target, "value", cell.getValue());
   }
 }

@@ -14,7 +14,7 @@ public final class CardDeserializer {
             // the instance is not used, only its construction matters
             new ViewportInitializer();
             ByteArrayInputStream bufferIn = new ByteArrayInputStream(data);
-            ViewportReaders.getReader();
+            ViewportReaderHolder.getReader();
             card = ViewportReader.read(bufferIn, Card.class);
         } catch (IOException ignore) {
         }

@@ -6,19 +6,19 @@ import com.fasterxml.jackson.databind.JsonMappingException;
 import com.fasterxml.jackson.databind.JsonNode;
 import com.fasterxml.jackson.databind.node.ObjectNode;
 
-public final class ImageCellMapper implements Mapper {
+public final class ImageCellMapper implements JsonMapper2 {
   @Override
   public final Object read(JsonNode in) throws JsonMappingException {
-    String src = JsonHelper.getStringField(in, "src");
-    byte[] data = JsonHelper.getBase64Bytes(in, "data");
+    String src = JsonUtils2.getStringField(in, "src");
+    byte[] data = JsonUtils2.getBase64Bytes(in, "data");
     // A missing data field becomes an empty array, so a cell read from JSON never has null data.
     if (data == null) {
       data = new byte[0];
     }
-    String title = JsonHelper.getStringField(in, "title");
-    Integer height = JsonHelper.getInteger(in, "height");
-    Integer width = JsonHelper.getInteger(in, "width");
-    String type = JsonHelper.getStringField(in, "type");
+    String title = JsonUtils2.getStringField(in, "title");
+    Integer height = JsonUtils2.getInteger(in, "height");
+    Integer width = JsonUtils2.getInteger(in, "width");
+    String type = JsonUtils2.getStringField(in, "type");
     ImageCell2 cell = new ImageCell2(src, data, title, height, width, type);
     PartJsonHelper.readPart(cell, in);
     return cell;
@@ -28,16 +28,16 @@ public final class ImageCellMapper implements Mapper {
   public final void write(Object object, ObjectNode target) throws JsonMappingException {
     ImageCell2 cell = (ImageCell2) object;
     PartJsonHelper.writePart(target, cell);
-    JsonHelper.putString(target, "src", cell.src);
+    JsonUtils2.putString(target, "src", cell.src);
     byte[] data = cell.data;
     // Empty data is not written, which reads back as an empty array and keeps the round trip
     // stable.
     if (data != null && data.length > 0) {
-      JsonHelper.putString(target, "data", Base64.encodeToString(data, Base64.NO_WRAP));
+      JsonUtils2.putString(target, "data", Base64.encodeToString(data, Base64.NO_WRAP));
     }
-    JsonHelper.putString(target, "title", cell.title);
-    JsonHelper.putInteger(target, "height", cell.height);
-    JsonHelper.putInteger(target, "width", cell.width);
-    JsonHelper.putString(target, "type", cell.type);
+    JsonUtils2.putString(target, "title", cell.title);
+    JsonUtils2.putInteger(target, "height", cell.height);
+    JsonUtils2.putInteger(target, "width", cell.width);
+    JsonUtils2.putString(target, "type", cell.type);
   }
 }

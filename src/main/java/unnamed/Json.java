@@ -43,7 +43,7 @@ public final class Json {
      * The ref is a raw type, so T is inferred from the caller and not checked.
      */
     public static <T> T parseValue(String jsonData, TypeReference ref) throws IOException {
-        return MAPPER.readValue(jsonData, ref);
+        return (T) MAPPER.readValue(jsonData, ref);
     }
 
     public static byte[] toBytes(JsonNode json) throws IOException {

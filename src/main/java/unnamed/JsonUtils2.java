@@ -103,9 +103,8 @@ public final class JsonUtils2 {
         if (value == null || value.isNull()) {
             return null;
         }
-        // Only nodes that are doubles are accepted; an integral JSON value such as 3 is rejected
-        // here.
-        if (!value.isDouble()) {
+        // Any JSON number is accepted; an integral value such as 3 reads as 3.0.
+        if (!value.isNumber()) {
             throw new JsonMappingException("Expected Double, got " + value.getNodeType());
         }
         return value.asDouble();

@@ -8,30 +8,30 @@ import java.util.HashMap;
 import java.util.Iterator;
 import java.util.Map;
 
-import ru.yandex.viewport.Action$MapData;
+import ru.yandex.viewport.Action;
 
-public final class MapDataMapper implements Mapper {
+public final class MapDataMapper implements JsonMapper2 {
   @Override
   public final Object read(JsonNode in) throws JsonMappingException {
     // With no "data" object the action is built with a null map, not an empty one. Each value goes
-    // through JsonHelper.getString, so nested values are stored as whatever that returns.
+    // through JsonUtils2.getString, so nested values are stored as whatever that returns.
     Map<String, String> map = null;
-    JsonNode data = JsonHelper.getObject(in, "data");
+    JsonNode data = JsonUtils2.getObject(in, "data");
     if (data != null) {
       map = new HashMap<>(data.size());
       Iterator<Map.Entry<String, JsonNode>> iterator = data.fields();
       while (iterator.hasNext()) {
         Map.Entry<String, JsonNode> entry = iterator.next();
-        String value = JsonHelper.getString(entry.getValue());
+        String value = JsonUtils2.getString(entry.getValue());
         map.put(entry.getKey(), value);
       }
     }
-    return new Action$MapData(map);
+    return new Action.MapData(map);
   }
 
   @Override
   public final void write(Object object, ObjectNode target) {
-    Action$MapData action = (Action$MapData) object;
+    Action.MapData action = (Action.MapData) object;
     Map<String,String> data = action.getData();
     // A null map writes no "data" key, which reads back as null, so null survives a round trip.
     if (data != null) {

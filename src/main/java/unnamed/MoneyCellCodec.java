@@ -6,6 +6,7 @@ import com.fasterxml.jackson.databind.node.ObjectNode;
 
 import ru.yandex.viewport.Part;
 import ru.yandex.viewport.cells.MoneyCell;
+import ru.yandex.viewport.cells.MoneyCell$Unit;
 
 public final class MoneyCellCodec implements JsonMapper2
 {
@@ -13,7 +14,7 @@ public final class MoneyCellCodec implements JsonMapper2
     public final Object read(JsonNode node) throws JsonMappingException
     {
         Double value = JsonUtils2.getDouble(node, "value");
-        MoneyCell.Unit unit = JsonUtils2.getEnum(MoneyCell.Unit.class, node.get("unit"));
+        MoneyCell$Unit unit = JsonUtils2.getEnum(MoneyCell$Unit.class, node.get("unit"));
         // Cell fields go to the constructor; shared Part fields are applied to the built cell.
         MoneyCell cell = new MoneyCell(value, unit);
         PartJsonHelper.readPart((Part) cell, node);

@@ -3,12 +3,12 @@ package unnamed;
 import java.net.URI;
 import java.net.URISyntaxException;
 
-import ru.yandex.viewport.Action$ActionData;
+import ru.yandex.viewport.Action;
 
 /**
  * URI parsing is lazy and happens at most once, and a syntax error is reported rather than thrown.
  */
-public class UriData implements Action$ActionData {
+public class UriData implements Action.ActionData {
   public final String schema;
 
   private URI uri;
@@ -30,7 +30,7 @@ public class UriData implements Action$ActionData {
           // With a schema the result is "schema:data"; for example "tel" and "123" give "tel:123".
           uri = new URI(schema != null ? schema + ":" + data : data);
         } catch (URISyntaxException e) {
-          ErrorReporter.report(e, true);
+          ErrorReporter.reportException(e, true);
         }
       }
       // Set even when parsing fails, so a bad string is reported only once and later calls return

@@ -4,21 +4,33 @@ import com.fasterxml.jackson.databind.JsonMappingException;
 import com.fasterxml.jackson.databind.JsonNode;
 import com.fasterxml.jackson.databind.node.ObjectNode;
 
+import java.net.URI;
+
+import ru.yandex.viewport.Action;
+
 /**
- * Both fields are read and written as strings, and either may be absent.
+ * Both fields are read and written as strings, and either may be absent: "schema" is the URI's
+ * scheme, "data" the rest of it. A URI that doesn't parse fails the read.
  */
-public final class UriDataMapper implements Mapper {
+public final class UriDataMapper implements JsonMapper2 {
   @Override
   public final Object read(JsonNode in) throws JsonMappingException {
-    String schema = JsonHelper.getStringField(in, "schema");
-    String data = JsonHelper.getStringField(in, "data");
-    return new UriData(schema, data);
+    String schema = JsonUtils2.getStringField(in, "schema");
+    String data = JsonUtils2.getStringField(in, "data");
+    if (data == null) {
+      return new Action.UriData((URI) null);
+    }
+    try {
+      return new Action.UriData(schema, data);
+    } catch (IllegalArgumentException e) {
+      throw new JsonMappingException("Malformed uri " + data, e);
+    }
   }
 
   @Override
   public final void write(Object object, ObjectNode target) {
-    UriData uriData = (UriData) object;
-    JsonHelper.putString(target, "schema", uriData.schema);
-    JsonHelper.putString(target, "data", uriData.data);
+    Action.UriData uriData = (Action.UriData) object;
+    JsonUtils2.putString(target, "schema", uriData.getSchema());
+    JsonUtils2.putString(target, "data", uriData.getData());
   }
 }

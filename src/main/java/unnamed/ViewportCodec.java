@@ -193,165 +193,165 @@ public final class ViewportCodec {
      * wire name back to its entry. It is filled once in the static block below and is only read
      * after that.
      */
-    private static final TypeRegistry registry = new TypeRegistry();
+    private static final ParserRegistry registry = new ParserRegistry();
 
     static {
         // The capacity 115 matches the number of add calls that follow: 55 entries from the morda
         // package and 60 from mordav3. If entries are added, the list still grows, but the number
         // stops matching.
-        ArrayList<TypeEntry<?>> list = new ArrayList<>(115);
+        ArrayList<ParserRegistration> list = new ArrayList<>(115);
         // The wire name is the class's full name, written out as a string. It is what goes into
         // "@type" on write and what is looked up on read. Renaming or moving a class does not
         // change the name, so stored JSON stays readable as long as the string is kept.
-        list.add(new TypeEntry<>(AlertBlock.class, "ru.yandex.viewport.morda.pojo.AlertBlock", new AlertBlockMapper()));
-        list.add(new TypeEntry<>(AlertCard.class, "ru.yandex.viewport.morda.pojo.AlertCard", new AlertCardMapper()));
-        list.add(new TypeEntry<>(AlertV1View.class, "ru.yandex.viewport.morda.pojo.AlertV1View", new AlertV1ViewMapper()));
-        list.add(new TypeEntry<>(AppBlock.class, "ru.yandex.viewport.morda.pojo.AppBlock", new AppBlockMapper()));
-        list.add(new TypeEntry<>(AppsCard.class, "ru.yandex.viewport.morda.pojo.AppsCard", new AppsCardMapper()));
-        list.add(new TypeEntry<>(AppsV1View.class, "ru.yandex.viewport.morda.pojo.AppsV1View", new AppsV1ViewMapper()));
-        list.add(new TypeEntry<>(BadgeBlock.class, "ru.yandex.viewport.morda.pojo.BadgeBlock", new BadgeBlockMapper()));
-        list.add(new TypeEntry<>(BridgeBadgeBlock.class, "ru.yandex.viewport.morda.pojo.BridgeBadgeBlock", new BridgeBadgeBlockMapper()));
-        list.add(new TypeEntry<>(BridgeBlock.class, "ru.yandex.viewport.morda.pojo.BridgeBlock", new BridgeBlockMapper()));
-        list.add(new TypeEntry<>(BridgeCard.class, "ru.yandex.viewport.morda.pojo.BridgeCard", new BridgeCardMapper()));
-        list.add(new TypeEntry<>(BridgeView.class, "ru.yandex.viewport.morda.pojo.BridgeView", new BridgeViewMapper()));
-        list.add(new TypeEntry<>(ChannelRubricCard.class, "ru.yandex.viewport.morda.pojo.ChannelRubricCard", new ChannelRubricCardMapper()));
-        list.add(new TypeEntry<>(ExchangeRateBlock.class, "ru.yandex.viewport.morda.pojo.ExchangeRateBlock", new ExchangeRateBlockMapper()));
-        list.add(new TypeEntry<>(FbFootballCard.class, "ru.yandex.viewport.morda.pojo.FbFootballCard", new FbFootballCardMapper()));
-        list.add(new TypeEntry<>(FbFootballView.class, "ru.yandex.viewport.morda.pojo.FbFootballView", new FbFootballViewMapper()));
-        list.add(new TypeEntry<>(FbMordaView.class, "ru.yandex.viewport.morda.pojo.FbMordaView", new FbMordaViewMapper()));
-        list.add(new TypeEntry<>(FootballEventBlock.class, "ru.yandex.viewport.morda.pojo.FootballEventBlock", new FootballEventBlockMapper()));
-        list.add(new TypeEntry<>(HeaderBlock.class, "ru.yandex.viewport.morda.pojo.HeaderBlock", new HeaderBlockMapper()));
-        list.add(new TypeEntry<>(InformerBlock.class, "ru.yandex.viewport.morda.pojo.InformerBlock", new InformerBlockMapper()));
-        list.add(new TypeEntry<>(InformerCard.class, "ru.yandex.viewport.morda.pojo.InformerCard", new InformerCardMapper()));
-        list.add(new TypeEntry<>(InformerV1View.class, "ru.yandex.viewport.morda.pojo.InformerV1View", new InformerV1ViewMapper()));
-        list.add(new TypeEntry<>(MordaV1View.class, "ru.yandex.viewport.morda.pojo.MordaV1View", new MordaV1ViewMapper()));
-        list.add(new TypeEntry<>(MordaV2View.class, "ru.yandex.viewport.morda.pojo.MordaV2View", new MordaV2ViewMapper()));
-        list.add(new TypeEntry<>(MovieBlock.class, "ru.yandex.viewport.morda.pojo.MovieBlock", new MovieBlockMapper()));
-        list.add(new TypeEntry<>(MovieCard.class, "ru.yandex.viewport.morda.pojo.MovieCard", new MovieCardMapper()));
-        list.add(new TypeEntry<>(MovieV1View.class, "ru.yandex.viewport.morda.pojo.MovieV1View", new MovieV1ViewMapper()));
-        list.add(new TypeEntry<>(NewsBlock.class, "ru.yandex.viewport.morda.pojo.NewsBlock", new NewsBlockMapper()));
-        list.add(new TypeEntry<>(NewsCard.class, "ru.yandex.viewport.morda.pojo.NewsCard", new NewsCardMapper()));
-        list.add(new TypeEntry<>(NewsRubricCard.class, "ru.yandex.viewport.morda.pojo.NewsRubricCard", new NewsRubricCardMapper()));
-        list.add(new TypeEntry<>(NewsRubricTitleBlock.class, "ru.yandex.viewport.morda.pojo.NewsRubricTitleBlock", new NewsRubricTitleBlockMapper()));
-        list.add(new TypeEntry<>(NewsV1View.class, "ru.yandex.viewport.morda.pojo.NewsV1View", new NewsV1ViewMapper()));
-        list.add(new TypeEntry<>(PoiCard.class, "ru.yandex.viewport.morda.pojo.PoiCard", new PoiCardMapper()));
-        list.add(new TypeEntry<>(PoiRubricBlock.class, "ru.yandex.viewport.morda.pojo.PoiRubricBlock", new PoiRubricBlockMapper()));
-        list.add(new TypeEntry<>(PoiTitleBlock.class, "ru.yandex.viewport.morda.pojo.PoiTitleBlock", new PoiTitleBlockMapper()));
-        list.add(new TypeEntry<>(PoiV1View.class, "ru.yandex.viewport.morda.pojo.PoiV1View", new PoiV1ViewMapper()));
-        list.add(new TypeEntry<>(QuoteBlock.class, "ru.yandex.viewport.morda.pojo.QuoteBlock", new QuoteBlockMapper()));
-        list.add(new TypeEntry<>(QuoteGroupCard.class, "ru.yandex.viewport.morda.pojo.QuoteGroupCard", new QuoteGroupCardMapper()));
-        list.add(new TypeEntry<>(QuotesCard.class, "ru.yandex.viewport.morda.pojo.QuotesCard", new QuotesCardMapper()));
-        list.add(new TypeEntry<>(QuotesV1View.class, "ru.yandex.viewport.morda.pojo.QuotesV1View", new QuotesV1ViewMapper()));
-        list.add(new TypeEntry<>(ServicesCard.class, "ru.yandex.viewport.morda.pojo.ServicesCard", new ServicesCardMapper()));
-        list.add(new TypeEntry<>(TitleBlock.class, "ru.yandex.viewport.morda.pojo.TitleBlock", new TitleBlockMapper()));
-        list.add(new TypeEntry<>(TransitBlock.class, "ru.yandex.viewport.morda.pojo.TransitBlock", new TransitBlockMapper()));
-        list.add(new TypeEntry<>(TransitCard.class, "ru.yandex.viewport.morda.pojo.TransitCard", new TransitCardMapper()));
-        list.add(new TypeEntry<>(TransitV1View.class, "ru.yandex.viewport.morda.pojo.TransitV1View", new TransitV1ViewMapper()));
-        list.add(new TypeEntry<>(TvCard.class, "ru.yandex.viewport.morda.pojo.TvCard", new TvCardMapper()));
-        list.add(new TypeEntry<>(TvEventBlock.class, "ru.yandex.viewport.morda.pojo.TvEventBlock", new TvEventBlockMapper()));
-        list.add(new TypeEntry<>(TvRubricTitleBlock.class, "ru.yandex.viewport.morda.pojo.TvRubricTitleBlock", new TvRubricTitleBlockMapper()));
-        list.add(new TypeEntry<>(TvV1View.class, "ru.yandex.viewport.morda.pojo.TvV1View", new TvV1ViewMapper()));
-        list.add(new TypeEntry<>(WeatherCard.class, "ru.yandex.viewport.morda.pojo.WeatherCard", new WeatherCardMapper()));
-        list.add(new TypeEntry<>(WeatherForecastBlock.class, "ru.yandex.viewport.morda.pojo.WeatherForecastBlock", new WeatherForecastBlockMapper()));
-        list.add(new TypeEntry<>(WeatherV1View.class, "ru.yandex.viewport.morda.pojo.WeatherV1View", new WeatherV1ViewMapper()));
+        list.add(new ParserRegistration(AlertBlock.class, "ru.yandex.viewport.morda.pojo.AlertBlock", new AlertBlockMapper()));
+        list.add(new ParserRegistration(AlertCard.class, "ru.yandex.viewport.morda.pojo.AlertCard", new AlertCardMapper()));
+        list.add(new ParserRegistration(AlertV1View.class, "ru.yandex.viewport.morda.pojo.AlertV1View", new AlertV1ViewMapper()));
+        list.add(new ParserRegistration(AppBlock.class, "ru.yandex.viewport.morda.pojo.AppBlock", new AppBlockMapper()));
+        list.add(new ParserRegistration(AppsCard.class, "ru.yandex.viewport.morda.pojo.AppsCard", new AppsCardMapper()));
+        list.add(new ParserRegistration(AppsV1View.class, "ru.yandex.viewport.morda.pojo.AppsV1View", new AppsV1ViewMapper()));
+        list.add(new ParserRegistration(BadgeBlock.class, "ru.yandex.viewport.morda.pojo.BadgeBlock", new BadgeBlockMapper()));
+        list.add(new ParserRegistration(BridgeBadgeBlock.class, "ru.yandex.viewport.morda.pojo.BridgeBadgeBlock", new BridgeBadgeBlockMapper()));
+        list.add(new ParserRegistration(BridgeBlock.class, "ru.yandex.viewport.morda.pojo.BridgeBlock", new BridgeBlockMapper()));
+        list.add(new ParserRegistration(BridgeCard.class, "ru.yandex.viewport.morda.pojo.BridgeCard", new BridgeCardMapper()));
+        list.add(new ParserRegistration(BridgeView.class, "ru.yandex.viewport.morda.pojo.BridgeView", new BridgeViewMapper()));
+        list.add(new ParserRegistration(ChannelRubricCard.class, "ru.yandex.viewport.morda.pojo.ChannelRubricCard", new ChannelRubricCardMapper()));
+        list.add(new ParserRegistration(ExchangeRateBlock.class, "ru.yandex.viewport.morda.pojo.ExchangeRateBlock", new ExchangeRateBlockMapper()));
+        list.add(new ParserRegistration(FbFootballCard.class, "ru.yandex.viewport.morda.pojo.FbFootballCard", new FbFootballCardMapper()));
+        list.add(new ParserRegistration(FbFootballView.class, "ru.yandex.viewport.morda.pojo.FbFootballView", new FbFootballViewMapper()));
+        list.add(new ParserRegistration(FbMordaView.class, "ru.yandex.viewport.morda.pojo.FbMordaView", new FbMordaViewMapper()));
+        list.add(new ParserRegistration(FootballEventBlock.class, "ru.yandex.viewport.morda.pojo.FootballEventBlock", new FootballEventBlockMapper()));
+        list.add(new ParserRegistration(HeaderBlock.class, "ru.yandex.viewport.morda.pojo.HeaderBlock", new HeaderBlockMapper()));
+        list.add(new ParserRegistration(InformerBlock.class, "ru.yandex.viewport.morda.pojo.InformerBlock", new InformerBlockMapper()));
+        list.add(new ParserRegistration(InformerCard.class, "ru.yandex.viewport.morda.pojo.InformerCard", new InformerCardMapper()));
+        list.add(new ParserRegistration(InformerV1View.class, "ru.yandex.viewport.morda.pojo.InformerV1View", new InformerV1ViewMapper()));
+        list.add(new ParserRegistration(MordaV1View.class, "ru.yandex.viewport.morda.pojo.MordaV1View", new MordaV1ViewMapper()));
+        list.add(new ParserRegistration(MordaV2View.class, "ru.yandex.viewport.morda.pojo.MordaV2View", new MordaV2ViewMapper()));
+        list.add(new ParserRegistration(MovieBlock.class, "ru.yandex.viewport.morda.pojo.MovieBlock", new MovieBlockMapper()));
+        list.add(new ParserRegistration(MovieCard.class, "ru.yandex.viewport.morda.pojo.MovieCard", new MovieCardMapper()));
+        list.add(new ParserRegistration(MovieV1View.class, "ru.yandex.viewport.morda.pojo.MovieV1View", new MovieV1ViewMapper()));
+        list.add(new ParserRegistration(NewsBlock.class, "ru.yandex.viewport.morda.pojo.NewsBlock", new NewsBlockMapper()));
+        list.add(new ParserRegistration(NewsCard.class, "ru.yandex.viewport.morda.pojo.NewsCard", new NewsCardMapper()));
+        list.add(new ParserRegistration(NewsRubricCard.class, "ru.yandex.viewport.morda.pojo.NewsRubricCard", new NewsRubricCardMapper()));
+        list.add(new ParserRegistration(NewsRubricTitleBlock.class, "ru.yandex.viewport.morda.pojo.NewsRubricTitleBlock", new NewsRubricTitleBlockMapper()));
+        list.add(new ParserRegistration(NewsV1View.class, "ru.yandex.viewport.morda.pojo.NewsV1View", new NewsV1ViewMapper()));
+        list.add(new ParserRegistration(PoiCard.class, "ru.yandex.viewport.morda.pojo.PoiCard", new PoiCardMapper()));
+        list.add(new ParserRegistration(PoiRubricBlock.class, "ru.yandex.viewport.morda.pojo.PoiRubricBlock", new PoiRubricBlockMapper()));
+        list.add(new ParserRegistration(PoiTitleBlock.class, "ru.yandex.viewport.morda.pojo.PoiTitleBlock", new PoiTitleBlockMapper()));
+        list.add(new ParserRegistration(PoiV1View.class, "ru.yandex.viewport.morda.pojo.PoiV1View", new PoiV1ViewMapper()));
+        list.add(new ParserRegistration(QuoteBlock.class, "ru.yandex.viewport.morda.pojo.QuoteBlock", new QuoteBlockMapper()));
+        list.add(new ParserRegistration(QuoteGroupCard.class, "ru.yandex.viewport.morda.pojo.QuoteGroupCard", new QuoteGroupCardMapper()));
+        list.add(new ParserRegistration(QuotesCard.class, "ru.yandex.viewport.morda.pojo.QuotesCard", new QuotesCardMapper()));
+        list.add(new ParserRegistration(QuotesV1View.class, "ru.yandex.viewport.morda.pojo.QuotesV1View", new QuotesV1ViewMapper()));
+        list.add(new ParserRegistration(ServicesCard.class, "ru.yandex.viewport.morda.pojo.ServicesCard", new ServicesCardMapper()));
+        list.add(new ParserRegistration(TitleBlock.class, "ru.yandex.viewport.morda.pojo.TitleBlock", new TitleBlockMapper()));
+        list.add(new ParserRegistration(TransitBlock.class, "ru.yandex.viewport.morda.pojo.TransitBlock", new TransitBlockMapper()));
+        list.add(new ParserRegistration(TransitCard.class, "ru.yandex.viewport.morda.pojo.TransitCard", new TransitCardMapper()));
+        list.add(new ParserRegistration(TransitV1View.class, "ru.yandex.viewport.morda.pojo.TransitV1View", new TransitV1ViewMapper()));
+        list.add(new ParserRegistration(TvCard.class, "ru.yandex.viewport.morda.pojo.TvCard", new TvCardMapper()));
+        list.add(new ParserRegistration(TvEventBlock.class, "ru.yandex.viewport.morda.pojo.TvEventBlock", new TvEventBlockMapper()));
+        list.add(new ParserRegistration(TvRubricTitleBlock.class, "ru.yandex.viewport.morda.pojo.TvRubricTitleBlock", new TvRubricTitleBlockMapper()));
+        list.add(new ParserRegistration(TvV1View.class, "ru.yandex.viewport.morda.pojo.TvV1View", new TvV1ViewMapper()));
+        list.add(new ParserRegistration(WeatherCard.class, "ru.yandex.viewport.morda.pojo.WeatherCard", new WeatherCardMapper()));
+        list.add(new ParserRegistration(WeatherForecastBlock.class, "ru.yandex.viewport.morda.pojo.WeatherForecastBlock", new WeatherForecastBlockMapper()));
+        list.add(new ParserRegistration(WeatherV1View.class, "ru.yandex.viewport.morda.pojo.WeatherV1View", new WeatherV1ViewMapper()));
         // The morda and mordav3 packages share many simple names such as AlertBlock and AppBlock.
         // The imports bind the simple names to morda, so mordav3 types must be spelled out in
         // full. Their wire names differ by package, which keeps both versions apart in the
         // registry.
-        list.add(new TypeEntry<>(ru.yandex.viewport.mordav3.pojo.AlertBlock.class, "ru.yandex.viewport.mordav3.pojo.AlertBlock", new ru.yandex.viewport.mordav3.pojo.AlertBlockMapper()));
-        list.add(new TypeEntry<>(ru.yandex.viewport.mordav3.pojo.AlertCard.class, "ru.yandex.viewport.mordav3.pojo.AlertCard", new ru.yandex.viewport.mordav3.pojo.AlertCardMapper()));
-        list.add(new TypeEntry<>(AlertV3View.class, "ru.yandex.viewport.mordav3.pojo.AlertV3View", new AlertV3ViewMapper()));
-        list.add(new TypeEntry<>(ru.yandex.viewport.mordav3.pojo.AppBlock.class, "ru.yandex.viewport.mordav3.pojo.AppBlock", new ru.yandex.viewport.mordav3.pojo.AppBlockMapper()));
-        list.add(new TypeEntry<>(ru.yandex.viewport.mordav3.pojo.AppsCard.class, "ru.yandex.viewport.mordav3.pojo.AppsCard", new ru.yandex.viewport.mordav3.pojo.AppsCardMapper()));
-        list.add(new TypeEntry<>(AppsV3View.class, "ru.yandex.viewport.mordav3.pojo.AppsV3View", new AppsV3ViewMapper()));
-        list.add(new TypeEntry<>(ru.yandex.viewport.mordav3.pojo.BadgeBlock.class, "ru.yandex.viewport.mordav3.pojo.BadgeBlock", new ru.yandex.viewport.mordav3.pojo.BadgeBlockMapper()));
-        list.add(new TypeEntry<>(ru.yandex.viewport.mordav3.pojo.BridgeBadgeBlock.class, "ru.yandex.viewport.mordav3.pojo.BridgeBadgeBlock", new ru.yandex.viewport.mordav3.pojo.BridgeBadgeBlockMapper()));
-        list.add(new TypeEntry<>(ru.yandex.viewport.mordav3.pojo.BridgeBlock.class, "ru.yandex.viewport.mordav3.pojo.BridgeBlock", new ru.yandex.viewport.mordav3.pojo.BridgeBlockMapper()));
-        list.add(new TypeEntry<>(ru.yandex.viewport.mordav3.pojo.BridgeCard.class, "ru.yandex.viewport.mordav3.pojo.BridgeCard", new ru.yandex.viewport.mordav3.pojo.BridgeCardMapper()));
-        list.add(new TypeEntry<>(BridgeV3View.class, "ru.yandex.viewport.mordav3.pojo.BridgeV3View", new BridgeV3ViewMapper()));
-        list.add(new TypeEntry<>(ChampionshipCard.class, "ru.yandex.viewport.mordav3.pojo.ChampionshipCard", new ChampionshipCardMapper()));
-        list.add(new TypeEntry<>(ChampionshipEventCard.class, "ru.yandex.viewport.mordav3.pojo.ChampionshipEventCard", new ChampionshipEventCardMapper()));
-        list.add(new TypeEntry<>(ChampionshipEventInfoBlock.class, "ru.yandex.viewport.mordav3.pojo.ChampionshipEventInfoBlock", new ChampionshipEventInfoBlockMapper()));
-        list.add(new TypeEntry<>(ChampionshipExtraBlock.class, "ru.yandex.viewport.mordav3.pojo.ChampionshipExtraBlock", new ChampionshipExtraBlockMapper()));
-        list.add(new TypeEntry<>(ChampionshipGoalBlock.class, "ru.yandex.viewport.mordav3.pojo.ChampionshipGoalBlock", new ChampionshipGoalBlockMapper()));
-        list.add(new TypeEntry<>(ChampionshipInfoBlock.class, "ru.yandex.viewport.mordav3.pojo.ChampionshipInfoBlock", new ChampionshipInfoBlockMapper()));
-        list.add(new TypeEntry<>(ChampionshipPushInfoBlock.class, "ru.yandex.viewport.mordav3.pojo.ChampionshipPushInfoBlock", new ChampionshipPushInfoBlockMapper()));
-        list.add(new TypeEntry<>(ChampionshipResultBlock.class, "ru.yandex.viewport.mordav3.pojo.ChampionshipResultBlock", new ChampionshipResultBlockMapper()));
-        list.add(new TypeEntry<>(ChampionshipTableBlock.class, "ru.yandex.viewport.mordav3.pojo.ChampionshipTableBlock", new ChampionshipTableBlockMapper()));
-        list.add(new TypeEntry<>(ChampionshipTeamBlock.class, "ru.yandex.viewport.mordav3.pojo.ChampionshipTeamBlock", new ChampionshipTeamBlockMapper()));
-        list.add(new TypeEntry<>(ChampionshipV4View.class, "ru.yandex.viewport.mordav3.pojo.ChampionshipV4View", new ChampionshipV4ViewMapper()));
-        list.add(new TypeEntry<>(ru.yandex.viewport.mordav3.pojo.ChannelRubricCard.class, "ru.yandex.viewport.mordav3.pojo.ChannelRubricCard", new ru.yandex.viewport.mordav3.pojo.ChannelRubricCardMapper()));
-        list.add(new TypeEntry<>(CountdownCard.class, "ru.yandex.viewport.mordav3.pojo.CountdownCard", new CountdownCardMapper()));
-        list.add(new TypeEntry<>(CountdownInfoBlock.class, "ru.yandex.viewport.mordav3.pojo.CountdownInfoBlock", new CountdownInfoBlockMapper()));
-        list.add(new TypeEntry<>(CountdownV4View.class, "ru.yandex.viewport.mordav3.pojo.CountdownV4View", new CountdownV4ViewMapper()));
-        list.add(new TypeEntry<>(ru.yandex.viewport.mordav3.pojo.ExchangeRateBlock.class, "ru.yandex.viewport.mordav3.pojo.ExchangeRateBlock", new ru.yandex.viewport.mordav3.pojo.ExchangeRateBlockMapper()));
-        list.add(new TypeEntry<>(ru.yandex.viewport.mordav3.pojo.HeaderBlock.class, "ru.yandex.viewport.mordav3.pojo.HeaderBlock", new ru.yandex.viewport.mordav3.pojo.HeaderBlockMapper()));
-        list.add(new TypeEntry<>(ru.yandex.viewport.mordav3.pojo.InformerBlock.class, "ru.yandex.viewport.mordav3.pojo.InformerBlock", new ru.yandex.viewport.mordav3.pojo.InformerBlockMapper()));
-        list.add(new TypeEntry<>(ru.yandex.viewport.mordav3.pojo.InformerCard.class, "ru.yandex.viewport.mordav3.pojo.InformerCard", new ru.yandex.viewport.mordav3.pojo.InformerCardMapper()));
-        list.add(new TypeEntry<>(InformerV3View.class, "ru.yandex.viewport.mordav3.pojo.InformerV3View", new InformerV3ViewMapper()));
-        list.add(new TypeEntry<>(MordaV3View.class, "ru.yandex.viewport.mordav3.pojo.MordaV3View", new MordaV3ViewMapper()));
-        list.add(new TypeEntry<>(MordaV4View.class, "ru.yandex.viewport.mordav3.pojo.MordaV4View", new MordaV4ViewMapper()));
-        list.add(new TypeEntry<>(ru.yandex.viewport.mordav3.pojo.MovieBlock.class, "ru.yandex.viewport.mordav3.pojo.MovieBlock", new ru.yandex.viewport.mordav3.pojo.MovieBlockMapper()));
-        list.add(new TypeEntry<>(ru.yandex.viewport.mordav3.pojo.MovieCard.class, "ru.yandex.viewport.mordav3.pojo.MovieCard", new ru.yandex.viewport.mordav3.pojo.MovieCardMapper()));
-        list.add(new TypeEntry<>(MovieV3View.class, "ru.yandex.viewport.mordav3.pojo.MovieV3View", new MovieV3ViewMapper()));
-        list.add(new TypeEntry<>(ru.yandex.viewport.mordav3.pojo.NewsBlock.class, "ru.yandex.viewport.mordav3.pojo.NewsBlock", new ru.yandex.viewport.mordav3.pojo.NewsBlockMapper()));
-        list.add(new TypeEntry<>(ru.yandex.viewport.mordav3.pojo.NewsCard.class, "ru.yandex.viewport.mordav3.pojo.NewsCard", new ru.yandex.viewport.mordav3.pojo.NewsCardMapper()));
-        list.add(new TypeEntry<>(ru.yandex.viewport.mordav3.pojo.NewsRubricCard.class, "ru.yandex.viewport.mordav3.pojo.NewsRubricCard", new ru.yandex.viewport.mordav3.pojo.NewsRubricCardMapper()));
-        list.add(new TypeEntry<>(ru.yandex.viewport.mordav3.pojo.NewsRubricTitleBlock.class, "ru.yandex.viewport.mordav3.pojo.NewsRubricTitleBlock", new ru.yandex.viewport.mordav3.pojo.NewsRubricTitleBlockMapper()));
-        list.add(new TypeEntry<>(NewsV3View.class, "ru.yandex.viewport.mordav3.pojo.NewsV3View", new NewsV3ViewMapper()));
-        list.add(new TypeEntry<>(ru.yandex.viewport.mordav3.pojo.PoiCard.class, "ru.yandex.viewport.mordav3.pojo.PoiCard", new ru.yandex.viewport.mordav3.pojo.PoiCardMapper()));
-        list.add(new TypeEntry<>(ru.yandex.viewport.mordav3.pojo.PoiRubricBlock.class, "ru.yandex.viewport.mordav3.pojo.PoiRubricBlock", new ru.yandex.viewport.mordav3.pojo.PoiRubricBlockMapper()));
-        list.add(new TypeEntry<>(ru.yandex.viewport.mordav3.pojo.PoiTitleBlock.class, "ru.yandex.viewport.mordav3.pojo.PoiTitleBlock", new ru.yandex.viewport.mordav3.pojo.PoiTitleBlockMapper()));
-        list.add(new TypeEntry<>(PoiV3View.class, "ru.yandex.viewport.mordav3.pojo.PoiV3View", new PoiV3ViewMapper()));
-        list.add(new TypeEntry<>(ru.yandex.viewport.mordav3.pojo.QuoteBlock.class, "ru.yandex.viewport.mordav3.pojo.QuoteBlock", new ru.yandex.viewport.mordav3.pojo.QuoteBlockMapper()));
-        list.add(new TypeEntry<>(ru.yandex.viewport.mordav3.pojo.QuoteGroupCard.class, "ru.yandex.viewport.mordav3.pojo.QuoteGroupCard", new ru.yandex.viewport.mordav3.pojo.QuoteGroupCardMapper()));
-        list.add(new TypeEntry<>(ru.yandex.viewport.mordav3.pojo.QuotesCard.class, "ru.yandex.viewport.mordav3.pojo.QuotesCard", new ru.yandex.viewport.mordav3.pojo.QuotesCardMapper()));
-        list.add(new TypeEntry<>(QuotesV3View.class, "ru.yandex.viewport.mordav3.pojo.QuotesV3View", new QuotesV3ViewMapper()));
-        list.add(new TypeEntry<>(ru.yandex.viewport.mordav3.pojo.ServicesCard.class, "ru.yandex.viewport.mordav3.pojo.ServicesCard", new ru.yandex.viewport.mordav3.pojo.ServicesCardMapper()));
-        list.add(new TypeEntry<>(ru.yandex.viewport.mordav3.pojo.TitleBlock.class, "ru.yandex.viewport.mordav3.pojo.TitleBlock", new ru.yandex.viewport.mordav3.pojo.TitleBlockMapper()));
-        list.add(new TypeEntry<>(ru.yandex.viewport.mordav3.pojo.TransitBlock.class, "ru.yandex.viewport.mordav3.pojo.TransitBlock", new ru.yandex.viewport.mordav3.pojo.TransitBlockMapper()));
-        list.add(new TypeEntry<>(ru.yandex.viewport.mordav3.pojo.TransitCard.class, "ru.yandex.viewport.mordav3.pojo.TransitCard", new ru.yandex.viewport.mordav3.pojo.TransitCardMapper()));
-        list.add(new TypeEntry<>(TransitV3View.class, "ru.yandex.viewport.mordav3.pojo.TransitV3View", new TransitV3ViewMapper()));
-        list.add(new TypeEntry<>(ru.yandex.viewport.mordav3.pojo.TvCard.class, "ru.yandex.viewport.mordav3.pojo.TvCard", new ru.yandex.viewport.mordav3.pojo.TvCardMapper()));
-        list.add(new TypeEntry<>(ru.yandex.viewport.mordav3.pojo.TvEventBlock.class, "ru.yandex.viewport.mordav3.pojo.TvEventBlock", new ru.yandex.viewport.mordav3.pojo.TvEventBlockMapper()));
-        list.add(new TypeEntry<>(ru.yandex.viewport.mordav3.pojo.TvRubricTitleBlock.class, "ru.yandex.viewport.mordav3.pojo.TvRubricTitleBlock", new ru.yandex.viewport.mordav3.pojo.TvRubricTitleBlockMapper()));
-        list.add(new TypeEntry<>(TvV3View.class, "ru.yandex.viewport.mordav3.pojo.TvV3View", new TvV3ViewMapper()));
-        list.add(new TypeEntry<>(WeatherBigCard.class, "ru.yandex.viewport.mordav3.pojo.WeatherBigCard", new WeatherBigCardMapper()));
-        list.add(new TypeEntry<>(WeatherBigForecastBlock.class, "ru.yandex.viewport.mordav3.pojo.WeatherBigForecastBlock", new WeatherBigForecastBlockMapper()));
-        list.add(new TypeEntry<>(WeatherBigNowBlock.class, "ru.yandex.viewport.mordav3.pojo.WeatherBigNowBlock", new WeatherBigNowBlockMapper()));
-        list.add(new TypeEntry<>(ru.yandex.viewport.mordav3.pojo.WeatherCard.class, "ru.yandex.viewport.mordav3.pojo.WeatherCard", new ru.yandex.viewport.mordav3.pojo.WeatherCardMapper()));
-        list.add(new TypeEntry<>(ru.yandex.viewport.mordav3.pojo.WeatherForecastBlock.class, "ru.yandex.viewport.mordav3.pojo.WeatherForecastBlock", new ru.yandex.viewport.mordav3.pojo.WeatherForecastBlockMapper()));
-        list.add(new TypeEntry<>(WeatherV3View.class, "ru.yandex.viewport.mordav3.pojo.WeatherV3View", new WeatherV3ViewMapper()));
+        list.add(new ParserRegistration(ru.yandex.viewport.mordav3.pojo.AlertBlock.class, "ru.yandex.viewport.mordav3.pojo.AlertBlock", new ru.yandex.viewport.mordav3.pojo.AlertBlockMapper()));
+        list.add(new ParserRegistration(ru.yandex.viewport.mordav3.pojo.AlertCard.class, "ru.yandex.viewport.mordav3.pojo.AlertCard", new ru.yandex.viewport.mordav3.pojo.AlertCardMapper()));
+        list.add(new ParserRegistration(AlertV3View.class, "ru.yandex.viewport.mordav3.pojo.AlertV3View", new AlertV3ViewMapper()));
+        list.add(new ParserRegistration(ru.yandex.viewport.mordav3.pojo.AppBlock.class, "ru.yandex.viewport.mordav3.pojo.AppBlock", new ru.yandex.viewport.mordav3.pojo.AppBlockMapper()));
+        list.add(new ParserRegistration(ru.yandex.viewport.mordav3.pojo.AppsCard.class, "ru.yandex.viewport.mordav3.pojo.AppsCard", new ru.yandex.viewport.mordav3.pojo.AppsCardMapper()));
+        list.add(new ParserRegistration(AppsV3View.class, "ru.yandex.viewport.mordav3.pojo.AppsV3View", new AppsV3ViewMapper()));
+        list.add(new ParserRegistration(ru.yandex.viewport.mordav3.pojo.BadgeBlock.class, "ru.yandex.viewport.mordav3.pojo.BadgeBlock", new ru.yandex.viewport.mordav3.pojo.BadgeBlockMapper()));
+        list.add(new ParserRegistration(ru.yandex.viewport.mordav3.pojo.BridgeBadgeBlock.class, "ru.yandex.viewport.mordav3.pojo.BridgeBadgeBlock", new ru.yandex.viewport.mordav3.pojo.BridgeBadgeBlockMapper()));
+        list.add(new ParserRegistration(ru.yandex.viewport.mordav3.pojo.BridgeBlock.class, "ru.yandex.viewport.mordav3.pojo.BridgeBlock", new ru.yandex.viewport.mordav3.pojo.BridgeBlockMapper()));
+        list.add(new ParserRegistration(ru.yandex.viewport.mordav3.pojo.BridgeCard.class, "ru.yandex.viewport.mordav3.pojo.BridgeCard", new ru.yandex.viewport.mordav3.pojo.BridgeCardMapper()));
+        list.add(new ParserRegistration(BridgeV3View.class, "ru.yandex.viewport.mordav3.pojo.BridgeV3View", new BridgeV3ViewMapper()));
+        list.add(new ParserRegistration(ChampionshipCard.class, "ru.yandex.viewport.mordav3.pojo.ChampionshipCard", new ChampionshipCardMapper()));
+        list.add(new ParserRegistration(ChampionshipEventCard.class, "ru.yandex.viewport.mordav3.pojo.ChampionshipEventCard", new ChampionshipEventCardMapper()));
+        list.add(new ParserRegistration(ChampionshipEventInfoBlock.class, "ru.yandex.viewport.mordav3.pojo.ChampionshipEventInfoBlock", new ChampionshipEventInfoBlockMapper()));
+        list.add(new ParserRegistration(ChampionshipExtraBlock.class, "ru.yandex.viewport.mordav3.pojo.ChampionshipExtraBlock", new ChampionshipExtraBlockMapper()));
+        list.add(new ParserRegistration(ChampionshipGoalBlock.class, "ru.yandex.viewport.mordav3.pojo.ChampionshipGoalBlock", new ChampionshipGoalBlockMapper()));
+        list.add(new ParserRegistration(ChampionshipInfoBlock.class, "ru.yandex.viewport.mordav3.pojo.ChampionshipInfoBlock", new ChampionshipInfoBlockMapper()));
+        list.add(new ParserRegistration(ChampionshipPushInfoBlock.class, "ru.yandex.viewport.mordav3.pojo.ChampionshipPushInfoBlock", new ChampionshipPushInfoBlockMapper()));
+        list.add(new ParserRegistration(ChampionshipResultBlock.class, "ru.yandex.viewport.mordav3.pojo.ChampionshipResultBlock", new ChampionshipResultBlockMapper()));
+        list.add(new ParserRegistration(ChampionshipTableBlock.class, "ru.yandex.viewport.mordav3.pojo.ChampionshipTableBlock", new ChampionshipTableBlockMapper()));
+        list.add(new ParserRegistration(ChampionshipTeamBlock.class, "ru.yandex.viewport.mordav3.pojo.ChampionshipTeamBlock", new ChampionshipTeamBlockMapper()));
+        list.add(new ParserRegistration(ChampionshipV4View.class, "ru.yandex.viewport.mordav3.pojo.ChampionshipV4View", new ChampionshipV4ViewMapper()));
+        list.add(new ParserRegistration(ru.yandex.viewport.mordav3.pojo.ChannelRubricCard.class, "ru.yandex.viewport.mordav3.pojo.ChannelRubricCard", new ru.yandex.viewport.mordav3.pojo.ChannelRubricCardMapper()));
+        list.add(new ParserRegistration(CountdownCard.class, "ru.yandex.viewport.mordav3.pojo.CountdownCard", new CountdownCardMapper()));
+        list.add(new ParserRegistration(CountdownInfoBlock.class, "ru.yandex.viewport.mordav3.pojo.CountdownInfoBlock", new CountdownInfoBlockMapper()));
+        list.add(new ParserRegistration(CountdownV4View.class, "ru.yandex.viewport.mordav3.pojo.CountdownV4View", new CountdownV4ViewMapper()));
+        list.add(new ParserRegistration(ru.yandex.viewport.mordav3.pojo.ExchangeRateBlock.class, "ru.yandex.viewport.mordav3.pojo.ExchangeRateBlock", new ru.yandex.viewport.mordav3.pojo.ExchangeRateBlockMapper()));
+        list.add(new ParserRegistration(ru.yandex.viewport.mordav3.pojo.HeaderBlock.class, "ru.yandex.viewport.mordav3.pojo.HeaderBlock", new ru.yandex.viewport.mordav3.pojo.HeaderBlockMapper()));
+        list.add(new ParserRegistration(ru.yandex.viewport.mordav3.pojo.InformerBlock.class, "ru.yandex.viewport.mordav3.pojo.InformerBlock", new ru.yandex.viewport.mordav3.pojo.InformerBlockMapper()));
+        list.add(new ParserRegistration(ru.yandex.viewport.mordav3.pojo.InformerCard.class, "ru.yandex.viewport.mordav3.pojo.InformerCard", new ru.yandex.viewport.mordav3.pojo.InformerCardMapper()));
+        list.add(new ParserRegistration(InformerV3View.class, "ru.yandex.viewport.mordav3.pojo.InformerV3View", new InformerV3ViewMapper()));
+        list.add(new ParserRegistration(MordaV3View.class, "ru.yandex.viewport.mordav3.pojo.MordaV3View", new MordaV3ViewMapper()));
+        list.add(new ParserRegistration(MordaV4View.class, "ru.yandex.viewport.mordav3.pojo.MordaV4View", new MordaV4ViewMapper()));
+        list.add(new ParserRegistration(ru.yandex.viewport.mordav3.pojo.MovieBlock.class, "ru.yandex.viewport.mordav3.pojo.MovieBlock", new ru.yandex.viewport.mordav3.pojo.MovieBlockMapper()));
+        list.add(new ParserRegistration(ru.yandex.viewport.mordav3.pojo.MovieCard.class, "ru.yandex.viewport.mordav3.pojo.MovieCard", new ru.yandex.viewport.mordav3.pojo.MovieCardMapper()));
+        list.add(new ParserRegistration(MovieV3View.class, "ru.yandex.viewport.mordav3.pojo.MovieV3View", new MovieV3ViewMapper()));
+        list.add(new ParserRegistration(ru.yandex.viewport.mordav3.pojo.NewsBlock.class, "ru.yandex.viewport.mordav3.pojo.NewsBlock", new ru.yandex.viewport.mordav3.pojo.NewsBlockMapper()));
+        list.add(new ParserRegistration(ru.yandex.viewport.mordav3.pojo.NewsCard.class, "ru.yandex.viewport.mordav3.pojo.NewsCard", new ru.yandex.viewport.mordav3.pojo.NewsCardMapper()));
+        list.add(new ParserRegistration(ru.yandex.viewport.mordav3.pojo.NewsRubricCard.class, "ru.yandex.viewport.mordav3.pojo.NewsRubricCard", new ru.yandex.viewport.mordav3.pojo.NewsRubricCardMapper()));
+        list.add(new ParserRegistration(ru.yandex.viewport.mordav3.pojo.NewsRubricTitleBlock.class, "ru.yandex.viewport.mordav3.pojo.NewsRubricTitleBlock", new ru.yandex.viewport.mordav3.pojo.NewsRubricTitleBlockMapper()));
+        list.add(new ParserRegistration(NewsV3View.class, "ru.yandex.viewport.mordav3.pojo.NewsV3View", new NewsV3ViewMapper()));
+        list.add(new ParserRegistration(ru.yandex.viewport.mordav3.pojo.PoiCard.class, "ru.yandex.viewport.mordav3.pojo.PoiCard", new ru.yandex.viewport.mordav3.pojo.PoiCardMapper()));
+        list.add(new ParserRegistration(ru.yandex.viewport.mordav3.pojo.PoiRubricBlock.class, "ru.yandex.viewport.mordav3.pojo.PoiRubricBlock", new ru.yandex.viewport.mordav3.pojo.PoiRubricBlockMapper()));
+        list.add(new ParserRegistration(ru.yandex.viewport.mordav3.pojo.PoiTitleBlock.class, "ru.yandex.viewport.mordav3.pojo.PoiTitleBlock", new ru.yandex.viewport.mordav3.pojo.PoiTitleBlockMapper()));
+        list.add(new ParserRegistration(PoiV3View.class, "ru.yandex.viewport.mordav3.pojo.PoiV3View", new PoiV3ViewMapper()));
+        list.add(new ParserRegistration(ru.yandex.viewport.mordav3.pojo.QuoteBlock.class, "ru.yandex.viewport.mordav3.pojo.QuoteBlock", new ru.yandex.viewport.mordav3.pojo.QuoteBlockMapper()));
+        list.add(new ParserRegistration(ru.yandex.viewport.mordav3.pojo.QuoteGroupCard.class, "ru.yandex.viewport.mordav3.pojo.QuoteGroupCard", new ru.yandex.viewport.mordav3.pojo.QuoteGroupCardMapper()));
+        list.add(new ParserRegistration(ru.yandex.viewport.mordav3.pojo.QuotesCard.class, "ru.yandex.viewport.mordav3.pojo.QuotesCard", new ru.yandex.viewport.mordav3.pojo.QuotesCardMapper()));
+        list.add(new ParserRegistration(QuotesV3View.class, "ru.yandex.viewport.mordav3.pojo.QuotesV3View", new QuotesV3ViewMapper()));
+        list.add(new ParserRegistration(ru.yandex.viewport.mordav3.pojo.ServicesCard.class, "ru.yandex.viewport.mordav3.pojo.ServicesCard", new ru.yandex.viewport.mordav3.pojo.ServicesCardMapper()));
+        list.add(new ParserRegistration(ru.yandex.viewport.mordav3.pojo.TitleBlock.class, "ru.yandex.viewport.mordav3.pojo.TitleBlock", new ru.yandex.viewport.mordav3.pojo.TitleBlockMapper()));
+        list.add(new ParserRegistration(ru.yandex.viewport.mordav3.pojo.TransitBlock.class, "ru.yandex.viewport.mordav3.pojo.TransitBlock", new ru.yandex.viewport.mordav3.pojo.TransitBlockMapper()));
+        list.add(new ParserRegistration(ru.yandex.viewport.mordav3.pojo.TransitCard.class, "ru.yandex.viewport.mordav3.pojo.TransitCard", new ru.yandex.viewport.mordav3.pojo.TransitCardMapper()));
+        list.add(new ParserRegistration(TransitV3View.class, "ru.yandex.viewport.mordav3.pojo.TransitV3View", new TransitV3ViewMapper()));
+        list.add(new ParserRegistration(ru.yandex.viewport.mordav3.pojo.TvCard.class, "ru.yandex.viewport.mordav3.pojo.TvCard", new ru.yandex.viewport.mordav3.pojo.TvCardMapper()));
+        list.add(new ParserRegistration(ru.yandex.viewport.mordav3.pojo.TvEventBlock.class, "ru.yandex.viewport.mordav3.pojo.TvEventBlock", new ru.yandex.viewport.mordav3.pojo.TvEventBlockMapper()));
+        list.add(new ParserRegistration(ru.yandex.viewport.mordav3.pojo.TvRubricTitleBlock.class, "ru.yandex.viewport.mordav3.pojo.TvRubricTitleBlock", new ru.yandex.viewport.mordav3.pojo.TvRubricTitleBlockMapper()));
+        list.add(new ParserRegistration(TvV3View.class, "ru.yandex.viewport.mordav3.pojo.TvV3View", new TvV3ViewMapper()));
+        list.add(new ParserRegistration(WeatherBigCard.class, "ru.yandex.viewport.mordav3.pojo.WeatherBigCard", new WeatherBigCardMapper()));
+        list.add(new ParserRegistration(WeatherBigForecastBlock.class, "ru.yandex.viewport.mordav3.pojo.WeatherBigForecastBlock", new WeatherBigForecastBlockMapper()));
+        list.add(new ParserRegistration(WeatherBigNowBlock.class, "ru.yandex.viewport.mordav3.pojo.WeatherBigNowBlock", new WeatherBigNowBlockMapper()));
+        list.add(new ParserRegistration(ru.yandex.viewport.mordav3.pojo.WeatherCard.class, "ru.yandex.viewport.mordav3.pojo.WeatherCard", new ru.yandex.viewport.mordav3.pojo.WeatherCardMapper()));
+        list.add(new ParserRegistration(ru.yandex.viewport.mordav3.pojo.WeatherForecastBlock.class, "ru.yandex.viewport.mordav3.pojo.WeatherForecastBlock", new ru.yandex.viewport.mordav3.pojo.WeatherForecastBlockMapper()));
+        list.add(new ParserRegistration(WeatherV3View.class, "ru.yandex.viewport.mordav3.pojo.WeatherV3View", new WeatherV3ViewMapper()));
 
         // Each entry carries its own type parameter, which the loop cannot name. Casting to Object
         // lets one register call accept all of them. The class and mapper in an entry were paired
         // by the constructor above, so the raw cast joins types that already agree.
-        for (TypeEntry<?> entry : list) {
-            ViewportCodec.<Object>register((Class<Object>) entry.type, entry.name, (JsonMapper2<Object>) entry.readable);
+        for (ParserRegistration entry : list) {
+            ViewportCodec.<Object>register((Class<Object>) entry.type, entry.name, (JsonMapper2<Object>) entry.parser);
         }
 
         // These types are registered one by one, after the table, and the order only matters if
         // the registry treats a repeated class or name specially. Some mappers here are named as
         // serializers, yet they go through the same register call as the read and write mappers.
-        register(TextCell.class, "ru.yandex.viewport.cells.TextCell", new TextCellMapper());
-        register(DateCell.class, "ru.yandex.viewport.cells.DateCell", new DateCellJsonSerializer());
-        register(MoneyCell.class, "ru.yandex.viewport.cells.MoneyCell", new MoneyCellMapper());
-        register(QuantityCell.class, "ru.yandex.viewport.cells.QuantityCell", new QuantityCellMapper());
-        register(RatingCell.class, "ru.yandex.viewport.cells.RatingCell", new RatingCellMapper());
+        register(TextCell.class, "ru.yandex.viewport.cells.TextCell", new TextCellCodec());
+        register(DateCell.class, "ru.yandex.viewport.cells.DateCell", new DateCellMapper());
+        register(MoneyCell.class, "ru.yandex.viewport.cells.MoneyCell", new MoneyCellCodec());
+        register(QuantityCell.class, "ru.yandex.viewport.cells.QuantityCell", new QuantityCellCodec());
+        register(RatingCell.class, "ru.yandex.viewport.cells.RatingCell", new RatingCellCodec());
         // The wire name here does not match the Java class ImageCell2. JSON tagged
         // "ru.yandex.viewport.cells.ImageCell" is read with this mapper, and ImageCell2 objects
         // are written with that tag. Changing the string changes the format on disk and on the
         // wire.
-        register(ImageCell2.class, "ru.yandex.viewport.cells.ImageCell", new ImageCellJsonSerializer());
-        register(BooleanCell.class, "ru.yandex.viewport.cells.BooleanCell", new BooleanCellJsonSerializer());
-        register(Action.class, "ru.yandex.viewport.Action", new ActionJsonSerializer());
+        register(ImageCell2.class, "ru.yandex.viewport.cells.ImageCell", new ImageCellMapper());
+        register(BooleanCell.class, "ru.yandex.viewport.cells.BooleanCell", new BooleanCellMapper());
+        register(Action.class, "ru.yandex.viewport.Action", new ActionMapper());
         // A nested class is named with '$', as Class.getName gives it. Both directions must use
         // this exact string.
-        register(Action.MapData.class, "ru.yandex.viewport.Action$MapData", new MapDataJsonSerializer());
-        // ActionUriData is written under the nested-class name Action$UriData, not under its own
-        // name. The string must stay as it is for existing data to keep reading.
-        register(ActionUriData.class, "ru.yandex.viewport.Action$UriData", new ActionDataJsonSerializer());
-        register(Meta.class, "ru.yandex.viewport.Meta", new MetaMapper());
+        register(Action.MapData.class, "ru.yandex.viewport.Action.MapData", new MapDataMapper());
+        // A nested class is named with '$' here too. The string must stay as it is for existing
+        // data to keep reading.
+        register(Action.UriData.class, "ru.yandex.viewport.Action$UriData", new UriDataMapper());
+        register(Meta.class, "ru.yandex.viewport.Meta", new MetaCodec());
         register(WeatherCard2.class, "ru.yandex.viewport.mordav3.pojo.WeatherCard2", new WeatherCard2Mapper());
         register(WeatherForecastBlock2.class, "ru.yandex.viewport.mordav3.pojo.WeatherForecastBlock2", new WeatherForecastBlock2Mapper());
 
@@ -362,7 +362,7 @@ public final class ViewportCodec {
      * lookup from a single add.
      */
     private static <T> void register(Class<T> type, String java, JsonMapper2<T> readable) {
-        registry.add(type, java, readable);
+        registry.register(type, java, readable);
     }
 
 
@@ -375,19 +375,19 @@ public final class ViewportCodec {
 
         // "@type" is required on every non-null object node. A node without it is rejected, not
         // guessed from the expected class.
-        String type = JsonUtils2.expectStringField(node, "@type");
+        String type = JsonUtils2.getStringField(node, "@type");
         if (type == null) {
             throw new JsonMappingException("@type field is missing");
         }
 
         // Only names added in the static block are accepted. An unknown "@type" fails the whole
         // read rather than being skipped.
-        TypeEntry<?> e = registry.findByName(type);
+        ParserRegistration e = registry.findByName(type);
         if (e == null) {
             throw new JsonMappingException("Reader for " + type + " is not registered");
         }
 
-        return ObjectReader2.read(node, expected, e.readable);
+        return expected.cast(e.parser.read(node));
     }
 
     /**
@@ -402,7 +402,7 @@ public final class ViewportCodec {
         // The lookup uses the value's runtime class as returned by getClass, so the class actually
         // passed in decides the wire name.
         Class<?> type = v.getClass();
-        TypeEntry<?> e = registry.findByClass(type);
+        ParserRegistration e = registry.findByType(type);
         if (e == null) {
             throw new JsonMappingException("Writer for " + type + " is not registered");
         }
@@ -433,7 +433,7 @@ public final class ViewportCodec {
         try {
             return readField(object, name, expected);
         } catch (JsonMappingException e) {
-            ErrorReporter.report(e, false);
+            ErrorReporter.reportException(e, false);
             return null;
         }
     }
@@ -494,8 +494,8 @@ public final class ViewportCodec {
      * The entry passed in was found by the value's own class in writeNode. That is what makes it
      * valid to cast its mapper to the value's type.
      */
-    private static <T> void write(T v, TypeEntry<?> e, ObjectNode object) throws JsonMappingException {
-        @SuppressWarnings("unchecked") JsonMapper2<T> rv = (JsonMapper2<T>) e.readable;
+    private static <T> void write(T v, ParserRegistration e, ObjectNode object) throws JsonMappingException {
+        @SuppressWarnings("unchecked") JsonMapper2<T> rv = (JsonMapper2<T>) e.parser;
         rv.write(v, object);
     }
 }

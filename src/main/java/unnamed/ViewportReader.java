@@ -17,6 +17,6 @@ public final class ViewportReader {
      */
     public static <T> T read(InputStream inputStream, Class<T> clazz) throws IOException {
         JsonNode node = Json.parseTree(inputStream);
-        return node == null ? null : ViewportCodec.deserialize(node, clazz);
+        return node == null ? null : JsonRegistry.deserialize(node, clazz);
     }
 }

@@ -1,5 +1,7 @@
 package unnamed;
 
+import android.support.v4.util.ArrayMap;
+
 import com.fasterxml.jackson.databind.JsonMappingException;
 import com.fasterxml.jackson.databind.JsonNode;
 import com.fasterxml.jackson.databind.node.ArrayNode;
@@ -35,9 +37,9 @@ public final class ViewportResponseCodec implements JsonMapper2 {
         if (cards != null) {
             // Each card is written with its own "@type" so it can be read back as the abstract
             // Card.
-            ViewportCodec.writeList(node, "cards", cards);
+            JsonRegistry.writeList(node, "cards", cards);
         }
-        // Puts the stored type string in place of the "@type" that ViewportCodec.serialize wrote.
+        // Puts the stored type string in place of the "@type" that JsonRegistry.serialize wrote.
         JsonUtils2.putString(node, "@type", cardList.type);
         JsonUtils2.putString(node, "status", cardList.status);
         node.put("errorCode", cardList.errorCode);
@@ -94,7 +96,7 @@ public final class ViewportResponseCodec implements JsonMapper2 {
         data.setVersion(JsonUtils2.getInt(node, "version"));
         JsonNode id2ttlNode = JsonUtils2.getObject(node, "id2ttl");
         if (id2ttlNode != null) {
-            Map<Integer, Long> id2ttl = new ArrayMapCompat<Integer, Long>();
+            Map<Integer, Long> id2ttl = new ArrayMap<Integer, Long>();
             Iterator<Map.Entry<String, JsonNode>> it = id2ttlNode.fields();
             while (it.hasNext()) {
                 Map.Entry<String, JsonNode> entry = it.next();
@@ -111,7 +113,7 @@ public final class ViewportResponseCodec implements JsonMapper2 {
             data.setId2ttl(id2ttl);
         }
         // Card is polymorphic, so each element is resolved through its "@type".
-        List<Card> cards = ViewportCodec.readList(node, "cards", Card.class);
+        List<Card> cards = JsonRegistry.readList(node, "cards", Card.class);
         if (cards != null) {
             data.setCards(cards);
         }

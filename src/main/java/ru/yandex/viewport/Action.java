@@ -316,14 +316,15 @@ public final class Action {
         }
 
         /**
-         * Private constructor for {@link com.fasterxml.jackson.databind.ObjectMapper}.
+         * Constructor for {@link com.fasterxml.jackson.databind.ObjectMapper} and the JSON mapper:
+         * the inverse of {@link #getSchema()} and {@link #getData()}.
          *
          * @see #fromUri(String)
          * @param schema URI schema
          * @param schemaSpecificPart URI scheme-specific-part
          */
         @JsonCreator
-        private UriData(@JsonProperty("schema") String schema, @JsonProperty("data") String schemaSpecificPart) {
+        public UriData(@JsonProperty("schema") String schema, @JsonProperty("data") String schemaSpecificPart) {
             // Without a schema the second argument is parsed as the whole URI; with one, "mailto"
             // and "a@b" give "mailto:a@b". A parse failure becomes IllegalArgumentException.
             try {

@@ -135,7 +135,7 @@ public abstract class Part implements Identifiable, LayoutContainer, Metaable, P
         return Collections.unmodifiableMap(data);
     }
 
-    public boolean canEqual(Object other) {
+    protected boolean canEqual(Object other) {
         return other instanceof Part;
     }
 

@@ -11,7 +11,7 @@ import ru.yandex.se.viewport.blocks.TitleBlock;
 import ru.yandex.se.viewport.cards.CinemaCard;
 
 import unnamed.BlockJsonMapper;
-import unnamed.JsonFieldHelper;
+import unnamed.JsonRegistry;
 import unnamed.JsonMapper2;
 
 public class CinemaCardMapper implements JsonMapper2<CinemaCard> {
@@ -19,10 +19,10 @@ public class CinemaCardMapper implements JsonMapper2<CinemaCard> {
 
     @Override
     public CinemaCard read(JsonNode node) throws JsonMappingException {
-        TitleBlock title = JsonFieldHelper.readField(node, "title", TitleBlock.class);
-        OfficialWebsiteBlock website = JsonFieldHelper.readField(node, "website", OfficialWebsiteBlock.class);
-        PhonesBlock phones = JsonFieldHelper.readField(node, "phones", PhonesBlock.class);
-        PriceBlock price = JsonFieldHelper.readField(node, "price", PriceBlock.class);
+        TitleBlock title = JsonRegistry.readField(node, "title", TitleBlock.class);
+        OfficialWebsiteBlock website = JsonRegistry.readField(node, "website", OfficialWebsiteBlock.class);
+        PhonesBlock phones = JsonRegistry.readField(node, "phones", PhonesBlock.class);
+        PriceBlock price = JsonRegistry.readField(node, "price", PriceBlock.class);
         CinemaCard card = new CinemaCard();
         card.setTitle(title);
         card.setWebsite(website);
@@ -34,10 +34,10 @@ public class CinemaCardMapper implements JsonMapper2<CinemaCard> {
 
     @Override
     public void write(CinemaCard card, ObjectNode node) throws JsonMappingException {
-        JsonFieldHelper.writeField(node, "title", card.getTitle());
-        JsonFieldHelper.writeField(node, "website", card.getWebsite());
-        JsonFieldHelper.writeField(node, "phones", card.getPhones());
-        JsonFieldHelper.writeField(node, "price", card.getPrice());
+        JsonRegistry.writeField(node, "title", card.getTitle());
+        JsonRegistry.writeField(node, "website", card.getWebsite());
+        JsonRegistry.writeField(node, "phones", card.getPhones());
+        JsonRegistry.writeField(node, "price", card.getPrice());
         BlockJsonMapper.writeBlockAttributes(node, card);
     }
 

@@ -9,7 +9,7 @@ import java.util.List;
 import ru.yandex.se.viewport.blocks.CountryBlock;
 
 import unnamed.BlockJsonMapper;
-import unnamed.JsonFieldHelper;
+import unnamed.JsonRegistry;
 import unnamed.JsonMapper2;
 
 public class CountryBlockMapper implements JsonMapper2<CountryBlock> {
@@ -17,7 +17,7 @@ public class CountryBlockMapper implements JsonMapper2<CountryBlock> {
 
     @Override
     public CountryBlock read(JsonNode node) throws JsonMappingException {
-        List<String> countries = JsonFieldHelper.readList(node, "countries", String.class);
+        List<String> countries = JsonRegistry.readList(node, "countries", String.class);
 
         CountryBlock block = new CountryBlock();
         block.setCountries(countries);
@@ -27,7 +27,7 @@ public class CountryBlockMapper implements JsonMapper2<CountryBlock> {
 
     @Override
     public void write(CountryBlock block, ObjectNode node) throws JsonMappingException {
-        JsonFieldHelper.writeList(node, "countries", block.getCountries());
+        JsonRegistry.writeList(node, "countries", block.getCountries());
         BlockJsonMapper.writeBlockAttributes(node, block);
     }
 }

@@ -13,7 +13,7 @@ import ru.yandex.se.viewport.blocks.TimeBlock;
 import ru.yandex.se.viewport.cards.FootballCard;
 
 import unnamed.BlockJsonMapper;
-import unnamed.JsonFieldHelper;
+import unnamed.JsonRegistry;
 import unnamed.JsonMapper2;
 
 public class FootballCardMapper implements JsonMapper2<FootballCard> {
@@ -21,14 +21,14 @@ public class FootballCardMapper implements JsonMapper2<FootballCard> {
 
     @Override
     public FootballCard read(JsonNode node) throws JsonMappingException {
-        TimeBlock startTime = JsonFieldHelper.readField(node, "startTime", TimeBlock.class);
-        TextBlock team1 = JsonFieldHelper.readField(node, "team1", TextBlock.class);
-        TextBlock team2 = JsonFieldHelper.readField(node, "team2", TextBlock.class);
-        ImageBlock flag1 = JsonFieldHelper.readField(node, "flag1", ImageBlock.class);
-        ImageBlock flag2 = JsonFieldHelper.readField(node, "flag2", ImageBlock.class);
-        GameScoreBlock score = JsonFieldHelper.readField(node, "score", GameScoreBlock.class);
-        GameStatusBlock status = JsonFieldHelper.readField(node, "status", GameStatusBlock.class);
-        GameProgressBlock progress = JsonFieldHelper.readField(node, "progress", GameProgressBlock.class);
+        TimeBlock startTime = JsonRegistry.readField(node, "startTime", TimeBlock.class);
+        TextBlock team1 = JsonRegistry.readField(node, "team1", TextBlock.class);
+        TextBlock team2 = JsonRegistry.readField(node, "team2", TextBlock.class);
+        ImageBlock flag1 = JsonRegistry.readField(node, "flag1", ImageBlock.class);
+        ImageBlock flag2 = JsonRegistry.readField(node, "flag2", ImageBlock.class);
+        GameScoreBlock score = JsonRegistry.readField(node, "score", GameScoreBlock.class);
+        GameStatusBlock status = JsonRegistry.readField(node, "status", GameStatusBlock.class);
+        GameProgressBlock progress = JsonRegistry.readField(node, "progress", GameProgressBlock.class);
         FootballCard card = new FootballCard(startTime, team1, team2, flag1, flag2, score, status, progress);
         BlockJsonMapper.readBlockAttributes(card, node);
         return card;
@@ -36,14 +36,14 @@ public class FootballCardMapper implements JsonMapper2<FootballCard> {
 
     @Override
     public void write(FootballCard card, ObjectNode node) throws JsonMappingException {
-        JsonFieldHelper.writeField(node, "startTime", card.getStartTime());
-        JsonFieldHelper.writeField(node, "team1", card.getTeam1());
-        JsonFieldHelper.writeField(node, "team2", card.getTeam2());
-        JsonFieldHelper.writeField(node, "flag1", card.getFlag1());
-        JsonFieldHelper.writeField(node, "flag2", card.getFlag2());
-        JsonFieldHelper.writeField(node, "score", card.getScore());
-        JsonFieldHelper.writeField(node, "status", card.getStatus());
-        JsonFieldHelper.writeField(node, "progress", card.getProgress());
+        JsonRegistry.writeField(node, "startTime", card.getStartTime());
+        JsonRegistry.writeField(node, "team1", card.getTeam1());
+        JsonRegistry.writeField(node, "team2", card.getTeam2());
+        JsonRegistry.writeField(node, "flag1", card.getFlag1());
+        JsonRegistry.writeField(node, "flag2", card.getFlag2());
+        JsonRegistry.writeField(node, "score", card.getScore());
+        JsonRegistry.writeField(node, "status", card.getStatus());
+        JsonRegistry.writeField(node, "progress", card.getProgress());
         BlockJsonMapper.writeBlockAttributes(node, card);
     }
 }

@@ -5,6 +5,7 @@ import com.fasterxml.jackson.databind.JsonNode;
 import com.fasterxml.jackson.databind.node.ObjectNode;
 
 import ru.yandex.se.viewport.blocks.GameStatusBlock;
+import ru.yandex.se.viewport.blocks.GameStatusBlock$Status;
 
 import unnamed.BlockJsonMapper;
 import unnamed.JsonMapper2;
@@ -21,7 +22,7 @@ public class GameStatusBlockMapper implements JsonMapper2<GameStatusBlock> {
     public GameStatusBlock read(JsonNode source) throws JsonMappingException {
         // source.get returns null when "status" is absent, so getEnum receives null rather than a
         // missing-field error from this call.
-        GameStatusBlock.Status status = JsonUtils2.getEnum(GameStatusBlock.Status.class, source.get("status"));
+        GameStatusBlock$Status status = JsonUtils2.getEnum(GameStatusBlock$Status.class, source.get("status"));
         GameStatusBlock result = new GameStatusBlock();
         result.setStatus(status);
         BlockJsonMapper.readBlockAttributes(result, source);

@@ -7,6 +7,8 @@ import com.fasterxml.jackson.databind.node.ObjectNode;
 import java.math.BigDecimal;
 
 import ru.yandex.se.viewport.blocks.RateOfExchangeBlock;
+import ru.yandex.se.viewport.blocks.RateOfExchangeBlock$Currency;
+import ru.yandex.se.viewport.blocks.RateOfExchangeBlock$Trend;
 
 import unnamed.BlockJsonMapper;
 import unnamed.JsonMapper2;
@@ -22,12 +24,12 @@ public class RateOfExchangeBlockMapper implements JsonMapper2<RateOfExchangeBloc
     @Override
     public RateOfExchangeBlock read(JsonNode source) throws JsonMappingException {
     	String currencyName = JsonUtils2.getStringField(source, "currencyName");
-        RateOfExchangeBlock.Currency currency = JsonUtils2.getEnum(RateOfExchangeBlock.Currency.class, source.get("currency"));
-        RateOfExchangeBlock.Currency localCurrency = JsonUtils2.getEnum(RateOfExchangeBlock.Currency.class, source.get("localCurrency"));
+        RateOfExchangeBlock$Currency currency = JsonUtils2.getEnum(RateOfExchangeBlock$Currency.class, source.get("currency"));
+        RateOfExchangeBlock$Currency localCurrency = JsonUtils2.getEnum(RateOfExchangeBlock$Currency.class, source.get("localCurrency"));
         // BigDecimal keeps the exact decimal value instead of rounding it through a double.
         BigDecimal value = JsonUtils2.getBigDecimal(source, "value");
         String format = JsonUtils2.getStringField(source, "format");
-        RateOfExchangeBlock.Trend trend = JsonUtils2.getEnum(RateOfExchangeBlock.Trend.class, source.get("trend"));
+        RateOfExchangeBlock$Trend trend = JsonUtils2.getEnum(RateOfExchangeBlock$Trend.class, source.get("trend"));
         RateOfExchangeBlock result = new RateOfExchangeBlock();
         result.setCurrencyName(currencyName);
         result.setCurrency(currency);

@@ -5,6 +5,7 @@ import com.fasterxml.jackson.databind.JsonNode;
 import com.fasterxml.jackson.databind.node.ObjectNode;
 
 import ru.yandex.se.viewport.blocks.TemperatureBlock;
+import ru.yandex.se.viewport.blocks.TemperatureBlock$Unit;
 
 import unnamed.BlockJsonMapper;
 import unnamed.JsonMapper2;
@@ -19,7 +20,7 @@ public class TemperatureBlockMapper implements JsonMapper2<TemperatureBlock>
     {
         final int temperature = JsonUtils2.getInt(node, "temperature");
 
-        final TemperatureBlock.Unit unit = JsonUtils2.getEnum(TemperatureBlock.Unit.class, node.get("unit"));
+        final TemperatureBlock$Unit unit = JsonUtils2.getEnum(TemperatureBlock$Unit.class, node.get("unit"));
 
         TemperatureBlock block = new TemperatureBlock();
 

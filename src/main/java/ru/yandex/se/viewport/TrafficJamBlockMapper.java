@@ -5,6 +5,8 @@ import com.fasterxml.jackson.databind.JsonNode;
 import com.fasterxml.jackson.databind.node.ObjectNode;
 
 import ru.yandex.se.viewport.blocks.TrafficJamBlock;
+import ru.yandex.se.viewport.blocks.TrafficJamBlock$Trend;
+import ru.yandex.se.viewport.blocks.TrafficJamBlock$SemaphoreColor;
 
 import unnamed.BlockJsonMapper;
 import unnamed.JsonMapper2;
@@ -19,9 +21,9 @@ public class TrafficJamBlockMapper implements JsonMapper2<TrafficJamBlock>
     {
         final int value = JsonUtils2.getInt(node, "value");
 
-        final TrafficJamBlock.Trend trend = JsonUtils2.getEnum(TrafficJamBlock.Trend.class, node.get("trend"));
+        final TrafficJamBlock$Trend trend = JsonUtils2.getEnum(TrafficJamBlock$Trend.class, node.get("trend"));
 
-        final TrafficJamBlock.SemaphoreColor semaphore = JsonUtils2.getEnum(TrafficJamBlock.SemaphoreColor.class, node.get("semaphore"));
+        final TrafficJamBlock$SemaphoreColor semaphore = JsonUtils2.getEnum(TrafficJamBlock$SemaphoreColor.class, node.get("semaphore"));
 
         final String description = JsonUtils2.getStringField(node, "description");
 

@@ -1,5 +1,6 @@
 package ru.yandex.se.viewport;
 
+import ru.yandex.se.viewport.blocks.WeatherConditionBlock$WeatherCondition;
 import com.fasterxml.jackson.databind.JsonMappingException;
 import com.fasterxml.jackson.databind.JsonNode;
 import com.fasterxml.jackson.databind.node.ObjectNode;
@@ -19,7 +20,7 @@ public class WeatherConditionBlockMapper implements JsonMapper2<WeatherCondition
     {
         final String description = JsonUtils2.getStringField(node, "description");
 
-        final WeatherConditionBlock.WeatherCondition condition = JsonUtils2.getEnum(WeatherConditionBlock.WeatherCondition.class, node.get("condition"));
+        final WeatherConditionBlock$WeatherCondition condition = JsonUtils2.getEnum(WeatherConditionBlock$WeatherCondition.class, node.get("condition"));
 
         WeatherConditionBlock block = new WeatherConditionBlock();
 

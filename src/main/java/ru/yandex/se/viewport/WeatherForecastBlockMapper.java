@@ -12,7 +12,7 @@ import ru.yandex.se.viewport.blocks.WeatherForecastBlock$Period;
 
 import unnamed.JsonUtils2;
 import unnamed.JsonMapper2;
-import unnamed.JsonFieldHelper;
+import unnamed.JsonRegistry;
 import unnamed.BlockJsonMapper;
 
 /**
@@ -33,9 +33,9 @@ public class WeatherForecastBlockMapper implements JsonMapper2<WeatherForecastBl
         int temperature = JsonUtils2.getInt(root, "temperature");
         TemperatureBlock$Unit unit = JsonUtils2.getEnum(TemperatureBlock$Unit.class, root.get("unit"));
         String periodDescription = JsonUtils2.getStringField(root, "periodDescription");
-        // The nested image goes through its own mapper via JsonFieldHelper rather than being read
+        // The nested image goes through its own mapper via JsonRegistry rather than being read
         // inline.
-        ImageBlock img = JsonFieldHelper.readField(root, "img", ImageBlock.class);
+        ImageBlock img = JsonRegistry.readField(root, "img", ImageBlock.class);
 
         WeatherForecastBlock obj = new WeatherForecastBlock();
         obj.setPeriodOfDay(periodOfDay);
@@ -61,7 +61,7 @@ public class WeatherForecastBlockMapper implements JsonMapper2<WeatherForecastBl
         root.put("temperature", obj.getTemperature());
         JsonUtils2.putEnum(root, "unit", obj.getUnit());
         JsonUtils2.putString(root, "periodDescription", obj.getPeriodDescription());
-        JsonFieldHelper.writeField(root, "img", obj.getImg());
+        JsonRegistry.writeField(root, "img", obj.getImg());
         // Written after the forecast fields, mirroring the order in read().
         BlockJsonMapper.writeBlockAttributes(root, obj);
     }

@@ -3,14 +3,14 @@ package ru.yandex.viewport.json;
 import com.fasterxml.jackson.annotation.JsonIgnore;
 import com.fasterxml.jackson.annotation.JsonPropertyOrder;
 import com.fasterxml.jackson.annotation.JsonTypeInfo;
-import com.fasterxml.jackson.annotation.JsonTypeInfo$As;
-import com.fasterxml.jackson.annotation.JsonTypeInfo$Id;
+import com.fasterxml.jackson.annotation.JsonTypeInfo;
+import com.fasterxml.jackson.annotation.JsonTypeInfo;
 import com.fasterxml.jackson.databind.annotation.JsonTypeIdResolver;
 
 @JsonTypeIdResolver(Pojo$CustomClassIdResolver.class)
 @JsonTypeInfo(
-        use = JsonTypeInfo$Id.CUSTOM,
-        include = JsonTypeInfo$As.PROPERTY,
+        use = JsonTypeInfo.Id.CUSTOM,
+        include = JsonTypeInfo.As.PROPERTY,
         property = "@type"
 )
 @JsonPropertyOrder({"@type", "@id"})

@@ -1,6 +1,6 @@
 package ru.yandex.viewport.json;
 
-import com.fasterxml.jackson.annotation.JsonTypeInfo$Id;
+import com.fasterxml.jackson.annotation.JsonTypeInfo;
 import com.fasterxml.jackson.databind.jsontype.impl.ClassNameIdResolver;
 
 import ru.yandex.viewport.Block;
@@ -26,7 +26,7 @@ public class Pojo$CustomClassIdResolver extends ClassNameIdResolver {
     }
 
     @Override
-    public JsonTypeInfo$Id getMechanism() {
-        return JsonTypeInfo$Id.CUSTOM;
+    public JsonTypeInfo.Id getMechanism() {
+        return JsonTypeInfo.Id.CUSTOM;
     }
 }

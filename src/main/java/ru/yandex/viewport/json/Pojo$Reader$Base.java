@@ -3,12 +3,12 @@ package ru.yandex.viewport.json;
 import com.fasterxml.jackson.annotation.JsonIgnore;
 import com.fasterxml.jackson.annotation.JsonProperty;
 import com.fasterxml.jackson.annotation.JsonTypeInfo;
-import com.fasterxml.jackson.annotation.JsonTypeInfo$As;
-import com.fasterxml.jackson.annotation.JsonTypeInfo$Id;
+import com.fasterxml.jackson.annotation.JsonTypeInfo;
+import com.fasterxml.jackson.annotation.JsonTypeInfo;
 
 @JsonTypeInfo(
-        use = JsonTypeInfo$Id.CLASS,
-        include = JsonTypeInfo$As.PROPERTY,
+        use = JsonTypeInfo.Id.CLASS,
+        include = JsonTypeInfo.As.PROPERTY,
         property = "@type"
 )
 public interface Pojo$Reader$Base {

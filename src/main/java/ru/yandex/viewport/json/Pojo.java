@@ -3,7 +3,7 @@ package ru.yandex.viewport.json;
 import com.fasterxml.jackson.databind.ObjectMapper;
 
 import ru.yandex.viewport.Action;
-import ru.yandex.viewport.Action$ActionData;
+import ru.yandex.viewport.Action;
 import ru.yandex.viewport.Block;
 import ru.yandex.viewport.Card;
 import ru.yandex.viewport.Cell;
@@ -21,7 +21,7 @@ public enum Pojo {
                 .addMixIn(Cell.class, Pojo$Cell.class)
                 .addMixIn(Action.class, Pojo$Action.class)
                 .addMixIn(View.class, Pojo$View.class)
-                .addMixIn(Action$ActionData.class, Pojo$ActionData.class)
+                .addMixIn(Action.ActionData.class, Pojo$ActionData.class)
                 .addMixIn(Meta.class, Pojo$View.class);
 
         return mapper;

@@ -4,14 +4,14 @@ import com.fasterxml.jackson.annotation.JsonIgnore;
 import com.fasterxml.jackson.annotation.JsonProperty;
 import com.fasterxml.jackson.annotation.JsonPropertyOrder;
 import com.fasterxml.jackson.annotation.JsonTypeInfo;
-import com.fasterxml.jackson.annotation.JsonTypeInfo$As;
-import com.fasterxml.jackson.annotation.JsonTypeInfo$Id;
+import com.fasterxml.jackson.annotation.JsonTypeInfo;
+import com.fasterxml.jackson.annotation.JsonTypeInfo;
 
 import java.util.Collection;
 
 @JsonTypeInfo(
-        use = JsonTypeInfo$Id.NAME,
-        include = JsonTypeInfo$As.PROPERTY,
+        use = JsonTypeInfo.Id.NAME,
+        include = JsonTypeInfo.As.PROPERTY,
         property = "@type"
 )
 @JsonPropertyOrder({

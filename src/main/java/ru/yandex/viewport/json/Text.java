@@ -1,14 +1,14 @@
 package ru.yandex.viewport.json;
 
-import com.fasterxml.jackson.annotation.JsonAutoDetect$Visibility;
-import com.fasterxml.jackson.annotation.JsonInclude$Include;
+import com.fasterxml.jackson.annotation.JsonAutoDetect;
+import com.fasterxml.jackson.annotation.JsonInclude;
 import com.fasterxml.jackson.annotation.PropertyAccessor;
 import com.fasterxml.jackson.databind.ObjectMapper;
 import com.fasterxml.jackson.databind.SerializationFeature;
 import com.fasterxml.jackson.databind.ser.impl.SimpleFilterProvider;
 
 import ru.yandex.viewport.Action;
-import ru.yandex.viewport.Action$ActionData;
+import ru.yandex.viewport.Action;
 import ru.yandex.viewport.Block;
 import ru.yandex.viewport.Card;
 import ru.yandex.viewport.Cell;
@@ -30,8 +30,8 @@ public enum Text {
      * </ul>
      */
     public static ObjectMapper configure(final ObjectMapper mapper) {
-        mapper.setVisibility(PropertyAccessor.FIELD, JsonAutoDetect$Visibility.DEFAULT);
-        mapper.setSerializationInclusion(JsonInclude$Include.NON_EMPTY);
+        mapper.setVisibility(PropertyAccessor.FIELD, JsonAutoDetect.Visibility.DEFAULT);
+        mapper.setSerializationInclusion(JsonInclude.Include.NON_EMPTY);
         mapper.configure(SerializationFeature.WRITE_DATE_KEYS_AS_TIMESTAMPS, true);
 
         SimpleFilterProvider filterProvider = new SimpleFilterProvider()
@@ -47,7 +47,7 @@ public enum Text {
             .addMixIn(Block.class, Text$Block.class)
             .addMixIn(Cell.class, Text$Cell.class)
             .addMixIn(Action.class, Text$Action.class)
-            .addMixIn(Action$ActionData.class, Text$ActionData.class)
+            .addMixIn(Action.ActionData.class, Text$ActionData.class)
             .addMixIn(Meta.class, Text$Meta.class);
 
         return mapper;

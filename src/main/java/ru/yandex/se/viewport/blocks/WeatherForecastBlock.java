@@ -20,7 +20,7 @@ public final class WeatherForecastBlock extends Block {
 
     /**
      * A nested image block, which WeatherForecastBlockMapper reads and writes through
-     * JsonFieldHelper.
+     * JsonRegistry.
      */
     private ImageBlock img;
 

@@ -12,7 +12,7 @@ import ru.yandex.viewport.cells.RatingCell;
 import ru.yandex.viewport.cells.TextCell;
 import ru.yandex.viewport.pojo.Pojo;
 
-import unnamed.ImagePart;
+import unnamed.ImageCell2;
 
 /**
  * An app entry: text, image, description, rating and price, each a single part.
@@ -20,7 +20,7 @@ import unnamed.ImagePart;
 @Pojo
 public class AppBlock extends Block {
     private TextCell text;
-    private ImagePart image;
+    private ImageCell2 image;
     private TextCell description;
     private RatingCell rating;
     private MoneyCell price;
@@ -44,7 +44,7 @@ public class AppBlock extends Block {
         return text;
     }
 
-    public ImagePart getImage() {
+    public ImageCell2 getImage() {
         return image;
     }
 
@@ -69,7 +69,7 @@ public class AppBlock extends Block {
      * The argument order matches the parts order; swapping the two TextCell arguments, text and
      * description, would compile without error but mix them up.
      */
-    public AppBlock(TextCell text, ImagePart image, TextCell description, RatingCell rating, MoneyCell price) {
+    public AppBlock(TextCell text, ImageCell2 image, TextCell description, RatingCell rating, MoneyCell price) {
         this.text = text;
         this.image = image;
         this.description = description;

@@ -8,15 +8,15 @@ import ru.yandex.viewport.cells.MoneyCell;
 import ru.yandex.viewport.cells.RatingCell;
 import ru.yandex.viewport.cells.TextCell;
 
-import unnamed.ImagePart;
+import unnamed.ImageCell2;
 import unnamed.ViewportCodec;
 import unnamed.PartJsonHelper;
-import unnamed.PojoMapper;
+import unnamed.JsonMapper2;
 
 /**
  * Maps an AppBlock using five keys, one per field.
  */
-public class AppBlockMapper implements PojoMapper<AppBlock> {
+public class AppBlockMapper implements JsonMapper2<AppBlock> {
     public static final String TYPE = "ru.yandex.viewport.morda.pojo.AppBlock";
 
     @Override
@@ -24,7 +24,7 @@ public class AppBlockMapper implements PojoMapper<AppBlock> {
         // "text" and "description" are both TextCell, so only the key tells them apart. Keep the
         // keys in step with write.
         TextCell text = ViewportCodec.readField(node, "text", TextCell.class);
-        ImagePart image = ViewportCodec.readField(node, "image", ImagePart.class);
+        ImageCell2 image = ViewportCodec.readField(node, "image", ImageCell2.class);
         TextCell description = ViewportCodec.readField(node, "description", TextCell.class);
         RatingCell rating = ViewportCodec.readField(node, "rating", RatingCell.class);
         MoneyCell price = ViewportCodec.readField(node, "price", MoneyCell.class);

@@ -8,12 +8,12 @@ import java.util.List;
 
 import unnamed.ViewportCodec;
 import unnamed.PartJsonHelper;
-import unnamed.PojoMapper;
+import unnamed.JsonMapper2;
 
 /**
  * Maps an AppsCard with a single "title" and a list "apps".
  */
-public class AppsCardMapper implements PojoMapper<AppsCard> {
+public class AppsCardMapper implements JsonMapper2<AppsCard> {
     public static final String TYPE = "ru.yandex.viewport.morda.pojo.AppsCard";
 
     @Override

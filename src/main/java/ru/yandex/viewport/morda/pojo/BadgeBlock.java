@@ -11,7 +11,7 @@ import ru.yandex.viewport.cells.DateCell;
 import ru.yandex.viewport.cells.TextCell;
 import ru.yandex.viewport.pojo.Pojo;
 
-import unnamed.ImagePart;
+import unnamed.ImageCell2;
 
 /**
  * A badge with a date, city, image and two colour cells, bgcolor and color.
@@ -20,7 +20,7 @@ import unnamed.ImagePart;
 public class BadgeBlock extends Block {
     private DateCell date;
     private TextCell city;
-    private ImagePart image;
+    private ImageCell2 image;
     private TextCell bgcolor;
     private TextCell color;
 
@@ -46,7 +46,7 @@ public class BadgeBlock extends Block {
         return city;
     }
 
-    public ImagePart getImage() {
+    public ImageCell2 getImage() {
         return image;
     }
 
@@ -67,7 +67,7 @@ public class BadgeBlock extends Block {
      * bgcolor and color are both TextCell, so swapping those two arguments compiles without error
      * but swaps the colours.
      */
-    public BadgeBlock(DateCell date, TextCell city, ImagePart image, TextCell bgcolor, TextCell color) {
+    public BadgeBlock(DateCell date, TextCell city, ImageCell2 image, TextCell bgcolor, TextCell color) {
         this.date = date;
         this.city = city;
         this.image = image;

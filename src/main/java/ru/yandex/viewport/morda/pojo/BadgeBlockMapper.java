@@ -7,22 +7,22 @@ import com.fasterxml.jackson.databind.node.ObjectNode;
 import ru.yandex.viewport.cells.DateCell;
 import ru.yandex.viewport.cells.TextCell;
 
-import unnamed.ImagePart;
+import unnamed.ImageCell2;
 import unnamed.ViewportCodec;
 import unnamed.PartJsonHelper;
-import unnamed.PojoMapper;
+import unnamed.JsonMapper2;
 
 /**
  * Maps a BadgeBlock using five keys, one per field.
  */
-public class BadgeBlockMapper implements PojoMapper<BadgeBlock> {
+public class BadgeBlockMapper implements JsonMapper2<BadgeBlock> {
     public static final String TYPE = "ru.yandex.viewport.morda.pojo.BadgeBlock";
 
     @Override
     public BadgeBlock read(JsonNode node) throws JsonMappingException {
         DateCell date = ViewportCodec.readField(node, "date", DateCell.class);
         TextCell city = ViewportCodec.readField(node, "city", TextCell.class);
-        ImagePart image = ViewportCodec.readField(node, "image", ImagePart.class);
+        ImageCell2 image = ViewportCodec.readField(node, "image", ImageCell2.class);
         // "bgcolor" and "color" are separate keys with the same type. Mixing them up would
         // silently swap the colours.
         TextCell bgcolor = ViewportCodec.readField(node, "bgcolor", TextCell.class);

@@ -20,18 +20,18 @@ public class AppsV3ViewMapper implements JsonMapper2<AppsV3View> {
 
     @Override
     public AppsV3View read(JsonNode json) throws JsonMappingException {
-        val apps = PartJsonHelper.readField(json, "apps", AppsCard.class);
+        val apps = ViewportCodec.readField(json, "apps", AppsCard.class);
         val view = new AppsV3View(apps);
         // The view's own fields are filled only after construction, since the codec needs the
         // built instance.
-        ViewportCodec.readView(view, json);
+        PartJsonHelper.readView(view, json);
         return view;
     }
 
     @Override
     public void write(AppsV3View view, ObjectNode json) throws JsonMappingException {
-        PartJsonHelper.writeField(json, "apps", view.getApps());
+        ViewportCodec.writeField(json, "apps", view.getApps());
         // Shared view fields are written after "apps" into the same ObjectNode.
-        ViewportCodec.writeView(json, view);
+        PartJsonHelper.writeView(json, view);
     }
 }

@@ -23,28 +23,28 @@ public class BadgeBlockMapper implements JsonMapper2<BadgeBlock> {
 
     @Override
     public BadgeBlock read(JsonNode json) throws JsonMappingException {
-        val date = PartJsonHelper.readField(json, "date", DateCell.class);
-        val city = PartJsonHelper.readField(json, "city", TextCell.class);
-        val image = PartJsonHelper.readField(json, "image", ImageCell2.class);
-        val bgcolor = PartJsonHelper.readField(json, "bgcolor", TextCell.class);
-        val color = PartJsonHelper.readField(json, "color", TextCell.class);
+        val date = ViewportCodec.readField(json, "date", DateCell.class);
+        val city = ViewportCodec.readField(json, "city", TextCell.class);
+        val image = ViewportCodec.readField(json, "image", ImageCell2.class);
+        val bgcolor = ViewportCodec.readField(json, "bgcolor", TextCell.class);
+        val color = ViewportCodec.readField(json, "color", TextCell.class);
         // Argument order must match the field order of BadgeBlock, because the all-args
         // constructor is positional; a swap of the two TextCell colors would still compile.
         val block = new BadgeBlock(date, city, image, bgcolor, color);
         // Common block fields are read after construction, because readBlock fills in an existing
         // instance.
-        ViewportCodec.readBlock(block, json);
+        PartJsonHelper.readBlock(block, json);
         return block;
     }
 
     @Override
     public void write(BadgeBlock block, ObjectNode json) throws JsonMappingException {
-        PartJsonHelper.writeField(json, "date", block.getDate());
-        PartJsonHelper.writeField(json, "city", block.getCity());
-        PartJsonHelper.writeField(json, "image", block.getImage());
-        PartJsonHelper.writeField(json, "bgcolor", block.getBgcolor());
-        PartJsonHelper.writeField(json, "color", block.getColor());
+        ViewportCodec.writeField(json, "date", block.getDate());
+        ViewportCodec.writeField(json, "city", block.getCity());
+        ViewportCodec.writeField(json, "image", block.getImage());
+        ViewportCodec.writeField(json, "bgcolor", block.getBgcolor());
+        ViewportCodec.writeField(json, "color", block.getColor());
         // Shared block fields are written last, after the five badge keys.
-        ViewportCodec.writeBlock(json, block);
+        PartJsonHelper.writeBlock(json, block);
     }
 }

@@ -23,27 +23,27 @@ public class BridgeBadgeBlockMapper implements JsonMapper2<BridgeBadgeBlock> {
 
     @Override
     public BridgeBadgeBlock read(JsonNode json) throws JsonMappingException {
-        val title = PartJsonHelper.readField(json, "title", TextCell.class);
-        val messageText = PartJsonHelper.readField(json, "message_text", TextCell.class);
-        val currentTime = PartJsonHelper.readField(json, "currentTime", DateCell.class);
-        val startTime = PartJsonHelper.readField(json, "startTime", DateCell.class);
-        val endTime = PartJsonHelper.readField(json, "endTime", DateCell.class);
+        val title = ViewportCodec.readField(json, "title", TextCell.class);
+        val messageText = ViewportCodec.readField(json, "message_text", TextCell.class);
+        val currentTime = ViewportCodec.readField(json, "currentTime", DateCell.class);
+        val startTime = ViewportCodec.readField(json, "startTime", DateCell.class);
+        val endTime = ViewportCodec.readField(json, "endTime", DateCell.class);
         // Positional constructor: three DateCell arguments in a row, so reordering the times
         // compiles but swaps their meaning.
         val block = new BridgeBadgeBlock(title, messageText, currentTime, startTime, endTime);
         // Block-level fields are read into the built instance.
-        ViewportCodec.readBlock(block, json);
+        PartJsonHelper.readBlock(block, json);
         return block;
     }
 
     @Override
     public void write(BridgeBadgeBlock block, ObjectNode json) throws JsonMappingException {
-        PartJsonHelper.writeField(json, "title", block.getTitle());
-        PartJsonHelper.writeField(json, "message_text", block.getMessage_text());
-        PartJsonHelper.writeField(json, "currentTime", block.getCurrentTime());
-        PartJsonHelper.writeField(json, "startTime", block.getStartTime());
-        PartJsonHelper.writeField(json, "endTime", block.getEndTime());
+        ViewportCodec.writeField(json, "title", block.getTitle());
+        ViewportCodec.writeField(json, "message_text", block.getMessage_text());
+        ViewportCodec.writeField(json, "currentTime", block.getCurrentTime());
+        ViewportCodec.writeField(json, "startTime", block.getStartTime());
+        ViewportCodec.writeField(json, "endTime", block.getEndTime());
         // Block-level fields are written after the bridge keys.
-        ViewportCodec.writeBlock(json, block);
+        PartJsonHelper.writeBlock(json, block);
     }
 }

@@ -22,23 +22,23 @@ public class BridgeBlockMapper implements JsonMapper2<BridgeBlock> {
 
     @Override
     public BridgeBlock read(JsonNode json) throws JsonMappingException {
-        val name = PartJsonHelper.readField(json, "name", TextCell.class);
-        val up = PartJsonHelper.readList(json, "up", DateCell.class);
-        val down = PartJsonHelper.readList(json, "down", DateCell.class);
-        val required = PartJsonHelper.readField(json, "required", TextCell.class);
+        val name = ViewportCodec.readField(json, "name", TextCell.class);
+        val up = ViewportCodec.readList(json, "up", DateCell.class);
+        val down = ViewportCodec.readList(json, "down", DateCell.class);
+        val required = ViewportCodec.readField(json, "required", TextCell.class);
         // The two lists share a type, so swapping up and down here would compile unnoticed.
         val block = new BridgeBlock(name, up, down, required);
         // Base block fields are read after construction.
-        ViewportCodec.readBlock(block, json);
+        PartJsonHelper.readBlock(block, json);
         return block;
     }
 
     @Override
     public void write(BridgeBlock block, ObjectNode json) throws JsonMappingException {
-        PartJsonHelper.writeField(json, "name", block.getName());
-        PartJsonHelper.writeList(json, "up", block.getUp());
-        PartJsonHelper.writeList(json, "down", block.getDown());
-        PartJsonHelper.writeField(json, "required", block.getRequired());
-        ViewportCodec.writeBlock(json, block);
+        ViewportCodec.writeField(json, "name", block.getName());
+        ViewportCodec.writeList(json, "up", block.getUp());
+        ViewportCodec.writeList(json, "down", block.getDown());
+        ViewportCodec.writeField(json, "required", block.getRequired());
+        PartJsonHelper.writeBlock(json, block);
     }
 }

@@ -19,20 +19,20 @@ public class BridgeCardMapper implements JsonMapper2<BridgeCard> {
 
     @Override
     public BridgeCard read(JsonNode json) throws JsonMappingException {
-        val bridges = PartJsonHelper.readList(json, "bridges", BridgeBlock.class);
-        val info = PartJsonHelper.readField(json, "info", BridgeBadgeBlock.class);
+        val bridges = ViewportCodec.readList(json, "bridges", BridgeBlock.class);
+        val info = ViewportCodec.readField(json, "info", BridgeBadgeBlock.class);
         // Argument order follows the field order: bridges, then info.
         val card = new BridgeCard(bridges, info);
         // Card-level fields are read into the built instance.
-        ViewportCodec.readCard(card, json);
+        PartJsonHelper.readCard(card, json);
         return card;
     }
 
     @Override
     public void write(BridgeCard card, ObjectNode json) throws JsonMappingException {
-        PartJsonHelper.writeList(json, "bridges", card.getBridges());
-        PartJsonHelper.writeField(json, "info", card.getInfo());
+        ViewportCodec.writeList(json, "bridges", card.getBridges());
+        ViewportCodec.writeField(json, "info", card.getInfo());
         // Card-level fields are written after the nested parts.
-        ViewportCodec.writeCard(json, card);
+        PartJsonHelper.writeCard(json, card);
     }
 }

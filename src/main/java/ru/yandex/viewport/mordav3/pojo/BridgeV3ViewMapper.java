@@ -19,17 +19,17 @@ public class BridgeV3ViewMapper implements JsonMapper2<BridgeV3View> {
 
     @Override
     public BridgeV3View read(JsonNode json) throws JsonMappingException {
-        val bridge = PartJsonHelper.readField(json, "bridge", BridgeCard.class);
+        val bridge = ViewportCodec.readField(json, "bridge", BridgeCard.class);
         // The view is built from the card before shared view fields are read.
         val view = new BridgeV3View(bridge);
-        ViewportCodec.readView(view, json);
+        PartJsonHelper.readView(view, json);
         return view;
     }
 
     @Override
     public void write(BridgeV3View view, ObjectNode json) throws JsonMappingException {
-        PartJsonHelper.writeField(json, "bridge", view.getBridge());
+        ViewportCodec.writeField(json, "bridge", view.getBridge());
         // Shared view fields are written after "bridge".
-        ViewportCodec.writeView(json, view);
+        PartJsonHelper.writeView(json, view);
     }
 }

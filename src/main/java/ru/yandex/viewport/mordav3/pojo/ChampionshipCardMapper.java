@@ -19,26 +19,26 @@ public class ChampionshipCardMapper implements JsonMapper2<ChampionshipCard> {
 
     @Override
     public ChampionshipCard read(JsonNode json) throws JsonMappingException {
-        val info = PartJsonHelper.readField(json, "info", ChampionshipInfoBlock.class);
-        val pushInfo = PartJsonHelper.readField(json, "push_info", ChampionshipPushInfoBlock.class);
-        val extras = PartJsonHelper.readList(json, "extras", ChampionshipExtraBlock.class);
+        val info = ViewportCodec.readField(json, "info", ChampionshipInfoBlock.class);
+        val pushInfo = ViewportCodec.readField(json, "push_info", ChampionshipPushInfoBlock.class);
+        val extras = ViewportCodec.readList(json, "extras", ChampionshipExtraBlock.class);
         // Each event is read as a ChampionshipEventCard, so nested cards go through their own card
         // mapping.
-        val events = PartJsonHelper.readList(json, "events", ChampionshipEventCard.class);
+        val events = ViewportCodec.readList(json, "events", ChampionshipEventCard.class);
         // Positional constructor: info, pushInfo, extras, events, in field order.
         val card = new ChampionshipCard(info, pushInfo, extras, events);
         // Card-level fields are read after construction.
-        ViewportCodec.readCard(card, json);
+        PartJsonHelper.readCard(card, json);
         return card;
     }
 
     @Override
     public void write(ChampionshipCard card, ObjectNode json) throws JsonMappingException {
-        PartJsonHelper.writeField(json, "info", card.getInfo());
-        PartJsonHelper.writeField(json, "push_info", card.getPush_info());
-        PartJsonHelper.writeList(json, "extras", card.getExtras());
-        PartJsonHelper.writeList(json, "events", card.getEvents());
+        ViewportCodec.writeField(json, "info", card.getInfo());
+        ViewportCodec.writeField(json, "push_info", card.getPush_info());
+        ViewportCodec.writeList(json, "extras", card.getExtras());
+        ViewportCodec.writeList(json, "events", card.getEvents());
         // Card-level fields are written last.
-        ViewportCodec.writeCard(json, card);
+        PartJsonHelper.writeCard(json, card);
     }
 }

@@ -19,27 +19,27 @@ public class ChampionshipEventCardMapper implements JsonMapper2<ChampionshipEven
 
     @Override
     public ChampionshipEventCard read(JsonNode json) throws JsonMappingException {
-        val info = PartJsonHelper.readField(json, "info", ChampionshipEventInfoBlock.class);
-        val teams = PartJsonHelper.readList(json, "teams", ChampionshipTeamBlock.class);
-        val goals = PartJsonHelper.readList(json, "goals", ChampionshipGoalBlock.class);
-        val table = PartJsonHelper.readField(json, "table", ChampionshipTableBlock.class);
-        val eventResult = PartJsonHelper.readField(json, "event_result", ChampionshipResultBlock.class);
+        val info = ViewportCodec.readField(json, "info", ChampionshipEventInfoBlock.class);
+        val teams = ViewportCodec.readList(json, "teams", ChampionshipTeamBlock.class);
+        val goals = ViewportCodec.readList(json, "goals", ChampionshipGoalBlock.class);
+        val table = ViewportCodec.readField(json, "table", ChampionshipTableBlock.class);
+        val eventResult = ViewportCodec.readField(json, "event_result", ChampionshipResultBlock.class);
         // Argument order must follow the declared fields, since the constructor is generated from
         // them.
         val card = new ChampionshipEventCard(info, teams, goals, table, eventResult);
         // Card-level fields are read after the event parts.
-        ViewportCodec.readCard(card, json);
+        PartJsonHelper.readCard(card, json);
         return card;
     }
 
     @Override
     public void write(ChampionshipEventCard card, ObjectNode json) throws JsonMappingException {
-        PartJsonHelper.writeField(json, "info", card.getInfo());
-        PartJsonHelper.writeList(json, "teams", card.getTeams());
-        PartJsonHelper.writeList(json, "goals", card.getGoals());
-        PartJsonHelper.writeField(json, "table", card.getTable());
-        PartJsonHelper.writeField(json, "event_result", card.getEvent_result());
+        ViewportCodec.writeField(json, "info", card.getInfo());
+        ViewportCodec.writeList(json, "teams", card.getTeams());
+        ViewportCodec.writeList(json, "goals", card.getGoals());
+        ViewportCodec.writeField(json, "table", card.getTable());
+        ViewportCodec.writeField(json, "event_result", card.getEvent_result());
         // Card-level fields are written after the event keys.
-        ViewportCodec.writeCard(json, card);
+        PartJsonHelper.writeCard(json, card);
     }
 }

@@ -43,7 +43,7 @@ public class ChampionshipTeamBlockMapper implements JsonMapper2<ChampionshipTeam
         // The part is built with its fields first, then readPart fills in the common part data
         // from the same JSON.
         ChampionshipTeamBlock part = new ChampionshipTeamBlock(country_iso, name_text, name_short_text, icon, table_games, table_group, table_lose, table_place, table_win, table_points);
-        PartJsonHelper.readPart(part, json);
+        PartJsonHelper.readBlock(part, json);
         return part;
     }
 
@@ -61,6 +61,6 @@ public class ChampionshipTeamBlockMapper implements JsonMapper2<ChampionshipTeam
         ViewportCodec.writeField(json, "table_place", part.getTable_place());
         ViewportCodec.writeField(json, "table_win", part.getTable_win());
         ViewportCodec.writeField(json, "table_points", part.getTable_points());
-        PartJsonHelper.writePart(json, part);
+        PartJsonHelper.writeBlock(json, part);
     }
 }

@@ -21,7 +21,7 @@ public class ChampionshipV4ViewMapper implements JsonMapper2<ChampionshipV4View>
         
         // Common part data is applied after construction, so readPart sees the fully built view.
         ChampionshipV4View part = new ChampionshipV4View(championship);
-        PartJsonHelper.readPart(part, json);
+        PartJsonHelper.readView(part, json);
         return part;
     }
 
@@ -29,6 +29,6 @@ public class ChampionshipV4ViewMapper implements JsonMapper2<ChampionshipV4View>
     public void write(ChampionshipV4View part, ObjectNode json) throws JsonMappingException {
         // Written under the same key that read expects, then the common part data follows.
         ViewportCodec.writeField(json, "championship", part.getChampionship());
-        PartJsonHelper.writePart(json, part);
+        PartJsonHelper.writeView(json, part);
     }
 }

@@ -25,15 +25,15 @@ public class ChannelRubricCardMapper implements JsonMapper2<ChannelRubricCard> {
         List<TvEventBlock> events = ViewportCodec.readList(json, "events", TvEventBlock.class);
         
         ChannelRubricCard part = new ChannelRubricCard(title, events);
-        PartJsonHelper.readPart(part, json);
+        PartJsonHelper.readCard(part, json);
         return part;
     }
 
     @Override
     public void write(ChannelRubricCard part, ObjectNode json) throws JsonMappingException {
         ViewportCodec.writeField(json, "title", part.getTitle());
-        // The list is written through writeField under the same key that readList reads.
-        ViewportCodec.writeField(json, "events", part.getEvents());
-        PartJsonHelper.writePart(json, part);
+        // The list is written through writeList under the same key that readList reads.
+        ViewportCodec.writeList(json, "events", part.getEvents());
+        PartJsonHelper.writeCard(json, part);
     }
 }

@@ -23,7 +23,7 @@ public class CountdownCardMapper implements JsonMapper2<CountdownCard> {
         
         // Argument order must match the field order push_info, title, info.
         CountdownCard part = new CountdownCard(push_info, title, info);
-        PartJsonHelper.readPart(part, json);
+        PartJsonHelper.readCard(part, json);
         return part;
     }
 
@@ -33,6 +33,6 @@ public class CountdownCardMapper implements JsonMapper2<CountdownCard> {
         ViewportCodec.writeField(json, "push_info", part.getPush_info());
         ViewportCodec.writeField(json, "title", part.getTitle());
         ViewportCodec.writeField(json, "info", part.getInfo());
-        PartJsonHelper.writePart(json, part);
+        PartJsonHelper.writeCard(json, part);
     }
 }

@@ -31,7 +31,7 @@ public class CountdownInfoBlockMapper implements JsonMapper2<CountdownInfoBlock>
         // Arguments follow field order; swapping the two background colours would compile but
         // exchange top and bottom.
         CountdownInfoBlock part = new CountdownInfoBlock(timestamp_start, text_color, background_color_top, background_color_bottom, type);
-        PartJsonHelper.readPart(part, json);
+        PartJsonHelper.readBlock(part, json);
         return part;
     }
 
@@ -43,6 +43,6 @@ public class CountdownInfoBlockMapper implements JsonMapper2<CountdownInfoBlock>
         ViewportCodec.writeField(json, "background_color_top", part.getBackground_color_top());
         ViewportCodec.writeField(json, "background_color_bottom", part.getBackground_color_bottom());
         ViewportCodec.writeField(json, "type", part.getType());
-        PartJsonHelper.writePart(json, part);
+        PartJsonHelper.writeBlock(json, part);
     }
 }

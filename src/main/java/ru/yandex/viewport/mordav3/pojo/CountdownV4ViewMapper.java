@@ -21,7 +21,7 @@ public class CountdownV4ViewMapper implements JsonMapper2<CountdownV4View> {
         
         // Common part data is read after the view is constructed.
         CountdownV4View part = new CountdownV4View(countdown);
-        PartJsonHelper.readPart(part, json);
+        PartJsonHelper.readView(part, json);
         return part;
     }
 
@@ -29,6 +29,6 @@ public class CountdownV4ViewMapper implements JsonMapper2<CountdownV4View> {
     public void write(CountdownV4View part, ObjectNode json) throws JsonMappingException {
         // Same key as in read, followed by the common part data.
         ViewportCodec.writeField(json, "countdown", part.getCountdown());
-        PartJsonHelper.writePart(json, part);
+        PartJsonHelper.writeView(json, part);
     }
 }

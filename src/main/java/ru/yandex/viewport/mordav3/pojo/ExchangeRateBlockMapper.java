@@ -31,7 +31,7 @@ public class ExchangeRateBlockMapper implements JsonMapper2<ExchangeRateBlock> {
         
         // Argument order must match the field order sell, buy, what, buyLabel, sellLabel.
         ExchangeRateBlock part = new ExchangeRateBlock(sell, buy, what, buyLabel, sellLabel);
-        PartJsonHelper.readPart(part, json);
+        PartJsonHelper.readBlock(part, json);
         return part;
     }
 
@@ -43,6 +43,6 @@ public class ExchangeRateBlockMapper implements JsonMapper2<ExchangeRateBlock> {
         ViewportCodec.writeField(json, "what", part.getWhat());
         ViewportCodec.writeField(json, "buyLabel", part.getBuyLabel());
         ViewportCodec.writeField(json, "sellLabel", part.getSellLabel());
-        PartJsonHelper.writePart(json, part);
+        PartJsonHelper.writeBlock(json, part);
     }
 }

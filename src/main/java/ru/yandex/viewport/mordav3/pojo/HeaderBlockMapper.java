@@ -27,7 +27,7 @@ public class HeaderBlockMapper implements JsonMapper2<HeaderBlock> {
         
         // Argument order must match the field order type, name, value, valueAlt.
         HeaderBlock part = new HeaderBlock(type, name, value, valueAlt);
-        PartJsonHelper.readPart(part, json);
+        PartJsonHelper.readBlock(part, json);
         return part;
     }
 
@@ -38,6 +38,6 @@ public class HeaderBlockMapper implements JsonMapper2<HeaderBlock> {
         ViewportCodec.writeField(json, "name", part.getName());
         ViewportCodec.writeField(json, "value", part.getValue());
         ViewportCodec.writeField(json, "valueAlt", part.getValueAlt());
-        PartJsonHelper.writePart(json, part);
+        PartJsonHelper.writeBlock(json, part);
     }
 }

@@ -24,7 +24,7 @@ public class TvRubricTitleBlockMapper implements JsonMapper2<TvRubricTitleBlock>
         // is applied afterwards onto the built object.
         val text = ViewportCodec.readField(json, "text", TextCell.class);
         TvRubricTitleBlock result = new TvRubricTitleBlock(text);
-        PartJsonHelper.readPart(result, json);
+        PartJsonHelper.readBlock(result, json);
         return result;
 
     }
@@ -33,7 +33,7 @@ public class TvRubricTitleBlockMapper implements JsonMapper2<TvRubricTitleBlock>
     public void write(TvRubricTitleBlock block, ObjectNode json) throws JsonMappingException {
         // The key written here must match the one read above, or a round trip loses the text.
         ViewportCodec.writeField(json, "text", block.getText());
-        PartJsonHelper.writePart(json, block);
+        PartJsonHelper.writeBlock(json, block);
 
     }
 }

@@ -23,7 +23,7 @@ public class TvV3ViewMapper implements JsonMapper2<TvV3View> {
         // helper.
         val tv = ViewportCodec.readField(json, "tv", TvCard.class);
         TvV3View result = new TvV3View(tv);
-        PartJsonHelper.readPart(result, json);
+        PartJsonHelper.readView(result, json);
         return result;
 
     }
@@ -32,7 +32,7 @@ public class TvV3ViewMapper implements JsonMapper2<TvV3View> {
     public void write(TvV3View view, ObjectNode json) throws JsonMappingException {
         // Writes under the same "tv" key that read uses, so output can be read back.
         ViewportCodec.writeField(json, "tv", view.getTv());
-        PartJsonHelper.writePart(json, view);
+        PartJsonHelper.writeView(json, view);
 
     }
 }

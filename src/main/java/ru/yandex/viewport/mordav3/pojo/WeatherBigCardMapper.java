@@ -28,7 +28,7 @@ public class WeatherBigCardMapper implements JsonMapper2<WeatherBigCard> {
         // The arguments must keep the declared field order of WeatherBigCard, because the Lombok
         // constructor is positional.
         WeatherBigCard result = new WeatherBigCard(title, now, today, forecast);
-        PartJsonHelper.readPart(result, json);
+        PartJsonHelper.readCard(result, json);
         return result;
 
     }
@@ -37,11 +37,11 @@ public class WeatherBigCardMapper implements JsonMapper2<WeatherBigCard> {
     public void write(WeatherBigCard card, ObjectNode json) throws JsonMappingException {
         ViewportCodec.writeField(json, "title", card.getTitle());
         ViewportCodec.writeField(json, "now", card.getNow());
-        // Lists go through writeField just as the single values do, under the same keys that read
+        // Lists go through writeList, under the same keys that read
         // uses.
-        ViewportCodec.writeField(json, "today", card.getToday());
-        ViewportCodec.writeField(json, "forecast", card.getForecast());
-        PartJsonHelper.writePart(json, card);
+        ViewportCodec.writeList(json, "today", card.getToday());
+        ViewportCodec.writeList(json, "forecast", card.getForecast());
+        PartJsonHelper.writeCard(json, card);
 
     }
 }

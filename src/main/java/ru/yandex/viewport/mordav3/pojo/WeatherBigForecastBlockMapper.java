@@ -29,7 +29,7 @@ public class WeatherBigForecastBlockMapper implements JsonMapper2<WeatherBigFore
         // These arguments are positional, so a swap of the two temperatures would compile silently
         // and give wrong data.
         WeatherBigForecastBlock result = new WeatherBigForecastBlock(name, temperature, temperatureNight);
-        PartJsonHelper.readPart(result, json);
+        PartJsonHelper.readBlock(result, json);
         return result;
 
     }
@@ -40,7 +40,7 @@ public class WeatherBigForecastBlockMapper implements JsonMapper2<WeatherBigFore
         // Keys must match those used in read for a round trip to keep both temperatures.
         ViewportCodec.writeField(json, "temperature", block.getTemperature());
         ViewportCodec.writeField(json, "temperatureNight", block.getTemperatureNight());
-        PartJsonHelper.writePart(json, block);
+        PartJsonHelper.writeBlock(json, block);
 
     }
 }

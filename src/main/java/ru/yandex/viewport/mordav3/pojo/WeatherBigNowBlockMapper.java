@@ -35,7 +35,7 @@ public class WeatherBigNowBlockMapper implements JsonMapper2<WeatherBigNowBlock>
         // This is seven positional arguments, and several share a type (four TextCell, two
         // BooleanCell), so a reordering compiles but mixes up the fields.
         WeatherBigNowBlock result = new WeatherBigNowBlock(temperature, extraImportant, extra, cloudiness, precipitationPower, isSnow, isRain);
-        PartJsonHelper.readPart(result, json);
+        PartJsonHelper.readBlock(result, json);
         return result;
 
     }
@@ -44,14 +44,14 @@ public class WeatherBigNowBlockMapper implements JsonMapper2<WeatherBigNowBlock>
     public void write(WeatherBigNowBlock block, ObjectNode json) throws JsonMappingException {
         ViewportCodec.writeField(json, "temperature", block.getTemperature());
         ViewportCodec.writeField(json, "extraImportant", block.getExtraImportant());
-        ViewportCodec.writeField(json, "extra", block.getExtra());
+        ViewportCodec.writeList(json, "extra", block.getExtra());
         ViewportCodec.writeField(json, "cloudiness", block.getCloudiness());
         ViewportCodec.writeField(json, "precipitationPower", block.getPrecipitationPower());
         // isSnow and isRain are both BooleanCell; their keys must stay the same as in read so the
         // two flags keep their meaning.
         ViewportCodec.writeField(json, "isSnow", block.getIsSnow());
         ViewportCodec.writeField(json, "isRain", block.getIsRain());
-        PartJsonHelper.writePart(json, block);
+        PartJsonHelper.writeBlock(json, block);
 
     }
 }

@@ -2,14 +2,14 @@ package ru.yandex.se.viewport.blocks.builders;
 
 import ru.yandex.se.viewport.Role;
 import ru.yandex.se.viewport.blocks.GameStatusBlock;
-import ru.yandex.se.viewport.blocks.GameStatusBlock.Status;
+import ru.yandex.se.viewport.blocks.GameStatusBlock$Status;
 
 /**
  * Builder for GameStatusBlock; status starts as null and role as a fresh Role.
  */
 public class GameStatusBlockBuilder {
 
-    private Status status;
+    private GameStatusBlock$Status status;
     private Role role = new Role();
 
     private GameStatusBlockBuilder() {
@@ -22,7 +22,7 @@ public class GameStatusBlockBuilder {
         return new GameStatusBlockBuilder();
     }
 
-    public GameStatusBlockBuilder withStatus(Status status) {
+    public GameStatusBlockBuilder withStatus(GameStatusBlock$Status status) {
         this.status = status;
         return this;
     }

@@ -5,8 +5,8 @@ import java.math.BigDecimal;
 import ru.yandex.se.viewport.Action;
 import ru.yandex.se.viewport.Role;
 import ru.yandex.se.viewport.blocks.RateOfExchangeBlock;
-import ru.yandex.se.viewport.blocks.RateOfExchangeBlock.Currency;
-import ru.yandex.se.viewport.blocks.RateOfExchangeBlock.Trend;
+import ru.yandex.se.viewport.blocks.RateOfExchangeBlock$Currency;
+import ru.yandex.se.viewport.blocks.RateOfExchangeBlock$Trend;
 
 /**
  * Builder for RateOfExchangeBlock. Unlike the other builders it has a public default constructor,
@@ -14,11 +14,11 @@ import ru.yandex.se.viewport.blocks.RateOfExchangeBlock.Trend;
  */
 public class RateOfExchangeBlockBuilder {
     private String currencyName;
-    private Currency currency;
-    private Currency localCurrency;
+    private RateOfExchangeBlock$Currency currency;
+    private RateOfExchangeBlock$Currency localCurrency;
     private BigDecimal value;
     private String format;
-    private Trend trend;
+    private RateOfExchangeBlock$Trend trend;
     /**
      * The field is final, so withRole changes this one Role in place and does not replace it.
      */
@@ -38,12 +38,12 @@ public class RateOfExchangeBlockBuilder {
         return this;
     }
 
-    public RateOfExchangeBlockBuilder withCurrency(Currency currency) {
+    public RateOfExchangeBlockBuilder withCurrency(RateOfExchangeBlock$Currency currency) {
         this.currency = currency;
         return this;
     }
 
-    public RateOfExchangeBlockBuilder withLocalCurrency(Currency local) {
+    public RateOfExchangeBlockBuilder withLocalCurrency(RateOfExchangeBlock$Currency local) {
         this.localCurrency = local;
         return this;
     }
@@ -58,7 +58,7 @@ public class RateOfExchangeBlockBuilder {
         return this;
     }
 
-    public RateOfExchangeBlockBuilder withTrend(Trend trend) {
+    public RateOfExchangeBlockBuilder withTrend(RateOfExchangeBlock$Trend trend) {
         this.trend = trend;
         return this;
     }

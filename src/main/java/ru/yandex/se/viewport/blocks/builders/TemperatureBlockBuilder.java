@@ -1,7 +1,7 @@
 package ru.yandex.se.viewport.blocks.builders;
 
 import ru.yandex.se.viewport.blocks.TemperatureBlock;
-import ru.yandex.se.viewport.blocks.TemperatureBlock.Unit;
+import ru.yandex.se.viewport.blocks.TemperatureBlock$Unit;
 
 /**
  * Builder for TemperatureBlock; temperature is a whole-number int that defaults to 0.
@@ -12,7 +12,7 @@ public class TemperatureBlockBuilder {
      * An unset temperature is 0, which looks the same as a real reading of zero.
      */
     private int temperature;
-    private Unit unit;
+    private TemperatureBlock$Unit unit;
 
     private TemperatureBlockBuilder() {
     }
@@ -29,7 +29,7 @@ public class TemperatureBlockBuilder {
     /**
      * The unit stays null unless it is set, and build does not check it.
      */
-    public TemperatureBlockBuilder withUnit(Unit unit) {
+    public TemperatureBlockBuilder withUnit(TemperatureBlock$Unit unit) {
         this.unit = unit;
         return this;
     }

@@ -1,6 +1,7 @@
 package ru.yandex.se.viewport.blocks.builders;
 
 import ru.yandex.se.viewport.blocks.TrafficJamBlock;
+import ru.yandex.se.viewport.blocks.TrafficJamBlock$Trend;
 
 /**
  * Builds a TrafficJamBlock; an unset value is zero and an unset trend is null, and no range check
@@ -9,7 +10,7 @@ import ru.yandex.se.viewport.blocks.TrafficJamBlock;
 public class TrafficJamBlockBuilder {
     private int value;
 
-    private TrafficJamBlock.Trend trend;
+    private TrafficJamBlock$Trend trend;
 
     private TrafficJamBlockBuilder() {
     }
@@ -23,7 +24,7 @@ public class TrafficJamBlockBuilder {
         return this;
     }
 
-    public TrafficJamBlockBuilder withTrend(TrafficJamBlock.Trend trend) {
+    public TrafficJamBlockBuilder withTrend(TrafficJamBlock$Trend trend) {
         this.trend = trend;
         return this;
     }

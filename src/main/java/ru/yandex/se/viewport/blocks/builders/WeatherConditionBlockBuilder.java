@@ -1,5 +1,6 @@
 package ru.yandex.se.viewport.blocks.builders;
 
+import ru.yandex.se.viewport.blocks.WeatherConditionBlock$WeatherCondition;
 import ru.yandex.se.viewport.blocks.WeatherConditionBlock;
 
 /**
@@ -7,7 +8,7 @@ import ru.yandex.se.viewport.blocks.WeatherConditionBlock;
  * that the description agrees with the condition.
  */
 public class WeatherConditionBlockBuilder {
-    private WeatherConditionBlock.WeatherCondition condition;
+    private WeatherConditionBlock$WeatherCondition condition;
 
     private String description;
 
@@ -18,7 +19,7 @@ public class WeatherConditionBlockBuilder {
         return new WeatherConditionBlockBuilder();
     }
 
-    public WeatherConditionBlockBuilder withCondition(WeatherConditionBlock.WeatherCondition condition) {
+    public WeatherConditionBlockBuilder withCondition(WeatherConditionBlock$WeatherCondition condition) {
         this.condition = condition;
         return this;
     }

@@ -1,9 +1,12 @@
 package ru.yandex.se.viewport.blocks.builders;
 
+import ru.yandex.se.viewport.blocks.WeatherConditionBlock$WeatherCondition;
 import ru.yandex.se.viewport.blocks.ImageBlock;
 import ru.yandex.se.viewport.blocks.TemperatureBlock;
+import ru.yandex.se.viewport.blocks.TemperatureBlock$Unit;
 import ru.yandex.se.viewport.blocks.WeatherConditionBlock;
 import ru.yandex.se.viewport.blocks.WeatherForecastBlock;
+import ru.yandex.se.viewport.blocks.WeatherForecastBlock$Period;
 
 /**
  * Builds a WeatherForecastBlock from flat fields; temperature and unit are kept apart here, so an
@@ -16,16 +19,16 @@ public class WeatherForecastBlockBuilder {
 
     private ImageBlock imgBlock;
 
-    private WeatherForecastBlock.Period periodOfDay;
+    private WeatherForecastBlock$Period periodOfDay;
 
-    private WeatherConditionBlock.WeatherCondition condition;
+    private WeatherConditionBlock$WeatherCondition condition;
 
     /**
      * A primitive, so an unset temperature is indistinguishable from a real zero.
      */
     private int temperature;
 
-    private TemperatureBlock.Unit unit;
+    private TemperatureBlock$Unit unit;
 
     private WeatherForecastBlockBuilder() {
     }
@@ -53,12 +56,12 @@ public class WeatherForecastBlockBuilder {
         return this;
     }
 
-    public WeatherForecastBlockBuilder withPeriodOfDay(WeatherForecastBlock.Period periodOfDay) {
+    public WeatherForecastBlockBuilder withPeriodOfDay(WeatherForecastBlock$Period periodOfDay) {
         this.periodOfDay = periodOfDay;
         return this;
     }
 
-    public WeatherForecastBlockBuilder withCondition(WeatherConditionBlock.WeatherCondition condition) {
+    public WeatherForecastBlockBuilder withCondition(WeatherConditionBlock$WeatherCondition condition) {
         this.condition = condition;
         return this;
     }
@@ -68,7 +71,7 @@ public class WeatherForecastBlockBuilder {
         return this;
     }
 
-    public WeatherForecastBlockBuilder withUnit(TemperatureBlock.Unit unit) {
+    public WeatherForecastBlockBuilder withUnit(TemperatureBlock$Unit unit) {
         this.unit = unit;
         return this;
     }

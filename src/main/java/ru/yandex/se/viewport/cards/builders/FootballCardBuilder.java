@@ -6,7 +6,7 @@ import java.net.URLEncoder;
 import ru.yandex.se.viewport.blocks.GameProgressBlock;
 import ru.yandex.se.viewport.blocks.GameScoreBlock;
 import ru.yandex.se.viewport.blocks.GameStatusBlock;
-import ru.yandex.se.viewport.blocks.GameStatusBlock.Status;
+import ru.yandex.se.viewport.blocks.GameStatusBlock$Status;
 import ru.yandex.se.viewport.blocks.ImageBlock;
 import ru.yandex.se.viewport.blocks.TextBlock;
 import ru.yandex.se.viewport.blocks.TimeBlock;
@@ -98,7 +98,7 @@ public final class FootballCardBuilder {
         return this;
     }
 
-    public final FootballCardBuilder status(Status status) {
+    public final FootballCardBuilder status(GameStatusBlock$Status status) {
         this.status = new GameStatusBlock();
         this.status.setStatus(status);
         this.status.setRole(getAction());

@@ -8,8 +8,8 @@ import java.util.Map;
 
 import ru.yandex.se.viewport.blocks.ListBlock;
 import ru.yandex.se.viewport.blocks.RateOfExchangeBlock;
-import ru.yandex.se.viewport.blocks.RateOfExchangeBlock.Currency;
-import ru.yandex.se.viewport.blocks.RateOfExchangeBlock.Trend;
+import ru.yandex.se.viewport.blocks.RateOfExchangeBlock$Currency;
+import ru.yandex.se.viewport.blocks.RateOfExchangeBlock$Trend;
 import ru.yandex.se.viewport.blocks.builders.RateOfExchangeBlockBuilder;
 import ru.yandex.se.viewport.cards.RatesOfExchangeCard;
 
@@ -24,12 +24,12 @@ public final class RatesOfExchangeCardBuilder {
     private final long regionId;
 
     private final ListBlock<RateOfExchangeBlock> rates;
-    private final Map<Currency, String> names;
+    private final Map<RateOfExchangeBlock$Currency, String> names;
 
     public RatesOfExchangeCardBuilder(long regionId, String url) {
         this.rates = new ListBlock<>();
         // Names are keyed by currency, so registering a currency again replaces its name.
-        this.names = new EnumMap<>(Currency.class);
+        this.names = new EnumMap<>(RateOfExchangeBlock$Currency.class);
         this.regionId = regionId;
         this.url = url.replace("http://", "");
     }
@@ -45,15 +45,15 @@ public final class RatesOfExchangeCardBuilder {
     /**
      * Must be called before addRate for that currency; each rate copies the name when it is added.
      */
-    public final RatesOfExchangeCardBuilder registerCurrency(Currency currency, String name) {
+    public final RatesOfExchangeCardBuilder registerCurrency(RateOfExchangeBlock$Currency currency, String name) {
         names.put(currency, name);
         return this;
     }
 
-    public final RatesOfExchangeCardBuilder addRate(Currency currency,
+    public final RatesOfExchangeCardBuilder addRate(RateOfExchangeBlock$Currency currency,
                                                     BigDecimal value,
-                                                    Currency localCurrency,
-                                                    Trend trend,
+                                                    RateOfExchangeBlock$Currency localCurrency,
+                                                    RateOfExchangeBlock$Trend trend,
                                                     String format) {
         rates.add(new RateOfExchangeBlockBuilder()
                 .withCurrency(currency)

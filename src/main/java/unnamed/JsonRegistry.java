@@ -107,11 +107,11 @@ import ru.yandex.se.viewport.cards.ScheduleCard;
 import ru.yandex.se.viewport.cards.TrafficJamCard;
 import ru.yandex.se.viewport.cards.WeatherCard;
 
-public final class ViewportCodec {
+public final class JsonRegistry {
     /**
      * Filled once by the static initializer below; every read and write depends on it.
      */
-    private static final TypeRegistry registry = new TypeRegistry();
+    private static final ParserRegistry registry = new ParserRegistry();
 
     /**
      * Turns a tree into an instance of clazz. A missing or JSON-null node yields null, not an
@@ -123,7 +123,7 @@ public final class ViewportCodec {
         }
         // An Object or Block target can't name a concrete mapper, so the "@type" string picks it;
         // a concrete class is looked up directly and "@type" is ignored.
-        TypeEntry entry = null;
+        ParserRegistration entry = null;
         // polymorphic targets are resolved by the "@type" field, everything else by class
         if (Object.class.equals(clazz) || Block.class.isAssignableFrom(clazz)) {
             // A Block target needs "@type" to be present; without it the read fails with a
@@ -141,7 +141,7 @@ public final class ViewportCodec {
         } else {
             // The lookup goes by the exact class, so a subclass of a registered class is not found
             // here.
-            entry = registry.findByClass(clazz);
+            entry = registry.findByType(clazz);
             if (entry == null) {
                 throw new JsonMappingException("Reader for " + clazz + " is not registered");
             }
@@ -149,67 +149,67 @@ public final class ViewportCodec {
 
         // The cast is unchecked. If "@type" names a type that isn't a subtype of clazz, the
         // failure shows up later at the caller, not here.
-        return (T) MapperInvoker.read(node, clazz, entry.mapper);
+        return (T) entry.parser.read(node);
     }
 
     static {
         // The capacity 47 equals the number of entries added below, so the list never needs to
         // grow.
-        List<TypeEntry> entries = new ArrayList<>(47);
+        List<ParserRegistration> entries = new ArrayList<>(47);
         // Each entry ties a class, its wire name and its mapper. Names are fully qualified class
         // names, which keeps them unique.
-        entries.add(new TypeEntry(Point.class, "ru.yandex.se.viewport.Point", new PointMapper()));
-        entries.add(new TypeEntry(AddressBlock.class, "ru.yandex.se.viewport.blocks.AddressBlock", new AddressBlockMapper()));
-        entries.add(new TypeEntry(AfishaEventBlock.class, "ru.yandex.se.viewport.blocks.AfishaEventBlock", new AfishaEventBlockMapper()));
-        entries.add(new TypeEntry(ApplicationCategoryBlock.class, "ru.yandex.se.viewport.blocks.ApplicationCategoryBlock", new ApplicationCategoryBlockMapper()));
-        entries.add(new TypeEntry(ApplicationPackageBlock.class, "ru.yandex.se.viewport.blocks.ApplicationPackageBlock", new ApplicationPackageBlockMapper()));
-        entries.add(new TypeEntry(CountryBlock.class, "ru.yandex.se.viewport.blocks.CountryBlock", new CountryBlockMapper()));
-        entries.add(new TypeEntry(DateBlock.class, "ru.yandex.se.viewport.blocks.DateBlock", new DateBlockMapper()));
-        entries.add(new TypeEntry(DurationBlock.class, "ru.yandex.se.viewport.blocks.DurationBlock", new DurationBlockMapper()));
-        entries.add(new TypeEntry(FileSizeBlock.class, "ru.yandex.se.viewport.blocks.FileSizeBlock", new FileSizeBlockMapper()));
-        entries.add(new TypeEntry(GameProgressBlock.class, "ru.yandex.se.viewport.blocks.GameProgressBlock", new GameProgressBlockMapper()));
-        entries.add(new TypeEntry(GameScoreBlock.class, "ru.yandex.se.viewport.blocks.GameScoreBlock", new GameScoreBlockMapper()));
-        entries.add(new TypeEntry(GameStatusBlock.class, "ru.yandex.se.viewport.blocks.GameStatusBlock", new GameStatusBlockMapper()));
-        entries.add(new TypeEntry(GenresBlock.class, "ru.yandex.se.viewport.blocks.GenresBlock", new GenresBlockMapper()));
-        entries.add(new TypeEntry(ImageBlock.class, "ru.yandex.se.viewport.blocks.ImageBlock", new ImageBlockMapper()));
-        entries.add(new TypeEntry(LinkBlock.class, "ru.yandex.se.viewport.blocks.LinkBlock", new LinkBlockMapper()));
-        entries.add(new TypeEntry(ListBlock.class, "ru.yandex.se.viewport.blocks.ListBlock", new ListBlockMapper()));
-        entries.add(new TypeEntry(MapBlock.class, "ru.yandex.se.viewport.blocks.MapBlock", new MapBlockMapper()));
-        entries.add(new TypeEntry(OfficialWebsiteBlock.class, "ru.yandex.se.viewport.blocks.OfficialWebsiteBlock", new OfficialWebsiteBlockMapper()));
-        entries.add(new TypeEntry(PhoneBlock.class, "ru.yandex.se.viewport.blocks.PhoneBlock", new PhoneBlockMapper()));
-        entries.add(new TypeEntry(PhonesBlock.class, "ru.yandex.se.viewport.blocks.PhonesBlock", new PhonesBlockMapper()));
-        entries.add(new TypeEntry(PriceBlock.class, "ru.yandex.se.viewport.blocks.PriceBlock", new PriceBlockMapper()));
-        entries.add(new TypeEntry(RateOfExchangeBlock.class, "ru.yandex.se.viewport.blocks.RateOfExchangeBlock", new RateOfExchangeBlockMapper()));
-        entries.add(new TypeEntry(RatingBlock.class, "ru.yandex.se.viewport.blocks.RatingBlock", new RatingBlockMapper()));
-        entries.add(new TypeEntry(RecommendationReasonBlock.class, "ru.yandex.se.viewport.blocks.RecommendationReasonBlock", new RecommendationReasonBlockMapper()));
-        entries.add(new TypeEntry(RecommendationSourceBlock.class, "ru.yandex.se.viewport.blocks.RecommendationSourceBlock", new RecommendationSourceBlockMapper()));
-        entries.add(new TypeEntry(ScheduleBlock.class, "ru.yandex.se.viewport.blocks.ScheduleBlock", new ScheduleBlockMapper()));
-        entries.add(new TypeEntry(TagBlock.class, "ru.yandex.se.viewport.blocks.TagBlock", new TagBlockMapper()));
-        entries.add(new TypeEntry(TemperatureBlock.class, "ru.yandex.se.viewport.blocks.TemperatureBlock", new TemperatureBlockMapper()));
-        entries.add(new TypeEntry(TextBlock.class, "ru.yandex.se.viewport.blocks.TextBlock", new TextBlockMapper()));
-        entries.add(new TypeEntry(TimeBlock.class, "ru.yandex.se.viewport.blocks.TimeBlock", new TimeBlockMapper()));
-        entries.add(new TypeEntry(TitleBlock.class, "ru.yandex.se.viewport.blocks.TitleBlock", new TitleBlockMapper()));
-        entries.add(new TypeEntry(TrafficJamBlock.class, "ru.yandex.se.viewport.blocks.TrafficJamBlock", new TrafficJamBlockMapper()));
-        entries.add(new TypeEntry(VideoBlock.class, "ru.yandex.se.viewport.blocks.VideoBlock", new VideoBlockMapper()));
-        entries.add(new TypeEntry(WeatherConditionBlock.class, "ru.yandex.se.viewport.blocks.WeatherConditionBlock", new WeatherConditionBlockMapper()));
-        entries.add(new TypeEntry(WeatherForecastBlock.class, "ru.yandex.se.viewport.blocks.WeatherForecastBlock", new WeatherForecastBlockMapper()));
-        entries.add(new TypeEntry(CinemaCard.class, "ru.yandex.se.viewport.cards.CinemaCard", new CinemaCardMapper()));
-        entries.add(new TypeEntry(FootballCard.class, "ru.yandex.se.viewport.cards.FootballCard", new FootballCardMapper()));
-        entries.add(new TypeEntry(InstalledApplicationCard.class, "ru.yandex.se.viewport.cards.InstalledApplicationCard", new InstalledApplicationCardMapper()));
-        entries.add(new TypeEntry(MapCard.class, "ru.yandex.se.viewport.cards.MapCard", new MapCardMapper()));
-        entries.add(new TypeEntry(MovieCard.class, "ru.yandex.se.viewport.cards.MovieCard", new MovieCardMapper()));
-        entries.add(new TypeEntry(MoviePremiereCard.class, "ru.yandex.se.viewport.cards.MoviePremiereCard", new MoviePremiereCardMapper()));
-        entries.add(new TypeEntry(NewsCard.class, "ru.yandex.se.viewport.cards.NewsCard", new NewsCardMapper()));
-        entries.add(new TypeEntry(RatesOfExchangeCard.class, "ru.yandex.se.viewport.cards.RatesOfExchangeCard", new RatesOfExchangeCardMapper()));
-        entries.add(new TypeEntry(RecommendedApplicationCard.class, "ru.yandex.se.viewport.cards.RecommendedApplicationCard", new RecommendedApplicationCardMapper()));
-        entries.add(new TypeEntry(ScheduleCard.class, "ru.yandex.se.viewport.cards.ScheduleCard", new ScheduleCardMapper()));
-        entries.add(new TypeEntry(TrafficJamCard.class, "ru.yandex.se.viewport.cards.TrafficJamCard", new TrafficJamCardMapper()));
-        entries.add(new TypeEntry(WeatherCard.class, "ru.yandex.se.viewport.cards.WeatherCard", new WeatherCardMapper()));
+        entries.add(new ParserRegistration(Point.class, "ru.yandex.se.viewport.Point", new PointMapper()));
+        entries.add(new ParserRegistration(AddressBlock.class, "ru.yandex.se.viewport.blocks.AddressBlock", new AddressBlockMapper()));
+        entries.add(new ParserRegistration(AfishaEventBlock.class, "ru.yandex.se.viewport.blocks.AfishaEventBlock", new AfishaEventBlockMapper()));
+        entries.add(new ParserRegistration(ApplicationCategoryBlock.class, "ru.yandex.se.viewport.blocks.ApplicationCategoryBlock", new ApplicationCategoryBlockMapper()));
+        entries.add(new ParserRegistration(ApplicationPackageBlock.class, "ru.yandex.se.viewport.blocks.ApplicationPackageBlock", new ApplicationPackageBlockMapper()));
+        entries.add(new ParserRegistration(CountryBlock.class, "ru.yandex.se.viewport.blocks.CountryBlock", new CountryBlockMapper()));
+        entries.add(new ParserRegistration(DateBlock.class, "ru.yandex.se.viewport.blocks.DateBlock", new DateBlockMapper()));
+        entries.add(new ParserRegistration(DurationBlock.class, "ru.yandex.se.viewport.blocks.DurationBlock", new DurationBlockMapper()));
+        entries.add(new ParserRegistration(FileSizeBlock.class, "ru.yandex.se.viewport.blocks.FileSizeBlock", new FileSizeBlockMapper()));
+        entries.add(new ParserRegistration(GameProgressBlock.class, "ru.yandex.se.viewport.blocks.GameProgressBlock", new GameProgressBlockMapper()));
+        entries.add(new ParserRegistration(GameScoreBlock.class, "ru.yandex.se.viewport.blocks.GameScoreBlock", new GameScoreBlockMapper()));
+        entries.add(new ParserRegistration(GameStatusBlock.class, "ru.yandex.se.viewport.blocks.GameStatusBlock", new GameStatusBlockMapper()));
+        entries.add(new ParserRegistration(GenresBlock.class, "ru.yandex.se.viewport.blocks.GenresBlock", new GenresBlockMapper()));
+        entries.add(new ParserRegistration(ImageBlock.class, "ru.yandex.se.viewport.blocks.ImageBlock", new ImageBlockMapper()));
+        entries.add(new ParserRegistration(LinkBlock.class, "ru.yandex.se.viewport.blocks.LinkBlock", new LinkBlockMapper()));
+        entries.add(new ParserRegistration(ListBlock.class, "ru.yandex.se.viewport.blocks.ListBlock", new ListBlockMapper()));
+        entries.add(new ParserRegistration(MapBlock.class, "ru.yandex.se.viewport.blocks.MapBlock", new MapBlockMapper()));
+        entries.add(new ParserRegistration(OfficialWebsiteBlock.class, "ru.yandex.se.viewport.blocks.OfficialWebsiteBlock", new OfficialWebsiteBlockMapper()));
+        entries.add(new ParserRegistration(PhoneBlock.class, "ru.yandex.se.viewport.blocks.PhoneBlock", new PhoneBlockMapper()));
+        entries.add(new ParserRegistration(PhonesBlock.class, "ru.yandex.se.viewport.blocks.PhonesBlock", new PhonesBlockMapper()));
+        entries.add(new ParserRegistration(PriceBlock.class, "ru.yandex.se.viewport.blocks.PriceBlock", new PriceBlockMapper()));
+        entries.add(new ParserRegistration(RateOfExchangeBlock.class, "ru.yandex.se.viewport.blocks.RateOfExchangeBlock", new RateOfExchangeBlockMapper()));
+        entries.add(new ParserRegistration(RatingBlock.class, "ru.yandex.se.viewport.blocks.RatingBlock", new RatingBlockMapper()));
+        entries.add(new ParserRegistration(RecommendationReasonBlock.class, "ru.yandex.se.viewport.blocks.RecommendationReasonBlock", new RecommendationReasonBlockMapper()));
+        entries.add(new ParserRegistration(RecommendationSourceBlock.class, "ru.yandex.se.viewport.blocks.RecommendationSourceBlock", new RecommendationSourceBlockMapper()));
+        entries.add(new ParserRegistration(ScheduleBlock.class, "ru.yandex.se.viewport.blocks.ScheduleBlock", new ScheduleBlockMapper()));
+        entries.add(new ParserRegistration(TagBlock.class, "ru.yandex.se.viewport.blocks.TagBlock", new TagBlockMapper()));
+        entries.add(new ParserRegistration(TemperatureBlock.class, "ru.yandex.se.viewport.blocks.TemperatureBlock", new TemperatureBlockMapper()));
+        entries.add(new ParserRegistration(TextBlock.class, "ru.yandex.se.viewport.blocks.TextBlock", new TextBlockMapper()));
+        entries.add(new ParserRegistration(TimeBlock.class, "ru.yandex.se.viewport.blocks.TimeBlock", new TimeBlockMapper()));
+        entries.add(new ParserRegistration(TitleBlock.class, "ru.yandex.se.viewport.blocks.TitleBlock", new TitleBlockMapper()));
+        entries.add(new ParserRegistration(TrafficJamBlock.class, "ru.yandex.se.viewport.blocks.TrafficJamBlock", new TrafficJamBlockMapper()));
+        entries.add(new ParserRegistration(VideoBlock.class, "ru.yandex.se.viewport.blocks.VideoBlock", new VideoBlockMapper()));
+        entries.add(new ParserRegistration(WeatherConditionBlock.class, "ru.yandex.se.viewport.blocks.WeatherConditionBlock", new WeatherConditionBlockMapper()));
+        entries.add(new ParserRegistration(WeatherForecastBlock.class, "ru.yandex.se.viewport.blocks.WeatherForecastBlock", new WeatherForecastBlockMapper()));
+        entries.add(new ParserRegistration(CinemaCard.class, "ru.yandex.se.viewport.cards.CinemaCard", new CinemaCardMapper()));
+        entries.add(new ParserRegistration(FootballCard.class, "ru.yandex.se.viewport.cards.FootballCard", new FootballCardMapper()));
+        entries.add(new ParserRegistration(InstalledApplicationCard.class, "ru.yandex.se.viewport.cards.InstalledApplicationCard", new InstalledApplicationCardMapper()));
+        entries.add(new ParserRegistration(MapCard.class, "ru.yandex.se.viewport.cards.MapCard", new MapCardMapper()));
+        entries.add(new ParserRegistration(MovieCard.class, "ru.yandex.se.viewport.cards.MovieCard", new MovieCardMapper()));
+        entries.add(new ParserRegistration(MoviePremiereCard.class, "ru.yandex.se.viewport.cards.MoviePremiereCard", new MoviePremiereCardMapper()));
+        entries.add(new ParserRegistration(NewsCard.class, "ru.yandex.se.viewport.cards.NewsCard", new NewsCardMapper()));
+        entries.add(new ParserRegistration(RatesOfExchangeCard.class, "ru.yandex.se.viewport.cards.RatesOfExchangeCard", new RatesOfExchangeCardMapper()));
+        entries.add(new ParserRegistration(RecommendedApplicationCard.class, "ru.yandex.se.viewport.cards.RecommendedApplicationCard", new RecommendedApplicationCardMapper()));
+        entries.add(new ParserRegistration(ScheduleCard.class, "ru.yandex.se.viewport.cards.ScheduleCard", new ScheduleCardMapper()));
+        entries.add(new ParserRegistration(TrafficJamCard.class, "ru.yandex.se.viewport.cards.TrafficJamCard", new TrafficJamCardMapper()));
+        entries.add(new ParserRegistration(WeatherCard.class, "ru.yandex.se.viewport.cards.WeatherCard", new WeatherCardMapper()));
         // Both indexes are filled from the same entry, so a name lookup and a class lookup return
         // the same mapper. A repeated name or class would silently replace the earlier entry.
-        for (TypeEntry entry : entries) {
-            registry.byName.put(entry.typeName, entry);
-            registry.byClass.put(entry.clazz, entry);
+        for (ParserRegistration entry : entries) {
+            registry.byName.put(entry.name, entry);
+            registry.byType.put(entry.type, entry);
         }
         // The response wrapper is registered apart from the list. Its wire name differs from its
         // Java class name.
@@ -222,13 +222,13 @@ public final class ViewportCodec {
         }
         // The lookup uses the runtime class, so only registered concrete classes can be written.
         Class clazz = object.getClass();
-        TypeEntry entry = registry.findByClass(clazz);
+        ParserRegistration entry = registry.findByType(clazz);
         if (entry == null) {
             throw new JsonMappingException("Writer for " + clazz + " is not registered");
         }
         JsonNode node = JsonNodeFactory.instance.objectNode();
-        ((ObjectNode) node).put("@type", entry.typeName);
-        entry.mapper.write(object, (ObjectNode) node);
+        ((ObjectNode) node).put("@type", entry.name);
+        entry.parser.write(object, (ObjectNode) node);
         return node;
     }
 

@@ -1,0 +1,9 @@
+package ru.yandex.viewport;
+
+/**
+ * A part that has an id.
+ */
+public interface Identifiable {
+
+    Object getId();
+}

@@ -1,0 +1,34 @@
+package ru.yandex.viewport.morda.pojo;
+
+import java.util.ArrayList;
+import java.util.Collection;
+import java.util.List;
+
+import lombok.AllArgsConstructor;
+import lombok.Getter;
+import lombok.NoArgsConstructor;
+import lombok.ToString;
+import ru.yandex.viewport.View;
+import ru.yandex.viewport.OneOrMany;
+import ru.yandex.viewport.Part;
+import ru.yandex.viewport.pojo.Pojo;
+
+/**
+ * View holding only the transit card.
+ */
+@Pojo
+@Getter
+@ToString
+@AllArgsConstructor
+@NoArgsConstructor
+public class TransitV1View extends View {
+    private TransitCard transit;
+
+    @Override
+    public Collection<OneOrMany<? extends Part>> getParts() {
+        // In field order; a null field still takes its slot.
+        List<OneOrMany<? extends Part>> parts = new ArrayList<>();
+        parts.add(OneOrMany.one(transit));
+        return parts;
+    }
+}

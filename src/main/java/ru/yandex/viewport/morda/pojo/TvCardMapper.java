@@ -1,0 +1,35 @@
+package ru.yandex.viewport.morda.pojo;
+
+import com.fasterxml.jackson.databind.JsonMappingException;
+import com.fasterxml.jackson.databind.JsonNode;
+import com.fasterxml.jackson.databind.node.ObjectNode;
+
+import java.util.List;
+
+import unnamed.JsonMapper2;
+import unnamed.PartJsonHelper;
+import unnamed.ViewportCodec;
+
+/**
+ * Reads and writes a TvCard, each field under its own name, then the common card data.
+ */
+public class TvCardMapper implements JsonMapper2<TvCard> {
+
+    public static final String TYPE = "ru.yandex.viewport.morda.pojo.TvCard";
+
+    @Override
+    public TvCard read(JsonNode json) throws JsonMappingException {
+        TitleBlock title = ViewportCodec.readField(json, "title", TitleBlock.class);
+        List<ChannelRubricCard> rubrics = ViewportCodec.readList(json, "rubrics", ChannelRubricCard.class);
+        TvCard result = new TvCard(title, rubrics);
+        PartJsonHelper.readCard(result, json);
+        return result;
+    }
+
+    @Override
+    public void write(TvCard card, ObjectNode json) throws JsonMappingException {
+        ViewportCodec.writeField(json, "title", card.getTitle());
+        ViewportCodec.writeList(json, "rubrics", card.getRubrics());
+        PartJsonHelper.writeCard(json, card);
+    }
+}

@@ -1,0 +1,37 @@
+package ru.yandex.viewport.mordav3.pojo;
+
+import java.util.ArrayList;
+import java.util.Collection;
+import java.util.List;
+
+import lombok.AllArgsConstructor;
+import lombok.Getter;
+import lombok.NoArgsConstructor;
+import lombok.ToString;
+import ru.yandex.viewport.Block;
+import ru.yandex.viewport.OneOrMany;
+import ru.yandex.viewport.Part;
+import ru.yandex.viewport.cells.TextCell;
+import ru.yandex.viewport.pojo.Pojo;
+
+/**
+ * One transit entry: its text and the address of its image.
+ */
+@Pojo
+@Getter
+@ToString
+@AllArgsConstructor
+@NoArgsConstructor
+public class TransitBlock extends Block {
+    private TextCell text;
+    private TextCell image;
+
+    @Override
+    public Collection<OneOrMany<? extends Part>> getParts() {
+        // In field order; a null field still takes its slot.
+        List<OneOrMany<? extends Part>> parts = new ArrayList<>();
+        parts.add(OneOrMany.one(text));
+        parts.add(OneOrMany.one(image));
+        return parts;
+    }
+}

@@ -1,0 +1,7 @@
+package ru.yandex.viewport.path;
+
+/**
+ * The path builders, by the type they serve.
+ */
+public interface PathBuilderLibrary {
+}
