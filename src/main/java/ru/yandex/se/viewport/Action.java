@@ -11,9 +11,13 @@ public class Action {
     private String scheme;
     private String data;
 
+    /**
+     * Reads the form toString writes: the scheme, and the rest of the URI as it stands (query
+     * included, still encoded).
+     */
     public static Action parse(String url) {
         URI newUrl = URI.create(url);
-        return new Action(newUrl.getScheme(), newUrl.getPath());
+        return new Action(newUrl.getScheme(), newUrl.getRawSchemeSpecificPart());
     }
 
     public Action() {
@@ -46,6 +50,15 @@ public class Action {
 
     public URI toURI() throws URISyntaxException {
         return new URI(this.scheme, this.data, null);
+    }
+
+    /**
+     * "scheme:data", or the data alone when there is no scheme; parse reads it back.
+     */
+    @Override
+    public String toString() {
+        String rest = data == null ? "" : data;
+        return scheme == null ? rest : scheme + ":" + rest;
     }
 
     public Action param(Object param) {

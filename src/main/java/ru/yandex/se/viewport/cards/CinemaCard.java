@@ -14,8 +14,7 @@ import ru.yandex.se.viewport.blocks.builders.PriceBlockBuilder;
 import ru.yandex.se.viewport.blocks.builders.TitleBlockBuilder;
 
 /**
- * Card whose blocks live in one static array shared by every instance, so the setters change the
- * title, website, phones and price of all CinemaCards at once.
+ * Card whose title, website, phones and price live in its own array of blocks.
  */
 public class CinemaCard extends Card {
     /**
@@ -27,10 +26,9 @@ public class CinemaCard extends Card {
      */
     @Deprecated
     public static CinemaCard createCinemaCard() {
-        // The card's block list is backed by the shared array, so setters later seen through any
-        // card also show in this list.
+        // The card's block list is backed by its array, so later setters show in this list.
         CinemaCard card = new CinemaCard();
-        card.setBlocks(Arrays.asList(blocks));
+        card.setBlocks(Arrays.asList(card.blocks));
         return card;
     }
 
@@ -38,7 +36,7 @@ public class CinemaCard extends Card {
      * Positions are fixed: 0 title, 1 website, 2 phones, 3 price; the getters cast by index, so
      * storing a block of another type at a slot throws ClassCastException on the next get.
      */
-    private static final Block[] blocks = new Block[] {
+    private final Block[] blocks = new Block[] {
         TitleBlockBuilder.aTitleBlock().build(),
         OfficialWebsiteBlockBuilder.anOfficialWebsiteBlock().build(),
         PhonesBlockBuilder.aPhonesBlock().build(),
@@ -46,7 +44,7 @@ public class CinemaCard extends Card {
     };
 
     /**
-     * Reads slot 0 of the shared array, not any per-card state.
+     * Reads slot 0 of the card's array.
      */
     public TitleBlock getTitle() {
         return ((TitleBlock)blocks[0]);

@@ -49,7 +49,7 @@ public final class FootballCardBuilder {
     public final FootballCardBuilder startTime(long time, String description) {
         startTime = new TimeBlock();
         startTime.setTimestamp(time);
-        startTime.setRole(getAction());
+        startTime.setAction(getAction());
         startTime.setLocalDescription(description);
 
         return this;
@@ -58,14 +58,14 @@ public final class FootballCardBuilder {
     public final FootballCardBuilder team1(String name) {
         team1 = new TextBlock();
         team1.setText(name);
-        team1.setRole(getAction());
+        team1.setAction(getAction());
         return this;
     }
 
     public final FootballCardBuilder team2(String name) {
         team2 = new TextBlock();
         team2.setText(name);
-        team2.setRole(getAction());
+        team2.setAction(getAction());
         return this;
     }
 
@@ -76,7 +76,7 @@ public final class FootballCardBuilder {
         // setters does not matter.
         flag1.setHeight(height);
         flag1.setWidth(width);
-        flag1.setRole(getAction());
+        flag1.setAction(getAction());
         return this;
     }
 
@@ -85,7 +85,7 @@ public final class FootballCardBuilder {
         flag2.setUrl(url);
         flag2.setHeight(height);
         flag2.setWidth(width);
-        flag2.setRole(getAction());
+        flag2.setAction(getAction());
         return this;
     }
 
@@ -94,21 +94,21 @@ public final class FootballCardBuilder {
         score.setTeam1Score(team1Score);
         score.setTeam2Score(team2Score);
         score.setDescription(description);
-        score.setRole(getAction());
+        score.setAction(getAction());
         return this;
     }
 
     public final FootballCardBuilder status(GameStatusBlock$Status status) {
         this.status = new GameStatusBlock();
         this.status.setStatus(status);
-        this.status.setRole(getAction());
+        this.status.setAction(getAction());
         return this;
     }
 
     public final FootballCardBuilder progress(String progress) {
         this.progress = new GameProgressBlock();
         this.progress.setState(progress);
-        this.progress.setRole(getAction());
+        this.progress.setAction(getAction());
         return this;
     }
 
