@@ -71,6 +71,21 @@ public class ViewportCodecTest {
     }
 
     @Test
+    public void everyOtherCardTypeReadsAndWritesBackEqual() throws Exception {
+        JsonNode samples;
+        try (InputStream in = ViewportCodecTest.class.getResourceAsStream("/viewport/other_cards.json")) {
+            samples = Json.parseTree(in);
+        }
+        for (JsonNode json : samples) {
+            Object value = MordaObjectMapperHolder.fromBytes(Json.toBytes(json), Object.class);
+            assertEquals(json.get("@type").asText(), value.getClass().getName());
+            assertEquals(json, ViewportCodec.writeNode(value));
+            Object back = MordaObjectMapperHolder.fromBytes(Json.toBytes(ViewportCodec.writeNode(value)), Object.class);
+            assertEquals(value, back);
+        }
+    }
+
+    @Test
     public void unknownCardTypeDropsOnlyThatCardOfTheView() throws Exception {
         JsonNode json = sample();
         ((ObjectNode) json.get("tv")).put("@type", "ru.yandex.viewport.mordav3.pojo.RadioCard");
