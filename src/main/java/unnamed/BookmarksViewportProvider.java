@@ -105,7 +105,7 @@ public final class BookmarksViewportProvider extends ViewportUpdater {
                     // Cards without a TTL in the map fall back to NOTIFICATION_INTERVAL; e.g. ttl
                     // 60000 gives until = now + 60000.
                     long until = now + ((ttl == null) ? WidgetUpdater.NOTIFICATION_INTERVAL : ttl);
-                    records.add(new CardRecord(card.getClass(), Json.toBytes(CardSerializer.serialize(card)), until, requestId));
+                    records.add(new CardRecord(card.getClass(), Json.toBytes(JsonRegistry.serialize(card)), until, requestId));
                 } catch (IOException e) {
                     new StringBuilder("Exception on ").append(card.getClass().getCanonicalName()).append(" serialization");
                 }
