@@ -24,7 +24,7 @@ final class ActionsHelper {
         } else {
             int transformType = keysDbHelper.getTransformType();
             TransformFactory factory = TransformFactoryHolder.factory;
-            ByteTransform transform = factory.forType(transformType).create();
+            ByteTransform transform = factory.forType(transformType).createTransform();
             byte[] data = info.data;
             // Type 5 data is used as raw bytes, while every other type is Base64 text first.
             if (transformType != 5) {
@@ -33,7 +33,7 @@ final class ActionsHelper {
             // Only these transform kinds compress their data, so others are parsed as is.
             if (transform instanceof KeyedTransform || transform instanceof DerivedTransform) {
                 try {
-                    data = Compression.decompress(data);
+                    data = Compression.decrypt(data);
                 } catch (RuntimeException e) {
                     RuntimeException exception = e;
                     Logger3.error("[YLogger:ActionsHelper]", exception);

@@ -27,23 +27,23 @@ public final class ClientEventPayload<T> extends ProviderCallbacks {
 
     @Override
     public final void onProviderCall(Context clientContext, ProviderInfo provider, ContentResolver context, int providerNumber, int totalProviders) {
-        Logger3.logDebug("[YLogger:PutActionOperation]", "PutActionOperation.operateOnSingleProvider,package:[" + provider.packageName + "], context:[" + clientContext.getPackageName() + "]");
+        Logger3.debug("[YLogger:PutActionOperation]", "PutActionOperation.operateOnSingleProvider,package:[" + provider.packageName + "], context:[" + clientContext.getPackageName() + "]");
         boolean selfPresent = provider.packageName.equals(clientContext.getPackageName());
         try {
             if (selfPresent) {
                 String logItemsUri = "content://" + provider.authority + "/mob_logs";
                 Uri uri = Uri.parse(logItemsUri);
-                Logger3.logDebug("[YLogger:PutActionOperation]", "uri:" + uri);
+                Logger3.debug("[YLogger:PutActionOperation]", "uri:" + uri);
                 ContentValues values = buildValues(event);
-                Logger3.logDebug("[YLogger:PutActionOperation]", "values:" + values.toString());
+                Logger3.debug("[YLogger:PutActionOperation]", "values:" + values.toString());
                 Uri added = context.insert(uri, values);
-                Logger3.logDebug("[YLogger:PutActionOperation]", "inserted log row: " +
+                Logger3.debug("[YLogger:PutActionOperation]", "inserted log row: " +
                         (added == null ? "null" : added.buildUpon().toString())
                 );
             }
         } catch (Exception e) {
-            Logger3.logErrorWithCause("[YLogger:PutActionOperation]", "fail to write local db ", e);
-            Logger3.sendTechEvent(TechEventSeverity.ERROR, "[YLogger:PutActionOperation]", e.getMessage());
+            Logger3.error("[YLogger:PutActionOperation]", "fail to write local db ", e);
+            Logger3.reportTechEvent(TechEventSeverity.ERROR, "[YLogger:PutActionOperation]", e.getMessage());
         }
     }
 
@@ -53,7 +53,7 @@ public final class ClientEventPayload<T> extends ProviderCallbacks {
         try {
             json = EventJsonSerializer.SERIALIZER.serialize(clientEvent);
         } catch (Exception e) {
-            Logger3.logException("[YLogger:PutActionOperation]", e);
+            Logger3.error("[YLogger:PutActionOperation]", e);
         }
         if (json != null) {
             values.put("size", json.length());

@@ -37,7 +37,7 @@ public final class CommitLogsOperation<T> extends ProviderCallbacks {
             Logger3.warn(TAG, "operateOnSingleProvider: KeysDBHelper.getInstance() returned null");
             return;
         }
-        if (instance.shouldDeleteDeliveredLogs()) {
+        if (instance.isDeleteSliceRightAfterDelivery()) {
             deleteLogsWithState.onProviderCall(context, providerInfo, cr, providerIndex, totalProviderInfos);
         }
     }

@@ -19,7 +19,7 @@ public final class CommitLogsTask implements Runnable {
     public final void run() {
         boolean hasPermissions = PermissionChecker.hasAllPermissions(this.context);
         KeysDbHelper keysDbHelper = KeysDbHelper.getInstance();
-        if (hasPermissions && keysDbHelper != null && keysDbHelper.isLoggingEnabled()) {
+        if (hasPermissions && keysDbHelper != null && keysDbHelper.isGlobalLogsEnabled()) {
             // Throws when the slice id is null.
             String sliceId = this.info.sliceId.toString();
             CommitLogsOperation operation = new CommitLogsOperation<>(sliceId);
@@ -30,7 +30,7 @@ public final class CommitLogsTask implements Runnable {
                 if (dbHelper == null) {
                     Logger3.warn("[YLogger: LogsSizeTracker]", "onCommitLogs: KeysDBHelper.getInstance() returned null");
                 } else {
-                    String deliveryConfirmedSize = dbHelper.getValue("deliveryConfirmedLogsSize", null);
+                    String deliveryConfirmedSize = dbHelper.getString("deliveryConfirmedLogsSize", null);
                     // A stored value that is not a number throws NumberFormatException.
                     long confirmedSize = deliveryConfirmedSize == null ? 0L : Long.parseLong(deliveryConfirmedSize);
                     confirmedSize += info.getSize();

@@ -25,11 +25,12 @@ import ru.yandex.se.log.ApplicationSource;
 import ru.yandex.se.log.ApplicationType;
 import ru.yandex.se.log.EventJsonSerializer;
 import ru.yandex.se.log.UnsentEventsStats;
+import ru.yandex.se.log.UnsentEventsStats$Builder;
 
 /**
  * Collects the not yet sent logs of the ymoblogger providers into a compressed and transformed slice.
  */
-public final class CreateSliceOperation extends ProviderCallbacks {
+public final class CreateSliceOperation extends ProviderCallbacks<SliceLogInfo2> {
     private static final String TAG = "[YLogger:" + CreateSliceOperation.class.getSimpleName() + "]";
 
     private static final EventJsonSerializer serializer = EventJsonSerializer.SERIALIZER;
@@ -76,7 +77,7 @@ public final class CreateSliceOperation extends ProviderCallbacks {
         }
         // The stored value is used as a multiplier. When it is missing, it is 5 on connection type
         // 5 and 1 otherwise.
-        String maxLogsSizeStr = instance.getValue("last_logs_compress_ratio", null);
+        String maxLogsSizeStr = instance.getString("last_logs_compress_ratio", null);
         final long maxLogsSize;
         if (maxLogsSizeStr == null) {
             if (instance.getConnectionType() == 5) {
@@ -175,7 +176,7 @@ public final class CreateSliceOperation extends ProviderCallbacks {
             if (eventsSummary.eventsCount > 0) {
                 final long lastEventNumber = instanceHelper.getLastEventNumber();
 
-                final UnsentEventsStats stats = new UnsentEventsStats.Builder()
+                final UnsentEventsStats stats = new UnsentEventsStats$Builder()
                         .timeContext(TimeContextProvider.createTimeContext())
                         .source(
                                 new ApplicationSource(
@@ -200,7 +201,7 @@ public final class CreateSliceOperation extends ProviderCallbacks {
 
             // Records the batch ids against this slice in the transactions table. The commit and
             // rollback operations later find them through that table.
-            final CreateTransactionOperation scheduleOperation = new CreateTransactionOperation((ArrayList<Long>) changedLogIds, logUri, filePath);
+            final SaveTransactionIdsOperation scheduleOperation = new SaveTransactionIdsOperation((ArrayList<Long>) changedLogIds, logUri, filePath);
             scheduleOperation.onProviderCall(context, providerInfo, cr, providerIndex, totalProviderInfos);
 
             final String currentLogsJSON = joinLogs(logBatch.logsById, statsJson);
@@ -221,7 +222,7 @@ public final class CreateSliceOperation extends ProviderCallbacks {
     }
 
     @Override
-    public final Object createResult(final Context context, final List providerInfos) {
+    public final SliceLogInfo2 createResult(final Context context, final List providerInfos) {
         return buildSliceInfo(context, providerInfos);
     }
 

@@ -9,9 +9,9 @@ public final class DerivedCipherFactory implements CipherFactory
 	public DerivedCipherFactory()
 	{
 		super();
-		// Sets the shared CipherHelper key from the derived platform key; the last factory
+		// Sets the shared Compression key from the derived platform key; the last factory
 		// constructed wins.
-		CipherHelper.setKey(PlatformKeyHelper.decidePlatformId2Key().getBytes());
+		Compression.initialize(PlatformKeyHelper.decidePlatformId2Key().getBytes());
 	}
 
 	@Override

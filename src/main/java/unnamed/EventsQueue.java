@@ -4,6 +4,7 @@ import java.util.concurrent.BlockingQueue;
 import java.util.concurrent.LinkedBlockingDeque;
 
 import ru.yandex.se.log.ClientEvent;
+import ru.yandex.se.log.ClientEvent$Builder;
 
 public final class EventsQueue {
     private final BlockingQueue<ClientEvent> queue = new LinkedBlockingDeque<>(5000);
@@ -12,13 +13,13 @@ public final class EventsQueue {
         return EventReporter.instance;
     }
 
-    public final void enqueueBuilder(ClientEvent.Builder builder) {
+    public final void enqueueBuilder(ClientEvent$Builder builder) {
         try {
             KeysDbHelper keysDbHelper = KeysDbHelper.getInstance();
             ClientEvent event = keysDbHelper == null ? null :
                     builder.sequenceNumber(keysDbHelper.nextEventSeqId()).build();
             if (keysDbHelper == null) {
-                Logger3.logWarning("[YLogger:EventsQueue]",
+                Logger3.warn("[YLogger:EventsQueue]",
                         "run: KeysDBHelper.getInstance() returned null");
             }
             if (event != null) {
@@ -29,7 +30,7 @@ public final class EventsQueue {
                 }
             }
         } catch (InterruptedException ie) {
-            Logger3.logException("[YLogger:EventsQueue]", ie);
+            Logger3.error("[YLogger:EventsQueue]", ie);
         }
     }
 
@@ -41,7 +42,7 @@ public final class EventsQueue {
                 queue.put(event); // добавление последним
             }
         } catch (InterruptedException ie) {
-            Logger3.logException("[YLogger:EventsQueue]", ie);
+            Logger3.error("[YLogger:EventsQueue]", ie);
         }
     }
 
@@ -54,7 +55,7 @@ public final class EventsQueue {
         try {
             event = queue.take();
         } catch (InterruptedException e) {
-            Logger3.logException("[YLogger:EventsQueue]", e);
+            Logger3.error("[YLogger:EventsQueue]", e);
         }
         return event;
     }

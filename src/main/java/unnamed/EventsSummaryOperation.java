@@ -8,7 +8,7 @@ import android.net.Uri;
 
 import java.util.List;
 
-public final class EventsSummaryOperation extends ProviderCallbacks {
+public final class EventsSummaryOperation extends ProviderCallbacks<EventsSummary> {
     private long logsSize = 0;
     private long eventsCount = 0;
     private long minTimestamp = Long.MAX_VALUE;
@@ -19,7 +19,7 @@ public final class EventsSummaryOperation extends ProviderCallbacks {
     }
 
     @Override
-    public final Object createResult(Context context, List providers) {
+    public final EventsSummary createResult(Context context, List providers) {
         return new EventsSummary(logsSize, eventsCount,
                 minTimestamp == Long.MAX_VALUE ? System.currentTimeMillis() : minTimestamp);
     }
@@ -44,7 +44,7 @@ public final class EventsSummaryOperation extends ProviderCallbacks {
                     }
                 } while (c.moveToNext());
             } else {
-                Logger3.logDebug("[YLogger:PrepareLogsStatInfoOperation]", "no records");
+                Logger3.debug("[YLogger:PrepareLogsStatInfoOperation]", "no records");
             }
         } finally {
             if (c != null) {

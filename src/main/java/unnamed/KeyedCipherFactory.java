@@ -9,9 +9,9 @@ public final class KeyedCipherFactory implements CipherFactory
 	public KeyedCipherFactory()
 	{
 		super();
-		// Sets the shared CipherHelper key when the factory is built, so a later factory replaces
+		// Sets the shared Compression key when the factory is built, so a later factory replaces
 		// it.
-		CipherHelper.setKey(LogStorageConfig.getInstance().platformId.getBytes());
+		Compression.initialize(LogStorageConfig.getInstance().platformId.getBytes());
 	}
 
 	@Override

@@ -9,7 +9,7 @@ public final class KeyedTransform implements ByteTransform
 	@Override
 	public final byte[] transform(final byte[] bytes)
 	{
-		// Uses whatever key CipherHelper holds at call time.
-		return CipherHelper.process(bytes);
+		// Uses whatever key Compression holds at call time.
+		return Compression.encrypt(bytes);
 	}
 }

@@ -168,7 +168,31 @@ public final class KeysDbHelper {
         if (str != null) {
             val = str;
         }
-        return val;
+        return HostSetting.rewrite(val);
+    }
+
+    public final String getLogsUrl() {
+        return HostSetting.rewrite(getString("logs_url", "https://logs.example/search/logs"));
+    }
+
+    public final int getTransformType() {
+        String type = getString("transform_type", null);
+        return type == null ? 1 : Integer.parseInt(type);
+    }
+
+    public final int getConnectionType() {
+        String type = getString("connection_type", null);
+        return type == null ? 0 : Integer.parseInt(type);
+    }
+
+    public final long getLastEventNumber() {
+        String next = getString("nextEventSeqId", null);
+        return next == null ? 0 : Long.parseLong(next) - 1;
+    }
+
+    public final void resetIds() {
+        prefs.edit().remove("ids_are_ready").apply();
+        markIdsReady();
     }
 
     public final long getDeliveryCheckMinTime() {

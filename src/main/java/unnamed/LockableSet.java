@@ -1,9 +1,11 @@
 package unnamed;
 
+import java.util.LinkedHashSet;
+
 /**
  * Set that silently refuses additions once locked is true; existing elements stay.
  */
-public final class LockableSet<E> extends BaseSet<E> {
+public final class LockableSet<E> extends LinkedHashSet<E> {
 
   boolean locked;
 

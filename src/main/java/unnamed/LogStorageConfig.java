@@ -15,6 +15,7 @@ public final class LogStorageConfig {
     }
 
     public final String platformId;
+    public final String sliceIdPrefix;
 
     public LogStorageConfig(Context clientContext) {
         String platformId = null;
@@ -30,7 +31,7 @@ public final class LogStorageConfig {
                 String pid = telephonyService.getDeviceId() != null ? telephonyService.getDeviceId()
                         : String.valueOf(generator.nextLong());
 
-                Logger3.logDebug("[YLogger: PlatformId]", "PlatformId.PlatformId: telephonyService.getDeviceId() = ["
+                Logger3.debug("[YLogger: PlatformId]", "PlatformId.PlatformId: telephonyService.getDeviceId() = ["
                         + pid + "]");
 
                 // an all-zero device id is replaced by a random one
@@ -48,6 +49,8 @@ public final class LogStorageConfig {
         } else {
             this.platformId = platformId;
         }
+        // slice ids are "prefix:transactionId:time"
+        this.sliceIdPrefix = this.platformId;
     }
 
 }

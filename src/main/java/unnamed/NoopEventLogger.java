@@ -92,7 +92,7 @@ public final class NoopEventLogger implements EventLogger2 {
   }
 
   @Override
-  public final void logStatRecord(StatRecord record) {
+  public final void logCimEvent(RecognitionStats record) {
   }
 
   /**
@@ -281,15 +281,15 @@ public final class NoopEventLogger implements EventLogger2 {
   }
 
   @Override
-  public final void logRequestLog(RequestLogEvent event) {
+  public final void reportRequest(RequestLogEvent event) {
   }
 
   @Override
-  public final void logStatEntry(StatEntry event) {
+  public final void reportAppLaunch(AppLaunchLogEvent event) {
   }
 
   @Override
-  public final void logStatReport(StatReport event) {
+  public final void logStatReport(SearchRequestStats event) {
   }
 
   @Override

@@ -1,11 +1,16 @@
 package unnamed;
 
+import com.squareup.okhttp.MediaType;
+import com.squareup.okhttp.RequestBody;
+
 import java.io.IOException;
+
+import okio.BufferedSink;
 
 /**
  * Request body that streams one FormPart's bytes unchanged.
  */
-final class PartBody extends cev
+final class PartBody extends RequestBody
 {
 	PartBody(final FormPart part)
 	{
@@ -16,18 +21,18 @@ final class PartBody extends cev
 
 	// Content type of the part, if one is set
 	@Override
-	public final ceo a()
+	public final MediaType contentType()
 	{
 		final String contentType = part.contentType;
 		// Returns null when the part has no content type, so no Content-Type is declared for the
 		// part.
-		return contentType != null ? ceo.a(contentType) : null;
+		return contentType != null ? MediaType.parse(contentType) : null;
 	}
 
 	// Writes the part body to the sink
 	@Override
-	public final void a(final dds sink) throws IOException
+	public final void writeTo(final BufferedSink sink) throws IOException
 	{
-		sink.b(part.body);
+		sink.write(part.body);
 	}
 }

@@ -10,7 +10,7 @@ public final class PlatformKeyHelper
 	{
 		String result;
 
-		final KeysDBHelper keysDBHelper = KeysDBHelper.getInstance();
+		final KeysDbHelper keysDBHelper = KeysDbHelper.getInstance();
 		String platformId1Str;
 		if (keysDBHelper != null)
 		{
@@ -18,7 +18,7 @@ public final class PlatformKeyHelper
 		}
 		else
 		{
-			Logger.warn("[YLogger:PlatformKeyHelper]", "decidePlatformId2Key: KeysDBHelper.getInstance() returned null");
+			Logger3.warn("[YLogger:PlatformKeyHelper]", "decidePlatformId2Key: KeysDBHelper.getInstance() returned null");
 			// Without the key store, the PLATFORM_ID branch sends "unknown".
 			platformId1Str = "unknown";
 		}

@@ -12,7 +12,7 @@ public final class RollbackPayload<T> extends ProviderCallbacks {
     private final DeleteTransactionInfoOperation tagOperation;
 
     public RollbackPayload(SliceLogInfo2 info) {
-        tagOperation = new DeleteTransactionInfoOperation(info.b.toString());
+        tagOperation = new DeleteTransactionInfoOperation(info.sliceId);
     }
 
     @Override

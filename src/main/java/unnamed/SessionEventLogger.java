@@ -2,6 +2,7 @@ package unnamed;
 
 import android.content.Context;
 import android.content.pm.PackageManager;
+import android.support.v4.util.ArrayMap;
 import android.text.TextUtils;
 
 import java.util.ArrayList;
@@ -29,9 +30,9 @@ import ru.yandex.se.log.ApplicationStartSource;
 import ru.yandex.se.log.ApplicationType;
 import ru.yandex.se.log.ApplicationUpdateSuggestClickEvent$Builder;
 import ru.yandex.se.log.BackPressedEvent$Builder;
-import ru.yandex.se.log.BlockStatEvent$Builder;
+import ru.yandex.se.log.BlockStatEvent;
 import ru.yandex.se.log.BrowserBackAction;
-import ru.yandex.se.log.BrowserBackPressedEvent$Builder;
+import ru.yandex.se.log.BrowserBackPressedEvent;
 import ru.yandex.se.log.BrowserCookieHijackerRedirectStatus$Builder;
 import ru.yandex.se.log.BrowserExitPressedEvent$Builder;
 import ru.yandex.se.log.BrowserIsOpenedEvent$Builder;
@@ -85,7 +86,7 @@ import ru.yandex.se.log.PushToken$Builder;
 import ru.yandex.se.log.QueryOmniboxEvent$Builder;
 import ru.yandex.se.log.QueryOmniboxEventType;
 import ru.yandex.se.log.RequestId;
-import ru.yandex.se.log.ResourceUsageReportEvent$Builder;
+import ru.yandex.se.log.ResourceUsageReportEvent;
 import ru.yandex.se.log.ScopeType;
 import ru.yandex.se.log.SearchAppSettingsEventV450$Builder;
 import ru.yandex.se.log.SearchRequestStatsEvent3$Builder;
@@ -195,7 +196,7 @@ public final class SessionEventLogger implements EventLogger2 {
     }
 
     @Override
-    public final void logStringsWithCuj(String requestId,
+    public final void logStringsWithTrigger(String requestId,
                               String fromTab,
                               String toTab,
                               PageShowTrigger reason) {
@@ -427,7 +428,7 @@ public final class SessionEventLogger implements EventLogger2 {
     }
 
     @Override
-    public final void logCiyEvent(NotificationSettingsState state) {
+    public final void logNotificationSettings(NotificationSettingsState state) {
         submitBuilder(
                 new SearchAppSettingsEventV450$Builder()
                         .timeContext(TimeContextProvider.createTimeContext())
@@ -444,7 +445,7 @@ public final class SessionEventLogger implements EventLogger2 {
     }
 
     @Override
-    public final void logCizEvent(SearchRequestStats stats) {
+    public final void logStatReport(SearchRequestStats stats) {
         SearchRequestStatsEvent3$Builder builder = new SearchRequestStatsEvent3$Builder()
                 .timeContext(TimeContextProvider.createTimeContext())
                 .source(applicationSource())
@@ -537,7 +538,7 @@ public final class SessionEventLogger implements EventLogger2 {
                         .source(applicationSource())
         );
 
-        Map<String, Object> params = new ArrayMapCompat<String, Object>(2);
+        Map<String, Object> params = new ArrayMap<String, Object>(2);
         params.put("experiment_enabled", true);
         params.put("experiment_name", experimentName);
         logStringWithParams("experiment", params);
@@ -674,7 +675,7 @@ public final class SessionEventLogger implements EventLogger2 {
     @Override
     public final void setSearchResult(String url) {
         submitBuilder(
-                new BlockStatEvent$Builder()
+                new BlockStatEvent.Builder()
                         .url(url)
                         .timeContext(TimeContextProvider.createTimeContext())
                         .source(new SearchSource(UserIdProvider.provideUserId(), applicationInfo()))
@@ -743,7 +744,7 @@ public final class SessionEventLogger implements EventLogger2 {
                 if (!sendingEnabled) {
                     pendingEvents.add(event);
                 } else if (mSession != null) {
-                    EventDispatcher.getInstance().dispatch(event);
+                    EventsQueue.getInstance().enqueue(event);
                 }
             }
         });
@@ -767,7 +768,7 @@ public final class SessionEventLogger implements EventLogger2 {
                     } else if (mSession != null) {
                         // With a session present the builder itself is dispatched. It was built on
                         // the caller's thread but is read here on the executor thread.
-                        EventDispatcher.getInstance().dispatch(builder);
+                        EventsQueue.getInstance().enqueueBuilder(builder);
                     }
                 }
             }
@@ -856,7 +857,7 @@ public final class SessionEventLogger implements EventLogger2 {
                 .id(id);
         submitBuilder(builder);
 
-        Map<String, Object> params = new ArrayMapCompat<String, Object>(3);
+        Map<String, Object> params = new ArrayMap<String, Object>(3);
         // The map key is "clickable" although the typed event sets scrollable; both are fixed to
         // true.
         params.put("card_type", cardType.name());
@@ -883,7 +884,7 @@ public final class SessionEventLogger implements EventLogger2 {
                 .id(id);
         submitBuilder(builder);
 
-        Map<String, Object> params = new ArrayMapCompat<String, Object>(6);
+        Map<String, Object> params = new ArrayMap<String, Object>(6);
         params.put("card_type", cardType.name());
         params.put("clickable", clickable);
         params.put("position", position);
@@ -914,7 +915,7 @@ public final class SessionEventLogger implements EventLogger2 {
                 .isAutoRegion(isAutoRegion);
         submitBuilder(builder);
 
-        Map<String, Object> params = new ArrayMapCompat<String, Object>(2);
+        Map<String, Object> params = new ArrayMap<String, Object>(2);
         params.put("city_id", cityId);
         params.put("is_automatically", isAutoRegion);
         logStringWithParams("morda_city_settings_changed", params);
@@ -941,7 +942,7 @@ public final class SessionEventLogger implements EventLogger2 {
                 .itemType(itemType);
         submitBuilder(builder);
 
-        Map<String, Object> params = new ArrayMapCompat<String, Object>(2);
+        Map<String, Object> params = new ArrayMap<String, Object>(2);
         params.put("position", position);
         params.put("item_type", itemType);
         logStringWithParams("all_services_native_click_event", params);
@@ -955,7 +956,7 @@ public final class SessionEventLogger implements EventLogger2 {
                 .message(message);
         submitBuilder(builder);
 
-        Map<String, Object> params = new ArrayMapCompat<String, Object>(1);
+        Map<String, Object> params = new ArrayMap<String, Object>(1);
         params.put("message", message.name());
         logStringWithParams("morda_error_message_shown", params);
     }
@@ -968,13 +969,13 @@ public final class SessionEventLogger implements EventLogger2 {
                 .from(from);
         submitBuilder(builder);
 
-        Map<String, Object> params = new ArrayMapCompat<String, Object>(1);
+        Map<String, Object> params = new ArrayMap<String, Object>(1);
         params.put("from", from);
         logStringWithParams("fab_click_event", params);
     }
 
     @Override
-    public final void logCiwEvent(RequestStatsEvent stats) {
+    public final void logRequestStats(RequestStatsEvent stats) {
         MordaRequestStatsEvent$Builder builder = new MordaRequestStatsEvent$Builder();
         builder.timeContext(TimeContextProvider.createTimeContext())
                 .source(applicationSource())
@@ -1009,7 +1010,7 @@ public final class SessionEventLogger implements EventLogger2 {
                 .source(applicationSource());
         submitBuilder(builder);
 
-        Map<String, Object> params = new ArrayMapCompat<String, Object>(2);
+        Map<String, Object> params = new ArrayMap<String, Object>(2);
         params.put("id", id);
         params.put("notification_status", status.name());
         logStringWithParams("push_received", params);
@@ -1023,7 +1024,7 @@ public final class SessionEventLogger implements EventLogger2 {
                 .source(uiSource());
         submitBuilder(builder);
 
-        Map<String, Object> params = new ArrayMapCompat<String, Object>(1);
+        Map<String, Object> params = new ArrayMap<String, Object>(1);
         params.put("id", id);
         logStringWithParams("push_clicked", params);
     }
@@ -1036,7 +1037,7 @@ public final class SessionEventLogger implements EventLogger2 {
                 .source(applicationSource());
         submitBuilder(builder);
 
-        Map<String, Object> params = new ArrayMapCompat<String, Object>(1);
+        Map<String, Object> params = new ArrayMap<String, Object>(1);
         params.put("token", token);
         logStringWithParams("push_token", params);
     }
@@ -1049,7 +1050,7 @@ public final class SessionEventLogger implements EventLogger2 {
                 .source(uiSource());
         submitBuilder(builder);
 
-        Map<String, Object> params = new ArrayMapCompat<String, Object>(1);
+        Map<String, Object> params = new ArrayMap<String, Object>(1);
         params.put("id", id);
         logStringWithParams("push_dismissed", params);
     }
@@ -1074,7 +1075,7 @@ public final class SessionEventLogger implements EventLogger2 {
                 .uri(uri);
         submitBuilder(builder);
 
-        Map<String, Object> params = new ArrayMapCompat<String, Object>(1);
+        Map<String, Object> params = new ArrayMap<String, Object>(1);
         params.put("uri", uri);
         logStringWithParams("open_link_from_web_view", params);
     }
@@ -1090,7 +1091,7 @@ public final class SessionEventLogger implements EventLogger2 {
         // KeysDbHelper.getInstance() can return null, for example before it has been set up, so
         // there is no sequence source to use.
         if (dbHelper == null) {
-            Logger3.log("[Y:SessionLoggerProvider]", "run: KeysDBHelper.getInstance() returned null");
+            Logger3.debug("[Y:SessionLoggerProvider]", "run: KeysDBHelper.getInstance() returned null");
             // The source is set twice on this builder; the later ClientSource value is the one
             // that ends up in the event.
             event = new CreationClientEventErrorEvent$Builder()
@@ -1106,7 +1107,7 @@ public final class SessionEventLogger implements EventLogger2 {
                     .build();
         } else {
             // safeBuild is used on the normal path, and its result is cast to ClientEvent.
-            event = (ClientEvent) builder.sequenceNumber(dbHelper.getSequenceNumber()).safeBuild();
+            event = (ClientEvent) builder.sequenceNumber(dbHelper.nextEventSeqId()).safeBuild();
         }
         return event;
     }
@@ -1124,7 +1125,7 @@ public final class SessionEventLogger implements EventLogger2 {
                 .position(position);
         submitBuilder(builder);
 
-        Map<String, Object> params = new ArrayMapCompat<String, Object>(3);
+        Map<String, Object> params = new ArrayMap<String, Object>(3);
         params.put("widget_card_type", widgetCardType.name());
         params.put("request_id", requestId);
         params.put("position", position);
@@ -1132,7 +1133,7 @@ public final class SessionEventLogger implements EventLogger2 {
     }
 
     @Override
-    public final void logCjdEvent(RequestLogEvent stats) {
+    public final void reportRequest(RequestLogEvent stats) {
         StartupRequestStatsEvent$Builder builder = new StartupRequestStatsEvent$Builder();
         builder.source(applicationSource())
                 .timeContext(TimeContextProvider.createTimeContext())
@@ -1147,7 +1148,7 @@ public final class SessionEventLogger implements EventLogger2 {
     }
 
     @Override
-    public final void logCjcEvent(SpeechSessionInfo info) {
+    public final void logCimEvent(RecognitionStats info) {
         SpeechKitSessionEvent$Builder builder = new SpeechKitSessionEvent$Builder()
                 .source(applicationSource())
                 .timeContext(TimeContextProvider.createTimeContext())
@@ -1164,7 +1165,7 @@ public final class SessionEventLogger implements EventLogger2 {
     }
 
     @Override
-    public final void logCimEvent(AppPerformanceInfo info) {
+    public final void reportAppLaunch(AppLaunchLogEvent info) {
         submitBuilder(new ApplicationPerformanceEvent2$Builder()
                 .timeContext(TimeContextProvider.createTimeContext())
                 .source(applicationSource())
@@ -1184,7 +1185,7 @@ public final class SessionEventLogger implements EventLogger2 {
 
     @Override
     public final void logLongPair(long timeInMillis, long memoryUsed) {
-        submitBuilder(new ResourceUsageReportEvent$Builder()
+        submitBuilder(new ResourceUsageReportEvent.Builder()
                 .date(new Timestamp(timeInMillis))
                 .memoryUsage(new MemoryUsage((int) memoryUsed, 0, 0))
         );
@@ -1306,7 +1307,7 @@ public final class SessionEventLogger implements EventLogger2 {
 
     @Override
     public final void logBrowserBack(BrowserBackAction backAction) {
-        BrowserBackPressedEvent$Builder builder = applySourceAndTime(new BrowserBackPressedEvent$Builder(), true)
+        BrowserBackPressedEvent.Builder builder = applySourceAndTime(new BrowserBackPressedEvent.Builder(), true)
                 .scope(ScopeType.BROWSER)
                 .backAction(backAction);
         submitBuilder(builder);

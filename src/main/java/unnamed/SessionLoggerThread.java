@@ -10,6 +10,7 @@ import ru.yandex.se.log.DeviceSource;
 import ru.yandex.se.log.Platform;
 import ru.yandex.se.log.TechEventSeverity;
 import ru.yandex.se.log.TechInfoEvent;
+import ru.yandex.se.log.TechInfoEvent$Builder;
 
 public final class SessionLoggerThread extends Thread implements IdsReadyListener {
     private final WeakReference<Context> contextRef;
@@ -36,23 +37,23 @@ public final class SessionLoggerThread extends Thread implements IdsReadyListene
                         ClientEvent event = EventReporter.instance.take();
                         Context context = contextRef.get();
                         if (context != null) {
-                            EventSender.instance.send(context, event);
+                            UserSessionHolder.instance.putEvent(context, event);
                         }
                     } catch (Throwable e) {
-                        Logger3.logException("[YLogger:EventsConsumerThread]", e);
+                        Logger3.error("[YLogger:EventsConsumerThread]", e);
                         KeysDbHelper keysDbHelper = KeysDbHelper.getInstance();
                         Context context = contextRef.get();
                         if (keysDbHelper != null && context != null) {
-                            TechInfoEvent ev = new TechInfoEvent.Builder()
+                            TechInfoEvent ev = new TechInfoEvent$Builder()
                                     .sequenceNumber(keysDbHelper.nextEventSeqId())
                                     .timeContext(TimeContextProvider.createTimeContext())
                                     .source(new DeviceSource(UserIdProvider.provideUserId(), Platform.ANDROID))
                                     .component("EventsConsumerThread")
                                     .severity(TechEventSeverity.ERROR)
                                     .message(e.getMessage()).build();
-                            EventSender.instance.send(context, ev);
+                            UserSessionHolder.instance.putEvent(context, ev);
                         } else if (keysDbHelper == null) {
-                            Logger3.logWarning("[YLogger:EventsConsumerThread]",
+                            Logger3.warn("[YLogger:EventsConsumerThread]",
                                     "logErrorAsEvent: KeysDBHelper.getInstance() returned null");
                         }
                     }

@@ -46,13 +46,13 @@ public interface StatLogger {
   /**
    * Typed event objects; each is passed whole, so the implementation decides which fields to keep.
    */
-  void logStatReport(StatReport event);
+  void logStatReport(SearchRequestStats event);
   void logExperiments(ExperimentInfo info);
   void logRequestStats(RequestStatsEvent event);
   void logNotificationSettings(NotificationSettingsState state);
-  void logStatRecord(StatRecord event);
-  void logStatEntry(StatEntry event);
-  void logRequestLog(RequestLogEvent event);
+  void logCimEvent(RecognitionStats event);
+  void reportAppLaunch(AppLaunchLogEvent event);
+  void reportRequest(RequestLogEvent event);
 
   /**
    * The flag is boxed and so may be null, unlike logStringsAndFlag.

@@ -16,10 +16,10 @@ public final class UserIdProvider
 	{
 		UserId result;
 
-		final KeysDBHelper keysDBHelper = KeysDBHelper.getInstance();
+		final KeysDbHelper keysDBHelper = KeysDbHelper.getInstance();
 		if (keysDBHelper == null)
 		{
-			Logger.warn("[YLogger:UserIdProvider]", "provideUserId: KeysDBHelper.getInstance() returned null");
+			Logger3.warn("[YLogger:UserIdProvider]", "provideUserId: KeysDBHelper.getInstance() returned null");
 			// Without the key store, only a fixed universal id is sent.
 			result = new UserId(new UniversalUserId("bad11111111111111111111111111111"), null, null, null,
 					null, null);

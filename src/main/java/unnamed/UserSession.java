@@ -61,7 +61,7 @@ public final class UserSession {
         if (context == null || context.getApplicationContext() == null) {
             throw new RuntimeException("Context or Context.getApplicationContext == null!!!");
         }
-        KeysDbHelper.initialize(context.getApplicationContext());
+        KeysDbHelper.init(context.getApplicationContext());
         if (LogStorageConfig.instance == null) {
             LogStorageConfig.instance = new LogStorageConfig(context);
         }
@@ -93,7 +93,7 @@ public final class UserSession {
                     KeysDbHelper keysDbHelper = KeysDbHelper.getInstance();
                     // Events are dropped silently without permissions, the keys helper, or logging
                     // enabled.
-                    if (hasPermissions && keysDbHelper != null && keysDbHelper.isLoggingEnabled()) {
+                    if (hasPermissions && keysDbHelper != null && keysDbHelper.isGlobalLogsEnabled()) {
                         Logger3.info("[YLogger: MobileLogsTools]", "MobileLogsTools.putActionToContentProvider");
 
                         ClientEventPayload payload = new ClientEventPayload<>(event);
@@ -120,7 +120,7 @@ public final class UserSession {
         SliceLogInfo2 info = null;
 
         // Check connectivity first
-        boolean isOnline = MultipartBuilder.isOnline(context);
+        boolean isOnline = LogsRequestBuilder.isOnline(context);
         if (!isOnline) {
             Logger3.error("[YLogger: UserSession]", "slice: No connection - not sending logs");
         } else {
@@ -140,16 +140,16 @@ public final class UserSession {
                         }
                         KeysDbHelper keysDbHelper = KeysDbHelper.getInstance();
                         SliceLogInfo2 result = null;
-                        if (hasPermissions && keysDbHelper != null && keysDbHelper.isLoggingEnabled()) {
+                        if (hasPermissions && keysDbHelper != null && keysDbHelper.isGlobalLogsEnabled()) {
                             // Create slice from content providers
                             TransformFactory factory = TransformFactoryHolder.factory;
                             int transformType = keysDbHelper.getTransformType();
-                            ByteTransform transform = factory.forType(transformType).create();
+                            ByteTransform transform = factory.forType(transformType).createTransform();
                             CreateSliceOperation operation = new CreateSliceOperation(uri, transform);
                             result = AllProvidersMediator.iterateOnProviders(context, operation, null);
                             if (result != null) {
                                 // Save slice info
-                                if (sliceInfo.data != null) {
+                                if (result.data != null) {
                                     sliceInfo.sliceId = result.sliceId;
                                     sliceInfo.data = new byte[result.data.length];
                                     // A private copy is kept so that the rollback does not depend
@@ -168,8 +168,8 @@ public final class UserSession {
                                 if (keysDBHelper == null) {
                                     Logger3.warn("[YLogger: UserSession]", "startServiceForDelayedDeliveryCheck: KeysDBHelper.getInstance() returned null");
                                 } else {
-                                    startTime = keysDBHelper.getDeliveryWindowStart();
-                                    endTime = keysDBHelper.getDeliveryWindowEnd();
+                                    startTime = keysDBHelper.getDeliveryCheckMinTime();
+                                    endTime = keysDBHelper.getDeliveryCheckMaxTime();
                                 }
 
                                 // Check if timeWindow is set and should handle check later
@@ -205,13 +205,13 @@ public final class UserSession {
                                         Logger3.warn("[YLogger: LogsSizeTracker]", "onSliceLogs: KeysDBHelper.getInstance() returned null");
                                     } else {
                                         // Update logs size
-                                        long newLogsSize = dbHelper.getLogsSize() - result.getSize();
+                                        long newLogsSize = dbHelper.getNotSentLogsSize() - result.getSize();
                                         newLogsSize = Math.max(newLogsSize, 0L);
-                                        dbHelper.setLogsSize(newLogsSize);
+                                        dbHelper.setNotSentLogsSize(newLogsSize);
                                         // Update delivery-confirmed logs size
-                                        long deliveryConfirmedSize = dbHelper.getDeliveryConfirmedSize() + result.getSize();
-                                        dbHelper.setDeliveryConfirmedSize(deliveryConfirmedSize);
-                                        Logger3.info("[YLogger: LogsSizeTracker]", "new accumulated size of logs: " + dbHelper.getLogsSize() + " bytes");
+                                        long deliveryConfirmedSize = dbHelper.getSentLogsSize() + result.getSize();
+                                        dbHelper.setSentLogsSize(deliveryConfirmedSize);
+                                        Logger3.info("[YLogger: LogsSizeTracker]", "new accumulated size of logs: " + dbHelper.getNotSentLogsSize() + " bytes");
                                     }
                                 }
                             }
@@ -225,7 +225,7 @@ public final class UserSession {
                 // filled in.
                 Exception e1 = e;
                 Logger3.error("[YLogger: UserSession]", e1);
-                Logger3.error(TechEventSeverity.ERROR, "[YLogger: UserSession]", e1.getMessage());
+                Logger3.reportTechEvent(TechEventSeverity.ERROR, "[YLogger: UserSession]", e1.getMessage());
                 boolean shouldRollback = false;
                 if ((sliceInfo.data != null && sliceInfo.data.length != 0 && sliceInfo.sliceId != null)
                         && sliceInfo.transactionId != 0L && sliceInfo.contentUri != null) {
@@ -297,7 +297,7 @@ public final class UserSession {
                 KeysDbHelper keysDbHelper = KeysDbHelper.getInstance();
                 if (keysDbHelper == null) {
                     Logger3.warn("[YLogger: UserSession]", "rollback: KeysDBHelper.getInstance() returned null");
-                } else if (hasPermissions && keysDbHelper.isLoggingEnabled() && info != null) {
+                } else if (hasPermissions && keysDbHelper.isGlobalLogsEnabled() && info != null) {
                     // Gather affected actions
                     CharSequence sliceId = info.sliceId;
                     ArrayList sequenceIds = new ArrayList();
@@ -325,8 +325,8 @@ public final class UserSession {
                                             )))
                                     .actionSequenceId(seqId)
                                     .sliceId(sliceId.toString());
-                            EventReporter reporter = EventReporter.instance;
-                            reporter.report(builder);
+                            EventsQueue reporter = EventReporter.instance;
+                            reporter.enqueueBuilder(builder);
                         }
                     }
                     // Rollback slice
@@ -342,14 +342,14 @@ public final class UserSession {
                         if (dbHelper == null) {
                             Logger3.warn("[YLogger: LogsSizeTracker]", "onLogsRollback: KeysDBHelper.getInstance() returned null");
                         } else {
-                            long deliveryConfirmedSize = dbHelper.getDeliveryConfirmedSize();
+                            long deliveryConfirmedSize = dbHelper.getSentLogsSize();
                             // Unlike the send path, neither value is clamped here, so confirmed
                             // size can go negative.
                             deliveryConfirmedSize -= info.getSize();
-                            dbHelper.setDeliveryConfirmedSize(deliveryConfirmedSize);
-                            long newLogsSize = dbHelper.getLogsSize();
+                            dbHelper.setSentLogsSize(deliveryConfirmedSize);
+                            long newLogsSize = dbHelper.getNotSentLogsSize();
                             newLogsSize += info.getSize();
-                            dbHelper.setLogsSize(newLogsSize);
+                            dbHelper.setNotSentLogsSize(newLogsSize);
                         }
                     }
                 }
@@ -370,7 +370,7 @@ public final class UserSession {
             Logger3.warn("[YLogger: UserSession]", "setUUID: KeysDBHelper.getInstance() returned null");
         } else {
             keysDbHelper.putValue("uuid", uuid);
-            if (keysDbHelper.getValue("device_id", null) != null) {
+            if (keysDbHelper.getString("device_id", null) != null) {
                 keysDbHelper.resetIds();
             }
         }
@@ -394,7 +394,7 @@ public final class UserSession {
             Logger3.warn("[YLogger: UserSession]", "setDeviceId: KeysDBHelper.getInstance() returned null");
         } else {
             keysDbHelper.putValue("device_id", deviceId);
-            if (keysDbHelper.getValue("uuid", null) != null) {
+            if (keysDbHelper.getString("uuid", null) != null) {
                 keysDbHelper.resetIds();
             }
         }
@@ -419,13 +419,13 @@ public final class UserSession {
         if (keysDbHelper == null) {
             Logger3.warn("[YLogger: UserSession]", "areAnonimousStatsCollected: KeysDBHelper.getInstance() returned null");
         } else {
-            collected = keysDbHelper.isAnonymousStatsCollected();
+            collected = keysDbHelper.isCollectData();
         }
         return collected;
     }
 
     public static String getSessionId() {
-        return PlatformIdProvider.buildPlatformId();
+        return PlatformKeyHelper.decidePlatformId2Key();
     }
 
 

@@ -20,13 +20,13 @@ public final class VerifierUriBuilder {
         try {
             KeysDbHelper keysDbHelper = KeysDbHelper.getInstance();
             if (keysDbHelper == null) {
-                Logger3.logWarning("[YLogger:LogsVerifierService]",
+                Logger3.warn("[YLogger:LogsVerifierService]",
                         "prepareLogsVerifyParams: KeysDBHelper.getInstance() returned null");
             } else {
                 String deliveryCheckUrl = keysDbHelper.getDeliveryCheckUrl();
                 Uri verifierUri = Uri.parse(deliveryCheckUrl);
                 verifierUri = verifierUri.buildUpon().
-                        appendQueryParameter("log_slice_id", logItems.getLogSlice().b.toString()).
+                        appendQueryParameter("log_slice_id", logItems.getLogSlice().sliceId).
                         build();
 
                 if (verifierUri != null) {
@@ -34,7 +34,7 @@ public final class VerifierUriBuilder {
                 }
             }
         } catch (URISyntaxException e) {
-            Logger3.logErrorWithCause("[YLogger:LogsVerifierService]", "", e);
+            Logger3.error("[YLogger:LogsVerifierService]", "", e);
         }
         return uri;
     }

@@ -26,31 +26,32 @@ import java.util.HashSet;
 import java.util.Set;
 import java.util.concurrent.TimeUnit;
 
+import com.squareup.okhttp.OkHttpClient;
+import com.squareup.okhttp.Request;
+import com.squareup.okhttp.RequestBody;
+import com.squareup.okhttp.Response;
+
 import org.json.JSONException;
 import org.json.JSONObject;
 
 import ru.yandex.common.session.service.SliceLogInfo2;
-import ru.yandex.se.log.AndroidDeviceInfoSyncEvent;
-import ru.yandex.se.log.AppBindEvent;
+import ru.yandex.se.log.AndroidDeviceInfoSyncEvent$Builder;
+import ru.yandex.se.log.AppBindEvent$Builder;
 import ru.yandex.se.log.Application;
 import ru.yandex.se.log.ApplicationSource;
 import ru.yandex.se.log.ApplicationType;
-import ru.yandex.se.log.ClientServerTimeSyncEvent;
+import ru.yandex.se.log.ClientServerTimeSyncEvent$Builder;
 import ru.yandex.se.log.DeviceSource;
-import ru.yandex.se.log.HeartbeatEvent;
-import ru.yandex.se.log.LoggerLibVersionEvent;
+import ru.yandex.se.log.HeartbeatEvent$Builder;
+import ru.yandex.se.log.LoggerLibVersionEvent$Builder;
 import ru.yandex.se.log.Platform;
 import ru.yandex.se.log.TechEventSeverity;
 import ru.yandex.se.log.TimeContext;
 import ru.yandex.se.log.TimeZone;
 import ru.yandex.se.log.Timestamp;
-import ru.yandex.se.log.UserBirthEvent;
+import ru.yandex.se.log.UserBirthEvent$Builder;
 import ru.yandex.se.log.Version;
 
-import unnamed.HttpClient;
-import unnamed.RequestBuilder;
-import unnamed.RequestBody;
-import unnamed.HttpResponse;
 import unnamed.DeliveryStatus;
 import unnamed.UserSession;
 import unnamed.CommitLogsTask;
@@ -60,13 +61,12 @@ import unnamed.DeleteLogsWithStateOperation;
 import unnamed.EventReporter;
 import unnamed.KeysDbHelper;
 import unnamed.Logger3;
-import unnamed.LogsVerifier;
-import unnamed.LogsVerifierHolder;
-import unnamed.MultipartBuilder;
+import unnamed.LogsRequestBuilder;
 import unnamed.FormPart;
 import unnamed.PermissionChecker;
-import unnamed.PlatformIdProvider;
+import unnamed.PlatformKeyHelper;
 import unnamed.TimeContextProvider;
+import unnamed.VerifierUriBuilder;
 import unnamed.UserIdProvider;
 import unnamed.LibVersionProvider;
 
@@ -138,7 +138,6 @@ public class LogsHelperService extends IntentService {
 
             Logger3.debug("[YLogger:LogsHelperService]", "logslice to check deliver: [" + logInfo.getLogSlice().sliceId + "]");
 
-            LogsVerifier logsVerifier = LogsVerifierHolder.instance;
             Logger3.debug("[YLogger:LogsVerifierService]", "LogsVerifierService.checkLogItemDeliver");
             Logger3.debug("[YLogger:LogsVerifierService]", "log slice:[" + logInfo.getLogSlice().sliceId + "]");
             Logger3.debug("[YLogger:LogsVerifierService]", "is delivered: " + logInfo.isDelivered());
@@ -148,20 +147,18 @@ public class LogsHelperService extends IntentService {
                 Logger3.debug("[YLogger:LogsVerifierService]", "submitting to check delivery!");
                 Logger3.debug("[YLogger:LogsVerifierService]", "LogsDeleiveryTimer.run!!!!");
                 // delivery verification
-                URI checkUri = LogsVerifier.buildCheckUri(logInfo);
+                URI checkUri = VerifierUriBuilder.buildVerifyUri(logInfo);
                 try {
                     // this call blocks caller thread, call from background thread
                     String status;
                     if ((checkUri != null)) {
                         String checkUrl = checkUri.toString();
-                        HttpClient httpClient = new HttpClient();
-                        // Only the time unit is passed here and no amount, so the effective
-                        // timeouts depend on how HttpClient reads these calls.
-                        httpClient.setConnectTimeout(TimeUnit.MILLISECONDS);
-                        httpClient.setReadTimeout(TimeUnit.MILLISECONDS);
-                        String response = httpClient.newCall(new RequestBuilder().url(checkUrl)
+                        OkHttpClient httpClient = new OkHttpClient();
+                        httpClient.setConnectTimeout(10000, TimeUnit.MILLISECONDS);
+                        httpClient.setReadTimeout(10000, TimeUnit.MILLISECONDS);
+                        String response = httpClient.newCall(new Request.Builder().url(checkUrl)
                                 .method("GET", (RequestBody) null).header("Connection", "Close")
-                                .header("Content-Length", "0").build()).execute().body.string();
+                                .header("Content-Length", "0").build()).execute().body().string();
                         // The server can answer with an error text instead of JSON. Throwing here
                         // sends it to the IOException handler, which marks the slice
                         // NOT_DELIVERED.
@@ -221,10 +218,10 @@ public class LogsHelperService extends IntentService {
             // Both window bounds are offsets in milliseconds from now on the elapsed-realtime
             // clock, not wall-clock times. The defaults come from KeysDbHelper.
             long windowStart = intent.getLongExtra("check_delivery_window_start",
-                    keysDbHelper.getDefaultWindowStart());
+                    keysDbHelper.getDeliveryCheckMinTime());
             Logger3.debug("[YLogger:LogsHelperService]", "windowStart: " + windowStart);
             long windowEnd = intent.getLongExtra("check_delivery_window_end",
-                    keysDbHelper.getDefaultWindowEnd());
+                    keysDbHelper.getDeliveryCheckMaxTime());
             Logger3.debug("[YLogger:LogsHelperService]", "windowEnd: " + windowEnd);
             // Before KitKat there are no windowed alarms, so a single exact alarm is set at the
             // midpoint. For a window of 60000 to 120000 ms that is 90000 ms from now.
@@ -243,7 +240,7 @@ public class LogsHelperService extends IntentService {
 
         } else if ("ru.yandex.common.session.LOG_AUTOSEND_ACTION".equals(intent.getAction())) {
             Logger3.debug("[YLogger:LogsHelperService]", "LogsHelperService.LOG_AUTOSEND_ACTION!");
-            final boolean autosendAllowed = keysDbHelper.isAutosendAllowed();
+            final boolean autosendAllowed = keysDbHelper.isCollectData();
             // When autosend is not allowed, stored logs are deleted instead of sent. The send
             // attempt and the rescheduling below still run either way.
             if (!autosendAllowed) {
@@ -265,12 +262,12 @@ public class LogsHelperService extends IntentService {
             // Statuses other than "success" and "fail", including a missing extra, change neither
             // the last-send flag nor the counter.
             if ("success".equals(status)) {
-                keysDbHelper.setLastSendSuccess(true);
+                keysDbHelper.setLastLogsAutosentStatus(true);
                 // clear autosend fails counter
-                keysDbHelper.putString("autosend_fails_counter", "0");
+                keysDbHelper.putValue("autosend_fails_counter", "0");
             } else if ("fail".equals(status)) {
-                keysDbHelper.setLastSendSuccess(false);
-                keysDbHelper.incrementFailsCounter();
+                keysDbHelper.setLastLogsAutosentStatus(false);
+                keysDbHelper.incrementAutosendFailsCounter();
             }
 
         } else if ("ru.yandex.common.session.DELIVERY_CHECK_RESULT_ACTION".equals(intent.getAction())) {
@@ -305,13 +302,13 @@ public class LogsHelperService extends IntentService {
         } else if ("ru.yandex.common.session.HEARTBEAT_ACTION".equals(intent.getAction())) {
             Logger3.debug("[YLogger:LogsHelperService]", "LogsHelperService.HEARTBEAT_ACTION!");
             // One heartbeat event per alarm firing. Its period is set in SCHEDULE_HEARTBEAT.
-            HeartbeatEvent.Builder heartbeat = new HeartbeatEvent.Builder()
+            HeartbeatEvent$Builder heartbeat = new HeartbeatEvent$Builder()
                     .timeContext(TimeContextProvider.createTimeContext())
                     .source(new ApplicationSource(UserIdProvider.provideUserId(),
                             new Application(getPackageName(),
                                     LibVersionProvider.getLibVersion(this),
                                     ApplicationType.APPLICATION)));
-            EventReporter.instance.report(heartbeat);
+            EventReporter.instance.enqueueBuilder(heartbeat);
         } else if ("ru.yandex.common.session.SCHEDULE_AUTOSEND".equals(intent.getAction())) {
             Logger3.debug("[YLogger:LogsHelperService]", "LogsHelperService.SCHEDULE_AUTOSEND!");
 
@@ -366,8 +363,8 @@ public class LogsHelperService extends IntentService {
                     alarmManager.cancel(heartbeatPendingIntent);
                 }
                 alarmManager.setInexactRepeating(AlarmManager.ELAPSED_REALTIME,
-                        SystemClock.elapsedRealtime() + helper.getHeartbeatPeriod(),
-                        helper.getHeartbeatPeriod(), heartbeatPendingIntent);
+                        SystemClock.elapsedRealtime() + helper.getHeartbeatInterval(),
+                        helper.getHeartbeatInterval(), heartbeatPendingIntent);
                 // heartbeat ON
                 helper.setHeartbeatScheduled(true);
             }
@@ -380,7 +377,7 @@ public class LogsHelperService extends IntentService {
      * instead.
      */
     private void autosendAccumulatedLogs(Context context) {
-        final boolean networkAvailable = MultipartBuilder.isNetworkAvailable(this);
+        final boolean networkAvailable = LogsRequestBuilder.isOnline(this);
         KeysDbHelper helper = KeysDbHelper.getInstance();
         if (helper == null) {
             Logger3.warn("[YLogger:LogsHelperService]", "autosendAccumulatedLogs: KeysDBHelper.getInstance() returned null");
@@ -390,21 +387,21 @@ public class LogsHelperService extends IntentService {
         // The assignment inside the condition runs only when the network is available, because ||
         // stops at the first true part. Without a network, no slice is prepared.
         if (!networkAvailable
-                || (sliceLogInfo = UserSessionHolder.instance.prepareLogSlice(context, Uri.parse(helper.getLogsUrl()))) == null) {
-            helper.setLastSendSuccess(false);
-            helper.incrementFailsCounter();
+                || (sliceLogInfo = UserSessionHolder.instance.prepareSliceLogs(context, Uri.parse(helper.getLogsUrl()))) == null) {
+            helper.setLastLogsAutosentStatus(false);
+            helper.incrementAutosendFailsCounter();
             return;
         }
         Logger3.debug("[YLogger:LogsHelperService]", "sliceId: " + sliceLogInfo.sliceId);
         // A slice with no gzipped data is not sent and not counted as a failure, and no result
         // intent is sent.
-        if (sliceLogInfo == null || sliceLogInfo.gzippedLogs == null) {
+        if (sliceLogInfo == null || sliceLogInfo.data == null) {
             Logger3.debug("[YLogger:NetworkUtils]", "Logs were not send because of empty logs!!!");
             return;
         }
-        HttpClient httpClient = new HttpClient();
-        httpClient.setConnectTimeout(TimeUnit.MILLISECONDS);
-        httpClient.setReadTimeout(TimeUnit.MILLISECONDS);
+        OkHttpClient httpClient = new OkHttpClient();
+        httpClient.setConnectTimeout(10000, TimeUnit.MILLISECONDS);
+        httpClient.setReadTimeout(10000, TimeUnit.MILLISECONDS);
         Intent resultIntent = new Intent(this, LogsHelperService.class);
         resultIntent.setAction("ru.yandex.common.session.HANDLE_AUTOSEND_RESULT_ACTION");
         try {
@@ -413,10 +410,10 @@ public class LogsHelperService extends IntentService {
                 Logger3.warn("[YLogger:NetworkUtils]", "KeysDBHelper returned null!");
                 return;
             }
-            RequestBody requestBody = MultipartBuilder.buildRequestBody(this, sliceLogInfo);
-            HttpResponse response = httpClient.newCall(new RequestBuilder().url(keysDbHelper.getLogsUrl())
+            RequestBody requestBody = LogsRequestBuilder.buildMultipart(this, sliceLogInfo);
+            Response response = httpClient.newCall(new Request.Builder().url(keysDbHelper.getLogsUrl())
                     .header("Connection", "Close").method("POST", requestBody).build()).execute();
-            String responseBody = response.body.string();
+            String responseBody = response.body().string();
             try {
                 // The server time is optional. When it is present, a sync event pairs it with the
                 // local time at the moment the response was read, using the device time zone for
@@ -426,21 +423,21 @@ public class LogsHelperService extends IntentService {
                     long serverTime = json.getLong("serverTime");
                     long currentTimeMillis = System.currentTimeMillis();
                     TimeZone timeZone = new TimeZone(Calendar.getInstance().getTimeZone().getID());
-                    ClientServerTimeSyncEvent.Builder timeSync = new ClientServerTimeSyncEvent.Builder()
+                    ClientServerTimeSyncEvent$Builder timeSync = new ClientServerTimeSyncEvent$Builder()
                             .timeContext(new TimeContext(new Timestamp(currentTimeMillis), timeZone))
                             .source(new ApplicationSource(UserIdProvider.provideUserId(),
                                     new Application(getPackageName(),
                                             LibVersionProvider.getLibVersion(this),
                                             ApplicationType.APPLICATION)))
                             .serverTimeContext(new TimeContext(new Timestamp(serverTime), timeZone));
-                    EventReporter.instance.report(timeSync);
+                    EventReporter.instance.enqueueBuilder(timeSync);
                 }
             } catch (JSONException e) {
                 Logger3.error("[YLogger:NetworkUtils]", e);
             }
-            int code = response.code;
+            int code = response.code();
             Logger3.debug("[YLogger:NetworkUtils]", "Send log with sliceId:" + sliceLogInfo.sliceId + " with length  "
-                    + sliceLogInfo.gzippedLogs.length + " to http://logs.example/search/logverifier");
+                    + sliceLogInfo.data.length + " to http://logs.example/search/logverifier");
             // Integer division groups status codes by their first digit: any 2xx counts as
             // success, and every other code, including 3xx, counts as a failure.
             switch (code / 100) {
@@ -472,7 +469,7 @@ public class LogsHelperService extends IntentService {
             Logger3.warn("[YLogger:LogsHelperService]", "logPeriodicEvents: KeysDBHelper.getInstance() returned null");
             return;
         }
-        final boolean loggingEnabled = keysDbHelper.isLoggingEnabled();
+        final boolean loggingEnabled = keysDbHelper.isGlobalLogsEnabled();
         final boolean hasPermissions = PermissionChecker.hasAllPermissions(getApplicationContext());
 
         if (loggingEnabled && hasPermissions) {
@@ -510,19 +507,19 @@ public class LogsHelperService extends IntentService {
                                 final String prevVersion = keysDbHelper1.getAppVersion();
                                 if (prevVersion.equals("unknown") ||
                                         !prevVersion.equals(currentAppVersionStr)) {
-                                    keysDbHelper1.putString("app_version", currentAppVersionStr);
+                                    keysDbHelper1.putValue("app_version", currentAppVersionStr);
                                 }
 
                                 // log app bind event
                                 Application application = new Application(packageName,
                                         LibVersionProvider.getLibVersion(getApplicationContext()),
                                         ApplicationType.APPLICATION);
-                                AppBindEvent.Builder appBind = new AppBindEvent.Builder()
+                                AppBindEvent$Builder appBind = new AppBindEvent$Builder()
                                         .timeContext(TimeContextProvider.createTimeContext())
                                         .source(new ApplicationSource(UserIdProvider.provideUserId(),
                                                 application))
                                         .info(application);
-                                EventReporter.instance.report(appBind);
+                                EventReporter.instance.enqueueBuilder(appBind);
                             }
                         }
                     } catch (PackageManager.NameNotFoundException ex) {
@@ -579,7 +576,7 @@ public class LogsHelperService extends IntentService {
                         screenWidth = tmp;
                     }
 
-                    AndroidDeviceInfoSyncEvent.Builder androidDeviseInfo = new AndroidDeviceInfoSyncEvent.Builder()
+                    AndroidDeviceInfoSyncEvent$Builder androidDeviseInfo = new AndroidDeviceInfoSyncEvent$Builder()
                             .apiLevel(apiLevel)
                             .dpi(dpi)
                             .manufacturer(manufacturer)
@@ -589,14 +586,14 @@ public class LogsHelperService extends IntentService {
                             .platform(Platform.ANDROID)
                             .timeContext(TimeContextProvider.createTimeContext())
                             .source(new DeviceSource(UserIdProvider.provideUserId(), Platform.ANDROID));
-                    EventReporter.instance.report(androidDeviseInfo);
+                    EventReporter.instance.enqueueBuilder(androidDeviseInfo);
 
                     // libVersion
-                    LoggerLibVersionEvent.Builder libVersion = new LoggerLibVersionEvent.Builder()
+                    LoggerLibVersionEvent$Builder libVersion = new LoggerLibVersionEvent$Builder()
                             .timeContext(TimeContextProvider.createTimeContext())
                             .source(new DeviceSource(UserIdProvider.provideUserId(), Platform.ANDROID))
                             .libVersion(new Version(1, 5, 7, -1, null));
-                    EventReporter.instance.report(libVersion);
+                    EventReporter.instance.enqueueBuilder(libVersion);
 
                     // log user birth ts
                     KeysDbHelper keysDbHelper1 = KeysDbHelper.getInstance();
@@ -608,19 +605,19 @@ public class LogsHelperService extends IntentService {
                         if (keysDbHelper1.getUserBirthTs() == -1L) {
                             final long userBirthTs = System.currentTimeMillis();
                             if (keysDbHelper1.getUserBirthTs() == -1L) {
-                                keysDbHelper1.putString("user_birth_ts", String.valueOf(userBirthTs));
+                                keysDbHelper1.putValue("user_birth_ts", String.valueOf(userBirthTs));
                             }
                         }
 
-                        UserBirthEvent.Builder eventBuilder = new UserBirthEvent.Builder()
+                        UserBirthEvent$Builder eventBuilder = new UserBirthEvent$Builder()
                                 .timeContext(TimeContextProvider.createTimeContext())
                                 .source(new DeviceSource(UserIdProvider.provideUserId(), Platform.ANDROID))
                                 .birthTimestamp(new Timestamp(keysDbHelper1.getUserBirthTs()));
-                        EventReporter.instance.report(eventBuilder);
+                        EventReporter.instance.enqueueBuilder(eventBuilder);
                     }
                     // Stored only after every event above has been reported, so the next window is
                     // measured from this run.
-                    helper.putString("last_undead_events_logged_ts", String.valueOf(cts));
+                    helper.putValue("last_undead_events_logged_ts", String.valueOf(cts));
                 }
             }
 
@@ -654,10 +651,10 @@ public class LogsHelperService extends IntentService {
             } else {
                 if (Build.VERSION.SDK_INT < Build.VERSION_CODES.KITKAT) {
                     long cts = SystemClock.elapsedRealtime();
-                    alarmManager.set(AlarmManager.ELAPSED_REALTIME_WAKEUP, cts + keysDbHelper.getAutosendPeriod(), logsAutoSendPendingIntent);
+                    alarmManager.set(AlarmManager.ELAPSED_REALTIME_WAKEUP, cts + keysDbHelper.getLogsAutosendInterval(), logsAutoSendPendingIntent);
                 } else {
                     long cts = SystemClock.elapsedRealtime();
-                    alarmManager.setWindow(AlarmManager.ELAPSED_REALTIME_WAKEUP, cts + keysDbHelper.getAutosendPeriod(),
+                    alarmManager.setWindow(AlarmManager.ELAPSED_REALTIME_WAKEUP, cts + keysDbHelper.getLogsAutosendInterval(),
                             900000L, logsAutoSendPendingIntent);
                 }
             }
@@ -691,7 +688,7 @@ public class LogsHelperService extends IntentService {
                     String.valueOf(sliceLogInfo.crc).getBytes(Charset.forName("UTF-8"))));
 
             // set compressed logs gzipped in body
-            final byte[] gzipped = sliceLogInfo.gzippedLogs;
+            final byte[] gzipped = sliceLogInfo.data;
             result.add(new FormPart("logs", "gzip",
                     gzipped));
 
@@ -712,7 +709,7 @@ public class LogsHelperService extends IntentService {
             // empty gzip array makes the division infinite, and the long cast then gives
             // Long.MAX_VALUE.
             long minRatio = (lastRawSize != 1) ? (long)Math.floor((double) lastRawSize / rawSize) : 1;
-            keysDbHelper.putString("last_logs_compress_ratio", String.valueOf(minRatio));
+            keysDbHelper.putValue("last_logs_compress_ratio", String.valueOf(minRatio));
 
             // set platform id in body
             final String platformId = keysDbHelper.getString("platform_id", null);
@@ -747,7 +744,7 @@ public class LogsHelperService extends IntentService {
             }
 
             result.add(new FormPart("pid2", null,
-                    PlatformIdProvider.buildPlatformId().getBytes(Charset.forName("UTF-8"))));
+                    PlatformKeyHelper.decidePlatformId2Key().getBytes(Charset.forName("UTF-8"))));
 
             final String appId = context.getPackageName();
             if (appId != null) {
@@ -758,7 +755,7 @@ public class LogsHelperService extends IntentService {
             result.add(new FormPart("app_platform", null,
                     "android".getBytes(Charset.forName("UTF-8"))));
 
-            final Uri senderUri = sliceLogInfo.senderUri;
+            final Uri senderUri = sliceLogInfo.contentUri;
             if (senderUri != null) {
                 result.add(new FormPart("sender_uri", null,
                         senderUri.toString().getBytes(Charset.forName("UTF-8"))));

@@ -11,7 +11,7 @@ import android.net.Uri;
 import java.util.Arrays;
 
 import unnamed.LogsDbHelper;
-import unnamed.YLoggerLog;
+import unnamed.Logger3;
 
 /**
  * Routes every call by the last path segment of the URI: mob_logs, ids and transactions map to
@@ -23,8 +23,8 @@ public abstract class MobileLogsProvider extends ContentProvider {
 
     @Override
     public boolean onCreate() {
-        YLoggerLog.log(TAG, "MobileLogsProvider.onCreate");
-        YLoggerLog.log(TAG, "getContext(): " + getContext());
+        Logger3.debug(TAG, "MobileLogsProvider.onCreate");
+        Logger3.debug(TAG, "getContext(): " + getContext());
         // The database helper must be set up here, before any query or write reaches it.
         LogsDbHelper.initialize(getContext());
         return true;
@@ -32,17 +32,17 @@ public abstract class MobileLogsProvider extends ContentProvider {
 
     @Override
     public Cursor query(Uri uri, String[] projection, String selection, String[] selectionArgs, String sortOrder) {
-        YLoggerLog.log(TAG, "MobileLogsProvider.query");
+        Logger3.debug(TAG, "MobileLogsProvider.query");
         Cursor cursor = null;
 
        // A URI with no path segments gives null here, and the equals calls below then throw.
        String lastPathSegment = uri.getLastPathSegment();
 
-        YLoggerLog.log(TAG, "lastPathSegment = [" + lastPathSegment + "]");
-        YLoggerLog.log(TAG, "projection = [" + Arrays.toString(projection) + "]");
-        YLoggerLog.log(TAG, "selection = [" + selection + "]");
-        YLoggerLog.log(TAG, "selectionArgs = [" + Arrays.toString(selectionArgs) + "]");
-        YLoggerLog.log(TAG, "sortOrder = [" + sortOrder + "]");
+        Logger3.debug(TAG, "lastPathSegment = [" + lastPathSegment + "]");
+        Logger3.debug(TAG, "projection = [" + Arrays.toString(projection) + "]");
+        Logger3.debug(TAG, "selection = [" + selection + "]");
+        Logger3.debug(TAG, "selectionArgs = [" + Arrays.toString(selectionArgs) + "]");
+        Logger3.debug(TAG, "sortOrder = [" + sortOrder + "]");
 
         // Returns one row with the total size of all logs, null when the table is empty.
         if (lastPathSegment.equals("all_logs_size")) {
