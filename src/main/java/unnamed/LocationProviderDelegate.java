@@ -1,13 +1,13 @@
 package unnamed;
 
-import ru.yandex.okhttp.OkHttpClient;
+import ru.yandex.common.location.LocationProvider;
 
 /**
- * Captures the builder's applicationComponent at construction. Each get() fetches the OkHttpClient
- * from it anew with no caching, and a null result throws NullPointerException.
+ * Captures the builder's applicationComponent at construction. Each get() asks it again for the
+ * LocationProvider with no caching, and a null result throws NullPointerException to the caller.
  */
-final class OkHttpClientFactory implements Factory {
-  OkHttpClientFactory(
+final class LocationProviderDelegate implements Factory {
+  LocationProviderDelegate(
       AppComponentImpl appComponentImpl,
       SearchComponentBuilder searchComponentBuilder) {
 
@@ -20,14 +20,14 @@ final class OkHttpClientFactory implements Factory {
 
   @Override
   public Object get() {
-    OkHttpClient okHttpClient = applicationComponent.getOkHttpClient();
-    if (okHttpClient == null) {
+    LocationProvider locationProvider = applicationComponent.getLocationProvider();
+    if (locationProvider == null) {
       throw new NullPointerException("Cannot return null from a non-@Nullable component method");
     }
-    return okHttpClient;
+    return locationProvider;
   }
 
   final AppComponentImpl appComponentImpl;
   final SearchComponentBuilder searchComponentBuilder;
-  private final ActivityComponent applicationComponent;
+  private final AppComponent applicationComponent;
 }
