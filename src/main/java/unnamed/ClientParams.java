@@ -13,4 +13,6 @@ public interface ClientParams {
     String getAdvertisingId();
 
     String getTrackingId();
+
+    IdentityInfo getIdentityInfo();
 }

@@ -4,6 +4,8 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.pm.PackageManager;
 import android.os.Build;
+import android.support.v4.app.ActivityCompat;
+import android.support.v4.content.ContextCompat;
 
 import java.util.ArrayList;
 import java.util.HashSet;
@@ -20,7 +22,7 @@ public final class PermissionChecker {
      */
     private static boolean hasPermission(Context context, String permission) {
         try {
-            return ResourceColors.checkSelfPermission(context, permission) ==
+            return ContextCompat.checkSelfPermission(context, permission) ==
                     PackageManager.PERMISSION_GRANTED;
         } catch (RuntimeException e) {
             String.format("Failure checking permission %s", permission);
@@ -55,7 +57,7 @@ public final class PermissionChecker {
 
         for(int index = 0; index < count; ++index) {
             String permission = candidates[index];
-            if (PermissionRequester.shouldShowRequestPermissionRationale(activity, permission)) {
+            if (ActivityCompat.shouldShowRequestPermissionRationale(activity, permission)) {
                 return true;
             }
         }
@@ -81,7 +83,7 @@ public final class PermissionChecker {
                 }
             }
 
-            PermissionRequester.requestPermissions(activity, (String[])permissionsToRequest.toArray(new String[permissionsToRequest.size()]), requestCode);
+            ActivityCompat.requestPermissions(activity, (String[])permissionsToRequest.toArray(new String[permissionsToRequest.size()]), requestCode);
         }
 
     }
