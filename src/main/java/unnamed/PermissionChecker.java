@@ -4,10 +4,17 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.pm.PackageManager;
 import android.os.Build;
+import android.support.v4.app.ActivityCompat;
+import android.support.v4.content.ContextCompat;
 
 import java.util.ArrayList;
+import java.util.HashSet;
 import java.util.List;
 
+/**
+ * Answers permission questions: runtime checks and requests, and this package's manifest grants
+ * through the PackageManager.
+ */
 public final class PermissionChecker {
     /**
      * If the check throws, the permission counts as granted only below Android M. Before M there
@@ -15,7 +22,7 @@ public final class PermissionChecker {
      */
     private static boolean hasPermission(Context context, String permission) {
         try {
-            return ResourceColors.checkSelfPermission(context, permission) ==
+            return ContextCompat.checkSelfPermission(context, permission) ==
                     PackageManager.PERMISSION_GRANTED;
         } catch (RuntimeException e) {
             String.format("Failure checking permission %s", permission);
@@ -50,7 +57,7 @@ public final class PermissionChecker {
 
         for(int index = 0; index < count; ++index) {
             String permission = candidates[index];
-            if (PermissionRequester.shouldShowRequestPermissionRationale(activity, permission)) {
+            if (ActivityCompat.shouldShowRequestPermissionRationale(activity, permission)) {
                 return true;
             }
         }
@@ -76,7 +83,7 @@ public final class PermissionChecker {
                 }
             }
 
-            PermissionRequester.requestPermissions(activity, (String[])permissionsToRequest.toArray(new String[permissionsToRequest.size()]), requestCode);
+            ActivityCompat.requestPermissions(activity, (String[])permissionsToRequest.toArray(new String[permissionsToRequest.size()]), requestCode);
         }
 
     }
@@ -96,4 +103,50 @@ public final class PermissionChecker {
 
         return permissionsList;
     }
+
+	/**
+	 * Every permission here must be granted for hasAllPermissions to return true.
+	 */
+	private static final HashSet<String> requiredPermissions = new HashSet<String>();
+
+	static
+	{
+		requiredPermissions.add("ru.yandex.common.session.SESSION_LOG_BIND");
+
+		requiredPermissions.add("android.permission.INTERNET");
+		requiredPermissions.add("android.permission.ACCESS_WIFI_STATE");
+		requiredPermissions.add("android.permission.RECEIVE_BOOT_COMPLETED");
+	}
+
+	public static boolean hasAllPermissions(final Context context)
+	{
+		boolean hasPermissions = true;
+		final PackageManager packageManager = context.getPackageManager();
+		for (final String permission : requiredPermissions)
+		{
+			// Once a check fails, the && stops further PackageManager calls.
+			hasPermissions = hasPermissions && packageManager.checkPermission(permission,
+					context.getPackageName()) == PackageManager.PERMISSION_GRANTED;
+		}
+		return hasPermissions;
+	}
+
+	public static boolean hasWifiPermission(final Context context)
+	{
+		final PackageManager packageManager = context.getPackageManager();
+		final boolean hasNetworkPermission = packageManager.checkPermission(
+				"android.permission.ACCESS_WIFI_STATE", context.getPackageName()) == PackageManager.PERMISSION_GRANTED;
+		return hasNetworkPermission;
+	}
+
+	/**
+	 * Checks ACCESS_NETWORK_STATE, which isOnline requires before it queries ConnectivityManager.
+	 */
+	public static boolean hasNetworkPermission(final Context context)
+	{
+		final PackageManager packageManager = context.getPackageManager();
+		final boolean hasNetworkPermission = packageManager.checkPermission(
+				"android.permission.ACCESS_NETWORK_STATE", context.getPackageName()) == PackageManager.PERMISSION_GRANTED;
+		return hasNetworkPermission;
+	}
 }

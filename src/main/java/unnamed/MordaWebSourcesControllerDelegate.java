@@ -1,11 +1,14 @@
 package unnamed;
 
+import ru.yandex.searchplugin.morda.web.MordaWebSourcesController;
+
 /**
  * Captures the builder's applicationComponent at construction. Each get() asks it again for the
- * WebViewSource with no caching, and a null result throws NullPointerException.
+ * MordaWebSourcesController with no caching, and a null result throws NullPointerException instead
+ * of reaching injected code.
  */
-final class WebViewSourceFactory implements Factory {
-  WebViewSourceFactory(
+final class MordaWebSourcesControllerDelegate implements Factory {
+  MordaWebSourcesControllerDelegate(
       AppComponentImpl appComponentImpl,
       SearchComponentBuilder searchComponentBuilder) {
 
@@ -18,14 +21,14 @@ final class WebViewSourceFactory implements Factory {
 
   @Override
   public Object get() {
-    WebViewSource webViewSource = applicationComponent.getWebViewSource();
-    if (webViewSource == null) {
+    MordaWebSourcesController mordaWebSourcesController = applicationComponent.getMordaWebSourcesController();
+    if (mordaWebSourcesController == null) {
       throw new NullPointerException("Cannot return null from a non-@Nullable component method");
     }
-    return webViewSource;
+    return mordaWebSourcesController;
   }
 
   final AppComponentImpl appComponentImpl;
   final SearchComponentBuilder searchComponentBuilder;
-  private final ActivityComponent applicationComponent;
+  private final AppComponent applicationComponent;
 }

@@ -1,13 +1,11 @@
 package unnamed;
 
-import ru.yandex.searchplugin.voice.SpeechKitLogger;
-
 /**
  * Captures the builder's applicationComponent at construction. Each get() asks it again for the
- * SpeechKitLogger with no caching, and a null result throws NullPointerException to the caller.
+ * WebViewSource with no caching, and a null result throws NullPointerException.
  */
-final class SpeechKitLoggerFactory implements Factory {
-  SpeechKitLoggerFactory(
+final class WebViewSourceDelegate implements Factory {
+  WebViewSourceDelegate(
       AppComponentImpl appComponentImpl,
       SearchComponentBuilder searchComponentBuilder) {
 
@@ -20,14 +18,14 @@ final class SpeechKitLoggerFactory implements Factory {
 
   @Override
   public Object get() {
-    SpeechKitLogger speechKitLogger = applicationComponent.getSpeechKitLogger();
-    if (speechKitLogger == null) {
+    WebViewSource webViewSource = applicationComponent.getWebViewSource();
+    if (webViewSource == null) {
       throw new NullPointerException("Cannot return null from a non-@Nullable component method");
     }
-    return speechKitLogger;
+    return webViewSource;
   }
 
   final AppComponentImpl appComponentImpl;
   final SearchComponentBuilder searchComponentBuilder;
-  private final ActivityComponent applicationComponent;
+  private final AppComponent applicationComponent;
 }
