@@ -1,6 +1,8 @@
 package unnamed;
 
-import ru.yandex.okhttp.OkHttpClient;
+import dagger.internal.Factory;
+
+import com.squareup.okhttp.OkHttpClient;
 
 /**
  * Captures the builder's applicationComponent at construction. Each get() fetches the OkHttpClient
