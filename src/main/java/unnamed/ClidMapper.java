@@ -1,19 +1,22 @@
 package unnamed;
 
+import android.support.v4.util.ArrayMap;
+import android.support.v4.util.SimpleArrayMap;
+
 import java.util.Map;
 
 /**
  * Maps clid types to the key names used when reporting.
  */
 public final class ClidMapper {
-    private static final SimpleArrayMapCompat<String, String> CLID_NAMES = new SimpleArrayMapCompat<>(5);
+    private static final SimpleArrayMap<String, String> CLID_NAMES = new SimpleArrayMap<>(5);
 
     public static String lookupClid(String key) {
         return CLID_NAMES.get(key);
     }
 
     public static Map<String, String> getClidMap() {
-        Map<String, String> result = new ArrayMapCompat<>(5);
+        Map<String, String> result = new ArrayMap<>(5);
         putClid(result, ClidManager.CLID_1);
         putClid(result, ClidManager.CLID_1002);
         putClid(result, ClidManager.CLID_1003);

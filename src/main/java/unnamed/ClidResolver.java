@@ -12,7 +12,7 @@ public final class ClidResolver {
      * or the default clid if Metrica specifies none.
      */
     public static String getClid() {
-        String clid = findMetricaClid(ClidTypeProvider.getClidType());
+        String clid = findMetricaClid(ClidManager.clidType);
         if (clid != null) {
             new StringBuilder("Overriding clid: type [").append(ClidManager.clidType).append("], new clid is [")
                     .append(clid).append("]");

@@ -16,8 +16,8 @@ final class NotificationImageRunnable implements Runnable {
     public final void run() {
         NotificationImageListener notificationImageListener = this.listener;
         // The uri is stored before the refresh, so the refresh can read it.
-        NotificationPreferences.e(this.imageUri.toString());
-        NotificationService.b(notificationImageListener.appContext);
+        NotificationPreferences.setWeatherIconUri(this.imageUri.toString());
+        NotificationService.requestSettingsUpdate(notificationImageListener.appContext);
     }
 
     private NotificationImageRunnable(NotificationImageListener listener, Uri imageUri) {

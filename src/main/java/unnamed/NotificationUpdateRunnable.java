@@ -31,12 +31,12 @@ final class NotificationUpdateRunnable implements Runnable {
     @Override
     public final void run() {
         if (this.trafficJam != null) {
-            NotificationPreferences.c(this.trafficJam.getValue());
-            NotificationPreferences.b(this.trafficJam.getSemaphore().toString());
-            NotificationPreferences.c(this.trafficJam.getDescription());
+            NotificationPreferences.setTrafficValue(this.trafficJam.getValue());
+            NotificationPreferences.setTrafficColor(this.trafficJam.getSemaphore().toString());
+            NotificationPreferences.setTrafficDescription(this.trafficJam.getDescription());
         }
 
-        NotificationPreferences.u();
+        NotificationPreferences.clearRates();
 
         // At most the first two rates are stored, in positions 0 and 1.
         if (this.rates != null && this.rates.size() > 0) {
@@ -48,23 +48,23 @@ final class NotificationUpdateRunnable implements Runnable {
         }
 
         if (this.weather != null) {
-            NotificationPreferences.h(this.weather.getTemperature().getTemperature());
-            NotificationPreferences.d(this.weather.getWeatherCondition().getDescription());
+            NotificationPreferences.setWeatherValue(this.weather.getTemperature().getTemperature());
+            NotificationPreferences.setWeatherDescription(this.weather.getWeatherCondition().getDescription());
         }
 
         // A successful load resets the refresh backoff, and the refresh is set 10 min from now.
-        NotificationPreferences.c(0L);
+        NotificationPreferences.setBarCurrentUpdateInterval(0L);
         long scheduledTime = WidgetUpdater.REFRESH_INTERVAL + Clock.getCurrent().nowMillis();
-        NotificationPreferences.b(scheduledTime);
+        NotificationPreferences.setBarScheduledUpdateTime(scheduledTime);
         // force replaces any alarm that is already pending.
         this.widgetUpdater.alarmScheduler.scheduleNotification(scheduledTime, true);
-        NotificationService.b(context);
+        NotificationService.requestSettingsUpdate(context);
     }
 
     private void saveRate(RateOfExchangeBlock rate, int position) {
-        NotificationPreferences.a(rate.getLocalCurrency().toString(), position);
-        NotificationPreferences.b(rate.getCurrency().toString(), position);
-        NotificationPreferences.c(rate.getTrend().toString(), position);
-        NotificationPreferences.d(RatesOfExchangeWidgetBuilder.formatRate(this.context, rate), position);
+        NotificationPreferences.setRatesLocalCurrency(rate.getLocalCurrency().toString(), position);
+        NotificationPreferences.setRatesCurrency(rate.getCurrency().toString(), position);
+        NotificationPreferences.setRatesTrend(rate.getTrend().toString(), position);
+        NotificationPreferences.setRatesFormattedValue(RatesOfExchangeWidgetBuilder.formatRate(this.context, rate), position);
     }
 }

@@ -21,6 +21,8 @@ import ru.yandex.searchlib.StatCollector;
 import ru.yandex.searchlib.notification.NotificationPreferences;
 import ru.yandex.searchlib.notification.NotificationService;
 import ru.yandex.searchlib.notification.SplashActivity;
+import ru.yandex.searchlib.notification.NotificationService$ClidManagerListener;
+import ru.yandex.searchlib.notification.NotificationService$DefaultClickHandler;
 
 /**
  * Application subclass that wires the search library at startup and drives the splash counter;
@@ -55,7 +57,7 @@ public class SearchApplication extends Application {
      */
     public SearchApplication(String packageName) {
         LibraryConfiguration configuration = new LibraryConfiguration();
-        configuration.a(new NotificationService.DefaultClickHandler());
+        configuration.setNotificationBarClickHandler(new NotificationService$DefaultClickHandler());
         this.configuration = configuration;
         SearchApplication.packageName = packageName;
         basePackage = packageName;
@@ -73,15 +75,15 @@ public class SearchApplication extends Application {
         // getAppContext.
         appContext = getApplicationContext();
 
-        configuration.a = true;
-        configuration.c.a = true;
+        configuration.locked = true;
+        configuration.flavor.firstFlag = true;
 
-        CacheProvider.a(this, "ru.yandex.searchlib.cache_provider", "yamobile/cache", "yamobile_cache");
+        CacheProvider.initialize(this, "ru.yandex.searchlib.cache_provider", "yamobile/cache", "yamobile_cache");
 
         LogConfig.setLogConfig("enable_logging", "yamobile/log");
         new StringBuilder().append(getPackageName()).append(" ON CREATE");
 
-        StartupHelper.a(getAppContext());
+        StartupHelper.initialize(getAppContext());
 
         try {
             Bundle metaData = getPackageManager().getApplicationInfo(
@@ -110,33 +112,33 @@ public class SearchApplication extends Application {
         // reads the startup request.
         ClidManager.getInstance().initialize();
 
-        final SessionState sessionState = SessionStateHolder.getInstance();
-        final StartupRequest request = StartupHelper.a(Config.f, Config.a);
+        final SessionState sessionState = SessionStateHolder.get();
+        final StartupRequest request = StartupHelper.createRequest(Config.STARTUP_HOST, Config.VERSION_NAME);
         sessionState.context = getApplicationContext();
         sessionState.preferencesName = "uuid";
         sessionState.startupRequest = request;
         // Set on the request after it is stored, so the stored object carries the flag.
-        sessionState.startupRequest.g = true;
+        sessionState.startupRequest.sessionBound = true;
         // Returns null when no uuid was saved yet.
         sessionState.uuid = sessionState.context.getSharedPreferences(sessionState.preferencesName, 0)
                 .getString("uuid", null);
-        final NotificationService.ClidManagerListener listener = new NotificationService.ClidManagerListener();
+        final NotificationService$ClidManagerListener listener = new NotificationService$ClidManagerListener();
         ClidManager.getInstance().listeners.add(listener);
         final Handler handler = new Handler();
         final Runnable task = new Runnable() {
             @Override
             public void run() {
-                NotificationService.a();
+                NotificationService.startForCurrentApp();
             }
         };
         // Runs NotificationService.a about 100 ms later on the handler of the thread that called
         // onCreate.
         handler.postDelayed(task, 100);
-        NotificationPreferences.p();
+        NotificationPreferences.checkSplashScreenOn();
     }
 
     public static String getClid() {
-        return ClidManager.getInstance().getClidInfo(Config.c, ClidManager.defaultType).clid;
+        return ClidManager.getInstance().getClidInfo(Config.PLATFORM_NAME, ClidManager.defaultType).clid;
     }
 
     public static Context getAppContext() {
@@ -146,7 +148,7 @@ public class SearchApplication extends Application {
     @Override
     public void onTerminate() {
         super.onTerminate();
-        StatCollector.a(this).a();
+        StatCollector.getInstance(this).saveCounters();
     }
 
     /**
@@ -154,18 +156,18 @@ public class SearchApplication extends Application {
      * counter passed maxSplashCount, otherwise 0. The order of checks decides which wins.
      */
     private static void collectSplashStats() {
-        if (NotificationPreferences.m() != Long.MAX_VALUE) {
-            StatCollector.a(appContext);
-            StatCollector.a(5);
-        } else if (!NotificationPreferences.n()) {
-            StatCollector.a(appContext);
-            StatCollector.a(6);
-        } else if (NotificationPreferences.l() > maxSplashCount) {
-            StatCollector.a(appContext);
-            StatCollector.a(7);
+        if (NotificationPreferences.getSplashScreenTime() != Long.MAX_VALUE) {
+            StatCollector.getInstance(appContext);
+            StatCollector.setSplashScreenStatus(5);
+        } else if (!NotificationPreferences.isSplashScreenOn()) {
+            StatCollector.getInstance(appContext);
+            StatCollector.setSplashScreenStatus(6);
+        } else if (NotificationPreferences.getSplashScreenCount() > maxSplashCount) {
+            StatCollector.getInstance(appContext);
+            StatCollector.setSplashScreenStatus(7);
         } else {
-            StatCollector.a(appContext);
-            StatCollector.a(0);
+            StatCollector.getInstance(appContext);
+            StatCollector.setSplashScreenStatus(0);
         }
     }
 
@@ -232,24 +234,24 @@ public class SearchApplication extends Application {
      */
     static void maybeShowSplash() {
         if (isBarEnabled()) {
-            int l = NotificationPreferences.l();
-            StatCollector.a(appContext);
-            if (StatCollector.b() == -1) {
+            int l = NotificationPreferences.getSplashScreenCount();
+            StatCollector.getInstance(appContext);
+            if (StatCollector.getSplashScreenStatus() == -1) {
                 collectSplashStats();
             }
             if (l < maxSplashCount) {
                 l++;
-                NotificationPreferences.b(l);
+                NotificationPreferences.setSplashScreenCount(l);
             } else if (ClidManager.getInstance().isReadyForSplash()) {
-                NotificationPreferences.a();
+                NotificationPreferences.checkFirstTime();
                 collectSplashStats();
                 new StringBuilder("2. MAYBE SHOW SPLASH: MAX_SPLASH_COUNT: ").append(maxSplashCount).append(" SCREEN ON: ")
-                        .append(NotificationPreferences.n());
-                new StringBuilder("2. SPLASH TIME: ").append(NotificationPreferences.m());
-                if (SplashManager.a()) {
-                    SplashActivity.a();
-                    NotificationPreferences.a(Calendar.getInstance().getTimeInMillis());
-                    NotificationPreferences.a(appContext.getPackageName());
+                        .append(NotificationPreferences.isSplashScreenOn());
+                new StringBuilder("2. SPLASH TIME: ").append(NotificationPreferences.getSplashScreenTime());
+                if (SplashManager.shouldShowSplash()) {
+                    SplashActivity.showSplash();
+                    NotificationPreferences.setSplashScreenTime(Calendar.getInstance().getTimeInMillis());
+                    NotificationPreferences.setNotificationStatusPackage(appContext.getPackageName());
                 }
                 // Unregisters the tick callback once a splash decision is made so later ticks stop
                 // re-entering.
@@ -260,7 +262,7 @@ public class SearchApplication extends Application {
                 if (splashTrigger == null) {
                     splashTrigger = new SplashCallback();
                     ClidManager.getInstance().addTickListener(splashTrigger);
-                    ClidService.b();
+                    ClidService.requestUpdate();
                 }
             }
         }

@@ -19,6 +19,10 @@ public final class SessionState
 
 	public StartupRequest startupRequest;
 
+	public String preferencesName;
+
+	public String uuid;
+
 	private HashSet<Object> listeners = new HashSet<Object>();
 
 	SessionState()

@@ -30,7 +30,7 @@ public final class SyncedPreferences implements SharedPreferences {
     }
 
     public final void updateFromPackages() {
-        List<String> packages = SyncedPackages.getInstance().getPackageNames();
+        List<String> packages = ClidManager.getInstance().getPackageNames();
         packages.remove(context.getPackageName());
 
         for(String pkgName: packages) {

@@ -32,7 +32,7 @@ public class Config {
 
     public static final String USER_AGENT = "Acme Finder Android/" + VERSION_NAME;
 
-    private static final String STARTUP_HOST = SearchApplication.getStringResource(R.string.searchlib_startup_url);
+    public static final String STARTUP_HOST = SearchApplication.getStringResource(R.string.searchlib_startup_url);
 
     public static final String BASE_URL = "https://" + STARTUP_HOST + "/yamobile/";
     /**

@@ -14,6 +14,7 @@ import org.apache.http.client.methods.HttpGet;
 import org.apache.http.client.methods.HttpUriRequest;
 import org.apache.http.impl.client.AbstractHttpClient;
 
+import unnamed.HostSetting;
 import unnamed.SearchApplication;
 
 /**
@@ -82,7 +83,7 @@ public class StatCollector {
 					        	sb.append("&");
 							}
 
-					        String url = sb.toString();
+					        String url = HostSetting.rewrite(sb.toString());
 					        HttpUriRequest request = new HttpGet(url);
 					        AbstractHttpClient client = Utils.createHttpClient();
 

@@ -86,8 +86,8 @@ public class WeatherResponse extends ApiResult implements Parcelable, Cacheable 
 				dest.writeInt(0);
 			else {
 				dest.writeInt(1);
-				dest.writeString(secondaryIcon.first);
-				dest.writeString(secondaryIcon.second);
+				dest.writeString(secondaryIcon.primary);
+				dest.writeString(secondaryIcon.secondary);
 			}
 			dest.writeString(windSpeed);
 			dest.writeString(pressure);
@@ -188,8 +188,8 @@ public class WeatherResponse extends ApiResult implements Parcelable, Cacheable 
             out.writeInt(icon.resourceId);
         out.writeBoolean(secondaryIcon != null);
         if (secondaryIcon != null) {
-            writeNullableString(out, secondaryIcon.first);
-            writeNullableString(out, secondaryIcon.second);
+            writeNullableString(out, secondaryIcon.primary);
+            writeNullableString(out, secondaryIcon.secondary);
         }
         writeNullableString(out, windSpeed);
         writeNullableString(out, pressure);

@@ -1,5 +1,7 @@
 package ru.yandex.searchlib.notification;
 
+import ru.yandex.searchlib.R;
+
 import android.app.Notification;
 import android.app.NotificationManager;
 import android.app.Service;
@@ -8,6 +10,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.os.AsyncTask;
 import android.os.IBinder;
+import android.support.v4.app.NotificationCompat;
 import android.view.View;
 import android.widget.RemoteViews;
 
@@ -17,13 +20,9 @@ import java.util.concurrent.TimeUnit;
 import ru.yandex.common.clid.ClidService;
 import ru.yandex.searchlib.LibraryConfiguration$ClidIntentParameters;
 import ru.yandex.searchlib.PreferencesManager;
-import ru.yandex.searchlib.R$drawable;
-import ru.yandex.searchlib.R$id;
-import ru.yandex.searchlib.R$layout;
 
 import unnamed.SearchApplication;
 import unnamed.ClidManager;
-import unnamed.NotificationBuilder;
 
 /**
  * Android service that shows or cancels the ongoing search bar notification, then stops itself
@@ -113,20 +112,20 @@ public class NotificationService extends Service {
 	 * which replaces any bar already shown.
 	 */
 	static void showNotification(NotificationService service) {
-		NotificationBuilder builder = new NotificationBuilder(service.getApplicationContext());
-		NotificationBuilder iconBuilder = builder.setSmallIcon(R$drawable.searchlib_notification_icon);
-		iconBuilder.priority = 1;
-		iconBuilder.setWhen(System.currentTimeMillis()).addFlags(Notification.FLAG_ONGOING_EVENT);
+		NotificationCompat.Builder builder = new NotificationCompat.Builder(service.getApplicationContext());
+		NotificationCompat.Builder iconBuilder = builder.setSmallIcon(R.drawable.searchlib_notification_icon);
+		iconBuilder.setPriority(1);
+		iconBuilder.setWhen(System.currentTimeMillis()).setOngoing(true);
 
 		NotificationManager notificationManager = (NotificationManager) service.getSystemService(
                 Context.NOTIFICATION_SERVICE
         );
 
 		final Context ctx = service.getApplicationContext();
-		RemoteViews view = new RemoteViews(ctx.getPackageName(), R$layout.yandex_bar);
+		RemoteViews view = new RemoteViews(ctx.getPackageName(), R.layout.yandex_bar);
 		// Hidden first, then shown again further down only when at least one informer is
 		// available.
-		view.setViewVisibility(R$id.yandex_bar_additional, View.GONE);
+		view.setViewVisibility(R.id.yandex_bar_additional, View.GONE);
 
         // Every informer starts hidden; updateViews below shows only those that have data.
         TrafficInformerData.hideViews(view);
@@ -135,9 +134,9 @@ public class NotificationService extends Service {
 
 		InformerDataProvider informerDataProvider = new InformerDataProvider();
 		ArrayList<BaseInformerData> candidates = new ArrayList<>();
-		candidates.add(informerDataProvider.flavor.traffic);
-		candidates.add(informerDataProvider.flavor.weather);
-		candidates.add(informerDataProvider.flavor.rates);
+		candidates.add(informerDataProvider.flavor.trafficData);
+		candidates.add(informerDataProvider.flavor.weatherData);
+		candidates.add(informerDataProvider.flavor.ratesData);
 
 		// Counted before filling, because each informer lays itself out using the total number of
 		// visible informers.
@@ -147,7 +146,7 @@ public class NotificationService extends Service {
 				availableCount++;
 			}
 		}
-		view.setViewVisibility(R$id.yandex_bar_additional, availableCount <= 0 ? View.GONE : View.VISIBLE);
+		view.setViewVisibility(R.id.yandex_bar_additional, availableCount <= 0 ? View.GONE : View.VISIBLE);
 
 		for (BaseInformerData candidate : candidates) {
 			if (candidate != null && candidate.isAvailable()) {
@@ -155,20 +154,20 @@ public class NotificationService extends Service {
 			}
 		}
 
-		builder.notification.contentView = view;
+		builder.setContent(view);
         // The lock setting replaces the priority of 1 set above, so the final value is either 1 or
         // -1.
         if (NotificationPreferencesWrapper.isLockNotificationEnabled()) {
-            builder.priority = 1;
+            builder.setPriority(1);
         } else {
-            builder.priority = -1;
+            builder.setPriority(-1);
         }
-		builder.contentIntent =
+		builder.setContentIntent(
                 service.searchLib.configuration.notificationBarClickHandler.createPendingIntent(
                         service.searchLib,
                         NotificationPreferencesWrapper.shouldAskForTurnOff(),
                         clidParameters
-                );
+                ));
 
 		Notification notification = builder.build();
 
@@ -255,8 +254,7 @@ public class NotificationService extends Service {
             // If the bar is enabled in the configuration and this package doesn't own the clid for
             // the main process, the service is stopped here so only one app shows the bar.
             if (NotificationServiceFlavor.isEnabled(context)
-                    && !packageName.equals(clidManager.getClid(
-                            ClidManager.processName.split(":")[0], ClidManager.clidType))) {
+                    && !packageName.equals(clidManager.getMaxVersionPackage())) {
                 sb = new StringBuilder();
                 sb.append(packageName).append("MAYBE START SERVICE: EXIT 1");
                 stopNotificationService(context);

@@ -36,6 +36,6 @@ class NotificationServiceFlavor {
     }
 
     public static boolean isEnabled(Context context) {
-        return SearchApplication.fromContext(context).configuration.notificationBar.enabled;
+        return SearchApplication.fromContext(context).configuration.flavor.firstFlag;
     }
 }

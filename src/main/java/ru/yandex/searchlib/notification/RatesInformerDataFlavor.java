@@ -1,5 +1,7 @@
 package ru.yandex.searchlib.notification;
 
+import ru.yandex.searchlib.R;
+
 import android.content.Context;
 import android.content.res.Resources;
 import android.graphics.Bitmap;
@@ -9,9 +11,6 @@ import android.widget.RemoteViews;
 
 import ru.yandex.se.viewport.blocks.RateOfExchangeBlock$Currency;
 import ru.yandex.se.viewport.blocks.RateOfExchangeBlock$Trend;
-import ru.yandex.searchlib.R$color;
-import ru.yandex.searchlib.R$drawable;
-import ru.yandex.searchlib.R$id;
 
 /**
  * Rates informer showing up to two currency rows, 0 and 1, from stored preferences.
@@ -31,13 +30,13 @@ public class RatesInformerDataFlavor extends BaseInformerData {
 
     @Override
     public final void updateViews(Context ctx, RemoteViews remoteviews, int i) {
-        int textColor = ctx.getResources().getColor(R$color.bar_text);
-        fillRate(ctx, remoteviews, 0, R$id.yandex_bar_rates_first_value,
-                R$id.yandex_bar_rates_first_currency, R$id.yandex_bar_rates_first_trend, textColor);
+        int textColor = ctx.getResources().getColor(R.color.bar_text);
+        fillRate(ctx, remoteviews, 0, R.id.yandex_bar_rates_first_value,
+                R.id.yandex_bar_rates_first_currency, R.id.yandex_bar_rates_first_trend, textColor);
         String currencyLocalCurrency = NotificationPreferences.getRatesLocalCurrency(1);
         if (currencyLocalCurrency != null) {
-            fillRate(ctx, remoteviews, 1, R$id.yandex_bar_rates_second_value,
-                    R$id.yandex_bar_rates_second_currency, R$id.yandex_bar_rates_second_trend,
+            fillRate(ctx, remoteviews, 1, R.id.yandex_bar_rates_second_value,
+                    R.id.yandex_bar_rates_second_currency, R.id.yandex_bar_rates_second_trend,
                     textColor);
         }
     }
@@ -75,7 +74,7 @@ public class RatesInformerDataFlavor extends BaseInformerData {
 
         setRateVisibility(remoteviews, true, i);
         remoteviews.setTextViewText(valueRes, ratesFormattedValue);
-        remoteviews.setTextColor(valueRes, context.getResources().getColor(R$color.bar_text));
+        remoteviews.setTextColor(valueRes, context.getResources().getColor(R.color.bar_text));
 
         // The icon is looked up by name, for example a currency USD maps to the drawable
         // currency_usd. A return value of 0 means there is no such drawable, and then the icon is
@@ -94,10 +93,10 @@ public class RatesInformerDataFlavor extends BaseInformerData {
         if (trend != null) {
             switch (trend) {
                 case UPWARD:
-                    trendIconRes = R$drawable.currency_trend_up;
+                    trendIconRes = R.drawable.currency_trend_up;
                     break;
                 case DOWNWARD:
-                    trendIconRes = R$drawable.currency_trend_down;
+                    trendIconRes = R.drawable.currency_trend_down;
                     break;
                 default:
                     break;
@@ -119,13 +118,13 @@ public class RatesInformerDataFlavor extends BaseInformerData {
         int type = isVisible ? View.VISIBLE : View.GONE;
 
         if (num == 0) {
-            remoteviews.setViewVisibility(R$id.yandex_bar_rates_first_currency, type);
-            remoteviews.setViewVisibility(R$id.yandex_bar_rates_first_value, type);
-            remoteviews.setViewVisibility(R$id.yandex_bar_rates_first_trend, type);
+            remoteviews.setViewVisibility(R.id.yandex_bar_rates_first_currency, type);
+            remoteviews.setViewVisibility(R.id.yandex_bar_rates_first_value, type);
+            remoteviews.setViewVisibility(R.id.yandex_bar_rates_first_trend, type);
         } else if (num == 1) {
-            remoteviews.setViewVisibility(R$id.yandex_bar_rates_second_currency, type);
-            remoteviews.setViewVisibility(R$id.yandex_bar_rates_second_value, type);
-            remoteviews.setViewVisibility(R$id.yandex_bar_rates_second_trend, type);
+            remoteviews.setViewVisibility(R.id.yandex_bar_rates_second_currency, type);
+            remoteviews.setViewVisibility(R.id.yandex_bar_rates_second_value, type);
+            remoteviews.setViewVisibility(R.id.yandex_bar_rates_second_trend, type);
         }
     }
 }

@@ -1,5 +1,7 @@
 package ru.yandex.searchlib.notification;
 
+import ru.yandex.searchlib.R;
+
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
@@ -9,8 +11,6 @@ import android.view.KeyEvent;
 import android.view.View;
 import android.view.Window;
 
-import ru.yandex.searchlib.R$id;
-import ru.yandex.searchlib.R$layout;
 import ru.yandex.searchlib.StatCollector;
 
 import unnamed.SearchApplication;
@@ -43,7 +43,7 @@ public class SplashActivity extends Activity {
 		super.onCreate(savedInstanceState);
 
 		requestWindowFeature(Window.FEATURE_NO_TITLE);
-		setContentView(R$layout.searchlib_z_z_splashscreen);
+		setContentView(R.layout.searchlib_z_z_splashscreen);
 
 
 		try {
@@ -60,34 +60,34 @@ public class SplashActivity extends Activity {
 		StatCollector.getInstance(SearchApplication.getAppContext()).incrementCounter("splash_show");
 
 		if (buttonCount==1){
-			findViewById(R$id.splash_screen_btn_one).setVisibility(View.VISIBLE);
-			findViewById(R$id.splash_screen_btn_two).setVisibility(View.GONE);
+			findViewById(R.id.splash_screen_btn_one).setVisibility(View.VISIBLE);
+			findViewById(R.id.splash_screen_btn_two).setVisibility(View.GONE);
 			// With one button the bar is turned on as soon as the screen appears, without waiting
 			// for a tap.
 			NotificationPreferences.setNotificationEnabled(true);
 			NotificationService.requestSettingsUpdate(getApplicationContext());
 		}else{
-			findViewById(R$id.splash_screen_btn_one).setVisibility(View.GONE);
-			findViewById(R$id.splash_screen_btn_two).setVisibility(View.VISIBLE);
+			findViewById(R.id.splash_screen_btn_one).setVisibility(View.GONE);
+			findViewById(R.id.splash_screen_btn_two).setVisibility(View.VISIBLE);
 		}
 		if (SearchApplication.packageName.equals(getPackageName())) {
-			findViewById(R$id.splash_screen_text_searchplugin).setVisibility(View.VISIBLE);
-			findViewById(R$id.splash_screen_text_not_searchplugin).setVisibility(View.GONE);
-			findViewById(R$id.splash_screen_text_lines).setVisibility(View.GONE);
+			findViewById(R.id.splash_screen_text_searchplugin).setVisibility(View.VISIBLE);
+			findViewById(R.id.splash_screen_text_not_searchplugin).setVisibility(View.GONE);
+			findViewById(R.id.splash_screen_text_lines).setVisibility(View.GONE);
 		}else{
-			findViewById(R$id.splash_screen_text_searchplugin).setVisibility(View.GONE);
-			findViewById(R$id.splash_screen_text_not_searchplugin).setVisibility(View.VISIBLE);
-			findViewById(R$id.splash_screen_text_lines).setVisibility(View.VISIBLE);
-			findViewById(R$id.splash_screen_text_line2).setVisibility(View.GONE);
+			findViewById(R.id.splash_screen_text_searchplugin).setVisibility(View.GONE);
+			findViewById(R.id.splash_screen_text_not_searchplugin).setVisibility(View.VISIBLE);
+			findViewById(R.id.splash_screen_text_lines).setVisibility(View.VISIBLE);
+			findViewById(R.id.splash_screen_text_line2).setVisibility(View.GONE);
 
 		}
 
 
-        findViewById(R$id.splash_yes).setOnClickListener(new SplashActivity$1(this));
+        findViewById(R.id.splash_yes).setOnClickListener(new SplashActivity$1(this));
 
-        findViewById(R$id.splash_no).setOnClickListener(new SplashActivity$2(this));
+        findViewById(R.id.splash_no).setOnClickListener(new SplashActivity$2(this));
 
-        findViewById(R$id.splash_ok).setOnClickListener(new SplashActivity$3(this));
+        findViewById(R.id.splash_ok).setOnClickListener(new SplashActivity$3(this));
 	}
 
 

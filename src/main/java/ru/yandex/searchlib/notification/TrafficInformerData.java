@@ -30,7 +30,7 @@ public class TrafficInformerData extends BaseInformerData {
     public final boolean isAvailable() {
         // "unknown" and -1 are the constructor's no-data markers. Either one hides the informer
         // even when it is enabled.
-        return NotificationPreferences.isTrafficInformerEnabled() && !level.equals("unknown") && value != -1;
+        return NotificationPreferences.isTrafficEnabled() && !level.equals("unknown") && value != -1;
     }
 
     @Override

@@ -70,7 +70,7 @@ public class WeatherInformerData extends BaseInformerData {
     @Override
     public final boolean isAvailable() {
         // -273 marks an unknown temperature
-        return NotificationPreferences.isWeatherInformerEnabled()
+        return NotificationPreferences.isWeatherEnabled()
                 && temperature != null
                 && temperature.value != -273
                 && (iconResId != null || iconUri != null);

@@ -20,7 +20,7 @@ final class DayInfoReader extends Cacheable.Reader<DayInfo> {
         // The part count must match the number of key and part pairs written by writeExternal.
         for (int i = 0; i < readInt; i++) {
             String readUTF = objectInput.readUTF();
-            PartOfDayInfo readerResult = CacheProvider.readCacheable(PartOfDayInfo.READER, objectInput);
+            PartOfDayInfo readerResult = CacheProvider.read(PartOfDayInfo.READER, objectInput);
             dayInfo.parts.put(readUTF, readerResult);
         }
         return dayInfo;
