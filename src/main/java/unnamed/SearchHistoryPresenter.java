@@ -19,7 +19,7 @@ final class SearchHistoryPresenter extends BasePresenter implements HistoryView,
     private final SearchHost host;
     private final HistoryAdapter adapter;
 
-    SearchHistoryPresenter(RecyclerView view, HistoryController controller, OmniboxControl pager, SearchPresenter page, SearchHost host) {
+    SearchHistoryPresenter(RecyclerView view, HistoryController controller, InstantSearchHost pager, SearchPageView page, SearchHost host) {
         super(pager, page);
         this.recyclerView = view;
         this.controller = controller;
@@ -79,7 +79,7 @@ final class SearchHistoryPresenter extends BasePresenter implements HistoryView,
     public final void onTextChanged(String text) {
         // An empty or null text leaves the pager state as it is.
         if (!TextUtils.isEmpty(text)) {
-            SuggestViewState state = AppComponents.getSearchDependencies(recyclerView.getContext()).getSuggestViewState();
+            SuggestViewState state = SearchComponents.getSearchDependencies(recyclerView.getContext()).getSuggestViewState();
             pager.restoreState(state);
         }
 

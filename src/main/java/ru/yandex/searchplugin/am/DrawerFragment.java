@@ -25,7 +25,7 @@ import java.util.List;
 import javax.inject.Inject;
 
 import ru.yandex.searchplugin.R;
-import unnamed.AppComponents;
+import unnamed.SearchComponents;
 import unnamed.CollectionUtils;
 import unnamed.DrawerAccountsAdapter;
 import unnamed.DrawerHandle;
@@ -33,7 +33,7 @@ import unnamed.DrawerNavigator;
 import unnamed.DrawerPresenter2;
 import unnamed.ImageLoader;
 import unnamed.MenuItemType;
-import unnamed.OmniboxPreferences;
+import unnamed.AppPreferences;
 import unnamed.ViewUtils2;
 
 /**
@@ -49,7 +49,7 @@ public class DrawerFragment extends Fragment implements DrawerNavigator {
     public ImageLoader imageLoader;
 
     @Inject
-    public OmniboxPreferences preferences;
+    public AppPreferences preferences;
 
     private RecyclerView recyclerView;
     private ViewAnimator animator;
@@ -75,7 +75,7 @@ public class DrawerFragment extends Fragment implements DrawerNavigator {
     public void onAttach(final Activity activity) {
         super.onAttach(activity);
         // Injection must come before anything touches presenter, imageLoader or preferences.
-        AppComponents.getSearchComponent(activity).inject(this);
+        SearchComponents.getSearchComponent(activity).inject(this);
         // The hosting activity must implement DrawerHandle, or this cast throws
         // ClassCastException.
         host = (DrawerHandle)activity;
