@@ -27,6 +27,11 @@ public final class StandInServer {
     private StandInServer() throws IOException {
         mServer = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
         // handlers, one line a part: mServer.createContext("/path", new XHandler());
+        MordaHandler morda = new MordaHandler();
+        for (String path : new String[] {"/mobilesearch/vps", "/exp-app-update", "/oldschool/", "/api/search/2/search.xml",
+                "/push_get_ban", "/push_set_ban", "/morda-img/"}) {
+            mServer.createContext(path, safe(morda));
+        }
         mServer.start();
     }
 
