@@ -23,14 +23,14 @@ public final class CloudsFrameCallback implements Handler.Callback {
     public boolean handleMessage(final Message msg) {
         // Message 0 drives one animation frame; others are left to other handlers.
         if (msg.what == 0) {
-            if (WeatherCloudsView.getBitmap(view) != null) {
+            if (WeatherCloudsView.getCloudBitmap(view) != null) {
                 // Once the strip has scrolled a full bitmap width left, the offset wraps so
                 // scrolling can loop.
-                if (WeatherCloudsView.getOffset(view) <= -WeatherCloudsView.getBitmap(view).getWidth()) {
-                    WeatherCloudsView.wrap(view);
+                if (WeatherCloudsView.decrementOffset(view) <= -WeatherCloudsView.getCloudBitmap(view).getWidth()) {
+                    WeatherCloudsView.resetOffset(view);
                 }
                 view.invalidate();
-                WeatherCloudsView.advance(view);
+                WeatherCloudsView.postNextFrame(view);
             }
             return true;
         }

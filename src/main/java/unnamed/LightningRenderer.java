@@ -20,6 +20,10 @@ public final class LightningRenderer {
     public final float strokeWidth;
     public static final float BRANCH_ANGLE = (float) Math.toRadians(15);
     public static final int LINE_COLOR = Color.argb(MathUtils2.toAlpha(.4f), 0xff, 0xff, 0xff);
+    /** Tint of the whole sky while a bolt shows. */
+    public static final int FLASH_COLOR = Color.argb(MathUtils2.toAlpha(.2f), 0xff, 0xff, 0xff);
+    /** Largest tilt of a bolt from the vertical, in radians. */
+    public static final float MAX_ANGLE = (float) Math.toRadians(20);
     private final float segmentLength;
     private final Paint paint;
 

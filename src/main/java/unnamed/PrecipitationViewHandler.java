@@ -23,9 +23,9 @@ public final class PrecipitationViewHandler implements Handler.Callback {
         if(message.what == 0) {
             // The loop stops on its own once both renderers are null, since no next frame is
             // queued.
-            if(WeatherPrecipitationView.getPrimaryRenderer(this.view) != null || WeatherPrecipitationView.getSecondaryRenderer(this.view) != null) {
+            if(WeatherPrecipitationView.getPrimaryLayer(this.view) != null || WeatherPrecipitationView.getSecondaryLayer(this.view) != null) {
                 this.view.invalidate();
-                WeatherPrecipitationView.scheduleNextFrame(this.view);
+                WeatherPrecipitationView.postNextFrame(this.view);
             }
 
             handled = true;

@@ -13,7 +13,7 @@ public final class SubmitPreferenceClickListener implements DialogInterface.OnCl
 
     final SubmitCheckBoxPreference preference;
 
-    private SubmitPreferenceClickListener(@NonNull final SubmitCheckBoxPreference preference) {
+    public SubmitPreferenceClickListener(@NonNull final SubmitCheckBoxPreference preference) {
         this.preference = preference;
     }
 
@@ -28,7 +28,7 @@ public final class SubmitPreferenceClickListener implements DialogInterface.OnCl
     public void onClick(final DialogInterface dialog, final int which) {
         switch (which) {
             case DialogInterface.BUTTON_POSITIVE: {
-                SubmitCheckBoxPreference.callSuperOnClick(preference);
+                SubmitCheckBoxPreference.performSuperClick(preference);
                 break;
             }
         }

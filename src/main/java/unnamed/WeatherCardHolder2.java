@@ -138,7 +138,7 @@ public final class WeatherCardHolder2 extends CardViewHolder2<WeatherCard2> {
         final int snowCount = isSnow ? rainAmount : 0;
         final float snowAlpha = isDark ? .6f : .9f;
         // Rain and snow together switch the snow layer to the mixed type.
-        final int snowType = isRain ? PrecipitationType.SNOW_WITH_RAIN : PrecipitationType.SNOW;
+        final int snowType = isRain ? PrecipitationType.SLEET : PrecipitationType.SNOW;
         precipitationView.snowLayer = snowCount > 0
                 ? new PrecipitationLayer(precipitationView.getResources().getDisplayMetrics(),
                         snowType, snowCount, snowAlpha)

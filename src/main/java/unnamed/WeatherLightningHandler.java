@@ -26,21 +26,21 @@ public final class WeatherLightningHandler implements Handler.Callback {
         boolean z = true;
         switch (message.what) {
             case 0:
-                WeatherLightningView.setFlashVisible(this.view, true);
+                WeatherLightningView.setDrawing(this.view, true);
                 this.view.invalidate();
                 // The end of the flash is scheduled only after it is shown, so every flash gets a
                 // matching hide message.
-                WeatherLightningView.scheduleFlashEnd(this.view);
+                WeatherLightningView.scheduleFlashMessage(this.view);
                 break;
             case 1:
-                WeatherLightningView.setFlashVisible(this.view, false);
+                WeatherLightningView.setDrawing(this.view, false);
                 this.view.invalidate();
                 // With no lightning set, the cycle stops here and nothing further is scheduled.
                 if (WeatherLightningView.getLightning(this.view) != null) {
                     // Once the flashes of a strike are used up, the next strike is scheduled;
                     // otherwise the next flash of the same strike.
-                    if (WeatherLightningView.getRemainingFlashes(this.view) <= 0) {
-                        WeatherLightningView.scheduleNextStrike(this.view);
+                    if (WeatherLightningView.decrementFlashCount(this.view) <= 0) {
+                        WeatherLightningView.restartFlashSequence(this.view);
                         break;
                     }
                     WeatherLightningView.scheduleNextFlash(this.view);

@@ -4,9 +4,9 @@ import android.content.Context;
 import android.util.AttributeSet;
 import android.view.View;
 
-import unnamed.RefreshLayout;
+import android.support.v4.widget.SwipeRefreshLayout;
 
-public class SingleSwipeRefreshLayout extends RefreshLayout {
+public class SingleSwipeRefreshLayout extends SwipeRefreshLayout {
     public SingleSwipeRefreshLayout(final Context context) {
         super(context);
     }

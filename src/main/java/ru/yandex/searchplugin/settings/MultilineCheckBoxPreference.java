@@ -7,7 +7,7 @@ import android.support.v7.preference.CheckBoxPreference;
 import android.util.AttributeSet;
 import android.widget.TextView;
 
-import unnamed.PreferenceViewHolder;
+import android.support.v7.preference.PreferenceViewHolder;
 
 /**
  * Preference whose title may wrap over several lines instead of being cut to one.

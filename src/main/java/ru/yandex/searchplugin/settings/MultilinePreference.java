@@ -7,7 +7,7 @@ import android.support.v7.preference.Preference;
 import android.util.AttributeSet;
 import android.widget.TextView;
 
-import unnamed.PreferenceViewHolder;
+import android.support.v7.preference.PreferenceViewHolder;
 
 // SUPPRESS CHECKSTYLE:ConstructorWithTooManyParameters OFF
 @SuppressWarnings("ConstructorWithTooManyParameters")

@@ -10,9 +10,9 @@ import android.support.v7.preference.CheckBoxPreference;
 import android.text.TextUtils;
 import android.util.AttributeSet;
 
+import ru.yandex.searchplugin.R;
 import unnamed.ParcelHelper;
-import unnamed.PreferenceViewHolder;
-import unnamed.StyleableAttributes;
+import android.support.v7.preference.PreferenceViewHolder;
 import unnamed.SubmitPreferenceClickListener;
 
 /**
@@ -51,7 +51,7 @@ public class SubmitCheckBoxPreference extends CheckBoxPreference {
 
     private void readAttributes(final Context context, final AttributeSet attrs) {
         final TypedArray typedArray = context.obtainStyledAttributes(
-                attrs, StyleableAttributes.SubmitCheckBoxPreference);
+                attrs, R.styleable.SubmitCheckBoxPreference);
         for (int i = 0, length = typedArray.length(); i < length; i++) {
             final int attr = typedArray.getIndex(i);
             switch (attr) {

@@ -3,7 +3,7 @@ package ru.yandex.searchplugin.morda.ui;
 import android.support.v7.widget.StaggeredGridLayoutManager;
 
 /**
- * Runs a callback every time the overridden s() runs, after the superclass has finished its work.
+ * Runs a callback every time the overridden requestSimpleAnimationsInNextLayout() runs, after the superclass has finished its work.
  */
 public class GapFillNotifyingStaggeredGridLayoutManager extends StaggeredGridLayoutManager {
     private final Runnable gapFillCallback;
@@ -15,8 +15,8 @@ public class GapFillNotifyingStaggeredGridLayoutManager extends StaggeredGridLay
 
     // Notifies the callback after the superclass has handled this call.
     @Override
-    public final void s() {
-        super.s();
+    public final void requestSimpleAnimationsInNextLayout() {
+        super.requestSimpleAnimationsInNextLayout();
         this.gapFillCallback.run();
     }
 }

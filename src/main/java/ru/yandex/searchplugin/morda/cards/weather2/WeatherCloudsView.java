@@ -12,6 +12,7 @@ import android.graphics.drawable.Drawable;
 import android.os.Build;
 import android.os.Handler;
 import android.os.Message;
+import android.support.v4.content.ContextCompat;
 import android.util.AttributeSet;
 import android.util.TypedValue;
 import android.view.View;
@@ -20,7 +21,6 @@ import ru.yandex.searchplugin.R;
 
 import unnamed.CloudRenderer;
 import unnamed.CloudsFrameCallback;
-import unnamed.ResourceColors;
 
 /**
  * Draws the cloud bitmap tiled across the view and scrolls it using delayed handler messages.
@@ -63,7 +63,7 @@ public class WeatherCloudsView extends View {
 
     private void initView() {
         setWillNotDraw(false);
-        Drawable cloudsDrawable = ResourceColors.getDrawable(getContext(), R.drawable.search_app_widgets_weather__icons_bg_clouds);
+        Drawable cloudsDrawable = ContextCompat.getDrawable(getContext(), R.drawable.search_app_widgets_weather__icons_bg_clouds);
         Bitmap cloudsTexture = null;
         if (cloudsDrawable instanceof BitmapDrawable) {
             cloudsTexture = ((BitmapDrawable) cloudsDrawable).getBitmap();
@@ -87,7 +87,7 @@ public class WeatherCloudsView extends View {
         // callback.
         if (isInEditMode()) {
             scale = 1.0f;
-            cloudBitmap = cloudLayer.renderBitmap(scale);
+            cloudBitmap = cloudLayer.renderCloud(scale);
         }
     }
 

@@ -87,9 +87,9 @@ public class WeatherLightningView extends View {
                 // is 100. Start is then in [100, 250] and end in [150, 300].
                 float startX = MathUtils2.randomInRange((horizontalShift >= 0f ? 0f : -horizontalShift) + margin,
                         (horizontalShift >= 0f ? canvas.getWidth() - horizontalShift : canvas.getWidth()) - margin);
-                // nextInt(2) passes either 0 or 1 to drawBolt.
-                renderer.drawBolt(canvas, startX, 0f, horizontalShift + startX, canvas.getHeight(), margin,
-                        MathUtils2.random().nextInt(2), renderer.paint);
+                // nextInt(2) passes either 0 or 1 to drawLightning.
+                renderer.drawLightning(canvas, startX, 0f, horizontalShift + startX, canvas.getHeight(), margin,
+                        MathUtils2.random().nextInt(2), renderer.strokeWidth);
             }
         }
     }
