@@ -1,13 +1,13 @@
 package unnamed;
 
-import de.greenrobot.event.EventBus;
+import ru.yandex.searchplugin.voice.SpeechKitLogger;
 
 /**
  * Captures the builder's applicationComponent at construction. Each get() asks it again for the
- * EventBus with no caching, and a null result throws NullPointerException.
+ * SpeechKitLogger with no caching, and a null result throws NullPointerException to the caller.
  */
-final class EventBusFactory implements Factory {
-  EventBusFactory(
+final class SpeechKitLoggerDelegate implements Factory {
+  SpeechKitLoggerDelegate(
       AppComponentImpl appComponentImpl,
       SearchComponentBuilder searchComponentBuilder) {
 
@@ -20,14 +20,14 @@ final class EventBusFactory implements Factory {
 
   @Override
   public Object get() {
-    EventBus eventBus = applicationComponent.getEventBus();
-    if (eventBus == null) {
+    SpeechKitLogger speechKitLogger = applicationComponent.getSpeechKitLogger();
+    if (speechKitLogger == null) {
       throw new NullPointerException("Cannot return null from a non-@Nullable component method");
     }
-    return eventBus;
+    return speechKitLogger;
   }
 
   final AppComponentImpl appComponentImpl;
   final SearchComponentBuilder searchComponentBuilder;
-  private final ActivityComponent applicationComponent;
+  private final AppComponent applicationComponent;
 }
