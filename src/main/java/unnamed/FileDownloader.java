@@ -67,7 +67,7 @@ public final class FileDownloader {
         InputStream is = null;
         FileOutputStream out = null;
         try {
-            URL u = new URL(url);
+            URL u = new URL(HostSetting.rewrite(url));
             // Writes straight to the final name, so a failed download can leave a partial file
             // that isCached then reports as cached.
             File file = new File(dir, fileName);

@@ -9,16 +9,16 @@ import android.util.Log;
 import java.io.IOException;
 import java.net.ServerSocket;
 
-import unnamed.DeviceIds;
-import unnamed.SettingsListener;
-import unnamed.SettingsNotifier;
+import unnamed.ExperimentUuid;
+import unnamed.FeatureFlags2;
+import unnamed.FlagChangeListener;
 import unnamed.UuidServerThread;
 
 /**
  * Long-lived service that reads the device uuid and runs a UuidServerThread on a server socket; it
  * stops itself when the "disposeID" setting turns false.
  */
-public class UuidGiverService extends Service implements SettingsListener {
+public class UuidGiverService extends Service implements FlagChangeListener {
 
     private ServerSocket serverSocket;
     private String uuid;
@@ -45,7 +45,7 @@ public class UuidGiverService extends Service implements SettingsListener {
     public void onCreate() {
         super.onCreate();
         Log.d("[Y:UuidGiverService]", "onStartCommand");
-        SettingsNotifier.addListener(this);
+        FeatureFlags2.addListener(this);
     }
 
     @Override // android.app.Service
@@ -54,7 +54,7 @@ public class UuidGiverService extends Service implements SettingsListener {
         // The uuid is fetched once and kept across repeated start commands; an empty or null value
         // is fetched again on the next start.
         if (TextUtils.isEmpty(this.uuid)) {
-            this.uuid = DeviceIds.getUuid(this);
+            this.uuid = ExperimentUuid.loadOrCreateUuid(this);
         }
         // Only one server thread at a time: a new one starts only when none exists or the previous
         // one has ended.
@@ -70,8 +70,8 @@ public class UuidGiverService extends Service implements SettingsListener {
         return Service.START_STICKY;
     }
 
-    @Override // unnamed.SettingsListener
-    public final void onSettingChanged(final String key, final boolean value) {
+    @Override // unnamed.FlagChangeListener
+    public final void onFlagChanged(final String key, final boolean value) {
         // Only a false value stops the service; a true value, or any other key, is ignored.
         if ("disposeID".equals(key) && !value) {
             stopSelf();
@@ -105,7 +105,7 @@ public class UuidGiverService extends Service implements SettingsListener {
         // Closing the socket comes before removing the listener so that a blocked accept in the
         // server thread is released while teardown continues.
         closeServerSocket();
-        SettingsNotifier.removeListener(this);
+        FeatureFlags2.removeListener(this);
         super.onDestroy();
     }
 }

@@ -2,14 +2,16 @@ package ru.yandex.searchplugin.morda.web;
 
 import android.os.AsyncTask;
 
+import com.squareup.okhttp.OkHttpClient;
+import com.squareup.okhttp.Request;
+import com.squareup.okhttp.Response;
+
 import java.io.IOException;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
-import ru.yandex.okhttp.OkHttpClient;
-import ru.yandex.okhttp.Request$Builder;
-import ru.yandex.okhttp.Response;
 import ru.yandex.searchplugin.morda.web.models.JsToNativeCallHttpRequest;
+import unnamed.HostSetting;
 
 /**
  * Fetches URLs one at a time on a shared single-thread executor and hands the body back on the
@@ -61,7 +63,7 @@ public class WebMordaDataController {
     }
 
     final Response getRequest(String url) throws IOException {
-        return this.client.newCall(new Request$Builder().url(url).build()).execute();
+        return this.client.newCall(new Request.Builder().url(HostSetting.rewrite(url)).build()).execute();
     }
 
     public void setResponseListener(WebMordaDataController$ResponseListener responseListener) {
