@@ -57,7 +57,7 @@ public interface AppComponent extends AppComponents {
 
     AppPreferences getAppPreferences();
 
-    CardCache getCardCache();
+    ResourceProvider getCardCache();
 
     ClientParams getClientParams();
 

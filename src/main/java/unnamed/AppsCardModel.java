@@ -35,13 +35,13 @@ public final class AppsCardModel extends CardItemImpl<AppsCard> {
             for (AppBlock app : card.getApps()) {
                 String url_format = null;
                 String app_name = null;
-                Map<String, String> actions = TvCardUtils.getMapData(app.getActions());
+                Map<String, String> actions = GeoIdParser.getMapData(app.getActions());
                 if (actions != null) {
                     app_name = actions.get("package");
                     url_format = actions.get("url");
                 }
-                final String image_url = TvCardUtils.getUrl(app.getImage());
-                final String text = TvCardUtils.getText(app.getText());
+                final String image_url = GeoIdParser.getUrl(app.getImage());
+                final String text = GeoIdParser.getText(app.getText());
 
                 AppItem model_item;
                 // An app needs text, an image URL and a package name. Entries missing any of these
@@ -59,7 +59,7 @@ public final class AppsCardModel extends CardItemImpl<AppsCard> {
             }
         }
         // This reads this.card, which is set by the super constructor.
-        this.title = TvCardUtils.getTitleText(this.card.getTitle());
+        this.title = GeoIdParser.getTitleText(this.card.getTitle());
     }
 
     static List<ApplicationInfo> getInstalledPackages(Context context) {

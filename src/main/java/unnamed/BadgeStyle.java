@@ -60,10 +60,10 @@ public abstract class BadgeStyle {
             return EMPTY;
         }
         final String bgcolor = block.getBgcolor();
-        final Integer bgColor = TvCardUtils.getInteger(bgcolor);
+        final Integer bgColor = GeoIdParser.getInteger(bgcolor);
         final String color = block.getColor();
-        final Integer textColor = TvCardUtils.getInteger(color);
-        final String image = TvCardUtils.getImageUrl(block.getImage());
+        final Integer textColor = GeoIdParser.getInteger(color);
+        final String image = GeoIdParser.getUrl(block.getImage());
         // The getters return crosswise: getBackgroundColor gives the parsed "color" and
         // getTextColor gives "bgcolor". The holder relies on exactly this mapping.
         return new BadgeStyle() {

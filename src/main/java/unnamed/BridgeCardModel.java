@@ -65,7 +65,7 @@ public final class BridgeCardModel extends CardItemImpl<BridgeCard> {
         // overwrite. Its value here depends on the earlier calls.
         final BridgeTrack requiredTrack = BridgeSchedule.buildTrack(card, now, Boolean.TRUE, startTimeMinutes, endTimeMinutes);
         final BridgeTrack optionalTrack = BridgeSchedule.buildTrack(card, now, Boolean.FALSE, startTimeMinutes, endTimeMinutes);
-        this.schedule = new BridgeSchedule(requiredTrack, optionalTrack, startTimeMinutes, endTimeMinutes, info != null ? TvCardUtils.getText(info.getMessage_text()) : null);
+        this.schedule = new BridgeSchedule(requiredTrack, optionalTrack, startTimeMinutes, endTimeMinutes, info != null ? GeoIdParser.getText(info.getMessage_text()) : null);
 
         final List<ItemTabData<BridgeItem>> tabs = new ArrayList<ItemTabData<BridgeItem>>(2);
         {
@@ -83,7 +83,7 @@ public final class BridgeCardModel extends CardItemImpl<BridgeCard> {
             }
         };
 
-        this.title = info != null ? TvCardUtils.getTitleText(info.getTitle()) : null;
+        this.title = info != null ? GeoIdParser.getTitleText(info.getTitle()) : null;
 
         // The card is active if any tab exists or if the info block carries a non-empty message.
         hasContent = !this.sections.getTabs().isEmpty() || !TextUtils.isEmpty(this.schedule.message);

@@ -47,7 +47,7 @@ public final class BridgeSchedule {
      * = 150, because Calendar.HOUR runs 0–11. A missing date gives 0.
      */
     public static int toMinutes(Calendar now, DateCell info) {
-        Date startTimeStr = TvCardUtils.getDate(info);
+        Date startTimeStr = GeoIdParser.getDate(info);
         if (startTimeStr == null) return 0;
 
         now.setTimeInMillis(startTimeStr.getTime());
@@ -73,7 +73,7 @@ public final class BridgeSchedule {
         final List<BridgeEntry> bridgeEntries = new ArrayList<>();
         for (final BridgeBlock bridge : card.getBridges()) {
             // Only the exact string "true" marks a bridge as required.
-            boolean isBusy = ("true".equals(TvCardUtils.getBoolean(bridge.getRequired())));
+            boolean isBusy = ("true".equals(GeoIdParser.getBoolean(bridge.getRequired())));
             boolean checkIsRepeatable = !busy.equals(isBusy);
             // For the required track (busy=TRUE), non-required bridges are skipped. For the
             // optional track nothing is skipped, so required bridges appear in both tracks.
@@ -88,7 +88,7 @@ public final class BridgeSchedule {
     }
 
     private static void addBridge(@NonNull final Collection<BridgeEntry> bridgeEntries, Calendar now, @NonNull final BridgeBlock bridge, int scheduleStart, int scheduleFinish) {
-        final String name = TvCardUtils.getText(bridge.getName());
+        final String name = GeoIdParser.getText(bridge.getName());
         if (TextUtils.isEmpty(name)) {
             return;
         }
@@ -104,11 +104,11 @@ public final class BridgeSchedule {
         final List<TimeRange> timeRanges = new ArrayList<>();
 
         for (int d = 0; d < size; d++) {
-            final Date dates = TvCardUtils.getDate(up.get(d));
+            final Date dates = GeoIdParser.getDate(up.get(d));
             if (dates == null) {
                 return;
             }
-            final Date dateTo = TvCardUtils.getDate(down.get(d));
+            final Date dateTo = GeoIdParser.getDate(down.get(d));
             // One missing or non-increasing pair drops the entire bridge, not just that range.
             if (dateTo == null || dates.compareTo(dateTo) >= 0) {
                 return;

@@ -3,8 +3,8 @@ package unnamed;
 import android.content.ContentValues;
 import android.content.Context;
 
-import org.sqlite.database.sqlite.SQLiteDatabase;
-import org.sqlite.database.sqlite.SQLiteOpenHelper;
+import android.database.sqlite.SQLiteDatabase;
+import android.database.sqlite.SQLiteOpenHelper;
 
 import ru.yandex.viewport.Card;
 

@@ -173,8 +173,8 @@ public final class CardRegistry {
                     style = BadgeStyle.empty();
                     date = null;
                 } else {
-                    date = TvCardUtils.getDate(badge.getDate());
-                    city = TvCardUtils.getText(badge.getCity());
+                    date = GeoIdParser.getDate(badge.getDate());
+                    city = GeoIdParser.getText(badge.getCity());
                     style = BadgeStyle.from(badge);
                 }
                 // An unparseable badge date also falls back to the current time.
@@ -186,8 +186,8 @@ public final class CardRegistry {
                 // A null alert list gives an item with no entries rather than failing.
                 if (alerts != null) {
                     for (AlertBlock child : alerts) {
-                        String placeName = TvCardUtils.getText(child.getTitle());
-                        String alertDescription = TvCardUtils.getText(child.getDescription());
+                        String placeName = GeoIdParser.getText(child.getTitle());
+                        String alertDescription = GeoIdParser.getText(child.getDescription());
                         items.add(new AlertCardItem.AlertEntry(placeName, child, alertDescription));
                     }
                 }

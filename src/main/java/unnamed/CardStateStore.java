@@ -1,5 +1,7 @@
 package unnamed;
 
+import android.support.v4.util.ArrayMap;
+
 import java.util.Collection;
 import java.util.Map;
 
@@ -9,21 +11,21 @@ import ru.yandex.viewport.Card;
  * Holds cards and strings in memory and writes changes through to the backing service.
  */
 public final class CardStateStore {
-    final Map<Class<? extends Card>, CachedCard> entries;
-    final CardCache service;
+    final Map<Class<? extends Card>, CacheEntry> entries;
+    final ResourceProvider service;
     final Map<String, String> strings;
 
-    CardStateStore(CardCache service) {
-        this.entries = new ArrayMapCompat<>();
-        this.strings = new ArrayMapCompat<>();
+    CardStateStore(ResourceProvider service) {
+        this.entries = new ArrayMap<>();
+        this.strings = new ArrayMap<>();
         this.service = service;
     }
 
-    final CachedCard getEntry(Class<? extends Card> cardClazz) {
+    final CacheEntry getEntry(Class<? extends Card> cardClazz) {
         return this.entries.get(cardClazz);
     }
 
-    public final void putEntry(Class<? extends Card> cardClazz, CachedCard card) {
+    public final void putEntry(Class<? extends Card> cardClazz, CacheEntry card) {
         this.entries.put(cardClazz, card);
         // A null card still records its timing, via the invalid-entry path.
         if(card.card == null) {
@@ -34,7 +36,7 @@ public final class CardStateStore {
 
     }
 
-    final Collection<CachedCard> getEntries() {
+    final Collection<CacheEntry> getEntries() {
         return this.entries.values();
     }
 

@@ -8,7 +8,7 @@ public final class CardTiming {
 
     public CardTiming(Card card) {
         // "ttv" is read in seconds and stored as milliseconds, e.g. 5 becomes 5000.
-        this(TvCardUtils.getCardId(card), TvCardUtils.getLong(card, "ttv") *1000L);
+        this(GeoIdParser.getStartTime(card), GeoIdParser.getMetaTime(card, "ttv") *1000L);
     }
 
     public CardTiming(long id, long viewTimeMillis) {

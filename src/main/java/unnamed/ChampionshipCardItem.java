@@ -133,9 +133,9 @@ public final class ChampionshipCardItem extends CardItemImpl<ChampionshipCard> {
                 ActionInfo extraInfo = null;
                 final Context context1 = cardUtils.context;
                 if (extra != null) {
-                    final String title = TvCardUtils.getString(extra.getText());
+                    final String title = GeoIdParser.getText(extra.getText());
                     if (!TextUtils.isEmpty(title)) {
-                        Integer count = TvCardUtils.getInteger(extra.getColor());
+                        Integer count = GeoIdParser.getInteger(extra.getColor());
                         // A missing colour falls back to a resource colour.
                         if (count == null) {
                             count = ResourceColors.getColor(context1, 2131689527);
@@ -156,9 +156,9 @@ public final class ChampionshipCardItem extends CardItemImpl<ChampionshipCard> {
         if (push != null) {
             // A push block is created only when the team id is non-empty; the push text may still
             // be empty.
-            final String id = TvCardUtils.getString(push.getTeam_id());
+            final String id = GeoIdParser.getText(push.getTeam_id());
             if (!TextUtils.isEmpty(id)) {
-                final String text = TvCardUtils.getString(push.getPush_text());
+                final String text = GeoIdParser.getText(push.getPush_text());
 
                 info = new TeamPushItem(id, text);
             }
@@ -174,8 +174,8 @@ public final class ChampionshipCardItem extends CardItemImpl<ChampionshipCard> {
         if (info1 == null) {
             gradientColors = cardUtils.getGradientColors();
         } else {
-            Integer topColor = TvCardUtils.getInteger(info1.getBackground_color_top());
-            Integer bottomColor = TvCardUtils.getInteger(info1.getBackground_color_bottom());
+            Integer topColor = GeoIdParser.getInteger(info1.getBackground_color_top());
+            Integer bottomColor = GeoIdParser.getInteger(info1.getBackground_color_bottom());
             // Both colours are needed; if either is missing, the default gradient is used.
             if (bottomColor != null && topColor != null) {
                 gradientColors = new int[]{topColor, bottomColor};

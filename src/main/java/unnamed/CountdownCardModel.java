@@ -31,16 +31,16 @@ public final class CountdownCardModel extends CardItemImpl<CountdownCard> {
         this.titleAction = card.getTitle();
         // The title text comes from the title's URI while the title itself is kept as the click
         // action.
-        this.title = TvCardUtils.getUri(card.getTitle());
+        this.title = GeoIdParser.getUri(card.getTitle());
 
         final CountdownInfoBlock info = card.getInfo();
 
-        targetDate = TvCardUtils.getDate(info.getTimestamp_start());
+        targetDate = GeoIdParser.getDate(info.getTimestamp_start());
 
-        final Integer backgroundColor1 = TvCardUtils.getInteger(info.getBackground_color_top());
-        final Integer backgroundColor2 = TvCardUtils.getInteger(info.getBackground_color_bottom());
+        final Integer backgroundColor1 = GeoIdParser.getInteger(info.getBackground_color_top());
+        final Integer backgroundColor2 = GeoIdParser.getInteger(info.getBackground_color_bottom());
 
-        final Integer textColor = TvCardUtils.getInteger(info.getText_color());
+        final Integer textColor = GeoIdParser.getInteger(info.getText_color());
 
         // Both gradient colours must be present; otherwise both fall back to app resource colours.
         if (backgroundColor1 != null && backgroundColor2 != null) {
@@ -55,8 +55,8 @@ public final class CountdownCardModel extends CardItemImpl<CountdownCard> {
         // A missing text colour becomes -1, which is opaque white as an ARGB int.
         this.textColor = textColor == null ? -1 : textColor;
 
-        final String teamId = TvCardUtils.getString(card.getPush_info().getTeam_id());
-        final String pushText = TvCardUtils.getString(card.getPush_info().getPush_text());
+        final String teamId = GeoIdParser.getText(card.getPush_info().getTeam_id());
+        final String pushText = GeoIdParser.getText(card.getPush_info().getPush_text());
         // No team id means no push status, which in turn makes the card inactive.
         this.status = (TextUtils.isEmpty(teamId)) ? null : new TeamPushItem(teamId, pushText);
     }

@@ -32,8 +32,8 @@ public final class ForecastDayData {
     }
 
     private ForecastDayData(final WeatherForecastBlock2 block) {
-        title = TvCardUtils.getText(block.getTitle());
-        icon = TvCardUtils.getUri(block.getIcon());
+        title = GeoIdParser.getText(block.getTitle());
+        icon = GeoIdParser.getUri(block.getIcon());
         temperature = WeatherCardItem.formatQuantity(block.getTemperature());
         nightTemperature = WeatherCardItem.formatQuantity(block.getNightTemperature());
     }

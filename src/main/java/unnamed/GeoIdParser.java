@@ -85,8 +85,8 @@ public final class GeoIdParser {
   public static Integer getInteger(TextCell cell) {
     final String text = getText(cell);
     // The result is null only when the cell or its text is null. Otherwise it is whatever
-    // TextFormatter.parseColor returns.
-    return text == null ? null : TextFormatter.parseColor(text);
+    // TextHelper.parseColor returns.
+    return text == null ? null : TextHelper.parseColor(text);
   }
 
   public static String getQuantityString(QuantityCell cell) {

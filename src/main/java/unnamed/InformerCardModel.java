@@ -17,7 +17,7 @@ public final class InformerCardModel extends CardItemImpl<InformerCard> {
         // A null informer list gives an empty, inactive card.
         if (card.getInformers() != null) {
             for (final InformerBlock block : card.getInformers()) {
-                final String key = TvCardUtils.getString(block.getKey());
+                final String key = GeoIdParser.getText(block.getKey());
 
                 final LayoutItem data;
 

@@ -18,10 +18,10 @@ public class InformerData implements LayoutItem {
      * the title in place of the text, and the item is marked bold.
      */
     public static InformerData fromBlock(InformerBlock block) {
-        final String imageUrl = TvCardUtils.getUrl(block.getImage());
-        final String txt = TvCardUtils.getText(block.getText());
-        final String key = TvCardUtils.getText(block.getKey());
-        final String quantityTxt = TvCardUtils.getQuantityString(block.getQuantity());
+        final String imageUrl = GeoIdParser.getUrl(block.getImage());
+        final String txt = GeoIdParser.getText(block.getText());
+        final String key = GeoIdParser.getText(block.getKey());
+        final String quantityTxt = GeoIdParser.getQuantityString(block.getQuantity());
 
         final boolean hasQuantity = quantityTxt != null;
         final String title = hasQuantity ? quantityTxt : txt;

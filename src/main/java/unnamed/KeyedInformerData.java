@@ -10,9 +10,9 @@ import ru.yandex.viewport.mordav3.pojo.InformerBlock;
 public class KeyedInformerData extends InformerData {
 
     public static LayoutItem fromKey(final String key, final InformerBlock data) {
-        final String imageUrl = TvCardUtils.getUrl(data.getImage());
-        final String titleTxt = TvCardUtils.getText(data.getText());
-        final String quanTxt = TvCardUtils.getQuantityString(data.getQuantity());
+        final String imageUrl = GeoIdParser.getUrl(data.getImage());
+        final String titleTxt = GeoIdParser.getText(data.getText());
+        final String quanTxt = GeoIdParser.getQuantityString(data.getQuantity());
 
         final String imageUrl2 = imageUrl == null ? "" : imageUrl;
         // Example: a quantity string "5" gives title "5" and makes the item bold; with no quantity

@@ -123,7 +123,7 @@ public final class MordaUpdateThread extends HandlerThread {
     final PreferenceWatchHub layoutState;
 
     public MordaUpdateThread(final Context context, final CallFactory httpClient,
-            final CardCache cardCache, final PreferencesProvider sessionInfo,
+            final ResourceProvider cardCache, final PreferencesProvider sessionInfo,
             final NotificationSettings notificationSettings, final AppPreferences preferences,
             final LocationProvider location, final RequestTracker loadLogger,
             final StubFeature stubFeature,
@@ -199,7 +199,7 @@ public final class MordaUpdateThread extends HandlerThread {
                 listener.beginUpdate();
                 CardStateStore cardCache = MordaUpdateThread.this.cardCache;
                 for (Class<? extends ru.yandex.viewport.Card> cardClass : CardRegistry.getCardClasses()) {
-                    CachedCard card = cardCache.diskCache.load(cardClass);
+                    CacheEntry card = cardCache.diskCache.load(cardClass);
                     if (card != null) {
                         cardCache.entries.put(cardClass, card);
                     }
@@ -288,7 +288,7 @@ public final class MordaUpdateThread extends HandlerThread {
 
             long now = System.currentTimeMillis();
             long closestOutdatedTime = Long.MAX_VALUE;
-            for (CachedCard cachedCard : cardCache.getEntries()) {
+            for (CacheEntry cachedCard : cardCache.getEntries()) {
                 long outdatedTime = (cachedCard != null)
                         ? cachedCard.timeToView + cachedCard.downloadTime : Long.MAX_VALUE;
                 // An entry with timeToView 0 (an empty overlay card) gives a non-positive sum and
@@ -389,7 +389,7 @@ public final class MordaUpdateThread extends HandlerThread {
     private void cacheOutdatedCards(final Collection<Class<? extends ru.yandex.viewport.Card>> classes) {
         long now = System.currentTimeMillis();
         for (Class<? extends ru.yandex.viewport.Card> cardClass : classes) {
-            CachedCard cachedCard = cardCache.getEntry(cardClass);
+            CacheEntry cachedCard = cardCache.getEntry(cardClass);
             if (cachedCard == null ||
                     (cachedCard.downloadTime + cachedCard.timeToView < System.currentTimeMillis())) {
                 cacheEmptyCard(cardClass, now);
@@ -407,7 +407,7 @@ public final class MordaUpdateThread extends HandlerThread {
         List<Class<? extends ru.yandex.viewport.Card>> cards =
                 new ArrayList<>(CardRegistry.getCardClasses().size());
         for (Class<? extends ru.yandex.viewport.Card> cardClass : CardRegistry.getCardClasses()) {
-            CachedCard card = cardCache.getEntry(cardClass);
+            CacheEntry card = cardCache.getEntry(cardClass);
             if (card != null) {
                 if (card.downloadTime + card.ttl < now) {
                     new StringBuilder("outdated: ").append(cardClass.getSimpleName());
@@ -504,7 +504,7 @@ public final class MordaUpdateThread extends HandlerThread {
         long now = System.currentTimeMillis();
         CardStateStore cardCache = this.cardCache;
         for (Class<? extends ru.yandex.viewport.Card> visibleCardClass : CardRegistry.getVisibleCardClasses()) {
-            CachedCard cachedCard = cardCache.getEntry(visibleCardClass);
+            CacheEntry cachedCard = cardCache.getEntry(visibleCardClass);
             if (cachedCard != null
                     && cachedCard.timeToView + cachedCard.downloadTime - now <= 0) {
                 cardsOutdated = true;
@@ -575,7 +575,7 @@ public final class MordaUpdateThread extends HandlerThread {
             long timeToView = timming.viewTimeMillis;
             // For example, a card ttl of 600000 with a view time of 300000 gives a ttl of 300000.
             long ttl = Math.min(timming.cardId, timeToView);
-            CachedCard cachedCard = new CachedCard(card, timestamp, ttl, timeToView);
+            CacheEntry cachedCard = new CacheEntry(card, timestamp, ttl, timeToView);
             cardCache.putEntry(cardClass, cachedCard);
             cards.put(cardClass, item);
             if (LogConfig.isLoggingEnabled()) {
@@ -583,7 +583,7 @@ public final class MordaUpdateThread extends HandlerThread {
             }
             return item;
         } else {
-            CachedCard cachedCard = cardCache.getEntry(cardClass);
+            CacheEntry cachedCard = cardCache.getEntry(cardClass);
             if (cachedCard == null ||
                     cachedCard.timeToView + cachedCard.downloadTime < System.currentTimeMillis()) {
                 cacheEmptyCard(cardClass, timestamp);
@@ -593,7 +593,7 @@ public final class MordaUpdateThread extends HandlerThread {
                 // 600.
                 long timeToView = cachedCard.timeToView + cachedCard.downloadTime - timestamp;
                 long ttl = Math.min(cachedCard.ttl, timeToView);
-                CachedCard updatedCard = new CachedCard(cachedCard.card, timestamp, ttl, timeToView);
+                CacheEntry updatedCard = new CacheEntry(cachedCard.card, timestamp, ttl, timeToView);
                 cardCache.putEntry(cardClass, updatedCard);
                 if (cachedCard.card == null) {
                     cards.remove(cardClass);
@@ -620,7 +620,7 @@ public final class MordaUpdateThread extends HandlerThread {
             timeToView = Long.MAX_VALUE;
             ttl = 86400000L;
         }
-        cardCache.putEntry(cardClass, new CachedCard(null, timestamp, ttl, timeToView));
+        cardCache.putEntry(cardClass, new CacheEntry(null, timestamp, ttl, timeToView));
         cards.remove(cardClass);
     }
 

@@ -5,6 +5,7 @@ import java.io.InputStream;
 import java.util.UUID;
 
 import ru.yandex.searchplugin.morda.storage.MordaObjectMapperHolder;
+import ru.yandex.searchplugin.morda.storage.MordaObjectMapperHolder$SingletonHolder;
 import ru.yandex.viewport.View;
 
 /**
@@ -26,7 +27,7 @@ public final class MordaViewResponseParser implements ResponseParser {
         } else {
             eventReporter.reportStage(requestId, ProcessingStage.PARSING_STARTED);
             // loads the shared mapper holder before parsing
-            MordaObjectMapperHolder holder = MordaObjectMapperHolder.SingletonHolder.INSTANCE;
+            MordaObjectMapperHolder holder = MordaObjectMapperHolder$SingletonHolder.INSTANCE;
             // Reading is counted so the listener can report when the stream ends or closes.
             View view = MordaObjectMapperHolder.fromStream(
                 new CountingInputStream(content, new ParseProgressListener(eventReporter, requestId)), View.class);

@@ -31,18 +31,18 @@ public final class MovieCardModel extends CardItemImpl<MovieCard> {
             List<MovieItem> items = new ArrayList<>(size);
             for (int i = 0; i < size; i++) {
                 MovieBlock item = movies.get(i);
-                final String title = TvCardUtils.getText(item.getTitle());
+                final String title = GeoIdParser.getText(item.getTitle());
                 if (TextUtils.isEmpty(title)) {
                     continue;
                 }
                 List<TextCell> genresList = item.getGenres();
                 // Only the first genre is shown; an empty or null genre list gives a null genre.
-                String genre = CollectionHelper.isEmpty(genresList) ? null : TvCardUtils.getText(genresList.get(0));
+                String genre = CollectionHelper.isEmpty(genresList) ? null : GeoIdParser.getText(genresList.get(0));
                 items.add(new MovieItem(
-                    TvCardUtils.getUrl(item.getPoster()),
+                    GeoIdParser.getUrl(item.getPoster()),
                     title,
                     genre,
-                    TvCardUtils.getText(item.getPremiere()),
+                    GeoIdParser.getText(item.getPremiere()),
                     item));
             }
             this.items = Collections.unmodifiableList(items);

@@ -23,7 +23,7 @@ public final class NewsCardData extends CardItemImpl<NewsCard> {
 
     public NewsCardData(final NewsCard card) {
         super(card);
-        title = TvCardUtils.getTitleText(card.getTitle());
+        title = GeoIdParser.getTitleText(card.getTitle());
         action = card.getTitle();
         final List<NewsRubricCard> rubrics = card.getRubrics();
         TabList<ItemTabData<NewsItem>> source = null;
@@ -65,7 +65,7 @@ public final class NewsCardData extends CardItemImpl<NewsCard> {
     private static ItemTabData<NewsItem> buildRubricTab(final NewsRubricCard item,
                                                         final NewsBlock special) {
         final NewsRubricTitleBlock titleBlock = item.getTitle();
-        final String title = (titleBlock == null) ? null : TvCardUtils.getText(titleBlock.getText());
+        final String title = (titleBlock == null) ? null : GeoIdParser.getText(titleBlock.getText());
         RubricTab result = null;
         if (title != null) {
             final List<NewsBlock> news = item.getNews();
@@ -102,7 +102,7 @@ public final class NewsCardData extends CardItemImpl<NewsCard> {
      * formatted with the default locale, for example 3 gives "3.".
      */
     private static NewsItem buildNewsItem(final NewsBlock item, final int number, final boolean special) {
-        final String text = (item == null ? null : TvCardUtils.getText(item.getText()));
+        final String text = (item == null ? null : GeoIdParser.getText(item.getText()));
         NewsItemImpl result = null;
         if (!TextUtils.isEmpty(text)) {
             result = new NewsItemImpl(

@@ -8,9 +8,9 @@ import java.util.Collection;
 public final class NextUpdateCalculator {
     public static long nextUpdateDelay(CardStateStore store) {
         long now = System.currentTimeMillis();
-        Collection<CachedCard> entries = store.getEntries();
+        Collection<CacheEntry> entries = store.getEntries();
         long nextTime = Long.MAX_VALUE;
-        for(CachedCard card : entries) {
+        for(CacheEntry card : entries) {
             if(card != null) {
                 // Expiry is download time plus ttl; null entries are skipped.
                 long expiry = card.ttl + card.downloadTime;

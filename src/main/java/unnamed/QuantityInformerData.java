@@ -25,9 +25,9 @@ public class QuantityInformerData extends InformerData {
      * becomes "3".
      */
     public static QuantityInformerData fromQuantityBlock(final InformerBlock block) {
-        final String imageUrl = TvCardUtils.getUrl(block.getImage());
-        final String txt = TvCardUtils.getText(block.getText());
-        final String key = TvCardUtils.getText(block.getKey());
+        final String imageUrl = GeoIdParser.getUrl(block.getImage());
+        final String txt = GeoIdParser.getText(block.getText());
+        final String key = GeoIdParser.getText(block.getKey());
         String value = "";
         String unit = "";
 

@@ -48,15 +48,15 @@ public final class QuotesBlock extends CardItemImpl<QuotesCard> {
                     }
                     for (int qi = 0, qiSize = blocks.size(); qi < qiSize; qi++) {
                         final QuoteBlock qb = blocks.get(qi);
-                        final String name = TvCardUtils.getString(qb.getName());
+                        final String name = GeoIdParser.getText(qb.getName());
                         QuoteRow qi_ = null;
                         // A quote needs both a non-empty name and a non-empty value; anything else
                         // is dropped silently.
                         if (!TextUtils.isEmpty(name)) {
-                            final String value = TvCardUtils.getString(qb.getValue());
+                            final String value = GeoIdParser.getText(qb.getValue());
                             if (!TextUtils.isEmpty(value)) {
-                                final String change = StringFormatUtils.replaceMinusSign(TvCardUtils.getString(qb.getChange()));
-                                final String date = TvCardUtils.getString(qb.getDate());
+                                final String change = StringFormatUtils.replaceMinusSign(GeoIdParser.getText(qb.getChange()));
+                                final String date = GeoIdParser.getText(qb.getDate());
                                 qi_ = new QuoteRow(name, value, date, change, qb);
                             }
                         }
@@ -80,9 +80,9 @@ public final class QuotesBlock extends CardItemImpl<QuotesCard> {
                     if (CollectionUtils.isEmpty(blocks)) {
                         continue;
                     }
-                    final String name = TvCardUtils.getString(header.getName());
-                    final String value = TvCardUtils.getString(header.getValue());
-                    final String valueAlt = TvCardUtils.getString(header.getValueAlt());
+                    final String name = GeoIdParser.getText(header.getName());
+                    final String value = GeoIdParser.getText(header.getValue());
+                    final String valueAlt = GeoIdParser.getText(header.getValueAlt());
                     // Only a null value drops the header; an empty value keeps it but blanks every
                     // row's value below.
                     final QuoteHeader head = value == null ?
@@ -92,13 +92,13 @@ public final class QuotesBlock extends CardItemImpl<QuotesCard> {
                     }
                     for (int qi = 0, qiSize = blocks.size(); qi < qiSize; qi++) {
                         final QuoteBlock qb = blocks.get(qi);
-                        final String name_ = TvCardUtils.getString(qb.getName());
+                        final String name_ = GeoIdParser.getText(qb.getName());
                         QuoteItemRow qi_ = null;
                         if (!TextUtils.isEmpty(name_)) {
-                            String value_ = TvCardUtils.getString(qb.getValue());
+                            String value_ = GeoIdParser.getText(qb.getValue());
                             if (!TextUtils.isEmpty(value_)) {
-                                final String change = StringFormatUtils.replaceMinusSign(TvCardUtils.getString(qb.getChange()));
-                                final String extraVal = TvCardUtils.getString(qb.getValueAlt());
+                                final String change = StringFormatUtils.replaceMinusSign(GeoIdParser.getText(qb.getChange()));
+                                final String extraVal = GeoIdParser.getText(qb.getValueAlt());
                                 // A row shows a column only when the header has text for it;
                                 // otherwise it gets "" to keep columns aligned.
                                 value_ = TextUtils.isEmpty(head.value) ? "" : value_;

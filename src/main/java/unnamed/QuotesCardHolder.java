@@ -184,7 +184,7 @@ public final class QuotesCardHolder extends CardViewHolder2<QuotesCard> {
     }
 
     private static int getTrendColor(Resources res, String trend) {
-        switch (TextFormatter.signOf(trend)) {
+        switch (TextHelper.signOf(trend)) {
             case 1:
                 return res.getColor(R.color.ugc_rating_filled);
             case -1:
@@ -197,7 +197,7 @@ public final class QuotesCardHolder extends CardViewHolder2<QuotesCard> {
     private static String padWithSpacing(String trend) {
         // Flat trends get two narrow spaces in front so they line up with values that carry a
         // sign.
-        return TextFormatter.signOf(trend) == 0
+        return TextHelper.signOf(trend) == 0
                 ? "\u2004\u2005" + trend : trend;
     }
 }

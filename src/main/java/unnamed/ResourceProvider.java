@@ -12,7 +12,7 @@ public interface ResourceProvider {
    */
   long replaceInvalid(Class<? extends Card> cls, long downloadTime, long ttl, long ttView);
 
-  long replace2(Card card, long downloadTime, long ttl, long ttView);
+  long replace(Card card, long downloadTime, long ttl, long ttView);
 
   CacheEntry load(Class<? extends Card> cls);
 

@@ -36,7 +36,7 @@ final class RubricAdapter extends RecyclerView.Adapter {
         ImageLoader imageLoader = this.imageLoader;
         String text = data.text;
         // Text of more than one word may wrap to two lines; a single word stays on one line.
-        if (TextFormatter.countWords(text) > 1) {
+        if (TextHelper.countWords(text) > 1) {
             item.titleView.setSingleLine(false);
             item.titleView.setMaxLines(2);
         } else {

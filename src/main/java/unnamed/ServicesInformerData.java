@@ -24,9 +24,9 @@ public class ServicesInformerData extends InformerData {
      * of its blocks turn into a ServiceItem. A missing image becomes "". The key may stay null.
      */
     public static LayoutItem fromCard(final InformerBlock block, final ServicesCard card) {
-        final String imageUrl = TvCardUtils.getUrl(block.getImage());
-        final String title = TvCardUtils.getText(block.getText());
-        final String key = TvCardUtils.getText(block.getKey());
+        final String imageUrl = GeoIdParser.getUrl(block.getImage());
+        final String title = GeoIdParser.getText(block.getText());
+        final String key = GeoIdParser.getText(block.getKey());
 
         final String imageUrl2 = imageUrl == null ? "" : imageUrl;
         final ServicesInformerData serviceInformer;

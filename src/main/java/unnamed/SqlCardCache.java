@@ -4,8 +4,6 @@ import android.content.ContentValues;
 import android.content.Context;
 import android.database.Cursor;
 
-import com.fasterxml.jackson.core.JsonProcessingException;
-
 import java.io.IOException;
 import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.ExecutorService;
@@ -81,7 +79,7 @@ final class SqlCardCache implements ResourceProvider {
       long downloadTime = cursor.getLong(cursor.getColumnIndex(CardCacheDatabase.COLUMN_DOWNLOAD_TIME));
       long ttv = cursor.getLong(cursor.getColumnIndex(CardCacheDatabase.COLUMN_CARD_TTV));
       CacheEntry entry = new CacheEntry(card, downloadTime, cardTtl, ttv);
-      if (DebugFlags.isLoggingEnabled()) {
+      if (LogConfig.isLoggingEnabled()) {
         new StringBuilder("Got card: ").append(entry);
       }
       // On an IOException while parsing, the method falls through and returns null, as it does for
@@ -99,9 +97,9 @@ final class SqlCardCache implements ResourceProvider {
   }
 
   @Override
-  public final long replace2(Card card, long downloadTime, long ttl, long ttv) {
+  public final long replace(Card card, long downloadTime, long ttl, long ttv) {
     ThreadChecks.checkThread();
-    if (DebugFlags.isLoggingEnabled()) {
+    if (LogConfig.isLoggingEnabled()) {
       new StringBuilder("Replace card: ").append(card).append(", downloadTime: ").append(downloadTime);
     }
     try {
@@ -112,7 +110,7 @@ final class SqlCardCache implements ResourceProvider {
       awaitObjectMapper();
       blob = Json.toBytes(ViewportCodec.writeNode(card));
       return database.replaceCardRow(cardClass, blob, downloadTime, ttl, ttv);
-    } catch (JsonProcessingException e) {
+    } catch (IOException e) {
       new StringBuilder("Exception while serialization of ").append(card.getClass());
       new StringBuilder("Exception while serialization of ").append(card.getClass());
     }

@@ -8,7 +8,7 @@ import ru.yandex.viewport.mordav3.pojo.TransitBlock;
 import ru.yandex.viewport.mordav3.pojo.TransitCard;
 
 /**
- * Keeps only transit blocks that have text, an image and pass TvCardUtils.isValid; order is
+ * Keeps only transit blocks that have text, an image and pass GeoIdParser.hasUri; order is
  * preserved.
  */
 public final class TransitBlocks extends CardItemImpl<TransitCard> {
@@ -28,9 +28,9 @@ public final class TransitBlocks extends CardItemImpl<TransitCard> {
             for (int i = 0; i < size; ++i) {
                 final TransitBlock block = blocks.get(i);
                 if (block != null) {
-                    final String text = TvCardUtils.getString(block.getText());
-                    final String image = TvCardUtils.getString(block.getImage());
-                    if (text != null && image != null && TvCardUtils.isValid(block)) {
+                    final String text = GeoIdParser.getText(block.getText());
+                    final String image = GeoIdParser.getText(block.getImage());
+                    if (text != null && image != null && GeoIdParser.hasUri(block)) {
                         items.add(new TransitItem(text, image, block));
                     }
                 }

@@ -83,7 +83,7 @@ public final class TransitCardHolder extends CardViewHolder2<TransitCard> {
         // ClassCastException.
         final TransitBlocks blocks = (TransitBlocks) item;
         final TextView title = (TextView) this.view.findViewById(R.id.card_title);
-        ViewUtils.setTextOrHide(title, TvCardUtils.getTitleText(blocks.card.getTitle()));
+        ViewUtils.setTextOrHide(title, GeoIdParser.getTitleText(blocks.card.getTitle()));
         ViewUtils.setClickListener(title, blocks.card.getTitle(), new CardTitleClickListener(TYPE));
         // Shares the bound list without copying; it is unmodifiable, so the adapter only reads it.
         this.adapter.items = blocks.items;

@@ -27,18 +27,18 @@ public abstract class ViewportUpdater {
     }
 
     public final void update(Intent requestIntent) {
-        ThreadChecks.check();
+        ThreadChecks.checkThread();
         // With no network, only onNoNetwork runs; no request is built.
         if (NetworkConfigs.isNetworkAvailable(this.appContext)) {
             SearchRequest5 request = buildRequest(requestIntent, this.locationProvider);
-            ThreadChecks.check();
+            ThreadChecks.checkThread();
             // Result 0 is reported before the call, 1 for an error response and 2 after cards are
             // delivered.
             onResult(0);
             try {
                 SearchResponse2 searchResponse2 = (SearchResponse2) this.httpClient.createCall(request).execute();
                 if (searchResponse2 != null) {
-                    ThreadChecks.check();
+                    ThreadChecks.checkThread();
                     // This branch is taken only when isValid() returns false.
                     if (searchResponse2.response != null && !searchResponse2.response.isValid()) {
                         CardList cardList = searchResponse2.response;

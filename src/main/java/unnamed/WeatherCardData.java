@@ -19,7 +19,7 @@ public final class WeatherCardData extends CardItemImpl<WeatherCard> {
         super(card);
         //noinspection ConstantConditions
         this.title = card.getTitle();
-        this.titleText = TvCardUtils.getTitleText(this.title);
+        this.titleText = GeoIdParser.getTitleText(this.title);
         final List<WeatherForecastItem> items = new ArrayList<>();
         final List<WeatherForecastBlock> blocks = card.getWeatherForecasts();
         if (blocks != null) {

@@ -35,9 +35,9 @@ public final class WeatherCardItem extends CardItemImpl<WeatherCard2> {
 
     public WeatherCardItem(final WeatherCard2 card) {
         super(card);
-        title = TvCardUtils.getText(card.getTitle());
+        title = GeoIdParser.getText(card.getTitle());
         temperature = formatQuantity(card.getTemperature());
-        alert = TvCardUtils.getText(card.getAlert());
+        alert = GeoIdParser.getText(card.getAlert());
         final List<TextCell> lines = card.getLines();
         if (lines == null) {
             this.lines = new ArrayList<>();
@@ -46,13 +46,13 @@ public final class WeatherCardItem extends CardItemImpl<WeatherCard2> {
             this.lines = new ArrayList<>(lines.size());
             for (final TextCell textCell : lines) {
                 if (textCell != null) {
-                    this.lines.add(TvCardUtils.getText(textCell));
+                    this.lines.add(GeoIdParser.getText(textCell));
                 }
             }
         }
         todayForecast = ForecastDayData.fromBlocks(card.getTodayForecast());
         futureForecast = ForecastDayData.fromBlocks(card.getFutureForecast());
-        final Integer backgroundColor = TvCardUtils.getInteger(card.getBackgroundColor());
+        final Integer backgroundColor = GeoIdParser.getInteger(card.getBackgroundColor());
         if (backgroundColor == null) {
             background = null;
             isDark = false;
@@ -74,15 +74,15 @@ public final class WeatherCardItem extends CardItemImpl<WeatherCard2> {
                     new int[]{backgroundColor, end}
             );
         }
-        textPrimaryColor = TvCardUtils.getInteger(card.getTextPrimaryColor());
-        textSecondaryColor = TvCardUtils.getInteger(card.getTextSecondaryColor());
-        final Number cloudinessNumber = TvCardUtils.getQuantity(card.getCloudinessFactor());
+        textPrimaryColor = GeoIdParser.getInteger(card.getTextPrimaryColor());
+        textSecondaryColor = GeoIdParser.getInteger(card.getTextSecondaryColor());
+        final Number cloudinessNumber = GeoIdParser.getQuantity(card.getCloudinessFactor());
         cloudiness = cloudinessNumber == null ? null : cloudinessNumber.floatValue();
-        isRain = TvCardUtils.getBoolean(card.getIsRain());
-        isSnow = TvCardUtils.getBoolean(card.getIsSnow());
-        final Number precipitationNumber = TvCardUtils.getQuantity(card.getPrecipitationFactor());
+        isRain = GeoIdParser.getBoolean(card.getIsRain());
+        isSnow = GeoIdParser.getBoolean(card.getIsSnow());
+        final Number precipitationNumber = GeoIdParser.getQuantity(card.getPrecipitationFactor());
         precipitation = precipitationNumber == null ? null : precipitationNumber.floatValue();
-        isThunderstorm = TvCardUtils.getBoolean(card.getIsThunderstorm());
+        isThunderstorm = GeoIdParser.getBoolean(card.getIsThunderstorm());
     }
 
     static String formatQuantity(final QuantityCell quantity) {

@@ -14,10 +14,10 @@ public final class WeatherForecastItem {
 
     public WeatherForecastItem(final WeatherForecastBlock block) {
         this.action = block;
-        final String time = TvCardUtils.getString(block.getTime());
+        final String time = GeoIdParser.getText(block.getTime());
         // Lowercasing follows the device's default locale.
         this.time = time == null ? null : time.toLowerCase(Locale.getDefault());
-        this.icon = TvCardUtils.getString(block.getIcon());
+        this.icon = GeoIdParser.getText(block.getIcon());
         // Expects getTemperature() itself to be non-null; only its value may be null.
         final Number temp = block.getTemperature().getValue();
         if (temp == null) {
@@ -28,7 +28,7 @@ public final class WeatherForecastItem {
             // sign shown for zero.
             this.temperature = (value > 0 ? "+" : "") + value + "\u00B0";
         }
-        final Integer color = block == null ? null : TvCardUtils.getColor(block.getBgColor());
+        final Integer color = block == null ? null : GeoIdParser.getInteger(block.getBgColor());
         this.background = color == null ? null : new ColorDrawable(color);
     }
 
