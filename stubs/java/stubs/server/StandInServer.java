@@ -27,6 +27,11 @@ public final class StandInServer {
     private StandInServer() throws IOException {
         mServer = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
         // handlers, one line a part: mServer.createContext("/path", new XHandler());
+        HttpHandler search = safe(new SearchHandler());
+        mServer.createContext("/searchapp", search);
+        mServer.createContext("/search/suggest", search);
+        mServer.createContext("/search/touch", search);
+        mServer.createContext("/images/touch/search", search);
         mServer.start();
     }
 
