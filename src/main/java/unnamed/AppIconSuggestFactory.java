@@ -7,7 +7,7 @@ import android.content.Context;
  */
 public final class AppIconSuggestFactory extends ViewBuilder {
     @Override
-    public final BaseItemAdapter build(Context context, SuggestResult result) {
+    public final BaseItemAdapter build(Context context, ViewItem result) {
         AppSearchResult appResult = (AppSearchResult) result;
         return new AppIconSuggestView(context, appResult);
     }

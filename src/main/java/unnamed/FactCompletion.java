@@ -7,7 +7,7 @@ public final class FactCompletion extends TapAheadQueryCompletion {
     private final String description;
     public final String fact;
 
-    public FactCompletion(String query, CompletionMarkup markup, String description, String fact) {
+    public FactCompletion(String query, Markup markup, String description, String fact) {
         super(query, markup);
         this.description = description;
         this.fact = fact;

@@ -42,7 +42,7 @@ public final class Json {
     /**
      * The ref is a raw type, so T is inferred from the caller and not checked.
      */
-    public static <T> T parseValue(String jsonData, TypeReference ref) throws IOException {
+    public static <T> T parseValue(String jsonData, TypeReference<T> ref) throws IOException {
         return MAPPER.readValue(jsonData, ref);
     }
 

@@ -3,9 +3,9 @@ package unnamed;
 import com.fasterxml.jackson.databind.JsonMappingException;
 import com.fasterxml.jackson.databind.JsonNode;
 import com.yandex.android.websearch.net.MetaInfo;
-import com.yandex.android.websearch.net.MetaInfo.Page;
-import com.yandex.android.websearch.net.MetaInfo.QueryInfo;
-import com.yandex.android.websearch.net.MetaInfo.WebViewProperty;
+import com.yandex.android.websearch.net.MetaInfo$Page;
+import com.yandex.android.websearch.net.MetaInfo$QueryInfo;
+import com.yandex.android.websearch.net.MetaInfo$WebViewProperty;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -18,33 +18,33 @@ public final class MetaInfoParser {
      */
     public static MetaInfo parse(JsonNode root) throws JsonMappingException {
 
-        String domain = JsonUtils.getStringField(root, "domain");
-        Long requestTimestamp = JsonUtils.getLongField(root, "requestTimestamp");
-        String defaultPageId = JsonUtils.getStringField(root, "layoutType");
-        String experiment = JsonUtils.getStringField(root, "requestId");
+        String domain = JsonUtils2.getStringField(root, "domain");
+        Long requestTimestamp = JsonUtils2.getLongField(root, "requestTimestamp");
+        String defaultPageId = JsonUtils2.getStringField(root, "layoutType");
+        String experiment = JsonUtils2.getStringField(root, "requestId");
 
         // Stays null unless at least one property entry is present, so an empty
         // "webViewProperties" array also gives null.
-        WebViewProperty[] properties = null;
-        JsonNode unisearchProperties = JsonUtils.getArray(root, "webViewProperties");
+        MetaInfo$WebViewProperty[] properties = null;
+        JsonNode unisearchProperties = JsonUtils2.getArray(root, "webViewProperties");
         if (unisearchProperties != null) {
-            List<WebViewProperty> list = new ArrayList<>();
+            List<MetaInfo$WebViewProperty> list = new ArrayList<>();
             for (int i = 0; i < unisearchProperties.size(); i++) {
                 JsonNode webViewProperty = unisearchProperties.get(i);
-                String key = JsonUtils.getStringField(webViewProperty, "name");
-                String value = JsonUtils.getStringField(webViewProperty, "value");
-                list.add(new WebViewProperty(key, value));
+                String key = JsonUtils2.getStringField(webViewProperty, "name");
+                String value = JsonUtils2.getStringField(webViewProperty, "value");
+                list.add(new MetaInfo$WebViewProperty(key, value));
             }
             if (!list.isEmpty()) {
-                properties = list.toArray(new WebViewProperty[list.size()]);
+                properties = list.toArray(new MetaInfo$WebViewProperty[list.size()]);
             }
         }
 
         // Can be null if "flags" or "responseText" is missing.
-        QueryInfo info = parseQueryInfo(root);
+        MetaInfo$QueryInfo info = parseQueryInfo(root);
 
-        List<Page> pages = parsePages(root, "webViewPages");
-        List<Page> inactivePages = parsePages(root, "inactiveWebViewPages");
+        List<MetaInfo$Page> pages = parsePages(root, "webViewPages");
+        List<MetaInfo$Page> inactivePages = parsePages(root, "inactiveWebViewPages");
         return new MetaInfo(info, properties, defaultPageId, pages, inactivePages, domain,
                 requestTimestamp == null ? 0L : requestTimestamp, experiment);
     }
@@ -53,49 +53,49 @@ public final class MetaInfoParser {
      * A query info is produced only when the "flags" array and "responseText" are both present.
      * "requestText" may be null, and an empty flags array yields an empty list.
      */
-    private static QueryInfo parseQueryInfo(JsonNode root) throws JsonMappingException {
-        JsonNode node = JsonUtils.getObject(root, "queryInfo");
+    private static MetaInfo$QueryInfo parseQueryInfo(JsonNode root) throws JsonMappingException {
+        JsonNode node = JsonUtils2.getObject(root, "queryInfo");
 
-        JsonNode array = JsonUtils.getArray(node, "flags");
+        JsonNode array = JsonUtils2.getArray(node, "flags");
         if (array == null) {
             return null;
         }
         List<String> flags = new ArrayList<>();
         for (int i = 0; i < array.size(); i++) {
-            flags.add(JsonUtils.getString(array.get(i)));
+            flags.add(JsonUtils2.getString(array.get(i)));
         }
 
-        String requestText = JsonUtils.getStringField(node, "requestText");
+        String requestText = JsonUtils2.getStringField(node, "requestText");
 
-        String responseText = JsonUtils.getStringField(node, "responseText");
+        String responseText = JsonUtils2.getStringField(node, "responseText");
         if (responseText == null) {
             return null;
         }
 
-        return new QueryInfo(requestText, responseText, flags);
+        return new MetaInfo$QueryInfo(requestText, responseText, flags);
     }
 
     /**
      * Entries missing pageId, title or baseUrl are skipped. contentId and contentUrl may be null.
      * If no entry is kept, or the array is absent, the result is null.
      */
-    private static List<Page> parsePages(JsonNode root, String fieldName) throws JsonMappingException {
-        JsonNode pagesNode = JsonUtils.getArray(root, fieldName);
+    private static List<MetaInfo$Page> parsePages(JsonNode root, String fieldName) throws JsonMappingException {
+        JsonNode pagesNode = JsonUtils2.getArray(root, fieldName);
         if (pagesNode == null) {
             return null;
         }
-        List<Page> pages = new ArrayList<>();
+        List<MetaInfo$Page> pages = new ArrayList<>();
         for (int i = 0; i < pagesNode.size(); i++) {
             JsonNode jsonNode = pagesNode.get(i);
-            String contentId = JsonUtils.getStringField(jsonNode, "contentId");
-            String contentUrl = JsonUtils.getStringField(jsonNode, "contentUrl");
-            String pageId = JsonUtils.getStringField(jsonNode, "pageId");
-            String title = JsonUtils.getStringField(jsonNode, "title");
-            String baseUrl = JsonUtils.getStringField(jsonNode, "baseUrl");
+            String contentId = JsonUtils2.getStringField(jsonNode, "contentId");
+            String contentUrl = JsonUtils2.getStringField(jsonNode, "contentUrl");
+            String pageId = JsonUtils2.getStringField(jsonNode, "pageId");
+            String title = JsonUtils2.getStringField(jsonNode, "title");
+            String baseUrl = JsonUtils2.getStringField(jsonNode, "baseUrl");
             if (pageId == null || title == null || baseUrl == null) {
                 continue;
             }
-            pages.add(new Page(pageId, title, contentId, baseUrl, contentUrl));
+            pages.add(new MetaInfo$Page(pageId, title, contentId, baseUrl, contentUrl));
         }
         return pages.isEmpty() ? null : pages;
     }

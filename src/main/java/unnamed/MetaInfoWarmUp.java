@@ -1,6 +1,5 @@
 package unnamed;
 
-import com.fasterxml.jackson.databind.JsonMappingException;
 import com.yandex.android.websearch.net.MetaInfo;
 
 import java.io.IOException;
@@ -36,7 +35,7 @@ public final class MetaInfoWarmUp {
     }
 
     // Parses a canned response so that later parsing runs warm.
-    public static MetaInfo parseSample() throws JsonMappingException {
+    public static MetaInfo parseSample() throws IOException {
         // The timing is only used to build a message that is then discarded; the parse result does
         // not depend on it.
         long start = System.currentTimeMillis();

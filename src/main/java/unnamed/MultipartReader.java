@@ -279,7 +279,7 @@ final class MultipartReader {
 
 	private static Collection<String> getPageNames(MetaInfo metaInfo) {
 		List<String> names = new ArrayList<>(1);
-		for (MetaInfo.Page page : metaInfo.pages) {
+		for (MetaInfo$Page page : metaInfo.pages) {
 			if (page.name != null) {
 				names.add(page.name);
 			}

@@ -7,11 +7,11 @@ import com.yandex.android.websearch.net.MetaInfo;
  */
 final class PageItem {
     TextPartRenderer text;
-    MetaInfo.Page page;
+    MetaInfo$Page page;
 
-    PageItem(MetaInfo.Page page) {
+    PageItem(MetaInfo$Page page) {
         // Padding 0.
-        text = new CaseSpacedText(page.b, 0);
+        text = new CaseSpacedText(page.title, 0);
         this.page = page;
     }
 }

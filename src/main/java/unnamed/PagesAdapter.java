@@ -42,13 +42,13 @@ final class PagesAdapter extends PageAdapter {
         int maxWebViewSessionsCount = 0;
 
         if (restoreExtraPages) {
-            final List<MetaInfo.Page> enabledPages = this.metaInfo.d;
-            final List<MetaInfo.Page> disabledPages = this.metaInfo.e;
+            final List<MetaInfo$Page> enabledPages = this.metaInfo.pages;
+            final List<MetaInfo$Page> disabledPages = this.metaInfo.inactivePages;
 
-            extraPagesAdapter.hasMore = this.metaInfo.g;
+            extraPagesAdapter.hasMore = disabledPages != null && !disabledPages.isEmpty();
 
             if (enabledPages != null) {
-                for (MetaInfo.Page page : enabledPages) {
+                for (MetaInfo$Page page : enabledPages) {
                     pages.add(new PageItem(page));
                 }
             }
@@ -79,7 +79,7 @@ final class PagesAdapter extends PageAdapter {
     @Override
     public final int indexOfPage(final String vertical) {
         for (int i = 0, size = pages.size(); i < size; i++) {
-            if (pages.get(i).page.a.equals(vertical)) {
+            if (pages.get(i).page.pageId.equals(vertical)) {
                 return i;
             }
         }
@@ -106,7 +106,7 @@ final class PagesAdapter extends PageAdapter {
 
     @Override
     public final CharSequence getSectionTitle(int section) {
-        return (section == pages.size()) ? extraPagesAdapter.title.toString() : pages.get(section).page.a;
+        return (section == pages.size()) ? extraPagesAdapter.title.toString() : pages.get(section).page.pageId;
     }
 
     @Override
@@ -116,7 +116,7 @@ final class PagesAdapter extends PageAdapter {
 
     @Nullable
     @Override
-    public final MetaInfo.Page getPage(int position) {
+    public final MetaInfo$Page getPage(int position) {
         // Returns null for the extra-pages slot.
         return (position == pages.size()) ? null : pages.get(position).page;
     }
@@ -149,17 +149,17 @@ final class PagesAdapter extends PageAdapter {
             }
             listView.setAdapter(holder.pageListAdapter);
         } else if (convertView == null) {
-            final MetaInfo.Page page = pages.get(position).page;
+            final MetaInfo$Page page = pages.get(position).page;
 
             boolean setPage = false;
             // Search views are cached per page key in the factory; a cached view is attached again
             // only if its page URL has not been set yet.
-            SearchView2 searchView = request.factory.sessionsByKey.get(page.a);
+            SearchView2 searchView = request.factory.sessionsByKey.get(page.pageId);
             if (searchView == null) {
                 setPage = true;
                 searchView = createSessionWebView(page);
             } else {
-                setPage = !request.urlSet.contains(page.a);
+                setPage = !request.urlSet.contains(page.pageId);
             }
 
             if (setPage) {
@@ -173,14 +173,14 @@ final class PagesAdapter extends PageAdapter {
         return convertView;
     }
 
-    private SearchView2 createSessionWebView(MetaInfo.Page page) {
+    private SearchView2 createSessionWebView(MetaInfo$Page page) {
         final Context context = request.factory.context;
         final SearchView2 searchView2;
         final SearchViewFactory2 factory = BaseContextHelper.get(context).getSearchViewFactory2();
 
         // Only the page matching the factory's vertical receives verticalArgs; every other page
         // gets a view without them.
-        if (request.factory.vertical == null || !ObjectUtils.equal(request.factory.vertical, page.a)) {
+        if (request.factory.vertical == null || !ObjectUtils.equal(request.factory.vertical, page.pageId)) {
             searchView2 = factory.create(request.factory.handler, request.factory.sink);
         } else {
             searchView2 = factory.create(request.factory.verticalArgs, request.factory.handler, request.factory.sink);

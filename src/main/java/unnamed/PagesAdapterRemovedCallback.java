@@ -15,18 +15,18 @@ final class PagesAdapterRemovedCallback implements PageRemovedCallback {
     }
 
     @Override
-    public final void onPageRemoved(final MetaInfo.Page page) {
+    public final void onPageRemoved(final MetaInfo$Page page) {
         // Keeps metaInfo in step with the adapter: the page is taken from the disabled list and
         // appended to the enabled list, which is created if absent.
         if (adapter.metaInfo != null) {
             final MetaInfo metaInfo = adapter.metaInfo;
-            if (metaInfo.e != null) {
-                metaInfo.e.remove(page);
+            if (metaInfo.inactivePages != null) {
+                metaInfo.inactivePages.remove(page);
             }
-            if (metaInfo.d == null) {
-                metaInfo.d = new ArrayList<>();
+            if (metaInfo.pages == null) {
+                metaInfo.pages = new ArrayList<>();
             }
-            metaInfo.d.add(page);
+            metaInfo.pages.add(page);
         }
 
         adapter.pages.add(new PageItem(page));

@@ -1,6 +1,6 @@
 package unnamed;
 
-import com.yandex.android.websearch.net.MetaInfo.QueryInfo;
+import com.yandex.android.websearch.net.MetaInfo$QueryInfo;
 
 /**
  * Callback that also takes a QueryInfo for a query, on top of the QueryCallback contract.

@@ -51,12 +51,12 @@ public abstract class ResponseHandler2<RESP> {
                                     final MetaInfo metaInfo = WebSearchController.getResponseParser(session.controller).getMetaInfo(WebSearchController.getResponse(session.controller).response);
 
                                     if (metaInfo != null) {
-                                        final MetaInfo.QueryInfo queryInfo = metaInfo.a;
+                                        final MetaInfo$QueryInfo queryInfo = metaInfo.queryInfo;
 
                                         if (queryInfo != null) {
                                             // Query stats are logged only when the parsed response
                                             // has both metaInfo and query info.
-                                            LoggerRegistry.getStatLogger().logQueryResult(queryInfo.a, metaInfo.g, session.replaceCurrent);
+                                            LoggerRegistry.getStatLogger().logQueryResult(queryInfo.query, metaInfo.requestTimestamp, session.replaceCurrent);
                                         }
                                     }
 

@@ -25,13 +25,13 @@ final class ResultPagesTask implements Runnable {
             // Stale sessions are ignored; only the active request gets the prepared pages.
             if (ObjectUtils.same(WebSearchController.getActiveRequest(s.controller), s)) {
                 final ControllerSession query = s.query;
-                // Assumes the session still holds its ControllerSession and metaInfo.d is
+                // Assumes the session still holds its ControllerSession and metaInfo.pages is
                 // non-null.
                 query.pending = query.searchView.createRequest(metaInfo, query.sessionId, query.requestId, query.extraParams);
-                final List<MetaInfo.Page> pages = metaInfo.d;
-                for (MetaInfo.Page page : pages) {
-                    // Only pages with a non-null c field are added.
-                    if (page.c != null) {
+                final List<MetaInfo$Page> pages = metaInfo.pages;
+                for (MetaInfo$Page page : pages) {
+                    // Only pages with a non-null content id are added.
+                    if (page.name != null) {
                         query.pending.addPage(page);
                     }
                 }

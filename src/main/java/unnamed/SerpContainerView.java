@@ -32,7 +32,7 @@ public final class SerpContainerView extends FrameLayout implements SearchView2 
     }
 
     @Override
-    public void load(@NonNull final UUID header, @Nullable final UUID from, @NonNull final MetaInfo.Page query, @Nullable final Map<String, String> params) {
+    public void load(@NonNull final UUID header, @Nullable final UUID from, @NonNull final MetaInfo$Page query, @Nullable final Map<String, String> params) {
 
     }
 

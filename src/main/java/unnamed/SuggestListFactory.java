@@ -7,7 +7,7 @@ import android.content.Context;
  */
 public final class SuggestListFactory extends ViewBuilder {
     @Override
-    public final BaseItemAdapter build(Context context, SuggestResult result) {
+    public final BaseItemAdapter build(Context context, ViewItem result) {
         SuggestResponse response = (SuggestResponse) result;
         return new SuggestListAdapter(context, response);
     }
