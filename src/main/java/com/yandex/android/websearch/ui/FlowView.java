@@ -16,10 +16,9 @@ import android.widget.Scroller;
 import java.util.LinkedList;
 import java.util.List;
 
-import unnamed.EdgeEffect;
+import android.widget.EdgeEffect;
 import unnamed.FlowLayoutParams;
 import unnamed.FlowViewDataObserver;
-import unnamed.MessageSender;
 import unnamed.PageShowTrigger;
 import unnamed.SectionTextAdapter;
 import unnamed.SerpItemClickListener;
@@ -1113,7 +1112,7 @@ public class FlowView extends ViewGroup {
             }
         }
 
-        return direct && MessageSender.canScrollHorizontally(child, -deltaX);
+        return direct && child.canScrollHorizontally(-deltaX);
     }
 
     private int getAdapterCountSafe() {

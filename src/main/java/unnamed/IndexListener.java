@@ -1,0 +1,6 @@
+package unnamed;
+
+/** Told which tab the user picked. */
+public interface IndexListener {
+    void onIndexSelected(int position);
+}
