@@ -33,6 +33,11 @@ public final class StandInServer {
                 "/push_get_ban", "/push_set_ban", "/morda-img/"}) {
             mServer.createContext(path, safe(morda));
         }
+        HttpHandler search = safe(new SearchHandler());
+        mServer.createContext("/searchapp", search);
+        mServer.createContext("/search/suggest", search);
+        mServer.createContext("/search/touch", search);
+        mServer.createContext("/images/touch/search", search);
         mServer.start();
     }
 
