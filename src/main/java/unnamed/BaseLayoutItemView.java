@@ -6,6 +6,7 @@ import android.graphics.Typeface;
 import android.graphics.drawable.Drawable;
 import android.support.annotation.DrawableRes;
 import android.support.annotation.Nullable;
+import android.support.v4.util.ArrayMap;
 import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -24,7 +25,7 @@ import ru.yandex.viewport.Actionable;
 public abstract class BaseLayoutItemView implements LayoutItemView {
     private static final Map<String, Integer> iconsByType;
     static {
-        iconsByType = new ArrayMapCompat<String, Integer>(4) {
+        iconsByType = new ArrayMap<String, Integer>(4) {
             {
                 put("maps", R.drawable.g_body_default_icon_location);
                 put("images", R.drawable.g_snippet_icon_images);

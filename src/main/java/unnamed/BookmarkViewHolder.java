@@ -1,12 +1,13 @@
 package unnamed;
 
+import android.support.v7.widget.RecyclerView;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-final class BookmarkViewHolder extends ItemViewHolder {
+final class BookmarkViewHolder extends RecyclerView.ViewHolder {
     TextView title;
     ImageView favicon;
     ImageView bigImage;

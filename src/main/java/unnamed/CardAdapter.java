@@ -2,6 +2,7 @@ package unnamed;
 
 import android.os.Bundle;
 import android.os.Parcelable;
+import android.support.v7.widget.RecyclerView;
 import android.util.SparseArray;
 import android.view.ViewGroup;
 
@@ -72,7 +73,7 @@ public final class CardAdapter extends RecyclerAdapter {
     }
 
     @Override
-    public final ItemViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+    public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         CardView cardView = CardRegistry.createViewHolder(this.host, viewType, parent);
         cardView.onCreate();
         CardViewHolder holder = new CardViewHolder<>(cardView);
@@ -90,7 +91,7 @@ public final class CardAdapter extends RecyclerAdapter {
     }
 
     @Override
-    public final void onViewAttachedToWindow(ItemViewHolder holder) {
+    public final void onViewAttachedToWindow(RecyclerView.ViewHolder holder) {
         super.onViewAttachedToWindow(holder);
         CardViewHolder viewHolder = (CardViewHolder) holder;
         // A view attached while the host is paused is resumed later by resume().
@@ -101,7 +102,7 @@ public final class CardAdapter extends RecyclerAdapter {
     }
 
     @Override
-    public final void onBindViewHolder(ItemViewHolder holder, int position) {
+    public final void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         CardViewHolder viewHolder = (CardViewHolder) holder;
         CardItem card = this.cards.get(position);
         // Rebinding is skipped for an equal card, except POI cards, which always rebind.
@@ -115,7 +116,7 @@ public final class CardAdapter extends RecyclerAdapter {
     }
 
     @Override
-    public final void onViewDetachedFromWindow(ItemViewHolder holder) {
+    public final void onViewDetachedFromWindow(RecyclerView.ViewHolder holder) {
         super.onViewDetachedFromWindow(holder);
         CardViewHolder viewHolder = (CardViewHolder) holder;
         // Removed before pausing so a later pause() does not pause it again.

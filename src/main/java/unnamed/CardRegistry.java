@@ -1,6 +1,7 @@
 package unnamed;
 
 import android.content.Context;
+import android.support.v4.util.ArrayMap;
 import android.view.ViewGroup;
 
 import java.util.ArrayList;
@@ -36,7 +37,7 @@ public final class CardRegistry {
      * Lookup from card class to its entry; every public getter assumes the class is registered and
      * otherwise throws NullPointerException.
      */
-    private static final Map<Class<? extends Card>, CardEntry<? extends Card>> factories = new ArrayMapCompat<>();
+    private static final Map<Class<? extends Card>, CardEntry<? extends Card>> factories = new ArrayMap<>();
     /**
      * Registration order, where a list index equals the entry's layout id, so createViewHolder can
      * find the entry by id.

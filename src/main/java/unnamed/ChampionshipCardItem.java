@@ -1,6 +1,7 @@
 package unnamed;
 
 import android.content.Context;
+import android.support.v4.content.ContextCompat;
 import android.text.TextUtils;
 
 import java.util.ArrayList;
@@ -138,7 +139,7 @@ public final class ChampionshipCardItem extends CardItemImpl<ChampionshipCard> {
                         Integer count = GeoIdParser.getInteger(extra.getColor());
                         // A missing colour falls back to a resource colour.
                         if (count == null) {
-                            count = ResourceColors.getColor(context1, 2131689527);
+                            count = ContextCompat.getColor(context1, 2131689527);
                         }
 
                         extraInfo = new ActionInfoImpl(title, count, extra);

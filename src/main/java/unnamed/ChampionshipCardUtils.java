@@ -1,6 +1,7 @@
 package unnamed;
 
 import android.content.Context;
+import android.support.v4.content.ContextCompat;
 import android.text.TextUtils;
 
 import java.util.ArrayList;
@@ -33,7 +34,7 @@ public final class ChampionshipCardUtils {
 
     final int[] getGradientColors() {
         // Two colors, in the order the card gradient draws them from top to bottom.
-        return new int[] {ResourceColors.getColor(this.context, 2131689526), ResourceColors.getColor(this.context, 2131689525)};
+        return new int[] {ContextCompat.getColor(this.context, 2131689526), ContextCompat.getColor(this.context, 2131689525)};
     }
 
     public static int getTextColor(ChampionshipCard card) {

@@ -1,6 +1,7 @@
 package unnamed;
 
 import android.content.Context;
+import android.support.v4.content.ContextCompat;
 import android.text.TextUtils;
 
 import java.util.Date;
@@ -47,8 +48,8 @@ public final class CountdownCardModel extends CardItemImpl<CountdownCard> {
             gradientColors = new int[] { backgroundColor1, backgroundColor2 };
         } else {
             gradientColors = new int[] {
-                    ResourceColors.getColor(context, R.color.app_background_top),
-                    ResourceColors.getColor(context, R.color.app_background_bottom)
+                    ContextCompat.getColor(context, R.color.app_background_top),
+                    ContextCompat.getColor(context, R.color.app_background_bottom)
             };
         }
 

@@ -1,5 +1,6 @@
 package unnamed;
 
+import android.support.v7.widget.RecyclerView;
 import android.view.LayoutInflater;
 import android.view.ViewGroup;
 
@@ -26,13 +27,13 @@ public final class DrawerAccountsAdapter extends RecyclerAdapter {
     private final AppPreferences settings;
 
     @Override
-    public final ItemViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+    public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         DrawerMenuItemView itemView = (DrawerMenuItemView) LayoutInflater.from(parent.getContext()).inflate(R.layout.drawer_menu_item_layout, parent, false);
         return new DrawerViewHolder(itemView);
     }
 
     @Override
-    public final void onBindViewHolder(ItemViewHolder holder, int position) {
+    public final void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         DrawerViewHolder drawerHolder = (DrawerViewHolder) holder;
         // Copied into the holder at each bind, so reused holders never keep a stale set.
         drawerHolder.menuItems = menuItems;

@@ -1,5 +1,6 @@
 package unnamed;
 
+import android.support.v7.widget.RecyclerView;
 import android.view.View;
 
 import java.util.Collection;
@@ -8,7 +9,7 @@ import java.util.EnumSet;
 /**
  * Holder for a DrawerMenuItemView; the adapter overwrites menuItems on every bind.
  */
-public final class DrawerViewHolder extends ItemViewHolder {
+public final class DrawerViewHolder extends RecyclerView.ViewHolder {
     Collection<MenuItemType> menuItems = EnumSet.noneOf(MenuItemType.class);
 
     public DrawerViewHolder(View view) {

@@ -1,6 +1,7 @@
 package unnamed;
 
 import android.content.Context;
+import android.support.v7.widget.RecyclerView;
 import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -13,7 +14,7 @@ import java.util.List;
  * Shows forecast days with one spacer between today's and future entries; the spacer style follows
  * the theme.
  */
-final class ForecastAdapter extends RecyclerAdapter<ItemViewHolder> {
+final class ForecastAdapter extends RecyclerAdapter<RecyclerView.ViewHolder> {
     Integer nightColor;
     Integer titleColor;
     final List<Object> items;
@@ -26,8 +27,8 @@ final class ForecastAdapter extends RecyclerAdapter<ItemViewHolder> {
     }
 
     @Override
-    public ItemViewHolder onCreateViewHolder(final ViewGroup parent, final int viewType) {
-        ItemViewHolder holder;
+    public RecyclerView.ViewHolder onCreateViewHolder(final ViewGroup parent, final int viewType) {
+        RecyclerView.ViewHolder holder;
         switch (viewType) {
             case R.layout.item_forecast_day: {
                 final View view = LayoutInflater.from(parent.getContext()).inflate(viewType, parent, false);
@@ -53,7 +54,7 @@ final class ForecastAdapter extends RecyclerAdapter<ItemViewHolder> {
     }
 
     @Override
-    public void onBindViewHolder(final ItemViewHolder holder, final int position) {
+    public void onBindViewHolder(final RecyclerView.ViewHolder holder, final int position) {
         // Spacer holders need no binding.
         final int viewType = holder.getItemViewType();
         if (viewType == R.layout.item_forecast_day) {

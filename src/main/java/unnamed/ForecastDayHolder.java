@@ -1,5 +1,6 @@
 package unnamed;
 
+import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
@@ -7,7 +8,7 @@ import android.widget.TextView;
 /**
  * Holder for one forecast day row, caching its title, icon and day and night temperatures.
  */
-final class ForecastDayHolder extends ItemViewHolder {
+final class ForecastDayHolder extends RecyclerView.ViewHolder {
     public final TextView dayTextView;
     public final ImageView iconView;
     public final TextView temperatureView;

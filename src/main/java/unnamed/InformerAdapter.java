@@ -1,6 +1,7 @@
 package unnamed;
 
 import android.content.Context;
+import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
 
@@ -13,7 +14,7 @@ final class InformerAdapter extends RecyclerAdapter {
     List<LayoutItem> items;
 
     @Override
-    public final ItemViewHolder onCreateViewHolder(final ViewGroup parent, final int viewType) {
+    public final RecyclerView.ViewHolder onCreateViewHolder(final ViewGroup parent, final int viewType) {
         final Context context = parent.getContext();
         final InformerRegistry.ViewType type = InformerRegistry.getTypeById(viewType);
         final LayoutItemView presenter = InformerRegistry.createView(context, type, parent);
@@ -21,7 +22,7 @@ final class InformerAdapter extends RecyclerAdapter {
     }
 
     @Override
-    public final void onBindViewHolder(final ItemViewHolder holder, final int position) {
+    public final void onBindViewHolder(final RecyclerView.ViewHolder holder, final int position) {
         final InformerItemHolder h = (InformerItemHolder) holder;
         final LayoutItemView presenter = h.presenter;
         // The listener is reset on every bind so the logged position matches the current row.

@@ -1,9 +1,11 @@
 package unnamed;
 
+import android.support.v7.widget.RecyclerView;
+
 /**
  * Row holder remembering the last bound item so an equal item is not rebound.
  */
-final class InformerItemHolder extends ItemViewHolder {
+final class InformerItemHolder extends RecyclerView.ViewHolder {
     final LayoutItemView presenter;
 
     LayoutItem boundItem;

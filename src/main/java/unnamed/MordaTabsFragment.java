@@ -6,6 +6,7 @@ import android.os.Bundle;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
 import android.support.v4.app.FragmentTransaction;
+import android.support.v4.util.ArrayMap;
 import android.support.v4.widget.DrawerLayout;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -37,7 +38,7 @@ public final class MordaTabsFragment extends Fragment implements TabsHost {
     /**
      * Maps tab tags to tab bar view ids; tags must match those used when the fragments are added.
      */
-    private static Map<String,Integer> TAB_IDS = new ArrayMapCompat<String, Integer>();
+    private static Map<String,Integer> TAB_IDS = new ArrayMap<String, Integer>();
 
     static {
         TAB_IDS.put("morda", R.id.main_tab_morda);

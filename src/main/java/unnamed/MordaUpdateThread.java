@@ -7,6 +7,8 @@ import android.content.res.Resources;
 import android.os.Handler;
 import android.os.HandlerThread;
 import android.support.annotation.Nullable;
+import android.support.v4.content.LocalBroadcastManager;
+import android.support.v4.util.ArrayMap;
 import android.util.DisplayMetrics;
 import android.util.TypedValue;
 import android.view.WindowManager;
@@ -66,7 +68,7 @@ public final class MordaUpdateThread extends HandlerThread {
      * stale preload cannot report stages or notify the listener.
      */
     volatile UUID currentRequestId = null;
-    final Map<Class<? extends ru.yandex.viewport.Card>, CardItem<?>> cards = new ArrayMapCompat<>();
+    final Map<Class<? extends ru.yandex.viewport.Card>, CardItem<?>> cards = new ArrayMap<>();
     private String lastLayout = null;
     private Comparator<CardItem<? extends ru.yandex.viewport.Card>> layoutComparator = null;
     final CardStateStore cardCache;

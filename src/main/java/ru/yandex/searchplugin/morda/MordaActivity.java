@@ -59,7 +59,7 @@ import unnamed.FragmentCallback;
 import unnamed.FragmentTransaction;
 import unnamed.ImageViewLoader;
 import unnamed.ListenerRegistry;
-import unnamed.LocalBroadcastManager;
+import android.support.v4.content.LocalBroadcastManager;
 import unnamed.LocationPermissions;
 import unnamed.LocationState;
 import unnamed.LoggerRegistry;

@@ -19,7 +19,7 @@ import ru.yandex.searchplugin.welcome.WelcomeFragment;
 import unnamed.AppComponent2;
 import unnamed.DependencyProvider;
 import unnamed.DrawerHandle;
-import unnamed.LocalBroadcastManager;
+import android.support.v4.content.LocalBroadcastManager;
 import unnamed.LocationPermissions;
 import unnamed.LocationState;
 import unnamed.MordaHost;

@@ -17,6 +17,7 @@ import android.os.Build;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
+import android.support.v4.content.ContextCompat;
 import android.text.method.LinkMovementMethod;
 import android.util.TypedValue;
 import android.view.LayoutInflater;
@@ -38,7 +39,6 @@ import unnamed.BrowserIntents;
 import unnamed.DebugStatusProvider;
 import unnamed.HtmlListAdapter;
 import unnamed.LoggerRegistry;
-import unnamed.ResourceColors;
 import unnamed.SearchComponents;
 import unnamed.SpeechKitHelper;
 import unnamed.StatLogger;
@@ -160,7 +160,7 @@ public class WelcomeFragment extends Fragment implements View.OnClickListener {
                     drawable = null;
                 }
                 if (drawable == null) {
-                    drawable = new ColorDrawable(ResourceColors.getColor(getActivity(), R.color.welcome_fragment_default_background));
+                    drawable = new ColorDrawable(ContextCompat.getColor(getActivity(), R.color.welcome_fragment_default_background));
                 }
                 wallpaperView.setImageDrawable(drawable);
             }

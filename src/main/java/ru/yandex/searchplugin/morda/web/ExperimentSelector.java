@@ -1,6 +1,7 @@
 package ru.yandex.searchplugin.morda.web;
 
 import android.content.Context;
+import android.support.v4.util.ArrayMap;
 import android.text.TextUtils;
 
 import de.greenrobot.event.EventBus;
@@ -17,7 +18,6 @@ import ru.yandex.searchplugin.expmodels.ExpItem;
 import ru.yandex.searchplugin.expmodels.ExpSettings;
 import ru.yandex.searchplugin.expsources.FileDownloadedEvent;
 
-import unnamed.ArrayMapCompat;
 import unnamed.BaseContextHelper;
 import unnamed.FileDownloader;
 import unnamed.Json;
@@ -114,7 +114,7 @@ public class ExperimentSelector {
             throw new IOException("Couldn't find zipped file");
         }
         File destinationDirPath = this.mFileDownloader.getCacheDir(this.mContext);
-        Map<String, String> filesToExtract = new ArrayMapCompat<>();
+        Map<String, String> filesToExtract = new ArrayMap<>();
         // Only settings.json is extracted from the archive.
         filesToExtract.put(SETTINGS_JSON_FILE_NAME, SETTINGS_JSON_FILE_NAME);
         ZipExtractor.extract(zipFilePath, destinationDirPath, filesToExtract);
