@@ -387,7 +387,12 @@ public final class ViewportCodec {
             throw new JsonMappingException("Reader for " + type + " is not registered");
         }
 
-        return expected.cast(e.parser.read(node));
+        // A registered type that isn't the expected one fails the read like an unknown one.
+        Object value = e.parser.read(node);
+        if (!expected.isInstance(value)) {
+            throw new JsonMappingException(type + " is not a " + expected.getName());
+        }
+        return expected.cast(value);
     }
 
     /**

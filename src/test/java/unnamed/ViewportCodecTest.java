@@ -89,8 +89,10 @@ public class ViewportCodecTest {
     public void unknownCardTypeDropsOnlyThatCardOfTheView() throws Exception {
         JsonNode json = sample();
         ((ObjectNode) json.get("tv")).put("@type", "ru.yandex.viewport.mordav3.pojo.RadioCard");
+        ((ObjectNode) json.get("poi")).put("@type", "ru.yandex.viewport.mordav3.pojo.NewsCard");
         MordaV4View view = readView(json);
         assertNull(view.getTv());
+        assertNull(view.getPoi());
         assertNotNull(view.getNews());
     }
 
