@@ -24,7 +24,11 @@ public final class BlockJsonMapper {
 
         String action = JsonUtils2.getStringField(jsonNode, "@action");
         if (action != null) {
-            block.setAction(action);
+            try {
+                block.setAction(action);
+            } catch (IllegalArgumentException e) {
+                throw new JsonMappingException("Malformed @action " + action, e);
+            }
         }
     }
 

@@ -98,6 +98,9 @@ public class JsonRegistryTest {
         json = sample();
         ((ObjectNode) json.get("cards").get(0).get("temperature")).put("unit", "KELVIN");
         assertReadFails(json, "KELVIN");
+        json = sample();
+        ((ObjectNode) json.get("cards").get(3).get("title")).put("@action", "https://news.example.com/a story");
+        assertReadFails(json, "@action");
     }
 
     private static void assertReadFails(JsonNode json, String message) throws Exception {
