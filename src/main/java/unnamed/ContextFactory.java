@@ -1,5 +1,7 @@
 package unnamed;
 
+import dagger.internal.Factory;
+
 import android.content.Context;
 
 /**
@@ -29,5 +31,5 @@ final class ContextFactory implements Factory {
 
   final AppComponentImpl appComponentImpl;
   final SearchComponentBuilder searchComponentBuilder;
-  private final ActivityComponent applicationComponent;
+  private final AppComponent applicationComponent;
 }

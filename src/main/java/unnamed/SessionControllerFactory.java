@@ -1,5 +1,7 @@
 package unnamed;
 
+import dagger.internal.Factory;
+
 import android.content.Context;
 
 import javax.inject.Provider;
@@ -9,17 +11,17 @@ import ru.yandex.common.location.LocationProvider;
 /**
  * Supplies CardsLoadListener as a CardImageGroupController built from nine providers.
  */
-public final class SessionControllerFactory implements cyl<CardsLoadListener> {
+public final class SessionControllerFactory implements Factory<CardsLoadListener> {
     private final MordaModule module;
     private final Provider<Context> contextProvider;
-    private final Provider<HttpClient> httpClientProvider;
+    private final Provider<CallFactory> httpClientProvider;
     private final Provider<ResourceProvider> resourceProviderProvider;
-    private final Provider<SessionInfo> sessionInfoProvider;
-    private final Provider<ChampionshipSettings> championshipSettingsProvider;
-    private final Provider<OmniboxPreferences> omniboxPreferencesProvider;
+    private final Provider<PreferencesProvider> sessionInfoProvider;
+    private final Provider<NotificationSettings> championshipSettingsProvider;
+    private final Provider<AppPreferences> omniboxPreferencesProvider;
     private final Provider<LocationProvider> locationProviderProvider;
-    private final Provider<CardLoadLogger> cardLoadLoggerProvider;
-    private final Provider<ActivityTracker> activityTrackerProvider;
+    private final Provider<RequestTracker> cardLoadLoggerProvider;
+    private final Provider<StubFeature> activityTrackerProvider;
 
     /**
      * Each call builds a new controller and starts its loader before returning, so loading begins
@@ -42,14 +44,14 @@ public final class SessionControllerFactory implements cyl<CardsLoadListener> {
      */
     private SessionControllerFactory(final MordaModule module,
                                      final Provider<Context> contextProvider,
-                                     final Provider<HttpClient> httpClientProvider,
+                                     final Provider<CallFactory> httpClientProvider,
                                      final Provider<ResourceProvider> resourceProviderProvider,
-                                     final Provider<SessionInfo> sessionInfoProvider,
-                                     final Provider<ChampionshipSettings> championshipSettingsProvider,
-                                     final Provider<OmniboxPreferences> omniboxPreferencesProvider,
+                                     final Provider<PreferencesProvider> sessionInfoProvider,
+                                     final Provider<NotificationSettings> championshipSettingsProvider,
+                                     final Provider<AppPreferences> omniboxPreferencesProvider,
                                      final Provider<LocationProvider> locationProviderProvider,
-                                     final Provider<CardLoadLogger> cardLoadLoggerProvider,
-                                     final Provider<ActivityTracker> activityTrackerProvider) {
+                                     final Provider<RequestTracker> cardLoadLoggerProvider,
+                                     final Provider<StubFeature> activityTrackerProvider) {
         assert module != null;
         this.module = module;
         assert contextProvider != null;
@@ -75,16 +77,16 @@ public final class SessionControllerFactory implements cyl<CardsLoadListener> {
     /**
      * Argument order must match the constructor parameter order.
      */
-    public static cyl<CardsLoadListener> create(final MordaModule module,
+    public static Factory<CardsLoadListener> create(final MordaModule module,
                                                final Provider<Context> contextProvider,
-                                               final Provider<HttpClient> httpClientProvider,
+                                               final Provider<CallFactory> httpClientProvider,
                                                final Provider<ResourceProvider> resourceProviderProvider,
-                                               final Provider<SessionInfo> sessionInfoProvider,
-                                               final Provider<ChampionshipSettings> championshipSettingsProvider,
-                                               final Provider<OmniboxPreferences> omniboxPreferencesProvider,
+                                               final Provider<PreferencesProvider> sessionInfoProvider,
+                                               final Provider<NotificationSettings> championshipSettingsProvider,
+                                               final Provider<AppPreferences> omniboxPreferencesProvider,
                                                final Provider<LocationProvider> locationProviderProvider,
-                                               final Provider<CardLoadLogger> cardLoadLoggerProvider,
-                                               final Provider<ActivityTracker> activityTrackerProvider) {
+                                               final Provider<RequestTracker> cardLoadLoggerProvider,
+                                               final Provider<StubFeature> activityTrackerProvider) {
         return new SessionControllerFactory(module, contextProvider, httpClientProvider, resourceProviderProvider, sessionInfoProvider, championshipSettingsProvider, omniboxPreferencesProvider, locationProviderProvider, cardLoadLoggerProvider, activityTrackerProvider);
     }
 }
