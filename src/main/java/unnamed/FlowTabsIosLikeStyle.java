@@ -23,11 +23,11 @@ public final class FlowTabsIosLikeStyle implements SearchStyle {
 
         this.height = res.getDimensionPixelSize(DimenResources.flowtabs_ioslike_height);
 
-        this.normalTextColor = ResourceColors.b(context, ColorResources.flowtabs_ioslike_normal_text_color);
-        this.selectedTextColor = ResourceColors.b(context, ColorResources.flowtabs_ioslike_selected_text_color);
+        this.normalTextColor = ResourceColors.getColor(context, ColorResources.flowtabs_ioslike_normal_text_color);
+        this.selectedTextColor = ResourceColors.getColor(context, ColorResources.flowtabs_ioslike_selected_text_color);
         this.textSize = res.getDimension(DimenResources.flowtabs_ioslike_text_size);
 
-        this.backgroundColor = ResourceColors.b(context, ColorResources.flowtabs_ioslike_background_color);
+        this.backgroundColor = ResourceColors.getColor(context, ColorResources.flowtabs_ioslike_background_color);
 
         final int tabSpacing = res.getDimensionPixelSize(DimenResources.flowtabs_ioslike_tabspacing);
         final int paddingLeft = res.getDimensionPixelSize(DimenResources.flowtabs_ioslike_padding_left);

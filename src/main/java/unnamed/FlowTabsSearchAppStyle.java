@@ -19,8 +19,8 @@ final class FlowTabsSearchAppStyle implements SearchStyle {
 
         this.height = res.getDimensionPixelSize(DimenResources.flowtabs_searchapp_height);
 
-        this.normalTextColor = ResourceColors.b(context, ColorResources.flowtabs_searchapp_normal_text_color);
-        this.selectedTextColor = ResourceColors.b(context, ColorResources.flowtabs_searchapp_selected_text_color);
+        this.normalTextColor = ResourceColors.getColor(context, ColorResources.flowtabs_searchapp_normal_text_color);
+        this.selectedTextColor = ResourceColors.getColor(context, ColorResources.flowtabs_searchapp_selected_text_color);
         this.textSize = res.getDimension(DimenResources.ya_search_common_FlowTabs_textNormal);
 
         final int tabSpacing = res.getDimensionPixelSize(DimenResources.flowtabs_searchapp_tabspacing);
@@ -46,7 +46,7 @@ final class FlowTabsSearchAppStyle implements SearchStyle {
     @Override
     public int getTextSize() {
         // Returns a drawable resource id, not a measured size.
-        return DrawableRes.ya_search_common_tabs_background;
+        return R.drawable.ya_search_common_tabs_background;
     }
 
     @Override

@@ -18,8 +18,8 @@ final class FlowTabsTouchSearchStyle implements SearchStyle {
 
         this.height = res.getDimensionPixelSize(DimenResources.flowtabs_touchsearch_height);
 
-        this.normalTextColor = ResourceColors.b(context, ColorResources.flowtabs_touchsearch_normal_text_color);
-        this.selectedTextColor = ResourceColors.b(context, ColorResources.flowtabs_touchsearch_selected_text_color);
+        this.normalTextColor = ResourceColors.getColor(context, ColorResources.flowtabs_touchsearch_normal_text_color);
+        this.selectedTextColor = ResourceColors.getColor(context, ColorResources.flowtabs_touchsearch_selected_text_color);
         this.textSize = res.getDimension(DimenResources.flowtabs_touchsearch_text_size);
 
         final int tabSpacing = res.getDimensionPixelSize(DimenResources.flowtabs_touchsearch_tabspacing);

@@ -16,7 +16,7 @@ import java.util.List;
  * Pager adapter over search result pages: one position per enabled page, plus one trailing
  * position holding the list of extra (disabled) pages when that list is non-empty.
  */
-final class PagesAdapter extends PageAdapter {
+final class PagesAdapter extends SerpAdapter {
     final SessionRequest request;
     final List<PageItem> pages;
     private final ExtraPagesHolder extraPagesAdapter;

@@ -23,22 +23,21 @@ import android.widget.Scroller;
 import java.util.BitSet;
 
 import unnamed.ColorResources;
-import unnamed.DrawableRes;
 import unnamed.FlowTabsShadowController;
 import unnamed.IndexListener;
 import unnamed.ScrollListener;
 import unnamed.SearchStyle;
-import unnamed.SectionTextAdapter;
+import unnamed.SerpAdapter;
 import unnamed.ShadowView;
+import unnamed.StyleKey;
 import unnamed.StyleState;
-import unnamed.StyleTemplate;
 import unnamed.TabsGestureListener;
 import unnamed.TextPartRenderer;
 import unnamed.ValueChangeListener;
 import unnamed.ViewModeType;
 
 public class FlowTabsView extends ViewGroup {
-    protected SectionTextAdapter adapter;
+    protected SerpAdapter adapter;
     protected IndexListener itemSelectedListener;
 
     private ShadowView shadowView;
@@ -94,7 +93,7 @@ public class FlowTabsView extends ViewGroup {
             final int count = adapter.getCount();
             // Tracking of scrolled tabs is reset to one bit per tab, and the shadow is hidden
             // until a tab is scrolled again.
-            controller.scrolledTabs = new BitSet(count);
+            controller.visibleTabs = new BitSet(count);
             controller.tabCount = count;
             controller.view.getShadowView().setVisibility(View.GONE);
         }
@@ -130,17 +129,17 @@ public class FlowTabsView extends ViewGroup {
         dirty = true;
         style.style = searchStyle;
         if (style.style != null) {
-            style.applied = false;
+            style.dirty = false;
             getLayoutParams().height = style.style.getId();
             setTextSize(style.style.getScale());
-            setTextColorNormal(style.style.getTextColorNormal());
-            setTextColorSelected(style.style.getTextColorSelected());
+            setTextColorNormal(style.style.getRowCount());
+            setTextColorSelected(style.style.getColumnCount());
 
             if (StyleState.hasFlag(style.style, 1)) {
-                if (style.style.getBackgroundResourceId() != 0) {
-                    setBackgroundResource(style.style.getBackgroundResourceId());
+                if (style.style.getTextSize() != 0) {
+                    setBackgroundResource(style.style.getTextSize());
                 } else {
-                    setBackgroundColor(style.style.getBackgroundColor());
+                    setBackgroundColor(style.style.getIconSize());
                 }
             } else {
                 setBackgroundResource(0);
@@ -211,11 +210,11 @@ public class FlowTabsView extends ViewGroup {
         setClipToPadding(false);
 
         scrollMarkRight = new View(context);
-        scrollMarkRight.setBackgroundResource(DrawableRes.ya_search_common_tab_scrollable_mark_right);
+        scrollMarkRight.setBackgroundResource(R.drawable.ya_search_common_tab_scrollable_mark_right);
         addView(scrollMarkRight);
 
         scrollMarkLeft = new View(context);
-        scrollMarkLeft.setBackgroundResource(DrawableRes.ya_search_common_tab_scrollable_mark_left);
+        scrollMarkLeft.setBackgroundResource(R.drawable.ya_search_common_tab_scrollable_mark_left);
         addView(scrollMarkLeft);
 
         scroller = new Scroller(context);
@@ -230,7 +229,7 @@ public class FlowTabsView extends ViewGroup {
         return gestureDetector.onTouchEvent(event);
     }
 
-    private static float computeMiddleTextOffset(final SectionTextAdapter adapter, final TextPaint textPaint, final int transform) {
+    private static float computeMiddleTextOffset(final SerpAdapter adapter, final TextPaint textPaint, final int transform) {
         float middleOffset = 0;
         if (!adapter.isEmpty()) {
             final int count = adapter.getCount();
@@ -245,7 +244,7 @@ public class FlowTabsView extends ViewGroup {
         return middleOffset;
     }
 
-    private static int[] measureTabWidths(final SectionTextAdapter adapter, final TextPaint textPaint, final int transform) {
+    private static int[] measureTabWidths(final SerpAdapter adapter, final TextPaint textPaint, final int transform) {
         final int[] tabWidths;
         if (adapter.isEmpty())
             tabWidths = null;
@@ -278,7 +277,7 @@ public class FlowTabsView extends ViewGroup {
             requestLayout();
     }
 
-    public void setAdapter(final SectionTextAdapter adapter) {
+    public void setAdapter(final SerpAdapter adapter) {
         if (this.adapter != adapter) {
             if (this.adapter != null)
                 this.adapter.unregisterDataSetObserver(dataSetObserver);
@@ -360,18 +359,18 @@ public class FlowTabsView extends ViewGroup {
             middleTextOffset = computeMiddleTextOffset(adapter, textPaint, headerTextTransform);
 
             if (tabWidths != null) {
-                final StyleTemplate previousTemplate = style.template;
-                style.template = style.style.computeTemplate(tabWidths, widthToSet);
+                final StyleKey previousTemplate = style.key;
+                style.key = style.style.createKey(tabWidths, widthToSet);
                 // The template is reapplied only when it differs from the previous one, so
                 // unchanged spacing and padding are not set again on every measure.
-                if (style.template != null && !style.template.equals(previousTemplate)) {
-                    style.applied = false;
+                if (style.key != null && !style.key.equals(previousTemplate)) {
+                    style.dirty = false;
                 }
-                if (style.style != null && style.template != null && !style.applied) {
-                    style.applied = true;
-                    setTabSpacing(style.template.tabSpacing);
-                    setPadding(style.template.paddingLeft, style.template.paddingTop,
-                            style.template.paddingRight, style.template.paddingBottom);
+                if (style.style != null && style.key != null && !style.dirty) {
+                    style.dirty = true;
+                    setTabSpacing(style.key.styleId);
+                    setPadding(style.key.width, style.key.height,
+                            style.key.textSize, style.key.padding);
                 }
             }
 
@@ -487,7 +486,7 @@ public class FlowTabsView extends ViewGroup {
      * Indexes past the last tab map to the view width, and a missing tabWidths array maps to 0.
      * The result includes the left padding and one spacing per preceding tab.
      */
-    final int getTabOffset(final int index) {
+    public final int getTabOffset(final int index) {
         final int offset;
         if (tabWidths != null) {
             if (index >= tabWidths.length)
@@ -524,9 +523,9 @@ public class FlowTabsView extends ViewGroup {
         tempSelectedIndex = -1;
         final FlowTabsShadowController controller = shadowController;
         if (controller.isValidIndex(index)) {
-            controller.currentIndex = index;
+            controller.selectedIndex = index;
             if (controller.view.dropShadowOnScroll) {
-                if (controller.scrolledTabs.get(controller.currentIndex)) {
+                if (controller.visibleTabs.get(controller.selectedIndex)) {
                     controller.view.getShadowView().setVisibility(View.VISIBLE);
                 } else {
                     controller.view.getShadowView().setVisibility(View.GONE);

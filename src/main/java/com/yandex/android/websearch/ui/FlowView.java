@@ -20,7 +20,7 @@ import android.widget.EdgeEffect;
 import unnamed.FlowLayoutParams;
 import unnamed.FlowViewDataObserver;
 import unnamed.PageShowTrigger;
-import unnamed.SectionTextAdapter;
+import unnamed.SerpAdapter;
 import unnamed.SerpItemClickListener;
 import unnamed.ValueChangeListener;
 import unnamed.ViewModeType;
@@ -35,7 +35,7 @@ public class FlowView extends ViewGroup {
     private SerpItemClickListener onViewSwitchListener;
     private FlowViewDataObserver dataSetObserver;
     private ViewRecycler recycler;
-    private SectionTextAdapter adapter;
+    private SerpAdapter adapter;
     private int previousSelection = -1;
     private PageShowTrigger switchType = PageShowTrigger.NONE;
     private int pendingSelection = -1;
@@ -95,7 +95,7 @@ public class FlowView extends ViewGroup {
         return true;
     }
 
-    public static SectionTextAdapter adapterOf(FlowView view) {
+    public static SerpAdapter adapterOf(FlowView view) {
         return view.adapter;
     }
 
@@ -556,14 +556,14 @@ public class FlowView extends ViewGroup {
     /**
      * Does nothing while a previous scroll animation is still running.
      */
-    private void startScrollToPosition(int scrollToPosition, int initialVelocity, int duration, ViewModeType modeFrom) {
+    private void startScrollToPosition(int scrollToPosition, int initialVelocity, int duration, int modeFrom) {
         if (this.scroller.isFinished()) {
             // Before the next layout there are no positioned children, so only the selection is
             // recorded and layout applies it.
             if (this.dataChanged) {
                 this.selection = scrollToPosition;
                 if (this.headerScrollDelegate != null) {
-                    this.headerScrollDelegate.onValueChanged(this.selection);
+                    this.headerScrollDelegate.onValueSelected(this.selection);
                 }
             } else {
                 float widthF = (float) this.getWidth() / 2.0F;
@@ -639,7 +639,7 @@ public class FlowView extends ViewGroup {
             touchState = 0;
             fillAroundSelection();
             if (headerScrollDelegate != null) {
-                headerScrollDelegate.onValueChanged(selection);
+                headerScrollDelegate.onValueSelected(selection);
             }
 
             position = selection;
@@ -718,7 +718,7 @@ public class FlowView extends ViewGroup {
         return this.adapter;
     }
 
-    public void setAdapter(SectionTextAdapter adapter) {
+    public void setAdapter(SerpAdapter adapter) {
         if (this.adapter != adapter) {
             // This repeats the check just above, so it is always true here.
             if (this.adapter != adapter) {

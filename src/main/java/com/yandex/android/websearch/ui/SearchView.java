@@ -362,7 +362,7 @@ public class SearchView extends ViewGroup implements CombinedHandler, SearchView
             if (!adapter.isEmpty()) {
                 // A first page show is reported only when there is at least one vertical, since
                 // vertical 0 is read.
-                Analytics.getInstance().reportPageShow(info.requestId, "", adapter.getVertical(0).toString(), PageShowTrigger.FIRST_SHOW);
+                Analytics.getInstance().reportPageShow(info.requestId, "", adapter.getPage(0).toString(), PageShowTrigger.FIRST_SHOW);
             }
             // Stores the request id so that later page switches can be attributed to this request.
             // onFinished and onProgress clear it.
@@ -429,7 +429,7 @@ public class SearchView extends ViewGroup implements CombinedHandler, SearchView
                         SearchView.this).getAdapter();
 
                 if (adapter != null) {
-                    final int position = adapter.indexOfVertical(target);
+                    final int position = adapter.indexOfPage(target);
 
                     // A target that matches a vertical switches pages. Otherwise the uri, if any,
                     // goes to the URL policy with the same code 3 as navigate.
@@ -572,7 +572,7 @@ public class SearchView extends ViewGroup implements CombinedHandler, SearchView
 
                 if (adapter != null && adapter.getCount() != 0) {
                     if (position < adapter.getCount()) {
-                        fabFromExtra = adapter.getVertical(position).toString();
+                        fabFromExtra = adapter.getPage(position).toString();
                     }
                 } else {
                     fabFromExtra = "loading_screen";
@@ -597,7 +597,7 @@ public class SearchView extends ViewGroup implements CombinedHandler, SearchView
             if (pos >= adapter.getCount() || pos < 0) {
                 pageId = null;
             } else {
-                pageId = adapter.getVertical(pos).toString();
+                pageId = adapter.getPage(pos).toString();
             }
         }
 
@@ -660,7 +660,7 @@ public class SearchView extends ViewGroup implements CombinedHandler, SearchView
             final SuggestAdapter adapter = (SuggestAdapter) flowView.getAdapter();
 
             if (adapter != null && index >= 0 && index < adapter.getCount()) {
-                eventBus.post(new VerticalChangedEvent(adapter.getVertical(index)));
+                eventBus.post(new VerticalChangedEvent(adapter.getPage(index)));
             }
         }
     }
