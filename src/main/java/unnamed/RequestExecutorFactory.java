@@ -1,17 +1,19 @@
 package unnamed;
 
+import dagger.internal.Factory;
+
 import android.content.Context;
 
 import javax.inject.Provider;
 
-import ru.yandex.okhttp.OkHttpClient;
+import com.squareup.okhttp.OkHttpClient;
 
 /**
  * Assembles StartupRequestCallbacks as the CallFactory from five providers; each get queries every
  * provider again, so whether instances are shared depends on how those providers are scoped.
  * Constructor assertions check non-null providers only when assertions are enabled.
  */
-public final class RequestExecutorFactory implements InjectableProvider {
+public final class RequestExecutorFactory implements Factory {
 
     private final StartupModule module;
     private final Provider<Context> contextProvider;
@@ -48,7 +50,7 @@ public final class RequestExecutorFactory implements InjectableProvider {
         this.userAgentProvider = userAgentProvider;
     }
 
-    public static InjectableProvider<CallFactory> create(
+    public static Factory<CallFactory> create(
             StartupModule module,
             Provider<Context> contextProvider,
             Provider<OkHttpClient> clientProvider,
