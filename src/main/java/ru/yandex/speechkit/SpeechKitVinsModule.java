@@ -19,6 +19,17 @@ public class SpeechKitVinsModule implements VinsModule {
     long nativeListenerId;
     SpeechKitVinsModuleListener listener;
 
+    /**
+     * Carries the module into posted callbacks so the listener gets this instance.
+     */
+    abstract class MyRunnable implements Runnable {
+        protected SpeechKitVinsModule module;
+
+        MyRunnable(SpeechKitVinsModule module) {
+            this.module = module;
+        }
+    }
+
     private void internalOnStartRecording() {
         handler.post(new MyRunnable(this) {
             public void run() {

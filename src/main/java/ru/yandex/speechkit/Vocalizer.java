@@ -69,6 +69,17 @@ public class Vocalizer {
 		native_Play(native_Vocalizer);
 	}
 	
+	/**
+	 * Carries the Vocalizer into posted callbacks so the listener gets this instance.
+	 */
+	abstract class MyRunnable implements Runnable {
+		protected Vocalizer vocalizer;
+
+		MyRunnable(Vocalizer vocalizer) {
+			this.vocalizer = vocalizer;
+		}
+	}
+
 	// Called through JNI
 	public void onSynthesisBeginInternal() {
 		handler.post(new MyRunnable(this) {

@@ -4,6 +4,9 @@ import android.content.Intent;
 import android.graphics.Rect;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentActivity;
+import android.support.v4.app.FragmentManager;
+import android.support.v4.app.FragmentTransaction;
 import android.view.MotionEvent;
 
 import java.util.List;
@@ -21,11 +24,7 @@ import ru.yandex.speechkit.gui.fragment.ErrorFragment;
 import ru.yandex.speechkit.gui.fragment.SearchFragment;
 import ru.yandex.speechkit.gui.util.ConfigUtil;
 
-import unnamed.BaseActivity;
-import unnamed.FragmentManagerBase;
-import unnamed.FragmentTransactionCompat;
-
-public class RecognizerActivity extends BaseActivity implements OnCancelListener, OnLanguageChangedListener,
+public class RecognizerActivity extends FragmentActivity implements OnCancelListener, OnLanguageChangedListener,
         OnRecognitionDoneListener, OnRepeatRecognitionListener {
     private static final String TAG = RecognizerActivity.class.getName();
 
@@ -209,21 +208,17 @@ public class RecognizerActivity extends BaseActivity implements OnCancelListener
 
     public void switchFragment(BaseFragment fragment, boolean addToBackStack, String tag) {
 
-        FragmentManagerBase fm = getSupportFragmentManager();
-        FragmentTransactionCompat ft = fm.beginTransaction();
+        FragmentManager fm = getSupportFragmentManager();
+        FragmentTransaction ft = fm.beginTransaction();
         if (addToBackStack) {
             ft.addToBackStack(fragment.toString());
-        } else {
-            // Without a back stack entry, the manager is marked not-saved so the commit is not
-            // refused after a state save.
-            fm.noteStateNotSaved();
         }
         // Only tagged fragments can later be found by findFragmentByTag, which doCancel relies on
         // for SearchFragment and ErrorFragment.
         if (tag == null) {
-            ft.addToContainer(R.get("id", "content_container"), fragment).commit();
+            ft.add(R.get("id", "content_container"), fragment).commit();
         } else {
-            ft.addToContainerWithTag(R.get("id", "content_container"), fragment, tag).commit();
+            ft.add(R.get("id", "content_container"), fragment, tag).commit();
         }
     }
 

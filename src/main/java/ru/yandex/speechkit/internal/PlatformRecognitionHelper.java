@@ -19,6 +19,8 @@ import ru.yandex.speechkit.Error;
 import ru.yandex.speechkit.Recognition;
 import ru.yandex.speechkit.RecognitionHypothesis;
 import ru.yandex.speechkit.RecognitionLanguageSettings;
+import ru.yandex.speechkit.RecognitionLanguageSettings$Builder;
+import ru.yandex.speechkit.RecognitionLanguageSettings$LanguageSettingsListener;
 import ru.yandex.speechkit.RecognitionWord;
 
 /** Parses the {@link Bundle} of the android recognition service recognition for results and error codes. */
@@ -166,7 +168,7 @@ public final class PlatformRecognitionHelper {
      * Asks the recognition service for its language details and always calls the listener once,
      * even on failure, with null preference and system languages.
      */
-    public static void requestLanguageSettings(Context context, final RecognitionLanguageSettings.LanguageSettingsListener listener) {
+    public static void requestLanguageSettings(Context context, final RecognitionLanguageSettings$LanguageSettingsListener listener) {
         Intent intent = new Intent(RecognizerIntent.ACTION_GET_LANGUAGE_DETAILS);
         BroadcastReceiver receiver = new BroadcastReceiver() {
             public void onReceive(Context context, Intent intent) {
@@ -191,7 +193,7 @@ public final class PlatformRecognitionHelper {
                     }
                 }
 
-                RecognitionLanguageSettings settings = new RecognitionLanguageSettings.Builder()
+                RecognitionLanguageSettings settings = new RecognitionLanguageSettings$Builder()
                         .setLanguagePreference(preference)
                         .setLanguagesSupportedBySystem(systemLanguages)
                         .setLanguagesSupportedBySpeechKit(speechKitLanguages)

@@ -9,7 +9,7 @@ import android.util.Log;
 
 import java.nio.ByteBuffer;
 
-import unnamed.ResourceColors;
+import android.support.v4.content.ContextCompat;
 
 class SoundRecorderHelper {
 	static final String TAG = "SpeechKit";
@@ -118,7 +118,7 @@ class SoundRecorderHelper {
 
         boolean initRecorder() {
         	// Checked first, so a missing permission fails before any AudioRecord is built.
-        	if (ResourceColors.checkPermission(context, "android.permission.RECORD_AUDIO") != PackageManager.PERMISSION_GRANTED) {
+        	if (ContextCompat.checkSelfPermission(context, "android.permission.RECORD_AUDIO") != PackageManager.PERMISSION_GRANTED) {
         		Log.e(TAG, "Permission denial: Need RECORD_AUDIO permission to start recording for recognition");
         		return false;
         	}

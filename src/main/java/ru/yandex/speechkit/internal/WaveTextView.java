@@ -11,18 +11,18 @@ import android.widget.TextView;
 
 import java.util.ArrayList;
 
-import ru.yandex.speechkit.R;
+import ru.yandex.speechkit.R$styleable;
 
-import unnamed.AnimationUpdateListener;
-import unnamed.AnimatorEvaluator;
-import unnamed.AnimatorGroup;
-import unnamed.BaseAnimator;
-import unnamed.PropertyAnimator;
-import unnamed.ValueAnimation;
+import android.animation.Animator;
+import android.animation.AnimatorSet;
+import android.animation.ObjectAnimator;
+import android.animation.TypeEvaluator;
+import android.animation.ValueAnimator;
+import android.animation.ValueAnimator.AnimatorUpdateListener;
 
 public class WaveTextView extends TextView {
 
-    private AnimatorGroup animations;
+    private AnimatorSet animations;
 
     private int charDelayMs;
     private int periodMs;
@@ -42,15 +42,15 @@ public class WaveTextView extends TextView {
     }
 
     public void stop() {
-        animations.stop();
+        animations.cancel();
     }
 
     private void init(Context context, final AttributeSet attrs) {
-        animations = new AnimatorGroup();
+        animations = new AnimatorSet();
 
         // Without attrs the three fields stay 0, so the wave has no height and no period.
         if (attrs != null) {
-            TypedArray a = context.obtainStyledAttributes(attrs, R.styleable.WaveTextView);
+            TypedArray a = context.obtainStyledAttributes(attrs, R$styleable.WaveTextView);
             periodMs = a.getInt(0, 800);
             charDelayMs = a.getInt(1, 300);
             waveHeightPx = dpToPx(a.getInt(2, 8));
@@ -63,24 +63,24 @@ public class WaveTextView extends TextView {
             // Integer division spreads the whole delay across the text, e.g. 300 ms over 4 chars
             // gives 75 ms per char; with more than 300 chars it becomes 0.
             long charDelay = charDelayMs / s.length();
-            ArrayList<BaseAnimator> list = new ArrayList<BaseAnimator>();
+            ArrayList<Animator> list = new ArrayList<Animator>();
             SpannableString spannable = new SpannableString(s);
             for (int i = 0; i < s.length(); i++) {
                 OffsetSpan offsetSpan = new OffsetSpan();
                 spannable.setSpan(offsetSpan, i, i + 1, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
-                PropertyAnimator animator = createJumpAnimator(offsetSpan, charDelay * i);
+                ObjectAnimator animator = createJumpAnimator(offsetSpan, charDelay * i);
                 list.add(animator);
             }
 
-            animations.play(list);
+            animations.playTogether(list);
             setText(spannable, TextView.BufferType.SPANNABLE);
 
             // Only the first animator redraws the view, since every animator shares one period, so
             // one invalidate per frame is enough.
-            PropertyAnimator propertyAnimator = (PropertyAnimator)list.get(0);
-            propertyAnimator.addUpdateListener(new AnimationUpdateListener() {
+            ObjectAnimator propertyAnimator = (ObjectAnimator)list.get(0);
+            propertyAnimator.addUpdateListener(new AnimatorUpdateListener() {
                 @Override
-                public void onAnimationUpdate(ValueAnimation animation) {
+                public void onAnimationUpdate(ValueAnimator animation) {
                     invalidate();
                 }
             });
@@ -95,11 +95,11 @@ public class WaveTextView extends TextView {
         return Math.round(px);
     }
 
-    private PropertyAnimator createJumpAnimator(OffsetSpan offsetSpan, long delay) {
-        PropertyAnimator animator = PropertyAnimator.ofFloat(offsetSpan, "translationY", 0f, -waveHeightPx);
+    private ObjectAnimator createJumpAnimator(OffsetSpan offsetSpan, long delay) {
+        ObjectAnimator animator = ObjectAnimator.ofFloat(offsetSpan, "translationY", 0f, -waveHeightPx);
 
         // Only the positive half of a sine period lifts the character, the rest keeps it at rest
-        animator.setEvaluator(new AnimatorEvaluator<Number>() {
+        animator.setEvaluator(new TypeEvaluator<Number>() {
             @Override
             public Number evaluate(float fraction, Number startValue, Number endValue) {
                 // Over one period the offset rises to the full height at a quarter and returns to
@@ -111,7 +111,6 @@ public class WaveTextView extends TextView {
 
         animator.setDuration(periodMs);
         animator.setStartDelay((long)delay);
-        animator.init();
         animator.start();
         return animator;
     }

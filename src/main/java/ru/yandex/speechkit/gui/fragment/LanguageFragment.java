@@ -23,8 +23,8 @@ import ru.yandex.speechkit.gui.util.DefaultAnimatorListener;
 import ru.yandex.speechkit.gui.util.Utils;
 import ru.yandex.speechkit.gui.view.LanguageView;
 
-import unnamed.AlphaAnimator;
-import unnamed.BaseAnimator;
+import android.animation.Animator;
+import android.animation.ObjectAnimator;
 
 /**
  * Language picker; it hides the top bar and stores the choice before notifying the activity.
@@ -62,10 +62,10 @@ public class LanguageFragment extends BaseFragment {
 
 		// The listener is notified only after the fade-out finishes, and only if the fragment is
 		// still attached.
-		AlphaAnimator disappear = Utils.getAlphaAnimator(content, 0f);
+		ObjectAnimator disappear = Utils.getAlphaAnimator(content, 0f);
 		disappear.addListener(new DefaultAnimatorListener() {
 			@Override
-			public void onDone(BaseAnimator animator) {
+			public void onDone(Animator animator) {
 				if (listener != null) {
 					listener.onLanguageChanged();
 				}

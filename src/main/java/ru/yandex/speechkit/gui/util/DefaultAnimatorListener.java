@@ -1,7 +1,7 @@
 package ru.yandex.speechkit.gui.util;
 
-import unnamed.Animator;
-import unnamed.AnimatorListener;
+import android.animation.Animator;
+import android.animation.Animator.AnimatorListener;
 
 public class DefaultAnimatorListener implements AnimatorListener {
 

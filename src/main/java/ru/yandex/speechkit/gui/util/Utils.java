@@ -3,7 +3,7 @@ package ru.yandex.speechkit.gui.util;
 import android.graphics.Color;
 import android.view.View;
 
-import unnamed.ObjectAnimator;
+import android.animation.ObjectAnimator;
 
 public class Utils {
 

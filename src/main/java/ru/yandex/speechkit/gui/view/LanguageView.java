@@ -21,9 +21,8 @@ import java.util.List;
 import ru.yandex.speechkit.gui.ResourceRegistery;
 import ru.yandex.speechkit.gui.SupportedLanguage;
 
-import unnamed.AnimatedProperty;
-import unnamed.PropertyAnimator;
-import unnamed.ViewHelper;
+import android.animation.ObjectAnimator;
+import android.util.FloatProperty;
 
 /**
  * Horizontal language picker: items sit side by side in an inner container, and the container's
@@ -60,13 +59,13 @@ public class LanguageView extends LinearLayout implements View.OnClickListener {
 
     int disabledTextColor;
 
-    private PropertyAnimator mCurrentAnimator;
+    private ObjectAnimator mCurrentAnimator;
 
     /**
      * Animates a 0..1 progress; animate() maps that progress onto the container's position.
      */
-    private AnimatedProperty<LanguageView>
-            animateProperty = new AnimatedProperty<LanguageView>("animateProperty") {
+    private FloatProperty<LanguageView>
+            animateProperty = new FloatProperty<LanguageView>("animateProperty") {
 
         @Override
         public void setValue(LanguageView object, float value) {
@@ -132,13 +131,13 @@ public class LanguageView extends LinearLayout implements View.OnClickListener {
             // Each step is capped at itemWidth / 20. With an item width of 200, a step never goes
             // past 10 px.
             float dx = distanceX > 0 ? Math.min(itemWidth / 20, distanceX) : Math.max(-itemWidth / 20, distanceX);
-            float pos = ViewHelper.getTranslationX(container) - dx;
+            float pos = container.getTranslationX() - dx;
             float min = containerOffsets.get(prevPos);
             float max = containerOffsets.get(nextPos);
             // Offsets fall as the index rises, so prevPos gives the lower bound and nextPos the
             // upper one. Steps that leave that range are dropped.
             if (pos >= min && pos < max) {
-                ViewHelper.setTranslationX(container, pos);
+                container.setTranslationX(pos);
                 updateItemsView();
             }
             isScrolling = true;
@@ -192,10 +191,10 @@ public class LanguageView extends LinearLayout implements View.OnClickListener {
      */
     private void startAnimation(long duration) {
         if (!isAnimationRuning()) {
-            startPosition = ViewHelper.getTranslationX(container);
+            startPosition = container.getTranslationX();
             endPosition = containerOffsets.get(currentPosition);
             animationProgress = 0;
-            mCurrentAnimator = PropertyAnimator.create(this, animateProperty, 0, 1);
+            mCurrentAnimator = ObjectAnimator.ofFloat(this, animateProperty, 0, 1);
             mCurrentAnimator.setDuration(duration);
             mCurrentAnimator.setInterpolator(new LinearInterpolator());
             mCurrentAnimator.start();
@@ -211,12 +210,12 @@ public class LanguageView extends LinearLayout implements View.OnClickListener {
         // Linear step from start to end. With start 100, end -100 and value 0.25, the offset is 50
         // and translationX becomes 50.
         final float offset = (startPosition - endPosition) * value;
-        ViewHelper.setTranslationX(container, startPosition - offset);
+        container.setTranslationX(startPosition - offset);
         updateItemsView();
     }
 
     final void updateItemsView() {
-        final float pos = ViewHelper.getTranslationX(container);
+        final float pos = container.getTranslationX();
         for (int i = 0, count = containerOffsets.size(); i < count; i++) {
             float off = Math.abs(containerOffsets.get(i) - pos);
             // Only items within one item width of the center get a new state. Items further away
@@ -233,11 +232,11 @@ public class LanguageView extends LinearLayout implements View.OnClickListener {
         // The icon scales up to 1.4 and the title up to 1.2 when centered.
         final float s1 = 1 + 0.39999998f * p;
         final float s2 = 1 + 0.20000005f * p;
-        ViewHelper.setScaleX(holder.icon, s1);
-        ViewHelper.setScaleY(holder.icon, s1);
-        ViewHelper.setTranslationY(holder.title, translationY);
-        ViewHelper.setScaleX(holder.title, s2);
-        ViewHelper.setScaleY(holder.title, s2);
+        holder.icon.setScaleX(s1);
+        holder.icon.setScaleY(s1);
+        holder.title.setTranslationY(translationY);
+        holder.title.setScaleX(s2);
+        holder.title.setScaleY(s2);
         holder.setSelected(p > .5f);
     }
 
@@ -265,7 +264,7 @@ public class LanguageView extends LinearLayout implements View.OnClickListener {
             public void onGlobalLayout() {
                 getViewTreeObserver().removeGlobalOnLayoutListener(this);
                 containerOffsets = getOffsets((width - itemWidth) / 2f);
-                ViewHelper.setTranslationX(container, containerOffsets.get(currentPosition));
+                container.setTranslationX(containerOffsets.get(currentPosition));
             }
         });
     }
@@ -380,7 +379,7 @@ public class LanguageView extends LinearLayout implements View.OnClickListener {
 
     final void scrollToCurrentPosition() {
         // Duration grows with the distance: 300 ms per item width to travel.
-        scrollToCurrentPosition(Math.abs(ViewHelper.getTranslationX(container) - containerOffsets.get(currentPosition)) / itemWidth);
+        scrollToCurrentPosition(Math.abs(container.getTranslationX() - containerOffsets.get(currentPosition)) / itemWidth);
     }
 
     private void scrollToCurrentPosition(float k) {
@@ -392,7 +391,7 @@ public class LanguageView extends LinearLayout implements View.OnClickListener {
      * back to 0.
      */
     final int getCurrentPositionByOffset() {
-        final float pos = ViewHelper.getTranslationX(container);
+        final float pos = container.getTranslationX();
         for (int i = 0; i < containerOffsets.size(); i++) {
             float min = containerOffsets.get(i) - itemWidth / 2;
             if (pos >= min && pos < min + itemWidth) {
