@@ -16,7 +16,7 @@ public class Vocalizer {
 	private Handler handler = new Handler();
 	VocalizerListener listener = null;
 	
-	private static native long native_Create(Vocalizer vocalizer, String apiKey, String language, boolean autoPlay, String voice, String emotion);
+	private static native long native_Create(Vocalizer vocalizer, String language, String text, boolean autoPlay, String voice, String emotion);
 	private static native void native_Release(long nativeVocalizer);
 	private static native void native_Start(long nativeVocalizer);
 	private static native void native_Cancel(long nativeVocalizer);
@@ -26,25 +26,25 @@ public class Vocalizer {
 		// should remain empty
 	}
 	
-	public static Vocalizer createVocalizer(String apiKey, String language, boolean autoPlay) {
+	public static Vocalizer createVocalizer(String language, String text, boolean autoPlay) {
 		// Defaults to the voice Vocalizer$Voice.JANE and an empty emotion.
-		return createVocalizerInternal(apiKey, language, autoPlay, "jane", "");
+		return createVocalizerInternal(language, text, autoPlay, "jane", "");
 	}
 	
-	public static Vocalizer createVocalizer(String apiKey, String language, boolean autoPlay, String voice) {
-		return createVocalizerInternal(apiKey, language, autoPlay, voice, "");
+	public static Vocalizer createVocalizer(String language, String text, boolean autoPlay, String voice) {
+		return createVocalizerInternal(language, text, autoPlay, voice, "");
 	}
 	
-	public static Vocalizer createVocalizer(String apiKey, String language, boolean autoPlay, String voice, String emotion) {
-		return createVocalizerInternal(apiKey, language, autoPlay, voice, emotion);
+	public static Vocalizer createVocalizer(String language, String text, boolean autoPlay, String voice, String emotion) {
+		return createVocalizerInternal(language, text, autoPlay, voice, emotion);
 	}
 	
-	private static Vocalizer createVocalizerInternal(String apiKey, String language, boolean autoPlay, String voice, String emotion) {
+	private static Vocalizer createVocalizerInternal(String language, String text, boolean autoPlay, String voice, String emotion) {
 		SpeechKit.getInstance(); // make sure SpeechKit is initialized
 		Vocalizer vocalizer = new Vocalizer();
 		// The Java object itself goes to native code along with the settings, so the *Internal
 		// callbacks can be invoked on it.
-		vocalizer.native_Vocalizer = native_Create(vocalizer, apiKey, language, autoPlay, voice, emotion);
+		vocalizer.native_Vocalizer = native_Create(vocalizer, language, text, autoPlay, voice, emotion);
 		return vocalizer;
 	}
 	

@@ -60,7 +60,7 @@ public class ResultsFragment extends BaseFragment {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                 Map<String, Object> params = new HashMap<>();
-                params.put("position", position);
+                params.put("hypothesis_index", position);
                 SpeechKit.getInstance().getEventLogger().reportEvent("ysk_gui_hypothesis_selected", params);
                 onRecognitionDoneListener.onRecognitionDone(results.get(position));
             }

@@ -106,6 +106,7 @@ public class SearchFragment extends BaseFragment {
     }
 
     private void showAnalyzing() {
+        SpeechKit.getInstance().getEventLogger().setAndLogScreenName("ysk_gui_analyzing", null);
         setTitle(getString(R.get("string", "ysk_gui_analyzing")));
         hideMainButton();
         micLevel.setVisibility(View.INVISIBLE);
@@ -159,7 +160,7 @@ public class SearchFragment extends BaseFragment {
                 for (RecognitionHypothesis hypothesis : hypotheses) {
                     texts.add(hypothesis.getNormalized());
                 }
-                SpeechKit.getInstance().getEventLogger().setAndLogScreenName("ysk_gui_specify_your_inquiry", null);
+                SpeechKit.getInstance().getEventLogger().setAndLogScreenName("ysk_gui_fragment_result", null);
                 switchFragment(ResultsFragment.newInstance(texts), false, ResultsFragment.TAG);
             } else {
                 onRecognitionDoneListener.onRecognitionDone(text);
