@@ -11,19 +11,19 @@ import ru.yandex.speechkit.VocalizerListener;
 public final class VocalizerSpeaker implements Speaker, VocalizerListener {
     private final Object lock;
     private final SpeechStateListener callback;
-    private String apiKey;
+    private String language;
     private Vocalizer vocalizer;
 
-    VocalizerSpeaker(String apiKey, SpeechStateListener callback) {
+    VocalizerSpeaker(String language, SpeechStateListener callback) {
         this.lock = new Object();
-        this.apiKey = apiKey;
+        this.language = language;
         this.callback = callback;
     }
 
     @Override
     public final void speak(String text) {
         // A new vocalizer is made per call; the one before is not cancelled first.
-        this.vocalizer = Vocalizer.createVocalizer(this.apiKey, text, true, "voicesearch");
+        this.vocalizer = Vocalizer.createVocalizer(this.language, text, true, "voicesearch");
         this.vocalizer.setListener(this);
         this.vocalizer.start();
     }

@@ -1,5 +1,9 @@
 package ru.yandex.searchplugin.omnibox;
 
+import android.animation.AnimatorSet;
+import android.animation.Keyframe;
+import android.animation.ObjectAnimator;
+import android.animation.PropertyValuesHolder;
 import android.content.Context;
 import android.util.AttributeSet;
 import android.view.LayoutInflater;
@@ -8,10 +12,6 @@ import android.widget.LinearLayout;
 
 import ru.yandex.searchplugin.R;
 
-import unnamed.CompatAnimatorSet;
-import unnamed.CompatKeyframe;
-import unnamed.CompatObjectAnimator;
-import unnamed.CompatPropertyHolder;
 
 /**
  * Speaker indicator with two arcs that fade in repeatedly, one after the other, while the view is
@@ -22,15 +22,15 @@ public class TtsSpeakerView extends LinearLayout {
      * Alpha stays 0 until 20% of the cycle, then rises to 1. Over 800 ms that is 160 ms hidden and
      * then a 640 ms fade.
      */
-    private static final CompatPropertyHolder delayedFadeIn = CompatPropertyHolder.ofKeyframe("alpha", new CompatKeyframe[]{
-            CompatKeyframe.ofFloat(0.0f, 0.0f), CompatKeyframe.ofFloat(0.2f, 0.0f), CompatKeyframe.ofFloat(1.0f, 1.0f)});
+    private static final PropertyValuesHolder delayedFadeIn = PropertyValuesHolder.ofKeyframe("alpha", new Keyframe[]{
+            Keyframe.ofFloat(0.0f, 0.0f), Keyframe.ofFloat(0.2f, 0.0f), Keyframe.ofFloat(1.0f, 1.0f)});
     /**
      * Alpha stays 0 until half the cycle, then rises to 1. Over 800 ms that is 400 ms hidden and
      * then a 400 ms fade.
      */
-    private static final CompatPropertyHolder lateFadeIn = CompatPropertyHolder.ofKeyframe("alpha", new CompatKeyframe[]{
-            CompatKeyframe.ofFloat(0.0f, 0.0f), CompatKeyframe.ofFloat(0.5f, 0.0f), CompatKeyframe.ofFloat(1.0f, 1.0f)});
-    private CompatAnimatorSet animatorSet;
+    private static final PropertyValuesHolder lateFadeIn = PropertyValuesHolder.ofKeyframe("alpha", new Keyframe[]{
+            Keyframe.ofFloat(0.0f, 0.0f), Keyframe.ofFloat(0.5f, 0.0f), Keyframe.ofFloat(1.0f, 1.0f)});
+    private AnimatorSet animatorSet;
 
     public TtsSpeakerView(final Context context) {
         super(context);
@@ -52,18 +52,18 @@ public class TtsSpeakerView extends LinearLayout {
         animatorSet = createAnimations(findViewById(2131755488), findViewById(R.id.progress_initial));
     }
 
-    private static CompatAnimatorSet createAnimations(final View redArc, final View frontArc) {
+    private static AnimatorSet createAnimations(final View redArc, final View frontArc) {
         final long animDuration = 800;
-        final CompatObjectAnimator delayedAnimation = CompatObjectAnimator.ofPropertyValuesHolder(redArc, new CompatPropertyHolder[]{delayedFadeIn});
+        final ObjectAnimator delayedAnimation = ObjectAnimator.ofPropertyValuesHolder(redArc, new PropertyValuesHolder[]{delayedFadeIn});
         delayedAnimation.setDuration(animDuration);
         // A repeat count of -1 keeps the animation repeating until the set is cancelled.
-        delayedAnimation.repeatCount = -1;
+        delayedAnimation.setRepeatCount(-1);
 
-        final CompatObjectAnimator lateAnimation = CompatObjectAnimator.ofPropertyValuesHolder(frontArc, new CompatPropertyHolder[]{lateFadeIn});
+        final ObjectAnimator lateAnimation = ObjectAnimator.ofPropertyValuesHolder(frontArc, new PropertyValuesHolder[]{lateFadeIn});
         lateAnimation.setDuration(animDuration);
-        lateAnimation.repeatCount = -1;
+        lateAnimation.setRepeatCount(-1);
 
-        final CompatAnimatorSet result = new CompatAnimatorSet();
+        final AnimatorSet result = new AnimatorSet();
         // Both run together with the same duration, so the second arc always starts fading in
         // after the first one.
         result.playTogether(delayedAnimation, lateAnimation);

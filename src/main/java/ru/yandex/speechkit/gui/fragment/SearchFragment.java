@@ -84,6 +84,13 @@ public class SearchFragment extends BaseFragment {
         }
     }
 
+    /** The recording stops while the language is chosen; the new language starts a new one. */
+    @Override
+    public void showLanguageScreen() {
+        cancel();
+        super.showLanguageScreen();
+    }
+
     /** Stops the recognition without a result; the activity returns the cancel itself. */
     public void cancel() {
         if (recognizer != null) {
