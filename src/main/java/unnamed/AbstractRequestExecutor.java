@@ -3,6 +3,7 @@ package unnamed;
 import android.content.Context;
 import android.net.Uri;
 import android.text.TextUtils;
+import android.support.v4.util.ArrayMap;
 import android.util.Log;
 
 import com.fasterxml.jackson.databind.JsonMappingException;
@@ -19,7 +20,7 @@ import java.util.concurrent.TimeUnit;
 import com.squareup.okhttp.Call;
 import com.squareup.okhttp.Interceptor;
 import com.squareup.okhttp.OkHttpClient;
-import com.squareup.okhttp.Request$Builder;
+import com.squareup.okhttp.Request;
 import com.squareup.okhttp.Response;
 import com.squareup.okhttp.ResponseBody;
 
@@ -72,11 +73,11 @@ public abstract class AbstractRequestExecutor implements CallFactory {
         httpClient = client;
     }
 
-    public abstract void onStart(UUID requestId);
+    protected abstract void onStart(UUID requestId);
 
-    public abstract void onResponse(UUID requestId);
+    protected abstract void onResponse(UUID requestId);
 
-    public abstract void onError(UUID requestId);
+    protected abstract void onError(UUID requestId);
 
     @Override
     public final <RESP extends Params> Call2<RESP> createCall(final Request3<RESP> request) {
@@ -117,7 +118,7 @@ public abstract class AbstractRequestExecutor implements CallFactory {
                 ResponseParser<RESP> responseParser;
                 InputStream in = null;
                 try {
-                    final Request$Builder httpRequest = new Request$Builder();
+                    final Request.Builder httpRequest = new Request.Builder();
                     httpRequest.url(requestUri.toString());
                     HeaderMap rh = searchRequest.getHeaders();
                     if (rh != null) {
@@ -161,9 +162,9 @@ public abstract class AbstractRequestExecutor implements CallFactory {
                     }
                     String requestType = request.getName();
                     if (requestType != null) {
-                        Map<String, Object> event = new ArrayMapCompat<>(1);
+                        Map<String, Object> event = new ArrayMap<>(1);
                         event.put("request_type", requestType);
-                        LoggerRegistry.getStatLogger().reportEvent("network_request", event);
+                        LoggerRegistry.getStatLogger().logStringWithParams("network_request", event);
                     }
                     onStart(requestId);
                     // Timeouts follow the type of the currently active network

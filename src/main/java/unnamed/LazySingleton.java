@@ -2,6 +2,8 @@ package unnamed;
 
 import javax.inject.Provider;
 
+import dagger.Lazy;
+
 /**
  * Provider result computed once on first get() and cached, even when it is null.
  */

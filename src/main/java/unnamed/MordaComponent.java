@@ -498,10 +498,10 @@ public final class MordaComponent implements AppComponent {
         return appPreferences.get();
     }
 
-    /** The card store, read through the same resource provider that card loading uses. */
+    /** The card store: the same resource provider that card loading uses. */
     @Override
-    public CardCache getCardCache() {
-        return (CardCache) resourceProvider.get();
+    public ResourceProvider getCardCache() {
+        return resourceProvider.get();
     }
 
     @Override

@@ -7,6 +7,8 @@ import java.io.IOException;
 import com.squareup.okhttp.MediaType;
 import com.squareup.okhttp.RequestBody;
 
+import okio.BufferedSink;
+
 /**
  * Adapts a RequestBody2 payload to the HTTP client's request body type.
  */
@@ -29,7 +31,7 @@ final class PayloadRequestBody extends RequestBody {
     }
 
     @Override
-    public final void writeTo(dip sink) throws IOException {
-        payload.writeTo(sink.b());
+    public final void writeTo(BufferedSink sink) throws IOException {
+        payload.writeTo(sink.outputStream());
     }
 }

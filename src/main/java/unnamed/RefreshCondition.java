@@ -1,24 +1,32 @@
 package unnamed;
 
 /**
- * Adapts the controller to Refreshable: check reports staleness and refresh runs a non-forced
- * refresh.
+ * Adapts the controller to a ResultSupplier: supplying runs a non-forced refresh (blocking when
+ * the startup answer is stale) and then reports true; check reports staleness.
  */
-final class RefreshCondition implements Refreshable {
+final class RefreshCondition implements ResultSupplier<Boolean> {
 
     RefreshCondition(StartupController controller) {
         this.controller = controller;
     }
 
-    @Override
-    public Object check() {
+    public Boolean check() {
         return Boolean.valueOf(controller.isStale(false));
     }
 
-    @Override
-    public Object refresh() {
+    public Boolean refresh() {
         controller.refresh(false);
         return Boolean.valueOf(true);
+    }
+
+    @Override
+    public Boolean supply() {
+        return refresh();
+    }
+
+    @Override
+    public Boolean supplyInterruptibly() {
+        return refresh();
     }
 
     final StartupController controller;

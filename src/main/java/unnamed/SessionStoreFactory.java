@@ -1,5 +1,6 @@
 package unnamed;
 
+import dagger.Lazy;
 import dagger.internal.Factory;
 
 import android.content.Context;

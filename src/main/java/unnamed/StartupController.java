@@ -4,6 +4,7 @@ import android.content.Context;
 import android.net.Uri;
 import android.os.AsyncTask;
 import android.os.SystemClock;
+import android.support.v4.util.ArrayMap;
 import android.text.TextUtils;
 
 import java.io.IOException;
@@ -29,7 +30,7 @@ import ru.yandex.common.location.LocationProvider;
  */
 final class StartupController implements PreferencesProvider {
     private static final long ttlMillis = TimeUnit.HOURS.toMillis(8);
-    IdentifierProvider identifierProvider;
+    IdentifiersProvider identifierProvider;
     /**
      * Released once by StartupInitializer after identifierProvider is assigned; readers must await
      * it before touching identifierProvider.
@@ -54,7 +55,7 @@ final class StartupController implements PreferencesProvider {
     private final ResourceManager resourceManager;
     private final LocationProvider locationProvider;
     private final WifiInfoProvider locationInfo;
-    private final Refreshable<Boolean> refreshCondition;
+    private final ResultSupplier<Boolean> refreshCondition;
     private final Provider<String> searchPluginIdProvider;
     private final StubFeature uiChecker;
 
@@ -86,7 +87,7 @@ final class StartupController implements PreferencesProvider {
 
     @Override
     public IdentityInfo getIdentifiers() throws InterruptedException {
-        Logger.log();
+        Logger.ensureLooper();
         IdentityInfo identity = cachedIdentifiers;
         boolean hasValidIdentifiers;
         // Fast path without the lock; cachedIdentifiers is volatile so a valid value seen here is
@@ -104,7 +105,7 @@ final class StartupController implements PreferencesProvider {
         IdentityInfo result = identity;
         fetchLock.lock();
         try {
-            long timeout = NetworkUtils.getTimeoutSeconds(NetworkUtils.getConnectionType(NetworkUtils.getActiveNetworkInfo(appContext)));
+            long timeout = NetworkUtils.getTimeoutSeconds(NetworkUtils.getNetworkType(NetworkUtils.getActiveNetworkInfo(appContext)));
             try {
                 // Re-read under the lock so callers queued behind a successful fetch return its
                 // result without fetching again.
@@ -119,7 +120,7 @@ final class StartupController implements PreferencesProvider {
                     throw new TimeoutException("IdentifierProvider isn\'t ready yet");
                 }
 
-                IdentifiersResult identifiers = (IdentifiersResult) identifierProvider.getIdentifiersFuture(appContext).get(timeout, TimeUnit.SECONDS);
+                Identifiers identifiers = identifierProvider.getIdentifiers(appContext).get(timeout, TimeUnit.SECONDS);
                 if(identifiers != null && !identifiers.hasError()) {
                     result = cachedIdentifiers = new IdentityInfo(identifiers.getUuid(), identifiers.getDeviceId());
                 }
@@ -240,7 +241,7 @@ final class StartupController implements PreferencesProvider {
 
     private Uri buildUri(ServiceHost host, String path) {
         StubFeature.isEnabled();
-        return buildUriChecked(host, path, UrlSupplier.DEFAULT);
+        return buildUriChecked(host, path, UrlSupplier.RUNTIME);
     }
 
     /**
@@ -249,7 +250,7 @@ final class StartupController implements PreferencesProvider {
      */
     private <EX extends Exception> Uri buildUriChecked(ServiceHost host, String path, UrlSupplier<EX> defaultUrlSupplier) {
         Uri url = null;
-        if(defaultUrlSupplier.resolve(refreshCondition).booleanValue()) {
+        if(defaultUrlSupplier.run(refreshCondition).booleanValue()) {
             url = settings.buildHostUri(host, path);
         }
 
@@ -359,22 +360,21 @@ final class StartupController implements PreferencesProvider {
             StubFeature.isEnabled();
             StartupRequestBuilder builder = new StartupRequestBuilder(startupUri, locationProvider, locationInfo, sessionStore);
             builder.addFeature("logging").addFeature("log_encoding").addFeature("show_morda").addFeature("show_fab").addFeature("image_search");
-            builder.setClid(searchPluginIdProvider.get());
+            builder.setClientId(searchPluginIdProvider.get());
             if (speechKitVersion != null) {
                 String params = speechKitVersion;
                 // Dots are stripped for the numeric form, so version "3.12.1" is sent as "3121".
                 String versionCode = params.replace(".", "");
-                builder.addParam("speech_kit_version", versionCode);
-                builder.addParam("speech_kit_version_name", params);
+                builder.putParam("speech_kit_version", versionCode);
+                builder.putParam("speech_kit_version_name", params);
             }
 
-            builder.listener = this;
             String country = this.settings.getEndpoint();
             if (!TextUtils.isEmpty(country) && this.settings.hasInitialCountry()) {
-                builder.addParam("country_init", country);
+                builder.putParam("country_init", country);
             }
 
-            builder.setAppPlatform(this.getAppVersion());
+            builder.setPlatform(this.getAppVersion());
             if (TabletUtils.isTablet(this.appContext)) {
                 builder.setDeviceType("tablet");
             } else {
@@ -383,7 +383,7 @@ final class StartupController implements PreferencesProvider {
 
             StartupRequest2 request = (StartupRequest2) builder.build();
             UUID requestId = request.requestId;
-            this.sessionStore.onStartupRequest(requestId);
+            this.sessionStore.onStateChanged(requestId, StartupEvent.REQUEST_STARTED);
             StartupConfig startupConfig = (StartupConfig) this.requestExecutor.createCall(request).execute();
             // A null config still records the sync time below, delaying the next attempt by the
             // full eight hours.
@@ -423,7 +423,7 @@ final class StartupController implements PreferencesProvider {
                     }
                 }
 
-                Map prefs = new ArrayMapCompat<>();
+                Map prefs = new ArrayMap<>();
                 String prefs1 = startupConfig.countryCode;
                 if (!TextUtils.isEmpty(prefs1)) {
                     prefs.put("startup_country_code", prefs1);

@@ -17,7 +17,7 @@ public final class StartupRequestBuilder extends BaseRequestBuilder2 {
     private StringBuilder features;
 
     @Override
-    protected final Request3 createRequest(Map stringParams, HeaderMap headers, LocationProvider locationProvider, ClientParams params) {
+    public final Request3 createRequest(Map stringParams, HeaderMap headers, LocationProvider locationProvider, ClientParams params) {
         if (this.features != null) {
             stringParams.put("features", this.features.toString());
         }
@@ -34,10 +34,10 @@ public final class StartupRequestBuilder extends BaseRequestBuilder2 {
         this.listener = listener;
         // These flags request the sections StartupParser reads: search_token, query_hosts and
         // update_info.
-        this.addParam("protocol_version", "2");
-        this.addParam("search_token", "1");
-        this.addParam("query_hosts", "1");
-        this.addParam("update_info", "1");
+        this.putParam("protocol_version", "2");
+        this.putParam("search_token", "1");
+        this.putParam("query_hosts", "1");
+        this.putParam("update_info", "1");
         this.baseUri = baseUri;
         this.locationProvider = locationProvider;
         this.infoProvider = infoProvider;
@@ -58,7 +58,7 @@ public final class StartupRequestBuilder extends BaseRequestBuilder2 {
     }
 
     public final StartupRequestBuilder setDeviceType(String type) {
-        this.addParam("device_type", type);
+        this.putParam("device_type", type);
         return this;
     }
 }

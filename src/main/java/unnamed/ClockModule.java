@@ -1,0 +1,35 @@
+package unnamed;
+
+import android.content.Context;
+
+import javax.inject.Provider;
+
+import dagger.internal.Factory;
+
+/**
+ * Provides the core component's search listener: search stats reported on the work scheduler.
+ */
+public final class ClockModule implements Factory<SearchListener2> {
+    private final ThreadingModule module;
+    private final Provider<Context> contextProvider;
+    private final Provider<Scheduler> schedulerProvider;
+
+    private ClockModule(ThreadingModule module, Provider<Context> contextProvider, Provider<Scheduler> schedulerProvider) {
+        assert module != null;
+        this.module = module;
+        assert contextProvider != null;
+        this.contextProvider = contextProvider;
+        assert schedulerProvider != null;
+        this.schedulerProvider = schedulerProvider;
+    }
+
+    @Override
+    public SearchListener2 get() {
+        return new SearchStatsListener(contextProvider.get(), schedulerProvider.get());
+    }
+
+    public static Factory<SearchListener2> create(ThreadingModule module, Provider<Context> contextProvider,
+            Provider<Scheduler> schedulerProvider) {
+        return new ClockModule(module, contextProvider, schedulerProvider);
+    }
+}
