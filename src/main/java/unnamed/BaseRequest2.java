@@ -54,7 +54,7 @@ public abstract class BaseRequest2<RESP extends Params> implements Request3<RESP
         if (!addIdentity(this.identityProvider, paramSetter)) {
             return false;
         }
-        String pid = LoggerRegistry.getStatusProvider().getPid();
+        String pid = LoggerRegistry.getStatusProvider().getSessionId();
         if (pid != null) {
             paramSetter.put("pid2", pid);
         }
@@ -63,7 +63,7 @@ public abstract class BaseRequest2<RESP extends Params> implements Request3<RESP
             if (locationManager != null) {
                 Location location = null;
                 try {
-                    location = LocationPermissions.hasPermission(context) ? locationManager.getLastKnownLocation("gps") : null;
+                    location = LocationPermissions.hasLocationPermissions(context) ? locationManager.getLastKnownLocation("gps") : null;
                 } catch (SecurityException e) {
                 }
                 if (location != null) {
@@ -115,8 +115,8 @@ public abstract class BaseRequest2<RESP extends Params> implements Request3<RESP
         }
         String uuidSecret = null;
         try {
-            identity = identityProvider.getIdentity();
-            uuidSecret = identityProvider.getSearchToken();
+            identity = identityProvider.getIdentifiers();
+            uuidSecret = identityProvider.getStartupId();
         } catch (InterruptedException e) {
             return false;
         }
@@ -131,7 +131,7 @@ public abstract class BaseRequest2<RESP extends Params> implements Request3<RESP
         }
         p.put("did", identity.deviceId);
         p.put("search_token", uuidSecret);
-        String appsFlyerId = identityProvider.getAppsFlyerUid();
+        String appsFlyerId = identityProvider.getStartupDeviceId();
         if (appsFlyerId != null) {
             p.put("apps_flyer_uid", appsFlyerId);
         }

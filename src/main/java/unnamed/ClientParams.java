@@ -3,7 +3,7 @@ package unnamed;
 /**
  * getInfo declares InterruptedException, while requestInfo reports through a listener.
  */
-public interface ClientParams {
+public interface ClientParams extends IdentityProvider {
     AdvertisingInfo getInfo() throws InterruptedException;
 
     void requestInfo(AdvertisingInfoListener listener);

@@ -6,7 +6,7 @@ import android.net.Uri;
  * Provider of the service URIs, user agent and identity. The preferences request reads its base
  * URI from here.
  */
-public interface PreferencesProvider extends IdentityProvider, SearchUrlProvider {
+public interface PreferencesProvider extends ClientParams, SearchUrlProvider {
     void refresh();
 
     Uri getSettingsUri();

@@ -177,6 +177,37 @@ final class StartupController implements PreferencesProvider {
     }
 
     @Override
+    public IdentityInfo getIdentityInfo() {
+        return getCachedIdentifiers();
+    }
+
+    /** No advertising id service on this device: the advertising info stays empty (not valid). */
+    @Override
+    public AdvertisingInfo getInfo() {
+        return getInfoNow();
+    }
+
+    @Override
+    public void requestInfo(AdvertisingInfoListener listener) {
+        listener.onInfo(getInfoNow());
+    }
+
+    @Override
+    public AdvertisingInfo getInfoNow() {
+        return new AdvertisingInfo();
+    }
+
+    @Override
+    public String getAdvertisingId() {
+        return getInfoNow().advertisingId;
+    }
+
+    @Override
+    public String getTrackingId() {
+        return getInfoNow().trackingId;
+    }
+
+    @Override
     public String getStartupId() {
         // May perform a blocking network request, so do not call on the main thread.
         refresh(false);

@@ -9,7 +9,7 @@ final class StartupInitializer implements Runnable {
 
     @Override
     public void run() {
-        controller.identifierProvider = SearchComponents.getSearchComponent(controller.appContext).getIdentifierProvider();
+        controller.identifierProvider = SearchComponents.getSearchComponent(controller.appContext).getIdentifiersProvider();
         controller.readyLatch.countDown();
     }
 

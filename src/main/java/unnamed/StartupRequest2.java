@@ -45,7 +45,7 @@ public final class StartupRequest2 extends UrlRequest2<StartupConfig> {
     }
 
     @Override
-    protected final boolean fillParams(Context context, ParamSetter setter, ParamSetter httpParams) {
+    public final boolean fillParams(Context context, ParamSetter setter, ParamSetter httpParams) {
         DisplayMetrics metrics = context.getResources().getDisplayMetrics();
         setter.put("screen_width", String.valueOf(metrics.widthPixels));
         setter.put("screen_height", String.valueOf(metrics.heightPixels));
@@ -77,7 +77,7 @@ public final class StartupRequest2 extends UrlRequest2<StartupConfig> {
         // Waits for the identity; on interruption the request goes out without uuid and deviceid
         // rather than failing.
         try {
-            identityInfo = identityProvider.awaitIdentity();
+            identityInfo = identityProvider.getIdentifiers();
         } catch (InterruptedException e) {
             ;
         }
@@ -91,7 +91,7 @@ public final class StartupRequest2 extends UrlRequest2<StartupConfig> {
     }
 
     @Override
-    protected final Uri.Builder newUriBuilder() {
+    public final Uri.Builder newUriBuilder() {
         return this.baseUri.buildUpon();
     }
 

@@ -17,7 +17,7 @@ import unnamed.AppLaunchTracker;
 import unnamed.BaseSearchActivity;
 import unnamed.LoggerRegistry;
 import unnamed.MainActivityTask;
-import unnamed.MordaTabsFeature;
+import unnamed.FeatureFlags2;
 import unnamed.PreferencesProvider;
 import unnamed.SearchComponents;
 import unnamed.StubFeature;
@@ -132,7 +132,7 @@ public class MainActivity extends BaseSearchActivity {
     }
 
     private static Intent createMordaIntent(final Context context) {
-        if (MordaTabsFeature.isEnabled(context, true)) {
+        if (FeatureFlags2.isEnableTabs(context, true)) {
             return new Intent(context, MordaTabActivity.class);
         } else {
             return new Intent(context, MordaActivity.class);

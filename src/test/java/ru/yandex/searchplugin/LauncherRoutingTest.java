@@ -60,7 +60,7 @@ public class LauncherRoutingTest {
         assertEquals("weather_card", started.getStringExtra("EXTRA_SCROLL_MORDA_TO_CARD"));
         assertTrue((started.getFlags() & Intent.FLAG_ACTIVITY_CLEAR_TASK) != 0);
 
-        PreferenceManager.getDefaultSharedPreferences(app).edit().putBoolean("morda_tabs", false).commit();
+        app.getSharedPreferences("flags", android.content.Context.MODE_PRIVATE).edit().putBoolean("enableTabs", false).commit();
         assertEquals(PKG + "morda.MordaActivity", route(launcher).getComponent().getClassName());
 
         // With the home screen off, launches go straight to the search screen.
