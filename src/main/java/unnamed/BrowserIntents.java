@@ -294,7 +294,7 @@ public final class BrowserIntents {
     public static void sendSupportEmail(Context context) {
         Resources res = context.getResources();
         String appName = res.getString(R.string.app_external_name);
-        IdentityInfo id = SearchComponents.getSearchComponent(context).getAccountProvider().getCurrentAccount();
+        IdentityInfo id = SearchComponents.getSearchComponent(context).getClientParams().getIdentityInfo();
         String username = "";
         if(id != null){
             username = id.login;

@@ -36,7 +36,7 @@ public final class ChromeIntentLauncher {
                 StubFeature.isEnabled();
                 // 604800000 ms is seven days
                 if (System.currentTimeMillis() - appComponent.getAppPreferences().getLastSyncTime() >= 604800000L) {
-                    final AdvertisingInfo advertisingInfo = appComponent.getAdvertisingInfoProvider().getAdvertisingInfo();
+                    final AdvertisingInfo advertisingInfo = appComponent.getClientParams().getInfoNow();
                     if (advertisingInfo != null && advertisingInfo.isValid() && advertisingInfo.advertisingId != null && advertisingInfo.trackingId != null) {
                         final String trackingId = advertisingInfo.trackingId;
                         final String advertisingId = advertisingInfo.advertisingId;
