@@ -125,7 +125,7 @@ public abstract class BaseRequest2<RESP extends Params> implements Request3<RESP
         }
         // SearchRequest4 sends the device uuid from DeviceIds instead of the identity's uuid.
         if (this instanceof SearchRequest4) {
-            p.put("uuid", DeviceIds.getUuid());
+            p.put("uuid", ExperimentUuid.getUuid());
         } else {
             p.put("uuid", identity.uuid);
         }

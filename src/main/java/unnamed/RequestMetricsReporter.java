@@ -53,7 +53,7 @@ public final class RequestMetricsReporter implements StartupEventListener {
         if (state == StartupEvent.REQUEST_STARTED) {
             // The connection type is read once, at the start, and is not updated if the network
             // changes during the request.
-            metrics.connectionType = NetworkTypeDetector.getConnectionType(context);
+            metrics.connectionType = NetworkTypeDetector.detectNetworkType(context);
         }
 
         // log the time of this event

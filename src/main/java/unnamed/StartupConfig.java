@@ -1,5 +1,7 @@
 package unnamed;
 
+import android.support.v4.util.ArrayMap;
+
 import java.util.Map;
 
 /**
@@ -27,8 +29,8 @@ public final class StartupConfig implements Params {
         this.latitude = Double.NaN;
         this.longitude = Double.NaN;
         this.reliableCountry = true;
-        this.queryHosts = new ArrayMapCompat<>();
-        this.intentPackages = new ArrayMapCompat<>();
-        this.speechKitParams = new ArrayMapCompat<>();
+        this.queryHosts = new ArrayMap<>();
+        this.intentPackages = new ArrayMap<>();
+        this.speechKitParams = new ArrayMap<>();
     }
 }

@@ -414,7 +414,7 @@ final class StartupController implements PreferencesProvider {
 
             StartupRequest2 request = (StartupRequest2) builder.build();
             UUID requestId = request.requestId;
-            this.sessionStore.onStateChanged(requestId, StartupEvent.REQUEST_STARTED);
+            this.sessionStore.onRequestFinished(requestId);
             StartupConfig startupConfig = (StartupConfig) this.requestExecutor.createCall(request).execute();
             // A null config still records the sync time below, delaying the next attempt by the
             // full eight hours.
