@@ -4,7 +4,7 @@ import dagger.internal.Factory;
 
 /**
  * Captures the builder's applicationComponent at construction. Each get() asks it again for the
- * ActionHandler with no caching, and a null result throws NullPointerException.
+ * ActionNavigator with no caching, and a null result throws NullPointerException.
  */
 final class ActionHandlerDelegate implements Factory {
   ActionHandlerDelegate(
@@ -20,7 +20,7 @@ final class ActionHandlerDelegate implements Factory {
 
   @Override
   public Object get() {
-    ActionHandler actionHandler = applicationComponent.getActionHandler();
+    ActionNavigator actionHandler = applicationComponent.getActionHandler();
     if (actionHandler == null) {
       throw new NullPointerException("Cannot return null from a non-@Nullable component method");
     }

@@ -5,15 +5,15 @@ import dagger.internal.Factory;
 import javax.inject.Provider;
 
 /**
- * Builds a new ActionHandler from the provided UrlPolicy on each get.
+ * Builds a new ActionNavigator from the provided UrlPolicy on each get.
  */
-public final class ActionHandlerFactory implements Factory<ActionHandler> {
+public final class ActionHandlerFactory implements Factory<ActionNavigator> {
     private final MordaModule module;
     private final Provider<UrlPolicy> urlPolicyProvider;
 
     @Override
-    public final ActionHandler get() {
-        final ActionHandler provided = new ActionHandler(urlPolicyProvider.get());
+    public final ActionNavigator get() {
+        final ActionNavigator provided = new ActionNavigator(urlPolicyProvider.get());
         return provided;
     }
 
@@ -24,7 +24,7 @@ public final class ActionHandlerFactory implements Factory<ActionHandler> {
         this.urlPolicyProvider = urlPolicyProvider;
     }
 
-    public static Factory<ActionHandler> create(final MordaModule module, final Provider<UrlPolicy> urlPolicyProvider) {
+    public static Factory<ActionNavigator> create(final MordaModule module, final Provider<UrlPolicy> urlPolicyProvider) {
         return new ActionHandlerFactory(module, urlPolicyProvider);
     }
 }

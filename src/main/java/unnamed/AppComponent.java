@@ -135,7 +135,7 @@ public interface AppComponent extends AppComponents {
 
     SyncPreferences getSyncPreferences();
 
-    ActionHandler getActionHandler();
+    ActionNavigator getActionHandler();
 
     ComponentSettings getComponentSettings();
 

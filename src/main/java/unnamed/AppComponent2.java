@@ -107,7 +107,7 @@ public interface AppComponent2 {
 
     StartupProgress getStartupProgress();
 
-    ActionHandler getActionHandler();
+    ActionNavigator getActionHandler();
 
     PermissionManager getPermissionManager();
 

@@ -83,7 +83,7 @@ public final class AppComponentImpl implements AppComponent2 {
   private Provider<WifiInfoProvider> wifiInfoProvider;
   private Provider<PaginatorProvider> paginatorProvider;
   Provider<PreferencesProvider> sessionInfo;
-  private Provider<ActionHandler> actionHandler;
+  private Provider<ActionNavigator> actionHandler;
   Provider<PushStatusStore> pushStatusStore;
   Provider<AppPreferences> omniboxPreferences;
   Provider<PushSubscriptionApi> pushSubscriptionApi;
@@ -512,7 +512,7 @@ public final class AppComponentImpl implements AppComponent2 {
   }
 
   @Override
-  public ActionHandler getActionHandler(){
+  public ActionNavigator getActionHandler(){
     return actionHandler.get();
   }
 

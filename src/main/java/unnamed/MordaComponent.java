@@ -85,7 +85,7 @@ public final class MordaComponent implements AppComponent {
     private Provider<AppLaunchTracker> appLaunchTracker;
     private Provider<PhraseSpotterController> phraseSpotterController;
     private Provider<TaskCallback> taskCallback;
-    private Provider<ActionHandler> actionHandler;
+    private Provider<ActionNavigator> actionHandler;
     private Provider<ActionNavigator> actionNavigator;
     private Provider<ExperimentSelector> experimentSelector;
     private Provider<StartupProgress> startupProgress;
@@ -680,7 +680,7 @@ public final class MordaComponent implements AppComponent {
     }
 
     @Override
-    public ActionHandler getActionHandler() {
+    public ActionNavigator getActionHandler() {
         return actionHandler.get();
     }
 
