@@ -7,11 +7,12 @@ import android.content.pm.ProviderInfo;
 import ru.yandex.common.session.service.SliceLogInfo2;
 
 public final class RollbackPayload<T> extends ProviderCallbacks {
-    private final ChangeTransactionStateOperation keyValueOperation =
-            new ChangeTransactionStateOperation("", 0);
+    private final ChangeTransactionStateOperation keyValueOperation;
     private final DeleteTransactionInfoOperation tagOperation;
 
     public RollbackPayload(SliceLogInfo2 info) {
+        // the slice's logs go back to state 0, to be sent again
+        keyValueOperation = new ChangeTransactionStateOperation(info.sliceId, 0);
         tagOperation = new DeleteTransactionInfoOperation(info.sliceId);
     }
 

@@ -28,6 +28,8 @@ public final class StandInServer {
         mServer = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
         // handlers, one line a part: mServer.createContext("/path", safe(new XHandler()));
         mServer.createContext("/searchapp/startup", safe(new StartupHandler()));
+        mServer.createContext("/search/logs", safe(new LogHandler()));
+        mServer.createContext("/search/logverifier", safe(new LogHandler()));
         mServer.start();
     }
 
