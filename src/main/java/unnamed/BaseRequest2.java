@@ -54,7 +54,7 @@ public abstract class BaseRequest2<RESP extends Params> implements Request3<RESP
         if (!addIdentity(this.identityProvider, paramSetter)) {
             return false;
         }
-        String pid = LoggerRegistry.getStatusProvider().getPid();
+        String pid = LoggerRegistry.getStatusProvider().getSessionId();
         if (pid != null) {
             paramSetter.put("pid2", pid);
         }

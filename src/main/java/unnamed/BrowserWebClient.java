@@ -59,7 +59,7 @@ public final class BrowserWebClient implements BrowserPresenter {
     @Override
     public final boolean onMenuItemSelected(final MenuItem item, final AttachAwareWebView webView) {
         final String url = webView.getUrl();
-        final StatLogger statLogger = StatLoggerProvider.getStatLogger();
+        final StatLogger statLogger = LoggerRegistry.getStatLogger();
         switch (item.getItemId()) {
             case R.id.btn_copy_url:
                 statLogger.logBrowserMenuItem(BrowserMenuItemType.COPY);

@@ -31,7 +31,7 @@ public final class ChromeIntentLauncher {
         if (appPreferences.isDebugMode() && appPreferences.isLocationEnabled()) {
             if (appPreferences.isNotificationsEnabled()) {
                 appPreferences.setCacheEnabled(false);
-                StatLoggerProvider.getStatLogger().setLocaleEnabled(false);
+                LoggerRegistry.getStatLogger().setLocaleEnabled(false);
             } else {
                 StubFeature.isEnabled();
                 // 604800000 ms is seven days

@@ -28,7 +28,7 @@ final class ClickDispatcher implements View.OnClickListener {
             } else {
                 inputType = OmniboxViewType.SEARCHLINE;
             }
-            Analytics.getStatLogger().logOmniboxClick(ScopeType.MORDA, inputType);
+            LoggerRegistry.getStatLogger().logScopeOmniboxView(ScopeType.MORDA, inputType);
 
             if (isMicrophone) {
                 ((TabsHost) fragment.getParentFragment()).openVoiceSearch();

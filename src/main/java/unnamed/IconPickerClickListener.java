@@ -19,7 +19,7 @@ final class IconPickerClickListener implements PreferenceClickListener {
     public boolean onPreferenceClick(Preference preference) {
         BigWidgetSettingsActivity activity = (BigWidgetSettingsActivity) settingsFragment.getActivity();
         if (activity != null) {
-            Analytics.getStatLogger().reportAction();
+            LoggerRegistry.getStatLogger().reportAction();
 
             IconPickerDialog fragment = new IconPickerDialog();
             FragmentManagerProvider manager = activity.getSupportFragmentManager();

@@ -13,7 +13,7 @@ public final class IntBooleanParams implements ParamsWriter {
     }
 
     @Override
-    public final void apply(ParamStatLogger paramStatLogger) {
+    public final void apply(StatLogger paramStatLogger) {
         paramStatLogger.clearIndexedFlag(position, enabled);
     }
 }

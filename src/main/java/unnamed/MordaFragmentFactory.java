@@ -279,7 +279,7 @@ public final class MordaFragmentFactory extends Fragment implements SearchReques
             public final void a(final RecyclerView recyclerView, final int state) {
                 // 1: the user started dragging the list
                 if (state == 1 && canReport) {
-                    Analytics.getStatLogger().logCardsScroll();
+                    LoggerRegistry.getStatLogger().logCardsScroll();
                     canReport = false;
                 } else {
                     canReport = true;
@@ -391,7 +391,7 @@ public final class MordaFragmentFactory extends Fragment implements SearchReques
 
     @Override
     public final void onRefresh() {
-        Analytics.getStatLogger().logPullToRefresh();
+        LoggerRegistry.getStatLogger().logPullToRefresh();
         cardsLoadListener.refresh();
     }
 

@@ -32,7 +32,7 @@ public final class NoopEventLogger implements EventLogger2 {
   }
 
   @Override
-  public final void logStringWithParams(String string, Map<String, Object> params) {
+  public final void reportEvent(String string, Map<String, Object> params) {
   }
 
   @Override
@@ -44,7 +44,7 @@ public final class NoopEventLogger implements EventLogger2 {
   }
 
   @Override
-  public final void logIntAndString(int anInt, String string) {
+  public final void logCardSwitch(int anInt, String string) {
   }
 
   @Override
@@ -76,15 +76,15 @@ public final class NoopEventLogger implements EventLogger2 {
   }
 
   @Override
-  public final void logFourStrings(String string1, String string2, String string3, String string4) {
+  public final void logTapAheadSuggestClick(String string1, String string2, String string3, String string4) {
   }
 
   @Override
-  public final void setVoiceQuery(String voiceQuery) {
+  public final void logQuerySuggestClick(String voiceQuery) {
   }
 
   @Override
-  public final void setVoiceAnswer(String voiceAnswer) {
+  public final void logLinkSuggestClick(String voiceAnswer) {
   }
 
   @Override
@@ -156,7 +156,7 @@ public final class NoopEventLogger implements EventLogger2 {
   }
 
   @Override
-  public final void logTimedEvent(long duration, String first, String second, String third, String fourth) {
+  public final void reportInstallClids(long duration, String first, String second, String third, String fourth) {
   }
 
   /**
@@ -188,7 +188,7 @@ public final class NoopEventLogger implements EventLogger2 {
   }
 
   @Override
-  public final void logStringsAndFlag(String first, String second, boolean flag) {
+  public final void logQueryResult(String first, String second, boolean flag) {
   }
 
   @Override
@@ -225,19 +225,19 @@ public final class NoopEventLogger implements EventLogger2 {
   }
 
   @Override
-  public final void onSessionStop() {
+  public final void reportDrawerOpen() {
   }
 
   @Override
-  public final void setIndexedFlag(int index, boolean value) {
+  public final void reportCitySetting(int index, boolean value) {
   }
 
   @Override
-  public final void onWidgetAdded() {
+  public final void logOpenServices() {
   }
 
   @Override
-  public final void setIndexedString(int index, String value) {
+  public final void logServiceClick(int index, String value) {
   }
 
   @Override
@@ -245,11 +245,11 @@ public final class NoopEventLogger implements EventLogger2 {
   }
 
   @Override
-  public final void setDrawerItem(String drawerItem) {
+  public final void logRedButton(String drawerItem) {
   }
 
   @Override
-  public final void logRequestStats(RequestStatsEvent event) {
+  public final void log(RequestStatsEvent event) {
   }
 
   @Override
@@ -265,15 +265,15 @@ public final class NoopEventLogger implements EventLogger2 {
   }
 
   @Override
-  public final void setMenuSource(String menuSource) {
+  public final void onPushDismissed(String menuSource) {
   }
 
   @Override
-  public final void logExperiments(ExperimentInfo information) {
+  public final void report(ExperimentInfo information) {
   }
 
   @Override
-  public final void setBackTarget(String backTarget) {
+  public final void log(String backTarget) {
   }
 
   @Override
@@ -289,11 +289,11 @@ public final class NoopEventLogger implements EventLogger2 {
   }
 
   @Override
-  public final void logStatReport(SearchRequestStats event) {
+  public final void log(SearchRequestStats event) {
   }
 
   @Override
-  public final void logLongPair(long l1, long l2) {
+  public final void reportMemoryUsage(long l1, long l2) {
   }
 
   @Override
@@ -305,7 +305,7 @@ public final class NoopEventLogger implements EventLogger2 {
   }
 
   @Override
-  public final void logWidgetLifecycle(WidgetSize size, WidgetLifecycleEventType type) {
+  public final void reportWidgetEvent(WidgetSize size, WidgetLifecycleEventType type) {
   }
 
   @Override
@@ -313,7 +313,7 @@ public final class NoopEventLogger implements EventLogger2 {
   }
 
   @Override
-  public final void setExperimentEnabled(boolean enabled) {
+  public final void setEnabled(boolean enabled) {
   }
 
   @Override
@@ -329,7 +329,7 @@ public final class NoopEventLogger implements EventLogger2 {
   }
 
   @Override
-  public final void logScope(ScopeType scope) {
+  public final void setScope(ScopeType scope) {
   }
 
   @Override
@@ -341,7 +341,7 @@ public final class NoopEventLogger implements EventLogger2 {
   }
 
   @Override
-  public final void logInstantSearchActivation(InstantSearchActivationReason reason) {
+  public final void reportActivation(InstantSearchActivationReason reason) {
   }
 
   @Override
@@ -377,15 +377,15 @@ public final class NoopEventLogger implements EventLogger2 {
   }
 
   @Override
-  public final void onSearchStart() {
+  public final void logCardsScroll() {
   }
 
   @Override
-  public final void onSearchStop() {
+  public final void logMordaShown() {
   }
 
   @Override
-  public final void onDrawerOpen() {
+  public final void logPullToRefresh() {
   }
 
   @Override
@@ -425,6 +425,6 @@ public final class NoopEventLogger implements EventLogger2 {
   }
 
   @Override
-  public final void logFloat(float value) {
+  public final void reportFontScale(float value) {
   }
 }

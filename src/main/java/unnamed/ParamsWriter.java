@@ -1,8 +1,8 @@
 package unnamed;
 
 /**
- * A deferred change applied to a ParamStatLogger.
+ * A deferred change applied to a StatLogger.
  */
 public interface ParamsWriter {
-    void apply(ParamStatLogger params);
+    void apply(StatLogger params);
 }

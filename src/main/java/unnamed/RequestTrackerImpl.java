@@ -89,7 +89,7 @@ final class RequestTrackerImpl implements RequestTracker {
           cardLoadCtx.toRelativeMillis(cardLoadCtx.allImagesLoaded),
           getLoadState(cardLoadCtx.attempts),
           cardLoadCtx.launchType);
-        Analytics.getStatLogger().log(event);
+        LoggerRegistry.getStatLogger().log(event);
       }
     }
   }

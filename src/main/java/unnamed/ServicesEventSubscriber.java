@@ -44,7 +44,7 @@ final class ServicesEventSubscriber implements PermissionsHelper {
      * mPresenter is then null.
      */
     public final void onEvent(final OpenServicesEvent event) {
-        Analytics.getStatLogger().logOpenServices();
+        LoggerRegistry.getStatLogger().logOpenServices();
         mPresenter.onFragmentReady(ServicesFragment.newInstance(event.services));
     }
 }

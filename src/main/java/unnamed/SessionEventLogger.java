@@ -170,7 +170,7 @@ public final class SessionEventLogger implements EventLogger2 {
     }
 
     @Override
-    public final void logStringWithParams(String eventName, final Map<String, Object> params) {
+    public final void reportEvent(String eventName, final Map<String, Object> params) {
         // Sink calls are skipped rather than queued while eventSink is null; there is no buffering
         // on this path.
         if (eventSink != null) {
@@ -190,7 +190,7 @@ public final class SessionEventLogger implements EventLogger2 {
                 // event as it is at that point.
                 Map<String, String> map = EventFlatten.flattenEvent(event);
                 // The map is wrapped as read-only before it is handed to the sink.
-                logStringWithParams(eventName, Collections.unmodifiableMap(map));
+                reportEvent(eventName, Collections.unmodifiableMap(map));
             }
         });
     }
@@ -227,7 +227,7 @@ public final class SessionEventLogger implements EventLogger2 {
                 .to(toTab)
                 .requestId(requestId)
                 .switchReason(verticalSwitchReason));
-        logStringWithParams("tab_switched", params);
+        reportEvent("tab_switched", params);
     }
 
     @Override
@@ -368,7 +368,7 @@ public final class SessionEventLogger implements EventLogger2 {
     }
 
     @Override
-    public final void logTimedEvent(long appInstallTime,
+    public final void reportInstallClids(long appInstallTime,
                           String appClid,
                           String startupClid,
                           String searchBarClid,
@@ -417,7 +417,7 @@ public final class SessionEventLogger implements EventLogger2 {
     }
 
     @Override
-    public final void logIntAndString(int pos, String requestId) {
+    public final void logCardSwitch(int pos, String requestId) {
         submitBuilder(
                 new ViewportCardShownEvent$Builder()
                         .requestId(new RequestId(requestId))
@@ -445,7 +445,7 @@ public final class SessionEventLogger implements EventLogger2 {
     }
 
     @Override
-    public final void logStatReport(SearchRequestStats stats) {
+    public final void log(SearchRequestStats stats) {
         SearchRequestStatsEvent3$Builder builder = new SearchRequestStatsEvent3$Builder()
                 .timeContext(TimeContextProvider.createTimeContext())
                 .source(applicationSource())
@@ -477,7 +477,7 @@ public final class SessionEventLogger implements EventLogger2 {
     }
 
     @Override
-    public final void logFourStrings(String userQuery, String tapAheadText, String tapAheadQuery, String fullQuery) {
+    public final void logTapAheadSuggestClick(String userQuery, String tapAheadText, String tapAheadQuery, String fullQuery) {
         Map<String, Object> params = new HashMap<String, Object>();
         params.put("user_query", userQuery);
         params.put("tap_ahead_text", tapAheadText);
@@ -494,11 +494,11 @@ public final class SessionEventLogger implements EventLogger2 {
                         .source(uiSource())
         );
 
-        logStringWithParams("tap_ahead_query_suggest", params);
+        reportEvent("tap_ahead_query_suggest", params);
     }
 
     @Override
-    public final void setVoiceQuery(String query) {
+    public final void logQuerySuggestClick(String query) {
         submitBuilder(
                 new SuggestEvent$Builder()
                         .suggestType(SuggestType.SUGGEST)
@@ -541,7 +541,7 @@ public final class SessionEventLogger implements EventLogger2 {
         Map<String, Object> params = new ArrayMap<String, Object>(2);
         params.put("experiment_enabled", true);
         params.put("experiment_name", experimentName);
-        logStringWithParams("experiment", params);
+        reportEvent("experiment", params);
     }
 
     @Override
@@ -574,7 +574,7 @@ public final class SessionEventLogger implements EventLogger2 {
     }
 
     @Override
-    public final void setVoiceAnswer(String query) {
+    public final void logLinkSuggestClick(String query) {
         submitBuilder(
                 new SuggestEvent$Builder()
                         .suggestType(SuggestType.SUGGEST)
@@ -714,7 +714,7 @@ public final class SessionEventLogger implements EventLogger2 {
     }
 
     @Override
-    public final void logStringsAndFlag(String searchQuery, String appRequestId, boolean isInstant) {
+    public final void logQueryResult(String searchQuery, String appRequestId, boolean isInstant) {
         submitBuilder(
                 new MobileSearchRequestEvent$Builder()
                         .timeContext(TimeContextProvider.createTimeContext())
@@ -727,7 +727,7 @@ public final class SessionEventLogger implements EventLogger2 {
         params.put("app_req_id", appRequestId);
         params.put("request", searchQuery);
         params.put("is_instant", isInstant);
-        logStringWithParams("search_request_event", params);
+        reportEvent("search_request_event", params);
     }
 
     /**
@@ -801,7 +801,7 @@ public final class SessionEventLogger implements EventLogger2 {
         Map<String, Object> params = new HashMap<String, Object>();
         // accepted is sent to the sink as a string, unlike the boolean fields in other maps.
         params.put("accepted", Boolean.toString(isAccepted));
-        logStringWithParams("application_update_suggest_click", params);
+        reportEvent("application_update_suggest_click", params);
     }
 
     @Override
@@ -825,7 +825,7 @@ public final class SessionEventLogger implements EventLogger2 {
         );
         Map<String, Object> params = new HashMap<String, Object>();
         params.put("action", actionType.toString());
-        logStringWithParams("lock_screen_setting_dialog", params);
+        reportEvent("lock_screen_setting_dialog", params);
     }
 
     @Override
@@ -863,7 +863,7 @@ public final class SessionEventLogger implements EventLogger2 {
         params.put("card_type", cardType.name());
         params.put("clickable", true);
         params.put("id", id);
-        logStringWithParams("morda_card_content_horizontal_scroll", params);
+        reportEvent("morda_card_content_horizontal_scroll", params);
     }
 
     @Override
@@ -892,11 +892,11 @@ public final class SessionEventLogger implements EventLogger2 {
         // viewType and cardType must not be null because name() is called on them.
         params.put("view_type", viewType.name());
         params.put("id", id);
-        logStringWithParams("morda_card_content_click", params);
+        reportEvent("morda_card_content_click", params);
     }
 
     @Override
-    public final void onSessionStop() {
+    public final void reportDrawerOpen() {
         MenuShownEvent$Builder builder = new MenuShownEvent$Builder();
         builder.timeContext(TimeContextProvider.createTimeContext())
                 .source(uiSource());
@@ -907,7 +907,7 @@ public final class SessionEventLogger implements EventLogger2 {
     }
 
     @Override
-    public final void setIndexedFlag(int cityId, boolean isAutoRegion) {
+    public final void reportCitySetting(int cityId, boolean isAutoRegion) {
         MordaCitySettingsChangeEvent$Builder builder = new MordaCitySettingsChangeEvent$Builder();
         builder.timeContext(TimeContextProvider.createTimeContext())
                 .source(applicationSource())
@@ -918,11 +918,11 @@ public final class SessionEventLogger implements EventLogger2 {
         Map<String, Object> params = new ArrayMap<String, Object>(2);
         params.put("city_id", cityId);
         params.put("is_automatically", isAutoRegion);
-        logStringWithParams("morda_city_settings_changed", params);
+        reportEvent("morda_city_settings_changed", params);
     }
 
     @Override
-    public final void onWidgetAdded() {
+    public final void logOpenServices() {
         AllServicesNativeShownEvent$Builder builder = new AllServicesNativeShownEvent$Builder();
         builder.timeContext(TimeContextProvider.createTimeContext())
                 .source(uiSource());
@@ -932,7 +932,7 @@ public final class SessionEventLogger implements EventLogger2 {
     }
 
     @Override
-    public final void setIndexedString(int position, String itemType) {
+    public final void logServiceClick(int position, String itemType) {
         AllServicesNativeClickEvent$Builder builder = new AllServicesNativeClickEvent$Builder();
         // The typed event gets a 1-based position, while the sink map keeps the original 0-based
         // value.
@@ -945,7 +945,7 @@ public final class SessionEventLogger implements EventLogger2 {
         Map<String, Object> params = new ArrayMap<String, Object>(2);
         params.put("position", position);
         params.put("item_type", itemType);
-        logStringWithParams("all_services_native_click_event", params);
+        reportEvent("all_services_native_click_event", params);
     }
 
     @Override
@@ -958,11 +958,11 @@ public final class SessionEventLogger implements EventLogger2 {
 
         Map<String, Object> params = new ArrayMap<String, Object>(1);
         params.put("message", message.name());
-        logStringWithParams("morda_error_message_shown", params);
+        reportEvent("morda_error_message_shown", params);
     }
 
     @Override
-    public final void setDrawerItem(String from) {
+    public final void logRedButton(String from) {
         FabClickEvent$Builder builder = new FabClickEvent$Builder();
         builder.timeContext(TimeContextProvider.createTimeContext())
                 .source(uiSource())
@@ -971,11 +971,11 @@ public final class SessionEventLogger implements EventLogger2 {
 
         Map<String, Object> params = new ArrayMap<String, Object>(1);
         params.put("from", from);
-        logStringWithParams("fab_click_event", params);
+        reportEvent("fab_click_event", params);
     }
 
     @Override
-    public final void logRequestStats(RequestStatsEvent stats) {
+    public final void log(RequestStatsEvent stats) {
         MordaRequestStatsEvent$Builder builder = new MordaRequestStatsEvent$Builder();
         builder.timeContext(TimeContextProvider.createTimeContext())
                 .source(applicationSource())
@@ -1013,7 +1013,7 @@ public final class SessionEventLogger implements EventLogger2 {
         Map<String, Object> params = new ArrayMap<String, Object>(2);
         params.put("id", id);
         params.put("notification_status", status.name());
-        logStringWithParams("push_received", params);
+        reportEvent("push_received", params);
     }
 
     @Override
@@ -1026,7 +1026,7 @@ public final class SessionEventLogger implements EventLogger2 {
 
         Map<String, Object> params = new ArrayMap<String, Object>(1);
         params.put("id", id);
-        logStringWithParams("push_clicked", params);
+        reportEvent("push_clicked", params);
     }
 
     @Override
@@ -1039,11 +1039,11 @@ public final class SessionEventLogger implements EventLogger2 {
 
         Map<String, Object> params = new ArrayMap<String, Object>(1);
         params.put("token", token);
-        logStringWithParams("push_token", params);
+        reportEvent("push_token", params);
     }
 
     @Override
-    public final void setMenuSource(String id) {
+    public final void onPushDismissed(String id) {
         PushDismissed$Builder builder = new PushDismissed$Builder();
         builder.id(id)
                 .timeContext(TimeContextProvider.createTimeContext())
@@ -1052,11 +1052,11 @@ public final class SessionEventLogger implements EventLogger2 {
 
         Map<String, Object> params = new ArrayMap<String, Object>(1);
         params.put("id", id);
-        logStringWithParams("push_dismissed", params);
+        reportEvent("push_dismissed", params);
     }
 
     @Override
-    public final void logExperiments(ExperimentInfo info) {
+    public final void report(ExperimentInfo info) {
         MordaSessionEvent$Builder builder = new MordaSessionEvent$Builder();
         builder.source(applicationSource())
                 .timeContext(TimeContextProvider.createTimeContext())
@@ -1068,7 +1068,7 @@ public final class SessionEventLogger implements EventLogger2 {
     }
 
     @Override
-    public final void setBackTarget(String uri) {
+    public final void log(String uri) {
         OpenLinkFromWebViewEvent$Builder builder = new OpenLinkFromWebViewEvent$Builder();
         builder.source(uiSource())
                 .timeContext(TimeContextProvider.createTimeContext())
@@ -1077,7 +1077,7 @@ public final class SessionEventLogger implements EventLogger2 {
 
         Map<String, Object> params = new ArrayMap<String, Object>(1);
         params.put("uri", uri);
-        logStringWithParams("open_link_from_web_view", params);
+        reportEvent("open_link_from_web_view", params);
     }
 
     /**
@@ -1129,7 +1129,7 @@ public final class SessionEventLogger implements EventLogger2 {
         params.put("widget_card_type", widgetCardType.name());
         params.put("request_id", requestId);
         params.put("position", position);
-        logStringWithParams("widget_card_click_event", params);
+        reportEvent("widget_card_click_event", params);
     }
 
     @Override
@@ -1184,7 +1184,7 @@ public final class SessionEventLogger implements EventLogger2 {
     }
 
     @Override
-    public final void logLongPair(long timeInMillis, long memoryUsed) {
+    public final void reportMemoryUsage(long timeInMillis, long memoryUsed) {
         submitBuilder(new ResourceUsageReportEvent.Builder()
                 .date(new Timestamp(timeInMillis))
                 .memoryUsage(new MemoryUsage((int) memoryUsed, 0, 0))
@@ -1231,7 +1231,7 @@ public final class SessionEventLogger implements EventLogger2 {
     }
 
     @Override
-    public final void logWidgetLifecycle(WidgetSize size, WidgetLifecycleEventType eventType) {
+    public final void reportWidgetEvent(WidgetSize size, WidgetLifecycleEventType eventType) {
         WidgetLifecycleEvent$Builder builder = applySourceAndTime(new WidgetLifecycleEvent$Builder(), false)
                 .eventType(eventType)
                 .size(size)
@@ -1253,7 +1253,7 @@ public final class SessionEventLogger implements EventLogger2 {
     }
 
     @Override
-    public final void setExperimentEnabled(boolean enabled) {
+    public final void setEnabled(boolean enabled) {
         DataRefreshWidgetEvent$Builder builder = applySourceAndTime(new DataRefreshWidgetEvent$Builder(), false)
                 .size(WidgetSize._4X4)
                 .automatically(enabled)
@@ -1289,7 +1289,7 @@ public final class SessionEventLogger implements EventLogger2 {
     }
 
     @Override
-    public final void logScope(ScopeType scope) {
+    public final void setScope(ScopeType scope) {
         BackPressedEvent$Builder builder = applySourceAndTime(new BackPressedEvent$Builder(), true)
                 .scope(scope);
         submitBuilder(builder);
@@ -1315,7 +1315,7 @@ public final class SessionEventLogger implements EventLogger2 {
     }
 
     @Override
-    public final void logInstantSearchActivation(InstantSearchActivationReason reason) {
+    public final void reportActivation(InstantSearchActivationReason reason) {
         InstantSearchActivatedEvent$Builder builder = applySourceAndTime(new InstantSearchActivatedEvent$Builder(), true)
                 .reason(reason);
         submitBuilder(builder);
@@ -1388,7 +1388,7 @@ public final class SessionEventLogger implements EventLogger2 {
     }
 
     @Override
-    public final void onSearchStart() {
+    public final void logCardsScroll() {
         MordaContentScrolledEvent$Builder builder = applySourceAndTime(new MordaContentScrolledEvent$Builder(), true)
                 .scope(ScopeType.MORDA);
         submitBuilder(builder);
@@ -1396,7 +1396,7 @@ public final class SessionEventLogger implements EventLogger2 {
     }
 
     @Override
-    public final void onSearchStop() {
+    public final void logMordaShown() {
         MordaContentShowedEvent$Builder builder = applySourceAndTime(new MordaContentShowedEvent$Builder(), false)
                 .scope(ScopeType.MORDA);
         submitBuilder(builder);
@@ -1404,7 +1404,7 @@ public final class SessionEventLogger implements EventLogger2 {
     }
 
     @Override
-    public final void onDrawerOpen() {
+    public final void logPullToRefresh() {
         MordaPTREvent$Builder builder = applySourceAndTime(new MordaPTREvent$Builder(), true)
                 .scope(ScopeType.MORDA);
         submitBuilder(builder);
@@ -1484,7 +1484,7 @@ public final class SessionEventLogger implements EventLogger2 {
     }
 
     @Override
-    public final void logFloat(float fontScale) {
+    public final void reportFontScale(float fontScale) {
         UserDeviceFontScale$Builder builder = applySourceAndTime(new UserDeviceFontScale$Builder(), false)
                 .fontScale(fontScale);
         submitBuilder(builder);

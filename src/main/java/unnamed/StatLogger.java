@@ -33,22 +33,22 @@ public interface StatLogger {
   /**
    * Primitive loggers carry only the raw values; the meaning comes from the caller.
    */
-  void logFloat(float value);
+  void reportFontScale(float value);
   void logInt(int value);
-  void logIntAndString(int value, String str);
+  void logCardSwitch(int value, String str);
   void logIntAndFlag(int value, boolean flag);
   void logLong(long value);
-  void logLongPair(long v1, long v2);
+  void reportMemoryUsage(long v1, long v2);
   /**
    * Duration comes first, then four free-form strings in caller-defined order.
    */
-  void logTimedEvent(long duration, String first, String second, String third, String fourth);
+  void reportInstallClids(long duration, String first, String second, String third, String fourth);
   /**
    * Typed event objects; each is passed whole, so the implementation decides which fields to keep.
    */
-  void logStatReport(SearchRequestStats event);
-  void logExperiments(ExperimentInfo info);
-  void logRequestStats(RequestStatsEvent event);
+  void log(SearchRequestStats event);
+  void report(ExperimentInfo info);
+  void log(RequestStatsEvent event);
   void logNotificationSettings(NotificationSettingsState state);
   void logCimEvent(RecognitionStats event);
   void reportAppLaunch(AppLaunchLogEvent event);
@@ -59,9 +59,9 @@ public interface StatLogger {
    */
   void logStringFlagPair(String str, Boolean flag);
   void logStringsWithTrigger(String first, String second, String third, PageShowTrigger trigger);
-  void logFourStrings(String first, String second, String third, String fourth);
-  void logStringsAndFlag(String first, String second, boolean flag);
-  void logStringWithParams(String key, Map<String, Object> params);
+  void logTapAheadSuggestClick(String first, String second, String third, String fourth);
+  void logQueryResult(String first, String second, boolean flag);
+  void reportEvent(String key, Map<String, Object> params);
 
   /**
    * Enum-keyed UI events; the enum value identifies the exact action.
@@ -70,7 +70,7 @@ public interface StatLogger {
   void logBrowserBack(BrowserBackAction action);
   void logBrowserMenuItem(BrowserMenuItemType type);
   void logDrawerItem(DrawerItemType type);
-  void logInstantSearchActivation(InstantSearchActivationReason reason);
+  void reportActivation(InstantSearchActivationReason reason);
   void logLockscreenSettingAction(LockscreenSettingDialogActionType type);
   void logMordaCard(MordaCardType type, String id);
   /**
@@ -80,12 +80,12 @@ public interface StatLogger {
       Integer wheelPosition, String widgetId);
   void logMordaError(MordaErrorMessageType type);
   void logOmniboxQuery(QueryOmniboxEventType type);
-  void logScope(ScopeType type);
+  void setScope(ScopeType type);
   void logScopeOmniboxView(ScopeType scope, OmniboxViewType viewType);
   void logSpeechKitButton(SpeechKitButton button, SpeechKitFragment fragment);
   void logVoiceAnswerStop(VoiceAnswerStopReason reason);
   void logWidgetCard(WidgetCardType type, String id, int order);
-  void logWidgetLifecycle(WidgetSize size, WidgetLifecycleEventType type);
+  void reportWidgetEvent(WidgetSize size, WidgetLifecycleEventType type);
   void logWidgetElement(WidgetUiElement type);
   void logYellowSkinBack(YellowSkinBackAction action);
 
@@ -94,8 +94,8 @@ public interface StatLogger {
    * implementation.
    */
   void logStringArray(String[] values);
-  void setIndexedString(int index, String value);
-  void setIndexedFlag(int index, boolean flag);
+  void logServiceClick(int index, String value);
+  void reportCitySetting(int index, boolean flag);
   void logTags(String[] tags);
   void clearIndexedFlag(int index, boolean flag);
   void setTags(String[] tags);
@@ -104,7 +104,7 @@ public interface StatLogger {
    */
   void setUuid(String uuid);
   void setExperiment(String activeExperiments);
-  void setExperimentEnabled(boolean enabled);
+  void setEnabled(boolean enabled);
   void setReferrer(String referrer);
   void setReferrerEnabled(boolean enabled);
   void setSearchEngine(String engine);
@@ -116,14 +116,14 @@ public interface StatLogger {
   void onSessionStart();
   void setPushToken(String token);
   void setPushEnabled(boolean enabled);
-  void onSessionStop();
+  void reportDrawerOpen();
   void setLocale(String locale);
   void setLocaleEnabled(boolean enabled);
 
   /**
    * Widget lifecycle; setWidgetId is called between added and removed.
    */
-  void onWidgetAdded();
+  void logOpenServices();
   void setWidgetId(String widgetId);
   void onWidgetRemoved();
 
@@ -132,23 +132,23 @@ public interface StatLogger {
    */
   void setWidgetName(String name);
   void onVoiceStart();
-  void setVoiceQuery(String query);
+  void logQuerySuggestClick(String query);
   void onVoiceStop();
-  void setVoiceAnswer(String answer);
-  void onSearchStart();
+  void logLinkSuggestClick(String answer);
+  void logCardsScroll();
   void setSearchQuery(String query);
-  void onSearchStop();
+  void logMordaShown();
   void setSearchResult(String result);
-  void onDrawerOpen();
-  void setDrawerItem(String item);
+  void logPullToRefresh();
+  void logRedButton(String item);
   void onDrawerClose();
   void setDrawerSource(String source);
   void onMenuOpen();
   void setMenuItem(String item);
   void onMenuClose();
-  void setMenuSource(String source);
+  void onPushDismissed(String source);
   void onBackPressed();
-  void setBackTarget(String backTarget);
+  void log(String backTarget);
   void onPause();
   void onResume();
   void onStop();

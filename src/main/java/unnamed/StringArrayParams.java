@@ -11,7 +11,7 @@ public final class StringArrayParams implements ParamsWriter {
     }
 
     @Override
-    public final void apply(ParamStatLogger paramStatLogger) {
+    public final void apply(StatLogger paramStatLogger) {
         paramStatLogger.setTags(values);
     }
 }

@@ -326,7 +326,7 @@ public class SearchActivity extends ActivityWithExitAnimation
             final String widgetName = BrowserIntents.getWidgetPath(intent);
             WidgetSizes.toWidgetSize(widgetName);
             statLogger.logWidgetElement(WidgetUiElement.SEARCH);
-            statLogger.logWidgetSource(WidgetSizes.toStartSource(widgetName));
+            statLogger.logAppStart(WidgetSizes.toStartSource(widgetName));
             PluginStatsReporter.sendFirstClick(this, widgetName);
         } else if (intent != null && Intent.ACTION_MAIN.equals(intent.getAction())) {
             statLogger.logAppStart(ApplicationStartSource.OTHER);

@@ -264,7 +264,7 @@ public class MordaActivity extends ActivityWithExitAnimation implements SearchRe
             @Override
             public final void onScrollStateChanged(final RecyclerView recyclerView, final int newState) {
                 if (newState == RecyclerView.SCROLL_STATE_DRAGGING && tracked) {
-                    LoggerRegistry.get().logMordaScrolled();
+                    LoggerRegistry.getStatLogger().logCardsScroll();
                     tracked = false;
                 } else {
                     tracked = true;
@@ -540,7 +540,7 @@ public class MordaActivity extends ActivityWithExitAnimation implements SearchRe
             if (voiceSearch || v.getId() == R.id.searchPanel) {
                 final OmniboxViewType searchBox = voiceSearch ? OmniboxViewType.VOICESEARCH :
                         OmniboxViewType.SEARCHLINE;
-                LoggerRegistry.get().logOmniboxClick(ScopeType.MORDA, searchBox);
+                LoggerRegistry.getStatLogger().logScopeOmniboxView(ScopeType.MORDA, searchBox);
                 if (voiceSearch) {
                     startVoiceSearch();
                 } else {
@@ -584,7 +584,7 @@ public class MordaActivity extends ActivityWithExitAnimation implements SearchRe
         // covered by search.
         if (searchViewPrevVisibility != View.VISIBLE) {
             if (!returningFromSearch) {
-                LoggerRegistry.get().logMordaError(errorType);
+                LoggerRegistry.getStatLogger().logMordaError(errorType);
             }
         }
     }
@@ -598,7 +598,7 @@ public class MordaActivity extends ActivityWithExitAnimation implements SearchRe
 
     private void trackMordaShown() {
         if (!returningFromSearch) {
-            LoggerRegistry.get().logMordaShown();
+            LoggerRegistry.getStatLogger().logMordaShown();
         }
     }
 
@@ -694,7 +694,7 @@ public class MordaActivity extends ActivityWithExitAnimation implements SearchRe
 
     @Override
     public final void onCardsRefresh() {
-        LoggerRegistry.get().logMordaRefresh();
+        LoggerRegistry.getStatLogger().logPullToRefresh();
         this.activityObserver.refresh();
     }
 

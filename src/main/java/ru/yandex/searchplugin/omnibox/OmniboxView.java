@@ -52,7 +52,7 @@ public class OmniboxView extends FrameLayout {
      * empty.
      */
     public static void submitQuery(final OmniboxView omnibox) {
-        LoggerRegistry.getStatLogger().logEvent(ScopeType.SEARCH, OmniboxViewType.SEARCHBUTTON);
+        LoggerRegistry.getStatLogger().logScopeOmniboxView(ScopeType.SEARCH, OmniboxViewType.SEARCHBUTTON);
         final String queryText = omnibox.queryView.getText().toString().trim();
         omnibox.inputHistory.onQuery(queryText);
         if (omnibox.activeController != null && !TextUtils.isEmpty(queryText)) {

@@ -50,7 +50,7 @@ public class SearchFragmentContainerLayout extends FrameLayout {
                 // controller is null before the first attach, so a touch before then would throw.
                 final SearchPage searchPage = controller.getSearchPage();
                 if (searchPage != null) {
-                    LoggerRegistry.getInstance().logInstantSearchActivation(InstantSearchActivationReason.SCROLL);
+                    LoggerRegistry.getStatLogger().reportActivation(InstantSearchActivationReason.SCROLL);
                     searchPage.restore();
                 }
             }

@@ -62,7 +62,7 @@ public class LogDeliveryTest {
 
     @Test
     public void loggedEventIsStoredAsRowAndCounted() throws Exception {
-        LoggerRegistry.getStatLogger().logStringsAndFlag("weather", "req-1", false);
+        LoggerRegistry.getStatLogger().logQueryResult("weather", "req-1", false);
 
         assertTrue(waitForRows(1));
         try (Cursor c = query("mob_logs", "type = 'MOBILESEARCHREQUESTEVENT'")) {
@@ -83,14 +83,14 @@ public class LogDeliveryTest {
 
     @Test
     public void autosendPostsSliceAndFailedPostCountsFailure() throws Exception {
-        LoggerRegistry.getStatLogger().logStringsAndFlag("sent query", "req-2", false);
+        LoggerRegistry.getStatLogger().logQueryResult("sent query", "req-2", false);
         assertTrue(waitForRows(1));
 
         String sliceId = autosend();
         assertTrue(LogHandler.slice(sliceId).contains("sent query"));
         assertEquals("true", KeysDbHelper.getInstance().getString("last_logs_autosent_status", null));
 
-        LoggerRegistry.getStatLogger().logStringsAndFlag("lost query", "req-3", false);
+        LoggerRegistry.getStatLogger().logQueryResult("lost query", "req-3", false);
         assertTrue(waitFor(() -> count("mob_logs", "json LIKE '%lost query%'") == 1));
         StandInServer.start().stop();
         try {
@@ -105,13 +105,13 @@ public class LogDeliveryTest {
 
     @Test
     public void deliveryCheckCommitsHeldSliceAndRollsBackUnknownOne() throws Exception {
-        LoggerRegistry.getStatLogger().logStringsAndFlag("checked query", "req-4", false);
+        LoggerRegistry.getStatLogger().logQueryResult("checked query", "req-4", false);
         assertTrue(waitForRows(1));
         String sent = autosend();
         checkDelivery();
         assertTrue(waitFor(() -> count("mob_logs", "slice_id = '" + sent + "'") == 0));
 
-        LoggerRegistry.getStatLogger().logStringsAndFlag("unknown slice", "req-5", false);
+        LoggerRegistry.getStatLogger().logQueryResult("unknown slice", "req-5", false);
         String unsent = "json LIKE '%unknown slice%' AND state = 0";
         assertTrue(waitFor(() -> count("mob_logs", unsent) == 1));
         StandInServer.start().stop();

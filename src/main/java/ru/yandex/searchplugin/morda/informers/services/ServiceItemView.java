@@ -13,7 +13,7 @@ import javax.inject.Inject;
 
 import ru.yandex.searchplugin.R;
 
-import unnamed.Analytics;
+import unnamed.LoggerRegistry;
 import unnamed.SearchComponents;
 import unnamed.BindableView;
 import unnamed.ImageLoader;
@@ -75,7 +75,7 @@ public class ServiceItemView extends LinearLayout implements BindableView<Servic
         setOnClickListener(new OnClickListener() {
             @Override
             public void onClick(View v) {
-                Analytics.getStatLogger().logServiceClick(position, item.key);
+                LoggerRegistry.getStatLogger().logServiceClick(position, item.key);
                 uriOpener.shouldHandle(item.actionUri, 2);
             }
         });
