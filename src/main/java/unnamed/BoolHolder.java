@@ -4,61 +4,18 @@ import java.util.Arrays;
 
 /**
  * Chained equality check for value classes: starts true and turns false at the first pair that
- * differs. Every step returns the holder; the public fields all hold the current result.
+ * differs. Every step returns the holder; value holds the result.
  */
 public class BoolHolder {
     public boolean value = true;
-    public boolean equal = true;
-    public boolean result = true;
-    public boolean isEqual = true;
-    public boolean isEquals = true;
 
     public BoolHolder append(Object a, Object b) {
-        return setValue(value && same(a, b));
+        value = value && same(a, b);
+        return this;
     }
 
     public BoolHolder append(boolean b) {
-        return setValue(value && b);
-    }
-
-    public BoolHolder appendSuper(boolean superEquals) {
-        return append(superEquals);
-    }
-
-    public BoolHolder check(Object a, Object b) {
-        return append(a, b);
-    }
-
-    public BoolHolder check(boolean b) {
-        return append(b);
-    }
-
-    public BoolHolder and(Object a, Object b) {
-        return append(a, b);
-    }
-
-    public BoolHolder and(boolean b) {
-        return append(b);
-    }
-
-    public BoolHolder compare(Object a, Object b) {
-        return append(a, b);
-    }
-
-    public BoolHolder update(Object a, Object b) {
-        return append(a, b);
-    }
-
-    public BoolHolder mergeEqual(Object a, Object b) {
-        return append(a, b);
-    }
-
-    public BoolHolder set(boolean b) {
-        return setValue(b);
-    }
-
-    public BoolHolder setValue(boolean b) {
-        value = equal = result = isEqual = isEquals = b;
+        value = value && b;
         return this;
     }
 

@@ -44,13 +44,13 @@ public class Application {
                 // A null field on either side is skipped, so objects differing only where one side
                 // is null compare equal, while hashCode still includes those fields.
                 if (_name != null && that._name != null) {
-                    holder.check(this._name, that._name);
+                    holder.append(this._name, that._name);
                 };
                 if (_version != null && that._version != null) {
-                    holder.check(this._version, that._version);
+                    holder.append(this._version, that._version);
                 };
                 if (_type != null && that._type != null) {
-                    holder.check(this._type, that._type);
+                    holder.append(this._type, that._type);
                 };
                 eq = holder.value;
             }
@@ -60,6 +60,6 @@ public class Application {
 
     @Override public int hashCode() {
         // Null fields are passed to the accumulator as they stand.
-        return new HashAccumulator((byte) 0).add(_name).add(_version).add(_type).hash;
+        return new HashAccumulator((byte) 0).append(_name).append(_version).append(_type).hash;
     }
 }

@@ -22,7 +22,7 @@ public class BatterySource extends SysSource {
       return false;
 
     BoolHolder _chain = new BoolHolder();
-    _chain.setValue(super.equals(o));
+    _chain.append(super.equals(o));
     return _chain.value;
   }
 

@@ -45,9 +45,9 @@ public class CPUUsage {
             } else if (obj.getClass() == this.getClass()) {
                 CPUUsage other = (CPUUsage)obj;
                 BoolHolder eq = new BoolHolder();
-                eq.check(_max, other._max);
-                eq.check(_average, other._average);
-                eq.check(_percentile90, other._percentile90);
+                eq.append(_max, other._max);
+                eq.append(_average, other._average);
+                eq.append(_percentile90, other._percentile90);
                 result = eq.value;
             }
         }
@@ -57,6 +57,6 @@ public class CPUUsage {
     @Override
     public int hashCode() {
         // Uses the same three fields as equals, keeping hashCode consistent with it.
-        return new HashAccumulator((byte) 0).add(_max).add(_average).add(_percentile90).hash;
+        return new HashAccumulator((byte) 0).append(_max).append(_average).append(_percentile90).hash;
     }
 }

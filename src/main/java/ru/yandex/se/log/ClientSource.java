@@ -33,17 +33,17 @@ public class ClientSource extends BaseSource {
 		}
 		ClientSource other = (ClientSource) obj;
 		BoolHolder result = new BoolHolder();
-		result.check(super.equals(obj));
+		result.append(super.equals(obj));
 		// The senders are compared only when both are non-null, so a null sender does not on its
 		// own make two sources unequal.
 		if (this._sender != null && other._sender != null) {
-			result.check(this._sender, other._sender);
+			result.append(this._sender, other._sender);
 		}
-		return result.result;
+		return result.value;
 	}
 	
 	@Override
 	public int hashCode() {
-		return new HashAccumulator((byte) 0).add(this._sender).hash;
+		return new HashAccumulator((byte) 0).append(this._sender).hash;
 	}
 }

@@ -32,7 +32,7 @@ public final class DeviceId {
             return false;
         } else {
             DeviceId ts = (DeviceId)o;
-            return new BoolHolder().append(DeviceId, ts.DeviceId).isEqual;
+            return new BoolHolder().append(DeviceId, ts.DeviceId).value;
         }
     }
     

@@ -29,9 +29,9 @@ public class DeviceSource extends SysSource {
     if (other.getClass() != getClass()) return false;
     DeviceSource o = (DeviceSource) other;
     BoolHolder result = new BoolHolder();
-    result.and(super.equals(other));
+    result.append(super.equals(other));
     if (_platform != null && o._platform != null)
-      result.and(_platform, o._platform);
+      result.append(_platform, o._platform);
     return result.value;
   }
 
@@ -40,6 +40,6 @@ public class DeviceSource extends SysSource {
    */
   @Override
   public int hashCode() {
-    return new HashAccumulator((byte) 0).add(_platform).hash;
+    return new HashAccumulator((byte) 0).append(_platform).hash;
   }
 }

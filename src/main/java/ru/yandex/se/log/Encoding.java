@@ -36,14 +36,14 @@ public class Encoding {
     Encoding o = (Encoding) other;
     BoolHolder result = new BoolHolder();
     if (_body != null && o._body != null)
-      result.and(_body, o._body);
+      result.append(_body, o._body);
     if (_format != null && o._format != null)
-      result.and(_format, o._format);
+      result.append(_format, o._format);
     return result.value;
   }
 
   @Override
   public int hashCode() {
-    return new HashAccumulator((byte) 0).add(_body).add(_format).hash;
+    return new HashAccumulator((byte) 0).append(_body).append(_format).hash;
   }
 }

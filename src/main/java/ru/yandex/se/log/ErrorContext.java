@@ -37,14 +37,14 @@ public class ErrorContext {
     ErrorContext o = (ErrorContext) other;
     BoolHolder result = new BoolHolder();
     if (_message != null && o._message != null)
-      result.and(_message, o._message);
+      result.append(_message, o._message);
     if (_errorUserId != null && o._errorUserId != null)
-      result.and(_errorUserId, o._errorUserId);
+      result.append(_errorUserId, o._errorUserId);
     return result.value;
   }
 
   @Override
   public int hashCode() {
-    return new HashAccumulator((byte) 0).add(_message).add(_errorUserId).hash;
+    return new HashAccumulator((byte) 0).append(_message).append(_errorUserId).hash;
   }
 }

@@ -25,7 +25,7 @@ public final class EventPriority {
           final EventPriority _other = (EventPriority) other;
           __result = (new BoolHolder())
             .append(this.EventPriority, _other.EventPriority)
-            .equal;
+            .value;
         }
       }
     }
@@ -38,7 +38,7 @@ public final class EventPriority {
     // The hash comes only from the int value, starting from a zero seed.
     return (new HashAccumulator((byte) 0))
       .append(this.EventPriority)
-      .total;
+      .hash;
   }
 
   public final int getEventPriority() {

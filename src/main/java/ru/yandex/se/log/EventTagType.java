@@ -53,7 +53,7 @@ public class EventTagType {
           if (this._priority != null && x._priority != null) {
             boolHolder.append(this._priority, x._priority);
           }
-          cflg = boolHolder.equal;
+          cflg = boolHolder.value;
         }
       }
     }
@@ -67,6 +67,6 @@ public class EventTagType {
         .append(this._version)
         .append(this._deprecated)
         .append(this._priority)
-        .total;
+        .hash;
   }
 }

@@ -39,7 +39,7 @@ public class Experiment {
           BoolHolder boolHolder = new BoolHolder();
           boolHolder.append(this._experimentId, _x_cast._experimentId);
           boolHolder.append(this._configId, _x_cast._configId);
-          cflg = boolHolder.equal;
+          cflg = boolHolder.value;
         }
       }
     }
@@ -52,6 +52,6 @@ public class Experiment {
     return (new HashAccumulator((byte) 0))
         .append(this._experimentId)
         .append(this._configId)
-        .total;
+        .hash;
   }
 }

@@ -24,14 +24,14 @@ public final class FlashId {
 			return false;
 		FlashId casted = (FlashId)obj;
 		BoolHolder resultHolder = new BoolHolder();
-		result = resultHolder.append(this._FlashId, casted._FlashId).result;
+		result = resultHolder.append(this._FlashId, casted._FlashId).value;
 		return result;
 	}
 	
 	public final int hashCode() {
 		// The hash depends only on the stored string.
 		HashAccumulator h = new HashAccumulator((byte) 0);
-		return h.append(_FlashId).value;
+		return h.append(_FlashId).hash;
 	}
 	
 	public final String getFlashId() {

@@ -40,13 +40,13 @@ public class Format {
 		if (_type!=null  && casted._type!=null) {
 			resultHolder.append(this._type, casted._type);
       }
-		return resultHolder.result;
+		return resultHolder.value;
     }
 
 	@Override
     public int hashCode() {
 		// Body is hashed before type; changing the order changes the hash.
 		HashAccumulator h = new HashAccumulator((byte) 0);
-		return h.append(_body).append(_type).value;
+		return h.append(_body).append(_type).hash;
     }
 }

@@ -22,7 +22,7 @@ public final class HttpStatusCodeType {
                 {
                     // BoolHolder.append compares the two ints; the right side is the other
                     // instance's field.
-                    result = new BoolHolder().append(HttpStatusCodeType, rhs.HttpStatusCodeType).result;
+                    result = new BoolHolder().append(HttpStatusCodeType, rhs.HttpStatusCodeType).value;
                 }
             }
         }

@@ -137,15 +137,15 @@ public class JsonedString extends ZippedString {
         } else {
             JsonedString other = (JsonedString)obj;
             return new BoolHolder()
-                    .compare(this.getParsedJsonedString(), other.getParsedJsonedString())
-                    .result;
+                    .append(this.getParsedJsonedString(), other.getParsedJsonedString())
+                    .value;
         }
     }
 
     @Override
     public int hashCode() {
         HashAccumulator accumulator = new HashAccumulator((byte) 0);
-        accumulator.entry = super.hashCode() + accumulator.entry * accumulator.multiplier;
-        return accumulator.entry;
+        accumulator.hash = super.hashCode() + accumulator.hash * accumulator.multiplier;
+        return accumulator.hash;
     }
 }

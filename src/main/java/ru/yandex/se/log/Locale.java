@@ -15,7 +15,7 @@ public final class Locale {
 
     @Override
     public final boolean equals(Object other) {
-        return other == null ? this.Locale == null : other == this ? true : other.getClass() != this.getClass() ? false : new BoolHolder().append(this.Locale, ((Locale) other).Locale).equal;
+        return other == null ? this.Locale == null : other == this ? true : other.getClass() != this.getClass() ? false : new BoolHolder().append(this.Locale, ((Locale) other).Locale).value;
     }
 
     @Override

@@ -52,7 +52,7 @@ public class Location {
         result.append(this._longitude, cmp._longitude);
         result.append(this._accuracy, cmp._accuracy);
 
-        return result.equal;
+        return result.value;
     }
 
     @Override

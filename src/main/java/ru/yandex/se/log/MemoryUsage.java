@@ -46,7 +46,7 @@ public class MemoryUsage {
         eq.append(_average, other._average);
         eq.append(_percentile90, other._percentile90);
 
-        return eq.equal;
+        return eq.value;
 
     }
 

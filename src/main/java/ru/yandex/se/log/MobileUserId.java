@@ -31,7 +31,7 @@ public final class MobileUserId {
 			returnValue = false;
 		} else {
 			final MobileUserId other = (MobileUserId)that;
-			returnValue = (new BoolHolder()).append(this.MobileUserId, other.MobileUserId).equal;
+			returnValue = (new BoolHolder()).append(this.MobileUserId, other.MobileUserId).value;
 		}
 		return returnValue;
 	}

@@ -44,7 +44,7 @@ public final class PlatformId
 			return false;
 		}
 		PlatformId thatPlatformId = (PlatformId)that;
-		boolean _PlatformId_equal = new BoolHolder().append(PlatformId, thatPlatformId.PlatformId).isEqual;
+		boolean _PlatformId_equal = new BoolHolder().append(PlatformId, thatPlatformId.PlatformId).value;
 		return _PlatformId_equal;
 	}
 

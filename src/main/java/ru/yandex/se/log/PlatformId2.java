@@ -44,7 +44,7 @@ public final class PlatformId2
 			return false;
 		}
 		PlatformId2 thatPlatformId2 = (PlatformId2)that;
-		boolean _PlatformId2_equal = new BoolHolder().append(PlatformId2, thatPlatformId2.PlatformId2).isEqual;
+		boolean _PlatformId2_equal = new BoolHolder().append(PlatformId2, thatPlatformId2.PlatformId2).value;
 		return _PlatformId2_equal;
 	}
 

@@ -23,7 +23,7 @@ public final class RegionId {
                 result = true;
             } else if (obj.getClass() == this.getClass()) {
                 RegionId other = (RegionId) obj;
-                result = new BoolHolder().update(this.RegionId, other.RegionId).value;
+                result = new BoolHolder().append(this.RegionId, other.RegionId).value;
             }
        }
        return result;
@@ -32,7 +32,7 @@ public final class RegionId {
     @Override
     public final int hashCode() {
        // Hash comes from HashAccumulator seeded with byte 0 and given the single int.
-       return new HashAccumulator((byte) 0).add(RegionId).hash;
+       return new HashAccumulator((byte) 0).append(RegionId).hash;
     }
 
 }

@@ -22,7 +22,7 @@ public final class RequestId {
 	public final int hashCode() {
     	// The hash is taken from the single string through HashAccumulator, and a null string is
     	// passed to it unchanged.
-    	return new HashAccumulator((byte) 0).append(RequestId).total;
+    	return new HashAccumulator((byte) 0).append(RequestId).hash;
     }
     
     @Override
@@ -45,7 +45,7 @@ public final class RequestId {
     	
     	return new BoolHolder()
 	    	.append(RequestId, he.RequestId)
-		    .equal;
+		    .value;
     }
 
 }

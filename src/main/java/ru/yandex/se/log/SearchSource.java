@@ -28,7 +28,7 @@ public class SearchSource extends ApplicationSource
         // comparing equal to this class.
         if (obj.getClass() == this.getClass()) {
             BoolHolder isEqual = new BoolHolder();
-            isEqual.set(super.equals(obj));
+            isEqual.append(super.equals(obj));
             return isEqual.value;
         } else {
             return false;

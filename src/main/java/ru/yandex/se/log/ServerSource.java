@@ -16,7 +16,7 @@ public class  ServerSource extends BaseSource{
 				r = true;
 			}else if(o.getClass() == this.getClass()){
 				BoolHolder b = new BoolHolder();
-				b.and(super.equals(o));
+				b.append(super.equals(o));
 				r = b.value;
 			}
 		}
@@ -25,7 +25,7 @@ public class  ServerSource extends BaseSource{
 	@Override
 	public int hashCode(){
 	  // The hash is a constant seeded with 0, so all instances land in the same hash bucket.
-	  return new HashAccumulator((byte) 0).hc;
+	  return new HashAccumulator((byte) 0).hash;
 	}
 	/**
 	 * Shared instance used by the builders' error paths.

@@ -44,14 +44,14 @@ public class SliceId {
                     // A field is compared only when both sides are non-null; a null on either side
                     // skips it, so null matches any value.
                     if (_timestamp != null && other._timestamp != null) {
-                        equal.mergeEqual(_timestamp, other._timestamp);
+                        equal.append(_timestamp, other._timestamp);
                     }
                     if (_peer != null && other._peer != null) {
-                        equal.mergeEqual(_peer, other._peer);
+                        equal.append(_peer, other._peer);
                     }
                     // The slice number is always compared, being primitive.
-                    equal.mergeEqual(_sliceNumber, other._sliceNumber);
-                    result = equal.equal;
+                    equal.append(_sliceNumber, other._sliceNumber);
+                    result = equal.value;
                 }
             }
         }
@@ -61,6 +61,6 @@ public class SliceId {
     public int hashCode() {
         // The seed 0 and the field order decide the hash; changing either changes every stored
         // hash value.
-        return new HashAccumulator((byte) 0).add(_timestamp).add(_peer).add(_sliceNumber).hash;
+        return new HashAccumulator((byte) 0).append(_timestamp).append(_peer).append(_sliceNumber).hash;
     }
 }

@@ -25,7 +25,7 @@ public class SysSource extends ClientSource {
       return false;
     }
     final BoolHolder result = new BoolHolder();
-    result.set(super.equals(obj));
+    result.append(super.equals(obj));
     return result.value;
   }
 

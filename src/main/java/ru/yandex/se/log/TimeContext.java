@@ -55,7 +55,7 @@ public class TimeContext {
                 }
 
                 // Example: contexts with equal timestamps, one zone null, compare equal.
-                eq = _eq.isEquals;
+                eq = _eq.value;
             }
         }
 
@@ -65,6 +65,6 @@ public class TimeContext {
     @Override
     public int hashCode() {
         // Hash includes the zone even though a null zone matches any zone in equals.
-        return new HashAccumulator((byte) 0).append(_timestamp).append(_tz).total;
+        return new HashAccumulator((byte) 0).append(_timestamp).append(_tz).hash;
     }
 }

@@ -23,7 +23,7 @@ public final class TimeZone {
             eq = true;
         } else if (obj.getClass() == getClass()) {
             TimeZone o = (TimeZone) obj;
-            eq = new BoolHolder().append(TimeZone, o.TimeZone).isEquals;
+            eq = new BoolHolder().append(TimeZone, o.TimeZone).value;
         }
 
         return eq;
@@ -31,7 +31,7 @@ public final class TimeZone {
 
     @Override
     public final int hashCode() {
-        int h = new HashAccumulator((byte) 0).append(TimeZone).total;
+        int h = new HashAccumulator((byte) 0).append(TimeZone).hash;
 
         return h;
     }

@@ -21,7 +21,7 @@ public final class Timestamp {
                 eq = true;
             } else if (obj.getClass() == getClass()) {
                 Timestamp o = (Timestamp) obj;
-                eq = new BoolHolder().append(Timestamp, o.Timestamp).isEquals;
+                eq = new BoolHolder().append(Timestamp, o.Timestamp).value;
             }
         }
 
@@ -31,7 +31,7 @@ public final class Timestamp {
     @Override
     public final int hashCode() {
         // The hash uses only the wrapped millisecond value.
-        int h = new HashAccumulator((byte) 0).append(Timestamp).total;
+        int h = new HashAccumulator((byte) 0).append(Timestamp).hash;
 
         return h;
     }

@@ -50,7 +50,7 @@ public class TrafficUsage {
                 // Byte counts always take part in equality.
                 _eq.append(_incoming, o._incoming);
                 _eq.append(_outgoing, o._outgoing);
-                eq = _eq.isEquals;
+                eq = _eq.value;
             }
         }
 
@@ -60,7 +60,7 @@ public class TrafficUsage {
     @Override
     public int hashCode() {
         // Hash includes the connection even when equals skipped it.
-        int h = new HashAccumulator((byte) 0).append(_connection).append(_incoming).append(_outgoing).total;
+        int h = new HashAccumulator((byte) 0).append(_connection).append(_incoming).append(_outgoing).hash;
 
         return h;
     }

@@ -23,8 +23,8 @@ public class UiSource extends ApplicationSource {
     }
 
     BoolHolder pointer = new BoolHolder();
-    pointer.appendSuper(super.equals(other));
-    return pointer.isEqual;
+    pointer.append(super.equals(other));
+    return pointer.value;
   }
 
   /**
@@ -33,7 +33,7 @@ public class UiSource extends ApplicationSource {
   @Override
   public int hashCode() {
     HashAccumulator pointer = new HashAccumulator((byte) 0);
-    return pointer.total;
+    return pointer.hash;
   }
 
 }

@@ -38,7 +38,7 @@ public final class UniversalUserId  {
       BoolHolder pointer = new BoolHolder();
       pointer.append(UniversalUserId, s.UniversalUserId);
 
-      return pointer.isEqual;
+      return pointer.value;
     }
     return true;
   }
@@ -47,7 +47,7 @@ public final class UniversalUserId  {
   public final int hashCode() {
     HashAccumulator pointer = new HashAccumulator((byte) 0);
     pointer.append(UniversalUserId);
-    return pointer.total;
+    return pointer.hash;
   }
 
   /**

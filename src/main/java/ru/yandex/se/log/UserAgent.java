@@ -68,7 +68,7 @@ public class UserAgent {
             pointer.append(_platform, o._platform);
         }
 
-        return pointer.isEqual;
+        return pointer.value;
     }
 
     /**
@@ -82,6 +82,6 @@ public class UserAgent {
         pointer.append(_osVersion);
         pointer.append(_browserEngine);
         pointer.append(_platform);
-        return pointer.total;
+        return pointer.hash;
     }
 }

@@ -65,22 +65,22 @@ public class UserId {
             BoolHolder boolHolder = new BoolHolder();
             // A pair is checked only when both sides hold that identifier, so nulls are skipped.
             if (this._uuid != null && other._uuid != null) {
-                boolHolder.check(this._uuid, other._uuid);
+                boolHolder.append(this._uuid, other._uuid);
             }
             if (this._yuid != null && other._yuid != null) {
-                boolHolder.check(this._yuid, other._yuid);
+                boolHolder.append(this._yuid, other._yuid);
             }
             if (this._pid != null && other._pid != null) {
-                boolHolder.check(this._pid, other._pid);
+                boolHolder.append(this._pid, other._pid);
             }
             if (this._did != null && other._did != null) {
-                boolHolder.check(this._did, other._did);
+                boolHolder.append(this._did, other._did);
             }
             if (this._fuid != null && other._fuid != null) {
-                boolHolder.check(this._fuid, other._fuid);
+                boolHolder.append(this._fuid, other._fuid);
             }
             if (this._pid2 != null && other._pid2 != null) {
-                boolHolder.check(this._pid2, other._pid2);
+                boolHolder.append(this._pid2, other._pid2);
             }
             // If no identifier is present on both sides, the result is whatever BoolHolder starts
             // with.
@@ -93,7 +93,7 @@ public class UserId {
     public int hashCode() {
         // Hashes every identifier, including ones equals may skip, so two equal UserIds with
         // different null patterns can hash differently.
-        return new HashAccumulator((byte) 0).add(_uuid).add(_yuid).add(_pid).add(_did).add(_fuid).add(_pid2).hash;
+        return new HashAccumulator((byte) 0).append(_uuid).append(_yuid).append(_pid).append(_did).append(_fuid).append(_pid2).hash;
     }
 
 }

@@ -106,12 +106,12 @@ public class ZippedString {
     }
 
     ZippedString another = (ZippedString) obj;
-    BoolHolder result = new BoolHolder().compare(this.bytes, another.bytes);
+    BoolHolder result = new BoolHolder().append(this.bytes, another.bytes);
     return result.value;
   }
 
   @Override
   public int hashCode() {
-    return new HashAccumulator((byte) 0).add(bytes).hash;
+    return new HashAccumulator((byte) 0).append(bytes).hash;
   }
 }
