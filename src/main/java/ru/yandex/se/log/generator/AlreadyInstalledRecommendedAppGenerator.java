@@ -1,7 +1,7 @@
 package ru.yandex.se.log.generator;
 
-import ru.yandex.se.log.AlreadyInstalledRecommendedApp$Builder;
 import ru.yandex.se.log.AlreadyInstalledRecommendedApp;
+import ru.yandex.se.log.AlreadyInstalledRecommendedApp$Builder;
 import ru.yandex.se.log.Application;
 import ru.yandex.se.log.ApplicationSource;
 import ru.yandex.se.log.ApplicationType;

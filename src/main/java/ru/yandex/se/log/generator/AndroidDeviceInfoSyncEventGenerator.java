@@ -1,7 +1,7 @@
 package ru.yandex.se.log.generator;
 
-import ru.yandex.se.log.AndroidDeviceInfoSyncEvent$Builder;
 import ru.yandex.se.log.AndroidDeviceInfoSyncEvent;
+import ru.yandex.se.log.AndroidDeviceInfoSyncEvent$Builder;
 import ru.yandex.se.log.BaseEvent;
 import ru.yandex.se.log.DeviceId;
 import ru.yandex.se.log.DeviceSource;

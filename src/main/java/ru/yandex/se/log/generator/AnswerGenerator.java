@@ -1,7 +1,7 @@
 package ru.yandex.se.log.generator;
 
-import ru.yandex.se.log.Answer$Builder;
 import ru.yandex.se.log.Answer;
+import ru.yandex.se.log.Answer$Builder;
 import ru.yandex.se.log.BaseEvent;
 import ru.yandex.se.log.DeviceId;
 import ru.yandex.se.log.EventPriority;

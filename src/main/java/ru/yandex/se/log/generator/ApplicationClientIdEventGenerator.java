@@ -1,8 +1,8 @@
 package ru.yandex.se.log.generator;
 
-import ru.yandex.se.log.ApplicationClientIdEvent$Builder;
 import ru.yandex.se.log.Application;
 import ru.yandex.se.log.ApplicationClientIdEvent;
+import ru.yandex.se.log.ApplicationClientIdEvent$Builder;
 import ru.yandex.se.log.ApplicationSource;
 import ru.yandex.se.log.ApplicationType;
 import ru.yandex.se.log.BaseEvent;

@@ -8,10 +8,10 @@ import static ru.yandex.se.log.generator.GeneratorUtils.randomPositiveInt;
 import static ru.yandex.se.log.generator.GeneratorUtils.randomString;
 import static ru.yandex.se.log.generator.GeneratorUtils.randomType;
 
-import ru.yandex.se.log.ApplicationPerformanceEvent2$Builder;
 import ru.yandex.se.log.AppLaunchType;
 import ru.yandex.se.log.Application;
 import ru.yandex.se.log.ApplicationPerformanceEvent2;
+import ru.yandex.se.log.ApplicationPerformanceEvent2$Builder;
 import ru.yandex.se.log.ApplicationSource;
 import ru.yandex.se.log.ApplicationType;
 import ru.yandex.se.log.BaseEvent;

@@ -1,9 +1,9 @@
 package ru.yandex.se.log.generator;
 
-import ru.yandex.se.log.ApplicationStartEvent$Builder;
 import ru.yandex.se.log.Application;
 import ru.yandex.se.log.ApplicationSource;
 import ru.yandex.se.log.ApplicationStartEvent;
+import ru.yandex.se.log.ApplicationStartEvent$Builder;
 import ru.yandex.se.log.ApplicationStartSource;
 import ru.yandex.se.log.ApplicationType;
 import ru.yandex.se.log.BaseEvent;

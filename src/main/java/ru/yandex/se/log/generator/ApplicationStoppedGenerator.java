@@ -1,8 +1,8 @@
 package ru.yandex.se.log.generator;
 
-import ru.yandex.se.log.ApplicationStopped$Builder;
 import ru.yandex.se.log.Application;
 import ru.yandex.se.log.ApplicationStopped;
+import ru.yandex.se.log.ApplicationStopped$Builder;
 import ru.yandex.se.log.ApplicationType;
 import ru.yandex.se.log.BaseEvent;
 import ru.yandex.se.log.DeviceId;

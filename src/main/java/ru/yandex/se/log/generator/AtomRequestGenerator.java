@@ -1,8 +1,8 @@
 package ru.yandex.se.log.generator;
 
-import ru.yandex.se.log.AtomRequest$Builder;
 import ru.yandex.se.log.AccessEntry;
 import ru.yandex.se.log.AtomRequest;
+import ru.yandex.se.log.AtomRequest$Builder;
 import ru.yandex.se.log.BaseEvent;
 import ru.yandex.se.log.BrowserEngine;
 import ru.yandex.se.log.DeviceId;

@@ -1,7 +1,7 @@
 package ru.yandex.se.log.generator;
 
-import ru.yandex.se.log.AvailableIdEvent$Builder;
 import ru.yandex.se.log.AvailableIdEvent;
+import ru.yandex.se.log.AvailableIdEvent$Builder;
 import ru.yandex.se.log.AvailableIdType;
 import ru.yandex.se.log.BaseEvent;
 import ru.yandex.se.log.DeviceId;

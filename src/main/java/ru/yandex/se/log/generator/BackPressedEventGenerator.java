@@ -1,9 +1,9 @@
 package ru.yandex.se.log.generator;
 
-import ru.yandex.se.log.BackPressedEvent$Builder;
 import ru.yandex.se.log.Application;
 import ru.yandex.se.log.ApplicationType;
 import ru.yandex.se.log.BackPressedEvent;
+import ru.yandex.se.log.BackPressedEvent$Builder;
 import ru.yandex.se.log.BaseEvent;
 import ru.yandex.se.log.DeviceId;
 import ru.yandex.se.log.EventPriority;

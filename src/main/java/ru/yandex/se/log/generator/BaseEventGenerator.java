@@ -1,7 +1,7 @@
 package ru.yandex.se.log.generator;
 
-import ru.yandex.se.log.BaseEvent$Builder;
 import ru.yandex.se.log.BaseEvent;
+import ru.yandex.se.log.BaseEvent$Builder;
 import ru.yandex.se.log.BaseSource;
 import ru.yandex.se.log.EventPriority;
 import ru.yandex.se.log.EventTagType;

@@ -1,9 +1,9 @@
 package ru.yandex.se.log.generator;
 
-import ru.yandex.se.log.BaseRequest$Builder;
 import ru.yandex.se.log.AccessEntry;
 import ru.yandex.se.log.BaseEvent;
 import ru.yandex.se.log.BaseRequest;
+import ru.yandex.se.log.BaseRequest$Builder;
 import ru.yandex.se.log.BrowserEngine;
 import ru.yandex.se.log.DeviceId;
 import ru.yandex.se.log.EventPriority;

@@ -1,8 +1,8 @@
 package ru.yandex.se.log.generator;
 
-import ru.yandex.se.log.BatteryEvent$Builder;
 import ru.yandex.se.log.BaseEvent;
 import ru.yandex.se.log.BatteryEvent;
+import ru.yandex.se.log.BatteryEvent$Builder;
 import ru.yandex.se.log.BatterySource;
 import ru.yandex.se.log.DeviceId;
 import ru.yandex.se.log.EventPriority;

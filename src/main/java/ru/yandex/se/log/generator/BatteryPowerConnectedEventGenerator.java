@@ -1,8 +1,8 @@
 package ru.yandex.se.log.generator;
 
-import ru.yandex.se.log.BatteryPowerConnectedEvent$Builder;
 import ru.yandex.se.log.BaseEvent;
 import ru.yandex.se.log.BatteryPowerConnectedEvent;
+import ru.yandex.se.log.BatteryPowerConnectedEvent$Builder;
 import ru.yandex.se.log.BatteryPowerConnectionType;
 import ru.yandex.se.log.BatterySource;
 import ru.yandex.se.log.DeviceId;

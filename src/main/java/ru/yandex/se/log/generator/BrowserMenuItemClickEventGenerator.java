@@ -1,10 +1,10 @@
 package ru.yandex.se.log.generator;
 
-import ru.yandex.se.log.BrowserMenuItemClickEvent$Builder;
 import ru.yandex.se.log.Application;
 import ru.yandex.se.log.ApplicationType;
 import ru.yandex.se.log.BaseEvent;
 import ru.yandex.se.log.BrowserMenuItemClickEvent;
+import ru.yandex.se.log.BrowserMenuItemClickEvent$Builder;
 import ru.yandex.se.log.BrowserMenuItemType;
 import ru.yandex.se.log.DeviceId;
 import ru.yandex.se.log.EventPriority;

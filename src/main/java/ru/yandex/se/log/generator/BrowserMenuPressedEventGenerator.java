@@ -1,10 +1,10 @@
 package ru.yandex.se.log.generator;
 
-import ru.yandex.se.log.BrowserMenuPressedEvent$Builder;
 import ru.yandex.se.log.Application;
 import ru.yandex.se.log.ApplicationType;
 import ru.yandex.se.log.BaseEvent;
 import ru.yandex.se.log.BrowserMenuPressedEvent;
+import ru.yandex.se.log.BrowserMenuPressedEvent$Builder;
 import ru.yandex.se.log.DeviceId;
 import ru.yandex.se.log.EventPriority;
 import ru.yandex.se.log.EventTagType;

@@ -1,9 +1,9 @@
 package ru.yandex.se.log.generator;
 
-import ru.yandex.se.log.CallStateInfo$Builder;
 import ru.yandex.se.log.BaseEvent;
 import ru.yandex.se.log.CallState;
 import ru.yandex.se.log.CallStateInfo;
+import ru.yandex.se.log.CallStateInfo$Builder;
 import ru.yandex.se.log.DeviceId;
 import ru.yandex.se.log.EventPriority;
 import ru.yandex.se.log.EventTagType;

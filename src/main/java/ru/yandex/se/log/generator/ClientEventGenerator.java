@@ -1,8 +1,8 @@
 package ru.yandex.se.log.generator;
 
-import ru.yandex.se.log.ClientEvent$Builder;
 import ru.yandex.se.log.BaseEvent;
 import ru.yandex.se.log.ClientEvent;
+import ru.yandex.se.log.ClientEvent$Builder;
 import ru.yandex.se.log.ClientSource;
 import ru.yandex.se.log.DeviceId;
 import ru.yandex.se.log.EventPriority;

@@ -1,9 +1,9 @@
 package ru.yandex.se.log.generator;
 
-import ru.yandex.se.log.CreationGenericEventErrorEvent$Builder;
 import ru.yandex.se.log.BaseEvent;
 import ru.yandex.se.log.BaseSource;
 import ru.yandex.se.log.CreationGenericEventErrorEvent;
+import ru.yandex.se.log.CreationGenericEventErrorEvent$Builder;
 import ru.yandex.se.log.DeviceId;
 import ru.yandex.se.log.ErrorContext;
 import ru.yandex.se.log.EventPriority;

@@ -1,8 +1,8 @@
 package ru.yandex.se.log.generator;
 
-import ru.yandex.se.log.CreationServerEventErrorEvent$Builder;
 import ru.yandex.se.log.BaseEvent;
 import ru.yandex.se.log.CreationServerEventErrorEvent;
+import ru.yandex.se.log.CreationServerEventErrorEvent$Builder;
 import ru.yandex.se.log.DeviceId;
 import ru.yandex.se.log.ErrorContext;
 import ru.yandex.se.log.EventPriority;

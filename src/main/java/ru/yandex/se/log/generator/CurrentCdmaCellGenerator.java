@@ -1,8 +1,8 @@
 package ru.yandex.se.log.generator;
 
-import ru.yandex.se.log.CurrentCdmaCell$Builder;
 import ru.yandex.se.log.BaseEvent;
 import ru.yandex.se.log.CurrentCdmaCell;
+import ru.yandex.se.log.CurrentCdmaCell$Builder;
 import ru.yandex.se.log.DeviceId;
 import ru.yandex.se.log.EventPriority;
 import ru.yandex.se.log.EventTagType;

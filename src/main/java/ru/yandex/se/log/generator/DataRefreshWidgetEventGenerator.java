@@ -1,11 +1,11 @@
 package ru.yandex.se.log.generator;
 
-import ru.yandex.se.log.DataRefreshWidgetEvent$Builder;
 import ru.yandex.se.log.Application;
 import ru.yandex.se.log.ApplicationSource;
 import ru.yandex.se.log.ApplicationType;
 import ru.yandex.se.log.BaseEvent;
 import ru.yandex.se.log.DataRefreshWidgetEvent;
+import ru.yandex.se.log.DataRefreshWidgetEvent$Builder;
 import ru.yandex.se.log.DeviceId;
 import ru.yandex.se.log.EventPriority;
 import ru.yandex.se.log.EventTagType;

@@ -1,10 +1,10 @@
 package ru.yandex.se.log.generator;
 
-import ru.yandex.se.log.DebugServerRequest$Builder;
 import ru.yandex.se.log.AccessEntry;
 import ru.yandex.se.log.BaseEvent;
 import ru.yandex.se.log.BrowserEngine;
 import ru.yandex.se.log.DebugServerRequest;
+import ru.yandex.se.log.DebugServerRequest$Builder;
 import ru.yandex.se.log.DeviceId;
 import ru.yandex.se.log.EventPriority;
 import ru.yandex.se.log.EventTagType;

@@ -1,8 +1,8 @@
 package ru.yandex.se.log.generator;
 
-import ru.yandex.se.log.DeviceChargingStateChangedEvent$Builder;
 import ru.yandex.se.log.BaseEvent;
 import ru.yandex.se.log.DeviceChargingStateChangedEvent;
+import ru.yandex.se.log.DeviceChargingStateChangedEvent$Builder;
 import ru.yandex.se.log.DeviceChargingStateType;
 import ru.yandex.se.log.DeviceId;
 import ru.yandex.se.log.DeviceSource;

@@ -1,8 +1,8 @@
 package ru.yandex.se.log.generator;
 
-import ru.yandex.se.log.DeviceEvent$Builder;
 import ru.yandex.se.log.BaseEvent;
 import ru.yandex.se.log.DeviceEvent;
+import ru.yandex.se.log.DeviceEvent$Builder;
 import ru.yandex.se.log.DeviceId;
 import ru.yandex.se.log.DeviceSource;
 import ru.yandex.se.log.EventPriority;

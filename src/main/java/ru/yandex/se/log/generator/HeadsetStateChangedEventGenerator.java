@@ -1,6 +1,5 @@
 package ru.yandex.se.log.generator;
 
-import ru.yandex.se.log.HeadsetStateChangedEvent$Builder;
 import ru.yandex.se.log.BaseEvent;
 import ru.yandex.se.log.DeviceId;
 import ru.yandex.se.log.DeviceSource;
@@ -9,6 +8,7 @@ import ru.yandex.se.log.EventTagType;
 import ru.yandex.se.log.FlashId;
 import ru.yandex.se.log.HeadphoneState;
 import ru.yandex.se.log.HeadsetStateChangedEvent;
+import ru.yandex.se.log.HeadsetStateChangedEvent$Builder;
 import ru.yandex.se.log.Platform;
 import ru.yandex.se.log.PlatformId;
 import ru.yandex.se.log.PlatformId2;

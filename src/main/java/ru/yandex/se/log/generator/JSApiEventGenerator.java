@@ -1,6 +1,5 @@
 package ru.yandex.se.log.generator;
 
-import ru.yandex.se.log.JSApiEvent$Builder;
 import ru.yandex.se.log.BaseEvent;
 import ru.yandex.se.log.ClientSource;
 import ru.yandex.se.log.DeviceId;
@@ -8,6 +7,7 @@ import ru.yandex.se.log.EventPriority;
 import ru.yandex.se.log.EventTagType;
 import ru.yandex.se.log.FlashId;
 import ru.yandex.se.log.JSApiEvent;
+import ru.yandex.se.log.JSApiEvent$Builder;
 import ru.yandex.se.log.PlatformId;
 import ru.yandex.se.log.PlatformId2;
 import ru.yandex.se.log.TimeContext;

@@ -1,8 +1,8 @@
 package ru.yandex.se.log.generator;
 
-import ru.yandex.se.log.JSApiTechEvent$Builder;
 import ru.yandex.se.log.BaseEvent;
 import ru.yandex.se.log.JSApiTechEvent;
+import ru.yandex.se.log.JSApiTechEvent$Builder;
 
 /**
  * Builds one random JSApiTechEvent per call, for tests and load that need well-formed events

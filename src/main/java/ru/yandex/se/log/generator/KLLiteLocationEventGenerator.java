@@ -1,8 +1,8 @@
 package ru.yandex.se.log.generator;
 
-import ru.yandex.se.log.KLLiteLocationEvent$Builder;
 import ru.yandex.se.log.BaseEvent;
 import ru.yandex.se.log.KLLiteLocationEvent;
+import ru.yandex.se.log.KLLiteLocationEvent$Builder;
 
 /**
  * Builds one random KLLiteLocationEvent per call, with an ApplicationSource that holds both a user

@@ -1,8 +1,8 @@
 package ru.yandex.se.log.generator;
 
-import ru.yandex.se.log.KLLiteStatisticsEvent$Builder;
 import ru.yandex.se.log.BaseEvent;
 import ru.yandex.se.log.KLLiteStatisticsEvent;
+import ru.yandex.se.log.KLLiteStatisticsEvent$Builder;
 
 /**
  * Builds one random KLLiteStatisticsEvent per call, with an ApplicationSource that holds both a

@@ -1,8 +1,8 @@
 package ru.yandex.se.log.generator;
 
-import ru.yandex.se.log.LockScreenNotificationOpenNotificationSettingsEvent$Builder;
 import ru.yandex.se.log.BaseEvent;
 import ru.yandex.se.log.LockScreenNotificationOpenNotificationSettingsEvent;
+import ru.yandex.se.log.LockScreenNotificationOpenNotificationSettingsEvent$Builder;
 
 /**
  * Builds one random LockScreenNotificationOpenNotificationSettingsEvent per call, with a UiSource

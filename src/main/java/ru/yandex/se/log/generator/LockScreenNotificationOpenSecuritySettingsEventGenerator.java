@@ -1,8 +1,8 @@
 package ru.yandex.se.log.generator;
 
-import ru.yandex.se.log.LockScreenNotificationOpenSecuritySettingsEvent$Builder;
 import ru.yandex.se.log.BaseEvent;
 import ru.yandex.se.log.LockScreenNotificationOpenSecuritySettingsEvent;
+import ru.yandex.se.log.LockScreenNotificationOpenSecuritySettingsEvent$Builder;
 
 /**
  * Builds one random LockScreenNotificationOpenSecuritySettingsEvent per call; its fields are the

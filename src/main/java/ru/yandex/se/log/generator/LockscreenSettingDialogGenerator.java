@@ -1,8 +1,8 @@
 package ru.yandex.se.log.generator;
 
-import ru.yandex.se.log.LockscreenSettingDialog$Builder;
 import ru.yandex.se.log.BaseEvent;
 import ru.yandex.se.log.LockscreenSettingDialog;
+import ru.yandex.se.log.LockscreenSettingDialog$Builder;
 
 /**
  * Builds one random LockscreenSettingDialog event per call, with a UiSource that holds a user id

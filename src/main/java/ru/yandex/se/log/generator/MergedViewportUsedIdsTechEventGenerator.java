@@ -1,12 +1,12 @@
 package ru.yandex.se.log.generator;
 
-import ru.yandex.se.log.MergedViewportUsedIdsTechEvent$Builder;
 import ru.yandex.se.log.BaseEvent;
 import ru.yandex.se.log.DeviceId;
 import ru.yandex.se.log.EventPriority;
 import ru.yandex.se.log.EventTagType;
 import ru.yandex.se.log.FlashId;
 import ru.yandex.se.log.MergedViewportUsedIdsTechEvent;
+import ru.yandex.se.log.MergedViewportUsedIdsTechEvent$Builder;
 import ru.yandex.se.log.PlatformId;
 import ru.yandex.se.log.PlatformId2;
 import ru.yandex.se.log.RequestId;

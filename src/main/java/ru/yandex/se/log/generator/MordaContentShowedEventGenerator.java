@@ -1,6 +1,5 @@
 package ru.yandex.se.log.generator;
 
-import ru.yandex.se.log.MordaContentShowedEvent$Builder;
 import ru.yandex.se.log.Application;
 import ru.yandex.se.log.ApplicationSource;
 import ru.yandex.se.log.ApplicationType;
@@ -10,6 +9,7 @@ import ru.yandex.se.log.EventPriority;
 import ru.yandex.se.log.EventTagType;
 import ru.yandex.se.log.FlashId;
 import ru.yandex.se.log.MordaContentShowedEvent;
+import ru.yandex.se.log.MordaContentShowedEvent$Builder;
 import ru.yandex.se.log.PlatformId;
 import ru.yandex.se.log.PlatformId2;
 import ru.yandex.se.log.ScopeType;

@@ -1,6 +1,5 @@
 package ru.yandex.se.log.generator;
 
-import ru.yandex.se.log.Request2$Builder;
 import ru.yandex.se.log.AccessEntry;
 import ru.yandex.se.log.BaseEvent;
 import ru.yandex.se.log.BrowserEngine;
@@ -19,6 +18,7 @@ import ru.yandex.se.log.Platform;
 import ru.yandex.se.log.PlatformId;
 import ru.yandex.se.log.PlatformId2;
 import ru.yandex.se.log.Request2;
+import ru.yandex.se.log.Request2$Builder;
 import ru.yandex.se.log.RequestId;
 import ru.yandex.se.log.ServerSource;
 import ru.yandex.se.log.ServiceKey;

@@ -1,6 +1,5 @@
 package ru.yandex.se.log.generator;
 
-import ru.yandex.se.log.RequestComplitedEvent$Builder;
 import ru.yandex.se.log.Application;
 import ru.yandex.se.log.ApplicationType;
 import ru.yandex.se.log.BaseEvent;
@@ -11,6 +10,7 @@ import ru.yandex.se.log.FlashId;
 import ru.yandex.se.log.PlatformId;
 import ru.yandex.se.log.PlatformId2;
 import ru.yandex.se.log.RequestComplitedEvent;
+import ru.yandex.se.log.RequestComplitedEvent$Builder;
 import ru.yandex.se.log.RequestId;
 import ru.yandex.se.log.RequestType;
 import ru.yandex.se.log.ReturnCodeType;

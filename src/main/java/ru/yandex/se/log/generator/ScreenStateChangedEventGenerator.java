@@ -1,6 +1,5 @@
 package ru.yandex.se.log.generator;
 
-import ru.yandex.se.log.ScreenStateChangedEvent$Builder;
 import ru.yandex.se.log.BaseEvent;
 import ru.yandex.se.log.DeviceId;
 import ru.yandex.se.log.DeviceSource;
@@ -11,6 +10,7 @@ import ru.yandex.se.log.Platform;
 import ru.yandex.se.log.PlatformId;
 import ru.yandex.se.log.PlatformId2;
 import ru.yandex.se.log.ScreenStateChangedEvent;
+import ru.yandex.se.log.ScreenStateChangedEvent$Builder;
 import ru.yandex.se.log.ScreenStateType;
 import ru.yandex.se.log.TimeContext;
 import ru.yandex.se.log.TimeZone;

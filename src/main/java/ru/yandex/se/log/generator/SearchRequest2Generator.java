@@ -1,6 +1,5 @@
 package ru.yandex.se.log.generator;
 
-import ru.yandex.se.log.SearchRequest2$Builder;
 import ru.yandex.se.log.AccessEntry;
 import ru.yandex.se.log.BaseEvent;
 import ru.yandex.se.log.BrowserEngine;
@@ -20,6 +19,7 @@ import ru.yandex.se.log.PlatformId;
 import ru.yandex.se.log.PlatformId2;
 import ru.yandex.se.log.RequestId;
 import ru.yandex.se.log.SearchRequest2;
+import ru.yandex.se.log.SearchRequest2$Builder;
 import ru.yandex.se.log.ServerSource;
 import ru.yandex.se.log.ServiceKey;
 import ru.yandex.se.log.TimeContext;

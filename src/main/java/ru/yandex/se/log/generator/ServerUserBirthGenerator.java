@@ -1,6 +1,5 @@
 package ru.yandex.se.log.generator;
 
-import ru.yandex.se.log.ServerUserBirth$Builder;
 import ru.yandex.se.log.BaseEvent;
 import ru.yandex.se.log.DeviceId;
 import ru.yandex.se.log.EventPriority;
@@ -11,6 +10,7 @@ import ru.yandex.se.log.PlatformId2;
 import ru.yandex.se.log.RequestId;
 import ru.yandex.se.log.ServerSource;
 import ru.yandex.se.log.ServerUserBirth;
+import ru.yandex.se.log.ServerUserBirth$Builder;
 import ru.yandex.se.log.ServerUserBirthReason;
 import ru.yandex.se.log.TimeContext;
 import ru.yandex.se.log.TimeZone;

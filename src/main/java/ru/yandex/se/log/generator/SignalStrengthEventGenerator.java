@@ -1,6 +1,5 @@
 package ru.yandex.se.log.generator;
 
-import ru.yandex.se.log.SignalStrengthEvent$Builder;
 import ru.yandex.se.log.BaseEvent;
 import ru.yandex.se.log.DeviceId;
 import ru.yandex.se.log.EventPriority;
@@ -9,6 +8,7 @@ import ru.yandex.se.log.FlashId;
 import ru.yandex.se.log.PlatformId;
 import ru.yandex.se.log.PlatformId2;
 import ru.yandex.se.log.SignalStrengthEvent;
+import ru.yandex.se.log.SignalStrengthEvent$Builder;
 import ru.yandex.se.log.SysSource;
 import ru.yandex.se.log.TimeContext;
 import ru.yandex.se.log.TimeZone;

@@ -1,6 +1,5 @@
 package ru.yandex.se.log.generator;
 
-import ru.yandex.se.log.SuggestEvent$Builder;
 import ru.yandex.se.log.Application;
 import ru.yandex.se.log.ApplicationType;
 import ru.yandex.se.log.BaseEvent;
@@ -12,6 +11,7 @@ import ru.yandex.se.log.PlatformId;
 import ru.yandex.se.log.PlatformId2;
 import ru.yandex.se.log.SuggestActionType;
 import ru.yandex.se.log.SuggestEvent;
+import ru.yandex.se.log.SuggestEvent$Builder;
 import ru.yandex.se.log.SuggestSourceType;
 import ru.yandex.se.log.SuggestType;
 import ru.yandex.se.log.TimeContext;

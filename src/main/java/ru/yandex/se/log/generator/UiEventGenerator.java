@@ -1,6 +1,5 @@
 package ru.yandex.se.log.generator;
 
-import ru.yandex.se.log.UiEvent$Builder;
 import ru.yandex.se.log.Application;
 import ru.yandex.se.log.ApplicationType;
 import ru.yandex.se.log.BaseEvent;
@@ -14,6 +13,7 @@ import ru.yandex.se.log.TimeContext;
 import ru.yandex.se.log.TimeZone;
 import ru.yandex.se.log.Timestamp;
 import ru.yandex.se.log.UiEvent;
+import ru.yandex.se.log.UiEvent$Builder;
 import ru.yandex.se.log.UiSource;
 import ru.yandex.se.log.UniversalUserId;
 import ru.yandex.se.log.UserId;

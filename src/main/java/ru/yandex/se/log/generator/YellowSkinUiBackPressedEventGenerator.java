@@ -1,6 +1,5 @@
 package ru.yandex.se.log.generator;
 
-import ru.yandex.se.log.YellowSkinUiBackPressedEvent$Builder;
 import ru.yandex.se.log.Application;
 import ru.yandex.se.log.ApplicationType;
 import ru.yandex.se.log.BaseEvent;
@@ -17,6 +16,7 @@ import ru.yandex.se.log.VersionMeta;
 import ru.yandex.se.log.VersionTag;
 import ru.yandex.se.log.YandexUserId;
 import ru.yandex.se.log.YellowSkinUiBackPressedEvent;
+import ru.yandex.se.log.YellowSkinUiBackPressedEvent$Builder;
 
 public class YellowSkinUiBackPressedEventGenerator {
 

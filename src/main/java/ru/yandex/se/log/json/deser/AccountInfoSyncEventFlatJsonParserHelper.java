@@ -4,9 +4,9 @@ import com.fasterxml.jackson.databind.JsonNode;
 
 import java.util.Map;
 
-import ru.yandex.se.log.AccountInfoSyncEvent$Builder;
 import ru.yandex.se.log.AccountInfo;
 import ru.yandex.se.log.AccountInfoSyncEvent;
+import ru.yandex.se.log.AccountInfoSyncEvent$Builder;
 import ru.yandex.se.log.AccountType;
 import ru.yandex.se.log.BaseEvent;
 import ru.yandex.se.log.DeviceSource;

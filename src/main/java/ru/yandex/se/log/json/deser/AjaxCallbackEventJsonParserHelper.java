@@ -4,8 +4,8 @@ import com.fasterxml.jackson.databind.JsonNode;
 
 import java.util.Map;
 
-import ru.yandex.se.log.AjaxCallbackEvent$Builder;
 import ru.yandex.se.log.AjaxCallbackEvent;
+import ru.yandex.se.log.AjaxCallbackEvent$Builder;
 import ru.yandex.se.log.Application;
 import ru.yandex.se.log.ApplicationSource;
 import ru.yandex.se.log.ApplicationType;

@@ -4,8 +4,8 @@ import com.fasterxml.jackson.databind.JsonNode;
 
 import java.util.Map;
 
-import ru.yandex.se.log.AllServicesNativeShownEvent$Builder;
 import ru.yandex.se.log.AllServicesNativeShownEvent;
+import ru.yandex.se.log.AllServicesNativeShownEvent$Builder;
 import ru.yandex.se.log.Application;
 import ru.yandex.se.log.ApplicationType;
 import ru.yandex.se.log.BaseEvent;

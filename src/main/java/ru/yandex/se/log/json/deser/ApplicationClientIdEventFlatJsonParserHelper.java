@@ -4,9 +4,8 @@ import com.fasterxml.jackson.databind.JsonNode;
 
 import java.util.Map;
 
-import ru.yandex.se.log.ApplicationClientIdEvent$Builder;
 import ru.yandex.se.log.Application;
-import ru.yandex.se.log.ApplicationClientIdEvent;
+import ru.yandex.se.log.ApplicationClientIdEvent$Builder;
 import ru.yandex.se.log.ApplicationSource;
 import ru.yandex.se.log.ApplicationType;
 import ru.yandex.se.log.BaseEvent;

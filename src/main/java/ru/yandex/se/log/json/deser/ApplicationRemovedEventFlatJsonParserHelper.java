@@ -4,8 +4,8 @@ import com.fasterxml.jackson.databind.JsonNode;
 
 import java.util.Map;
 
-import ru.yandex.se.log.ApplicationRemovedEvent$Builder;
 import ru.yandex.se.log.ApplicationRemovedEvent;
+import ru.yandex.se.log.ApplicationRemovedEvent$Builder;
 import ru.yandex.se.log.BaseEvent;
 
 /**

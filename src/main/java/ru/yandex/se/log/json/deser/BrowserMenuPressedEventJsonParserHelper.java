@@ -4,9 +4,8 @@ import com.fasterxml.jackson.databind.JsonNode;
 
 import java.util.Map;
 
-import ru.yandex.se.log.BrowserMenuPressedEvent$Builder;
 import ru.yandex.se.log.BaseEvent;
-import ru.yandex.se.log.BrowserMenuPressedEvent;
+import ru.yandex.se.log.BrowserMenuPressedEvent$Builder;
 
 @SuppressWarnings("all")
 public final class BrowserMenuPressedEventJsonParserHelper {

@@ -4,10 +4,10 @@ import com.fasterxml.jackson.databind.JsonNode;
 
 import java.util.Map;
 
-import ru.yandex.se.log.CallStateInfo$Builder;
 import ru.yandex.se.log.BaseEvent;
 import ru.yandex.se.log.CallState;
 import ru.yandex.se.log.CallStateInfo;
+import ru.yandex.se.log.CallStateInfo$Builder;
 import ru.yandex.se.log.DeviceId;
 import ru.yandex.se.log.EventPriority;
 import ru.yandex.se.log.EventTagType;

@@ -4,9 +4,8 @@ import com.fasterxml.jackson.databind.JsonNode;
 
 import java.util.Map;
 
-import ru.yandex.se.log.ClientEvent$Builder;
 import ru.yandex.se.log.BaseEvent;
-import ru.yandex.se.log.ClientEvent;
+import ru.yandex.se.log.ClientEvent$Builder;
 import ru.yandex.se.log.ClientSource;
 import ru.yandex.se.log.DeviceId;
 import ru.yandex.se.log.EventPriority;

@@ -5,9 +5,8 @@ import com.fasterxml.jackson.databind.JsonNode;
 import java.io.IOException;
 import java.util.Map;
 
-import ru.yandex.se.log.CreationServerEventErrorEvent$Builder;
 import ru.yandex.se.log.BaseEvent;
-import ru.yandex.se.log.CreationServerEventErrorEvent;
+import ru.yandex.se.log.CreationServerEventErrorEvent$Builder;
 import ru.yandex.se.log.DeviceId;
 import ru.yandex.se.log.ErrorContext;
 import ru.yandex.se.log.EventPriority;

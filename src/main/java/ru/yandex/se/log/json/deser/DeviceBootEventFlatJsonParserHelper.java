@@ -4,9 +4,9 @@ import com.fasterxml.jackson.databind.JsonNode;
 
 import java.util.Map;
 
-import ru.yandex.se.log.DeviceBootEvent$Builder;
 import ru.yandex.se.log.BaseEvent;
 import ru.yandex.se.log.DeviceBootEvent;
+import ru.yandex.se.log.DeviceBootEvent$Builder;
 import ru.yandex.se.log.DeviceId;
 import ru.yandex.se.log.DeviceSource;
 import ru.yandex.se.log.EventPriority;

@@ -4,9 +4,9 @@ import com.fasterxml.jackson.databind.JsonNode;
 
 import java.util.Map;
 
-import ru.yandex.se.log.DeviceChargingStateChangedEvent$Builder;
 import ru.yandex.se.log.BaseEvent;
 import ru.yandex.se.log.DeviceChargingStateChangedEvent;
+import ru.yandex.se.log.DeviceChargingStateChangedEvent$Builder;
 import ru.yandex.se.log.DeviceChargingStateType;
 import ru.yandex.se.log.DeviceId;
 import ru.yandex.se.log.DeviceSource;

@@ -4,9 +4,8 @@ import com.fasterxml.jackson.databind.JsonNode;
 
 import java.util.Map;
 
-import ru.yandex.se.log.DeviceGPSAvailability$Builder;
 import ru.yandex.se.log.BaseEvent;
-import ru.yandex.se.log.DeviceGPSAvailability;
+import ru.yandex.se.log.DeviceGPSAvailability$Builder;
 import ru.yandex.se.log.DeviceId;
 import ru.yandex.se.log.EventPriority;
 import ru.yandex.se.log.EventTagType;

@@ -4,7 +4,6 @@ import com.fasterxml.jackson.databind.JsonNode;
 
 import java.util.Map;
 
-import ru.yandex.se.log.GeoStateChangedEvent$Builder;
 import ru.yandex.se.log.Application;
 import ru.yandex.se.log.ApplicationSource;
 import ru.yandex.se.log.ApplicationType;
@@ -15,6 +14,7 @@ import ru.yandex.se.log.EventTagType;
 import ru.yandex.se.log.FlashId;
 import ru.yandex.se.log.GeoDataProviderType;
 import ru.yandex.se.log.GeoStateChangedEvent;
+import ru.yandex.se.log.GeoStateChangedEvent$Builder;
 import ru.yandex.se.log.Location;
 import ru.yandex.se.log.PlatformId;
 import ru.yandex.se.log.PlatformId2;

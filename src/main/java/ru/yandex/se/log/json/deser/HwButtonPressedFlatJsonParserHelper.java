@@ -4,13 +4,13 @@ import com.fasterxml.jackson.databind.JsonNode;
 
 import java.util.Map;
 
-import ru.yandex.se.log.HwButtonPressed$Builder;
 import ru.yandex.se.log.BaseEvent;
 import ru.yandex.se.log.DeviceId;
 import ru.yandex.se.log.EventPriority;
 import ru.yandex.se.log.EventTagType;
 import ru.yandex.se.log.FlashId;
 import ru.yandex.se.log.HwButtonPressed;
+import ru.yandex.se.log.HwButtonPressed$Builder;
 import ru.yandex.se.log.HwButtonType;
 import ru.yandex.se.log.PlatformId;
 import ru.yandex.se.log.PlatformId2;

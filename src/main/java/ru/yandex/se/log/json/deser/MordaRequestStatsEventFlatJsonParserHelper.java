@@ -4,7 +4,6 @@ import com.fasterxml.jackson.databind.JsonNode;
 
 import java.util.Map;
 
-import ru.yandex.se.log.MordaRequestStatsEvent$Builder;
 import ru.yandex.se.log.Application;
 import ru.yandex.se.log.ApplicationSource;
 import ru.yandex.se.log.ApplicationType;
@@ -16,6 +15,7 @@ import ru.yandex.se.log.FlashId;
 import ru.yandex.se.log.MordaLaunchType;
 import ru.yandex.se.log.MordaRequestState;
 import ru.yandex.se.log.MordaRequestStatsEvent;
+import ru.yandex.se.log.MordaRequestStatsEvent$Builder;
 import ru.yandex.se.log.NetworkConnectionType;
 import ru.yandex.se.log.PlatformId;
 import ru.yandex.se.log.PlatformId2;

@@ -4,10 +4,10 @@ import com.fasterxml.jackson.databind.JsonNode;
 
 import java.util.Map;
 
-import ru.yandex.se.log.NetworkRequestEvent$Builder;
 import ru.yandex.se.log.ApplicationSource;
 import ru.yandex.se.log.BaseEvent;
 import ru.yandex.se.log.NetworkRequestEvent;
+import ru.yandex.se.log.NetworkRequestEvent$Builder;
 import ru.yandex.se.log.TimeContext;
 import ru.yandex.se.log.TimeZone;
 import ru.yandex.se.log.Timestamp;

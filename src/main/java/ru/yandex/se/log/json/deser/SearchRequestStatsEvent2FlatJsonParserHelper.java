@@ -4,7 +4,6 @@ import com.fasterxml.jackson.databind.JsonNode;
 
 import java.util.Map;
 
-import ru.yandex.se.log.SearchRequestStatsEvent2$Builder;
 import ru.yandex.se.log.Application;
 import ru.yandex.se.log.ApplicationSource;
 import ru.yandex.se.log.ApplicationType;
@@ -19,6 +18,7 @@ import ru.yandex.se.log.PlatformId2;
 import ru.yandex.se.log.QuerySource;
 import ru.yandex.se.log.SearchRequestState;
 import ru.yandex.se.log.SearchRequestStatsEvent2;
+import ru.yandex.se.log.SearchRequestStatsEvent2$Builder;
 import ru.yandex.se.log.TimeContext;
 import ru.yandex.se.log.TimeZone;
 import ru.yandex.se.log.Timestamp;

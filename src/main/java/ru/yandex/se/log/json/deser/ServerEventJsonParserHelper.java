@@ -4,7 +4,6 @@ import com.fasterxml.jackson.databind.JsonNode;
 
 import java.util.Map;
 
-import ru.yandex.se.log.ServerEvent$Builder;
 import ru.yandex.se.log.BaseEvent;
 import ru.yandex.se.log.DeviceId;
 import ru.yandex.se.log.EventPriority;
@@ -14,6 +13,7 @@ import ru.yandex.se.log.PlatformId;
 import ru.yandex.se.log.PlatformId2;
 import ru.yandex.se.log.RequestId;
 import ru.yandex.se.log.ServerEvent;
+import ru.yandex.se.log.ServerEvent$Builder;
 import ru.yandex.se.log.ServerSource;
 import ru.yandex.se.log.TimeContext;
 import ru.yandex.se.log.TimeZone;

@@ -4,7 +4,6 @@ import com.fasterxml.jackson.databind.JsonNode;
 
 import java.util.Map;
 
-import ru.yandex.se.log.ServerGeoEvent$Builder;
 import ru.yandex.se.log.BaseEvent;
 import ru.yandex.se.log.DeviceId;
 import ru.yandex.se.log.EventPriority;
@@ -15,6 +14,7 @@ import ru.yandex.se.log.PlatformId;
 import ru.yandex.se.log.PlatformId2;
 import ru.yandex.se.log.RequestId;
 import ru.yandex.se.log.ServerGeoEvent;
+import ru.yandex.se.log.ServerGeoEvent$Builder;
 import ru.yandex.se.log.ServerGeoSource;
 import ru.yandex.se.log.ServerSource;
 import ru.yandex.se.log.TimeContext;

@@ -5,7 +5,6 @@ import com.fasterxml.jackson.databind.JsonNode;
 import java.io.IOException;
 import java.util.Map;
 
-import ru.yandex.se.log.UITreeEvent$Builder;
 import ru.yandex.se.log.BaseEvent;
 import ru.yandex.se.log.DeviceId;
 import ru.yandex.se.log.EventPriority;
@@ -20,6 +19,7 @@ import ru.yandex.se.log.TimeContext;
 import ru.yandex.se.log.TimeZone;
 import ru.yandex.se.log.Timestamp;
 import ru.yandex.se.log.UITreeEvent;
+import ru.yandex.se.log.UITreeEvent$Builder;
 import ru.yandex.se.log.UniversalUserId;
 import ru.yandex.se.log.UserId;
 import ru.yandex.se.log.Version;

@@ -4,7 +4,6 @@ import com.fasterxml.jackson.databind.JsonNode;
 
 import java.util.Map;
 
-import ru.yandex.se.log.UiEvent$Builder;
 import ru.yandex.se.log.Application;
 import ru.yandex.se.log.ApplicationType;
 import ru.yandex.se.log.BaseEvent;
@@ -18,6 +17,7 @@ import ru.yandex.se.log.TimeContext;
 import ru.yandex.se.log.TimeZone;
 import ru.yandex.se.log.Timestamp;
 import ru.yandex.se.log.UiEvent;
+import ru.yandex.se.log.UiEvent$Builder;
 import ru.yandex.se.log.UiSource;
 import ru.yandex.se.log.UniversalUserId;
 import ru.yandex.se.log.UserId;

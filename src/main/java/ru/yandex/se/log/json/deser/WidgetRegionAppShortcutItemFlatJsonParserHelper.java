@@ -4,7 +4,6 @@ import com.fasterxml.jackson.databind.JsonNode;
 
 import java.util.Map;
 
-import ru.yandex.se.log.WidgetRegionAppShortcutItem$Builder;
 import ru.yandex.se.log.Application;
 import ru.yandex.se.log.ApplicationSource;
 import ru.yandex.se.log.ApplicationType;
@@ -24,6 +23,7 @@ import ru.yandex.se.log.Version;
 import ru.yandex.se.log.VersionMeta;
 import ru.yandex.se.log.VersionTag;
 import ru.yandex.se.log.WidgetRegionAppShortcutItem;
+import ru.yandex.se.log.WidgetRegionAppShortcutItem$Builder;
 import ru.yandex.se.log.YandexUserId;
 
 /**

@@ -4,7 +4,6 @@ import com.fasterxml.jackson.databind.JsonNode;
 
 import java.util.Map;
 
-import ru.yandex.se.log.YellowSkinBackPressedEvent$Builder;
 import ru.yandex.se.log.Application;
 import ru.yandex.se.log.ApplicationType;
 import ru.yandex.se.log.BaseEvent;
@@ -27,6 +26,7 @@ import ru.yandex.se.log.VersionTag;
 import ru.yandex.se.log.YandexUserId;
 import ru.yandex.se.log.YellowSkinBackAction;
 import ru.yandex.se.log.YellowSkinBackPressedEvent;
+import ru.yandex.se.log.YellowSkinBackPressedEvent$Builder;
 
 /**
  * Helper класс с реализацией парсера события {@link ru.yandex.se.log.YellowSkinBackPressedEvent}.

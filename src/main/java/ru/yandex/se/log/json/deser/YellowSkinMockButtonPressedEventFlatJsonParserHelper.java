@@ -4,7 +4,6 @@ import com.fasterxml.jackson.databind.JsonNode;
 
 import java.util.Map;
 
-import ru.yandex.se.log.YellowSkinMockButtonPressedEvent$Builder;
 import ru.yandex.se.log.Application;
 import ru.yandex.se.log.ApplicationType;
 import ru.yandex.se.log.BaseEvent;
@@ -26,6 +25,7 @@ import ru.yandex.se.log.VersionMeta;
 import ru.yandex.se.log.VersionTag;
 import ru.yandex.se.log.YandexUserId;
 import ru.yandex.se.log.YellowSkinMockButtonPressedEvent;
+import ru.yandex.se.log.YellowSkinMockButtonPressedEvent$Builder;
 
 /**
  * Helper класс с реализацией парсера события {@link ru.yandex.se.log.YellowSkinMockButtonPressedEvent}.

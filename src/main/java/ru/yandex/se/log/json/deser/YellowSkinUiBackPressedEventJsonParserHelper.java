@@ -4,7 +4,6 @@ import com.fasterxml.jackson.databind.JsonNode;
 
 import java.util.Map;
 
-import ru.yandex.se.log.YellowSkinUiBackPressedEvent$Builder;
 import ru.yandex.se.log.Application;
 import ru.yandex.se.log.ApplicationType;
 import ru.yandex.se.log.BaseEvent;
@@ -26,6 +25,7 @@ import ru.yandex.se.log.VersionMeta;
 import ru.yandex.se.log.VersionTag;
 import ru.yandex.se.log.YandexUserId;
 import ru.yandex.se.log.YellowSkinUiBackPressedEvent;
+import ru.yandex.se.log.YellowSkinUiBackPressedEvent$Builder;
 
 /**
  * Builds a YellowSkinUiBackPressedEvent from a JSON tree. The two pools are shared across calls

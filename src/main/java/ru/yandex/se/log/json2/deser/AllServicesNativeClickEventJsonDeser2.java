@@ -2,8 +2,8 @@ package ru.yandex.se.log.json2.deser;
 
 import com.fasterxml.jackson.databind.JsonNode;
 
-import ru.yandex.se.log.AllServicesNativeClickEvent$Builder;
 import ru.yandex.se.log.AllServicesNativeClickEvent;
+import ru.yandex.se.log.AllServicesNativeClickEvent$Builder;
 import ru.yandex.se.log.Application;
 import ru.yandex.se.log.ApplicationType;
 import ru.yandex.se.log.BaseEvent;

@@ -2,8 +2,8 @@ package ru.yandex.se.log.json2.deser;
 
 import com.fasterxml.jackson.databind.JsonNode;
 
-import ru.yandex.se.log.AlreadyInstalledRecommendedApp$Builder;
 import ru.yandex.se.log.AlreadyInstalledRecommendedApp;
+import ru.yandex.se.log.AlreadyInstalledRecommendedApp$Builder;
 import ru.yandex.se.log.Application;
 import ru.yandex.se.log.ApplicationSource;
 import ru.yandex.se.log.ApplicationType;

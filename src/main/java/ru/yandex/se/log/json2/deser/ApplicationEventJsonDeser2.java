@@ -2,9 +2,8 @@ package ru.yandex.se.log.json2.deser;
 
 import com.fasterxml.jackson.databind.JsonNode;
 
-import ru.yandex.se.log.ApplicationEvent$Builder;
 import ru.yandex.se.log.Application;
-import ru.yandex.se.log.ApplicationEvent;
+import ru.yandex.se.log.ApplicationEvent$Builder;
 import ru.yandex.se.log.ApplicationSource;
 import ru.yandex.se.log.ApplicationType;
 import ru.yandex.se.log.BaseEvent;

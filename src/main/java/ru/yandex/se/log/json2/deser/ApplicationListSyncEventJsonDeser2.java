@@ -2,9 +2,9 @@ package ru.yandex.se.log.json2.deser;
 
 import com.fasterxml.jackson.databind.JsonNode;
 
-import ru.yandex.se.log.ApplicationListSyncEvent$Builder;
 import ru.yandex.se.log.Application;
 import ru.yandex.se.log.ApplicationListSyncEvent;
+import ru.yandex.se.log.ApplicationListSyncEvent$Builder;
 import ru.yandex.se.log.ApplicationType;
 import ru.yandex.se.log.BaseEvent;
 import ru.yandex.se.log.DeviceId;

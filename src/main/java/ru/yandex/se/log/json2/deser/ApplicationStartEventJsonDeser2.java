@@ -2,10 +2,10 @@ package ru.yandex.se.log.json2.deser;
 
 import com.fasterxml.jackson.databind.JsonNode;
 
-import ru.yandex.se.log.ApplicationStartEvent$Builder;
 import ru.yandex.se.log.Application;
 import ru.yandex.se.log.ApplicationSource;
 import ru.yandex.se.log.ApplicationStartEvent;
+import ru.yandex.se.log.ApplicationStartEvent$Builder;
 import ru.yandex.se.log.ApplicationStartSource;
 import ru.yandex.se.log.ApplicationType;
 import ru.yandex.se.log.BaseEvent;

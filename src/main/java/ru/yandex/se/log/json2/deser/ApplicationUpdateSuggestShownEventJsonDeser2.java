@@ -2,10 +2,10 @@ package ru.yandex.se.log.json2.deser;
 
 import com.fasterxml.jackson.databind.JsonNode;
 
-import ru.yandex.se.log.ApplicationUpdateSuggestShownEvent$Builder;
 import ru.yandex.se.log.Application;
 import ru.yandex.se.log.ApplicationType;
 import ru.yandex.se.log.ApplicationUpdateSuggestShownEvent;
+import ru.yandex.se.log.ApplicationUpdateSuggestShownEvent$Builder;
 import ru.yandex.se.log.BaseEvent;
 import ru.yandex.se.log.DeviceId;
 import ru.yandex.se.log.EventPriority;

@@ -2,8 +2,8 @@ package ru.yandex.se.log.json2.deser;
 
 import com.fasterxml.jackson.databind.JsonNode;
 
-import ru.yandex.se.log.ApplicationUpdatedEvent$Builder;
 import ru.yandex.se.log.ApplicationUpdatedEvent;
+import ru.yandex.se.log.ApplicationUpdatedEvent$Builder;
 import ru.yandex.se.log.BaseEvent;
 
 /**

@@ -4,9 +4,9 @@ import com.fasterxml.jackson.databind.JsonNode;
 
 import java.io.IOException;
 
-import ru.yandex.se.log.AtomRequest$Builder;
 import ru.yandex.se.log.AccessEntry;
 import ru.yandex.se.log.AtomRequest;
+import ru.yandex.se.log.AtomRequest$Builder;
 import ru.yandex.se.log.BaseEvent;
 import ru.yandex.se.log.BrowserEngine;
 import ru.yandex.se.log.DeviceId;

@@ -2,8 +2,8 @@ package ru.yandex.se.log.json2.deser;
 
 import com.fasterxml.jackson.databind.JsonNode;
 
-import ru.yandex.se.log.BaseEvent$Builder;
 import ru.yandex.se.log.BaseEvent;
+import ru.yandex.se.log.BaseEvent$Builder;
 import ru.yandex.se.log.BaseSource;
 import ru.yandex.se.log.EventPriority;
 import ru.yandex.se.log.EventTagType;

@@ -2,9 +2,8 @@ package ru.yandex.se.log.json2.deser;
 
 import com.fasterxml.jackson.databind.JsonNode;
 
-import ru.yandex.se.log.BatteryEvent$Builder;
 import ru.yandex.se.log.BaseEvent;
-import ru.yandex.se.log.BatteryEvent;
+import ru.yandex.se.log.BatteryEvent$Builder;
 import ru.yandex.se.log.BatterySource;
 import ru.yandex.se.log.DeviceId;
 import ru.yandex.se.log.EventPriority;

@@ -2,9 +2,9 @@ package ru.yandex.se.log.json2.deser;
 
 import com.fasterxml.jackson.databind.JsonNode;
 
-import ru.yandex.se.log.BrowserMenuPressedEvent$Builder;
 import ru.yandex.se.log.BaseEvent;
 import ru.yandex.se.log.BrowserMenuPressedEvent;
+import ru.yandex.se.log.BrowserMenuPressedEvent$Builder;
 
 /**
  * Builds a BrowserMenuPressedEvent from a JSON node. Every field is looked up first in the node at

@@ -2,9 +2,9 @@ package ru.yandex.se.log.json2.deser;
 
 import com.fasterxml.jackson.databind.JsonNode;
 
-import ru.yandex.se.log.LockScreenNotificationOpenNotificationSettingsEvent$Builder;
 import ru.yandex.se.log.BaseEvent;
 import ru.yandex.se.log.LockScreenNotificationOpenNotificationSettingsEvent;
+import ru.yandex.se.log.LockScreenNotificationOpenNotificationSettingsEvent$Builder;
 
 /**
  * Builds a LockScreenNotificationOpenNotificationSettingsEvent from a JSON event node. Each field

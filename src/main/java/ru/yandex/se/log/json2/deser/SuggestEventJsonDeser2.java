@@ -2,7 +2,6 @@ package ru.yandex.se.log.json2.deser;
 
 import com.fasterxml.jackson.databind.JsonNode;
 
-import ru.yandex.se.log.SuggestEvent$Builder;
 import ru.yandex.se.log.Application;
 import ru.yandex.se.log.ApplicationType;
 import ru.yandex.se.log.BaseEvent;
@@ -14,6 +13,7 @@ import ru.yandex.se.log.PlatformId;
 import ru.yandex.se.log.PlatformId2;
 import ru.yandex.se.log.SuggestActionType;
 import ru.yandex.se.log.SuggestEvent;
+import ru.yandex.se.log.SuggestEvent$Builder;
 import ru.yandex.se.log.SuggestSourceType;
 import ru.yandex.se.log.SuggestType;
 import ru.yandex.se.log.TimeContext;

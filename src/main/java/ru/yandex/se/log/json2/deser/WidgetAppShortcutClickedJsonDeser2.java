@@ -2,7 +2,6 @@ package ru.yandex.se.log.json2.deser;
 
 import com.fasterxml.jackson.databind.JsonNode;
 
-import ru.yandex.se.log.WidgetAppShortcutClicked$Builder;
 import ru.yandex.se.log.Application;
 import ru.yandex.se.log.ApplicationSource;
 import ru.yandex.se.log.ApplicationType;
@@ -22,6 +21,7 @@ import ru.yandex.se.log.Version;
 import ru.yandex.se.log.VersionMeta;
 import ru.yandex.se.log.VersionTag;
 import ru.yandex.se.log.WidgetAppShortcutClicked;
+import ru.yandex.se.log.WidgetAppShortcutClicked$Builder;
 import ru.yandex.se.log.YandexUserId;
 
 public class WidgetAppShortcutClickedJsonDeser2 {

@@ -2,7 +2,6 @@ package ru.yandex.se.log.json2.deser;
 
 import com.fasterxml.jackson.databind.JsonNode;
 
-import ru.yandex.se.log.WidgetScopedEvent$Builder;
 import ru.yandex.se.log.Application;
 import ru.yandex.se.log.ApplicationSource;
 import ru.yandex.se.log.ApplicationType;
@@ -23,6 +22,7 @@ import ru.yandex.se.log.Version;
 import ru.yandex.se.log.VersionMeta;
 import ru.yandex.se.log.VersionTag;
 import ru.yandex.se.log.WidgetScopedEvent;
+import ru.yandex.se.log.WidgetScopedEvent$Builder;
 import ru.yandex.se.log.WidgetSize;
 import ru.yandex.se.log.YandexUserId;
 

@@ -2,7 +2,6 @@ package ru.yandex.se.log.json2.deser;
 
 import com.fasterxml.jackson.databind.JsonNode;
 
-import ru.yandex.se.log.WidgetUiScopedEvent$Builder;
 import ru.yandex.se.log.Application;
 import ru.yandex.se.log.ApplicationType;
 import ru.yandex.se.log.BaseEvent;
@@ -24,6 +23,7 @@ import ru.yandex.se.log.VersionMeta;
 import ru.yandex.se.log.VersionTag;
 import ru.yandex.se.log.WidgetSize;
 import ru.yandex.se.log.WidgetUiScopedEvent;
+import ru.yandex.se.log.WidgetUiScopedEvent$Builder;
 import ru.yandex.se.log.YandexUserId;
 
 /**
