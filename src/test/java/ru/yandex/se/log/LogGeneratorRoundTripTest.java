@@ -8,6 +8,10 @@ import ru.yandex.se.log.util.EventFlatten;
 
 public class LogGeneratorRoundTripTest {
 
+    /**
+     * The events' equals() leaves some fields out, so each parsed event is also written again and
+     * must give the same JSON, field for field.
+     */
     @Test
     public void everyTypeGoesThroughBothSerializersAndAllParsers() throws Exception {
         LogGenerator generator = new LogGenerator();
@@ -16,17 +20,20 @@ public class LogGeneratorRoundTripTest {
             assertEquals(type, event.type());
             String json = EventJsonSerializer.SERIALIZER.serialize(event);
             String flat = FlatEventJsonSerializer.SERIALIZER.serialize(event);
-            check(type, event, LogJsonParser.DESERIALIZER.parseString(json));
-            check(type, event, LogJsonParser2.DESERIALIZER.parseString(json));
-            check(type, event, LogJsonParserFlat.DESERIALIZER.parseString(flat));
-            check(type, event, EventFlatten.restoreEvent(EventFlatten.flattenEvent(event)));
+            checkNested(type, event, json, LogJsonParser.DESERIALIZER.parseString(json));
+            checkNested(type, event, json, LogJsonParser2.DESERIALIZER.parseString(json));
+            checkFlat(type, event, flat, LogJsonParserFlat.DESERIALIZER.parseString(flat));
+            checkFlat(type, event, flat, EventFlatten.restoreEvent(EventFlatten.flattenEvent(event)));
         }
     }
 
-    private static void check(EventTypeEnum type, BaseEvent expected, BaseEvent parsed) {
+    private static void checkNested(EventTypeEnum type, BaseEvent expected, String json, BaseEvent parsed) {
         assertEquals(type.name(), expected, parsed);
-        if (expected instanceof ClientEvent) {
-            assertEquals(type.name(), ((ClientEvent) expected).sequenceNumber(), ((ClientEvent) parsed).sequenceNumber());
-        }
+        assertEquals(json, EventJsonSerializer.SERIALIZER.serialize(parsed));
+    }
+
+    private static void checkFlat(EventTypeEnum type, BaseEvent expected, String flat, BaseEvent parsed) {
+        assertEquals(type.name(), expected, parsed);
+        assertEquals(flat, FlatEventJsonSerializer.SERIALIZER.serialize(parsed));
     }
 }
