@@ -1,12 +1,14 @@
 package unnamed;
 
+import dagger.internal.ScopedProvider;
+
 import android.content.Context;
 
 import java.util.concurrent.ExecutorService;
 
 import javax.inject.Provider;
 
-import ru.yandex.okhttp.OkHttpClient;
+import com.squareup.okhttp.OkHttpClient;
 
 /**
  * Wires providers from the builder's modules. Most are wrapped in SingletonProvider; executor,
@@ -17,9 +19,9 @@ public final class AppComponent3 implements AppComponents {
      * Field and getter names differ from the types they hold. Go by the types: getLogger returns
      * the CallFactory from SuggestRequestFactory.
      */
-    private Provider<SearchPreferences> config;
+    private Provider<SessionStorage> config;
     private Provider<ResponseHandler> eventReporter;
-    private Provider<RequestHeaders> logger;
+    private Provider<CookieStore> logger;
     private Provider<ExecutorService> executor;
     private Provider<WorkExecutor> environment;
     private Provider<Context> context;
@@ -45,22 +47,22 @@ public final class AppComponent3 implements AppComponents {
         // Order matters. Each provider must exist before it is passed to a later factory: context
         // before clock and deviceInfo, deviceInfo before sender, and httpClient, clock, logger and
         // sender before requestFactory.
-        this.config = SingletonProvider.create(SessionStorageFactory.create(builder.preferencesModule));
+        this.config = ScopedProvider.create(SessionStorageFactory.create(builder.preferencesModule));
         this.executor = ExecutorServiceProvider.create(builder.contextModule);
         this.context = ContextProvider.create(builder.contextModule);
-        this.httpClient = SingletonProvider.create(OkHttpClientFactory.create(builder.networkModule));
-        this.configCache = SingletonProvider.create(WorkHandlerProvider.create(builder.configModule));
-        this.clock = SingletonProvider.create(ClockModule.create(builder.threadingModule, this.context, this.configCache));
-        this.logger = SingletonProvider.create(CookieHandlerProvider.create(builder.storageModule));
-        this.deviceInfo = SingletonProvider.create(WebViewSourceFactory.create(builder.networkModule, this.context));
-        this.sender = SingletonProvider.create(SessionStoreFactory.create(builder.networkModule, this.context, this.deviceInfo));
+        this.httpClient = ScopedProvider.create(OkHttpClientFactory.create(builder.networkModule));
+        this.configCache = ScopedProvider.create(WorkHandlerProvider.create(builder.configModule));
+        this.clock = ScopedProvider.create(ClockModule.create(builder.threadingModule, this.context, this.configCache));
+        this.logger = ScopedProvider.create(CookieHandlerProvider.create(builder.storageModule));
+        this.deviceInfo = ScopedProvider.create(WebViewSourceFactory.create(builder.networkModule, this.context));
+        this.sender = ScopedProvider.create(SessionStoreFactory.create(builder.networkModule, this.context, this.deviceInfo));
         // requestFactory and reportingLogger receive the same httpClient, logger and sender
         // providers.
-        this.requestFactory = SingletonProvider.create(SearchRequestFactory.create(builder.networkModule, this.context, this.httpClient, this.clock, this.logger, this.sender));
+        this.requestFactory = ScopedProvider.create(SearchRequestFactory.create(builder.networkModule, this.context, this.httpClient, this.clock, this.logger, this.sender));
         this.environment = SearchStoreProvider.create(builder.storageModule);
-        this.eventReporter = SingletonProvider.create(ResponseHandlerProvider.create(builder.storageModule, this.context, this.requestFactory, this.environment));
-        this.reportingLogger = SingletonProvider.create(SuggestRequestFactory.create(builder.networkModule, this.context, this.httpClient, this.logger, this.sender));
-        this.eventSender = SingletonProvider.create(ListenerFactory.create(builder.networkModule));
+        this.eventReporter = ScopedProvider.create(ResponseHandlerProvider.create(builder.storageModule, this.context, this.requestFactory, this.environment));
+        this.reportingLogger = ScopedProvider.create(SuggestRequestFactory.create(builder.networkModule, this.context, this.httpClient, this.logger, this.sender));
+        this.eventSender = ScopedProvider.create(ListenerFactory.create(builder.networkModule));
     }
 
     /**
@@ -71,7 +73,7 @@ public final class AppComponent3 implements AppComponents {
         return new AppComponentBuilder2((byte) 0);
     }
 
-    public final SearchPreferences getHttpConfig() {
+    public final SessionStorage getHttpConfig() {
         return this.config.get();
     }
 
@@ -82,15 +84,15 @@ public final class AppComponent3 implements AppComponents {
         return this.executor.get();
     }
 
-    public final ResponseHandler getResourceManager() {
+    public final ResponseHandler getResponseHandler() {
         return this.eventReporter.get();
     }
 
-    public final RequestHeaders getNetworkState() {
+    public final CookieStore getRequestHeaders() {
         return this.logger.get();
     }
 
-    public final WorkExecutor getPreferences() {
+    public final WorkExecutor getWorkExecutor() {
         return this.environment.get();
     }
 
@@ -98,11 +100,11 @@ public final class AppComponent3 implements AppComponents {
         return this.context.get();
     }
 
-    public final CallFactory getLogger() {
+    public final CallFactory getCallFactory() {
         return this.reportingLogger.get();
     }
 
-    public final SearchListener2 getReporter() {
+    public final SearchListener2 getSearchListener() {
         return this.clock.get();
     }
 
@@ -118,11 +120,11 @@ public final class AppComponent3 implements AppComponents {
         return this.deviceInfo.get();
     }
 
-    public final OkHttpClient getHttpClient() {
+    public final OkHttpClient getOkHttpClient() {
         return this.httpClient.get();
     }
 
-    public final ResponseMarker getCookieStore() {
+    public final ResponseMarker getResponseMarker() {
         return this.eventSender.get();
     }
 }

@@ -272,8 +272,8 @@ public abstract class TabbedViewPager<TAB_DATA extends TabData, TAB_VIEW, ITEM> 
         }
     }
 
-    protected final OmniboxPreferences getSettings() {
-        return SearchComponents.getSearchComponent(rootView.getContext()).getOmniboxPreferences();
+    protected final AppPreferences getSettings() {
+        return SearchComponents.getSearchComponent(rootView.getContext()).getAppPreferences();
     }
 
     protected abstract ViewGroup getContainer(TAB_VIEW view);

@@ -17,28 +17,28 @@ import ru.yandex.se.viewport.Card;
 public abstract class ViewportUpdater {
 
     protected final Context appContext;
-    private final HttpClient httpClient;
+    private final CallFactory httpClient;
     private final LocationProvider locationProvider;
 
-    public ViewportUpdater(Context context, LocationProvider locationProvider, HttpClient httpClient) {
+    public ViewportUpdater(Context context, LocationProvider locationProvider, CallFactory httpClient) {
         this.appContext = context.getApplicationContext();
         this.httpClient = httpClient;
         this.locationProvider = locationProvider;
     }
 
     public final void update(Intent requestIntent) {
-        ThreadChecks.check();
+        ThreadChecks.checkThread();
         // With no network, only onNoNetwork runs; no request is built.
         if (NetworkConfigs.isNetworkAvailable(this.appContext)) {
             SearchRequest5 request = buildRequest(requestIntent, this.locationProvider);
-            ThreadChecks.check();
+            ThreadChecks.checkThread();
             // Result 0 is reported before the call, 1 for an error response and 2 after cards are
             // delivered.
             onResult(0);
             try {
                 SearchResponse2 searchResponse2 = (SearchResponse2) this.httpClient.createCall(request).execute();
                 if (searchResponse2 != null) {
-                    ThreadChecks.check();
+                    ThreadChecks.checkThread();
                     // This branch is taken only when isValid() returns false.
                     if (searchResponse2.response != null && !searchResponse2.response.isValid()) {
                         CardList cardList = searchResponse2.response;

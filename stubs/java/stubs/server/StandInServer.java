@@ -30,6 +30,16 @@ public final class StandInServer {
         mServer.createContext("/searchapp/startup", safe(new StartupHandler()));
         mServer.createContext("/search/logs", safe(new LogHandler()));
         mServer.createContext("/search/logverifier", safe(new LogHandler()));
+        MordaHandler morda = new MordaHandler();
+        for (String path : new String[] {"/mobilesearch/vps", "/exp-app-update", "/oldschool/", "/api/search/2/search.xml",
+                "/push_get_ban", "/push_set_ban", "/morda-img/"}) {
+            mServer.createContext(path, safe(morda));
+        }
+        HttpHandler search = safe(new SearchHandler());
+        mServer.createContext("/searchapp", search);
+        mServer.createContext("/search/suggest", search);
+        mServer.createContext("/search/touch", search);
+        mServer.createContext("/images/touch/search", search);
         mServer.start();
     }
 
