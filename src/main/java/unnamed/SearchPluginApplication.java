@@ -78,7 +78,7 @@ public class SearchPluginApplication extends SearchApplication implements Compon
                     getApplicationContext(), component.getClientParams());
             logger.setSettingsSource(UserSession.getInstance());
             if (hasOptionalModule) {
-                logger.setEventSink(Analytics.eventSink);
+                logger.setEventSink(Analytics.listener);
             }
             logger.setDebugEnabled(component.getAppPreferences().isPushEnabled());
             component.getExecutor().execute(new CoreStartupTask(this, logger));
@@ -183,10 +183,10 @@ public class SearchPluginApplication extends SearchApplication implements Compon
             try {
                 analytics = new MetricaAnalytics(this);
             } catch (ExceptionInInitializerError e) {
-                ErrorReporter.report(e, false);
+                ErrorReporter.reportException(e, false);
                 throw e;
             }
-            ModuleRegistry.getInstance().register(analytics);
+            AnalyticsListenerHub.getInstance().addListener(analytics);
             return true;
         }
         return false;
