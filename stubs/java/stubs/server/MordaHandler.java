@@ -279,13 +279,17 @@ final class MordaHandler implements HttpHandler {
         return MAPPER.writeValueAsBytes(reply);
     }
 
-    /** Packs every file under the folder, with paths relative to it. */
+    /** Packs every folder and file under the folder, with paths relative to it, folders first. */
     static byte[] zip(Path folder) throws IOException {
         ByteArrayOutputStream bytes = new ByteArrayOutputStream();
         try (ZipOutputStream out = new ZipOutputStream(bytes); Stream<Path> files = Files.walk(folder)) {
-            for (Path file : (Iterable<Path>) files.filter(Files::isRegularFile).sorted()::iterator) {
-                out.putNextEntry(new ZipEntry(folder.relativize(file).toString().replace(File.separatorChar, '/')));
-                out.write(Files.readAllBytes(file));
+            for (Path file : (Iterable<Path>) files.filter(path -> !path.equals(folder)).sorted()::iterator) {
+                String name = folder.relativize(file).toString().replace(File.separatorChar, '/');
+                boolean directory = Files.isDirectory(file);
+                out.putNextEntry(new ZipEntry(directory ? name + "/" : name));
+                if (!directory) {
+                    out.write(Files.readAllBytes(file));
+                }
                 out.closeEntry();
             }
         }
