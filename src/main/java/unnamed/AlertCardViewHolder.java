@@ -94,16 +94,13 @@ public final class AlertCardViewHolder extends CardViewHolder2<AlertCard> {
         return new AlertCardViewHolder(host.getActivity(), parent);
     }
 
-    @Override
     public final boolean isExpanded() {
         return false;
     }
 
-    @Override
     public final void onShow() {
     }
 
-    @Override
     public final void onHide() {
         timer.reschedule();
     }

@@ -102,26 +102,25 @@ public final class AppsCardHolder extends CardViewHolder2<AppsCard> {
     }
 
     @Override
-    public final void register() {
-        super.register();
+    public final void onResume() {
+        super.onResume();
         // The receiver is registered on the root view's context. Every register must be paired
         // with an unregister, or the receiver leaks and unregistering twice throws.
         this.rootView.getContext().registerReceiver(this.receiver, packageFilter);
     }
 
     @Override
-    public final void unregister() {
+    public final void onPause() {
         this.rootView.getContext().unregisterReceiver(this.receiver);
-        super.unregister();
+        super.onPause();
     }
 
-    @Override
     public final boolean isFullWidth() {
         return true;
     }
 
     @Override
-    public final View getContentView() {
+    public final View getView() {
         return this.rootView;
     }
 

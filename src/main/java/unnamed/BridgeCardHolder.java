@@ -37,7 +37,7 @@ public final class BridgeCardHolder extends CardViewHolder2<BridgeCard> {
     }
 
     @Override
-    public void bind(CardRecord<BridgeCard> card) {
+    public void bind(CardItem<BridgeCard> card) {
         final BridgeCardModel data = (BridgeCardModel) card;
         ViewUtils.setTextOrHide(titleView, data.title);
 
@@ -91,17 +91,16 @@ public final class BridgeCardHolder extends CardViewHolder2<BridgeCard> {
     }
 
     @Override
-    public View getRootView() {
+    public View getView() {
         return adapter.rootView;
     }
 
     @Override
-    public void recycle() {
+    public void onStop() {
         // A recycled holder starts again on the first tab.
         adapter.selectFirstTab();
     }
 
-    @Override
     public boolean hasFixedWidth() {
         return true;
     }

@@ -67,7 +67,7 @@ public final class ChampionshipCardHolder extends CardViewHolder2<ChampionshipCa
     }
 
     @Override
-    public final void bind(CardRecord<ChampionshipCard> cardRecord) {
+    public final void bind(CardItem<ChampionshipCard> cardRecord) {
         // Old listeners are dropped before rendering adds new ones for this record.
         subviews.clear();
         data = (ChampionshipCardItem) cardRecord;
@@ -145,7 +145,6 @@ public final class ChampionshipCardHolder extends CardViewHolder2<ChampionshipCa
         }
     }
 
-    @Override
     public final boolean isSticky() {
         return false;
     }
@@ -156,8 +155,8 @@ public final class ChampionshipCardHolder extends CardViewHolder2<ChampionshipCa
     }
 
     @Override
-    public final void register() {
-        super.register();
+    public final void onResume() {
+        super.onResume();
 
         int listenersCount = subviews.size();
 
@@ -174,8 +173,8 @@ public final class ChampionshipCardHolder extends CardViewHolder2<ChampionshipCa
     }
 
     @Override
-    public final void unregister() {
-        super.unregister();
+    public final void onPause() {
+        super.onPause();
 
         subviews.clear();
 

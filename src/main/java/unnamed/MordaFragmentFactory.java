@@ -304,7 +304,7 @@ public final class MordaFragmentFactory extends Fragment implements SearchReques
     }
 
     @Override
-    public final void onCardsLoaded(final List<CardRecord<? extends Card>> cardsGroups) {
+    public final void onCardsLoaded(final List<CardItem<? extends Card>> cardsGroups) {
         // Cards are applied only if the list is already shown; otherwise the progress view
         // replaces list and error, and pull to refresh is disabled.
         if (cardsRecyclerView.getVisibility() == View.VISIBLE && cardsGroups != null) {
@@ -318,7 +318,7 @@ public final class MordaFragmentFactory extends Fragment implements SearchReques
     }
 
     @Override
-    public final void onCardsUpdated(final List<CardRecord<? extends Card>> cardsGroups, final boolean fromCache,
+    public final void onCardsUpdated(final List<CardItem<? extends Card>> cardsGroups, final boolean fromCache,
                                      final int errorCode) {
         cardsAdapter.setCards(cardsGroups);
 

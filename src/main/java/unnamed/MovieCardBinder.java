@@ -74,7 +74,7 @@ public final class MovieCardBinder extends CardViewHolder2<MovieCard> {
   }
 
   @Override
-  public final void bind(CardRecord<MovieCard> card) {
+  public final void bind(CardItem<MovieCard> card) {
     Context context = view.getContext();
     // Reported on every bind, not only when the user scrolls.
     Prefs.reportEvent(context, "event.morda.scroll.afisha", false);

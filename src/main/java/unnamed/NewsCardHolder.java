@@ -49,7 +49,7 @@ public final class NewsCardHolder extends CardViewHolder2<NewsCard> {
 
 
     @Override
-    public void bind(CardRecord<NewsCard> data) {
+    public void bind(CardItem<NewsCard> data) {
         final NewsCardData newsCardData = (NewsCardData) data;
         final TabList<ItemTabData<NewsItem>> tabData = newsCardData.rubricTabs;
         // Raw cast widens the list to the adapter's TabData type.
@@ -61,17 +61,16 @@ public final class NewsCardHolder extends CardViewHolder2<NewsCard> {
     }
 
     @Override
-    public View getRootView() {
+    public View getView() {
         return adapter.rootView;
     }
 
     @Override
-    public void recycle() {
+    public void onStop() {
         // A recycled holder starts again on the first tab.
         adapter.selectFirstTab();
     }
 
-    @Override
     public boolean hasFixedWidth() {
         return true;
     }

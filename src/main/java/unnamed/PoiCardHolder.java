@@ -140,13 +140,13 @@ public final class PoiCardHolder extends CardViewHolder2<PoiCard> {
     }
 
     @Override
-    public void release() {
+    public void onDestroy() {
         lifecycle.removeListener(stateListener);
-        super.release();
+        super.onDestroy();
     }
 
     @Override
-    public void bind(CardRecord<PoiCard> cardRecord) {
+    public void bind(CardItem<PoiCard> cardRecord) {
         // Assumes every record bound here is a PoiCardItem; any other type throws
         // ClassCastException.
         PoiCardItem item = (PoiCardItem) cardRecord;
@@ -232,7 +232,6 @@ public final class PoiCardHolder extends CardViewHolder2<PoiCard> {
         ((RelativeLayout.LayoutParams) actionButton.getLayoutParams()).bottomMargin = 0;
     }
 
-    @Override
     public boolean isFullWidth() {
         return false;
     }

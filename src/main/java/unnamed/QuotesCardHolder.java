@@ -67,7 +67,7 @@ public final class QuotesCardHolder extends CardViewHolder2<QuotesCard> {
     }
 
     @Override
-    public void bind(CardRecord<QuotesCard> cardRecord) {
+    public void bind(CardItem<QuotesCard> cardRecord) {
         final ViewGroup group = (ViewGroup) rootView.findViewById(R.id.quotes);
         QuotesBlock item = (QuotesBlock) cardRecord;
         TextView title = (TextView) rootView.findViewById(R.id.title);
@@ -162,7 +162,6 @@ public final class QuotesCardHolder extends CardViewHolder2<QuotesCard> {
         });
     }
 
-    @Override
     public boolean isFullWidth() {
         return false;
     }

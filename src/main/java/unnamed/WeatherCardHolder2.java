@@ -78,7 +78,6 @@ public final class WeatherCardHolder2 extends CardViewHolder2<WeatherCard2> {
         return rootView;
     }
 
-    @Override
     public boolean isFullWidth() {
         return true;
     }
