@@ -25,7 +25,7 @@ public final class DefaultViewportUpdater extends ViewportUpdater {
 
     private final Handler mainHandler = new Handler(Looper.getMainLooper());
 
-    public DefaultViewportUpdater(Context context, ImageLoader imageLoader, LocationProvider locationProvider, HttpClient httpClient) {
+    public DefaultViewportUpdater(Context context, ImageLoader imageLoader, LocationProvider locationProvider, CallFactory httpClient) {
         super(context, locationProvider, httpClient);
         this.settingsStore = imageLoader;
         this.widgetUpdater = WidgetUpdater.getInstance(context);
@@ -37,7 +37,7 @@ public final class DefaultViewportUpdater extends ViewportUpdater {
 
     @Override
     protected final SearchRequest5 buildRequest(Intent requestIntent, LocationProvider locationProvider) {
-        SessionInfo sessionInfo = SearchComponents.getSearchComponent(this.appContext).getSessionInfo();
+        PreferencesProvider sessionInfo = SearchComponents.getSearchComponent(this.appContext).getPreferencesProvider();
         BarRequestFactory requestBuilder = new BarRequestFactory(sessionInfo);
         requestBuilder.locationProvider = locationProvider;
         return (SearchRequest5) requestBuilder.setPlatform(sessionInfo.getPlatform()).build();
