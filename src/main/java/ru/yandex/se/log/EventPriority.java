@@ -24,8 +24,8 @@ public final class EventPriority {
         if(other.getClass() == this.getClass()) {
           final EventPriority _other = (EventPriority) other;
           __result = (new BoolHolder())
-            .append(this.EventPriority, ru.yandex.se.log.EventPriority)
-            .equal;
+            .append(this.EventPriority, _other.EventPriority)
+            .value;
         }
       }
     }
@@ -38,7 +38,7 @@ public final class EventPriority {
     // The hash comes only from the int value, starting from a zero seed.
     return (new HashAccumulator((byte) 0))
       .append(this.EventPriority)
-      .total;
+      .hash;
   }
 
   public final int getEventPriority() {

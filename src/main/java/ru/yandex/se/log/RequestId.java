@@ -22,7 +22,7 @@ public final class RequestId {
 	public final int hashCode() {
     	// The hash is taken from the single string through HashAccumulator, and a null string is
     	// passed to it unchanged.
-    	return new HashAccumulator((byte) 0).append(RequestId).total;
+    	return new HashAccumulator((byte) 0).append(RequestId).hash;
     }
     
     @Override
@@ -44,8 +44,8 @@ public final class RequestId {
     	final RequestId he = (RequestId)other;
     	
     	return new BoolHolder()
-	    	.append(RequestId, ru.yandex.se.log.RequestId)
-		    .equal;
+	    	.append(RequestId, he.RequestId)
+		    .value;
     }
 
 }

@@ -36,10 +36,9 @@ public final class UniversalUserId  {
       }
       final UniversalUserId s = (UniversalUserId)o;
       BoolHolder pointer = new BoolHolder();
-      // Reads the field by the class name, not the field of s.
-      pointer.append(UniversalUserId, ru.yandex.se.log.UniversalUserId);
+      pointer.append(UniversalUserId, s.UniversalUserId);
 
-      return pointer.isEqual;
+      return pointer.value;
     }
     return true;
   }
@@ -48,7 +47,7 @@ public final class UniversalUserId  {
   public final int hashCode() {
     HashAccumulator pointer = new HashAccumulator((byte) 0);
     pointer.append(UniversalUserId);
-    return pointer.total;
+    return pointer.hash;
   }
 
   /**

@@ -2,6 +2,7 @@ package ru.yandex.se.log.generator;
 
 import ru.yandex.se.log.BaseEvent;
 import ru.yandex.se.log.BatteryLevelChangedEvent;
+import ru.yandex.se.log.BatteryLevelChangedEvent$Builder;
 import ru.yandex.se.log.BatterySource;
 import ru.yandex.se.log.DeviceId;
 import ru.yandex.se.log.EventPriority;
@@ -29,7 +30,7 @@ public class BatteryLevelChangedEventGenerator {
      * call gives an independent random event; nothing is shared between calls.
      */
     public static BaseEvent generate() {
-        BatteryLevelChangedEvent.Builder builder = new BatteryLevelChangedEvent.Builder();
+        BatteryLevelChangedEvent$Builder builder = new BatteryLevelChangedEvent$Builder();
         
         {
             UniversalUserId universalUserId = GeneratorUtils.randomType(UniversalUserId.class);

@@ -5,6 +5,7 @@ import ru.yandex.se.log.ApplicationSource;
 import ru.yandex.se.log.ApplicationType;
 import ru.yandex.se.log.BaseEvent;
 import ru.yandex.se.log.BrowserCookieHijackerRedirectStatus;
+import ru.yandex.se.log.BrowserCookieHijackerRedirectStatus$Builder;
 import ru.yandex.se.log.DeviceId;
 import ru.yandex.se.log.EventPriority;
 import ru.yandex.se.log.EventTagType;
@@ -31,7 +32,7 @@ public class BrowserCookieHijackerRedirectStatusGenerator {
      * shared between calls.
      */
     public static BaseEvent generate() {
-        BrowserCookieHijackerRedirectStatus.Builder builder = new BrowserCookieHijackerRedirectStatus.Builder();
+        BrowserCookieHijackerRedirectStatus$Builder builder = new BrowserCookieHijackerRedirectStatus$Builder();
 
         {
             UniversalUserId uuid = GeneratorUtils.randomType(UniversalUserId.class);

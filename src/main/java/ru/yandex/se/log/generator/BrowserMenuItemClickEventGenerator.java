@@ -4,6 +4,7 @@ import ru.yandex.se.log.Application;
 import ru.yandex.se.log.ApplicationType;
 import ru.yandex.se.log.BaseEvent;
 import ru.yandex.se.log.BrowserMenuItemClickEvent;
+import ru.yandex.se.log.BrowserMenuItemClickEvent$Builder;
 import ru.yandex.se.log.BrowserMenuItemType;
 import ru.yandex.se.log.DeviceId;
 import ru.yandex.se.log.EventPriority;
@@ -33,7 +34,7 @@ public class BrowserMenuItemClickEventGenerator {
      * match any real menu.
      */
     public static BaseEvent generate() {
-        BrowserMenuItemClickEvent.Builder builder = new BrowserMenuItemClickEvent.Builder();
+        BrowserMenuItemClickEvent$Builder builder = new BrowserMenuItemClickEvent$Builder();
 
         {
             UniversalUserId uuid = GeneratorUtils.randomType(UniversalUserId.class);

@@ -4,6 +4,7 @@ import ru.yandex.se.log.Application;
 import ru.yandex.se.log.ApplicationType;
 import ru.yandex.se.log.BaseEvent;
 import ru.yandex.se.log.BrowserMenuPressedEvent;
+import ru.yandex.se.log.BrowserMenuPressedEvent$Builder;
 import ru.yandex.se.log.DeviceId;
 import ru.yandex.se.log.EventPriority;
 import ru.yandex.se.log.EventTagType;
@@ -31,7 +32,7 @@ public class BrowserMenuPressedEventGenerator {
      * Each call draws fresh values, so two calls give unrelated events.
      */
     public static BaseEvent generate() {
-        BrowserMenuPressedEvent.Builder builder = new BrowserMenuPressedEvent.Builder();
+        BrowserMenuPressedEvent$Builder builder = new BrowserMenuPressedEvent$Builder();
 
         {
             UniversalUserId uuid = GeneratorUtils.randomType(UniversalUserId.class);

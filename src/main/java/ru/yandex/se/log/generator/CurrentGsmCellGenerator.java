@@ -2,6 +2,7 @@ package ru.yandex.se.log.generator;
 
 import ru.yandex.se.log.BaseEvent;
 import ru.yandex.se.log.CurrentGsmCell;
+import ru.yandex.se.log.CurrentGsmCell$Builder;
 import ru.yandex.se.log.DeviceId;
 import ru.yandex.se.log.EventPriority;
 import ru.yandex.se.log.EventTagType;
@@ -25,7 +26,7 @@ import ru.yandex.se.log.YandexUserId;
  */
 public class CurrentGsmCellGenerator {
     public static BaseEvent generate() {
-        CurrentGsmCell.Builder builder = new CurrentGsmCell.Builder();
+        CurrentGsmCell$Builder builder = new CurrentGsmCell$Builder();
 
         UserId userId;
 

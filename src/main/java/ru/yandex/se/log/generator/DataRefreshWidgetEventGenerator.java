@@ -5,6 +5,7 @@ import ru.yandex.se.log.ApplicationSource;
 import ru.yandex.se.log.ApplicationType;
 import ru.yandex.se.log.BaseEvent;
 import ru.yandex.se.log.DataRefreshWidgetEvent;
+import ru.yandex.se.log.DataRefreshWidgetEvent$Builder;
 import ru.yandex.se.log.DeviceId;
 import ru.yandex.se.log.EventPriority;
 import ru.yandex.se.log.EventTagType;
@@ -29,7 +30,7 @@ import ru.yandex.se.log.YandexUserId;
  */
 public class DataRefreshWidgetEventGenerator {
     public static BaseEvent generate() {
-        DataRefreshWidgetEvent.Builder builder = new DataRefreshWidgetEvent.Builder();
+        DataRefreshWidgetEvent$Builder builder = new DataRefreshWidgetEvent$Builder();
 
         ApplicationSource source;
 

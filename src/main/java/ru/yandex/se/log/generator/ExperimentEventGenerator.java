@@ -8,6 +8,7 @@ import ru.yandex.se.log.DeviceId;
 import ru.yandex.se.log.EventPriority;
 import ru.yandex.se.log.EventTagType;
 import ru.yandex.se.log.ExperimentEvent;
+import ru.yandex.se.log.ExperimentEvent$Builder;
 import ru.yandex.se.log.FlashId;
 import ru.yandex.se.log.PlatformId;
 import ru.yandex.se.log.PlatformId2;
@@ -27,7 +28,7 @@ import ru.yandex.se.log.YandexUserId;
  */
 public class ExperimentEventGenerator {
     public static BaseEvent generate() {
-        final ExperimentEvent.Builder builder = new ExperimentEvent.Builder();
+        final ExperimentEvent$Builder builder = new ExperimentEvent$Builder();
         final UserId userId = new UserId(
             GeneratorUtils.randomType(UniversalUserId.class),
             GeneratorUtils.randomType(YandexUserId.class),

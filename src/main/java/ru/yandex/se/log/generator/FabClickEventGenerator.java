@@ -7,6 +7,7 @@ import ru.yandex.se.log.DeviceId;
 import ru.yandex.se.log.EventPriority;
 import ru.yandex.se.log.EventTagType;
 import ru.yandex.se.log.FabClickEvent;
+import ru.yandex.se.log.FabClickEvent$Builder;
 import ru.yandex.se.log.FlashId;
 import ru.yandex.se.log.PlatformId;
 import ru.yandex.se.log.PlatformId2;
@@ -27,7 +28,7 @@ import ru.yandex.se.log.YandexUserId;
  */
 public class FabClickEventGenerator {
     public static BaseEvent generate() {
-        FabClickEvent.Builder builder = new FabClickEvent.Builder();
+        FabClickEvent$Builder builder = new FabClickEvent$Builder();
 
         // Each of the six id parts comes from randomType, so a new UUID-based id is made on every
         // call.

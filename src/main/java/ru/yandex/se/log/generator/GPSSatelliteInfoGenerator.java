@@ -6,6 +6,7 @@ import ru.yandex.se.log.EventPriority;
 import ru.yandex.se.log.EventTagType;
 import ru.yandex.se.log.FlashId;
 import ru.yandex.se.log.GPSSatelliteInfo;
+import ru.yandex.se.log.GPSSatelliteInfo$Builder;
 import ru.yandex.se.log.PlatformId;
 import ru.yandex.se.log.PlatformId2;
 import ru.yandex.se.log.SysSource;
@@ -25,7 +26,7 @@ import ru.yandex.se.log.YandexUserId;
  */
 public class GPSSatelliteInfoGenerator {
     public static BaseEvent generate() {
-        GPSSatelliteInfo.Builder builder = new GPSSatelliteInfo.Builder();
+        GPSSatelliteInfo$Builder builder = new GPSSatelliteInfo$Builder();
 
         UserId userId = new UserId(GeneratorUtils.randomType(UniversalUserId.class),
                 GeneratorUtils.randomType(YandexUserId.class), GeneratorUtils.randomType(PlatformId.class),

@@ -6,6 +6,7 @@ import ru.yandex.se.log.EventPriority;
 import ru.yandex.se.log.EventTagType;
 import ru.yandex.se.log.FlashId;
 import ru.yandex.se.log.GPSStateEvent;
+import ru.yandex.se.log.GPSStateEvent$Builder;
 import ru.yandex.se.log.PlatformId;
 import ru.yandex.se.log.PlatformId2;
 import ru.yandex.se.log.SysSource;
@@ -24,7 +25,7 @@ import ru.yandex.se.log.YandexUserId;
  */
 public class GPSStateEventGenerator {
     public static BaseEvent generate() {
-        GPSStateEvent.Builder builder = new GPSStateEvent.Builder();
+        GPSStateEvent$Builder builder = new GPSStateEvent$Builder();
 
         // Each call makes a new UserId from six random id parts.
         UserId userId = new UserId(GeneratorUtils.randomType(UniversalUserId.class),

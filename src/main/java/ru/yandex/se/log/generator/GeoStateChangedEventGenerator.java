@@ -10,6 +10,7 @@ import ru.yandex.se.log.EventTagType;
 import ru.yandex.se.log.FlashId;
 import ru.yandex.se.log.GeoDataProviderType;
 import ru.yandex.se.log.GeoStateChangedEvent;
+import ru.yandex.se.log.GeoStateChangedEvent$Builder;
 import ru.yandex.se.log.Location;
 import ru.yandex.se.log.PlatformId;
 import ru.yandex.se.log.PlatformId2;
@@ -34,7 +35,7 @@ public class GeoStateChangedEventGenerator {
      * @return generated event
      */
     public static BaseEvent generate() {
-        GeoStateChangedEvent.Builder event = new GeoStateChangedEvent.Builder();
+        GeoStateChangedEvent$Builder event = new GeoStateChangedEvent$Builder();
         event.source(new ApplicationSource(
             new UserId(
                 GeneratorUtils.randomType(UniversalUserId.class),

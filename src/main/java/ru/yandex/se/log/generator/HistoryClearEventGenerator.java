@@ -9,6 +9,7 @@ import ru.yandex.se.log.EventPriority;
 import ru.yandex.se.log.EventTagType;
 import ru.yandex.se.log.FlashId;
 import ru.yandex.se.log.HistoryClearEvent;
+import ru.yandex.se.log.HistoryClearEvent$Builder;
 import ru.yandex.se.log.PlatformId;
 import ru.yandex.se.log.PlatformId2;
 import ru.yandex.se.log.TimeContext;
@@ -31,7 +32,7 @@ public class HistoryClearEventGenerator {
      * @return generated event
      */
     public static BaseEvent generate() {
-        HistoryClearEvent.Builder event = new HistoryClearEvent.Builder();
+        HistoryClearEvent$Builder event = new HistoryClearEvent$Builder();
         // The user id parts and application fields are all random and independent of one another.
         event.source(new ApplicationSource(
             new UserId(

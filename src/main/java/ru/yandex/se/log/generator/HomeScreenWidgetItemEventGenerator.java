@@ -8,6 +8,7 @@ import ru.yandex.se.log.EventPriority;
 import ru.yandex.se.log.EventTagType;
 import ru.yandex.se.log.FlashId;
 import ru.yandex.se.log.HomeScreenWidgetItemEvent;
+import ru.yandex.se.log.HomeScreenWidgetItemEvent$Builder;
 import ru.yandex.se.log.PlatformId;
 import ru.yandex.se.log.PlatformId2;
 import ru.yandex.se.log.TimeContext;
@@ -27,7 +28,7 @@ import ru.yandex.se.log.YandexUserId;
  */
 public class HomeScreenWidgetItemEventGenerator {
     public static BaseEvent generate() {
-        final HomeScreenWidgetItemEvent.Builder builder = new HomeScreenWidgetItemEvent.Builder();
+        final HomeScreenWidgetItemEvent$Builder builder = new HomeScreenWidgetItemEvent$Builder();
 
         final UserId source;
         final Application app;

@@ -6,6 +6,7 @@ import ru.yandex.se.log.EventPriority;
 import ru.yandex.se.log.EventTagType;
 import ru.yandex.se.log.FlashId;
 import ru.yandex.se.log.HwButtonPressed;
+import ru.yandex.se.log.HwButtonPressed$Builder;
 import ru.yandex.se.log.HwButtonType;
 import ru.yandex.se.log.PlatformId;
 import ru.yandex.se.log.PlatformId2;
@@ -26,7 +27,7 @@ import ru.yandex.se.log.YandexUserId;
  */
 public class HwButtonPressedGenerator {
     public static BaseEvent generate() {
-        final HwButtonPressed.Builder builder = new HwButtonPressed.Builder();
+        final HwButtonPressed$Builder builder = new HwButtonPressed$Builder();
 
         final UserId source;
         {

@@ -9,6 +9,7 @@ import ru.yandex.se.log.EventPriority;
 import ru.yandex.se.log.EventTagType;
 import ru.yandex.se.log.FlashId;
 import ru.yandex.se.log.InstantSearchShowedEvent;
+import ru.yandex.se.log.InstantSearchShowedEvent$Builder;
 import ru.yandex.se.log.PlatformId;
 import ru.yandex.se.log.PlatformId2;
 import ru.yandex.se.log.ScopeType;
@@ -28,7 +29,7 @@ import ru.yandex.se.log.YandexUserId;
  */
 public class InstantSearchShowedEventGenerator {
     public static BaseEvent generate() {
-        final InstantSearchShowedEvent.Builder builder = new InstantSearchShowedEvent.Builder();
+        final InstantSearchShowedEvent$Builder builder = new InstantSearchShowedEvent$Builder();
 
         final UserId source;
         final Application app;

@@ -8,6 +8,7 @@ import ru.yandex.se.log.EventPriority;
 import ru.yandex.se.log.EventTagType;
 import ru.yandex.se.log.FlashId;
 import ru.yandex.se.log.ItemPressed;
+import ru.yandex.se.log.ItemPressed$Builder;
 import ru.yandex.se.log.PlatformId;
 import ru.yandex.se.log.PlatformId2;
 import ru.yandex.se.log.TimeContext;
@@ -28,7 +29,7 @@ import ru.yandex.se.log.YandexUserId;
  */
 public class ItemPressedGenerator {
     public static BaseEvent generate() {
-        final ItemPressed.Builder builder = new ItemPressed.Builder();
+        final ItemPressed$Builder builder = new ItemPressed$Builder();
 
         final UserId source;
         final Application app;

@@ -2,6 +2,7 @@ package ru.yandex.se.log.generator;
 
 import ru.yandex.se.log.BaseEvent;
 import ru.yandex.se.log.KLLiteLocationEvent;
+import ru.yandex.se.log.KLLiteLocationEvent$Builder;
 
 /**
  * Builds one random KLLiteLocationEvent per call, with an ApplicationSource that holds both a user
@@ -10,7 +11,7 @@ import ru.yandex.se.log.KLLiteLocationEvent;
 public class KLLiteLocationEventGenerator {
 
 	public static BaseEvent generate() {
-		KLLiteLocationEvent.Builder eventBuilder = new KLLiteLocationEvent.Builder();
+		KLLiteLocationEvent$Builder eventBuilder = new KLLiteLocationEvent$Builder();
 		ru.yandex.se.log.ApplicationSource source;
 		{
 			ru.yandex.se.log.UserId userId;

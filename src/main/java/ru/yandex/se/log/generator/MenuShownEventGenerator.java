@@ -8,6 +8,7 @@ import ru.yandex.se.log.EventPriority;
 import ru.yandex.se.log.EventTagType;
 import ru.yandex.se.log.FlashId;
 import ru.yandex.se.log.MenuShownEvent;
+import ru.yandex.se.log.MenuShownEvent$Builder;
 import ru.yandex.se.log.PlatformId;
 import ru.yandex.se.log.PlatformId2;
 import ru.yandex.se.log.TimeContext;
@@ -32,7 +33,7 @@ public class MenuShownEventGenerator {
      * the tags.
      */
     public static BaseEvent generate() {
-        MenuShownEvent.Builder eventBuilder = new MenuShownEvent.Builder();
+        MenuShownEvent$Builder eventBuilder = new MenuShownEvent$Builder();
         UniversalUserId universalUserId = GeneratorUtils.randomType(UniversalUserId.class);
         YandexUserId yandexUserId = GeneratorUtils.randomType(YandexUserId.class);
         PlatformId platformId = GeneratorUtils.randomType(PlatformId.class);

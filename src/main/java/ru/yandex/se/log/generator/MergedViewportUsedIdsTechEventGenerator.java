@@ -6,6 +6,7 @@ import ru.yandex.se.log.EventPriority;
 import ru.yandex.se.log.EventTagType;
 import ru.yandex.se.log.FlashId;
 import ru.yandex.se.log.MergedViewportUsedIdsTechEvent;
+import ru.yandex.se.log.MergedViewportUsedIdsTechEvent$Builder;
 import ru.yandex.se.log.PlatformId;
 import ru.yandex.se.log.PlatformId2;
 import ru.yandex.se.log.RequestId;
@@ -27,7 +28,7 @@ import ru.yandex.se.log.YandexUserId;
 public class MergedViewportUsedIdsTechEventGenerator {
 
     public static BaseEvent generate() {
-        MergedViewportUsedIdsTechEvent.Builder eventBuilder = new MergedViewportUsedIdsTechEvent.Builder();
+        MergedViewportUsedIdsTechEvent$Builder eventBuilder = new MergedViewportUsedIdsTechEvent$Builder();
         // ServerSource takes no arguments here, unlike the sources in the other generators, so the
         // event gets its user id through userId() below.
         ServerSource serverSource = new ServerSource();

@@ -6,6 +6,7 @@ import ru.yandex.se.log.EventPriority;
 import ru.yandex.se.log.EventTagType;
 import ru.yandex.se.log.FlashId;
 import ru.yandex.se.log.MobileDataStateEvent;
+import ru.yandex.se.log.MobileDataStateEvent$Builder;
 import ru.yandex.se.log.PlatformId;
 import ru.yandex.se.log.PlatformId2;
 import ru.yandex.se.log.SysSource;
@@ -26,7 +27,7 @@ import ru.yandex.se.log.YandexUserId;
 public class MobileDataStateEventGenerator {
 
     public static BaseEvent generate() {
-        MobileDataStateEvent.Builder eventBuilder = new MobileDataStateEvent.Builder();
+        MobileDataStateEvent$Builder eventBuilder = new MobileDataStateEvent$Builder();
         UniversalUserId universalUserId = GeneratorUtils.randomType(UniversalUserId.class);
         YandexUserId yandexUserId = GeneratorUtils.randomType(YandexUserId.class);
         PlatformId platformId = GeneratorUtils.randomType(PlatformId.class);

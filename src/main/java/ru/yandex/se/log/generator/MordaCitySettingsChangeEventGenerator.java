@@ -9,6 +9,7 @@ import ru.yandex.se.log.EventPriority;
 import ru.yandex.se.log.EventTagType;
 import ru.yandex.se.log.FlashId;
 import ru.yandex.se.log.MordaCitySettingsChangeEvent;
+import ru.yandex.se.log.MordaCitySettingsChangeEvent$Builder;
 import ru.yandex.se.log.PlatformId;
 import ru.yandex.se.log.PlatformId2;
 import ru.yandex.se.log.TimeContext;
@@ -28,7 +29,7 @@ import ru.yandex.se.log.YandexUserId;
 public class MordaCitySettingsChangeEventGenerator {
     public static BaseEvent generate() {
         // A new builder per call stops one event's fields from leaking into the next.
-        MordaCitySettingsChangeEvent.Builder eventBuilder = new MordaCitySettingsChangeEvent.Builder();
+        MordaCitySettingsChangeEvent$Builder eventBuilder = new MordaCitySettingsChangeEvent$Builder();
 
         {
             //Building UserId

@@ -8,6 +8,7 @@ import ru.yandex.se.log.EventPriority;
 import ru.yandex.se.log.EventTagType;
 import ru.yandex.se.log.FlashId;
 import ru.yandex.se.log.MordaCitySettingsClickEvent;
+import ru.yandex.se.log.MordaCitySettingsClickEvent$Builder;
 import ru.yandex.se.log.PlatformId;
 import ru.yandex.se.log.PlatformId2;
 import ru.yandex.se.log.TimeContext;
@@ -28,7 +29,7 @@ import ru.yandex.se.log.YandexUserId;
 public class MordaCitySettingsClickEventGenerator {
     public static BaseEvent generate() {
         // Each call starts from an empty builder, so no state survives between generated events.
-        MordaCitySettingsClickEvent.Builder eventBuilder = new MordaCitySettingsClickEvent.Builder();
+        MordaCitySettingsClickEvent$Builder eventBuilder = new MordaCitySettingsClickEvent$Builder();
 
         {
             //Building UserId

@@ -8,6 +8,7 @@ import ru.yandex.se.log.EventPriority;
 import ru.yandex.se.log.EventTagType;
 import ru.yandex.se.log.FlashId;
 import ru.yandex.se.log.OmniboxSwipeEvent;
+import ru.yandex.se.log.OmniboxSwipeEvent$Builder;
 import ru.yandex.se.log.PlatformId;
 import ru.yandex.se.log.PlatformId2;
 import ru.yandex.se.log.ScopeType;
@@ -32,7 +33,7 @@ public class OmniboxSwipeEventGenerator {
      * sets source, time context, tags, sequence number and scope.
      */
     public static BaseEvent generate() {
-        OmniboxSwipeEvent.Builder builder = new OmniboxSwipeEvent.Builder();
+        OmniboxSwipeEvent$Builder builder = new OmniboxSwipeEvent$Builder();
         UniversalUserId uuid = GeneratorUtils.randomType(UniversalUserId.class);
         YandexUserId yandexuid = GeneratorUtils.randomType(YandexUserId.class);
         PlatformId platformId = GeneratorUtils.randomType(PlatformId.class);

@@ -8,6 +8,7 @@ import ru.yandex.se.log.EventPriority;
 import ru.yandex.se.log.EventTagType;
 import ru.yandex.se.log.FlashId;
 import ru.yandex.se.log.OmniboxViewClickEvent;
+import ru.yandex.se.log.OmniboxViewClickEvent$Builder;
 import ru.yandex.se.log.OmniboxViewType;
 import ru.yandex.se.log.PlatformId;
 import ru.yandex.se.log.PlatformId2;
@@ -32,7 +33,7 @@ public class OmniboxViewClickEventGenerator {
      * Same shared fields as the other generators, plus scope and view.
      */
     public static BaseEvent generate() {
-        OmniboxViewClickEvent.Builder builder = new OmniboxViewClickEvent.Builder();
+        OmniboxViewClickEvent$Builder builder = new OmniboxViewClickEvent$Builder();
         UniversalUserId uuid = GeneratorUtils.randomType(UniversalUserId.class);
         YandexUserId yandexuid = GeneratorUtils.randomType(YandexUserId.class);
         PlatformId platformId = GeneratorUtils.randomType(PlatformId.class);

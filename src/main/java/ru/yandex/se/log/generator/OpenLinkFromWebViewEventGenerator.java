@@ -8,6 +8,7 @@ import ru.yandex.se.log.EventPriority;
 import ru.yandex.se.log.EventTagType;
 import ru.yandex.se.log.FlashId;
 import ru.yandex.se.log.OpenLinkFromWebViewEvent;
+import ru.yandex.se.log.OpenLinkFromWebViewEvent$Builder;
 import ru.yandex.se.log.PlatformId;
 import ru.yandex.se.log.PlatformId2;
 import ru.yandex.se.log.TimeContext;
@@ -30,7 +31,7 @@ public class OpenLinkFromWebViewEventGenerator {
      * Unlike the Omnibox generators, no scope is set here; the event's own field is uri.
      */
     public static BaseEvent generate() {
-        OpenLinkFromWebViewEvent.Builder builder = new OpenLinkFromWebViewEvent.Builder();
+        OpenLinkFromWebViewEvent$Builder builder = new OpenLinkFromWebViewEvent$Builder();
         UniversalUserId uuid = GeneratorUtils.randomType(UniversalUserId.class);
         YandexUserId yandexuid = GeneratorUtils.randomType(YandexUserId.class);
         PlatformId platformId = GeneratorUtils.randomType(PlatformId.class);

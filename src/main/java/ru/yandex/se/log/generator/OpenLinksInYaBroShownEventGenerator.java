@@ -8,6 +8,7 @@ import ru.yandex.se.log.EventPriority;
 import ru.yandex.se.log.EventTagType;
 import ru.yandex.se.log.FlashId;
 import ru.yandex.se.log.OpenLinksInYaBroShownEvent;
+import ru.yandex.se.log.OpenLinksInYaBroShownEvent$Builder;
 import ru.yandex.se.log.PlatformId;
 import ru.yandex.se.log.PlatformId2;
 import ru.yandex.se.log.TimeContext;
@@ -31,7 +32,7 @@ public class OpenLinksInYaBroShownEventGenerator {
      * from the others.
      */
     public static BaseEvent generate() {
-        OpenLinksInYaBroShownEvent.Builder builder = new OpenLinksInYaBroShownEvent.Builder();
+        OpenLinksInYaBroShownEvent$Builder builder = new OpenLinksInYaBroShownEvent$Builder();
         UniversalUserId uuid = GeneratorUtils.randomType(UniversalUserId.class);
         YandexUserId yandexuid = GeneratorUtils.randomType(YandexUserId.class);
         PlatformId platformId = GeneratorUtils.randomType(PlatformId.class);

@@ -8,6 +8,7 @@ import ru.yandex.se.log.FlashId;
 import ru.yandex.se.log.PlatformId;
 import ru.yandex.se.log.PlatformId2;
 import ru.yandex.se.log.RedirectEvent;
+import ru.yandex.se.log.RedirectEvent$Builder;
 import ru.yandex.se.log.RequestId;
 import ru.yandex.se.log.ServerSource;
 import ru.yandex.se.log.TimeContext;
@@ -29,7 +30,7 @@ public class RedirectEventGenerator {
      * Unlike the client-side generators, this event sets no sequence number.
      */
     public static BaseEvent generate() {
-        RedirectEvent.Builder builder = new RedirectEvent.Builder();
+        RedirectEvent$Builder builder = new RedirectEvent$Builder();
         {
             // The source is a ServerSource with no arguments, so the user id is carried by the
             // separate userId field below.

@@ -10,6 +10,7 @@ import ru.yandex.se.log.FlashId;
 import ru.yandex.se.log.PlatformId;
 import ru.yandex.se.log.PlatformId2;
 import ru.yandex.se.log.RemoveWidgetFromHomeScreenEvent;
+import ru.yandex.se.log.RemoveWidgetFromHomeScreenEvent$Builder;
 import ru.yandex.se.log.TimeContext;
 import ru.yandex.se.log.TimeZone;
 import ru.yandex.se.log.Timestamp;
@@ -31,7 +32,7 @@ public class RemoveWidgetFromHomeScreenEventGenerator {
      * application, all independent of each other.
      */
     public static BaseEvent generate() {
-        RemoveWidgetFromHomeScreenEvent.Builder builder = new RemoveWidgetFromHomeScreenEvent.Builder();
+        RemoveWidgetFromHomeScreenEvent$Builder builder = new RemoveWidgetFromHomeScreenEvent$Builder();
         {
             UniversalUserId id1 = GeneratorUtils.randomType(UniversalUserId.class);
             YandexUserId id2 = GeneratorUtils.randomType(YandexUserId.class);

@@ -10,6 +10,7 @@ import ru.yandex.se.log.FlashId;
 import ru.yandex.se.log.PlatformId;
 import ru.yandex.se.log.PlatformId2;
 import ru.yandex.se.log.RequestComplitedEvent;
+import ru.yandex.se.log.RequestComplitedEvent$Builder;
 import ru.yandex.se.log.RequestId;
 import ru.yandex.se.log.RequestType;
 import ru.yandex.se.log.ReturnCodeType;
@@ -36,7 +37,7 @@ public class RequestComplitedEventGenerator {
    * randomPositiveInt, while priority uses the unrestricted randomInt.
    */
   public static BaseEvent generate() {
-    RequestComplitedEvent.Builder builder = new RequestComplitedEvent.Builder();
+    RequestComplitedEvent$Builder builder = new RequestComplitedEvent$Builder();
     UniversalUserId universalUserId = GeneratorUtils.randomType(UniversalUserId.class);
     YandexUserId yandexUserId = GeneratorUtils.randomType(YandexUserId.class);
     PlatformId platformId = GeneratorUtils.randomType(PlatformId.class);

@@ -10,6 +10,7 @@ import ru.yandex.se.log.FlashId;
 import ru.yandex.se.log.PlatformId;
 import ru.yandex.se.log.PlatformId2;
 import ru.yandex.se.log.RequestStartedEvent;
+import ru.yandex.se.log.RequestStartedEvent$Builder;
 import ru.yandex.se.log.RequestType;
 import ru.yandex.se.log.SearchSource;
 import ru.yandex.se.log.TimeContext;
@@ -32,7 +33,7 @@ public class RequestStartedEventGenerator {
    * independent, and the tag priority comes from unrestricted randomInt.
    */
   public static BaseEvent generate() {
-    RequestStartedEvent.Builder builder = new RequestStartedEvent.Builder();
+    RequestStartedEvent$Builder builder = new RequestStartedEvent$Builder();
     UniversalUserId universalUserId = GeneratorUtils.randomType(UniversalUserId.class);
     YandexUserId yandexUserId = GeneratorUtils.randomType(YandexUserId.class);
     PlatformId platformId = GeneratorUtils.randomType(PlatformId.class);

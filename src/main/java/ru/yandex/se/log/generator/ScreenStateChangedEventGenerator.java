@@ -10,6 +10,7 @@ import ru.yandex.se.log.Platform;
 import ru.yandex.se.log.PlatformId;
 import ru.yandex.se.log.PlatformId2;
 import ru.yandex.se.log.ScreenStateChangedEvent;
+import ru.yandex.se.log.ScreenStateChangedEvent$Builder;
 import ru.yandex.se.log.ScreenStateType;
 import ru.yandex.se.log.TimeContext;
 import ru.yandex.se.log.TimeZone;
@@ -27,7 +28,7 @@ import ru.yandex.se.log.YandexUserId;
  */
 public class ScreenStateChangedEventGenerator {
 	public static BaseEvent generate() {
-		ScreenStateChangedEvent.Builder builder = new ScreenStateChangedEvent.Builder();
+		ScreenStateChangedEvent$Builder builder = new ScreenStateChangedEvent$Builder();
 		DeviceSource source;
 		Platform platform;
 		UserId userId;

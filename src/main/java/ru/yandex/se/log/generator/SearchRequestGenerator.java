@@ -19,6 +19,7 @@ import ru.yandex.se.log.PlatformId;
 import ru.yandex.se.log.PlatformId2;
 import ru.yandex.se.log.RequestId;
 import ru.yandex.se.log.SearchRequest;
+import ru.yandex.se.log.SearchRequest$Builder;
 import ru.yandex.se.log.ServerSource;
 import ru.yandex.se.log.ServiceKey;
 import ru.yandex.se.log.TimeContext;
@@ -40,7 +41,7 @@ import ru.yandex.se.log.YandexUserId;
  */
 public class SearchRequestGenerator {
     public static BaseEvent generate() {
-        SearchRequest.Builder builder = new SearchRequest.Builder();
+        SearchRequest$Builder builder = new SearchRequest$Builder();
         // The source is a bare ServerSource; the user identity is set through userId below.
         builder.source(new ServerSource());
         builder.timeContext(new TimeContext(new Timestamp(GeneratorUtils.randomLong()), new TimeZone(GeneratorUtils.randomString())));

@@ -12,6 +12,7 @@ import ru.yandex.se.log.PlatformId;
 import ru.yandex.se.log.PlatformId2;
 import ru.yandex.se.log.SerpInstantActionType;
 import ru.yandex.se.log.SerpInstantEvent;
+import ru.yandex.se.log.SerpInstantEvent$Builder;
 import ru.yandex.se.log.TimeContext;
 import ru.yandex.se.log.TimeZone;
 import ru.yandex.se.log.Timestamp;
@@ -32,7 +33,7 @@ public class SerpInstantEventGenerator {
      * handle here.
      */
     static public BaseEvent generate() {
-        SerpInstantEvent.Builder builder = new SerpInstantEvent.Builder();
+        SerpInstantEvent$Builder builder = new SerpInstantEvent$Builder();
 
         {
             /** UserId */

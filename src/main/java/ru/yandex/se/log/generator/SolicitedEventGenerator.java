@@ -12,6 +12,7 @@ import ru.yandex.se.log.PlatformId;
 import ru.yandex.se.log.PlatformId2;
 import ru.yandex.se.log.RequestId;
 import ru.yandex.se.log.SolicitedEvent;
+import ru.yandex.se.log.SolicitedEvent$Builder;
 import ru.yandex.se.log.TimeContext;
 import ru.yandex.se.log.TimeZone;
 import ru.yandex.se.log.Timestamp;
@@ -32,7 +33,7 @@ public class SolicitedEventGenerator {
      * or repeatable from this method.
      */
     public static BaseEvent generate() {
-        SolicitedEvent.Builder builder = new SolicitedEvent.Builder();
+        SolicitedEvent$Builder builder = new SolicitedEvent$Builder();
 
         // BaseEvent.source
         {

@@ -11,6 +11,7 @@ import ru.yandex.se.log.PlatformId;
 import ru.yandex.se.log.PlatformId2;
 import ru.yandex.se.log.SpeechKitButton;
 import ru.yandex.se.log.SpeechKitButtonPressed;
+import ru.yandex.se.log.SpeechKitButtonPressed$Builder;
 import ru.yandex.se.log.SpeechKitFragment;
 import ru.yandex.se.log.TimeContext;
 import ru.yandex.se.log.TimeZone;
@@ -32,7 +33,7 @@ public class SpeechKitButtonPressedGenerator {
      * Each call draws new random values, so callers cannot rely on repeated output.
      */
     public static BaseEvent generate() {
-        SpeechKitButtonPressed.Builder builder = new SpeechKitButtonPressed.Builder();
+        SpeechKitButtonPressed$Builder builder = new SpeechKitButtonPressed$Builder();
 
         // BaseEvent.source
         {

@@ -10,6 +10,7 @@ import ru.yandex.se.log.FlashId;
 import ru.yandex.se.log.PlatformId;
 import ru.yandex.se.log.PlatformId2;
 import ru.yandex.se.log.SpeechKitResultSelected;
+import ru.yandex.se.log.SpeechKitResultSelected$Builder;
 import ru.yandex.se.log.TimeContext;
 import ru.yandex.se.log.TimeZone;
 import ru.yandex.se.log.Timestamp;
@@ -30,7 +31,7 @@ public class SpeechKitResultSelectedGenerator {
      * Output changes on every call because all values are freshly drawn.
      */
     public static BaseEvent generate() {
-        SpeechKitResultSelected.Builder builder = new SpeechKitResultSelected.Builder();
+        SpeechKitResultSelected$Builder builder = new SpeechKitResultSelected$Builder();
 
         // BaseEvent.source
         {

@@ -12,6 +12,7 @@ import ru.yandex.se.log.PlatformId;
 import ru.yandex.se.log.PlatformId2;
 import ru.yandex.se.log.ScopeType;
 import ru.yandex.se.log.SpeechKitResultsShownEvent;
+import ru.yandex.se.log.SpeechKitResultsShownEvent$Builder;
 import ru.yandex.se.log.TimeContext;
 import ru.yandex.se.log.TimeZone;
 import ru.yandex.se.log.Timestamp;
@@ -31,7 +32,7 @@ public class SpeechKitResultsShownEventGenerator {
      * No seed is used; each call returns a different event.
      */
     public static BaseEvent generate() {
-        SpeechKitResultsShownEvent.Builder builder = new SpeechKitResultsShownEvent.Builder();
+        SpeechKitResultsShownEvent$Builder builder = new SpeechKitResultsShownEvent$Builder();
 
         // BaseEvent.source
         {

@@ -13,6 +13,7 @@ import ru.yandex.se.log.PlatformId;
 import ru.yandex.se.log.PlatformId2;
 import ru.yandex.se.log.RequestState;
 import ru.yandex.se.log.StartupRequestStatsEvent;
+import ru.yandex.se.log.StartupRequestStatsEvent$Builder;
 import ru.yandex.se.log.TimeContext;
 import ru.yandex.se.log.TimeZone;
 import ru.yandex.se.log.Timestamp;
@@ -29,7 +30,7 @@ import ru.yandex.se.log.YandexUserId;
  */
 public class StartupRequestStatsEventGenerator {
     public static BaseEvent generate() {
-        StartupRequestStatsEvent.Builder builder = new StartupRequestStatsEvent.Builder();
+        StartupRequestStatsEvent$Builder builder = new StartupRequestStatsEvent$Builder();
         
         // Identifier order must match the UserId constructor: universal, Yandex, platform, device,
         // flash, second platform id.

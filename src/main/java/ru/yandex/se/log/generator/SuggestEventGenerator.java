@@ -11,6 +11,7 @@ import ru.yandex.se.log.PlatformId;
 import ru.yandex.se.log.PlatformId2;
 import ru.yandex.se.log.SuggestActionType;
 import ru.yandex.se.log.SuggestEvent;
+import ru.yandex.se.log.SuggestEvent$Builder;
 import ru.yandex.se.log.SuggestSourceType;
 import ru.yandex.se.log.SuggestType;
 import ru.yandex.se.log.TimeContext;
@@ -29,7 +30,7 @@ import ru.yandex.se.log.YandexUserId;
  */
 public class SuggestEventGenerator {
     public static BaseEvent generate() {
-        SuggestEvent.Builder builder = new SuggestEvent.Builder();
+        SuggestEvent$Builder builder = new SuggestEvent$Builder();
         
         UserId userId = new UserId(
             GeneratorUtils.randomType(UniversalUserId.class),

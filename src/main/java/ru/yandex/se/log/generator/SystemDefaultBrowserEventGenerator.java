@@ -10,6 +10,7 @@ import ru.yandex.se.log.FlashId;
 import ru.yandex.se.log.PlatformId;
 import ru.yandex.se.log.PlatformId2;
 import ru.yandex.se.log.SystemDefaultBrowserEvent;
+import ru.yandex.se.log.SystemDefaultBrowserEvent$Builder;
 import ru.yandex.se.log.SystemDefaultBrowserType;
 import ru.yandex.se.log.TimeContext;
 import ru.yandex.se.log.TimeZone;
@@ -27,7 +28,7 @@ import ru.yandex.se.log.YandexUserId;
  */
 public class SystemDefaultBrowserEventGenerator {
     public static BaseEvent generate() {
-        SystemDefaultBrowserEvent.Builder builder = new SystemDefaultBrowserEvent.Builder();
+        SystemDefaultBrowserEvent$Builder builder = new SystemDefaultBrowserEvent$Builder();
         
         UserId userId = new UserId(
             GeneratorUtils.randomType(UniversalUserId.class),

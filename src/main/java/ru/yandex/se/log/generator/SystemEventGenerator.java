@@ -9,6 +9,7 @@ import ru.yandex.se.log.PlatformId;
 import ru.yandex.se.log.PlatformId2;
 import ru.yandex.se.log.SysSource;
 import ru.yandex.se.log.SystemEvent;
+import ru.yandex.se.log.SystemEvent$Builder;
 import ru.yandex.se.log.TimeContext;
 import ru.yandex.se.log.TimeZone;
 import ru.yandex.se.log.Timestamp;
@@ -26,7 +27,7 @@ import ru.yandex.se.log.YandexUserId;
 public class SystemEventGenerator {
 
     public static BaseEvent generate() {
-        SystemEvent.Builder builder = new SystemEvent.Builder();
+        SystemEvent$Builder builder = new SystemEvent$Builder();
         
         UserId userId = new UserId(
             GeneratorUtils.randomType(UniversalUserId.class),

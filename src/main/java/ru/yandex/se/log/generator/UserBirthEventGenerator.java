@@ -14,6 +14,7 @@ import ru.yandex.se.log.TimeZone;
 import ru.yandex.se.log.Timestamp;
 import ru.yandex.se.log.UniversalUserId;
 import ru.yandex.se.log.UserBirthEvent;
+import ru.yandex.se.log.UserBirthEvent$Builder;
 import ru.yandex.se.log.UserId;
 import ru.yandex.se.log.Version;
 import ru.yandex.se.log.VersionMeta;
@@ -26,7 +27,7 @@ import ru.yandex.se.log.YandexUserId;
  */
 public class UserBirthEventGenerator {
     public static BaseEvent generate() {
-        UserBirthEvent.Builder builder = new UserBirthEvent.Builder();
+        UserBirthEvent$Builder builder = new UserBirthEvent$Builder();
 
         builder.source(new DeviceSource(
             new UserId(

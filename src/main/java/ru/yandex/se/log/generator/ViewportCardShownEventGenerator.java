@@ -19,6 +19,7 @@ import ru.yandex.se.log.Version;
 import ru.yandex.se.log.VersionMeta;
 import ru.yandex.se.log.VersionTag;
 import ru.yandex.se.log.ViewportCardShownEvent;
+import ru.yandex.se.log.ViewportCardShownEvent$Builder;
 import ru.yandex.se.log.ViewportSource;
 import ru.yandex.se.log.YandexUserId;
 
@@ -28,7 +29,7 @@ import ru.yandex.se.log.YandexUserId;
  */
 public class ViewportCardShownEventGenerator {
     public static BaseEvent generate() {
-        ViewportCardShownEvent.Builder builder = new ViewportCardShownEvent.Builder();
+        ViewportCardShownEvent$Builder builder = new ViewportCardShownEvent$Builder();
         // The same ViewportSource shape as the other client-side viewport events: random user id
         // parts plus an application with its own random version.
         builder.source(new ViewportSource(

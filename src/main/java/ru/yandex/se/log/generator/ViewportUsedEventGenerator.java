@@ -18,6 +18,7 @@ import ru.yandex.se.log.Version;
 import ru.yandex.se.log.VersionMeta;
 import ru.yandex.se.log.VersionTag;
 import ru.yandex.se.log.ViewportUsedEvent;
+import ru.yandex.se.log.ViewportUsedEvent$Builder;
 import ru.yandex.se.log.YandexUserId;
 
 /**
@@ -26,7 +27,7 @@ import ru.yandex.se.log.YandexUserId;
  */
 public class ViewportUsedEventGenerator {
     public static BaseEvent generate() {
-        ViewportUsedEvent.Builder builder = new ViewportUsedEvent.Builder();
+        ViewportUsedEvent$Builder builder = new ViewportUsedEvent$Builder();
         // The source is server-side with no arguments, so the user is supplied through userId
         // below.
         builder.source(new ServerSource());

@@ -19,6 +19,7 @@ import ru.yandex.se.log.Version;
 import ru.yandex.se.log.VersionMeta;
 import ru.yandex.se.log.VersionTag;
 import ru.yandex.se.log.WidgetCardClickEvent;
+import ru.yandex.se.log.WidgetCardClickEvent$Builder;
 import ru.yandex.se.log.WidgetCardType;
 import ru.yandex.se.log.YandexUserId;
 
@@ -29,7 +30,7 @@ import ru.yandex.se.log.YandexUserId;
 public class WidgetCardClickEventGenerator {
 
     public static BaseEvent generate() {
-        WidgetCardClickEvent.Builder builder = new WidgetCardClickEvent.Builder();
+        WidgetCardClickEvent$Builder builder = new WidgetCardClickEvent$Builder();
 
         UniversalUserId universalUserId = GeneratorUtils.randomType(UniversalUserId.class);
         YandexUserId yandexUserId = GeneratorUtils.randomType(YandexUserId.class);

@@ -19,7 +19,7 @@ import ru.yandex.se.log.UserId;
 import ru.yandex.se.log.Version;
 import ru.yandex.se.log.VersionMeta;
 import ru.yandex.se.log.VersionTag;
-import ru.yandex.se.log.WidgetCardStubClickEvent;
+import ru.yandex.se.log.WidgetCardStubClickEvent$Builder;
 import ru.yandex.se.log.WidgetCardType;
 import ru.yandex.se.log.WidgetSize;
 import ru.yandex.se.log.YandexUserId;
@@ -28,7 +28,7 @@ public class WidgetCardStubClickEventGenerator {
     public static BaseEvent generate() {
         // The UserId arguments follow the constructor's positional order; swapping two ids of
         // compatible types would compile but fill the wrong fields.
-        WidgetCardStubClickEvent.Builder builder = new WidgetCardStubClickEvent.Builder();
+        WidgetCardStubClickEvent$Builder builder = new WidgetCardStubClickEvent$Builder();
 
         UniversalUserId nestedUniversalUserId = GeneratorUtils.randomType(UniversalUserId.class);
         YandexUserId nestedYandexUserId = GeneratorUtils.randomType(YandexUserId.class);

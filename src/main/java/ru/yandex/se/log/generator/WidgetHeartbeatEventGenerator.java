@@ -18,7 +18,7 @@ import ru.yandex.se.log.UserId;
 import ru.yandex.se.log.Version;
 import ru.yandex.se.log.VersionMeta;
 import ru.yandex.se.log.VersionTag;
-import ru.yandex.se.log.WidgetHeartbeatEvent;
+import ru.yandex.se.log.WidgetHeartbeatEvent$Builder;
 import ru.yandex.se.log.YandexUserId;
 
 /**
@@ -26,7 +26,7 @@ import ru.yandex.se.log.YandexUserId;
  */
 public class WidgetHeartbeatEventGenerator {
     public static BaseEvent generate() {
-        WidgetHeartbeatEvent.Builder builder = new WidgetHeartbeatEvent.Builder();
+        WidgetHeartbeatEvent$Builder builder = new WidgetHeartbeatEvent$Builder();
 
         UniversalUserId nestedUniversalUserId = GeneratorUtils.randomType(UniversalUserId.class);
         YandexUserId nestedYandexUserId = GeneratorUtils.randomType(YandexUserId.class);

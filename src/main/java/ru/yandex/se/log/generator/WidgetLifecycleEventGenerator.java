@@ -19,14 +19,14 @@ import ru.yandex.se.log.UserId;
 import ru.yandex.se.log.Version;
 import ru.yandex.se.log.VersionMeta;
 import ru.yandex.se.log.VersionTag;
-import ru.yandex.se.log.WidgetLifecycleEvent;
+import ru.yandex.se.log.WidgetLifecycleEvent$Builder;
 import ru.yandex.se.log.WidgetLifecycleEventType;
 import ru.yandex.se.log.WidgetSize;
 import ru.yandex.se.log.YandexUserId;
 
 public class WidgetLifecycleEventGenerator {
     public static BaseEvent generate() {
-        WidgetLifecycleEvent.Builder builder = new WidgetLifecycleEvent.Builder();
+        WidgetLifecycleEvent$Builder builder = new WidgetLifecycleEvent$Builder();
 
         UniversalUserId nestedUniversalUserId = GeneratorUtils.randomType(UniversalUserId.class);
         YandexUserId nestedYandexUserId = GeneratorUtils.randomType(YandexUserId.class);

@@ -18,7 +18,7 @@ import ru.yandex.se.log.UserId;
 import ru.yandex.se.log.Version;
 import ru.yandex.se.log.VersionMeta;
 import ru.yandex.se.log.VersionTag;
-import ru.yandex.se.log.WidgetRegionAppShortcutItem;
+import ru.yandex.se.log.WidgetRegionAppShortcutItem$Builder;
 import ru.yandex.se.log.YandexUserId;
 
 /**
@@ -26,7 +26,7 @@ import ru.yandex.se.log.YandexUserId;
  */
 public class WidgetRegionAppShortcutItemGenerator {
     public static BaseEvent generate() {
-        WidgetRegionAppShortcutItem.Builder builder = new WidgetRegionAppShortcutItem.Builder();
+        WidgetRegionAppShortcutItem$Builder builder = new WidgetRegionAppShortcutItem$Builder();
 
         UniversalUserId nestedUniversalUserId = GeneratorUtils.randomType(UniversalUserId.class);
         YandexUserId nestedYandexUserId = GeneratorUtils.randomType(YandexUserId.class);

@@ -19,13 +19,13 @@ import ru.yandex.se.log.UserId;
 import ru.yandex.se.log.Version;
 import ru.yandex.se.log.VersionMeta;
 import ru.yandex.se.log.VersionTag;
-import ru.yandex.se.log.WidgetScopedEvent;
+import ru.yandex.se.log.WidgetScopedEvent$Builder;
 import ru.yandex.se.log.WidgetSize;
 import ru.yandex.se.log.YandexUserId;
 
 public class WidgetScopedEventGenerator {
     public static BaseEvent generate() {
-        WidgetScopedEvent.Builder builder = new WidgetScopedEvent.Builder();
+        WidgetScopedEvent$Builder builder = new WidgetScopedEvent$Builder();
 
         UniversalUserId nestedUniversalUserId = GeneratorUtils.randomType(UniversalUserId.class);
         YandexUserId nestedYandexUserId = GeneratorUtils.randomType(YandexUserId.class);

@@ -16,6 +16,7 @@ import ru.yandex.se.log.VersionMeta;
 import ru.yandex.se.log.VersionTag;
 import ru.yandex.se.log.YandexUserId;
 import ru.yandex.se.log.YellowSkinUiBackPressedEvent;
+import ru.yandex.se.log.YellowSkinUiBackPressedEvent$Builder;
 
 public class YellowSkinUiBackPressedEventGenerator {
 
@@ -25,7 +26,7 @@ public class YellowSkinUiBackPressedEventGenerator {
 	public static BaseEvent generate() {
 		// Same layout as the other generator: every field gets a random value and no field is left
 		// null.
-		YellowSkinUiBackPressedEvent.Builder yellowSkinUiBackPressedEventBuilder = new YellowSkinUiBackPressedEvent.Builder();
+		YellowSkinUiBackPressedEvent$Builder yellowSkinUiBackPressedEventBuilder = new YellowSkinUiBackPressedEvent$Builder();
 		
 		//source
 		UniversalUserId universalUserId = GeneratorUtils.randomType(UniversalUserId.class);

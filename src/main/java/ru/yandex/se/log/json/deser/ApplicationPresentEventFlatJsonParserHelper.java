@@ -6,6 +6,7 @@ import java.util.Map;
 
 import ru.yandex.se.log.Application;
 import ru.yandex.se.log.ApplicationPresentEvent;
+import ru.yandex.se.log.ApplicationPresentEvent$Builder;
 import ru.yandex.se.log.ApplicationSource;
 import ru.yandex.se.log.ApplicationType;
 import ru.yandex.se.log.BaseEvent;
@@ -366,7 +367,7 @@ public final class ApplicationPresentEventFlatJsonParserHelper {
             visible = false;
         }
 
-        return new ApplicationPresentEvent.Builder()
+        return new ApplicationPresentEvent$Builder()
             .source(source)
             .timeContext(timeContext)
             .tags(tags)

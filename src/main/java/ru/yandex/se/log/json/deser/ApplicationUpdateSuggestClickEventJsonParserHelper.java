@@ -7,6 +7,7 @@ import java.util.Map;
 import ru.yandex.se.log.Application;
 import ru.yandex.se.log.ApplicationType;
 import ru.yandex.se.log.ApplicationUpdateSuggestClickEvent;
+import ru.yandex.se.log.ApplicationUpdateSuggestClickEvent$Builder;
 import ru.yandex.se.log.BaseEvent;
 import ru.yandex.se.log.DeviceId;
 import ru.yandex.se.log.EventPriority;
@@ -440,7 +441,7 @@ public final class ApplicationUpdateSuggestClickEventJsonParserHelper {
             accepted = false;
         }
 
-        return new ApplicationUpdateSuggestClickEvent.Builder()
+        return new ApplicationUpdateSuggestClickEvent$Builder()
                 .source(source)
                 .timeContext(timeContext)
                 .tags(tags)

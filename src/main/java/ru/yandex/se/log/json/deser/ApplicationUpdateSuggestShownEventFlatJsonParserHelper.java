@@ -7,6 +7,7 @@ import java.util.Map;
 import ru.yandex.se.log.Application;
 import ru.yandex.se.log.ApplicationType;
 import ru.yandex.se.log.ApplicationUpdateSuggestShownEvent;
+import ru.yandex.se.log.ApplicationUpdateSuggestShownEvent$Builder;
 import ru.yandex.se.log.BaseEvent;
 import ru.yandex.se.log.DeviceId;
 import ru.yandex.se.log.EventPriority;
@@ -355,7 +356,7 @@ public final class ApplicationUpdateSuggestShownEventFlatJsonParserHelper {
             showTime = 0;
         }
 
-        return new ApplicationUpdateSuggestShownEvent.Builder()
+        return new ApplicationUpdateSuggestShownEvent$Builder()
                 .source(source)
                 .timeContext(timeContext)
                 .tags(tags)

@@ -8,7 +8,7 @@ import ru.yandex.se.log.Application;
 import ru.yandex.se.log.ApplicationSource;
 import ru.yandex.se.log.ApplicationType;
 import ru.yandex.se.log.BaseEvent;
-import ru.yandex.se.log.BrowserCookieHijackerRedirectStatus;
+import ru.yandex.se.log.BrowserCookieHijackerRedirectStatus$Builder;
 import ru.yandex.se.log.DeviceId;
 import ru.yandex.se.log.EventPriority;
 import ru.yandex.se.log.EventTagType;
@@ -321,7 +321,7 @@ public final class BrowserCookieHijackerRedirectStatusFlatJsonParserHelper {
 
         // The ApplicationSource itself is built fresh for each event and is not shared through the
         // ref map, unlike its parts.
-        return new BrowserCookieHijackerRedirectStatus.Builder().source(source).timeContext(timeContext).tags(tags)
+        return new BrowserCookieHijackerRedirectStatus$Builder().source(source).timeContext(timeContext).tags(tags)
                 .sequenceNumber(sequenceNumber).succeed(succeed).build();
     }
 

@@ -7,7 +7,7 @@ import java.util.Map;
 import ru.yandex.se.log.Application;
 import ru.yandex.se.log.ApplicationType;
 import ru.yandex.se.log.BaseEvent;
-import ru.yandex.se.log.BrowserExitPressedEvent;
+import ru.yandex.se.log.BrowserExitPressedEvent$Builder;
 import ru.yandex.se.log.DeviceId;
 import ru.yandex.se.log.EventPriority;
 import ru.yandex.se.log.EventTagType;
@@ -324,6 +324,6 @@ public final class BrowserExitPressedEventJsonParserHelper{
 		if(root.hasNonNull("scope")){
 			scope = ScopeType.valueOf(root.get("scope").textValue());
 		}
-		return new BrowserExitPressedEvent.Builder().source(source).timeContext(timeContext).tags(tags).sequenceNumber(sequenceNumber).scope(scope).build();
+		return new BrowserExitPressedEvent$Builder().source(source).timeContext(timeContext).tags(tags).sequenceNumber(sequenceNumber).scope(scope).build();
 	}
 }

@@ -6,6 +6,7 @@ import java.util.Map;
 
 import ru.yandex.se.log.BaseEvent;
 import ru.yandex.se.log.ClientEvent;
+import ru.yandex.se.log.ClientEvent$Builder;
 import ru.yandex.se.log.ClientSource;
 import ru.yandex.se.log.DeviceId;
 import ru.yandex.se.log.EventPriority;
@@ -244,7 +245,7 @@ final public class ClientEventJsonParserHelper {
             // asLong(0L) also parses numeric strings, and falls back to 0 when parsing fails.
             sequenceNumber = node.get("sequenceNumber").asLong(0L);
         }
-        return new ClientEvent.Builder()
+        return new ClientEvent$Builder()
             .source(source)
             .timeContext(timeContext)
             .tags(tags)

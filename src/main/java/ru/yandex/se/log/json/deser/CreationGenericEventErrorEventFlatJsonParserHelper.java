@@ -8,6 +8,7 @@ import java.util.Map;
 import ru.yandex.se.log.BaseEvent;
 import ru.yandex.se.log.BaseSource;
 import ru.yandex.se.log.CreationGenericEventErrorEvent;
+import ru.yandex.se.log.CreationGenericEventErrorEvent$Builder;
 import ru.yandex.se.log.DeviceId;
 import ru.yandex.se.log.ErrorContext;
 import ru.yandex.se.log.EventPriority;
@@ -241,7 +242,7 @@ public final class CreationGenericEventErrorEventFlatJsonParserHelper {
             errorContext = (ErrorContext) fieldInterner.get(tmpErrorContext);
         }
 
-        return new CreationGenericEventErrorEvent.Builder()
+        return new CreationGenericEventErrorEvent$Builder()
           .source(source)
           .timeContext(timeContext)
           .tags(tags)

@@ -6,7 +6,7 @@ import java.io.IOException;
 import java.util.Map;
 
 import ru.yandex.se.log.BaseEvent;
-import ru.yandex.se.log.CreationServerEventErrorEvent;
+import ru.yandex.se.log.CreationServerEventErrorEvent$Builder;
 import ru.yandex.se.log.DeviceId;
 import ru.yandex.se.log.ErrorContext;
 import ru.yandex.se.log.EventPriority;
@@ -383,7 +383,7 @@ public final class CreationServerEventErrorEventFlatJsonParserHelper {
         errorContext = (ErrorContext) objectPool.get(errorContext);
         // Every component passed to the builder has already been replaced by its pooled instance
         // where one exists.
-        return new CreationServerEventErrorEvent.Builder()
+        return new CreationServerEventErrorEvent$Builder()
             .source(source)
             .timeContext(timeContext)
             .tags(tags)

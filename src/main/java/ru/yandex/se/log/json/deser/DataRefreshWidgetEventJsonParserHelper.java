@@ -8,7 +8,7 @@ import ru.yandex.se.log.Application;
 import ru.yandex.se.log.ApplicationSource;
 import ru.yandex.se.log.ApplicationType;
 import ru.yandex.se.log.BaseEvent;
-import ru.yandex.se.log.DataRefreshWidgetEvent;
+import ru.yandex.se.log.DataRefreshWidgetEvent$Builder;
 import ru.yandex.se.log.DeviceId;
 import ru.yandex.se.log.EventPriority;
 import ru.yandex.se.log.EventTagType;
@@ -316,6 +316,6 @@ public final class DataRefreshWidgetEventJsonParserHelper {
         auto = node.get("automatically").asBoolean(false);
         }
         // Every nested part may be null; the builder receives them as is.
-        return new DataRefreshWidgetEvent.Builder().source(src).timeContext(tctx).tags(tgs).sequenceNumber(sn).scope(sc).size(sz).automatically(auto).build();
+        return new DataRefreshWidgetEvent$Builder().source(src).timeContext(tctx).tags(tgs).sequenceNumber(sn).scope(sc).size(sz).automatically(auto).build();
     }
 }

@@ -9,6 +9,7 @@ import ru.yandex.se.log.ApplicationSource;
 import ru.yandex.se.log.ApplicationType;
 import ru.yandex.se.log.BaseEvent;
 import ru.yandex.se.log.DeliveryEvent;
+import ru.yandex.se.log.DeliveryEvent$Builder;
 import ru.yandex.se.log.DeviceId;
 import ru.yandex.se.log.EventPriority;
 import ru.yandex.se.log.EventTagType;
@@ -400,7 +401,7 @@ public final class DeliveryEventJsonParserHelper {
         } else {
             baseEvent0_sliceId = null;
         }
-        return new DeliveryEvent.Builder()
+        return new DeliveryEvent$Builder()
                 .source(baseEvent0_source)
                 .timeContext(baseEvent0_timeContext)
                 .tags(baseEvent0_tags)

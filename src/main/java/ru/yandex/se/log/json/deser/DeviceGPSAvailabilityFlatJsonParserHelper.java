@@ -5,7 +5,7 @@ import com.fasterxml.jackson.databind.JsonNode;
 import java.util.Map;
 
 import ru.yandex.se.log.BaseEvent;
-import ru.yandex.se.log.DeviceGPSAvailability;
+import ru.yandex.se.log.DeviceGPSAvailability$Builder;
 import ru.yandex.se.log.DeviceId;
 import ru.yandex.se.log.EventPriority;
 import ru.yandex.se.log.EventTagType;
@@ -246,7 +246,7 @@ public final class DeviceGPSAvailabilityFlatJsonParserHelper {
       } else {
           hasGps = false;
       }
-      return new DeviceGPSAvailability.Builder()
+      return new DeviceGPSAvailability$Builder()
         .source(source)
         .timeContext(timeContext)
         .tags(tags)

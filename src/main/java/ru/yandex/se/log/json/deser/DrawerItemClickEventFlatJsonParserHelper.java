@@ -9,6 +9,7 @@ import ru.yandex.se.log.ApplicationType;
 import ru.yandex.se.log.BaseEvent;
 import ru.yandex.se.log.DeviceId;
 import ru.yandex.se.log.DrawerItemClickEvent;
+import ru.yandex.se.log.DrawerItemClickEvent$Builder;
 import ru.yandex.se.log.DrawerItemType;
 import ru.yandex.se.log.EventPriority;
 import ru.yandex.se.log.EventTagType;
@@ -358,7 +359,7 @@ public final class DrawerItemClickEventFlatJsonParserHelper {
         } else {
         ITEMTYPE = null;
         }
-        return new DrawerItemClickEvent.Builder()
+        return new DrawerItemClickEvent$Builder()
             .source(source)
             .timeContext(timeContext)
             .tags(tags)

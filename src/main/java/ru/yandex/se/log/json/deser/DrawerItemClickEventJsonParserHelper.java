@@ -9,6 +9,7 @@ import ru.yandex.se.log.ApplicationType;
 import ru.yandex.se.log.BaseEvent;
 import ru.yandex.se.log.DeviceId;
 import ru.yandex.se.log.DrawerItemClickEvent;
+import ru.yandex.se.log.DrawerItemClickEvent$Builder;
 import ru.yandex.se.log.DrawerItemType;
 import ru.yandex.se.log.EventPriority;
 import ru.yandex.se.log.EventTagType;
@@ -395,7 +396,7 @@ public final class DrawerItemClickEventJsonParserHelper {
         } else {
             ITEMTYPE = null;
         }
-        return new DrawerItemClickEvent.Builder()
+        return new DrawerItemClickEvent$Builder()
             .source(source)
             .timeContext(timeContext)
             .tags(tags)

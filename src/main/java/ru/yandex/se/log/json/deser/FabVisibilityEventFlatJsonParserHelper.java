@@ -12,6 +12,7 @@ import ru.yandex.se.log.DeviceId;
 import ru.yandex.se.log.EventPriority;
 import ru.yandex.se.log.EventTagType;
 import ru.yandex.se.log.FabVisibilityEvent;
+import ru.yandex.se.log.FabVisibilityEvent$Builder;
 import ru.yandex.se.log.FlashId;
 import ru.yandex.se.log.PlatformId;
 import ru.yandex.se.log.PlatformId2;
@@ -338,7 +339,7 @@ public final class FabVisibilityEventFlatJsonParserHelper {
         } else {
             visible = false;
         }
-        BaseEvent event = new FabVisibilityEvent.Builder()
+        BaseEvent event = new FabVisibilityEvent$Builder()
             .source(source)
             .timeContext(timeContext)
             .tags(tags)

@@ -10,6 +10,7 @@ import ru.yandex.se.log.EventPriority;
 import ru.yandex.se.log.EventTagType;
 import ru.yandex.se.log.FlashId;
 import ru.yandex.se.log.GPSSatelliteInfo;
+import ru.yandex.se.log.GPSSatelliteInfo$Builder;
 import ru.yandex.se.log.PlatformId;
 import ru.yandex.se.log.PlatformId2;
 import ru.yandex.se.log.SysSource;
@@ -233,7 +234,7 @@ public final class GPSSatelliteInfoJsonParserHelper
         int pseudoRandomNumberVal = pseudoRandomNumber;
         boolean wasUsedInGPSFix = node.hasNonNull("wasUsedInGPSFix") ? node.get("wasUsedInGPSFix").asBoolean(false) : false;
         boolean wasUsedInGPSFixVal = wasUsedInGPSFix;
-        return new GPSSatelliteInfo.Builder()
+        return new GPSSatelliteInfo$Builder()
                 .source(source)
                 .timeContext(timeContext)
                 .tags(tags)

@@ -10,6 +10,7 @@ import ru.yandex.se.log.EventPriority;
 import ru.yandex.se.log.EventTagType;
 import ru.yandex.se.log.FlashId;
 import ru.yandex.se.log.GPSStateEvent;
+import ru.yandex.se.log.GPSStateEvent$Builder;
 import ru.yandex.se.log.PlatformId;
 import ru.yandex.se.log.PlatformId2;
 import ru.yandex.se.log.SysSource;
@@ -202,7 +203,7 @@ public final class GPSStateEventJsonParserHelper
         // missing or malformed state reads as state 0.
         int state = node.hasNonNull("state") ? node.get("state").asInt(0) : 0;
         int stateVal = state;
-        return new GPSStateEvent.Builder()
+        return new GPSStateEvent$Builder()
                 .source(source)
                 .timeContext(timeContext)
                 .tags(tags)

@@ -14,6 +14,7 @@ import ru.yandex.se.log.EventTagType;
 import ru.yandex.se.log.FlashId;
 import ru.yandex.se.log.GeoDataProviderType;
 import ru.yandex.se.log.GeoStateChangedEvent;
+import ru.yandex.se.log.GeoStateChangedEvent$Builder;
 import ru.yandex.se.log.Location;
 import ru.yandex.se.log.PlatformId;
 import ru.yandex.se.log.PlatformId2;
@@ -402,7 +403,7 @@ public final class GeoStateChangedEventFlatJsonParserHelper {
             providerType = null;
         }
 
-        return new GeoStateChangedEvent.Builder().source(source).timeContext(timeContext).tags(tags)
+        return new GeoStateChangedEvent$Builder().source(source).timeContext(timeContext).tags(tags)
             .sequenceNumber(sequenceNumber).cellSignalStrength(cellSignalStrength).location(location).sampleTime(sampleTime).speed(speed).providerType(providerType).build();
     }
 }

@@ -13,6 +13,7 @@ import ru.yandex.se.log.EventPriority;
 import ru.yandex.se.log.EventTagType;
 import ru.yandex.se.log.FlashId;
 import ru.yandex.se.log.HeartbeatEvent;
+import ru.yandex.se.log.HeartbeatEvent$Builder;
 import ru.yandex.se.log.PlatformId;
 import ru.yandex.se.log.PlatformId2;
 import ru.yandex.se.log.TimeContext;
@@ -376,7 +377,7 @@ public final class HeartbeatEventJsonParserHelper {
         } else {
             sequenceNumber = 0;
         }
-        return new HeartbeatEvent.Builder()
+        return new HeartbeatEvent$Builder()
                 .source(source)
                 .timeContext(timeContext)
                 .tags(tags)

@@ -12,7 +12,7 @@ import ru.yandex.se.log.DeviceId;
 import ru.yandex.se.log.EventPriority;
 import ru.yandex.se.log.EventTagType;
 import ru.yandex.se.log.FlashId;
-import ru.yandex.se.log.HistoryClearEvent;
+import ru.yandex.se.log.HistoryClearEvent$Builder;
 import ru.yandex.se.log.PlatformId;
 import ru.yandex.se.log.PlatformId2;
 import ru.yandex.se.log.TimeContext;
@@ -324,7 +324,7 @@ public final class HistoryClearEventFlatJsonParserHelper {
         } else {
             sequenceNumber = 0L;
         }
-        return new HistoryClearEvent.Builder()
+        return new HistoryClearEvent$Builder()
                 .source(source)
                 .timeContext(timeContext)
                 .tags(tags)

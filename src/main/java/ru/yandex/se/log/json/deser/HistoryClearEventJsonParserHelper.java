@@ -13,6 +13,7 @@ import ru.yandex.se.log.EventPriority;
 import ru.yandex.se.log.EventTagType;
 import ru.yandex.se.log.FlashId;
 import ru.yandex.se.log.HistoryClearEvent;
+import ru.yandex.se.log.HistoryClearEvent$Builder;
 import ru.yandex.se.log.PlatformId;
 import ru.yandex.se.log.PlatformId2;
 import ru.yandex.se.log.TimeContext;
@@ -335,7 +336,7 @@ public final class HistoryClearEventJsonParserHelper {
             // explicitly numbered 0.
             sequenceNumbervalue = node.get("sequenceNumber").asLong(0);
         }
-        return new HistoryClearEvent.Builder()
+        return new HistoryClearEvent$Builder()
             .source(source)
             .timeContext(timeContext)
             .tags(tags)

@@ -12,6 +12,7 @@ import ru.yandex.se.log.EventPriority;
 import ru.yandex.se.log.EventTagType;
 import ru.yandex.se.log.FlashId;
 import ru.yandex.se.log.HomeScreenWidgetItemEvent;
+import ru.yandex.se.log.HomeScreenWidgetItemEvent$Builder;
 import ru.yandex.se.log.PlatformId;
 import ru.yandex.se.log.PlatformId2;
 import ru.yandex.se.log.TimeContext;
@@ -615,7 +616,7 @@ public final class HomeScreenWidgetItemEventJsonParserHelper {
             widgetApp = (Application)objects.get(widget_appStruct);
         }
 
-        HomeScreenWidgetItemEvent event = new HomeScreenWidgetItemEvent.Builder()
+        HomeScreenWidgetItemEvent event = new HomeScreenWidgetItemEvent$Builder()
             .source(source)
             .timeContext(timeContext)
             .tags(tags)

@@ -10,6 +10,7 @@ import ru.yandex.se.log.EventPriority;
 import ru.yandex.se.log.EventTagType;
 import ru.yandex.se.log.FlashId;
 import ru.yandex.se.log.HwButtonPressed;
+import ru.yandex.se.log.HwButtonPressed$Builder;
 import ru.yandex.se.log.HwButtonType;
 import ru.yandex.se.log.PlatformId;
 import ru.yandex.se.log.PlatformId2;
@@ -323,7 +324,7 @@ public final class HwButtonPressedFlatJsonParserHelper {
             newButtonType = HwButtonType.valueOf(buttonTypeStr);
         }
 
-        HwButtonPressed event = new HwButtonPressed.Builder()
+        HwButtonPressed event = new HwButtonPressed$Builder()
             .source(sourceStruct)
             .timeContext(newTimeContext)
             .tags(newTags)

@@ -13,6 +13,7 @@ import ru.yandex.se.log.EventPriority;
 import ru.yandex.se.log.EventTagType;
 import ru.yandex.se.log.FlashId;
 import ru.yandex.se.log.InstantSearchShowedEvent;
+import ru.yandex.se.log.InstantSearchShowedEvent$Builder;
 import ru.yandex.se.log.PlatformId;
 import ru.yandex.se.log.PlatformId2;
 import ru.yandex.se.log.ScopeType;
@@ -295,6 +296,6 @@ public final class InstantSearchShowedEventJsonParserHelper {
     final ScopeType scope = deserializedJson.hasNonNull("scope") ? ScopeType.valueOf(deserializedJson
         .get("scope").textValue()) : null;
 
-    return new InstantSearchShowedEvent.Builder().source(source).timeContext(timeContext).tags(tags).sequenceNumber(sequenceNumber).scope(scope).build();
+    return new InstantSearchShowedEvent$Builder().source(source).timeContext(timeContext).tags(tags).sequenceNumber(sequenceNumber).scope(scope).build();
   }
 }

@@ -12,6 +12,7 @@ import ru.yandex.se.log.EventPriority;
 import ru.yandex.se.log.EventTagType;
 import ru.yandex.se.log.FlashId;
 import ru.yandex.se.log.LockScreenNotificationOpenNotificationSettingsEvent;
+import ru.yandex.se.log.LockScreenNotificationOpenNotificationSettingsEvent$Builder;
 import ru.yandex.se.log.PlatformId;
 import ru.yandex.se.log.PlatformId2;
 import ru.yandex.se.log.TimeContext;
@@ -492,7 +493,7 @@ public final class LockScreenNotificationOpenNotificationSettingsEventJsonParser
             accepted = value;
         } while (false);
 
-        return new LockScreenNotificationOpenNotificationSettingsEvent.Builder()
+        return new LockScreenNotificationOpenNotificationSettingsEvent$Builder()
             .source(source)
             .timeContext(timeContext)
             .tags(tags)

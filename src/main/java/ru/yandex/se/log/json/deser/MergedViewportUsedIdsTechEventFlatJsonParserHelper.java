@@ -9,7 +9,7 @@ import ru.yandex.se.log.DeviceId;
 import ru.yandex.se.log.EventPriority;
 import ru.yandex.se.log.EventTagType;
 import ru.yandex.se.log.FlashId;
-import ru.yandex.se.log.MergedViewportUsedIdsTechEvent;
+import ru.yandex.se.log.MergedViewportUsedIdsTechEvent$Builder;
 import ru.yandex.se.log.PlatformId;
 import ru.yandex.se.log.PlatformId2;
 import ru.yandex.se.log.RequestId;
@@ -231,7 +231,7 @@ public final class MergedViewportUsedIdsTechEventFlatJsonParserHelper {
             }
         }
 
-        return new MergedViewportUsedIdsTechEvent.Builder()
+        return new MergedViewportUsedIdsTechEvent$Builder()
                 .source(source)
                 .timeContext(timeContext)
                 .tags(tags)

@@ -13,6 +13,7 @@ import ru.yandex.se.log.EventPriority;
 import ru.yandex.se.log.EventTagType;
 import ru.yandex.se.log.FlashId;
 import ru.yandex.se.log.MobileSearchRequestEvent;
+import ru.yandex.se.log.MobileSearchRequestEvent$Builder;
 import ru.yandex.se.log.PlatformId;
 import ru.yandex.se.log.PlatformId2;
 import ru.yandex.se.log.TimeContext;
@@ -384,7 +385,7 @@ public final class MobileSearchRequestEventFlatJsonParserHelper {
                 searchQuery = null;
             }
         }
-        return new MobileSearchRequestEvent.Builder()
+        return new MobileSearchRequestEvent$Builder()
                 .source(source)
                 .timeContext(timeContext)
                 .tags(tags)

@@ -13,6 +13,7 @@ import ru.yandex.se.log.EventPriority;
 import ru.yandex.se.log.EventTagType;
 import ru.yandex.se.log.FlashId;
 import ru.yandex.se.log.MordaCitySettingsChangeEvent;
+import ru.yandex.se.log.MordaCitySettingsChangeEvent$Builder;
 import ru.yandex.se.log.PlatformId;
 import ru.yandex.se.log.PlatformId2;
 import ru.yandex.se.log.TimeContext;
@@ -330,7 +331,7 @@ public final class MordaCitySettingsChangeEventJsonParserHelper {
 
         // A missing top-level section leaves null in the builder, and the primitive fields default
         // to 0 or false.
-        BaseEvent r = new MordaCitySettingsChangeEvent.Builder()
+        BaseEvent r = new MordaCitySettingsChangeEvent$Builder()
             .source(source)
             .timeContext(timeContext)
             .tags(tags)

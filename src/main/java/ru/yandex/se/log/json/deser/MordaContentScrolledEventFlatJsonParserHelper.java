@@ -13,6 +13,7 @@ import ru.yandex.se.log.EventPriority;
 import ru.yandex.se.log.EventTagType;
 import ru.yandex.se.log.FlashId;
 import ru.yandex.se.log.MordaContentScrolledEvent;
+import ru.yandex.se.log.MordaContentScrolledEvent$Builder;
 import ru.yandex.se.log.PlatformId;
 import ru.yandex.se.log.PlatformId2;
 import ru.yandex.se.log.ScopeType;
@@ -477,7 +478,7 @@ public final class MordaContentScrolledEventFlatJsonParserHelper {
             // it null.
             scope = ScopeType.valueOf(node.get("scope").textValue());
         }
-        return new MordaContentScrolledEvent.Builder()
+        return new MordaContentScrolledEvent$Builder()
             .source(applicationSource)
             .timeContext(canonical6)
             .tags(canonical3)

@@ -15,6 +15,7 @@ import ru.yandex.se.log.FlashId;
 import ru.yandex.se.log.MordaLaunchType;
 import ru.yandex.se.log.MordaRequestState;
 import ru.yandex.se.log.MordaRequestStatsEvent;
+import ru.yandex.se.log.MordaRequestStatsEvent$Builder;
 import ru.yandex.se.log.NetworkConnectionType;
 import ru.yandex.se.log.PlatformId;
 import ru.yandex.se.log.PlatformId2;
@@ -776,7 +777,7 @@ public final class MordaRequestStatsEventFlatJsonParserHelper  {
 
         // The builder gets every field, including nulls for missing enums and strings. Whatever
         // checks build() performs decide whether such an event is accepted.
-        return new MordaRequestStatsEvent.Builder()
+        return new MordaRequestStatsEvent$Builder()
                   .source(fieldSource)
                   .timeContext(fieldTimeContext)
                   .tags(fieldTags)

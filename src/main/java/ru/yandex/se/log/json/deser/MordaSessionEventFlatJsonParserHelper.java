@@ -13,6 +13,7 @@ import ru.yandex.se.log.EventPriority;
 import ru.yandex.se.log.EventTagType;
 import ru.yandex.se.log.FlashId;
 import ru.yandex.se.log.MordaSessionEvent;
+import ru.yandex.se.log.MordaSessionEvent$Builder;
 import ru.yandex.se.log.PlatformId;
 import ru.yandex.se.log.PlatformId2;
 import ru.yandex.se.log.TimeContext;
@@ -304,7 +305,7 @@ public final class MordaSessionEventFlatJsonParserHelper {
                 stringPool.put(shownCards, shownCards);
             }
         }
-        MordaSessionEvent.Builder mordaSessionEventBuilder = new MordaSessionEvent.Builder();
+        MordaSessionEvent$Builder mordaSessionEventBuilder = new MordaSessionEvent$Builder();
         mordaSessionEventBuilder
                 .source(sourceField)
                 .timeContext(timeContext)

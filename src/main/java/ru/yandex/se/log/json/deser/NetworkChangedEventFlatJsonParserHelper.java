@@ -10,6 +10,7 @@ import ru.yandex.se.log.EventPriority;
 import ru.yandex.se.log.EventTagType;
 import ru.yandex.se.log.FlashId;
 import ru.yandex.se.log.NetworkChangedEvent;
+import ru.yandex.se.log.NetworkChangedEvent$Builder;
 import ru.yandex.se.log.NetworkConnectionType;
 import ru.yandex.se.log.PlatformId;
 import ru.yandex.se.log.PlatformId2;
@@ -211,7 +212,7 @@ public final class NetworkChangedEventFlatJsonParserHelper {
 		NetworkConnectionType vnetwork = null;
 		if(jn.hasNonNull("network"))
 			vnetwork = NetworkConnectionType.valueOf(jn.get("network").textValue());
-		return new NetworkChangedEvent.Builder()
+		return new NetworkChangedEvent$Builder()
 			.source(vsource)
 			.timeContext(vtimeContext)
 			.tags(vtags)

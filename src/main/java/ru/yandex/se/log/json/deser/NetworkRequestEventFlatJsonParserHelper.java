@@ -13,6 +13,7 @@ import ru.yandex.se.log.EventPriority;
 import ru.yandex.se.log.EventTagType;
 import ru.yandex.se.log.FlashId;
 import ru.yandex.se.log.NetworkRequestEvent;
+import ru.yandex.se.log.NetworkRequestEvent$Builder;
 import ru.yandex.se.log.PlatformId;
 import ru.yandex.se.log.PlatformId2;
 import ru.yandex.se.log.TimeContext;
@@ -280,7 +281,7 @@ public final class NetworkRequestEventFlatJsonParserHelper {
 			else
 				kst.put(vurl, vurl);
 		}
-		return new NetworkRequestEvent.Builder()
+		return new NetworkRequestEvent$Builder()
 			.source(vsource)
 			.timeContext(vtimeContext)
 			.tags(vtags)

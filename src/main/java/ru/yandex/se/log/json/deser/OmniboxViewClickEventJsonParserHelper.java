@@ -12,6 +12,7 @@ import ru.yandex.se.log.EventPriority;
 import ru.yandex.se.log.EventTagType;
 import ru.yandex.se.log.FlashId;
 import ru.yandex.se.log.OmniboxViewClickEvent;
+import ru.yandex.se.log.OmniboxViewClickEvent$Builder;
 import ru.yandex.se.log.OmniboxViewType;
 import ru.yandex.se.log.PlatformId;
 import ru.yandex.se.log.PlatformId2;
@@ -394,7 +395,7 @@ public final class OmniboxViewClickEventJsonParserHelper {
         
         // Every field is passed to the builder even when null. Whether nulls are accepted is up to
         // the builder.
-        return new OmniboxViewClickEvent.Builder()
+        return new OmniboxViewClickEvent$Builder()
             .source(source)
             .timeContext(timeContext)
             .tags(tags)

@@ -12,6 +12,7 @@ import ru.yandex.se.log.EventPriority;
 import ru.yandex.se.log.EventTagType;
 import ru.yandex.se.log.FlashId;
 import ru.yandex.se.log.OpenLinkFromWebViewEvent;
+import ru.yandex.se.log.OpenLinkFromWebViewEvent$Builder;
 import ru.yandex.se.log.PlatformId;
 import ru.yandex.se.log.PlatformId2;
 import ru.yandex.se.log.TimeContext;
@@ -346,7 +347,7 @@ public final class OpenLinkFromWebViewEventFlatJsonParserHelper {
             uri = value__uri__String;
         }
         
-        return new OpenLinkFromWebViewEvent.Builder()
+        return new OpenLinkFromWebViewEvent$Builder()
             .source(source)
             .timeContext(timeContext)
             .tags(tags)

@@ -12,6 +12,7 @@ import ru.yandex.se.log.EventPriority;
 import ru.yandex.se.log.EventTagType;
 import ru.yandex.se.log.FlashId;
 import ru.yandex.se.log.OpenLinksInYaBroClickEvent;
+import ru.yandex.se.log.OpenLinksInYaBroClickEvent$Builder;
 import ru.yandex.se.log.PlatformId;
 import ru.yandex.se.log.PlatformId2;
 import ru.yandex.se.log.TimeContext;
@@ -295,7 +296,7 @@ public final class OpenLinksInYaBroClickEventJsonParserHelper {
         if (node.hasNonNull("accepted")) {
             accepted = node.get("accepted").asBoolean(false);
         }
-        return new OpenLinksInYaBroClickEvent.Builder()
+        return new OpenLinksInYaBroClickEvent$Builder()
                 .source(source_Field)
                 .timeContext(timeContext_Field)
                 .tags(tags_Field)

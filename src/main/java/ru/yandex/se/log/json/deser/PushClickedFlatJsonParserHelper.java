@@ -13,7 +13,7 @@ import ru.yandex.se.log.EventTagType;
 import ru.yandex.se.log.FlashId;
 import ru.yandex.se.log.PlatformId;
 import ru.yandex.se.log.PlatformId2;
-import ru.yandex.se.log.PushClicked;
+import ru.yandex.se.log.PushClicked$Builder;
 import ru.yandex.se.log.TimeContext;
 import ru.yandex.se.log.TimeZone;
 import ru.yandex.se.log.Timestamp;
@@ -335,7 +335,7 @@ public final class PushClickedFlatJsonParserHelper {
             id = idValue;
         }
 
-        BaseEvent value = new PushClicked.Builder()
+        BaseEvent value = new PushClicked$Builder()
                 .source(source)
                 .timeContext(timeContext)
                 .tags(tags)

@@ -14,6 +14,7 @@ import ru.yandex.se.log.FlashId;
 import ru.yandex.se.log.PlatformId;
 import ru.yandex.se.log.PlatformId2;
 import ru.yandex.se.log.PushDismissed;
+import ru.yandex.se.log.PushDismissed$Builder;
 import ru.yandex.se.log.TimeContext;
 import ru.yandex.se.log.TimeZone;
 import ru.yandex.se.log.Timestamp;
@@ -354,7 +355,7 @@ public final class PushDismissedJsonParserHelper {
             }
         }
         // Fields left null here are passed to the builder unchanged.
-        return new PushDismissed.Builder()
+        return new PushDismissed$Builder()
             .source(source)
         .timeContext(timeContext)
         .tags(tags)

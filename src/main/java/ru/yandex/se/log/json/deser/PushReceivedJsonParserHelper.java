@@ -16,6 +16,7 @@ import ru.yandex.se.log.NotificationStatus;
 import ru.yandex.se.log.PlatformId;
 import ru.yandex.se.log.PlatformId2;
 import ru.yandex.se.log.PushReceived;
+import ru.yandex.se.log.PushReceived$Builder;
 import ru.yandex.se.log.TimeContext;
 import ru.yandex.se.log.TimeZone;
 import ru.yandex.se.log.Timestamp;
@@ -371,7 +372,7 @@ public final class PushReceivedJsonParserHelper {
             // A missing status stays null, but an unknown name throws, as with the other enums.
             _notificationStatus = NotificationStatus.valueOf(root.get("notificationStatus").textValue());
         }
-        PushReceived.Builder _tempative = new PushReceived.Builder()
+        PushReceived$Builder _tempative = new PushReceived$Builder()
                  .source(_source)
                  .timeContext(_timeContext)
                  .tags(_tags)

@@ -15,6 +15,7 @@ import ru.yandex.se.log.FlashId;
 import ru.yandex.se.log.PlatformId;
 import ru.yandex.se.log.PlatformId2;
 import ru.yandex.se.log.PushToken;
+import ru.yandex.se.log.PushToken$Builder;
 import ru.yandex.se.log.TimeContext;
 import ru.yandex.se.log.TimeZone;
 import ru.yandex.se.log.Timestamp;
@@ -300,7 +301,7 @@ public final class PushTokenFlatJsonParserHelper {
             }
             _token = _tempative3;
         }
-        PushToken.Builder _tempative3 = new PushToken.Builder()
+        PushToken$Builder _tempative3 = new PushToken$Builder()
                  .source(_source)
                  .timeContext(_timeContext)
                  .tags(_tags)

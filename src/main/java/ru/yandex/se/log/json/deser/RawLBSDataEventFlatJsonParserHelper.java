@@ -15,6 +15,7 @@ import ru.yandex.se.log.FlashId;
 import ru.yandex.se.log.PlatformId;
 import ru.yandex.se.log.PlatformId2;
 import ru.yandex.se.log.RawLBSDataEvent;
+import ru.yandex.se.log.RawLBSDataEvent$Builder;
 import ru.yandex.se.log.TimeContext;
 import ru.yandex.se.log.TimeZone;
 import ru.yandex.se.log.Timestamp;
@@ -324,7 +325,7 @@ public final class RawLBSDataEventFlatJsonParserHelper {
             }
         }
         // This event type has no cellTs or wifiTs, so those are not read.
-        return new RawLBSDataEvent.Builder()
+        return new RawLBSDataEvent$Builder()
                 .source(source)
                 .timeContext(timeContext)
                 .tags(tags)

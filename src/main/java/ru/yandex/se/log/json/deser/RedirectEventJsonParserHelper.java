@@ -12,6 +12,7 @@ import ru.yandex.se.log.FlashId;
 import ru.yandex.se.log.PlatformId;
 import ru.yandex.se.log.PlatformId2;
 import ru.yandex.se.log.RedirectEvent;
+import ru.yandex.se.log.RedirectEvent$Builder;
 import ru.yandex.se.log.RequestId;
 import ru.yandex.se.log.ServerSource;
 import ru.yandex.se.log.TimeContext;
@@ -291,7 +292,7 @@ public final class RedirectEventJsonParserHelper {
             redirectLink = redirectLink_p;
         }
 
-        return new RedirectEvent.Builder()
+        return new RedirectEvent$Builder()
                 .source(source)
                 .timeContext(timecontext)
                 .tags(tags)

@@ -14,6 +14,7 @@ import ru.yandex.se.log.FlashId;
 import ru.yandex.se.log.PlatformId;
 import ru.yandex.se.log.PlatformId2;
 import ru.yandex.se.log.RequestCompletedEvent;
+import ru.yandex.se.log.RequestCompletedEvent$Builder;
 import ru.yandex.se.log.RequestId;
 import ru.yandex.se.log.RequestType;
 import ru.yandex.se.log.ReturnCodeType;
@@ -449,7 +450,7 @@ public final class RequestCompletedEventJsonParserHelper {
 
         // Fields absent from the JSON reach the builder as null or 0, and the builder receives
         // them unchecked here.
-        finishedBuild = new RequestCompletedEvent.Builder()
+        finishedBuild = new RequestCompletedEvent$Builder()
                 .source(source)
                 .timeContext(timeContext)
                 .tags(tags)

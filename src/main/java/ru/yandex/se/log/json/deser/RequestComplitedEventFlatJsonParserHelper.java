@@ -14,6 +14,7 @@ import ru.yandex.se.log.FlashId;
 import ru.yandex.se.log.PlatformId;
 import ru.yandex.se.log.PlatformId2;
 import ru.yandex.se.log.RequestComplitedEvent;
+import ru.yandex.se.log.RequestComplitedEvent$Builder;
 import ru.yandex.se.log.RequestId;
 import ru.yandex.se.log.RequestType;
 import ru.yandex.se.log.ReturnCodeType;
@@ -342,7 +343,7 @@ public final class RequestComplitedEventFlatJsonParserHelper {
 
         // Every field is set, null or zero where absent. Any validation of required fields is left
         // to build().
-        RequestComplitedEvent.Builder builder = new RequestComplitedEvent.Builder();
+        RequestComplitedEvent$Builder builder = new RequestComplitedEvent$Builder();
         builder.source(source);
         builder.timeContext(timeContext);
         builder.tags(tags);

@@ -14,6 +14,7 @@ import ru.yandex.se.log.Platform;
 import ru.yandex.se.log.PlatformId;
 import ru.yandex.se.log.PlatformId2;
 import ru.yandex.se.log.ScreenStateChangedEvent;
+import ru.yandex.se.log.ScreenStateChangedEvent$Builder;
 import ru.yandex.se.log.ScreenStateType;
 import ru.yandex.se.log.TimeContext;
 import ru.yandex.se.log.TimeZone;
@@ -330,7 +331,7 @@ public final class ScreenStateChangedEventJsonParserHelper {
         } else {
             state = null;
         }
-        return new ScreenStateChangedEvent.Builder()
+        return new ScreenStateChangedEvent$Builder()
             .source(source)
             .timeContext(timeContext)
             .tags(tags)

@@ -15,6 +15,7 @@ import ru.yandex.se.log.FlashId;
 import ru.yandex.se.log.PlatformId;
 import ru.yandex.se.log.PlatformId2;
 import ru.yandex.se.log.SearchAppSettingsEvent;
+import ru.yandex.se.log.SearchAppSettingsEvent$Builder;
 import ru.yandex.se.log.TimeContext;
 import ru.yandex.se.log.TimeZone;
 import ru.yandex.se.log.Timestamp;
@@ -421,7 +422,7 @@ public final class SearchAppSettingsEventFlatJsonParserHelper {
         } else {
             collectUserData = false;
         }
-        return new SearchAppSettingsEvent.Builder()
+        return new SearchAppSettingsEvent$Builder()
             .source(source)
             .timeContext(timeContext)
             .tags(tags)

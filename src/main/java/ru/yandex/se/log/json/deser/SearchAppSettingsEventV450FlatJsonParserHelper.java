@@ -14,7 +14,7 @@ import ru.yandex.se.log.EventTagType;
 import ru.yandex.se.log.FlashId;
 import ru.yandex.se.log.PlatformId;
 import ru.yandex.se.log.PlatformId2;
-import ru.yandex.se.log.SearchAppSettingsEventV450;
+import ru.yandex.se.log.SearchAppSettingsEventV450$Builder;
 import ru.yandex.se.log.TimeContext;
 import ru.yandex.se.log.TimeZone;
 import ru.yandex.se.log.Timestamp;
@@ -302,7 +302,7 @@ public final class SearchAppSettingsEventV450FlatJsonParserHelper {
         if (obj.hasNonNull("reportLockNotification")) {
             reportLockNotification = Boolean.parseBoolean(obj.get("reportLockNotification").asText());
         }
-        return new SearchAppSettingsEventV450.Builder().source(source).timeContext(objTimeContext).tags(objEventTagType)
+        return new SearchAppSettingsEventV450$Builder().source(source).timeContext(objTimeContext).tags(objEventTagType)
                                                    .sequenceNumber(sequenceNumber).saveHistory(saveHistory)
                                                    .searchBarEnabled(searchBarEnabled).reportWeather(reportWeather)
                                                    .reportTraffic(reportTraffic).reportRates(reportRates)

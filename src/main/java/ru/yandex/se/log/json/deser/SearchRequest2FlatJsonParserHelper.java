@@ -23,6 +23,7 @@ import ru.yandex.se.log.PlatformId;
 import ru.yandex.se.log.PlatformId2;
 import ru.yandex.se.log.RequestId;
 import ru.yandex.se.log.SearchRequest2;
+import ru.yandex.se.log.SearchRequest2$Builder;
 import ru.yandex.se.log.ServerSource;
 import ru.yandex.se.log.ServiceKey;
 import ru.yandex.se.log.TimeContext;
@@ -595,8 +596,8 @@ public final class SearchRequest2FlatJsonParserHelper {
         }
 
         // Builder setters receive null for every absent optional field. Whether build() accepts
-        // those nulls is decided by SearchRequest2.Builder.
-        return new SearchRequest2.Builder()
+        // those nulls is decided by SearchRequest2$Builder.
+        return new SearchRequest2$Builder()
             .source(source)
             .timeContext(timeContext)
             .tags(tags)

@@ -15,6 +15,7 @@ import ru.yandex.se.log.FlashId;
 import ru.yandex.se.log.PlatformId;
 import ru.yandex.se.log.PlatformId2;
 import ru.yandex.se.log.SearchVerticalSwitchEvent;
+import ru.yandex.se.log.SearchVerticalSwitchEvent$Builder;
 import ru.yandex.se.log.TimeContext;
 import ru.yandex.se.log.TimeZone;
 import ru.yandex.se.log.Timestamp;
@@ -362,7 +363,7 @@ public final class SearchVerticalSwitchEventFlatJsonParserHelper {
         
         // Fields are passed straight to the builder; any checks on required fields happen in
         // build().
-        return new SearchVerticalSwitchEvent.Builder()
+        return new SearchVerticalSwitchEvent$Builder()
             .source(source_49)
             .timeContext(timeContext_75)
             .tags(eventTagType_1)

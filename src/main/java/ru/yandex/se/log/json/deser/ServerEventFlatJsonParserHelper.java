@@ -13,6 +13,7 @@ import ru.yandex.se.log.PlatformId;
 import ru.yandex.se.log.PlatformId2;
 import ru.yandex.se.log.RequestId;
 import ru.yandex.se.log.ServerEvent;
+import ru.yandex.se.log.ServerEvent$Builder;
 import ru.yandex.se.log.ServerSource;
 import ru.yandex.se.log.TimeContext;
 import ru.yandex.se.log.TimeZone;
@@ -179,6 +180,6 @@ public final class ServerEventFlatJsonParserHelper {
             objectCache.put(userId, userId);
         }
         userId = (UserId) objectCache.get(userId);
-        return new ServerEvent.Builder().source(source).timeContext(timeContext).tags(eventTagType).requestId(requestId).userId(userId).build();
+        return new ServerEvent$Builder().source(source).timeContext(timeContext).tags(eventTagType).requestId(requestId).userId(userId).build();
     }
 }

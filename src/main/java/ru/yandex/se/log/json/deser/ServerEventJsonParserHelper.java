@@ -13,6 +13,7 @@ import ru.yandex.se.log.PlatformId;
 import ru.yandex.se.log.PlatformId2;
 import ru.yandex.se.log.RequestId;
 import ru.yandex.se.log.ServerEvent;
+import ru.yandex.se.log.ServerEvent$Builder;
 import ru.yandex.se.log.ServerSource;
 import ru.yandex.se.log.TimeContext;
 import ru.yandex.se.log.TimeZone;
@@ -194,7 +195,7 @@ public final class ServerEventJsonParserHelper {
             }
             userId = (UserId) objectCache.get(userId);
         }
-        return new ServerEvent.Builder().source(source).timeContext(timeContext).tags(eventTagType).requestId(requestId)
+        return new ServerEvent$Builder().source(source).timeContext(timeContext).tags(eventTagType).requestId(requestId)
             .userId(userId).build();
     }
 }

@@ -14,6 +14,7 @@ import ru.yandex.se.log.PlatformId2;
 import ru.yandex.se.log.RequestId;
 import ru.yandex.se.log.ServerSource;
 import ru.yandex.se.log.ServerUserBirth;
+import ru.yandex.se.log.ServerUserBirth$Builder;
 import ru.yandex.se.log.ServerUserBirthReason;
 import ru.yandex.se.log.TimeContext;
 import ru.yandex.se.log.TimeZone;
@@ -218,7 +219,7 @@ public final class ServerUserBirthFlatJsonParserHelper {
                 intern.put(errorMessage, errorMessage);
             }
         }
-        return new ServerUserBirth.Builder()
+        return new ServerUserBirth$Builder()
                 .source(source)
                 .timeContext(timeContext)
                 .tags(tags)

@@ -12,6 +12,7 @@ import ru.yandex.se.log.FlashId;
 import ru.yandex.se.log.PlatformId;
 import ru.yandex.se.log.PlatformId2;
 import ru.yandex.se.log.SignalStrengthEvent;
+import ru.yandex.se.log.SignalStrengthEvent$Builder;
 import ru.yandex.se.log.SysSource;
 import ru.yandex.se.log.TimeContext;
 import ru.yandex.se.log.TimeZone;
@@ -260,7 +261,7 @@ public final class SignalStrengthEventJsonParserHelper {
         if (root.hasNonNull("dB")) {
             dB = root.get("dB").asInt(0);
         }
-        return new SignalStrengthEvent.Builder()
+        return new SignalStrengthEvent$Builder()
             .source(source)
             .timeContext(timeContext)
             .tags(tags)

@@ -15,6 +15,7 @@ import ru.yandex.se.log.FlashId;
 import ru.yandex.se.log.PlatformId;
 import ru.yandex.se.log.PlatformId2;
 import ru.yandex.se.log.SliceRollbackItemEvent;
+import ru.yandex.se.log.SliceRollbackItemEvent$Builder;
 import ru.yandex.se.log.TimeContext;
 import ru.yandex.se.log.TimeZone;
 import ru.yandex.se.log.Timestamp;
@@ -319,7 +320,7 @@ public final class SliceRollbackItemEventFlatJsonParserHelper {
             // Parsed as a full long with no narrowing, so values up to Long.MAX_VALUE are kept.
             actionSequenceId = Long.parseLong(root.get("actionSequenceId").asText());
         }
-        return new SliceRollbackItemEvent.Builder()
+        return new SliceRollbackItemEvent$Builder()
             .source(source)
             .timeContext(timeContext)
             .tags(tagType)

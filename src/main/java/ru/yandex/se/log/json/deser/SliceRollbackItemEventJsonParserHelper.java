@@ -15,6 +15,7 @@ import ru.yandex.se.log.FlashId;
 import ru.yandex.se.log.PlatformId;
 import ru.yandex.se.log.PlatformId2;
 import ru.yandex.se.log.SliceRollbackItemEvent;
+import ru.yandex.se.log.SliceRollbackItemEvent$Builder;
 import ru.yandex.se.log.TimeContext;
 import ru.yandex.se.log.TimeZone;
 import ru.yandex.se.log.Timestamp;
@@ -392,7 +393,7 @@ public final class SliceRollbackItemEventJsonParserHelper {
         }
         // The builder takes nulls as they were parsed here; any required-field checks happen in
         // build().
-        SliceRollbackItemEvent.Builder rvBuilder = new SliceRollbackItemEvent.Builder();
+        SliceRollbackItemEvent$Builder rvBuilder = new SliceRollbackItemEvent$Builder();
         rvBuilder.source(source);
         rvBuilder.timeContext(timeContext);
         rvBuilder.tags(tags);

@@ -16,6 +16,7 @@ import ru.yandex.se.log.PlatformId;
 import ru.yandex.se.log.PlatformId2;
 import ru.yandex.se.log.RequestId;
 import ru.yandex.se.log.SolicitedEvent;
+import ru.yandex.se.log.SolicitedEvent$Builder;
 import ru.yandex.se.log.TimeContext;
 import ru.yandex.se.log.TimeZone;
 import ru.yandex.se.log.Timestamp;
@@ -36,7 +37,7 @@ public final class SolicitedEventJsonParserHelper {
             final Map<Object, Object> cache) {
         // Fields absent from the JSON keep the builder's defaults only for those not set below;
         // every setter is called, so absent groups are passed explicitly as null.
-        SolicitedEvent.Builder builder = new SolicitedEvent.Builder();
+        SolicitedEvent$Builder builder = new SolicitedEvent$Builder();
         ApplicationSource source = null;
         if (root.hasNonNull("source")) {
             UserId user = null;

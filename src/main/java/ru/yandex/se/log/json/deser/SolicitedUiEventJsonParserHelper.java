@@ -15,6 +15,7 @@ import ru.yandex.se.log.PlatformId;
 import ru.yandex.se.log.PlatformId2;
 import ru.yandex.se.log.RequestId;
 import ru.yandex.se.log.SolicitedUiEvent;
+import ru.yandex.se.log.SolicitedUiEvent$Builder;
 import ru.yandex.se.log.TimeContext;
 import ru.yandex.se.log.TimeZone;
 import ru.yandex.se.log.Timestamp;
@@ -351,7 +352,7 @@ public final class SolicitedUiEventJsonParserHelper {
             }
             requestId = new RequestId(cachedValue);
         }
-        return new SolicitedUiEvent.Builder()
+        return new SolicitedUiEvent$Builder()
             .source(source)
             .timeContext(timeContext)
             .tags(tags)

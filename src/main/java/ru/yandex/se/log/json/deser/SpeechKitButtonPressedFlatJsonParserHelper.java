@@ -14,7 +14,7 @@ import ru.yandex.se.log.FlashId;
 import ru.yandex.se.log.PlatformId;
 import ru.yandex.se.log.PlatformId2;
 import ru.yandex.se.log.SpeechKitButton;
-import ru.yandex.se.log.SpeechKitButtonPressed;
+import ru.yandex.se.log.SpeechKitButtonPressed$Builder;
 import ru.yandex.se.log.SpeechKitFragment;
 import ru.yandex.se.log.TimeContext;
 import ru.yandex.se.log.TimeZone;
@@ -302,7 +302,7 @@ public final class SpeechKitButtonPressedFlatJsonParserHelper {
         if (node.hasNonNull("button")) {
             button = SpeechKitButton.valueOf(node.get("button").textValue());
         }
-        return new SpeechKitButtonPressed.Builder()
+        return new SpeechKitButtonPressed$Builder()
             .source(source)
             .timeContext(timeContext)
             .tags(tags)

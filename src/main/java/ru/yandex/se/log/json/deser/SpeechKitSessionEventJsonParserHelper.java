@@ -15,6 +15,7 @@ import ru.yandex.se.log.FlashId;
 import ru.yandex.se.log.PlatformId;
 import ru.yandex.se.log.PlatformId2;
 import ru.yandex.se.log.SpeechKitSessionEvent;
+import ru.yandex.se.log.SpeechKitSessionEvent$Builder;
 import ru.yandex.se.log.TimeContext;
 import ru.yandex.se.log.TimeZone;
 import ru.yandex.se.log.Timestamp;
@@ -325,7 +326,7 @@ public final class SpeechKitSessionEventJsonParserHelper {
             else
                 unique.put(obj$PartialResults, obj$PartialResults);
         }
-        return new SpeechKitSessionEvent.Builder()
+        return new SpeechKitSessionEvent$Builder()
                 .source(obj$Source)
                 .timeContext(obj$TimeContext)
                 .tags(obj$Tags)

@@ -14,6 +14,7 @@ import ru.yandex.se.log.FlashId;
 import ru.yandex.se.log.PlatformId;
 import ru.yandex.se.log.PlatformId2;
 import ru.yandex.se.log.SystemDefaultBrowserEvent;
+import ru.yandex.se.log.SystemDefaultBrowserEvent$Builder;
 import ru.yandex.se.log.SystemDefaultBrowserType;
 import ru.yandex.se.log.TimeContext;
 import ru.yandex.se.log.TimeZone;
@@ -40,7 +41,7 @@ public final class SystemDefaultBrowserEventJsonParserHelper {
     public static BaseEvent parse(final JsonNode root,
                                   final Map<String, String> strValuesCacher,
                                   final Map<Object, Object> instCacher) {
-        final SystemDefaultBrowserEvent.Builder builder = new SystemDefaultBrowserEvent.Builder();
+        final SystemDefaultBrowserEvent$Builder builder = new SystemDefaultBrowserEvent$Builder();
         final UiSource source;
         if (root.hasNonNull("source")) {
             final JsonNode sourceNode = root.get("source");

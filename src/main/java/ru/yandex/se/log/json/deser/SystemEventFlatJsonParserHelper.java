@@ -13,6 +13,7 @@ import ru.yandex.se.log.PlatformId;
 import ru.yandex.se.log.PlatformId2;
 import ru.yandex.se.log.SysSource;
 import ru.yandex.se.log.SystemEvent;
+import ru.yandex.se.log.SystemEvent$Builder;
 import ru.yandex.se.log.TimeContext;
 import ru.yandex.se.log.TimeZone;
 import ru.yandex.se.log.Timestamp;
@@ -35,7 +36,7 @@ public final class SystemEventFlatJsonParserHelper {
     public static BaseEvent parse(final JsonNode node,
                                   final Map<String, String> strValuesCacher,
                                   final Map<Object, Object> instCacher) {
-        final SystemEvent.Builder builder = new SystemEvent.Builder();
+        final SystemEvent$Builder builder = new SystemEvent$Builder();
 
         final SysSource source;
         final UniversalUserId uuid;

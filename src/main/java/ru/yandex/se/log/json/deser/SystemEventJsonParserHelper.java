@@ -13,6 +13,7 @@ import ru.yandex.se.log.PlatformId;
 import ru.yandex.se.log.PlatformId2;
 import ru.yandex.se.log.SysSource;
 import ru.yandex.se.log.SystemEvent;
+import ru.yandex.se.log.SystemEvent$Builder;
 import ru.yandex.se.log.TimeContext;
 import ru.yandex.se.log.TimeZone;
 import ru.yandex.se.log.Timestamp;
@@ -283,7 +284,7 @@ public final class SystemEventJsonParserHelper
         } else {
             sequenceNumber = 0L;
         }
-        return new SystemEvent.Builder()
+        return new SystemEvent$Builder()
                 .source(source)
                 .timeContext(timeContext)
                 .tags(tags)

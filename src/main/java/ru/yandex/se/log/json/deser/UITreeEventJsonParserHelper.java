@@ -19,6 +19,7 @@ import ru.yandex.se.log.TimeContext;
 import ru.yandex.se.log.TimeZone;
 import ru.yandex.se.log.Timestamp;
 import ru.yandex.se.log.UITreeEvent;
+import ru.yandex.se.log.UITreeEvent$Builder;
 import ru.yandex.se.log.UniversalUserId;
 import ru.yandex.se.log.UserId;
 import ru.yandex.se.log.Version;
@@ -368,7 +369,7 @@ public final class UITreeEventJsonParserHelper {
         //initChain: requestId=requestId
         //initChain: userId=userId
         //initChain: tree=tree
-          BaseEvent rootResultVar = (new UITreeEvent.Builder()
+          BaseEvent rootResultVar = (new UITreeEvent$Builder()
 
                 .source(source)
 

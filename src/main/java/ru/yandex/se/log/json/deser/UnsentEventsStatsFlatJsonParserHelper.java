@@ -19,6 +19,7 @@ import ru.yandex.se.log.TimeZone;
 import ru.yandex.se.log.Timestamp;
 import ru.yandex.se.log.UniversalUserId;
 import ru.yandex.se.log.UnsentEventsStats;
+import ru.yandex.se.log.UnsentEventsStats$Builder;
 import ru.yandex.se.log.UserId;
 import ru.yandex.se.log.Version;
 import ru.yandex.se.log.VersionMeta;
@@ -323,7 +324,7 @@ public final class UnsentEventsStatsFlatJsonParserHelper {
             JsonNode eventsCountNode = root.get("eventsCount");
             _eventsCount = Long.parseLong(eventsCountNode.asText());
         }
-        return new UnsentEventsStats.Builder().source(_source).timeContext(_timeContext).tags(_tags)
+        return new UnsentEventsStats$Builder().source(_source).timeContext(_timeContext).tags(_tags)
                                               .sequenceNumber(_sequenceNumber).lastEventTs(_lastEventTs)
                                               .eventsSize(_eventsSize).eventsCount(_eventsCount).build();
 	}

@@ -19,6 +19,7 @@ import ru.yandex.se.log.TimeZone;
 import ru.yandex.se.log.Timestamp;
 import ru.yandex.se.log.UniversalUserId;
 import ru.yandex.se.log.UserDeviceFontScale;
+import ru.yandex.se.log.UserDeviceFontScale$Builder;
 import ru.yandex.se.log.UserId;
 import ru.yandex.se.log.Version;
 import ru.yandex.se.log.VersionMeta;
@@ -352,7 +353,7 @@ public final class UserDeviceFontScaleJsonParserHelper {
             fontScale = (float) node.get("fontScale").asDouble(0);
         }
 
-        return new UserDeviceFontScale.Builder()
+        return new UserDeviceFontScale$Builder()
                 .source(source)
                 .timeContext(timeContext_1)
                 .tags(tags)

@@ -20,6 +20,7 @@ import ru.yandex.se.log.Timestamp;
 import ru.yandex.se.log.UniversalUserId;
 import ru.yandex.se.log.UserId;
 import ru.yandex.se.log.UserLocaleEvent;
+import ru.yandex.se.log.UserLocaleEvent$Builder;
 import ru.yandex.se.log.Version;
 import ru.yandex.se.log.VersionMeta;
 import ru.yandex.se.log.VersionTag;
@@ -248,7 +249,7 @@ public final class UserLocaleEventJsonParserHelper {
         }
         // Any of source, timeContext and tags may be null here, because each is null when its
         // top-level key is absent.
-        return new UserLocaleEvent.Builder().source(sourceRef).timeContext(timeContextRef).tags(tagsRef)
+        return new UserLocaleEvent$Builder().source(sourceRef).timeContext(timeContextRef).tags(tagsRef)
                 .sequenceNumber(sequenceNumberRef).locale(locale).build();
 
     }

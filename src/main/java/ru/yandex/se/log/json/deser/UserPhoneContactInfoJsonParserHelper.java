@@ -19,6 +19,7 @@ import ru.yandex.se.log.Timestamp;
 import ru.yandex.se.log.UniversalUserId;
 import ru.yandex.se.log.UserId;
 import ru.yandex.se.log.UserPhoneContactInfo;
+import ru.yandex.se.log.UserPhoneContactInfo$Builder;
 import ru.yandex.se.log.Version;
 import ru.yandex.se.log.VersionMeta;
 import ru.yandex.se.log.VersionTag;
@@ -304,7 +305,7 @@ public final class UserPhoneContactInfoJsonParserHelper {
             }
         }
 
-        return new UserPhoneContactInfo.Builder()
+        return new UserPhoneContactInfo$Builder()
                 .source(source)
                 .timeContext(timeContext)
                 .tags(tags)

@@ -24,6 +24,7 @@ import ru.yandex.se.log.Version;
 import ru.yandex.se.log.VersionMeta;
 import ru.yandex.se.log.VersionTag;
 import ru.yandex.se.log.ViewportBlockClickedEvent;
+import ru.yandex.se.log.ViewportBlockClickedEvent$Builder;
 import ru.yandex.se.log.ViewportSource;
 import ru.yandex.se.log.YandexUserId;
 
@@ -344,7 +345,7 @@ public final class ViewportBlockClickedEventFlatJsonParserHelper {
             intent = tmpintent;
         }
 
-        return new ViewportBlockClickedEvent.Builder()
+        return new ViewportBlockClickedEvent$Builder()
                 .source(source)
                 .timeContext(timeContext)
                 .tags(tags)

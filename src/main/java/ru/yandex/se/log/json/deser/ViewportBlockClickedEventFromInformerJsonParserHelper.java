@@ -23,7 +23,7 @@ import ru.yandex.se.log.UserId;
 import ru.yandex.se.log.Version;
 import ru.yandex.se.log.VersionMeta;
 import ru.yandex.se.log.VersionTag;
-import ru.yandex.se.log.ViewportBlockClickedEventFromInformer;
+import ru.yandex.se.log.ViewportBlockClickedEventFromInformer$Builder;
 import ru.yandex.se.log.ViewportSource;
 import ru.yandex.se.log.YandexUserId;
 
@@ -351,7 +351,7 @@ public final class ViewportBlockClickedEventFromInformerJsonParserHelper {
       fromInformerValue = n.get("fromInformer").asBoolean(false);
     }
     boolean fromInformer = fromInformerValue;
-    return new ViewportBlockClickedEventFromInformer.Builder()
+    return new ViewportBlockClickedEventFromInformer$Builder()
         .source(source)
         .timeContext(timeContext)
         .tags(tags)

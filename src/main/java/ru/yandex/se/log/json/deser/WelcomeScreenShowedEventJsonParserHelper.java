@@ -24,6 +24,7 @@ import ru.yandex.se.log.Version;
 import ru.yandex.se.log.VersionMeta;
 import ru.yandex.se.log.VersionTag;
 import ru.yandex.se.log.WelcomeScreenShowedEvent;
+import ru.yandex.se.log.WelcomeScreenShowedEvent$Builder;
 import ru.yandex.se.log.YandexUserId;
 
 /**
@@ -565,7 +566,7 @@ public final class WelcomeScreenShowedEventJsonParserHelper {
             
             
         }
-    return (new WelcomeScreenShowedEvent.Builder()
+    return (new WelcomeScreenShowedEvent$Builder()
 .source(source)
 .timeContext(timeContext)
 .tags(tags)

@@ -23,6 +23,7 @@ import ru.yandex.se.log.Version;
 import ru.yandex.se.log.VersionMeta;
 import ru.yandex.se.log.VersionTag;
 import ru.yandex.se.log.WidgetAppClickEvent;
+import ru.yandex.se.log.WidgetAppClickEvent$Builder;
 import ru.yandex.se.log.YandexUserId;
 
 /**
@@ -507,7 +508,7 @@ public final class WidgetAppClickEventFlatJsonParserHelper {
             
             
         }
-    return (new WidgetAppClickEvent.Builder()
+    return (new WidgetAppClickEvent$Builder()
 .source(source)
 .timeContext(timeContext)
 .tags(tags)

@@ -23,6 +23,7 @@ import ru.yandex.se.log.Version;
 import ru.yandex.se.log.VersionMeta;
 import ru.yandex.se.log.VersionTag;
 import ru.yandex.se.log.WidgetAppShortcutItem;
+import ru.yandex.se.log.WidgetAppShortcutItem$Builder;
 import ru.yandex.se.log.YandexUserId;
 
 /** A helper class for deserialization of WidgetAppShortcutItem events from nested JSON */
@@ -362,7 +363,7 @@ public final class WidgetAppShortcutItemJsonParserHelper {
             }
         }
 
-        return new WidgetAppShortcutItem.Builder()
+        return new WidgetAppShortcutItem$Builder()
             .source(source)
             .timeContext(timeContext)
             .tags(tags)

@@ -24,6 +24,7 @@ import ru.yandex.se.log.Version;
 import ru.yandex.se.log.VersionMeta;
 import ru.yandex.se.log.VersionTag;
 import ru.yandex.se.log.WidgetCardStubClickEvent;
+import ru.yandex.se.log.WidgetCardStubClickEvent$Builder;
 import ru.yandex.se.log.WidgetCardType;
 import ru.yandex.se.log.WidgetSize;
 import ru.yandex.se.log.YandexUserId;
@@ -341,7 +342,7 @@ public final class WidgetCardStubClickEventJsonParserHelper {
         }
         // The builder receives null for every field that was absent; whether build() accepts that
         // isn't checked here.
-        ob = new WidgetCardStubClickEvent.Builder()
+        ob = new WidgetCardStubClickEvent$Builder()
                 .source(source)
                 .timeContext(timeContext)
                 .tags(tags)

@@ -24,6 +24,7 @@ import ru.yandex.se.log.Version;
 import ru.yandex.se.log.VersionMeta;
 import ru.yandex.se.log.VersionTag;
 import ru.yandex.se.log.WidgetLifecycleEvent;
+import ru.yandex.se.log.WidgetLifecycleEvent$Builder;
 import ru.yandex.se.log.WidgetLifecycleEventType;
 import ru.yandex.se.log.WidgetSize;
 import ru.yandex.se.log.YandexUserId;
@@ -277,7 +278,7 @@ public final class WidgetLifecycleEventFlatJsonParserHelper {
         final ScopeType scope = (json.hasNonNull("scope") ? ScopeType.valueOf(json.get("scope").textValue()) : null);
         final WidgetSize size = (json.hasNonNull("size") ? WidgetSize.valueOf(json.get("size").textValue()) : null);
         final WidgetLifecycleEventType eventType = (json.hasNonNull("eventType") ? WidgetLifecycleEventType.valueOf(json.get("eventType").textValue()) : null);
-        final WidgetLifecycleEvent.Builder event = new WidgetLifecycleEvent.Builder();
+        final WidgetLifecycleEvent$Builder event = new WidgetLifecycleEvent$Builder();
         return event.source(source)
         .timeContext(timeContext)
         .tags(tags)

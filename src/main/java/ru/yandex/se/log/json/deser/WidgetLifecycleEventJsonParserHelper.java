@@ -24,6 +24,7 @@ import ru.yandex.se.log.Version;
 import ru.yandex.se.log.VersionMeta;
 import ru.yandex.se.log.VersionTag;
 import ru.yandex.se.log.WidgetLifecycleEvent;
+import ru.yandex.se.log.WidgetLifecycleEvent$Builder;
 import ru.yandex.se.log.WidgetLifecycleEventType;
 import ru.yandex.se.log.WidgetSize;
 import ru.yandex.se.log.YandexUserId;
@@ -347,7 +348,7 @@ public final class WidgetLifecycleEventJsonParserHelper {
         WidgetSize size = (root.hasNonNull("size") ? WidgetSize.valueOf(root.get("size").textValue()) : null);
         WidgetLifecycleEventType eventType = (root.hasNonNull("eventType") ? WidgetLifecycleEventType.valueOf(root.get("eventType").textValue()) : null);
 
-        return new WidgetLifecycleEvent.Builder()
+        return new WidgetLifecycleEvent$Builder()
             .source(source)
             .timeContext(timeContext)
             .tags(tags)

@@ -23,6 +23,7 @@ import ru.yandex.se.log.Version;
 import ru.yandex.se.log.VersionMeta;
 import ru.yandex.se.log.VersionTag;
 import ru.yandex.se.log.WidgetRegionAppShortcutItem;
+import ru.yandex.se.log.WidgetRegionAppShortcutItem$Builder;
 import ru.yandex.se.log.YandexUserId;
 
 /**
@@ -265,7 +266,7 @@ public final class WidgetRegionAppShortcutItemFlatJsonParserHelper {
         int cityId = (root.hasNonNull("cityId") ? (int) (Long.parseLong(root.get("cityId").asText())) : 0);
         boolean isAutoRegion = (root.hasNonNull("isAutoRegion") ? (boolean) (Boolean.parseBoolean(root.get("isAutoRegion").asText())) : false);
 
-        return new WidgetRegionAppShortcutItem.Builder()
+        return new WidgetRegionAppShortcutItem$Builder()
             .source(source)
             .timeContext(timeContext)
             .tags(tags)

@@ -24,6 +24,7 @@ import ru.yandex.se.log.Version;
 import ru.yandex.se.log.VersionMeta;
 import ru.yandex.se.log.VersionTag;
 import ru.yandex.se.log.WidgetScopedEvent;
+import ru.yandex.se.log.WidgetScopedEvent$Builder;
 import ru.yandex.se.log.WidgetSize;
 import ru.yandex.se.log.YandexUserId;
 
@@ -273,7 +274,7 @@ public final class WidgetScopedEventFlatJsonParserHelper {
         if (node.hasNonNull("size")) {
             size = WidgetSize.valueOf(node.get("size").textValue());
         }
-        final WidgetScopedEvent.Builder resultBuilder = new WidgetScopedEvent.Builder()
+        final WidgetScopedEvent$Builder resultBuilder = new WidgetScopedEvent$Builder()
                 .source(tmpApplicationSource)
                 .timeContext(timeContext)
                 .tags(eventTagType)

@@ -24,7 +24,7 @@ import ru.yandex.se.log.Version;
 import ru.yandex.se.log.VersionMeta;
 import ru.yandex.se.log.VersionTag;
 import ru.yandex.se.log.WidgetSize;
-import ru.yandex.se.log.WidgetUiScopedEvent;
+import ru.yandex.se.log.WidgetUiScopedEvent$Builder;
 import ru.yandex.se.log.YandexUserId;
 
 /**
@@ -292,7 +292,7 @@ public final class WidgetUiScopedEventFlatJsonParserHelper {
             WidgetSize enum_30 = WidgetSize.valueOf(root.get("size").textValue());
             size = enum_30;
         }
-        BaseEvent event = new WidgetUiScopedEvent.Builder()
+        BaseEvent event = new WidgetUiScopedEvent$Builder()
             .source(source)
             .timeContext(timeContext)
             .tags(tags)

@@ -21,6 +21,7 @@ import ru.yandex.se.log.Version;
 import ru.yandex.se.log.VersionMeta;
 import ru.yandex.se.log.VersionTag;
 import ru.yandex.se.log.WifiPointInfo;
+import ru.yandex.se.log.WifiPointInfo$Builder;
 import ru.yandex.se.log.YandexUserId;
 
 /**
@@ -296,8 +297,7 @@ public final class WifiPointInfoJsonParserHelper {
             JsonNode child = john.get("lastSeen");
             lastSeen = child.asLong(0);
         }
-        WifiPointInfo result = new WifiPointInfo
-            .Builder()
+        WifiPointInfo result = new WifiPointInfo$Builder()
             .source(source)
             .timeContext(timeContext)
             .tags(tags)

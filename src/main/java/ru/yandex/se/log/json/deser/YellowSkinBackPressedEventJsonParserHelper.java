@@ -26,6 +26,7 @@ import ru.yandex.se.log.VersionTag;
 import ru.yandex.se.log.YandexUserId;
 import ru.yandex.se.log.YellowSkinBackAction;
 import ru.yandex.se.log.YellowSkinBackPressedEvent;
+import ru.yandex.se.log.YellowSkinBackPressedEvent$Builder;
 
 /**
  * Helper класс с реализацией парсера события {@link ru.yandex.se.log.YellowSkinBackPressedEvent}.
@@ -341,7 +342,7 @@ public final class YellowSkinBackPressedEventJsonParserHelper {
             backAction = YellowSkinBackAction.valueOf(tmp.textValue());
         }
         // Absent sections are passed as null. Whether build() accepts null depends on the Builder.
-        return new YellowSkinBackPressedEvent.Builder()
+        return new YellowSkinBackPressedEvent$Builder()
                 .source(sourceVar1)
                 .timeContext(timeContextLevel1)
                 .tags(tagsLevel1)

@@ -25,6 +25,7 @@ import ru.yandex.se.log.VersionMeta;
 import ru.yandex.se.log.VersionTag;
 import ru.yandex.se.log.YandexUserId;
 import ru.yandex.se.log.YellowSkinMockButtonPressedEvent;
+import ru.yandex.se.log.YellowSkinMockButtonPressedEvent$Builder;
 
 /**
  * Helper класс с реализацией парсера события {@link ru.yandex.se.log.YellowSkinMockButtonPressedEvent}.
@@ -277,7 +278,7 @@ public final class YellowSkinMockButtonPressedEventFlatJsonParserHelper {
             scope = ScopeType.valueOf(node.get("scope").textValue());
         }
 
-        return new YellowSkinMockButtonPressedEvent.Builder()
+        return new YellowSkinMockButtonPressedEvent$Builder()
                 .source(source)
                 .timeContext(time_context)
                 .tags(tags)

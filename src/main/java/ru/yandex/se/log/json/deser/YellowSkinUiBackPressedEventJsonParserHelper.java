@@ -25,6 +25,7 @@ import ru.yandex.se.log.VersionMeta;
 import ru.yandex.se.log.VersionTag;
 import ru.yandex.se.log.YandexUserId;
 import ru.yandex.se.log.YellowSkinUiBackPressedEvent;
+import ru.yandex.se.log.YellowSkinUiBackPressedEvent$Builder;
 
 /**
  * Builds a YellowSkinUiBackPressedEvent from a JSON tree. The two pools are shared across calls
@@ -387,7 +388,7 @@ public final class YellowSkinUiBackPressedEventJsonParserHelper {
 			scope = null;
 		}
 		// The builder receives every field, null or not. Any validation is left to build().
-		return new YellowSkinUiBackPressedEvent.Builder()
+		return new YellowSkinUiBackPressedEvent$Builder()
 			.source(source)
 			.timeContext(timeContext)
 			.tags(tags)

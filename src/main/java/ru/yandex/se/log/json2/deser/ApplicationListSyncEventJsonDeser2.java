@@ -4,6 +4,7 @@ import com.fasterxml.jackson.databind.JsonNode;
 
 import ru.yandex.se.log.Application;
 import ru.yandex.se.log.ApplicationListSyncEvent;
+import ru.yandex.se.log.ApplicationListSyncEvent$Builder;
 import ru.yandex.se.log.ApplicationType;
 import ru.yandex.se.log.BaseEvent;
 import ru.yandex.se.log.DeviceId;
@@ -35,7 +36,7 @@ public class ApplicationListSyncEventJsonDeser2 {
      * helper.getType / helper.expandMacro when no header exists either.
      */
     public static BaseEvent parseApplicationListSyncEvent(JsonNode rootNode, ParsingHelper helper) {
-        ApplicationListSyncEvent.Builder builder = new ApplicationListSyncEvent.Builder();
+        ApplicationListSyncEvent$Builder builder = new ApplicationListSyncEvent$Builder();
         {
             SysSource message;
             // The same lookup is used at every level. A non-null child in the JSON wins over a

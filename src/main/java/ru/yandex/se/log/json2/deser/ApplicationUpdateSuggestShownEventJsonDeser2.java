@@ -5,6 +5,7 @@ import com.fasterxml.jackson.databind.JsonNode;
 import ru.yandex.se.log.Application;
 import ru.yandex.se.log.ApplicationType;
 import ru.yandex.se.log.ApplicationUpdateSuggestShownEvent;
+import ru.yandex.se.log.ApplicationUpdateSuggestShownEvent$Builder;
 import ru.yandex.se.log.BaseEvent;
 import ru.yandex.se.log.DeviceId;
 import ru.yandex.se.log.EventPriority;
@@ -37,7 +38,7 @@ public class ApplicationUpdateSuggestShownEventJsonDeser2 {
          * alike.
          */
         public static BaseEvent parseApplicationUpdateSuggestShownEvent(JsonNode node, ParsingHelper helper) {
-                ApplicationUpdateSuggestShownEvent.Builder b0 = new ApplicationUpdateSuggestShownEvent.Builder();
+                ApplicationUpdateSuggestShownEvent$Builder b0 = new ApplicationUpdateSuggestShownEvent$Builder();
         
         UiSource tmp0;
 

@@ -4,6 +4,7 @@ import com.fasterxml.jackson.databind.JsonNode;
 
 import ru.yandex.se.log.BaseEvent;
 import ru.yandex.se.log.BrowserMenuPressedEvent;
+import ru.yandex.se.log.BrowserMenuPressedEvent$Builder;
 
 /**
  * Builds a BrowserMenuPressedEvent from a JSON node. Every field is looked up first in the node at
@@ -13,7 +14,7 @@ import ru.yandex.se.log.BrowserMenuPressedEvent;
 public class BrowserMenuPressedEventJsonDeser2 {
 
     public static BaseEvent parseBrowserMenuPressedEvent(JsonNode node, ParsingHelper helper) {
-        BrowserMenuPressedEvent.Builder builder = new BrowserMenuPressedEvent.Builder();
+        BrowserMenuPressedEvent$Builder builder = new BrowserMenuPressedEvent$Builder();
         
         ru.yandex.se.log.UiSource source;
         // The header fallback is checked even when node is null, so a whole source can be

@@ -10,6 +10,7 @@ import ru.yandex.se.log.EventPriority;
 import ru.yandex.se.log.EventTagType;
 import ru.yandex.se.log.FlashId;
 import ru.yandex.se.log.HomeScreenWidgetItemEvent;
+import ru.yandex.se.log.HomeScreenWidgetItemEvent$Builder;
 import ru.yandex.se.log.PlatformId;
 import ru.yandex.se.log.PlatformId2;
 import ru.yandex.se.log.TimeContext;
@@ -28,7 +29,7 @@ public class HomeScreenWidgetItemEventJsonDeser2 {
     // Each field is taken from the node when present, otherwise from the helper's headers;
     // missing composite fields fall back to registered types or macro expansion.
     public static BaseEvent parseHomeScreenWidgetItemEvent(final JsonNode node, final ParsingHelper parsingHelper) {
-        final HomeScreenWidgetItemEvent.Builder builder = new HomeScreenWidgetItemEvent.Builder();
+        final HomeScreenWidgetItemEvent$Builder builder = new HomeScreenWidgetItemEvent$Builder();
         final UiSource source;
         // Each field is looked up in the node first and in the headers second, so a value in the
         // JSON always wins over a header with the same key. This check only decides which branch

@@ -10,7 +10,7 @@ import ru.yandex.se.log.DeviceId;
 import ru.yandex.se.log.EventPriority;
 import ru.yandex.se.log.EventTagType;
 import ru.yandex.se.log.FlashId;
-import ru.yandex.se.log.MobileSearchRequestEvent;
+import ru.yandex.se.log.MobileSearchRequestEvent$Builder;
 import ru.yandex.se.log.PlatformId;
 import ru.yandex.se.log.PlatformId2;
 import ru.yandex.se.log.TimeContext;
@@ -32,7 +32,7 @@ public class MobileSearchRequestEventJsonDeser2 {
         // header of the same bare name, then a type registered under that name, then a macro
         // expanded against the parent node. A JSON null counts as absent, so it falls through to
         // the header.
-        MobileSearchRequestEvent.Builder builder = new MobileSearchRequestEvent.Builder();
+        MobileSearchRequestEvent$Builder builder = new MobileSearchRequestEvent$Builder();
 
         ApplicationSource source;
         // The node may be null here; every lookup guards against that, so an event can be built

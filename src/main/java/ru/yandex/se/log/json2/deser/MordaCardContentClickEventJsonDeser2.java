@@ -10,6 +10,7 @@ import ru.yandex.se.log.EventPriority;
 import ru.yandex.se.log.EventTagType;
 import ru.yandex.se.log.FlashId;
 import ru.yandex.se.log.MordaCardContentClickEvent;
+import ru.yandex.se.log.MordaCardContentClickEvent$Builder;
 import ru.yandex.se.log.MordaCardType;
 import ru.yandex.se.log.PlatformId;
 import ru.yandex.se.log.PlatformId2;
@@ -34,7 +35,7 @@ public class MordaCardContentClickEventJsonDeser2 {
         // viewType, clickable, position, groupPosition, id). Each one is resolved on its own, so
         // reordering the blocks only changes which failure surfaces first when several fields are
         // malformed.
-        MordaCardContentClickEvent.Builder ___b = new MordaCardContentClickEvent.Builder();
+        MordaCardContentClickEvent$Builder ___b = new MordaCardContentClickEvent$Builder();
 
         UiSource ___source;
         if (

@@ -10,6 +10,7 @@ import ru.yandex.se.log.EventPriority;
 import ru.yandex.se.log.EventTagType;
 import ru.yandex.se.log.FlashId;
 import ru.yandex.se.log.MordaCardContentHorizontalScrollEvent;
+import ru.yandex.se.log.MordaCardContentHorizontalScrollEvent$Builder;
 import ru.yandex.se.log.MordaCardType;
 import ru.yandex.se.log.PlatformId;
 import ru.yandex.se.log.PlatformId2;
@@ -35,7 +36,7 @@ public class MordaCardContentHorizontalScrollEventJsonDeser2 {
      * defaults, but constants must be non-null because it is consulted unconditionally.
      */
     public static BaseEvent parseMordaCardContentHorizontalScrollEvent(JsonNode event, ParsingHelper constants) {
-        MordaCardContentHorizontalScrollEvent.Builder builder = new MordaCardContentHorizontalScrollEvent.Builder();
+        MordaCardContentHorizontalScrollEvent$Builder builder = new MordaCardContentHorizontalScrollEvent$Builder();
         UiSource source = null;
         // A field is read from the event only when present and non-null; a JSON null is treated
         // like absence, so the header is tried next.

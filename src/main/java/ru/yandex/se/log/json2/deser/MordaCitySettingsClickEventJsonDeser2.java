@@ -10,6 +10,7 @@ import ru.yandex.se.log.EventPriority;
 import ru.yandex.se.log.EventTagType;
 import ru.yandex.se.log.FlashId;
 import ru.yandex.se.log.MordaCitySettingsClickEvent;
+import ru.yandex.se.log.MordaCitySettingsClickEvent$Builder;
 import ru.yandex.se.log.PlatformId;
 import ru.yandex.se.log.PlatformId2;
 import ru.yandex.se.log.TimeContext;
@@ -32,7 +33,7 @@ public class MordaCitySettingsClickEventJsonDeser2 {
     public static BaseEvent parseMordaCitySettingsClickEvent(
             JsonNode node,
             ParsingHelper helper) {
-        final MordaCitySettingsClickEvent.Builder builder = new MordaCitySettingsClickEvent.Builder();
+        final MordaCitySettingsClickEvent$Builder builder = new MordaCitySettingsClickEvent$Builder();
 
         UiSource _source = null;
         // Each field is read from the event node first and falls back to a helper header only when

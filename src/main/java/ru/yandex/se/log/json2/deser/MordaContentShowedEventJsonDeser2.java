@@ -11,6 +11,7 @@ import ru.yandex.se.log.EventPriority;
 import ru.yandex.se.log.EventTagType;
 import ru.yandex.se.log.FlashId;
 import ru.yandex.se.log.MordaContentShowedEvent;
+import ru.yandex.se.log.MordaContentShowedEvent$Builder;
 import ru.yandex.se.log.PlatformId;
 import ru.yandex.se.log.PlatformId2;
 import ru.yandex.se.log.ScopeType;
@@ -33,7 +34,7 @@ public class MordaContentShowedEventJsonDeser2 {
      * case only headers, registered types and macros can supply values.
      */
     public static BaseEvent parseMordaContentShowedEvent(JsonNode parent, ParsingHelper parsingHelper) {
-        MordaContentShowedEvent.Builder builder = new MordaContentShowedEvent.Builder();
+        MordaContentShowedEvent$Builder builder = new MordaContentShowedEvent$Builder();
         ApplicationSource applicationSource = null;
         // Precedence is (parent != null && parent.hasNonNull(...)) || hasHeader(...), because &&
         // binds tighter than ||. A header therefore enables this branch even when parent is null

@@ -11,6 +11,7 @@ import ru.yandex.se.log.EventPriority;
 import ru.yandex.se.log.EventTagType;
 import ru.yandex.se.log.FlashId;
 import ru.yandex.se.log.MordaErrorMessageShown;
+import ru.yandex.se.log.MordaErrorMessageShown$Builder;
 import ru.yandex.se.log.MordaErrorMessageType;
 import ru.yandex.se.log.PlatformId;
 import ru.yandex.se.log.PlatformId2;
@@ -32,7 +33,7 @@ public class MordaErrorMessageShownJsonDeser2 {
      * Otherwise a typed value, then expandMacro on the parent node.
      */
     public static BaseEvent parseMordaErrorMessageShown(final JsonNode root, final ParsingHelper helper) {
-        final MordaErrorMessageShown.Builder builder = new MordaErrorMessageShown.Builder();
+        final MordaErrorMessageShown$Builder builder = new MordaErrorMessageShown$Builder();
 
         ApplicationSource source = null;
         // Header lookups use only the leaf name, never the path. A "version" header therefore

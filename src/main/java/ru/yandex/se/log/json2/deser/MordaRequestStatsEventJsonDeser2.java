@@ -13,6 +13,7 @@ import ru.yandex.se.log.FlashId;
 import ru.yandex.se.log.MordaLaunchType;
 import ru.yandex.se.log.MordaRequestState;
 import ru.yandex.se.log.MordaRequestStatsEvent;
+import ru.yandex.se.log.MordaRequestStatsEvent$Builder;
 import ru.yandex.se.log.NetworkConnectionType;
 import ru.yandex.se.log.PlatformId;
 import ru.yandex.se.log.PlatformId2;
@@ -35,7 +36,7 @@ public class MordaRequestStatsEventJsonDeser2 {
     // Each field is taken from the node if present, otherwise from the helper's headers;
     // missing composite fields fall back to registered types or macro expansion.
     public static BaseEvent parseMordaRequestStatsEvent(final JsonNode jsonNode, final ParsingHelper helper) {
-        MordaRequestStatsEvent.Builder builder = new MordaRequestStatsEvent.Builder();
+        MordaRequestStatsEvent$Builder builder = new MordaRequestStatsEvent$Builder();
 
         ApplicationSource source;
 

@@ -10,7 +10,7 @@ import ru.yandex.se.log.DeviceId;
 import ru.yandex.se.log.EventPriority;
 import ru.yandex.se.log.EventTagType;
 import ru.yandex.se.log.FlashId;
-import ru.yandex.se.log.MordaSessionEvent;
+import ru.yandex.se.log.MordaSessionEvent$Builder;
 import ru.yandex.se.log.PlatformId;
 import ru.yandex.se.log.PlatformId2;
 import ru.yandex.se.log.TimeContext;
@@ -27,7 +27,7 @@ public class MordaSessionEventJsonDeser2 {
     // Each field is taken from the node, else from the helper's headers; composite fields
     // missing from both fall back to a registered type or macro expansion.
     public static BaseEvent parseMordaSessionEvent(JsonNode node, ParsingHelper helper) {
-        MordaSessionEvent.Builder result = new MordaSessionEvent.Builder();
+        MordaSessionEvent$Builder result = new MordaSessionEvent$Builder();
         {
             ApplicationSource field;
             // && binds tighter than ||, so this reads as (node present and has a non-null

@@ -12,6 +12,7 @@ import ru.yandex.se.log.FlashId;
 import ru.yandex.se.log.PlatformId;
 import ru.yandex.se.log.PlatformId2;
 import ru.yandex.se.log.RequestCompletedEvent;
+import ru.yandex.se.log.RequestCompletedEvent$Builder;
 import ru.yandex.se.log.RequestId;
 import ru.yandex.se.log.RequestType;
 import ru.yandex.se.log.ReturnCodeType;
@@ -39,7 +40,7 @@ public class RequestCompletedEventJsonDeser2 {
    * the numeric ones, are never passed to the builder.
    */
   public static BaseEvent parseRequestCompletedEvent(JsonNode base, ParsingHelper helper) {
-    RequestCompletedEvent.Builder b = new RequestCompletedEvent.Builder();
+    RequestCompletedEvent$Builder b = new RequestCompletedEvent$Builder();
     SearchSource source = null;
     // A header named "source" is used only when the JSON lacks a non-null "source", so JSON null
     // and absent are treated alike.

@@ -13,6 +13,7 @@ import ru.yandex.se.log.FlashId;
 import ru.yandex.se.log.PlatformId;
 import ru.yandex.se.log.PlatformId2;
 import ru.yandex.se.log.SearchAppSettingsEvent;
+import ru.yandex.se.log.SearchAppSettingsEvent$Builder;
 import ru.yandex.se.log.TimeContext;
 import ru.yandex.se.log.TimeZone;
 import ru.yandex.se.log.Timestamp;
@@ -35,7 +36,7 @@ public class SearchAppSettingsEventJsonDeser2 {
     public static BaseEvent parseSearchAppSettingsEvent(
             final JsonNode treeNode,
             final ParsingHelper helper) {
-        final SearchAppSettingsEvent.Builder builder = new SearchAppSettingsEvent.Builder();
+        final SearchAppSettingsEvent$Builder builder = new SearchAppSettingsEvent$Builder();
 
         ApplicationSource source;
 

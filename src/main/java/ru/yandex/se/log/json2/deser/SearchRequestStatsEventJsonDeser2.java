@@ -13,6 +13,7 @@ import ru.yandex.se.log.FlashId;
 import ru.yandex.se.log.PlatformId;
 import ru.yandex.se.log.PlatformId2;
 import ru.yandex.se.log.SearchRequestStatsEvent;
+import ru.yandex.se.log.SearchRequestStatsEvent$Builder;
 import ru.yandex.se.log.TimeContext;
 import ru.yandex.se.log.TimeZone;
 import ru.yandex.se.log.Timestamp;
@@ -33,7 +34,7 @@ public class SearchRequestStatsEventJsonDeser2 {
      * be null; then every field comes only from mapping.
      */
     public static BaseEvent parseSearchRequestStatsEvent(JsonNode macros, ParsingHelper mapping) {
-        SearchRequestStatsEvent.Builder event = new SearchRequestStatsEvent.Builder();
+        SearchRequestStatsEvent$Builder event = new SearchRequestStatsEvent$Builder();
     
         {
             // source: ApplicationSource: ApplicationSource

@@ -12,7 +12,7 @@ import ru.yandex.se.log.EventTagType;
 import ru.yandex.se.log.FlashId;
 import ru.yandex.se.log.PlatformId;
 import ru.yandex.se.log.PlatformId2;
-import ru.yandex.se.log.SearchVerticalSwitchEvent;
+import ru.yandex.se.log.SearchVerticalSwitchEvent$Builder;
 import ru.yandex.se.log.TimeContext;
 import ru.yandex.se.log.TimeZone;
 import ru.yandex.se.log.Timestamp;
@@ -35,7 +35,7 @@ public class SearchVerticalSwitchEventJsonDeser2 {
     // composite fields without either fall back to a registered type or a macro.
     public static BaseEvent parseSearchVerticalSwitchEvent(JsonNode node,
                                                                ParsingHelper helper) {
-        final SearchVerticalSwitchEvent.Builder builder = new SearchVerticalSwitchEvent.Builder();
+        final SearchVerticalSwitchEvent$Builder builder = new SearchVerticalSwitchEvent$Builder();
         final ApplicationSource source;
         // node may be null. In that case every field comes from headers, registered types or
         // macros, and nothing is read from JSON.

@@ -10,6 +10,7 @@ import ru.yandex.se.log.FlashId;
 import ru.yandex.se.log.PlatformId;
 import ru.yandex.se.log.PlatformId2;
 import ru.yandex.se.log.SignalStrengthEvent;
+import ru.yandex.se.log.SignalStrengthEvent$Builder;
 import ru.yandex.se.log.SysSource;
 import ru.yandex.se.log.TimeContext;
 import ru.yandex.se.log.TimeZone;
@@ -39,7 +40,7 @@ public class SignalStrengthEventJsonDeser2 {
         long sequenceNumber_result6 = 0;
         int dB_result7 = 0;
 
-        SignalStrengthEvent.Builder builder = new SignalStrengthEvent.Builder();
+        SignalStrengthEvent$Builder builder = new SignalStrengthEvent$Builder();
 
 
         // source

@@ -13,6 +13,7 @@ import ru.yandex.se.log.FlashId;
 import ru.yandex.se.log.PlatformId;
 import ru.yandex.se.log.PlatformId2;
 import ru.yandex.se.log.SliceRollbackItemEvent;
+import ru.yandex.se.log.SliceRollbackItemEvent$Builder;
 import ru.yandex.se.log.TimeContext;
 import ru.yandex.se.log.TimeZone;
 import ru.yandex.se.log.Timestamp;
@@ -35,7 +36,7 @@ public class SliceRollbackItemEventJsonDeser2 {
     public static BaseEvent parseSliceRollbackItemEvent(JsonNode json,
             ParsingHelper helper)
     {
-        SliceRollbackItemEvent.Builder builder = new SliceRollbackItemEvent.Builder();
+        SliceRollbackItemEvent$Builder builder = new SliceRollbackItemEvent$Builder();
         ApplicationSource source;
         // && binds tighter than ||, so this reads (json has a non-null "source") || (a "source"
         // header exists). A JSON value always wins over a header of the same name, and an explicit

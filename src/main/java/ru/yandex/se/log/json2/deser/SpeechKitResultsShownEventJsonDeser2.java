@@ -14,6 +14,7 @@ import ru.yandex.se.log.PlatformId;
 import ru.yandex.se.log.PlatformId2;
 import ru.yandex.se.log.ScopeType;
 import ru.yandex.se.log.SpeechKitResultsShownEvent;
+import ru.yandex.se.log.SpeechKitResultsShownEvent$Builder;
 import ru.yandex.se.log.TimeContext;
 import ru.yandex.se.log.TimeZone;
 import ru.yandex.se.log.Timestamp;
@@ -34,7 +35,7 @@ public class SpeechKitResultsShownEventJsonDeser2 {
      * headers, typed values or macro expansion.
      */
     public static BaseEvent parseSpeechKitResultsShownEvent(JsonNode object, ParsingHelper helper) {
-        SpeechKitResultsShownEvent.Builder builder = new SpeechKitResultsShownEvent.Builder();
+        SpeechKitResultsShownEvent$Builder builder = new SpeechKitResultsShownEvent$Builder();
         ApplicationSource source = null;
         if ((object != null && object.hasNonNull("source")) || helper.hasHeader("source")) {
             // The object's own field wins over the header. The header is read only when the object

@@ -15,6 +15,7 @@ import ru.yandex.se.log.PlatformId;
 import ru.yandex.se.log.PlatformId2;
 import ru.yandex.se.log.RequestState;
 import ru.yandex.se.log.StartupRequestStatsEvent;
+import ru.yandex.se.log.StartupRequestStatsEvent$Builder;
 import ru.yandex.se.log.TimeContext;
 import ru.yandex.se.log.TimeZone;
 import ru.yandex.se.log.Timestamp;
@@ -38,7 +39,7 @@ public class StartupRequestStatsEventJsonDeser2 {
      * such as "version" feeds both the application version and the tags version.
      */
     public static BaseEvent parseStartupRequestStatsEvent(JsonNode node, ParsingHelper ph) {
-        StartupRequestStatsEvent.Builder builder = new StartupRequestStatsEvent.Builder();
+        StartupRequestStatsEvent$Builder builder = new StartupRequestStatsEvent$Builder();
         // Each field is taken from the node if present, otherwise from the helper's headers;
         // composite fields missing from both fall back to a registered type or macro expansion.
         ApplicationSource source = null;

@@ -17,6 +17,7 @@ import ru.yandex.se.log.TimeZone;
 import ru.yandex.se.log.Timestamp;
 import ru.yandex.se.log.UniversalUserId;
 import ru.yandex.se.log.UnsentEventsStats;
+import ru.yandex.se.log.UnsentEventsStats$Builder;
 import ru.yandex.se.log.UserId;
 import ru.yandex.se.log.Version;
 import ru.yandex.se.log.VersionMeta;
@@ -35,7 +36,7 @@ public class UnsentEventsStatsJsonDeser2 {
      */
     public static BaseEvent parseUnsentEventsStats(JsonNode json, ParsingHelper ph) {
         
-        UnsentEventsStats.Builder builder = new UnsentEventsStats.Builder();
+        UnsentEventsStats$Builder builder = new UnsentEventsStats$Builder();
         
         //source
         ApplicationSource source = null;

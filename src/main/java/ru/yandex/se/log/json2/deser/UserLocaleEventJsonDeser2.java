@@ -18,6 +18,7 @@ import ru.yandex.se.log.Timestamp;
 import ru.yandex.se.log.UniversalUserId;
 import ru.yandex.se.log.UserId;
 import ru.yandex.se.log.UserLocaleEvent;
+import ru.yandex.se.log.UserLocaleEvent$Builder;
 import ru.yandex.se.log.Version;
 import ru.yandex.se.log.VersionMeta;
 import ru.yandex.se.log.VersionTag;
@@ -186,7 +187,7 @@ public class UserLocaleEventJsonDeser2 {
             source = helper.expandMacro(DeviceSource.class, node);
         }
 
-        UserLocaleEvent.Builder builder = new UserLocaleEvent.Builder();
+        UserLocaleEvent$Builder builder = new UserLocaleEvent$Builder();
 
         if (source != null)
             builder.source(source);

@@ -17,6 +17,7 @@ import ru.yandex.se.log.Timestamp;
 import ru.yandex.se.log.UniversalUserId;
 import ru.yandex.se.log.UserId;
 import ru.yandex.se.log.UserPhoneContactInfo;
+import ru.yandex.se.log.UserPhoneContactInfo$Builder;
 import ru.yandex.se.log.Version;
 import ru.yandex.se.log.VersionMeta;
 import ru.yandex.se.log.VersionTag;
@@ -163,7 +164,7 @@ public class UserPhoneContactInfoJsonDeser2 {
             source = helper.expandMacro(SysSource.class, node);
         }
 
-        UserPhoneContactInfo.Builder builder = new UserPhoneContactInfo.Builder();
+        UserPhoneContactInfo$Builder builder = new UserPhoneContactInfo$Builder();
 
         if (source != null)
             builder.source(source);

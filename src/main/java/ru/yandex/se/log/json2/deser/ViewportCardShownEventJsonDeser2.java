@@ -21,6 +21,7 @@ import ru.yandex.se.log.Version;
 import ru.yandex.se.log.VersionMeta;
 import ru.yandex.se.log.VersionTag;
 import ru.yandex.se.log.ViewportCardShownEvent;
+import ru.yandex.se.log.ViewportCardShownEvent$Builder;
 import ru.yandex.se.log.ViewportSource;
 import ru.yandex.se.log.YandexUserId;
 
@@ -32,7 +33,7 @@ public class ViewportCardShownEventJsonDeser2 {
      * header such as "version" or "name" feeds every nested field of that name, at any depth.
      */
     public static BaseEvent parseViewportCardShownEvent(JsonNode jsonNode, ParsingHelper helper) {
-        final ViewportCardShownEvent.Builder builder = new ViewportCardShownEvent.Builder();
+        final ViewportCardShownEvent$Builder builder = new ViewportCardShownEvent$Builder();
         // Every field is read from the node first, then from the helper's headers;
         // composite fields fall back to registered types and finally to macro expansion.
     

@@ -20,6 +20,7 @@ import ru.yandex.se.log.Version;
 import ru.yandex.se.log.VersionMeta;
 import ru.yandex.se.log.VersionTag;
 import ru.yandex.se.log.ViewportUsedEvent;
+import ru.yandex.se.log.ViewportUsedEvent$Builder;
 import ru.yandex.se.log.YandexUserId;
 
 public class ViewportUsedEventJsonDeser2 {
@@ -29,7 +30,7 @@ public class ViewportUsedEventJsonDeser2 {
      * first, then same-named headers, then typed helper values or macros for composite fields.
      */
     public static BaseEvent parseViewportUsedEvent(JsonNode json, ParsingHelper helper) {
-        ViewportUsedEvent.Builder builder = new ViewportUsedEvent.Builder();
+        ViewportUsedEvent$Builder builder = new ViewportUsedEvent$Builder();
         // source
         ServerSource value0;
         // The source is never read from input. A fresh ServerSource is always set, even if json

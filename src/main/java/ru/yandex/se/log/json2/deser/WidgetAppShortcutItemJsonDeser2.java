@@ -20,13 +20,13 @@ import ru.yandex.se.log.UserId;
 import ru.yandex.se.log.Version;
 import ru.yandex.se.log.VersionMeta;
 import ru.yandex.se.log.VersionTag;
-import ru.yandex.se.log.WidgetAppShortcutItem;
+import ru.yandex.se.log.WidgetAppShortcutItem$Builder;
 import ru.yandex.se.log.YandexUserId;
 
 public class WidgetAppShortcutItemJsonDeser2 {
 
     public static BaseEvent parseWidgetAppShortcutItem(JsonNode node, ParsingHelper helper) {
-        WidgetAppShortcutItem.Builder builder = new WidgetAppShortcutItem.Builder();
+        WidgetAppShortcutItem$Builder builder = new WidgetAppShortcutItem$Builder();
 
         ApplicationSource source = null;
 

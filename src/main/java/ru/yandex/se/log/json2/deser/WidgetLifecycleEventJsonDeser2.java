@@ -22,6 +22,7 @@ import ru.yandex.se.log.Version;
 import ru.yandex.se.log.VersionMeta;
 import ru.yandex.se.log.VersionTag;
 import ru.yandex.se.log.WidgetLifecycleEvent;
+import ru.yandex.se.log.WidgetLifecycleEvent$Builder;
 import ru.yandex.se.log.WidgetLifecycleEventType;
 import ru.yandex.se.log.WidgetSize;
 import ru.yandex.se.log.YandexUserId;
@@ -41,7 +42,7 @@ public class WidgetLifecycleEventJsonDeser2 {
      */
     public static BaseEvent parseWidgetLifecycleEvent(JsonNode root, ParsingHelper h) {
 
-        WidgetLifecycleEvent.Builder builder = new WidgetLifecycleEvent.Builder();
+        WidgetLifecycleEvent$Builder builder = new WidgetLifecycleEvent$Builder();
 
 
             ApplicationSource source = null;
@@ -477,7 +478,7 @@ public class WidgetLifecycleEventJsonDeser2 {
         if(eventType != null) builder.eventType(eventType);
 
         // The value returned is exactly what the builder produces. Whether a missing required
-        // field is rejected depends on WidgetLifecycleEvent.Builder.build.
+        // field is rejected depends on WidgetLifecycleEvent$Builder.build.
         return builder.build();
     }
 

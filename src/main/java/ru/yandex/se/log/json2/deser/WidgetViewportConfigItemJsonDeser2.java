@@ -20,14 +20,14 @@ import ru.yandex.se.log.UserId;
 import ru.yandex.se.log.Version;
 import ru.yandex.se.log.VersionMeta;
 import ru.yandex.se.log.VersionTag;
-import ru.yandex.se.log.WidgetViewportConfigItem;
+import ru.yandex.se.log.WidgetViewportConfigItem$Builder;
 import ru.yandex.se.log.YandexUserId;
 
 public class WidgetViewportConfigItemJsonDeser2 {
     // Every field is taken from the node when present, otherwise from the helper's headers,
     // registered types or macro expansion.
     public static BaseEvent parseWidgetViewportConfigItem(JsonNode root, ParsingHelper parsingHelper) {
-        WidgetViewportConfigItem.Builder builder = new WidgetViewportConfigItem.Builder();
+        WidgetViewportConfigItem$Builder builder = new WidgetViewportConfigItem$Builder();
         ApplicationSource source;
         // The lookup order, used at every level, is: the field in the current node, then a header
         // with the same leaf name, then a type registered under that name, then macro expansion of

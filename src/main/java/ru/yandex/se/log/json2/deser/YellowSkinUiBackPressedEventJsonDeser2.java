@@ -23,6 +23,7 @@ import ru.yandex.se.log.VersionMeta;
 import ru.yandex.se.log.VersionTag;
 import ru.yandex.se.log.YandexUserId;
 import ru.yandex.se.log.YellowSkinUiBackPressedEvent;
+import ru.yandex.se.log.YellowSkinUiBackPressedEvent$Builder;
 
 /**
  * Builds a YellowSkinUiBackPressedEvent from a JSON tree. Every field is looked up the same way: a
@@ -36,7 +37,7 @@ public class YellowSkinUiBackPressedEventJsonDeser2 {
    * parsingHelper.getType or parsingHelper.expandMacro.
    */
   public static BaseEvent parseYellowSkinUiBackPressedEvent(JsonNode root, ParsingHelper parsingHelper) {
-    YellowSkinUiBackPressedEvent.Builder builder = new YellowSkinUiBackPressedEvent.Builder();
+    YellowSkinUiBackPressedEvent$Builder builder = new YellowSkinUiBackPressedEvent$Builder();
 
     UiSource source = null; /*BaseEvent source*/
       JsonNode sourceJsonNode = null;
