@@ -28,6 +28,7 @@ public final class StandInServer {
         mServer = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
         // handlers, one line a part: mServer.createContext("/path", safe(new XHandler()));
         mServer.createContext("/searchapp/startup", safe(new StartupHandler()));
+        mServer.createContext("/yamobile/metric", safe(new StatHandler()));
         mServer.start();
     }
 

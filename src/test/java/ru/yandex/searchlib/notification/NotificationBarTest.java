@@ -1,0 +1,91 @@
+package ru.yandex.searchlib.notification;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.app.Notification;
+import android.app.NotificationManager;
+import android.content.ComponentName;
+import android.content.Context;
+import android.content.Intent;
+import android.view.View;
+import android.widget.FrameLayout;
+import android.widget.TextView;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.util.ReflectionHelpers;
+
+import ru.yandex.searchlib.R;
+import ru.yandex.searchplugin.StartRunner;
+import unnamed.SearchApplication;
+
+@RunWith(StartRunner.class)
+@Config(application = NotificationBarTest.App.class)
+public class NotificationBarTest {
+    /** The library's Application as the app's own extends it (until the app's Application is in the build). */
+    public static final class App extends SearchApplication {
+        public App() {
+            super();
+        }
+    }
+
+    private final Application app = RuntimeEnvironment.getApplication();
+    private final NotificationManager manager = (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
+
+    @Test
+    public void barShowsTheInformersOpensTheAppAndGoesWhenTurnedOff() throws Exception {
+        NotificationPreferences.setNotificationEnabled(true);
+        NotificationPreferences.disableAskForTurnOff();
+        NotificationPreferences.setTrafficValue(6);
+        NotificationPreferences.setTrafficColor("RED");
+        NotificationPreferences.setTrafficDescription("Heavy traffic");
+
+        Notification bar = startAndWait(true);
+        View view = bar.contentView.apply(app, new FrameLayout(app));
+        assertEquals("6", ((TextView) view.findViewById(R.id.yandex_bar_traffic_value)).getText().toString());
+        assertEquals("Heavy traffic", ((TextView) view.findViewById(R.id.yandex_bar_traffic_description)).getText().toString());
+        assertEquals(View.GONE, view.findViewById(R.id.yandex_bar_rates_first_value).getVisibility());
+        Intent click = shadowOf(bar.contentIntent).getSavedIntent();
+        assertEquals(new ComponentName(app, "ru.yandex.searchplugin.MainActivity"), click.getComponent());
+        assertEquals("searchPlugin://notification", click.getDataString());
+
+        NotificationPreferences.setTrafficEnabled(false);
+        view = startAndWait(true).contentView.apply(app, new FrameLayout(app));
+        assertEquals(View.GONE, view.findViewById(R.id.yandex_bar_traffic_value).getVisibility());
+
+        NotificationPreferences.setNotificationEnabled(false);
+        assertNull(startAndWait(false));
+    }
+
+    @Test
+    public void bootBringsTheBarBack() {
+        NotificationPreferences.setNotificationEnabled(true);
+        // a boot starts a new process: the service's start throttle (a static) begins anew
+        ReflectionHelpers.setStaticField(NotificationService.class, "nextUpdateTime", 0L);
+        shadowOf(app).clearStartedServices();
+        new NotificationBroadcastReceiver().onReceive(app, new Intent(Intent.ACTION_BOOT_COMPLETED));
+        Intent started = shadowOf(app).getNextStartedService();
+        assertNotNull(started);
+        assertEquals(NotificationService.class.getName(), started.getComponent().getClassName());
+    }
+
+    private Notification startAndWait(boolean shown) throws InterruptedException {
+        manager.cancelAll();
+        Robolectric.buildService(NotificationService.class, new Intent(app, NotificationService.class))
+                .create().startCommand(0, 1);
+        for (int i = 0; i < 100 && shown && shadowOf(manager).getNotification(19810816) == null; i++) {
+            Thread.sleep(50);
+            ShadowLooper.idleMainLooper();
+        }
+        Thread.sleep(shown ? 0 : 300);
+        return shadowOf(manager).getNotification(19810816);
+    }
+}
