@@ -4,8 +4,8 @@ import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpHandler;
 
 import java.io.IOException;
-import java.util.HashMap;
 import java.util.Map;
+import java.util.concurrent.ConcurrentHashMap;
 
 /**
  * Stand-in for the library's usage counter ({@code /yamobile/metric}): a counting pixel that adds
@@ -13,20 +13,23 @@ import java.util.Map;
  * 404 Not Found, which the library's StatCollector takes as "received" (it then clears its counters).
  */
 public final class StatHandler implements HttpHandler {
-    private static final Map<String, Map<String, Long>> TOTALS = new HashMap<>();
+    /** Kept in the system properties, so that tests reach them from any class loader (Robolectric's). */
+    @SuppressWarnings("unchecked")
+    private static Map<String, Long> totals() {
+        return (Map<String, Long>) System.getProperties().computeIfAbsent("stubs.stat.totals", k -> new ConcurrentHashMap<String, Long>());
+    }
 
     @Override
     public void handle(HttpExchange exchange) throws IOException {
         Map<String, String> query = StandInServer.query(exchange);
         String clid = String.valueOf(query.get("clid"));
-        synchronized (TOTALS) {
-            Map<String, Long> totals = TOTALS.computeIfAbsent(clid, k -> new HashMap<>());
+        synchronized (StatHandler.class) {
             for (Map.Entry<String, String> entry : query.entrySet()) {
                 if (entry.getKey().equals("clid")) {
                     continue;
                 }
                 try {
-                    totals.merge(entry.getKey(), Long.parseLong(entry.getValue()), Long::sum);
+                    totals().merge(clid + "/" + entry.getKey(), Long.parseLong(entry.getValue()), Long::sum);
                 } catch (NumberFormatException ignored) {
                     // not a counter (app_version, uuid, ...)
                 }
@@ -35,10 +38,8 @@ public final class StatHandler implements HttpHandler {
         StandInServer.reply(exchange, 404, "text/plain", new byte[0]);
     }
 
-    /** The totals counted so far for the clid (counter name to sum). */
-    public static Map<String, Long> totals(String clid) {
-        synchronized (TOTALS) {
-            return new HashMap<>(TOTALS.getOrDefault(clid, new HashMap<>()));
-        }
+    /** The total counted so far for the clid's counter. */
+    public static long total(String clid, String counter) {
+        return totals().getOrDefault(clid + "/" + counter, 0L);
     }
 }

@@ -15,26 +15,24 @@ import android.view.View;
 import android.widget.FrameLayout;
 import android.widget.TextView;
 
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowLooper;
-import org.robolectric.util.ReflectionHelpers;
 
 import ru.yandex.searchlib.R;
+import ru.yandex.searchlib.SearchlibTestApp;
 import ru.yandex.searchplugin.StartRunner;
-import unnamed.SearchApplication;
 
 @RunWith(StartRunner.class)
-@Config(application = NotificationBarTest.App.class)
+@Config(application = SearchlibTestApp.class)
 public class NotificationBarTest {
-    /** The library's Application as the app's own extends it (until the app's Application is in the build). */
-    public static final class App extends SearchApplication {
-        public App() {
-            super();
-        }
+    @Before
+    public void newProcess() {
+        SearchlibTestApp.newProcess();
     }
 
     private final Application app = RuntimeEnvironment.getApplication();
@@ -68,8 +66,6 @@ public class NotificationBarTest {
     @Test
     public void bootBringsTheBarBack() {
         NotificationPreferences.setNotificationEnabled(true);
-        // a boot starts a new process: the service's start throttle (a static) begins anew
-        ReflectionHelpers.setStaticField(NotificationService.class, "nextUpdateTime", 0L);
         shadowOf(app).clearStartedServices();
         new NotificationBroadcastReceiver().onReceive(app, new Intent(Intent.ACTION_BOOT_COMPLETED));
         Intent started = shadowOf(app).getNextStartedService();

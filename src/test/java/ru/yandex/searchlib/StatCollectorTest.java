@@ -1,0 +1,53 @@
+package ru.yandex.searchlib;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Application;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+
+import ru.yandex.searchplugin.StartRunner;
+import stubs.server.StatHandler;
+import unnamed.SearchApplication;
+
+@RunWith(StartRunner.class)
+@Config(application = SearchlibTestApp.class)
+public class StatCollectorTest {
+    private final Application app = RuntimeEnvironment.getApplication();
+
+    @Before
+    public void newProcess() {
+        SearchlibTestApp.newProcess();
+    }
+
+    @Test
+    public void countersGoToTheStatServerOnceAnHourAndClear() throws Exception {
+        String clid = SearchApplication.getClid();
+        long before = StatHandler.total(clid, "splash_show");
+        StatCollector stats = StatCollector.getInstance(app);
+        stats.incrementCounter("splash_show");
+        stats.incrementCounter("splash_show");
+        stats.saveCounters();
+        StatCollector.getInstance(app);
+
+        PreferencesManager pm = PreferencesManager.getInstance(app);
+        for (int i = 0; i < 300 && pm.getStatUploadDate() == null; i++) {
+            Thread.sleep(100);
+        }
+        assertNotNull(pm.getStatUploadDate());
+        assertEquals(before + 2, StatHandler.total(clid, "splash_show"));
+        assertTrue(pm.loadStats().isEmpty());
+
+        // within the hour nothing more is sent
+        stats.incrementCounter("splash_show");
+        StatCollector.getInstance(app);
+        Thread.sleep(11000);
+        assertEquals(before + 2, StatHandler.total(clid, "splash_show"));
+    }
+}
