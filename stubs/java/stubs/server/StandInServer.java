@@ -38,6 +38,7 @@ public final class StandInServer {
         mServer.createContext("/search/suggest", search);
         mServer.createContext("/search/touch", search);
         mServer.createContext("/images/touch/search", search);
+        mServer.createContext("/yamobile/metric", safe(new StatHandler()));
         mServer.start();
     }
 
