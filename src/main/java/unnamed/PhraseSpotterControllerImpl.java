@@ -1,6 +1,7 @@
 package unnamed;
 
 import android.content.Context;
+import android.support.v4.content.ContextCompat;
 
 import ru.yandex.speechkit.PhraseSpotter;
 import ru.yandex.speechkit.PhraseSpotterListener;
@@ -30,7 +31,7 @@ public final class PhraseSpotterControllerImpl implements PhraseSpotterControlle
                 PhraseSpotter.setListener(this);
                 // Without the audio permission the listener is registered but the spotter is not
                 // started.
-                if (PermissionRequester.checkPermission(this.context, "android.permission.RECORD_AUDIO") == 0) {
+                if (ContextCompat.checkSelfPermission(this.context, "android.permission.RECORD_AUDIO") == 0) {
                     PhraseSpotter.start();
                 }
             }

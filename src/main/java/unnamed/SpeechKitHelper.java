@@ -62,7 +62,7 @@ public final class SpeechKitHelper {
     }
 
     public static boolean isPhraseSpotterEnabled(Context context) {
-        return phraseSpotterReady && SearchComponents.getSearchComponent(context).getPhraseSpotterController().isEnabled();
+        return phraseSpotterReady && SearchComponents.getSearchComponent(context).getPhraseSpotterController().isAvailable();
     }
 
     public static void setParameter2(String key, String value) {
@@ -84,7 +84,7 @@ public final class SpeechKitHelper {
     public static void startVoiceSearch(final Activity activity) {
         // Needs the spotter to be both ready and enabled in settings, plus location permission.
         if (!isPhraseSpotterEnabled(activity)) return;
-        if (!LocationPermissions.isGranted(activity)) return;
+        if (!LocationPermissions.hasAudioPermissions(activity)) return;
         SearchComponents
             .getSearchComponent(activity)
             .getPhraseSpotterController()

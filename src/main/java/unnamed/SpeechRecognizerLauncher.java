@@ -22,10 +22,10 @@ class SpeechRecognizerLauncher implements SpeechLauncher {
 
     @Override
     public final void launch() {
-        switch (PermissionUtils2.checkPermissions(this.activity, LocationPermissions.RECORD_AUDIO_PERMISSIONS)) {
+        switch (PermissionUtils2.checkPermissions(this.activity, LocationPermissions.AUDIO_PERMISSIONS)) {
             case LocationState.GRANTED:
                 Intent recognizerIntent = new Intent(this.activity, RecognizerActivity.class);
-                AppPreferences settings = SearchComponents.getSearchComponent(this.activity).getPreferences();
+                AppPreferences settings = SearchComponents.getSearchComponent(this.activity).getAppPreferences();
                 String defaultLanguage = Locale.getDefault().getLanguage();
                 // The country code is read from getEndpoint; an empty or null value falls back to
                 // the device locale's country.
@@ -54,7 +54,7 @@ class SpeechRecognizerLauncher implements SpeechLauncher {
                 SearchActivity.requestSecondaryPermission(this.activity);
                 break;
             case LocationState.PERMANENTLY_DENIED:
-                ToastUtils.showToast(this.activity, R.string.permission_not_granted);
+                ToastUtils.show(this.activity, R.string.permission_not_granted);
                 break;
             // Any other permission state does nothing.
             default:
