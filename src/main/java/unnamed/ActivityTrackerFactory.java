@@ -1,8 +1,10 @@
 package unnamed;
 
+import dagger.internal.Factory;
+
 /**
  * Captures the builder's applicationComponent at construction. Each get() asks it again for the
- * ActivityTracker with no caching, and a null result throws NullPointerException.
+ * StubFeature with no caching, and a null result throws NullPointerException.
  */
 final class ActivityTrackerFactory implements Factory {
   ActivityTrackerFactory(
@@ -18,7 +20,7 @@ final class ActivityTrackerFactory implements Factory {
 
   @Override
   public Object get() {
-    ActivityTracker activityTracker = applicationComponent.getActivityTracker();
+    StubFeature activityTracker = applicationComponent.getStubFeature();
     if (activityTracker == null) {
       throw new NullPointerException("Cannot return null from a non-@Nullable component method");
     }
@@ -27,5 +29,5 @@ final class ActivityTrackerFactory implements Factory {
 
   final AppComponentImpl appComponentImpl;
   final SearchComponentBuilder searchComponentBuilder;
-  private final ActivityComponent applicationComponent;
+  private final AppComponent applicationComponent;
 }

@@ -215,8 +215,8 @@ public final class AppIconsSettingsFragment extends BasePreferenceFragment {
                                         shortcutPref.a(componentKey.key);
                                         iconStore.setShortcutApp(index, componentKey);
 
-                                        ActivityComponent component = AppComponents.getSearchComponent(activity);
-                                        OmniboxPreferences preferences = component.getPreferences();
+                                        AppComponent component = SearchComponents.getSearchComponent(activity);
+                                        AppPreferences preferences = component.getPreferences();
                                         BrowserIntents.openAppOrFallback(activity, appInfo.packageName, true, appInfo.subtitle, preferences.putLastApp(appInfo.packageName));
                                     }
                                 })

@@ -1,8 +1,10 @@
 package unnamed;
 
+import dagger.internal.Factory;
+
 /**
  * Captures the builder's applicationComponent at construction. Each get() asks it again for the
- * SearchStorage with no caching, and a null result throws NullPointerException.
+ * PermissionManager with no caching, and a null result throws NullPointerException.
  */
 final class SearchStorageFactory implements Factory {
   SearchStorageFactory(
@@ -18,7 +20,7 @@ final class SearchStorageFactory implements Factory {
 
   @Override
   public Object get() {
-    SearchStorage searchStorage = applicationComponent.getSearchStorage();
+    PermissionManager searchStorage = applicationComponent.getPermissionManager();
     if (searchStorage == null) {
       throw new NullPointerException("Cannot return null from a non-@Nullable component method");
     }
@@ -27,5 +29,5 @@ final class SearchStorageFactory implements Factory {
 
   final AppComponentImpl appComponentImpl;
   final SearchComponentBuilder searchComponentBuilder;
-  private final ActivityComponent applicationComponent;
+  private final AppComponent applicationComponent;
 }

@@ -1,13 +1,15 @@
 package unnamed;
 
+import dagger.internal.Factory;
+
 /**
  * Provider that builds a new, empty SessionStorageImpl on each get(); the source is held but not
  * read.
  */
-public final class SessionStorageFactory implements InjectableProvider {
-    private final StorageSource source;
+public final class SessionStorageFactory implements Factory {
+    private final PreferencesModule source;
 
-    private SessionStorageFactory(StorageSource source) {
+    private SessionStorageFactory(PreferencesModule source) {
         // Only checked when assertions are enabled.
         assert source != null;
         this.source = source;
@@ -18,7 +20,7 @@ public final class SessionStorageFactory implements InjectableProvider {
         return new SessionStorageImpl();
     }
 
-    public static InjectableProvider<SessionStorage> create(StorageSource source) {
+    public static Factory<SessionStorage> create(PreferencesModule source) {
         return new SessionStorageFactory(source);
     }
 }

@@ -1,13 +1,14 @@
 package unnamed;
 
-import de.greenrobot.event.EventBus;
+import dagger.internal.Factory;
 
 /**
  * Captures the builder's applicationComponent at construction. Each get() asks it again for the
- * EventBus with no caching, and a null result throws NullPointerException.
+ * PhraseSpotterController with no caching, and a null result throws NullPointerException to the
+ * caller.
  */
-final class EventBusFactory implements Factory {
-  EventBusFactory(
+final class PhraseSpotterControllerDelegate implements Factory {
+  PhraseSpotterControllerDelegate(
       AppComponentImpl appComponentImpl,
       SearchComponentBuilder searchComponentBuilder) {
 
@@ -20,14 +21,14 @@ final class EventBusFactory implements Factory {
 
   @Override
   public Object get() {
-    EventBus eventBus = applicationComponent.getEventBus();
-    if (eventBus == null) {
+    PhraseSpotterController phraseSpotterController = applicationComponent.getPhraseSpotterController();
+    if (phraseSpotterController == null) {
       throw new NullPointerException("Cannot return null from a non-@Nullable component method");
     }
-    return eventBus;
+    return phraseSpotterController;
   }
 
   final AppComponentImpl appComponentImpl;
   final SearchComponentBuilder searchComponentBuilder;
-  private final ActivityComponent applicationComponent;
+  private final AppComponent applicationComponent;
 }

@@ -1,11 +1,15 @@
 package unnamed;
 
+import dagger.internal.Factory;
+
+import com.squareup.okhttp.OkHttpClient;
+
 /**
- * Captures the builder's applicationComponent at construction. Each get() asks it again for the
- * WebViewSource with no caching, and a null result throws NullPointerException.
+ * Captures the builder's applicationComponent at construction. Each get() fetches the OkHttpClient
+ * from it anew with no caching, and a null result throws NullPointerException.
  */
-final class WebViewSourceFactory implements Factory {
-  WebViewSourceFactory(
+final class OkHttpClientDelegate implements Factory {
+  OkHttpClientDelegate(
       AppComponentImpl appComponentImpl,
       SearchComponentBuilder searchComponentBuilder) {
 
@@ -18,14 +22,14 @@ final class WebViewSourceFactory implements Factory {
 
   @Override
   public Object get() {
-    WebViewSource webViewSource = applicationComponent.getWebViewSource();
-    if (webViewSource == null) {
+    OkHttpClient okHttpClient = applicationComponent.getOkHttpClient();
+    if (okHttpClient == null) {
       throw new NullPointerException("Cannot return null from a non-@Nullable component method");
     }
-    return webViewSource;
+    return okHttpClient;
   }
 
   final AppComponentImpl appComponentImpl;
   final SearchComponentBuilder searchComponentBuilder;
-  private final ActivityComponent applicationComponent;
+  private final AppComponent applicationComponent;
 }

@@ -1,13 +1,15 @@
 package unnamed;
 
-import ru.yandex.searchplugin.voice.SpeechKitLogger;
+import dagger.internal.Factory;
+
+import de.greenrobot.event.EventBus;
 
 /**
  * Captures the builder's applicationComponent at construction. Each get() asks it again for the
- * SpeechKitLogger with no caching, and a null result throws NullPointerException to the caller.
+ * EventBus with no caching, and a null result throws NullPointerException.
  */
-final class SpeechKitLoggerFactory implements Factory {
-  SpeechKitLoggerFactory(
+final class EventBusDelegate implements Factory {
+  EventBusDelegate(
       AppComponentImpl appComponentImpl,
       SearchComponentBuilder searchComponentBuilder) {
 
@@ -20,14 +22,14 @@ final class SpeechKitLoggerFactory implements Factory {
 
   @Override
   public Object get() {
-    SpeechKitLogger speechKitLogger = applicationComponent.getSpeechKitLogger();
-    if (speechKitLogger == null) {
+    EventBus eventBus = applicationComponent.getEventBus();
+    if (eventBus == null) {
       throw new NullPointerException("Cannot return null from a non-@Nullable component method");
     }
-    return speechKitLogger;
+    return eventBus;
   }
 
   final AppComponentImpl appComponentImpl;
   final SearchComponentBuilder searchComponentBuilder;
-  private final ActivityComponent applicationComponent;
+  private final AppComponent applicationComponent;
 }
