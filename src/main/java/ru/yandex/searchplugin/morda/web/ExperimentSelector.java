@@ -18,11 +18,11 @@ import ru.yandex.searchplugin.expmodels.ExpItem;
 import ru.yandex.searchplugin.expmodels.ExpSettings;
 import ru.yandex.searchplugin.expsources.FileDownloadedEvent;
 
-import unnamed.BaseContextHelper;
+import unnamed.CrashKit;
+import unnamed.FeatureFlags2;
 import unnamed.FileDownloader;
 import unnamed.Json;
-import unnamed.Reporter;
-import unnamed.ReportingConfig;
+import unnamed.KitManager;
 import unnamed.ViewportReaderHolder;
 import unnamed.ZipExtractor;
 
@@ -135,21 +135,21 @@ public class ExperimentSelector {
 
     private void saveId(ExpItem experiment) {
         String id = experiment.getId();
-        if (ReportingConfig.isEnabled()) {
-            Reporter.putValue("experiment_id", id);
+        if (KitManager.isInitialized()) {
+            CrashKit.setString("experiment_id", id);
         }
-        BaseContextHelper.saveExperimentId(id, this.mContext);
+        FeatureFlags2.setExperimentId(id, this.mContext);
     }
 
     private void saveFlags(ExpFlags experiment) {
         Context context = this.mContext;
-        BaseContextHelper.setDisableInternalBrowser(experiment.isDisableInternalBrowser(), context);
-        BaseContextHelper.setDisableRedButton(experiment.isDisableRedButton(), context);
-        BaseContextHelper.setShowSearchImmediately(experiment.isShowSearchImmediately(), context);
-        BaseContextHelper.setHideArrowOnPortalKey(experiment.isHideArrowOnPortalKey(), context);
-        BaseContextHelper.setDisposeId(experiment.isDisposeId(), context);
-        BaseContextHelper.setEnableTabs(experiment.isEnableTabs(), context);
-        BaseContextHelper.setEnableCounters(experiment.isEnableCounters(), context);
+        FeatureFlags2.setDisableInternalBrowser(experiment.isDisableInternalBrowser(), context);
+        FeatureFlags2.setDisableRedButton(experiment.isDisableRedButton(), context);
+        FeatureFlags2.setShowSearchImmediately(experiment.isShowSearchImmediately(), context);
+        FeatureFlags2.setHideArrowOnPortalKey(experiment.isHideArrowOnPortalKey(), context);
+        FeatureFlags2.setDisposeId(experiment.isDisposeId(), context);
+        FeatureFlags2.setEnableTabs(experiment.isEnableTabs(), context);
+        FeatureFlags2.setEnableCounters(experiment.isEnableCounters(), context);
     }
 
     /**
