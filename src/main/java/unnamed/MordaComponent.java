@@ -498,7 +498,7 @@ public final class MordaComponent implements AppComponent {
         return appPreferences.get();
     }
 
-    /** The card store, read through the same resource provider that card loading uses. */
+    /** The card store: the same resource provider that card loading uses. */
     @Override
     public ResourceProvider getCardCache() {
         return resourceProvider.get();
