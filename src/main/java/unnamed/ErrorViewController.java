@@ -44,7 +44,7 @@ public final class ErrorViewController {
             // reload really hides the view.
             this.errorView.setOnUpdateListener(new LoadCallback() {
                 @Override
-                public final void onUpdate() {
+                public final void onRetry() {
                     ErrorViewController.this.errorShown = false;
                     ErrorViewController.this.errorView.setErrorTitle(null);
                     ErrorViewController.this.errorView.setErrorMessage(null);

@@ -40,4 +40,12 @@ public final class NativeApi extends ScriptLoader {
         }
         return cachedScript;
     }
+
+    /** Runs the page's handler registered for the freeze event, if it registered one. */
+    public final void notifyFreezeEvent(FreezeAction action, StringCallback evaluator) {
+        String callback = registeredHandlers.get(action.value);
+        if (callback != null) {
+            evaluator.onMessage(callback + "();");
+        }
+    }
 }

@@ -21,7 +21,7 @@ public interface SearchView2 {
 
     void reload();
 
-    void setCustomizedHosts(MetricsConfig config);
+    void setCustomizedHosts(Feature config);
 
     void setExtraHeaders(Map<String, String> headers);
 

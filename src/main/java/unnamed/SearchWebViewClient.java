@@ -76,7 +76,7 @@ public final class SearchWebViewClient extends WebViewClient {
         SearchWebView.setLoaded(this.webView, false);
         new StringBuilder("Can't load: [").append(failingUrl).append("] reason: ").append(description).append(" [").append(errorCode).append("]");
         if (SearchWebView.getRequestId(this.webView) != null) {
-            SearchWebView.getPageReporter(this.webView).onRequestEvent(SearchWebView.getRequestId(this.webView), ViewUpdateReason.ERROR);
+            SearchWebView.getPageReporter(this.webView).onRequestEvent(SearchWebView.getRequestId(this.webView), SearchEvent2.ERROR);
             SearchWebView.clearRequestId(this.webView);
         }
     }
@@ -99,7 +99,7 @@ public final class SearchWebViewClient extends WebViewClient {
                     key = keyEntry != null ? keyEntry.key : null;
                     StorageEntry dataEntry = responses.waitForEntry(SearchWebView.getContentData(this.webView));
                     if (dataEntry != null) {
-                        inputStream = dataEntry.data.openStream();
+                        inputStream = dataEntry.data.getInputStream();
                     }
                     // With a stream available the response is wrapped so completion and errors
                     // reach this client.
@@ -164,8 +164,8 @@ public final class SearchWebViewClient extends WebViewClient {
             if (SearchWebView.getJavascriptBridge(this.webView) == null || !SearchHosts.isSearchHost(url)) {
                 SearchWebView.hideProgress(this.webView);
             } else {
-                SearchWebView.getJavascriptBridge(this.webView).scripts.clear();
-                String script = SearchWebView.getJavascriptBridge(this.webView).buildScript(this.webView.getContext());
+                SearchWebView.getJavascriptBridge(this.webView).registeredHandlers.clear();
+                String script = SearchWebView.getJavascriptBridge(this.webView).loadScript(this.webView.getContext());
                 if (script != null) {
                     // Progress stays visible while the script runs; the script side is expected to
                     // hide it.

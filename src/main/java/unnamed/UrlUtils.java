@@ -115,7 +115,7 @@ public final class UrlUtils {
         Map<String, String> result = Collections.emptyMap();
         if (!(TextUtils.isEmpty(query))) {
             String[] pairs = TextUtils.split(query, "&");
-            result = new ArrayMapCompat(2);
+            result = new android.support.v4.util.ArrayMap(2);
             for (String pair : pairs) {
                 // Splits at the first "=" only, so "a=b=c" gives a to "b=c"; a pair without "="
                 // maps to "". Later duplicates overwrite earlier ones and values are not

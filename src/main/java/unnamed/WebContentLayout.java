@@ -23,7 +23,7 @@ public abstract class WebContentLayout extends RelativeLayout {
 
     public WebContentLayout(Context context, SearchChromeClient chromeClient) {
         super(context);
-        inflate(context, LayoutResources.ya_search_common_view_web_content, this);
+        inflate(context, R.layout.ya_search_common_view_web_content, this);
         this.webView = (ObservableWebView) findViewById(IdResources.web_content_view);
         ErrorView errorView = (ErrorView) findViewById(IdResources.web_error_screen);
         this.errorScreen = new ErrorViewState(errorView);

@@ -12,7 +12,6 @@ import java.net.URI;
 import java.util.HashMap;
 import java.util.Map;
 
-import org.apache.http.client.utils.URLEncodedUtils;
 
 /** WebView-specific utilites. */
 public final class WebViewUtils {
@@ -23,7 +22,7 @@ public final class WebViewUtils {
         if (Build.VERSION.SDK_INT == 16
                 && ((AccessibilityManager) context.getSystemService("accessibility")).isEnabled()) {
             try {
-                URLEncodedUtils.parse(URI.create(url), "UTF-8");
+                URI.create(url).getQuery();
             } catch (IllegalArgumentException e) {
                 return false;
             }
@@ -70,7 +69,7 @@ public final class WebViewUtils {
             cachedWebViewPackage = "";
             // A failure is reported once, because the empty result is cached and the lookup is not
             // tried again.
-            ErrorReporter.report(e, true);
+            ErrorReporter.reportException(e, true);
         }
         return cachedWebViewPackage;
     }

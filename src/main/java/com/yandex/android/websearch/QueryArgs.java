@@ -6,7 +6,7 @@ import android.text.TextUtils;
 
 import java.util.Map;
 
-import unnamed.ArrayMapCompat;
+import android.support.v4.util.ArrayMap;
 import unnamed.CollectionUtils;
 import unnamed.ParcelHelper;
 
@@ -54,7 +54,7 @@ public class QueryArgs implements Parcelable {
     }
 
     private static Map<String, String> readStringMap(final Parcel in) {
-        final Map<String, String> stringMap = new ArrayMapCompat<>();
+        final Map<String, String> stringMap = new ArrayMap<>();
         in.readMap(stringMap, ClassLoader.getSystemClassLoader());
         // Empty maps become null so that an absent map and an empty one read back the same way.
         return stringMap.isEmpty() ? null : stringMap;
@@ -67,11 +67,11 @@ public class QueryArgs implements Parcelable {
     public final QueryArgs copyWithQuery(String query) {
         final QueryArgs newInstance = new QueryArgs(query, this.source);
         if (this.params != null) {
-            newInstance.params = new ArrayMapCompat<>(this.params.size());
+            newInstance.params = new ArrayMap<>(this.params.size());
             newInstance.params.putAll(this.params);
         }
         if (this.extras != null) {
-            newInstance.extras = new ArrayMapCompat<>(this.extras.size());
+            newInstance.extras = new ArrayMap<>(this.extras.size());
             newInstance.extras.putAll(this.extras);
         }
         return newInstance;
@@ -80,14 +80,14 @@ public class QueryArgs implements Parcelable {
 
     public final void putParam(String name, String value) {
         if (params == null) {
-            params = new ArrayMapCompat<>(16);
+            params = new ArrayMap<>(16);
         }
         params.put(name, value);
     }
 
     public final void putExtra(String name, String value) {
         if (this.extras == null) {
-            this.extras = new ArrayMapCompat<>(4);
+            this.extras = new ArrayMap<>(4);
         }
         extras.put(name, value);
     }

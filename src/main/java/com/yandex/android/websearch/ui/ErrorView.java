@@ -9,7 +9,6 @@ import android.widget.FrameLayout;
 import android.widget.TextView;
 
 import unnamed.IdResources;
-import unnamed.LayoutResources;
 import unnamed.LoadCallback;
 
 /**
@@ -41,7 +40,7 @@ public class ErrorView extends FrameLayout {
      * setter is called.
      */
     private void initViews() {
-        LayoutInflater.from(this.getContext()).inflate(LayoutResources.ya_search_common_view_error, this);
+        LayoutInflater.from(this.getContext()).inflate(R.layout.ya_search_common_view_error, this);
         this.titleView = (TextView) this.findViewById(IdResources.ya_search_common_error_title);
         this.messageView = (TextView) this.findViewById(IdResources.ya_search_common_error_description);
         this.refreshButton = (Button) this.findViewById(IdResources.ya_search_common_error_refresh_button);
@@ -50,7 +49,7 @@ public class ErrorView extends FrameLayout {
             public final void onClick(View v) {
                 // The listener is optional; clicks with no listener set do nothing.
                 if (ErrorView.this.updateListener != null) {
-                    ErrorView.this.updateListener.onUpdate();
+                    ErrorView.this.updateListener.onRetry();
                 }
             }
         });

@@ -22,7 +22,7 @@ import java.util.UUID;
 
 import unnamed.DimenResources;
 import unnamed.ErrorReporter;
-import unnamed.EventBusLoadingListener;
+import unnamed.LoadingEventPoster;
 import unnamed.ExpansionListener;
 import unnamed.Feature;
 import unnamed.FreezeAction;
@@ -32,7 +32,7 @@ import unnamed.LoadCallback;
 import unnamed.LoadingListener;
 import unnamed.NativeApi;
 import unnamed.PageEvent;
-import unnamed.PreferenceListener;
+import unnamed.FlagChangeListener;
 import unnamed.ReadyHandler;
 import unnamed.ScrollTracker;
 import unnamed.SearchChromeClient;
@@ -42,7 +42,7 @@ import unnamed.SearchView2;
 import unnamed.SearchWebViewClient;
 import unnamed.SessionStorage;
 import unnamed.StringCallback;
-import unnamed.TabsSettings;
+import unnamed.FeatureFlags2;
 import unnamed.UrlPolicy;
 import unnamed.UrlTransformer;
 import unnamed.UrlUtils;
@@ -52,7 +52,7 @@ import unnamed.WebViewUtils;
 import unnamed.CombinedHandler;
 
 @SuppressLint("ViewConstructor")
-public final class SearchWebView extends WebContentLayout implements PreferenceListener, ExpansionListener, SearchView2 {
+public final class SearchWebView extends WebContentLayout implements FlagChangeListener, ExpansionListener, SearchView2 {
 
     private final SessionStorage screenProvider;
     private final SearchListener2 pageReporter;
@@ -62,7 +62,7 @@ public final class SearchWebView extends WebContentLayout implements PreferenceL
     private final StringCallback jsEvaluator = new StringCallback() {
         @Override
         public final void onMessage(String string) {
-            SearchWebView.this.setExtraHeaders(string);
+            SearchWebView.this.evaluateScript(string);
         }
     };
 
@@ -89,7 +89,7 @@ public final class SearchWebView extends WebContentLayout implements PreferenceL
     private Feature customizedHosts;
 
     public static void showErrorScreen(SearchWebView view, int errorCode) {
-        view.getErrorScreen().setErrorCode(errorCode);
+        view.getErrorScreen().setState(errorCode);
         view.logger.onLoadingFinished("Error screen showed");
     }
 
@@ -150,7 +150,7 @@ public final class SearchWebView extends WebContentLayout implements PreferenceL
         return view.screenProvider;
     }
 
-    public static Map getPageHeaders(SearchWebView view) {
+    public static Map<String, String> getPageHeaders(SearchWebView view) {
         return view.pageHeaders;
     }
 
@@ -181,7 +181,7 @@ public final class SearchWebView extends WebContentLayout implements PreferenceL
         this.setSaveEnabled(true);
 
         this.screenProvider = screenProvider;
-        getErrorScreen().setOnRetryListener(new LoadCallback() {
+        getErrorScreen().setUpdateListener(new LoadCallback() {
             @Override
             public final void onRetry() {
                 SearchWebView.this.loaded = false;
@@ -208,7 +208,7 @@ public final class SearchWebView extends WebContentLayout implements PreferenceL
             },
             new ReadyHandler() {
                 @Override
-                public final void onPageReady() {
+                public final void onReadyForShow() {
                     if (SearchWebView.this.requestId != null) {
                         SearchWebView.this.pageReporter.onPageEvent(SearchWebView.this.requestId, SearchWebView.this.baseUrl, PageEvent.PAGE_READY);
                     }
@@ -221,12 +221,12 @@ public final class SearchWebView extends WebContentLayout implements PreferenceL
                 }
 
                 @Override
-                public final boolean isShrinked() {
+                public final boolean isResumed() {
                     return SearchWebView.this.shrinked;
                 }
             }
         );
-        this.logger = new EventBusLoadingListener(eventBus, new UrlTransformer() {
+        this.logger = new LoadingEventPoster(eventBus, new UrlTransformer() {
             @Override
             public final String transform(String url) {
                 return "(" + SearchWebView.this.baseUrl + ")" + url;
@@ -235,16 +235,16 @@ public final class SearchWebView extends WebContentLayout implements PreferenceL
         this.getWebView().setWebViewClient(new SearchWebViewClient(this, urlPolicy));
 
         setScrollDetector(scrollTracker);
-        if (TabsSettings.isEnabled(context, false)) {
+        if (FeatureFlags2.isEnableTabs(context, false)) {
             getWebView().addScrollListener(new HeaderVisibilityController(getWebView(), (int) getResources().getDimension(DimenResources.flowtabs_searchapp_height), SearchWebView.this));
         }
         else {
-            TabsSettings.addListener(this);
+            FeatureFlags2.addListener(this);
         }
     }
 
     @Override
-    public final void onPreferenceChanged(String key, boolean newValue) {
+    public final void onFlagChanged(String key, boolean newValue) {
         if ("enableTabs".equals(key) && newValue) {
             getWebView().addScrollListener(new HeaderVisibilityController(getWebView(), (int) getResources().getDimension(DimenResources.flowtabs_searchapp_height), SearchWebView.this));
         }
@@ -355,9 +355,9 @@ public final class SearchWebView extends WebContentLayout implements PreferenceL
         try {
             webView2Destroy.destroy();
         } catch (Throwable e) {
-            ErrorReporter.report(e, true);
+            ErrorReporter.reportException(e, true);
         }
-        TabsSettings.removeListener(this);
+        FeatureFlags2.removeListener(this);
     }
 
     @Override
@@ -391,7 +391,7 @@ public final class SearchWebView extends WebContentLayout implements PreferenceL
         }
         else {
             WebSettings settings = getWebView().getSettings();
-            getErrorScreen().setErrorCode(0);
+            getErrorScreen().setState(0);
             getWebView().stopLoading();
             getWebView().clearHistory();
             if (restored) {
