@@ -11,6 +11,7 @@ import static ru.yandex.se.log.generator.GeneratorUtils.randomType;
 import ru.yandex.se.log.AppLaunchType;
 import ru.yandex.se.log.Application;
 import ru.yandex.se.log.ApplicationPerformanceEvent2;
+import ru.yandex.se.log.ApplicationPerformanceEvent2$Builder;
 import ru.yandex.se.log.ApplicationSource;
 import ru.yandex.se.log.ApplicationType;
 import ru.yandex.se.log.BaseEvent;
@@ -42,7 +43,7 @@ public class ApplicationPerformanceEvent2Generator
 	 */
 	public static BaseEvent generate()
 	{
-		ApplicationPerformanceEvent2.Builder builder = new ApplicationPerformanceEvent2.Builder();
+		ApplicationPerformanceEvent2$Builder builder = new ApplicationPerformanceEvent2$Builder();
 
 		UniversalUserId uuId = randomType(UniversalUserId.class);
 		YandexUserId yandexUserId = randomType(YandexUserId.class);

@@ -1,6 +1,7 @@
 package ru.yandex.se.log.generator;
 
 import ru.yandex.se.log.BaseEvent;
+import ru.yandex.se.log.BaseEvent$Builder;
 import ru.yandex.se.log.BaseSource;
 import ru.yandex.se.log.EventPriority;
 import ru.yandex.se.log.EventTagType;
@@ -20,7 +21,7 @@ public class BaseEventGenerator {
      * This is the common skeleton the other generators repeat before adding their own fields.
      */
     public static BaseEvent generate() {
-        BaseEvent.Builder builder = new BaseEvent.Builder();
+        BaseEvent$Builder builder = new BaseEvent$Builder();
         builder.source(new BaseSource());
         final Timestamp timestamp = new Timestamp(GeneratorUtils.randomLong());
         final TimeZone timeZone = new TimeZone(GeneratorUtils.randomString());

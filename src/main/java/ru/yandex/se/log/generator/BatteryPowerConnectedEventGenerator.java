@@ -2,6 +2,7 @@ package ru.yandex.se.log.generator;
 
 import ru.yandex.se.log.BaseEvent;
 import ru.yandex.se.log.BatteryPowerConnectedEvent;
+import ru.yandex.se.log.BatteryPowerConnectedEvent$Builder;
 import ru.yandex.se.log.BatteryPowerConnectionType;
 import ru.yandex.se.log.BatterySource;
 import ru.yandex.se.log.DeviceId;
@@ -31,7 +32,7 @@ public class BatteryPowerConnectedEventGenerator {
      * differs.
      */
     public static BaseEvent generate() {
-        BatteryPowerConnectedEvent.Builder builder = new BatteryPowerConnectedEvent.Builder();
+        BatteryPowerConnectedEvent$Builder builder = new BatteryPowerConnectedEvent$Builder();
         
         {
             UniversalUserId universalUserId = GeneratorUtils.randomType(UniversalUserId.class);

@@ -2,6 +2,7 @@ package ru.yandex.se.log.generator;
 
 import ru.yandex.se.log.BaseEvent;
 import ru.yandex.se.log.BatteryPowerDisconnectedEvent;
+import ru.yandex.se.log.BatteryPowerDisconnectedEvent$Builder;
 import ru.yandex.se.log.BatterySource;
 import ru.yandex.se.log.DeviceId;
 import ru.yandex.se.log.EventPriority;
@@ -29,7 +30,7 @@ public class BatteryPowerDisconnectedEventGenerator {
      * event-specific value beyond source, time, tags and sequence number.
      */
     public static BaseEvent generate() {
-        BatteryPowerDisconnectedEvent.Builder builder = new BatteryPowerDisconnectedEvent.Builder();
+        BatteryPowerDisconnectedEvent$Builder builder = new BatteryPowerDisconnectedEvent$Builder();
         
         {
             UniversalUserId universalUserId = GeneratorUtils.randomType(UniversalUserId.class);

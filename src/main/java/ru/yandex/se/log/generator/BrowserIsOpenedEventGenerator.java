@@ -5,6 +5,7 @@ import ru.yandex.se.log.ApplicationSource;
 import ru.yandex.se.log.ApplicationType;
 import ru.yandex.se.log.BaseEvent;
 import ru.yandex.se.log.BrowserIsOpenedEvent;
+import ru.yandex.se.log.BrowserIsOpenedEvent$Builder;
 import ru.yandex.se.log.DeviceId;
 import ru.yandex.se.log.EventPriority;
 import ru.yandex.se.log.EventTagType;
@@ -31,7 +32,7 @@ public class BrowserIsOpenedEventGenerator {
      * Each call draws fresh values, so two calls give unrelated events.
      */
     public static BaseEvent generate() {
-        BrowserIsOpenedEvent.Builder builder = new BrowserIsOpenedEvent.Builder();
+        BrowserIsOpenedEvent$Builder builder = new BrowserIsOpenedEvent$Builder();
 
         {
             UniversalUserId uuid = GeneratorUtils.randomType(UniversalUserId.class);

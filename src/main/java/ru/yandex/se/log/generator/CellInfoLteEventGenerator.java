@@ -10,6 +10,7 @@ import static ru.yandex.se.log.generator.GeneratorUtils.randomType;
 
 import ru.yandex.se.log.BaseEvent;
 import ru.yandex.se.log.CellInfoLteEvent;
+import ru.yandex.se.log.CellInfoLteEvent$Builder;
 import ru.yandex.se.log.DeviceId;
 import ru.yandex.se.log.EventPriority;
 import ru.yandex.se.log.EventTagType;
@@ -32,7 +33,7 @@ import ru.yandex.se.log.YandexUserId;
  */
 public class CellInfoLteEventGenerator {
     public static BaseEvent generate() {
-        final CellInfoLteEvent.Builder eventBuilder = new CellInfoLteEvent.Builder();
+        final CellInfoLteEvent$Builder eventBuilder = new CellInfoLteEvent$Builder();
 
         final UniversalUserId universalUserId = randomType(UniversalUserId.class);
         final YandexUserId yandexUserId = randomType(YandexUserId.class);

@@ -12,6 +12,7 @@ import ru.yandex.se.log.Application;
 import ru.yandex.se.log.ApplicationType;
 import ru.yandex.se.log.BaseEvent;
 import ru.yandex.se.log.CitySettingsClick;
+import ru.yandex.se.log.CitySettingsClick$Builder;
 import ru.yandex.se.log.DeviceId;
 import ru.yandex.se.log.EventPriority;
 import ru.yandex.se.log.EventTagType;
@@ -34,7 +35,7 @@ import ru.yandex.se.log.YandexUserId;
  */
 public class CitySettingsClickGenerator {
     public static BaseEvent generate() {
-        final CitySettingsClick.Builder eventBuilder = new CitySettingsClick.Builder();
+        final CitySettingsClick$Builder eventBuilder = new CitySettingsClick$Builder();
 
         final UniversalUserId universalUserId = randomType(UniversalUserId.class);
         final YandexUserId yandexUserId = randomType(YandexUserId.class);

@@ -5,6 +5,7 @@ import ru.yandex.se.log.ApplicationSource;
 import ru.yandex.se.log.ApplicationType;
 import ru.yandex.se.log.BaseEvent;
 import ru.yandex.se.log.ClientBlockStatEvent;
+import ru.yandex.se.log.ClientBlockStatEvent$Builder;
 import ru.yandex.se.log.DeviceId;
 import ru.yandex.se.log.EventPriority;
 import ru.yandex.se.log.EventTagType;
@@ -33,7 +34,7 @@ public class ClientBlockStatEventGenerator {
      * no field is left at the builder's default.
      */
     public static BaseEvent generate() {
-        ClientBlockStatEvent.Builder builder = new ClientBlockStatEvent.Builder();
+        ClientBlockStatEvent$Builder builder = new ClientBlockStatEvent$Builder();
         UniversalUserId universalUserId = GeneratorUtils.randomType(UniversalUserId.class);
         YandexUserId yandexUserId = GeneratorUtils.randomType(YandexUserId.class);
         PlatformId yandexUid = GeneratorUtils.randomType(PlatformId.class);

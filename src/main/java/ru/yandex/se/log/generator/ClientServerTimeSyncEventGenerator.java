@@ -5,6 +5,7 @@ import ru.yandex.se.log.ApplicationSource;
 import ru.yandex.se.log.ApplicationType;
 import ru.yandex.se.log.BaseEvent;
 import ru.yandex.se.log.ClientServerTimeSyncEvent;
+import ru.yandex.se.log.ClientServerTimeSyncEvent$Builder;
 import ru.yandex.se.log.DeviceId;
 import ru.yandex.se.log.EventPriority;
 import ru.yandex.se.log.EventTagType;
@@ -28,7 +29,7 @@ import ru.yandex.se.log.YandexUserId;
 public class ClientServerTimeSyncEventGenerator {
 
     public static BaseEvent generate() {
-        ClientServerTimeSyncEvent.Builder builder = new ClientServerTimeSyncEvent.Builder();
+        ClientServerTimeSyncEvent$Builder builder = new ClientServerTimeSyncEvent$Builder();
         UniversalUserId universalUserId = GeneratorUtils.randomType(UniversalUserId.class);
         YandexUserId yandexUserId = GeneratorUtils.randomType(YandexUserId.class);
         PlatformId yandexUid = GeneratorUtils.randomType(PlatformId.class);

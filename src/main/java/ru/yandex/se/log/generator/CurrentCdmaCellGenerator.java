@@ -2,6 +2,7 @@ package ru.yandex.se.log.generator;
 
 import ru.yandex.se.log.BaseEvent;
 import ru.yandex.se.log.CurrentCdmaCell;
+import ru.yandex.se.log.CurrentCdmaCell$Builder;
 import ru.yandex.se.log.DeviceId;
 import ru.yandex.se.log.EventPriority;
 import ru.yandex.se.log.EventTagType;
@@ -25,7 +26,7 @@ import ru.yandex.se.log.YandexUserId;
  */
 public class CurrentCdmaCellGenerator {
     public static BaseEvent generate() {
-        CurrentCdmaCell.Builder builder = new CurrentCdmaCell.Builder();
+        CurrentCdmaCell$Builder builder = new CurrentCdmaCell$Builder();
 
         UserId userId;
 

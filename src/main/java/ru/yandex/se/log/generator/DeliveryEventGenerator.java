@@ -5,6 +5,7 @@ import ru.yandex.se.log.ApplicationSource;
 import ru.yandex.se.log.ApplicationType;
 import ru.yandex.se.log.BaseEvent;
 import ru.yandex.se.log.DeliveryEvent;
+import ru.yandex.se.log.DeliveryEvent$Builder;
 import ru.yandex.se.log.DeviceId;
 import ru.yandex.se.log.EventPriority;
 import ru.yandex.se.log.EventTagType;
@@ -26,7 +27,7 @@ import ru.yandex.se.log.YandexUserId;
  */
 public class DeliveryEventGenerator {
     public static BaseEvent generate() {
-        DeliveryEvent.Builder builder = new DeliveryEvent.Builder();
+        DeliveryEvent$Builder builder = new DeliveryEvent$Builder();
 
         ApplicationSource source;
 

@@ -5,6 +5,7 @@ import ru.yandex.se.log.ApplicationType;
 import ru.yandex.se.log.BaseEvent;
 import ru.yandex.se.log.DeviceId;
 import ru.yandex.se.log.DrawerItemClickEvent;
+import ru.yandex.se.log.DrawerItemClickEvent$Builder;
 import ru.yandex.se.log.DrawerItemType;
 import ru.yandex.se.log.EventPriority;
 import ru.yandex.se.log.EventTagType;
@@ -29,7 +30,7 @@ import ru.yandex.se.log.YandexUserId;
  */
 public class DrawerItemClickEventGenerator {
     public static BaseEvent generate() {
-        final DrawerItemClickEvent.Builder builder = new DrawerItemClickEvent.Builder();
+        final DrawerItemClickEvent$Builder builder = new DrawerItemClickEvent$Builder();
         final UserId userId = new UserId(
             GeneratorUtils.randomType(UniversalUserId.class),
             GeneratorUtils.randomType(YandexUserId.class),

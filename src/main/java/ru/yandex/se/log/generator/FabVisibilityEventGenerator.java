@@ -8,6 +8,7 @@ import ru.yandex.se.log.DeviceId;
 import ru.yandex.se.log.EventPriority;
 import ru.yandex.se.log.EventTagType;
 import ru.yandex.se.log.FabVisibilityEvent;
+import ru.yandex.se.log.FabVisibilityEvent$Builder;
 import ru.yandex.se.log.FlashId;
 import ru.yandex.se.log.PlatformId;
 import ru.yandex.se.log.PlatformId2;
@@ -28,7 +29,7 @@ import ru.yandex.se.log.YandexUserId;
  */
 public class FabVisibilityEventGenerator {
     public static BaseEvent generate() {
-        FabVisibilityEvent.Builder builder = new FabVisibilityEvent.Builder();
+        FabVisibilityEvent$Builder builder = new FabVisibilityEvent$Builder();
 
         // Each call makes a new UserId from six random id parts, and none of them is reused
         // between events.

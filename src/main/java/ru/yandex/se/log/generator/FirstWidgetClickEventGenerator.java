@@ -8,6 +8,7 @@ import ru.yandex.se.log.DeviceId;
 import ru.yandex.se.log.EventPriority;
 import ru.yandex.se.log.EventTagType;
 import ru.yandex.se.log.FirstWidgetClickEvent;
+import ru.yandex.se.log.FirstWidgetClickEvent$Builder;
 import ru.yandex.se.log.FlashId;
 import ru.yandex.se.log.PlatformId;
 import ru.yandex.se.log.PlatformId2;
@@ -27,7 +28,7 @@ import ru.yandex.se.log.YandexUserId;
  */
 public class FirstWidgetClickEventGenerator {
     public static BaseEvent generate() {
-        FirstWidgetClickEvent.Builder builder = new FirstWidgetClickEvent.Builder();
+        FirstWidgetClickEvent$Builder builder = new FirstWidgetClickEvent$Builder();
 
         // Each call makes a new UserId from six random id parts, and none of them is shared
         // between events.

@@ -10,6 +10,7 @@ import ru.yandex.se.log.EventTagType;
 import ru.yandex.se.log.FlashId;
 import ru.yandex.se.log.GeoDataProviderType;
 import ru.yandex.se.log.GeoStateChangedDebugEvent;
+import ru.yandex.se.log.GeoStateChangedDebugEvent$Builder;
 import ru.yandex.se.log.Location;
 import ru.yandex.se.log.PlatformId;
 import ru.yandex.se.log.PlatformId2;
@@ -34,7 +35,7 @@ public class GeoStateChangedDebugEventGenerator {
      * @return generated event
      */
     public static BaseEvent generate() {
-        GeoStateChangedDebugEvent.Builder event = new GeoStateChangedDebugEvent.Builder();
+        GeoStateChangedDebugEvent$Builder event = new GeoStateChangedDebugEvent$Builder();
         event.source(new ApplicationSource(
             new UserId(
                 GeneratorUtils.randomType(UniversalUserId.class),

@@ -8,6 +8,7 @@ import ru.yandex.se.log.EventTagType;
 import ru.yandex.se.log.FlashId;
 import ru.yandex.se.log.HeadphoneState;
 import ru.yandex.se.log.HeadsetStateChangedEvent;
+import ru.yandex.se.log.HeadsetStateChangedEvent$Builder;
 import ru.yandex.se.log.Platform;
 import ru.yandex.se.log.PlatformId;
 import ru.yandex.se.log.PlatformId2;
@@ -32,7 +33,7 @@ public class HeadsetStateChangedEventGenerator {
      * @return generated event
      */
     public static BaseEvent generate() {
-        HeadsetStateChangedEvent.Builder event = new HeadsetStateChangedEvent.Builder();
+        HeadsetStateChangedEvent$Builder event = new HeadsetStateChangedEvent$Builder();
         // The platform enum value is picked independently of the random ids.
         event.source(new DeviceSource(
             new UserId(

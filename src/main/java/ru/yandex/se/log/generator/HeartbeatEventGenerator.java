@@ -9,6 +9,7 @@ import ru.yandex.se.log.EventPriority;
 import ru.yandex.se.log.EventTagType;
 import ru.yandex.se.log.FlashId;
 import ru.yandex.se.log.HeartbeatEvent;
+import ru.yandex.se.log.HeartbeatEvent$Builder;
 import ru.yandex.se.log.PlatformId;
 import ru.yandex.se.log.PlatformId2;
 import ru.yandex.se.log.TimeContext;
@@ -31,7 +32,7 @@ public class HeartbeatEventGenerator {
      * @return generated event
      */
     public static BaseEvent generate() {
-        HeartbeatEvent.Builder event = new HeartbeatEvent.Builder();
+        HeartbeatEvent$Builder event = new HeartbeatEvent$Builder();
         // The source has the same shape as in the other application-sourced generators, so a
         // change to UserId or Application has to be made in each of them.
         event.source(new ApplicationSource(

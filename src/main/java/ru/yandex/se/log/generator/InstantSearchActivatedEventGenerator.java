@@ -8,6 +8,7 @@ import ru.yandex.se.log.EventPriority;
 import ru.yandex.se.log.EventTagType;
 import ru.yandex.se.log.FlashId;
 import ru.yandex.se.log.InstantSearchActivatedEvent;
+import ru.yandex.se.log.InstantSearchActivatedEvent$Builder;
 import ru.yandex.se.log.InstantSearchActivationReason;
 import ru.yandex.se.log.PlatformId;
 import ru.yandex.se.log.PlatformId2;
@@ -29,7 +30,7 @@ import ru.yandex.se.log.YandexUserId;
  */
 public class InstantSearchActivatedEventGenerator {
     public static BaseEvent generate() {
-        final InstantSearchActivatedEvent.Builder builder = new InstantSearchActivatedEvent.Builder();
+        final InstantSearchActivatedEvent$Builder builder = new InstantSearchActivatedEvent$Builder();
 
         final UserId source;
         final Application app;

@@ -7,6 +7,7 @@ import ru.yandex.se.log.EventPriority;
 import ru.yandex.se.log.EventTagType;
 import ru.yandex.se.log.FlashId;
 import ru.yandex.se.log.JSApiEvent;
+import ru.yandex.se.log.JSApiEvent$Builder;
 import ru.yandex.se.log.PlatformId;
 import ru.yandex.se.log.PlatformId2;
 import ru.yandex.se.log.TimeContext;
@@ -24,7 +25,7 @@ import ru.yandex.se.log.YandexUserId;
  */
 public class JSApiEventGenerator {
     public static BaseEvent generate() {
-        final JSApiEvent.Builder builder = new JSApiEvent.Builder();
+        final JSApiEvent$Builder builder = new JSApiEvent$Builder();
 
         final UserId source;
         {

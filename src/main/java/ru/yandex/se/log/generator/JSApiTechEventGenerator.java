@@ -2,6 +2,7 @@ package ru.yandex.se.log.generator;
 
 import ru.yandex.se.log.BaseEvent;
 import ru.yandex.se.log.JSApiTechEvent;
+import ru.yandex.se.log.JSApiTechEvent$Builder;
 
 /**
  * Builds one random JSApiTechEvent per call, for tests and load that need well-formed events
@@ -10,7 +11,7 @@ import ru.yandex.se.log.JSApiTechEvent;
 public class JSApiTechEventGenerator {
 
 	public static BaseEvent generate() {
-		JSApiTechEvent.Builder eventBuilder = new JSApiTechEvent.Builder();
+		JSApiTechEvent$Builder eventBuilder = new JSApiTechEvent$Builder();
 		// The source is a ClientSource carrying only a user id, unlike the application-based
 		// sources built by the other generators here.
 		ru.yandex.se.log.ClientSource source;

@@ -2,6 +2,7 @@ package ru.yandex.se.log.generator;
 
 import ru.yandex.se.log.BaseEvent;
 import ru.yandex.se.log.KLLiteStatisticsEvent;
+import ru.yandex.se.log.KLLiteStatisticsEvent$Builder;
 
 /**
  * Builds one random KLLiteStatisticsEvent per call, with an ApplicationSource that holds both a
@@ -10,7 +11,7 @@ import ru.yandex.se.log.KLLiteStatisticsEvent;
 public class KLLiteStatisticsEventGenerator {
 
 	public static BaseEvent generate() {
-		KLLiteStatisticsEvent.Builder eventBuilder = new KLLiteStatisticsEvent.Builder();
+		KLLiteStatisticsEvent$Builder eventBuilder = new KLLiteStatisticsEvent$Builder();
 		ru.yandex.se.log.ApplicationSource source;
 		{
 			ru.yandex.se.log.UserId userId;

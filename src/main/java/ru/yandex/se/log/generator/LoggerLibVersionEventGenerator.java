@@ -7,6 +7,7 @@ import ru.yandex.se.log.EventPriority;
 import ru.yandex.se.log.EventTagType;
 import ru.yandex.se.log.FlashId;
 import ru.yandex.se.log.LoggerLibVersionEvent;
+import ru.yandex.se.log.LoggerLibVersionEvent$Builder;
 import ru.yandex.se.log.Platform;
 import ru.yandex.se.log.PlatformId;
 import ru.yandex.se.log.PlatformId2;
@@ -31,7 +32,7 @@ public class LoggerLibVersionEventGenerator {
      * which the other generators here do not set.
      */
     public static BaseEvent generate() {
-        LoggerLibVersionEvent.Builder eventBuilder = new LoggerLibVersionEvent.Builder();
+        LoggerLibVersionEvent$Builder eventBuilder = new LoggerLibVersionEvent$Builder();
         UniversalUserId universalUserId = GeneratorUtils.randomType(UniversalUserId.class);
         YandexUserId yandexUserId = GeneratorUtils.randomType(YandexUserId.class);
         PlatformId platformId = GeneratorUtils.randomType(PlatformId.class);

@@ -9,6 +9,7 @@ import ru.yandex.se.log.EventPriority;
 import ru.yandex.se.log.EventTagType;
 import ru.yandex.se.log.FlashId;
 import ru.yandex.se.log.MobileSearchRequestEvent;
+import ru.yandex.se.log.MobileSearchRequestEvent$Builder;
 import ru.yandex.se.log.PlatformId;
 import ru.yandex.se.log.PlatformId2;
 import ru.yandex.se.log.TimeContext;
@@ -28,7 +29,7 @@ import ru.yandex.se.log.YandexUserId;
 public class MobileSearchRequestEventGenerator {
 
     public static BaseEvent generate() {
-        MobileSearchRequestEvent.Builder eventBuilder = new MobileSearchRequestEvent.Builder();
+        MobileSearchRequestEvent$Builder eventBuilder = new MobileSearchRequestEvent$Builder();
         UniversalUserId universalUserId = GeneratorUtils.randomType(UniversalUserId.class);
         YandexUserId yandexUserId = GeneratorUtils.randomType(YandexUserId.class);
         PlatformId platformId = GeneratorUtils.randomType(PlatformId.class);

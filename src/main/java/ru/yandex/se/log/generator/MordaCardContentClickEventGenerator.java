@@ -8,6 +8,7 @@ import ru.yandex.se.log.EventPriority;
 import ru.yandex.se.log.EventTagType;
 import ru.yandex.se.log.FlashId;
 import ru.yandex.se.log.MordaCardContentClickEvent;
+import ru.yandex.se.log.MordaCardContentClickEvent$Builder;
 import ru.yandex.se.log.MordaCardType;
 import ru.yandex.se.log.PlatformId;
 import ru.yandex.se.log.PlatformId2;
@@ -34,7 +35,7 @@ public class MordaCardContentClickEventGenerator {
      * card-specific fields.
      */
     public static BaseEvent generate() {
-        MordaCardContentClickEvent.Builder eventBuilder = new MordaCardContentClickEvent.Builder();
+        MordaCardContentClickEvent$Builder eventBuilder = new MordaCardContentClickEvent$Builder();
         UniversalUserId universalUserId = GeneratorUtils.randomType(UniversalUserId.class);
         YandexUserId yandexUserId = GeneratorUtils.randomType(YandexUserId.class);
         PlatformId platformId = GeneratorUtils.randomType(PlatformId.class);

@@ -8,6 +8,7 @@ import ru.yandex.se.log.EventPriority;
 import ru.yandex.se.log.EventTagType;
 import ru.yandex.se.log.FlashId;
 import ru.yandex.se.log.MordaCardContentHorizontalScrollEvent;
+import ru.yandex.se.log.MordaCardContentHorizontalScrollEvent$Builder;
 import ru.yandex.se.log.MordaCardType;
 import ru.yandex.se.log.PlatformId;
 import ru.yandex.se.log.PlatformId2;
@@ -30,7 +31,7 @@ public class MordaCardContentHorizontalScrollEventGenerator {
     public static BaseEvent generate() {
         // A fresh builder per call keeps events independent; sharing one across calls would carry
         // fields over between events.
-        MordaCardContentHorizontalScrollEvent.Builder eventBuilder = new MordaCardContentHorizontalScrollEvent.Builder();
+        MordaCardContentHorizontalScrollEvent$Builder eventBuilder = new MordaCardContentHorizontalScrollEvent$Builder();
 
         {
             //Building UserId

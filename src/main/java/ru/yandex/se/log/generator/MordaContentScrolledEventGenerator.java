@@ -9,6 +9,7 @@ import ru.yandex.se.log.EventPriority;
 import ru.yandex.se.log.EventTagType;
 import ru.yandex.se.log.FlashId;
 import ru.yandex.se.log.MordaContentScrolledEvent;
+import ru.yandex.se.log.MordaContentScrolledEvent$Builder;
 import ru.yandex.se.log.PlatformId;
 import ru.yandex.se.log.PlatformId2;
 import ru.yandex.se.log.ScopeType;
@@ -28,7 +29,7 @@ import ru.yandex.se.log.YandexUserId;
 public class MordaContentScrolledEventGenerator {
     public static BaseEvent generate() {
         // A fresh builder per call keeps each generated event separate.
-        MordaContentScrolledEvent.Builder eventBuilder = new MordaContentScrolledEvent.Builder();
+        MordaContentScrolledEvent$Builder eventBuilder = new MordaContentScrolledEvent$Builder();
 
         {
             //Building UserId

@@ -9,6 +9,7 @@ import ru.yandex.se.log.EventPriority;
 import ru.yandex.se.log.EventTagType;
 import ru.yandex.se.log.FlashId;
 import ru.yandex.se.log.MordaContentShowedEvent;
+import ru.yandex.se.log.MordaContentShowedEvent$Builder;
 import ru.yandex.se.log.PlatformId;
 import ru.yandex.se.log.PlatformId2;
 import ru.yandex.se.log.ScopeType;
@@ -29,7 +30,7 @@ import ru.yandex.se.log.YandexUserId;
 public class MordaContentShowedEventGenerator {
     public static BaseEvent generate() {
         // A new builder for each call, so events share no fields.
-        MordaContentShowedEvent.Builder eventBuilder = new MordaContentShowedEvent.Builder();
+        MordaContentShowedEvent$Builder eventBuilder = new MordaContentShowedEvent$Builder();
 
         {
             //Building UserId

@@ -8,6 +8,7 @@ import ru.yandex.se.log.EventPriority;
 import ru.yandex.se.log.EventTagType;
 import ru.yandex.se.log.FlashId;
 import ru.yandex.se.log.OpenLinksInYaBroClickEvent;
+import ru.yandex.se.log.OpenLinksInYaBroClickEvent$Builder;
 import ru.yandex.se.log.PlatformId;
 import ru.yandex.se.log.PlatformId2;
 import ru.yandex.se.log.TimeContext;
@@ -30,7 +31,7 @@ public class OpenLinksInYaBroClickEventGenerator {
      * No scope is set; the event's own field is the accepted flag.
      */
     public static BaseEvent generate() {
-        OpenLinksInYaBroClickEvent.Builder builder = new OpenLinksInYaBroClickEvent.Builder();
+        OpenLinksInYaBroClickEvent$Builder builder = new OpenLinksInYaBroClickEvent$Builder();
         UniversalUserId uuid = GeneratorUtils.randomType(UniversalUserId.class);
         YandexUserId yandexuid = GeneratorUtils.randomType(YandexUserId.class);
         PlatformId platformId = GeneratorUtils.randomType(PlatformId.class);

@@ -10,6 +10,7 @@ import ru.yandex.se.log.FlashId;
 import ru.yandex.se.log.PlatformId;
 import ru.yandex.se.log.PlatformId2;
 import ru.yandex.se.log.PushClicked;
+import ru.yandex.se.log.PushClicked$Builder;
 import ru.yandex.se.log.TimeContext;
 import ru.yandex.se.log.TimeZone;
 import ru.yandex.se.log.Timestamp;
@@ -29,7 +30,7 @@ public class PushClickedGenerator {
      * No scope is set; the event's own field is id.
      */
     public static BaseEvent generate() {
-        PushClicked.Builder builder = new PushClicked.Builder();
+        PushClicked$Builder builder = new PushClicked$Builder();
         UniversalUserId uuid = GeneratorUtils.randomType(UniversalUserId.class);
         YandexUserId yandexuid = GeneratorUtils.randomType(YandexUserId.class);
         PlatformId platformId = GeneratorUtils.randomType(PlatformId.class);

@@ -11,6 +11,7 @@ import ru.yandex.se.log.FlashId;
 import ru.yandex.se.log.PlatformId;
 import ru.yandex.se.log.PlatformId2;
 import ru.yandex.se.log.RawLBSDataEvent;
+import ru.yandex.se.log.RawLBSDataEvent$Builder;
 import ru.yandex.se.log.TimeContext;
 import ru.yandex.se.log.TimeZone;
 import ru.yandex.se.log.Timestamp;
@@ -32,7 +33,7 @@ public class RawLBSDataEventGenerator {
      * is left at a builder default.
      */
     public static BaseEvent generate() {
-        RawLBSDataEvent.Builder builder = new RawLBSDataEvent.Builder();
+        RawLBSDataEvent$Builder builder = new RawLBSDataEvent$Builder();
         {
             UniversalUserId id1 = GeneratorUtils.randomType(UniversalUserId.class);
             YandexUserId id2 = GeneratorUtils.randomType(YandexUserId.class);

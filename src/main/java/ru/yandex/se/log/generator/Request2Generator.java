@@ -18,6 +18,7 @@ import ru.yandex.se.log.Platform;
 import ru.yandex.se.log.PlatformId;
 import ru.yandex.se.log.PlatformId2;
 import ru.yandex.se.log.Request2;
+import ru.yandex.se.log.Request2$Builder;
 import ru.yandex.se.log.RequestId;
 import ru.yandex.se.log.ServerSource;
 import ru.yandex.se.log.ServiceKey;
@@ -44,7 +45,7 @@ public class Request2Generator {
      * Like the other server-side generators, this event sets no sequence number.
      */
     public static BaseEvent generate() {
-        Request2.Builder builder = new Request2.Builder();
+        Request2$Builder builder = new Request2$Builder();
         {
             // The source is a ServerSource with no arguments; the user id is set through the
             // userId field instead.

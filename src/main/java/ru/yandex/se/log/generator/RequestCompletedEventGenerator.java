@@ -10,6 +10,7 @@ import ru.yandex.se.log.FlashId;
 import ru.yandex.se.log.PlatformId;
 import ru.yandex.se.log.PlatformId2;
 import ru.yandex.se.log.RequestCompletedEvent;
+import ru.yandex.se.log.RequestCompletedEvent$Builder;
 import ru.yandex.se.log.RequestId;
 import ru.yandex.se.log.RequestType;
 import ru.yandex.se.log.ReturnCodeType;
@@ -34,7 +35,7 @@ public class RequestCompletedEventGenerator {
      * them to other generated events.
      */
     public static BaseEvent generate() {
-        RequestCompletedEvent.Builder builder = new RequestCompletedEvent.Builder();
+        RequestCompletedEvent$Builder builder = new RequestCompletedEvent$Builder();
         {
             UniversalUserId id1 = GeneratorUtils.randomType(UniversalUserId.class);
             YandexUserId id2 = GeneratorUtils.randomType(YandexUserId.class);

@@ -18,6 +18,7 @@ import ru.yandex.se.log.Platform;
 import ru.yandex.se.log.PlatformId;
 import ru.yandex.se.log.PlatformId2;
 import ru.yandex.se.log.Request;
+import ru.yandex.se.log.Request$Builder;
 import ru.yandex.se.log.RequestId;
 import ru.yandex.se.log.ServerSource;
 import ru.yandex.se.log.ServiceKey;
@@ -46,7 +47,7 @@ public class RequestGenerator {
    * appVersion. Changing one version block does not affect the others.
    */
   public static BaseEvent generate() {
-    Request.Builder builder = new Request.Builder();
+    Request$Builder builder = new Request$Builder();
     builder.source(new ServerSource());
     Timestamp timestamp = new Timestamp(GeneratorUtils.randomLong());
     TimeZone timeZone = new TimeZone(GeneratorUtils.randomString());

@@ -10,6 +10,7 @@ import ru.yandex.se.log.FlashId;
 import ru.yandex.se.log.PlatformId;
 import ru.yandex.se.log.PlatformId2;
 import ru.yandex.se.log.RequestStarted2;
+import ru.yandex.se.log.RequestStarted2$Builder;
 import ru.yandex.se.log.RequestType;
 import ru.yandex.se.log.SearchSource;
 import ru.yandex.se.log.TimeContext;
@@ -33,7 +34,7 @@ public class RequestStarted2Generator {
    * tag version are drawn independently, and priority can be any int, including negatives.
    */
   public static BaseEvent generate() {
-    RequestStarted2.Builder builder = new RequestStarted2.Builder();
+    RequestStarted2$Builder builder = new RequestStarted2$Builder();
     UniversalUserId universalUserId = GeneratorUtils.randomType(UniversalUserId.class);
     YandexUserId yandexUserId = GeneratorUtils.randomType(YandexUserId.class);
     PlatformId platformId = GeneratorUtils.randomType(PlatformId.class);

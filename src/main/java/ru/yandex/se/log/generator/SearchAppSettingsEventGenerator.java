@@ -11,6 +11,7 @@ import ru.yandex.se.log.FlashId;
 import ru.yandex.se.log.PlatformId;
 import ru.yandex.se.log.PlatformId2;
 import ru.yandex.se.log.SearchAppSettingsEvent;
+import ru.yandex.se.log.SearchAppSettingsEvent$Builder;
 import ru.yandex.se.log.TimeContext;
 import ru.yandex.se.log.TimeZone;
 import ru.yandex.se.log.Timestamp;
@@ -27,7 +28,7 @@ import ru.yandex.se.log.YandexUserId;
  */
 public class SearchAppSettingsEventGenerator {
 	public static BaseEvent generate() {
-		SearchAppSettingsEvent.Builder builder = new SearchAppSettingsEvent.Builder();
+		SearchAppSettingsEvent$Builder builder = new SearchAppSettingsEvent$Builder();
 		ApplicationSource source;
 		Application application;
 		UserId userId;

@@ -11,6 +11,7 @@ import ru.yandex.se.log.FlashId;
 import ru.yandex.se.log.PlatformId;
 import ru.yandex.se.log.PlatformId2;
 import ru.yandex.se.log.SearchAppSettingsEventV450;
+import ru.yandex.se.log.SearchAppSettingsEventV450$Builder;
 import ru.yandex.se.log.TimeContext;
 import ru.yandex.se.log.TimeZone;
 import ru.yandex.se.log.Timestamp;
@@ -28,7 +29,7 @@ import ru.yandex.se.log.YandexUserId;
  */
 public class SearchAppSettingsEventV450Generator {
     public static BaseEvent generate() {
-        SearchAppSettingsEventV450.Builder builder = new SearchAppSettingsEventV450.Builder();
+        SearchAppSettingsEventV450$Builder builder = new SearchAppSettingsEventV450$Builder();
         // The six identifier parts are drawn separately, so the user id components are unrelated
         // to each other and to any other event.
         UserId source_userId = new UserId(GeneratorUtils.randomType(UniversalUserId.class), GeneratorUtils.randomType(YandexUserId.class), GeneratorUtils.randomType(PlatformId.class), GeneratorUtils.randomType(DeviceId.class), GeneratorUtils.randomType(FlashId.class), GeneratorUtils.randomType(PlatformId2.class));

@@ -19,6 +19,7 @@ import ru.yandex.se.log.PlatformId;
 import ru.yandex.se.log.PlatformId2;
 import ru.yandex.se.log.RequestId;
 import ru.yandex.se.log.SearchRequest2;
+import ru.yandex.se.log.SearchRequest2$Builder;
 import ru.yandex.se.log.ServerSource;
 import ru.yandex.se.log.ServiceKey;
 import ru.yandex.se.log.TimeContext;
@@ -40,7 +41,7 @@ import ru.yandex.se.log.YandexUserId;
  */
 public class SearchRequest2Generator {
     public static BaseEvent generate() {
-        SearchRequest2.Builder builder = new SearchRequest2.Builder();
+        SearchRequest2$Builder builder = new SearchRequest2$Builder();
         // A server-side request uses a bare ServerSource; the user id goes into its own field
         // below instead of into the source.
         builder.source(new ServerSource());

@@ -9,6 +9,7 @@ import ru.yandex.se.log.PlatformId;
 import ru.yandex.se.log.PlatformId2;
 import ru.yandex.se.log.RequestId;
 import ru.yandex.se.log.ServerEvent;
+import ru.yandex.se.log.ServerEvent$Builder;
 import ru.yandex.se.log.ServerSource;
 import ru.yandex.se.log.TimeContext;
 import ru.yandex.se.log.TimeZone;
@@ -26,7 +27,7 @@ import ru.yandex.se.log.YandexUserId;
  */
 public class ServerEventGenerator {
     static public BaseEvent generate() {
-        ServerEvent.Builder builder = new ServerEvent.Builder();
+        ServerEvent$Builder builder = new ServerEvent$Builder();
 
         {
             // ServerSource takes no arguments, so unlike application events the user is not

@@ -10,6 +10,7 @@ import ru.yandex.se.log.PlatformId;
 import ru.yandex.se.log.PlatformId2;
 import ru.yandex.se.log.RequestId;
 import ru.yandex.se.log.ServerGeoEvent;
+import ru.yandex.se.log.ServerGeoEvent$Builder;
 import ru.yandex.se.log.ServerGeoSource;
 import ru.yandex.se.log.ServerSource;
 import ru.yandex.se.log.TimeContext;
@@ -28,7 +29,7 @@ import ru.yandex.se.log.YandexUserId;
  */
 public class ServerGeoEventGenerator {
     static public BaseEvent generate() {
-        ServerGeoEvent.Builder builder = new ServerGeoEvent.Builder();
+        ServerGeoEvent$Builder builder = new ServerGeoEvent$Builder();
 
         {
             // The source is an empty ServerSource; user and location are set as separate fields.

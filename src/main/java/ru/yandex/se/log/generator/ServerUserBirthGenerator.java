@@ -10,6 +10,7 @@ import ru.yandex.se.log.PlatformId2;
 import ru.yandex.se.log.RequestId;
 import ru.yandex.se.log.ServerSource;
 import ru.yandex.se.log.ServerUserBirth;
+import ru.yandex.se.log.ServerUserBirth$Builder;
 import ru.yandex.se.log.ServerUserBirthReason;
 import ru.yandex.se.log.TimeContext;
 import ru.yandex.se.log.TimeZone;
@@ -27,7 +28,7 @@ import ru.yandex.se.log.YandexUserId;
  */
 public class ServerUserBirthGenerator {
     static public BaseEvent generate() {
-        ServerUserBirth.Builder builder = new ServerUserBirth.Builder();
+        ServerUserBirth$Builder builder = new ServerUserBirth$Builder();
 
         {
             // The source is a fixed ServerSource with no fields, so the user is set separately

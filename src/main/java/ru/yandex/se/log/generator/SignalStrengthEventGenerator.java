@@ -8,6 +8,7 @@ import ru.yandex.se.log.FlashId;
 import ru.yandex.se.log.PlatformId;
 import ru.yandex.se.log.PlatformId2;
 import ru.yandex.se.log.SignalStrengthEvent;
+import ru.yandex.se.log.SignalStrengthEvent$Builder;
 import ru.yandex.se.log.SysSource;
 import ru.yandex.se.log.TimeContext;
 import ru.yandex.se.log.TimeZone;
@@ -25,7 +26,7 @@ import ru.yandex.se.log.YandexUserId;
  */
 public class SignalStrengthEventGenerator {
     static public BaseEvent generate() {
-        SignalStrengthEvent.Builder builder = new SignalStrengthEvent.Builder();
+        SignalStrengthEvent$Builder builder = new SignalStrengthEvent$Builder();
 
         {
             /** UserId */

@@ -11,6 +11,7 @@ import ru.yandex.se.log.FlashId;
 import ru.yandex.se.log.PlatformId;
 import ru.yandex.se.log.PlatformId2;
 import ru.yandex.se.log.SliceRollbackItemEvent;
+import ru.yandex.se.log.SliceRollbackItemEvent$Builder;
 import ru.yandex.se.log.TimeContext;
 import ru.yandex.se.log.TimeZone;
 import ru.yandex.se.log.Timestamp;
@@ -27,7 +28,7 @@ import ru.yandex.se.log.YandexUserId;
  */
 public class SliceRollbackItemEventGenerator {
     static public BaseEvent generate() {
-        SliceRollbackItemEvent.Builder builder = new SliceRollbackItemEvent.Builder();
+        SliceRollbackItemEvent$Builder builder = new SliceRollbackItemEvent$Builder();
 
         {
             /** UserId */

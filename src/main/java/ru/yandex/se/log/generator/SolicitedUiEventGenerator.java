@@ -11,6 +11,7 @@ import ru.yandex.se.log.PlatformId;
 import ru.yandex.se.log.PlatformId2;
 import ru.yandex.se.log.RequestId;
 import ru.yandex.se.log.SolicitedUiEvent;
+import ru.yandex.se.log.SolicitedUiEvent$Builder;
 import ru.yandex.se.log.TimeContext;
 import ru.yandex.se.log.TimeZone;
 import ru.yandex.se.log.Timestamp;
@@ -31,7 +32,7 @@ public class SolicitedUiEventGenerator {
      * Fresh random values on every call; results are not reproducible between calls.
      */
     public static BaseEvent generate() {
-        SolicitedUiEvent.Builder builder = new SolicitedUiEvent.Builder();
+        SolicitedUiEvent$Builder builder = new SolicitedUiEvent$Builder();
 
         // BaseEvent.source
         {

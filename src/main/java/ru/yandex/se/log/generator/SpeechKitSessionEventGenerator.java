@@ -11,6 +11,7 @@ import ru.yandex.se.log.FlashId;
 import ru.yandex.se.log.PlatformId;
 import ru.yandex.se.log.PlatformId2;
 import ru.yandex.se.log.SpeechKitSessionEvent;
+import ru.yandex.se.log.SpeechKitSessionEvent$Builder;
 import ru.yandex.se.log.TimeContext;
 import ru.yandex.se.log.TimeZone;
 import ru.yandex.se.log.Timestamp;
@@ -27,7 +28,7 @@ import ru.yandex.se.log.YandexUserId;
  */
 public class SpeechKitSessionEventGenerator {
     public static BaseEvent generate() {
-        SpeechKitSessionEvent.Builder builder = new SpeechKitSessionEvent.Builder();
+        SpeechKitSessionEvent$Builder builder = new SpeechKitSessionEvent$Builder();
         
         // The six identifier arguments go in this order to the UserId constructor; swapping two of
         // the same shape would still compile but mislabel the ids.

@@ -11,6 +11,7 @@ import ru.yandex.se.log.PlatformId;
 import ru.yandex.se.log.PlatformId2;
 import ru.yandex.se.log.TechEventSeverity;
 import ru.yandex.se.log.TechInfoEvent;
+import ru.yandex.se.log.TechInfoEvent$Builder;
 import ru.yandex.se.log.TimeContext;
 import ru.yandex.se.log.TimeZone;
 import ru.yandex.se.log.Timestamp;
@@ -27,7 +28,7 @@ import ru.yandex.se.log.YandexUserId;
  */
 public class TechInfoEventGenerator {
     public static BaseEvent generate() {
-        TechInfoEvent.Builder builder = new TechInfoEvent.Builder();
+        TechInfoEvent$Builder builder = new TechInfoEvent$Builder();
         
         UserId userId = new UserId(
             GeneratorUtils.randomType(UniversalUserId.class),

@@ -14,6 +14,7 @@ import ru.yandex.se.log.TimeContext;
 import ru.yandex.se.log.TimeZone;
 import ru.yandex.se.log.Timestamp;
 import ru.yandex.se.log.UITreeEvent;
+import ru.yandex.se.log.UITreeEvent$Builder;
 import ru.yandex.se.log.UniversalUserId;
 import ru.yandex.se.log.UserId;
 import ru.yandex.se.log.Version;
@@ -31,7 +32,7 @@ public class UITreeEventGenerator {
      * No sequence number is set here, unlike the application and system source generators.
      */
     public static BaseEvent generate()  {
-        UITreeEvent.Builder builder = new UITreeEvent.Builder();
+        UITreeEvent$Builder builder = new UITreeEvent$Builder();
         builder.source(new ServerSource());
         builder.timeContext(new TimeContext(new Timestamp(GeneratorUtils.randomLong()),new TimeZone(GeneratorUtils.randomString())));
         builder.tags(new EventTagType(new Version(GeneratorUtils.randomPositiveInt(),GeneratorUtils.randomPositiveInt(),GeneratorUtils.randomPositiveInt(),GeneratorUtils.randomPositiveInt(),new VersionTag(GeneratorUtils.randomEnum(VersionMeta.class),GeneratorUtils.randomPositiveInt())),GeneratorUtils.randomBoolean(),new EventPriority(GeneratorUtils.randomInt())));

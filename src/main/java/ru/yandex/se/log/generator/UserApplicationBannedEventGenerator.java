@@ -15,6 +15,7 @@ import ru.yandex.se.log.TimeZone;
 import ru.yandex.se.log.Timestamp;
 import ru.yandex.se.log.UniversalUserId;
 import ru.yandex.se.log.UserApplicationBannedEvent;
+import ru.yandex.se.log.UserApplicationBannedEvent$Builder;
 import ru.yandex.se.log.UserId;
 import ru.yandex.se.log.Version;
 import ru.yandex.se.log.VersionMeta;
@@ -27,7 +28,7 @@ import ru.yandex.se.log.YandexUserId;
  */
 public class UserApplicationBannedEventGenerator {
     public static BaseEvent generate() {
-        UserApplicationBannedEvent.Builder builder = new UserApplicationBannedEvent.Builder();
+        UserApplicationBannedEvent$Builder builder = new UserApplicationBannedEvent$Builder();
 
         // The source is a SysSource carrying only a UserId, so no platform or application is drawn
         // here; each of the six id parts is generated independently.

@@ -15,6 +15,7 @@ import ru.yandex.se.log.TimeZone;
 import ru.yandex.se.log.Timestamp;
 import ru.yandex.se.log.UniversalUserId;
 import ru.yandex.se.log.UserDeviceFontScale;
+import ru.yandex.se.log.UserDeviceFontScale$Builder;
 import ru.yandex.se.log.UserId;
 import ru.yandex.se.log.Version;
 import ru.yandex.se.log.VersionMeta;
@@ -27,7 +28,7 @@ import ru.yandex.se.log.YandexUserId;
  */
 public class UserDeviceFontScaleGenerator {
     public static BaseEvent generate() {
-        UserDeviceFontScale.Builder builder = new UserDeviceFontScale.Builder();
+        UserDeviceFontScale$Builder builder = new UserDeviceFontScale$Builder();
 
         // The application Version here and the tag Version below are drawn separately, so they do
         // not have to agree.

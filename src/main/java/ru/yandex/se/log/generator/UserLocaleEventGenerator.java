@@ -16,6 +16,7 @@ import ru.yandex.se.log.Timestamp;
 import ru.yandex.se.log.UniversalUserId;
 import ru.yandex.se.log.UserId;
 import ru.yandex.se.log.UserLocaleEvent;
+import ru.yandex.se.log.UserLocaleEvent$Builder;
 import ru.yandex.se.log.Version;
 import ru.yandex.se.log.VersionMeta;
 import ru.yandex.se.log.VersionTag;
@@ -27,7 +28,7 @@ import ru.yandex.se.log.YandexUserId;
  */
 public class UserLocaleEventGenerator {
     public static BaseEvent generate() {
-        UserLocaleEvent.Builder builder = new UserLocaleEvent.Builder();
+        UserLocaleEvent$Builder builder = new UserLocaleEvent$Builder();
 
         builder.source(new DeviceSource(
             new UserId(

@@ -15,6 +15,7 @@ import ru.yandex.se.log.Timestamp;
 import ru.yandex.se.log.UniversalUserId;
 import ru.yandex.se.log.UserId;
 import ru.yandex.se.log.UserPhoneContactInfo;
+import ru.yandex.se.log.UserPhoneContactInfo$Builder;
 import ru.yandex.se.log.Version;
 import ru.yandex.se.log.VersionMeta;
 import ru.yandex.se.log.VersionTag;
@@ -26,7 +27,7 @@ import ru.yandex.se.log.YandexUserId;
  */
 public class UserPhoneContactInfoGenerator {
     public static BaseEvent generate() {
-        UserPhoneContactInfo.Builder builder = new UserPhoneContactInfo.Builder();
+        UserPhoneContactInfo$Builder builder = new UserPhoneContactInfo$Builder();
 
         builder.source(new SysSource(
             new UserId(

@@ -20,6 +20,7 @@ import ru.yandex.se.log.Version;
 import ru.yandex.se.log.VersionMeta;
 import ru.yandex.se.log.VersionTag;
 import ru.yandex.se.log.ViewportBlockClickedEventFromInformer;
+import ru.yandex.se.log.ViewportBlockClickedEventFromInformer$Builder;
 import ru.yandex.se.log.ViewportSource;
 import ru.yandex.se.log.YandexUserId;
 
@@ -29,7 +30,7 @@ import ru.yandex.se.log.YandexUserId;
  */
 public class ViewportBlockClickedEventFromInformerGenerator {
     public static BaseEvent generate() {
-        ViewportBlockClickedEventFromInformer.Builder builder = new ViewportBlockClickedEventFromInformer.Builder();
+        ViewportBlockClickedEventFromInformer$Builder builder = new ViewportBlockClickedEventFromInformer$Builder();
 
         builder.source(new ViewportSource(
             new UserId(

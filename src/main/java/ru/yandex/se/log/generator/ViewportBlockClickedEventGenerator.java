@@ -20,6 +20,7 @@ import ru.yandex.se.log.Version;
 import ru.yandex.se.log.VersionMeta;
 import ru.yandex.se.log.VersionTag;
 import ru.yandex.se.log.ViewportBlockClickedEvent;
+import ru.yandex.se.log.ViewportBlockClickedEvent$Builder;
 import ru.yandex.se.log.ViewportSource;
 import ru.yandex.se.log.YandexUserId;
 
@@ -29,7 +30,7 @@ import ru.yandex.se.log.YandexUserId;
  */
 public class ViewportBlockClickedEventGenerator {
     public static BaseEvent generate() {
-        ViewportBlockClickedEvent.Builder builder = new ViewportBlockClickedEvent.Builder();
+        ViewportBlockClickedEvent$Builder builder = new ViewportBlockClickedEvent$Builder();
         // The user id and application travel inside the ViewportSource here, unlike the
         // server-sourced viewport events, which set userId on the builder directly and carry no
         // application.

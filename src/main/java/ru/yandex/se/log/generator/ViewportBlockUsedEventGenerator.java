@@ -18,6 +18,7 @@ import ru.yandex.se.log.Version;
 import ru.yandex.se.log.VersionMeta;
 import ru.yandex.se.log.VersionTag;
 import ru.yandex.se.log.ViewportBlockUsedEvent;
+import ru.yandex.se.log.ViewportBlockUsedEvent$Builder;
 import ru.yandex.se.log.YandexUserId;
 
 /**
@@ -26,7 +27,7 @@ import ru.yandex.se.log.YandexUserId;
  */
 public class ViewportBlockUsedEventGenerator {
     public static BaseEvent generate() {
-        ViewportBlockUsedEvent.Builder builder = new ViewportBlockUsedEvent.Builder();
+        ViewportBlockUsedEvent$Builder builder = new ViewportBlockUsedEvent$Builder();
         // ServerSource takes no arguments, so identity comes only from the userId set further
         // down.
         builder.source(new ServerSource());

@@ -19,6 +19,7 @@ import ru.yandex.se.log.Version;
 import ru.yandex.se.log.VersionMeta;
 import ru.yandex.se.log.VersionTag;
 import ru.yandex.se.log.ViewportEvent;
+import ru.yandex.se.log.ViewportEvent$Builder;
 import ru.yandex.se.log.ViewportSource;
 import ru.yandex.se.log.YandexUserId;
 
@@ -28,7 +29,7 @@ import ru.yandex.se.log.YandexUserId;
  */
 public class ViewportEventGenerator {
     public static BaseEvent generate() {
-        ViewportEvent.Builder builder = new ViewportEvent.Builder();
+        ViewportEvent$Builder builder = new ViewportEvent$Builder();
         // User id and application are nested in the source; nothing here ties them to the request
         // id set below.
         builder.source(new ViewportSource(

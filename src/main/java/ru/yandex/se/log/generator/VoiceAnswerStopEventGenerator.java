@@ -20,6 +20,7 @@ import ru.yandex.se.log.Version;
 import ru.yandex.se.log.VersionMeta;
 import ru.yandex.se.log.VersionTag;
 import ru.yandex.se.log.VoiceAnswerStopEvent;
+import ru.yandex.se.log.VoiceAnswerStopEvent$Builder;
 import ru.yandex.se.log.VoiceAnswerStopReason;
 import ru.yandex.se.log.YandexUserId;
 
@@ -29,7 +30,7 @@ import ru.yandex.se.log.YandexUserId;
  */
 public class VoiceAnswerStopEventGenerator {
     public static BaseEvent generate() {
-        VoiceAnswerStopEvent.Builder builder = new VoiceAnswerStopEvent.Builder();
+        VoiceAnswerStopEvent$Builder builder = new VoiceAnswerStopEvent$Builder();
         // UiSource takes the same user id and application pair that ViewportSource does in the
         // viewport generators.
         builder.source(new UiSource(

@@ -20,6 +20,7 @@ import ru.yandex.se.log.Version;
 import ru.yandex.se.log.VersionMeta;
 import ru.yandex.se.log.VersionTag;
 import ru.yandex.se.log.WelcomeScreenShowedEvent;
+import ru.yandex.se.log.WelcomeScreenShowedEvent$Builder;
 import ru.yandex.se.log.YandexUserId;
 
 /**
@@ -28,7 +29,7 @@ import ru.yandex.se.log.YandexUserId;
  */
 public class WelcomeScreenShowedEventGenerator {
     public static BaseEvent generate() {
-        WelcomeScreenShowedEvent.Builder builder = new WelcomeScreenShowedEvent.Builder();
+        WelcomeScreenShowedEvent$Builder builder = new WelcomeScreenShowedEvent$Builder();
 
         UniversalUserId universalUserId = GeneratorUtils.randomType(UniversalUserId.class);
         YandexUserId yandexUserId = GeneratorUtils.randomType(YandexUserId.class);

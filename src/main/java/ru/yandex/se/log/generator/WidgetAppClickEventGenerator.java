@@ -19,6 +19,7 @@ import ru.yandex.se.log.Version;
 import ru.yandex.se.log.VersionMeta;
 import ru.yandex.se.log.VersionTag;
 import ru.yandex.se.log.WidgetAppClickEvent;
+import ru.yandex.se.log.WidgetAppClickEvent$Builder;
 import ru.yandex.se.log.YandexUserId;
 
 /**
@@ -27,7 +28,7 @@ import ru.yandex.se.log.YandexUserId;
  */
 public class WidgetAppClickEventGenerator {
     public static BaseEvent generate() {
-        WidgetAppClickEvent.Builder builder = new WidgetAppClickEvent.Builder();
+        WidgetAppClickEvent$Builder builder = new WidgetAppClickEvent$Builder();
 
         UniversalUserId universalUserId = GeneratorUtils.randomType(UniversalUserId.class);
         YandexUserId yandexUserId = GeneratorUtils.randomType(YandexUserId.class);

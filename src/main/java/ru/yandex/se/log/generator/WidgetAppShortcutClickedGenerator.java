@@ -19,6 +19,7 @@ import ru.yandex.se.log.Version;
 import ru.yandex.se.log.VersionMeta;
 import ru.yandex.se.log.VersionTag;
 import ru.yandex.se.log.WidgetAppShortcutClicked;
+import ru.yandex.se.log.WidgetAppShortcutClicked$Builder;
 import ru.yandex.se.log.YandexUserId;
 
 /**
@@ -27,7 +28,7 @@ import ru.yandex.se.log.YandexUserId;
  */
 public class WidgetAppShortcutClickedGenerator {
     public static BaseEvent generate() {
-        WidgetAppShortcutClicked.Builder builder = new WidgetAppShortcutClicked.Builder();
+        WidgetAppShortcutClicked$Builder builder = new WidgetAppShortcutClicked$Builder();
 
         UniversalUserId universalUserId = GeneratorUtils.randomType(UniversalUserId.class);
         YandexUserId yandexUserId = GeneratorUtils.randomType(YandexUserId.class);

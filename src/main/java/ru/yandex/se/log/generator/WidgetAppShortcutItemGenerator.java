@@ -19,6 +19,7 @@ import ru.yandex.se.log.Version;
 import ru.yandex.se.log.VersionMeta;
 import ru.yandex.se.log.VersionTag;
 import ru.yandex.se.log.WidgetAppShortcutItem;
+import ru.yandex.se.log.WidgetAppShortcutItem$Builder;
 import ru.yandex.se.log.YandexUserId;
 
 /**
@@ -27,7 +28,7 @@ import ru.yandex.se.log.YandexUserId;
  */
 public class WidgetAppShortcutItemGenerator {
     public static BaseEvent generate() {
-        WidgetAppShortcutItem.Builder builder = new WidgetAppShortcutItem.Builder();
+        WidgetAppShortcutItem$Builder builder = new WidgetAppShortcutItem$Builder();
 
         UniversalUserId universalUserId = GeneratorUtils.randomType(UniversalUserId.class);
         YandexUserId yandexUserId = GeneratorUtils.randomType(YandexUserId.class);

@@ -16,6 +16,7 @@ import ru.yandex.se.log.VersionMeta;
 import ru.yandex.se.log.VersionTag;
 import ru.yandex.se.log.YandexUserId;
 import ru.yandex.se.log.YellowSkinMockButtonPressedEvent;
+import ru.yandex.se.log.YellowSkinMockButtonPressedEvent$Builder;
 
 /**
  * UI mock button pressed event.
@@ -28,7 +29,7 @@ public class YellowSkinMockButtonPressedEventGenerator {
 	public static BaseEvent generate() {
 		// Builds one event with every field set to a random value, so each call yields a distinct
 		// object; nothing is read from input.
-		YellowSkinMockButtonPressedEvent.Builder yellowSkinMockButtonPressedEventBuilder = new YellowSkinMockButtonPressedEvent.Builder();
+		YellowSkinMockButtonPressedEvent$Builder yellowSkinMockButtonPressedEventBuilder = new YellowSkinMockButtonPressedEvent$Builder();
 		
 		//source
 		UniversalUserId universalUserId = GeneratorUtils.randomType(UniversalUserId.class);

@@ -5,7 +5,7 @@ import com.fasterxml.jackson.databind.JsonNode;
 import java.util.Map;
 
 import ru.yandex.se.log.Application;
-import ru.yandex.se.log.ApplicationClientIdEvent;
+import ru.yandex.se.log.ApplicationClientIdEvent$Builder;
 import ru.yandex.se.log.ApplicationSource;
 import ru.yandex.se.log.ApplicationType;
 import ru.yandex.se.log.BaseEvent;
@@ -360,7 +360,7 @@ public final class ApplicationClientIdEventFlatJsonParserHelper {
         }
         // The builder gets every field, including null objects and zero defaults. Nothing is left
         // unset.
-        ApplicationClientIdEvent.Builder builder = new ApplicationClientIdEvent.Builder();
+        ApplicationClientIdEvent$Builder builder = new ApplicationClientIdEvent$Builder();
         builder.source
             (source)
             .timeContext

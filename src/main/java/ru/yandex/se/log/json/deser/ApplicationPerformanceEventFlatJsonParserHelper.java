@@ -6,6 +6,7 @@ import java.util.Map;
 
 import ru.yandex.se.log.Application;
 import ru.yandex.se.log.ApplicationPerformanceEvent;
+import ru.yandex.se.log.ApplicationPerformanceEvent$Builder;
 import ru.yandex.se.log.ApplicationSource;
 import ru.yandex.se.log.ApplicationType;
 import ru.yandex.se.log.BaseEvent;
@@ -298,7 +299,7 @@ public final class ApplicationPerformanceEventFlatJsonParserHelper {
         }
         // This method always passes non-null source, timeContext and tags. Only perfEventName may
         // be null.
-        ApplicationPerformanceEvent applicationPerformanceEvent = new ApplicationPerformanceEvent.Builder().source(source).timeContext(timeContext).tags(tags).sequenceNumber(sequenceNumber).perfEventName(perfEventName).perfEventTimestamp(perfEventTimestamp).build();
+        ApplicationPerformanceEvent applicationPerformanceEvent = new ApplicationPerformanceEvent$Builder().source(source).timeContext(timeContext).tags(tags).sequenceNumber(sequenceNumber).perfEventName(perfEventName).perfEventTimestamp(perfEventTimestamp).build();
         return applicationPerformanceEvent;
     }
 }

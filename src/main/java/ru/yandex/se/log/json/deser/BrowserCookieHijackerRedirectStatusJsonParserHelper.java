@@ -8,7 +8,7 @@ import ru.yandex.se.log.Application;
 import ru.yandex.se.log.ApplicationSource;
 import ru.yandex.se.log.ApplicationType;
 import ru.yandex.se.log.BaseEvent;
-import ru.yandex.se.log.BrowserCookieHijackerRedirectStatus;
+import ru.yandex.se.log.BrowserCookieHijackerRedirectStatus$Builder;
 import ru.yandex.se.log.DeviceId;
 import ru.yandex.se.log.EventPriority;
 import ru.yandex.se.log.EventTagType;
@@ -414,7 +414,7 @@ public final class BrowserCookieHijackerRedirectStatusJsonParserHelper {
             succeed = (boolean) false;
         }
 
-        return new BrowserCookieHijackerRedirectStatus.Builder().source(source).timeContext(timeContext).tags(tags)
+        return new BrowserCookieHijackerRedirectStatus$Builder().source(source).timeContext(timeContext).tags(tags)
                 .sequenceNumber(sequenceNumber).succeed(succeed).build();
     }
 

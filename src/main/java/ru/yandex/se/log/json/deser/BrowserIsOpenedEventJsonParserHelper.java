@@ -9,6 +9,7 @@ import ru.yandex.se.log.ApplicationSource;
 import ru.yandex.se.log.ApplicationType;
 import ru.yandex.se.log.BaseEvent;
 import ru.yandex.se.log.BrowserIsOpenedEvent;
+import ru.yandex.se.log.BrowserIsOpenedEvent$Builder;
 import ru.yandex.se.log.DeviceId;
 import ru.yandex.se.log.EventPriority;
 import ru.yandex.se.log.EventTagType;
@@ -293,7 +294,7 @@ public final class BrowserIsOpenedEventJsonParserHelper {
             // Scope stays null when absent; an unknown name throws IllegalArgumentException.
             scope = ScopeType.valueOf(jn.get("scope").textValue());
         }
-        return new BrowserIsOpenedEvent.Builder()
+        return new BrowserIsOpenedEvent$Builder()
                 .source(source)
                 .timeContext(timeContext)
                 .tags(tags)

@@ -9,6 +9,7 @@ import ru.yandex.se.log.ApplicationSource;
 import ru.yandex.se.log.ApplicationType;
 import ru.yandex.se.log.BaseEvent;
 import ru.yandex.se.log.ClientBlockStatEvent;
+import ru.yandex.se.log.ClientBlockStatEvent$Builder;
 import ru.yandex.se.log.DeviceId;
 import ru.yandex.se.log.EventPriority;
 import ru.yandex.se.log.EventTagType;
@@ -367,7 +368,7 @@ final public class ClientBlockStatEventJsonParserHelper {
                 stringInternMap.put(elementId, elementId);
             }
         }
-        return new ClientBlockStatEvent.Builder()
+        return new ClientBlockStatEvent$Builder()
             .source(source)
             .timeContext(timeContext)
             .tags(tags)

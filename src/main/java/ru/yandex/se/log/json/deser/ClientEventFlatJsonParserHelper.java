@@ -5,7 +5,7 @@ import com.fasterxml.jackson.databind.JsonNode;
 import java.util.Map;
 
 import ru.yandex.se.log.BaseEvent;
-import ru.yandex.se.log.ClientEvent;
+import ru.yandex.se.log.ClientEvent$Builder;
 import ru.yandex.se.log.ClientSource;
 import ru.yandex.se.log.DeviceId;
 import ru.yandex.se.log.EventPriority;
@@ -218,7 +218,7 @@ final public class ClientEventFlatJsonParserHelper {
             // NumberFormatException.
             sequenceNumber = Long.parseLong(node.get("sequenceNumber").asText());
         }
-        return new ClientEvent.Builder()
+        return new ClientEvent$Builder()
             .source(source)
             .timeContext(timeContext)
             .tags(tags)

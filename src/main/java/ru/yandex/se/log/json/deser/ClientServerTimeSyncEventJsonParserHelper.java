@@ -9,6 +9,7 @@ import ru.yandex.se.log.ApplicationSource;
 import ru.yandex.se.log.ApplicationType;
 import ru.yandex.se.log.BaseEvent;
 import ru.yandex.se.log.ClientServerTimeSyncEvent;
+import ru.yandex.se.log.ClientServerTimeSyncEvent$Builder;
 import ru.yandex.se.log.DeviceId;
 import ru.yandex.se.log.EventPriority;
 import ru.yandex.se.log.EventTagType;
@@ -359,7 +360,7 @@ public final class ClientServerTimeSyncEventJsonParserHelper {
             }
             serverTimeContext = (TimeContext) objectCache.get(serverTimeContext);
         }
-        return new ClientServerTimeSyncEvent.Builder()
+        return new ClientServerTimeSyncEvent$Builder()
             .source(source)
             .timeContext(timeContext)
             .tags(tags)

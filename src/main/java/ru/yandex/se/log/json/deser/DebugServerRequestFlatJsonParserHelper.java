@@ -8,7 +8,7 @@ import java.util.Map;
 import ru.yandex.se.log.AccessEntry;
 import ru.yandex.se.log.BaseEvent;
 import ru.yandex.se.log.BrowserEngine;
-import ru.yandex.se.log.DebugServerRequest;
+import ru.yandex.se.log.DebugServerRequest$Builder;
 import ru.yandex.se.log.DeviceId;
 import ru.yandex.se.log.EventPriority;
 import ru.yandex.se.log.EventTagType;
@@ -419,6 +419,6 @@ public final class DebugServerRequestFlatJsonParserHelper {
             }
         }
         // rawAccessEntry stays null when the key is absent; all other parts are always set.
-        return new DebugServerRequest.Builder().source(src).timeContext(tmc).tags(evtp).requestId(rid).userId(usid).serviceKey(sk).accessEntry(accessEntry).rawAccessEntry(zstr).build();
+        return new DebugServerRequest$Builder().source(src).timeContext(tmc).tags(evtp).requestId(rid).userId(usid).serviceKey(sk).accessEntry(accessEntry).rawAccessEntry(zstr).build();
     }
 }

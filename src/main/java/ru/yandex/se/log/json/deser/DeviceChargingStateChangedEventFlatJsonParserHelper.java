@@ -6,6 +6,7 @@ import java.util.Map;
 
 import ru.yandex.se.log.BaseEvent;
 import ru.yandex.se.log.DeviceChargingStateChangedEvent;
+import ru.yandex.se.log.DeviceChargingStateChangedEvent$Builder;
 import ru.yandex.se.log.DeviceChargingStateType;
 import ru.yandex.se.log.DeviceId;
 import ru.yandex.se.log.DeviceSource;
@@ -392,7 +393,7 @@ public final class DeviceChargingStateChangedEventFlatJsonParserHelper {
 			}
 		}
 
-		return new DeviceChargingStateChangedEvent.Builder()
+		return new DeviceChargingStateChangedEvent$Builder()
 			.source(source)
 			.timeContext(timeContext)
 			.tags(tags)

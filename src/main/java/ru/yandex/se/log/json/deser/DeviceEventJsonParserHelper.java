@@ -6,6 +6,7 @@ import java.util.Map;
 
 import ru.yandex.se.log.BaseEvent;
 import ru.yandex.se.log.DeviceEvent;
+import ru.yandex.se.log.DeviceEvent$Builder;
 import ru.yandex.se.log.DeviceId;
 import ru.yandex.se.log.DeviceSource;
 import ru.yandex.se.log.EventPriority;
@@ -296,7 +297,7 @@ public final class DeviceEventJsonParserHelper {
       } else {
           sequenceNumber = 0;
       }
-      return new DeviceEvent.Builder()
+      return new DeviceEvent$Builder()
         .source(source)
         .timeContext(timeContext)
         .tags(tags)

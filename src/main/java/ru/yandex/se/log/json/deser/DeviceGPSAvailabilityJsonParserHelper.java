@@ -6,6 +6,7 @@ import java.util.Map;
 
 import ru.yandex.se.log.BaseEvent;
 import ru.yandex.se.log.DeviceGPSAvailability;
+import ru.yandex.se.log.DeviceGPSAvailability$Builder;
 import ru.yandex.se.log.DeviceId;
 import ru.yandex.se.log.EventPriority;
 import ru.yandex.se.log.EventTagType;
@@ -285,7 +286,7 @@ public final class DeviceGPSAvailabilityJsonParserHelper {
       } else {
           hasGps = false;
       }
-      return new DeviceGPSAvailability.Builder()
+      return new DeviceGPSAvailability$Builder()
         .source(source)
         .timeContext(timeContext)
         .tags(tags)

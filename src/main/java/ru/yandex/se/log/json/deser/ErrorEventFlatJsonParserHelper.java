@@ -7,6 +7,7 @@ import java.util.Map;
 import ru.yandex.se.log.BaseEvent;
 import ru.yandex.se.log.DeviceId;
 import ru.yandex.se.log.ErrorEvent;
+import ru.yandex.se.log.ErrorEvent$Builder;
 import ru.yandex.se.log.EventPriority;
 import ru.yandex.se.log.EventTagType;
 import ru.yandex.se.log.FlashId;
@@ -261,7 +262,7 @@ public final class ErrorEventFlatJsonParserHelper {
             }
         }
 
-        return new ErrorEvent.Builder()
+        return new ErrorEvent$Builder()
                     .source(source0)
                     .timeContext(timeContext0)
                     .tags(tags0)

@@ -12,6 +12,7 @@ import ru.yandex.se.log.DeviceId;
 import ru.yandex.se.log.EventPriority;
 import ru.yandex.se.log.EventTagType;
 import ru.yandex.se.log.ExperimentEvent;
+import ru.yandex.se.log.ExperimentEvent$Builder;
 import ru.yandex.se.log.FlashId;
 import ru.yandex.se.log.PlatformId;
 import ru.yandex.se.log.PlatformId2;
@@ -337,7 +338,7 @@ public final class ExperimentEventFlatJsonParserHelper {
             enabled1 = Boolean.parseBoolean(enabled1Node.asText());
         }
 
-        return new ExperimentEvent.Builder()
+        return new ExperimentEvent$Builder()
                     .source(source0)
                     .timeContext(timeContext0)
                     .tags(tags0)

@@ -11,6 +11,7 @@ import ru.yandex.se.log.DeviceId;
 import ru.yandex.se.log.EventPriority;
 import ru.yandex.se.log.EventTagType;
 import ru.yandex.se.log.FabClickEvent;
+import ru.yandex.se.log.FabClickEvent$Builder;
 import ru.yandex.se.log.FlashId;
 import ru.yandex.se.log.PlatformId;
 import ru.yandex.se.log.PlatformId2;
@@ -403,7 +404,7 @@ public final class FabClickEventJsonParserHelper {
         } else {
             from = null;
         }
-        BaseEvent x = new FabClickEvent.Builder()
+        BaseEvent x = new FabClickEvent$Builder()
             .source(source)
             .timeContext(timeContext)
             .tags(tags)

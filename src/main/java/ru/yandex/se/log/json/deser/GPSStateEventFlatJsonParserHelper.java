@@ -10,6 +10,7 @@ import ru.yandex.se.log.EventPriority;
 import ru.yandex.se.log.EventTagType;
 import ru.yandex.se.log.FlashId;
 import ru.yandex.se.log.GPSStateEvent;
+import ru.yandex.se.log.GPSStateEvent$Builder;
 import ru.yandex.se.log.PlatformId;
 import ru.yandex.se.log.PlatformId2;
 import ru.yandex.se.log.SysSource;
@@ -199,7 +200,7 @@ public final class GPSStateEventFlatJsonParserHelper
         // The narrowing cast keeps only the low 32 bits of the parsed long.
         int state = node.hasNonNull("state") ? (int)Long.parseLong(node.get("state").asText()) : 0;
         int stateVal = state;
-        return new GPSStateEvent.Builder()
+        return new GPSStateEvent$Builder()
                 .source(source)
                 .timeContext(timeContext)
                 .tags(tags)

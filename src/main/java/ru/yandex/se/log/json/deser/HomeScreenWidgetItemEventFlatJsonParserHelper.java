@@ -12,6 +12,7 @@ import ru.yandex.se.log.EventPriority;
 import ru.yandex.se.log.EventTagType;
 import ru.yandex.se.log.FlashId;
 import ru.yandex.se.log.HomeScreenWidgetItemEvent;
+import ru.yandex.se.log.HomeScreenWidgetItemEvent$Builder;
 import ru.yandex.se.log.PlatformId;
 import ru.yandex.se.log.PlatformId2;
 import ru.yandex.se.log.TimeContext;
@@ -425,7 +426,7 @@ public final class HomeScreenWidgetItemEventFlatJsonParserHelper {
         widgetAppunit = (Application) objectPool.get(widgetAppunit);
         Application widgetAppvalue = widgetAppunit;
 
-        return new HomeScreenWidgetItemEvent.Builder()
+        return new HomeScreenWidgetItemEvent$Builder()
             .source(source)
             .timeContext(timeContext)
             .tags(tags)

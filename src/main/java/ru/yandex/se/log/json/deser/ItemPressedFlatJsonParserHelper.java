@@ -12,6 +12,7 @@ import ru.yandex.se.log.EventPriority;
 import ru.yandex.se.log.EventTagType;
 import ru.yandex.se.log.FlashId;
 import ru.yandex.se.log.ItemPressed;
+import ru.yandex.se.log.ItemPressed$Builder;
 import ru.yandex.se.log.PlatformId;
 import ru.yandex.se.log.PlatformId2;
 import ru.yandex.se.log.TimeContext;
@@ -235,7 +236,7 @@ public final class ItemPressedFlatJsonParserHelper {
     final UiItemSource itemSource = deserializedJson.hasNonNull("itemSource") ? UiItemSource.valueOf(deserializedJson
         .get("itemSource").textValue()) : null;
 
-    return new ItemPressed.Builder().source(source).timeContext(timeContextIntern).tags(tagsIntern)
+    return new ItemPressed$Builder().source(source).timeContext(timeContextIntern).tags(tagsIntern)
         .sequenceNumber(sequenceNumber).itemSource(itemSource).build();
   }
 }

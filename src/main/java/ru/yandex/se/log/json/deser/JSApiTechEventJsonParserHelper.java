@@ -10,7 +10,7 @@ import ru.yandex.se.log.DeviceId;
 import ru.yandex.se.log.EventPriority;
 import ru.yandex.se.log.EventTagType;
 import ru.yandex.se.log.FlashId;
-import ru.yandex.se.log.JSApiTechEvent;
+import ru.yandex.se.log.JSApiTechEvent$Builder;
 import ru.yandex.se.log.PlatformId;
 import ru.yandex.se.log.PlatformId2;
 import ru.yandex.se.log.TimeContext;
@@ -238,7 +238,7 @@ public final class JSApiTechEventJsonParserHelper {
       relatedEventSequenceId = json.get("relatedEventSequenceId").asLong(0L);
     } else relatedEventSequenceId = 0L;
 
-    return new JSApiTechEvent.Builder()
+    return new JSApiTechEvent$Builder()
         .source(source)
         .timeContext(timeContext)
         .tags(tags)

@@ -12,7 +12,7 @@ import ru.yandex.se.log.DeviceId;
 import ru.yandex.se.log.EventPriority;
 import ru.yandex.se.log.EventTagType;
 import ru.yandex.se.log.FlashId;
-import ru.yandex.se.log.KLLiteLocationEvent;
+import ru.yandex.se.log.KLLiteLocationEvent$Builder;
 import ru.yandex.se.log.PlatformId;
 import ru.yandex.se.log.PlatformId2;
 import ru.yandex.se.log.TimeContext;
@@ -323,7 +323,7 @@ public final class KLLiteLocationEventFlatJsonParserHelper {
 
     float accuracy = NODE36;
 
-    return new KLLiteLocationEvent.Builder()
+    return new KLLiteLocationEvent$Builder()
         .source(source)
         .timeContext(timeContext)
         .tags(tags)

@@ -13,6 +13,7 @@ import ru.yandex.se.log.EventPriority;
 import ru.yandex.se.log.EventTagType;
 import ru.yandex.se.log.FlashId;
 import ru.yandex.se.log.KLLiteStatisticsEvent;
+import ru.yandex.se.log.KLLiteStatisticsEvent$Builder;
 import ru.yandex.se.log.PlatformId;
 import ru.yandex.se.log.PlatformId2;
 import ru.yandex.se.log.TimeContext;
@@ -469,7 +470,7 @@ public final class KLLiteStatisticsEventJsonParserHelper {
         else {
             statEventContent = null;
         }
-        return new KLLiteStatisticsEvent.Builder()
+        return new KLLiteStatisticsEvent$Builder()
                 .source(applicationSource)
                 .timeContext(timeContext)
                 .tags(tags)

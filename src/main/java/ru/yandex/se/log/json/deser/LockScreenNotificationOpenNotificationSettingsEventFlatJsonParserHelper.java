@@ -11,7 +11,7 @@ import ru.yandex.se.log.DeviceId;
 import ru.yandex.se.log.EventPriority;
 import ru.yandex.se.log.EventTagType;
 import ru.yandex.se.log.FlashId;
-import ru.yandex.se.log.LockScreenNotificationOpenNotificationSettingsEvent;
+import ru.yandex.se.log.LockScreenNotificationOpenNotificationSettingsEvent$Builder;
 import ru.yandex.se.log.PlatformId;
 import ru.yandex.se.log.PlatformId2;
 import ru.yandex.se.log.TimeContext;
@@ -356,7 +356,7 @@ public final class LockScreenNotificationOpenNotificationSettingsEventFlatJsonPa
         else {
             accepted = false;
         }
-        return new LockScreenNotificationOpenNotificationSettingsEvent.Builder()
+        return new LockScreenNotificationOpenNotificationSettingsEvent$Builder()
                 .source(source)
                 .timeContext(timeContext)
                 .tags(tags)

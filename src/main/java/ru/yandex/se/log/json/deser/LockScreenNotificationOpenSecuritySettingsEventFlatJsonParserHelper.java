@@ -12,6 +12,7 @@ import ru.yandex.se.log.EventPriority;
 import ru.yandex.se.log.EventTagType;
 import ru.yandex.se.log.FlashId;
 import ru.yandex.se.log.LockScreenNotificationOpenSecuritySettingsEvent;
+import ru.yandex.se.log.LockScreenNotificationOpenSecuritySettingsEvent$Builder;
 import ru.yandex.se.log.PlatformId;
 import ru.yandex.se.log.PlatformId2;
 import ru.yandex.se.log.TimeContext;
@@ -316,7 +317,7 @@ public final class LockScreenNotificationOpenSecuritySettingsEventFlatJsonParser
             accepted = value;
         }
 
-        return new LockScreenNotificationOpenSecuritySettingsEvent.Builder()
+        return new LockScreenNotificationOpenSecuritySettingsEvent$Builder()
             .source(source)
             .timeContext(timeContext)
             .tags(tags)

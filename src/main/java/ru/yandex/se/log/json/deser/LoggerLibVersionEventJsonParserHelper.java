@@ -11,6 +11,7 @@ import ru.yandex.se.log.EventPriority;
 import ru.yandex.se.log.EventTagType;
 import ru.yandex.se.log.FlashId;
 import ru.yandex.se.log.LoggerLibVersionEvent;
+import ru.yandex.se.log.LoggerLibVersionEvent$Builder;
 import ru.yandex.se.log.Platform;
 import ru.yandex.se.log.PlatformId;
 import ru.yandex.se.log.PlatformId2;
@@ -333,6 +334,6 @@ public final class LoggerLibVersionEventJsonParserHelper {
             }
         // The builder receives null for every absent object field. Any check for required fields
         // happens in build(), not here.
-        return new LoggerLibVersionEvent.Builder().source(source).timeContext(timeContext).tags(tags).sequenceNumber(sequenceNumber).libVersion(libVersion).build();
+        return new LoggerLibVersionEvent$Builder().source(source).timeContext(timeContext).tags(tags).sequenceNumber(sequenceNumber).libVersion(libVersion).build();
     }
 }

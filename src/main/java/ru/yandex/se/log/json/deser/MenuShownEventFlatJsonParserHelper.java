@@ -12,6 +12,7 @@ import ru.yandex.se.log.EventPriority;
 import ru.yandex.se.log.EventTagType;
 import ru.yandex.se.log.FlashId;
 import ru.yandex.se.log.MenuShownEvent;
+import ru.yandex.se.log.MenuShownEvent$Builder;
 import ru.yandex.se.log.PlatformId;
 import ru.yandex.se.log.PlatformId2;
 import ru.yandex.se.log.TimeContext;
@@ -287,6 +288,6 @@ public final class MenuShownEventFlatJsonParserHelper {
             // instead of giving 0.
             sequenceNumber = Long.parseLong(field_sequenceNumber.asText());
         }
-        return new MenuShownEvent.Builder().source(source).timeContext(timeContext).tags(tags).sequenceNumber(sequenceNumber).build();
+        return new MenuShownEvent$Builder().source(source).timeContext(timeContext).tags(tags).sequenceNumber(sequenceNumber).build();
     }
 }

@@ -12,6 +12,7 @@ import ru.yandex.se.log.EventPriority;
 import ru.yandex.se.log.EventTagType;
 import ru.yandex.se.log.FlashId;
 import ru.yandex.se.log.MenuShownEvent;
+import ru.yandex.se.log.MenuShownEvent$Builder;
 import ru.yandex.se.log.PlatformId;
 import ru.yandex.se.log.PlatformId2;
 import ru.yandex.se.log.TimeContext;
@@ -312,7 +313,7 @@ public final class MenuShownEventJsonParserHelper {
             sequenceNumber =node.get("sequenceNumber").asLong(0L);
         }
 
-        return new MenuShownEvent.Builder()
+        return new MenuShownEvent$Builder()
                 .source(source)
                 .timeContext(timeContext)
                 .tags(tags)

@@ -10,6 +10,7 @@ import ru.yandex.se.log.EventPriority;
 import ru.yandex.se.log.EventTagType;
 import ru.yandex.se.log.FlashId;
 import ru.yandex.se.log.MergedViewportUsedIdsTechEvent;
+import ru.yandex.se.log.MergedViewportUsedIdsTechEvent$Builder;
 import ru.yandex.se.log.PlatformId;
 import ru.yandex.se.log.PlatformId2;
 import ru.yandex.se.log.RequestId;
@@ -323,7 +324,7 @@ public final class MergedViewportUsedIdsTechEventJsonParserHelper {
         }
         // Fields left null here are passed to the builder as null; what build() enforces is
         // decided by the builder.
-        return new MergedViewportUsedIdsTechEvent.Builder().source(source).timeContext(timeContext).tags(tags).requestId(requestId).userId(userId).cellIds(cellIds).elementIds(elementIds).delimiter(delimiter).build();
+        return new MergedViewportUsedIdsTechEvent$Builder().source(source).timeContext(timeContext).tags(tags).requestId(requestId).userId(userId).cellIds(cellIds).elementIds(elementIds).delimiter(delimiter).build();
     }
 
 }

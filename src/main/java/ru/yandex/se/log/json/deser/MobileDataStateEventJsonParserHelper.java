@@ -10,6 +10,7 @@ import ru.yandex.se.log.EventPriority;
 import ru.yandex.se.log.EventTagType;
 import ru.yandex.se.log.FlashId;
 import ru.yandex.se.log.MobileDataStateEvent;
+import ru.yandex.se.log.MobileDataStateEvent$Builder;
 import ru.yandex.se.log.PlatformId;
 import ru.yandex.se.log.PlatformId2;
 import ru.yandex.se.log.SysSource;
@@ -283,7 +284,7 @@ public final class MobileDataStateEventJsonParserHelper {
         } else {
             state = null;
         }
-        return new MobileDataStateEvent.Builder().source(source).timeContext(timeContext).tags(tags).sequenceNumber(sequenceNumber).networkType(networkType).state(state).build();
+        return new MobileDataStateEvent$Builder().source(source).timeContext(timeContext).tags(tags).sequenceNumber(sequenceNumber).networkType(networkType).state(state).build();
     }
 
 }

@@ -11,7 +11,7 @@ import ru.yandex.se.log.DeviceId;
 import ru.yandex.se.log.EventPriority;
 import ru.yandex.se.log.EventTagType;
 import ru.yandex.se.log.FlashId;
-import ru.yandex.se.log.MordaCardContentClickEvent;
+import ru.yandex.se.log.MordaCardContentClickEvent$Builder;
 import ru.yandex.se.log.MordaCardType;
 import ru.yandex.se.log.PlatformId;
 import ru.yandex.se.log.PlatformId2;
@@ -313,7 +313,7 @@ public final class MordaCardContentClickEventJsonParserHelper {
         }
         // The field set and builder order match the flat parser, so both input shapes produce the
         // same kind of event.
-        return new MordaCardContentClickEvent.Builder().source(source).timeContext(timeContext).tags(tags)
+        return new MordaCardContentClickEvent$Builder().source(source).timeContext(timeContext).tags(tags)
                 .sequenceNumber(sequenceNumber).cardType(cardType).viewType(viewType).clickable(clickable)
                 .position(position).groupPosition(groupPosition).id(id).build();
     }

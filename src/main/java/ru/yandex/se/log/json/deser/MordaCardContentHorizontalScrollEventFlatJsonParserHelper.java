@@ -11,7 +11,7 @@ import ru.yandex.se.log.DeviceId;
 import ru.yandex.se.log.EventPriority;
 import ru.yandex.se.log.EventTagType;
 import ru.yandex.se.log.FlashId;
-import ru.yandex.se.log.MordaCardContentHorizontalScrollEvent;
+import ru.yandex.se.log.MordaCardContentHorizontalScrollEvent$Builder;
 import ru.yandex.se.log.MordaCardType;
 import ru.yandex.se.log.PlatformId;
 import ru.yandex.se.log.PlatformId2;
@@ -285,7 +285,7 @@ if (node.hasNonNull("id")) {
     id = value;
 }
 // The source itself is not interned, but its user and application parts are.
-return new MordaCardContentHorizontalScrollEvent.Builder().source(source).timeContext(internedTimeContext).tags(internedTags).sequenceNumber(sequenceNumber).cardType(cardType).scrollable(scrollable).id(id).build();
+return new MordaCardContentHorizontalScrollEvent$Builder().source(source).timeContext(internedTimeContext).tags(internedTags).sequenceNumber(sequenceNumber).cardType(cardType).scrollable(scrollable).id(id).build();
     }
 
     

@@ -11,7 +11,7 @@ import ru.yandex.se.log.DeviceId;
 import ru.yandex.se.log.EventPriority;
 import ru.yandex.se.log.EventTagType;
 import ru.yandex.se.log.FlashId;
-import ru.yandex.se.log.MordaCardContentHorizontalScrollEvent;
+import ru.yandex.se.log.MordaCardContentHorizontalScrollEvent$Builder;
 import ru.yandex.se.log.MordaCardType;
 import ru.yandex.se.log.PlatformId;
 import ru.yandex.se.log.PlatformId2;
@@ -342,7 +342,7 @@ if (node.hasNonNull("id")) {
 }
 // source, timeContext and tags may be null here when their objects were absent. Only their parts
 // are interned, not the event.
-return new MordaCardContentHorizontalScrollEvent.Builder().source(source).timeContext(timeContext).tags(tags).sequenceNumber(sequenceNumber).cardType(cardType).scrollable(scrollable).id(id).build();
+return new MordaCardContentHorizontalScrollEvent$Builder().source(source).timeContext(timeContext).tags(tags).sequenceNumber(sequenceNumber).cardType(cardType).scrollable(scrollable).id(id).build();
     }
 
     

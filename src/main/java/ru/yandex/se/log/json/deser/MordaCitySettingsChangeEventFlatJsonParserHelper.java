@@ -13,6 +13,7 @@ import ru.yandex.se.log.EventPriority;
 import ru.yandex.se.log.EventTagType;
 import ru.yandex.se.log.FlashId;
 import ru.yandex.se.log.MordaCitySettingsChangeEvent;
+import ru.yandex.se.log.MordaCitySettingsChangeEvent$Builder;
 import ru.yandex.se.log.PlatformId;
 import ru.yandex.se.log.PlatformId2;
 import ru.yandex.se.log.TimeContext;
@@ -271,7 +272,7 @@ public final class MordaCitySettingsChangeEventFlatJsonParserHelper {
 
         boolean isAutoRegion = root.hasNonNull("isAutoRegion") ? Boolean.parseBoolean(root.get("isAutoRegion").asText()) : false;
 
-        BaseEvent r = new MordaCitySettingsChangeEvent.Builder()
+        BaseEvent r = new MordaCitySettingsChangeEvent$Builder()
             .source(source)
             .timeContext(timeContext)
             .tags(tags)

@@ -12,6 +12,7 @@ import ru.yandex.se.log.EventPriority;
 import ru.yandex.se.log.EventTagType;
 import ru.yandex.se.log.FlashId;
 import ru.yandex.se.log.MordaCitySettingsClickEvent;
+import ru.yandex.se.log.MordaCitySettingsClickEvent$Builder;
 import ru.yandex.se.log.PlatformId;
 import ru.yandex.se.log.PlatformId2;
 import ru.yandex.se.log.TimeContext;
@@ -323,7 +324,7 @@ public final class MordaCitySettingsClickEventFlatJsonParserHelper {
             // explicit 0.
             sequenceNumber = Long.parseLong(sequenceNumberNode.asText());
         }
-        MordaCitySettingsClickEvent result = (new MordaCitySettingsClickEvent.Builder()).source(source).timeContext(timeContext).tags(tags).sequenceNumber(sequenceNumber).build();
+        MordaCitySettingsClickEvent result = (new MordaCitySettingsClickEvent$Builder()).source(source).timeContext(timeContext).tags(tags).sequenceNumber(sequenceNumber).build();
         return result;
     }
 }

@@ -13,6 +13,7 @@ import ru.yandex.se.log.EventPriority;
 import ru.yandex.se.log.EventTagType;
 import ru.yandex.se.log.FlashId;
 import ru.yandex.se.log.MordaErrorMessageShown;
+import ru.yandex.se.log.MordaErrorMessageShown$Builder;
 import ru.yandex.se.log.MordaErrorMessageType;
 import ru.yandex.se.log.PlatformId;
 import ru.yandex.se.log.PlatformId2;
@@ -302,7 +303,7 @@ public final class MordaErrorMessageShownFlatJsonParserHelper {
             // instances.
             message = MordaErrorMessageType.valueOf(messageText);
         }
-        return new MordaErrorMessageShown.Builder()
+        return new MordaErrorMessageShown$Builder()
         .source(source)
         .timeContext(timeContext)
         .tags(tags)

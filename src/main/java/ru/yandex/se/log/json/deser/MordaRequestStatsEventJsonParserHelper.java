@@ -15,6 +15,7 @@ import ru.yandex.se.log.FlashId;
 import ru.yandex.se.log.MordaLaunchType;
 import ru.yandex.se.log.MordaRequestState;
 import ru.yandex.se.log.MordaRequestStatsEvent;
+import ru.yandex.se.log.MordaRequestStatsEvent$Builder;
 import ru.yandex.se.log.NetworkConnectionType;
 import ru.yandex.se.log.PlatformId;
 import ru.yandex.se.log.PlatformId2;
@@ -818,7 +819,7 @@ public final class MordaRequestStatsEventJsonParserHelper  {
 
         // Absent sub-objects arrive here as null source, timeContext or tags. Whatever checks
         // build() performs decide whether such an event is accepted.
-        return new MordaRequestStatsEvent.Builder()
+        return new MordaRequestStatsEvent$Builder()
                   .source(fieldSource)
                   .timeContext(fieldTimeContext)
                   .tags(fieldTags)

@@ -12,7 +12,7 @@ import ru.yandex.se.log.DeviceId;
 import ru.yandex.se.log.EventPriority;
 import ru.yandex.se.log.EventTagType;
 import ru.yandex.se.log.FlashId;
-import ru.yandex.se.log.MordaSessionEvent;
+import ru.yandex.se.log.MordaSessionEvent$Builder;
 import ru.yandex.se.log.PlatformId;
 import ru.yandex.se.log.PlatformId2;
 import ru.yandex.se.log.TimeContext;
@@ -326,7 +326,7 @@ public final class MordaSessionEventJsonParserHelper {
                 stringPool.put(shownCards, shownCards);
             }
         }
-        MordaSessionEvent.Builder mordaSessionEventBuilder = new MordaSessionEvent.Builder();
+        MordaSessionEvent$Builder mordaSessionEventBuilder = new MordaSessionEvent$Builder();
         mordaSessionEventBuilder
                 .source(sourceField)
                 .timeContext(timeContext)

@@ -10,6 +10,7 @@ import ru.yandex.se.log.EventPriority;
 import ru.yandex.se.log.EventTagType;
 import ru.yandex.se.log.FlashId;
 import ru.yandex.se.log.NetworkChangedEvent;
+import ru.yandex.se.log.NetworkChangedEvent$Builder;
 import ru.yandex.se.log.NetworkConnectionType;
 import ru.yandex.se.log.PlatformId;
 import ru.yandex.se.log.PlatformId2;
@@ -220,7 +221,7 @@ public final class NetworkChangedEventJsonParserHelper {
 		NetworkConnectionType network = null;
 		if(jn.hasNonNull("network"))
 			network = NetworkConnectionType.valueOf(jn.get("network").textValue());
-		return new NetworkChangedEvent.Builder()
+		return new NetworkChangedEvent$Builder()
 			.source(source)
 			.timeContext(timeContext)
 			.tags(tags)

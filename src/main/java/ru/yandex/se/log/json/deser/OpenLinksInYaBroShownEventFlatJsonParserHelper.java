@@ -12,6 +12,7 @@ import ru.yandex.se.log.EventPriority;
 import ru.yandex.se.log.EventTagType;
 import ru.yandex.se.log.FlashId;
 import ru.yandex.se.log.OpenLinksInYaBroShownEvent;
+import ru.yandex.se.log.OpenLinksInYaBroShownEvent$Builder;
 import ru.yandex.se.log.PlatformId;
 import ru.yandex.se.log.PlatformId2;
 import ru.yandex.se.log.TimeContext;
@@ -259,7 +260,7 @@ public final class OpenLinksInYaBroShownEventFlatJsonParserHelper {
         }
         // The shown event has no accepted field, so only sequenceNumber is read from the top
         // level.
-        return new OpenLinksInYaBroShownEvent.Builder()
+        return new OpenLinksInYaBroShownEvent$Builder()
                 .source(source_Field)
                 .timeContext(timeContext_Field)
                 .tags(tags_Field)

@@ -12,6 +12,7 @@ import ru.yandex.se.log.EventPriority;
 import ru.yandex.se.log.EventTagType;
 import ru.yandex.se.log.FlashId;
 import ru.yandex.se.log.OpenLinksInYaBroShownEvent;
+import ru.yandex.se.log.OpenLinksInYaBroShownEvent$Builder;
 import ru.yandex.se.log.PlatformId;
 import ru.yandex.se.log.PlatformId2;
 import ru.yandex.se.log.TimeContext;
@@ -394,7 +395,7 @@ public final class OpenLinksInYaBroShownEventJsonParserHelper {
             sequenceNumber = node.get("sequenceNumber").asLong(0L);
         }
 
-        BaseEvent value = new OpenLinksInYaBroShownEvent.Builder()
+        BaseEvent value = new OpenLinksInYaBroShownEvent$Builder()
                 .source(source)
                 .timeContext(timeContext)
                 .tags(tags)

@@ -16,6 +16,7 @@ import ru.yandex.se.log.NotificationStatus;
 import ru.yandex.se.log.PlatformId;
 import ru.yandex.se.log.PlatformId2;
 import ru.yandex.se.log.PushReceived;
+import ru.yandex.se.log.PushReceived$Builder;
 import ru.yandex.se.log.TimeContext;
 import ru.yandex.se.log.TimeZone;
 import ru.yandex.se.log.Timestamp;
@@ -381,7 +382,7 @@ public final class PushReceivedFlatJsonParserHelper {
             notificationStatus = NotificationStatus.valueOf(rootNode.get("notificationStatus").textValue());
         }
 
-        return new PushReceived.Builder()
+        return new PushReceived$Builder()
             .source(source)
             .timeContext(timeContext)
             .tags(eventTagType)

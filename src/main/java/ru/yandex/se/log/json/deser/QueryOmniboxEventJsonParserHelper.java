@@ -14,6 +14,7 @@ import ru.yandex.se.log.FlashId;
 import ru.yandex.se.log.PlatformId;
 import ru.yandex.se.log.PlatformId2;
 import ru.yandex.se.log.QueryOmniboxEvent;
+import ru.yandex.se.log.QueryOmniboxEvent$Builder;
 import ru.yandex.se.log.QueryOmniboxEventType;
 import ru.yandex.se.log.ScopeType;
 import ru.yandex.se.log.TimeContext;
@@ -398,7 +399,7 @@ public final class QueryOmniboxEventJsonParserHelper {
         } else {
             eventType = null;
         }
-        return new QueryOmniboxEvent.Builder()
+        return new QueryOmniboxEvent$Builder()
                 .source(source)
                 .timeContext(timeContext)
                 .tags(tags)

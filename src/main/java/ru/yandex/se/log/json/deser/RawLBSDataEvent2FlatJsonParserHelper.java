@@ -15,6 +15,7 @@ import ru.yandex.se.log.FlashId;
 import ru.yandex.se.log.PlatformId;
 import ru.yandex.se.log.PlatformId2;
 import ru.yandex.se.log.RawLBSDataEvent2;
+import ru.yandex.se.log.RawLBSDataEvent2$Builder;
 import ru.yandex.se.log.TimeContext;
 import ru.yandex.se.log.TimeZone;
 import ru.yandex.se.log.Timestamp;
@@ -394,7 +395,7 @@ public final class RawLBSDataEvent2FlatJsonParserHelper {
         } else {
             wifiTs = 0;
         }
-        return new RawLBSDataEvent2.Builder()
+        return new RawLBSDataEvent2$Builder()
                 .source(source)
                 .timeContext(timeContext)
                 .tags(tags)

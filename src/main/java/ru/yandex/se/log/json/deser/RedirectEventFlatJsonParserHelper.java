@@ -12,6 +12,7 @@ import ru.yandex.se.log.FlashId;
 import ru.yandex.se.log.PlatformId;
 import ru.yandex.se.log.PlatformId2;
 import ru.yandex.se.log.RedirectEvent;
+import ru.yandex.se.log.RedirectEvent$Builder;
 import ru.yandex.se.log.RequestId;
 import ru.yandex.se.log.ServerSource;
 import ru.yandex.se.log.TimeContext;
@@ -31,7 +32,7 @@ public final class RedirectEventFlatJsonParserHelper {
      * asText() and then parsed. Interning through the shared maps works as in the nested parser.
      */
     public static BaseEvent parse(JsonNode rootNode, Map<String, String> cachedStrings, Map<Object, Object> cachedObjects) {
-        RedirectEvent.Builder eventBuilder = new RedirectEvent.Builder();
+        RedirectEvent$Builder eventBuilder = new RedirectEvent$Builder();
 
         // This format has no source field, so the source is always ServerSource.DEFAULT.
         ServerSource source = ServerSource.DEFAULT;

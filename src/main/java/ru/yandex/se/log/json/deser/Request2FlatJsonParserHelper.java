@@ -22,6 +22,7 @@ import ru.yandex.se.log.Platform;
 import ru.yandex.se.log.PlatformId;
 import ru.yandex.se.log.PlatformId2;
 import ru.yandex.se.log.Request2;
+import ru.yandex.se.log.Request2$Builder;
 import ru.yandex.se.log.RequestId;
 import ru.yandex.se.log.ServerSource;
 import ru.yandex.se.log.ServiceKey;
@@ -692,7 +693,7 @@ public final class Request2FlatJsonParserHelper {
         }
 
         // Every field is set on the builder, including nulls. No key is left unset.
-        return new Request2.Builder()
+        return new Request2$Builder()
                 .source(source)
                 .timeContext(timeContext)
                 .tags(eventTagType)

@@ -14,6 +14,7 @@ import ru.yandex.se.log.FlashId;
 import ru.yandex.se.log.PlatformId;
 import ru.yandex.se.log.PlatformId2;
 import ru.yandex.se.log.RequestCompletedEvent;
+import ru.yandex.se.log.RequestCompletedEvent$Builder;
 import ru.yandex.se.log.RequestId;
 import ru.yandex.se.log.RequestType;
 import ru.yandex.se.log.ReturnCodeType;
@@ -403,7 +404,7 @@ public final class RequestCompletedEventFlatJsonParserHelper {
 
         BaseEvent finishedBuild;
 
-        finishedBuild = new RequestCompletedEvent.Builder()
+        finishedBuild = new RequestCompletedEvent$Builder()
                 .source(source)
                 .timeContext(timeContext)
                 .tags(tags)

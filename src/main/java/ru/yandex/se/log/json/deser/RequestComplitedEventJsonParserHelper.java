@@ -14,6 +14,7 @@ import ru.yandex.se.log.FlashId;
 import ru.yandex.se.log.PlatformId;
 import ru.yandex.se.log.PlatformId2;
 import ru.yandex.se.log.RequestComplitedEvent;
+import ru.yandex.se.log.RequestComplitedEvent$Builder;
 import ru.yandex.se.log.RequestId;
 import ru.yandex.se.log.RequestType;
 import ru.yandex.se.log.ReturnCodeType;
@@ -368,7 +369,7 @@ public final class RequestComplitedEventJsonParserHelper {
 
         // Fields that are absent are passed as null or 0. build() receives the same set of fields
         // as in the flat parser.
-        RequestComplitedEvent.Builder builder = new RequestComplitedEvent.Builder();
+        RequestComplitedEvent$Builder builder = new RequestComplitedEvent$Builder();
         builder.source(source);
         builder.timeContext(timeContext);
         builder.tags(tags);

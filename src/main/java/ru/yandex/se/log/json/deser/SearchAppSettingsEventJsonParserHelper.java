@@ -15,6 +15,7 @@ import ru.yandex.se.log.FlashId;
 import ru.yandex.se.log.PlatformId;
 import ru.yandex.se.log.PlatformId2;
 import ru.yandex.se.log.SearchAppSettingsEvent;
+import ru.yandex.se.log.SearchAppSettingsEvent$Builder;
 import ru.yandex.se.log.TimeContext;
 import ru.yandex.se.log.TimeZone;
 import ru.yandex.se.log.Timestamp;
@@ -340,7 +341,7 @@ public final class SearchAppSettingsEventJsonParserHelper {
             collectUserData = obj.get("collectUserData").asBoolean(false);
         }
         // Built fresh for every call and not interned, since events are not put into canonMap.
-        return new SearchAppSettingsEvent.Builder().source(source).timeContext(timeContext).tags(tags)
+        return new SearchAppSettingsEvent$Builder().source(source).timeContext(timeContext).tags(tags)
                                                    .sequenceNumber(sequenceNumber).saveHistory(saveHistory)
                                                    .searchBarEnabled(searchBarEnabled).reportWeather(reportWeather)
                                                    .reportTraffic(reportTraffic).reportRates(reportRates)

@@ -14,6 +14,7 @@ import ru.yandex.se.log.FlashId;
 import ru.yandex.se.log.PlatformId;
 import ru.yandex.se.log.PlatformId2;
 import ru.yandex.se.log.SearchEvent;
+import ru.yandex.se.log.SearchEvent$Builder;
 import ru.yandex.se.log.SearchSource;
 import ru.yandex.se.log.TimeContext;
 import ru.yandex.se.log.TimeZone;
@@ -288,7 +289,7 @@ public final class SearchEventJsonParserHelper {
         if (in.hasNonNull("sequenceNumber"))
             _sequenceNumber = in.get("sequenceNumber").asLong(0);
 
-        return new SearchEvent.Builder()
+        return new SearchEvent$Builder()
                 .source(_source)
                 .timeContext(_timeContext)
                 .tags(_tags)

@@ -18,6 +18,7 @@ import ru.yandex.se.log.PlatformId2;
 import ru.yandex.se.log.QuerySource;
 import ru.yandex.se.log.SearchRequestState;
 import ru.yandex.se.log.SearchRequestStatsEvent2;
+import ru.yandex.se.log.SearchRequestStatsEvent2$Builder;
 import ru.yandex.se.log.TimeContext;
 import ru.yandex.se.log.TimeZone;
 import ru.yandex.se.log.Timestamp;
@@ -481,7 +482,7 @@ public final class SearchRequestStatsEvent2FlatJsonParserHelper {
         }
         // Only the pooled instances of the composites are passed to the builder, so events parsed
         // with the same maps share equal sub-objects.
-        return new SearchRequestStatsEvent2.Builder()
+        return new SearchRequestStatsEvent2$Builder()
         .source(source)
         .timeContext(timeContext_cache)
         .tags(tags_cache)

@@ -18,6 +18,7 @@ import ru.yandex.se.log.PlatformId2;
 import ru.yandex.se.log.QuerySource;
 import ru.yandex.se.log.SearchRequestState;
 import ru.yandex.se.log.SearchRequestStatsEvent2;
+import ru.yandex.se.log.SearchRequestStatsEvent2$Builder;
 import ru.yandex.se.log.TimeContext;
 import ru.yandex.se.log.TimeZone;
 import ru.yandex.se.log.Timestamp;
@@ -616,7 +617,7 @@ public final class SearchRequestStatsEvent2JsonParserHelper {
         }
         // Composites are passed as their pooled instances, or null where their JSON object was
         // missing; source is never pooled.
-        return new SearchRequestStatsEvent2.Builder()
+        return new SearchRequestStatsEvent2$Builder()
         .source(source)
         .timeContext(timeContext_cache)
         .tags(tags_cache)

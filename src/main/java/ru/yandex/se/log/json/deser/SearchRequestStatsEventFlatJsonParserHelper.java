@@ -15,6 +15,7 @@ import ru.yandex.se.log.FlashId;
 import ru.yandex.se.log.PlatformId;
 import ru.yandex.se.log.PlatformId2;
 import ru.yandex.se.log.SearchRequestStatsEvent;
+import ru.yandex.se.log.SearchRequestStatsEvent$Builder;
 import ru.yandex.se.log.TimeContext;
 import ru.yandex.se.log.TimeZone;
 import ru.yandex.se.log.Timestamp;
@@ -647,7 +648,7 @@ public final class SearchRequestStatsEventFlatJsonParserHelper {
 
         // source is used directly, not interned as a whole; its sender and application parts were
         // interned above.
-        return new SearchRequestStatsEvent.Builder().source(source)
+        return new SearchRequestStatsEvent$Builder().source(source)
                                                     .timeContext(timeContextCopy)
                                                     .tags(tagsCopy)
                                                     .sequenceNumber(sequenceNumber)

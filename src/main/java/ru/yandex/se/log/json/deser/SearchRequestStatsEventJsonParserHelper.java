@@ -15,6 +15,7 @@ import ru.yandex.se.log.FlashId;
 import ru.yandex.se.log.PlatformId;
 import ru.yandex.se.log.PlatformId2;
 import ru.yandex.se.log.SearchRequestStatsEvent;
+import ru.yandex.se.log.SearchRequestStatsEvent$Builder;
 import ru.yandex.se.log.TimeContext;
 import ru.yandex.se.log.TimeZone;
 import ru.yandex.se.log.Timestamp;
@@ -517,7 +518,7 @@ public final class SearchRequestStatsEventJsonParserHelper {
 
         // timeContext and tags are canonical interned instances or null. source itself is not
         // interned, only its parts.
-        return new SearchRequestStatsEvent.Builder().source(source)
+        return new SearchRequestStatsEvent$Builder().source(source)
                                                     .timeContext(timeContext)
                                                     .tags(tags)
                                                     .sequenceNumber(sequenceNumber)

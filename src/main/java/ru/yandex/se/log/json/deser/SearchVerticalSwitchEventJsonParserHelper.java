@@ -15,6 +15,7 @@ import ru.yandex.se.log.FlashId;
 import ru.yandex.se.log.PlatformId;
 import ru.yandex.se.log.PlatformId2;
 import ru.yandex.se.log.SearchVerticalSwitchEvent;
+import ru.yandex.se.log.SearchVerticalSwitchEvent$Builder;
 import ru.yandex.se.log.TimeContext;
 import ru.yandex.se.log.TimeZone;
 import ru.yandex.se.log.Timestamp;
@@ -337,7 +338,7 @@ public final class SearchVerticalSwitchEventJsonParserHelper {
         
         // Any of source, timeContext and tags may be null here when their object was absent; the
         // builder receives them as they are.
-        return new SearchVerticalSwitchEvent.Builder()
+        return new SearchVerticalSwitchEvent$Builder()
             .source(source_58)
             .timeContext(timeContext_104)
             .tags(eventTagType_1)

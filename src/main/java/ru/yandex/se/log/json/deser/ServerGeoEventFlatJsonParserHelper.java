@@ -14,6 +14,7 @@ import ru.yandex.se.log.PlatformId;
 import ru.yandex.se.log.PlatformId2;
 import ru.yandex.se.log.RequestId;
 import ru.yandex.se.log.ServerGeoEvent;
+import ru.yandex.se.log.ServerGeoEvent$Builder;
 import ru.yandex.se.log.ServerGeoSource;
 import ru.yandex.se.log.ServerSource;
 import ru.yandex.se.log.TimeContext;
@@ -196,7 +197,7 @@ public final class ServerGeoEventFlatJsonParserHelper {
                 : null;
 
         // source is always ServerSource.DEFAULT. Nothing in the input is read to choose it.
-        return new ServerGeoEvent.Builder().source(source).timeContext(timeContext)
+        return new ServerGeoEvent$Builder().source(source).timeContext(timeContext)
             .tags(eventTagType).requestId(requestId).userId(userId).location(location).locationSource(locationSource)
             .build();
     }

@@ -14,6 +14,7 @@ import ru.yandex.se.log.PlatformId;
 import ru.yandex.se.log.PlatformId2;
 import ru.yandex.se.log.RequestId;
 import ru.yandex.se.log.ServerGeoEvent;
+import ru.yandex.se.log.ServerGeoEvent$Builder;
 import ru.yandex.se.log.ServerGeoSource;
 import ru.yandex.se.log.ServerSource;
 import ru.yandex.se.log.TimeContext;
@@ -269,7 +270,7 @@ public final class ServerGeoEventJsonParserHelper {
             // leaving the field null.
             locationSource = Enum.<ServerGeoSource>valueOf(ServerGeoSource.class, json.get("locationSource").textValue());
         }
-        return new ServerGeoEvent.Builder()
+        return new ServerGeoEvent$Builder()
                 .source(source)
                 .timeContext(timeContext)
                 .tags(tags)

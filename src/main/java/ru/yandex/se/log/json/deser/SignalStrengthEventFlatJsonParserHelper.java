@@ -12,6 +12,7 @@ import ru.yandex.se.log.FlashId;
 import ru.yandex.se.log.PlatformId;
 import ru.yandex.se.log.PlatformId2;
 import ru.yandex.se.log.SignalStrengthEvent;
+import ru.yandex.se.log.SignalStrengthEvent$Builder;
 import ru.yandex.se.log.SysSource;
 import ru.yandex.se.log.TimeContext;
 import ru.yandex.se.log.TimeZone;
@@ -240,7 +241,7 @@ public final class SignalStrengthEventFlatJsonParserHelper {
         }
         // The builder receives pooled instances, so events parsed with the same maps share their
         // nested objects.
-        return new SignalStrengthEvent.Builder()
+        return new SignalStrengthEvent$Builder()
             .source(source)
             .timeContext(timeContext)
             .tags(tagType)

@@ -16,6 +16,7 @@ import ru.yandex.se.log.PlatformId;
 import ru.yandex.se.log.PlatformId2;
 import ru.yandex.se.log.RequestId;
 import ru.yandex.se.log.SolicitedEvent;
+import ru.yandex.se.log.SolicitedEvent$Builder;
 import ru.yandex.se.log.TimeContext;
 import ru.yandex.se.log.TimeZone;
 import ru.yandex.se.log.Timestamp;
@@ -345,7 +346,7 @@ public final class SolicitedEventFlatJsonParserHelper {
             RequestId requestId2 = new RequestId(requestId);
             _requestId = requestId2;
         }
-        SolicitedEvent.Builder rvBuilder = new SolicitedEvent.Builder();
+        SolicitedEvent$Builder rvBuilder = new SolicitedEvent$Builder();
         rvBuilder.source(source);
         rvBuilder.timeContext(timeContext);
         rvBuilder.tags(_tags);

@@ -15,6 +15,7 @@ import ru.yandex.se.log.PlatformId;
 import ru.yandex.se.log.PlatformId2;
 import ru.yandex.se.log.SpeechKitButton;
 import ru.yandex.se.log.SpeechKitButtonPressed;
+import ru.yandex.se.log.SpeechKitButtonPressed$Builder;
 import ru.yandex.se.log.SpeechKitFragment;
 import ru.yandex.se.log.TimeContext;
 import ru.yandex.se.log.TimeZone;
@@ -318,7 +319,7 @@ public final class SpeechKitButtonPressedJsonParserHelper {
         if (jsonObj.hasNonNull("button")) {
             button = SpeechKitButton.valueOf(jsonObj.get("button").textValue());
         }
-        return new SpeechKitButtonPressed.Builder().source(source).timeContext(timeContext).tags(tags)
+        return new SpeechKitButtonPressed$Builder().source(source).timeContext(timeContext).tags(tags)
                 .sequenceNumber(sequenceNumber).fragment(fragment)
                 .button(button).build();
     }

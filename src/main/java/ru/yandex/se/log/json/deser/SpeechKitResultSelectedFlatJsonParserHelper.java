@@ -14,6 +14,7 @@ import ru.yandex.se.log.FlashId;
 import ru.yandex.se.log.PlatformId;
 import ru.yandex.se.log.PlatformId2;
 import ru.yandex.se.log.SpeechKitResultSelected;
+import ru.yandex.se.log.SpeechKitResultSelected$Builder;
 import ru.yandex.se.log.TimeContext;
 import ru.yandex.se.log.TimeZone;
 import ru.yandex.se.log.Timestamp;
@@ -273,7 +274,7 @@ public final class SpeechKitResultSelectedFlatJsonParserHelper {
             final String value4 = jsonObj.get("position").asText();
             position = (int) Long.parseLong(value4);
         }
-        return new SpeechKitResultSelected.Builder().source(source).timeContext(timeContext)
+        return new SpeechKitResultSelected$Builder().source(source).timeContext(timeContext)
                 .tags(tags).sequenceNumber(sequenceNumber).position(position).build();
     }
 

@@ -17,6 +17,7 @@ import ru.yandex.se.log.PlatformId;
 import ru.yandex.se.log.PlatformId2;
 import ru.yandex.se.log.RequestState;
 import ru.yandex.se.log.StartupRequestStatsEvent;
+import ru.yandex.se.log.StartupRequestStatsEvent$Builder;
 import ru.yandex.se.log.TimeContext;
 import ru.yandex.se.log.TimeZone;
 import ru.yandex.se.log.Timestamp;
@@ -264,7 +265,7 @@ public final class StartupRequestStatsEventFlatJsonParserHelper {
         RequestState var$state = null;
         if (nestedParser.hasNonNull("state"))
             var$state = RequestState.valueOf(nestedParser.get("state").textValue());
-        return new StartupRequestStatsEvent.Builder()
+        return new StartupRequestStatsEvent$Builder()
                 .source(var$source)
                 .timeContext(var$timeContext)
                 .tags(var$tags)

@@ -18,6 +18,7 @@ import ru.yandex.se.log.TimeContext;
 import ru.yandex.se.log.TimeZone;
 import ru.yandex.se.log.Timestamp;
 import ru.yandex.se.log.TrashEvent;
+import ru.yandex.se.log.TrashEvent$Builder;
 import ru.yandex.se.log.UniversalUserId;
 import ru.yandex.se.log.UserId;
 import ru.yandex.se.log.Version;
@@ -455,7 +456,7 @@ public final class TrashEventJsonParserHelper {
 
 
 
-        return new TrashEvent.Builder()
+        return new TrashEvent$Builder()
                 .source(sourceCanonical == null ? null : (ApplicationSource) sourceCanonical)
                 .timeContext(timeContextCanonical == null ? null : (TimeContext) timeContextCanonical)
                 .tags(eventTagTypeCanonical == null ? null : (EventTagType) eventTagTypeCanonical)

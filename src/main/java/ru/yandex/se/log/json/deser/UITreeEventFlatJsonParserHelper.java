@@ -19,6 +19,7 @@ import ru.yandex.se.log.TimeContext;
 import ru.yandex.se.log.TimeZone;
 import ru.yandex.se.log.Timestamp;
 import ru.yandex.se.log.UITreeEvent;
+import ru.yandex.se.log.UITreeEvent$Builder;
 import ru.yandex.se.log.UniversalUserId;
 import ru.yandex.se.log.UserId;
 import ru.yandex.se.log.Version;
@@ -308,7 +309,7 @@ public final class UITreeEventFlatJsonParserHelper {
         }
 
 
-        return new UITreeEvent.Builder()
+        return new UITreeEvent$Builder()
                 .source(sourceCanonical)
                 .timeContext(timeContextCanonical == null ? null : (TimeContext) timeContextCanonical)
                 .tags(eventTagTypeCanonical == null ? null : (EventTagType) eventTagTypeCanonical)

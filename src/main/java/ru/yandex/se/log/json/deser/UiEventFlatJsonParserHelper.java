@@ -17,6 +17,7 @@ import ru.yandex.se.log.TimeContext;
 import ru.yandex.se.log.TimeZone;
 import ru.yandex.se.log.Timestamp;
 import ru.yandex.se.log.UiEvent;
+import ru.yandex.se.log.UiEvent$Builder;
 import ru.yandex.se.log.UiSource;
 import ru.yandex.se.log.UniversalUserId;
 import ru.yandex.se.log.UserId;
@@ -436,7 +437,7 @@ public final class UiEventFlatJsonParserHelper {
         //initChain: timeContext=timeContext
         //initChain: tags=tags
         //initChain: sequenceNumber=sequenceNumber
-          BaseEvent rootResultVar = (new UiEvent.Builder()
+          BaseEvent rootResultVar = (new UiEvent$Builder()
 
                 .source(source)
 

@@ -17,6 +17,7 @@ import ru.yandex.se.log.TimeContext;
 import ru.yandex.se.log.TimeZone;
 import ru.yandex.se.log.Timestamp;
 import ru.yandex.se.log.UiEvent;
+import ru.yandex.se.log.UiEvent$Builder;
 import ru.yandex.se.log.UiSource;
 import ru.yandex.se.log.UniversalUserId;
 import ru.yandex.se.log.UserId;
@@ -355,7 +356,7 @@ public final class UiEventJsonParserHelper {
             // Defaults to 0 both when absent and when the value cannot be read as a long.
             _sequenceNumber = sequenceNumberNode.asLong(0);
         }
-        return new UiEvent.Builder().source(_source).timeContext(_timeContext).tags(_tags)
+        return new UiEvent$Builder().source(_source).timeContext(_timeContext).tags(_tags)
                                       .sequenceNumber(_sequenceNumber).build();
 	}
 

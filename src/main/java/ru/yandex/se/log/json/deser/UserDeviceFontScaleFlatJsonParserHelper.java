@@ -19,6 +19,7 @@ import ru.yandex.se.log.TimeZone;
 import ru.yandex.se.log.Timestamp;
 import ru.yandex.se.log.UniversalUserId;
 import ru.yandex.se.log.UserDeviceFontScale;
+import ru.yandex.se.log.UserDeviceFontScale$Builder;
 import ru.yandex.se.log.UserId;
 import ru.yandex.se.log.Version;
 import ru.yandex.se.log.VersionMeta;
@@ -310,7 +311,7 @@ public final class UserDeviceFontScaleFlatJsonParserHelper {
 
         // The event holds pooled sub-objects shared with other events, so they must not be mutated
         // through it.
-        return new UserDeviceFontScale.Builder()
+        return new UserDeviceFontScale$Builder()
                 .source(source)
                 .timeContext(timeContext)
                 .tags(tags)

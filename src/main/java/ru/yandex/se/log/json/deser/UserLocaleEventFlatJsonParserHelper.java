@@ -20,6 +20,7 @@ import ru.yandex.se.log.Timestamp;
 import ru.yandex.se.log.UniversalUserId;
 import ru.yandex.se.log.UserId;
 import ru.yandex.se.log.UserLocaleEvent;
+import ru.yandex.se.log.UserLocaleEvent$Builder;
 import ru.yandex.se.log.Version;
 import ru.yandex.se.log.VersionMeta;
 import ru.yandex.se.log.VersionTag;
@@ -201,7 +202,7 @@ public final class UserLocaleEventFlatJsonParserHelper {
             }
             locale = new Locale(localeStr);
         }
-        return new UserLocaleEvent.Builder().source(ref).timeContext(ref2).tags(ref4).sequenceNumber(sequenceNumberRef)
+        return new UserLocaleEvent$Builder().source(ref).timeContext(ref2).tags(ref4).sequenceNumber(sequenceNumberRef)
                 .locale(locale).build();
 
     }

@@ -19,6 +19,7 @@ import ru.yandex.se.log.Timestamp;
 import ru.yandex.se.log.UniversalUserId;
 import ru.yandex.se.log.UserId;
 import ru.yandex.se.log.UserPhoneContactInfo;
+import ru.yandex.se.log.UserPhoneContactInfo$Builder;
 import ru.yandex.se.log.Version;
 import ru.yandex.se.log.VersionMeta;
 import ru.yandex.se.log.VersionTag;
@@ -206,7 +207,7 @@ public final class UserPhoneContactInfoFlatJsonParserHelper {
         } else {
             numberRef = null;
         }
-        return new UserPhoneContactInfo.Builder().source(ref).timeContext(ref2).tags(ref4)
+        return new UserPhoneContactInfo$Builder().source(ref).timeContext(ref2).tags(ref4)
                 .sequenceNumber(sequenceNumberRef).contact(contactRef).phType(phTypeRef).number(numberRef).build();
 
     }

@@ -24,6 +24,7 @@ import ru.yandex.se.log.Version;
 import ru.yandex.se.log.VersionMeta;
 import ru.yandex.se.log.VersionTag;
 import ru.yandex.se.log.ViewportBlockClickedEventFromInformer;
+import ru.yandex.se.log.ViewportBlockClickedEventFromInformer$Builder;
 import ru.yandex.se.log.ViewportSource;
 import ru.yandex.se.log.YandexUserId;
 
@@ -317,7 +318,7 @@ public final class ViewportBlockClickedEventFromInformerFlatJsonParserHelper {
     if (n.hasNonNull("fromInformer")) {
       fromInformer = Boolean.parseBoolean(n.get("fromInformer").asText());
     }
-    return new ViewportBlockClickedEventFromInformer.Builder()
+    return new ViewportBlockClickedEventFromInformer$Builder()
         .source(source)
         .timeContext(timeContext)
         .tags(tags)

@@ -24,6 +24,7 @@ import ru.yandex.se.log.Version;
 import ru.yandex.se.log.VersionMeta;
 import ru.yandex.se.log.VersionTag;
 import ru.yandex.se.log.ViewportBlockClickedEvent;
+import ru.yandex.se.log.ViewportBlockClickedEvent$Builder;
 import ru.yandex.se.log.ViewportSource;
 import ru.yandex.se.log.YandexUserId;
 
@@ -335,7 +336,7 @@ public final class ViewportBlockClickedEventJsonParserHelper {
 		if (jnode.hasNonNull("intent"))
 			intent = IntentType.valueOf(jnode.get("intent").textValue());
 		
-		return new ViewportBlockClickedEvent.Builder().
+		return new ViewportBlockClickedEvent$Builder().
 			source(source).
 			timeContext(timeContext).
 			tags(tags).

@@ -22,6 +22,7 @@ import ru.yandex.se.log.Version;
 import ru.yandex.se.log.VersionMeta;
 import ru.yandex.se.log.VersionTag;
 import ru.yandex.se.log.ViewportBlockUsedEvent;
+import ru.yandex.se.log.ViewportBlockUsedEvent$Builder;
 import ru.yandex.se.log.YandexUserId;
 
 /**
@@ -210,7 +211,7 @@ public final class ViewportBlockUsedEventFlatJsonParserHelper{
 		}
 		else elementId = null;
 		
-		return new ViewportBlockUsedEvent.Builder().
+		return new ViewportBlockUsedEvent$Builder().
 			source(source).
 			timeContext(timeContext).
 			tags(tags).

@@ -23,6 +23,7 @@ import ru.yandex.se.log.Version;
 import ru.yandex.se.log.VersionMeta;
 import ru.yandex.se.log.VersionTag;
 import ru.yandex.se.log.ViewportCardShownEvent;
+import ru.yandex.se.log.ViewportCardShownEvent$Builder;
 import ru.yandex.se.log.ViewportSource;
 import ru.yandex.se.log.YandexUserId;
 
@@ -507,7 +508,7 @@ public final class ViewportCardShownEventJsonParserHelper {
 
         // A null in any builder argument stands for a field absent from the input; elementId is
         // specific to this event type.
-        return new ViewportCardShownEvent.Builder()
+        return new ViewportCardShownEvent$Builder()
                 .source(source)
                 .timeContext(timeContext)
                 .tags(tags)

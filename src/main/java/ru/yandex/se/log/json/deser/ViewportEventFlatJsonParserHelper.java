@@ -23,6 +23,7 @@ import ru.yandex.se.log.Version;
 import ru.yandex.se.log.VersionMeta;
 import ru.yandex.se.log.VersionTag;
 import ru.yandex.se.log.ViewportEvent;
+import ru.yandex.se.log.ViewportEvent$Builder;
 import ru.yandex.se.log.ViewportSource;
 import ru.yandex.se.log.YandexUserId;
 
@@ -413,7 +414,7 @@ public final class ViewportEventFlatJsonParserHelper {
         }
 
         // This event type has no elementId, so none is read.
-        return new ViewportEvent.Builder()
+        return new ViewportEvent$Builder()
                 .source(source)
                 .timeContext(timeContext)
                 .tags(tags)

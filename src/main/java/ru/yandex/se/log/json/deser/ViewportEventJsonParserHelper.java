@@ -23,6 +23,7 @@ import ru.yandex.se.log.Version;
 import ru.yandex.se.log.VersionMeta;
 import ru.yandex.se.log.VersionTag;
 import ru.yandex.se.log.ViewportEvent;
+import ru.yandex.se.log.ViewportEvent$Builder;
 import ru.yandex.se.log.ViewportSource;
 import ru.yandex.se.log.YandexUserId;
 
@@ -340,7 +341,7 @@ public final class ViewportEventJsonParserHelper {
             }
             requestId = new RequestId(__requestId);
         }
-        return new ViewportEvent.Builder()
+        return new ViewportEvent$Builder()
                 .source(source)
                 .timeContext(timeContext)
                 .tags(tags)

@@ -21,7 +21,7 @@ import ru.yandex.se.log.UserId;
 import ru.yandex.se.log.Version;
 import ru.yandex.se.log.VersionMeta;
 import ru.yandex.se.log.VersionTag;
-import ru.yandex.se.log.ViewportUsedEvent;
+import ru.yandex.se.log.ViewportUsedEvent$Builder;
 import ru.yandex.se.log.YandexUserId;
 
 /**
@@ -263,7 +263,7 @@ public final class ViewportUsedEventFlatJsonParserHelper {
             }
             elementId = __elementId;
         }
-        return new ViewportUsedEvent.Builder()
+        return new ViewportUsedEvent$Builder()
                 .source(source)
                 .timeContext(timeContext)
                 .tags(tags)

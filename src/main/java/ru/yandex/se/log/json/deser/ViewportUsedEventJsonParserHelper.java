@@ -22,6 +22,7 @@ import ru.yandex.se.log.Version;
 import ru.yandex.se.log.VersionMeta;
 import ru.yandex.se.log.VersionTag;
 import ru.yandex.se.log.ViewportUsedEvent;
+import ru.yandex.se.log.ViewportUsedEvent$Builder;
 import ru.yandex.se.log.YandexUserId;
 
 /**
@@ -337,7 +338,7 @@ public final class ViewportUsedEventJsonParserHelper {
         }
 
         // constructor
-        ViewportUsedEvent viewportUsedEvent_tmp = new ViewportUsedEvent.Builder()
+        ViewportUsedEvent viewportUsedEvent_tmp = new ViewportUsedEvent$Builder()
             .source(source)
             .timeContext(timeContext)
             .tags(tags)

@@ -24,6 +24,7 @@ import ru.yandex.se.log.Version;
 import ru.yandex.se.log.VersionMeta;
 import ru.yandex.se.log.VersionTag;
 import ru.yandex.se.log.VoiceAnswerStopEvent;
+import ru.yandex.se.log.VoiceAnswerStopEvent$Builder;
 import ru.yandex.se.log.VoiceAnswerStopReason;
 import ru.yandex.se.log.YandexUserId;
 
@@ -366,7 +367,7 @@ public final class VoiceAnswerStopEventFlatJsonParserHelper {
             reason = VoiceAnswerStopReason.valueOf(valuenode.textValue());
         }
 
-        VoiceAnswerStopEvent voiceAnswerStopEvent_tmp = new VoiceAnswerStopEvent.Builder()
+        VoiceAnswerStopEvent voiceAnswerStopEvent_tmp = new VoiceAnswerStopEvent$Builder()
             .source(source)
             .timeContext(timeContext)
             .tags(tags)

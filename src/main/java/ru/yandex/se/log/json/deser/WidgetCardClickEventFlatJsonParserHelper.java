@@ -23,6 +23,7 @@ import ru.yandex.se.log.Version;
 import ru.yandex.se.log.VersionMeta;
 import ru.yandex.se.log.VersionTag;
 import ru.yandex.se.log.WidgetCardClickEvent;
+import ru.yandex.se.log.WidgetCardClickEvent$Builder;
 import ru.yandex.se.log.WidgetCardType;
 import ru.yandex.se.log.YandexUserId;
 
@@ -323,7 +324,7 @@ public final class WidgetCardClickEventFlatJsonParserHelper {
             position = (int) Long.parseLong(node.asText());
         }
 
-        return new WidgetCardClickEvent.Builder()
+        return new WidgetCardClickEvent$Builder()
             .source(source)
             .timeContext(timeContext)
             .tags(tags)

@@ -23,6 +23,7 @@ import ru.yandex.se.log.Version;
 import ru.yandex.se.log.VersionMeta;
 import ru.yandex.se.log.VersionTag;
 import ru.yandex.se.log.WidgetHeartbeatEvent;
+import ru.yandex.se.log.WidgetHeartbeatEvent$Builder;
 import ru.yandex.se.log.YandexUserId;
 
 /**
@@ -297,7 +298,7 @@ public final class WidgetHeartbeatEventFlatJsonParserHelper {
                 mp.put(widgetType, widgetType);
             }
         }
-        ob = new WidgetHeartbeatEvent.Builder()
+        ob = new WidgetHeartbeatEvent$Builder()
                 .source(source)
                 .timeContext(timeContext)
                 .tags(tags)

@@ -23,6 +23,7 @@ import ru.yandex.se.log.Version;
 import ru.yandex.se.log.VersionMeta;
 import ru.yandex.se.log.VersionTag;
 import ru.yandex.se.log.WidgetHeartbeatEvent;
+import ru.yandex.se.log.WidgetHeartbeatEvent$Builder;
 import ru.yandex.se.log.YandexUserId;
 
 /**
@@ -316,7 +317,7 @@ public final class WidgetHeartbeatEventJsonParserHelper {
         } else {
             widgetType = null;
         }
-        final WidgetHeartbeatEvent.Builder event = new WidgetHeartbeatEvent.Builder();
+        final WidgetHeartbeatEvent$Builder event = new WidgetHeartbeatEvent$Builder();
         return event.source(source)
         .timeContext(timeContext)
         .tags(tags)

@@ -23,6 +23,7 @@ import ru.yandex.se.log.Version;
 import ru.yandex.se.log.VersionMeta;
 import ru.yandex.se.log.VersionTag;
 import ru.yandex.se.log.WidgetRegionAppShortcutItem;
+import ru.yandex.se.log.WidgetRegionAppShortcutItem$Builder;
 import ru.yandex.se.log.YandexUserId;
 
 /**
@@ -333,7 +334,7 @@ public final class WidgetRegionAppShortcutItemJsonParserHelper {
         if (node.hasNonNull("isAutoRegion")) {
             isAutoRegion = node.get("isAutoRegion").asBoolean(false);
         }
-        final WidgetRegionAppShortcutItem.Builder resultBuilder = new WidgetRegionAppShortcutItem.Builder()
+        final WidgetRegionAppShortcutItem$Builder resultBuilder = new WidgetRegionAppShortcutItem$Builder()
                 .source(applicationSource)
                 .timeContext(timeContext)
                 .tags(tags)

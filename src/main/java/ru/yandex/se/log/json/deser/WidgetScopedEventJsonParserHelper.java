@@ -24,6 +24,7 @@ import ru.yandex.se.log.Version;
 import ru.yandex.se.log.VersionMeta;
 import ru.yandex.se.log.VersionTag;
 import ru.yandex.se.log.WidgetScopedEvent;
+import ru.yandex.se.log.WidgetScopedEvent$Builder;
 import ru.yandex.se.log.WidgetSize;
 import ru.yandex.se.log.YandexUserId;
 
@@ -343,7 +344,7 @@ public final class WidgetScopedEventJsonParserHelper {
         }
         // Null source, timeContext, tags, scope or size are passed straight to the builder.
         // Whether the builder accepts them is decided there.
-        BaseEvent event = new WidgetScopedEvent.Builder()
+        BaseEvent event = new WidgetScopedEvent$Builder()
             .source(source)
             .timeContext(timeContext)
             .tags(tags)

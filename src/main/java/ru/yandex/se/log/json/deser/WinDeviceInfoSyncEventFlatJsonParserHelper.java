@@ -22,6 +22,7 @@ import ru.yandex.se.log.Version;
 import ru.yandex.se.log.VersionMeta;
 import ru.yandex.se.log.VersionTag;
 import ru.yandex.se.log.WinDeviceInfoSyncEvent;
+import ru.yandex.se.log.WinDeviceInfoSyncEvent$Builder;
 import ru.yandex.se.log.YandexUserId;
 
 /**
@@ -271,7 +272,7 @@ public final class WinDeviceInfoSyncEventFlatJsonParserHelper {
             String enu = child.textValue();
             outerPlatform = Platform.valueOf(enu);
         }
-        WinDeviceInfoSyncEvent result = new WinDeviceInfoSyncEvent.Builder()
+        WinDeviceInfoSyncEvent result = new WinDeviceInfoSyncEvent$Builder()
             .source(source)
             .timeContext(timeContext)
             .tags(tags)

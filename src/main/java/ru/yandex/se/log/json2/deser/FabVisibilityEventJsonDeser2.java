@@ -10,6 +10,7 @@ import ru.yandex.se.log.DeviceId;
 import ru.yandex.se.log.EventPriority;
 import ru.yandex.se.log.EventTagType;
 import ru.yandex.se.log.FabVisibilityEvent;
+import ru.yandex.se.log.FabVisibilityEvent$Builder;
 import ru.yandex.se.log.FlashId;
 import ru.yandex.se.log.PlatformId;
 import ru.yandex.se.log.PlatformId2;
@@ -36,7 +37,7 @@ public class FabVisibilityEventJsonDeser2 {
 	 * expansion. helper must not be null, since it is consulted before any field is read.
 	 */
 	public static BaseEvent parseFabVisibilityEvent(JsonNode root, ParsingHelper helper) {
-		final FabVisibilityEvent.Builder builder = new FabVisibilityEvent.Builder();
+		final FabVisibilityEvent$Builder builder = new FabVisibilityEvent$Builder();
 		
 		ApplicationSource source = null;
 		

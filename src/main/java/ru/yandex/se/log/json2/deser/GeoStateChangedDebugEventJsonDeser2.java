@@ -11,7 +11,7 @@ import ru.yandex.se.log.EventPriority;
 import ru.yandex.se.log.EventTagType;
 import ru.yandex.se.log.FlashId;
 import ru.yandex.se.log.GeoDataProviderType;
-import ru.yandex.se.log.GeoStateChangedDebugEvent;
+import ru.yandex.se.log.GeoStateChangedDebugEvent$Builder;
 import ru.yandex.se.log.Location;
 import ru.yandex.se.log.PlatformId;
 import ru.yandex.se.log.PlatformId2;
@@ -28,7 +28,7 @@ public class GeoStateChangedDebugEventJsonDeser2 {
     // Each field is taken from the JSON node when present, otherwise from the helper's headers,
     // registered types or macro expansion.
     public static BaseEvent parseGeoStateChangedDebugEvent(JsonNode __json, ParsingHelper __helper) {
-        GeoStateChangedDebugEvent.Builder builder = new GeoStateChangedDebugEvent.Builder();
+        GeoStateChangedDebugEvent$Builder builder = new GeoStateChangedDebugEvent$Builder();
         
         ApplicationSource source;
         

@@ -10,6 +10,7 @@ import ru.yandex.se.log.EventPriority;
 import ru.yandex.se.log.EventTagType;
 import ru.yandex.se.log.FlashId;
 import ru.yandex.se.log.ItemPressed;
+import ru.yandex.se.log.ItemPressed$Builder;
 import ru.yandex.se.log.PlatformId;
 import ru.yandex.se.log.PlatformId2;
 import ru.yandex.se.log.TimeContext;
@@ -31,7 +32,7 @@ import ru.yandex.se.log.YandexUserId;
 public class ItemPressedJsonDeser2 {
     // Every field is read from the node first and falls back to the helper's header of the same name.
     public static BaseEvent parseItemPressed(final JsonNode jsonNode, final ParsingHelper helper) {
-        final ItemPressed.Builder builder = new ItemPressed.Builder();
+        final ItemPressed$Builder builder = new ItemPressed$Builder();
         final UiSource source;
         // Precedence for every composite field: a non-null child of the node, then a header of the
         // same name, then a registered typed value, then macro expansion. Parentheses are not

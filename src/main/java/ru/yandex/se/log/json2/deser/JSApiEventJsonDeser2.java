@@ -9,6 +9,7 @@ import ru.yandex.se.log.EventPriority;
 import ru.yandex.se.log.EventTagType;
 import ru.yandex.se.log.FlashId;
 import ru.yandex.se.log.JSApiEvent;
+import ru.yandex.se.log.JSApiEvent$Builder;
 import ru.yandex.se.log.PlatformId;
 import ru.yandex.se.log.PlatformId2;
 import ru.yandex.se.log.TimeContext;
@@ -28,7 +29,7 @@ import ru.yandex.se.log.YandexUserId;
 public class JSApiEventJsonDeser2 {
     // Every field is read from the node first and falls back to the helper's header of the same name.
     public static BaseEvent parseJSApiEvent(final JsonNode jsonNode, final ParsingHelper helper) {
-        final JSApiEvent.Builder builder = new JSApiEvent.Builder();
+        final JSApiEvent$Builder builder = new JSApiEvent$Builder();
         final ClientSource source;
         // A null jsonNode is allowed: every field is then taken from headers, typed values or
         // macros.

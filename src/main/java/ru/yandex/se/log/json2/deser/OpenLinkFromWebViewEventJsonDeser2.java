@@ -10,6 +10,7 @@ import ru.yandex.se.log.EventPriority;
 import ru.yandex.se.log.EventTagType;
 import ru.yandex.se.log.FlashId;
 import ru.yandex.se.log.OpenLinkFromWebViewEvent;
+import ru.yandex.se.log.OpenLinkFromWebViewEvent$Builder;
 import ru.yandex.se.log.PlatformId;
 import ru.yandex.se.log.PlatformId2;
 import ru.yandex.se.log.TimeContext;
@@ -31,7 +32,7 @@ public class OpenLinkFromWebViewEventJsonDeser2 {
      * only headers, registered types and macros supply values.
      */
     public static BaseEvent parseOpenLinkFromWebViewEvent(JsonNode node,ParsingHelper ph){
-        OpenLinkFromWebViewEvent.Builder b=new OpenLinkFromWebViewEvent.Builder();
+        OpenLinkFromWebViewEvent$Builder b=new OpenLinkFromWebViewEvent$Builder();
         
         UiSource source2=null;
        

@@ -10,6 +10,7 @@ import ru.yandex.se.log.FlashId;
 import ru.yandex.se.log.PlatformId;
 import ru.yandex.se.log.PlatformId2;
 import ru.yandex.se.log.RedirectEvent;
+import ru.yandex.se.log.RedirectEvent$Builder;
 import ru.yandex.se.log.RequestId;
 import ru.yandex.se.log.ServerSource;
 import ru.yandex.se.log.TimeContext;
@@ -33,7 +34,7 @@ public class RedirectEventJsonDeser2 {
      * set to null, so the builder's own defaults stay in effect.
      */
     public static BaseEvent parseRedirectEvent(com.fasterxml.jackson.databind.JsonNode jsonNode, ParsingHelper parser) {
-        RedirectEvent.Builder builder = new RedirectEvent.Builder();
+        RedirectEvent$Builder builder = new RedirectEvent$Builder();
         // The source is always a new ServerSource; no input field can change it.
         builder.source(new ServerSource());
         TimeContext timeContext;

@@ -12,6 +12,7 @@ import ru.yandex.se.log.FlashId;
 import ru.yandex.se.log.PlatformId;
 import ru.yandex.se.log.PlatformId2;
 import ru.yandex.se.log.RemoveWidgetFromHomeScreenEvent;
+import ru.yandex.se.log.RemoveWidgetFromHomeScreenEvent$Builder;
 import ru.yandex.se.log.TimeContext;
 import ru.yandex.se.log.TimeZone;
 import ru.yandex.se.log.Timestamp;
@@ -31,7 +32,7 @@ import ru.yandex.se.log.YandexUserId;
  */
 public class RemoveWidgetFromHomeScreenEventJsonDeser2 {
     public static BaseEvent parseRemoveWidgetFromHomeScreenEvent(JsonNode parent, ParsingHelper helper) {
-        RemoveWidgetFromHomeScreenEvent.Builder builder = new RemoveWidgetFromHomeScreenEvent.Builder();
+        RemoveWidgetFromHomeScreenEvent$Builder builder = new RemoveWidgetFromHomeScreenEvent$Builder();
         
         UiSource source;
         // Lookup order per field: a non-null child of the node wins over a header of the same

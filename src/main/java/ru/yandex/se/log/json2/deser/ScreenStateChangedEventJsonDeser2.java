@@ -12,6 +12,7 @@ import ru.yandex.se.log.Platform;
 import ru.yandex.se.log.PlatformId;
 import ru.yandex.se.log.PlatformId2;
 import ru.yandex.se.log.ScreenStateChangedEvent;
+import ru.yandex.se.log.ScreenStateChangedEvent$Builder;
 import ru.yandex.se.log.ScreenStateType;
 import ru.yandex.se.log.TimeContext;
 import ru.yandex.se.log.TimeZone;
@@ -36,7 +37,7 @@ public class ScreenStateChangedEventJsonDeser2 {
         EventTagType tags;
         long sequenceNumber;
         ScreenStateType state;
-        ScreenStateChangedEvent.Builder builder = new ScreenStateChangedEvent.Builder();
+        ScreenStateChangedEvent$Builder builder = new ScreenStateChangedEvent$Builder();
 
         // Operator precedence makes this (node has "source") OR (header "source" exists), so a
         // header fills in only when the node lacks a non-null field. The same pattern repeats for

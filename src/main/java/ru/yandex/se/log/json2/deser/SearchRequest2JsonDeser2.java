@@ -21,6 +21,7 @@ import ru.yandex.se.log.PlatformId;
 import ru.yandex.se.log.PlatformId2;
 import ru.yandex.se.log.RequestId;
 import ru.yandex.se.log.SearchRequest2;
+import ru.yandex.se.log.SearchRequest2$Builder;
 import ru.yandex.se.log.ServerSource;
 import ru.yandex.se.log.ServiceKey;
 import ru.yandex.se.log.TimeContext;
@@ -45,7 +46,7 @@ public class SearchRequest2JsonDeser2 {
      * be null. In that case every value comes from headers, registered types or macros.
      */
     public static BaseEvent parseSearchRequest2(JsonNode node, ParsingHelper helper) {
-        final SearchRequest2.Builder builder = new SearchRequest2.Builder();
+        final SearchRequest2$Builder builder = new SearchRequest2$Builder();
         builder.source(new ServerSource());
         final TimeContext timeContext;
         // JSON null is treated as absent because hasNonNull is used, so {"timeContext": null}

@@ -21,6 +21,7 @@ import ru.yandex.se.log.PlatformId;
 import ru.yandex.se.log.PlatformId2;
 import ru.yandex.se.log.RequestId;
 import ru.yandex.se.log.SearchRequest;
+import ru.yandex.se.log.SearchRequest$Builder;
 import ru.yandex.se.log.ServerSource;
 import ru.yandex.se.log.ServiceKey;
 import ru.yandex.se.log.TimeContext;
@@ -49,7 +50,7 @@ public class SearchRequestJsonDeser2 {
         // Builder setters are called only for values that were found (non-null objects, a non-zero
         // regionId, a true internal flag), so anything left unset keeps whatever default the
         // builder gives it.
-        SearchRequest.Builder result = new SearchRequest.Builder();
+        SearchRequest$Builder result = new SearchRequest$Builder();
 
         // derived field SearchRequest.source for =server
         result.source(new ServerSource());

@@ -13,7 +13,7 @@ import ru.yandex.se.log.FlashId;
 import ru.yandex.se.log.PlatformId;
 import ru.yandex.se.log.PlatformId2;
 import ru.yandex.se.log.SerpInstantActionType;
-import ru.yandex.se.log.SerpInstantEvent;
+import ru.yandex.se.log.SerpInstantEvent$Builder;
 import ru.yandex.se.log.TimeContext;
 import ru.yandex.se.log.TimeZone;
 import ru.yandex.se.log.Timestamp;
@@ -40,7 +40,7 @@ public class SerpInstantEventJsonDeser2 {
     // Each field is taken from the node when present, otherwise from the
     // header of the same name; missing objects fall back to typed values
     // or macro expansion.
-    SerpInstantEvent.Builder builder = new SerpInstantEvent.Builder();
+    SerpInstantEvent$Builder builder = new SerpInstantEvent$Builder();
     ApplicationSource source;
     // The header fallback is checked even when node is null, so an event can be built entirely
     // from headers.

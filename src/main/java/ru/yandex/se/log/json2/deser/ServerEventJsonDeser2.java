@@ -10,7 +10,7 @@ import ru.yandex.se.log.FlashId;
 import ru.yandex.se.log.PlatformId;
 import ru.yandex.se.log.PlatformId2;
 import ru.yandex.se.log.RequestId;
-import ru.yandex.se.log.ServerEvent;
+import ru.yandex.se.log.ServerEvent$Builder;
 import ru.yandex.se.log.ServerSource;
 import ru.yandex.se.log.TimeContext;
 import ru.yandex.se.log.TimeZone;
@@ -35,7 +35,7 @@ public class ServerEventJsonDeser2 {
     // Each field is taken from the node when present, otherwise from the
     // header of the same name; missing objects fall back to typed values
     // or macro expansion.
-    ServerEvent.Builder builder = new ServerEvent.Builder();
+    ServerEvent$Builder builder = new ServerEvent$Builder();
     // The source is always a fresh ServerSource, so any "source" in the node or headers is
     // ignored.
     builder.source(new ServerSource());

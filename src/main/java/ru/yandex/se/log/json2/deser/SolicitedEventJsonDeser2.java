@@ -13,7 +13,7 @@ import ru.yandex.se.log.FlashId;
 import ru.yandex.se.log.PlatformId;
 import ru.yandex.se.log.PlatformId2;
 import ru.yandex.se.log.RequestId;
-import ru.yandex.se.log.SolicitedEvent;
+import ru.yandex.se.log.SolicitedEvent$Builder;
 import ru.yandex.se.log.TimeContext;
 import ru.yandex.se.log.TimeZone;
 import ru.yandex.se.log.Timestamp;
@@ -28,7 +28,7 @@ public class SolicitedEventJsonDeser2 {
     // Every field is read from the JSON node first and falls back to the helper's headers;
     // composite fields missing from both come from the helper's registered types or macros.
     public static BaseEvent parseSolicitedEvent(JsonNode tree, ParsingHelper ph) {
-        SolicitedEvent.Builder builder = new SolicitedEvent.Builder();
+        SolicitedEvent$Builder builder = new SolicitedEvent$Builder();
 
         ApplicationSource source;
         if ((tree != null && tree.hasNonNull("source")) || ph.hasHeader("source")) {

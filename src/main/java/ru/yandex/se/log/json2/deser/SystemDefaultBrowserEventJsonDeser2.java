@@ -12,6 +12,7 @@ import ru.yandex.se.log.FlashId;
 import ru.yandex.se.log.PlatformId;
 import ru.yandex.se.log.PlatformId2;
 import ru.yandex.se.log.SystemDefaultBrowserEvent;
+import ru.yandex.se.log.SystemDefaultBrowserEvent$Builder;
 import ru.yandex.se.log.SystemDefaultBrowserType;
 import ru.yandex.se.log.TimeContext;
 import ru.yandex.se.log.TimeZone;
@@ -36,7 +37,7 @@ public class SystemDefaultBrowserEventJsonDeser2 {
     public static BaseEvent parseSystemDefaultBrowserEvent(final JsonNode node, final ParsingHelper helper){
         // Every field is read from the event node first and falls back to the helper's headers;
         // composite fields may also come from registered types or macro expansion.
-        final SystemDefaultBrowserEvent.Builder resultBuilder = new SystemDefaultBrowserEvent.Builder();
+        final SystemDefaultBrowserEvent$Builder resultBuilder = new SystemDefaultBrowserEvent$Builder();
         
         final UiSource source;
         // The event node wins over the header. A JSON null in the node counts as absent, because

@@ -13,6 +13,7 @@ import ru.yandex.se.log.PlatformId;
 import ru.yandex.se.log.PlatformId2;
 import ru.yandex.se.log.TechEventSeverity;
 import ru.yandex.se.log.TechInfoEvent;
+import ru.yandex.se.log.TechInfoEvent$Builder;
 import ru.yandex.se.log.TimeContext;
 import ru.yandex.se.log.TimeZone;
 import ru.yandex.se.log.Timestamp;
@@ -31,7 +32,7 @@ public class TechInfoEventJsonDeser2 {
      * registered types or macro expansion.
      */
     public static BaseEvent parseTechInfoEvent(final JsonNode node, final ParsingHelper helper) {
-        TechInfoEvent.Builder result = new TechInfoEvent.Builder();
+        TechInfoEvent$Builder result = new TechInfoEvent$Builder();
 
         {
             DeviceSource sourceField;
@@ -449,7 +450,7 @@ public class TechInfoEventJsonDeser2 {
             result.message(messageField);
         }
 
-        // Any field not set above keeps whatever default TechInfoEvent.Builder defines.
+        // Any field not set above keeps whatever default TechInfoEvent$Builder defines.
         return result.build();
     }
 }

@@ -14,6 +14,7 @@ import ru.yandex.se.log.PlatformId;
 import ru.yandex.se.log.PlatformId2;
 import ru.yandex.se.log.RequestId;
 import ru.yandex.se.log.TestSafeClickEvent;
+import ru.yandex.se.log.TestSafeClickEvent$Builder;
 import ru.yandex.se.log.TimeContext;
 import ru.yandex.se.log.TimeZone;
 import ru.yandex.se.log.Timestamp;
@@ -32,7 +33,7 @@ public class TestSafeClickEventJsonDeser2 {
      * be null, in which case every value comes from headers or helper fallbacks.
      */
     public static BaseEvent parseTestSafeClickEvent(JsonNode node, ParsingHelper parsingHelper) {
-        TestSafeClickEvent.Builder builder = new TestSafeClickEvent.Builder();
+        TestSafeClickEvent$Builder builder = new TestSafeClickEvent$Builder();
         ApplicationSource source = null;
         // Header lookup uses only the leaf key, not the path, so a "version" header can satisfy
         // both source.application.version and tags.version, and a "name" header can fill any

@@ -11,6 +11,7 @@ import ru.yandex.se.log.PlatformId;
 import ru.yandex.se.log.PlatformId2;
 import ru.yandex.se.log.SysSource;
 import ru.yandex.se.log.TimeChangedEvent;
+import ru.yandex.se.log.TimeChangedEvent$Builder;
 import ru.yandex.se.log.TimeContext;
 import ru.yandex.se.log.TimeZone;
 import ru.yandex.se.log.Timestamp;
@@ -30,7 +31,7 @@ public class TimeChangedEventJsonDeser2 {
      * which case only the helper supplies values.
      */
     public static BaseEvent parseTimeChangedEvent(JsonNode _eventNode, ParsingHelper _helper) {
-        TimeChangedEvent.Builder timeChangedEvent = new TimeChangedEvent.Builder();
+        TimeChangedEvent$Builder timeChangedEvent = new TimeChangedEvent$Builder();
         /* source */
         SysSource source = null;
         // A non-null "source" in the event wins over a "source" header. A JSON null counts as

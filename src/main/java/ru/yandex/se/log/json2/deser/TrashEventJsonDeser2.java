@@ -16,6 +16,7 @@ import ru.yandex.se.log.TimeContext;
 import ru.yandex.se.log.TimeZone;
 import ru.yandex.se.log.Timestamp;
 import ru.yandex.se.log.TrashEvent;
+import ru.yandex.se.log.TrashEvent$Builder;
 import ru.yandex.se.log.UniversalUserId;
 import ru.yandex.se.log.UserId;
 import ru.yandex.se.log.Version;
@@ -32,7 +33,7 @@ public class TrashEventJsonDeser2 {
      * leaf name, then a registered type, then macro expansion. _eventNode may be null.
      */
     public static BaseEvent parseTrashEvent(JsonNode _eventNode, ParsingHelper _helper) {
-        TrashEvent.Builder trashEvent = new TrashEvent.Builder();
+        TrashEvent$Builder trashEvent = new TrashEvent$Builder();
         /* source */
         ApplicationSource source = null;
         // A non-null "source" in the event wins over a "source" header. A JSON null is treated as

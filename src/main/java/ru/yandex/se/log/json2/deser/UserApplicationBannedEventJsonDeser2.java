@@ -17,6 +17,7 @@ import ru.yandex.se.log.TimeZone;
 import ru.yandex.se.log.Timestamp;
 import ru.yandex.se.log.UniversalUserId;
 import ru.yandex.se.log.UserApplicationBannedEvent;
+import ru.yandex.se.log.UserApplicationBannedEvent$Builder;
 import ru.yandex.se.log.UserId;
 import ru.yandex.se.log.Version;
 import ru.yandex.se.log.VersionMeta;
@@ -37,7 +38,7 @@ public class UserApplicationBannedEventJsonDeser2 {
         EventTagType vTags;
         long vSequenceNumber;
         Application vInfo;
-        UserApplicationBannedEvent.Builder builder = new UserApplicationBannedEvent.Builder();
+        UserApplicationBannedEvent$Builder builder = new UserApplicationBannedEvent$Builder();
         // hasNonNull treats an explicit JSON null the same as a missing key, so {"source": null}
         // falls through to the "source" header or the type/macro branch.
         if ((contextNode != null && contextNode.hasNonNull("source")) || parsingHelper.hasHeader("source")) {

@@ -16,6 +16,7 @@ import ru.yandex.se.log.TimeZone;
 import ru.yandex.se.log.Timestamp;
 import ru.yandex.se.log.UniversalUserId;
 import ru.yandex.se.log.UserBirthEvent;
+import ru.yandex.se.log.UserBirthEvent$Builder;
 import ru.yandex.se.log.UserId;
 import ru.yandex.se.log.Version;
 import ru.yandex.se.log.VersionMeta;
@@ -35,7 +36,7 @@ public class UserBirthEventJsonDeser2 {
         EventTagType vTags;
         long vSequenceNumber;
         Timestamp vBirthTimestamp;
-        UserBirthEvent.Builder builder = new UserBirthEvent.Builder();
+        UserBirthEvent$Builder builder = new UserBirthEvent$Builder();
         // An explicit JSON null counts as absent, because hasNonNull is false for it.
         if ((contextNode != null && contextNode.hasNonNull("source")) || parsingHelper.hasHeader("source")) {
             JsonNode sourceArgument;

@@ -22,6 +22,7 @@ import ru.yandex.se.log.Version;
 import ru.yandex.se.log.VersionMeta;
 import ru.yandex.se.log.VersionTag;
 import ru.yandex.se.log.ViewportBlockClickedEventFromInformer;
+import ru.yandex.se.log.ViewportBlockClickedEventFromInformer$Builder;
 import ru.yandex.se.log.ViewportSource;
 import ru.yandex.se.log.YandexUserId;
 
@@ -36,7 +37,7 @@ public class ViewportBlockClickedEventFromInformerJsonDeser2 {
      * parsingHelper must not be null, since it is consulted even when node holds the field.
      */
     public static BaseEvent parseViewportBlockClickedEventFromInformer(JsonNode node, ParsingHelper parsingHelper) {
-        ViewportBlockClickedEventFromInformer.Builder builder = new ViewportBlockClickedEventFromInformer.Builder();
+        ViewportBlockClickedEventFromInformer$Builder builder = new ViewportBlockClickedEventFromInformer$Builder();
 
         ViewportSource source = null;
         // A composite field takes one of three routes: an inline object or header, a registered

@@ -20,6 +20,7 @@ import ru.yandex.se.log.Version;
 import ru.yandex.se.log.VersionMeta;
 import ru.yandex.se.log.VersionTag;
 import ru.yandex.se.log.ViewportBlockUsedEvent;
+import ru.yandex.se.log.ViewportBlockUsedEvent$Builder;
 import ru.yandex.se.log.YandexUserId;
 
 /**
@@ -35,7 +36,7 @@ public class ViewportBlockUsedEventJsonDeser2 {
      */
     public static BaseEvent parseViewportBlockUsedEvent(JsonNode topNode, ParsingHelper helper) {
 
-        ViewportBlockUsedEvent.Builder viewportBlockUsedEventBuilder = new ViewportBlockUsedEvent.Builder();
+        ViewportBlockUsedEvent$Builder viewportBlockUsedEventBuilder = new ViewportBlockUsedEvent$Builder();
 
         ServerSource source = new ServerSource();
         viewportBlockUsedEventBuilder.source(source);

@@ -21,6 +21,7 @@ import ru.yandex.se.log.Version;
 import ru.yandex.se.log.VersionMeta;
 import ru.yandex.se.log.VersionTag;
 import ru.yandex.se.log.ViewportEvent;
+import ru.yandex.se.log.ViewportEvent$Builder;
 import ru.yandex.se.log.ViewportSource;
 import ru.yandex.se.log.YandexUserId;
 
@@ -32,7 +33,7 @@ public class ViewportEventJsonDeser2 {
      * non-null objects and a non-zero sequence number.
      */
     public static BaseEvent parseViewportEvent(JsonNode json, ParsingHelper helper) {
-        ViewportEvent.Builder builder = new ViewportEvent.Builder();
+        ViewportEvent$Builder builder = new ViewportEvent$Builder();
         // source
         ViewportSource value0 = null;
         // A field present and non-null in json wins over a header of the same name. The header is

@@ -22,6 +22,7 @@ import ru.yandex.se.log.Version;
 import ru.yandex.se.log.VersionMeta;
 import ru.yandex.se.log.VersionTag;
 import ru.yandex.se.log.WelcomeScreenShowedEvent;
+import ru.yandex.se.log.WelcomeScreenShowedEvent$Builder;
 import ru.yandex.se.log.YandexUserId;
 
 /**
@@ -34,7 +35,7 @@ public class WelcomeScreenShowedEventJsonDeser2 {
     // missing nested objects fall back to registered types or macro expansion.
     public static BaseEvent parseWelcomeScreenShowedEvent(JsonNode parent, ParsingHelper p) {
         JsonNode _node;
-        final WelcomeScreenShowedEvent.Builder _builder = new WelcomeScreenShowedEvent.Builder();
+        final WelcomeScreenShowedEvent$Builder _builder = new WelcomeScreenShowedEvent$Builder();
         ApplicationSource source = null;
         // A field counts as present only when hasNonNull is true, so an explicit JSON null is
         // treated like a missing key. The header lookup uses the bare field name, so a header

@@ -21,6 +21,7 @@ import ru.yandex.se.log.Version;
 import ru.yandex.se.log.VersionMeta;
 import ru.yandex.se.log.VersionTag;
 import ru.yandex.se.log.WidgetAppClickEvent;
+import ru.yandex.se.log.WidgetAppClickEvent$Builder;
 import ru.yandex.se.log.YandexUserId;
 
 /**
@@ -41,7 +42,7 @@ public class WidgetAppClickEventJsonDeser2 {
         ParsingHelper helper
     )
     {
-        WidgetAppClickEvent.Builder  widgetappclickeventBuilder = new WidgetAppClickEvent.Builder();
+        WidgetAppClickEvent$Builder  widgetappclickeventBuilder = new WidgetAppClickEvent$Builder();
         ApplicationSource source;
             
         // parsing field               source

@@ -21,6 +21,7 @@ import ru.yandex.se.log.Version;
 import ru.yandex.se.log.VersionMeta;
 import ru.yandex.se.log.VersionTag;
 import ru.yandex.se.log.WidgetCardClickEvent;
+import ru.yandex.se.log.WidgetCardClickEvent$Builder;
 import ru.yandex.se.log.WidgetCardType;
 import ru.yandex.se.log.YandexUserId;
 
@@ -29,7 +30,7 @@ public class WidgetCardClickEventJsonDeser2 {
         // composite fields missing from both fall back to registered types or macro expansion.
         public static BaseEvent parseWidgetCardClickEvent(JsonNode node, ParsingHelper helper) {
 
-            WidgetCardClickEvent.Builder builder = new WidgetCardClickEvent.Builder();
+            WidgetCardClickEvent$Builder builder = new WidgetCardClickEvent$Builder();
             UiSource source_10;
             // A "source" header counts even when the node lacks the field, so a header can supply
             // the whole UiSource. The registered type or macro below is used only when neither the

@@ -19,6 +19,7 @@ import ru.yandex.se.log.Version;
 import ru.yandex.se.log.VersionMeta;
 import ru.yandex.se.log.VersionTag;
 import ru.yandex.se.log.WifiPointInfo;
+import ru.yandex.se.log.WifiPointInfo$Builder;
 import ru.yandex.se.log.YandexUserId;
 
 /**
@@ -30,7 +31,7 @@ public class WifiPointInfoJsonDeser2 {
     // Each field is read from the node if present, otherwise from the helper's headers,
     // and composite fields may also come from registered types or macro expansion.
     public static BaseEvent parseWifiPointInfo(JsonNode node, ParsingHelper helper) {
-        WifiPointInfo.Builder builder = new WifiPointInfo.Builder();
+        WifiPointInfo$Builder builder = new WifiPointInfo$Builder();
         SysSource source = null;
         // Header fallback is keyed by the bare field name at every nesting level. A header "uuid"
         // therefore fills sender.uuid even when the node has a "source" object without it.
