@@ -3,6 +3,7 @@ package unnamed;
 import android.text.TextUtils;
 
 import com.yandex.android.websearch.net.MetaInfo;
+import com.yandex.android.websearch.net.MetaInfo$Page;
 import com.yandex.android.websearch.net.SearchResponse;
 
 import java.io.IOException;
@@ -53,7 +54,7 @@ final class MultipartReader {
 	 * registered data stream is still open.
 	 */
 	final SearchResponse readResponse() throws IOException {
-		MultipartPart part;
+		ResponsePart part;
 		while ((part = readPart()) != null) {
 			String partType = part.type == null ? null : part.type.value;
 			String contentType = part.contentType == null ? null : part.contentType.value;
@@ -153,7 +154,7 @@ final class MultipartReader {
 	 * X-Continue "true" keeps the stream open for more parts. A missing header or "false" ends it.
 	 * Any other value is a format error.
 	 */
-	private void readDataPart(MultipartPart part) throws IOException {
+	private void readDataPart(ResponsePart part) throws IOException {
 		String dataId = part.getContentId();
 		HeaderField xContinue = part.part.getHeader("x-continue");
 		String xContinueValue = xContinue == null ? null : xContinue.value;
@@ -200,7 +201,7 @@ final class MultipartReader {
 	 * Pre-meta-info must arrive before meta-info, and at most once. It registers pages early so
 	 * their data can stream.
 	 */
-	private void readPreMetaPart(MultipartPart part) throws IOException {
+	private void readPreMetaPart(ResponsePart part) throws IOException {
 		if (response != null) {
 			throw new MultipartFormatException("MetaInfo has already been parsed");
 		}
@@ -225,7 +226,7 @@ final class MultipartReader {
 	 * Only one meta-info is accepted. Its pages are added to those already registered by
 	 * pre-meta-info, keeping existing stream states.
 	 */
-	private void readMetaPart(MultipartPart part) throws IOException {
+	private void readMetaPart(ResponsePart part) throws IOException {
 		if (response != null) {
 			throw new MultipartFormatException("MetaInfo has already been parsed");
 		}
@@ -250,7 +251,7 @@ final class MultipartReader {
 
 		notifyStarted();
 
-		LoggerRegistry.getStatLogger().log(metaInfo.statInfo);
+		LoggerRegistry.getStatLogger().setSearchResult(metaInfo.statInfo);
 
 		owner.errorListener.onResponse(0, response);
 
@@ -261,9 +262,9 @@ final class MultipartReader {
 		}
 	}
 
-	private MultipartPart readPart() throws IOException {
-		HeaderBodyPair part = firstPart.reader.readPart();
-		return part == null ? null : new MultipartPart(part, part.getHeader("x-type"),
+	private ResponsePart readPart() throws IOException {
+		Part2 part = firstPart.reader.readPart();
+		return part == null ? null : new ResponsePart(part, part.getHeader("x-type"),
 		                                               part.getHeader("content-type"), part.getHeader("content-id"));
 	}
 
