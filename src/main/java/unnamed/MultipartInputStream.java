@@ -150,7 +150,7 @@ final class MultipartInputStream extends InputStream {
        * should be discarded, because we cannot guarantee that this is true multipart data stream.
        */
       fillBuffer();
-      final int c = (bufPos == bufLen) ? -1 : buffer[bufPos++];
+      final int c = (bufPos == bufLen) ? -1 : buffer[bufPos++] & 0xff;
       if (c == -1) {
         // Source end before the closing boundary is an error, not a normal end.
         throw new IOException("Unexpected end of data");
@@ -282,8 +282,7 @@ final class MultipartInputStream extends InputStream {
   }
 
   private int readPending() {
-    // Sign-extends: a byte above 127 is returned negative.
-    return pending[readPos++];
+    return pending[readPos++] & 0xff;
   }
 
 }
