@@ -1,6 +1,7 @@
 package unnamed;
 
 import android.content.Context;
+import android.support.v4.util.ArrayMap;
 import android.view.ViewGroup;
 
 import java.util.ArrayList;
@@ -36,7 +37,7 @@ public final class CardRegistry {
      * Lookup from card class to its entry; every public getter assumes the class is registered and
      * otherwise throws NullPointerException.
      */
-    private static final Map<Class<? extends Card>, CardEntry<? extends Card>> factories = new ArrayMapCompat<>();
+    private static final Map<Class<? extends Card>, CardEntry<? extends Card>> factories = new ArrayMap<>();
     /**
      * Registration order, where a list index equals the entry's layout id, so createViewHolder can
      * find the entry by id.
@@ -173,8 +174,8 @@ public final class CardRegistry {
                     style = BadgeStyle.empty();
                     date = null;
                 } else {
-                    date = TvCardUtils.getDate(badge.getDate());
-                    city = TvCardUtils.getText(badge.getCity());
+                    date = GeoIdParser.getDate(badge.getDate());
+                    city = GeoIdParser.getText(badge.getCity());
                     style = BadgeStyle.from(badge);
                 }
                 // An unparseable badge date also falls back to the current time.
@@ -186,8 +187,8 @@ public final class CardRegistry {
                 // A null alert list gives an item with no entries rather than failing.
                 if (alerts != null) {
                     for (AlertBlock child : alerts) {
-                        String placeName = TvCardUtils.getText(child.getTitle());
-                        String alertDescription = TvCardUtils.getText(child.getDescription());
+                        String placeName = GeoIdParser.getText(child.getTitle());
+                        String alertDescription = GeoIdParser.getText(child.getDescription());
                         items.add(new AlertCardItem.AlertEntry(placeName, child, alertDescription));
                     }
                 }
