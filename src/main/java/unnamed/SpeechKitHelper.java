@@ -65,7 +65,7 @@ public final class SpeechKitHelper {
         return phraseSpotterReady && SearchComponents.getSearchComponent(context).getPhraseSpotterController().isAvailable();
     }
 
-    public static void setParameter2(String key, String value) {
+    public static void setParameter(String key, String value) {
         // Calls before a successful initialize are dropped.
         if (initialized) {
             SpeechKit.getInstance().setParameter(key, value);
