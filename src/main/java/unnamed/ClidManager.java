@@ -101,6 +101,7 @@ public final class ClidManager {
         if (processName == null) {
             processName = context.getPackageName();
         }
+        clids.clear();
         clids.put(context.getPackageName(), getOwnClids(context));
         Intent query = new Intent(ClidService.ACTION);
         List<ResolveInfo> services = context.getPackageManager().queryIntentServices(query, 0);
