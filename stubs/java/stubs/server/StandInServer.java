@@ -29,6 +29,16 @@ public final class StandInServer {
         // handlers, one line a part: mServer.createContext("/path", safe(new XHandler()));
         mServer.createContext("/searchapp/startup", safe(new StartupHandler()));
         mServer.createContext("/yamobile/metric", safe(new StatHandler()));
+        MordaHandler morda = new MordaHandler();
+        for (String path : new String[] {"/mobilesearch/vps", "/exp-app-update", "/oldschool/", "/api/search/2/search.xml",
+                "/push_get_ban", "/push_set_ban", "/morda-img/"}) {
+            mServer.createContext(path, safe(morda));
+        }
+        HttpHandler search = safe(new SearchHandler());
+        mServer.createContext("/searchapp", search);
+        mServer.createContext("/search/suggest", search);
+        mServer.createContext("/search/touch", search);
+        mServer.createContext("/images/touch/search", search);
         mServer.start();
     }
 
