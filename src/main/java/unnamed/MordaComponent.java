@@ -500,8 +500,8 @@ public final class MordaComponent implements AppComponent {
 
     /** The card store, read through the same resource provider that card loading uses. */
     @Override
-    public CardCache getCardCache() {
-        return (CardCache) resourceProvider.get();
+    public ResourceProvider getCardCache() {
+        return resourceProvider.get();
     }
 
     @Override

@@ -28,7 +28,6 @@ public final class StandInServer {
         mServer = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
         // handlers, one line a part: mServer.createContext("/path", safe(new XHandler()));
         mServer.createContext("/searchapp/startup", safe(new StartupHandler()));
-        mServer.createContext("/yamobile/metric", safe(new StatHandler()));
         MordaHandler morda = new MordaHandler();
         for (String path : new String[] {"/mobilesearch/vps", "/exp-app-update", "/oldschool/", "/api/search/2/search.xml",
                 "/push_get_ban", "/push_set_ban", "/morda-img/"}) {
@@ -39,6 +38,7 @@ public final class StandInServer {
         mServer.createContext("/search/suggest", search);
         mServer.createContext("/search/touch", search);
         mServer.createContext("/images/touch/search", search);
+        mServer.createContext("/yamobile/metric", safe(new StatHandler()));
         mServer.start();
     }
 
