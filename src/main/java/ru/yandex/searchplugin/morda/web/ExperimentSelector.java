@@ -18,11 +18,11 @@ import ru.yandex.searchplugin.expmodels.ExpItem;
 import ru.yandex.searchplugin.expmodels.ExpSettings;
 import ru.yandex.searchplugin.expsources.FileDownloadedEvent;
 
+import unnamed.CrashKit;
 import unnamed.FeatureFlags2;
 import unnamed.FileDownloader;
 import unnamed.Json;
-import unnamed.Reporter;
-import unnamed.ReportingConfig;
+import unnamed.KitManager;
 import unnamed.ViewportReaderHolder;
 import unnamed.ZipExtractor;
 
@@ -135,8 +135,8 @@ public class ExperimentSelector {
 
     private void saveId(ExpItem experiment) {
         String id = experiment.getId();
-        if (ReportingConfig.isEnabled()) {
-            Reporter.putValue("experiment_id", id);
+        if (KitManager.isInitialized()) {
+            CrashKit.setString("experiment_id", id);
         }
         FeatureFlags2.setExperimentId(id, this.mContext);
     }
