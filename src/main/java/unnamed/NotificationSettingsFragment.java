@@ -107,7 +107,7 @@ public final class NotificationSettingsFragment extends BasePreferenceFragment
         super.onCreate(savedInstanceState);
         // The XML must be inflated before onViewCreated looks preferences up by the keys read
         // below.
-        a(R.xml.settings_notifications);
+        addPreferencesFromResource(R.xml.settings_notifications);
 
         keyNotifications = getString(R.string.notification_enabled_key);
         keySound = getString(R.string.notification_rating_enabled_key);

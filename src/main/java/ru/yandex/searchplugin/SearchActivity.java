@@ -72,7 +72,7 @@ import unnamed.OmniboxModule;
 import unnamed.PermissionManager;
 import unnamed.PermissionRequester;
 import unnamed.PermissionStatus;
-import unnamed.PermissionUtils;
+import unnamed.PermissionChecker;
 import unnamed.PhraseListener;
 import unnamed.PhraseSpotterController;
 import unnamed.PluginStatsReporter;
@@ -809,7 +809,7 @@ public class SearchActivity extends ActivityWithExitAnimation
     }
 
     public static void requestRecordPermission(final Activity activity) {
-        PermissionUtils.requestPermissions(activity, 61, LocationPermissions.PRIMARY);
+        PermissionChecker.requestMissingPermissions(activity, 61, LocationPermissions.PRIMARY);
     }
 
     public static void requestSecondaryPermission(final Activity activity) {
@@ -823,7 +823,7 @@ public class SearchActivity extends ActivityWithExitAnimation
         // from grantResults for the action taken.
         permissionHelper.updateStatuses(permissions, PermissionStatus.DENIED);
 
-        final List<String> grantedPermissions = PermissionUtils.getGranted(permissions, grantResults);
+        final List<String> grantedPermissions = PermissionChecker.getGrantedPermissions(permissions, grantResults);
         switch (requestCode) {
             case 60:
                 if (LocationPermissions.containsSecondary(grantedPermissions)) {

@@ -68,6 +68,7 @@ import unnamed.NetworkUtils;
 import unnamed.OnScrollListener;
 import unnamed.PermissionManager;
 import unnamed.PermissionStatus;
+import unnamed.PermissionChecker;
 import unnamed.PermissionUtils;
 import unnamed.PermissionUtils2;
 import unnamed.PermissionsHelper;
@@ -699,11 +700,11 @@ public class MordaActivity extends ActivityWithExitAnimation implements SearchRe
     }
 
     public static void requestFineLocation(final Activity activity) {
-        PermissionUtils.requestPermissions(activity, LOCATION_REQUEST_CODE, LocationPermissions.FINE_LOCATION);
+        PermissionChecker.requestMissingPermissions(activity, LOCATION_REQUEST_CODE, LocationPermissions.FINE_LOCATION);
     }
 
     public static void requestCoarseLocation(final Activity activity) {
-        PermissionUtils.requestPermissions(activity, LOCATION_REQUEST_CODE_BACKGROUND, LocationPermissions.COARSE_LOCATION);
+        PermissionChecker.requestMissingPermissions(activity, LOCATION_REQUEST_CODE_BACKGROUND, LocationPermissions.COARSE_LOCATION);
     }
 
     @Override
