@@ -28,6 +28,7 @@ import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 
+import ru.yandex.searchplugin.push.PushDismissedBroadcastReceiver;
 import stubs.server.LogHandler;
 import stubs.server.StandInServer;
 import unnamed.KeysDbHelper;
@@ -145,6 +146,14 @@ public class LogDeliveryTest {
         for (String type : new String[] {"APPBINDEVENT", "ANDROIDDEVICEINFOSYNCEVENT", "LOGGERLIBVERSIONEVENT", "USERBIRTHEVENT"}) {
             assertTrue(type, waitFor(() -> count("mob_logs", "type = '" + type + "'") == 1));
         }
+    }
+
+    @Test
+    public void statLoggerCallFromAppCodeReachesTheStore() throws Exception {
+        PendingIntent dismiss = PushDismissedBroadcastReceiver.createDismissIntent(app, "push-42");
+        new PushDismissedBroadcastReceiver().onReceive(app, shadowOf(dismiss).getSavedIntent());
+
+        assertTrue(waitFor(() -> count("mob_logs", "type = 'PUSHDISMISSED' AND json LIKE '%push-42%'") == 1));
     }
 
     /** Runs the autosend as its alarm does and the intents it starts; returns the slice id. */
