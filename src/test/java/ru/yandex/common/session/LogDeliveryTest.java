@@ -42,7 +42,7 @@ import unnamed.UserSession;
  * sends slices to the stand-in log server and checks their delivery.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class, shadows = ShadowProviderQuery.class)
+@Config(application = Application.class)
 public class LogDeliveryTest {
     private static final Uri LOGS = Uri.parse("content://ru.yandex.searchplugin.next.ymoblogger/mob_logs");
 

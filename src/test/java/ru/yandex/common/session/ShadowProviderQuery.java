@@ -14,7 +14,8 @@ import java.util.List;
 
 /**
  * Robolectric answers PackageManager.queryContentProviders with null; the log pipeline finds its
- * providers through it, so this answers with the app's own providers from its manifest.
+ * providers through it, so this answers with the app's own providers from its manifest, as a device
+ * does. Set for every run (the start too) in robolectric.properties.
  */
 @Implements(className = "android.app.ApplicationPackageManager", isInAndroidSdk = false)
 public class ShadowProviderQuery extends ShadowApplicationPackageManager {
