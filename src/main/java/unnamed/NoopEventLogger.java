@@ -99,7 +99,7 @@ public final class NoopEventLogger implements EventLogger2 {
    * Reports tracking as off, so callers that check it skip their work.
    */
   @Override
-  public final boolean isTrackingEnabled() {
+  public final boolean isEnabled() {
     return false;
   }
 

@@ -340,7 +340,7 @@ public final class SessionEventLogger implements EventLogger2 {
     }
 
     @Override
-    public final boolean isTrackingEnabled() {
+    public final boolean isEnabled() {
         return DataCollectionPrefs.getInstance(context).isDataCollectionEnabled();
     }
 

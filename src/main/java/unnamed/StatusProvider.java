@@ -4,7 +4,7 @@ package unnamed;
  * Read-only tracking state; NoopEventLogger answers false, null, false.
  */
 public interface StatusProvider {
-  boolean isTrackingEnabled();
+  boolean isEnabled();
 
   String getSessionId();
 

@@ -36,7 +36,7 @@ import ru.yandex.searchplugin.R;
 
 import unnamed.AppPreferences;
 import unnamed.BrowserIntents;
-import unnamed.DebugStatusProvider;
+import unnamed.StatusProvider;
 import unnamed.HtmlListAdapter;
 import unnamed.LoggerRegistry;
 import unnamed.SearchComponents;
@@ -172,7 +172,7 @@ public class WelcomeFragment extends Fragment implements View.OnClickListener {
 
         updateLayout(context);
 
-        final DebugStatusProvider status = LoggerRegistry.getStatusProvider();
+        final StatusProvider status = LoggerRegistry.getStatusProvider();
         final boolean debugDisabled = !status.isEnabled();
         if (debugDisabled) {
             preferences.setDebugEnabled(true);
@@ -270,10 +270,10 @@ public class WelcomeFragment extends Fragment implements View.OnClickListener {
             preferences.setDebugEnabled(false);
             preferences.setNotificationsEnabled(true);
 
-            final DebugStatusProvider status = LoggerRegistry.getStatusProvider();
+            final StatusProvider status = LoggerRegistry.getStatusProvider();
             if (!status.isEnabled()) {
                 boolean enabled = acceptCheckBox.isChecked();
-                LoggerRegistry.getSettingsSink().setChecked(enabled);
+                LoggerRegistry.getSettingsSink().setCrashReporting(enabled);
                 LoggerRegistry.getLifecycleListener().onAccepted();
             }
             WallpaperManager wm = WallpaperManager.getInstance(context);
