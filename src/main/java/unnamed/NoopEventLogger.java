@@ -32,7 +32,7 @@ public final class NoopEventLogger implements EventLogger2 {
   }
 
   @Override
-  public final void reportEvent(String string, Map<String, Object> params) {
+  public final void logStringWithParams(String string, Map<String, Object> params) {
   }
 
   @Override
@@ -273,7 +273,7 @@ public final class NoopEventLogger implements EventLogger2 {
   }
 
   @Override
-  public final void log(String backTarget) {
+  public final void setBackTarget(String backTarget) {
   }
 
   @Override
@@ -289,7 +289,7 @@ public final class NoopEventLogger implements EventLogger2 {
   }
 
   @Override
-  public final void log(SearchRequestStats event) {
+  public final void logStatReport(SearchRequestStats event) {
   }
 
   @Override

@@ -170,7 +170,7 @@ public final class SessionEventLogger implements EventLogger2 {
     }
 
     @Override
-    public final void reportEvent(String eventName, final Map<String, Object> params) {
+    public final void logStringWithParams(String eventName, final Map<String, Object> params) {
         // Sink calls are skipped rather than queued while eventSink is null; there is no buffering
         // on this path.
         if (eventSink != null) {
@@ -190,7 +190,7 @@ public final class SessionEventLogger implements EventLogger2 {
                 // event as it is at that point.
                 Map<String, String> map = EventFlatten.flattenEvent(event);
                 // The map is wrapped as read-only before it is handed to the sink.
-                reportEvent(eventName, Collections.unmodifiableMap(map));
+                logStringWithParams(eventName, Collections.unmodifiableMap(map));
             }
         });
     }
@@ -227,7 +227,7 @@ public final class SessionEventLogger implements EventLogger2 {
                 .to(toTab)
                 .requestId(requestId)
                 .switchReason(verticalSwitchReason));
-        reportEvent("tab_switched", params);
+        logStringWithParams("tab_switched", params);
     }
 
     @Override
@@ -445,7 +445,7 @@ public final class SessionEventLogger implements EventLogger2 {
     }
 
     @Override
-    public final void log(SearchRequestStats stats) {
+    public final void logStatReport(SearchRequestStats stats) {
         SearchRequestStatsEvent3$Builder builder = new SearchRequestStatsEvent3$Builder()
                 .timeContext(TimeContextProvider.createTimeContext())
                 .source(applicationSource())
@@ -494,7 +494,7 @@ public final class SessionEventLogger implements EventLogger2 {
                         .source(uiSource())
         );
 
-        reportEvent("tap_ahead_query_suggest", params);
+        logStringWithParams("tap_ahead_query_suggest", params);
     }
 
     @Override
@@ -541,7 +541,7 @@ public final class SessionEventLogger implements EventLogger2 {
         Map<String, Object> params = new ArrayMap<String, Object>(2);
         params.put("experiment_enabled", true);
         params.put("experiment_name", experimentName);
-        reportEvent("experiment", params);
+        logStringWithParams("experiment", params);
     }
 
     @Override
@@ -727,7 +727,7 @@ public final class SessionEventLogger implements EventLogger2 {
         params.put("app_req_id", appRequestId);
         params.put("request", searchQuery);
         params.put("is_instant", isInstant);
-        reportEvent("search_request_event", params);
+        logStringWithParams("search_request_event", params);
     }
 
     /**
@@ -801,7 +801,7 @@ public final class SessionEventLogger implements EventLogger2 {
         Map<String, Object> params = new HashMap<String, Object>();
         // accepted is sent to the sink as a string, unlike the boolean fields in other maps.
         params.put("accepted", Boolean.toString(isAccepted));
-        reportEvent("application_update_suggest_click", params);
+        logStringWithParams("application_update_suggest_click", params);
     }
 
     @Override
@@ -825,7 +825,7 @@ public final class SessionEventLogger implements EventLogger2 {
         );
         Map<String, Object> params = new HashMap<String, Object>();
         params.put("action", actionType.toString());
-        reportEvent("lock_screen_setting_dialog", params);
+        logStringWithParams("lock_screen_setting_dialog", params);
     }
 
     @Override
@@ -863,7 +863,7 @@ public final class SessionEventLogger implements EventLogger2 {
         params.put("card_type", cardType.name());
         params.put("clickable", true);
         params.put("id", id);
-        reportEvent("morda_card_content_horizontal_scroll", params);
+        logStringWithParams("morda_card_content_horizontal_scroll", params);
     }
 
     @Override
@@ -892,7 +892,7 @@ public final class SessionEventLogger implements EventLogger2 {
         // viewType and cardType must not be null because name() is called on them.
         params.put("view_type", viewType.name());
         params.put("id", id);
-        reportEvent("morda_card_content_click", params);
+        logStringWithParams("morda_card_content_click", params);
     }
 
     @Override
@@ -918,7 +918,7 @@ public final class SessionEventLogger implements EventLogger2 {
         Map<String, Object> params = new ArrayMap<String, Object>(2);
         params.put("city_id", cityId);
         params.put("is_automatically", isAutoRegion);
-        reportEvent("morda_city_settings_changed", params);
+        logStringWithParams("morda_city_settings_changed", params);
     }
 
     @Override
@@ -945,7 +945,7 @@ public final class SessionEventLogger implements EventLogger2 {
         Map<String, Object> params = new ArrayMap<String, Object>(2);
         params.put("position", position);
         params.put("item_type", itemType);
-        reportEvent("all_services_native_click_event", params);
+        logStringWithParams("all_services_native_click_event", params);
     }
 
     @Override
@@ -958,7 +958,7 @@ public final class SessionEventLogger implements EventLogger2 {
 
         Map<String, Object> params = new ArrayMap<String, Object>(1);
         params.put("message", message.name());
-        reportEvent("morda_error_message_shown", params);
+        logStringWithParams("morda_error_message_shown", params);
     }
 
     @Override
@@ -971,7 +971,7 @@ public final class SessionEventLogger implements EventLogger2 {
 
         Map<String, Object> params = new ArrayMap<String, Object>(1);
         params.put("from", from);
-        reportEvent("fab_click_event", params);
+        logStringWithParams("fab_click_event", params);
     }
 
     @Override
@@ -1013,7 +1013,7 @@ public final class SessionEventLogger implements EventLogger2 {
         Map<String, Object> params = new ArrayMap<String, Object>(2);
         params.put("id", id);
         params.put("notification_status", status.name());
-        reportEvent("push_received", params);
+        logStringWithParams("push_received", params);
     }
 
     @Override
@@ -1026,7 +1026,7 @@ public final class SessionEventLogger implements EventLogger2 {
 
         Map<String, Object> params = new ArrayMap<String, Object>(1);
         params.put("id", id);
-        reportEvent("push_clicked", params);
+        logStringWithParams("push_clicked", params);
     }
 
     @Override
@@ -1039,7 +1039,7 @@ public final class SessionEventLogger implements EventLogger2 {
 
         Map<String, Object> params = new ArrayMap<String, Object>(1);
         params.put("token", token);
-        reportEvent("push_token", params);
+        logStringWithParams("push_token", params);
     }
 
     @Override
@@ -1052,7 +1052,7 @@ public final class SessionEventLogger implements EventLogger2 {
 
         Map<String, Object> params = new ArrayMap<String, Object>(1);
         params.put("id", id);
-        reportEvent("push_dismissed", params);
+        logStringWithParams("push_dismissed", params);
     }
 
     @Override
@@ -1068,7 +1068,7 @@ public final class SessionEventLogger implements EventLogger2 {
     }
 
     @Override
-    public final void log(String uri) {
+    public final void setBackTarget(String uri) {
         OpenLinkFromWebViewEvent$Builder builder = new OpenLinkFromWebViewEvent$Builder();
         builder.source(uiSource())
                 .timeContext(TimeContextProvider.createTimeContext())
@@ -1077,7 +1077,7 @@ public final class SessionEventLogger implements EventLogger2 {
 
         Map<String, Object> params = new ArrayMap<String, Object>(1);
         params.put("uri", uri);
-        reportEvent("open_link_from_web_view", params);
+        logStringWithParams("open_link_from_web_view", params);
     }
 
     /**
@@ -1129,7 +1129,7 @@ public final class SessionEventLogger implements EventLogger2 {
         params.put("widget_card_type", widgetCardType.name());
         params.put("request_id", requestId);
         params.put("position", position);
-        reportEvent("widget_card_click_event", params);
+        logStringWithParams("widget_card_click_event", params);
     }
 
     @Override

@@ -46,7 +46,7 @@ public interface StatLogger {
   /**
    * Typed event objects; each is passed whole, so the implementation decides which fields to keep.
    */
-  void log(SearchRequestStats event);
+  void logStatReport(SearchRequestStats event);
   void report(ExperimentInfo info);
   void log(RequestStatsEvent event);
   void logNotificationSettings(NotificationSettingsState state);
@@ -61,7 +61,7 @@ public interface StatLogger {
   void logStringsWithTrigger(String first, String second, String third, PageShowTrigger trigger);
   void logTapAheadSuggestClick(String first, String second, String third, String fourth);
   void logQueryResult(String first, String second, boolean flag);
-  void reportEvent(String key, Map<String, Object> params);
+  void logStringWithParams(String key, Map<String, Object> params);
 
   /**
    * Enum-keyed UI events; the enum value identifies the exact action.
@@ -148,7 +148,7 @@ public interface StatLogger {
   void onMenuClose();
   void onPushDismissed(String source);
   void onBackPressed();
-  void log(String backTarget);
+  void setBackTarget(String backTarget);
   void onPause();
   void onResume();
   void onStop();
