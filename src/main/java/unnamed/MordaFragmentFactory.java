@@ -279,7 +279,7 @@ public final class MordaFragmentFactory extends Fragment implements SearchReques
             public final void a(final RecyclerView recyclerView, final int state) {
                 // 1: the user started dragging the list
                 if (state == 1 && canReport) {
-                    LoggerRegistry.getStatLogger().logCardsScroll();
+                    LoggerRegistry.getStatLogger().onSearchStart();
                     canReport = false;
                 } else {
                     canReport = true;

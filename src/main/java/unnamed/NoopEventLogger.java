@@ -377,11 +377,11 @@ public final class NoopEventLogger implements EventLogger2 {
   }
 
   @Override
-  public final void logCardsScroll() {
+  public final void onSearchStart() {
   }
 
   @Override
-  public final void logMordaShown() {
+  public final void onSearchStop() {
   }
 
   @Override
@@ -425,6 +425,6 @@ public final class NoopEventLogger implements EventLogger2 {
   }
 
   @Override
-  public final void reportFontScale(float value) {
+  public final void logFloat(float value) {
   }
 }

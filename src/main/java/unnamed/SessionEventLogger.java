@@ -1388,7 +1388,7 @@ public final class SessionEventLogger implements EventLogger2 {
     }
 
     @Override
-    public final void logCardsScroll() {
+    public final void onSearchStart() {
         MordaContentScrolledEvent$Builder builder = applySourceAndTime(new MordaContentScrolledEvent$Builder(), true)
                 .scope(ScopeType.MORDA);
         submitBuilder(builder);
@@ -1396,7 +1396,7 @@ public final class SessionEventLogger implements EventLogger2 {
     }
 
     @Override
-    public final void logMordaShown() {
+    public final void onSearchStop() {
         MordaContentShowedEvent$Builder builder = applySourceAndTime(new MordaContentShowedEvent$Builder(), false)
                 .scope(ScopeType.MORDA);
         submitBuilder(builder);
@@ -1484,7 +1484,7 @@ public final class SessionEventLogger implements EventLogger2 {
     }
 
     @Override
-    public final void reportFontScale(float fontScale) {
+    public final void logFloat(float fontScale) {
         UserDeviceFontScale$Builder builder = applySourceAndTime(new UserDeviceFontScale$Builder(), false)
                 .fontScale(fontScale);
         submitBuilder(builder);

@@ -33,7 +33,7 @@ public interface StatLogger {
   /**
    * Primitive loggers carry only the raw values; the meaning comes from the caller.
    */
-  void reportFontScale(float value);
+  void logFloat(float value);
   void logInt(int value);
   void logCardSwitch(int value, String str);
   void logIntAndFlag(int value, boolean flag);
@@ -135,9 +135,9 @@ public interface StatLogger {
   void logQuerySuggestClick(String query);
   void onVoiceStop();
   void logLinkSuggestClick(String answer);
-  void logCardsScroll();
+  void onSearchStart();
   void setSearchQuery(String query);
-  void logMordaShown();
+  void onSearchStop();
   void setSearchResult(String result);
   void logPullToRefresh();
   void logRedButton(String item);

@@ -169,7 +169,7 @@ public class MainActivity extends BaseSearchActivity {
                 ? appContext.getResources().getConfiguration().fontScale
                 : 0f;
         if (fontScale != 0.0f) {
-            LoggerRegistry.getStatLogger().reportFontScale(fontScale);
+            LoggerRegistry.getStatLogger().logFloat(fontScale);
         }
     }
 }

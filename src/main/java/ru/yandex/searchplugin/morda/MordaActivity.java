@@ -264,7 +264,7 @@ public class MordaActivity extends ActivityWithExitAnimation implements SearchRe
             @Override
             public final void onScrollStateChanged(final RecyclerView recyclerView, final int newState) {
                 if (newState == RecyclerView.SCROLL_STATE_DRAGGING && tracked) {
-                    LoggerRegistry.getStatLogger().logCardsScroll();
+                    LoggerRegistry.getStatLogger().onSearchStart();
                     tracked = false;
                 } else {
                     tracked = true;
@@ -598,7 +598,7 @@ public class MordaActivity extends ActivityWithExitAnimation implements SearchRe
 
     private void trackMordaShown() {
         if (!returningFromSearch) {
-            LoggerRegistry.getStatLogger().logMordaShown();
+            LoggerRegistry.getStatLogger().onSearchStop();
         }
     }
 
