@@ -137,11 +137,18 @@ public class LogDeliveryTest {
 
         ShadowAlarmManager alarms = shadowOf((AlarmManager) app.getSystemService(Context.ALARM_SERVICE));
         List<String> actions = new ArrayList<>();
+        Intent heartbeat = null;
         for (ShadowAlarmManager.ScheduledAlarm alarm : alarms.getScheduledAlarms()) {
-            actions.add(shadowOf(alarm.operation).getSavedIntent().getAction());
+            Intent saved = shadowOf(alarm.operation).getSavedIntent();
+            actions.add(saved.getAction());
+            if ("ru.yandex.common.session.HEARTBEAT_ACTION".equals(saved.getAction())) {
+                heartbeat = saved;
+            }
         }
-        assertTrue(actions.contains("ru.yandex.common.session.HEARTBEAT_ACTION"));
         assertTrue(actions.contains("ru.yandex.common.session.LOG_AUTOSEND_ACTION"));
+        assertNotNull(heartbeat);
+        runService(heartbeat);
+        assertTrue(waitFor(() -> count("mob_logs", "type = 'HEARTBEATEVENT'") == 1));
 
         for (String type : new String[] {"APPBINDEVENT", "ANDROIDDEVICEINFOSYNCEVENT", "LOGGERLIBVERSIONEVENT", "USERBIRTHEVENT"}) {
             assertTrue(type, waitFor(() -> count("mob_logs", "type = '" + type + "'") == 1));
