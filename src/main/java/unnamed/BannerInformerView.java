@@ -18,7 +18,7 @@ public final class BannerInformerView extends BaseLayoutItemView {
      * Icon shown when the informer image is unavailable.
      */
     @Override
-    protected final int getFallbackIconRes() {
+    public final int getFallbackIconRes() {
         return R.drawable.ic_placeholder_logo;
     }
 }

@@ -19,7 +19,7 @@ final class CardBinding {
     callbacks =
         new TvTabListener() {
           @Override
-          public final void onTabChanged() {
+          public final void onChanged() {
             bindItems();
           }
         };

@@ -33,15 +33,15 @@ public final class CardsResult implements Params {
         if (view == null) {
             resultCards = Collections.emptyList();
         } else {
-            Collection<OneOrMany<Part>> parts = view.getParts();
+            Collection<OneOrMany<? extends Part>> parts = view.getParts();
             resultCards = new ArrayList<Card>(parts.size());
-            for (OneOrMany<Part> part : parts) {
+            for (OneOrMany<? extends Part> part : parts) {
                 Part one = part.getOne();
                 // The instanceof check already excludes null.
                 if (one != null && one instanceof Card) {
                     resultCards.add((Card) one);
                 }
-                Collection<Part> many = part.getMany();
+                Collection<? extends Part> many = part.getMany();
                 if (many != null) {
                     for (Part partPart : many) {
                         if (partPart instanceof Card) {

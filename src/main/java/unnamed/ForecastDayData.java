@@ -33,7 +33,7 @@ public final class ForecastDayData {
 
     private ForecastDayData(final WeatherForecastBlock2 block) {
         title = GeoIdParser.getText(block.getTitle());
-        icon = GeoIdParser.getUri(block.getIcon());
+        icon = GeoIdParser.getUrl(block.getIcon());
         temperature = WeatherCardItem.formatQuantity(block.getTemperature());
         nightTemperature = WeatherCardItem.formatQuantity(block.getNightTemperature());
     }

@@ -3,6 +3,7 @@ package unnamed;
 import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
+import android.support.v4.content.LocalBroadcastManager;
 import android.text.TextUtils;
 
 import ru.yandex.searchplugin.morda.MordaActivity;
@@ -23,7 +24,7 @@ final class MordaUriHandler implements UriAction {
         }
         Intent intent = MordaActivity.createInnerWebViewIntent(targetUrl);
         // The URL is sent as a local broadcast instead of starting an activity.
-        LocalBroadcaster.getInstance(this.context).sendBroadcast(intent);
+        LocalBroadcastManager.getInstance(this.context).sendBroadcast(intent);
         return ResultCode.MODE_AUTO;
     }
 }

@@ -1,11 +1,12 @@
 package unnamed;
 
+import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-final class MovieCardHolder extends acb {
+final class MovieCardHolder extends RecyclerView.ViewHolder {
   /**
    * The movie last bound, used to skip binding equal data again.
    */

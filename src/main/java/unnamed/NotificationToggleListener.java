@@ -3,7 +3,7 @@ package unnamed;
 import android.support.annotation.NonNull;
 import android.support.v7.preference.Preference;
 
-/* package */ final class NotificationToggleListener implements ut {
+/* package */ final class NotificationToggleListener implements Preference.OnPreferenceChangeListener {
 
     private final NotificationSettingsFragment fragment;
 
@@ -16,7 +16,7 @@ import android.support.v7.preference.Preference;
      * value.
      */
     @Override
-    public boolean a(final Preference preference, final Object newValue) {
+    public boolean onPreferenceChange(final Preference preference, final Object newValue) {
         //Очищаем личные данные
         fragment.notificationSettings.clearPersonalData();
         return true;

@@ -15,7 +15,7 @@ public final class PromoInformerView extends BaseLayoutItemView {
     }
 
     @Override
-    protected final int getFallbackIconRes() {
+    public final int getFallbackIconRes() {
         return R.drawable.ic_placeholder_informer;
     }
 }

@@ -1,6 +1,7 @@
 package unnamed;
 
 import android.content.Context;
+import android.support.v4.graphics.ColorUtils;
 
 /**
  * Maps a client alert status to the toggle's look. Only 0, 10 and 11 are accepted; any other value
@@ -54,12 +55,12 @@ public abstract class PushStatusBase implements PushStatus {
         // Off states dim the caller's colour to alpha 152 of 255, about 60% opacity; status 11
         // uses opaque black regardless of the given colour.
         if (NotificationPermissions.getNotificationStatus(context) == NotificationStatus2.DISABLED) {
-            return ColorUtils.withAlpha(color, 152);
+            return ColorUtils.setAlphaComponent(color, 152);
         } else {
             switch (clientAlertStatus) {
                 case 0:
                 case 10:
-                    return ColorUtils.withAlpha(color, 152);
+                    return ColorUtils.setAlphaComponent(color, 152);
                 case 11:
                     return 0xFF000000;
                 default:

@@ -21,7 +21,7 @@ final class PushSubscribeClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View v) {
-        ChampionshipCardHolder.cardLogger.logClick(this.layout, true, "push_subscribe_button");
+        ChampionshipCardHolder.cardLogger.logViewEvent(this.layout, true, "push_subscribe_button");
 
         // When notifications are disabled, the click opens the settings screen and the status
         // stays unchanged.

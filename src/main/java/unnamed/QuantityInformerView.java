@@ -32,7 +32,7 @@ public final class QuantityInformerView extends BaseLayoutItemView {
     }
 
     @Override
-    protected final int getFallbackIconRes() {
+    public final int getFallbackIconRes() {
         return R.drawable.ic_placeholder_shop;
     }
 }

@@ -39,7 +39,7 @@ public class ServicesInformerData extends InformerData {
             // card's informer list.
             final List<ServiceItem> services = new ArrayList<>(card.getInformers().size());
             for (final InformerBlock blockData : card.getInformers()) {
-                ServiceItem item = ServiceItem.fromBlock(blockData);
+                ServiceItem item = ServiceItem.fromInformerBlock(blockData);
                 if (item != null) {
                     services.add(item);
                 }
