@@ -40,7 +40,7 @@ public final class ImagePreloader {
         if (pendingPrimaryCount.get() > 0) {
             final ImageCallback callback = new PrimaryPreloadCallback(this);
             for (final RequestBuilder requestBuilder : primaryRequests) {
-                ImageRequestBuilder.tagImageGroupLarge(requestBuilder).fetch(callback);
+                ImageGroupQueries.tagImageGroupLarge(requestBuilder).fetch(callback);
             }
         } else {
             if (onPrimaryFinished()) {
@@ -51,7 +51,7 @@ public final class ImagePreloader {
         if (pendingSecondaryCount.get() > 0) {
             final ImageCallback callback = new SecondaryPreloadCallback(this);
             for (final RequestBuilder requestBuilder : secondaryRequests) {
-                ImageRequestBuilder.tagImageGroupSmall(requestBuilder).fetch(callback);
+                ImageGroupQueries.tagImageGroupSmall(requestBuilder).fetch(callback);
             }
         } else {
             // Secondary list empty: reports full completion only if primary already reached zero.

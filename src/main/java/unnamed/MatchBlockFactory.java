@@ -59,7 +59,7 @@ final class MatchBlockFactory {
         String teamLogoUrl = team.getSecondary();
         // With no logo URL the image view is left unchanged and no placeholder is loaded.
         if (teamLogoUrl != null) {
-            ImageRequestBuilder.tagImageGroupSmall(imageLoader.createRequest(teamLogoUrl)).placeholder(R.drawable.mm_championship_placeholder).fit().into(logoView);
+            ImageGroupQueries.tagImageGroupSmall(imageLoader.createRequest(teamLogoUrl)).placeholder(R.drawable.mm_championship_placeholder).fit().into(logoView);
         }
     }
 

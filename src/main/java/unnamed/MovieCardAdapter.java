@@ -59,7 +59,7 @@ final class MovieCardAdapter extends abd {
     pic.cancelRequest(movieHolder.poster);
     String imageUrl = movie.imageUrl;
     if (imageUrl != null) {
-      ImageRequests.tagImageGroupSmall(pic.createRequest(imageUrl))
+      ImageGroupQueries.tagImageGroupSmall(pic.createRequest(imageUrl))
           .placeholder()
           .into(
               movieHolder.poster,

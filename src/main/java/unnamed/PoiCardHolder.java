@@ -186,7 +186,7 @@ public final class PoiCardHolder extends CardViewHolder2<PoiCard> {
             // Cancels any earlier request on a reused view so an older image cannot land over the
             // new one.
             imageLoader.cancelRequest(background);
-            ImageRequestBuilder.tagImageGroupSmall(imageLoader.createRequest(imageUrl))
+            ImageGroupQueries.tagImageGroupSmall(imageLoader.createRequest(imageUrl))
                     .into(background, new WeakImageCallback(background));
         }
 

@@ -46,7 +46,7 @@ public final class PoiCardItem extends CardItemImpl<PoiCard> {
         String imageUrl = getImageUrl();
         if (imageUrl != null) {
             // Builds a request for the title image and cancels it straight away.
-            ImageRequestBuilder.tagImageGroupSmall(SearchComponents.getSearchComponent(context).getImageLoader().createRequest(imageUrl)).cancel();
+            ImageGroupQueries.tagImageGroupSmall(SearchComponents.getSearchComponent(context).getImageLoader().createRequest(imageUrl)).cancel();
         }
     }
 

@@ -51,7 +51,7 @@ final class RubricAdapter extends RecyclerView.Adapter {
         imageLoader.cancelRequest(item.icon);
         item.icon.setImageDrawable(null);
         if (data.imageUrl != null) {
-            ImageRequestBuilder.tagImageGroupSmall(imageLoader.createRequest(data.imageUrl))
+            ImageGroupQueries.tagImageGroupSmall(imageLoader.createRequest(data.imageUrl))
                     .placeholder()
                     .into(item.icon);
         }

@@ -45,7 +45,7 @@ final class TransitAdapter extends RecyclerView.Adapter {
         holder.icon.setImageResource(R.drawable.morda_transport_card_icon_placeholder);
         holder.item = item;
         loader.cancelRequest(holder.icon);
-        ImageRequests.tagImageGroupSmall(loader.createRequest(item.imageUrl))
+        ImageGroupQueries.tagImageGroupSmall(loader.createRequest(item.imageUrl))
                 .placeholder()
                 .into(holder.icon);
         ViewUtils.setClickListener(holder.itemView, item.action, new View.OnClickListener() {

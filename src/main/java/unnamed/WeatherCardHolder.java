@@ -66,7 +66,7 @@ public final class WeatherCardHolder extends CardViewHolder2<WeatherCard> {
             // is cleared.
             loader.cancelRequest(icon);
             if (fit.icon != null) {
-                ImageRequests.tagImageGroupSmall(loader.createRequest(fit.icon))
+                ImageGroupQueries.tagImageGroupSmall(loader.createRequest(fit.icon))
                         .placeholder()
                         .errorDrawable(placeholder)
                         .into(icon);

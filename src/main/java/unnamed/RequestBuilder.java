@@ -1,0 +1,26 @@
+package unnamed;
+
+import android.graphics.drawable.Drawable;
+import android.widget.ImageView;
+
+/**
+ * One image request being set up: its priority and cancel key, what shows while it loads or when it
+ * fails, and where the image goes.
+ */
+public interface RequestBuilder {
+    RequestBuilder priority(int priority);
+
+    RequestBuilder key(String key);
+
+    RequestBuilder placeholder();
+
+    RequestBuilder placeholder(int drawableRes);
+
+    RequestBuilder errorDrawable(Drawable drawable);
+
+    RequestBuilder fit();
+
+    void into(ImageView target);
+
+    void into(ImageView target, ImageCallback callback);
+}
