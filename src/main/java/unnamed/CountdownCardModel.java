@@ -32,7 +32,7 @@ public final class CountdownCardModel extends CardItemImpl<CountdownCard> {
         this.titleAction = card.getTitle();
         // The title text comes from the title's URI while the title itself is kept as the click
         // action.
-        this.title = GeoIdParser.getUri(card.getTitle());
+        this.title = GeoIdParser.getTitleText(card.getTitle());
 
         final CountdownInfoBlock info = card.getInfo();
 

@@ -37,7 +37,7 @@ public final class MovieCardModel extends CardItemImpl<MovieCard> {
                 }
                 List<TextCell> genresList = item.getGenres();
                 // Only the first genre is shown; an empty or null genre list gives a null genre.
-                String genre = CollectionHelper.isEmpty(genresList) ? null : GeoIdParser.getText(genresList.get(0));
+                String genre = CollectionUtils.isEmpty(genresList) ? null : GeoIdParser.getText(genresList.get(0));
                 items.add(new MovieItem(
                     GeoIdParser.getUrl(item.getPoster()),
                     title,
@@ -51,7 +51,7 @@ public final class MovieCardModel extends CardItemImpl<MovieCard> {
 
     @Override
     public boolean isActive() {
-        return !CollectionHelper.isEmpty(this.items);
+        return !CollectionUtils.isEmpty(this.items);
     }
 
     @Override

@@ -20,6 +20,15 @@ public interface RequestBuilder {
 
     RequestBuilder fit();
 
+    /** The loader's usual placeholder and error images. */
+    RequestBuilder withDefaults();
+
+    /** Loads from the network even when the image is cached. */
+    RequestBuilder skipCache();
+
+    /** Drops a request with the same url that is still waiting. */
+    void cancel();
+
     void into(ImageView target);
 
     void into(ImageView target, ImageCallback callback);

@@ -2,6 +2,7 @@ package unnamed;
 
 import android.content.Context;
 import android.graphics.drawable.Drawable;
+import android.support.v4.content.res.ResourcesCompat;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -47,7 +48,7 @@ public final class ViewUtils3 {
     }
 
     public static Drawable getThemedDrawable(View view, int drawableRes) {
-        return DrawableLoader.getDrawable(view.getResources(), drawableRes, view.getContext().getTheme());
+        return ResourcesCompat.getDrawable(view.getResources(), drawableRes, view.getContext().getTheme());
     }
 
     /**

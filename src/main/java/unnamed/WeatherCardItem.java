@@ -35,7 +35,7 @@ public final class WeatherCardItem extends CardItemImpl<WeatherCard2> {
 
     public WeatherCardItem(final WeatherCard2 card) {
         super(card);
-        title = GeoIdParser.getText(card.getTitle());
+        title = GeoIdParser.getTitleText(card.getTitle());
         temperature = formatQuantity(card.getTemperature());
         alert = GeoIdParser.getText(card.getAlert());
         final List<TextCell> lines = card.getLines();

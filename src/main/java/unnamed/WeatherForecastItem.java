@@ -17,7 +17,7 @@ public final class WeatherForecastItem {
         final String time = GeoIdParser.getText(block.getTime());
         // Lowercasing follows the device's default locale.
         this.time = time == null ? null : time.toLowerCase(Locale.getDefault());
-        this.icon = GeoIdParser.getText(block.getIcon());
+        this.icon = GeoIdParser.getUrl(block.getIcon());
         // Expects getTemperature() itself to be non-null; only its value may be null.
         final Number temp = block.getTemperature().getValue();
         if (temp == null) {
