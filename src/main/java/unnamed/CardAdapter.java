@@ -16,7 +16,7 @@ import ru.yandex.viewport.Card;
 /**
  * Feeds cards to the list and forwards the host lifecycle only to views that need it.
  */
-public final class CardAdapter extends RecyclerAdapter {
+public final class CardAdapter extends RecyclerView.Adapter {
 
     private final CardActivityHost host;
     /**

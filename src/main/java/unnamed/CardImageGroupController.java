@@ -83,7 +83,7 @@ public final class CardImageGroupController implements CardsLoadListener, CardsL
             context.unregisterReceiver(connectivityReceiver);
             // Cancels pending image requests by the same tag that ImageGroupQueries sets on image
             // group requests.
-            SearchComponents.getSearchComponent(context).imageLoader().cancelTag("morda_image_group");
+            SearchComponents.getSearchComponent(context).getImageLoader().cancelTag("morda_image_group");
         }
     }
 

@@ -728,6 +728,27 @@ public final class MordaUpdateThread extends HandlerThread {
         handler.postDelayed(retryRefresh, 600000L);
     }
 
+    /** Full reload of every card, as when the home screen opens or is refreshed. */
+    public final void notifyMordaInit() {
+        handler.post(initRunnable);
+    }
+
+    /** The network is back: ends a back-off at once instead of after the retry delay. */
+    public final void notifyNetworkAvailable() {
+        handler.post(retryRefresh);
+    }
+
+    /** Someone shows the cards: refreshes by ttl run while they do. */
+    public final void startPolling() {
+        active = true;
+        scheduleUpdate();
+    }
+
+    public final void stopPolling() {
+        active = false;
+        scheduleUpdate();
+    }
+
     final void resumeLoading() {
         Logger.trace();
         backedOff = false;
