@@ -5,7 +5,7 @@ import ru.yandex.viewport.Card;
 /**
  * Controls that the morda screen may invoke on its host.
  */
-public interface MordaControl extends LifecycleListener2 {
+public interface MordaControl extends MordaControlBase {
 
     void setCardClass(Class<? extends Card> cardClass);
 

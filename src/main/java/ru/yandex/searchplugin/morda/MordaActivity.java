@@ -9,7 +9,10 @@ import android.content.pm.ActivityInfo;
 import android.os.Bundle;
 import android.os.SystemClock;
 import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentTransaction;
+import android.support.v4.content.LocalBroadcastManager;
 import android.support.v4.widget.DrawerLayout;
+import android.support.v4.widget.SwipeRefreshLayout;
 import android.support.v7.widget.RecyclerView;
 import android.text.TextUtils;
 import android.view.KeyEvent;
@@ -41,7 +44,6 @@ import ru.yandex.searchplugin.view.IndeterminateArcProgressView;
 import ru.yandex.searchplugin.welcome.WelcomeFragment;
 import ru.yandex.viewport.Card;
 
-import unnamed.Adapter;
 import unnamed.AppLaunchEvent;
 import unnamed.AppLaunchTracker;
 import unnamed.AnalyticsInitializer;
@@ -56,25 +58,21 @@ import unnamed.DoneCallback;
 import unnamed.DrawerHandle;
 import unnamed.DrawerHelper;
 import unnamed.FragmentCallback;
-import unnamed.FragmentTransaction;
 import unnamed.ImageViewLoader;
 import unnamed.ListenerRegistry;
-import android.support.v4.content.LocalBroadcastManager;
 import unnamed.LocationPermissions;
 import unnamed.LocationState;
 import unnamed.LoggerRegistry;
 import unnamed.MordaControl;
 import unnamed.NetworkUtils;
-import unnamed.OnScrollListener;
 import unnamed.PermissionManager;
 import unnamed.PermissionStatus;
-import unnamed.PermissionUtils;
+import unnamed.PermissionChecker;
 import unnamed.PermissionUtils2;
 import unnamed.PermissionsHelper;
 import unnamed.PhraseListener;
 import unnamed.PhraseSpotterController;
 import unnamed.PushSubscriptionApi;
-import unnamed.RefreshListener2;
 import unnamed.SearchComponents;
 import unnamed.SearchRequestListener;
 import unnamed.SpeechKitHelper;
@@ -89,7 +87,7 @@ import unnamed.WelcomeFragmentConsumer;
 
 public class MordaActivity extends ActivityWithExitAnimation implements SearchRequestListener,
         FragmentCallback, CardsDisplay, DrawerHandle, PhraseListener, WelcomeFragmentConsumer,
-        RefreshListener2 {
+        SwipeRefreshLayout.OnRefreshListener {
 
     private static final long refreshIntervalMillis = TimeUnit.MINUTES.toMillis(30);
     private View searchLineView;
@@ -155,9 +153,9 @@ public class MordaActivity extends ActivityWithExitAnimation implements SearchRe
                 .WARMSTART);
         setContentView(2130968607);
         // The startup background and progress colour are set only while the startup screen is
-        // still pending. markShown makes this run once across activities.
-        if (startupProgress.isPending()) {
-            startupProgress.markShown();
+        // still pending. enable makes this run once across activities.
+        if (startupProgress.isSupported()) {
+            startupProgress.enable();
             ((IndeterminateArcProgressView) findViewById(R.id.indeterminate_progress)).setArcColor
                     (-1);
             backgroundImage = (ImageView) findViewById(R.id.background_image);
@@ -183,7 +181,7 @@ public class MordaActivity extends ActivityWithExitAnimation implements SearchRe
                 lifecycleListeners.remove(DoneCallback);
             }
         }, savedInstanceState);
-        this.cardsAdapter.listener = new CardClassListener() {
+        this.cardsAdapter.cardClassListener = new CardClassListener() {
             // Set per adapter listener, so the first-card launch event fires once per activity
             // instance.
             private boolean firstCardPending = true;
@@ -257,7 +255,7 @@ public class MordaActivity extends ActivityWithExitAnimation implements SearchRe
         cardsRecyclerView.setHasFixedSize(true);
         cardsRecyclerView.setAdapter(cardsAdapter);
         this.adapterRegistry.addListener(this.cardsAdapter);
-        cardsRecyclerView.a(new OnScrollListener() {
+        cardsRecyclerView.addOnScrollListener(new RecyclerView.OnScrollListener() {
             // Only the first drag of a gesture is logged; any other state re-arms the flag.
             private boolean tracked = true;
 
@@ -285,9 +283,9 @@ public class MordaActivity extends ActivityWithExitAnimation implements SearchRe
         swipeRefreshLayout.setColorSchemeResources(2131689484, 2131689486,
                 2131689487, 2131689485);
         permissionsHelper.attach(this);
-        this.mordaStateManager.restoreState(savedInstanceState);
+        this.mordaStateManager.onCreate(savedInstanceState);
         AnalyticsInitializer.init(this);
-        locationPermissionState = PermissionUtils2.checkPermissions(this, LocationPermissions.COARSE_LOCATION);
+        locationPermissionState = PermissionUtils2.checkPermissions(this, LocationPermissions.LOCATION_PERMISSIONS);
     }
 
     DrawerHelper drawerController;
@@ -316,7 +314,7 @@ public class MordaActivity extends ActivityWithExitAnimation implements SearchRe
         super.onSaveInstanceState(outState);
         outState.putBoolean(STATE_CONSUMED_SEARCH_INTENT, searchIntentConsumed);
         outState.putInt(STATE_RECYCLER_VIEW_VISIBILITY, this.cardsRecyclerView.getVisibility());
-        mordaStateManager.saveState(outState);
+        mordaStateManager.onSaveInstanceState(outState);
         this.cardsAdapter.saveState(outState);
     }
 
@@ -348,33 +346,33 @@ public class MordaActivity extends ActivityWithExitAnimation implements SearchRe
             final MordaCardsRecyclerView cardsRecyclerView = this.cardsRecyclerView;
             // The list scrolls to the top in all cases. The drawer is closed and the adapter is
             // called only when the cards are actually on screen.
-            cardsRecyclerView.a(0);
+            cardsRecyclerView.scrollToPosition(0);
             if (cardsRecyclerView.getVisibility() == View.VISIBLE) {
                 mordaStateManager.closeDrawer();
-                Adapter adapter = cardsRecyclerView.getAdapter();
+                RecyclerView.Adapter adapter = cardsRecyclerView.getAdapter();
                 if (adapter != null) {
-                    adapter.e();
+                    adapter.notifyDataSetChanged();
                 }
             }
         }
     }
 
     @Override
-    protected void onResume() {
+    public void onResume() {
         super.onResume();
         metricaReporter.markEvent(AppLaunchEvent.MORDA_ACTIVITY_ON_RESUME_STARTED);
-        mordaStateManager.resume();
+        mordaStateManager.onStart();
         drawerController.lockClosed();
         this.cardsAdapter.resume();
         this.permissionsHelper.resume();
-        if (SpeechKitHelper.isPhraseSpotterEnabled(this) && LocationPermissions.isMicrophoneGranted(this)) {
+        if (SpeechKitHelper.isPhraseSpotterEnabled(this) && LocationPermissions.hasAudioPermissions(this)) {
             this.voiceSearchController.start(this);
             this.voiceSearchView.levelAnimator.start();
         }
         this.viewportCards.onTaskDone();
         // A refresh only happens on a transition into GRANTED, for example when permission was
         // granted in system settings while paused. Staying granted does not refresh again.
-        final int state = PermissionUtils2.checkPermissions(this, LocationPermissions.COARSE_LOCATION);
+        final int state = PermissionUtils2.checkPermissions(this, LocationPermissions.LOCATION_PERMISSIONS);
         // Compared with the value from onCreate or the last onPause.
         if (locationPermissionState != state && state == LocationState.GRANTED) {
             refreshOnPermissionGranted();
@@ -388,7 +386,7 @@ public class MordaActivity extends ActivityWithExitAnimation implements SearchRe
 
     @Override
     protected void onPause() {
-        mordaStateManager.pause();
+        mordaStateManager.onStop();
         // The spotter is stopped when ready, which can differ from the start condition in
         // onResume.
         if (SpeechKitHelper.isPhraseSpotterReady()) {
@@ -399,7 +397,7 @@ public class MordaActivity extends ActivityWithExitAnimation implements SearchRe
         this.cardsAdapter.pause();
         // The state is captured on pause so the comparison in onResume only detects changes made
         // while the activity was not in the foreground.
-        locationPermissionState = PermissionUtils2.checkPermissions(this, LocationPermissions.COARSE_LOCATION);
+        locationPermissionState = PermissionUtils2.checkPermissions(this, LocationPermissions.LOCATION_PERMISSIONS);
         super.onPause();
     }
 
@@ -459,7 +457,7 @@ public class MordaActivity extends ActivityWithExitAnimation implements SearchRe
             if (backgroundImage != null) {
                 backgroundImage.setImageBitmap(null);
             }
-            startupProgress.release();
+            startupProgress.reset();
         }
         // The adapter is unregistered before destroy so the registry does not dispatch to a
         // destroyed adapter.
@@ -497,7 +495,7 @@ public class MordaActivity extends ActivityWithExitAnimation implements SearchRe
             final int size = cards.size();
             for (int i = 0; i < size; i++) {
                 if (TextUtils.equals(cards.get(i).getCardClass().getCanonicalName(), scrollToCard)) {
-                    cardsRecyclerView.a(i);
+                    cardsRecyclerView.scrollToPosition(i);
                     break;
                 }
             }
@@ -509,7 +507,7 @@ public class MordaActivity extends ActivityWithExitAnimation implements SearchRe
         loadingView.setVisibility(View.GONE);
         cardsRecyclerView.setVisibility(View.VISIBLE);
         // A toast is only shown for a failed pull-to-refresh; -1 means no error.
-        if (swipeRefreshLayout.a()) {
+        if (swipeRefreshLayout.isRefreshing()) {
             if (errorCode != -1) {
                 final int textResId;
                 if (isNetworkError(errorCode)) {
@@ -560,9 +558,9 @@ public class MordaActivity extends ActivityWithExitAnimation implements SearchRe
         final int prevVisibility = cardsRecyclerView.getVisibility();
         // The error view is created lazily from a ViewStub, so a null view counts as GONE. An
         // error already on screen is not logged again.
-        final int searchViewPrevVisibility = this.errorViewHolder.view == null ? View.GONE
-                : this.errorViewHolder.view.getVisibility();
-        this.errorViewHolder.setClickListener(this.clickListener);
+        final int searchViewPrevVisibility = this.errorViewHolder.mView == null ? View.GONE
+                : this.errorViewHolder.mView.getVisibility();
+        this.errorViewHolder.inflate(this.clickListener);
         loadingView.setVisibility(View.GONE);
         cardsRecyclerView.setVisibility(View.GONE);
         this.errorViewHolder.setVisibility(View.VISIBLE);
@@ -577,7 +575,7 @@ public class MordaActivity extends ActivityWithExitAnimation implements SearchRe
             this.errorViewHolder.showConnectionError();
             errorType = MordaErrorMessageType.CONNECTIONERROR;
         } else {
-            this.errorViewHolder.showDefaultError();
+            this.errorViewHolder.showSomethingWrong();
             errorType = MordaErrorMessageType.SOMETHINGWRONG;
         }
         // Errors are logged only when the error view was not already visible and the morda is not
@@ -656,7 +654,7 @@ public class MordaActivity extends ActivityWithExitAnimation implements SearchRe
     final boolean isNoFragmentShown() {
         // An overlay fragment in overlay_container blocks the hotword, the menu key and the
         // clear-top broadcast.
-        return getSupportFragmentManager().a(R.id.overlay_container) == null;
+        return getSupportFragmentManager().findFragmentById(R.id.overlay_container) == null;
     }
 
     public static Intent createYellowBrowserIntent(final String url, final YellowSkinStyle style) {
@@ -680,16 +678,16 @@ public class MordaActivity extends ActivityWithExitAnimation implements SearchRe
                 .ACTIVITY_SEARCH_VIEW_CLEAR_TOP);
         // This is a local broadcast, so it reaches only a MordaActivity that is currently started
         // and registered.
-        LocalBroadcastManager.getInstance(context).a(intent);
+        LocalBroadcastManager.getInstance(context).sendBroadcast(intent);
     }
 
     @Override
     public final void onFragmentReady(final Fragment fragment) {
         // Fragments go on the back stack so Back pops them before leaving the activity.
-        final FragmentTransaction transaction = getSupportFragmentManager().a();
-        transaction.a(R.id.fragment_container, fragment, fragment.getClass().getName());
+        final FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
+        transaction.add(R.id.fragment_container, fragment, fragment.getClass().getName());
         transaction.addToBackStack(null);
-        transaction.a();
+        transaction.commit();
     }
 
     @Override
@@ -699,11 +697,11 @@ public class MordaActivity extends ActivityWithExitAnimation implements SearchRe
     }
 
     public static void requestFineLocation(final Activity activity) {
-        PermissionUtils.requestPermissions(activity, LOCATION_REQUEST_CODE, LocationPermissions.FINE_LOCATION);
+        PermissionChecker.requestMissingPermissions(activity, LOCATION_REQUEST_CODE, LocationPermissions.LOCATION_PERMISSIONS);
     }
 
     public static void requestCoarseLocation(final Activity activity) {
-        PermissionUtils.requestPermissions(activity, LOCATION_REQUEST_CODE_BACKGROUND, LocationPermissions.COARSE_LOCATION);
+        PermissionChecker.requestMissingPermissions(activity, LOCATION_REQUEST_CODE_BACKGROUND, LocationPermissions.LOCATION_PERMISSIONS);
     }
 
     @Override
@@ -712,19 +710,19 @@ public class MordaActivity extends ActivityWithExitAnimation implements SearchRe
         // Every permission in the request is reported to the handler with DENIED, whatever the
         // grant results say.
         this.permissionsHandler.requestPermissionsCode(permissions, PermissionStatus.DENIED);
-        final List<String> deniedPermissions = PermissionUtils.filterPermissions(permissions, grantResults);
+        final List<String> deniedPermissions = PermissionChecker.getGrantedPermissions(permissions, grantResults);
         switch (requestCode) {
             case LOCATION_REQUEST_CODE:
             case LOCATION_REQUEST_CODE_BACKGROUND:
                 // The list is built from permissions and grantResults by filterPermissions. The
                 // branch refreshes location and cards when it reports location.
-                if (LocationPermissions.hasLocation(deniedPermissions)) {
+                if (LocationPermissions.containsLocationPermissions(deniedPermissions)) {
                     refreshOnPermissionGranted();
                     locationPermissionState = LocationState.GRANTED;
                 }
                 break;
             case VOICE_REQUEST_CODE:
-                if (LocationPermissions.hasMicrophone(deniedPermissions)) {
+                if (LocationPermissions.containsAudioPermission(deniedPermissions)) {
                     reopenSearch();
                 }
                 break;
@@ -738,11 +736,11 @@ public class MordaActivity extends ActivityWithExitAnimation implements SearchRe
 
     /** Opens voice search, or asks for the microphone permission when it is not granted yet. */
     private void startVoiceSearch() {
-        final int state = PermissionUtils2.checkPermissions(this, LocationPermissions.MICROPHONE);
+        final int state = PermissionUtils2.checkPermissions(this, LocationPermissions.AUDIO_PERMISSIONS);
         if (state == LocationState.GRANTED) {
             reopenSearch();
         } else if (state == LocationState.NOT_REQUESTED || state == LocationState.DENIED) {
-            PermissionUtils2.requestPermissions(this, LocationPermissions.MICROPHONE);
+            PermissionUtils2.requestPermissions(this, LocationPermissions.AUDIO_PERMISSIONS);
         } else if (state == LocationState.BLOCKED) {
             ToastUtils.show(this, 2131296499);
         }
@@ -779,9 +777,9 @@ public class MordaActivity extends ActivityWithExitAnimation implements SearchRe
         // requested in either case.
         if (SearchComponents.getSearchComponent(getApplicationContext()).getAppPreferences().isMordaEnabled()) {
             getSupportFragmentManager()
-                    .a()
-                    .a(fragment)
-                    .a();
+                    .beginTransaction()
+                    .remove(fragment)
+                    .commit();
             // Only phones have their orientation lock released here; the requested orientation is
             // left as it is on tablets.
             if (!TabletUtils.isTablet(getApplicationContext())) {

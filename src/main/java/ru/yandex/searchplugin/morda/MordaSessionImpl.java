@@ -62,8 +62,8 @@ public final class MordaSessionImpl extends EmptyLifecycleListener implements Mo
 
     @Override
     public final void onCreate(final Bundle bundle) {
-        if (params == null || !params.isFinished()) {
-            bundle.putParcelable(KEY_SESSION_PARAMS, params);
+        if (bundle != null) {
+            params = bundle.getParcelable(KEY_SESSION_PARAMS);
         }
     }
 
@@ -88,8 +88,8 @@ public final class MordaSessionImpl extends EmptyLifecycleListener implements Mo
 
     @Override
     public final void onSaveInstanceState(final Bundle bundle) {
-        if (bundle != null) {
-            params = bundle.getParcelable(KEY_SESSION_PARAMS);
+        if (params == null || !params.isFinished()) {
+            bundle.putParcelable(KEY_SESSION_PARAMS, params);
         }
     }
 }
