@@ -12,7 +12,7 @@ import android.graphics.RectF;
 import android.util.AttributeSet;
 import android.view.View;
 
-import unnamed.StyleableAttributes;
+import ru.yandex.searchplugin.R;
 
 /**
  * An arc of sweepAngle degrees, spun by an inflated animator while the view is attached and
@@ -49,7 +49,7 @@ public class IndeterminateArcProgressView extends View {
         int strokeWidth = 5;
         int color = Color.BLACK;
         if (attrs != null) {
-            final TypedArray a = context.obtainStyledAttributes(attrs, StyleableAttributes.IndeterminateArcProgressView);
+            final TypedArray a = context.obtainStyledAttributes(attrs, R.styleable.IndeterminateArcProgressView);
             // Only attributes present in the XML are visited, so the defaults above stay
             // otherwise.
             for (int i = 0, N = a.length(); i < N; ++i) {

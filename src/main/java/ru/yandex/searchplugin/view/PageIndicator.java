@@ -9,7 +9,7 @@ import android.graphics.Paint;
 import android.util.AttributeSet;
 import android.view.View;
 
-import unnamed.StyleableAttributes;
+import ru.yandex.searchplugin.R;
 
 /**
  * A row of stepsAmount dots with the dot at currentStep drawn in the active color and radius.
@@ -59,7 +59,7 @@ public class PageIndicator extends View {
         if (attrs != null) {
             TypedArray a = context.getTheme().obtainStyledAttributes(
                     attrs,
-                    StyleableAttributes.PageIndicator,
+                    R.styleable.PageIndicator,
                     0, 0);
 
             // The defaults are raw pixel values, not dp.

@@ -6,7 +6,7 @@ import android.content.res.TypedArray;
 import android.util.AttributeSet;
 import android.widget.RelativeLayout;
 
-import unnamed.StyleableAttributes;
+import ru.yandex.searchplugin.R;
 
 /**
  * Sizes one axis from the other: size = other size × ratio. Ratio 0 gives 0 on that axis.
@@ -41,7 +41,7 @@ public class RatioRelativeLayout extends RelativeLayout {
     }
 
     private void initAttributes(Context context, AttributeSet attrs) {
-        TypedArray a = context.obtainStyledAttributes(attrs, StyleableAttributes.RatioRelativeLayout);
+        TypedArray a = context.obtainStyledAttributes(attrs, R.styleable.RatioRelativeLayout);
         for (int i = 0, N = a.length(); i < N; ++i) {
             int attr = a.getIndex(i);
             switch (attr) {

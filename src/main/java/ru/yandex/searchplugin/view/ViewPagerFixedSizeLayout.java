@@ -6,7 +6,7 @@ import android.util.AttributeSet;
 import android.widget.FrameLayout;
 
 import unnamed.ScrollHelper;
-import unnamed.StyleableAttributes;
+import ru.yandex.searchplugin.R;
 
 /**
  * Height comes from the helper if one is set, otherwise from the parent.
@@ -23,7 +23,7 @@ public class ViewPagerFixedSizeLayout extends FrameLayout {
     public ViewPagerFixedSizeLayout(Context context, AttributeSet attrs) {
         super(context, attrs);
 
-        TypedArray array = context.obtainStyledAttributes(attrs, StyleableAttributes.ViewPagerFixedSizeLayout);
+        TypedArray array = context.obtainStyledAttributes(attrs, R.styleable.ViewPagerFixedSizeLayout);
         // The value is read and exposed for callers. It is not applied as padding here.
         collapsiblePaddingBottom = array.getDimensionPixelSize(0, 0);
         array.recycle();
@@ -32,7 +32,7 @@ public class ViewPagerFixedSizeLayout extends FrameLayout {
     public ViewPagerFixedSizeLayout(Context context, AttributeSet attrs, int defStyle) {
         super(context, attrs, defStyle);
 
-        TypedArray array = context.obtainStyledAttributes(attrs, StyleableAttributes.ViewPagerFixedSizeLayout, defStyle, 0);
+        TypedArray array = context.obtainStyledAttributes(attrs, R.styleable.ViewPagerFixedSizeLayout, defStyle, 0);
         collapsiblePaddingBottom = array.getDimensionPixelSize(0, 0);
         array.recycle();
     }
