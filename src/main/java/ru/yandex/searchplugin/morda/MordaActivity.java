@@ -262,7 +262,7 @@ public class MordaActivity extends ActivityWithExitAnimation implements SearchRe
             @Override
             public final void onScrollStateChanged(final RecyclerView recyclerView, final int newState) {
                 if (newState == RecyclerView.SCROLL_STATE_DRAGGING && tracked) {
-                    LoggerRegistry.getStatLogger().logCardsScroll();
+                    LoggerRegistry.getStatLogger().onSearchStart();
                     tracked = false;
                 } else {
                     tracked = true;
@@ -596,7 +596,7 @@ public class MordaActivity extends ActivityWithExitAnimation implements SearchRe
 
     private void trackMordaShown() {
         if (!returningFromSearch) {
-            LoggerRegistry.getStatLogger().logMordaShown();
+            LoggerRegistry.getStatLogger().onSearchStop();
         }
     }
 
