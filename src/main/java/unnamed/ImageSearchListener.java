@@ -6,7 +6,7 @@ import android.graphics.Bitmap;
  * All callbacks arrive on the main thread through ImageSearchManager's handler.
  */
 public interface ImageSearchListener {
-    void onResult(SearchResult result);
+    void onResult(ImageSearchResult result);
 
     void onError(boolean fullError);
 

@@ -24,7 +24,7 @@ public final class ImageSearchManager {
     private final Handler mainHandler = new Handler(Looper.getMainLooper());
     public ImageSearchListener listener = null;
     public Bitmap currentBitmap;
-    public Future<SearchResult> pendingTask = null;
+    public Future<ImageSearchResult> pendingTask = null;
     private final ClientParams reporter;
     private final CallFactory httpClient;
     private final ExecutorService executor;
@@ -45,8 +45,8 @@ public final class ImageSearchManager {
      * Reads the stored orientation first, so that the decoded bitmap is rotated by it. If the
      * orientation query gives no row, the rotation stays 0.
      */
-    final SearchResult loadFromUri(Uri uri) {
-        SearchResult result = null;
+    final ImageSearchResult loadFromUri(Uri uri) {
+        ImageSearchResult result = null;
         int orientation = 0;
         Cursor cursor = null;
 
@@ -79,7 +79,7 @@ public final class ImageSearchManager {
      * Starting a new search cancels the previous one with interruption, so only the latest task
      * stays live.
      */
-    public final void startSearch(Callable<SearchResult> callable) {
+    public final void startSearch(Callable<ImageSearchResult> callable) {
         if (pendingTask != null) {
             pendingTask.cancel(true);
         }
@@ -91,11 +91,11 @@ public final class ImageSearchManager {
      * Any Throwable from the callable is reported and turned into onError(false) with a null
      * result, so the future never completes exceptionally.
      */
-    final SearchResult runSafely(Callable callable) {
-        SearchResult result = null;
+    final ImageSearchResult runSafely(Callable callable) {
+        ImageSearchResult result = null;
 
         try {
-            result = (SearchResult) callable.call();
+            result = (ImageSearchResult) callable.call();
         } catch (Throwable error) {
             ErrorReporter.report(error, true);
             notifyError(false);
@@ -104,8 +104,8 @@ public final class ImageSearchManager {
         return result;
     }
 
-    final SearchResult searchBitmap(Bitmap bitmap, TransformParams params) {
-        SearchResult result;
+    final ImageSearchResult searchBitmap(Bitmap bitmap, TransformParams params) {
+        ImageSearchResult result;
 
         try {
             Bitmap processed = BitmapUtils.transform(bitmap, params.rotation, params.scaleX, params.scaleY);
@@ -114,7 +114,7 @@ public final class ImageSearchManager {
                 // while the request is still running.
                 mainHandler.post(BitmapNotifier.create(this, processed));
                 ImageUploadRequest request = ImageUploadRequest.create(processed, searchParams, locationProvider, reporter);
-                result = (SearchResult) httpClient.createCall(request).execute();
+                result = (ImageSearchResult) httpClient.createCall(request).execute();
                 if (result != null) {
                     mainHandler.post(ResultNotifier.create(this, result));
                 } else {

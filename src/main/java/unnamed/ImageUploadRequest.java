@@ -9,10 +9,10 @@ import java.util.Map;
 import ru.yandex.common.location.LocationProvider;
 
 /**
- * Multipart upload of a bitmap that yields a SearchResult, or null when no account URI is
+ * Multipart upload of a bitmap that yields a ImageSearchResult, or null when no account URI is
  * configured.
  */
-final class ImageUploadRequest extends UrlRequest2<SearchResult> {
+final class ImageUploadRequest extends UrlRequest2<ImageSearchResult> {
     private final PreferencesProvider params2;
     private final Bitmap bitmap;
     private String url;
@@ -62,7 +62,7 @@ final class ImageUploadRequest extends UrlRequest2<SearchResult> {
     }
 
     @Override
-    protected final ResponseParser<SearchResult> getParser() {
+    protected final ResponseParser<ImageSearchResult> getParser() {
         return url != null ? new SearchResultParser(url, requestId, sessionId) : null;
     }
 

@@ -5,14 +5,14 @@ package unnamed;
  */
 final class ResultNotifier implements Runnable {
     private final ImageSearchManager manager;
-    private final SearchResult result;
+    private final ImageSearchResult result;
 
-    private ResultNotifier(ImageSearchManager manager, SearchResult result) {
+    private ResultNotifier(ImageSearchManager manager, ImageSearchResult result) {
         this.manager = manager;
         this.result = result;
     }
 
-    public static Runnable create(ImageSearchManager manager, SearchResult result) {
+    public static Runnable create(ImageSearchManager manager, ImageSearchResult result) {
         return new ResultNotifier(manager, result);
     }
 

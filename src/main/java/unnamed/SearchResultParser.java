@@ -9,7 +9,7 @@ import java.io.IOException;
 import java.io.InputStream;
 
 /**
- * Parses the upload response into a SearchResult.
+ * Parses the upload response into a ImageSearchResult.
  */
 final class SearchResultParser implements ResponseParser {
     private final String baseUrl;
@@ -27,14 +27,14 @@ final class SearchResultParser implements ResponseParser {
         return parseResult(stream, statusCode);
     }
 
-    private SearchResult parseResult(InputStream stream, int statusCode) throws IOException {
+    private ImageSearchResult parseResult(InputStream stream, int statusCode) throws IOException {
         // Any status other than 200 gives null without reading the body.
         return statusCode != 200 ? null : parseResult(stream);
     }
 
-    private SearchResult parseResult(InputStream stream) throws IOException {
+    private ImageSearchResult parseResult(InputStream stream) throws IOException {
         String cbirId = getCbirIdFromJsonStream(stream);
-        return cbirId != null ? new SearchResult(baseUrl, cbirId, lang, locale) : null;
+        return cbirId != null ? new ImageSearchResult(baseUrl, cbirId, lang, locale) : null;
     }
 
     // Only the first "url" string value in the response is considered

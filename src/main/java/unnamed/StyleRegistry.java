@@ -11,7 +11,7 @@ public final class StyleRegistry {
 
     private String currentStyle;
 
-    private final ArrayMapCompat<String, SearchStyle> styles = new ArrayMapCompat<>(3);
+    private final android.support.v4.util.ArrayMap<String, SearchStyle> styles = new android.support.v4.util.ArrayMap<>(3);
 
     public final ArrayList<StyleListener> listeners = new ArrayList<>(2);
 

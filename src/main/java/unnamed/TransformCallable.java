@@ -30,7 +30,7 @@ public final class TransformCallable implements Callable {
 
     @Override
     public final Object call() {
-        SearchResult result;
+        ImageSearchResult result;
         Bitmap bitmap = BitmapUtils.decodeBytes(data, Bitmap.Config.RGB_565);
         if (bitmap != null) {
             TransformParams params;

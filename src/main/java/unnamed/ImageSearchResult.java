@@ -7,13 +7,13 @@ import java.util.Locale;
 /**
  * Holds a search id and builds the result page URI from the account base URL.
  */
-public final class SearchResult implements Params {
+public final class ImageSearchResult implements Params {
     private final String url;
     private final String cbirId;
     private final String lang;
     private final String locale;
 
-    SearchResult(String url, String cbirId, String lang, String locale) {
+    ImageSearchResult(String url, String cbirId, String lang, String locale) {
         this.url = url;
         this.cbirId = cbirId;
         this.lang = lang;
