@@ -82,7 +82,7 @@ public final class BrowserFragment2 extends Fragment implements SitesMenuListene
         toolbar.setupSitesMenu(R.menu.browser_fragment_tabs_toolbar, this);
         toolbar.setButtonsVisible(false);
         toolbar.setToolbarColor(hi.b(getResources(), R.color.history_toolbar_color, getActivity().getTheme()));
-        toolbar.setOnToolbarClickListener(new BookmarkListener(this));
+        toolbar.setOnToolbarClickListener(new BookmarkToolbarListener(this));
 
         // State written by onPause to the same file name; if it is missing, the placeholder is
         // shown instead of a browser.

@@ -1,19 +1,18 @@
 package unnamed;
 
+/** The camera behind the image search screen: opened for a state listener, focused, asked for a photo and its flash. */
 public interface CameraApi {
-    void addStateListener(CameraStateListener listener);
-
-    void setPreviewRegion(float x, float y, float width, float height);
-
-    void open();
+    void open(CameraStateListener listener);
 
     void close();
 
-    void startPreview();
+    void destroy();
 
-    void takePhoto(PhotoCallback callback);
+    void focusAt(float x, float y, float rootWidth, float rootHeight);
 
-    void setFlashModeCallback(FlashModeCallback callback);
+    void takePicture(PhotoCallback callback);
+
+    void getFlashMode2(FlashModeCallback callback);
 
     void setFlashMode(String mode, FlashModeCallback callback);
 }

@@ -1,6 +1,10 @@
 package unnamed;
 
+/** Told by the camera preview when its surface comes, changes and goes. */
 public interface CameraCallbacks {
-    void onCameraReady();
-    void onCameraError();
+    void onSurfaceAvailable();
+
+    void onSurfaceChanged();
+
+    void stopPreview();
 }

@@ -1,6 +1,8 @@
 package unnamed;
 
+/** Told when the camera has opened or failed to. */
 public interface CameraStateListener {
-    void onOpened();
-    void onClosed();
+    void onCameraOpened();
+
+    void onCameraError();
 }

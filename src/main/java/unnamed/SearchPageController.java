@@ -79,7 +79,7 @@ final class SearchPageController implements HistoryStateListener, Refreshable, S
     @Override
     public final void setActive(boolean active) {
         if (active) {
-            SearchFragment2 searchFragment = getCurrentPage();
+            SearchPageFragment searchFragment = getCurrentPage();
             SuggestViewState suggestViewState = SearchComponents.getSearchDependencies(context).getSuggestViewState();
             if (searchFragment != null && !TextUtils.isEmpty(pageRouter.getQueryText()) && !TextUtils.isEmpty(searchFragment.getQuery()) && suggestViewState.isVisible()) {
                 pageRouter.setSuggestViewState(suggestViewState);
@@ -93,7 +93,7 @@ final class SearchPageController implements HistoryStateListener, Refreshable, S
     @Override
     public final void hide() {
         view.setTranslationY(0);
-        SearchFragment2 searchFragment = this.getCurrentPage();
+        SearchPageFragment searchFragment = this.getCurrentPage();
         if (searchFragment != null) {
             searchFragment.isInstantSearch();
         }
@@ -115,7 +115,7 @@ final class SearchPageController implements HistoryStateListener, Refreshable, S
 
     @Override
     public final void refreshResults() {
-        SearchFragment2 searchFragment = getCurrentPage();
+        SearchPageFragment searchFragment = getCurrentPage();
         if (searchFragment != null && queryState.getPriority() == 1) {
             searchFragment.hideSearchView();
         }
@@ -123,7 +123,7 @@ final class SearchPageController implements HistoryStateListener, Refreshable, S
 
     @Override
     public final void search(QueryArgs params) {
-        SearchFragment2 searchFragment = getCurrentPage();
+        SearchPageFragment searchFragment = getCurrentPage();
         if (searchFragment != null && searchFragment.isInstantSearch()) {
             requestTracker.removeLast();
             // Re-checks that the page is instant and the query differs; otherwise loading is
@@ -145,7 +145,7 @@ final class SearchPageController implements HistoryStateListener, Refreshable, S
 
     @Override
     public final void restore() {
-        SearchFragment2 searchFragment = getCurrentPage();
+        SearchPageFragment searchFragment = getCurrentPage();
         if (searchFragment != null) {
             if (queryState.getPriority() == 1 && searchFragment.searchView != null) {
                 searchFragment.searchView.setVisibility(View.VISIBLE);
@@ -171,7 +171,7 @@ final class SearchPageController implements HistoryStateListener, Refreshable, S
         }
 
         if (!frozen) {
-            SearchFragment2 searchFragment = this.getCurrentPage();
+            SearchPageFragment searchFragment = this.getCurrentPage();
 
             // the current page already holds this query: reuse it instead of opening a new one
             if (searchFragment != null && startSource != StartSource.VIEWPORT && searchFragment.searchView != null
@@ -199,7 +199,7 @@ final class SearchPageController implements HistoryStateListener, Refreshable, S
                 }
             }
 
-            SearchFragment2 newFragment = SearchFragment2.newInstance(params, newPage, startSource, lastRequestId, lastPageId,
+            SearchPageFragment newFragment = SearchPageFragment.newInstance(params, newPage, startSource, lastRequestId, lastPageId,
                     settings.isPrivacyEnabled() && startSource != StartSource.VIEWPORT);
             // The listener is detached during the transaction so the fragment changes here do not
             // call back into this controller.
@@ -237,7 +237,7 @@ final class SearchPageController implements HistoryStateListener, Refreshable, S
 
     @Override
     public final String getFabIdentifier() {
-        SearchFragment2 searchFragment = getCurrentPage();
+        SearchPageFragment searchFragment = getCurrentPage();
         if (searchFragment != null) {
             // Assumes searchView is non-null whenever a fragment exists.
             String fabIdentifier = searchFragment.searchView.getFabFromIdentifier();
@@ -246,15 +246,15 @@ final class SearchPageController implements HistoryStateListener, Refreshable, S
         return "unknown";
     }
 
-    private SearchFragment2 getCurrentPage() {
-        return (SearchFragment2) fragmentManager.findFragmentById(R.id.content_frame);
+    private SearchPageFragment getCurrentPage() {
+        return (SearchPageFragment) fragmentManager.findFragmentById(R.id.content_frame);
     }
 
     @Override
     public final void refresh() {
         refreshPageState();
 
-        SearchFragment2 searchFragment = this.getCurrentPage();
+        SearchPageFragment searchFragment = this.getCurrentPage();
         if (searchFragment != null) {
             UUID requestId = null;
             if (searchFragment.searchView != null) {
@@ -275,7 +275,7 @@ final class SearchPageController implements HistoryStateListener, Refreshable, S
     }
 
     private void refreshPageState() {
-        SearchFragment2 searchFragment = getCurrentPage();
+        SearchPageFragment searchFragment = getCurrentPage();
         if (searchFragment != null) {
             if (!searchFragment.isInstantSearch()) {
                 pageRouter.updateQueryText(searchFragment.getQuery(), false, true);
@@ -291,7 +291,7 @@ final class SearchPageController implements HistoryStateListener, Refreshable, S
         if (state == 0) {
             fragmentManager.removeListener(this);
 
-            SearchFragment2 searchFragment = SearchFragment2.copyInstance(getCurrentPage());
+            SearchPageFragment searchFragment = SearchPageFragment.copyInstance(getCurrentPage());
             fragmentManager.isDestroyed();
 
             if (searchFragment != null) {
@@ -320,7 +320,7 @@ final class SearchPageController implements HistoryStateListener, Refreshable, S
     @Override
     public final boolean handleBack() {
         boolean handled = false;
-        SearchFragment2 searchFragment = getCurrentPage();
+        SearchPageFragment searchFragment = getCurrentPage();
         if (searchFragment != null) {
             LoggerRegistry.getStatLogger().setScope(ScopeType.SEARCH);
 
@@ -361,7 +361,7 @@ final class SearchPageController implements HistoryStateListener, Refreshable, S
 
     @Override
     public final void setQueryInfo(MetaInfo$QueryInfo queryInfo) {
-        SearchFragment2 searchFragment = this.getCurrentPage();
+        SearchPageFragment searchFragment = this.getCurrentPage();
         String query = queryInfo.query;
         if (searchFragment != null) {
             boolean visibleSearchResult = !searchFragment.isInstantSearch();

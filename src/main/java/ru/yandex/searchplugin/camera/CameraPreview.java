@@ -55,7 +55,7 @@ public class CameraPreview extends TextureView
     @Override
     public boolean onSurfaceTextureDestroyed(final SurfaceTexture surface) {
         if (listener != null) {
-            listener.onSurfaceDestroyed();
+            listener.stopPreview();
         }
         // Returning true lets the TextureView release the SurfaceTexture itself after this
         // callback.

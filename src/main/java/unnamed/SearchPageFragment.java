@@ -18,12 +18,12 @@ import com.yandex.android.websearch.ui.SearchView;
  * Search page fragment; its query, instant flag, start source and previous page/request ids live
  * in the arguments bundle.
  */
-public final class SearchFragment2 extends Fragment implements QueryInfoListener, QueryCallback, QueryInfoHandler, StateListener {
+public final class SearchPageFragment extends Fragment implements QueryInfoListener, QueryCallback, QueryInfoHandler, StateListener {
    /**
     * Arguments are kept in the bundle so they survive fragment re-creation; updateQuery later
     * rewrites "query_args" in place.
     */
-   public static SearchFragment2 newInstance(QueryArgs queryArgs, boolean isInstantSearch, StartSource startSource, String requestId, String previousPageId, boolean hasHistoryEntry) {
+   public static SearchPageFragment newInstance(QueryArgs queryArgs, boolean isInstantSearch, StartSource startSource, String requestId, String previousPageId, boolean hasHistoryEntry) {
       Bundle args = new Bundle(6);
       args.putParcelable("query_args", queryArgs);
       args.putBoolean("has_history_entry", hasHistoryEntry);
@@ -31,16 +31,16 @@ public final class SearchFragment2 extends Fragment implements QueryInfoListener
       args.putSerializable("start_source", startSource);
       args.putString("prev_pageid", previousPageId);
       args.putString("prev_reqid", requestId);
-      SearchFragment2 fragment = new SearchFragment2();
+      SearchPageFragment fragment = new SearchPageFragment();
       fragment.setArguments(args);
       return fragment;
    }
 
-   public SearchFragment2() {
+   public SearchPageFragment() {
    }
 
    @SuppressLint({"ValidFragment"})
-   private SearchFragment2(SearchView searchView) {
+   private SearchPageFragment(SearchView searchView) {
       this.searchView = searchView;
    }
 
@@ -49,10 +49,10 @@ public final class SearchFragment2 extends Fragment implements QueryInfoListener
     * paused and loses its view, so its later lifecycle calls skip view work. Returns null for a
     * null input.
     */
-   public static SearchFragment2 copyInstance(SearchFragment2 sf) {
-      SearchFragment2 copy = null;
+   public static SearchPageFragment copyInstance(SearchPageFragment sf) {
+      SearchPageFragment copy = null;
       if (sf != null) {
-         copy = new SearchFragment2(sf.searchView);
+         copy = new SearchPageFragment(sf.searchView);
          copy.setArguments(sf.getArguments());
          sf.pauseSearch();
          sf.searchView = null;

@@ -11,11 +11,11 @@ import ru.yandex.searchplugin.expmodels.ExpBookmark;
 /**
  * Toolbar callbacks for a BrowserFragment2; assumes its webFragment is non-null when clicked.
  */
-final class BookmarkListener implements BrowserToolbarListener {
+final class BookmarkToolbarListener implements BrowserToolbarListener {
 
     final BrowserFragment2 browserFragment;
 
-    BookmarkListener(BrowserFragment2 browserFragment) {
+    BookmarkToolbarListener(BrowserFragment2 browserFragment) {
         this.browserFragment = browserFragment;
     }
 
