@@ -99,7 +99,7 @@ public final class InstantSuggestController extends AbstractSuggestController im
     }
 
     @Override
-    public void searchWith(QueryArgs queryArgs, StartSource reason, EmptyPayload payload) {
+    public void searchWith(QueryArgs queryArgs, StartSource reason, SuggestHint payload) {
         LoggerRegistry.getStatLogger().reportActivation(InstantSearchActivationReason.SEARCHBUTTON);
         suggestRequest.setCompletedQuery(queryArgs.query.trim());
         super.searchWith(queryArgs, reason, payload);

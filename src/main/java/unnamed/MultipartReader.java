@@ -251,7 +251,7 @@ final class MultipartReader {
 
 		notifyStarted();
 
-		LoggerRegistry.getStatLogger().setSearchResult(metaInfo.statInfo);
+		LoggerRegistry.getStatLogger().setSearchResult(metaInfo.requestId);
 
 		owner.errorListener.onResponse(0, response);
 

@@ -27,11 +27,11 @@ public final class RepeatedQueryCounter
     }
   }
 
-  public final EmptyPayload getSuggestHint()
+  public final SuggestHint getSuggestHint()
   {
-    EmptyPayload localEmptyPayload;
+    SuggestHint localEmptyPayload;
     if (repeatCount >= maxRepeats)
-      localEmptyPayload = EmptyPayload.INSTANCE;
+      localEmptyPayload = SuggestHint.INSTANCE;
     else
       localEmptyPayload = null;
     return localEmptyPayload;

@@ -18,5 +18,5 @@ public interface ResponseListenerFactory<LISTENER> {
      * Register listener
      * @param request Actual request.
      */
-    void registerListener(SearchRequest4 request, LISTENER listener, EmptyPayload response);
+    void registerListener(SearchRequest4 request, LISTENER listener, SuggestHint response);
 }

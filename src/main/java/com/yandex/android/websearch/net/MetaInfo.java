@@ -30,11 +30,11 @@ public class MetaInfo implements Parcelable {
     public List<MetaInfo$Page> inactivePages;
     public final String tld;
     public final long requestTimestamp;
-    public final String statInfo;
+    public final String requestId;
 
     public MetaInfo(MetaInfo$QueryInfo queryInfo, MetaInfo$WebViewProperty[] properties, String viewType,
                     List<MetaInfo$Page> pages, List<MetaInfo$Page> inactivePages, String tld,
-                    long requestTimestamp, String statInfo) {
+                    long requestTimestamp, String requestId) {
         this.queryInfo = queryInfo;
         this.properties = properties;
         this.viewType = viewType;
@@ -42,7 +42,7 @@ public class MetaInfo implements Parcelable {
         this.inactivePages = inactivePages;
         this.tld = tld;
         this.requestTimestamp = requestTimestamp;
-        this.statInfo = statInfo;
+        this.requestId = requestId;
     }
 
     protected MetaInfo(Parcel in) {
@@ -53,7 +53,7 @@ public class MetaInfo implements Parcelable {
         this.inactivePages = readPages(in);
         this.tld = in.readString();
         this.requestTimestamp = in.readLong();
-        this.statInfo = in.readString();
+        this.requestId = in.readString();
     }
 
     private static List<MetaInfo$Page> readPages(Parcel in) {
@@ -86,6 +86,6 @@ public class MetaInfo implements Parcelable {
         writePages(dest, inactivePages);
         dest.writeString(tld);
         dest.writeLong(requestTimestamp);
-        dest.writeString(statInfo);
+        dest.writeString(requestId);
     }
 }

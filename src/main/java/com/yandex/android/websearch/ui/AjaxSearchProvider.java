@@ -13,7 +13,7 @@ import java.util.UUID;
 
 import unnamed.AjaxLoadTask;
 import unnamed.AjaxState;
-import unnamed.EmptyPayload;
+import unnamed.SuggestHint;
 import unnamed.RequestType2;
 import unnamed.ResponseCodec;
 import unnamed.ResponseListenerFactory;
@@ -55,7 +55,7 @@ public final class AjaxSearchProvider implements SearchController2 {
         }
 
         @Override
-        public final void registerListener(SearchRequest request, AjaxState listener, EmptyPayload payload) {
+        public final void registerListener(SearchRequest request, AjaxState listener, SuggestHint payload) {
             final AjaxState state = listener;
             // The request is stored on the state before the task is submitted, so the task can
             // read it as soon as it runs.

@@ -35,7 +35,7 @@ import unnamed.SearchSession;
 import unnamed.FullScreenContentListener;
 import unnamed.CombinedHandler;
 import unnamed.ErrorViewState;
-import unnamed.SuggestAdapter;
+import unnamed.SerpAdapter;
 import unnamed.SerpClickHandler;
 import unnamed.SearchTapListener;
 import unnamed.SearchViewCallback;
@@ -43,7 +43,7 @@ import unnamed.PageShowTrigger;
 import unnamed.ExpansionListener;
 import unnamed.AnalyticsSink;
 import unnamed.UrlPolicy;
-import unnamed.EmptyPayload;
+import unnamed.SuggestHint;
 import unnamed.LoadCallback;
 import unnamed.IndexListener;
 
@@ -118,7 +118,7 @@ public class SearchView extends ViewGroup implements CombinedHandler, SearchView
         errorStateManager.setUpdateListener(new LoadCallback() {
             @Override
             public final void onRetry() {
-                controller.setOwnerTag((EmptyPayload) null);
+                controller.setOwnerTag((SuggestHint) null);
             }
         });
         // Starts in state 0, the same state used after a successful result or a new request. No
@@ -339,7 +339,7 @@ public class SearchView extends ViewGroup implements CombinedHandler, SearchView
     }
 
     @Override
-    public final void onAdapterReady(final SuggestAdapter adapter) {
+    public final void onAdapterReady(final SerpAdapter adapter) {
         flowView.setAdapter(adapter);
         flowTabsView.setAdapter(adapter);
         flowTabsView.setVisibility(VISIBLE);
@@ -347,11 +347,11 @@ public class SearchView extends ViewGroup implements CombinedHandler, SearchView
 
     @Override
     public final void onResult(final MetaInfo info,
-                               final SuggestAdapter adapter,
+                               final SerpAdapter adapter,
                                final UUID uuid) {
         // An empty or missing result list, or a missing adapter, shows error state 6 for the
         // query. info and info.queryInfo must not be null.
-        if (info.results == null || info.results.size() == 0 || adapter == null) {
+        if (info.pages == null || info.pages.size() == 0 || adapter == null) {
             errorStateManager.query = info.queryInfo.query;
             errorStateManager.setState(6);
 
@@ -425,7 +425,7 @@ public class SearchView extends ViewGroup implements CombinedHandler, SearchView
         post(new Runnable() {
             @Override
             public final void run() {
-                final SuggestAdapter adapter = (SuggestAdapter) getFlowView(
+                final SerpAdapter adapter = (SerpAdapter) getFlowView(
                         SearchView.this).getAdapter();
 
                 if (adapter != null) {
@@ -568,7 +568,7 @@ public class SearchView extends ViewGroup implements CombinedHandler, SearchView
         } else {
             final int position = flowView.getSelection();
             if (position >= 0) {
-                final SuggestAdapter adapter = (SuggestAdapter) flowView.getAdapter();
+                final SerpAdapter adapter = (SerpAdapter) flowView.getAdapter();
 
                 if (adapter != null && adapter.getCount() != 0) {
                     if (position < adapter.getCount()) {
@@ -588,7 +588,7 @@ public class SearchView extends ViewGroup implements CombinedHandler, SearchView
 
     public String getCurrentPageId() {
         String pageId = null;
-        final SuggestAdapter adapter = (SuggestAdapter) flowView.getAdapter();
+        final SerpAdapter adapter = (SerpAdapter) flowView.getAdapter();
 
         // Returns null with no adapter, with an empty adapter, or when the selection is out of
         // range.
@@ -657,7 +657,7 @@ public class SearchView extends ViewGroup implements CombinedHandler, SearchView
      */
     public final void notifyVerticalChanged(final int index) {
         if (eventBus != null) {
-            final SuggestAdapter adapter = (SuggestAdapter) flowView.getAdapter();
+            final SerpAdapter adapter = (SerpAdapter) flowView.getAdapter();
 
             if (adapter != null && index >= 0 && index < adapter.getCount()) {
                 eventBus.post(new VerticalChangedEvent(adapter.getPage(index)));
