@@ -4,5 +4,5 @@ package unnamed;
  * Callback that receives a single token string.
  */
 public interface QueryCallback {
-    void onToken(String token);
+    void onQueryChanged(String query);
 }

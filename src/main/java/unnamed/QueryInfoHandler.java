@@ -6,5 +6,5 @@ import com.yandex.android.websearch.net.MetaInfo$QueryInfo;
  * Callback that also takes a QueryInfo for a query, on top of the QueryCallback contract.
  */
 public interface QueryInfoHandler extends QueryCallback {
-    void handleQueryInfo(QueryInfo query);
+    void handleQueryInfo(MetaInfo$QueryInfo query);
 }

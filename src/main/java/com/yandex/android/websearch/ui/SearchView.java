@@ -25,14 +25,13 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 import unnamed.AppDependencies;
-import unnamed.Analytics;
+import unnamed.LoggerRegistry;
 import unnamed.QueryInfoListener;
-import unnamed.QueryChangeListener;
+import unnamed.QueryCallback;
 import unnamed.DimenResources;
-import unnamed.Attrs;
-import unnamed.VoiceAnswerListener;
+import unnamed.QueryInfoHandler;
 import unnamed.SearchSession;
-import unnamed.FullScreenContentListener;
+import unnamed.StateListener;
 import unnamed.CombinedHandler;
 import unnamed.ErrorViewState;
 import unnamed.SerpAdapter;
@@ -67,7 +66,7 @@ public class SearchView extends ViewGroup implements CombinedHandler, SearchView
 
     private QueryInfoListener fullScreenContentListener;
 
-    private FullScreenContentListener voiceAnswerListener;
+    private StateListener voiceAnswerListener;
 
     private GestureDetector gestureDetector;
 
@@ -81,11 +80,11 @@ public class SearchView extends ViewGroup implements CombinedHandler, SearchView
 
     private AnalyticsSink chromeClientHost;
 
-    private VoiceAnswerListener responseInfoListener;
+    private QueryInfoHandler responseInfoListener;
     public EventBus eventBus;
 
     UrlPolicy uriHandlerManager;
-    QueryChangeListener queryChangeListener;
+    QueryCallback queryChangeListener;
 
 
     public SearchView(final Context context) {
@@ -156,7 +155,7 @@ public class SearchView extends ViewGroup implements CombinedHandler, SearchView
 
 
     private void applyAttributes(final Context context, final AttributeSet attrs) {
-        final TypedArray ta = context.obtainStyledAttributes(attrs, Attrs.SearchView);
+        final TypedArray ta = context.obtainStyledAttributes(attrs, R.styleable.WebSearchView);
 
         if (ta != null) {
             final int count = ta.getIndexCount();
@@ -165,13 +164,13 @@ public class SearchView extends ViewGroup implements CombinedHandler, SearchView
             for (int i = 0; i < count; i++) {
                 index = ta.getIndex(i);
 
-                if (index == Attrs.SearchView_flowAnimationDuration) {
+                if (index == R.styleable.WebSearchView_flowAnimationDuration) {
                     // Missing attributes fall back to these defaults: 300 for the animation
                     // duration and 0 pixels for the border and margin.
                     flowView.setFlowAnimationDuration(ta.getInteger(index, 300));
-                } else if (index == Attrs.SearchView_activeBorder) {
+                } else if (index == R.styleable.WebSearchView_activeBorder) {
                     flowView.setActiveBorderWidth(ta.getDimensionPixelSize(index, 0));
-                } else if (index == Attrs.SearchView_contentMarginTop) {
+                } else if (index == R.styleable.WebSearchView_contentMarginTop) {
                     contentMarginTop = ta.getDimensionPixelOffset(index, 0);
                 }
             }
@@ -314,7 +313,7 @@ public class SearchView extends ViewGroup implements CombinedHandler, SearchView
         chromeClientHost = host;
     }
 
-    public void setResponseInfoListener(final VoiceAnswerListener listener) {
+    public void setResponseInfoListener(final QueryInfoHandler listener) {
         responseInfoListener = listener;
     }
 
@@ -362,7 +361,7 @@ public class SearchView extends ViewGroup implements CombinedHandler, SearchView
             if (!adapter.isEmpty()) {
                 // A first page show is reported only when there is at least one vertical, since
                 // vertical 0 is read.
-                Analytics.getInstance().reportPageShow(info.requestId, "", adapter.getPage(0).toString(), PageShowTrigger.FIRST_SHOW);
+                LoggerRegistry.getStatLogger().logStringsWithTrigger(info.requestId, "", adapter.getPage(0).toString(), PageShowTrigger.FIRST_SHOW);
             }
             // Stores the request id so that later page switches can be attributed to this request.
             // onFinished and onProgress clear it.
@@ -398,11 +397,11 @@ public class SearchView extends ViewGroup implements CombinedHandler, SearchView
         return this;
     }
 
-    public void setQueryChangeListener(final QueryChangeListener listener) {
+    public void setQueryChangeListener(final QueryCallback listener) {
         queryChangeListener = listener;
     }
 
-    public void setVoiceAnswerListener(final FullScreenContentListener listener) {
+    public void setVoiceAnswerListener(final StateListener listener) {
         voiceAnswerListener = listener;
     }
 
@@ -414,7 +413,7 @@ public class SearchView extends ViewGroup implements CombinedHandler, SearchView
             @Override
             public final void run() {
                 if (uriHandlerManager.shouldHandle(uri, 3)) {
-                    Analytics.getInstance().reportUrlOpened(uri.toString());
+                    LoggerRegistry.getStatLogger().setBackTarget(uri.toString());
                 }
             }
         });
@@ -442,7 +441,7 @@ public class SearchView extends ViewGroup implements CombinedHandler, SearchView
 
                         if (uri != null) {
                             if (uriHandlerManager.shouldHandle(uri, 3)) {
-                                Analytics.getInstance().reportUrlOpened(uri.toString());
+                                LoggerRegistry.getStatLogger().setBackTarget(uri.toString());
                             }
                         }
                     }
@@ -460,7 +459,7 @@ public class SearchView extends ViewGroup implements CombinedHandler, SearchView
 
                 // The field is copied to a local so that a concurrent setter cannot null it
                 // between the check and the call.
-                final QueryChangeListener l = queryChangeListener;
+                final QueryCallback l = queryChangeListener;
 
                 if (l != null) {
                     l.onQueryChanged(query);
@@ -471,7 +470,7 @@ public class SearchView extends ViewGroup implements CombinedHandler, SearchView
 
     @Override
     public final void log(final String[] data) {
-        Analytics.getInstance().logEvent(data);
+        LoggerRegistry.getStatLogger().logTags(data);
     }
 
     @Override
@@ -496,7 +495,7 @@ public class SearchView extends ViewGroup implements CombinedHandler, SearchView
 
     @Override
     public final void voiceAnswer(final String json) {
-        final FullScreenContentListener l = voiceAnswerListener;
+        final StateListener l = voiceAnswerListener;
         if (l != null) {
             // Malformed JSON, or a missing "text" or "lang", is ignored silently. Empty values are
             // ignored as well.
@@ -515,7 +514,7 @@ public class SearchView extends ViewGroup implements CombinedHandler, SearchView
 
     @Override
     public final void dismissVoice() {
-        final FullScreenContentListener l = voiceAnswerListener;
+        final StateListener l = voiceAnswerListener;
         if (l != null) {
             l.onStateChanged();
         }
@@ -644,7 +643,7 @@ public class SearchView extends ViewGroup implements CombinedHandler, SearchView
         return view.eventBus;
     }
 
-    public static FullScreenContentListener getVoiceAnswerListener(final SearchView view) {
+    public static StateListener getVoiceAnswerListener(final SearchView view) {
         return view.voiceAnswerListener;
     }
 
