@@ -24,7 +24,7 @@ import java.util.concurrent.TimeoutException;
  * Finds launchable apps whose labels contain the query, on one worker thread with a 3 second
  * limit.
  */
-public final class AppSearchProvider extends SearchTask {
+public final class AppSearchProvider extends SuggestProvider {
     /**
      * The launcher activity list is cached for ten minutes.
      */

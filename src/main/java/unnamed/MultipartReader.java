@@ -251,7 +251,7 @@ final class MultipartReader {
 
 		notifyStarted();
 
-		LoggerRegistry.getStatLogger().setSearchResult(metaInfo.requestId);
+		LoggerRegistry.getStatLogger().log(metaInfo.requestId);
 
 		owner.errorListener.onResponse(0, response);
 

@@ -10,7 +10,7 @@ import ru.yandex.common.location.LocationProvider;
  * Fetches tap-ahead suggestions from the network; it returns null when offline, on an I/O error or
  * for an empty response.
  */
-public final class SearchProvider extends SearchTask {
+public final class SearchProvider extends SuggestProvider {
     private final Context context;
     private final CallFactory requestSender;
     private final LocationProvider locationProvider;

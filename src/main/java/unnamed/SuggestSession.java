@@ -17,19 +17,19 @@ public final class SuggestSession implements SuggestResultCollector {
     static final int STATE_LOADING = 1;
     static final int STATE_FINISHED = 2;
 
-    private static final Comparator<SuggestResult> POSITION_COMPARATOR = new Comparator<SuggestResult>() {
+    private static final Comparator<ViewItem> POSITION_COMPARATOR = new Comparator<ViewItem>() {
         @Override
-        public int compare(SuggestResult lhs, SuggestResult rhs) {
+        public int compare(ViewItem lhs, ViewItem rhs) {
             if (lhs == rhs) {
                 return 0;
             }
 
             // The subtraction orders results by ascending position, and equal positions compare as
             // 0. The string built on the next line is discarded and has no effect on the order.
-            int positionDiff = lhs.getPosition() - rhs.getPosition();
+            int positionDiff = lhs.getViewType() - rhs.getViewType();
             new StringBuilder("Suggest results \"").append(lhs.getClass().getSimpleName())
                     .append("\" and \"").append(rhs.getClass().getSimpleName())
-                    .append("\" have same position (").append(lhs.getPosition()).append(")");
+                    .append("\" have same position (").append(lhs.getViewType()).append(")");
             return positionDiff;
         }
     };
@@ -53,7 +53,7 @@ public final class SuggestSession implements SuggestResultCollector {
     final String query;
     final SuggestAggregator source;
     final AtomicInteger pendingCount = new AtomicInteger();
-    final Vector<SuggestResult> results = new Vector<>();
+    final Vector<ViewItem> results = new Vector<>();
     SessionListener listener;
     int state = SuggestSession.STATE_IDLE;
 
@@ -72,7 +72,7 @@ public final class SuggestSession implements SuggestResultCollector {
     }
 
     @Override
-    public final void addResult(SuggestResult suggestResult) {
+    public final void addResult(ViewItem suggestResult) {
         // A null result still counts as a finished provider. It just adds nothing to the list.
         if (suggestResult != null) {
             results.add(suggestResult);
