@@ -101,9 +101,13 @@ static void report_event(JNIEnv *env, const char *name) {
     jmethodID m = (*env)->GetStaticMethodID(env, cls_event_logger, "reportEventInternal",
             "(Ljava/lang/String;Ljava/util/Map;)V");
     if (m == NULL) { (*env)->ExceptionClear(env); return; }
+    jclass map_class = (*env)->FindClass(env, "java/util/HashMap");
+    jobject params = (*env)->NewObject(env, map_class, (*env)->GetMethodID(env, map_class, "<init>", "()V"));
     jstring s = (*env)->NewStringUTF(env, name);
-    (*env)->CallStaticVoidMethod(env, cls_event_logger, m, s, NULL);
+    (*env)->CallStaticVoidMethod(env, cls_event_logger, m, s, params);
     (*env)->DeleteLocalRef(env, s);
+    (*env)->DeleteLocalRef(env, params);
+    (*env)->DeleteLocalRef(env, map_class);
 }
 
 static void call_void(JNIEnv *env, jclass cls, jobject target, const char *name) {
