@@ -39,7 +39,7 @@ public final class BookmarksViewportProvider extends ViewportUpdater {
         LoggerRegistry.getStatLogger().setEnabled(byUser);
         PluginStatsReporter.sendFirstClick(appContext, "4x4");
         ClidResolverHolder.getInstance();
-        PreferencesProvider preferences = SearchComponents.getSearchComponent(appContext).getPreferences();
+        PreferencesProvider preferences = SearchComponents.getSearchComponent(appContext).getPreferencesProvider();
         final WidgetRequestFactory requestFactory = new WidgetRequestFactory(preferences);
         requestFactory.locationProvider = locationProvider;
         requestFactory.setClientId(ClidResolver.getClidForType("ru.yandex.searchplugin", ClidTypes.CLID_TYPE))

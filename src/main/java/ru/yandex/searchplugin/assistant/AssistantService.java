@@ -188,8 +188,8 @@ public class AssistantService extends IntentService {
                     final Context context = getApplicationContext();
                     final WidgetUpdater widgetUpdater = WidgetUpdater.getInstance(context);
                     if (BigWidget.hasWidgets(context)) {
-                        new BookmarksViewportProvider(context, appComponent.getViewportLoader(),
-                                appComponent.getViewportCache()).update(intent);
+                        new BookmarksViewportProvider(context, appComponent.getLocationProvider(),
+                                appComponent.getHttpClient()).update(intent);
                     } else {
                         // Without big widgets, the periodic widget alarm is cancelled so it stops
                         // waking the service.
@@ -199,8 +199,8 @@ public class AssistantService extends IntentService {
                 }
                 case ACTION_COLLECT_NEW_DATA_BAR: {
                     final WidgetUpdater widgetUpdater = WidgetUpdater.getInstance(getApplicationContext());
-                    if (NotificationPreferences.b()) {
-                        new DefaultViewportUpdater(getApplicationContext(), appComponent.getImageLoader(), appComponent.getViewportLoader(), appComponent.getViewportCache()).update(intent);
+                    if (NotificationPreferences.isNotificationEnabled()) {
+                        new DefaultViewportUpdater(getApplicationContext(), appComponent.getImageLoader(), appComponent.getLocationProvider(), appComponent.getHttpClient()).update(intent);
                     } else {
                         widgetUpdater.alarmScheduler.cancelBarAlarm();
                     }
