@@ -39,6 +39,7 @@ public final class StandInServer {
         mServer.createContext("/search/touch", search);
         mServer.createContext("/images/touch/search", search);
         mServer.createContext("/yamobile/metric", safe(new StatHandler()));
+        mServer.createContext("/search/assistant", safe(new AssistantHandler()));
         mServer.start();
     }
 
