@@ -62,6 +62,11 @@ public final class AlarmScheduler {
         }
     }
 
+    public final void cancelAll() {
+        cancelWidgetUpdate();
+        cancelNotification();
+    }
+
     public final void cancelNotification() {
         PendingIntent pendingIntent = AssistantService.getCollectNewDataBarIntent(this.context);
         this.alarmManager.cancel(pendingIntent);

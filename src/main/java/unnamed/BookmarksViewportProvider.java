@@ -35,14 +35,14 @@ public final class BookmarksViewportProvider extends ViewportUpdater {
      */
     @Override
     protected final SearchRequest5 buildRequest(final Intent intent, LocationProvider locationProvider) {
-        final boolean byUser = !AssistantService.isAssistantRequest(intent);
+        final boolean byUser = AssistantService.isByUser(intent);
         LoggerRegistry.getStatLogger().setEnabled(byUser);
         PluginStatsReporter.sendFirstClick(appContext, "4x4");
         ClidResolverHolder.getInstance();
         PreferencesProvider preferences = SearchComponents.getSearchComponent(appContext).getPreferencesProvider();
         final WidgetRequestFactory requestFactory = new WidgetRequestFactory(preferences);
         requestFactory.locationProvider = locationProvider;
-        requestFactory.setClientId(ClidResolver.getClidForType("ru.yandex.searchplugin", ClidTypes.CLID_TYPE))
+        requestFactory.setClientId(ClidResolver.getClidForType("ru.yandex.searchplugin", ClidManager.WIDGET_CLID_TYPE))
                 .setPlatform(preferences.getAppVersion());
         final WidgetPreferences widgetPreferences = WidgetPreferences.getInstance(appContext);
         final boolean isCityDetectedAutomatically = widgetPreferences.isCityDetectedAutomatically();
@@ -81,8 +81,8 @@ public final class BookmarksViewportProvider extends ViewportUpdater {
         } else {
             ttlStore.setScheduledTime(remotePeriod);
         }
-        int cityId = cardList.cityId;
-        String cityName = cardList.cityName;
+        int cityId = cardList.regionId == null ? -1 : cardList.regionId;
+        String cityName = cardList.regionName;
         // The detected city is only saved while detection is automatic, so a hand-picked city is
         // never overwritten.
         if (cityDetectedAutomatically && cityId > 0 && BigWidget.hasWidgets(appContext)) {
@@ -98,8 +98,7 @@ public final class BookmarksViewportProvider extends ViewportUpdater {
             now = System.currentTimeMillis();
 
             final List<CardRecord> records = new ArrayList<>(cards.size());
-            JsonConfig.ensureInitialized();
-            for (Card card : cards) {
+                for (Card card : cards) {
                 try {
                     Long ttl = id2ttl.get(card.getId());
                     // Cards without a TTL in the map fall back to NOTIFICATION_INTERVAL; e.g. ttl

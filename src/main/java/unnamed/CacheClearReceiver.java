@@ -16,6 +16,5 @@ public final class CacheClearReceiver extends BroadcastReceiver {
     public final void onReceive(Context context, Intent intent) {
         WidgetUpdater updater = WidgetUpdater.getInstance(context);
         updater.alarmScheduler.cancelAll();
-        updater.alarmScheduler.reset();
     }
 }

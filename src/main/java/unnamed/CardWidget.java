@@ -20,7 +20,7 @@ public abstract class CardWidget<T extends Card> implements CardWidgetView {
     private final AssistantIntentFactory pendingIntentFactory;
     private final PaginatedWidget counter;
     protected final ImageLoader cardCache;
-    protected LoadCallback2 cardCallback;
+    protected ImageCallback cardCallback;
     final Class<T> cardClass;
     Context context;
     boolean narrow;
@@ -41,7 +41,7 @@ public abstract class CardWidget<T extends Card> implements CardWidgetView {
     }
 
     @Override
-    public final void bindData(LoadCallback2 callback) {
+    public final void bindData(ImageCallback callback) {
         cardCallback = callback;
     }
 

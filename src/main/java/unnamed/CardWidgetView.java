@@ -11,6 +11,6 @@ public interface CardWidgetView {
 	
 	void setPageIndex(int page);
 	
-	void bindData(LoadCallback2 cb);
+	void bindData(ImageCallback cb);
 
 }

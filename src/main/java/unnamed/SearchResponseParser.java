@@ -11,8 +11,7 @@ public final class SearchResponseParser implements ResponseParser {
         if (responseCode != 200) {
             searchResponse2 = null;
         } else {
-            ResponseJsonConfig.init();
-            CardList cardList = ResponseJson.read(in, CardList.class);
+            CardList cardList = ViewportReader.read(in, CardList.class);
             searchResponse2 = new SearchResponse2(cardList);
         }
         return searchResponse2;

@@ -3,8 +3,8 @@ package unnamed;
 import android.content.Context;
 import android.database.Cursor;
 
-import org.sqlite.database.sqlite.SQLiteDatabase;
-import org.sqlite.database.sqlite.SQLiteOpenHelper;
+import android.database.sqlite.SQLiteDatabase;
+import android.database.sqlite.SQLiteOpenHelper;
 
 import ru.yandex.se.viewport.Card;
 

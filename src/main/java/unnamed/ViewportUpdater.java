@@ -29,7 +29,7 @@ public abstract class ViewportUpdater {
     public final void update(Intent requestIntent) {
         ThreadChecks.checkThread();
         // With no network, only onNoNetwork runs; no request is built.
-        if (NetworkConfigs.isNetworkAvailable(this.appContext)) {
+        if (NetworkUtils.isNetworkAvailable(this.appContext)) {
             SearchRequest5 request = buildRequest(requestIntent, this.locationProvider);
             ThreadChecks.checkThread();
             // Result 0 is reported before the call, 1 for an error response and 2 after cards are

@@ -55,7 +55,7 @@ public class WidgetUpdater {
             // with network.
             if (d2Update || ignoreThrottle || delta < 0 || this.viewportStorage.getCount() == 0) {
                 AssistantService.startCollectNewData(this.context, ignoreThrottle);
-            } else if (NetworkConfigs.isNetworkAvailable(this.context)) {
+            } else if (NetworkUtils.isNetworkAvailable(this.context)) {
                 // This adds the current time back, so the trigger equals the stored scheduled
                 // time.
                 this.alarmScheduler.scheduleWidgetUpdate(delta + Clock.getCurrent().nowMillis(), false);
@@ -65,11 +65,11 @@ public class WidgetUpdater {
 
     public final void updateNotification() {
         boolean enabled = true;
-        if (!(NotificationPreferences.b() && NetworkConfigs.isNetworkAvailable(this.context))) {
+        if (!(NotificationPreferences.isNotificationEnabled() && NetworkUtils.isNetworkAvailable(this.context))) {
             enabled = false;
         }
         if (enabled) {
-            long delta = NotificationPreferences.x() - Clock.getCurrent().nowMillis();
+            long delta = NotificationPreferences.getBarScheduledUpdateTime() - Clock.getCurrent().nowMillis();
             if (delta < 0) {
                 AssistantService.startCollectNewDataBar(this.context);
             } else {
@@ -131,7 +131,7 @@ public class WidgetUpdater {
      * Backoff for the notification data: 15 s first, then doubling up to 10 min.
      */
     static void scheduleNotificationRefresh() {
-        long barUpdateInterval = NotificationPreferences.y();
+        long barUpdateInterval = NotificationPreferences.getBarCurrentUpdateInterval();
         if (barUpdateInterval < MIN_INTERVAL) {
             barUpdateInterval = MIN_INTERVAL;
         } else {
@@ -140,8 +140,8 @@ public class WidgetUpdater {
                 barUpdateInterval = REFRESH_INTERVAL;
             }
         }
-        NotificationPreferences.c(barUpdateInterval);
-        NotificationPreferences.b(barUpdateInterval + Clock.getCurrent().nowMillis());
+        NotificationPreferences.setBarCurrentUpdateInterval(barUpdateInterval);
+        NotificationPreferences.setBarScheduledUpdateTime(barUpdateInterval + Clock.getCurrent().nowMillis());
     }
 
     /**

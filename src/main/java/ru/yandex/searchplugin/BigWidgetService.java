@@ -160,7 +160,7 @@ public class BigWidgetService extends IntentHandlerService
     @Override
     public void onDestroy()
     {
-        WidgetUpdater.getInstance(getApplicationContext()).alarmScheduler.cancel();
+        WidgetUpdater.getInstance(getApplicationContext()).alarmScheduler.cancelWidgetUpdate();
         super.onDestroy();
     }
 
@@ -276,7 +276,7 @@ public class BigWidgetService extends IntentHandlerService
     private static void disableWidget(Context context)
     {
         SearchComponents.getSearchComponent(context).getWidgetLifecycle().onWidgetDisabled("4x4");
-        WidgetUpdater.getInstance(context).alarmScheduler.cancel();
+        WidgetUpdater.getInstance(context).alarmScheduler.cancelWidgetUpdate();
         ((AlarmManager) context.getSystemService(Context.ALARM_SERVICE))
                 .cancel(AssistantService.getCleanUpCacheIntent(context));
         WidgetPreferences.getInstance(context).setWidgetInstalled(false);

@@ -193,7 +193,7 @@ public class AssistantService extends IntentService {
                     } else {
                         // Without big widgets, the periodic widget alarm is cancelled so it stops
                         // waking the service.
-                        widgetUpdater.alarmScheduler.cancelWidgetAlarm();
+                        widgetUpdater.alarmScheduler.cancelWidgetUpdate();
                     }
                     break;
                 }
@@ -202,7 +202,7 @@ public class AssistantService extends IntentService {
                     if (NotificationPreferences.isNotificationEnabled()) {
                         new DefaultViewportUpdater(getApplicationContext(), appComponent.getImageLoader(), appComponent.getLocationProvider(), appComponent.getHttpClient()).update(intent);
                     } else {
-                        widgetUpdater.alarmScheduler.cancelBarAlarm();
+                        widgetUpdater.alarmScheduler.cancelNotification();
                     }
                     break;
                 }
