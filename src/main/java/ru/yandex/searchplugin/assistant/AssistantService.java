@@ -188,21 +188,21 @@ public class AssistantService extends IntentService {
                     final Context context = getApplicationContext();
                     final WidgetUpdater widgetUpdater = WidgetUpdater.getInstance(context);
                     if (BigWidget.hasWidgets(context)) {
-                        new BookmarksViewportProvider(context, appComponent.getViewportLoader(),
-                                appComponent.getViewportCache()).update(intent);
+                        new BookmarksViewportProvider(context, appComponent.getLocationProvider(),
+                                appComponent.getHttpClient()).update(intent);
                     } else {
                         // Without big widgets, the periodic widget alarm is cancelled so it stops
                         // waking the service.
-                        widgetUpdater.alarmScheduler.cancelWidgetAlarm();
+                        widgetUpdater.alarmScheduler.cancelWidgetUpdate();
                     }
                     break;
                 }
                 case ACTION_COLLECT_NEW_DATA_BAR: {
                     final WidgetUpdater widgetUpdater = WidgetUpdater.getInstance(getApplicationContext());
-                    if (NotificationPreferences.b()) {
-                        new DefaultViewportUpdater(getApplicationContext(), appComponent.getImageLoader(), appComponent.getViewportLoader(), appComponent.getViewportCache()).update(intent);
+                    if (NotificationPreferences.isNotificationEnabled()) {
+                        new DefaultViewportUpdater(getApplicationContext(), appComponent.getImageLoader(), appComponent.getLocationProvider(), appComponent.getHttpClient()).update(intent);
                     } else {
-                        widgetUpdater.alarmScheduler.cancelBarAlarm();
+                        widgetUpdater.alarmScheduler.cancelNotification();
                     }
                     break;
                 }
