@@ -32,7 +32,7 @@ public final class NoopEventLogger implements EventLogger2 {
   }
 
   @Override
-  public final void reportEvent(String string, Map<String, Object> params) {
+  public final void logStringWithParams(String string, Map<String, Object> params) {
   }
 
   @Override
@@ -99,7 +99,7 @@ public final class NoopEventLogger implements EventLogger2 {
    * Reports tracking as off, so callers that check it skip their work.
    */
   @Override
-  public final boolean isTrackingEnabled() {
+  public final boolean isEnabled() {
     return false;
   }
 
@@ -273,7 +273,7 @@ public final class NoopEventLogger implements EventLogger2 {
   }
 
   @Override
-  public final void log(String backTarget) {
+  public final void setBackTarget(String backTarget) {
   }
 
   @Override
@@ -289,7 +289,7 @@ public final class NoopEventLogger implements EventLogger2 {
   }
 
   @Override
-  public final void log(SearchRequestStats event) {
+  public final void logStatReport(SearchRequestStats event) {
   }
 
   @Override
@@ -377,11 +377,11 @@ public final class NoopEventLogger implements EventLogger2 {
   }
 
   @Override
-  public final void logCardsScroll() {
+  public final void onSearchStart() {
   }
 
   @Override
-  public final void logMordaShown() {
+  public final void onSearchStop() {
   }
 
   @Override
@@ -425,6 +425,6 @@ public final class NoopEventLogger implements EventLogger2 {
   }
 
   @Override
-  public final void reportFontScale(float value) {
+  public final void logFloat(float value) {
   }
 }
