@@ -77,7 +77,7 @@ public final class AccountInfoRequest implements RequestDescriptor<ShortcutsResu
         // If reading the identity is interrupted, both uuid and lang are skipped, and the request
         // goes out without them.
         try {
-            IdentityInfo uuidInfo = uuidSource.getIdentity();
+            IdentityInfo uuidInfo = uuidSource.getIdentifiers();
             if (uuidInfo!= null && uuidInfo.isValid()) {
                 qb.appendQueryParameter("uuid", uuidInfo.uuid);
             }

@@ -42,7 +42,7 @@ public final class SubscribeRequestFactory implements Request3<SubscribeResponse
             final Uri subscribeUri = baseUri.buildUpon()
                     .path(path)
                     .build();
-            final IdentityInfo info = settings.getIdentity();
+            final IdentityInfo info = settings.getIdentifiers();
             if (info != null && info.isValid()) {
                 return new SubscribeRequest(this, subscribeUri, info.deviceId);
             }

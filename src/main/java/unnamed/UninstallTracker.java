@@ -154,7 +154,7 @@ public final class UninstallTracker {
         final AppComponent searchComponent = SearchComponents.getSearchComponent(context);
         final PreferencesProvider preferencesProvider = searchComponent.getPreferencesProvider();
         try {
-            final IdentityInfo identityInfo = preferencesProvider.getIdentity();
+            final IdentityInfo identityInfo = preferencesProvider.getIdentifiers();
             return identityInfo != null && identityInfo.isValid() ? identityInfo.uuid : null;
         } catch (InterruptedException e) {
             return null;
@@ -165,7 +165,7 @@ public final class UninstallTracker {
         final AppComponent searchComponent = SearchComponents.getSearchComponent(context);
         final PreferencesProvider preferencesProvider = searchComponent.getPreferencesProvider();
         try {
-            IdentityInfo identityInfo = preferencesProvider.getIdentity();
+            IdentityInfo identityInfo = preferencesProvider.getIdentifiers();
             return identityInfo != null && identityInfo.isValid() ? identityInfo.deviceId : null;
         } catch (InterruptedException e) {
             return null;
