@@ -216,7 +216,7 @@ public final class AppIconsSettingsFragment extends BasePreferenceFragment {
                                         iconStore.setShortcutApp(index, componentKey);
 
                                         AppComponent component = SearchComponents.getSearchComponent(activity);
-                                        AppPreferences preferences = component.getPreferences();
+                                        AppPreferences preferences = component.getAppPreferences();
                                         BrowserIntents.openAppOrFallback(activity, appInfo.packageName, true, appInfo.subtitle, preferences.putLastApp(appInfo.packageName));
                                     }
                                 })

@@ -15,7 +15,7 @@ public final class CitySearchClient {
     public CitySearchClient(Context context) {
         AppComponent searchComponent = SearchComponents.getSearchComponent(context);
         this.callFactory = searchComponent.getCallFactory();
-        this.preferences = searchComponent.getPreferences();
+        this.preferences = searchComponent.getPreferencesProvider();
     }
 
     /**
