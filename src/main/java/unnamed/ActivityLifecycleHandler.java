@@ -26,7 +26,7 @@ public final class ActivityLifecycleHandler extends ActivityCallbacksAdapter {
         if (redirectTracker.pausedAt != -1L
                 && System.currentTimeMillis() - redirectTracker.pausedAt > SessionTracker.RESTART_TIMEOUT
                 && TextUtils.equals(redirectTracker.pausedActivityName, activity.getComponentName().toString())) {
-            activity.startActivity(MainActivity.createIntent(activity, null));
+            activity.startActivity(MainActivity.createMordaScrollIntent(activity, null));
         }
         // Clearing the mark means the restart check fires at most once per pause.
         if (redirectTracker.pausedAt != -1L) {

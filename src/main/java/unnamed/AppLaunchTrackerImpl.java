@@ -57,7 +57,7 @@ final class AppLaunchTrackerImpl implements AppLaunchTracker {
         synchronized (launch) {
             if (event == AppLaunchEvent.MORDA_ACTIVITY_ON_CREATE_STARTED) {
                 // The network type is sampled only when the Morda activity is created.
-                launch.networkType = NetworkTypeDetector.getConnectionType(context);
+                launch.networkType = NetworkTypeDetector.detectNetworkType(context);
             }
 
             switch (event) {

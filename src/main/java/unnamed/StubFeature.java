@@ -26,6 +26,9 @@ public final class StubFeature implements Feature {
     public static void release() {
     }
 
+    public static void trigger() {
+    }
+
     public static boolean isActive() {
         return false;
     }
