@@ -27,11 +27,11 @@ public final class RegisterTask implements Runnable {
             if (!PushSetup.isPushAvailable(context)) {
                 return;
             }
-            final PushSettingsStore settings = store.pushSettingsStore();
+            final AppPreferences settings = store.getAppPreferences();
             final long currentTime = System.currentTimeMillis();
             // The absolute difference means a stored start time in the future still counts as
             // near; for example, 23 hours either side skips the run.
-            final long diff = Math.abs(currentTime - settings.getStartTime());
+            final long diff = Math.abs(currentTime - settings.getTimeout());
             boolean interval;
             if (diff >= TimeUnit.DAYS.toMillis(1)) {
                 interval = false;

@@ -13,9 +13,9 @@ public final class SetTagsTask implements Runnable {
 
     final Context context;
 
-    final PushSettingsStore store;
+    final AppPreferences store;
 
-    public SetTagsTask(final Context context, final PushSettingsStore store, final Map tags) {
+    public SetTagsTask(final Context context, final AppPreferences store, final Map tags) {
         this.context = context;
         this.store = store;
         this.tags = tags;
@@ -37,7 +37,7 @@ public final class SetTagsTask implements Runnable {
             if (!interval) {
                 // The time is recorded before the send, so a failed send is not retried within the
                 // day.
-                store.setUpdateInterval(currentTime);
+                store.setExpiryTime(currentTime);
             }
             if (!interval) {
                 final Context appContext = context.getApplicationContext();
