@@ -2,6 +2,8 @@ package unnamed;
 
 import android.content.Context;
 
+import android.support.v4.util.ArrayMap;
+
 import java.util.Map;
 
 /**
@@ -25,7 +27,7 @@ public final class SendTagTask implements Runnable {
         // Waiting first keeps the tag from being sent before a token exists.
         PushSetup.awaitInit();
         if (PushSetup.isPushAvailable(context)) {
-            final Map<String, Object> data = new ArrayMapCompat<String, Object>(1);
+            final Map<String, Object> data = new ArrayMap<String, Object>(1);
             data.put(key, value);
             PushClient.sendTags(context.getApplicationContext(), data);
         }
