@@ -34,7 +34,7 @@ final class ImageUploadRequest extends UrlRequest2<ImageSearchResult> {
     }
 
     @Override
-    protected final Uri.Builder newUriBuilder() {
+    public final Uri.Builder newUriBuilder() {
         // A null account URI makes the builder null.
         Uri uri = params2.getAccountUri();
         return uri != null ? uri.buildUpon() : null;

@@ -31,7 +31,7 @@ public final class MordaViewRequest extends UrlRequest<CardsResult> {
     }
 
     @Override
-    protected final Uri.Builder newUriBuilder() {
+    public final Uri.Builder newUriBuilder() {
         // Returns null when no location URI is configured.
         Uri uri = mordaConfig.getLocationUri();
         Uri.Builder builder;
@@ -46,7 +46,7 @@ public final class MordaViewRequest extends UrlRequest<CardsResult> {
     }
 
     @Override
-    protected final boolean fillParams(Context context, ParamSetter params, ParamSetter extraParams) {
+    public final boolean fillParams(Context context, ParamSetter params, ParamSetter extraParams) {
         // An interrupted language lookup simply leaves lang out of the request.
         try {
             String lang = mordaConfig.getLanguage();

@@ -29,7 +29,7 @@ public final class PreferencesRequest extends UrlRequest<ExpiringParams> {
 
     @Nullable
     @Override
-    protected Uri.Builder newUriBuilder() {
+    public Uri.Builder newUriBuilder() {
         // Returns null when the provider has no URI yet. How the base class handles a null builder
         // is decided there.
         final Uri uri = preferencesProvider.getPreferencesUri();

@@ -26,14 +26,14 @@ public final class TapAheadRequest extends ParamsRequest<SuggestResponse> {
     }
 
     @Override
-    protected final Uri.Builder newUriBuilder() {
+    public final Uri.Builder newUriBuilder() {
         Uri uri = this.config.getSettingsUri();
         // A null settings URI gives a null builder.
         return uri != null ? uri.buildUpon() : null;
     }
 
     @Override
-    protected final boolean fillParams(Context context, ParamSetter params, ParamSetter urlParams) {
+    public final boolean fillParams(Context context, ParamSetter params, ParamSetter urlParams) {
         try {
             String config = this.config.getUserAgent();
             // The "lang" value falls back to the default locale's country code when the preference
