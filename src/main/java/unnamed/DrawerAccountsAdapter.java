@@ -16,7 +16,7 @@ import ru.yandex.searchplugin.am.DrawerMenuItemView;
 /**
  * Adapter with one drawer row per account; every row shares the same menu-item set.
  */
-public final class DrawerAccountsAdapter extends RecyclerAdapter {
+public final class DrawerAccountsAdapter extends RecyclerView.Adapter {
     public final List<YandexAccount> accounts = new ArrayList<>();
     /**
      * Starts empty; a new collection assigned here applies to rows bound after that point.
@@ -40,7 +40,7 @@ public final class DrawerAccountsAdapter extends RecyclerAdapter {
         // position must be below accounts.size(); the list has to be changed on the UI thread,
         // followed by a notify call.
         final YandexAccount account = accounts.get(position);
-        final DrawerMenuItemView itemView = (DrawerMenuItemView) drawerHolder.view;
+        final DrawerMenuItemView itemView = (DrawerMenuItemView) drawerHolder.itemView;
         itemView.bind(account, drawerView, drawerHolder.menuItems, accountHelper, settings);
     }
 

@@ -3,6 +3,7 @@ package unnamed;
 import android.annotation.SuppressLint;
 import android.support.v4.widget.DrawerLayout;
 import android.view.Gravity;
+import android.view.View;
 
 @SuppressLint("RtlHardcoded")
 public final class DrawerHelper {
@@ -14,10 +15,10 @@ public final class DrawerHelper {
         final DrawerHelper drawerHelper = new DrawerHelper(drawerLayout, listener);
         // After every close, the drawer is relocked closed and any pending action is posted once,
         // then cleared.
-        drawerHelper.drawer.setDrawerListener(new DrawerCloseListener() {
+        drawerHelper.drawer.setDrawerListener(new DrawerLayout.SimpleDrawerListener() {
             @Override
-            public final void onDrawerClosed() {
-                drawerHelper.drawer.a(DrawerLayout.LOCK_MODE_LOCKED_CLOSED, Gravity.LEFT);
+            public final void onDrawerClosed(View drawerView) {
+                drawerHelper.drawer.setDrawerLockMode(DrawerLayout.LOCK_MODE_LOCKED_CLOSED, Gravity.LEFT);
                 if (drawerHelper.pendingAction != null) {
                     drawerHelper.drawer.post(drawerHelper.pendingAction);
                     drawerHelper.pendingAction = null;
@@ -38,7 +39,7 @@ public final class DrawerHelper {
      */
     public final void setPendingAction(Runnable action) {
         pendingAction = action;
-        drawer.b();
+        drawer.closeDrawer(Gravity.LEFT);
     }
 
     /**
@@ -46,21 +47,21 @@ public final class DrawerHelper {
      * listener.
      */
     public final void toggle() {
-        if (drawer.c()) {
+        if (drawer.isDrawerOpen(Gravity.LEFT)) {
             pendingAction = null;
-            drawer.b();
+            drawer.closeDrawer(Gravity.LEFT);
         } else {
             unnamed.LoggerRegistry.getStatLogger().reportDrawerOpen();
             unnamed.Prefs.reportEvent(drawer.getContext(), "event.open_drawer", false);
-            drawer.a();
+            drawer.openDrawer(Gravity.LEFT);
             drawer.setDrawerLockMode(DrawerLayout.LOCK_MODE_UNLOCKED);
             if (listener != null) listener.onOpened();
         }
     }
 
     public final void lockClosed() {
-        if (!drawer.c()) {
-            drawer.a(DrawerLayout.LOCK_MODE_LOCKED_CLOSED, Gravity.LEFT);
+        if (!drawer.isDrawerOpen(Gravity.LEFT)) {
+            drawer.setDrawerLockMode(DrawerLayout.LOCK_MODE_LOCKED_CLOSED, Gravity.LEFT);
         }
     }
 
@@ -69,8 +70,8 @@ public final class DrawerHelper {
      */
     public final boolean closeIfOpen() {
         pendingAction = null;
-        if (drawer.c()) {
-            drawer.b();
+        if (drawer.isDrawerOpen(Gravity.LEFT)) {
+            drawer.closeDrawer(Gravity.LEFT);
             return true;
         }
         return false;

@@ -20,6 +20,8 @@ public interface RequestBuilder {
 
     RequestBuilder fit();
 
+    RequestBuilder resize(int width, int height);
+
     /** The loader's usual placeholder and error images. */
     RequestBuilder withDefaults();
 

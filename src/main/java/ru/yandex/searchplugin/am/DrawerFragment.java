@@ -156,7 +156,7 @@ public class DrawerFragment extends Fragment implements DrawerNavigator {
             if (!accounts.equals(drawerAccountsAdapter.accounts)) {
                 drawerAccountsAdapter.accounts.clear();
                 drawerAccountsAdapter.accounts.addAll(accounts);
-                drawerAccountsAdapter.notifyItemsChanged();
+                drawerAccountsAdapter.notifyDataSetChanged();
                 return;
             }
             return;
@@ -219,7 +219,7 @@ public class DrawerFragment extends Fragment implements DrawerNavigator {
     public final void finish() {
         final DrawerAccountsAdapter adapter = this.adapter;
         adapter.menuItems.add(MenuItemType.FEEDBACK);
-        adapter.notifyItemsChanged();
+        adapter.notifyDataSetChanged();
     }
 
     @Override // unnamed.DrawerNavigator

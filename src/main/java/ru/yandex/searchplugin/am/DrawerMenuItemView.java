@@ -16,6 +16,7 @@ import java.util.Collection;
 
 import ru.yandex.searchplugin.R;
 import unnamed.DrawerNavigator;
+import unnamed.HostSetting;
 import unnamed.ImageLoader;
 import unnamed.MenuItemType;
 import unnamed.AppPreferences;
@@ -106,7 +107,7 @@ public class DrawerMenuItemView extends LinearLayout {
         this.account = account;
 
         if (account != null) {
-            final String s = String.format("https://yapic.yandex.net/get/%s/normal", account.name);
+            final String s = HostSetting.rewrite(String.format("https://yapic.yandex.net/get/%s/normal", account.name));
             avatarView.setImageResource(2130837598);
             // Any earlier request for this ImageView is cancelled first so a slow load for a
             // previous account cannot overwrite the new avatar.
