@@ -6,7 +6,7 @@ import android.support.v7.preference.Preference;
 
 import ru.yandex.searchplugin.morda.settings.city.MordaCitySettingsActivity;
 
-/* package */ final class CitySettingsClickListener2 implements uu {
+/* package */ final class CitySettingsClickListener2 implements Preference.OnPreferenceClickListener {
 
     private final NotificationSettingsFragment fragment;
 
@@ -18,7 +18,7 @@ import ru.yandex.searchplugin.morda.settings.city.MordaCitySettingsActivity;
      * Opens city settings. Returning true marks the click as handled.
      */
     @Override
-    public boolean a(final Preference preference) {
+    public boolean onPreferenceClick(final Preference preference) {
         final Intent intent = new Intent(fragment.getActivity(), MordaCitySettingsActivity.class);
         fragment.startActivity(intent);
         return true;

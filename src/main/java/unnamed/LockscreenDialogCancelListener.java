@@ -22,6 +22,6 @@ import ru.yandex.se.log.LockscreenSettingDialogActionType;
     @Override
     public void onCancel(final DialogInterface dialogInterface) {
         state.logLockscreenSettingAction(LockscreenSettingDialogActionType.CANCEL);
-        this.fragment.privateNotificationsPreference.g(true);
+        this.fragment.privateNotificationsPreference.setChecked(true);
     }
 }

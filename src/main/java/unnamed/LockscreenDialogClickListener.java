@@ -28,13 +28,13 @@ import ru.yandex.se.log.LockscreenSettingDialogActionType;
         switch (id) {
             case DialogInterface.BUTTON_POSITIVE:
                 state.logLockscreenSettingAction(LockscreenSettingDialogActionType.POSITIVE);
-                fragment.notificationsPreference.g(false);
+                fragment.notificationsPreference.setChecked(false);
                 break;
             // Negative rechecks the private-on-lockscreen box, undoing the switch-off the user
             // just made.
             case DialogInterface.BUTTON_NEGATIVE:
                 state.logLockscreenSettingAction(LockscreenSettingDialogActionType.NEGATIVE);
-                fragment.privateNotificationsPreference.g(true);
+                fragment.privateNotificationsPreference.setChecked(true);
                 break;
         }
     }

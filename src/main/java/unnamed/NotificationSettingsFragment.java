@@ -14,7 +14,9 @@ import android.support.annotation.StringRes;
 import android.support.v7.preference.CheckBoxPreference;
 import android.support.v7.preference.Preference;
 import android.support.v7.preference.PreferenceCategory;
+import android.support.v7.preference.PreferenceGroupAdapter;
 import android.support.v7.widget.RecyclerView;
+import android.text.TextUtils;
 import android.view.Gravity;
 import android.view.View;
 import android.widget.TextView;
@@ -107,7 +109,7 @@ public final class NotificationSettingsFragment extends BasePreferenceFragment
         super.onCreate(savedInstanceState);
         // The XML must be inflated before onViewCreated looks preferences up by the keys read
         // below.
-        a(R.xml.settings_notifications);
+        addPreferencesFromResource(R.xml.settings_notifications);
 
         keyNotifications = getString(R.string.notification_enabled_key);
         keySound = getString(R.string.notification_rating_enabled_key);
@@ -130,20 +132,20 @@ public final class NotificationSettingsFragment extends BasePreferenceFragment
         super.onViewCreated(view, savedInstanceState);
         // Each cast assumes the XML declares that key with exactly this preference type. A
         // mismatch throws ClassCastException here.
-        bannerPreference = (CheckBoxPreference) a(keyBanner);
-        soundPreference = (CheckBoxPreference) a(keySound);
-        vibratePreference = (CheckBoxPreference) a(keyVibrate);
-        privacyPreference = (CheckBoxPreference) a(keyPrivacy);
-        notificationsPreference = (CheckBoxPreference) a(keyNotifications);
-        newsPreference = (CheckBoxPreference) a(keyNews);
-        suggestionsPreference = (CheckBoxPreference) a(keySuggestions);
-        submitPreference = (SubmitCheckBoxPreference) a(keySubmit);
-        lockscreenPreference = (CheckBoxPreference) a(keyLockscreen);
-        privateNotificationsPreference = (CheckBoxPreference) a(keyPrivateNotifications);
-        sharingPreference = (CheckBoxPreference) a(keyAutoRefresh);
-        citySettingsPreference = a(keyCitySettings);
-        lockscreenSettingsPreference = a(keyLockscreenSettings);
-        lockscreenCategory = (PreferenceCategory) a(keyLockscreenCategory);
+        bannerPreference = (CheckBoxPreference) findPreference(keyBanner);
+        soundPreference = (CheckBoxPreference) findPreference(keySound);
+        vibratePreference = (CheckBoxPreference) findPreference(keyVibrate);
+        privacyPreference = (CheckBoxPreference) findPreference(keyPrivacy);
+        notificationsPreference = (CheckBoxPreference) findPreference(keyNotifications);
+        newsPreference = (CheckBoxPreference) findPreference(keyNews);
+        suggestionsPreference = (CheckBoxPreference) findPreference(keySuggestions);
+        submitPreference = (SubmitCheckBoxPreference) findPreference(keySubmit);
+        lockscreenPreference = (CheckBoxPreference) findPreference(keyLockscreen);
+        privateNotificationsPreference = (CheckBoxPreference) findPreference(keyPrivateNotifications);
+        sharingPreference = (CheckBoxPreference) findPreference(keyAutoRefresh);
+        citySettingsPreference = findPreference(keyCitySettings);
+        lockscreenSettingsPreference = findPreference(keyLockscreenSettings);
+        lockscreenCategory = (PreferenceCategory) findPreference(keyLockscreenCategory);
     }
 
     @Override
@@ -154,31 +156,31 @@ public final class NotificationSettingsFragment extends BasePreferenceFragment
         SearchComponents.getSearchComponent(getActivity()).inject(this);
 
         final StatusProvider statusProvider = LoggerRegistry.getStatusProvider();
-        submitPreference.g(statusProvider.isEnabled());
-        privacyPreference.g(notificationSettings.isPrivacyEnabled());
+        submitPreference.setChecked(statusProvider.isEnabled());
+        privacyPreference.setChecked(notificationSettings.isPrivacyEnabled());
 
-        newsPreference.g(notificationSettings.isNewsEnabled());
-        suggestionsPreference.g(notificationSettings.isSuggestionsEnabled());
-        suggestionsPreference.a(new NotificationToggleListener(this));
+        newsPreference.setChecked(notificationSettings.isNewsEnabled());
+        suggestionsPreference.setChecked(notificationSettings.isSuggestionsEnabled());
+        suggestionsPreference.setOnPreferenceChangeListener(new NotificationToggleListener(this));
 
-        bannerPreference.g(NotificationPreferences.i());
+        bannerPreference.setChecked(NotificationPreferences.isWeatherEnabled());
 
-        soundPreference.g(NotificationPreferences.j());
+        soundPreference.setChecked(NotificationPreferences.isTrafficEnabled());
 
-        vibratePreference.g(NotificationPreferences.k());
+        vibratePreference.setChecked(NotificationPreferences.isRatesEnabled());
 
         // Without auto update the city entry is removed from the screen entirely, not just
         // disabled.
         if (configFlags.isAutoUpdate()) {
-            citySettingsPreference.a(new CitySettingsClickListener2(this));
+            citySettingsPreference.setOnPreferenceClickListener(new CitySettingsClickListener2(this));
         } else {
-            a().c(citySettingsPreference);
+            getPreferenceScreen().removePreference(citySettingsPreference);
         }
 
-        lockscreenPreference.g(notificationSettings.isLockscreenEnabled());
+        lockscreenPreference.setChecked(notificationSettings.isLockscreenEnabled());
 
         // Any nonzero stored status counts as checked. The listener writes back only 1 or 0.
-        sharingPreference.g(searchPreferences.getClientPushNotificationStatus() != 0);
+        sharingPreference.setChecked(searchPreferences.getClientPushNotificationStatus() != 0);
     }
 
     /**
@@ -187,12 +189,12 @@ public final class NotificationSettingsFragment extends BasePreferenceFragment
      * lockscreen.
      */
     private void updateNotificationToggles(final boolean isEnabled) {
-        bannerPreference.a(isEnabled);
-        bannerPreference.b(isEnabled);
-        soundPreference.a(isEnabled);
-        soundPreference.b(isEnabled);
-        vibratePreference.a(isEnabled);
-        vibratePreference.b(isEnabled);
+        bannerPreference.setEnabled(isEnabled);
+        bannerPreference.setSelectable(isEnabled);
+        soundPreference.setEnabled(isEnabled);
+        soundPreference.setSelectable(isEnabled);
+        vibratePreference.setEnabled(isEnabled);
+        vibratePreference.setSelectable(isEnabled);
 
         if (lockscreenNotificationsAvailable) {
 
@@ -202,24 +204,24 @@ public final class NotificationSettingsFragment extends BasePreferenceFragment
             // the app flag is forced to true. If the flag was off, it is set to the opposite of
             // the system hiding state.
             if (isEnabled) {
-                if (NotificationPreferences.c()) {
+                if (NotificationPreferences.hasLockNotificationSetting()) {
                     if (usePrivateNotifications) {
-                        privateNotificationsPreference.g(NotificationPreferences.d());
+                        privateNotificationsPreference.setChecked(NotificationPreferences.isLockNotificationEnabled());
                     } else {
-                        NotificationPreferences.b(true);
-                        privateNotificationsPreference.g(true);
+                        NotificationPreferences.setLockNotificationEnabled(true);
+                        privateNotificationsPreference.setChecked(true);
                     }
                 } else {
-                    NotificationPreferences.b(!usePrivateNotifications);
-                    privateNotificationsPreference.g(!usePrivateNotifications);
+                    NotificationPreferences.setLockNotificationEnabled(!usePrivateNotifications);
+                    privateNotificationsPreference.setChecked(!usePrivateNotifications);
                 }
             } else {
                 // Only the checkbox is cleared when notifications are off. The stored
                 // NotificationPreferences value is left as it was.
-                privateNotificationsPreference.g(false);
+                privateNotificationsPreference.setChecked(false);
             }
-            privateNotificationsPreference.a(isEnabled);
-            privateNotificationsPreference.b(isEnabled);
+            privateNotificationsPreference.setEnabled(isEnabled);
+            privateNotificationsPreference.setSelectable(isEnabled);
         }
     }
 
@@ -229,39 +231,39 @@ public final class NotificationSettingsFragment extends BasePreferenceFragment
         // Recomputed on every resume because the user may change lockscreen settings in system
         // settings while away. API 21 is where lockscreen notification visibility exists.
         lockscreenNotificationsAvailable = Build.VERSION.SDK_INT >= 21 && isLockscreenShowingNotifications();
-        final PreferenceCategory notificationsCategory = (PreferenceCategory) a(getString(R.string.notifications_category_key));
+        final PreferenceCategory notificationsCategory = (PreferenceCategory) findPreference(getString(R.string.notifications_category_key));
         if (lockscreenNotificationsAvailable) {
             // The lookup by key makes add and remove idempotent, so repeated resumes never add the
             // preference twice.
-            if (notificationsCategory.c((CharSequence) keyPrivateNotifications) == null) {
-                notificationsCategory.b(privateNotificationsPreference);
+            if (notificationsCategory.findPreference((CharSequence) keyPrivateNotifications) == null) {
+                notificationsCategory.addPreference(privateNotificationsPreference);
             }
         } else {
-            if (notificationsCategory.c((CharSequence) keyPrivateNotifications) != null) {
-                notificationsCategory.c(privateNotificationsPreference);
+            if (notificationsCategory.findPreference((CharSequence) keyPrivateNotifications) != null) {
+                notificationsCategory.removePreference(privateNotificationsPreference);
             }
         }
 
         // This must run after lockscreenNotificationsAvailable is set, because
         // updateNotificationToggles reads it.
-        final boolean notificationsEnabled = NotificationPreferences.b();
-        notificationsPreference.g(notificationsEnabled);
+        final boolean notificationsEnabled = NotificationPreferences.isNotificationEnabled();
+        notificationsPreference.setChecked(notificationsEnabled);
         updateNotificationToggles(notificationsEnabled);
 
         // The lockscreen settings shortcut is shown only when app notifications are disabled at
         // system level. Tapping it opens the app details screen.
         if (NotificationPermissions.getNotificationStatus(this.getActivity()) != NotificationStatus2.DISABLED) {
-            lockscreenCategory.c(lockscreenSettingsPreference);
-            sharingPreference.a(true);
+            lockscreenCategory.removePreference(lockscreenSettingsPreference);
+            sharingPreference.setEnabled(true);
         } else {
-            lockscreenSettingsPreference.a(AppDetailsClickListener.getInstance());
-            lockscreenCategory.b(lockscreenSettingsPreference);
-            sharingPreference.a(false);
+            lockscreenSettingsPreference.setOnPreferenceClickListener(AppDetailsClickListener.getInstance());
+            lockscreenCategory.addPreference(lockscreenSettingsPreference);
+            sharingPreference.setEnabled(false);
         }
 
         // Registering here and unregistering in onPause keeps programmatic checkbox updates made
         // while paused from reaching the handlers.
-        a().l().registerOnSharedPreferenceChangeListener(this);
+        getPreferenceScreen().getSharedPreferences().registerOnSharedPreferenceChangeListener(this);
 
         // Прокручиваем список к настройке, ключ которой передан в аргументах
         final Bundle args = getArguments();
@@ -271,23 +273,23 @@ public final class NotificationSettingsFragment extends BasePreferenceFragment
             // the user returns.
             args.remove("ARG_SCROLL_TO_PREFERENCE_WITH_KEY");
             if (prefersToScrollKeyRes != 0) {
-                final RecyclerView recyclerView = c();
+                final RecyclerView recyclerView = getListView();
                 if (recyclerView != null) {
-                    final abd recyclerAdapter = recyclerView.getAdapter();
+                    final RecyclerView.Adapter recyclerAdapter = recyclerView.getAdapter();
                     if (recyclerAdapter instanceof PreferenceGroupAdapter) {
                         final PreferenceGroupAdapter prefAdapter = (PreferenceGroupAdapter) recyclerAdapter;
                         final Context context = recyclerView.getContext();
                         final String preferenceKeyWeScrollTo = context.getString(prefersToScrollKeyRes);
                         // If the key is not found, the list scrolls to position 0.
                         int idxToScroll = 0;
-                        for (int i = 0, len = prefAdapter.d(); i < len; i++) {
-                            final Preference preference = prefAdapter.a(i);
-                            if (preference != null && ChampionshipChecker.areEqual(preference.j(), preferenceKeyWeScrollTo)) {
+                        for (int i = 0, len = prefAdapter.getItemCount(); i < len; i++) {
+                            final Preference preference = prefAdapter.getItem(i);
+                            if (preference != null && TextUtils.equals(preference.getKey(), preferenceKeyWeScrollTo)) {
                                 idxToScroll = i;
                                 break;
                             }
                         }
-                        recyclerView.a(idxToScroll);
+                        recyclerView.scrollToPosition(idxToScroll);
                     } else {
                         new StringBuilder("Cannot obtain recycler view adapter, expected PreferenceGroupAdapter, was ")
                                 .append(recyclerView.getAdapter());
@@ -299,7 +301,7 @@ public final class NotificationSettingsFragment extends BasePreferenceFragment
 
     @Override
     public void onPause() {
-        a().l().unregisterOnSharedPreferenceChangeListener(this);
+        getPreferenceScreen().getSharedPreferences().unregisterOnSharedPreferenceChangeListener(this);
         super.onPause();
     }
 
@@ -331,8 +333,8 @@ public final class NotificationSettingsFragment extends BasePreferenceFragment
 
                 // The new value is stored before the service is restarted, so the service picks it
                 // up.
-                NotificationPreferences.a(enabled);
-                NotificationService.b(context);
+                NotificationPreferences.setNotificationEnabled(enabled);
+                NotificationService.requestSettingsUpdate(context);
 
                 final WidgetUpdater widgetUpdater = WidgetUpdater.getInstance(context);
                 if (enabled) {
@@ -343,20 +345,20 @@ public final class NotificationSettingsFragment extends BasePreferenceFragment
                 stats.setUuid(key + stateSuffix(enabled));
             } else if (keySound.equals(key)) {
                 final boolean enabled = sharedPreferences.getBoolean(keySound, true);
-                NotificationPreferences.d(enabled);
-                NotificationService.b(context);
+                NotificationPreferences.setTrafficEnabled(enabled);
+                NotificationService.requestSettingsUpdate(context);
 
                 stats.setUuid(key + stateSuffix(enabled));
             } else if (keyBanner.equals(key)) {
                 final boolean enabled = sharedPreferences.getBoolean(keyBanner, true);
-                NotificationPreferences.c(enabled);
-                NotificationService.b(context);
+                NotificationPreferences.setWeatherEnabled(enabled);
+                NotificationService.requestSettingsUpdate(context);
 
                 stats.setUuid(key + stateSuffix(enabled));
             } else if (keyVibrate.equals(key)) {
                 final boolean enabled = sharedPreferences.getBoolean(keyVibrate, true);
-                NotificationPreferences.e(enabled);
-                NotificationService.b(context);
+                NotificationPreferences.setRatesEnabled(enabled);
+                NotificationService.requestSettingsUpdate(context);
 
                 stats.setUuid(key + stateSuffix(enabled));
             } else if (keyPrivacy.equals(key)) {
@@ -385,13 +387,13 @@ public final class NotificationSettingsFragment extends BasePreferenceFragment
                 if (isLockscreenHidingPrivateNotifications()) {
                     // Система скрывает личные данные на экране блокировки,
                     // поэтому NotificationPreferences должен хранить то же значение, что и это поле.
-                    NotificationPreferences.b(enabled);
-                    NotificationService.b(context);
+                    NotificationPreferences.setLockNotificationEnabled(enabled);
+                    NotificationService.requestSettingsUpdate(context);
                     stats.setUuid(key + stateSuffix(enabled));
                 } else {
                     // The dialog appears only while the master switch is on, because its positive
                     // action turns that switch off.
-                    if (!enabled && notificationsPreference.d()) {
+                    if (!enabled && notificationsPreference.isChecked()) {
                         // Если выключили и «Показывать уведомления» включено,
                         // то показываем диалог с предложением выключить «Показывать уведомления».
                         final DialogInterface.OnClickListener listener = LockscreenDialogClickListener.create(NotificationSettingsFragment.this, stats);

@@ -2,18 +2,18 @@ package ru.yandex.searchplugin.morda.settings.city;
 
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentManager;
 
 import ru.yandex.searchplugin.R;
 
 import unnamed.BaseSearchActivity;
 import unnamed.CitySettingsPreferenceFragment;
-import unnamed.Refreshable;
 
 /**
  * Hosts one city settings fragment at a time. Each fragment is pushed onto the back stack, and the
  * activity finishes once that stack has been emptied.
  */
-public class MordaCitySettingsActivity extends BaseSearchActivity implements Refreshable {
+public class MordaCitySettingsActivity extends BaseSearchActivity implements FragmentManager.OnBackStackChangedListener {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
@@ -26,13 +26,13 @@ public class MordaCitySettingsActivity extends BaseSearchActivity implements Ref
         super.onPause();
         // Stops back-stack refreshes while the activity is paused. This is paired with the
         // registration in onResume.
-        getSupportFragmentManager().removeListener(this);
+        getSupportFragmentManager().removeOnBackStackChangedListener(this);
     }
 
     @Override
     protected void onResume() {
         super.onResume();
-        getSupportFragmentManager().addListener(this);
+        getSupportFragmentManager().addOnBackStackChangedListener(this);
     }
 
     /**
@@ -40,11 +40,11 @@ public class MordaCitySettingsActivity extends BaseSearchActivity implements Ref
      * activity.
      */
     public final void showFragment(Fragment fragment) {
-        getSupportFragmentManager().beginTransaction().addToContainer(R.id.activity_container, fragment).addToBackStack(null).commit();
+        getSupportFragmentManager().beginTransaction().add(R.id.activity_container, fragment).addToBackStack(null).commit();
     }
 
     @Override
-    public final void refresh() {
+    public final void onBackStackChanged() {
         if (getSupportFragmentManager().getBackStackEntryCount() == 0) {
             finish();
         }
