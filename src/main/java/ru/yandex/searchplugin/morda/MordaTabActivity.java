@@ -24,7 +24,7 @@ import unnamed.LocationPermissions;
 import unnamed.LocationState;
 import unnamed.MordaHost;
 import unnamed.MordaTabsFragment;
-import unnamed.PermissionUtils;
+import unnamed.PermissionChecker;
 import unnamed.PermissionUtils2;
 import unnamed.PreferenceFlags;
 import unnamed.PreferenceListener;
@@ -83,7 +83,7 @@ public class MordaTabActivity extends ActivityWithExitAnimation implements Depen
                         if (contentFragment != null) {
                             // Checks microphone permission, using the location permission helpers,
                             // before voice search.
-                            final int permissionCheck = PermissionUtils2.checkPermissions(MordaTabActivity.this, LocationPermissions.MICROPHONE);
+                            final int permissionCheck = PermissionUtils2.checkPermissions(MordaTabActivity.this, LocationPermissions.AUDIO_PERMISSIONS);
                             switch (permissionCheck) {
                                 case LocationState.GRANTED:
                                     contentFragment.startVoiceSearch();
@@ -93,7 +93,7 @@ public class MordaTabActivity extends ActivityWithExitAnimation implements Depen
                                     // Denied and never-asked both lead to a new request; only
                                     // BLOCKED shows the toast, since the system will no longer
                                     // prompt.
-                                    PermissionUtils2.requestPermissions(MordaTabActivity.this, LocationPermissions.MICROPHONE);
+                                    PermissionUtils2.requestPermissions(MordaTabActivity.this, LocationPermissions.AUDIO_PERMISSIONS);
                                     return;
                                 case LocationState.BLOCKED:
                                     ToastUtils.show(MordaTabActivity.this, R.string.allow_record_audio_permission_denied);
@@ -138,10 +138,10 @@ public class MordaTabActivity extends ActivityWithExitAnimation implements Depen
         if (savedInstanceState == null) {
             MordaTabsFragment fragment = new MordaTabsFragment();
             fragment.setArguments(getIntent().getExtras());
-            getSupportFragmentManager().a().a(android.R.id.content, fragment).a();
+            getSupportFragmentManager().beginTransaction().add(android.R.id.content, fragment).commit();
             contentFragment = fragment;
         } else {
-            contentFragment = (TabsHost) getSupportFragmentManager().a(android.R.id.content);
+            contentFragment = (TabsHost) getSupportFragmentManager().findFragmentById(android.R.id.content);
         }
 
 
@@ -176,7 +176,7 @@ public class MordaTabActivity extends ActivityWithExitAnimation implements Depen
         super.onStart();
         IntentFilter intentFilter = new IntentFilter("INTENT_FILTER_OPEN_ACTIVITY");
         // Registered only between onStart and onStop, so broadcasts sent while stopped are lost.
-        LocalBroadcastManager.a(this).a(receiver, intentFilter);
+        LocalBroadcastManager.getInstance(this).registerReceiver(receiver, intentFilter);
 
         // This listener is added on every start and never removed in the code shown.
         PreferenceFlags.addListener((PreferenceListener) this);
@@ -184,7 +184,7 @@ public class MordaTabActivity extends ActivityWithExitAnimation implements Depen
 
     @Override
     protected void onStop() {
-        LocalBroadcastManager.a(this).a(receiver);
+        LocalBroadcastManager.getInstance(this).unregisterReceiver(receiver);
         super.onStop();
     }
 
@@ -217,7 +217,7 @@ public class MordaTabActivity extends ActivityWithExitAnimation implements Depen
     public void onBackPressed() {
         // Back goes to the tab fragment only while it is still the fragment in the content
         // container.
-        if (getSupportFragmentManager().a(android.R.id.content) == contentFragment && contentFragment.handleBackPressed()) {
+        if (getSupportFragmentManager().findFragmentById(android.R.id.content) == contentFragment && contentFragment.handleBackPressed()) {
             return;
         }
         Prefs.report(this, "event.back", false);
@@ -227,7 +227,7 @@ public class MordaTabActivity extends ActivityWithExitAnimation implements Depen
     @Override
     public final void attach(final WelcomeFragment fragment) {
         if (SearchComponents.getSearchComponent(getApplicationContext()).getSettings().isTabsEnabled()) {
-            getSupportFragmentManager().a().a(fragment).a();
+            getSupportFragmentManager().beginTransaction().remove(fragment).commit();
         } else {
             final Intent intent = new Intent(this, SearchActivity.class);
             // Without tabs the search activity replaces the whole task rather than adding a
@@ -236,7 +236,7 @@ public class MordaTabActivity extends ActivityWithExitAnimation implements Depen
             intent.putExtra("EXTRA_FORCE_PROCEED_TO_MORDA", false);
             startActivity(intent);
         }
-        PermissionUtils.requestIfNeeded(this, 63, LocationPermissions.LOCATION);
+        PermissionChecker.requestMissingPermissions(this, 63, LocationPermissions.LOCATION_PERMISSIONS);
     }
 
     @Override
