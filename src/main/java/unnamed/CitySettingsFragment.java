@@ -33,7 +33,7 @@ public final class CitySettingsFragment extends AppPickerFragment {
             public final void run() {
                 final MordaCitySettingsActivity activity = (MordaCitySettingsActivity) getActivity();
                 if (activity != null) {
-                    activity.getSupportFragmentManager().c();
+                    activity.getSupportFragmentManager().popBackStack();
                 }
             }
         }, 200);

@@ -41,7 +41,7 @@ public final class CitySettingsPreferenceFragment extends BasePreferenceFragment
                 dismissDialog();
                 final MordaCitySettingsActivity settingsActivity = (MordaCitySettingsActivity) getActivity();
                 if (settingsActivity != null) {
-                    settingsActivity.getSupportFragmentManager().c();
+                    settingsActivity.getSupportFragmentManager().popBackStack();
                 }
             }
         });

@@ -7,6 +7,7 @@ import android.content.IntentFilter;
 import android.graphics.drawable.GradientDrawable;
 import android.os.Handler;
 import android.os.Looper;
+import android.support.v4.content.LocalBroadcastManager;
 import android.text.TextUtils;
 import android.view.View;
 import android.view.ViewGroup;
@@ -82,7 +83,7 @@ public final class CountdownCardHolder extends CardViewHolder2<CountdownCard> {
     final PushStatusStore settings;
     final PushSubscriptionApi pushRegistrar;
 
-    private final gy broadcastManager;
+    private final LocalBroadcastManager broadcastManager;
 
     public CountdownCardHolder(final ViewGroup viewGroup) {
         root = (LinearLayout) ViewUtils3.inflateView(
@@ -107,7 +108,7 @@ public final class CountdownCardHolder extends CardViewHolder2<CountdownCard> {
         final AppComponent component = SearchComponents.getSearchComponent(context);
         settings = component.getPushStatusStore();
         pushRegistrar = component.getPushSubscriptionApi();
-        broadcastManager = gy.a(root.getContext());
+        broadcastManager = LocalBroadcastManager.getInstance(root.getContext());
     }
 
     static void bindButton(
@@ -202,7 +203,7 @@ public final class CountdownCardHolder extends CardViewHolder2<CountdownCard> {
         final IntentFilter filter = new IntentFilter();
         filter.addAction("ru.yandex.searchplugin.PreferencesManager.ACTION_CLIENT_PUSH_NOTIFICATION_STATUS_CHANGED");
         // Registered on every resume but unregistered only in onDestroy.
-        broadcastManager.a(receiver, filter);
+        broadcastManager.registerReceiver(receiver, filter);
 
         start();
     }
@@ -218,7 +219,7 @@ public final class CountdownCardHolder extends CardViewHolder2<CountdownCard> {
         super.onDestroy();
 
         subscribers.clear();
-        broadcastManager.a(receiver);
+        broadcastManager.unregisterReceiver(receiver);
     }
 
     @Override

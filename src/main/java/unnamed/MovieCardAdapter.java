@@ -2,13 +2,14 @@ package unnamed;
 
 import android.graphics.Bitmap;
 import android.net.Uri;
+import android.support.v7.widget.RecyclerView;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-final class MovieCardAdapter extends abd {
+final class MovieCardAdapter extends RecyclerView.Adapter {
 
   private final ImageLoader imageLoader;
   MovieCardModel movies;
@@ -18,7 +19,7 @@ final class MovieCardAdapter extends abd {
   }
 
   @Override
-  public final acb a(ViewGroup parent, int viewType) {
+  public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
     final View v = LayoutInflater.from(parent.getContext())
         .inflate(R.layout.item_card_movie, parent, false);
     return new MovieCardHolder(
@@ -32,7 +33,7 @@ final class MovieCardAdapter extends abd {
   }
 
   @Override
-  public final void a(acb holder, final int position) {
+  public final void onBindViewHolder(RecyclerView.ViewHolder holder, final int position) {
     final MovieCardHolder movieHolder = (MovieCardHolder) holder;
     final MovieItem movie = movies.items.get(position);
     // A holder already showing an equal movie is left alone, so binding the same data again does
@@ -92,7 +93,7 @@ final class MovieCardAdapter extends abd {
   }
 
   @Override
-  public final int d() {
+  public final int getItemCount() {
     // Zero until bind has supplied a model.
     return movies == null ? 0 : movies.items.size();
   }

@@ -8,7 +8,7 @@ import android.view.View;
 /**
  * Spacing for a staggered grid: outer edges get full spacing, inner gaps two halves.
  */
-public final class StaggeredSpacingDecoration extends abl {
+public final class StaggeredSpacingDecoration extends RecyclerView.ItemDecoration {
 
     final int verticalSpacing;
     final int horizontalSpacing;
@@ -29,18 +29,18 @@ public final class StaggeredSpacingDecoration extends abl {
     }
 
     @Override
-    public final void a(Rect outRect, View view, RecyclerView parent, aby state) {
-        super.a(outRect, view, parent, state);
-        int itemCount = parent.getAdapter().d();
+    public final void getItemOffsets(Rect outRect, View view, RecyclerView parent, RecyclerView.State state) {
+        super.getItemOffsets(outRect, view, parent, state);
+        int itemCount = parent.getAdapter().getItemCount();
 
-        int viewPosition = RecyclerView.c(view);
+        int viewPosition = parent.getChildAdapterPosition(view);
         StaggeredGridLayoutManager layoutManager = (StaggeredGridLayoutManager) parent.getLayoutManager();
 
-        int spanCount = layoutManager.g();
+        int spanCount = layoutManager.getSpanCount();
 
-        aco layoutParams = (aco) view.getLayoutParams();
+        StaggeredGridLayoutManager.LayoutParams layoutParams = (StaggeredGridLayoutManager.LayoutParams) view.getLayoutParams();
 
-        int spanIndex = layoutParams.b();
+        int spanIndex = layoutParams.getSpanIndex();
 
         if (viewPosition < leadingCount) {
             if (isTopRow(viewPosition, spanCount)) {
@@ -66,8 +66,8 @@ public final class StaggeredSpacingDecoration extends abl {
             boolean showBottom = false;
             // Only items that may sit in the last row search for the lowest visible bottom.
             if (viewPosition >= (itemCount - spanCount + spanIndex)) {
-                int childCount = layoutManager.q();
-                int spans = layoutManager.g();
+                int childCount = layoutManager.getChildCount();
+                int spans = layoutManager.getSpanCount();
                 int lastItemsCount = 0;
                 int maxBottom = 0;
                 View lastView = null;
@@ -77,7 +77,7 @@ public final class StaggeredSpacingDecoration extends abl {
                 // Looks at the last spans attached children; fewer children than spans gives a
                 // negative index.
                 for (int i = childCount - spans; i < childCount; i++) {
-                    View child = layoutManager.b(i);
+                    View child = layoutManager.getChildAt(i);
                     if (child == null) {
                         missingChild = true;
                         break;
