@@ -89,7 +89,7 @@ final class MovieCardAdapter extends RecyclerView.Adapter {
         MovieCardBinder.TYPE.logItemClick(v, position, "scrollable_content_item");
       }
     };
-    ViewUtils.setClickListener(movieHolder.c, movie.action, listener);
+    ViewUtils.setClickListener(movieHolder.itemView, movie.action, listener);
   }
 
   @Override

@@ -22,8 +22,6 @@ import unnamed.AnalyticsInitializer$1;
 import unnamed.CardView;
 import unnamed.CardViewHolder;
 import unnamed.PreferenceFlags;
-import unnamed.RecyclerAdapter;
-import unnamed.ScrollListener;
 import unnamed.SearchRequestListener;
 import unnamed.StaggeredSpacingDecoration;
 import unnamed.ViewUtils2;
@@ -95,16 +93,16 @@ public class MordaCardsRecyclerView extends RecyclerView {
             // Centres the columns and never goes below minSide. Example: screen 1280, 2 cards of
             // 500, minSide 40 gives (1280 - 1000 - 40) / 2 = 120 per side.
             final int calculatedSide = Math.max((screenWidth - columnCount * cardWidth - minSide) / 2, minSide);
-            a(new StaggeredSpacingDecoration(padding, calculatedSide));
+            addItemDecoration(new StaggeredSpacingDecoration(padding, calculatedSide));
         }
 
         if (!PreferenceFlags.isEnabled(context, true)) {
-            a(new ScrollListener() {
+            addOnScrollListener(new RecyclerView.OnScrollListener() {
                 @Override
-                public final void onScrolled(int dx, int dy) {
+                public final void onScrolled(RecyclerView recyclerView, int dx, int dy) {
                     // An empty array means no first visible position is known, so the omnibox
                     // state is left unchanged.
-                    final int[] pos = layoutManager.h();
+                    final int[] pos = layoutManager.findFirstVisibleItemPositions(null);
                     if (pos.length == 0) {
                         return;
                     }
@@ -141,7 +139,7 @@ public class MordaCardsRecyclerView extends RecyclerView {
     }
 
     @Override
-    public void setAdapter(final RecyclerAdapter adapter) {
+    public void setAdapter(final RecyclerView.Adapter adapter) {
         isInEditMode();
         super.setAdapter(adapter);
     }
@@ -154,17 +152,17 @@ public class MordaCardsRecyclerView extends RecyclerView {
         if (action == MotionEvent.ACTION_DOWN) {
             final int y = (int) event.getY();
             boolean disallowIntercept = false;
-            for (int i = 0; i < layoutManager.l(); i++) {
-                final View child = layoutManager.e(i);
+            for (int i = 0; i < layoutManager.getChildCount(); i++) {
+                final View child = layoutManager.getChildAt(i);
                 // Only the vertical position is tested, so the first child whose vertical span
                 // contains the touch decides.
-                if (y >= StaggeredGridLayoutManager.f(child) && y < StaggeredGridLayoutManager.f(child) + child.getMeasuredHeight()) {
-                    final CardViewHolder holder = (CardViewHolder) a(child);
+                if (y >= layoutManager.getDecoratedTop(child) && y < layoutManager.getDecoratedTop(child) + child.getMeasuredHeight()) {
+                    final CardViewHolder holder = (CardViewHolder) getChildViewHolder(child);
                     if (holder != null) {
                         final CardView cardView = holder.cardView;
                         // A horizontally scrolling card under the finger defers the decision to
                         // ACTION_MOVE instead of letting this list take the gesture.
-                        disallowIntercept = cardView != null && cardView.hasHorizontalScroll();
+                        disallowIntercept = cardView != null && cardView.isScrollable();
                     }
                     break;
                 }
