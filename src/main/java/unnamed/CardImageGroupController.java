@@ -23,7 +23,7 @@ public final class CardImageGroupController implements CardsLoadListener, CardsL
     final List<CardsDisplay> listeners = new ArrayList<>(1);
     List<CardItem<? extends Card>> cards = null;
     boolean positional = true;
-    private volatile CardPreloader pendingLoads;
+    private volatile ImagePreloader pendingLoads;
     boolean loading;
     boolean forced;
     boolean connected;
@@ -94,10 +94,10 @@ public final class CardImageGroupController implements CardsLoadListener, CardsL
 
     // Tells listeners the current state: still loading, a positional result, or the loaded cards.
     final void dispatchState() {
-        CardPreloader preloader = pendingLoads;
+        ImagePreloader preloader = pendingLoads;
         // Still counts as loading while the preloader has primary images pending, even after the
         // loader has finished.
-        if ((loading || (preloader != null && preloader.getPendingPrimaryCount() > 0))) {
+        if ((loading || (preloader != null && preloader.pendingPrimaryCount.get() > 0))) {
             for (CardsDisplay cd : listeners) {
                 // While loading, listeners get the previous card list, which is null before the
                 // first showCards.
@@ -184,7 +184,7 @@ public final class CardImageGroupController implements CardsLoadListener, CardsL
     }
 
     @Override
-    public final void startPreload(CardPreloader preloader) {
+    public final void startPreload(ImagePreloader preloader) {
         // Written from the loader side and read in dispatchState on the main thread, hence
         // volatile.
         pendingLoads = preloader;

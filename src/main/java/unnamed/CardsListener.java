@@ -14,7 +14,7 @@ public interface CardsListener {
 
     void onLoadFinished(boolean hasCards);
 
-    void startPreload(CardPreloader preloader);
+    void startPreload(ImagePreloader preloader);
 
     void setErrorState(int errorCode);
 

@@ -108,7 +108,7 @@ public final class MordaUpdateThread extends HandlerThread {
     final Runnable initRunnable = new Runnable() {
         @Override
         public void run() {
-            Logger.trace();
+            Logger.ensureLooper();
 
             cancelScheduled();
 
@@ -149,7 +149,7 @@ public final class MordaUpdateThread extends HandlerThread {
                         handler.post(new Runnable() {
                             @Override
                             public void run() {
-                                Logger.trace();
+                                Logger.ensureLooper();
 
                                 // A layout-relevant change clears the shown cards and restarts
                                 // loading, even if a back-off was in effect.
@@ -195,13 +195,13 @@ public final class MordaUpdateThread extends HandlerThread {
                 float density = resources.getDisplayMetrics().density;
                 screenParams = new ScreenParams(width, height, density, secondaryHeight);
 
-                Logger.trace();
+                Logger.ensureLooper();
 
                 // First load and show the locally cached cards
                 listener.beginUpdate();
                 CardStateStore cardCache = MordaUpdateThread.this.cardCache;
                 for (Class<? extends ru.yandex.viewport.Card> cardClass : CardRegistry.getCardClasses()) {
-                    CacheEntry card = cardCache.diskCache.load(cardClass);
+                    CacheEntry card = cardCache.service.load(cardClass);
                     if (card != null) {
                         cardCache.entries.put(cardClass, card);
                     }
@@ -264,7 +264,7 @@ public final class MordaUpdateThread extends HandlerThread {
     }
 
     final void cancelScheduled() {
-        Logger.trace();
+        Logger.ensureLooper();
         handler.removeCallbacks(pendingRefresh);
         handler.removeCallbacks(initRunnable);
         handler.removeCallbacks(scheduledRefresh);
@@ -279,7 +279,7 @@ public final class MordaUpdateThread extends HandlerThread {
      * delay; outdatedRefresh uses the earliest moment a cached card stops being viewable.
      */
     final void scheduleNextRefresh() {
-        Logger.trace();
+        Logger.ensureLooper();
         if (active) {
             cancelScheduled();
             updateInputParams();
@@ -307,7 +307,7 @@ public final class MordaUpdateThread extends HandlerThread {
                 handler.postDelayed(outdatedRefresh, nextOutdatedUpdateDelay);
             } else {
                 // No card will become outdated, so the listener is told the data is up to date.
-                Logger.trace();
+                Logger.ensureLooper();
                 listener.onUpToDate();
             }
         }
@@ -319,7 +319,7 @@ public final class MordaUpdateThread extends HandlerThread {
      */
     final void updateInputParams() {
         PreferenceWatchHub state = layoutState;
-        Logger.trace();
+        Logger.ensureLooper();
 
         StringBuilder builder = new StringBuilder();
         for (final PrefWatcher watcher : state.watchers) {
@@ -351,7 +351,7 @@ public final class MordaUpdateThread extends HandlerThread {
      * placeholders, lays out the cards and notifies the listener.
      */
     private void loadCards(Collection<Class<? extends ru.yandex.viewport.Card>> classes) {
-        Logger.trace();
+        Logger.ensureLooper();
 
         boolean cardsLoaded = false;
         int tryCount = 3;
@@ -483,7 +483,7 @@ public final class MordaUpdateThread extends HandlerThread {
             geoId = -1L;
         } else {
             View view = contentResult.view;
-            geoId = view == null ? 0L : SearchXmlHandler.readLong("geo", view.getMetaData());
+            geoId = view == null ? 0L : GeoIdParser.parseMetaLong("geo", view.getMetaData());
             if (geoId == 0L) {
                 geoId = -1L;
             }
@@ -500,7 +500,7 @@ public final class MordaUpdateThread extends HandlerThread {
      * stale content. Refresh scheduling is still updated either way.
      */
     final void updateLayout() {
-        Logger.trace();
+        Logger.ensureLooper();
 
         boolean cardsOutdated = false;
         long now = System.currentTimeMillis();
@@ -516,11 +516,11 @@ public final class MordaUpdateThread extends HandlerThread {
 
         if (!cardsOutdated) {
             CardsListener listener = this.listener;
-            Logger.trace();
+            Logger.ensureLooper();
 
             String orderString = this.cardCache.strings.get("morda_layout");
             // The comparator is rebuilt only when the layout string changes, or the first time.
-            if (layoutComparator == null || !CompatBase.objectsEqual(orderString, lastLayout)) {
+            if (layoutComparator == null || !CompatBase.equal(orderString, lastLayout)) {
                 CardTypeOrder order;
                 if (orderString == null) {
                     // Order used when the server has never sent a layout.
@@ -560,7 +560,7 @@ public final class MordaUpdateThread extends HandlerThread {
      * only when something new was saved.
      */
     private CardItem<?> saveCard(Class<? extends ru.yandex.viewport.Card> cardClass, ru.yandex.viewport.Card card, long timestamp) {
-        Logger.trace();
+        Logger.ensureLooper();
 
         new StringBuilder("Try to save card ").append(cardClass.getName());
         CardItem<?> item;
@@ -631,7 +631,7 @@ public final class MordaUpdateThread extends HandlerThread {
      * missing from that response become placeholders.
      */
     private void updateCards(final UUID requestId, List<ru.yandex.viewport.Card> cards, Class<? extends ru.yandex.viewport.Card> singleClass) {
-        Logger.trace();
+        Logger.ensureLooper();
         long timestamp = System.currentTimeMillis();
         List<CardItem<?>> items;
         if (singleClass == null) {
@@ -670,22 +670,22 @@ public final class MordaUpdateThread extends HandlerThread {
     }
 
     private void preloadImages(final UUID requestId, List<CardItem<?>> items) {
-        Logger.trace();
+        Logger.ensureLooper();
         if (!CollectionUtils.isEmpty(items)) {
             ImageLoader imageLoader =
                     SearchComponents.getSearchComponent(context).getImageLoader();
-            List<ImageRequest> required = new ArrayList<>(16);
-            List<ImageRequest> other = new ArrayList<>(64);
+            List<RequestBuilder> required = new ArrayList<>(16);
+            List<RequestBuilder> other = new ArrayList<>(64);
 
             // first load images predicted to be required,
             // then all the rest
             for (int i = 0, m = items.size(); i < m; i++) {
                 CardItem<?> item = items.get(i);
-                List<ImageRequest> requiredImages = item.getItems(imageLoader);
+                List<RequestBuilder> requiredImages = item.getItems(imageLoader);
                 if (CollectionUtils.isNotEmpty(requiredImages)) {
                     required.addAll(requiredImages);
                 }
-                List<ImageRequest> otherImages = item.getExtraItems(imageLoader);
+                List<RequestBuilder> otherImages = item.getExtraItems(imageLoader);
                 if (CollectionUtils.isNotEmpty(otherImages)) {
                     other.addAll(otherImages);
                 }
@@ -693,18 +693,18 @@ public final class MordaUpdateThread extends HandlerThread {
 
             // Set before the preloader starts, so that its callbacks compare against this request.
             currentRequestId = requestId;
-            CardPreloader preloader = new CardPreloader(required, other, requestId, new PreloadListener() {
+            ImagePreloader preloader = new ImagePreloader(required, other, requestId, new PreloadListener() {
                 @Override
-                public void onRequiredImagesLoaded(UUID imagesRequestId) {
-                    if (!CompatBase.differ(imagesRequestId, currentRequestId)) {
+                public void onPrimaryLoaded(UUID imagesRequestId) {
+                    if (!CompatBase.notEqual(imagesRequestId, currentRequestId)) {
                         loadLogger.reportStage(imagesRequestId, ProcessingStage.REQUIRED_IMAGES_LOADED);
                         listener.onRequiredImagesLoaded();
                     }
                 }
 
                 @Override
-                public void onAllImagesLoaded(UUID imagesRequestId) {
-                    if (!CompatBase.differ(imagesRequestId, currentRequestId)) {
+                public void onLoadingFinished(UUID imagesRequestId) {
+                    if (!CompatBase.notEqual(imagesRequestId, currentRequestId)) {
                         loadLogger.reportStage(imagesRequestId, ProcessingStage.ALL_IMAGES_LOADED);
                     }
                 }
@@ -719,7 +719,7 @@ public final class MordaUpdateThread extends HandlerThread {
      * response, 1 means an unusable response.
      */
     private void onLoadError(int errorCode) {
-        Logger.trace();
+        Logger.ensureLooper();
         backedOff = true;
         scheduleUpdate();
 
@@ -750,7 +750,7 @@ public final class MordaUpdateThread extends HandlerThread {
     }
 
     final void resumeLoading() {
-        Logger.trace();
+        Logger.ensureLooper();
         backedOff = false;
         cancelRetry();
         scheduleUpdate();

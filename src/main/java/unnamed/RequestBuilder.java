@@ -34,4 +34,7 @@ public interface RequestBuilder {
     void into(ImageView target);
 
     void into(ImageView target, ImageCallback callback);
+
+    /** Loads the image into the caches only. */
+    void fetch(ImageCallback callback);
 }
