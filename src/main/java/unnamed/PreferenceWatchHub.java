@@ -51,7 +51,7 @@ public final class PreferenceWatchHub {
      * change.
      */
     final boolean checkChanged() {
-        Logger.checkThread();
+        ThreadChecks.checkThread();
         int anyChanged = 0;
         Iterator<PrefWatcher<?>> iterator = this.watchers.iterator();
         while(iterator.hasNext()) {
