@@ -23,7 +23,7 @@ public final class CitySearchClient {
      * non-positive count leaves that parameter out.
      */
     public final Cursor fetchCities(String str, String str2, int i) {
-        Logger.checkThread();
+        ThreadChecks.checkThread();
         CallFactory callFactory = this.callFactory;
         CitySearchRequestBuilder citySearchRequestBuilder = new CitySearchRequestBuilder(this.preferences);
         citySearchRequestBuilder.putParam("lang", str);
