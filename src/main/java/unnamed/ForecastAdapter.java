@@ -14,7 +14,7 @@ import java.util.List;
  * Shows forecast days with one spacer between today's and future entries; the spacer style follows
  * the theme.
  */
-final class ForecastAdapter extends RecyclerAdapter<RecyclerView.ViewHolder> {
+final class ForecastAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
     Integer nightColor;
     Integer titleColor;
     final List<Object> items;

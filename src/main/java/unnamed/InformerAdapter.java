@@ -10,7 +10,7 @@ import java.util.List;
 /**
  * Adapter for informer items; items must be set before the first layout or size lookups throw.
  */
-final class InformerAdapter extends RecyclerAdapter {
+final class InformerAdapter extends RecyclerView.Adapter {
     List<LayoutItem> items;
 
     @Override

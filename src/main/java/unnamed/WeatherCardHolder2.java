@@ -100,17 +100,17 @@ public final class WeatherCardHolder2 extends CardViewHolder2<WeatherCard2> {
         }
         // Clouds are rebuilt only when the factor changes, so rebinding the same data keeps the
         // current bitmap and animation.
-        if (clouds.cloudiness != cloudinessFactor) {
-            clouds.cloudiness = cloudinessFactor;
+        if (clouds.scale != cloudinessFactor) {
+            clouds.scale = cloudinessFactor;
             clouds.paint.setAlpha(MathUtils2.toAlpha(isDark ? .2f : .75f));
             // The old bitmap is dropped before a new one renders, so stale clouds don't show
             // meanwhile.
             clouds.cloudBitmap = null;
             clouds.invalidate();
-            clouds.updateAnimation();
-            final CloudRenderer renderer = clouds.renderer;
-            final float targetCloudiness = clouds.cloudiness;
-            final BitmapCallback callback = bitmap -> WeatherCloudsView.onCloudRendered(clouds, bitmap);
+            clouds.updateAnimationState();
+            final CloudRenderer renderer = clouds.cloudLayer;
+            final float targetCloudiness = clouds.scale;
+            final BitmapCallback callback = bitmap -> WeatherCloudsView.setCloudBitmap(clouds, bitmap);
             final float clampedCloudiness = MathUtils2.clamp01(targetCloudiness);
             // Zero or negative cloudiness starts no task; the view stays without a bitmap.
             if (!(clampedCloudiness <= 0f)) {
@@ -127,23 +127,23 @@ public final class WeatherCardHolder2 extends CardViewHolder2<WeatherCard2> {
         final int rainAmount = precipitation == null ? 0 : (int) (precipitation * 50);
         final int rainCount = isRain ? rainAmount : 0;
         final float rainAlpha = isDark ? .25f : 1;
-        precipitationView.rainLayer = rainCount > 0
-                ? new PrecipitationLayer(precipitationView.getResources().getDisplayMetrics(),
+        precipitationView.primaryLayer = rainCount > 0
+                ? new PrecipitationRenderer(precipitationView.getResources().getDisplayMetrics(),
                         PrecipitationType.RAIN, rainCount, rainAlpha)
                 : null;
         precipitationView.invalidate();
-        precipitationView.updateAnimation();
+        precipitationView.updateAnimationState();
         // Snow reuses the rain amount; with both flags set each layer gets the same count.
         final int snowCount = isSnow ? rainAmount : 0;
         final float snowAlpha = isDark ? .6f : .9f;
         // Rain and snow together switch the snow layer to the mixed type.
         final int snowType = isRain ? PrecipitationType.SLEET : PrecipitationType.SNOW;
-        precipitationView.snowLayer = snowCount > 0
-                ? new PrecipitationLayer(precipitationView.getResources().getDisplayMetrics(),
+        precipitationView.secondaryLayer = snowCount > 0
+                ? new PrecipitationRenderer(precipitationView.getResources().getDisplayMetrics(),
                         snowType, snowCount, snowAlpha)
                 : null;
         precipitationView.invalidate();
-        precipitationView.updateAnimation();
+        precipitationView.updateAnimationState();
         final Boolean isThunderstorm = weatherItem.isThunderstorm;
         lightningView.setLightningEnabled(isThunderstorm != null && isThunderstorm);
 
