@@ -96,7 +96,7 @@ public final class AppsCardModel extends CardItemImpl<AppsCard> {
         List<RequestBuilder> iconPreloadRequests = new ArrayList<>();
         // Only preload for apps that are not installed
         for (AppItem app : this.missingApps) {
-            iconPreloadRequests.add(imageLoader.createRequest(app.url));
+            iconPreloadRequests.add(imageLoader.createRequest(app.iconUrl));
         }
         return iconPreloadRequests;
     }
