@@ -55,7 +55,7 @@ public final class QuotesBlock extends CardItemImpl<QuotesCard> {
                         if (!TextUtils.isEmpty(name)) {
                             final String value = GeoIdParser.getText(qb.getValue());
                             if (!TextUtils.isEmpty(value)) {
-                                final String change = StringFormatUtils.replaceMinusSign(GeoIdParser.getText(qb.getChange()));
+                                final String change = TextHelper.replaceMinusSign(GeoIdParser.getText(qb.getChange()));
                                 final String date = GeoIdParser.getText(qb.getDate());
                                 qi_ = new QuoteRow(name, value, date, change, qb);
                             }
@@ -97,7 +97,7 @@ public final class QuotesBlock extends CardItemImpl<QuotesCard> {
                         if (!TextUtils.isEmpty(name_)) {
                             String value_ = GeoIdParser.getText(qb.getValue());
                             if (!TextUtils.isEmpty(value_)) {
-                                final String change = StringFormatUtils.replaceMinusSign(GeoIdParser.getText(qb.getChange()));
+                                final String change = TextHelper.replaceMinusSign(GeoIdParser.getText(qb.getChange()));
                                 final String extraVal = GeoIdParser.getText(qb.getValueAlt());
                                 // A row shows a column only when the header has text for it;
                                 // otherwise it gets "" to keep columns aligned.

@@ -86,12 +86,12 @@ public final class QuotesCardHolder extends CardViewHolder2<QuotesCard> {
             } else if (lineItem instanceof QuoteHeader) {
                 QuoteHeader header = (QuoteHeader) lineItem;
                 line = ViewUtils3.inflateGroup(group, R.layout.quote_begin);
-                ((TextView) line.findViewById(R.id.quote_title)).setText(header.title);
-                if (header.prefix != null) {
-                    ((TextView) line.findViewById(R.id.quote_begin_prefix)).setText(header.prefix);
+                ((TextView) line.findViewById(R.id.quote_title)).setText(header.name);
+                if (header.value != null) {
+                    ((TextView) line.findViewById(R.id.quote_begin_prefix)).setText(header.value);
                 }
-                if (header.suffix != null) {
-                    ((TextView) line.findViewById(R.id.quote_begin_suffix)).setText(header.suffix);
+                if (header.valueAlt != null) {
+                    ((TextView) line.findViewById(R.id.quote_begin_suffix)).setText(header.valueAlt);
                 }
             } else if (lineItem instanceof QuoteRow) {
                 QuoteRow row = (QuoteRow) lineItem;
