@@ -83,7 +83,7 @@ public final class BridgeCardModel extends CardItemImpl<BridgeCard> {
             }
         };
 
-        this.title = info != null ? GeoIdParser.getTitleText(info.getTitle()) : null;
+        this.title = info != null ? GeoIdParser.getText(info.getTitle()) : null;
 
         // The card is active if any tab exists or if the info block carries a non-empty message.
         hasContent = !this.sections.getTabs().isEmpty() || !TextUtils.isEmpty(this.schedule.message);

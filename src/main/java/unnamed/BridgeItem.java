@@ -6,7 +6,7 @@ import ru.yandex.viewport.Actionable;
  * One schedule entry with its data and tap action.
  */
 public interface BridgeItem {
-    BridgeInfo getItemData();
+    BridgeEntry getItemData();
 
     Actionable getAction();
 }

@@ -73,7 +73,7 @@ public final class BridgeSchedule {
         final List<BridgeEntry> bridgeEntries = new ArrayList<>();
         for (final BridgeBlock bridge : card.getBridges()) {
             // Only the exact string "true" marks a bridge as required.
-            boolean isBusy = ("true".equals(GeoIdParser.getBoolean(bridge.getRequired())));
+            boolean isBusy = ("true".equals(GeoIdParser.getText(bridge.getRequired())));
             boolean checkIsRepeatable = !busy.equals(isBusy);
             // For the required track (busy=TRUE), non-required bridges are skipped. For the
             // optional track nothing is skipped, so required bridges appear in both tracks.

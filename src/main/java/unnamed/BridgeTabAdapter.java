@@ -36,7 +36,7 @@ final class BridgeTabAdapter extends TabbedViewPager<TabData, ViewGroup, BridgeI
 
     @Override
     protected void bindItem(View itemView, BridgeItem bridgeItem, final int itemIndex, final int tabIndex) {
-        final BridgeInfo itemData = bridgeItem.getItemData();
+        final BridgeEntry itemData = bridgeItem.getItemData();
         ((TextView) itemView.findViewById(R.id.time)).setText(itemData.time);
         ((BridgePictureView) itemView.findViewById(R.id.weather_icon)).setData(itemData);
         ViewUtils.setClickListener(itemView, bridgeItem.getAction(), new View.OnClickListener() {

@@ -15,7 +15,7 @@ import java.util.List;
 
 import unnamed.BridgeColumn;
 import unnamed.BridgeColumnSpec;
-import unnamed.BridgeData;
+import unnamed.BridgeEntry;
 import unnamed.BridgeDrawable;
 import unnamed.BridgeLabel;
 import unnamed.BridgeLayoutHost;
@@ -53,7 +53,7 @@ public class BridgePictureView extends View implements BridgeLayoutHost {
     private int width;
     private int height;
 
-    private BridgeData data = null;
+    private BridgeEntry data = null;
 
     private final List<BridgeColumnSpec> segments = new ArrayList<>();
 
@@ -88,7 +88,7 @@ public class BridgePictureView extends View implements BridgeLayoutHost {
         return (float) (x * (y < 120 ? steepSlope : shallowSlope));
     }
 
-    public void setData(BridgeData data) {
+    public void setData(BridgeEntry data) {
         this.data = data;
 
         // Clearing both fields forces initDimensions to rebuild paddings and the label paint.
@@ -163,7 +163,7 @@ public class BridgePictureView extends View implements BridgeLayoutHost {
             int maxLength = -1;
 
             for (TimeRange segment : data.ranges) {
-                int length = segment.end - segment.start;
+                int length = segment.endMinutes - segment.startMinutes;
                 if (maxLength == -1) {
                     maxLength = length;
                 } else {
@@ -201,11 +201,11 @@ public class BridgePictureView extends View implements BridgeLayoutHost {
             // Alternate gaps and ranges across the whole time span.
             int pos = data.start;
             for (TimeRange segment : data.ranges) {
-                int left = segment.start;
-                int right = segment.end;
+                int left = segment.startMinutes;
+                int right = segment.endMinutes;
                 segments.add(new BridgeColumn(this, left - pos));
                 int segmentWidth = right - left;
-                segments.add(new BridgeLabel(this, segmentWidth, segment.startLabel, segment.endLabel, scale));
+                segments.add(new BridgeLabel(this, segmentWidth, segment.startText, segment.endText, scale));
                 // Equivalent to pos = right, so the next gap is measured from the end of this
                 // range.
                 pos += left - pos + segmentWidth;
