@@ -93,7 +93,7 @@ public class MordaSessionImpl$SessionParams implements Parcelable {
             // Sessions in which no card class was seen are not reported.
             if (!CollectionUtils.isEmpty(cardClasses)) {
                 final ExperimentInfo sessionEvent = new ExperimentInfo(this.startTime, this.totalDuration, this.endTime, this.cardClasses);
-                LoggerRegistry.getStatLogger().logExperiments(sessionEvent);
+                LoggerRegistry.getStatLogger().report(sessionEvent);
             }
         }
     }
