@@ -25,7 +25,7 @@ final class CityDetectThread extends Thread {
                         if (fragment.getActivity() != null) {
                             fragment.updateAutoDetect(fragment.settingsStore.isAdsEnabled());
                             final String searchRegion = fragment.settingsStore.getSearchRegion();
-                            fragment.cityPreference.a(searchRegion);
+                            fragment.cityPreference.setSummary(searchRegion);
                         }
                     }
                 });

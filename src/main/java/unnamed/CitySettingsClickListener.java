@@ -7,7 +7,7 @@ import ru.yandex.searchplugin.morda.settings.city.MordaCitySettingsActivity;
 /**
  * Opens the city picker. Returns false when the fragment is detached and there is no activity.
  */
-final class CitySettingsClickListener implements PreferenceClickListener {
+final class CitySettingsClickListener implements Preference.OnPreferenceClickListener {
     final CitySettingsPreferenceFragment fragment;
 
     CitySettingsClickListener(final CitySettingsPreferenceFragment fragment) {

@@ -47,7 +47,7 @@ public final class CitySettingsPreferenceFragment extends BasePreferenceFragment
         });
 
         autoDetectPreference = (CheckBoxPreference) findPreference(getString(R.string.prefs_city_key_autodetect));
-        autoDetectPreference.a(new PreferenceChangeListener2() {
+        autoDetectPreference.setOnPreferenceChangeListener(new Preference.OnPreferenceChangeListener() {
             @Override
             public final boolean onPreferenceChange(final Preference preference, final Object newValue) {
                 // newValue comes from a CheckBoxPreference and is therefore a Boolean.
@@ -59,17 +59,17 @@ public final class CitySettingsPreferenceFragment extends BasePreferenceFragment
                 // null.
                 final RegionInfo region = cityDatabase.getRegion();
                 settingsStore.setAutoRefreshMode(region.regionId);
-                cityPreference.a(region.name);
+                cityPreference.setSummary(region.name);
 
-                LoggerRegistry.getStatLogger().reportCitySetting(-1, autoDetectPreference.d());
+                LoggerRegistry.getStatLogger().reportCitySetting(-1, autoDetectPreference.isChecked());
                 return true;
             }
         });
         cityPreference = findPreference(getString(R.string.prefs_city_key));
-        cityPreference.a(new CitySettingsClickListener(this));
+        cityPreference.setOnPreferenceClickListener(new CitySettingsClickListener(this));
 
         // The city entry stays disabled until detection has filled it in.
-        cityPreference.a(false);
+        cityPreference.setEnabled(false);
         detectThread = new CityDetectThread(this);
         detectThread.start();
     }
@@ -115,7 +115,7 @@ public final class CitySettingsPreferenceFragment extends BasePreferenceFragment
      * Manual city choice is enabled only while auto-detection is off.
      */
     void updateAutoDetect(final boolean auto) {
-        autoDetectPreference.g(auto);
-        cityPreference.a(!auto);
+        autoDetectPreference.setChecked(auto);
+        cityPreference.setEnabled(!auto);
     }
 }

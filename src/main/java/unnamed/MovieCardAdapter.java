@@ -86,7 +86,7 @@ final class MovieCardAdapter extends RecyclerView.Adapter {
       public final void onClick(View v) {
         Prefs.sendAfishaEvent(v.getContext());
         // position is the one captured at bind time.
-        MovieCardBinder.TYPE.logItemClick(v, position, "scrollable_content_item");
+        MovieCardBinder.TYPE.logViewEvent(v, position, "scrollable_content_item");
       }
     };
     ViewUtils.setClickListener(movieHolder.itemView, movie.action, listener);
