@@ -11,6 +11,7 @@ import ru.yandex.searchplugin.morda.MordaActivity;
 
 import unnamed.BaseSearchActivity;
 import unnamed.LocationPermissions;
+import unnamed.LocationState;
 import unnamed.PermissionManager;
 import unnamed.PermissionStatus;
 import unnamed.PermissionUtils2;
@@ -35,12 +36,11 @@ public class WelcomeActivity extends BaseSearchActivity implements WelcomeFragme
     @Override
     public void attach(final WelcomeFragment fragment) {
         switch (PermissionUtils2.checkPermissions(this, LocationPermissions.LOCATION_PERMISSIONS)) {
-            case FINE:
-            case COARSE:
+            case LocationState.GRANTED:
                 launchSourceIntent();
                 break;
-            case MISSING:
-            case EXPLANATION_NEEDED:
+            case LocationState.NOT_REQUESTED:
+            case LocationState.RATIONALE_NEEDED:
                 MordaActivity.requestFineLocation(this);
                 break;
         }
