@@ -59,10 +59,8 @@ public abstract class BadgeStyle {
         if (block == null) {
             return EMPTY;
         }
-        final String bgcolor = block.getBgcolor();
-        final Integer bgColor = GeoIdParser.getInteger(bgcolor);
-        final String color = block.getColor();
-        final Integer textColor = GeoIdParser.getInteger(color);
+        final Integer bgColor = GeoIdParser.getInteger(block.getBgcolor());
+        final Integer textColor = GeoIdParser.getInteger(block.getColor());
         final String image = GeoIdParser.getUrl(block.getImage());
         // The getters return crosswise: getBackgroundColor gives the parsed "color" and
         // getTextColor gives "bgcolor". The holder relies on exactly this mapping.

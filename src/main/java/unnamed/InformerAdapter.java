@@ -16,7 +16,7 @@ final class InformerAdapter extends RecyclerView.Adapter {
     @Override
     public final RecyclerView.ViewHolder onCreateViewHolder(final ViewGroup parent, final int viewType) {
         final Context context = parent.getContext();
-        final InformerRegistry.ViewType type = InformerRegistry.getTypeById(viewType);
+        final Class<? extends LayoutItem> type = InformerRegistry.getTypeById(viewType);
         final LayoutItemView presenter = InformerRegistry.createView(context, type, parent);
         return new InformerItemHolder(presenter);
     }
@@ -29,7 +29,7 @@ final class InformerAdapter extends RecyclerView.Adapter {
         presenter.getView().setOnClickListener(ViewUtils2.debounce(new View.OnClickListener() {
             @Override
             public final void onClick(final View view) {
-                InformerCardHolder.LOG.logItemEvent(
+                InformerCardHolder.LOG.logViewEvent(
                         view,
                         position,
                         "scrollable_content_item"

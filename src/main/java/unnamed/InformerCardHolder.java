@@ -70,7 +70,7 @@ public final class InformerCardHolder implements CardView<InformerCard> {
         final InformerCardModel iitems = (InformerCardModel) items;
         // Replaces the list wholesale and then notifies the adapter.
         adapter.items = iitems.items;
-        adapter.notifyItemsChanged();
+        adapter.notifyDataSetChanged();
     }
 
     @Override
