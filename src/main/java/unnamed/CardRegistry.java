@@ -189,10 +189,10 @@ public final class CardRegistry {
                     for (AlertBlock child : alerts) {
                         String placeName = GeoIdParser.getText(child.getTitle());
                         String alertDescription = GeoIdParser.getText(child.getDescription());
-                        items.add(new AlertCardItem.AlertEntry(placeName, child, alertDescription));
+                        items.add(new AlertItemImpl(placeName, child, alertDescription));
                     }
                 }
-                AlertCardItem.AlertData data = new AlertCardItem.AlertData(date, timestamp, city, style, items);
+                AlertData data = new AlertDataImpl(date, timestamp, city, style, items);
                 return new AlertCardItem(data, new CardTiming(alert));
             }
 
@@ -200,7 +200,7 @@ public final class CardRegistry {
             public final CardItem<?> createItem(long timestamp, CardTiming timing) {
                 // Builds a date-only alert item straight from the timestamp, with no card data.
                 Date date = new Date(timestamp);
-                AlertCardItem.DateData data = new AlertCardItem.DateData(date, timestamp);
+                AlertData data = new EmptyAlertData(date, timestamp);
                 return new AlertCardItem(data, timing);
             }
         }, AlertViewFactory.getInstance(), "ru.yandex.viewport.mordav3.AlertV3View");
