@@ -34,7 +34,7 @@ public final class CustomViewController implements AnalyticsSink {
             // still runs.
             this.container.removeAllViews();
         } catch (NullPointerException e) {
-            ErrorReporter.report(e, true);
+            ErrorReporter.reportException(e, true);
         }
         this.customView.callback.onCustomViewHidden();
         this.customView = null;

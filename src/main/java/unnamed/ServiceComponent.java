@@ -5,4 +5,10 @@ package unnamed;
  * the screen's component (ServiceComponentImpl, SearchUiComponentImpl).
  */
 public interface ServiceComponent {
+    /** Told when the results pages scroll, so the tabs header can drop its shadow. */
+    ScrollTracker getFlowTabScrollDispatcher();
+
+    SessionFactory getSearchControllerFactory();
+
+    StyleRegistry getStyleProvider();
 }

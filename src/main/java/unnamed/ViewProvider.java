@@ -5,4 +5,6 @@ package unnamed;
  */
 public interface ViewProvider {
     CustomViewController getContentView();
+
+    ServiceComponent getSearchUi();
 }

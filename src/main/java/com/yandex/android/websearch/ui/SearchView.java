@@ -149,7 +149,7 @@ public class SearchView extends ViewGroup implements CombinedHandler, SearchView
     }
 
     private void initController(Context context) {
-        controller = AppDependencies.from(context).getSearchControllerFactory().create(this);
+        controller = AppDependencies.from(context).getSearchControllerFactory().createSession(this);
         gestureDetector = new GestureDetector(context, new SearchTapListener(this, (byte) 0));
     }
 
@@ -179,9 +179,9 @@ public class SearchView extends ViewGroup implements CombinedHandler, SearchView
 
             // The listener is registered only when styled attributes were obtained. Each style
             // change flips the header order and forces a new layout pass.
-            AppDependencies.from(getContext()).getStyleProvider().addStyleListener(style -> {
+            AppDependencies.from(getContext()).getStyleProvider().addListener(style -> {
                 // Flag 0x80 places the flow view above the tabs
-                headerStyleFlag = (style.getFlags() & 0x80) != 0;
+                headerStyleFlag = (style.getGap() & 0x80) != 0;
                 flowTabsView.setStyle(style);
                 requestLayout();
             });
@@ -659,7 +659,7 @@ public class SearchView extends ViewGroup implements CombinedHandler, SearchView
             final SerpAdapter adapter = (SerpAdapter) flowView.getAdapter();
 
             if (adapter != null && index >= 0 && index < adapter.getCount()) {
-                eventBus.post(new VerticalChangedEvent(adapter.getPage(index)));
+                eventBus.post(new VerticalChangedEvent(adapter.getSectionTitle(index)));
             }
         }
     }
