@@ -272,8 +272,8 @@ public final class CameraController implements CameraApi, CameraCallbacks {
                 CameraHelper.configurePictureSize(camera, previewSize);
                 new StringBuilder("setPreviewSize: ").append(uncroppedSize);
                 preview.previewSize = uncroppedSize;
-                preview.displayOrientation = displayOrientation;
-                preview.applyPreviewSize();
+                preview.cameraDisplayRotation = displayOrientation;
+                preview.adjustAspectRatio();
             }
             camera.startPreview();
             setState(CameraState.PREVIEW_STARTED);
