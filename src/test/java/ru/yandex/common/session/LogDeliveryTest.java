@@ -28,6 +28,7 @@ import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 
+import ru.yandex.searchplugin.push.PushDismissedBroadcastReceiver;
 import stubs.server.LogHandler;
 import stubs.server.StandInServer;
 import unnamed.KeysDbHelper;
@@ -41,7 +42,7 @@ import unnamed.UserSession;
  * sends slices to the stand-in log server and checks their delivery.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class, shadows = ShadowProviderQuery.class)
+@Config(application = Application.class)
 public class LogDeliveryTest {
     private static final Uri LOGS = Uri.parse("content://ru.yandex.searchplugin.next.ymoblogger/mob_logs");
 
@@ -136,15 +137,30 @@ public class LogDeliveryTest {
 
         ShadowAlarmManager alarms = shadowOf((AlarmManager) app.getSystemService(Context.ALARM_SERVICE));
         List<String> actions = new ArrayList<>();
+        Intent heartbeat = null;
         for (ShadowAlarmManager.ScheduledAlarm alarm : alarms.getScheduledAlarms()) {
-            actions.add(shadowOf(alarm.operation).getSavedIntent().getAction());
+            Intent saved = shadowOf(alarm.operation).getSavedIntent();
+            actions.add(saved.getAction());
+            if ("ru.yandex.common.session.HEARTBEAT_ACTION".equals(saved.getAction())) {
+                heartbeat = saved;
+            }
         }
-        assertTrue(actions.contains("ru.yandex.common.session.HEARTBEAT_ACTION"));
         assertTrue(actions.contains("ru.yandex.common.session.LOG_AUTOSEND_ACTION"));
+        assertNotNull(heartbeat);
+        runService(heartbeat);
+        assertTrue(waitFor(() -> count("mob_logs", "type = 'HEARTBEATEVENT'") == 1));
 
         for (String type : new String[] {"APPBINDEVENT", "ANDROIDDEVICEINFOSYNCEVENT", "LOGGERLIBVERSIONEVENT", "USERBIRTHEVENT"}) {
             assertTrue(type, waitFor(() -> count("mob_logs", "type = '" + type + "'") == 1));
         }
+    }
+
+    @Test
+    public void statLoggerCallFromAppCodeReachesTheStore() throws Exception {
+        PendingIntent dismiss = PushDismissedBroadcastReceiver.createDismissIntent(app, "push-42");
+        new PushDismissedBroadcastReceiver().onReceive(app, shadowOf(dismiss).getSavedIntent());
+
+        assertTrue(waitFor(() -> count("mob_logs", "type = 'PUSHDISMISSED' AND json LIKE '%push-42%'") == 1));
     }
 
     /** Runs the autosend as its alarm does and the intents it starts; returns the slice id. */
