@@ -251,7 +251,7 @@ final class MultipartReader {
 
 		notifyStarted();
 
-		LoggerRegistry.getStatLogger().log(metaInfo.requestId);
+		LoggerRegistry.getStatLogger().setBackTarget(metaInfo.requestId);
 
 		owner.errorListener.onResponse(0, response);
 

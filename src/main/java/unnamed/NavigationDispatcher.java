@@ -51,7 +51,7 @@ public final class NavigationDispatcher {
             }
 
             if (uri2 != null) {
-                LoggerRegistry.getStatLogger().log(uri2.toString());
+                LoggerRegistry.getStatLogger().setBackTarget(uri2.toString());
             }
         }
     }

@@ -413,7 +413,7 @@ public class SearchView extends ViewGroup implements CombinedHandler, SearchView
             @Override
             public final void run() {
                 if (uriHandlerManager.shouldHandle(uri, 3)) {
-                    LoggerRegistry.getStatLogger().log(uri.toString());
+                    LoggerRegistry.getStatLogger().setBackTarget(uri.toString());
                 }
             }
         });
@@ -441,7 +441,7 @@ public class SearchView extends ViewGroup implements CombinedHandler, SearchView
 
                         if (uri != null) {
                             if (uriHandlerManager.shouldHandle(uri, 3)) {
-                                LoggerRegistry.getStatLogger().log(uri.toString());
+                                LoggerRegistry.getStatLogger().setBackTarget(uri.toString());
                             }
                         }
                     }
