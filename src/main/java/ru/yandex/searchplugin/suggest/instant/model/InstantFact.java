@@ -30,7 +30,7 @@ public class InstantFact extends InstantSuggest {
         this.text = text;
         // Set only when the completion is blank or all spaces; getText then drops the trailing
         // space that InstantSuggest appends.
-        trimmed = TextHelper.isEmpty(completion.trim());
+        trimmed = !TextHelper.isNotEmpty(completion.trim());
     }
 
     /**
