@@ -16,7 +16,6 @@ import android.widget.ProgressBar;
 import android.widget.TextView;
 
 import unnamed.SitesMenu;
-import unnamed.StyleableAttributes;
 
 /**
  * Toolbar wrapper that holds a title and a thin page-load progress bar tinted from the toolbar
@@ -59,7 +58,7 @@ public class BrowserToolbar extends FrameLayout {
     private void applyAttributes(Context context, AttributeSet attrs) {
         TypedArray array = context.getTheme().obtainStyledAttributes(
                 attrs,
-                StyleableAttributes.BrowserToolbar,
+                R.styleable.BrowserToolbar,
                 0, 0);
         try {
             // first attribute of the BrowserToolbar styleable: the progress drawable

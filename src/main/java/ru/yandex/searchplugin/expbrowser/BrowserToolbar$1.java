@@ -16,7 +16,7 @@ final class BrowserToolbar$1 implements View.OnClickListener {
 
     @Override
     public final void onClick(final View v) {
-        Prefs.putBoolean(toolbar.getContext(), "event.sites.menu", false);
+        Prefs.sendEvent(toolbar.getContext(), "event.sites.menu", false);
         // setupSitesMenu must have run first, or sitesMenu is null.
         toolbar.sitesMenu.show();
     }

@@ -27,7 +27,6 @@ import unnamed.BrowserToolbarListener;
 import unnamed.ForwardClickListener;
 import unnamed.SitesMenu;
 import unnamed.SitesMenuListener;
-import unnamed.StyleableAttributes;
 
 /**
  * Browser toolbar with title, progress bar, site menu, bookmark and back and forward buttons.
@@ -78,7 +77,7 @@ public class BrowserToolbar extends FrameLayout {
 
     private void applyStyleAttributes(final Context context, final AttributeSet attrs) {
         // Only index 0 of the styled attributes is read, as the progress drawable.
-        final TypedArray a = context.getTheme().obtainStyledAttributes(attrs, StyleableAttributes.BrowserToolbar, 0, 0);
+        final TypedArray a = context.getTheme().obtainStyledAttributes(attrs, R.styleable.BrowserToolbar, 0, 0);
         try {
             final Drawable progressBarDrawable = a.getDrawable(0);
 
