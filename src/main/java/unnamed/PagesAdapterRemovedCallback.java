@@ -1,5 +1,6 @@
 package unnamed;
 
+import com.yandex.android.websearch.net.MetaInfo$Page;
 import com.yandex.android.websearch.net.MetaInfo;
 
 import java.util.ArrayList;

@@ -1,5 +1,6 @@
 package unnamed;
 
+import com.yandex.android.websearch.net.MetaInfo$QueryInfo;
 import android.os.Handler;
 import android.support.annotation.Nullable;
 

@@ -1,5 +1,6 @@
 package unnamed;
 
+import com.yandex.android.websearch.net.MetaInfo$Page;
 import android.content.Context;
 import android.support.annotation.NonNull;
 import android.support.annotation.Nullable;
