@@ -5,7 +5,7 @@ import android.support.annotation.Nullable;
 /**
  * Immutable pair of two strings; either one may be null.
  */
-final class StringPair2 {
+public final class StringPair2 {
 
     @Nullable
     public final String first;

@@ -46,7 +46,7 @@ import unnamed.ActivityModule;
 import unnamed.AnimationEndListener;
 import unnamed.AppComponentImpl;
 import unnamed.AppPreferences;
-import unnamed.ArrayMap;
+import android.support.v4.util.ArrayMap;
 import unnamed.BrowserIntents;
 import unnamed.CollectionUtils;
 import unnamed.CompositeMapProvider;
@@ -63,7 +63,7 @@ import unnamed.InstantSearchHost;
 import unnamed.IntentTracker;
 import unnamed.KeyboardHelper;
 import unnamed.KeyboardVisibilityListener;
-import unnamed.LocalBroadcastManager;
+import android.support.v4.content.LocalBroadcastManager;
 import unnamed.LocationPermissions;
 import unnamed.LoggerRegistry;
 import unnamed.MetaInfoWarmUp;
@@ -72,7 +72,7 @@ import unnamed.OmniboxModule;
 import unnamed.PermissionManager;
 import unnamed.PermissionRequester;
 import unnamed.PermissionStatus;
-import unnamed.PermissionUtils;
+import unnamed.PermissionChecker;
 import unnamed.PhraseListener;
 import unnamed.PhraseSpotterController;
 import unnamed.PluginStatsReporter;
@@ -103,7 +103,7 @@ import unnamed.SpeechLauncher;
 import unnamed.SpeechLauncherProvider;
 import unnamed.StartSource;
 import unnamed.StatLogger;
-import unnamed.StringPair;
+import unnamed.StringPair2;
 import unnamed.StyleRegistry;
 import unnamed.SuggestComponent;
 import unnamed.SuggestViewCallback;
@@ -137,7 +137,7 @@ public class SearchActivity extends ActivityWithExitAnimation
     private DrawerHelper drawerController;
     private KeyboardHelper keyboardHelper;
     private SpeechCallback onStopHelper;
-    private StringPair pendingVoiceResult;
+    private StringPair2 pendingVoiceResult;
 
     private boolean paused = true;
     private boolean fromMorda;
@@ -678,7 +678,7 @@ public class SearchActivity extends ActivityWithExitAnimation
                         final String recognized = data.getStringExtra("ru.yandex.speechkit.gui.result");
                         if (!TextUtils.isEmpty(recognized)) {
                             final String encoded = data.getStringExtra("ru.yandex.speechkit.gui.result_encoded");
-                            pendingVoiceResult = new StringPair(recognized, encoded);
+                            pendingVoiceResult = new StringPair2(recognized, encoded);
                         }
                     } else {
                         final ru.yandex.speechkit.Error error =
@@ -809,7 +809,7 @@ public class SearchActivity extends ActivityWithExitAnimation
     }
 
     public static void requestRecordPermission(final Activity activity) {
-        PermissionUtils.requestPermissions(activity, 61, LocationPermissions.PRIMARY);
+        PermissionChecker.requestMissingPermissions(activity, 61, LocationPermissions.PRIMARY);
     }
 
     public static void requestSecondaryPermission(final Activity activity) {
@@ -823,7 +823,7 @@ public class SearchActivity extends ActivityWithExitAnimation
         // from grantResults for the action taken.
         permissionHelper.updateStatuses(permissions, PermissionStatus.DENIED);
 
-        final List<String> grantedPermissions = PermissionUtils.getGranted(permissions, grantResults);
+        final List<String> grantedPermissions = PermissionChecker.getGrantedPermissions(permissions, grantResults);
         switch (requestCode) {
             case 60:
                 if (LocationPermissions.containsSecondary(grantedPermissions)) {

@@ -28,7 +28,7 @@ import unnamed.CustomViewHelper;
 import unnamed.FragmentManagerBase;
 import unnamed.LocationPermissions;
 import unnamed.LoggerRegistry;
-import unnamed.PermissionUtils;
+import unnamed.PermissionChecker;
 import unnamed.Prefs;
 import unnamed.SearchComponents;
 import unnamed.SitesMenu;
@@ -174,7 +174,7 @@ public class BrowserActivity extends BaseSearchActivity implements BrowserListen
         if (requestCode == 64) {
             Fragment fragment = getSupportFragmentManager().findFragmentById(R.id.content);
             if (fragment instanceof BrowserFragment) {
-                List<String> grantedPermissions = PermissionUtils.getGrantedPermissions(permissions, grantResults);
+                List<String> grantedPermissions = PermissionChecker.getGrantedPermissions(permissions, grantResults);
                 BrowserFragment browserFragment = (BrowserFragment) fragment;
                 boolean allowed = LocationPermissions.isLocationGranted(grantedPermissions);
                 // The callback is answered once and then cleared, so a repeated result does
