@@ -135,6 +135,10 @@ public interface AppComponent extends AppComponents {
 
     SyncPreferences getSyncPreferences();
 
+    WidgetSettings getWidgetSettings();
+
+    WidgetLifecycle getWidgetLifecycle();
+
     ActionHandler getActionHandler();
 
     ComponentSettings getComponentSettings();

@@ -14,7 +14,7 @@ public abstract class BaseWidgetProvider extends AppWidgetProvider {
         SyncPreferences syncPreferences =
                 SearchComponents.getSearchComponent(context).getSyncPreferences();
         if (!syncPreferences.isSynced(getWidgetType())) {
-            LoggerRegistry.getStatLogger().logEvent(WidgetSizes.toWidgetSize(getWidgetType()), WidgetLifecycleEventType.ADDED);
+            LoggerRegistry.getStatLogger().logWidgetLifecycle(WidgetSizes.toWidgetSize(getWidgetType()), WidgetLifecycleEventType.ADDED);
             syncPreferences.setSyncFlag(getWidgetType(), true);
         }
     }
@@ -28,7 +28,7 @@ public abstract class BaseWidgetProvider extends AppWidgetProvider {
         SearchComponents.getSearchComponent(context)
                 .getSyncPreferences()
                 .setSyncFlag(getWidgetType(), false);
-        LoggerRegistry.getStatLogger().logEvent(WidgetSizes.toWidgetSize(getWidgetType()), WidgetLifecycleEventType.REMOVED);
+        LoggerRegistry.getStatLogger().logWidgetLifecycle(WidgetSizes.toWidgetSize(getWidgetType()), WidgetLifecycleEventType.REMOVED);
     }
 
     /**

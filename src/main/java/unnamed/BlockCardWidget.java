@@ -27,7 +27,7 @@ public abstract class BlockCardWidget<T extends Card> extends CardWidget<T> {
         RemoteViews result;
         ViewportStorage storage = ViewportStorage.getInstance(context);
         // Cards marked hidden show the stub with content made visible, without querying data.
-        if (storage.dbHelper.isHidden(cardClass)) {
+        if (storage.dbHelper.isUnsupported(cardClass)) {
             result = createVisibleViews();
         } else {
             Context context = this.context;

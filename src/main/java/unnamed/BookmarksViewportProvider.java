@@ -92,7 +92,6 @@ public final class BookmarksViewportProvider extends ViewportUpdater {
             }
         }
         final String requestId = cardList.getRequestId();
-        Logger.prepare();
         if (!CollectionUtils.isEmpty(cards)) {
             // Time is re-read so expiry is measured from the moment the records are built.
             now = System.currentTimeMillis();
@@ -122,7 +121,7 @@ public final class BookmarksViewportProvider extends ViewportUpdater {
      */
     private void saveUnsupportedCards(String[] unsupportedCards) {
         cardStore.clear();
-        if (!CollectionUtils.isEmptyArray(unsupportedCards)) {
+        if (!CollectionUtils.isEmpty(unsupportedCards)) {
             for (String unsupportedCard : unsupportedCards) {
                 ViewportDbHelper dbHelper = cardStore.dbHelper;
                 ContentValues cv = new ContentValues(1);

@@ -40,7 +40,7 @@ public final class DefaultViewportUpdater extends ViewportUpdater {
         PreferencesProvider sessionInfo = SearchComponents.getSearchComponent(this.appContext).getPreferencesProvider();
         BarRequestFactory requestBuilder = new BarRequestFactory(sessionInfo);
         requestBuilder.locationProvider = locationProvider;
-        return (SearchRequest5) requestBuilder.setPlatform(sessionInfo.getPlatform()).build();
+        return (SearchRequest5) requestBuilder.setPlatform(sessionInfo.getAppVersion()).build();
     }
 
     @Override

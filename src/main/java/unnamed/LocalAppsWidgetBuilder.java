@@ -111,7 +111,7 @@ public final class LocalAppsWidgetBuilder extends CardWidget<LocalAppsCard> {
                 // The slot index is passed along so the click intent records which tile was
                 // tapped.
                 Intent openAppIntent = createRoleIntent(appUri, "widget", i);
-                PendingIntent openAppPendingIntent = createPendingIntent(openAppIntent);
+                PendingIntent openAppPendingIntent = toPendingIntent(openAppIntent);
                 appTile.setOnClickPendingIntent(R.id.app_view, openAppPendingIntent);
                 fetchedApps[i] = appTile;
             }
@@ -148,7 +148,7 @@ public final class LocalAppsWidgetBuilder extends CardWidget<LocalAppsCard> {
 
     private RemoteViews getTitleRes() {
         Context context = this.context;
-        int app_title_res = bigWidget ? 2130968736 : 2130968733;
+        int app_title_res = !narrow ? 2130968736 : 2130968733;
         return new RemoteViews(context.getPackageName(), app_title_res);
     }
 

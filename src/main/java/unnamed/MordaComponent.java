@@ -680,6 +680,16 @@ public final class MordaComponent implements AppComponent {
     }
 
     @Override
+    public WidgetSettings getWidgetSettings() {
+        return new WidgetSettings(context.get());
+    }
+
+    @Override
+    public WidgetLifecycle getWidgetLifecycle() {
+        return new WidgetLifecycle(context.get());
+    }
+
+    @Override
     public ActionHandler getActionHandler() {
         return actionHandler.get();
     }

@@ -21,7 +21,7 @@ public final class MoreWidgetBuilder extends CardWidget<MoreCard> {
     public final RemoteViews createRemoteViews() {
         RemoteViews rv = new RemoteViews(this.context.getPackageName(), 2130968739);
         // Passes -1 as the position because this card has no tile index.
-        PendingIntent pi = createPendingIntent(createRoleIntent(new Uri.Builder().scheme("morda").build(), "widget", -1));
+        PendingIntent pi = toPendingIntent(createRoleIntent(new Uri.Builder().scheme("morda").build(), "widget", -1));
         rv.setOnClickPendingIntent(R.id.base, pi);
         return rv;
     }

@@ -21,7 +21,7 @@ public final class PluginStatsReporter {
         // A heartbeat is sent at most once per 24 hours per plugin. A stored time of 0 sends one
         // right away.
         if (System.currentTimeMillis() - time >= HEARTBEAT_INTERVAL) {
-            LoggerRegistry.getStatLogger().reportWidgetEvent(WidgetSizes.toWidgetSize(pluginId), WidgetLifecycleEventType.HEARTBEAT);
+            LoggerRegistry.getStatLogger().logWidgetLifecycle(WidgetSizes.toWidgetSize(pluginId), WidgetLifecycleEventType.HEARTBEAT);
             // The time is stored only after the event is reported.
             prefs.setSyncTime(pluginId, System.currentTimeMillis());
         }
@@ -32,7 +32,7 @@ public final class PluginStatsReporter {
         SyncPreferences prefs = searchComponent.getSyncPreferences();
         // The first click is reported once. Setting the key stops it from being reported again.
         if (!prefs.hasSyncKey(pluginId)) {
-            LoggerRegistry.getStatLogger().reportWidgetEvent(WidgetSizes.toWidgetSize(pluginId), WidgetLifecycleEventType.FIRSTCLICK);
+            LoggerRegistry.getStatLogger().logWidgetLifecycle(WidgetSizes.toWidgetSize(pluginId), WidgetLifecycleEventType.FIRSTCLICK);
             prefs.setSyncOption(pluginId, true);
         }
     }
@@ -50,7 +50,7 @@ public final class PluginStatsReporter {
             String pluginClid = ClidResolver.getClidForType("ru.yandex.searchplugin", ClidManager.CLID_1);
             String firstClid = ClidResolver.getClidForType("ru.yandex.searchplugin", ClidManager.CLID_1002);
             String secondClid = ClidResolver.getClidForType("ru.yandex.searchplugin", ClidManager.CLID_1003);
-            LoggerRegistry.getStatLogger().reportInstallClids(getNextPluginInstallTime(context), queryClid, pluginClid, firstClid, secondClid);
+            LoggerRegistry.getStatLogger().logTimedEvent(getNextPluginInstallTime(context), queryClid, pluginClid, firstClid, secondClid);
             prefs.resetSync();
         }
     }

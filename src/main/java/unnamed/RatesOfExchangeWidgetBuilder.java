@@ -17,6 +17,8 @@ import java.util.List;
 import ru.yandex.se.log.WidgetCardType;
 import ru.yandex.se.viewport.Card;
 import ru.yandex.se.viewport.blocks.RateOfExchangeBlock;
+import ru.yandex.se.viewport.blocks.RateOfExchangeBlock$Currency;
+import ru.yandex.se.viewport.blocks.RateOfExchangeBlock$Trend;
 import ru.yandex.se.viewport.cards.RatesOfExchangeCard;
 
 /**
@@ -64,7 +66,7 @@ public final class RatesOfExchangeWidgetBuilder extends BlockCardWidget {
             // Currencies with no case here get an empty symbol, so the label starts with just a
             // space.
             String curCode = "";
-            RateOfExchangeBlock.Currency currency = block.getCurrency();
+            RateOfExchangeBlock$Currency currency = block.getCurrency();
             if (currency != null) {
                 switch (currency) {
                     case USD:
@@ -90,7 +92,7 @@ public final class RatesOfExchangeWidgetBuilder extends BlockCardWidget {
                         break;
                 }
             }
-            RateOfExchangeBlock.Trend trend = block.getTrend();
+            RateOfExchangeBlock$Trend trend = block.getTrend();
             SpannableStringBuilder label = new SpannableStringBuilder();
             label.append(curCode);
             // Only the currency symbol is bold; 33 is SPAN_EXCLUSIVE_INCLUSIVE, so the text

@@ -38,7 +38,7 @@ public abstract class SearchRequest5 extends UrlRequest2<SearchResponse2> {
                 if (false) {
                     throw (InterruptedException) null;
                 }
-                String lang = this.config.getLanguage();
+                String lang = this.config.getLocale();
                 // An empty or null language leaves the parameter out.
                 if (!TextUtils.isEmpty(lang)) {
                     paramSetter.put("lang", lang);

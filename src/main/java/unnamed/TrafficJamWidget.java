@@ -21,7 +21,7 @@ public final class TrafficJamWidget extends BlockCardWidget {
         Context context = this.context;
         boolean isStale = isStale();
         // The big widget uses the 2x2 layout, the small one the 2x1 layout.
-        if (bigWidget) {
+        if (!narrow) {
             resId = R.layout.widget_traffic_jam_2x2;
         } else {
             resId = R.layout.widget_traffic_jam_2x1;

@@ -40,7 +40,7 @@ public abstract class ViewportUpdater {
                 if (searchResponse2 != null) {
                     ThreadChecks.checkThread();
                     // This branch is taken only when isValid() returns false.
-                    if (searchResponse2.response != null && !searchResponse2.response.isValid()) {
+                    if (searchResponse2.response != null && !searchResponse2.response.isEmpty()) {
                         CardList cardList = searchResponse2.response;
                         Collection<Card> cards = cardList.getCards();
                         CardPredicateRegistry predicateRegistry = CardPredicateRegistryHolder.getRegistry();
@@ -58,10 +58,10 @@ public abstract class ViewportUpdater {
                         onResult(2);
                         return;
                     }
-                    String message = searchResponse2.response != null ? searchResponse2.response.message : null;
+                    String message = searchResponse2.response != null ? searchResponse2.response.errorMessage : null;
                     if (message != null) {
                         // The builder is discarded, so this branch has no effect.
-                        new StringBuilder("Error response received : code [").append(searchResponse2.response != null ? searchResponse2.response.code : 0).append("], msg [").append(message).append("]");
+                        new StringBuilder("Error response received : code [").append(searchResponse2.response != null ? searchResponse2.response.errorCode : 0).append("], msg [").append(message).append("]");
                     }
                     onResult(1);
                     return;

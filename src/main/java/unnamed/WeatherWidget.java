@@ -48,7 +48,7 @@ public final class WeatherWidget extends BlockCardWidget {
 
     private int getImageLayoutId() {
         // Picks the image layout to match the widget size.
-        return bigWidget ? 2131493122 : 2131493121;
+        return !narrow ? 2131493122 : 2131493121;
     }
 
     /**
@@ -93,7 +93,7 @@ public final class WeatherWidget extends BlockCardWidget {
     }
 
     private RemoteViews createItemViews() {
-        return new RemoteViews(this.context.getPackageName(), bigWidget ? R.layout.widget_weather_item_2x2 : R.layout.widget_weather_item_2x1);
+        return new RemoteViews(this.context.getPackageName(), !narrow ? R.layout.widget_weather_item_2x2 : R.layout.widget_weather_item_2x1);
     }
 
     private String formatTemperature(int i) {

@@ -26,7 +26,6 @@ import unnamed.CardImageLoadListener;
 import unnamed.CardWidgetProvider;
 import unnamed.CardWidgetView;
 import unnamed.IntentHandlerService;
-import unnamed.Logger;
 import unnamed.PluginStatsReporter;
 import unnamed.PluralResources;
 import unnamed.SearchComponents;
@@ -299,7 +298,6 @@ public class BigWidgetService extends IntentHandlerService
         }
         refresh(context);
 
-        Logger.logStep();
         RemoteViews widget = new RemoteViews(context.getPackageName(), R.layout.widget_layout);
 
         final boolean isNarrow = isNarrow(context, getHeightSpec(context));
@@ -312,11 +310,9 @@ public class BigWidgetService extends IntentHandlerService
         widget.removeAllViews(R.id.cards_frame);
         widget.addView(R.id.cards_frame, newsRemoteViews);
 
-        Logger.logStep();
         PendingIntent launchViewPortIntent = BrowserIntents.createWidgetPendingIntent(context, "4x4", false);
 
         widget.setOnClickPendingIntent(R.id.drop_view, launchViewPortIntent);
-        Logger.logStep();
         if (SpeechKitHelper.isInitialized())
         {
             PendingIntent voicePendingIntent = BrowserIntents.createWidgetPendingIntent(context, "4x4", true);
@@ -327,14 +323,12 @@ public class BigWidgetService extends IntentHandlerService
         {
             widget.setViewVisibility(R.id.drop_voice, View.INVISIBLE);
         }
-        Logger.logStep();
         Intent intentSettings = BigWidgetSettingsActivity.createIntent(context);
         intentSettings.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         PendingIntent pendingIntentSettings = PendingIntent.getActivity(context, 0, intentSettings, 0);
         widget.setOnClickPendingIntent(R.id.settings, pendingIntentSettings);
 
         updateToolbar(context, widget);
-        Logger.logStep();
 
         long lastUpdateRequestTime = WidgetPreferences.getInstance(context).getLastUpdateTime();
         Date lastUpdateTime;
@@ -463,7 +457,6 @@ public class BigWidgetService extends IntentHandlerService
     private static void updateToolbar(Context context, RemoteViews widget)
     {
         int widgetState = WidgetPreferences.getInstance(context).getWidgetState();
-        Logger.logStep();
         // State 0 means updating: the progress bar shows and the city tap does nothing useful.
         boolean isRendered = widgetState == 0;
         widget.setViewVisibility(R.id.refresh_button, isRendered ? View.INVISIBLE : View.VISIBLE);
@@ -485,7 +478,6 @@ public class BigWidgetService extends IntentHandlerService
         }
         widget.setOnClickPendingIntent(R.id.city_info, pendingViewportIntent);
 
-        Logger.logStep();
         String text;
         // State 1 means no internet; any other state shows the stored city name, or empty text
         // when none is stored.
@@ -498,7 +490,6 @@ public class BigWidgetService extends IntentHandlerService
                 text = context.getResources().getString(R.string.updating_toolbar_no_internet);
                 break;
             default:
-                Logger.logStep();
                 text = WidgetPreferences.getInstance(context).getCityName();
                 if (TextUtils.isEmpty(text))
                 {
@@ -543,7 +534,7 @@ public class BigWidgetService extends IntentHandlerService
     {
         CardWidgetProvider widgetProvider = SearchComponents.getSearchComponent(context).getCardWidgetProvider();
         int heightSpec = getHeightSpec(context);
-        CardWidgetView card = widgetProvider.getWidget(widgetType.cardType.id);
+        CardWidgetView card = widgetProvider.getWidget(widgetType.cardType.cardClass);
         // The height spec is passed as the page index as written.
         card.setPageIndex(heightSpec);
         card.bindData(new CardImageLoadListener(context));

@@ -24,7 +24,6 @@ import unnamed.BookmarksViewportProvider;
 import unnamed.DefaultViewportUpdater;
 import unnamed.ImageLoader;
 import unnamed.IntentMatcher;
-import unnamed.Logger;
 import unnamed.SearchComponents;
 import unnamed.WidgetUpdater;
 
@@ -208,7 +207,6 @@ public class AssistantService extends IntentService {
                 }
                 case ACTION_YANDEX_CLEAN_UP_CACHE: {
                     final ImageLoader imageLoader = appComponent.getImageLoader();
-                    Logger.log();
                     /*
                      * Будем ждать результата выполнения несколько секунд.
                      */

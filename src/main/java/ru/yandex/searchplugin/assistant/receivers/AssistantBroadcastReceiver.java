@@ -130,7 +130,7 @@ public class AssistantBroadcastReceiver extends BroadcastReceiver {
 
                             if (cardId != -1 && cardClassName != null) {
                                 String requestId = data.getQueryParameter("request_id");
-                                LoggerRegistry.getStatLogger().logCardSwitch(cardId, requestId);
+                                LoggerRegistry.getStatLogger().logIntAndString(cardId, requestId);
                             }
                         }
 

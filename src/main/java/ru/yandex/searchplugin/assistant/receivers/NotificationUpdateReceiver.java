@@ -21,14 +21,14 @@ public class NotificationUpdateReceiver extends BroadcastReceiver {
     @Override
     public void onReceive(final Context context, final Intent intent) {
         final long currentTimeMillis = System.currentTimeMillis();
-        final boolean updateNotification = NotificationPreferences.b() &&
+        final boolean updateNotification = NotificationPreferences.isNotificationEnabled() &&
                 currentTimeMillis >= lastUpdateMillis &&
                 NetworkUtils.isNetworkAvailable(context);
         if (updateNotification) {
             WidgetUpdater.getInstance(context).updateNotification();
-            // The next update is allowed only after NotificationService.a milliseconds have passed
+            // The next update is allowed only after NotificationService.updateInterval milliseconds have passed
             // since this one.
-            lastUpdateMillis = NotificationService.a + currentTimeMillis;
+            lastUpdateMillis = NotificationService.updateInterval + currentTimeMillis;
         }
     }
 }
