@@ -36,7 +36,7 @@ public final class BookmarksViewportProvider extends ViewportUpdater {
     @Override
     protected final SearchRequest5 buildRequest(final Intent intent, LocationProvider locationProvider) {
         final boolean byUser = AssistantService.isByUser(intent);
-        LoggerRegistry.getStatLogger().setEnabled(byUser);
+        LoggerRegistry.getSettingsSink().setLoggingEnabled(byUser);
         PluginStatsReporter.sendFirstClick(appContext, "4x4");
         ClidResolverHolder.getInstance();
         PreferencesProvider preferences = SearchComponents.getSearchComponent(appContext).getPreferencesProvider();

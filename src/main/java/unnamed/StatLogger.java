@@ -86,8 +86,6 @@ public interface StatLogger {
   void logVoiceAnswerStop(VoiceAnswerStopReason reason);
   void logWidgetCard(WidgetCardType type, String id, int order);
   void logWidgetLifecycle(WidgetSize size, WidgetLifecycleEventType type);
-  /** Whether events are logged (the widget's background loads log none). */
-  void setEnabled(boolean enabled);
   void logWidgetElement(WidgetUiElement type);
   void logYellowSkinBack(YellowSkinBackAction action);
 
