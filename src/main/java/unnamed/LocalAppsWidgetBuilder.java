@@ -31,7 +31,7 @@ public final class LocalAppsWidgetBuilder extends CardWidget<LocalAppsCard> {
 
     @Override
     public final RemoteViews createRemoteViews() {
-        Card card2 = new LocalAppsCard();
+        LocalAppsCard card2 = new LocalAppsCard();
         int cardNumber = 2;
         // The page index picks which block of four apps is shown; page 1 covers app indices 4 to
         // 7.
@@ -107,7 +107,7 @@ public final class LocalAppsWidgetBuilder extends CardWidget<LocalAppsCard> {
                     }
                 }
 
-                Uri appUri = LocalAppUris.buildUri(app.packageName, app.activityName);
+                Uri appUri = LocalAppUriHandler.buildUri(app.packageName, app.activityName);
                 // The slot index is passed along so the click intent records which tile was
                 // tapped.
                 Intent openAppIntent = createRoleIntent(appUri, "widget", i);

@@ -1,0 +1,28 @@
+package ru.yandex.searchplugin.widgets.big.preferences;
+
+import android.content.Context;
+import android.content.Intent;
+import android.os.Bundle;
+import android.support.v7.app.AppCompatActivity;
+
+import unnamed.AppIconsSettingsFragment;
+
+/**
+ * The big widget's settings screen: the apps on its local-apps card (AppIconsSettingsFragment).
+ */
+public class BigWidgetSettingsActivity extends AppCompatActivity {
+
+    public static Intent createIntent(Context context) {
+        return new Intent(context, BigWidgetSettingsActivity.class);
+    }
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        if (savedInstanceState == null) {
+            getSupportFragmentManager().beginTransaction()
+                    .replace(android.R.id.content, new AppIconsSettingsFragment())
+                    .commit();
+        }
+    }
+}
