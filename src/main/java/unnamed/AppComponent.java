@@ -139,7 +139,7 @@ public interface AppComponent extends AppComponents {
 
     WidgetLifecycle getWidgetLifecycle();
 
-    ActionHandler getActionHandler();
+    ActionNavigator getActionHandler();
 
     ComponentSettings getComponentSettings();
 

@@ -31,12 +31,12 @@ public final class ChromeIntentLauncher {
         if (appPreferences.isDebugMode() && appPreferences.isLocationEnabled()) {
             if (appPreferences.isNotificationsEnabled()) {
                 appPreferences.setCacheEnabled(false);
-                StatLoggerProvider.getStatLogger().setLocaleEnabled(false);
+                LoggerRegistry.getStatLogger().setLocaleEnabled(false);
             } else {
                 StubFeature.isEnabled();
                 // 604800000 ms is seven days
                 if (System.currentTimeMillis() - appComponent.getAppPreferences().getLastSyncTime() >= 604800000L) {
-                    final AdvertisingInfo advertisingInfo = appComponent.getAdvertisingInfoProvider().getAdvertisingInfo();
+                    final AdvertisingInfo advertisingInfo = appComponent.getClientParams().getInfoNow();
                     if (advertisingInfo != null && advertisingInfo.isValid() && advertisingInfo.advertisingId != null && advertisingInfo.trackingId != null) {
                         final String trackingId = advertisingInfo.trackingId;
                         final String advertisingId = advertisingInfo.advertisingId;

@@ -340,7 +340,7 @@ public final class SessionEventLogger implements EventLogger2 {
     }
 
     @Override
-    public final boolean isTrackingEnabled() {
+    public final boolean isEnabled() {
         return DataCollectionPrefs.getInstance(context).isDataCollectionEnabled();
     }
 
@@ -368,7 +368,7 @@ public final class SessionEventLogger implements EventLogger2 {
     }
 
     @Override
-    public final void logTimedEvent(long appInstallTime,
+    public final void reportInstallClids(long appInstallTime,
                           String appClid,
                           String startupClid,
                           String searchBarClid,
@@ -417,7 +417,7 @@ public final class SessionEventLogger implements EventLogger2 {
     }
 
     @Override
-    public final void logIntAndString(int pos, String requestId) {
+    public final void logCardSwitch(int pos, String requestId) {
         submitBuilder(
                 new ViewportCardShownEvent$Builder()
                         .requestId(new RequestId(requestId))
@@ -477,7 +477,7 @@ public final class SessionEventLogger implements EventLogger2 {
     }
 
     @Override
-    public final void logFourStrings(String userQuery, String tapAheadText, String tapAheadQuery, String fullQuery) {
+    public final void logTapAheadSuggestClick(String userQuery, String tapAheadText, String tapAheadQuery, String fullQuery) {
         Map<String, Object> params = new HashMap<String, Object>();
         params.put("user_query", userQuery);
         params.put("tap_ahead_text", tapAheadText);
@@ -498,7 +498,7 @@ public final class SessionEventLogger implements EventLogger2 {
     }
 
     @Override
-    public final void setVoiceQuery(String query) {
+    public final void logQuerySuggestClick(String query) {
         submitBuilder(
                 new SuggestEvent$Builder()
                         .suggestType(SuggestType.SUGGEST)
@@ -574,7 +574,7 @@ public final class SessionEventLogger implements EventLogger2 {
     }
 
     @Override
-    public final void setVoiceAnswer(String query) {
+    public final void logLinkSuggestClick(String query) {
         submitBuilder(
                 new SuggestEvent$Builder()
                         .suggestType(SuggestType.SUGGEST)
@@ -714,7 +714,7 @@ public final class SessionEventLogger implements EventLogger2 {
     }
 
     @Override
-    public final void logStringsAndFlag(String searchQuery, String appRequestId, boolean isInstant) {
+    public final void logQueryResult(String searchQuery, String appRequestId, boolean isInstant) {
         submitBuilder(
                 new MobileSearchRequestEvent$Builder()
                         .timeContext(TimeContextProvider.createTimeContext())
@@ -896,7 +896,7 @@ public final class SessionEventLogger implements EventLogger2 {
     }
 
     @Override
-    public final void onSessionStop() {
+    public final void reportDrawerOpen() {
         MenuShownEvent$Builder builder = new MenuShownEvent$Builder();
         builder.timeContext(TimeContextProvider.createTimeContext())
                 .source(uiSource());
@@ -907,7 +907,7 @@ public final class SessionEventLogger implements EventLogger2 {
     }
 
     @Override
-    public final void setIndexedFlag(int cityId, boolean isAutoRegion) {
+    public final void reportCitySetting(int cityId, boolean isAutoRegion) {
         MordaCitySettingsChangeEvent$Builder builder = new MordaCitySettingsChangeEvent$Builder();
         builder.timeContext(TimeContextProvider.createTimeContext())
                 .source(applicationSource())
@@ -922,7 +922,7 @@ public final class SessionEventLogger implements EventLogger2 {
     }
 
     @Override
-    public final void onWidgetAdded() {
+    public final void logOpenServices() {
         AllServicesNativeShownEvent$Builder builder = new AllServicesNativeShownEvent$Builder();
         builder.timeContext(TimeContextProvider.createTimeContext())
                 .source(uiSource());
@@ -932,7 +932,7 @@ public final class SessionEventLogger implements EventLogger2 {
     }
 
     @Override
-    public final void setIndexedString(int position, String itemType) {
+    public final void logServiceClick(int position, String itemType) {
         AllServicesNativeClickEvent$Builder builder = new AllServicesNativeClickEvent$Builder();
         // The typed event gets a 1-based position, while the sink map keeps the original 0-based
         // value.
@@ -962,7 +962,7 @@ public final class SessionEventLogger implements EventLogger2 {
     }
 
     @Override
-    public final void setDrawerItem(String from) {
+    public final void logRedButton(String from) {
         FabClickEvent$Builder builder = new FabClickEvent$Builder();
         builder.timeContext(TimeContextProvider.createTimeContext())
                 .source(uiSource())
@@ -975,7 +975,7 @@ public final class SessionEventLogger implements EventLogger2 {
     }
 
     @Override
-    public final void logRequestStats(RequestStatsEvent stats) {
+    public final void log(RequestStatsEvent stats) {
         MordaRequestStatsEvent$Builder builder = new MordaRequestStatsEvent$Builder();
         builder.timeContext(TimeContextProvider.createTimeContext())
                 .source(applicationSource())
@@ -1043,7 +1043,7 @@ public final class SessionEventLogger implements EventLogger2 {
     }
 
     @Override
-    public final void setMenuSource(String id) {
+    public final void onPushDismissed(String id) {
         PushDismissed$Builder builder = new PushDismissed$Builder();
         builder.id(id)
                 .timeContext(TimeContextProvider.createTimeContext())
@@ -1056,7 +1056,7 @@ public final class SessionEventLogger implements EventLogger2 {
     }
 
     @Override
-    public final void logExperiments(ExperimentInfo info) {
+    public final void report(ExperimentInfo info) {
         MordaSessionEvent$Builder builder = new MordaSessionEvent$Builder();
         builder.source(applicationSource())
                 .timeContext(TimeContextProvider.createTimeContext())
@@ -1184,7 +1184,7 @@ public final class SessionEventLogger implements EventLogger2 {
     }
 
     @Override
-    public final void logLongPair(long timeInMillis, long memoryUsed) {
+    public final void reportMemoryUsage(long timeInMillis, long memoryUsed) {
         submitBuilder(new ResourceUsageReportEvent.Builder()
                 .date(new Timestamp(timeInMillis))
                 .memoryUsage(new MemoryUsage((int) memoryUsed, 0, 0))
@@ -1231,7 +1231,7 @@ public final class SessionEventLogger implements EventLogger2 {
     }
 
     @Override
-    public final void logWidgetLifecycle(WidgetSize size, WidgetLifecycleEventType eventType) {
+    public final void reportWidgetEvent(WidgetSize size, WidgetLifecycleEventType eventType) {
         WidgetLifecycleEvent$Builder builder = applySourceAndTime(new WidgetLifecycleEvent$Builder(), false)
                 .eventType(eventType)
                 .size(size)
@@ -1253,7 +1253,7 @@ public final class SessionEventLogger implements EventLogger2 {
     }
 
     @Override
-    public final void setExperimentEnabled(boolean enabled) {
+    public final void setEnabled(boolean enabled) {
         DataRefreshWidgetEvent$Builder builder = applySourceAndTime(new DataRefreshWidgetEvent$Builder(), false)
                 .size(WidgetSize._4X4)
                 .automatically(enabled)
@@ -1289,7 +1289,7 @@ public final class SessionEventLogger implements EventLogger2 {
     }
 
     @Override
-    public final void logScope(ScopeType scope) {
+    public final void setScope(ScopeType scope) {
         BackPressedEvent$Builder builder = applySourceAndTime(new BackPressedEvent$Builder(), true)
                 .scope(scope);
         submitBuilder(builder);
@@ -1315,7 +1315,7 @@ public final class SessionEventLogger implements EventLogger2 {
     }
 
     @Override
-    public final void logInstantSearchActivation(InstantSearchActivationReason reason) {
+    public final void reportActivation(InstantSearchActivationReason reason) {
         InstantSearchActivatedEvent$Builder builder = applySourceAndTime(new InstantSearchActivatedEvent$Builder(), true)
                 .reason(reason);
         submitBuilder(builder);
@@ -1404,7 +1404,7 @@ public final class SessionEventLogger implements EventLogger2 {
     }
 
     @Override
-    public final void onDrawerOpen() {
+    public final void logPullToRefresh() {
         MordaPTREvent$Builder builder = applySourceAndTime(new MordaPTREvent$Builder(), true)
                 .scope(ScopeType.MORDA);
         submitBuilder(builder);

@@ -130,7 +130,7 @@ public class AssistantBroadcastReceiver extends BroadcastReceiver {
 
                             if (cardId != -1 && cardClassName != null) {
                                 String requestId = data.getQueryParameter("request_id");
-                                LoggerRegistry.getStatLogger().logIntAndString(cardId, requestId);
+                                LoggerRegistry.getStatLogger().logCardSwitch(cardId, requestId);
                             }
                         }
 
