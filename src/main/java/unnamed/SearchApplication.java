@@ -131,7 +131,7 @@ public class SearchApplication extends Application {
                 NotificationService.startForCurrentApp();
             }
         };
-        // Runs NotificationService.a about 100 ms later on the handler of the thread that called
+        // Runs NotificationService.startForCurrentApp about 100 ms later on the handler of the thread that called
         // onCreate.
         handler.postDelayed(task, 100);
         NotificationPreferences.checkSplashScreenOn();

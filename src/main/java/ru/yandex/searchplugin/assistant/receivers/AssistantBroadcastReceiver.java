@@ -90,7 +90,7 @@ public class AssistantBroadcastReceiver extends BroadcastReceiver {
                         PluginStatsReporter.sendFirstClick(context, "4x4");
 
                         SearchComponents.getSearchComponent(context)
-                                .getActionHandler()
+                                .getLinkHandler()
                                 .handle(uri, 1);
                     }
 
