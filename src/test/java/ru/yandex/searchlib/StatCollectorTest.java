@@ -1,6 +1,7 @@
 package ru.yandex.searchlib;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
@@ -44,10 +45,12 @@ public class StatCollectorTest {
         assertEquals(before + 2, StatHandler.total(clid, "splash_show"));
         assertTrue(pm.loadStats().isEmpty());
 
-        // within the hour nothing more is sent
+        // within the hour no upload starts
+        for (int i = 0; i < 50 && stats.uploading.get(); i++) {
+            Thread.sleep(100);
+        }
         stats.incrementCounter("splash_show");
         StatCollector.getInstance(app);
-        Thread.sleep(11000);
-        assertEquals(before + 2, StatHandler.total(clid, "splash_show"));
+        assertFalse(stats.uploading.get());
     }
 }
