@@ -1,5 +1,6 @@
 package unnamed;
 
+import android.support.v4.util.ArrayMap;
 import android.app.Activity;
 import android.content.Context;
 
@@ -40,9 +41,9 @@ public final class MetricaAnalytics implements AnalyticsListener {
         Map<String, Object> castedParams;
         // A null params map is reported as an empty map, not as null.
         if (params == null) {
-            castedParams = new ArrayMapCompat<>();
+            castedParams = new ArrayMap<>();
         } else {
-            castedParams = new ArrayMapCompat<>(params.size());
+            castedParams = new ArrayMap<>(params.size());
             castedParams.putAll(params);
         }
 
