@@ -1,8 +1,8 @@
 package unnamed;
 
-import android.support.v4.util.ArrayMap;
 import android.app.Activity;
 import android.content.Context;
+import android.support.v4.util.ArrayMap;
 
 import com.yandex.metrica.YandexMetrica;
 import com.yandex.metrica.YandexMetricaInternal;
