@@ -41,6 +41,9 @@ public class NotificationBarTest {
     @Test
     public void barShowsTheInformersOpensTheAppAndGoesWhenTurnedOff() throws Exception {
         NotificationPreferences.setNotificationEnabled(true);
+        // until the user has answered the offer, a tap opens the settings, where the bar can go
+        assertEquals(new ComponentName(app, "ru.yandex.searchplugin.settings.SettingsActivity"),
+                shadowOf(startAndWait(true).contentIntent).getSavedIntent().getComponent());
         NotificationPreferences.disableAskForTurnOff();
         NotificationPreferences.setTrafficValue(6);
         NotificationPreferences.setTrafficColor("RED");
