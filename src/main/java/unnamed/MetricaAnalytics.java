@@ -2,6 +2,7 @@ package unnamed;
 
 import android.app.Activity;
 import android.content.Context;
+import android.support.v4.util.ArrayMap;
 
 import com.yandex.metrica.YandexMetrica;
 import com.yandex.metrica.YandexMetricaInternal;
@@ -40,9 +41,9 @@ public final class MetricaAnalytics implements AnalyticsListener {
         Map<String, Object> castedParams;
         // A null params map is reported as an empty map, not as null.
         if (params == null) {
-            castedParams = new ArrayMapCompat<>();
+            castedParams = new ArrayMap<>();
         } else {
-            castedParams = new ArrayMapCompat<>(params.size());
+            castedParams = new ArrayMap<>(params.size());
             castedParams.putAll(params);
         }
 
