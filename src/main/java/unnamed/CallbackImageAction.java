@@ -9,7 +9,7 @@ import android.net.Uri;
 final class CallbackImageAction extends NetImageAction<Void> {
     private ImageCallback callback;
 
-    CallbackImageAction(ImageLoader2 loader, NetImage netImage, String key, ImageCallback callback) {
+    CallbackImageAction(ImageLoaderImpl loader, RequestData netImage, String key, ImageCallback callback) {
         super(loader, null, netImage, key);
         this.callback = callback;
     }
@@ -21,7 +21,7 @@ final class CallbackImageAction extends NetImageAction<Void> {
             if (imageUri != null) {
                 this.callback.onSuccess(imageUri, bitmap);
             } else {
-                this.callback.onError();
+                this.callback.onStart();
             }
         }
 
@@ -30,7 +30,7 @@ final class CallbackImageAction extends NetImageAction<Void> {
     @Override
     public final void onLoadFailed() {
         if (this.callback != null) {
-            this.callback.onError();
+            this.callback.onStart();
         }
 
     }

@@ -2,6 +2,7 @@ package unnamed;
 
 import android.app.Activity;
 import android.content.Context;
+import android.support.v4.util.ArrayMap;
 
 import com.yandex.metrica.YandexMetrica;
 import com.yandex.metrica.YandexMetricaInternal;
@@ -16,7 +17,7 @@ public final class MetricaAnalytics implements AnalyticsListener {
     public MetricaAnalytics(Context context) {
         // The build number is fixed here, installed-app collection is off, and native crash
         // reports are on. Clids that are not found are left out of the map.
-        YandexMetricaInternalConfig config = YandexMetricaInternalConfig.newBuilder(MetricaConstants.API_KEY).setAppBuildNumber(22623).setCollectInstalledApps(false).setReportNativeCrashesEnabled(true).setClids(ClidMapper.getClidMap()).build();
+        YandexMetricaInternalConfig config = YandexMetricaInternalConfig.newBuilder(WidgetConstants.METRICA_API_KEY).setAppBuildNumber(22623).setCollectInstalledApps(false).setReportNativeCrashesEnabled(true).setClids(ClidMapper.getClidMap()).build();
         YandexMetricaInternal.initialize(context, config);
     }
 
@@ -40,9 +41,9 @@ public final class MetricaAnalytics implements AnalyticsListener {
         Map<String, Object> castedParams;
         // A null params map is reported as an empty map, not as null.
         if (params == null) {
-            castedParams = new ArrayMapCompat<>();
+            castedParams = new ArrayMap<>();
         } else {
-            castedParams = new ArrayMapCompat<>(params.size());
+            castedParams = new ArrayMap<>(params.size());
             castedParams.putAll(params);
         }
 

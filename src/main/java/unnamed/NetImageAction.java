@@ -10,8 +10,8 @@ import java.lang.ref.WeakReference;
  * key as its url.
  */
 abstract class NetImageAction<T> {
-    final ImageLoader2 loader;
-    final NetImage netImage;
+    final ImageLoaderImpl loader;
+    final RequestData netImage;
     final String key;
     final WeakReference<T> targetRef;
     final String url;
@@ -21,7 +21,7 @@ abstract class NetImageAction<T> {
 
     protected abstract void onLoadFailed();
 
-    NetImageAction(ImageLoader2 loader, T target, NetImage netImage, String key) {
+    NetImageAction(ImageLoaderImpl loader, T target, RequestData netImage, String key) {
         this.loader = loader;
         this.netImage = netImage;
         // The target is registered on the loader's reference queue so a collected target can be

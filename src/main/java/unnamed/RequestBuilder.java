@@ -32,4 +32,7 @@ public interface RequestBuilder {
     void into(ImageView target);
 
     void into(ImageView target, ImageCallback callback);
+
+    /** Loads the image into the caches only; the callback hears how it went. */
+    void fetch(ImageCallback callback);
 }

@@ -1,6 +1,7 @@
 package unnamed;
 
 import android.os.SystemClock;
+import android.support.v4.util.ArrayMap;
 
 import com.yandex.android.websearch.QuerySource;
 
@@ -48,7 +49,7 @@ final class RequestStats {
         pauseTime = -1;
         cancelTime = -1;
         currentPageId = null;
-        pages = new ArrayMapCompat<>(3);
+        pages = new ArrayMap<>(3);
         events = new ArrayList<>();
         this.querySource = querySource;
         this.query = query;

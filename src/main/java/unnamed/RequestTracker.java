@@ -10,7 +10,7 @@ import ru.yandex.viewport.Card;
  */
 public interface RequestTracker {
 
-  void reportStage(UUID uuid, LoadEvent loadEvent);
+  void reportStage(UUID uuid, ProcessingStage loadEvent);
 
   void startRequest(UUID uuid, MordaLaunchType mordaLaunchType, Class<? extends Card> startupCardType);
 

@@ -26,13 +26,13 @@ final class RequestTrackerImpl implements RequestTracker {
   }
 
   @Override
-  public final void reportStage(UUID requestId, LoadEvent loadState) {
+  public final void reportStage(UUID requestId, ProcessingStage loadState) {
     CardLoadTimings cardLoadCtx = (CardLoadTimings) requestCache.get(requestId);
     if (cardLoadCtx != null) {
       // The network type is sampled when the request starts, so the reported type is the one in
       // use at send time.
-      if (loadState == LoadEvent.REQUEST_STARTED) {
-        cardLoadCtx.networkType = NetworkTypeDetector.getNetworkType(appContext);
+      if (loadState == ProcessingStage.REQUEST_STARTED) {
+        cardLoadCtx.networkType = NetworkTypeDetector.detectNetworkType(appContext);
       }
       switch (loadState) {
         case REQUEST_STARTED:

@@ -1,0 +1,145 @@
+package unnamed;
+
+import android.graphics.drawable.ColorDrawable;
+import android.graphics.drawable.Drawable;
+import android.net.Uri;
+import android.text.TextUtils;
+import android.util.Pair;
+import android.widget.ImageView;
+
+import java.util.ArrayList;
+
+/**
+ * Collects one request's settings and hands it to the loader: a memory hit is shown at once,
+ * anything else goes to the dispatcher.
+ */
+final class RequestBuilderImpl implements RequestBuilder {
+    /** The usual placeholder and error images: plain light and darker grey. */
+    private static final int PLACEHOLDER_COLOR = 0xFFEEEEEE;
+    private static final int ERROR_COLOR = 0xFFBDBDBD;
+
+    private final String url;
+    private final ImageLoaderImpl loader;
+    private int priority;
+    private String key;
+    private boolean placeholder;
+    private int placeholderRes;
+    private Drawable errorDrawable;
+    private boolean fit;
+    private boolean skipCache;
+
+    RequestBuilderImpl(String url, ImageLoaderImpl loader) {
+        this.url = url;
+        this.loader = loader;
+    }
+
+    @Override
+    public RequestBuilder priority(int priority) {
+        this.priority = priority;
+        return this;
+    }
+
+    @Override
+    public RequestBuilder key(String key) {
+        this.key = key;
+        return this;
+    }
+
+    @Override
+    public RequestBuilder placeholder() {
+        this.placeholder = true;
+        return this;
+    }
+
+    @Override
+    public RequestBuilder placeholder(int drawableRes) {
+        this.placeholder = true;
+        this.placeholderRes = drawableRes;
+        return this;
+    }
+
+    @Override
+    public RequestBuilder errorDrawable(Drawable drawable) {
+        this.errorDrawable = drawable;
+        return this;
+    }
+
+    @Override
+    public RequestBuilder fit() {
+        this.fit = true;
+        return this;
+    }
+
+    @Override
+    public RequestBuilder withDefaults() {
+        placeholder = true;
+        errorDrawable = new ColorDrawable(ERROR_COLOR);
+        return this;
+    }
+
+    @Override
+    public RequestBuilder skipCache() {
+        this.skipCache = true;
+        return this;
+    }
+
+    @Override
+    public void cancel() {
+        for (NetImageAction action : new ArrayList<NetImageAction>(loader.targets.values())) {
+            if (TextUtils.equals(action.netImage.url, url)) {
+                loader.cancelAction(action.getTarget());
+            }
+        }
+    }
+
+    @Override
+    public void into(ImageView target) {
+        into(target, null);
+    }
+
+    @Override
+    public void into(ImageView target, ImageCallback callback) {
+        if (TextUtils.isEmpty(url)) {
+            loader.cancelRequest(target);
+            CrossFadeDrawable.setDrawableAndStart(target, errorDrawable != null ? errorDrawable : placeholderDrawable(target));
+            if (callback != null) {
+                callback.onStart();
+            }
+            return;
+        }
+        int width = fit ? target.getWidth() : 0;
+        int height = fit ? target.getHeight() : 0;
+        RequestData data = new RequestData(url, key, priority, width, height, skipCache);
+        if (!skipCache) {
+            Pair<Uri, BitmapResult> cached = loader.lookupCache(data);
+            if (cached != null) {
+                loader.cancelRequest(target);
+                CrossFadeDrawable.setBitmapWithFade(target, cached.second.bitmap, false, cached.second.loadedFrom);
+                if (callback != null) {
+                    callback.onSuccess(cached.first, cached.second.bitmap);
+                }
+                return;
+            }
+        }
+        if (placeholder) {
+            CrossFadeDrawable.setDrawableAndStart(target, placeholderDrawable(target));
+        }
+        loader.dispatchAction(new ImageViewAction(loader, target, data, data.cacheKey(), errorDrawable, callback));
+    }
+
+    @Override
+    public void fetch(ImageCallback callback) {
+        if (TextUtils.isEmpty(url)) {
+            if (callback != null) {
+                callback.onStart();
+            }
+            return;
+        }
+        RequestData data = new RequestData(url, key, priority, 0, 0, skipCache);
+        loader.dispatchAction(new CallbackImageAction(loader, data, data.cacheKey(), callback));
+    }
+
+    private Drawable placeholderDrawable(ImageView target) {
+        return placeholderRes != 0 ? target.getResources().getDrawable(placeholderRes) : new ColorDrawable(PLACEHOLDER_COLOR);
+    }
+}
