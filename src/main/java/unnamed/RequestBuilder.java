@@ -20,6 +20,8 @@ public interface RequestBuilder {
 
     RequestBuilder fit();
 
+    RequestBuilder resize(int width, int height);
+
     /** The loader's usual placeholder and error images. */
     RequestBuilder withDefaults();
 
@@ -33,6 +35,6 @@ public interface RequestBuilder {
 
     void into(ImageView target, ImageCallback callback);
 
-    /** Loads the image into the caches only; the callback hears how it went. */
+    /** Loads the image into the caches only. */
     void fetch(ImageCallback callback);
 }

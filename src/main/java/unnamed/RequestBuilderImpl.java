@@ -26,6 +26,8 @@ final class RequestBuilderImpl implements RequestBuilder {
     private int placeholderRes;
     private Drawable errorDrawable;
     private boolean fit;
+    private int resizeWidth;
+    private int resizeHeight;
     private boolean skipCache;
 
     RequestBuilderImpl(String url, ImageLoaderImpl loader) {
@@ -71,6 +73,13 @@ final class RequestBuilderImpl implements RequestBuilder {
     }
 
     @Override
+    public RequestBuilder resize(int width, int height) {
+        this.resizeWidth = width;
+        this.resizeHeight = height;
+        return this;
+    }
+
+    @Override
     public RequestBuilder withDefaults() {
         placeholder = true;
         errorDrawable = new ColorDrawable(ERROR_COLOR);
@@ -107,8 +116,8 @@ final class RequestBuilderImpl implements RequestBuilder {
             }
             return;
         }
-        int width = fit ? target.getWidth() : 0;
-        int height = fit ? target.getHeight() : 0;
+        int width = fit ? target.getWidth() : resizeWidth;
+        int height = fit ? target.getHeight() : resizeHeight;
         RequestData data = new RequestData(url, key, priority, width, height, skipCache);
         if (!skipCache) {
             Pair<Uri, BitmapResult> cached = loader.lookupCache(data);
@@ -135,7 +144,7 @@ final class RequestBuilderImpl implements RequestBuilder {
             }
             return;
         }
-        RequestData data = new RequestData(url, key, priority, 0, 0, skipCache);
+        RequestData data = new RequestData(url, key, priority, resizeWidth, resizeHeight, skipCache);
         loader.dispatchAction(new CallbackImageAction(loader, data, data.cacheKey(), callback));
     }
 
