@@ -16,6 +16,6 @@ final class DeferredInitRunnable implements Runnable {
 
     @Override
     public final void run() {
-        ErrorReporter.install(new ErrorReportingTask(app));
+        ErrorReporter.setReporter(new AppCrashReporter(app));
     }
 }

@@ -42,7 +42,7 @@ public final class InstalledPackages {
                     process.waitFor();
                     long finishTime = System.currentTimeMillis();
 
-                    ErrorReporter.log("[PROFILE] getInstalledPackages takes " + (finishTime - startTime) + "ms");
+                    ErrorReporter.reportMessage("[PROFILE] getInstalledPackages takes " + (finishTime - startTime) + "ms");
                 } catch (InterruptedException | PackageManager.NameNotFoundException | IOException ioe) {
                 } finally {
                     // Only the reader is closed; the process is not destroyed here.
