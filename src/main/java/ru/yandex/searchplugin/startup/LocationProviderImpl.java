@@ -1,6 +1,7 @@
 package ru.yandex.searchplugin.startup;
 
 import android.content.Context;
+import android.content.pm.PackageManager;
 import android.net.wifi.WifiInfo;
 import android.net.wifi.WifiManager;
 import android.os.Parcel;
@@ -11,8 +12,8 @@ import unnamed.StubFeature;
 import unnamed.WifiInfoProvider;
 
 /**
- * The app's location source: each call reads the current cell and wifi surroundings afresh; the
- * connected wifi comes from the wifi service.
+ * Where the device is, as the startup and search requests describe it: its cell and the wifi
+ * networks around (read afresh on each call), and the wifi network it is connected to.
  */
 public final class LocationProviderImpl implements LocationProvider, WifiInfoProvider {
     private final Context context;
@@ -23,6 +24,7 @@ public final class LocationProviderImpl implements LocationProvider, WifiInfoPro
         this.features = features;
     }
 
+    /** Reads the cell and the wifi scan; may wait a few seconds for the signal strength. */
     @Override
     public CellWifiInfo getLocation() {
         CellWifiInfo info = new CellWifiInfo(context);
@@ -32,32 +34,33 @@ public final class LocationProviderImpl implements LocationProvider, WifiInfoPro
 
     @Override
     public WifiInfo getWifiInfo() {
-        WifiManager wifi = (WifiManager) context.getSystemService(Context.WIFI_SERVICE);
-        try {
-            return wifi == null ? null : wifi.getConnectionInfo();
-        } catch (SecurityException e) {
+        if (context.checkCallingOrSelfPermission(android.Manifest.permission.ACCESS_WIFI_STATE)
+                != PackageManager.PERMISSION_GRANTED) {
             return null;
         }
+        WifiManager wifi = (WifiManager) context.getSystemService(Context.WIFI_SERVICE);
+        return wifi != null ? wifi.getConnectionInfo() : null;
     }
 
     @Override
     public String getSsid() {
         WifiInfo info = getWifiInfo();
-        return info == null ? null : info.getSSID();
+        return info != null ? info.getSSID() : null;
     }
 
     @Override
     public String getBssid() {
         WifiInfo info = getWifiInfo();
-        return info == null ? null : info.getBSSID();
+        return info != null ? info.getBSSID() : null;
+    }
+
+    /** Nothing of it travels: the receiving side reads its own location. */
+    @Override
+    public void writeToParcel(Parcel dest, int flags) {
     }
 
     @Override
     public int describeContents() {
         return 0;
-    }
-
-    @Override
-    public void writeToParcel(Parcel dest, int flags) {
     }
 }
