@@ -227,6 +227,52 @@ final class MordaHandler implements HttpHandler {
             }
             view.set("apps", timed(card, ttl, ttv));
         }
+        if (region.has("tv")) {
+            ObjectNode card = typed(POJO + "TvCard");
+            card.set("title", title("TV in " + name));
+            ObjectNode rubric = card.putArray("rubrics").addObject();
+            rubric.put("@type", POJO + "ChannelRubricCard");
+            ObjectNode rubricTitle = typed(POJO + "TvRubricTitleBlock");
+            rubricTitle.set("text", text("Now on TV"));
+            rubric.set("title", rubricTitle);
+            ArrayNode events = rubric.putArray("events");
+            for (JsonNode show : region.get("tv")) {
+                ObjectNode event = events.addObject();
+                event.put("@type", POJO + "TvEventBlock");
+                event.set("channel", text(show.get(0).asText()));
+                event.set("time", text(show.get(1).asText()));
+                event.set("event", text(show.get(2).asText()));
+                actions(event, host + "/tv");
+            }
+            view.set("tv", timed(card, ttl, ttv));
+        }
+        if (region.has("traffic")) {
+            JsonNode traffic = region.get("traffic");
+            ObjectNode card = typed(POJO + "TransitCard");
+            card.set("title", title("Traffic " + traffic.get("level").asInt() + " of 10"));
+            ObjectNode block = card.putArray("transits").addObject();
+            block.put("@type", POJO + "TransitBlock");
+            block.set("text", text(traffic.get("text").asText()));
+            block.set("image", text(imageUrl("traffic-" + traffic.get("level").asInt())));
+            actions(block, host + "/maps/traffic");
+            view.set("transit", timed(card, ttl, ttv));
+        }
+        if (region.has("rates")) {
+            ObjectNode card = typed(POJO + "QuotesCard");
+            card.set("title", title("Rates"));
+            ObjectNode group = card.putArray("quoteGroups").addObject();
+            group.put("@type", POJO + "QuoteGroupCard");
+            ArrayNode quotes = group.putArray("quotes");
+            for (JsonNode rate : region.get("rates")) {
+                ObjectNode quote = quotes.addObject();
+                quote.put("@type", POJO + "QuoteBlock");
+                quote.set("key", text(rate.get(0).asText()));
+                quote.set("name", text(rate.get(0).asText()));
+                quote.set("value", text(String.format(Locale.ROOT, "%.2f", rate.get(1).asDouble())));
+                actions(quote, host + "/rates/" + rate.get(0).asText().toLowerCase(Locale.ROOT));
+            }
+            view.set("quotes", timed(card, ttl, ttv));
+        }
         if (region.has("bridges")) {
             ObjectNode card = typed(POJO + "BridgeCard");
             ArrayNode bridges = card.putArray("bridges");
@@ -325,10 +371,14 @@ final class MordaHandler implements HttpHandler {
         return cell;
     }
 
+    private static String imageUrl(String name) {
+        String host = System.getProperty("searchplugin.host", "127.0.0.1");
+        return "http://" + host + "/morda-img/" + name.toLowerCase(Locale.ROOT).replace(' ', '-') + ".png";
+    }
+
     private static ObjectNode image(String name) {
         ObjectNode cell = typed(CELLS + "ImageCell");
-        String host = System.getProperty("searchplugin.host", "127.0.0.1");
-        cell.put("src", "http://" + host + "/morda-img/" + name.toLowerCase(Locale.ROOT).replace(' ', '-') + ".png");
+        cell.put("src", imageUrl(name));
         cell.put("width", 48);
         cell.put("height", 48);
         return cell;
