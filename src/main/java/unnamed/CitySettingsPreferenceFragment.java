@@ -30,7 +30,7 @@ public final class CitySettingsPreferenceFragment extends BasePreferenceFragment
     @Override
     public final void onActivityCreated(final Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
-        final BaseActivity activity = getActivity();
+        final BaseSearchActivity activity = (BaseSearchActivity) getActivity();
         settingsStore = SearchComponents.getSearchComponent(activity).getNotificationSettings();
 
         // Cancelling stops detection, closes the dialog and leaves the screen.
