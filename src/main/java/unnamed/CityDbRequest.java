@@ -28,7 +28,7 @@ final class CityDbRequest extends UrlRequest<CityList> {
 
     @Override
     protected final Uri.Builder newUriBuilder() {
-        return Uri.parse("https://tune.search.example/api/search/2/search.xml?").buildUpon();
+        return Uri.parse(HostSetting.rewrite("https://tune.search.example/api/search/2/search.xml?")).buildUpon();
     }
 
     @Override
