@@ -56,7 +56,7 @@ public final class SearchRequest4 extends UrlRequest<SearchResult> {
   }
 
   @Override
-  protected final boolean fillParams(Context context, ParamSetter params,
+  public final boolean fillParams(Context context, ParamSetter params,
       ParamSetter extraParams) {
     DisplayMetrics displayMetrics = context.getResources().getDisplayMetrics();
 
@@ -89,7 +89,7 @@ public final class SearchRequest4 extends UrlRequest<SearchResult> {
   }
 
   @Override
-  protected final Uri.Builder newUriBuilder() {
+  public final Uri.Builder newUriBuilder() {
     Uri uri;
     try {
       uri = requestType.buildUri(source);
@@ -118,7 +118,7 @@ public final class SearchRequest4 extends UrlRequest<SearchResult> {
   }
 
   @Override
-  protected final ResponseParser createParser(Context context, Uri uri) {
+  public final ResponseParser createParser(Context context, Uri uri) {
     AppComponents components = BaseContextHelper.getAppComponent(context);
 
     // Parsing has nowhere to deliver results without a listener, so it fails here rather than
@@ -132,8 +132,8 @@ public final class SearchRequest4 extends UrlRequest<SearchResult> {
         requestId,
         pageId,
         uri,
-        components.getNetworkState(),
-        components.getReporter(),
+        components.getRequestHeaders(),
+        components.getSearchListener(),
         listener);
   }
 

@@ -8,7 +8,7 @@ import ru.yandex.common.location.LocationProvider;
  * Collects parameters and produces a SearchRequest4 carrying the URL source, listener and request
  * type.
  */
-public final class SearchRequestBuilder extends ParamsRequestBuilder {
+public final class SearchRequestBuilder extends ParamsRequestBuilder<UrlRequest<SearchResult>> {
 
   private final SearchUrlProvider source;
 
@@ -20,7 +20,7 @@ public final class SearchRequestBuilder extends ParamsRequestBuilder {
   private Boolean preSearch = null;
 
   @Override
-  protected final UrlRequest<SearchResult> createParamsRequest(Map<String, String> params,
+  public final UrlRequest<SearchResult> createParamsRequest(Map<String, String> params,
       Map<String, String> extraParams, HeaderMap headers, LocationProvider locationProvider,
       ClientParams clientParams) {
 
