@@ -1,5 +1,6 @@
 package unnamed;
 
+import android.support.v7.widget.RecyclerView;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.drawable.Drawable;
@@ -16,7 +17,7 @@ import android.widget.ImageView;
  * Grid of app suggestions. Icons missing from the cache are loaded on the worker thread and shown
  * when ready.
  */
-public final class AppIconAdapter extends RecyclerAdapter {
+public final class AppIconAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
     private AppSearchResult suggestItems;
     private final LayoutInflater inflater;
     final Context context;
@@ -28,13 +29,13 @@ public final class AppIconAdapter extends RecyclerAdapter {
     private Handler iconHandler;
 
     @Override
-    public final ItemViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+    public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         final View view = inflater.inflate(R.layout.app_item_view, parent, false);
         return new AppIconViewHolder(view, iconCache);
     }
 
     @Override
-    public final void onBindViewHolder(ItemViewHolder holder, int position) {
+    public final void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         final AppIconViewHolder viewHolder = (AppIconViewHolder) holder;
         final AppCompletion completion = suggestItems.items.get(position);
         viewHolder.item = completion;

@@ -1,5 +1,6 @@
 package unnamed;
 
+import android.support.v7.widget.RecyclerView;
 import android.graphics.drawable.Drawable;
 import android.util.LruCache;
 import android.view.View;
@@ -10,7 +11,7 @@ import android.widget.TextView;
  * Holds one app cell. The icon and title may be null if the layout lacks those ids, and callers
  * check for that.
  */
-final class AppIconViewHolder extends ItemViewHolder {
+final class AppIconViewHolder extends RecyclerView.ViewHolder {
     ComponentKey item;
     ImageView icon;
     TextView title;

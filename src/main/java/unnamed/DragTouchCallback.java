@@ -33,7 +33,7 @@ final class DragTouchCallback extends ItemTouchCallback {
     }
 
     @Override
-    public final boolean onMove(final ItemViewHolder holder1, final ItemViewHolder holder2) {
+    public final boolean onMove(final RecyclerView.ViewHolder holder1, final RecyclerView.ViewHolder holder2) {
         // These are adapter positions, not view types, despite the local names.
         final int viewType = holder1.getAdapterPosition();
         final int viewType2 = holder2.getAdapterPosition();
@@ -64,7 +64,7 @@ final class DragTouchCallback extends ItemTouchCallback {
     }
 
     @Override
-    public final void onSwiped(final ItemViewHolder viewHolder) {
+    public final void onSwiped(final RecyclerView.ViewHolder viewHolder) {
         final int viewType = viewHolder.getAdapterPosition();
         final BookmarksAdapter adapter = this.adapter;
         final int n = viewType;
@@ -75,7 +75,7 @@ final class DragTouchCallback extends ItemTouchCallback {
     }
 
     @Override
-    public final void onSelectedChanged(final ItemViewHolder viewHolder, final int n) {
+    public final void onSelectedChanged(final RecyclerView.ViewHolder viewHolder, final int n) {
         // A nonzero state means a drag or swipe has started. Every other row is rebound, and the
         // selected row's edit overlay and delete button are set to GONE (8) while it moves.
         if (n != 0) {
@@ -95,7 +95,7 @@ final class DragTouchCallback extends ItemTouchCallback {
     }
 
     @Override
-    public final void clearView(final RecyclerView recyclerView, final ItemViewHolder viewHolder) {
+    public final void clearView(final RecyclerView recyclerView, final RecyclerView.ViewHolder viewHolder) {
         // Once the interaction ends, the edit controls come back on the released row.
         super.clearView(recyclerView, viewHolder);
         if (viewHolder instanceof BookmarkViewHolder) {

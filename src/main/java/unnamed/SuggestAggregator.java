@@ -18,7 +18,7 @@ public final class SuggestAggregator {
     boolean ready = true;
 
     final void reset() {
-        cancelRunning();
+        stop();
         providers.clear();
     }
 
@@ -29,7 +29,7 @@ public final class SuggestAggregator {
 
     /** Returns how many providers were started; each of them reports once to the collector. */
     final int startLoading(final String query, final SuggestResultCollector collector) {
-        cancelRunning();
+        stop();
         if (executor == null) {
             executor = Executors.newFixedThreadPool(Math.max(1, providers.size()));
         }
@@ -59,7 +59,8 @@ public final class SuggestAggregator {
         ready = true;
     }
 
-    private void cancelRunning() {
+    /** Cancels the loads still running; the providers stay. */
+    final void stop() {
         for (Future<?> future : running) {
             future.cancel(true);
         }

@@ -12,7 +12,7 @@ import ru.yandex.common.location.LocationProvider;
 /**
  * Tap-ahead suggest request whose base URI comes from the settings URI in the preferences.
  */
-public final class TapAheadRequest extends ParamsRequest<SuggestResponse> {
+public final class TapAheadRequest extends UrlRequest<SuggestResponse> {
     private final PreferencesProvider config;
 
     @Override
@@ -26,27 +26,22 @@ public final class TapAheadRequest extends ParamsRequest<SuggestResponse> {
     }
 
     @Override
-    protected final Uri.Builder newUriBuilder() {
+    public final Uri.Builder newUriBuilder() {
         Uri uri = this.config.getSettingsUri();
         // A null settings URI gives a null builder.
         return uri != null ? uri.buildUpon() : null;
     }
 
     @Override
-    protected final boolean fillParams(Context context, ParamSetter params, ParamSetter urlParams) {
-        try {
-            String config = this.config.getUserAgent();
-            // The "lang" value falls back to the default locale's country code when the preference
-            // is empty.
-            if (TextUtils.isEmpty(config)) {
-                config = Locale.getDefault().getCountry();
-            }
-            params.put("lang", config);
-            // An interrupted fill returns false instead of propagating.
-            return super.fillParams(context, params, urlParams);
-        } catch (InterruptedException e) {
-            return false;
+    public final boolean fillParams(Context context, ParamSetter params, ParamSetter urlParams) {
+        String config = this.config.getUserAgent();
+        // The "lang" value falls back to the default locale's country code when the preference
+        // is empty.
+        if (TextUtils.isEmpty(config)) {
+            config = Locale.getDefault().getCountry();
         }
+        params.put("lang", config);
+        return super.fillParams(context, params, urlParams);
     }
 
     @Override

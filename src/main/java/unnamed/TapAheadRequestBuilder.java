@@ -7,11 +7,11 @@ import ru.yandex.common.location.LocationProvider;
 /**
  * Builder fixed to the "version" param 1; the preferences also act as the identity provider.
  */
-public final class TapAheadRequestBuilder extends ParamsRequestBuilder {
+public final class TapAheadRequestBuilder extends ParamsRequestBuilder<TapAheadRequest> {
     private final PreferencesProvider config;
 
     @Override
-    protected final ParamsRequest createParamsRequest(Map params, Map extraParams, HeaderMap hlHeaderMap, LocationProvider locationProvider, ClientParams clidId) {
+    public final TapAheadRequest createParamsRequest(Map<String, String> params, Map<String, String> extraParams, HeaderMap hlHeaderMap, LocationProvider locationProvider, ClientParams clidId) {
         return new TapAheadRequest(this.config, params, extraParams, hlHeaderMap, locationProvider, clidId);
     }
 
