@@ -25,7 +25,7 @@ public class AttachAwareWebView extends android.webkit.WebView {
     protected void onAttachedToWindow() {
         super.onAttachedToWindow();
 
-        WebViewSource source = SearchComponents.getSearchComponent(getContext()).getWebViewSource();
+        WebViewSource source = BaseContextHelper.getAppComponent(getContext()).getWebViewSource();
 
         // Called for its effect before current is checked.
         source.getWebView();
