@@ -48,7 +48,7 @@ final class RequestStats {
         pauseTime = -1;
         cancelTime = -1;
         currentPageId = null;
-        pages = new ArrayMapCompat<>(3);
+        pages = new android.support.v4.util.ArrayMap<>(3);
         events = new ArrayList<>();
         this.querySource = querySource;
         this.query = query;
