@@ -5,6 +5,8 @@ import static org.junit.Assert.assertEquals;
 import android.app.Activity;
 import android.app.Application;
 import android.graphics.Canvas;
+import android.os.Parcel;
+import android.os.Parcelable;
 import android.os.SystemClock;
 import android.text.TextPaint;
 import android.view.MotionEvent;
@@ -28,7 +30,7 @@ import unnamed.PageShowTrigger;
 import unnamed.SerpAdapter;
 import unnamed.TextPartRenderer;
 
-/** Job 8.2: tapping a tab of the results header shows that page in the page flow. */
+/** Results pages view: tapping a tab shows its page (job 8.2); saved state keeps the page (8.3). */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
 public class FlowTabsTest {
@@ -62,6 +64,25 @@ public class FlowTabsTest {
         }
         assertEquals(2, flow.getSelection());
         assertEquals(2, switched[0]);
+    }
+
+    /** Job 8.3: the page flow's saved state brings back the page that was shown. */
+    @Test
+    public void savedStateRestoresTheShownPage() {
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        FlowView flow = new FlowView(activity);
+        flow.setAdapter(new Pages("Sites", "Images", "Video"));
+        flow.setSelection(2);
+        Parcel parcel = Parcel.obtain();
+        parcel.writeParcelable(flow.onSaveInstanceState(), 0);
+        parcel.setDataPosition(0);
+        Parcelable saved = parcel.readParcelable(FlowView.class.getClassLoader());
+        parcel.recycle();
+
+        FlowView restored = new FlowView(activity);
+        restored.setAdapter(new Pages("Sites", "Images", "Video"));
+        restored.onRestoreInstanceState(saved);
+        assertEquals(2, restored.getSelection());
     }
 
     private static void tap(View view, int x) {
