@@ -96,6 +96,18 @@ public class RecognizerActivityTest {
     }
 
     @Test
+    public void withoutTheMicrophoneTheErrorScreenSaysSo() {
+        shadowOf(RuntimeEnvironment.getApplication()).denyPermissions(Manifest.permission.RECORD_AUDIO);
+        System.setProperty("speechkit.phrase", "weather in moscow");
+        start(false);
+        waitFor(() -> fragment(ErrorFragment.TAG) != null && fragment(ErrorFragment.TAG).isResumed());
+        ErrorFragment error = (ErrorFragment) fragment(ErrorFragment.TAG);
+        assertEquals(4, error.getError().getCode());
+        TextView title = error.getView().findViewById(R$id.fragment_title);
+        assertEquals(activity.getString(ru.yandex.speechkit.R$string.ysk_gui_cant_use_microphone), title.getText().toString());
+    }
+
+    @Test
     public void cancelReturnsErrorNine() {
         System.setProperty("speechkit.phrase", "weather in moscow");
         start(false);
