@@ -30,7 +30,7 @@ final class CardWidgetProviderRegistry implements CardWidgetProvider {
     	factories.put(WeatherCard.class, new CardWidgetFactory() {
     		@Override
     		public final CardWidget create(Context context) {
-    			return new WeatherWidgetBuilder(context);
+    			return new WeatherWidget(context);
     		}
     	});
         factories.put(NewsCard.class, new CardWidgetFactory() {
@@ -48,7 +48,7 @@ final class CardWidgetProviderRegistry implements CardWidgetProvider {
         factories.put(TrafficJamCard.class, new CardWidgetFactory() {
         	@Override
         	public final CardWidget create(Context context) {
-                return new TrafficJamWidgetBuilder(context);
+                return new TrafficJamWidget(context);
         	}
         });
         factories.put(RatesOfExchangeCard.class, new CardWidgetFactory() {

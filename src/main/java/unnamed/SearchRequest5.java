@@ -22,14 +22,14 @@ public abstract class SearchRequest5 extends UrlRequest2<SearchResponse2> {
     }
 
     @Override
-    protected final Uri.Builder newUriBuilder() {
+    public final Uri.Builder newUriBuilder() {
         Uri uri = this.config.getSyncUri();
         // A null sync URI yields a null builder.
         return uri != null ? uri.buildUpon() : null;
     }
 
     @Override
-    protected final boolean fillParams(Context context, ParamSetter paramSetter, ParamSetter paramEscbooks) {
+    public final boolean fillParams(Context context, ParamSetter paramSetter, ParamSetter paramEscbooks) {
         // Always returns true, even when the base fill fails; lang is added only after a
         // successful base fill.
         if (super.fillParams(context, paramSetter, paramEscbooks)) {

@@ -70,7 +70,7 @@ public final class TrafficJamWidget extends BlockCardWidget {
         Context context = this.context;
         // With no card to show, a tap launches the maps app by its package; the offer layout is
         // reused as the placeholder.
-        PendingIntent createPendingIntent = createPendingIntent(createRoleIntent(LocalAppUriHandler.buildUri("ru.yandex.yandexmaps", null), "widget", -1));
+        PendingIntent createPendingIntent = toPendingIntent(createRoleIntent(LocalAppUriHandler.buildUri("ru.yandex.yandexmaps", null), "widget", -1));
         RemoteViews remoteViews = new RemoteViews(context.getPackageName(), R.layout.widget_special_offer);
         remoteViews.setOnClickPendingIntent(R.id.root, createPendingIntent);
         return remoteViews;

@@ -101,7 +101,6 @@ public final class WeatherWidget extends BlockCardWidget {
         return String.format(this.context.getString(R.string.my_plural_degree), new Object[]{Integer.valueOf(i)});
     }
 
-    @Override
     protected final int getTitleRes() {
         return 2;
     }

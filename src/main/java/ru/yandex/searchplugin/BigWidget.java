@@ -16,7 +16,7 @@ import unnamed.BaseWidgetProvider;
 public class BigWidget extends BaseWidgetProvider
 {
     @Override
-    protected final String getWidgetType()
+    public final String getWidgetType()
     {
         return "4x4";
     }

@@ -164,7 +164,7 @@ public class BigWidgetService extends IntentHandlerService
     }
 
     @Override
-    protected final void stopSelfWithId(int startId)
+    public final void stopSelfWithId(int startId)
     {
         // The service stops itself only after a poison pill; otherwise it keeps running between
         // intents.
@@ -175,7 +175,7 @@ public class BigWidgetService extends IntentHandlerService
     }
 
     @Override
-    protected final void onHandleIntent(Intent intent)
+    public final void onHandleIntent(Intent intent)
     {
         // After a poison pill every intent is dropped, including later enable or update requests.
         if (stopRequested)
