@@ -15,6 +15,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowLooper;
@@ -23,11 +24,10 @@ import java.util.Collections;
 import java.util.List;
 
 import ru.yandex.searchlib.SearchlibTestApp;
-import ru.yandex.searchplugin.StartRunner;
 import unnamed.ClidManager;
 import unnamed.ClidServiceStub;
 
-@RunWith(StartRunner.class)
+@RunWith(RobolectricTestRunner.class)
 @Config(application = SearchlibTestApp.class)
 public class ClidManagerTest {
     private final Application app = RuntimeEnvironment.getApplication();

@@ -19,15 +19,15 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowLooper;
 
 import ru.yandex.searchlib.R;
 import ru.yandex.searchlib.SearchlibTestApp;
-import ru.yandex.searchplugin.StartRunner;
 
-@RunWith(StartRunner.class)
+@RunWith(RobolectricTestRunner.class)
 @Config(application = SearchlibTestApp.class)
 public class NotificationBarTest {
     @Before

@@ -12,6 +12,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowLooper;
@@ -21,10 +22,9 @@ import java.util.concurrent.TimeUnit;
 import ru.yandex.searchlib.R;
 import ru.yandex.searchlib.SearchlibTestApp;
 import ru.yandex.searchlib.StatCollector;
-import ru.yandex.searchplugin.StartRunner;
 import unnamed.SearchApplication;
 
-@RunWith(StartRunner.class)
+@RunWith(RobolectricTestRunner.class)
 @Config(application = SearchlibTestApp.class)
 public class SplashTest {
     private final Application app = RuntimeEnvironment.getApplication();
