@@ -43,7 +43,7 @@ public final class AboutActivityGestureListener extends GestureDetector.SimpleOn
             // A null account name is shown as empty.
             final String installReferrer = installInfoStore.getAccountName() == null ? "" : installInfoStore.getAccountName();
             // Clids are initialized before they are read below.
-            ClidInitializer.initialize();
+            ClidManager.initialize();
             final String message = "Manufacturer: " +
                     Build.MANUFACTURER +
                     "\nModel: " +
@@ -51,13 +51,13 @@ public final class AboutActivityGestureListener extends GestureDetector.SimpleOn
                     "\nLast install referrer: " +
                     installReferrer +
                     "\nclid1: " +
-                    ClidProvider.getClidForType("ru.yandex.searchplugin", ClidManager.CLID1) +
+                    ClidResolver.getClidForType("ru.yandex.searchplugin", ClidManager.CLID_1) +
                     "\nclid2: " +
-                    ClidProvider.getClidForType("ru.yandex.searchplugin", ClidManager.CLID2) +
+                    ClidResolver.getClidForType("ru.yandex.searchplugin", ClidManager.CLID_1002) +
                     "\nclid3: " +
-                    ClidProvider.getClidForType("ru.yandex.searchplugin", ClidManager.CLID3) +
+                    ClidResolver.getClidForType("ru.yandex.searchplugin", ClidManager.CLID_1003) +
                     "\nclid4: " +
-                    ClidProvider.getClidForType("ru.yandex.searchplugin", ClidManager.CLID4);
+                    ClidResolver.getClidForType("ru.yandex.searchplugin", ClidManager.CLID_1004);
             new AlertDialog.Builder(context, android.R.style.Theme_Holo_Light_Dialog).setTitle(R.string.settings_debug_title).setMessage(message).setPositiveButton(android.R.string.copy, new DialogInterface.OnClickListener() {
                 @Override
                 public final void onClick(final DialogInterface dialog, final int whichButton) {

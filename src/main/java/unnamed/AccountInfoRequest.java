@@ -65,7 +65,7 @@ public final class AccountInfoRequest implements RequestDescriptor<ShortcutsResu
             qb.appendQueryParameter("geocode", Integer.toString(geoCode));
         }
         ClidResolver.getInstance();
-        String clid = ClidProvider.getClid();
+        String clid = ClidResolver.getClid();
         qb.appendQueryParameter("clid", clid);
         qb.appendQueryParameter("app_id", context.getPackageName());
         if (!TextUtils.isEmpty(WidgetConstants.DEFAULT_TAG)) {

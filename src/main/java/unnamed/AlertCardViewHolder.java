@@ -274,7 +274,7 @@ public final class AlertCardViewHolder extends CardViewHolder2<AlertCard> {
                 // recognized.
                 final int refresh = refreshCount;
                 ImageGroupQueries.tagImageGroupLarge(requestBuilder);
-                requestBuilder.fetch(new LoadCallback2() {
+                requestBuilder.fetch(new ImageCallback() {
                     @Override
                     public final void onStart() {
                         if (refresh == refreshCount) {

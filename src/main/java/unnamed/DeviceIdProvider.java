@@ -10,7 +10,7 @@ final class DeviceIdProvider implements VersionProvider {
     @Override
     public final String getVersion() {
         // Clids are initialized before the clid is read.
-        ClidInitializer.initialize();
-        return ClidProvider.getClid();
+        ClidManager.initialize();
+        return ClidResolver.getClid();
     }
 }

@@ -37,7 +37,7 @@ public final class SearchProvider extends SuggestProvider {
             requestBuilder.locationProvider = this.locationProvider;
             // Clid setup runs before reading the clid for the request.
             ClidManager.initialize();
-            requestBuilder.setClientId(ClidProvider.getClid()).setPlatform(this.config.getPlatform());
+            requestBuilder.setClientId(ClidResolver.getClid()).setPlatform(this.config.getPlatform());
             // Interruption is checked before the network call, so a cancelled search sends no
             // request.
             if (Thread.interrupted()) {
