@@ -64,7 +64,7 @@ public final class AccountInfoRequest implements RequestDescriptor<ShortcutsResu
         if (geoCode != Integer.MIN_VALUE) {
             qb.appendQueryParameter("geocode", Integer.toString(geoCode));
         }
-        ClidResolver.getInstance();
+        ClidResolverHolder.getInstance();
         String clid = ClidResolver.getClid();
         qb.appendQueryParameter("clid", clid);
         qb.appendQueryParameter("app_id", context.getPackageName());

@@ -340,7 +340,7 @@ public final class NotificationSettingsFragment extends BasePreferenceFragment
                 if (enabled) {
                     widgetUpdater.updateNotification();
                 } else {
-                    widgetUpdater.notifier.cancel();
+                    widgetUpdater.alarmScheduler.cancelNotification();
                 }
                 stats.setUuid(key + stateSuffix(enabled));
             } else if (keySound.equals(key)) {
