@@ -98,9 +98,9 @@ public final class AppIconsSettingsFragment extends BasePreferenceFragment {
         // number 1.
         for (int i = 0; i < iconPreferences.length; i++) {
             ListPreference preference = new AppIconsListPreference(workerThread, iconCache, context, i);
-            preference.c(getString(R.string.wd_settings_app_key_template, i));
-            preference.b((CharSequence) getString(R.string.wd_settings_app_number_template, i + 1));
-            category.b(preference);
+            preference.setKey(getString(R.string.wd_settings_app_key_template, i));
+            preference.setTitle((CharSequence) getString(R.string.wd_settings_app_number_template, i + 1));
+            category.addPreference(preference);
 
             iconPreferences[i] = preference;
         }
@@ -125,7 +125,7 @@ public final class AppIconsSettingsFragment extends BasePreferenceFragment {
                 dismissProgress();
                 BigWidgetSettingsActivity activity = (BigWidgetSettingsActivity) getActivity();
                 if (activity != null) {
-                    activity.getSupportFragmentManager().executePendingActions();
+                    activity.getSupportFragmentManager().executePendingTransactions();
                 }
             }
         });
@@ -133,7 +133,7 @@ public final class AppIconsSettingsFragment extends BasePreferenceFragment {
         enablePreference = (CheckBoxPreference) findPreference(getString(R.string.wd_settings_location_auto_detect));
         // Toggling auto-detect resets the stored city to the database's default region, whichever
         // way it is toggled.
-        enablePreference.a(new PreferenceChangeListener2() {
+        enablePreference.setOnPreferenceChangeListener(new PreferenceChangeListener2() {
             @Override
             public boolean onPreferenceChange(Preference preference, Object newValue) {
                 BaseActivity activity = getActivity();
@@ -147,19 +147,19 @@ public final class AppIconsSettingsFragment extends BasePreferenceFragment {
                 RegionInfo defaultRegion = cityDatabase.getRegion();
                 widgetSettings.setCityId(defaultRegion.regionId);
                 widgetSettings.setCityName(defaultRegion.name);
-                statusPreference.a(defaultRegion.name);
+                statusPreference.setSummary(defaultRegion.name);
 
                 BigWidgetSettingsActivity activity2 = (BigWidgetSettingsActivity) getActivity();
                 if (activity2 != null) {
                     // A slot of -1 marks an auto-detect change rather than a picked slot.
-                    activity2.registerHandler(new IntBooleanParams(-1, enablePreference.d()));
+                    activity2.registerHandler(new IntBooleanParams(-1, enablePreference.isChecked()));
                 }
                 return true;
             }
         });
 
         statusPreference = findPreference(getString(R.string.wd_settings_location_manual));
-        statusPreference.a(new IconPickerClickListener(this));
+        statusPreference.setOnPreferenceClickListener(new IconPickerClickListener(this));
 
         // The listener returns false to reject a change. That happens when the activity is gone,
         // the preference is not an app slot, or the install dialog is shown; in the last case the
@@ -193,14 +193,14 @@ public final class AppIconsSettingsFragment extends BasePreferenceFragment {
                 if (appInfo == null) {
                     // Not a shortcut
                     int index = shortcutPref.sortOrder;
-                    shortcutPref.a((CharSequence) appsManager.getAppTitle(componentKey));
-                    shortcutPref.a(componentKey.key);
+                    shortcutPref.setSummary((CharSequence) appsManager.getAppTitle(componentKey));
+                    shortcutPref.setValue(componentKey.key);
                     iconStore.setShortcutApp(index, componentKey);
                 } else {
                     if (BrowserIntents.isPackageInstalled(activity, appInfo.packageName)) {
                         int index = shortcutPref.sortOrder;
-                        shortcutPref.a((CharSequence) appInfo.customLabel);
-                        shortcutPref.a(componentKey.key);
+                        shortcutPref.setSummary((CharSequence) appInfo.customLabel);
+                        shortcutPref.setValue(componentKey.key);
                         iconStore.setShortcutApp(index, componentKey);
                     } else {
                         // Ask if we should install
@@ -211,8 +211,8 @@ public final class AppIconsSettingsFragment extends BasePreferenceFragment {
                                     @Override
                                     public void onClick(DialogInterface dialogInterface, int i) {
                                         int index = shortcutPref.sortOrder;
-                                        shortcutPref.a((CharSequence) appInfo.customLabel);
-                                        shortcutPref.a(componentKey.key);
+                                        shortcutPref.setSummary((CharSequence) appInfo.customLabel);
+                                        shortcutPref.setValue(componentKey.key);
                                         iconStore.setShortcutApp(index, componentKey);
 
                                         AppComponent component = SearchComponents.getSearchComponent(activity);
@@ -238,9 +238,9 @@ public final class AppIconsSettingsFragment extends BasePreferenceFragment {
         // Slots and the status row stay disabled until the loader thread enables them on the UI
         // thread.
         for (ListPreference preference : iconPreferences) {
-            preference.a(false);
+            preference.setEnabled(false);
         }
-        statusPreference.a(false);
+        statusPreference.setEnabled(false);
 
         iconLoaderThread = new IconLoaderThread(this);
         iconLoaderThread.start();
@@ -256,7 +256,7 @@ public final class AppIconsSettingsFragment extends BasePreferenceFragment {
         if (activity != null) {
             String[] selectedPackages = new String[iconPreferences.length];
             for (int i = 0; i < iconPreferences.length; i++) {
-                String key = iconPreferences[i].g();
+                String key = iconPreferences[i].getValue();
                 String resolvedPackage = key == null ? "" : ComponentKey.unflatten(key).packageName;
                 selectedPackages[i] = resolvedPackage;
             }
@@ -293,8 +293,8 @@ public final class AppIconsSettingsFragment extends BasePreferenceFragment {
     }
 
     private void setAutoUpdateEnabled(boolean enabled) {
-        enablePreference.g(enabled);
-        statusPreference.a(!enabled);
+        enablePreference.setChecked(enabled);
+        statusPreference.setEnabled(!enabled);
     }
 
     /**

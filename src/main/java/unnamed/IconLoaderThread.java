@@ -130,22 +130,22 @@ final class IconLoaderThread extends Thread {
 
                             // Set the list
                             final CharSequence[] simpleTitles = (CharSequence[]) CollectionUtils.toArray(titles, String.class);
-                            preference.a(simpleTitles);
-                            preference.b(values);
+                            preference.setEntries(simpleTitles);
+                            preference.setEntryValues(values);
 
-                            preference.a(settingsFragment.changeListener);
+                            preference.setOnPreferenceChangeListener(settingsFragment.changeListener);
 
                             // Select current for reference purposes
                             if (currentApp == null || !isAvailable) {
-                                preference.a(ComponentKey.EMPTY.key);
+                                preference.setValue(ComponentKey.EMPTY.key);
                             } else {
-                                preference.a(currentApp.key);
+                                preference.setValue(currentApp.key);
                             }
 
                             // This re-applies the stored value so the summary shows the selected
                             // entry.
-                            preference.a(preference.h()); // Set the shown item
-                            preference.a(true);
+                            preference.setSummary(preference.getEntry()); // Set the shown item
+                            preference.setEnabled(true);
                         }
                     }
                 });
@@ -163,14 +163,14 @@ final class IconLoaderThread extends Thread {
                     }
 
                     final boolean autoEnabled = settingsFragment.widgetSettings.isCityDetectedAutomatically();
-                    settingsFragment.enablePreference.g(autoEnabled);
-                    settingsFragment.statusPreference.a(!autoEnabled);
+                    settingsFragment.enablePreference.setChecked(autoEnabled);
+                    settingsFragment.statusPreference.setEnabled(!autoEnabled);
 
                     String cityName = settingsFragment.widgetSettings.getCityName();
-                    settingsFragment.statusPreference.a(cityName);
+                    settingsFragment.statusPreference.setSummary(cityName);
 
                     for (ListPreference preference : settingsFragment.iconPreferences) {
-                        preference.a(true);
+                        preference.setEnabled(true);
                     }
                 }
             });
