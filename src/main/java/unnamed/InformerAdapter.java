@@ -10,13 +10,13 @@ import java.util.List;
 /**
  * Adapter for informer items; items must be set before the first layout or size lookups throw.
  */
-final class InformerAdapter extends RecyclerAdapter {
+final class InformerAdapter extends RecyclerView.Adapter {
     List<LayoutItem> items;
 
     @Override
     public final RecyclerView.ViewHolder onCreateViewHolder(final ViewGroup parent, final int viewType) {
         final Context context = parent.getContext();
-        final InformerRegistry.ViewType type = InformerRegistry.getTypeById(viewType);
+        final Class<? extends LayoutItem> type = InformerRegistry.getTypeById(viewType);
         final LayoutItemView presenter = InformerRegistry.createView(context, type, parent);
         return new InformerItemHolder(presenter);
     }
@@ -29,7 +29,7 @@ final class InformerAdapter extends RecyclerAdapter {
         presenter.getView().setOnClickListener(ViewUtils2.debounce(new View.OnClickListener() {
             @Override
             public final void onClick(final View view) {
-                InformerCardHolder.LOG.logItemEvent(
+                InformerCardHolder.LOG.logViewEvent(
                         view,
                         position,
                         "scrollable_content_item"

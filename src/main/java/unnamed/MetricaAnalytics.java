@@ -17,7 +17,7 @@ public final class MetricaAnalytics implements AnalyticsListener {
     public MetricaAnalytics(Context context) {
         // The build number is fixed here, installed-app collection is off, and native crash
         // reports are on. Clids that are not found are left out of the map.
-        YandexMetricaInternalConfig config = YandexMetricaInternalConfig.newBuilder(MetricaConstants.API_KEY).setAppBuildNumber(22623).setCollectInstalledApps(false).setReportNativeCrashesEnabled(true).setClids(ClidMapper.getClidMap()).build();
+        YandexMetricaInternalConfig config = YandexMetricaInternalConfig.newBuilder(WidgetConstants.METRICA_API_KEY).setAppBuildNumber(22623).setCollectInstalledApps(false).setReportNativeCrashesEnabled(true).setClids(ClidMapper.getClidMap()).build();
         YandexMetricaInternal.initialize(context, config);
     }
 
