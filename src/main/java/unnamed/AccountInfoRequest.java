@@ -64,8 +64,8 @@ public final class AccountInfoRequest implements RequestDescriptor<ShortcutsResu
         if (geoCode != Integer.MIN_VALUE) {
             qb.appendQueryParameter("geocode", Integer.toString(geoCode));
         }
-        ClidResolver.getInstance();
-        String clid = ClidProvider.getClid();
+        ClidResolverHolder.getInstance();
+        String clid = ClidResolver.getClid();
         qb.appendQueryParameter("clid", clid);
         qb.appendQueryParameter("app_id", context.getPackageName());
         if (!TextUtils.isEmpty(WidgetConstants.DEFAULT_TAG)) {
