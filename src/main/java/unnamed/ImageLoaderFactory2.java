@@ -7,7 +7,7 @@ import android.content.Context;
 import javax.inject.Provider;
 
 /**
- * Provides StartupProgress as a new StartupProgressImpl for the given context on every call.
+ * Provides StartupProgress as a new BackgroundImageProvider for the given context on every call.
  */
 public final class ImageLoaderFactory2 implements Factory<StartupProgress> {
     private final MordaModule module;
@@ -15,7 +15,7 @@ public final class ImageLoaderFactory2 implements Factory<StartupProgress> {
 
     @Override
     public final StartupProgress get() {
-        final StartupProgress provided = new StartupProgressImpl(contextProvider.get());
+        final StartupProgress provided = new BackgroundImageProvider(contextProvider.get());
         return provided;
     }
 
