@@ -10,8 +10,10 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Application;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
+import android.graphics.drawable.BitmapDrawable;
 import android.net.Uri;
 import android.os.Looper;
+import android.widget.ImageView;
 
 import com.squareup.okhttp.OkHttpClient;
 
@@ -74,6 +76,15 @@ public class ImageLoaderTest {
         Robolectric.setupContentProvider(ImageContentProvider.class, ImageContentProvider.getAuthority());
         Bitmap served = BitmapFactory.decodeFileDescriptor(app.getContentResolver().openFileDescriptor(loadedUri, "r").getFileDescriptor());
         assertEquals(48, served.getWidth());
+
+        // Loaded into a view, the image replaces the placeholder.
+        ImageView view = new ImageView(app);
+        loader.createRequest(url).withDefaults().into(view);
+        for (int i = 0; i < 100 && !(view.getDrawable() instanceof BitmapDrawable); i++) {
+            Thread.sleep(50);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(250));
+        }
+        assertEquals(48, ((BitmapDrawable) view.getDrawable()).getBitmap().getWidth());
 
         // A failed load reports the error callback.
         loadedUri = null;
