@@ -1,0 +1,10 @@
+/* Stand-in for the ad SDK, which can't be had: hands an app listener to the ad service. */
+package unnamed;
+
+public final class RewardListenerWrapper {
+    final Object listener;
+
+    public RewardListenerWrapper(Object listener) {
+        this.listener = listener;
+    }
+}
