@@ -16,7 +16,7 @@ import java.io.IOException;
  * file's path (see DiskImageCache.getUri).
  */
 public final class ImageContentProvider extends ContentProvider {
-    private static final String AUTHORITY = "ru.yandex.searchplugin.images";
+    private static final String AUTHORITY = "ru.yandex.searchplugin.next.images";
 
     public static String getAuthority() {
         return AUTHORITY;

@@ -15,7 +15,7 @@ import java.io.IOException;
  * the file's path there ("device_app_icons/<component>" or "__app-icon-<name>", see AppIconCache).
  */
 public final class AppIconsContentProvider extends ContentProvider {
-    private static final String AUTHORITY = "ru.yandex.searchplugin.app_icons";
+    private static final String AUTHORITY = "ru.yandex.searchplugin.next.app_icons";
 
     public static String getAuthority() {
         return AUTHORITY;
