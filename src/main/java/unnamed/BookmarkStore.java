@@ -10,7 +10,6 @@ import android.net.Uri;
 import android.os.AsyncTask;
 import android.text.TextUtils;
 
-import com.fasterxml.jackson.core.JsonProcessingException;
 import com.fasterxml.jackson.core.type.TypeReference;
 
 import java.io.File;
@@ -301,9 +300,8 @@ public class BookmarkStore {
      * failures are ignored.
      */
     public final void saveBookmarks() {
-        JsonConfig.ensureInitialized();
         for (ExpBookmark b : bookmarks) {
-            String key = UrlKeys.keyFor(b.getUrl());
+            String key = keyFor(b.getUrl());
             if (!TextUtils.isEmpty(key)) {
                 if (b.getFavicon() != null) {
                     saveImage(key, b.getFavicon(), "favicons");
@@ -317,7 +315,7 @@ public class BookmarkStore {
         try {
             String json = Json.toJson(bookmarks);
             prefs.edit().putString("PREFERENCE_KEY_BOOKMARKS", json).apply();
-        } catch (JsonProcessingException ignore) {
+        } catch (IOException ignore) {
         }
     }
 
@@ -336,12 +334,29 @@ public class BookmarkStore {
         }
     }
 
+    /** Bookmarks are keyed by host, as the default bookmarks' colours are. */
+    private static String keyFor(String url) {
+        return url == null ? null : Uri.parse(url).getHost();
+    }
+
+    private boolean imageExists(String directory, String key) {
+        return new File(appContext.getDir(directory, Context.MODE_PRIVATE), key).exists();
+    }
+
+    private Bitmap loadImage(String directory, String key) throws FileNotFoundException {
+        File file = new File(appContext.getDir(directory, Context.MODE_PRIVATE), key);
+        Bitmap image = BitmapFactory.decodeFile(file.getPath());
+        if (image == null) {
+            throw new FileNotFoundException(file.getPath());
+        }
+        return image;
+    }
+
     private void loadBookmarks() {
         String json = prefs.getString("PREFERENCE_KEY_BOOKMARKS", null);
         if (!TextUtils.isEmpty(json)) {
-            JsonConfig.ensureInitialized();
             try {
-                List<ExpBookmark> loaded = (List<ExpBookmark>) Json.fromJson(json, new TypeReference<List<ExpBookmark>>() {
+                List<ExpBookmark> loaded = (List<ExpBookmark>) Json.parseValue(json, new TypeReference<List<ExpBookmark>>() {
                 });
                 if (loaded != null) {
                     for (ExpBookmark b : loaded) {
@@ -360,13 +375,13 @@ public class BookmarkStore {
      * host colors.
      */
     private void restoreImages(ExpBookmark b) throws FileNotFoundException {
-        String key = UrlKeys.keyFor(b.getUrl());
+        String key = keyFor(b.getUrl());
         if (!TextUtils.isEmpty(key) && b.getBigImage() == null) {
-            if (ImageCache.exists(appContext, "backgrounds", key)) {
-                b.setBigImage(ImageCache.load(appContext, "backgrounds", key));
+            if (imageExists("backgrounds", key)) {
+                b.setBigImage(loadImage("backgrounds", key));
                 b.setBackgroundColor(DefaultBookmarks.colorsByHost.get(key));
-            } else if (b.getFavicon() == null && ImageCache.exists(appContext, "favicons", key)) {
-                b.setFavicon(ImageCache.load(appContext, "favicons", key));
+            } else if (b.getFavicon() == null && imageExists("favicons", key)) {
+                b.setFavicon(loadImage("favicons", key));
             } else if (b.getFavicon() == null) {
                 // Keys with neither image are recorded in missingImageUrls.
                 missingImageUrls.add(key);

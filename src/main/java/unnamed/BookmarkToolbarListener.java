@@ -22,7 +22,7 @@ final class BookmarkToolbarListener implements BrowserToolbarListener {
     @Override
     public void onBookmarkIconClick(boolean isBookmark) {
         if (isBookmark) {
-            Prefs.logEvent(browserFragment.getContext(), "event.sites.remove_bookmark", false);
+            Prefs.sendEvent(browserFragment.getContext(), "event.sites.remove_bookmark", false);
             final BookmarkStore bookmarkStore = BookmarkStore.getInstance(browserFragment.getActivity());
             final String url = browserFragment.webFragment.getCurrentUrl();
             if (!TextUtils.isEmpty(url)) {
@@ -38,7 +38,7 @@ final class BookmarkToolbarListener implements BrowserToolbarListener {
             // The toolbar is marked unbookmarked even if no match was found.
             browserFragment.toolbar.setBookmarked(false);
         } else {
-            Prefs.logEvent(browserFragment.getContext(), "event.sites.add_bookmark", false);
+            Prefs.sendEvent(browserFragment.getContext(), "event.sites.add_bookmark", false);
             final WebView webView = browserFragment.webFragment.webView;
             if (webView != null) {
                 final ExpBookmark bookmark = new ExpBookmark();

@@ -48,7 +48,7 @@ final class BookmarkViewHolder extends RecyclerView.ViewHolder {
         container.setOnClickListener(new View.OnClickListener() {
             @Override
             public final void onClick(View v) {
-                Prefs.logEvent(adapter.fragment.getContext(), "event.bookmarks.goto", false);
+                Prefs.sendEvent(adapter.fragment.getContext(), "event.bookmarks.goto", false);
                 TabsHost tabsHost = (TabsHost) adapter.fragment.getParentFragment();
                 tabsHost.openUrl(adapter.fragment.bookmarks.getBookmark(getPosition()).getUrl());
             }

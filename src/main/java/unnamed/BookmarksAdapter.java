@@ -2,13 +2,14 @@ package unnamed;
 
 import android.graphics.Bitmap;
 import android.graphics.Color;
+import android.support.v7.widget.RecyclerView;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
 import ru.yandex.searchplugin.expmodels.ExpBookmark;
 
-final class BookmarksAdapter extends RecyclerAdapter {
+final class BookmarksAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
     final BookmarksFragment fragment;
 
     BookmarksAdapter(BookmarksFragment fragment) {
@@ -16,14 +17,14 @@ final class BookmarksAdapter extends RecyclerAdapter {
     }
 
     @Override
-    public final ItemViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+    public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View itemView = LayoutInflater.from(parent.getContext())
                 .inflate(2130968722, parent, false);
         return new BookmarkViewHolder(this, itemView);
     }
 
     @Override
-    public final void onBindViewHolder(ItemViewHolder holder, int position) {
+    public final void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         BookmarkViewHolder viewHolder = (BookmarkViewHolder) holder;
 
         // Reads the item from the shared store, so positions must match the store list.

@@ -4,6 +4,7 @@ import android.os.Bundle;
 import android.support.v4.app.Fragment;
 import android.support.v7.widget.GridLayoutManager;
 import android.support.v7.widget.RecyclerView;
+import android.support.v7.widget.helper.ItemTouchHelper;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -15,7 +16,7 @@ public final class BookmarksFragment extends Fragment implements BookmarkListene
     BookmarkStore bookmarks;
     private Button editButton;
     boolean editing = false;
-    TouchHelper touchHelper;
+    ItemTouchHelper touchHelper;
 
     @Override
     public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
@@ -24,11 +25,11 @@ public final class BookmarksFragment extends Fragment implements BookmarkListene
         recyclerView = (RecyclerView) rootView.findViewById(R.id.recyclerView);
         // Two-column grid of bookmark tiles.
         recyclerView.setLayoutManager(new GridLayoutManager(getActivity(), 2));
-        recyclerView.a(new DividerItemDecoration(this, getActivity()));
+        recyclerView.addItemDecoration(new DividerItemDecoration(this, getActivity()));
         adapter = new BookmarksAdapter(this);
         recyclerView.setAdapter(adapter);
 
-        touchHelper = new TouchHelper(new DragTouchCallback(this, adapter));
+        touchHelper = new ItemTouchHelper(new DragTouchCallback(this, adapter));
         touchHelper.attachToRecyclerView(recyclerView);
 
         editButton = (Button) rootView.findViewById(R.id.edit_button);
@@ -36,10 +37,10 @@ public final class BookmarksFragment extends Fragment implements BookmarkListene
             @Override
             public final void onClick(View v) {
                 if (!editing) {
-                    Prefs.logEvent(getContext(), "event.bookmarks.edit", false);
+                    Prefs.sendEvent(getContext(), "event.bookmarks.edit", false);
                     enterEditMode(true);
                 } else {
-                    Prefs.logEvent(getContext(), "event.bookmarks.done", false);
+                    Prefs.sendEvent(getContext(), "event.bookmarks.done", false);
                     exitEditMode();
                 }
             }
@@ -55,7 +56,7 @@ public final class BookmarksFragment extends Fragment implements BookmarkListene
     public final void exitEditMode() {
         editing = false;
         // Rebinds all items so edit controls show or hide.
-        adapter.refresh(adapter.getItemCount());
+        adapter.notifyItemRangeChanged(0, adapter.getItemCount());
         editButton.setText(2131296603);
     }
 
@@ -65,7 +66,7 @@ public final class BookmarksFragment extends Fragment implements BookmarkListene
     public final void enterEditMode(boolean createHint) {
         editing = true;
         if (createHint) {
-            adapter.refresh(adapter.getItemCount());
+            adapter.notifyItemRangeChanged(0, adapter.getItemCount());
         }
         editButton.setText(2131296604);
     }
@@ -89,7 +90,7 @@ public final class BookmarksFragment extends Fragment implements BookmarkListene
         // Back is consumed only while editing, to leave edit mode.
         boolean result = false;
         if (editing) {
-            Prefs.reportEvent(getContext(), "bookmarks_done");
+            Prefs.sendEvent(getContext(), "bookmarks_done", false);
             exitEditMode();
             result = true;
         }
@@ -103,13 +104,13 @@ public final class BookmarksFragment extends Fragment implements BookmarkListene
 
     @Override
     public final void onBookmarkAdded() {
-        adapter.notifyItemAdded();
-        recyclerView.a();
+        adapter.notifyItemInserted(0);
+        recyclerView.scrollToPosition(0);
     }
 
     @Override
     public final void onBookmarksLoaded() {
-        adapter.refreshAll();
+        adapter.notifyDataSetChanged();
     }
 
     @Override

@@ -66,7 +66,7 @@ public final class BrowserFragment2 extends Fragment implements SitesMenuListene
      */
     private Bundle savedState;
 
-    private FullscreenHelper fullscreenContainer;
+    private CustomViewHelper fullscreenContainer;
 
     Bitmap favicon;
     private boolean toolbarVisible = true;
@@ -76,7 +76,7 @@ public final class BrowserFragment2 extends Fragment implements SitesMenuListene
         // Inflate the views first; the saved-state restore below needs the toolbar and placeholder
         // to exist.
         final View view = layoutInflater.inflate(R.layout.browser_fragment2, viewGroup, false);
-        fullscreenContainer = new FullscreenHelper((FrameLayout) view.findViewById(R.id.fullscreen_container));
+        fullscreenContainer = new CustomViewHelper((FrameLayout) view.findViewById(R.id.fullscreen_container));
         placeholderView = (TextView) view.findViewById(R.id.placeholder);
         toolbar = (BrowserToolbar) view.findViewById(R.id.tabs_browser_toolbar);
         toolbar.setupSitesMenu(R.menu.browser_fragment_tabs_toolbar, this);
@@ -138,7 +138,7 @@ public final class BrowserFragment2 extends Fragment implements SitesMenuListene
     public void onPause() {
         // Cleared before saving so that calls arriving while paused are queued rather than run.
         resumed = false;
-        fullscreenContainer.exitFullscreen();
+        fullscreenContainer.hideCustomView();
         if (webFragment != null) {
             Bundle savedState = webFragment.getSavedState();
             Application application = getActivity().getApplication();
@@ -370,7 +370,7 @@ public final class BrowserFragment2 extends Fragment implements SitesMenuListene
     @Override
     public void goBack() {
         if (resumed) {
-            fullscreenContainer.exitFullscreen();
+            fullscreenContainer.hideCustomView();
             // If the web view had history, canGoBackInWebView already stepped back inside it.
             if (!canGoBackInWebView()) {
                 // Restores the previous tab; the host is still notified below that this browser
@@ -417,7 +417,7 @@ public final class BrowserFragment2 extends Fragment implements SitesMenuListene
         boolean processed = false;
         // Leaving fullscreen counts as handling the press; canGoBackInWebView is then not called,
         // so no history step is taken.
-        if (fullscreenContainer.exitFullscreen() || canGoBackInWebView()) {
+        if (fullscreenContainer.hideCustomView() || canGoBackInWebView()) {
             Prefs.logPageView(getContext(), "sites");
             onPageIconReceived(null, null);
             processed = true;
@@ -428,13 +428,13 @@ public final class BrowserFragment2 extends Fragment implements SitesMenuListene
     @Override
     public void onShowCustomView(View view, WebChromeClient.CustomViewCallback customViewCallback) {
         ((TabsHost) getParentFragment()).onFullscreenEntered();
-        fullscreenContainer.enterFullscreen(view, customViewCallback);
+        fullscreenContainer.showCustomView(view, customViewCallback);
     }
 
     @Override
     public void onHideCustomView() {
         ((TabsHost) getParentFragment()).onFullscreenExited();
-        fullscreenContainer.exitFullscreen();
+        fullscreenContainer.hideCustomView();
     }
 
     private boolean canGoBackInWebView() {

@@ -12,7 +12,7 @@ import android.view.View;
  * Draws a divider drawable along the bottom and right edge of every child and insets each item by
  * dividerSize on all four sides.
  */
-public final class DividerItemDecoration extends RecyclerItemDecoration {
+public final class DividerItemDecoration extends RecyclerView.ItemDecoration {
 
     private final int[] attrs = new int[]{android.R.attr.listDivider};
     private Drawable divider;
@@ -37,7 +37,7 @@ public final class DividerItemDecoration extends RecyclerItemDecoration {
         }
         for (int index = 0, length = recyclerView.getChildCount(); index < length; ++index) {
             final View child = recyclerView.getChildAt(index);
-            final RecyclerLayoutParams params = (RecyclerLayoutParams) child.getLayoutParams();
+            final RecyclerView.LayoutParams params = (RecyclerView.LayoutParams) child.getLayoutParams();
             // The horizontal divider spans the child's width plus its side margins and dividerSize
             // on each side, and starts just below the bottom margin.
             final int left = child.getLeft() - params.leftMargin - this.dividerSize;
@@ -51,7 +51,7 @@ public final class DividerItemDecoration extends RecyclerItemDecoration {
         }
         for (int index = 0, length = recyclerView.getChildCount(); index < length; ++index) {
             final View child = recyclerView.getChildAt(index);
-            final RecyclerLayoutParams params = (RecyclerLayoutParams) child.getLayoutParams();
+            final RecyclerView.LayoutParams params = (RecyclerView.LayoutParams) child.getLayoutParams();
             // The vertical divider starts just past the right margin and is as wide as the
             // drawable's intrinsic width.
             final int left = child.getRight() + params.rightMargin + this.dividerSize;
@@ -64,7 +64,7 @@ public final class DividerItemDecoration extends RecyclerItemDecoration {
     }
 
     @Override
-    public final void getItemOffsets(Rect rect, View view, RecyclerView recyclerView, RecyclerState recyclerState) {
+    public final void getItemOffsets(Rect rect, View view, RecyclerView recyclerView, RecyclerView.State recyclerState) {
         // Equal insets on all sides, which are all zero while dividerSize is 0.
         rect.set(this.dividerSize, this.dividerSize, this.dividerSize, this.dividerSize);
     }

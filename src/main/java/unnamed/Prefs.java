@@ -2,6 +2,7 @@ package unnamed;
 
 import android.content.Context;
 import android.graphics.Point;
+import android.os.Build;
 import android.view.Display;
 import android.view.WindowManager;
 
@@ -29,6 +30,11 @@ public final class Prefs {
 		display.getSize(point);
 		// Produces e.g. "1080x1920" for the default display.
 		return point.x + "x" + point.y;
+	}
+
+	/** Maker, model and screen size, e.g. "Google Pixel 1080x1920". */
+	public static String getHardwareInfo(Context context) {
+		return Build.MANUFACTURER + " " + Build.MODEL + " " + getScreenSize(context);
 	}
 
 	public static void sendSiteEvent(Context context, String url) {

@@ -36,7 +36,7 @@ public final class StatSender {
       appendParam(sb, p.key, p.value);
     }
     sb.append("*");
-    String url = sb.toString();
+    String url = HostSetting.rewrite(sb.toString());
     // THREAD_POOL_EXECUTOR lets several sends run in parallel instead of queuing behind other
     // AsyncTasks.
     new RequestTask(url).executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
@@ -48,8 +48,8 @@ public final class StatSender {
    */
   public static ClientInfo collectInfo(Context ctx) {
     ClientInfo ci = new ClientInfo();
-    ci.networkState = NetworkState.getNetworkState(ctx);
-    ci.deviceIdentity = DeviceIds.getDeviceIdentity();
+    ci.networkState = String.valueOf(NetworkTypeDetector.detectNetworkType(ctx));
+    ci.deviceIdentity = ExperimentUuid.getUuid();
     ci.hardwareInfo = Prefs.getHardwareInfo(ctx);
     ci.appVersion = appVersion;
     ci.osVersion = Build.VERSION.RELEASE;

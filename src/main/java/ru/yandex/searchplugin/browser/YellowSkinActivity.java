@@ -24,7 +24,7 @@ import unnamed.BrowserListener;
 import unnamed.BrowserSkin;
 import unnamed.CustomViewHelper;
 import unnamed.LoggerRegistry;
-import unnamed.MapBuilder;
+import unnamed.Param;
 import unnamed.Prefs;
 import unnamed.ResourceColors;
 import unnamed.StatLogger;
@@ -120,20 +120,20 @@ public class YellowSkinActivity extends BaseSearchActivity implements BrowserLis
                     Uri sourceUri = Uri.parse(uriString);
                     switch (sourceUri.getHost()) {
                         default:
-                            Prefs.reportEvent(this, "event.yellow_browser", false, MapBuilder.of("url", uriString));
+                            Prefs.sendEvent(this, "event.yellow_browser", false, new Param("url", uriString));
                             break;
                         case "afisha.yandex.ru":
-                            Prefs.reportEvent(this, "event.afisha", false, MapBuilder.of("url", uriString));
+                            Prefs.sendEvent(this, "event.afisha", false, new Param("url", uriString));
                             break;
                         case "m.news.yandex.ru":
                             if (sourceUri.getPathSegments().contains("quotes")) {
-                                Prefs.reportEvent(this, "event.stocks", false, MapBuilder.of("url", uriString));
+                                Prefs.sendEvent(this, "event.stocks", false, new Param("url", uriString));
                             } else {
-                                Prefs.reportEvent(this, "event.news", false, MapBuilder.of("url", uriString));
+                                Prefs.sendEvent(this, "event.news", false, new Param("url", uriString));
                             }
                             break;
                         case "m.tv.yandex.ru":
-                            Prefs.reportEvent(this, "event.tv", false, MapBuilder.of("url", uriString));
+                            Prefs.sendEvent(this, "event.tv", false, new Param("url", uriString));
                             break;
                     }
                 } else if (!TextUtils.isEmpty(html)) {
