@@ -51,7 +51,7 @@ public final class ImageSearchManager {
         Cursor cursor = null;
 
         try {
-            cursor = CursorUtils.query(context.getContentResolver(), uri, ORIENTATION_COLUMNS);
+            cursor = context.getContentResolver().query(uri, ORIENTATION_COLUMNS, null, null, null);
             if (cursor != null && cursor.moveToFirst()) {
                 orientation = cursor.getInt(0);
             }
@@ -97,7 +97,7 @@ public final class ImageSearchManager {
         try {
             result = (ImageSearchResult) callable.call();
         } catch (Throwable error) {
-            ErrorReporter.report(error, true);
+            ErrorReporter.reportException(error, true);
             notifyError(false);
         }
 

@@ -3,6 +3,7 @@ package unnamed;
 import android.content.Context;
 import android.graphics.Bitmap;
 import android.net.Uri;
+import android.support.v4.util.ArrayMap;
 
 import java.util.Map;
 
@@ -26,7 +27,7 @@ final class ImageUploadRequest extends UrlRequest2<ImageSearchResult> {
     }
 
     public static ImageUploadRequest create(Bitmap bitmap, PreferencesProvider prefs, LocationProvider locationProvider, ClientParams clientParams) {
-        Map<String, String> params = new ArrayMapCompat<>(3);
+        Map<String, String> params = new ArrayMap<>(3);
         params.put("noredirect", "1");
         params.put("rpt", "imageview");
         params.put("format", "json");
@@ -34,20 +35,24 @@ final class ImageUploadRequest extends UrlRequest2<ImageSearchResult> {
     }
 
     @Override
-    protected final Uri.Builder newUriBuilder() {
+    public final Uri.Builder newUriBuilder() {
         // A null account URI makes the builder null.
         Uri uri = params2.getAccountUri();
         return uri != null ? uri.buildUpon() : null;
     }
 
     @Override
-    protected final boolean isAvailable(Context context) {
+    public final boolean isAvailable(Context context) {
         Uri accountUri = params2.getAccountUri();
         if (accountUri != null) {
             // These values are captured here because getParser needs them later. A request that
             // isn't checked first gets a null parser.
             url = accountUri.toString();
-            requestId = params2.getLanguage();
+            try {
+                requestId = params2.getSearchText();
+            } catch (InterruptedException e) {
+                requestId = null;
+            }
             sessionId = params2.getUserAgent();
         }
 
@@ -55,14 +60,14 @@ final class ImageUploadRequest extends UrlRequest2<ImageSearchResult> {
     }
 
     @Override
-    protected final RequestBody2 getBody(Context context) {
+    public final RequestBody2 getBody(Context context) {
         // The bitmap is sent as JPEG at quality 90 in the "upfile" part, together with a fixed
         // JSON "request" part.
         return (new MultipartFormBuilder()).addPart("upfile", "image/jpeg", stream -> bitmap.compress(Bitmap.CompressFormat.JPEG, 90, stream)).addTextPart("request", "[{\"block\":\"cbir-uploader__get-cbir-id\"}]").buildMultipart();
     }
 
     @Override
-    protected final ResponseParser<ImageSearchResult> getParser() {
+    public final ResponseParser<ImageSearchResult> getParser() {
         return url != null ? new SearchResultParser(url, requestId, sessionId) : null;
     }
 

@@ -2,6 +2,7 @@ package unnamed;
 
 import android.net.Uri;
 
+import com.fasterxml.jackson.core.JsonFactory;
 import com.fasterxml.jackson.core.JsonParser;
 import com.fasterxml.jackson.core.JsonToken;
 
@@ -40,7 +41,7 @@ final class SearchResultParser implements ResponseParser {
     // Only the first "url" string value in the response is considered
     private String getCbirIdFromJsonStream(InputStream stream) throws IOException {
         String cbirId = null;
-        JsonParser parser = JsonMapper.getMapper().getFactory().createParser(stream);
+        JsonParser parser = new JsonFactory().createParser(stream);
         String url = null;
 
         // The loop stops once any "url" string has been seen, even if it held no cbir_id.
