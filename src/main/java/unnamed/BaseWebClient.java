@@ -29,7 +29,7 @@ public abstract class BaseWebClient implements BrowserPresenter {
 
     @Override
     public final void onProgressChanged(final int newProgress) {
-        view.setProgress(newProgress);
+        view.onProgressChanged(newProgress);
     }
 
     @Override

@@ -301,7 +301,7 @@ public class BookmarkStore {
      */
     public final void saveBookmarks() {
         for (ExpBookmark b : bookmarks) {
-            String key = keyFor(b.getUrl());
+            String key = UrlUtils.normalizeUrl(b.getUrl());
             if (!TextUtils.isEmpty(key)) {
                 if (b.getFavicon() != null) {
                     saveImage(key, b.getFavicon(), "favicons");
@@ -332,11 +332,6 @@ public class BookmarkStore {
             }
         } catch (FileNotFoundException ignore) {
         }
-    }
-
-    /** Bookmarks are keyed by host, as the default bookmarks' colours are. */
-    private static String keyFor(String url) {
-        return url == null ? null : Uri.parse(url).getHost();
     }
 
     private boolean imageExists(String directory, String key) {
@@ -375,7 +370,7 @@ public class BookmarkStore {
      * host colors.
      */
     private void restoreImages(ExpBookmark b) throws FileNotFoundException {
-        String key = keyFor(b.getUrl());
+        String key = UrlUtils.normalizeUrl(b.getUrl());
         if (!TextUtils.isEmpty(key) && b.getBigImage() == null) {
             if (imageExists("backgrounds", key)) {
                 b.setBigImage(loadImage("backgrounds", key));

@@ -5,9 +5,7 @@ package unnamed;
  */
 public interface BrowserContract extends BackPressHandler {
 
-    void setTitle(final String text);
-
-    void setUrl(final String url);
+    void openUrl(final String url);
 
     String getCurrentUrl();
 }

@@ -83,7 +83,7 @@ public final class BrowserFragment extends Fragment implements ExpansionListener
         final ErrorView errorView = (ErrorView) inflate.findViewById(2131755359);
         this.errorController = new ErrorViewController(this.webView, errorView);
         this.jsBridge = new JsBridge();
-        this.jsBridge.callbacks = this;
+        this.jsBridge.loadCallback = this;
         this.topMargin = (int) this.getResources().getDimension(2131493213);
         // The presenter already exists at this point because onAttach runs before onCreateView.
         this.presenter.onTabChanged(this.webView);
@@ -109,8 +109,8 @@ public final class BrowserFragment extends Fragment implements ExpansionListener
         if (Build.VERSION.SDK_INT >= 21) {
             CookieManager.getInstance().setAcceptThirdPartyCookies(this.webView, true);
         }
-        this.webView.setWebViewClient(new BrowserWebViewClient(this, (byte) 0));
-        this.webView.setWebChromeClient(new BrowserChromeClient(this, (byte) 0));
+        this.webView.setWebViewClient(new BrowserWebViewClient(this));
+        this.webView.setWebChromeClient(new BrowserChromeClient(this));
         this.webView.setDownloadListener(new DownloadHandler(this));
         this.webView.setDrawingCacheEnabled(true);
         this.webView.setDrawingCacheQuality(524288);
@@ -204,8 +204,8 @@ public final class BrowserFragment extends Fragment implements ExpansionListener
         if ((browserSkin = (BrowserSkin) this.getArguments().getSerializable("BrowserFragment.YELLOW_SKIN_ARG")) == null) {
             browserSkin = BrowserSkin.BROWSER;
         }
-        this.skin = browserSkin.getSkinId();
-        this.presenter = browserSkin.createPresenter(activity, this.resolveBrowserListener(activity));
+        this.skin = browserSkin.getPriority();
+        this.presenter = browserSkin.createWebClient(activity, this.resolveBrowserListener(activity));
     }
 
     @Override
@@ -220,7 +220,7 @@ public final class BrowserFragment extends Fragment implements ExpansionListener
         // the view is recreated.
         this.saveWebViewState();
         this.errorController.setListener(null);
-        this.jsBridge.callbacks = null;
+        this.jsBridge.loadCallback = null;
         this.geolocationCallback = null;
         this.geolocationOrigin = null;
         // The web view is detached and cleared, and all of its clients are unset before destroy,
@@ -268,7 +268,7 @@ public final class BrowserFragment extends Fragment implements ExpansionListener
         // Request code 0 is for resultHandler. The handler is used once and then cleared.
         if (n == 0) {
             if (this.resultHandler != null) {
-                this.resultHandler.handleResult(n2, intent);
+                this.resultHandler.onResult(n2, intent);
                 this.resultHandler = null;
             }
         } else {
@@ -290,12 +290,12 @@ public final class BrowserFragment extends Fragment implements ExpansionListener
         super.onResume();
         this.webView.onResume();
         this.presenter.onResume();
-        VoiceSearch.startVoiceSearch(this.getActivity());
+        SpeechKitHelper.startVoiceSearch(this.getActivity());
     }
 
     @Override
     public final void onPause() {
-        VoiceSearch.stopVoiceSearch(this.getActivity());
+        SpeechKitHelper.stopVoiceSearch(this.getActivity());
         this.webView.onPause();
         super.onPause();
     }
@@ -322,7 +322,7 @@ public final class BrowserFragment extends Fragment implements ExpansionListener
     }
 
     @Override
-    public final void onLoadUrl(final String s) {
+    public final void onPageLoaded(final String s) {
         this.errorController.hideError();
         this.presenter.onUrlLoading(s);
     }
@@ -333,8 +333,8 @@ public final class BrowserFragment extends Fragment implements ExpansionListener
         // connected.
         this.presenter.onUrlLoading((String) null);
         final JsBridge jsBridge = this.jsBridge;
-        jsBridge.pageUrl = null;
-        jsBridge.pageTitle = null;
+        jsBridge.pendingUrl = null;
+        jsBridge.redirectUrl = null;
         if (NetworkUtils.isConnected(this.getActivity())) {
             this.errorController.showError(2131296336, 2131296337);
         } else {
@@ -365,13 +365,13 @@ public final class BrowserFragment extends Fragment implements ExpansionListener
         // Null and about:blank are never handled here.
         if (url != null && !TextUtils.equals(url, "about:blank")) {
             final Uri uri = Uri.parse(url);
-            if (UriUtils.isKnownScheme(uri)) {
+            if (!UrlUtils.hasUnsupportedScheme(uri)) {
                 // A known scheme is offered to the URL policy first. If the policy declines and
                 // the scheme is not http(s), a VIEW intent is tried.
-                if (fragment.urlHandler.handleUrl(uri, fragment.skin)) {
+                if (fragment.urlHandler.shouldHandle(uri, fragment.skin)) {
                     new StringBuilder("Successfully handled url [").append(url).append("], consume it here.");
                     handled = true;
-                } else if (!UriUtils.isHttpUri(uri)) {
+                } else if (!UrlUtils.isHttpUri(uri)) {
                     handled = BrowserIntents.startIfResolvable(fragment.getContext(), new Intent("android.intent.action.VIEW", uri));
                 }
             } else {
@@ -381,7 +381,7 @@ public final class BrowserFragment extends Fragment implements ExpansionListener
                 final Intent intent = new Intent("android.intent.action.VIEW", uri);
                 intent.addCategory("android.intent.category.BROWSABLE");
                 intent.setComponent(null);
-                final String packageName = BrowserIntents.resolvePackage(context, intent);
+                final String packageName = BrowserIntents.resolveBrowserPackage(context, intent);
                 if (!TextUtils.isEmpty(packageName)) {
                     intent.setPackage(packageName);
                     handled = BrowserIntents.startIfResolvable(context, intent);

@@ -10,6 +10,7 @@ import android.net.Uri;
 import android.os.Bundle;
 import android.os.Parcel;
 import android.support.v4.app.Fragment;
+import android.support.v4.content.res.ResourcesCompat;
 import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.MenuItem;
@@ -81,7 +82,7 @@ public final class BrowserFragment2 extends Fragment implements SitesMenuListene
         toolbar = (BrowserToolbar) view.findViewById(R.id.tabs_browser_toolbar);
         toolbar.setupSitesMenu(R.menu.browser_fragment_tabs_toolbar, this);
         toolbar.setButtonsVisible(false);
-        toolbar.setToolbarColor(hi.b(getResources(), R.color.history_toolbar_color, getActivity().getTheme()));
+        toolbar.setToolbarColor(ResourcesCompat.getColor(getResources(), R.color.history_toolbar_color, getActivity().getTheme()));
         toolbar.setOnToolbarClickListener(new BookmarkToolbarListener(this));
 
         // State written by onPause to the same file name; if it is missing, the placeholder is
@@ -106,9 +107,9 @@ public final class BrowserFragment2 extends Fragment implements SitesMenuListene
         args.putBoolean("BrowserFragment.TAB_BEHAVIOUR_ARG", true);
         webFragment = new BrowserFragment();
         webFragment.setArguments(args);
-        getChildFragmentManager().a()
-                .a(R.id.web_fragment, webFragment)
-                .a();
+        getChildFragmentManager().beginTransaction()
+                .add(R.id.web_fragment, webFragment)
+                .commit();
         hidePlaceholder();
 
     }
@@ -121,7 +122,7 @@ public final class BrowserFragment2 extends Fragment implements SitesMenuListene
         // while paused already cancelled URIs before counting.
         if (CollectionUtils.isNotEmpty(pendingUris)) {
             for (Uri pendingUri : pendingUris) {
-                openUri(pendingUri);
+                setUri(pendingUri);
             }
             // Clear only after the loop, since openUri now sees resumed == true and will not add
             // to this list.
@@ -166,7 +167,7 @@ public final class BrowserFragment2 extends Fragment implements SitesMenuListene
     }
 
     @Override
-    public void onBackForwardChanged(WebBackForwardList webBackForwardList) {
+    public void updateHistory(WebBackForwardList webBackForwardList) {
 
         final int currentIndex = webBackForwardList.getCurrentIndex();
         final int size = webBackForwardList.getSize();
@@ -207,7 +208,7 @@ public final class BrowserFragment2 extends Fragment implements SitesMenuListene
     }
 
     @Override
-    public void updateBookmarkState(String url) {
+    public void setUrl(String url) {
         BookmarkStore bookmarkStore = BookmarkStore.getInstance(getActivity());
         boolean bookmarked = false;
         // Empty or null URL never counts as bookmarked.
@@ -230,7 +231,7 @@ public final class BrowserFragment2 extends Fragment implements SitesMenuListene
      * Callback, который используется для обновления favicon
      */
     @Override
-    public void onPageIconReceived(Bitmap favicon, String pageUrl) {
+    public void setFavicon(Bitmap favicon, String pageUrl) {
 
         this.favicon = favicon;
 
@@ -261,19 +262,14 @@ public final class BrowserFragment2 extends Fragment implements SitesMenuListene
     }
 
     @Override
-    public void setTitle(String url) {
+    public void openUrl(String url) {
         // Drop the current page's favicon so it is not attached to a bookmark of the new page.
-        onPageIconReceived(null, null);
+        setFavicon(null, null);
         if (!url.startsWith("http://") && !url.startsWith("https://") && !url.equals("about:blank")) {
             url = "http://" + url;
         }
         final Uri uri = Uri.parse(url);
-        openUri(uri);
-    }
-
-    @Override
-    public void setUrl(String url) {
-        setTitle(url);
+        setUri(uri);
     }
 
     @Override
@@ -282,7 +278,7 @@ public final class BrowserFragment2 extends Fragment implements SitesMenuListene
     }
 
     @Override
-    public boolean onToolbarMenuItem(MenuItem item) {
+    public boolean onMenuItemClick(MenuItem item) {
         boolean handled = true;
         switch (item.getItemId()) {
             case R.id.menu_reload:
@@ -325,19 +321,19 @@ public final class BrowserFragment2 extends Fragment implements SitesMenuListene
     }
 
     @Override
-    public void onTitleChanged(String title) {
+    public void setTitle(String title) {
         if (webFragment != null) {
             toolbar.setTitle(title);
         }
     }
 
     @Override
-    public void setupToolbarMenu() {
+    public void resetNavigation() {
         toolbar.setupSitesMenu(R.menu.browser_fragment_main_toolbar, this);
     }
 
     @Override
-    public void openUri(Uri uri) {
+    public void setUri(Uri uri) {
         // While paused, a new URI first cancels one pending back step, so "back then open" becomes
         // a queued open with nothing else.
         if (resumed) {
@@ -348,9 +344,9 @@ public final class BrowserFragment2 extends Fragment implements SitesMenuListene
             }
             // Replaces the current web fragment instead of adding a second one.
             webFragment = BrowserFragment.newInstance(uri, true);
-            getChildFragmentManager().a()
-                    .b(R.id.web_fragment, webFragment)
-                    .a();
+            getChildFragmentManager().beginTransaction()
+                    .replace(R.id.web_fragment, webFragment)
+                    .commit();
             hidePlaceholder();
         } else {
             if (pendingBackCount == 0) {
@@ -378,9 +374,9 @@ public final class BrowserFragment2 extends Fragment implements SitesMenuListene
                 if (savedState != null) {
                     showBrowser(savedState); // предыдущая вкладка, показываем ее
                 } else if (webFragment != null) {
-                    getChildFragmentManager().a()
-                            .a(webFragment)
-                            .a();
+                    getChildFragmentManager().beginTransaction()
+                            .remove(webFragment)
+                            .commit();
                     webFragment = null;
                     toolbar.setButtonsVisible(false);
                     toolbar.setProgress(100);
@@ -418,33 +414,33 @@ public final class BrowserFragment2 extends Fragment implements SitesMenuListene
         // Leaving fullscreen counts as handling the press; canGoBackInWebView is then not called,
         // so no history step is taken.
         if (fullscreenContainer.hideCustomView() || canGoBackInWebView()) {
-            Prefs.logPageView(getContext(), "sites");
-            onPageIconReceived(null, null);
+            Prefs.sendSameTabEvent(getContext(), "sites");
+            setFavicon(null, null);
             processed = true;
         }
         return processed;
     }
 
     @Override
-    public void onShowCustomView(View view, WebChromeClient.CustomViewCallback customViewCallback) {
+    public void showCustomView(View view, WebChromeClient.CustomViewCallback customViewCallback) {
         ((TabsHost) getParentFragment()).onFullscreenEntered();
         fullscreenContainer.showCustomView(view, customViewCallback);
     }
 
     @Override
-    public void onHideCustomView() {
+    public void hideCustomView() {
         ((TabsHost) getParentFragment()).onFullscreenExited();
         fullscreenContainer.hideCustomView();
     }
 
     private boolean canGoBackInWebView() {
-        final Fragment browserFragment = getChildFragmentManager().a(R.id.web_fragment);
+        final Fragment browserFragment = getChildFragmentManager().findFragmentById(R.id.web_fragment);
         // Also performs the step back when possible; it is not a pure check.
         return (browserFragment instanceof BrowserFragment) && ((BrowserFragment) browserFragment).goBack();
     }
 
     @Override
-    public void setTitleVisible(boolean titleVisible) {
+    public void setErrorVisible(boolean titleVisible) {
         toolbar.setTitleVisibility(titleVisible);
     }
 
@@ -452,7 +448,7 @@ public final class BrowserFragment2 extends Fragment implements SitesMenuListene
      * Анимация спрятывания тулбара
      */
     @Override
-    public void hideToolbar() {
+    public void shrinkPanel() {
         // The flag keeps repeated calls from restarting the animation.
         if (toolbarVisible) {
             toolbar.animate()
@@ -464,7 +460,7 @@ public final class BrowserFragment2 extends Fragment implements SitesMenuListene
     }
 
     @Override
-    public void showToolbar() {
+    public void expandPanel() {
         if (!toolbarVisible) {
             toolbar.animate()
                     .translationY(0)
@@ -475,21 +471,21 @@ public final class BrowserFragment2 extends Fragment implements SitesMenuListene
     }
 
     @Override
-    public void onPageStarted(String url) {
-        showToolbar();
+    public void setPendingUrl(String url) {
+        expandPanel();
 
-        Prefs.logPageLoad(getContext(), url);
+        Prefs.sendSiteEvent(getContext(), url);
 
         WebView webView = getWebView();
         if (webView != null) {
             // Refresh back and forward buttons from a snapshot of the web view history on every
             // page start.
-            onBackForwardChanged(webView.copyBackForwardList());
+            updateHistory(webView.copyBackForwardList());
         }
-        updateBookmarkState(url);
-        toolbar.setProgressStart();
+        setUrl(url);
+        toolbar.setProgress(0);
         // A null icon resets the stored favicon for the new page without changing bookmarks.
-        onPageIconReceived(null, url);
+        setFavicon(null, url);
     }
 
     ObservableWebView getWebView() {

@@ -19,6 +19,6 @@ public interface BrowserListener{
     void setUri(Uri uri);
     void setUrl(String title);
     void setTitle(String title);
-    void setProgress(int newProgress);
+    void onProgressChanged(int newProgress);
     void showCustomView(View view, WebChromeClient.CustomViewCallback callback);
 }

@@ -38,7 +38,7 @@ public final class BrowserWebClient implements BrowserPresenter {
 
     @Override
     public final void onProgressChanged(final int newProgress) {
-        view.setProgress(newProgress);
+        view.onProgressChanged(newProgress);
     }
 
     @Override

@@ -107,7 +107,7 @@ final class BrowserWebViewClient extends WebViewClient {
     }
 
     private boolean handleRedirect(@NonNull final String url) {
-        if (!UrlValidator.isUrlValid(controller.getActivity(), url)) {
+        if (!WebViewUtils.isUrlValid(controller.getActivity(), url)) {
             controller.showLoadError();
             return true;
         }

@@ -355,9 +355,9 @@ public final class MordaTabsFragment extends Fragment implements TabsHost {
             @Override
             public final void run() {
                 if (isUrl) {
-                    sitesTab.setUrl(s);
+                    sitesTab.openUrl(s);
                 } else {
-                    sitesTab.setTitle(s);
+                    sitesTab.openUrl(s);
                 }
             }
         }, (long) getResources().getInteger(R.integer.to_site_delay));

@@ -100,6 +100,11 @@ public final class UrlUtils {
         }
     }
 
+    /** The key a page's bookmark and images are kept under: its host, as the default bookmarks' colours are. */
+    public static String normalizeUrl(String url) {
+        return url == null ? null : Uri.parse(url).getHost();
+    }
+
     public static boolean isSameUrl(String a, String b) {
         // 38 is 32 plus 4 plus 2: scheme, authority and path; query and fragment are ignored.
         return isSameUrlWithFlags(a, b, 38);

@@ -6,6 +6,7 @@ import android.graphics.Bitmap;
 import android.net.Uri;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentManager;
 import android.view.Menu;
 import android.view.MenuItem;
 import android.view.View;
@@ -25,7 +26,6 @@ import unnamed.BrowserFragment;
 import unnamed.BrowserListener;
 import unnamed.CollectionUtils;
 import unnamed.CustomViewHelper;
-import unnamed.FragmentManagerBase;
 import unnamed.LocationPermissions;
 import unnamed.LoggerRegistry;
 import unnamed.PermissionChecker;
@@ -34,7 +34,7 @@ import unnamed.SearchComponents;
 import unnamed.SitesMenu;
 import unnamed.SitesMenuListener;
 import unnamed.StatLogger;
-import unnamed.ThemeResources;
+import android.support.v4.content.res.ResourcesCompat;
 import unnamed.WebViewUtils;
 
 /**
@@ -88,7 +88,7 @@ public class BrowserActivity extends BaseSearchActivity implements BrowserListen
             setContentView(R.layout.activity_browser);
 
             toolbar = (BrowserToolbar) findViewById(R.id.toolbar);
-            toolbar.setToolbarColor(ThemeResources.getColor(getResources(), R.color.toolbar_background_color, getTheme()));
+            toolbar.setToolbarColor(ResourcesCompat.getColor(getResources(), R.color.toolbar_background_color, getTheme()));
 
             setSupportActionBar(toolbar.getToolbar());
             ActivityActionBar supportActionBar = getActionBarHelper();
@@ -125,14 +125,14 @@ public class BrowserActivity extends BaseSearchActivity implements BrowserListen
         // replay.
         if (CollectionUtils.isNotEmpty(pendingUris)) {
             for (Uri uri : pendingUris) {
-                openUri(uri);
+                setUri(uri);
             }
             // openUri now sees resumed == true and commits directly, so the list can be dropped
             // after replay.
             pendingUris = null;
         } else if (pendingBackCount != 0) {
             for (int i = 0; i < pendingBackCount; i++) {
-                closePage();
+                goBack();
             }
             pendingBackCount = 0;
         }
@@ -176,7 +176,7 @@ public class BrowserActivity extends BaseSearchActivity implements BrowserListen
             if (fragment instanceof BrowserFragment) {
                 List<String> grantedPermissions = PermissionChecker.getGrantedPermissions(permissions, grantResults);
                 BrowserFragment browserFragment = (BrowserFragment) fragment;
-                boolean allowed = LocationPermissions.isLocationGranted(grantedPermissions);
+                boolean allowed = LocationPermissions.containsLocationPermissions(grantedPermissions);
                 // The callback is answered once and then cleared, so a repeated result does
                 // nothing. The final false asks WebView not to remember the decision.
                 if (browserFragment.geolocationCallback != null) {
@@ -194,12 +194,12 @@ public class BrowserActivity extends BaseSearchActivity implements BrowserListen
     }
 
     @Override
-    public final void onTitleChanged(String title) {
+    public final void setTitle(String title) {
         toolbar.setTitle(title);
     }
 
     @Override
-    public final void enableMenu() {
+    public final void resetNavigation() {
         toolbar.popupMenu = new SitesMenu(toolbar.getContext(), toolbar.toolbar);
         toolbar.popupMenu.inflate(2131886082);
         toolbar.popupMenu.setOnMenuItemClickListener(new SitesMenuListener() {
@@ -224,7 +224,7 @@ public class BrowserActivity extends BaseSearchActivity implements BrowserListen
      * queued close. For example, two queued closes followed by one open leaves one queued close.
      */
     @Override
-    public final void openUri(Uri uri) {
+    public final void setUri(Uri uri) {
         if (resumed) {
             getSupportFragmentManager().beginTransaction()
                     .replace(R.id.content, BrowserFragment.newInstance(uri, false))
@@ -243,7 +243,7 @@ public class BrowserActivity extends BaseSearchActivity implements BrowserListen
     }
 
     @Override
-    public final void closePage() {
+    public final void goBack() {
         if (resumed) {
             customViewHelper.hideCustomView();
             navigateBack(true);
@@ -281,7 +281,7 @@ public class BrowserActivity extends BaseSearchActivity implements BrowserListen
      */
     private void navigateBack(boolean ignoreWebView) {
         StatLogger statLogger = LoggerRegistry.getStatLogger();
-        FragmentManagerBase fragmentManager = getSupportFragmentManager();
+        FragmentManager fragmentManager = getSupportFragmentManager();
         Fragment fragment = fragmentManager.findFragmentById(R.id.content);
         final boolean isBrowserFragment = fragment instanceof BrowserFragment;
         if (!isBrowserFragment || ignoreWebView || !((BrowserFragment) fragment).goBack()) {
@@ -304,32 +304,32 @@ public class BrowserActivity extends BaseSearchActivity implements BrowserListen
     }
 
     @Override
-    public final void setTitleVisible(boolean visible) {
+    public final void setErrorVisible(boolean visible) {
         toolbar.setTitleVisibility(visible);
     }
 
     @Override
-    public final void onLoadStarted() {
+    public final void shrinkPanel() {
     }
 
     @Override
-    public final void onLoadFinished() {
+    public final void expandPanel() {
     }
 
     @Override
-    public final void handleUrl(String url) {
-        Prefs.handleUrl(this, url);
+    public final void setPendingUrl(String url) {
+        Prefs.sendSiteEvent(this, url);
     }
 
     @Override
-    public final void onFaviconReceived(Bitmap favicon, String url) {
+    public final void setFavicon(Bitmap favicon, String url) {
     }
 
     @Override
-    public final void onUrlChanged(String url) {
+    public final void setUrl(String url) {
     }
 
     @Override
-    public final void onHistoryChanged(WebBackForwardList history) {
+    public final void updateHistory(WebBackForwardList history) {
     }
 }

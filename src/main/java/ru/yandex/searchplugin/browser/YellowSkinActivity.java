@@ -137,7 +137,7 @@ public class YellowSkinActivity extends BaseSearchActivity implements BrowserLis
                             break;
                     }
                 } else if (!TextUtils.isEmpty(html)) {
-                    fragment = BrowserFragment.newHtmlInstance(html, BrowserSkin.YELLOW);
+                    fragment = BrowserFragment.newInstance(html, BrowserSkin.YELLOW);
                 } else {
                     return;
                 }
@@ -170,20 +170,20 @@ public class YellowSkinActivity extends BaseSearchActivity implements BrowserLis
     }
 
     @Override
-    public final void onTitleChanged(String title) {
+    public final void setTitle(String title) {
         toolbar.setTitle(title);
     }
 
     @Override
-    public final void enableMenu() {
+    public final void resetNavigation() {
     }
 
     @Override
-    public final void openUri(Uri uri) {
+    public final void setUri(Uri uri) {
     }
 
     @Override
-    public final void closePage() {
+    public final void goBack() {
         customViewHelper.hideCustomView();
         finish();
     }
@@ -229,31 +229,31 @@ public class YellowSkinActivity extends BaseSearchActivity implements BrowserLis
     }
 
     @Override
-    public final void setTitleVisible(boolean visible) {
+    public final void setErrorVisible(boolean visible) {
         toolbar.setTitleVisibility(visible);
     }
 
     @Override
-    public final void onLoadStarted() {
+    public final void shrinkPanel() {
     }
 
     @Override
-    public final void onLoadFinished() {
+    public final void expandPanel() {
     }
 
     @Override
-    public final void handleUrl(String url) {
+    public final void setPendingUrl(String url) {
     }
 
     @Override
-    public final void onFaviconReceived(Bitmap favicon, String url) {
+    public final void setFavicon(Bitmap favicon, String url) {
     }
 
     @Override
-    public final void onUrlChanged(String url) {
+    public final void setUrl(String url) {
     }
 
     @Override
-    public final void onHistoryChanged(WebBackForwardList history) {
+    public final void updateHistory(WebBackForwardList history) {
     }
 }
