@@ -117,7 +117,7 @@ final class BrowserChromeClient extends WebChromeClient {
     @Override
     public final void onShowCustomView(final View view, final CustomViewCallback callback) {
         super.onShowCustomView(view, callback);
-        controller.getCustomViewHolder(controller.getActivity()).showCustomView(view, callback);
+        controller.presenter.getBrowserListener().showCustomView(view, callback);
         SpeechKitHelper.stopVoiceSearch(controller.getActivity());
     }
 
@@ -125,6 +125,6 @@ final class BrowserChromeClient extends WebChromeClient {
     public final void onHideCustomView() {
         super.onHideCustomView();
         SpeechKitHelper.startVoiceSearch(controller.getActivity());
-        controller.getCustomViewHolder(controller.getActivity()).hideCustomView();
+        controller.presenter.getBrowserListener().hideCustomView();
     }
 }

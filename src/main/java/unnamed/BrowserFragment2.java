@@ -67,7 +67,7 @@ public final class BrowserFragment2 extends Fragment implements SitesMenuListene
      */
     private Bundle savedState;
 
-    private CustomViewHelper fullscreenContainer;
+    private CustomViewHolder2 fullscreenContainer;
 
     Bitmap favicon;
     private boolean toolbarVisible = true;
@@ -77,7 +77,7 @@ public final class BrowserFragment2 extends Fragment implements SitesMenuListene
         // Inflate the views first; the saved-state restore below needs the toolbar and placeholder
         // to exist.
         final View view = layoutInflater.inflate(R.layout.browser_fragment2, viewGroup, false);
-        fullscreenContainer = new CustomViewHelper((FrameLayout) view.findViewById(R.id.fullscreen_container));
+        fullscreenContainer = new CustomViewHolder2((FrameLayout) view.findViewById(R.id.fullscreen_container));
         placeholderView = (TextView) view.findViewById(R.id.placeholder);
         toolbar = (BrowserToolbar) view.findViewById(R.id.tabs_browser_toolbar);
         toolbar.setupSitesMenu(R.menu.browser_fragment_tabs_toolbar, this);
@@ -139,7 +139,7 @@ public final class BrowserFragment2 extends Fragment implements SitesMenuListene
     public void onPause() {
         // Cleared before saving so that calls arriving while paused are queued rather than run.
         resumed = false;
-        fullscreenContainer.hideCustomView();
+        fullscreenContainer.hide();
         if (webFragment != null) {
             Bundle savedState = webFragment.getSavedState();
             Application application = getActivity().getApplication();
@@ -366,7 +366,7 @@ public final class BrowserFragment2 extends Fragment implements SitesMenuListene
     @Override
     public void goBack() {
         if (resumed) {
-            fullscreenContainer.hideCustomView();
+            fullscreenContainer.hide();
             // If the web view had history, canGoBackInWebView already stepped back inside it.
             if (!canGoBackInWebView()) {
                 // Restores the previous tab; the host is still notified below that this browser
@@ -413,7 +413,7 @@ public final class BrowserFragment2 extends Fragment implements SitesMenuListene
         boolean processed = false;
         // Leaving fullscreen counts as handling the press; canGoBackInWebView is then not called,
         // so no history step is taken.
-        if (fullscreenContainer.hideCustomView() || canGoBackInWebView()) {
+        if (fullscreenContainer.hide() || canGoBackInWebView()) {
             Prefs.sendSameTabEvent(getContext(), "sites");
             setFavicon(null, null);
             processed = true;
@@ -424,13 +424,13 @@ public final class BrowserFragment2 extends Fragment implements SitesMenuListene
     @Override
     public void showCustomView(View view, WebChromeClient.CustomViewCallback customViewCallback) {
         ((TabsHost) getParentFragment()).onFullscreenEntered();
-        fullscreenContainer.showCustomView(view, customViewCallback);
+        fullscreenContainer.show(view, customViewCallback);
     }
 
     @Override
     public void hideCustomView() {
         ((TabsHost) getParentFragment()).onFullscreenExited();
-        fullscreenContainer.hideCustomView();
+        fullscreenContainer.hide();
     }
 
     private boolean canGoBackInWebView() {

@@ -25,7 +25,7 @@ import unnamed.BaseSearchActivity;
 import unnamed.BrowserFragment;
 import unnamed.BrowserListener;
 import unnamed.CollectionUtils;
-import unnamed.CustomViewHelper;
+import unnamed.CustomViewHolder2;
 import unnamed.LocationPermissions;
 import unnamed.LoggerRegistry;
 import unnamed.PermissionChecker;
@@ -47,7 +47,7 @@ public class BrowserActivity extends BaseSearchActivity implements BrowserListen
     private static final String BROWSER_MAPPING_REDIRECT_ARG = "BrowserActivity.BROWSER_MAPPING_REDIRECT_ARG";
 
     private BrowserToolbar toolbar;
-    private CustomViewHelper customViewHelper;
+    private CustomViewHolder2 customViewHelper;
 
     /**
      * Queued opens made while paused, oldest first. Null or empty when nothing is queued; it is
@@ -93,7 +93,7 @@ public class BrowserActivity extends BaseSearchActivity implements BrowserListen
             setSupportActionBar(toolbar.getToolbar());
             ActivityActionBar supportActionBar = getActionBarHelper();
             supportActionBar.hideTitle();
-            customViewHelper = new CustomViewHelper((FrameLayout) findViewById(R.id.custom_view_container));
+            customViewHelper = new CustomViewHolder2((FrameLayout) findViewById(R.id.custom_view_container));
 
             // After recreation the fragment manager restores the existing fragments, so the first
             // page is only added on a fresh start.
@@ -142,7 +142,7 @@ public class BrowserActivity extends BaseSearchActivity implements BrowserListen
     protected void onPause() {
         // This is cleared before super.onPause so calls made from here on are queued.
         resumed = false;
-        customViewHelper.hideCustomView();
+        customViewHelper.hide();
         super.onPause();
     }
 
@@ -245,7 +245,7 @@ public class BrowserActivity extends BaseSearchActivity implements BrowserListen
     @Override
     public final void goBack() {
         if (resumed) {
-            customViewHelper.hideCustomView();
+            customViewHelper.hide();
             navigateBack(true);
         } else {
             if (CollectionUtils.isNotEmpty(pendingUris)) {
@@ -259,19 +259,19 @@ public class BrowserActivity extends BaseSearchActivity implements BrowserListen
     @Override
     public void onBackPressed() {
         // A fullscreen custom view is dismissed first and uses up the back press.
-        if (!customViewHelper.hideCustomView()) {
+        if (!customViewHelper.hide()) {
             navigateBack(false);
         }
     }
 
     @Override
     public final void showCustomView(View view, WebChromeClient.CustomViewCallback callback) {
-        customViewHelper.showCustomView(view, callback);
+        customViewHelper.show(view, callback);
     }
 
     @Override
     public final void hideCustomView() {
-        customViewHelper.hideCustomView();
+        customViewHelper.hide();
     }
 
     /**

@@ -22,7 +22,7 @@ import unnamed.BaseSearchActivity;
 import unnamed.BrowserFragment;
 import unnamed.BrowserListener;
 import unnamed.BrowserSkin;
-import unnamed.CustomViewHelper;
+import unnamed.CustomViewHolder2;
 import unnamed.LoggerRegistry;
 import unnamed.Param;
 import unnamed.Prefs;
@@ -41,7 +41,7 @@ public class YellowSkinActivity extends BaseSearchActivity implements BrowserLis
     private static final String STYLE_ARG = "YellowSkinActivity.STYLE_ARG";
 
     private BrowserToolbar toolbar;
-    private CustomViewHelper customViewHelper;
+    private CustomViewHolder2 customViewHelper;
 
     public static YellowSkinStyleBuilder styleBuilder(Context context) {
         return new YellowSkinStyleBuilder(context);
@@ -81,7 +81,7 @@ public class YellowSkinActivity extends BaseSearchActivity implements BrowserLis
             }
 
             toolbar = (BrowserToolbar) findViewById(R.id.toolbar);
-            customViewHelper = new CustomViewHelper((FrameLayout) findViewById(R.id.custom_view_container));
+            customViewHelper = new CustomViewHolder2((FrameLayout) findViewById(R.id.custom_view_container));
 
             toolbar.setToolbarColor(style.getToolbarColor());
             toolbar.setTitleColor(style.getTitleColor());
@@ -184,7 +184,7 @@ public class YellowSkinActivity extends BaseSearchActivity implements BrowserLis
 
     @Override
     public final void goBack() {
-        customViewHelper.hideCustomView();
+        customViewHelper.hide();
         finish();
     }
 
@@ -196,7 +196,7 @@ public class YellowSkinActivity extends BaseSearchActivity implements BrowserLis
 
     @Override
     public void onBackPressed() {
-        if (!customViewHelper.hideCustomView()) {
+        if (!customViewHelper.hide()) {
             StatLogger statLogger = LoggerRegistry.getStatLogger();
             final boolean isBrowserFragment;
             Fragment fragment = getSupportFragmentManager().findFragmentById(R.id.content);
@@ -214,17 +214,17 @@ public class YellowSkinActivity extends BaseSearchActivity implements BrowserLis
 
     @Override
     public final void showCustomView(View view, WebChromeClient.CustomViewCallback callback) {
-        customViewHelper.showCustomView(view, callback);
+        customViewHelper.show(view, callback);
     }
 
     @Override
     public final void hideCustomView() {
-        customViewHelper.hideCustomView();
+        customViewHelper.hide();
     }
 
     @Override
     public void onPause() {
-        customViewHelper.hideCustomView();
+        customViewHelper.hide();
         super.onPause();
     }
 
