@@ -69,7 +69,7 @@ final class BookmarkToolbarListener implements BrowserToolbarListener {
         if (webFragment.panelHelper != null) {
             // Flag is set before navigating so panelHelper can tell this navigation came from the
             // toolbar.
-            webFragment.panelHelper.navigating = true;
+            webFragment.panelHelper.suppressed = true;
         }
         webFragment.webView.goForward();
     }
@@ -78,7 +78,7 @@ final class BookmarkToolbarListener implements BrowserToolbarListener {
     public void onBackClick() {
         BrowserFragment webFragment = browserFragment.webFragment;
         if (webFragment.panelHelper != null) {
-            webFragment.panelHelper.navigating = true;
+            webFragment.panelHelper.suppressed = true;
         }
         webFragment.webView.goBack();
     }

@@ -95,20 +95,20 @@ final class BrowserChromeClient extends WebChromeClient {
             callback.invoke(origin, true, false);
         }
 
-        switch (PermissionHelper.checkPermissions(controller.getActivity(), LocationPermissions.LOCATION_PERMISSIONS)) {
-            case ALLOWED:
+        switch (PermissionUtils2.checkPermissions(controller.getActivity(), LocationPermissions.LOCATION_PERMISSIONS)) {
+            case LocationState.GRANTED:
                 callback.invoke(origin, true, false);
                 break;
 
-            case DENIED_SHOW_RATIONALE:
-            case DENIED_WITHOUT_RATIONALE:
+            case LocationState.RATIONALE_NEEDED:
+            case LocationState.NOT_REQUESTED:
                 controller.geolocationOrigin = origin;
                 controller.geolocationCallback = callback;
-                PermissionRequester.requestMissingPermissions(controller.getActivity(), 64,
+                PermissionChecker.requestMissingPermissions(controller.getActivity(), 64,
                         LocationPermissions.LOCATION_PERMISSIONS);
                 break;
 
-            case DENIED_NOT_HANDLED:
+            case LocationState.PERMANENTLY_DENIED:
                 callback.invoke(origin, false, false);
                 break;
         }
