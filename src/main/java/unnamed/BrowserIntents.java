@@ -9,6 +9,7 @@ import android.content.pm.ResolveInfo;
 import android.content.res.Resources;
 import android.net.Uri;
 import android.os.Build;
+import android.support.v4.content.LocalBroadcastManager;
 import android.text.TextUtils;
 import android.widget.Toast;
 
@@ -39,7 +40,7 @@ public final class BrowserIntents {
      */
     public static boolean openUrlOrMorda(Context context, String url, boolean isExternal) {
         if (MordaTabs.isActive(context, true)) {
-            gy.a(context).a(MordaTabActivity.buildOpenActivityIntent(url));
+            LocalBroadcastManager.getInstance(context).sendBroadcast(MordaTabActivity.buildOpenActivityIntent(url));
             return true;
         } else if (SearchComponents.getSearchComponent(context).getSettings().isOpenLinksInYandexBrowser()) {
             return openInYandexBrowser(context, url);
