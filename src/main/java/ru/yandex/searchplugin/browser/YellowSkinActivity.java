@@ -22,9 +22,9 @@ import unnamed.BaseSearchActivity;
 import unnamed.BrowserFragment;
 import unnamed.BrowserListener;
 import unnamed.BrowserSkin;
-import unnamed.CustomViewHelper;
+import unnamed.CustomViewHolder2;
 import unnamed.LoggerRegistry;
-import unnamed.MapBuilder;
+import unnamed.Param;
 import unnamed.Prefs;
 import unnamed.ResourceColors;
 import unnamed.StatLogger;
@@ -41,7 +41,7 @@ public class YellowSkinActivity extends BaseSearchActivity implements BrowserLis
     private static final String STYLE_ARG = "YellowSkinActivity.STYLE_ARG";
 
     private BrowserToolbar toolbar;
-    private CustomViewHelper customViewHelper;
+    private CustomViewHolder2 customViewHelper;
 
     public static YellowSkinStyleBuilder styleBuilder(Context context) {
         return new YellowSkinStyleBuilder(context);
@@ -81,7 +81,7 @@ public class YellowSkinActivity extends BaseSearchActivity implements BrowserLis
             }
 
             toolbar = (BrowserToolbar) findViewById(R.id.toolbar);
-            customViewHelper = new CustomViewHelper((FrameLayout) findViewById(R.id.custom_view_container));
+            customViewHelper = new CustomViewHolder2((FrameLayout) findViewById(R.id.custom_view_container));
 
             toolbar.setToolbarColor(style.getToolbarColor());
             toolbar.setTitleColor(style.getTitleColor());
@@ -120,24 +120,24 @@ public class YellowSkinActivity extends BaseSearchActivity implements BrowserLis
                     Uri sourceUri = Uri.parse(uriString);
                     switch (sourceUri.getHost()) {
                         default:
-                            Prefs.reportEvent(this, "event.yellow_browser", false, MapBuilder.of("url", uriString));
+                            Prefs.sendEvent(this, "event.yellow_browser", false, new Param("url", uriString));
                             break;
                         case "afisha.yandex.ru":
-                            Prefs.reportEvent(this, "event.afisha", false, MapBuilder.of("url", uriString));
+                            Prefs.sendEvent(this, "event.afisha", false, new Param("url", uriString));
                             break;
                         case "m.news.yandex.ru":
                             if (sourceUri.getPathSegments().contains("quotes")) {
-                                Prefs.reportEvent(this, "event.stocks", false, MapBuilder.of("url", uriString));
+                                Prefs.sendEvent(this, "event.stocks", false, new Param("url", uriString));
                             } else {
-                                Prefs.reportEvent(this, "event.news", false, MapBuilder.of("url", uriString));
+                                Prefs.sendEvent(this, "event.news", false, new Param("url", uriString));
                             }
                             break;
                         case "m.tv.yandex.ru":
-                            Prefs.reportEvent(this, "event.tv", false, MapBuilder.of("url", uriString));
+                            Prefs.sendEvent(this, "event.tv", false, new Param("url", uriString));
                             break;
                     }
                 } else if (!TextUtils.isEmpty(html)) {
-                    fragment = BrowserFragment.newHtmlInstance(html, BrowserSkin.YELLOW);
+                    fragment = BrowserFragment.newInstance(html, BrowserSkin.YELLOW);
                 } else {
                     return;
                 }
@@ -170,21 +170,21 @@ public class YellowSkinActivity extends BaseSearchActivity implements BrowserLis
     }
 
     @Override
-    public final void onTitleChanged(String title) {
+    public final void setTitle(String title) {
         toolbar.setTitle(title);
     }
 
     @Override
-    public final void enableMenu() {
+    public final void resetNavigation() {
     }
 
     @Override
-    public final void openUri(Uri uri) {
+    public final void setUri(Uri uri) {
     }
 
     @Override
-    public final void closePage() {
-        customViewHelper.hideCustomView();
+    public final void goBack() {
+        customViewHelper.hide();
         finish();
     }
 
@@ -196,7 +196,7 @@ public class YellowSkinActivity extends BaseSearchActivity implements BrowserLis
 
     @Override
     public void onBackPressed() {
-        if (!customViewHelper.hideCustomView()) {
+        if (!customViewHelper.hide()) {
             StatLogger statLogger = LoggerRegistry.getStatLogger();
             final boolean isBrowserFragment;
             Fragment fragment = getSupportFragmentManager().findFragmentById(R.id.content);
@@ -214,46 +214,46 @@ public class YellowSkinActivity extends BaseSearchActivity implements BrowserLis
 
     @Override
     public final void showCustomView(View view, WebChromeClient.CustomViewCallback callback) {
-        customViewHelper.showCustomView(view, callback);
+        customViewHelper.show(view, callback);
     }
 
     @Override
     public final void hideCustomView() {
-        customViewHelper.hideCustomView();
+        customViewHelper.hide();
     }
 
     @Override
     public void onPause() {
-        customViewHelper.hideCustomView();
+        customViewHelper.hide();
         super.onPause();
     }
 
     @Override
-    public final void setTitleVisible(boolean visible) {
+    public final void setErrorVisible(boolean visible) {
         toolbar.setTitleVisibility(visible);
     }
 
     @Override
-    public final void onLoadStarted() {
+    public final void shrinkPanel() {
     }
 
     @Override
-    public final void onLoadFinished() {
+    public final void expandPanel() {
     }
 
     @Override
-    public final void handleUrl(String url) {
+    public final void setPendingUrl(String url) {
     }
 
     @Override
-    public final void onFaviconReceived(Bitmap favicon, String url) {
+    public final void setFavicon(Bitmap favicon, String url) {
     }
 
     @Override
-    public final void onUrlChanged(String url) {
+    public final void setUrl(String url) {
     }
 
     @Override
-    public final void onHistoryChanged(WebBackForwardList history) {
+    public final void updateHistory(WebBackForwardList history) {
     }
 }
