@@ -31,12 +31,12 @@ public enum RequestType2 {
     }
 
     @Override
-    final Uri buildUri(SearchUrlProvider urlProvider) {
-      return urlProvider.buildUrl(UrlSupplier.DEFAULT);
+    final Uri buildUri(SearchUrlProvider urlProvider) throws InterruptedException {
+      return urlProvider.buildUrl(UrlSupplier.INTERRUPTIBLE);
     }
   };
 
   abstract void configure(SearchRequestBuilder builder);
 
-  abstract Uri buildUri(SearchUrlProvider urlProvider);
+  abstract Uri buildUri(SearchUrlProvider urlProvider) throws InterruptedException;
 }

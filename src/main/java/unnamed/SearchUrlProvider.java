@@ -13,7 +13,7 @@ public interface SearchUrlProvider {
 
     String getPartner();
 
-    String getSearchText();
+    String getSearchText() throws InterruptedException;
 
     String getReferrer();
 
