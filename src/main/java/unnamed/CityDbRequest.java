@@ -16,19 +16,19 @@ final class CityDbRequest extends UrlRequest<CityList> {
     }
 
     @Override
-    public final boolean fillParams(Context context, ParamSetter paramSetter, ParamSetter paramSetter2) {
+    protected final boolean fillParams(Context context, ParamSetter paramSetter, ParamSetter paramSetter2) {
         // No additional parameters are added here, and the request always proceeds.
         return true;
     }
 
     @Override
-    public final ResponseParser<CityList> createParser(Context context, Uri uri) {
+    protected final ResponseParser<CityList> createParser(Context context, Uri uri) {
         return new CitySearchParser();
     }
 
     @Override
-    public final Uri.Builder newUriBuilder() {
-        return Uri.parse("https://tune.search.example/api/search/2/search.xml?").buildUpon();
+    protected final Uri.Builder newUriBuilder() {
+        return Uri.parse(HostSetting.rewrite("https://tune.search.example/api/search/2/search.xml?")).buildUpon();
     }
 
     @Override
