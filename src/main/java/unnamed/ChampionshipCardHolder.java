@@ -5,6 +5,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.graphics.drawable.GradientDrawable;
+import android.support.v4.content.LocalBroadcastManager;
 import android.support.v7.widget.AppCompatImageButton;
 import android.text.TextUtils;
 import android.view.View;
@@ -31,7 +32,7 @@ public final class ChampionshipCardHolder extends CardViewHolder2<ChampionshipCa
     private final AppCompatImageButton toggleButton;
     private final TextView statusView;
     final AppPreferences expandState;
-    private final BroadcastManager broadcastManager;
+    private final LocalBroadcastManager broadcastManager;
 
     private BroadcastReceiver pushReceiver;
 
@@ -63,7 +64,7 @@ public final class ChampionshipCardHolder extends CardViewHolder2<ChampionshipCa
         toggleButton = (AppCompatImageButton) root.findViewById(R.id.mm_card_championship_footer);
         statusView = (TextView) root.findViewById(R.id.mm_card_championship_status);
         expandState = SearchComponents.getSearchComponent(context).getAppPreferences();
-        broadcastManager = BroadcastManager.getInstance(context);
+        broadcastManager = LocalBroadcastManager.getInstance(context);
     }
 
     @Override

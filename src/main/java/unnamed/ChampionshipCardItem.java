@@ -71,8 +71,8 @@ public final class ChampionshipCardItem extends CardItemImpl<ChampionshipCard> {
                                     team[0],
                                     team[1],
                                     info,
-                                    status.title,
-                                    status.subtitle,
+                                    status.statusText,
+                                    status.scoreModifier,
                                     scoreText,
                                     score);
                         }
@@ -104,11 +104,11 @@ public final class ChampionshipCardItem extends CardItemImpl<ChampionshipCard> {
                                         team[0],
                                         team[1],
                                         info,
-                                        status.title,
-                                        status.subtitle,
+                                        status.statusText,
+                                        status.scoreModifier,
                                         scoreText,
                                         table,
-                                        status.footer);
+                                        status.meetingsStats);
                             }
                             //если у нас не получился блок с разметкой, пытаемся сделать блок без разметки
                             if (block == null) {

@@ -4,5 +4,5 @@ package unnamed;
  * Notified when the page changes.
  */
 public interface PageChangeListener {
-   void onPageChanged(int page);
+   void onScrollChanged(int position);
 }

@@ -4,5 +4,5 @@ package unnamed;
  * Notified of position changes.
  */
 public interface PositionListener {
-   void onPositionChanged(int position);
+   void onMeasure(int widthMeasureSpec);
 }

@@ -1,14 +1,14 @@
 package unnamed;
 
 /**
- * Scroll helper contract, keyed by position.
+ * Height of a pager's fixed-size layout, following the pager's scroll position.
  */
 public interface ScrollHelper {
-   void reset();
+   void invalidate();
 
-   int getOffset(int position);
+   int calculateHeight(int widthMeasureSpec);
 
-   boolean canScroll(int position);
+   boolean isPageScrollable(int position);
 
-   void onScroll(int position, float offset);
+   void setScrollPosition(int position, float offset);
 }

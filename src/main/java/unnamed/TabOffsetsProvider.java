@@ -15,7 +15,7 @@ final class TabOffsetsProvider extends AbstractSnapPositionCalculator {
     }
 
     @Override
-    protected int[] computeSnapPositions(View view) {
+    public int[] computeSnapPositions(View view) {
         final ViewGroup container = (ViewGroup) view;
         final int[] offsets = owner.offsets;
         for (int i = 0; i < offsets.length; i++) {
@@ -26,7 +26,7 @@ final class TabOffsetsProvider extends AbstractSnapPositionCalculator {
     }
 
     @Override
-    public int getSnapOffset() {
+    public int getStep() {
         return 0;
     }
 }

@@ -18,12 +18,12 @@ public final class ViewportScroller implements ScrollCallbacks {
    }
 
    @Override
-   public final void setTarget(View target) {
+   public final void onViewChanged(View target) {
       this.snapCalculator.setTarget(target);
    }
 
    @Override
-   public final ScrollTarget fling(int startPosition, int velocity, int minPosition, int maxPosition) {
+   public final ScrollTarget findFlingTarget(int startPosition, int velocity, int minPosition, int maxPosition) {
       Object result;
       int snapPosition;
       // Slow gestures only snap; faster ones fling to the next snap position
@@ -62,7 +62,7 @@ public final class ViewportScroller implements ScrollCallbacks {
    }
 
    @Override
-   public final ScrollTargetPosition springBack(int position, int maxPosition) {
+   public final ScrollTargetPosition findSpringbackTarget(int position, int maxPosition) {
       int leftPosition = this.snapCalculator.getSnapPosition(position, false);
       int rightPosition = this.snapCalculator.getSnapPosition(position, true);
       int distLeft = Math.abs(leftPosition - position);
@@ -92,7 +92,7 @@ public final class ViewportScroller implements ScrollCallbacks {
    private int calls;
 
    @Override
-   public final void onScrollProgress(Object tag, int currentPosition) {
+   public final void onTagUpdate(Object tag, int currentPosition) {
       // A counter of 0 turns progress updates off; otherwise the transition records every
       // counter-th call.
       if (this.counter != 0) {
@@ -104,7 +104,7 @@ public final class ViewportScroller implements ScrollCallbacks {
    }
 
    @Override
-   public final void onScrollEnd(Object tag, int currentPosition) {
+   public final void onTagFinished(Object tag, int currentPosition) {
       if (this.listener != null) {
          ((ScrollTransition)tag).currentPosition = currentPosition;
       }
