@@ -5,15 +5,15 @@ import de.greenrobot.event.EventBus;
 import java.util.concurrent.ExecutorService;
 
 import ru.yandex.common.location.LocationProvider;
-import ru.yandex.searchplugin.SearchActivity;
-import ru.yandex.searchplugin.am.DrawerFragment;
-import ru.yandex.searchplugin.morda.MordaActivity;
-import ru.yandex.searchplugin.morda.informers.services.ServiceItemView;
+// not in the build yet: import ru.yandex.searchplugin.SearchActivity;
+// not in the build yet: import ru.yandex.searchplugin.am.DrawerFragment;
+// not in the build yet: import ru.yandex.searchplugin.morda.MordaActivity;
+// not in the build yet: import ru.yandex.searchplugin.morda.informers.services.ServiceItemView;
 import ru.yandex.searchplugin.morda.web.ExperimentSelector;
 import ru.yandex.searchplugin.morda.web.MordaWebSourcesController;
-import ru.yandex.searchplugin.suggest.instant.InstantSuggestView;
+// not in the build yet: import ru.yandex.searchplugin.suggest.instant.InstantSuggestView;
 import ru.yandex.searchplugin.voice.SpeechKitLogger;
-import ru.yandex.searchplugin.welcome.WelcomeActivity;
+// not in the build yet: import ru.yandex.searchplugin.welcome.WelcomeActivity;
 
 /**
  * Dependency-injection component. Inject methods supply dependencies to objects created elsewhere,
@@ -24,29 +24,29 @@ public interface AppComponent extends AppComponents {
      * Each inject method must be called with the object before that object uses its injected
      * members.
      */
-    void inject(MordaFabController mordaFabController);
+    // not in the build yet: void inject(MordaFabController mordaFabController);
 
-    void inject(MordaFragmentFactory mordaFragment);
+    // not in the build yet: void inject(MordaFragmentFactory mordaFragment);
 
-    void inject(SearchFragment2 searchTabFragment);
+    // not in the build yet: void inject(SearchFragment2 searchTabFragment);
 
-    void inject(PoiCardHolder poiCardHolder);
+    // not in the build yet: void inject(PoiCardHolder poiCardHolder);
 
-    void inject(ServicesInformerView servicesInformerView);
+    // not in the build yet: void inject(ServicesInformerView servicesInformerView);
 
-    void inject(NotificationSettingsFragment notificationSettingsFragment);
+    // not in the build yet: void inject(NotificationSettingsFragment notificationSettingsFragment);
 
-    void inject(DrawerFragment drawerFragment);
+    // not in the build yet: void inject(DrawerFragment drawerFragment);
 
-    void inject(InstantSuggestView instantSuggestView);
+    // not in the build yet: void inject(InstantSuggestView instantSuggestView);
 
-    void inject(MordaActivity mordaActivity);
+    // not in the build yet: void inject(MordaActivity mordaActivity);
 
-    void inject(SearchActivity searchActivity);
+    // not in the build yet: void inject(SearchActivity searchActivity);
 
-    void inject(ServiceItemView serviceItemView);
+    // not in the build yet: void inject(ServiceItemView serviceItemView);
 
-    void inject(WelcomeActivity welcomeActivity);
+    // not in the build yet: void inject(WelcomeActivity welcomeActivity);
 
     /**
      * Each getter returns the dependency bound in the component's modules.
@@ -154,7 +154,7 @@ public interface AppComponent extends AppComponents {
 
     IdentityProvider getIdentityProvider();
 
-    ProviderSource getProviderSource();
+    // not in the build yet: ProviderSource getProviderSource();
 
     ResourceProvider getResourceProvider();
 

@@ -5,15 +5,15 @@ import de.greenrobot.event.EventBus;
 import java.util.concurrent.ExecutorService;
 import ru.yandex.common.location.LocationProvider;
 import com.squareup.okhttp.OkHttpClient;
-import ru.yandex.searchplugin.SearchActivity;
-import ru.yandex.searchplugin.am.DrawerFragment;
-import ru.yandex.searchplugin.morda.MordaActivity;
-import ru.yandex.searchplugin.morda.informers.services.ServiceItemView;
+// not in the build yet: import ru.yandex.searchplugin.SearchActivity;
+// not in the build yet: import ru.yandex.searchplugin.am.DrawerFragment;
+// not in the build yet: import ru.yandex.searchplugin.morda.MordaActivity;
+// not in the build yet: import ru.yandex.searchplugin.morda.informers.services.ServiceItemView;
 import ru.yandex.searchplugin.morda.web.ExperimentSelector;
 import ru.yandex.searchplugin.morda.web.MordaWebSourcesController;
-import ru.yandex.searchplugin.suggest.instant.InstantSuggestView;
+// not in the build yet: import ru.yandex.searchplugin.suggest.instant.InstantSuggestView;
 import ru.yandex.searchplugin.voice.SpeechKitLogger;
-import ru.yandex.searchplugin.welcome.WelcomeActivity;
+// not in the build yet: import ru.yandex.searchplugin.welcome.WelcomeActivity;
 
 /**
  * The search screen's component (built by AppComponentImpl.builder() for SearchActivity and the
@@ -47,7 +47,7 @@ public interface AppComponent2 {
 
     StubFeature getStubFeature();
 
-    ProviderSource getProviderSource();
+    // not in the build yet: ProviderSource getProviderSource();
 
     EventBus getEventBus();
 
@@ -123,35 +123,35 @@ public interface AppComponent2 {
 
     AppLaunchTracker getAppLaunchTracker();
 
-    void inject(PoiCardHolder cardsProvider);
+    // not in the build yet: void inject(PoiCardHolder cardsProvider);
 
-    void inject(ServiceItemView serviceItemView);
+    // not in the build yet: void inject(ServiceItemView serviceItemView);
 
-    void inject(ServicesInformerView servicesInformerView);
+    // not in the build yet: void inject(ServicesInformerView servicesInformerView);
 
-    void inject( NotificationSettingsFragment notificationSettingsFragment);
+    // not in the build yet: void inject( NotificationSettingsFragment notificationSettingsFragment);
 
-    void inject(DrawerFragment drawerFragment);
+    // not in the build yet: void inject(DrawerFragment drawerFragment);
 
-    void inject(MordaFabController mordaFabController);
+    // not in the build yet: void inject(MordaFabController mordaFabController);
 
-    void inject(InstantSuggestView instantSuggestView);
+    // not in the build yet: void inject(InstantSuggestView instantSuggestView);
 
-    void inject(SearchActivity activity);
+    // not in the build yet: void inject(SearchActivity activity);
 
-    void inject(WelcomeActivity activity);
+    // not in the build yet: void inject(WelcomeActivity activity);
 
-    void inject(MordaActivity activity);
+    // not in the build yet: void inject(MordaActivity activity);
 
-    void inject(SearchFragment2 fragment);
+    // not in the build yet: void inject(SearchFragment2 fragment);
 
-    void inject(MordaFragmentFactory fragment);
+    // not in the build yet: void inject(MordaFragmentFactory fragment);
 
     SpeechLauncher getSearchPlugin();
 
-    SearchPageListener getNotifications();
+    // not in the build yet: SearchPageListener getNotifications();
 
-    InstantSearchHost getPermissions();
+    // not in the build yet: InstantSearchHost getPermissions();
 
     HistoryView getHistory();
 
@@ -159,9 +159,9 @@ public interface AppComponent2 {
 
     SearchPreferences getSearchInput();
 
-    DrawerSearchListener getDrawer();
+    // not in the build yet: DrawerSearchListener getDrawer();
 
-    SuggestCallbacks createVoiceComponent(VoiceModuleInstance voiceModule);
+    // not in the build yet: SuggestCallbacks createVoiceComponent(VoiceModuleInstance voiceModule);
 
-    SuggestComponentHost createTtsComponent(TtsModuleInstance ttsModule);
+    // not in the build yet: SuggestComponentHost createTtsComponent(TtsModuleInstance ttsModule);
 }

@@ -4,7 +4,7 @@ package unnamed;
  * Keeps the card adapters that receive card events.
  */
 public interface ListenerRegistry {
-    CardListeners getListeners();
+    Releasable getListeners();
 
     void addListener(CardAdapter adapter);
 

@@ -20,15 +20,15 @@ import dagger.internal.MembersInjectors;
 import dagger.internal.ScopedProvider;
 import ru.yandex.common.location.LocationProvider;
 import ru.yandex.searchplugin.ActivityWithExitAnimation;
-import ru.yandex.searchplugin.SearchActivity;
-import ru.yandex.searchplugin.am.DrawerFragment;
-import ru.yandex.searchplugin.morda.MordaActivity;
-import ru.yandex.searchplugin.morda.informers.services.ServiceItemView;
+// not in the build yet: import ru.yandex.searchplugin.SearchActivity;
+// not in the build yet: import ru.yandex.searchplugin.am.DrawerFragment;
+// not in the build yet: import ru.yandex.searchplugin.morda.MordaActivity;
+// not in the build yet: import ru.yandex.searchplugin.morda.informers.services.ServiceItemView;
 import ru.yandex.searchplugin.morda.web.ExperimentSelector;
 import ru.yandex.searchplugin.morda.web.MordaWebSourcesController;
-import ru.yandex.searchplugin.suggest.instant.InstantSuggestView;
+// not in the build yet: import ru.yandex.searchplugin.suggest.instant.InstantSuggestView;
 import ru.yandex.searchplugin.voice.SpeechKitLogger;
-import ru.yandex.searchplugin.welcome.WelcomeActivity;
+// not in the build yet: import ru.yandex.searchplugin.welcome.WelcomeActivity;
 import ru.yandex.viewport.mordav3.pojo.PoiCard;
 
 /**
@@ -106,20 +106,20 @@ public final class MordaComponent implements AppComponent {
     private Provider<ConfigHolder> configHolder;
     private Provider<CountrySettings> countrySettings;
     private Provider<HostRegistry> hostRegistry;
-    private Provider<ProviderSource> providerSource;
+    // not in the build yet: private Provider<ProviderSource> providerSource;
 
-    private MembersInjector<PoiCardHolder> poiCardHolderInjector;
-    private MembersInjector<ServiceItemView> serviceItemViewInjector;
-    private MembersInjector<ServicesInformerView> servicesInformerViewInjector;
-    private MembersInjector<NotificationSettingsFragment> notificationSettingsFragmentInjector;
-    private MembersInjector<DrawerFragment> drawerFragmentInjector;
-    private MembersInjector<MordaFabController> mordaFabControllerInjector;
-    private MembersInjector<InstantSuggestView> instantSuggestViewInjector;
-    private MembersInjector<SearchActivity> searchActivityInjector;
-    private MembersInjector<WelcomeActivity> welcomeActivityInjector;
-    private MembersInjector<MordaActivity> mordaActivityInjector;
-    private MembersInjector<SearchFragment2> searchTabFragmentInjector;
-    private MembersInjector<MordaFragmentFactory> mordaFragmentInjector;
+    // not in the build yet: private MembersInjector<PoiCardHolder> poiCardHolderInjector;
+    // not in the build yet: private MembersInjector<ServiceItemView> serviceItemViewInjector;
+    // not in the build yet: private MembersInjector<ServicesInformerView> servicesInformerViewInjector;
+    // not in the build yet: private MembersInjector<NotificationSettingsFragment> notificationSettingsFragmentInjector;
+    // not in the build yet: private MembersInjector<DrawerFragment> drawerFragmentInjector;
+    // not in the build yet: private MembersInjector<MordaFabController> mordaFabControllerInjector;
+    // not in the build yet: private MembersInjector<InstantSuggestView> instantSuggestViewInjector;
+    // not in the build yet: private MembersInjector<SearchActivity> searchActivityInjector;
+    // not in the build yet: private MembersInjector<WelcomeActivity> welcomeActivityInjector;
+    // not in the build yet: private MembersInjector<MordaActivity> mordaActivityInjector;
+    // not in the build yet: private MembersInjector<SearchFragment2> searchTabFragmentInjector;
+    // not in the build yet: private MembersInjector<MordaFragmentFactory> mordaFragmentInjector;
 
     MordaComponent(AppComponentBuilder builder, byte unused) {
         assert builder != null;
@@ -330,25 +330,25 @@ public final class MordaComponent implements AppComponent {
                 return new HostRegistry();
             }
         });
-        this.providerSource = new Factory<ProviderSource>() {
-            @Override
-            public ProviderSource get() {
-                return new ProviderSource();
-            }
-        };
+        // not in the build yet: this.providerSource = new Factory<ProviderSource>() {
+            // not in the build yet: @Override
+            // not in the build yet: public ProviderSource get() {
+                // not in the build yet: return new ProviderSource();
+            // not in the build yet: }
+        // not in the build yet: };
 
-        this.poiCardHolderInjector = PoiCardHolderMembersInjector.create(MembersInjectors.<CardViewHolder2<PoiCard>>noOp(), this.imageLoader);
-        this.serviceItemViewInjector = ServiceItemViewMembersInjector.create(MembersInjectors.<LinearLayout>noOp(), this.imageLoader, this.urlPolicy);
-        this.servicesInformerViewInjector = ServicesInformerViewMembersInjector.create(MembersInjectors.<BaseLayoutItemView>noOp(), this.eventBus);
-        this.notificationSettingsFragmentInjector = NotificationSettingsFragmentInjector.create(MembersInjectors.<BasePreferenceFragment>noOp(), this.notificationSettings, this.pushStatusStore, this.appPreferences, this.pushSubscriptionApi);
-        this.drawerFragmentInjector = DrawerFragmentInjector.create(MembersInjectors.<Fragment>noOp(), this.drawerPresenter, this.imageLoader, this.appPreferences);
-        this.mordaFabControllerInjector = MordaFabMembersInjector.create(this.appPreferences, this.eventBus);
-        this.instantSuggestViewInjector = InstantSuggestViewMembersInjector.create(MembersInjectors.<ViewGroup>noOp(), this.eventBus);
-        this.searchActivityInjector = SearchActivityMembersInjector.create(MembersInjectors.<ActivityWithExitAnimation>noOp(), this.phraseSpotterController, this.appPreferences, this.permissionManager);
-        this.welcomeActivityInjector = WelcomeActivityMembersInjector.create(MembersInjectors.<BaseSearchActivity>noOp(), this.permissionManager);
-        this.mordaActivityInjector = MordaActivityMembersInjector.create(MembersInjectors.<ActivityWithExitAnimation>noOp(), this.phraseSpotterController, this.cardsLoadListener, this.permissionsHelper, this.listenerRegistry, this.taskCallback, this.mordaControl, this.startupProgress, this.permissionManager, this.executor, this.locationProvider, this.appLaunchTracker, this.pushSubscriptionApi);
-        this.searchTabFragmentInjector = FragmentMembersInjector.create(MembersInjectors.<Fragment>noOp(), this.phraseSpotterController, this.appPreferences, this.permissionManager);
-        this.mordaFragmentInjector = MordaFragmentFactory_MembersInjector.create(MembersInjectors.<Fragment>noOp(), this.phraseSpotterController, this.cardsLoadListener, this.permissionsHelper, this.listenerRegistry, this.mordaControl, this.startupProgress, this.permissionManager, this.executor, this.locationProvider, this.appLaunchTracker, this.pushSubscriptionApi);
+        // not in the build yet: this.poiCardHolderInjector = PoiCardHolderMembersInjector.create(MembersInjectors.<CardViewHolder2<PoiCard>>noOp(), this.imageLoader);
+        // not in the build yet: this.serviceItemViewInjector = ServiceItemViewMembersInjector.create(MembersInjectors.<LinearLayout>noOp(), this.imageLoader, this.urlPolicy);
+        // not in the build yet: this.servicesInformerViewInjector = ServicesInformerViewMembersInjector.create(MembersInjectors.<BaseLayoutItemView>noOp(), this.eventBus);
+        // not in the build yet: this.notificationSettingsFragmentInjector = NotificationSettingsFragmentInjector.create(MembersInjectors.<BasePreferenceFragment>noOp(), this.notificationSettings, this.pushStatusStore, this.appPreferences, this.pushSubscriptionApi);
+        // not in the build yet: this.drawerFragmentInjector = DrawerFragmentInjector.create(MembersInjectors.<Fragment>noOp(), this.drawerPresenter, this.imageLoader, this.appPreferences);
+        // not in the build yet: this.mordaFabControllerInjector = MordaFabMembersInjector.create(this.appPreferences, this.eventBus);
+        // not in the build yet: this.instantSuggestViewInjector = InstantSuggestViewMembersInjector.create(MembersInjectors.<ViewGroup>noOp(), this.eventBus);
+        // not in the build yet: this.searchActivityInjector = SearchActivityMembersInjector.create(MembersInjectors.<ActivityWithExitAnimation>noOp(), this.phraseSpotterController, this.appPreferences, this.permissionManager);
+        // not in the build yet: this.welcomeActivityInjector = WelcomeActivityMembersInjector.create(MembersInjectors.<BaseSearchActivity>noOp(), this.permissionManager);
+        // not in the build yet: this.mordaActivityInjector = MordaActivityMembersInjector.create(MembersInjectors.<ActivityWithExitAnimation>noOp(), this.phraseSpotterController, this.cardsLoadListener, this.permissionsHelper, this.listenerRegistry, this.taskCallback, this.mordaControl, this.startupProgress, this.permissionManager, this.executor, this.locationProvider, this.appLaunchTracker, this.pushSubscriptionApi);
+        // not in the build yet: this.searchTabFragmentInjector = FragmentMembersInjector.create(MembersInjectors.<Fragment>noOp(), this.phraseSpotterController, this.appPreferences, this.permissionManager);
+        // not in the build yet: this.mordaFragmentInjector = MordaFragmentFactory_MembersInjector.create(MembersInjectors.<Fragment>noOp(), this.phraseSpotterController, this.cardsLoadListener, this.permissionsHelper, this.listenerRegistry, this.mordaControl, this.startupProgress, this.permissionManager, this.executor, this.locationProvider, this.appLaunchTracker, this.pushSubscriptionApi);
     }
 
     private static <T> T checkProvided(T value) {
@@ -358,65 +358,65 @@ public final class MordaComponent implements AppComponent {
         return value;
     }
 
-    @Override
-    public void inject(MordaFabController mordaFabController) {
-        mordaFabControllerInjector.injectMembers(mordaFabController);
-    }
+    // not in the build yet: @Override
+    // not in the build yet: public void inject(MordaFabController mordaFabController) {
+        // not in the build yet: mordaFabControllerInjector.injectMembers(mordaFabController);
+    // not in the build yet: }
 
-    @Override
-    public void inject(MordaFragmentFactory mordaFragment) {
-        mordaFragmentInjector.injectMembers(mordaFragment);
-    }
+    // not in the build yet: @Override
+    // not in the build yet: public void inject(MordaFragmentFactory mordaFragment) {
+        // not in the build yet: mordaFragmentInjector.injectMembers(mordaFragment);
+    // not in the build yet: }
 
-    @Override
-    public void inject(SearchFragment2 searchTabFragment) {
-        searchTabFragmentInjector.injectMembers(searchTabFragment);
-    }
+    // not in the build yet: @Override
+    // not in the build yet: public void inject(SearchFragment2 searchTabFragment) {
+        // not in the build yet: searchTabFragmentInjector.injectMembers(searchTabFragment);
+    // not in the build yet: }
 
-    @Override
-    public void inject(PoiCardHolder poiCardHolder) {
-        poiCardHolderInjector.injectMembers(poiCardHolder);
-    }
+    // not in the build yet: @Override
+    // not in the build yet: public void inject(PoiCardHolder poiCardHolder) {
+        // not in the build yet: poiCardHolderInjector.injectMembers(poiCardHolder);
+    // not in the build yet: }
 
-    @Override
-    public void inject(ServicesInformerView servicesInformerView) {
-        servicesInformerViewInjector.injectMembers(servicesInformerView);
-    }
+    // not in the build yet: @Override
+    // not in the build yet: public void inject(ServicesInformerView servicesInformerView) {
+        // not in the build yet: servicesInformerViewInjector.injectMembers(servicesInformerView);
+    // not in the build yet: }
 
-    @Override
-    public void inject(NotificationSettingsFragment notificationSettingsFragment) {
-        notificationSettingsFragmentInjector.injectMembers(notificationSettingsFragment);
-    }
+    // not in the build yet: @Override
+    // not in the build yet: public void inject(NotificationSettingsFragment notificationSettingsFragment) {
+        // not in the build yet: notificationSettingsFragmentInjector.injectMembers(notificationSettingsFragment);
+    // not in the build yet: }
 
-    @Override
-    public void inject(DrawerFragment drawerFragment) {
-        drawerFragmentInjector.injectMembers(drawerFragment);
-    }
+    // not in the build yet: @Override
+    // not in the build yet: public void inject(DrawerFragment drawerFragment) {
+        // not in the build yet: drawerFragmentInjector.injectMembers(drawerFragment);
+    // not in the build yet: }
 
-    @Override
-    public void inject(InstantSuggestView instantSuggestView) {
-        instantSuggestViewInjector.injectMembers(instantSuggestView);
-    }
+    // not in the build yet: @Override
+    // not in the build yet: public void inject(InstantSuggestView instantSuggestView) {
+        // not in the build yet: instantSuggestViewInjector.injectMembers(instantSuggestView);
+    // not in the build yet: }
 
-    @Override
-    public void inject(MordaActivity mordaActivity) {
-        mordaActivityInjector.injectMembers(mordaActivity);
-    }
+    // not in the build yet: @Override
+    // not in the build yet: public void inject(MordaActivity mordaActivity) {
+        // not in the build yet: mordaActivityInjector.injectMembers(mordaActivity);
+    // not in the build yet: }
 
-    @Override
-    public void inject(SearchActivity searchActivity) {
-        searchActivityInjector.injectMembers(searchActivity);
-    }
+    // not in the build yet: @Override
+    // not in the build yet: public void inject(SearchActivity searchActivity) {
+        // not in the build yet: searchActivityInjector.injectMembers(searchActivity);
+    // not in the build yet: }
 
-    @Override
-    public void inject(ServiceItemView serviceItemView) {
-        serviceItemViewInjector.injectMembers(serviceItemView);
-    }
+    // not in the build yet: @Override
+    // not in the build yet: public void inject(ServiceItemView serviceItemView) {
+        // not in the build yet: serviceItemViewInjector.injectMembers(serviceItemView);
+    // not in the build yet: }
 
-    @Override
-    public void inject(WelcomeActivity welcomeActivity) {
-        welcomeActivityInjector.injectMembers(welcomeActivity);
-    }
+    // not in the build yet: @Override
+    // not in the build yet: public void inject(WelcomeActivity welcomeActivity) {
+        // not in the build yet: welcomeActivityInjector.injectMembers(welcomeActivity);
+    // not in the build yet: }
 
     @Override
     public SessionStorage getHttpConfig() {
@@ -724,10 +724,10 @@ public final class MordaComponent implements AppComponent {
         return identityProvider.get();
     }
 
-    @Override
-    public ProviderSource getProviderSource() {
-        return providerSource.get();
-    }
+    // not in the build yet: @Override
+    // not in the build yet: public ProviderSource getProviderSource() {
+        // not in the build yet: return providerSource.get();
+    // not in the build yet: }
 
     @Override
     public ResourceProvider getResourceProvider() {

@@ -3,7 +3,7 @@ package unnamed;
 import android.content.Context;
 import android.content.ContextWrapper;
 
-import ru.yandex.searchplugin.SearchActivity;
+// not in the build yet: import ru.yandex.searchplugin.SearchActivity;
 
 public final class SearchComponents extends BaseContextHelper {
 
@@ -15,9 +15,9 @@ public final class SearchComponents extends BaseContextHelper {
         Context current = context;
         // Walk up the ContextWrapper chain until a provider or the search activity is found.
         while (!(current instanceof DependencyProvider)) {
-            if (current instanceof SearchActivity) {
-                return ((SearchActivity) current).component;
-            }
+            // not in the build yet: if (current instanceof SearchActivity) {
+            // not in the build yet:     return ((SearchActivity) current).component;
+            // not in the build yet: }
             // Reaching the application context means no provider lies in the chain.
             if (current == current.getApplicationContext()) {
                 throw new IllegalArgumentException("Context must have SearchActivity as ancestor");

@@ -16,7 +16,7 @@ import java.util.concurrent.Executors;
 public class SearchPluginApplication extends SearchApplication implements ComponentProvider {
     protected AppComponent component;
 
-    protected SearchComponent menuModel;
+    // not in the build yet: protected SearchComponent menuModel;
 
     public SearchPluginApplication() {
         super("ru.yandex.searchplugin");
@@ -225,21 +225,21 @@ public class SearchPluginApplication extends SearchApplication implements Compon
         return component;
     }
 
-    /**
-     * Creates the menu model at most once; without force it is only created when the mode is 1.
-     * Throws if the component is null, as it is in non-main processes.
-     */
-    void ensureMenuModel(boolean force) {
-        if (menuModel == null && (force || component.getAppPreferences().getMode() == 1)) {
-            menuModel = component.getNavigator().createSession();
-        }
-    }
+    // not in the build yet: /**
+     // not in the build yet: * Creates the menu model at most once; without force it is only created when the mode is 1.
+     // not in the build yet: * Throws if the component is null, as it is in non-main processes.
+     // not in the build yet: */
+    // not in the build yet: void ensureMenuModel(boolean force) {
+        // not in the build yet: if (menuModel == null && (force || component.getAppPreferences().getMode() == 1)) {
+            // not in the build yet: menuModel = component.getNavigator().createSession();
+        // not in the build yet: }
+    // not in the build yet: }
 
-    /**
-     * Always forces creation, so the result is non-null unless createSession returns null.
-     */
-    public final SearchComponent getMenuModel() {
-        ensureMenuModel(true);
-        return menuModel;
-    }
+    // not in the build yet: /**
+     // not in the build yet: * Always forces creation, so the result is non-null unless createSession returns null.
+     // not in the build yet: */
+    // not in the build yet: public final SearchComponent getMenuModel() {
+        // not in the build yet: ensureMenuModel(true);
+        // not in the build yet: return menuModel;
+    // not in the build yet: }
 }

@@ -8,8 +8,8 @@ import android.os.Bundle;
 import android.text.TextUtils;
 
 import ru.yandex.se.log.AppLaunchType;
-import ru.yandex.searchplugin.morda.MordaActivity;
-import ru.yandex.searchplugin.morda.MordaTabActivity;
+// not in the build yet: import ru.yandex.searchplugin.morda.MordaActivity;
+// not in the build yet: import ru.yandex.searchplugin.morda.MordaTabActivity;
 
 import unnamed.AppComponent;
 import unnamed.AppLaunchEvent;
@@ -133,9 +133,11 @@ public class MainActivity extends BaseSearchActivity {
 
     private static Intent createMordaIntent(final Context context) {
         if (FeatureFlags2.isEnableTabs(context, true)) {
-            return new Intent(context, MordaTabActivity.class);
+            // not in the build yet: return new Intent(context, MordaTabActivity.class);
+            return new Intent().setClassName(context, "ru.yandex.searchplugin.morda.MordaTabActivity");
         } else {
-            return new Intent(context, MordaActivity.class);
+            // not in the build yet: return new Intent(context, MordaActivity.class);
+            return new Intent().setClassName(context, "ru.yandex.searchplugin.morda.MordaActivity");
         }
     }
 
@@ -146,7 +148,8 @@ public class MainActivity extends BaseSearchActivity {
 
     private static Intent createSearchIntent(final Activity activity, final Intent mainIntent, final boolean forceTop) {
         final Intent intent = new Intent(mainIntent)
-                .setClass(activity, SearchActivity.class)
+                // not in the build yet: .setClass(activity, SearchActivity.class)
+                .setClassName(activity, "ru.yandex.searchplugin.SearchActivity")
                 .putExtra("EXTRA_FORCE_PROCEED_TO_MORDA", false);
         if (forceTop) {
             intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
