@@ -27,7 +27,11 @@ final class CityDbRequest extends UrlRequest<CityList> {
     }
 
     @Override
+<<<<<<< HEAD
     protected final Uri.Builder newUriBuilder() {
+=======
+    public final Uri.Builder newUriBuilder() {
+>>>>>>> main
         return Uri.parse(HostSetting.rewrite("https://tune.search.example/api/search/2/search.xml?")).buildUpon();
     }
 

@@ -6,6 +6,7 @@ import android.graphics.Bitmap;
 import android.net.Uri;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentManager;
 import android.view.Menu;
 import android.view.MenuItem;
 import android.view.View;
@@ -24,8 +25,7 @@ import unnamed.BaseSearchActivity;
 import unnamed.BrowserFragment;
 import unnamed.BrowserListener;
 import unnamed.CollectionUtils;
-import unnamed.CustomViewHelper;
-import unnamed.FragmentManagerBase;
+import unnamed.CustomViewHolder2;
 import unnamed.LocationPermissions;
 import unnamed.LoggerRegistry;
 import unnamed.PermissionChecker;
@@ -34,7 +34,7 @@ import unnamed.SearchComponents;
 import unnamed.SitesMenu;
 import unnamed.SitesMenuListener;
 import unnamed.StatLogger;
-import unnamed.ThemeResources;
+import android.support.v4.content.res.ResourcesCompat;
 import unnamed.WebViewUtils;
 
 /**
@@ -47,7 +47,7 @@ public class BrowserActivity extends BaseSearchActivity implements BrowserListen
     private static final String BROWSER_MAPPING_REDIRECT_ARG = "BrowserActivity.BROWSER_MAPPING_REDIRECT_ARG";
 
     private BrowserToolbar toolbar;
-    private CustomViewHelper customViewHelper;
+    private CustomViewHolder2 customViewHelper;
 
     /**
      * Queued opens made while paused, oldest first. Null or empty when nothing is queued; it is
@@ -88,12 +88,12 @@ public class BrowserActivity extends BaseSearchActivity implements BrowserListen
             setContentView(R.layout.activity_browser);
 
             toolbar = (BrowserToolbar) findViewById(R.id.toolbar);
-            toolbar.setToolbarColor(ThemeResources.getColor(getResources(), R.color.toolbar_background_color, getTheme()));
+            toolbar.setToolbarColor(ResourcesCompat.getColor(getResources(), R.color.toolbar_background_color, getTheme()));
 
             setSupportActionBar(toolbar.getToolbar());
             ActivityActionBar supportActionBar = getActionBarHelper();
             supportActionBar.hideTitle();
-            customViewHelper = new CustomViewHelper((FrameLayout) findViewById(R.id.custom_view_container));
+            customViewHelper = new CustomViewHolder2((FrameLayout) findViewById(R.id.custom_view_container));
 
             // After recreation the fragment manager restores the existing fragments, so the first
             // page is only added on a fresh start.
@@ -125,14 +125,14 @@ public class BrowserActivity extends BaseSearchActivity implements BrowserListen
         // replay.
         if (CollectionUtils.isNotEmpty(pendingUris)) {
             for (Uri uri : pendingUris) {
-                openUri(uri);
+                setUri(uri);
             }
             // openUri now sees resumed == true and commits directly, so the list can be dropped
             // after replay.
             pendingUris = null;
         } else if (pendingBackCount != 0) {
             for (int i = 0; i < pendingBackCount; i++) {
-                closePage();
+                goBack();
             }
             pendingBackCount = 0;
         }
@@ -142,7 +142,7 @@ public class BrowserActivity extends BaseSearchActivity implements BrowserListen
     protected void onPause() {
         // This is cleared before super.onPause so calls made from here on are queued.
         resumed = false;
-        customViewHelper.hideCustomView();
+        customViewHelper.hide();
         super.onPause();
     }
 
@@ -176,7 +176,7 @@ public class BrowserActivity extends BaseSearchActivity implements BrowserListen
             if (fragment instanceof BrowserFragment) {
                 List<String> grantedPermissions = PermissionChecker.getGrantedPermissions(permissions, grantResults);
                 BrowserFragment browserFragment = (BrowserFragment) fragment;
-                boolean allowed = LocationPermissions.isLocationGranted(grantedPermissions);
+                boolean allowed = LocationPermissions.containsLocationPermissions(grantedPermissions);
                 // The callback is answered once and then cleared, so a repeated result does
                 // nothing. The final false asks WebView not to remember the decision.
                 if (browserFragment.geolocationCallback != null) {
@@ -194,12 +194,12 @@ public class BrowserActivity extends BaseSearchActivity implements BrowserListen
     }
 
     @Override
-    public final void onTitleChanged(String title) {
+    public final void setTitle(String title) {
         toolbar.setTitle(title);
     }
 
     @Override
-    public final void enableMenu() {
+    public final void resetNavigation() {
         toolbar.popupMenu = new SitesMenu(toolbar.getContext(), toolbar.toolbar);
         toolbar.popupMenu.inflate(2131886082);
         toolbar.popupMenu.setOnMenuItemClickListener(new SitesMenuListener() {
@@ -224,7 +224,7 @@ public class BrowserActivity extends BaseSearchActivity implements BrowserListen
      * queued close. For example, two queued closes followed by one open leaves one queued close.
      */
     @Override
-    public final void openUri(Uri uri) {
+    public final void setUri(Uri uri) {
         if (resumed) {
             getSupportFragmentManager().beginTransaction()
                     .replace(R.id.content, BrowserFragment.newInstance(uri, false))
@@ -243,9 +243,9 @@ public class BrowserActivity extends BaseSearchActivity implements BrowserListen
     }
 
     @Override
-    public final void closePage() {
+    public final void goBack() {
         if (resumed) {
-            customViewHelper.hideCustomView();
+            customViewHelper.hide();
             navigateBack(true);
         } else {
             if (CollectionUtils.isNotEmpty(pendingUris)) {
@@ -259,19 +259,19 @@ public class BrowserActivity extends BaseSearchActivity implements BrowserListen
     @Override
     public void onBackPressed() {
         // A fullscreen custom view is dismissed first and uses up the back press.
-        if (!customViewHelper.hideCustomView()) {
+        if (!customViewHelper.hide()) {
             navigateBack(false);
         }
     }
 
     @Override
     public final void showCustomView(View view, WebChromeClient.CustomViewCallback callback) {
-        customViewHelper.showCustomView(view, callback);
+        customViewHelper.show(view, callback);
     }
 
     @Override
     public final void hideCustomView() {
-        customViewHelper.hideCustomView();
+        customViewHelper.hide();
     }
 
     /**
@@ -281,7 +281,7 @@ public class BrowserActivity extends BaseSearchActivity implements BrowserListen
      */
     private void navigateBack(boolean ignoreWebView) {
         StatLogger statLogger = LoggerRegistry.getStatLogger();
-        FragmentManagerBase fragmentManager = getSupportFragmentManager();
+        FragmentManager fragmentManager = getSupportFragmentManager();
         Fragment fragment = fragmentManager.findFragmentById(R.id.content);
         final boolean isBrowserFragment = fragment instanceof BrowserFragment;
         if (!isBrowserFragment || ignoreWebView || !((BrowserFragment) fragment).goBack()) {
@@ -304,32 +304,32 @@ public class BrowserActivity extends BaseSearchActivity implements BrowserListen
     }
 
     @Override
-    public final void setTitleVisible(boolean visible) {
+    public final void setErrorVisible(boolean visible) {
         toolbar.setTitleVisibility(visible);
     }
 
     @Override
-    public final void onLoadStarted() {
+    public final void shrinkPanel() {
     }
 
     @Override
-    public final void onLoadFinished() {
+    public final void expandPanel() {
     }
 
     @Override
-    public final void handleUrl(String url) {
-        Prefs.handleUrl(this, url);
+    public final void setPendingUrl(String url) {
+        Prefs.sendSiteEvent(this, url);
     }
 
     @Override
-    public final void onFaviconReceived(Bitmap favicon, String url) {
+    public final void setFavicon(Bitmap favicon, String url) {
     }
 
     @Override
-    public final void onUrlChanged(String url) {
+    public final void setUrl(String url) {
     }
 
     @Override
-    public final void onHistoryChanged(WebBackForwardList history) {
+    public final void updateHistory(WebBackForwardList history) {
     }
 }
