@@ -16,22 +16,18 @@ final class CityDbRequest extends UrlRequest<CityList> {
     }
 
     @Override
-    protected final boolean fillParams(Context context, ParamSetter paramSetter, ParamSetter paramSetter2) {
+    public final boolean fillParams(Context context, ParamSetter paramSetter, ParamSetter paramSetter2) {
         // No additional parameters are added here, and the request always proceeds.
         return true;
     }
 
     @Override
-    protected final ResponseParser<CityList> createParser(Context context, Uri uri) {
+    public final ResponseParser<CityList> createParser(Context context, Uri uri) {
         return new CitySearchParser();
     }
 
     @Override
-<<<<<<< HEAD
-    protected final Uri.Builder newUriBuilder() {
-=======
     public final Uri.Builder newUriBuilder() {
->>>>>>> main
         return Uri.parse(HostSetting.rewrite("https://tune.search.example/api/search/2/search.xml?")).buildUpon();
     }
 

@@ -34,13 +34,6 @@ public final class TapAheadRequest extends ParamsRequest<SuggestResponse> {
 
     @Override
     public final boolean fillParams(Context context, ParamSetter params, ParamSetter urlParams) {
-<<<<<<< HEAD
-        String config = this.config.getUserAgent();
-        // The "lang" value falls back to the default locale's country code when the preference
-        // is empty.
-        if (TextUtils.isEmpty(config)) {
-            config = Locale.getDefault().getCountry();
-=======
         try {
             String config = this.config.getUserAgent();
             // The "lang" value falls back to the default locale's country code when the preference
@@ -53,7 +46,6 @@ public final class TapAheadRequest extends ParamsRequest<SuggestResponse> {
             return super.fillParams(context, params, urlParams);
         } catch (InterruptedException e) {
             return false;
->>>>>>> main
         }
     }
 
