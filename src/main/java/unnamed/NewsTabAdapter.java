@@ -63,7 +63,7 @@ final class NewsTabAdapter extends TabbedViewPager<TabData, ViewGroup, NewsItem>
             @Override
             public void onClick(View view) {
                 // Any item tap clears this flag.
-                Prefs.setFlag(view.getContext(), "event.morda.news", false);
+                Prefs.sendEvent(view.getContext(), "event.morda.news", false);
                 NewsCardHolder.cardType.logViewEvent(view, tabIndex, itemIndex, "news_item");
             }
         };

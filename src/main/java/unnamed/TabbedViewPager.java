@@ -2,6 +2,7 @@ package unnamed;
 
 import android.content.Context;
 import android.content.res.Resources;
+import android.support.v4.view.PagerAdapter;
 import android.support.v4.view.ViewPager;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -25,16 +26,16 @@ public abstract class TabbedViewPager<TAB_DATA extends TabData, TAB_VIEW, ITEM> 
     final View rootView;
     final ViewPager viewPager;
     final int itemLayoutRes;
-    final YaHorizontalTabsController tabsController;
-    private final lx pagerAdapter = new lx() {
+    final TabStripController tabsController;
+    private final PagerAdapter pagerAdapter = new PagerAdapter() {
         @Override
-        public final boolean a(View view, Object o) {
+        public final boolean isViewFromObject(View view, Object o) {
             // A page object belongs to a view only when its container is that exact view instance.
             return getContainer((TAB_VIEW) o) == view;
         }
 
         @Override
-        public final Object a(ViewGroup container, int position) {
+        public final Object instantiateItem(ViewGroup container, int position) {
             // Inflated with attachToRoot false and then added by hand, so the returned view is the
             // page itself rather than the container.
             View view = LayoutInflater.from(container.getContext()).inflate(itemLayoutRes, container, false);
@@ -43,7 +44,7 @@ public abstract class TabbedViewPager<TAB_DATA extends TabData, TAB_VIEW, ITEM> 
         }
 
         @Override
-        public final void a(ViewGroup container, Object object) {
+        public final void destroyItem(ViewGroup container, int position, Object object) {
             View view = getContainer((TAB_VIEW) object);
             // Subclasses clear per-page state before the view leaves the container.
             recycleTabView((TAB_VIEW) object);
@@ -51,14 +52,14 @@ public abstract class TabbedViewPager<TAB_DATA extends TabData, TAB_VIEW, ITEM> 
         }
 
         @Override
-        public final int b() {
+        public final int getItemPosition(Object object) {
             // Returning -2 tells the pager that every page position is unknown, so a data-set
             // change rebuilds all pages instead of keeping stale ones.
             return -2;
         }
 
         @Override
-        public final int a() {
+        public final int getCount() {
             // With no tab list set the pager shows zero pages.
             return tabs == null ? 0 : tabs.getTabs().size();
         }
@@ -105,8 +106,8 @@ public abstract class TabbedViewPager<TAB_DATA extends TabData, TAB_VIEW, ITEM> 
 
             @Override
             public void openAction(Actionable action) {
-                SearchComponents.getSearchComponent(TabbedViewPager.this.rootView.getContext()).getActionPerformer()
-                        .perform(action);
+                SearchComponents.getSearchComponent(TabbedViewPager.this.rootView.getContext()).getActionNavigator()
+                        .open(action);
             }
 
             @Override
@@ -119,7 +120,7 @@ public abstract class TabbedViewPager<TAB_DATA extends TabData, TAB_VIEW, ITEM> 
                 return getTracker();
             }
         };
-        this.tabsController = new YaHorizontalTabsController(
+        this.tabsController = new TabStripController(
                         tabHost,
                         scrollView,
                         tabContainer,
@@ -135,7 +136,7 @@ public abstract class TabbedViewPager<TAB_DATA extends TabData, TAB_VIEW, ITEM> 
             ViewGroup firstTabView = (ViewGroup) View.inflate(context, itemLayoutRes, null);
             LayoutPositioner layoutPositioner = new LayoutPositioner() {
                 @Override
-                public int[] computeHeightsWitoutTab(ViewGroup itemGroup, int width) {
+                public int[] computeChildPositions(ViewGroup itemGroup, int width) {
                     // Null means no heights are known yet because no tabs have been set.
                     if (tabs == null) {
                         return null;
@@ -164,7 +165,7 @@ public abstract class TabbedViewPager<TAB_DATA extends TabData, TAB_VIEW, ITEM> 
             };
             // Orientation value 1 selects the calculator that animates the first page's height;
             // any other value keeps a fixed height.
-            if (AnalyticsInitializer.getOrientation(context) == 1) {
+            if (TabletUtils.getOrientation(context) == 1) {
                 heightCalculator = new FirstPageHeightCalculator(firstTabView, layoutPositioner);
             } else {
                 heightCalculator = new OtherPageHeightCalculator(firstTabView, layoutPositioner);
@@ -185,33 +186,33 @@ public abstract class TabbedViewPager<TAB_DATA extends TabData, TAB_VIEW, ITEM> 
         List<? extends TAB_DATA> items = this.tabs == null
                 ? Collections.<TAB_DATA>emptyList()
                 : this.tabs.getTabs();
-        YaHorizontalTabsController controller = this.tabsController;
+        TabStripController controller = this.tabsController;
         // The controller is reset before new items so no old tab views or offsets survive.
-        controller.resetState();
+        controller.resetSelection();
         controller.items = items;
         int size = items.size();
-        controller.onItemsChanged();
+        controller.resetRightMargin();
         // Tab views are reused; extra ones are hidden, not removed.
-        ensureChildCount(controller.tabContainer, size, controller.tabInflater);
-        Resources resources = controller.tabContainer.getContext().getResources();
+        ensureChildCount(controller.container, size, controller.tabAdapter);
+        Resources resources = controller.container.getContext().getResources();
         List<TextView> tabViews = new ArrayList<>(size);
         for (int i = 0; i < size; i++) {
             TAB_DATA tab = items.get(i);
             tab.applyResources(resources);
-            TextView tabView = (TextView) controller.tabContainer.getChildAt(i);
+            TextView tabView = (TextView) controller.container.getChildAt(i);
             tabView.setText(tab.getTitle());
             tabViews.add(tabView);
         }
         controller.tabViews = tabViews;
         // One scroll offset per tab, starting at zero.
-        controller.tabOffsets = new int[size];
-        controller.selectedTab = 0;
+        controller.offsets = new int[size];
+        controller.offsetIndex = 0;
         if (viewPager.getAdapter() == null) {
             viewPager.setAdapter(pagerAdapter);
         } else {
             // On later calls the adapter is only notified, so the pager keeps its current page
             // when it is still in range.
-            pagerAdapter.c();
+            pagerAdapter.notifyDataSetChanged();
             if (!items.isEmpty() && initialTab != -1) {
                 viewPager.setCurrentItem(initialTab);
                 tabsController.selectTab(initialTab);
@@ -293,16 +294,16 @@ public abstract class TabbedViewPager<TAB_DATA extends TabData, TAB_VIEW, ITEM> 
     TabList<TAB_DATA> tabs = null;
 
     boolean suppressScrollSync = false;
-    private final no pageListener = new no() {
+    private final ViewPager.OnPageChangeListener pageListener = new ViewPager.OnPageChangeListener() {
         public int scrollState = 0;
         private boolean contentScrollLogged = true;
         private boolean firstSelection = true;
 
         @Override
-        public final void a(int position) {
+        public final void onPageSelected(int position) {
             if (firstSelection) {
-                // Clears the flag only on the first page selection seen by this listener.
-                Prefs.setFlag(rootView.getContext(), "event.news.scroll", false);
+                // Sends the news scroll event only on the first page selection seen by this listener.
+                Prefs.sendEvent(rootView.getContext(), "event.news.scroll", false);
                 firstSelection = false;
             }
             if (heightCalculator == null) {
@@ -320,7 +321,7 @@ public abstract class TabbedViewPager<TAB_DATA extends TabData, TAB_VIEW, ITEM> 
         }
 
         @Override
-        public final void a(int position, float positionOffset) {
+        public final void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
             // Height interpolation runs only during a drag or settle, and only for pages the
             // calculator reports as scrollable.
             if (scrollState != 0 && heightCalculator != null && fixedSizeLayout != null
@@ -339,18 +340,18 @@ public abstract class TabbedViewPager<TAB_DATA extends TabData, TAB_VIEW, ITEM> 
         }
 
         @Override
-        public final void b(int state) {
+        public final void onPageScrollStateChanged(int state) {
             scrollState = state;
             if (state == ViewPager.SCROLL_STATE_IDLE) {
                 int selectedPosition = viewPager.getCurrentItem();
                 updateHeight(selectedPosition);
                 if (!suppressScrollSync) {
-                    YaHorizontalTabsController controller = tabsController;
+                    TabStripController controller = tabsController;
                     // An empty offset array at page 0 maps to scroll 0, avoiding an index out of
                     // bounds.
-                    int scrollX = selectedPosition == 0 && controller.tabOffsets.length == 0
+                    int scrollX = selectedPosition == 0 && controller.offsets.length == 0
                             ? 0
-                            : controller.tabOffsets[selectedPosition];
+                            : controller.offsets[selectedPosition];
                     if (controller.scrollView != null) {
                         controller.scrollView.scrollTo(scrollX, 0);
                     }
