@@ -14,7 +14,7 @@ public final class CitySearchClient {
 
     public CitySearchClient(Context context) {
         AppComponent searchComponent = SearchComponents.getSearchComponent(context);
-        this.callFactory = searchComponent.getCallFactory();
+        this.callFactory = searchComponent.getHttpClient();
         this.preferences = searchComponent.getPreferencesProvider();
     }
 
@@ -33,7 +33,7 @@ public final class CitySearchClient {
         if (i > 0) {
             citySearchRequestBuilder.putParam("count", String.valueOf(i));
         }
-        Call createCall = callFactory.createCall(citySearchRequestBuilder.build());
+        Call2 createCall = callFactory.createCall(citySearchRequestBuilder.build());
         CityList cityList;
         try {
             cityList = (CityList) createCall.execute();

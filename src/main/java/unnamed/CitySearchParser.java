@@ -14,6 +14,6 @@ final class CitySearchParser implements ResponseParser {
     public final Params parse(InputStream inputStream, int i, HeaderMap headerMap) throws IOException {
         CityListJsonReader jsonReader = new CityListJsonReader();
         // The JSON tree is mapped by CityListJsonReader, which rejects any unexpected shape.
-        return (CityList) ObjectReader2.read(Json.parseTree(inputStream), CityList.class, jsonReader);
+        return (CityList) jsonReader.read(Json.parseTree(inputStream));
     }
 }

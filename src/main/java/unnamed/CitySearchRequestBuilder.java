@@ -9,7 +9,7 @@ import ru.yandex.common.location.LocationProvider;
  */
 public final class CitySearchRequestBuilder extends ParamsRequestBuilder {
     @Override
-    protected final UrlRequest createParamsRequest(Map map, Map map2, HeaderMap headerMap, LocationProvider locationProvider, ClientParams clientParams) {
+    public final UrlRequest createParamsRequest(Map map, Map map2, HeaderMap headerMap, LocationProvider locationProvider, ClientParams clientParams) {
         return new CityDbRequest(map, map2, headerMap, locationProvider, clientParams);
     }
 
@@ -21,6 +21,6 @@ public final class CitySearchRequestBuilder extends ParamsRequestBuilder {
     public CitySearchRequestBuilder(PreferencesProvider preferencesProvider) {
         // Sets the app id, tag and API version sent with the request.
         super("ru.yandex.searchplugin.next", WidgetConstants.DEFAULT_TAG, "5.129");
-        this.preferences = preferencesProvider;
+        this.identityProvider = preferencesProvider;
     }
 }

@@ -49,7 +49,7 @@ public final class MordaViewRequest extends UrlRequest<CardsResult> {
     public final boolean fillParams(Context context, ParamSetter params, ParamSetter extraParams) {
         // An interrupted language lookup simply leaves lang out of the request.
         try {
-            String lang = mordaConfig.getLanguage();
+            String lang = mordaConfig.getSearchText();
             if (lang != null) {
                 params.put("lang", lang);
             }
@@ -59,7 +59,7 @@ public final class MordaViewRequest extends UrlRequest<CardsResult> {
     }
 
     @Override
-    protected final void addLocation(ParamSetter params, Location location) {
+    public final void addLocation(ParamSetter params, Location location) {
         // Coordinates are sent as plain decimal strings.
         params.put("lat", Double.toString(location.getLatitude()));
         params.put("lon", Double.toString(location.getLongitude()));

@@ -18,7 +18,7 @@ public final class MordaViewRequestBuilder extends ParamsRequestBuilder {
     protected Class<? extends Card> cardClass;
 
     @Override
-    protected final UrlRequest createParamsRequest(
+    public final UrlRequest createParamsRequest(
         Map params, Map extraParams,
         HeaderMap headers, LocationProvider locationProvider,
         ClientParams clientParams) {
@@ -39,7 +39,7 @@ public final class MordaViewRequestBuilder extends ParamsRequestBuilder {
         this.mordaConfig = mordaConfig;
         this.eventReporter = eventReporter;
         // Shares the morda config with the base builder as its preferences provider.
-        preferencesProvider = this.mordaConfig;
+        identityProvider = this.mordaConfig;
         putParam("vp_format", "pojo");
     }
 
