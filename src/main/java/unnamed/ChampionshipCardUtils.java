@@ -227,8 +227,8 @@ public final class ChampionshipCardUtils {
                 buffer[0] = textName;
             }
 
-            buffer[1] = GeoIdParser.getText(data.getTable_games());
-            buffer[2] = GeoIdParser.getText(data.getTable_points());
+            buffer[1] = GeoIdParser.getQuantityString(data.getTable_games());
+            buffer[2] = GeoIdParser.getQuantityString(data.getTable_points());
             // A row is rejected only when both games and points are empty; one of them alone is
             // enough.
             if (TextUtils.isEmpty(buffer[1])) {

@@ -301,6 +301,50 @@ final class MordaHandler implements HttpHandler {
             card.set("info", info);
             view.set("countdown", timed(card, ttl, ttv));
         }
+        if (region.has("championship")) {
+            JsonNode championship = region.get("championship");
+            ObjectNode card = typed(POJO + "ChampionshipCard");
+            ObjectNode info = typed(POJO + "ChampionshipInfoBlock");
+            info.set("text_color", text("#ffffff"));
+            info.set("background_color_top", text("#1b5e20"));
+            info.set("background_color_bottom", text("#0d2e10"));
+            info.set("description", text(championship.get("name").asText()));
+            info.set("minimized_text", text(championship.get("name").asText() + " in " + name));
+            actions(info, host + "/sport");
+            card.set("info", info);
+            ArrayNode events = card.putArray("events");
+            int match = 0;
+            for (JsonNode game : championship.get("matches")) {
+                ObjectNode event = events.addObject();
+                event.put("@type", POJO + "ChampionshipEventCard");
+                ObjectNode eventInfo = typed(POJO + "ChampionshipEventInfoBlock");
+                eventInfo.set("status_text1", text(game.get(4).asText()));
+                actions(eventInfo, host + "/sport/match/" + match++);
+                event.set("info", eventInfo);
+                ArrayNode teams = event.putArray("teams");
+                ObjectNode result = typed(POJO + "ChampionshipResultBlock");
+                ArrayNode score = result.putArray("goals");
+                for (int side = 0; side < 2; side++) {
+                    ObjectNode team = teams.addObject();
+                    team.put("@type", POJO + "ChampionshipTeamBlock");
+                    team.set("name_text", text(game.get(side).asText()));
+                    team.set("icon", image("team-" + game.get(side).asText()));
+                    ObjectNode goals = typed(CELLS + "QuantityCell");
+                    goals.put("value", game.get(2 + side).asInt());
+                    score.add(goals);
+                }
+                event.set("event_result", result);
+                ArrayNode goals = event.putArray("goals");
+                for (JsonNode goal : game.get(5)) {
+                    ObjectNode block = goals.addObject();
+                    block.put("@type", POJO + "ChampionshipGoalBlock");
+                    block.set("team", text(goal.get(0).asText()));
+                    block.set("player_name", text(goal.get(1).asText()));
+                    block.set("time", text(goal.get(2).asText()));
+                }
+            }
+            view.set("championship", timed(card, ttl, ttv));
+        }
         view.putArray("meta").add(meta("geo", region.get("id").asText()));
         return view;
     }
