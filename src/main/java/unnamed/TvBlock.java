@@ -31,8 +31,8 @@ public final class TvBlock implements CardView<TvCard> {
     private TvTabsObserver activeObserver = null;
 
     // конфигурация вьюх табов
-    static TabViewConfig createTabViewConfig() {
-        return new TabViewConfig(2131755316, 2131755315, 2131755318, 2131755317, 2131493271, 2131689660,
+    static TabPagerParams createTabViewConfig() {
+        return new TabPagerParams(2131755316, 2131755315, 2131755318, 2131755317, 2131493271, 2131689660,
                 2130968658, 2130968662, true);
     }
 

@@ -20,7 +20,7 @@ final class TvCardBinder extends TabbedViewPager {
   private final int topPadding;
 
   TvCardBinder(View v) {
-    super(v, TvBlock.getTabItemInflater());
+    super(v, TvBlock.createTabViewConfig());
 
     Resources res = v.getResources();
 
