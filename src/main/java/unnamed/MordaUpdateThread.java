@@ -433,20 +433,20 @@ public final class MordaUpdateThread extends HandlerThread {
         new StringBuilder("class for request: ").append(cardClass);
         MordaViewRequestBuilder builder =
                 new MordaViewRequestBuilder(sessionInfo, loadLogger);
-        builder.setPlatform(sessionInfo.getPlatform());
+        builder.setPlatform(sessionInfo.getAppVersion());
 
         builder.setCardClass(cardClass);
-        builder.location = location;
+        builder.locationProvider = location;
         // screenParams is set by the first task posted in start(), so it must have run before any
         // load.
         ScreenParams screenParams = this.screenParams;
-        builder.addParam("scr_w", Integer.toString(screenParams.width));
-        builder.addParam("scr_h", Integer.toString(screenParams.height));
-        builder.addParam("scr_h2", Integer.toString(screenParams.secondaryHeight));
-        builder.addParam("scalefactor", Float.toString(screenParams.scaleFactor));
+        builder.putParam("scr_w", Integer.toString(screenParams.width));
+        builder.putParam("scr_h", Integer.toString(screenParams.height));
+        builder.putParam("scr_h2", Integer.toString(screenParams.secondaryHeight));
+        builder.putParam("scalefactor", Float.toString(screenParams.scaleFactor));
 
         layoutState.pushParams(builder);
-        MordaViewRequest contentRequest = builder.build();
+        MordaViewRequest contentRequest = (MordaViewRequest) builder.build();
 
         if (contentRequest == null) {
             return false;
