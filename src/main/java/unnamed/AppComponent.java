@@ -51,7 +51,7 @@ public interface AppComponent extends AppComponents {
     /**
      * Each getter returns the dependency bound in the component's modules.
      */
-    ActionNavigator getActionNavigator();
+    // not in the build yet: ActionNavigator getActionNavigator();
 
     AppLaunchTracker getAppLaunchTracker();
 
@@ -63,29 +63,29 @@ public interface AppComponent extends AppComponents {
 
     ComponentProvider getComponentProvider();
 
-    CardsLoadListener getCardsLoadListener();
+    // not in the build yet: CardsLoadListener getCardsLoadListener();
 
-    CardWidgetProvider getCardWidgetProvider();
+    // not in the build yet: CardWidgetProvider getCardWidgetProvider();
 
-    HistoryController getHistoryController();
+    // not in the build yet: HistoryController getHistoryController();
 
     ImageLoader getImageLoader();
 
-    ImageSearchManager getImageSearchManager();
+    // not in the build yet: ImageSearchManager getImageSearchManager();
 
     IdentifiersProvider getIdentifiersProvider();
 
     AccountPreferences getAccountPreferences();
 
-    ListenerRegistry getListenerRegistry();
+    // not in the build yet: ListenerRegistry getListenerRegistry();
 
     NotificationSettings getNotificationSettings();
 
-    PaginatorProvider getPaginatorProvider();
+    // not in the build yet: PaginatorProvider getPaginatorProvider();
 
     PermissionManager getPermissionManager();
 
-    PermissionsHelper getPermissionsHelper();
+    // not in the build yet: PermissionsHelper getPermissionsHelper();
 
     /**
      * Redeclared from AppComponents so this component provides the executor.
@@ -95,7 +95,7 @@ public interface AppComponent extends AppComponents {
 
     MordaControl getMordaControl();
 
-    DrawerPresenter2 getDrawerPresenter();
+    // not in the build yet: DrawerPresenter2 getDrawerPresenter();
 
     EventBus getEventBus();
 
@@ -105,7 +105,7 @@ public interface AppComponent extends AppComponents {
 
     WifiInfoProvider getWifiInfoProvider();
 
-    SearchChromeClientFactory getSearchChromeClientFactory();
+    // not in the build yet: SearchChromeClientFactory getSearchChromeClientFactory();
 
     MordaWebSourcesController getMordaWebSourcesController();
 
@@ -113,7 +113,7 @@ public interface AppComponent extends AppComponents {
 
     PushStatusStore getPushStatusStore();
 
-    PushSubscriptionApi getPushSubscriptionApi();
+    // not in the build yet: PushSubscriptionApi getPushSubscriptionApi();
 
     StubFeature getStubFeature();
 
@@ -123,11 +123,11 @@ public interface AppComponent extends AppComponents {
 
     SpeechKitLogger getSpeechKitLogger();
 
-    UrlHandler getUrlHandler();
+    // not in the build yet: UrlHandler getUrlHandler();
 
     LocationProvider getLocationProvider();
 
-    UrlPolicy getUrlPolicy();
+    // not in the build yet: UrlPolicy getUrlPolicy();
 
     SearchUrlProvider getSearchUrlProvider();
 
@@ -135,11 +135,11 @@ public interface AppComponent extends AppComponents {
 
     SyncPreferences getSyncPreferences();
 
-    WidgetSettings getWidgetSettings();
+    // not in the build yet: WidgetSettings getWidgetSettings();
 
-    WidgetLifecycle getWidgetLifecycle();
+    // not in the build yet: WidgetLifecycle getWidgetLifecycle();
 
-    ActionNavigator getActionHandler();
+    // not in the build yet: ActionNavigator getActionHandler();
 
     ComponentSettings getComponentSettings();
 
@@ -160,5 +160,5 @@ public interface AppComponent extends AppComponents {
 
     SearchPreferences getSearchInput();
 
-    StartupProgress getStartupProgress();
+    // not in the build yet: StartupProgress getStartupProgress();
 }

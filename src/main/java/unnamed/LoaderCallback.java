@@ -10,7 +10,7 @@ final class LoaderCallback implements IdentifiersListener {
     }
 
     @Override
-    public void onResult(IdentifiersResult result) {
+    public void onResult(Identifiers result) {
         if(!result.hasError()) {
             this.loader.callback.onIdentifiersReady(new IdentityInfo(result.getUuid(), result.getDeviceId()));
         } else {

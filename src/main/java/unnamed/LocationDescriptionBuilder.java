@@ -1,5 +1,6 @@
 package unnamed;
 
+import java.io.IOException;
 import android.content.Context;
 import android.net.wifi.ScanResult;
 import android.text.TextUtils;
@@ -23,7 +24,7 @@ final class LocationDescriptionBuilder {
         this.wifiInfoProvider = wifiInfoProvider;
     }
 
-    String build() {
+    String build() throws IOException {
         StringBuilder xml = new StringBuilder("<location_description>");
         CellWifiInfo info = locationProvider != null ? locationProvider.getLocation() : null;
         if (info != null) {

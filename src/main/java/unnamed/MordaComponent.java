@@ -69,36 +69,36 @@ public final class MordaComponent implements AppComponent {
     private Provider<SearchUrlProvider> searchUrlProvider;
     private Provider<ClientParams> clientParams;
     private Provider<IdentityProvider> identityProvider;
-    private Provider<UrlHandler> urlHandler;
-    private Provider<CachingUrlChecker> cachingUrlChecker;
-    private Provider<UrlPolicy> urlPolicy;
-    private Provider<SearchChromeClientFactory> searchChromeClientFactory;
+    // not in the build yet: private Provider<UrlHandler> urlHandler;
+    // not in the build yet: private Provider<CachingUrlChecker> cachingUrlChecker;
+    // not in the build yet: private Provider<UrlPolicy> urlPolicy;
+    // not in the build yet: private Provider<SearchChromeClientFactory> searchChromeClientFactory;
     private Provider<EventBus> eventBus;
     private Provider<IdentifiersProvider> identifiersProvider;
     private Provider<SpeechKitLogger> speechKitLogger;
     private Provider<VersionProvider> versionProvider;
-    private Provider<ImageSearchManager> imageSearchManager;
-    private Provider<PushSubscriptionApi> pushSubscriptionApi;
+    // not in the build yet: private Provider<ImageSearchManager> imageSearchManager;
+    // not in the build yet: private Provider<PushSubscriptionApi> pushSubscriptionApi;
     private Provider<HistoryStorage> historyStorage;
-    private Provider<HistoryController> historyController;
-    private Provider<DrawerPresenter2> drawerPresenter;
+    // not in the build yet: private Provider<HistoryController> historyController;
+    // not in the build yet: private Provider<DrawerPresenter2> drawerPresenter;
     private Provider<AppLaunchTracker> appLaunchTracker;
     private Provider<PhraseSpotterController> phraseSpotterController;
     private Provider<TaskCallback> taskCallback;
-    private Provider<ActionNavigator> actionHandler;
-    private Provider<ActionNavigator> actionNavigator;
+    // not in the build yet: private Provider<ActionNavigator> actionHandler;
+    // not in the build yet: private Provider<ActionNavigator> actionNavigator;
     private Provider<ExperimentSelector> experimentSelector;
-    private Provider<StartupProgress> startupProgress;
+    // not in the build yet: private Provider<StartupProgress> startupProgress;
     private Provider<MordaControl> mordaControl;
-    private Provider<ListenerRegistry> listenerRegistry;
-    private Provider<PermissionsHelper> permissionsHelper;
+    // not in the build yet: private Provider<ListenerRegistry> listenerRegistry;
+    // not in the build yet: private Provider<PermissionsHelper> permissionsHelper;
     private Provider<MordaWebSourcesController> mordaWebSourcesController;
     private Provider<RequestTracker> requestTracker;
     private Provider<CallFactory> mordaCallFactory;
     private Provider<ResourceProvider> resourceProvider;
-    private Provider<CardsLoadListener> cardsLoadListener;
-    private Provider<PaginatorProvider> paginatorProvider;
-    private Provider<CardWidgetProvider> cardWidgetProvider;
+    // not in the build yet: private Provider<CardsLoadListener> cardsLoadListener;
+    // not in the build yet: private Provider<PaginatorProvider> paginatorProvider;
+    // not in the build yet: private Provider<CardWidgetProvider> cardWidgetProvider;
     private Provider<ImageLoader> imageLoader;
     private Provider<ComponentProvider> componentProvider;
     private Provider<AppService> appService;
@@ -246,10 +246,10 @@ public final class MordaComponent implements AppComponent {
             }
         };
 
-        this.urlHandler = ScopedProvider.create(UrlCheckerModuleFactory.create(builder.urlCheckerModule));
-        this.cachingUrlChecker = ScopedProvider.create(CachingUrlCheckerFactory.create(builder.urlCheckerModule, this.urlHandler));
-        this.urlPolicy = ScopedProvider.create(UriHandlerModuleFactory.create(builder.uriHandlerModule, this.context, this.appPreferences));
-        this.searchChromeClientFactory = ScopedProvider.create(WebChromeClientFactoryProvider.create(builder.providerModule, this.context, this.urlPolicy, this.cachingUrlChecker));
+        // not in the build yet: this.urlHandler = ScopedProvider.create(UrlCheckerModuleFactory.create(builder.urlCheckerModule));
+        // not in the build yet: this.cachingUrlChecker = ScopedProvider.create(CachingUrlCheckerFactory.create(builder.urlCheckerModule, this.urlHandler));
+        // not in the build yet: this.urlPolicy = ScopedProvider.create(UriHandlerModuleFactory.create(builder.uriHandlerModule, this.context, this.appPreferences));
+        // not in the build yet: this.searchChromeClientFactory = ScopedProvider.create(WebChromeClientFactoryProvider.create(builder.providerModule, this.context, this.urlPolicy, this.cachingUrlChecker));
 
         final AppModule2 appModule2 = builder.appModule2;
         this.eventBus = ScopedProvider.create(EventBusFactory.create(appModule2));
@@ -261,31 +261,31 @@ public final class MordaComponent implements AppComponent {
                 return new DeviceIdProvider(appModule2);
             }
         });
-        this.imageSearchManager = ScopedProvider.create(MordaServiceFactory.create(appModule2, this.callFactory, this.executor, this.userAgentProvider, this.clientParams, this.locationProvider, this.preferencesProvider));
-        this.pushSubscriptionApi = ScopedProvider.create(PushSubscriptionManager_Factory.create(builder.appModule, this.context, this.callFactory, this.preferencesProvider, this.pushStatusStore, this.executor));
+        // not in the build yet: this.imageSearchManager = ScopedProvider.create(MordaServiceFactory.create(appModule2, this.callFactory, this.executor, this.userAgentProvider, this.clientParams, this.locationProvider, this.preferencesProvider));
+        // not in the build yet: this.pushSubscriptionApi = ScopedProvider.create(PushSubscriptionManager_Factory.create(builder.appModule, this.context, this.callFactory, this.preferencesProvider, this.pushStatusStore, this.executor));
 
         this.historyStorage = ScopedProvider.create(HistoryDatabaseFactory.create(builder.historyModule, this.context));
-        this.historyController = ScopedProvider.create(ProvideHistoryManagerFactory.create(builder.historyModule, this.historyStorage, this.appPreferences));
-        this.drawerPresenter = ScopedProvider.create(DrawerPresenterFactory.create(builder.applicationModule, this.context, this.appPreferences, this.historyController, this.stubFeature));
+        // not in the build yet: this.historyController = ScopedProvider.create(ProvideHistoryManagerFactory.create(builder.historyModule, this.historyStorage, this.appPreferences));
+        // not in the build yet: this.drawerPresenter = ScopedProvider.create(DrawerPresenterFactory.create(builder.applicationModule, this.context, this.appPreferences, this.historyController, this.stubFeature));
         this.appLaunchTracker = ScopedProvider.create(AppLaunchTrackerFactory.create(builder.appLaunchModule, this.context, this.scheduler));
         this.phraseSpotterController = ScopedProvider.create(PhraseSpotterControllerFactory.create(builder.phraseSpotterModule, this.context, this.notificationSettings));
         this.taskCallback = ScopedProvider.create(FeatureTaskCallbackFactory.create(builder.taskCallbackModule, this.stubFeature));
 
         final MordaModule mordaModule = builder.mordaModule;
-        this.actionHandler = ScopedProvider.create(ActionHandlerFactory.create(mordaModule, this.urlPolicy));
-        this.actionNavigator = ScopedProvider.create(ActionNavigator_Factory.create(this.urlPolicy));
+        // not in the build yet: this.actionHandler = ScopedProvider.create(ActionHandlerFactory.create(mordaModule, this.urlPolicy));
+        // not in the build yet: this.actionNavigator = ScopedProvider.create(ActionNavigator_Factory.create(this.urlPolicy));
         this.experimentSelector = ScopedProvider.create(ExperimentSelectorFactory.create(mordaModule, this.context));
-        this.startupProgress = ScopedProvider.create(ImageLoaderFactory2.create(mordaModule, this.context));
+        // not in the build yet: this.startupProgress = ScopedProvider.create(ImageLoaderFactory2.create(mordaModule, this.context));
         this.mordaControl = ScopedProvider.create(MordaSessionFactory.create(mordaModule));
-        this.listenerRegistry = ScopedProvider.create(PresenterFactory.create(mordaModule));
-        this.permissionsHelper = ScopedProvider.create(ServicesEventSubscriberFactory.create(mordaModule, this.eventBus));
+        // not in the build yet: this.listenerRegistry = ScopedProvider.create(PresenterFactory.create(mordaModule));
+        // not in the build yet: this.permissionsHelper = ScopedProvider.create(ServicesEventSubscriberFactory.create(mordaModule, this.eventBus));
         this.mordaWebSourcesController = ScopedProvider.create(MordaWebSourcesControllerFactory.create(mordaModule, this.context));
         this.requestTracker = ScopedProvider.create(RequestTrackerFactory.create(builder.requestTrackerModule, this.context));
         this.mordaCallFactory = ScopedProvider.create(MordaWebRequestFactory.create(mordaModule, this.context, this.okHttpClient, this.requestTracker, this.cookieStore, this.userAgentProvider));
         this.resourceProvider = ScopedProvider.create(CardCacheFactory.create(builder.cardCacheModule, this.context, this.executor));
-        this.cardsLoadListener = ScopedProvider.create(SessionControllerFactory.create(mordaModule, this.context, this.mordaCallFactory, this.resourceProvider, this.preferencesProvider, this.notificationSettings, this.appPreferences, this.locationProvider, this.requestTracker, this.stubFeature));
-        this.paginatorProvider = ScopedProvider.create(WidgetModuleContextProviderFactory.create(builder.widgetModule, this.context));
-        this.cardWidgetProvider = ScopedProvider.create(WidgetModuleStoreProviderFactory.create(builder.widgetModule, this.context));
+        // not in the build yet: this.cardsLoadListener = ScopedProvider.create(SessionControllerFactory.create(mordaModule, this.context, this.mordaCallFactory, this.resourceProvider, this.preferencesProvider, this.notificationSettings, this.appPreferences, this.locationProvider, this.requestTracker, this.stubFeature));
+        // not in the build yet: this.paginatorProvider = ScopedProvider.create(WidgetModuleContextProviderFactory.create(builder.widgetModule, this.context));
+        // not in the build yet: this.cardWidgetProvider = ScopedProvider.create(WidgetModuleStoreProviderFactory.create(builder.widgetModule, this.context));
         this.imageLoader = ScopedProvider.create(new Factory<ImageLoader>() {
             @Override
             public ImageLoader get() {
@@ -483,10 +483,10 @@ public final class MordaComponent implements AppComponent {
         return responseMarker.get();
     }
 
-    @Override
-    public ActionNavigator getActionNavigator() {
-        return actionNavigator.get();
-    }
+    // not in the build yet: @Override
+    // not in the build yet: public ActionNavigator getActionNavigator() {
+        // not in the build yet: return actionNavigator.get();
+    // not in the build yet: }
 
     @Override
     public AppLaunchTracker getAppLaunchTracker() {
@@ -514,30 +514,30 @@ public final class MordaComponent implements AppComponent {
         return componentProvider.get();
     }
 
-    @Override
-    public CardsLoadListener getCardsLoadListener() {
-        return cardsLoadListener.get();
-    }
+    // not in the build yet: @Override
+    // not in the build yet: public CardsLoadListener getCardsLoadListener() {
+        // not in the build yet: return cardsLoadListener.get();
+    // not in the build yet: }
 
-    @Override
-    public CardWidgetProvider getCardWidgetProvider() {
-        return cardWidgetProvider.get();
-    }
+    // not in the build yet: @Override
+    // not in the build yet: public CardWidgetProvider getCardWidgetProvider() {
+        // not in the build yet: return cardWidgetProvider.get();
+    // not in the build yet: }
 
-    @Override
-    public HistoryController getHistoryController() {
-        return historyController.get();
-    }
+    // not in the build yet: @Override
+    // not in the build yet: public HistoryController getHistoryController() {
+        // not in the build yet: return historyController.get();
+    // not in the build yet: }
 
     @Override
     public ImageLoader getImageLoader() {
         return imageLoader.get();
     }
 
-    @Override
-    public ImageSearchManager getImageSearchManager() {
-        return imageSearchManager.get();
-    }
+    // not in the build yet: @Override
+    // not in the build yet: public ImageSearchManager getImageSearchManager() {
+        // not in the build yet: return imageSearchManager.get();
+    // not in the build yet: }
 
     @Override
     public IdentifiersProvider getIdentifiersProvider() {
@@ -549,40 +549,40 @@ public final class MordaComponent implements AppComponent {
         return accountPreferences.get();
     }
 
-    @Override
-    public ListenerRegistry getListenerRegistry() {
-        return listenerRegistry.get();
-    }
+    // not in the build yet: @Override
+    // not in the build yet: public ListenerRegistry getListenerRegistry() {
+        // not in the build yet: return listenerRegistry.get();
+    // not in the build yet: }
 
     @Override
     public NotificationSettings getNotificationSettings() {
         return notificationSettings.get();
     }
 
-    @Override
-    public PaginatorProvider getPaginatorProvider() {
-        return paginatorProvider.get();
-    }
+    // not in the build yet: @Override
+    // not in the build yet: public PaginatorProvider getPaginatorProvider() {
+        // not in the build yet: return paginatorProvider.get();
+    // not in the build yet: }
 
     @Override
     public PermissionManager getPermissionManager() {
         return permissionManager.get();
     }
 
-    @Override
-    public PermissionsHelper getPermissionsHelper() {
-        return permissionsHelper.get();
-    }
+    // not in the build yet: @Override
+    // not in the build yet: public PermissionsHelper getPermissionsHelper() {
+        // not in the build yet: return permissionsHelper.get();
+    // not in the build yet: }
 
     @Override
     public MordaControl getMordaControl() {
         return mordaControl.get();
     }
 
-    @Override
-    public DrawerPresenter2 getDrawerPresenter() {
-        return drawerPresenter.get();
-    }
+    // not in the build yet: @Override
+    // not in the build yet: public DrawerPresenter2 getDrawerPresenter() {
+        // not in the build yet: return drawerPresenter.get();
+    // not in the build yet: }
 
     @Override
     public EventBus getEventBus() {
@@ -604,10 +604,10 @@ public final class MordaComponent implements AppComponent {
         return wifiInfoProvider.get();
     }
 
-    @Override
-    public SearchChromeClientFactory getSearchChromeClientFactory() {
-        return searchChromeClientFactory.get();
-    }
+    // not in the build yet: @Override
+    // not in the build yet: public SearchChromeClientFactory getSearchChromeClientFactory() {
+        // not in the build yet: return searchChromeClientFactory.get();
+    // not in the build yet: }
 
     @Override
     public MordaWebSourcesController getMordaWebSourcesController() {
@@ -624,10 +624,10 @@ public final class MordaComponent implements AppComponent {
         return pushStatusStore.get();
     }
 
-    @Override
-    public PushSubscriptionApi getPushSubscriptionApi() {
-        return pushSubscriptionApi.get();
-    }
+    // not in the build yet: @Override
+    // not in the build yet: public PushSubscriptionApi getPushSubscriptionApi() {
+        // not in the build yet: return pushSubscriptionApi.get();
+    // not in the build yet: }
 
     @Override
     public StubFeature getStubFeature() {
@@ -649,20 +649,20 @@ public final class MordaComponent implements AppComponent {
         return speechKitLogger.get();
     }
 
-    @Override
-    public UrlHandler getUrlHandler() {
-        return urlHandler.get();
-    }
+    // not in the build yet: @Override
+    // not in the build yet: public UrlHandler getUrlHandler() {
+        // not in the build yet: return urlHandler.get();
+    // not in the build yet: }
 
     @Override
     public LocationProvider getLocationProvider() {
         return locationProvider.get();
     }
 
-    @Override
-    public UrlPolicy getUrlPolicy() {
-        return urlPolicy.get();
-    }
+    // not in the build yet: @Override
+    // not in the build yet: public UrlPolicy getUrlPolicy() {
+        // not in the build yet: return urlPolicy.get();
+    // not in the build yet: }
 
     @Override
     public SearchUrlProvider getSearchUrlProvider() {
@@ -679,20 +679,20 @@ public final class MordaComponent implements AppComponent {
         return syncPreferences.get();
     }
 
-    @Override
-    public WidgetSettings getWidgetSettings() {
-        return new WidgetSettings(context.get());
-    }
+    // not in the build yet: @Override
+    // not in the build yet: public WidgetSettings getWidgetSettings() {
+        // not in the build yet: return new WidgetSettings(context.get());
+    // not in the build yet: }
 
-    @Override
-    public WidgetLifecycle getWidgetLifecycle() {
-        return new WidgetLifecycle(context.get());
-    }
+    // not in the build yet: @Override
+    // not in the build yet: public WidgetLifecycle getWidgetLifecycle() {
+        // not in the build yet: return new WidgetLifecycle(context.get());
+    // not in the build yet: }
 
-    @Override
-    public ActionNavigator getActionHandler() {
-        return actionHandler.get();
-    }
+    // not in the build yet: @Override
+    // not in the build yet: public ActionNavigator getActionHandler() {
+        // not in the build yet: return actionHandler.get();
+    // not in the build yet: }
 
     @Override
     public ComponentSettings getComponentSettings() {
@@ -739,8 +739,8 @@ public final class MordaComponent implements AppComponent {
         return searchPreferences.get();
     }
 
-    @Override
-    public StartupProgress getStartupProgress() {
-        return startupProgress.get();
-    }
+    // not in the build yet: @Override
+    // not in the build yet: public StartupProgress getStartupProgress() {
+        // not in the build yet: return startupProgress.get();
+    // not in the build yet: }
 }

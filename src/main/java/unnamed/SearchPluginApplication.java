@@ -122,9 +122,9 @@ public class SearchPluginApplication extends SearchApplication implements Compon
             CookieSyncManager.createInstance(this);
             registerActivityLifecycleCallbacks(new ActivityLifecycleHandler(component.getWebViewSource(), component.getAppPreferences()));
 
-            registerActivityLifecycleCallbacks(new ActivityCreatedCallback(this));
+            // not in the build yet: registerActivityLifecycleCallbacks(new ActivityCreatedCallback(this));
 
-            registerReceiver(new CacheClearReceiver(), new IntentFilter(android.content.Intent.ACTION_SCREEN_OFF));
+            // not in the build yet: registerReceiver(new CacheClearReceiver(), new IntentFilter(android.content.Intent.ACTION_SCREEN_OFF));
 
             PreferencesProvider preferencesProvider = component.getPreferencesProvider();
             preferencesProvider.refresh();
@@ -160,7 +160,7 @@ public class SearchPluginApplication extends SearchApplication implements Compon
         componentBuilder.urlCheckerModule(new UrlCheckerModule(this));
         componentBuilder.prefsModule(new PrefsModule());
         componentBuilder.startupModule(new StartupModule());
-        componentBuilder.uriHandlerModule(new UriHandlerModule());
+        // not in the build yet: componentBuilder.uriHandlerModule(new UriHandlerModule());
         componentBuilder.networkStateModule(new NetworkStateModule());
         componentBuilder.webSearchCoreComponent(components);
         componentBuilder.cookieModule(new CookieModule());
