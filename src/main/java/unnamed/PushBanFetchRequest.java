@@ -18,7 +18,7 @@ public final class PushBanFetchRequest implements Request3<BanStatusResult> {
 
     @Override
     public final SearchRequest3<BanStatusResult> prepare(Context context) throws InterruptedException {
-        FeedbackInfo identity = this.account.getIdentity();
+        IdentityInfo identity = this.account.getIdentifiers();
         if (identity == null || !identity.isValid()) {
             return null;
         }

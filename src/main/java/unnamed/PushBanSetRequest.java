@@ -20,7 +20,7 @@ public final class PushBanSetRequest implements Request3<BanSetResult> {
 
     @Override
     public final SearchRequest3<BanSetResult> prepare(Context context) throws InterruptedException {
-        FeedbackInfo identity = this.account.getIdentity();
+        IdentityInfo identity = this.account.getIdentifiers();
         if (identity == null || !identity.isValid()) {
             return null;
         }

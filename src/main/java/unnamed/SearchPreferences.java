@@ -286,6 +286,26 @@ public class SearchPreferences implements AppPreferences, NotificationSettings, 
     }
 
     @Override
+    public Map<String, Integer> getChampionshipTeamStatuses() {
+        Map<String, Integer> pending = new HashMap<>();
+        for (Map.Entry<String, ?> entry : prefs.getAll().entrySet()) {
+            if (entry.getKey().startsWith("client_championship_status_")) {
+                String teamId = entry.getKey().substring("client_championship_status_".length());
+                int status = getClientChampionshipStatus(teamId);
+                if (status != prefs.getInt("server_championship_status_" + teamId, 0)) {
+                    pending.put(teamId, status);
+                }
+            }
+        }
+        return pending;
+    }
+
+    @Override
+    public void resetChampionshipStatus(String teamId) {
+        setClientChampionshipStatus(teamId, prefs.getInt("server_championship_status_" + teamId, 0));
+    }
+
+    @Override
     public synchronized boolean consumeAutoSubscribeOneShot() {
         boolean first = !prefs.getBoolean("auto_subscribe_consumed", false);
         if (first) {
@@ -822,5 +842,10 @@ public class SearchPreferences implements AppPreferences, NotificationSettings, 
     @Override
     public void setServerPushNotificationStatus(int status) {
         prefs.edit().putInt("server_push_notification_status", status).apply();
+    }
+
+    @Override
+    public int getServerPushNotificationStatus() {
+        return prefs.getInt("server_push_notification_status", 0);
     }
 }

@@ -25,7 +25,7 @@ final class SubscriptionQueueWorker implements Runnable {
                 PushSubscriptionManager m = manager;
                 // Stops when another worker owns the queue, so two workers never run tasks
                 // together.
-                if (!(m.worker == null || ObjectUtils.areEqual(this, m.worker))) {
+                if (!(m.worker == null || ObjectUtils.equal(this, m.worker))) {
                     break;
                 }
                 m = manager;
@@ -35,7 +35,7 @@ final class SubscriptionQueueWorker implements Runnable {
                     task = m.pendingTasks.removeFirst();
                 } else {
                     m = manager;
-                    if (ObjectUtils.areEqual(this, m.worker)) {
+                    if (ObjectUtils.equal(this, m.worker)) {
                         m = manager;
                         // Ownership is cleared under the lock when the queue is empty, so the next
                         // sync creates a new worker.
