@@ -12,7 +12,7 @@ import ru.yandex.searchplugin.AboutActivity;
 final class AboutRunnable implements Runnable
 {
     private final DrawerPresenterImpl model;
-    private final AnalyticsReporter tracker;
+    private final StatLogger tracker;
 
     @Override
     public final void run()
@@ -30,13 +30,13 @@ final class AboutRunnable implements Runnable
         }
     }
 
-    private AboutRunnable(DrawerPresenterImpl drawerPresenterImpl, AnalyticsReporter analyticsReporter)
+    private AboutRunnable(DrawerPresenterImpl drawerPresenterImpl, StatLogger analyticsReporter)
     {
         model = drawerPresenterImpl;
         tracker = analyticsReporter;
     }
 
-    public static Runnable create(DrawerPresenterImpl drawerPresenterImpl, AnalyticsReporter analyticsReporter)
+    public static Runnable create(DrawerPresenterImpl drawerPresenterImpl, StatLogger analyticsReporter)
     {
         return new AboutRunnable(drawerPresenterImpl, analyticsReporter);
     }

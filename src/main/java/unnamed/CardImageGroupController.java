@@ -51,7 +51,7 @@ public final class CardImageGroupController implements CardsLoadListener, CardsL
         }
     };
 
-    public CardImageGroupController(final Context context, HttpClient client, ResourceProvider cardCache, PreferencesProvider prefsProvider, final NotificationSettings notificationSettings, final AppPreferences appPrefs, final LocationProvider locationProvider, RequestTracker tracker, StubFeature stubFeature) {
+    public CardImageGroupController(final Context context, CallFactory client, ResourceProvider cardCache, PreferencesProvider prefsProvider, final NotificationSettings notificationSettings, final AppPreferences appPrefs, final LocationProvider locationProvider, RequestTracker tracker, StubFeature stubFeature) {
         this.context = context;
         loader = new MordaUpdateThread(context, client, cardCache, prefsProvider, notificationSettings, appPrefs, locationProvider, tracker, stubFeature, this);
     }

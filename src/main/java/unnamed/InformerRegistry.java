@@ -1,5 +1,7 @@
 package unnamed;
 
+import android.support.v4.util.ArrayMap;
+
 import android.content.Context;
 import android.view.ViewGroup;
 
@@ -9,8 +11,8 @@ public final class InformerRegistry {
      * Maps each informer data class to the factory for its view. The position of an entry is its
      * view type id, so reordering these puts changes every id.
      */
-    private final static IndexedMap<Class<? extends LayoutItem>, ViewCreator> CREATORS =
-            new IndexedMap<Class<? extends LayoutItem>, ViewCreator>() {{
+    private final static ArrayMap<Class<? extends LayoutItem>, ViewCreator> CREATORS =
+            new ArrayMap<Class<? extends LayoutItem>, ViewCreator>() {{
                 put(QuantityInformerData.class, new ViewCreator() {
                     @Override
                     public final LayoutItemView createView(final Context context, final ViewGroup parent) {

@@ -6,7 +6,7 @@ import android.support.v7.widget.RecyclerView;
 /**
  * Logs "scrollable_content" at most once per drag gesture.
  */
-public final class ScrollReporter extends RecyclerScrollListener {
+public final class ScrollReporter extends RecyclerView.OnScrollListener {
     private final MordaCardLogger analytics;
     private final int scrollThreshold;
     private boolean scrollReported;
@@ -17,7 +17,7 @@ public final class ScrollReporter extends RecyclerScrollListener {
     }
 
     @Override
-    public final void onScrolled(int dx, int dy) {
+    public final void onScrolled(RecyclerView recyclerView, int dx, int dy) {
         // Only horizontal movement counts; the threshold is in pixels from a dimension resource.
         if (Math.abs(dx) > scrollThreshold && !scrollReported) {
             analytics.logEvent("scrollable_content");
