@@ -39,7 +39,7 @@ public final class BrowserIntents {
      * browser.
      */
     public static boolean openUrlOrMorda(Context context, String url, boolean isExternal) {
-        if (MordaTabs.isActive(context, true)) {
+        if (FeatureFlags2.isEnableTabs(context, true)) {
             LocalBroadcastManager.getInstance(context).sendBroadcast(MordaTabActivity.buildOpenActivityIntent(url));
             return true;
         } else if (SearchComponents.getSearchComponent(context).getSettings().isOpenLinksInYandexBrowser()) {
@@ -298,7 +298,7 @@ public final class BrowserIntents {
         IdentityInfo id = SearchComponents.getSearchComponent(context).getClientParams().getIdentityInfo();
         String username = "";
         if(id != null){
-            username = id.login;
+            username = id.uid;
         }
         String summary = res.getString(R.string.mail_subject_format, appName, "5.129", 22623, Build.MANUFACTURER, Build.MODEL, Build.VERSION.RELEASE, username);
 

@@ -75,7 +75,7 @@ public final class BrowserWebClient implements BrowserPresenter {
             case R.id.btn_open_external:
                 statLogger.logBrowserMenuItem(BrowserMenuItemType.OPENINEXTERNAL);
                 if (url != null) {
-                    BrowserIntents.openInExternalBrowser(activity, url);
+                    BrowserIntents.openInYandexBrowser(activity, url);
                 }
                 return true;
         }
