@@ -359,6 +359,27 @@ public final class BrowserFragment extends Fragment implements ExpansionListener
         return bundle;
     }
 
+    /** Callbacks that arrive after the fragment has left its activity are dropped. */
+    final boolean isLoadSuppressed() {
+        return this.presenter == null;
+    }
+
+    /** A link that an app or the URL policy takes, outside the web view. */
+    final boolean isRedirectUrl(final String url) {
+        return overrideUrlLoading(this, url);
+    }
+
+    /**
+     * The web view stops loading a link that went outside; with no page loaded yet, the presenter
+     * resets navigation, as after a download prompt.
+     */
+    final void handleRedirect() {
+        this.webView.stopLoading();
+        if (TextUtils.isEmpty(this.webView.getOriginalUrl())) {
+            this.presenter.onNavigationReset();
+        }
+    }
+
     // Returns true when the url was handled outside the web view and must not be loaded there.
     static boolean overrideUrlLoading(final BrowserFragment fragment, final String url) {
         boolean handled = false;
