@@ -1,12 +1,13 @@
 package unnamed;
 
 import android.support.v7.widget.RecyclerView;
+import android.support.v7.widget.helper.ItemTouchHelper;
 
 /**
  * Drag-and-swipe behaviour for the bookmarks list; the adapter's list is reordered in place and
  * the adapter is notified after each change.
  */
-final class DragTouchCallback extends ItemTouchCallback {
+final class DragTouchCallback extends ItemTouchHelper.Callback {
     final BookmarksFragment owner;
     private final BookmarksAdapter adapter;
 
@@ -27,13 +28,13 @@ final class DragTouchCallback extends ItemTouchCallback {
     }
 
     @Override
-    public final int getMovementFlags() {
+    public final int getMovementFlags(final RecyclerView recyclerView, final RecyclerView.ViewHolder viewHolder) {
         // drag in all four directions, no swipe directions
         return 983055;
     }
 
     @Override
-    public final boolean onMove(final RecyclerView.ViewHolder holder1, final RecyclerView.ViewHolder holder2) {
+    public final boolean onMove(final RecyclerView recyclerView, final RecyclerView.ViewHolder holder1, final RecyclerView.ViewHolder holder2) {
         // These are adapter positions, not view types, despite the local names.
         final int viewType = holder1.getAdapterPosition();
         final int viewType2 = holder2.getAdapterPosition();
@@ -47,13 +48,13 @@ final class DragTouchCallback extends ItemTouchCallback {
         if (n < n2) {
             n3 = n;
             while (n3 < n2) {
-                adapter.fragment.bookmarks.swap(n3, n3 + 1);
+                adapter.fragment.bookmarks.moveBookmark(n3, n3 + 1);
                 ++n3;
             }
         } else {
             n3 = n;
             while (n3 > n2) {
-                adapter.fragment.bookmarks.swap(n3, n3 - 1);
+                adapter.fragment.bookmarks.moveBookmark(n3, n3 - 1);
                 --n3;
             }
         }
@@ -64,13 +65,13 @@ final class DragTouchCallback extends ItemTouchCallback {
     }
 
     @Override
-    public final void onSwiped(final RecyclerView.ViewHolder viewHolder) {
+    public final void onSwiped(final RecyclerView.ViewHolder viewHolder, final int direction) {
         final int viewType = viewHolder.getAdapterPosition();
         final BookmarksAdapter adapter = this.adapter;
         final int n = viewType;
         // The list entry is removed before the adapter is notified so that the item count already
         // agrees when the list re-binds.
-        adapter.fragment.bookmarks.remove(n);
+        adapter.fragment.bookmarks.bookmarks.remove(n);
         adapter.notifyItemRemoved(n);
     }
 
