@@ -390,6 +390,8 @@ final class StartupController implements PreferencesProvider {
 
             StubFeature.isEnabled();
             StartupRequestBuilder builder = new StartupRequestBuilder(startupUri, locationProvider, locationInfo, sessionStore);
+            // The request reads the client identity (uuid, deviceid) from this controller.
+            builder.identityProvider = this;
             builder.addFeature("logging").addFeature("log_encoding").addFeature("show_morda").addFeature("show_fab").addFeature("image_search");
             builder.setClientId(searchPluginIdProvider.get());
             if (speechKitVersion != null) {

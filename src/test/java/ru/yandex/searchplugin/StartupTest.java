@@ -32,7 +32,7 @@ public class StartupTest {
         // near zero, so let it pass that window and ask again, as the app does on its next read.
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(6));
         Object provider = component.getClass().getMethod("getPreferencesProvider").invoke(component);
-        provider.getClass().getMethod("refresh").invoke(provider);
+        Class.forName("unnamed.PreferencesProvider").getMethod("refresh").invoke(provider);
         long end = System.currentTimeMillis() + 10000;
         while (!prefs.contains("query_hosts") && System.currentTimeMillis() < end) {
             shadowOf(Looper.getMainLooper()).idle();
