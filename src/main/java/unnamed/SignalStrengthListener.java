@@ -9,6 +9,8 @@ public final class SignalStrengthListener extends PhoneStateListener {
     int signalStrength;
 
     public SignalStrengthListener(Context context) {
+        // Reports on the main thread: the reader waits for it on a worker thread that has no looper.
+        super(context.getMainExecutor());
         this.telephony = (TelephonyManager)context.getSystemService(Context.TELEPHONY_SERVICE);
     }
 
