@@ -23,7 +23,7 @@ public abstract class BaseSearchPage implements SearchPage {
     @Override
     public void searchWith(QueryArgs params, StartSource startSource, SuggestHint suggestHint) {
         page.searchWith(params, startSource, suggestHint);
-        this.pager.showPage(page);
+        this.pager.setActiveController(page);
     }
 
     @Override

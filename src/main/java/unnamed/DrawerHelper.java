@@ -52,7 +52,7 @@ public final class DrawerHelper {
             drawer.closeDrawer(Gravity.LEFT);
         } else {
             unnamed.LoggerRegistry.getStatLogger().reportDrawerOpen();
-            unnamed.Prefs.reportEvent(drawer.getContext(), "event.open_drawer", false);
+            unnamed.Prefs.sendEvent(drawer.getContext(), "event.open_drawer", false);
             drawer.openDrawer(Gravity.LEFT);
             drawer.setDrawerLockMode(DrawerLayout.LOCK_MODE_UNLOCKED);
             if (listener != null) listener.onOpened();

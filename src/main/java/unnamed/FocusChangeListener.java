@@ -48,8 +48,8 @@ public final class FocusChangeListener
         }
         else
           suppressCount = 0;
-        if (OmniboxView.getExternalQueryFocusListener(omniboxView) != null)
-          OmniboxView.getExternalQueryFocusListener(omniboxView).onQueryFocusChanged(paramBoolean);
+        if (OmniboxView.getExternalQueryFocusListenerOf(omniboxView) != null)
+          OmniboxView.getExternalQueryFocusListenerOf(omniboxView).onQueryFocusChanged(paramBoolean);
         OmniboxView.updateState(omniboxView);
       }
     });

@@ -34,7 +34,7 @@ final class KeyboardVisibilityListener2 implements ViewTreeObserver.OnGlobalLayo
         //if more than 15% of the screen, its probably a keyboard...
         final boolean keyboardShown = heightDiff > view.getRootView().getHeight() * 0.15;
 
-        owner.orientationHandler.onLayoutChanged(view.getHeight(), keyboardShown);
+        owner.orientationHandler.onDrawerStateChanged(view.getHeight(), keyboardShown);
         // Reports a hide only on a shown-to-hidden change. The initialized flag carries the
         // previous reading, so repeated hidden layouts do not fire again.
         if (!keyboardShown && owner.initialized) {

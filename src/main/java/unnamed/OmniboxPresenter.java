@@ -367,7 +367,7 @@ final class OmniboxPresenter implements InstantSearchHost
   }
 
   @Override
-  public final void fadeOutOmnibox(AnimationEndListener paramAnimationEndListener)
+  public final void fadeOutOmnibox(ValueListener paramAnimationEndListener)
   {
     OmniboxView localOmniboxView = omniboxView;
     int animatorShown;
@@ -380,7 +380,7 @@ final class OmniboxPresenter implements InstantSearchHost
     if ((animatorShown == 0) && (TextUtils.isEmpty(localOmniboxView.queryView.getText())))
     {
       // nothing to fade, report completion right away
-      paramAnimationEndListener.onAnimationEnd(localOmniboxView.container);
+      paramAnimationEndListener.onChanged(localOmniboxView.touchActive);
     }
     else
     {

@@ -11,7 +11,7 @@ final class QueryListener implements QueryFocusListener {
   }
 
   @Override
-  public final void onInputFocusChanged(final boolean hasFocus) {
-    owner.orientationHandler.onInputFocusChanged(hasFocus);
+  public final void onQueryFocusChanged(final boolean hasFocus) {
+    owner.orientationHandler.setFocused(hasFocus);
   }
 }

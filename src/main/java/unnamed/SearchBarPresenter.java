@@ -51,7 +51,7 @@ public abstract class SearchBarPresenter implements DrawerSearchListener {
         if (searchBar != null && searchBar.getHeight() != 0) {
             if (expanded && !isLandscape && isQueryEmpty) {
                 searchBar.setVisibility(View.VISIBLE);
-                panelListener.showPanel();
+                panelListener.showSuggestions();
                 searchBar.setY(offsetY);
                 searchBar.animate().setStartDelay(200L).translationYBy(-searchBar.getHeight()).setDuration(200L).start();
             } else {
@@ -60,7 +60,7 @@ public abstract class SearchBarPresenter implements DrawerSearchListener {
                 } else {
                     searchBar.setVisibility(View.INVISIBLE);
                 }
-                panelListener.hidePanel();
+                panelListener.hideSuggestions();
             }
         }
     }

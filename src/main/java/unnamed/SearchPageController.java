@@ -81,11 +81,11 @@ final class SearchPageController implements HistoryStateListener, Refreshable, S
         if (active) {
             SearchPageFragment searchFragment = getCurrentPage();
             SuggestViewState suggestViewState = SearchComponents.getSearchDependencies(context).getSuggestViewState();
-            if (searchFragment != null && !TextUtils.isEmpty(pageRouter.getQueryText()) && !TextUtils.isEmpty(searchFragment.getQuery()) && suggestViewState.isVisible()) {
-                pageRouter.setSuggestViewState(suggestViewState);
+            if (searchFragment != null && !TextUtils.isEmpty(pageRouter.getOmniboxText()) && !TextUtils.isEmpty(searchFragment.getQuery()) && suggestViewState.isVisible()) {
+                pageRouter.setActiveController(suggestViewState);
             } else {
-                TabCallbacks tabCallbacks = SearchComponents.getSearchDelegate(context).getTabCallbacks();
-                pageRouter.setTabCallbacks(tabCallbacks);
+                HistoryView tabCallbacks = SearchComponents.getSearchDelegate(context).getHistory();
+                pageRouter.setActiveController(tabCallbacks);
             }
         }
     }
@@ -268,7 +268,7 @@ final class SearchPageController implements HistoryStateListener, Refreshable, S
 
     @Override
     public final void setOffset(float offsetY) {
-        if (!pageRouter.isPageHidden(this)) {
+        if (pageRouter.isActiveController(this)) {
             // Translation is relative to the panel-based offset, so passing offsetY gives 0.
             view.setTranslationY(offsetY - this.offsetY);
         }
@@ -278,10 +278,10 @@ final class SearchPageController implements HistoryStateListener, Refreshable, S
         SearchPageFragment searchFragment = getCurrentPage();
         if (searchFragment != null) {
             if (!searchFragment.isInstantSearch()) {
-                pageRouter.updateQueryText(searchFragment.getQuery(), false, true);
+                pageRouter.setOmniboxText(searchFragment.getQuery(), false, true);
             }
         } else {
-            pageRouter.updateQueryText(null, false, true);
+            pageRouter.setOmniboxText(null, false, true);
         }
     }
 
@@ -342,8 +342,8 @@ final class SearchPageController implements HistoryStateListener, Refreshable, S
                     }
                 } else if (fragmentManager.isStateSaved()) {
                     if (this.hasNoPage()) {
-                        TabCallbacks tabCallbacks = SearchComponents.getSearchDelegate(context).getTabCallbacks();
-                        pageRouter.setTabCallbacks(tabCallbacks);
+                        HistoryView tabCallbacks = SearchComponents.getSearchDelegate(context).getHistory();
+                        pageRouter.setActiveController(tabCallbacks);
                     }
                     handled = true;
                 }
@@ -395,12 +395,12 @@ final class SearchPageController implements HistoryStateListener, Refreshable, S
             }
         }
 
-        pageRouter.updateQueryText(query, false, false);
+        pageRouter.setOmniboxText(query, false, false);
     }
 
     @Override
     public final void setQuery(String query) {
-        pageRouter.updateQueryText(query, false, false);
+        pageRouter.setOmniboxText(query, false, false);
     }
 
     @Override

@@ -43,7 +43,7 @@ import ru.yandex.searchplugin.suggest.instant.InstantSuggestView;
 import ru.yandex.searchplugin.suggest.tapahead.ui.SuggestListView;
 
 import unnamed.ActivityModule;
-import unnamed.AnimationEndListener;
+import unnamed.ValueListener;
 import unnamed.AppComponentImpl;
 import unnamed.AppPreferences;
 import android.support.v4.util.ArrayMap;
@@ -108,7 +108,7 @@ import unnamed.StyleRegistry;
 import unnamed.SuggestComponent;
 import unnamed.SuggestViewCallback;
 import unnamed.SuggestViewState;
-import unnamed.TabCallbacks;
+import unnamed.HistoryView;
 import unnamed.TtsModule;
 import unnamed.TtsModuleInstance;
 import unnamed.UrlUtils;
@@ -210,21 +210,21 @@ public class SearchActivity extends ActivityWithExitAnimation
         searchRequestController = component.getViewPort();
         searchRequestController.setFabController(suggestPresenter);
         controllerManager = component.getPermissions();
-        controllerManager.setDrawerHelper(drawerController);
+        controllerManager.setMenu(drawerController);
 
         textWatcher = component.getDrawer();
         textWatcher.onDrawerOpened(drawerLayout, getResources().getConfiguration().orientation);
 
         onStopHelper = component.getNotifications();
 
-        controllerManager.setFocusListener(new QueryFocusListener() {
+        controllerManager.setQueryFocusListener(new QueryFocusListener() {
             @Override
             public void onQueryFocusChanged(boolean hasFocus) {
                 suggestPresenter.onQueryFocusChanged(hasFocus);
-                textWatcher.onQueryFocusChanged(hasFocus);
+                textWatcher.setFocused(hasFocus);
             }
         });
-        controllerManager.addTextWatcher((TextWatcher) textWatcher);
+        controllerManager.setQueryTextWatcher((TextWatcher) textWatcher);
 
         drawerLayout.getViewTreeObserver().addOnGlobalLayoutListener(new KeyboardVisibilityListener(this, drawerLayout));
 
@@ -280,14 +280,14 @@ public class SearchActivity extends ActivityWithExitAnimation
 
         if (currentTabId == null) {
             if (autoStartIntro) {
-                controllerManager.showPage(component.getHistory());
+                controllerManager.setActiveController(component.getHistory());
                 setSoftInputVisible(true);
             }
 
         } else {
             // Restore the page that was active before recreation; anything unknown falls back to the results page.
             SearchPage tab;
-            if (TabCallbacks.class.equals(currentTabId)) {
+            if (HistoryView.class.equals(currentTabId)) {
                 tab = component.getHistory();
             } else if (SuggestViewState.class.equals(currentTabId)) {
                 tab = suggestHolder.getView();
@@ -297,7 +297,7 @@ public class SearchActivity extends ActivityWithExitAnimation
                 tab = component.getViewPort();
             }
 
-            controllerManager.showPage(tab);
+            controllerManager.setActiveController(tab);
         }
 
         if (sessionFile.exists()) {
@@ -341,7 +341,7 @@ public class SearchActivity extends ActivityWithExitAnimation
         // to the main page.
         fromMorda = intent.getBooleanExtra("EXTRA_FROM_MORDA", false);
         forceProceedToMorda = intent.getBooleanExtra("EXTRA_FORCE_PROCEED_TO_MORDA", true);
-        controllerManager.setBackToMordaEnabled(fromMorda || forceProceedToMorda);
+        controllerManager.setSwipeDownEnabled(fromMorda || forceProceedToMorda);
 
         final QueryArgs queryArgs = parseQueryArgs(intent);
         IntentTracker.track(intent);
@@ -349,8 +349,8 @@ public class SearchActivity extends ActivityWithExitAnimation
         if (queryArgs != null && savedInstanceState == null) {
             boolean fromViewport = intent.getBooleanExtra("EXTRA_FROM_VIEWPORT", false);
             searchRequestController.search(queryArgs, fromViewport ? StartSource.VIEWPORT : StartSource.OTHER, null);
-            controllerManager.showPage(searchRequestController);
-            controllerManager.setQuery(queryArgs.query, false, true);
+            controllerManager.setActiveController(searchRequestController);
+            controllerManager.setOmniboxText(queryArgs.query, false, true);
         }
 
         if (intent.getBooleanExtra("EXTRA_REQUEST_VOICE_SEARCH", false) || BrowserIntents.isVoiceIntent(intent)) {
@@ -450,12 +450,12 @@ public class SearchActivity extends ActivityWithExitAnimation
         super.onSaveInstanceState(outState);
         outState.putBoolean("EXTRA_FROM_MORDA", fromMorda);
         outState.putBoolean("EXTRA_FORCE_PROCEED_TO_MORDA", forceProceedToMorda);
-        final SearchPage active = controllerManager.getActivePage();
+        final SearchPage active = controllerManager.getActiveController();
 
         // The value written here must be one of the classes onCreate compares against. A null
         // active page is stored as null, and on restore that counts as no saved page.
         outState.putString("SearchActivity.ActiveController", active != null ?
-                (active instanceof TabCallbacks ? TabCallbacks.class.getCanonicalName() :
+                (active instanceof HistoryView ? HistoryView.class.getCanonicalName() :
                         active instanceof SuggestViewState ? SuggestViewState.class.getCanonicalName() :
                                 SearchPageView.class.getCanonicalName()) : null);
         outState.putParcelable("SearchActivity.Suggest", suggestHolder.getView().saveState());
@@ -487,7 +487,7 @@ public class SearchActivity extends ActivityWithExitAnimation
 
         // Listeners and observers added here are removed again in onPause, so resume and pause
         // must stay paired.
-        component.getPermissions().refresh();
+        component.getPermissions().applyInputMethodWorkaround();
         LocalBroadcastManager.getInstance(this).registerReceiver(searchTypeReceiver,
                 new IntentFilter("ru.yandex.searchplugin.PreferencesManager.ACTION_SEARCH_TYPE_UI_CHANGED"));
         keyboardHelper.start();
@@ -498,7 +498,7 @@ public class SearchActivity extends ActivityWithExitAnimation
         fabController.preferenceObserver = new FabPreferenceObserver(fabController);
         fabController.observable.addObserver(fabController.preferenceObserver);
 
-        controllerManager.onResume();
+        controllerManager.attachOmnibox();
 
         final AppPreferences preferences = getSettings();
         themeHelper.setStyle(preferences.getAppName());
@@ -507,7 +507,7 @@ public class SearchActivity extends ActivityWithExitAnimation
         if (SpeechKitHelper.isPhraseSpotterEnabled(this)
                 && LocationPermissions.hasSecondary(this)) {
             sessionTracker.start(this);
-            controllerManager.onPhraseSpotterStarted();
+            controllerManager.startSpotter();
         }
 
         if (textWatcher != null) {
@@ -529,7 +529,7 @@ public class SearchActivity extends ActivityWithExitAnimation
 
             final QueryArgs voiceSearchArgs = createQueryArgsWithParams(query, QuerySource.Voice, null);
             searchRequestController.search(voiceSearchArgs, StartSource.OTHER, queryBuilder.getSuggestHint());
-            controllerManager.showPage(searchRequestController);
+            controllerManager.setActiveController(searchRequestController);
             pendingVoiceResult = null;
         }
     }
@@ -540,7 +540,7 @@ public class SearchActivity extends ActivityWithExitAnimation
         getSettings().removePreferenceListener(preferenceListener);
         searchRequestController.setPaused(true);
         if (SpeechKitHelper.isPhraseSpotterReady()) {
-            controllerManager.onPhraseSpotterStopped();
+            controllerManager.stopSpotter();
             sessionTracker.stop();
         }
         if (textWatcher != null) {
@@ -550,7 +550,7 @@ public class SearchActivity extends ActivityWithExitAnimation
         final MordaFabController fabController = this.suggestPresenter;
         fabController.observable.removeObserver(fabController.preferenceObserver);
         fabController.preferenceObserver = null;
-        controllerManager.onPause();
+        controllerManager.detachReceiver();
 
         paused = true;
 
@@ -587,7 +587,7 @@ public class SearchActivity extends ActivityWithExitAnimation
             suggestHolder.getLoader().release();
             component.getBusRegistry().release();
             component.getSearchInput().release();
-            controllerManager.destroy();
+            controllerManager.unregisterBus();
 
             suggestPresenter.eventBus.unregister(suggestPresenter);
             sessionTracker = null;
@@ -614,11 +614,11 @@ public class SearchActivity extends ActivityWithExitAnimation
         if (!fromMorda) {
             super.finish();
         } else {
-            controllerManager.collapse();
+            controllerManager.clearOmniboxFocus();
             touchEnabled = false;
-            controllerManager.hideWithAnimation(new AnimationEndListener() {
+            controllerManager.fadeOutOmnibox(new ValueListener() {
                 @Override
-                public void onAnimationEnd(boolean canceled) {
+                public void onChanged(boolean canceled) {
                     finishWithResult(canceled, false);
                 }
             });
@@ -699,7 +699,7 @@ public class SearchActivity extends ActivityWithExitAnimation
     public boolean onKeyDown(final int keyCode, final KeyEvent event) {
         switch (keyCode) {
             case KeyEvent.KEYCODE_MENU: {
-                controllerManager.onMenuKey();
+                controllerManager.dismissMenu();
                 return true;
             }
         }
@@ -866,7 +866,7 @@ public class SearchActivity extends ActivityWithExitAnimation
     /** Leaves the search screen for the main page, logging the active page. */
     public static void handleRedButton(final SearchActivity activity) {
         EventReporter.report(activity, "event.redbutton", false);
-        final SearchPage active = activity.controllerManager.getActivePage();
+        final SearchPage active = activity.controllerManager.getActiveController();
         final String pageName = active == null ? "unknown" : active.getLogName();
         LoggerRegistry.getStatLogger().logRedButton(pageName);
         if (activity.fromMorda) {
@@ -890,7 +890,7 @@ public class SearchActivity extends ActivityWithExitAnimation
     private final DrawerOpenListener focusClearer = new DrawerOpenListener() {
         @Override
         public void onOpened() {
-            controllerManager.collapse();
+            controllerManager.clearOmniboxFocus();
             final View focusedView = getCurrentFocus();
             if (focusedView != null) {
                 focusedView.clearFocus();

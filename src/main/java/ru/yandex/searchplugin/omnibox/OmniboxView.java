@@ -37,7 +37,7 @@ import unnamed.SpeechKitHelper;
 import unnamed.SpeechLauncher;
 import unnamed.StartSource;
 import unnamed.SwipeDownGestureListener;
-import unnamed.ToggleListener;
+import unnamed.QueryFocusListener;
 import unnamed.VoiceClearButtonListener;
 import unnamed.ViewUtils2;
 
@@ -72,7 +72,7 @@ public class OmniboxView extends FrameLayout {
     private boolean speakerVisible = false;
     private SearchPage activeController;
     private MenuToggleListener menuToggle;
-    private ToggleListener externalQueryFocusListener;
+    private QueryFocusListener externalQueryFocusListener;
     private TextWatcher externalQueryEditTextWatcher;
 
     private boolean swipeDownEnabled;
@@ -334,7 +334,7 @@ public class OmniboxView extends FrameLayout {
         return queryView;
     }
 
-    public void setExternalQueryFocusListener(final ToggleListener externalQueryFocusListener) {
+    public void setExternalQueryFocusListener(final QueryFocusListener externalQueryFocusListener) {
         this.externalQueryFocusListener = externalQueryFocusListener;
     }
 
@@ -422,7 +422,7 @@ public class OmniboxView extends FrameLayout {
         return omnibox.activeController;
     }
 
-    public static ToggleListener getExternalQueryFocusListenerOf(final OmniboxView omnibox) {
+    public static QueryFocusListener getExternalQueryFocusListenerOf(final OmniboxView omnibox) {
         return omnibox.externalQueryFocusListener;
     }
 

@@ -48,7 +48,7 @@ public class SearchFragmentContainerLayout extends FrameLayout {
             final int state = SearchComponents.getAppComponent(getContext()).getSearchCardController().getCardState();
             if (state == 2) {
                 // controller is null before the first attach, so a touch before then would throw.
-                final SearchPage searchPage = controller.getSearchPage();
+                final SearchPage searchPage = controller.getActiveController();
                 if (searchPage != null) {
                     LoggerRegistry.getStatLogger().reportActivation(InstantSearchActivationReason.SCROLL);
                     searchPage.restore();
