@@ -42,7 +42,7 @@ public final class ControllerSession implements ResultProvider {
         if (pending == null) {
             pending = searchView.createRequest(metaInfo, sessionId, requestId, extraParams);
         }
-        final SerpAdapter result = pending.createAdapter(showExtraPages, metaInfo);
+        final SerpAdapter result = pending.resolve(showExtraPages, metaInfo);
         // After resolving, both fields are null, so a second resolve call throws.
         release();
         return result;

@@ -45,8 +45,17 @@ public final class MetaInfoParser {
 
         List<MetaInfo$Page> pages = parsePages(root, "webViewPages");
         List<MetaInfo$Page> inactivePages = parsePages(root, "inactiveWebViewPages");
-        return new MetaInfo(info, properties, defaultPageId, pages, inactivePages, domain,
+        MetaInfo metaInfo = new MetaInfo(info, properties, defaultPageId, pages, inactivePages, domain,
                 requestTimestamp == null ? 0L : requestTimestamp, experiment);
+        metaInfo.currentUrl = JsonUtils2.getStringField(root, "currentUrl");
+        JsonNode suggests = JsonUtils2.getArray(root, "suggests");
+        if (suggests != null) {
+            metaInfo.suggests = new ArrayList<>();
+            for (int i = 0; i < suggests.size(); i++) {
+                metaInfo.suggests.add(JsonUtils2.getStringField(suggests.get(i), "text"));
+            }
+        }
+        return metaInfo;
     }
 
     /**

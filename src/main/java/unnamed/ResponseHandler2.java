@@ -57,7 +57,7 @@ public abstract class ResponseHandler2<RESP> {
                                         if (queryInfo != null) {
                                             // Query stats are logged only when the parsed response
                                             // has both metaInfo and query info.
-                                            LoggerRegistry.getStatLogger().logQueryResult(queryInfo.query, metaInfo.requestTimestamp, session.replaceCurrent);
+                                            LoggerRegistry.getStatLogger().logQueryResult(queryInfo.query, String.valueOf(metaInfo.requestTimestamp), session.replaceCurrent);
                                         }
                                     }
 

@@ -31,6 +31,9 @@ public class MetaInfo implements Parcelable {
     public final String tld;
     public final long requestTimestamp;
     public final String requestId;
+    /** The address the results stand for, and the texts suggested for the query; null when the reply has none. */
+    public String currentUrl;
+    public List<String> suggests;
 
     public MetaInfo(MetaInfo$QueryInfo queryInfo, MetaInfo$WebViewProperty[] properties, String viewType,
                     List<MetaInfo$Page> pages, List<MetaInfo$Page> inactivePages, String tld,
@@ -54,6 +57,8 @@ public class MetaInfo implements Parcelable {
         this.tld = in.readString();
         this.requestTimestamp = in.readLong();
         this.requestId = in.readString();
+        this.currentUrl = in.readString();
+        this.suggests = in.createStringArrayList();
     }
 
     private static List<MetaInfo$Page> readPages(Parcel in) {
@@ -87,5 +92,7 @@ public class MetaInfo implements Parcelable {
         dest.writeString(tld);
         dest.writeLong(requestTimestamp);
         dest.writeString(requestId);
+        dest.writeString(currentUrl);
+        dest.writeStringList(suggests);
     }
 }

@@ -21,8 +21,8 @@ import ru.yandex.se.log.NetworkConnectionType;
 
 import unnamed.ControllerSession;
 import unnamed.CollectionUtils;
-import unnamed.IdentityProvider;
-import unnamed.MetricsConfig;
+import unnamed.ClientParams;
+import unnamed.Feature;
 import unnamed.NetworkTypeDetector;
 import unnamed.ProviderSource;
 import unnamed.QuerySession;
@@ -41,10 +41,10 @@ import unnamed.SearchUrlProvider;
 import unnamed.SearchViewCallback;
 import unnamed.SerpFactory;
 import unnamed.SessionManager;
-import unnamed.SuggestAdapter;
+import unnamed.SerpAdapter;
 import unnamed.SuggestHint;
-import unnamed.UuidRequest;
-import unnamed.ViewUpdateReason;
+import unnamed.SearchRequest4;
+import unnamed.SearchEvent2;
 
 public final class WebSearchController<RESP> implements SearchSession {
 
@@ -52,7 +52,7 @@ public final class WebSearchController<RESP> implements SearchSession {
     private final SearchViewCallback view;
     final Context context;
     private final SearchUrlProvider requestConfig;
-    private final IdentityProvider sessionInfo;
+    private final ClientParams sessionInfo;
     private final ProviderSource requestIdGenerator;
     private final Provider<Map<String, String>> extraHeadersProvider;
     private final SerpFactory responseFactory;
@@ -61,7 +61,7 @@ public final class WebSearchController<RESP> implements SearchSession {
     private Input input = null;
     private QuerySession activeRequest = null;
     private ResponseResult<RESP> response = null;
-    private MetricsConfig listener = null;
+    private Feature listener = null;
 
     private final ResponseCodec<RESP> responseParser;
     final SearchController2<RESP> stateHandler;
@@ -73,7 +73,7 @@ public final class WebSearchController<RESP> implements SearchSession {
             LocationProvider locationProvider,
             SerpFactory responseFactory,
             SearchListener2 statistics,
-            IdentityProvider sessionInfo,
+            ClientParams sessionInfo,
             ProviderSource requestIdGenerator,
             Provider<Map<String, String>> extraHeadersProvider,
             SearchControllerFactory2<RESP> controllerFactory) {
@@ -113,7 +113,7 @@ public final class WebSearchController<RESP> implements SearchSession {
     public final void cancel() {
         stateHandler.reset();
         if (activeRequest != null) {
-            statistics.onRequestEvent(activeRequest.queryId, ViewUpdateReason.USER_CANCELLED);
+            statistics.onRequestEvent(activeRequest.queryId, SearchEvent2.USER_CANCELLED);
             activeRequest.close();
             activeRequest = null;
         }
@@ -177,7 +177,7 @@ public final class WebSearchController<RESP> implements SearchSession {
             // (second argument true).
             ResultProvider resolver = new ResultProvider() {
                 @Override
-                public SuggestAdapter resolve(
+                public SerpAdapter resolve(
                         boolean valid,
                         MetaInfo meta) {
 
@@ -242,12 +242,12 @@ public final class WebSearchController<RESP> implements SearchSession {
         view.onFinished();
 
         ResponseHandler2<RESP> responseListener = listenerFactory.getListener();
-        SearchRequestBuilder requestBuilder = ((ResponseListenerFactory) listenerFactory).createRequestBuilder(
+        SearchRequestBuilder requestBuilder = ((ResponseListenerFactory) listenerFactory).createListener(
                 requestConfig, responseListener);
         requestBuilder.putParam("text", input.query.query);
         requestBuilder.putParam("query_source", input.query.source.toString());
 
-        NetworkConnectionType networkType = NetworkTypeDetector.detect(context);
+        NetworkConnectionType networkType = NetworkTypeDetector.detectNetworkType(context);
         String mobileConnectionType;
         // The network type maps to the mobile-connection-type parameter: WIFI 2, MOBILE 3, 2G 4,
         // 3G 5, 4G 6, anything else 0.
@@ -308,14 +308,14 @@ public final class WebSearchController<RESP> implements SearchSession {
             }
             requestBuilder.headers.addHeader("X-Yandex-Flags", headers);
         }
-        UuidRequest request = (UuidRequest) requestBuilder.build();
+        SearchRequest4 request = (SearchRequest4) requestBuilder.build();
 
         statistics.onStart(request.requestId, input.query.query, input.query.source, stateHandler.isActive());
         ((ResponseListenerFactory) listenerFactory).registerListener(request, responseListener, owner);
         // The previous request is reported as user-cancelled and closed only after the new one is
         // registered, so there is never a gap with no registered listener.
         if (activeRequest != null) {
-            statistics.onRequestEvent(activeRequest.queryId, ViewUpdateReason.USER_CANCELLED);
+            statistics.onRequestEvent(activeRequest.queryId, SearchEvent2.USER_CANCELLED);
             activeRequest.close();
         }
 
@@ -360,15 +360,15 @@ public final class WebSearchController<RESP> implements SearchSession {
 
             // statistics
             if (requestId != null && !CollectionUtils.isEmpty(info.suggests)) {
-                statistics.onQuery(requestId, info.suggests.get(0).text);
+                statistics.onQuery(requestId, info.suggests.get(0));
             }
 
-            SuggestAdapter result = resolveAdapter();
+            SerpAdapter result = resolveAdapter();
             view.onResult(info, result, requestId);
         }
     }
 
-    private SuggestAdapter resolveAdapter() {
+    private SerpAdapter resolveAdapter() {
         ResponseResult<RESP> result = response;
         return result.resolver.resolve(
                 result.codec.isValid(result.response),
@@ -386,7 +386,7 @@ public final class WebSearchController<RESP> implements SearchSession {
     }
 
     @Override
-    public final void setResultListener(MetricsConfig listener) {
+    public final void setResultListener(Feature listener) {
         this.listener = listener;
     }
 
@@ -396,6 +396,50 @@ public final class WebSearchController<RESP> implements SearchSession {
             return responseParser.getMetaInfo(response.response).currentUrl;
         }
         return null;
+    }
+
+    public static Handler getHandler(WebSearchController<?> controller) {
+        return controller.handler;
+    }
+
+    public static QuerySession getActiveRequest(WebSearchController<?> controller) {
+        return controller.activeRequest;
+    }
+
+    public static void clearActiveRequest(WebSearchController<?> controller) {
+        controller.activeRequest = null;
+    }
+
+    public static <R> ResponseCodec<R> getResponseParser(WebSearchController<R> controller) {
+        return controller.responseParser;
+    }
+
+    public static <R> ResponseResult<R> getResponse(WebSearchController<R> controller) {
+        return controller.response;
+    }
+
+    public static <R> void setResponse(WebSearchController<R> controller, ResponseResult<R> response) {
+        controller.response = response;
+    }
+
+    public static void handleResponse(WebSearchController<?> controller, UUID requestId) {
+        controller.processResponse(requestId);
+    }
+
+    public static SearchViewCallback getView(WebSearchController<?> controller) {
+        return controller.view;
+    }
+
+    public static SerpFactory getResponseFactory(WebSearchController<?> controller) {
+        return controller.responseFactory;
+    }
+
+    public static Context getContext(WebSearchController<?> controller) {
+        return controller.context;
+    }
+
+    public static Feature getListener(WebSearchController<?> controller) {
+        return controller.listener;
     }
 
     public static final class Input implements Parcelable {
