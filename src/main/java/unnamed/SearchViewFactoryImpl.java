@@ -14,7 +14,7 @@ public final class SearchViewFactoryImpl implements SearchViewFactory2 {
     private final Context context;
     private final EventBus eventBus;
     private final SearchListener2 statsReporter;
-    private final SearchPreferences searchSettings;
+    private final SessionStorage searchSettings;
     private final ScrollTracker scrollDetector;
     private final UrlPolicy urlPolicy;
 
@@ -36,7 +36,7 @@ public final class SearchViewFactoryImpl implements SearchViewFactory2 {
         return new SearchWebView(this.context, this.searchSettings, this.statsReporter, handler, client, this.urlPolicy, this.eventBus, this.scrollDetector);
     }
 
-    public SearchViewFactoryImpl(Context context, SearchPreferences searchSettings,
+    public SearchViewFactoryImpl(Context context, SessionStorage searchSettings,
                                         SearchListener2 statsReporter, UrlPolicy urlPolicy, EventBus eventBus,
                                         SearchChromeClientFactory chromeClientFactory,
                                         ScrollTracker scrollDetector) {
