@@ -2,6 +2,7 @@ package unnamed;
 
 import android.content.Intent;
 import android.os.Bundle;
+import android.support.v4.app.ActivityCompat;
 import android.support.v4.app.Fragment;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -54,7 +55,7 @@ final class ActivityHostAdapter extends FragmentHost {
     }
 
     @Override public final boolean shouldShowRationale(String str) {
-        return PermissionRequester.shouldShowRationale(activity2, str);
+        return ActivityCompat.shouldShowRequestPermissionRationale(activity2, str);
     }
 
     @Override public final boolean supportsRetain() {

@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.Context;
 import android.content.DialogInterface;
+import android.support.v4.app.ActivityCompat;
 
 import ru.yandex.searchplugin.R;
 
@@ -16,13 +17,13 @@ public final class PermissionUtils2
   {
     int denied = 0;
     int i;
-    if (PermissionUtils.hasPermissions((Context)paramActivity, paramArrayOfString))
+    if (PermissionChecker.hasPermissions((Context)paramActivity, paramArrayOfString))
       i = LocationState.GRANTED;
     else
     {
       // No rationale plus a recorded DENIED status is taken as a permanent denial; no record means
       // it was never requested.
-      if (!PermissionUtils.shouldShowRationale(paramActivity, paramArrayOfString))
+      if (!PermissionChecker.hasAnyPermission(paramActivity, paramArrayOfString))
       {
         PermissionManager localPermissionManager = SearchComponents.getSearchComponent(paramActivity).getPermissionManager();
         for (String permission : paramArrayOfString)
@@ -44,8 +45,8 @@ public final class PermissionUtils2
   {
     // Does nothing when every permission is already held; request code 60 is used with and without
     // the explanation dialog.
-    if (!PermissionUtils.hasPermissions(paramActivity.getApplicationContext(), paramArrayOfString))
-      if (PermissionUtils.shouldShowRationale(paramActivity, paramArrayOfString))
+    if (!PermissionChecker.hasPermissions(paramActivity.getApplicationContext(), paramArrayOfString))
+      if (PermissionChecker.hasAnyPermission(paramActivity, paramArrayOfString))
         new AlertDialog.Builder(paramActivity).setMessage(R.string.permission_explanation).setPositiveButton(R.string.permission_grant, new DialogInterface.OnClickListener()
         {
           @Override

@@ -9,5 +9,7 @@ import de.greenrobot.event.EventBus;
 public interface SearchHandle {
     LifecycleHost getActiveLifecycle();
 
+    void reload();
+
     LifecycleHost startLifecycle(CombinedHandler handler, EventBus eventBus, AnalyticsSink sink, ScrollTracker scrollTracker);
 }

@@ -70,7 +70,7 @@ import unnamed.MetaInfoWarmUp;
 import unnamed.MordaFabController;
 import unnamed.OmniboxModule;
 import unnamed.PermissionManager;
-import unnamed.PermissionRequester;
+import unnamed.PermissionUtils2;
 import unnamed.PermissionStatus;
 import unnamed.PermissionChecker;
 import unnamed.PhraseListener;
@@ -813,7 +813,7 @@ public class SearchActivity extends ActivityWithExitAnimation
     }
 
     public static void requestSecondaryPermission(final Activity activity) {
-        PermissionRequester.request(activity, LocationPermissions.SECONDARY);
+        PermissionUtils2.requestPermissions(activity, LocationPermissions.SECONDARY);
     }
 
     @Override
