@@ -39,7 +39,7 @@ final class IconLoaderThread extends Thread {
                 }
             }
 
-            ThreadUtils.assertBackgroundThread();
+            ThreadChecks.checkThread();
 
             Activity activity = settingsFragment.getActivity();
             if (activity != null) {
@@ -50,7 +50,7 @@ final class IconLoaderThread extends Thread {
                 if (appsManager.cacheFileExists()) {
                     appsManager.ensureLoaded();
                 } else {
-                    AppIconsDownloader iconDownloader = new AppIconsDownloader(activity, component.getApi(), component.getLocationProvider(), component.getLoader(), component.getExecutor());
+                    AppIconsDownloader iconDownloader = new AppIconsDownloader(activity, component.getHttpClient(), component.getPreferencesProvider(), component.getLocationProvider(), component.getExecutor());
                     if (iconDownloader.downloadIcons()) {
                         appsManager.refresh();
                     }
@@ -78,11 +78,11 @@ final class IconLoaderThread extends Thread {
                             final boolean onlySystemApps = i >= 4;
                             AppListManager appListManager = AppListManager.getInstance(activity);
                             appListManager.ensureLoaded();
-                            List cachedApps = appListManager.allAppsCache;
+                            List cachedApps = appListManager.pendingApps;
                             // The merged list of shortcut apps and installed activities is built
                             // once and stored on the manager for reuse by later slots.
                             if (cachedApps == null) {
-                                Map<String, AppComponentInfo> shortcutApps = appListManager.getShortcutApps();
+                                Map<String, AppComponentInfo> shortcutApps = appListManager.getActiveApps();
                                 List<ResolveInfo> installedActivities = appListManager.installedActivities;
                                 cachedApps = new ArrayList<>(shortcutApps.values().size() + installedActivities.size());
                                 for (AppComponentInfo shortcutApp : shortcutApps.values()) {
@@ -91,7 +91,7 @@ final class IconLoaderThread extends Thread {
                                 for (ResolveInfo info : installedActivities) {
                                     cachedApps.add(ComponentKey.fromResolveInfo(info));
                                 }
-                                appListManager.allAppsCache = cachedApps;
+                                appListManager.pendingApps = cachedApps;
                             }
                             List<ComponentKey> allApps;
                             if (onlySystemApps) {

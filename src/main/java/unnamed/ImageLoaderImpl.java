@@ -23,6 +23,7 @@ import java.util.concurrent.Future;
  */
 final class ImageLoaderImpl implements ImageLoader {
     final ImageCache cache;
+    final Context appContext;
     final List<RequestHandler> downloaders;
     protected final ReferenceQueue<Object> referenceQueue = new ReferenceQueue<Object>();
     /**
@@ -39,6 +40,7 @@ final class ImageLoaderImpl implements ImageLoader {
 
     ImageLoaderImpl(Context context, CallFactory callFactory, ExecutorService executor) {
         this.executor = executor;
+        this.appContext = context.getApplicationContext();
         this.mainHandler = new MainThreadHandler(this);
         this.cache = new DiskImageCache(context);
         this.dispatcher = new ImageDispatcher(context, cache, mainHandler);

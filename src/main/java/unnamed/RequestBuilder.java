@@ -1,6 +1,7 @@
 package unnamed;
 
 import android.graphics.drawable.Drawable;
+import android.net.Uri;
 import android.widget.ImageView;
 
 /**
@@ -22,6 +23,20 @@ public interface RequestBuilder {
 
     RequestBuilder resize(int width, int height);
 
+    /** Scales the requested size (the original's, set by resize) down to fit in width x height. */
+    RequestBuilder bound(int width, int height);
+
+    /** Fits the image in a width x height box. */
+    RequestBuilder fit(int width, int height);
+
+    /** What a remote view shows while the image loads. */
+    RequestBuilder setPlaceholder(int drawableRes);
+
+    /** Rounds the corners of the bitmap handed to the callback by this radius in pixels. */
+    RequestBuilder setRadius(int radius);
+
+    RequestBuilder build();
+
     /** The loader's usual placeholder and error images. */
     RequestBuilder withDefaults();
 
@@ -37,4 +52,13 @@ public interface RequestBuilder {
 
     /** Loads the image into the caches only. */
     void fetch(ImageCallback callback);
+
+    /** Starts the load; the callback gets the cached file's uri and the bitmap. */
+    void setCallback(ImageCallback callback);
+
+    /**
+     * For remote views: the cached file's uri when the image is on disk, else the placeholder's
+     * uri (or null) while the image loads and the callback is told.
+     */
+    Uri into(ImageCallback callback);
 }

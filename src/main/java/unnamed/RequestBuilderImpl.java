@@ -1,5 +1,12 @@
 package unnamed;
 
+import android.content.ContentResolver;
+import android.graphics.Bitmap;
+import android.graphics.BitmapShader;
+import android.graphics.Canvas;
+import android.graphics.Paint;
+import android.graphics.RectF;
+import android.graphics.Shader;
 import android.graphics.drawable.ColorDrawable;
 import android.graphics.drawable.Drawable;
 import android.net.Uri;
@@ -29,6 +36,7 @@ final class RequestBuilderImpl implements RequestBuilder {
     private int resizeWidth;
     private int resizeHeight;
     private boolean skipCache;
+    private int radius;
 
     RequestBuilderImpl(String url, ImageLoaderImpl loader) {
         this.url = url;
@@ -76,6 +84,38 @@ final class RequestBuilderImpl implements RequestBuilder {
     public RequestBuilder resize(int width, int height) {
         this.resizeWidth = width;
         this.resizeHeight = height;
+        return this;
+    }
+
+    @Override
+    public RequestBuilder bound(int width, int height) {
+        if (resizeWidth > 0 && resizeHeight > 0 && (resizeWidth > width || resizeHeight > height)) {
+            float scale = Math.min((float) width / resizeWidth, (float) height / resizeHeight);
+            resizeWidth = Math.max(1, Math.round(resizeWidth * scale));
+            resizeHeight = Math.max(1, Math.round(resizeHeight * scale));
+        }
+        return this;
+    }
+
+    @Override
+    public RequestBuilder fit(int width, int height) {
+        resize(width, height);
+        return this;
+    }
+
+    @Override
+    public RequestBuilder setPlaceholder(int drawableRes) {
+        return placeholder(drawableRes);
+    }
+
+    @Override
+    public RequestBuilder setRadius(int radius) {
+        this.radius = radius;
+        return this;
+    }
+
+    @Override
+    public RequestBuilder build() {
         return this;
     }
 
@@ -146,6 +186,49 @@ final class RequestBuilderImpl implements RequestBuilder {
         }
         RequestData data = new RequestData(url, key, priority, resizeWidth, resizeHeight, skipCache);
         loader.dispatchAction(new CallbackImageAction(loader, data, data.cacheKey(), callback));
+    }
+
+    @Override
+    public void setCallback(final ImageCallback callback) {
+        if (radius <= 0 || callback == null) {
+            fetch(callback);
+            return;
+        }
+        fetch(new ImageCallback() {
+            @Override
+            public void onStart() {
+                callback.onStart();
+            }
+
+            @Override
+            public void onSuccess(Uri localUri, Bitmap bitmap) {
+                callback.onSuccess(localUri, bitmap == null ? null : rounded(bitmap, radius));
+            }
+        });
+    }
+
+    @Override
+    public Uri into(ImageCallback callback) {
+        if (!TextUtils.isEmpty(url)) {
+            RequestData data = new RequestData(url, key, priority, resizeWidth, resizeHeight, skipCache);
+            if (!skipCache && loader.cache.contains(data)) {
+                return loader.cache.getUri(data);
+            }
+            loader.dispatchAction(new CallbackImageAction(loader, data, data.cacheKey(), callback));
+        }
+        if (placeholderRes == 0) {
+            return null;
+        }
+        return new Uri.Builder().scheme(ContentResolver.SCHEME_ANDROID_RESOURCE)
+                .authority(loader.appContext.getPackageName()).appendPath(String.valueOf(placeholderRes)).build();
+    }
+
+    static Bitmap rounded(Bitmap source, int radius) {
+        Bitmap result = Bitmap.createBitmap(source.getWidth(), source.getHeight(), Bitmap.Config.ARGB_8888);
+        Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);
+        paint.setShader(new BitmapShader(source, Shader.TileMode.CLAMP, Shader.TileMode.CLAMP));
+        new Canvas(result).drawRoundRect(new RectF(0, 0, source.getWidth(), source.getHeight()), radius, radius, paint);
+        return result;
     }
 
     private Drawable placeholderDrawable(ImageView target) {
