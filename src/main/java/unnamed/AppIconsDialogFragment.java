@@ -3,7 +3,10 @@ package unnamed;
 import android.content.Context;
 import android.os.Bundle;
 import android.os.HandlerThread;
+import android.support.v4.app.DialogFragment;
+import android.support.v7.app.AlertDialog;
 import android.support.v7.preference.Preference;
+import android.support.v7.preference.PreferenceDialogFragmentCompat;
 import android.view.View;
 import android.widget.ListView;
 
@@ -13,7 +16,7 @@ import ru.yandex.searchplugin.widgets.big.preferences.AppIconsListPreference;
  * Single-choice icon picker dialog for an AppIconsListPreference; the chosen index is kept in
  * selectedIndex and only committed when the dialog closes.
  */
-public final class AppIconsDialogFragment extends BasePreferenceDialogFragment {
+public final class AppIconsDialogFragment extends PreferenceDialogFragmentCompat {
 
     HandlerThread thread;
     IconCache imageCache;
@@ -22,7 +25,7 @@ public final class AppIconsDialogFragment extends BasePreferenceDialogFragment {
     @Override
     public final void onCreate(final Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        final AppIconsListPreference pref = (AppIconsListPreference) super.getDialogPreference();
+        final AppIconsListPreference pref = (AppIconsListPreference) super.getPreference();
         thread = pref.handlerThread;
         imageCache = pref.valueStore;
     }
@@ -32,7 +35,7 @@ public final class AppIconsDialogFragment extends BasePreferenceDialogFragment {
         View detailView = super.onCreateDialogView(context);
         // The dialog may not exist yet when the view is built, so fast scroll is only enabled when
         // it does.
-        ListDialog mBuilder = (ListDialog) getDialog();
+        AlertDialog mBuilder = (AlertDialog) getDialog();
         if (mBuilder != null) {
             ListView mListView = mBuilder.getListView();
             mListView.setFastScrollEnabled(true);
@@ -41,11 +44,11 @@ public final class AppIconsDialogFragment extends BasePreferenceDialogFragment {
     }
 
     public final AppIconsListPreference getPreference() {
-        return (AppIconsListPreference) super.getDialogPreference();
+        return (AppIconsListPreference) super.getPreference();
     }
     
     @Override
-    public final void onPrepareDialogBuilder(final DialogBuilder builder) {
+    public final void onPrepareDialogBuilder(final AlertDialog.Builder builder) {
         final AppIconsAdapter adapter = new AppIconsAdapter(this, getContext(), (byte) 0);
         selectedIndex = getPreference().findIndexOfValue(getPreference().getValue());
         builder.setAdapter(adapter, new AppIconsDialogFragment$1(this));
@@ -67,7 +70,7 @@ public final class AppIconsDialogFragment extends BasePreferenceDialogFragment {
     /**
      * The argument key is "key", holding the preference key.
      */
-    public static BaseFragment newInstance(Preference pref) {
+    public static DialogFragment newInstance(Preference pref) {
         final AppIconsDialogFragment fragment = new AppIconsDialogFragment();
         final Bundle b = new Bundle(1);
         b.putString("key", pref.getKey());

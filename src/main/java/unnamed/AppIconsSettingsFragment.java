@@ -11,6 +11,8 @@ import android.support.v7.preference.CheckBoxPreference;
 import android.support.v7.preference.ListPreference;
 import android.support.v7.preference.Preference;
 import android.support.v7.preference.PreferenceCategory;
+import android.support.v4.app.DialogFragment;
+import android.support.v4.app.FragmentActivity;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -28,7 +30,7 @@ public final class AppIconsSettingsFragment extends BasePreferenceFragment {
     // Connections
     LocalAppsStore iconStore;
     WidgetPreferences widgetSettings;
-    PreferenceChangeListener2 changeListener;
+    Preference.OnPreferenceChangeListener changeListener;
 
     // GUI
     CheckBoxPreference enablePreference;
@@ -83,7 +85,7 @@ public final class AppIconsSettingsFragment extends BasePreferenceFragment {
         // App slot preferences open their own dialog fragment. It is tagged with the support
         // library's dialog tag so the stock dialog lookup still finds it.
         if (preference instanceof AppIconsListPreference) {
-            BaseDialogFragment fragment = AppIconsDialogFragment.newInstance(preference);
+            DialogFragment fragment = AppIconsDialogFragment.newInstance(preference);
             fragment.setTargetFragment(this, 0);
             fragment.show(getFragmentManager(), "android.support.v7.preference.PreferenceFragment.DIALOG");
         } else {
@@ -110,7 +112,7 @@ public final class AppIconsSettingsFragment extends BasePreferenceFragment {
     public void onActivityCreated(Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
 
-        final BaseActivity activity = getActivity();
+        final FragmentActivity activity = getActivity();
         iconStore = LocalAppsStore.getInstance(activity);
         widgetSettings = WidgetPreferences.getInstance(activity);
 
@@ -133,12 +135,12 @@ public final class AppIconsSettingsFragment extends BasePreferenceFragment {
         enablePreference = (CheckBoxPreference) findPreference(getString(R.string.wd_settings_location_auto_detect));
         // Toggling auto-detect resets the stored city to the database's default region, whichever
         // way it is toggled.
-        enablePreference.setOnPreferenceChangeListener(new PreferenceChangeListener2() {
+        enablePreference.setOnPreferenceChangeListener(new Preference.OnPreferenceChangeListener() {
             @Override
             public boolean onPreferenceChange(Preference preference, Object newValue) {
-                BaseActivity activity = getActivity();
+                FragmentActivity activity = getActivity();
                 if (activity != null) {
-                    ((PreferenceChangeListener2) activity).onPreferenceChange(preference, newValue);
+                    ((Preference.OnPreferenceChangeListener) activity).onPreferenceChange(preference, newValue);
                 }
                 boolean enabled = (Boolean) newValue;
                 setAutoUpdateEnabled(enabled);
@@ -164,10 +166,10 @@ public final class AppIconsSettingsFragment extends BasePreferenceFragment {
         // The listener returns false to reject a change. That happens when the activity is gone,
         // the preference is not an app slot, or the install dialog is shown; in the last case the
         // slot is only updated if the user confirms.
-        changeListener = new PreferenceChangeListener2() {
+        changeListener = new Preference.OnPreferenceChangeListener() {
             @Override
             public boolean onPreferenceChange(Preference preference, Object newValue) {
-                BaseActivity activity = getActivity();
+                FragmentActivity activity = getActivity();
 
                 // Activity is null if we navigate away already
                 if (activity == null) {
@@ -179,7 +181,7 @@ public final class AppIconsSettingsFragment extends BasePreferenceFragment {
                 }
 
                 if (activity != null) {
-                    ((PreferenceChangeListener2) activity).onPreferenceChange(preference, newValue);
+                    ((Preference.OnPreferenceChangeListener) activity).onPreferenceChange(preference, newValue);
                 }
 
                 // The new value is a flattened component key, as produced by the loader's values

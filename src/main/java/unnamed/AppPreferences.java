@@ -35,6 +35,9 @@ public interface AppPreferences extends CodeProvider {
 
     void setLastSync(long time);
 
+    /** Remembers the app last sent to the store to be installed; gives the store's referrer for it, or null. */
+    String putLastApp(String packageName);
+
     Provider<Map<String, String>> getOverridesProvider();
 
     void setUserAgent(String userAgent);

@@ -66,7 +66,7 @@ final class IconLoaderThread extends Thread {
                     public void run() {
                         // Each UI runnable checks the activity again, because the fragment may
                         // detach before the runnable runs.
-                        BaseActivity activity = settingsFragment.getActivity();
+                        Activity activity = settingsFragment.getActivity();
                         if (activity == null) {
                             return;
                         }

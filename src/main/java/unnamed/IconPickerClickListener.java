@@ -1,5 +1,6 @@
 package unnamed;
 
+import android.support.v4.app.FragmentManager;
 import android.support.v7.preference.Preference;
 
 import ru.yandex.searchplugin.widgets.big.preferences.BigWidgetSettingsActivity;
@@ -8,7 +9,7 @@ import ru.yandex.searchplugin.widgets.big.preferences.BigWidgetSettingsActivity;
  * Opens the icon picker in place of the settings content, with a back-stack entry so Back returns
  * here. Nothing happens if the fragment is detached.
  */
-final class IconPickerClickListener implements PreferenceClickListener {
+final class IconPickerClickListener implements Preference.OnPreferenceClickListener {
     final AppIconsSettingsFragment settingsFragment;
 
     IconPickerClickListener(AppIconsSettingsFragment settingsFragment) {
@@ -22,12 +23,12 @@ final class IconPickerClickListener implements PreferenceClickListener {
             LoggerRegistry.getStatLogger().reportAction();
 
             IconPickerDialog fragment = new IconPickerDialog();
-            FragmentManagerProvider manager = activity.getSupportFragmentManager();
+            FragmentManager manager = activity.getSupportFragmentManager();
             manager.beginTransaction()
                     .replace(R.id.content_container, fragment)
                     .addToBackStack(null)
                     .commit();
-            manager.hasPendingActions();
+            manager.executePendingTransactions();
         }
         return true;
     }

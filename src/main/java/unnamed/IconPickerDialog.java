@@ -1,6 +1,8 @@
 package unnamed;
 
+import android.app.Activity;
 import android.content.Context;
+import android.support.v7.preference.Preference;
 import android.database.Cursor;
 import android.os.Bundle;
 import android.os.Handler;
@@ -23,11 +25,11 @@ public final class IconPickerDialog extends AppPickerFragment {
     }
 
     @Override
-    protected void onSlotSelected(int selectedSlot) {
+    public void onSlotSelected(int selectedSlot) {
         widgetSettings.setCityId(selectedSlot);
-        BaseActivity activity2 = getActivity();
+        Activity activity2 = getActivity();
         if (activity2 != null) {
-            ((PreferenceChangeListener2) activity2).onPreferenceChange(null, Integer.valueOf(selectedSlot));
+            ((Preference.OnPreferenceChangeListener) activity2).onPreferenceChange(null, Integer.valueOf(selectedSlot));
         }
 
         BigWidgetSettingsActivity activity = (BigWidgetSettingsActivity) getActivity();
@@ -37,22 +39,22 @@ public final class IconPickerDialog extends AppPickerFragment {
     }
 
     @Override
-    protected void onPackageSelected(String selected) {
+    public void onPackageSelected(String selected) {
         widgetSettings.setCityName(selected);
     }
 
     @Override
-    protected AppFilterQueryProvider createQueryProvider(Context context) {
+    public AppFilterQueryProvider createQueryProvider(Context context) {
         return new AppFilterQueryProvider(context) {
             @Override
-            protected Cursor queryApps(String filter) {
-                return suggestionIndex.queryApps(filter);
+            public Cursor queryApps(String filter) {
+                return suggestionIndex.queryCities(filter);
             }
         };
     }
 
     @Override
-    protected void onSelectionDone() {
+    public void onSelectionDone() {
         // The pending fragment transactions are flushed after a 200 ms delay on the main looper,
         // and only if the activity is still attached.
         handler.postDelayed(new Runnable() {
@@ -60,7 +62,7 @@ public final class IconPickerDialog extends AppPickerFragment {
             public void run() {
                 BigWidgetSettingsActivity activity = (BigWidgetSettingsActivity) getActivity();
                 if (activity != null) {
-                    activity.getSupportFragmentManager().executePendingActions();
+                    activity.getSupportFragmentManager().executePendingTransactions();
                 }
             }
         }, 200);

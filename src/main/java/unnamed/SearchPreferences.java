@@ -350,6 +350,13 @@ public class SearchPreferences implements AppPreferences, NotificationSettings, 
     }
 
     @Override
+    public String putLastApp(String packageName) {
+        prefs.edit().putString("last_app", packageName).apply();
+        // No referrer is sent for apps picked on the widget's settings screen.
+        return null;
+    }
+
+    @Override
     public String getEndpoint() {
         return prefs.getString("country", null);
     }

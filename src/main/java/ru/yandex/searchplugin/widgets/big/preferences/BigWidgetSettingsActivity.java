@@ -4,6 +4,9 @@ import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 import android.support.v7.app.AppCompatActivity;
+import android.support.v7.preference.Preference;
+
+import ru.yandex.searchplugin.BigWidget;
 
 import unnamed.AppIconsSettingsFragment;
 import unnamed.LoggerRegistry;
@@ -12,7 +15,7 @@ import unnamed.ParamsWriter;
 /**
  * The big widget's settings screen: the apps on its local-apps card (AppIconsSettingsFragment).
  */
-public class BigWidgetSettingsActivity extends AppCompatActivity {
+public class BigWidgetSettingsActivity extends AppCompatActivity implements Preference.OnPreferenceChangeListener {
 
     public static Intent createIntent(Context context) {
         return new Intent(context, BigWidgetSettingsActivity.class);
@@ -21,6 +24,13 @@ public class BigWidgetSettingsActivity extends AppCompatActivity {
     /** Reports a settings change (a slot picked, the city mode, the chosen apps) to the stat log. */
     public void registerHandler(ParamsWriter params) {
         params.apply(LoggerRegistry.getStatLogger());
+    }
+
+    /** Told of each change on the settings screens: the big widget is drawn again to show it. */
+    @Override
+    public boolean onPreferenceChange(Preference preference, Object newValue) {
+        BigWidget.requestUpdate(this);
+        return true;
     }
 
     @Override
