@@ -5,8 +5,10 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.support.v7.app.AppCompatActivity;
 import android.support.v7.preference.Preference;
+import android.widget.FrameLayout;
 
 import ru.yandex.searchplugin.BigWidget;
+import ru.yandex.searchplugin.R;
 
 import unnamed.AppIconsSettingsFragment;
 import unnamed.LoggerRegistry;
@@ -36,9 +38,13 @@ public class BigWidgetSettingsActivity extends AppCompatActivity implements Pref
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        // The settings and the pickers opened from them (IconPickerClickListener) share one container.
+        FrameLayout container = new FrameLayout(this);
+        container.setId(R.id.content_container);
+        setContentView(container);
         if (savedInstanceState == null) {
             getSupportFragmentManager().beginTransaction()
-                    .replace(android.R.id.content, new AppIconsSettingsFragment())
+                    .replace(R.id.content_container, new AppIconsSettingsFragment())
                     .commit();
         }
     }
