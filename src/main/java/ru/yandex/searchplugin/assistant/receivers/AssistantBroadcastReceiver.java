@@ -90,8 +90,8 @@ public class AssistantBroadcastReceiver extends BroadcastReceiver {
                         PluginStatsReporter.sendFirstClick(context, "4x4");
 
                         SearchComponents.getSearchComponent(context)
-                                .getLinkHandler()
-                                .handle(uri, 1);
+                                .getUrlPolicy()
+                                .shouldHandle(uri, 1);
                     }
 
                     break;
