@@ -31,7 +31,7 @@ public abstract class AppPickerFragment extends Fragment {
 
         listView.setAdapter(adapter);
         final AppItemClickListener itemClickListener = new AppItemClickListener(this);
-        listView.setOnItemClickListener(new ItemClickListenerWrapper(itemClickListener));
+        listView.setOnItemClickListener(itemClickListener);
 
         listView.setOnTouchListener(new HideKeyboardOnTouchListener(this));
 
