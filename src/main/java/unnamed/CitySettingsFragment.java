@@ -25,7 +25,7 @@ public final class CitySettingsFragment extends AppPickerFragment {
     }
 
     @Override
-    protected final void onSelectionDone() {
+    public final void onSelectionDone() {
         // The 200 ms delay is in milliseconds. The activity is checked again on run because the
         // fragment may have been detached during the wait.
         handler.postDelayed(new Runnable() { // pops the back stack after a short delay
@@ -40,23 +40,23 @@ public final class CitySettingsFragment extends AppPickerFragment {
     }
 
     @Override
-    protected final void onSlotSelected(final int slotIndex) {
+    public final void onSlotSelected(final int slotIndex) {
         // The chosen slot index is stored as the auto-refresh mode and reported with false.
         settings.setAutoRefreshMode(slotIndex);
         LoggerRegistry.getStatLogger().reportCitySetting(slotIndex, false);
     }
 
     @Override
-    protected final void onPackageSelected(final String packageName) {
+    public final void onPackageSelected(final String packageName) {
         settings.setSearchRegion(packageName);
     }
 
     @Override
-    protected final AppFilterQueryProvider createQueryProvider(final Context context) {
+    public final AppFilterQueryProvider createQueryProvider(final Context context) {
         return new AppFilterQueryProvider(context) {
             @Override
-            protected final Cursor queryApps(final String pattern) {
-                return cursorProvider.query(pattern);
+            public final Cursor queryApps(final String pattern) {
+                return suggestionIndex.queryCities(pattern);
             }
         };
     }
