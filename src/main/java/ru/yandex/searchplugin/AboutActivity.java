@@ -17,7 +17,7 @@ import java.util.Locale;
 
 import unnamed.BaseSearchActivity;
 import unnamed.BrowserIntents;
-import unnamed.GestureListener;
+import unnamed.AboutActivityGestureListener;
 import unnamed.TabletUtils;
 
 public class AboutActivity extends BaseSearchActivity implements View.OnClickListener
@@ -43,7 +43,7 @@ public class AboutActivity extends BaseSearchActivity implements View.OnClickLis
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_about);
         // Without rotation allowed, the screen is locked to portrait.
-        setRequestedOrientation(TabletUtils.isRotationAllowed(getApplicationContext())
+        setRequestedOrientation(TabletUtils.isTablet(getApplicationContext())
                 ? ActivityInfo.SCREEN_ORIENTATION_UNSPECIFIED
                 : ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
 
@@ -73,14 +73,14 @@ public class AboutActivity extends BaseSearchActivity implements View.OnClickLis
 
         // Both store intents must be unhandled before the row is hidden, which matches the
         // yastore-then-market order in onClick.
-        if ((!BrowserIntents.canHandle(this, marketIntent))
-                && (!BrowserIntents.canHandle(this, yastoreIntent)))
+        if ((!BrowserIntents.canResolve(this, marketIntent))
+                && (!BrowserIntents.canResolve(this, yastoreIntent)))
         {
             markets.setVisibility(View.GONE);
         }
 
         final View content = findViewById(R.id.content);
-        gestureDetector = new GestureDetector(this, new GestureListener(this));
+        gestureDetector = new GestureDetector(this, new AboutActivityGestureListener(this, (byte) 0));
         // Touches on the content go only to the gesture detector; returning its result lets
         // unrecognised touches fall through to the views.
         content.setOnTouchListener(new View.OnTouchListener()
@@ -104,7 +104,7 @@ public class AboutActivity extends BaseSearchActivity implements View.OnClickLis
     protected void onResume()
     {
         super.onResume();
-        boolean atLeastOnePackageAvailable = BrowserIntents.isMailAppAvailable(this);
+        boolean atLeastOnePackageAvailable = BrowserIntents.hasMailClient(this);
         findViewById(R.id.select_mail_button).setVisibility(atLeastOnePackageAvailable ? View.VISIBLE : View.GONE);
     }
 
@@ -128,23 +128,23 @@ public class AboutActivity extends BaseSearchActivity implements View.OnClickLis
         switch (v.getId())
         {
             case R.id.license:
-                BrowserIntents.openUrl(this, getString(R.string.settings_license_url), true);
+                BrowserIntents.openInBrowser(this, getString(R.string.settings_license_url), true);
                 break;
 
             case R.id.privacy:
-                BrowserIntents.openUrl(this, getString(R.string.settings_privacy_url), true);
+                BrowserIntents.openInBrowser(this, getString(R.string.settings_privacy_url), true);
                 break;
 
             case R.id.markets:
                 // The market intent is tried only when the yastore intent fails to start.
-                if (!BrowserIntents.tryStartActivity(this, yastoreIntent))
+                if (!BrowserIntents.startIfResolvable(this, yastoreIntent))
                 {
-                    BrowserIntents.tryStartActivity(this, marketIntent);
+                    BrowserIntents.startIfResolvable(this, marketIntent);
                 }
                 break;
 
             case R.id.select_mail_button:
-                BrowserIntents.sendMail(this);
+                BrowserIntents.sendSupportEmail(this);
                 break;
 
             default:
