@@ -363,7 +363,7 @@ public final class AppListManager {
         Drawable icon = null;
         if(!ComponentKey.EMPTY.equals(key)) {
             if(BrowserIntents.isPackageInstalled(appContext, key.packageName)) {
-                icon = AppIconLoader.loadIcon(appContext, key);
+                icon = AppIconLoader.load(appContext, key);
             } else {
                 final AppComponentInfo app = getAppForKey(key.packageName);
                 if(app != null) {
