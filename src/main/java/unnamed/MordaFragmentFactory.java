@@ -5,6 +5,7 @@ import android.graphics.Color;
 import android.os.Bundle;
 import android.os.SystemClock;
 import android.support.v4.app.Fragment;
+import android.support.v4.widget.SwipeRefreshLayout;
 import android.support.v7.widget.RecyclerView;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -30,7 +31,7 @@ import ru.yandex.searchplugin.view.IndeterminateArcProgressView;
 import ru.yandex.viewport.Card;
 
 public final class MordaFragmentFactory extends Fragment implements SearchRequestListener, TabFragmentHolder,
-        FragmentCallback, CardsDisplay, RefreshListener2 {
+        FragmentCallback, CardsDisplay, SwipeRefreshLayout.OnRefreshListener {
     /**
      * Thirty minutes, measured with elapsedRealtime so it keeps counting during deep sleep.
      */
@@ -396,8 +397,8 @@ public final class MordaFragmentFactory extends Fragment implements SearchReques
     }
 
     @Override
-    public final void setVoiceSearchVisible(final boolean voiceEnabled) {
-        if (voiceEnabled) {
+    public final void setOmniboxVisible(final boolean visible) {
+        if (visible) {
             voiceSearchContainer.setVisibility(View.VISIBLE);
         } else {
             voiceSearchContainer.setVisibility(View.GONE);

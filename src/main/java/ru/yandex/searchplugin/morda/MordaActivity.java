@@ -691,7 +691,7 @@ public class MordaActivity extends ActivityWithExitAnimation implements SearchRe
     }
 
     @Override
-    public final void onCardsRefresh() {
+    public final void onRefresh() {
         LoggerRegistry.getStatLogger().logPullToRefresh();
         this.activityObserver.refresh();
     }

@@ -21,7 +21,7 @@ import unnamed.AnalyticsInitializer;
 import unnamed.AnalyticsInitializer$1;
 import unnamed.CardView;
 import unnamed.CardViewHolder;
-import unnamed.PreferenceFlags;
+import unnamed.FeatureFlags2;
 import unnamed.SearchRequestListener;
 import unnamed.StaggeredSpacingDecoration;
 import unnamed.ViewUtils2;
@@ -96,7 +96,7 @@ public class MordaCardsRecyclerView extends RecyclerView {
             addItemDecoration(new StaggeredSpacingDecoration(padding, calculatedSide));
         }
 
-        if (!PreferenceFlags.isEnabled(context, true)) {
+        if (!FeatureFlags2.isEnableTabs(context, true)) {
             addOnScrollListener(new RecyclerView.OnScrollListener() {
                 @Override
                 public final void onScrolled(RecyclerView recyclerView, int dx, int dy) {
@@ -110,7 +110,7 @@ public class MordaCardsRecyclerView extends RecyclerView {
                         // Once the first visible item is past position 0, the top card with the
                         // omnibox is at least partly scrolled away.
                         if (pos[0] > 0) {
-                            omniboxHiddenListener.onOmniboxHidden(true);
+                            omniboxHiddenListener.setOmniboxVisible(true);
                         } else {
                             // Assumes the first child holds a view with id omnibox; this throws if
                             // it has none.
@@ -120,9 +120,9 @@ public class MordaCardsRecyclerView extends RecyclerView {
                             // A non-zero top means part of the omnibox has scrolled off above the
                             // list.
                             if (itemRect.top != 0) {
-                                omniboxHiddenListener.onOmniboxHidden(true);
+                                omniboxHiddenListener.setOmniboxVisible(true);
                             } else {
-                                omniboxHiddenListener.onOmniboxHidden(false);
+                                omniboxHiddenListener.setOmniboxVisible(false);
                             }
                         }
                     }
