@@ -113,7 +113,7 @@ public interface AppComponent extends AppComponents {
 
     PushStatusStore getPushStatusStore();
 
-    // not in the build yet: PushSubscriptionApi getPushSubscriptionApi();
+    PushSubscriptionApi getPushSubscriptionApi();
 
     StubFeature getStubFeature();
 

@@ -78,7 +78,7 @@ public final class MordaComponent implements AppComponent {
     private Provider<SpeechKitLogger> speechKitLogger;
     private Provider<VersionProvider> versionProvider;
     // not in the build yet: private Provider<ImageSearchManager> imageSearchManager;
-    // not in the build yet: private Provider<PushSubscriptionApi> pushSubscriptionApi;
+    private Provider<PushSubscriptionApi> pushSubscriptionApi;
     private Provider<HistoryStorage> historyStorage;
     // not in the build yet: private Provider<HistoryController> historyController;
     // not in the build yet: private Provider<DrawerPresenter2> drawerPresenter;
@@ -262,7 +262,7 @@ public final class MordaComponent implements AppComponent {
             }
         });
         // not in the build yet: this.imageSearchManager = ScopedProvider.create(MordaServiceFactory.create(appModule2, this.callFactory, this.executor, this.userAgentProvider, this.clientParams, this.locationProvider, this.preferencesProvider));
-        // not in the build yet: this.pushSubscriptionApi = ScopedProvider.create(PushSubscriptionManager_Factory.create(builder.appModule, this.context, this.callFactory, this.preferencesProvider, this.pushStatusStore, this.executor));
+        this.pushSubscriptionApi = ScopedProvider.create(PushSubscriptionManager_Factory.create(builder.appModule, this.context, this.callFactory, this.preferencesProvider, this.pushStatusStore, this.executor));
 
         this.historyStorage = ScopedProvider.create(HistoryDatabaseFactory.create(builder.historyModule, this.context));
         // not in the build yet: this.historyController = ScopedProvider.create(ProvideHistoryManagerFactory.create(builder.historyModule, this.historyStorage, this.appPreferences));
@@ -624,10 +624,10 @@ public final class MordaComponent implements AppComponent {
         return pushStatusStore.get();
     }
 
-    // not in the build yet: @Override
-    // not in the build yet: public PushSubscriptionApi getPushSubscriptionApi() {
-        // not in the build yet: return pushSubscriptionApi.get();
-    // not in the build yet: }
+    @Override
+    public PushSubscriptionApi getPushSubscriptionApi() {
+        return pushSubscriptionApi.get();
+    }
 
     @Override
     public StubFeature getStubFeature() {
