@@ -221,6 +221,9 @@ public interface AppPreferences extends CodeProvider {
     /** Whether the home screen is on (the startup server's show_morda feature). */
     boolean isMordaEnabled();
 
+    /** Whether links open in the Yandex browser app instead of the built-in one. */
+    boolean isOpenLinksInYandexBrowser();
+
     int getMode();
 
     void setMode(int mode);

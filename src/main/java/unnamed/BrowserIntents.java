@@ -42,7 +42,7 @@ public final class BrowserIntents {
         if (FeatureFlags2.isEnableTabs(context, true)) {
             LocalBroadcastManager.getInstance(context).sendBroadcast(MordaTabActivity.buildOpenActivityIntent(url));
             return true;
-        } else if (SearchComponents.getSearchComponent(context).getSettings().isOpenLinksInYandexBrowser()) {
+        } else if (SearchComponents.getSearchComponent(context).getAppPreferences().isOpenLinksInYandexBrowser()) {
             return openInYandexBrowser(context, url);
         } else {
             openInBrowser(context, url, isExternal);

@@ -178,6 +178,11 @@ public class SearchPreferences implements AppPreferences, NotificationSettings, 
         return prefs.getBoolean("show_morda", true);
     }
 
+    @Override
+    public boolean isOpenLinksInYandexBrowser() {
+        return prefs.getBoolean("open_links_in_yandex_browser", false);
+    }
+
     /** A country is known from the device but the startup server has not confirmed one yet. */
     @Override
     public boolean hasInitialCountry() {
