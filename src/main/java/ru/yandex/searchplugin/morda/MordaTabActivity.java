@@ -19,6 +19,8 @@ import ru.yandex.searchplugin.welcome.WelcomeFragment;
 import unnamed.AppComponent2;
 import unnamed.DependencyProvider;
 import unnamed.DrawerHandle;
+import unnamed.FeatureFlags2;
+import unnamed.FlagChangeListener;
 import android.support.v4.content.LocalBroadcastManager;
 import unnamed.LocationPermissions;
 import unnamed.LocationState;
@@ -26,8 +28,6 @@ import unnamed.MordaHost;
 import unnamed.MordaTabsFragment;
 import unnamed.PermissionChecker;
 import unnamed.PermissionUtils2;
-import unnamed.PreferenceFlags;
-import unnamed.PreferenceListener;
 import unnamed.Prefs;
 import unnamed.SearchComponents;
 import unnamed.ServiceComponent;
@@ -36,7 +36,7 @@ import unnamed.TabsHost;
 import unnamed.ToastUtils;
 import unnamed.WelcomeFragmentConsumer;
 
-public class MordaTabActivity extends ActivityWithExitAnimation implements DependencyProvider, DrawerHandle, WelcomeFragmentConsumer, MordaHost, PreferenceListener {
+public class MordaTabActivity extends ActivityWithExitAnimation implements DependencyProvider, DrawerHandle, WelcomeFragmentConsumer, MordaHost, FlagChangeListener {
     TabsHost contentFragment;
     /**
      * Handles local broadcasts that ask this activity to open search, links or voice search, keyed
@@ -179,7 +179,7 @@ public class MordaTabActivity extends ActivityWithExitAnimation implements Depen
         LocalBroadcastManager.getInstance(this).registerReceiver(receiver, intentFilter);
 
         // This listener is added on every start and never removed in the code shown.
-        PreferenceFlags.addListener((PreferenceListener) this);
+        FeatureFlags2.addListener(this);
     }
 
     @Override
@@ -226,7 +226,7 @@ public class MordaTabActivity extends ActivityWithExitAnimation implements Depen
 
     @Override
     public final void attach(final WelcomeFragment fragment) {
-        if (SearchComponents.getSearchComponent(getApplicationContext()).getSettings().isTabsEnabled()) {
+        if (FeatureFlags2.isEnableTabs(getApplicationContext(), true)) {
             getSupportFragmentManager().beginTransaction().remove(fragment).commit();
         } else {
             final Intent intent = new Intent(this, SearchActivity.class);
@@ -240,7 +240,7 @@ public class MordaTabActivity extends ActivityWithExitAnimation implements Depen
     }
 
     @Override
-    public final void onTabsPreferenceChanged(final String key, final boolean value) {
+    public final void onFlagChanged(final String key, final boolean value) {
         // Switching tabs off moves to the tab-less MordaActivity and closes this one.
         if (key.equals("enableTabs") && !value) {
             startActivity(new Intent(this, MordaActivity.class));
