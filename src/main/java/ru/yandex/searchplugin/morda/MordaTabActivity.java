@@ -19,6 +19,8 @@ import ru.yandex.searchplugin.welcome.WelcomeFragment;
 import unnamed.AppComponent2;
 import unnamed.DependencyProvider;
 import unnamed.DrawerHandle;
+import unnamed.FeatureFlags2;
+import unnamed.FlagChangeListener;
 import android.support.v4.content.LocalBroadcastManager;
 import unnamed.LocationPermissions;
 import unnamed.LocationState;
@@ -26,8 +28,6 @@ import unnamed.MordaHost;
 import unnamed.MordaTabsFragment;
 import unnamed.PermissionChecker;
 import unnamed.PermissionUtils2;
-import unnamed.FeatureFlags2;
-import unnamed.FlagChangeListener;
 import unnamed.Prefs;
 import unnamed.SearchComponents;
 import unnamed.ServiceComponent;
@@ -226,7 +226,7 @@ public class MordaTabActivity extends ActivityWithExitAnimation implements Depen
 
     @Override
     public final void attach(final WelcomeFragment fragment) {
-        if (SearchComponents.getSearchComponent(getApplicationContext()).getSettings().isTabsEnabled()) {
+        if (FeatureFlags2.isEnableTabs(getApplicationContext(), true)) {
             getSupportFragmentManager().beginTransaction().remove(fragment).commit();
         } else {
             final Intent intent = new Intent(this, SearchActivity.class);
