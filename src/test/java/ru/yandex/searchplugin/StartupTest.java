@@ -34,7 +34,8 @@ public class StartupTest {
         Object provider = component.getClass().getMethod("getPreferencesProvider").invoke(component);
         Class.forName("unnamed.PreferencesProvider").getMethod("refresh").invoke(provider);
         long end = System.currentTimeMillis() + 10000;
-        while (!prefs.contains("query_hosts") && System.currentTimeMillis() < end) {
+        while (!(prefs.contains("query_hosts") && prefs.getBoolean("show_morda", false))
+                && System.currentTimeMillis() < end) {
             shadowOf(Looper.getMainLooper()).idle();
             Thread.sleep(50);
         }
