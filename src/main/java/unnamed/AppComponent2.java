@@ -33,6 +33,8 @@ public interface AppComponent2 {
 
     SearchListener2 getSearchListener();
 
+    ClientParams getClientParams();
+
     Scheduler getScheduler();
 
     ConfigHolder getConfigHolder();
@@ -149,7 +151,7 @@ public interface AppComponent2 {
 
     SpeechLauncher getSearchPlugin();
 
-    // not in the build yet: SearchPageListener getNotifications();
+    // not in the build yet: SpeechCallback getNotifications();
 
     // not in the build yet: InstantSearchHost getPermissions();
 
@@ -157,7 +159,8 @@ public interface AppComponent2 {
 
     SearchPageView getViewPort();
 
-    SearchPreferences getSearchInput();
+    /** The app's store of results sessions, saved to ".session" with the screen's state. */
+    SessionStorage getSearchInput();
 
     // not in the build yet: DrawerSearchListener getDrawer();
 

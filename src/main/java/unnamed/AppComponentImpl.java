@@ -73,6 +73,7 @@ public final class AppComponentImpl implements AppComponent2 {
   private Provider<UrlHandler> urlHandler;
   private Provider<SearchUrlProvider> searchUrlProvider;
   private Provider<SearchListener2> searchListener;
+  private Provider<ClientParams> clientParams;
   private Provider<OkHttpClient> okHttpClient;
   private Provider<MordaWebSourcesController> mordaWebSourcesController;
   private Provider<HistoryController> networkManager;
@@ -128,9 +129,9 @@ public final class AppComponentImpl implements AppComponent2 {
 
   Provider<InstantSearchHost> bindPresenterProvider;
 
-  private Provider<SearchPageListener> bindSpeechCallBackProvider;
+  private Provider<SpeechCallback> bindSpeechCallBackProvider;
 
-  private Provider<SearchPreferences> searchPreferences;
+  private Provider<SessionStorage> searchPreferences;
 
   Provider<SearchPageView> bindInstantPresenterProvider;
 
@@ -202,6 +203,13 @@ public final class AppComponentImpl implements AppComponent2 {
     this.urlHandler = new UrlHandlerFactory(this, builder);
     this.searchUrlProvider = new SearchUrlProviderFactory(this, builder);
     this.searchListener = new SearchListener2Factory(this, builder);
+    final AppComponent applicationComponent = builder.applicationComponent;
+    this.clientParams = new dagger.internal.Factory<ClientParams>() {
+      @Override
+      public ClientParams get() {
+        return applicationComponent.getClientParams();
+      }
+    };
     this.okHttpClient = new OkHttpClientDelegate(this, builder);
     this.mordaWebSourcesController = new MordaWebSourcesControllerDelegate(this, builder);
     this.networkManager = new NetworkManagerFactory(this, builder);
@@ -324,6 +332,11 @@ public final class AppComponentImpl implements AppComponent2 {
   @Override
   public SearchListener2 getSearchListener() {
     return this.searchListener.get();
+  }
+
+  @Override
+  public ClientParams getClientParams() {
+    return this.clientParams.get();
   }
 
   @Override
@@ -625,10 +638,10 @@ public final class AppComponentImpl implements AppComponent2 {
   }
 
   /**
-   * This returns the cached SearchPageListener built from the tts module.
+   * This returns the cached SpeechCallback (the voice answer speaker) built from the tts module.
    */
   @Override
-  public SearchPageListener getNotifications() {
+  public SpeechCallback getNotifications() {
     return this.bindSpeechCallBackProvider.get();
   }
 
@@ -653,10 +666,10 @@ public final class AppComponentImpl implements AppComponent2 {
 
   /**
    * This is not cached. Each call goes through SearchPreferencesFactory, which calls back into
-   * getSearchInput() of the applicationComponent.
+   * getHttpConfig() of the applicationComponent (the app's one session store).
    */
   @Override
-  public SearchPreferences getSearchInput() {
+  public SessionStorage getSearchInput() {
     return this.searchPreferences.get();
   }
 

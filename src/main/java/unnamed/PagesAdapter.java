@@ -177,7 +177,7 @@ final class PagesAdapter extends SerpAdapter {
     private SearchView2 createSessionWebView(MetaInfo$Page page) {
         final Context context = request.factory.context;
         final SearchView2 searchView2;
-        final SearchViewFactory2 factory = SearchComponents.getSearchComponent(context).getSearchViewFactory2();
+        final SearchViewFactory2 factory = AppDependencies.from(context).getSearchViewFactory2();
 
         // Only the page matching the factory's vertical receives verticalArgs; every other page
         // gets a view without them.
@@ -214,7 +214,7 @@ final class PagesAdapter extends SerpAdapter {
 
             // Showing the first section is not reported as a user page switch.
             if (request.requestId != null && section != 0) {
-                SearchComponents.getSearchComponent(request.factory.context).getSearchEvents().report(request.requestId, SearchEvent2.USER_SWITCHED_PAGE);
+                SearchComponents.getSearchComponent(request.factory.context).getSearchListener().onRequestEvent(request.requestId, SearchEvent2.USER_SWITCHED_PAGE);
             }
         }
     }

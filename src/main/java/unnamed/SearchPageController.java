@@ -3,6 +3,8 @@ package unnamed;
 import android.content.Context;
 import android.content.res.Resources;
 import android.os.Bundle;
+import android.support.v4.app.FragmentManager;
+import android.support.v4.app.FragmentTransaction;
 import android.text.TextUtils;
 import android.view.View;
 
@@ -21,9 +23,9 @@ import ru.yandex.se.log.ScopeType;
 /**
  * Manages search result fragments in content_frame, including history and back navigation.
  */
-final class SearchPageController implements HistoryStateListener, Refreshable, SearchPageView {
+final class SearchPageController implements HistoryStateListener, FragmentManager.OnBackStackChangedListener, SearchPageView {
     private final AppPreferences queryState;
-    private final FragmentManagerBase fragmentManager;
+    private final FragmentManager fragmentManager;
     private final HistoryController eventHub;
     private final NotificationSettings settings;
     private final SessionStorage requestTracker;
@@ -37,7 +39,7 @@ final class SearchPageController implements HistoryStateListener, Refreshable, S
 
     private int historyCount = 1;
 
-    SearchPageController(Context context, View view, FragmentManagerBase fragmentManager, HistoryController eventHub, SessionStorage requestTracker, NotificationSettings settings, AppPreferences queryState, InstantSearchHost pageRouter, EventBus eventBus, StyleRegistry styleRegistry) {
+    SearchPageController(Context context, View view, FragmentManager fragmentManager, HistoryController eventHub, SessionStorage requestTracker, NotificationSettings settings, AppPreferences queryState, InstantSearchHost pageRouter, EventBus eventBus, StyleRegistry styleRegistry) {
         this.context = context;
         this.view = view;
         this.fragmentManager = fragmentManager;
@@ -47,13 +49,13 @@ final class SearchPageController implements HistoryStateListener, Refreshable, S
         this.eventHub = eventHub;
         this.pageRouter = pageRouter;
         this.eventHub.addStateListener(this);
-        this.fragmentManager.addListener(this);
+        this.fragmentManager.addOnBackStackChangedListener(this);
         this.eventBus = eventBus;
         Resources resources = context.getResources();
         final int paddingOffset = resources.getDimensionPixelOffset(R.dimen.search_activity_top_padding) + resources.getDimensionPixelSize(R.dimen.search_results_vertical_shift);
         // offsetY is the top padding plus shift plus panel height. For example, 24 + 8 + 56 gives
         // 88.
-        styleRegistry.addListener(searchPanelStyle -> this.offsetY = (float) (paddingOffset + searchPanelStyle.getHeight()));
+        styleRegistry.addListener(searchPanelStyle -> this.offsetY = (float) (paddingOffset + searchPanelStyle.getId()));
     }
 
     @Override
@@ -80,7 +82,7 @@ final class SearchPageController implements HistoryStateListener, Refreshable, S
     public final void setActive(boolean active) {
         if (active) {
             SearchPageFragment searchFragment = getCurrentPage();
-            SuggestViewState suggestViewState = SearchComponents.getSearchDependencies(context).getSuggestViewState();
+            SuggestViewState suggestViewState = SearchComponents.getSearchDependencies(context).getView();
             if (searchFragment != null && !TextUtils.isEmpty(pageRouter.getOmniboxText()) && !TextUtils.isEmpty(searchFragment.getQuery()) && suggestViewState.isVisible()) {
                 pageRouter.setActiveController(suggestViewState);
             } else {
@@ -99,7 +101,7 @@ final class SearchPageController implements HistoryStateListener, Refreshable, S
         }
 
         refreshPageState();
-        pageRouter.setActive(false);
+        pageRouter.setControllerExpanded(false);
         eventBus.post(new SearchContentViewEvent(0));
     }
 
@@ -128,11 +130,11 @@ final class SearchPageController implements HistoryStateListener, Refreshable, S
             requestTracker.removeLast();
             // Re-checks that the page is instant and the query differs; otherwise loading is
             // reported as finished.
-            if (searchFragment.isInstantSearch() && !searchFragment.searchView.getController().isCurrentQuery(params.query)) {
+            if (searchFragment.isInstantSearch() && !searchFragment.searchView.getController().isDeferred(params.query)) {
                 Bundle arguments = searchFragment.getArguments();
                 arguments.putParcelable("query_args", params);
                 searchFragment.deferredState = null;
-                searchFragment.searchView.getController().startSearch(params, arguments.getString("prev_pageid"),
+                searchFragment.searchView.getController().startQuery(params, arguments.getString("prev_pageid"),
                         arguments.getString("prev_reqid"), arguments.getBoolean("is_instant_search"));
             } else {
                 SearchComponents.getSearchDelegate(searchFragment.getActivity()).getEventBus()
@@ -167,7 +169,7 @@ final class SearchPageController implements HistoryStateListener, Refreshable, S
      */
     private void performSearch(QueryArgs params, boolean newPage, StartSource startSource, SuggestHint suggestHint) {
         if (params.source != QuerySource.Restored) {
-            unnamed.Prefs.reportEventWithParams(context, "event.query", false, EventParams.of("text", params.query));
+            Prefs.sendEvent(context, "event.query", false, QuerySegment.of("text", params.query));
         }
 
         if (!frozen) {
@@ -175,11 +177,11 @@ final class SearchPageController implements HistoryStateListener, Refreshable, S
 
             // the current page already holds this query: reuse it instead of opening a new one
             if (searchFragment != null && startSource != StartSource.VIEWPORT && searchFragment.searchView != null
-                    && searchFragment.searchView.getController().containsQuery(params.query)) {
-                if ((searchFragment.searchView.getController().isQueryChanged(params.query) || suggestHint != null)
+                    && searchFragment.searchView.getController().isDeferred(params.query)) {
+                if ((searchFragment.searchView.getController().isFlagSet(params.query) || suggestHint != null)
                         && searchFragment.searchView != null) {
                     searchFragment.deferredState = null;
-                    searchFragment.searchView.getController().applySuggestHint(suggestHint);
+                    searchFragment.searchView.getController().setOwnerTag(suggestHint);
                 }
                 if (startSource == StartSource.OMNIBOX) {
                     searchFragment.commitSearch();
@@ -191,7 +193,7 @@ final class SearchPageController implements HistoryStateListener, Refreshable, S
             String lastRequestId = null;
             if (searchFragment != null) {
                 lastRequestId = searchFragment.searchView != null ? searchFragment.searchView.getRequestId() : null;
-                if (searchFragment.searchView != null && searchFragment.searchView.hasCurrentPage) {
+                if (searchFragment.searchView != null && searchFragment.searchView.getCurrentPageId() != null) {
                     lastPageId = searchFragment.searchView.getCurrentPageId();
                 } else {
                     Bundle arguments = searchFragment.getArguments();
@@ -203,26 +205,26 @@ final class SearchPageController implements HistoryStateListener, Refreshable, S
                     settings.isPrivacyEnabled() && startSource != StartSource.VIEWPORT);
             // The listener is detached during the transaction so the fragment changes here do not
             // call back into this controller.
-            fragmentManager.removeListener(this);
+            fragmentManager.removeOnBackStackChangedListener(this);
 
             if (searchFragment != null && (!searchFragment.hasHistoryEntry() || searchFragment.isInstantSearch())) {
-                fragmentManager.isStateSaved();
+                fragmentManager.popBackStackImmediate();
             }
 
             if (searchFragment != null && searchFragment.getStartSource() == StartSource.VIEWPORT) {
-                fragmentManager.beginTransaction().add(searchFragment).commit();
-                fragmentManager.hasPendingActions();
+                fragmentManager.beginTransaction().remove(searchFragment).commit();
+                fragmentManager.executePendingTransactions();
             }
 
-            TransactionBase transaction = fragmentManager.beginTransaction().addToContainer(R.id.content_frame, newFragment);
+            FragmentTransaction transaction = fragmentManager.beginTransaction().add(R.id.content_frame, newFragment);
             // VIEWPORT searches replace the page without a back stack entry.
             if (startSource != StartSource.VIEWPORT) {
                 transaction.addToBackStack(null);
             }
 
             transaction.commit();
-            fragmentManager.hasPendingActions();
-            fragmentManager.addListener(this);
+            fragmentManager.executePendingTransactions();
+            fragmentManager.addOnBackStackChangedListener(this);
 
             if (callback != null) {
                 callback.onSearchStarted();
@@ -251,14 +253,14 @@ final class SearchPageController implements HistoryStateListener, Refreshable, S
     }
 
     @Override
-    public final void refresh() {
+    public final void onBackStackChanged() {
         refreshPageState();
 
         SearchPageFragment searchFragment = this.getCurrentPage();
         if (searchFragment != null) {
             UUID requestId = null;
             if (searchFragment.searchView != null) {
-                requestId = searchFragment.searchView.getController().getRequestUuid();
+                requestId = searchFragment.searchView.getController().getSessionUuid();
             }
             if (requestId != null) {
                 requestTracker.remove(requestId);
@@ -289,20 +291,20 @@ final class SearchPageController implements HistoryStateListener, Refreshable, S
     public final void onStateChanged(int state) {
         // State 0 re-adds a copy of the current page and marks it as having no history entry.
         if (state == 0) {
-            fragmentManager.removeListener(this);
+            fragmentManager.removeOnBackStackChangedListener(this);
 
             SearchPageFragment searchFragment = SearchPageFragment.copyInstance(getCurrentPage());
-            fragmentManager.isDestroyed();
+            fragmentManager.popBackStackImmediate();
 
             if (searchFragment != null) {
-                fragmentManager.beginTransaction().addToContainerWithTag(R.id.content_frame, searchFragment, null)
+                fragmentManager.beginTransaction().add(R.id.content_frame, searchFragment, null)
                         .addToBackStack(null).commit();
                 searchFragment.getArguments().putBoolean("has_history_entry", false);
             }
 
-            fragmentManager.hasPendingActions();
+            fragmentManager.executePendingTransactions();
 
-            fragmentManager.addListener(this);
+            fragmentManager.addOnBackStackChangedListener(this);
         }
     }
 
@@ -327,20 +329,20 @@ final class SearchPageController implements HistoryStateListener, Refreshable, S
             boolean insufficientViews = false;
 
             if (searchFragment.searchView != null) {
-                SearchView2 searchView = SearchViews.asSearchView(searchFragment.searchView.resultsPager.getSelectedView());
+                SearchView2 searchView = SearchViews.asSearchView(searchFragment.searchView.flowView.getSelectedView());
                 insufficientViews = searchView != null && searchView.isLoading();
             }
 
             // While the selected results view is loading, back is always consumed.
             if (!insufficientViews) {
-                if (HistoryNavigation.isLimited(context, false)) {
+                if (FeatureFlags2.isEnableTabs(context, false)) {
                     // In limited mode, back is consumed only while the back stack is deeper than
                     // historyCount.
                     if (fragmentManager.getBackStackEntryCount() > historyCount) {
-                        fragmentManager.isStateSaved();
+                        fragmentManager.popBackStackImmediate();
                         handled = true;
                     }
-                } else if (fragmentManager.isStateSaved()) {
+                } else if (fragmentManager.popBackStackImmediate()) {
                     if (this.hasNoPage()) {
                         HistoryView tabCallbacks = SearchComponents.getSearchDelegate(context).getHistory();
                         pageRouter.setActiveController(tabCallbacks);

@@ -4,10 +4,12 @@ import android.annotation.SuppressLint;
 import android.os.Bundle;
 import android.os.Parcelable;
 import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentActivity;
 import android.util.SparseArray;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.webkit.WebView;
 
 import com.yandex.android.websearch.QueryArgs;
 import com.yandex.android.websearch.event.LoadingFinishedEvent;
@@ -64,9 +66,9 @@ public final class SearchPageFragment extends Fragment implements QueryInfoListe
    @Override
    public final void onActivityCreated(Bundle savedInstanceState) {
       super.onActivityCreated(savedInstanceState);
-      BaseActivity activity = this.getActivity();
+      FragmentActivity activity = this.getActivity();
       if (activity != null) {
-         this.listener = SearchComponents.getSearchDelegate(activity).getSpeechCallback();
+         this.listener = SearchComponents.getSearchDelegate(activity).getNotifications();
       }
 
    }
@@ -80,7 +82,7 @@ public final class SearchPageFragment extends Fragment implements QueryInfoListe
 
          AppComponent component = SearchComponents.getSearchComponent(this.getActivity());
 
-         searchView.setUriHandlerManager(component.getUriHandlerManager());
+         searchView.setUriHandlerManager(component.getUrlPolicy());
          searchView.setBus(component.getEventBus());
          searchView.setSaveEnabled(false);
       }
@@ -124,12 +126,12 @@ public final class SearchPageFragment extends Fragment implements QueryInfoListe
       // initialised twice.
       boolean isRestored = this.searchView.flowView.getAdapter() != null;
       if (!isRestored) {
-         this.searchView.getController().initFlow();
+         this.searchView.getController().reset();
       }
 
-      Feature mainPages = SearchComponents.getSearchComponent(this.getActivity()).getSearchSettings().getMainPagesFeature();
+      Feature mainPages = SearchComponents.getSearchComponent(this.getActivity()).getAppPreferences().getConfig();
       if (mainPages != null) {
-         this.searchView.getController().setMainPagesFeature(mainPages);
+         this.searchView.getController().setResultListener(mainPages);
       }
 
       // The saved parcel is put back under the same view id used when saving, so
@@ -148,14 +150,14 @@ public final class SearchPageFragment extends Fragment implements QueryInfoListe
       String previousRequestId = args.getString("prev_reqid");
       // When restoreQuery reports a correction, nothing is loaded; otherwise the old query info is
       // dropped before the new load.
-      boolean isCorrection = this.searchView.getController().restoreQuery(queryArgs.query);
+      boolean isCorrection = this.searchView.getController().isDeferred(queryArgs.query);
       if (!isCorrection) {
          this.queryInfo = null;
-         this.searchView.getController().loadQuery(queryArgs, previousPageId, previousRequestId, args.getBoolean("is_instant_search"));
+         this.searchView.getController().startQuery(queryArgs, previousPageId, previousRequestId, args.getBoolean("is_instant_search"));
       }
 
       // Instant search in mode 1 keeps the page hidden.
-      if (SearchComponents.getSearchComponent(this.getActivity()).getSearchSettings().getInstantSearchMode() == 1 && this.isInstantSearch()) {
+      if (SearchComponents.getSearchComponent(this.getActivity()).getAppPreferences().getPriority() == 1 && this.isInstantSearch()) {
          this.hideSearchView();
       }
 
@@ -207,13 +209,13 @@ public final class SearchPageFragment extends Fragment implements QueryInfoListe
 
       if (this.searchView != null) {
          SearchView searchView = this.searchView;
-         PageController pageController = PageControllers.fromView(searchView.flowView.getSelectedView());
-         if (pageController != null) {
-            pageController.pause();
+         View page = searchView.flowView.getSelectedView();
+         if (page instanceof WebView) {
+            ((WebView) page).onPause();
          }
 
-         if (searchView.activePage != null) {
-            Components.from(searchView.getContext()).getViewStatistics().report(searchView.activePage, ViewEvent.USER_PAUSED_VIEW);
+         if (searchView.requestUuid != null) {
+            SearchComponents.getSearchComponent(searchView.getContext()).getSearchListener().onRequestEvent(searchView.requestUuid, SearchEvent2.USER_PAUSED_VIEW);
          }
       }
 
@@ -224,17 +226,12 @@ public final class SearchPageFragment extends Fragment implements QueryInfoListe
       super.onResume();
       if (this.searchView != null) {
          SearchView searchView = this.searchView;
-         PageController pageController = PageControllers.fromView(searchView.flowView.getSelectedView());
-         if (pageController != null) {
-            pageController.resume();
+         View page = searchView.flowView.getSelectedView();
+         if (page instanceof WebView) {
+            ((WebView) page).onResume();
          }
 
-         SerpAdapter adapter = (SerpAdapter) searchView.flowView.getAdapter();
-         if (adapter != null) {
-            adapter.onResume();
-         }
-
-         searchView.onPageSelected(searchView.flowView.getSelection());
+         searchView.notifyVerticalChanged(searchView.flowView.getSelection());
       }
    }
 
@@ -249,16 +246,16 @@ public final class SearchPageFragment extends Fragment implements QueryInfoListe
       if (this.searchView != null) {
          this.searchView.setVoiceAnswerListener(null);
          SearchView searchView = this.searchView;
-         searchView.bus.post(new LoadingFinishedEvent("Destroy search view"));
-         searchView.flowView.release();
-         searchView.serpController.destroy();
+         searchView.eventBus.post(new LoadingFinishedEvent("Destroy search view"));
+         searchView.flowView.recycleAllViews();
+         searchView.controller.cancel();
       }
 
       this.searchView = null;
    }
 
    public final String getQuery() {
-      return this.searchView != null ? this.searchView.getController().getQuery() : null;
+      return this.searchView != null ? this.searchView.getController().getQueryId() : null;
    }
 
    /**
@@ -302,9 +299,9 @@ public final class SearchPageFragment extends Fragment implements QueryInfoListe
    }
 
    final void notifyQueryInfo(MetaInfo$QueryInfo queryInfo) {
-      BaseActivity activity = this.getActivity();
+      FragmentActivity activity = this.getActivity();
       if (activity != null) {
-         SearchComponents.getSearchDelegate(activity).getQueryObserver().onQueryInfo(queryInfo);
+         SearchComponents.getSearchDelegate(activity).getViewPort().setQueryInfo(queryInfo);
       }
 
    }
@@ -312,9 +309,9 @@ public final class SearchPageFragment extends Fragment implements QueryInfoListe
    @Override
    public final void onQueryChanged(String query) {
       this.updateQuery(query);
-      BaseActivity activity = this.getActivity();
+      FragmentActivity activity = this.getActivity();
       if (activity != null) {
-         SearchComponents.getSearchDelegate(activity).getQueryObserver().onQuery(query);
+         SearchComponents.getSearchDelegate(activity).getViewPort().setQuery(query);
       }
 
    }

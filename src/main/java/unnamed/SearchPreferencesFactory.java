@@ -3,8 +3,8 @@ package unnamed;
 import dagger.internal.Factory;
 
 /**
- * Captures the builder's applicationComponent at construction. Each get() reads SearchPreferences
- * through its getSearchInput() with no caching, and null throws NullPointerException.
+ * Captures the builder's applicationComponent at construction. Each get() reads the app's session
+ * store (SessionStorage) through its getHttpConfig() with no caching, and null throws NullPointerException.
  */
 final class SearchPreferencesFactory implements Factory {
   SearchPreferencesFactory(
@@ -20,7 +20,7 @@ final class SearchPreferencesFactory implements Factory {
 
   @Override
   public Object get() {
-    SearchPreferences searchPreferences = applicationComponent.getSearchInput();
+    SessionStorage searchPreferences = applicationComponent.getHttpConfig();
     if (searchPreferences == null) {
       throw new NullPointerException("Cannot return null from a non-@Nullable component method");
     }

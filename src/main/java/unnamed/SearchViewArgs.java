@@ -1,24 +1,26 @@
 package unnamed;
 
+import android.support.v4.app.FragmentActivity;
+import android.support.v4.app.FragmentManager;
 import android.view.View;
 
 /**
  * Holds search view inputs; a null fragment manager means the activity's own is used.
  */
 public final class SearchViewArgs {
-   final BaseActivity activity;
+   final FragmentActivity activity;
    final View view;
    final StyleRegistry requestInfo;
-   final FragmentManagerBase fragmentManagerProvider;
+   final FragmentManager fragmentManagerProvider;
 
-   public SearchViewArgs(BaseActivity activity, View view, StyleRegistry requestInfo) {
+   public SearchViewArgs(FragmentActivity activity, View view, StyleRegistry requestInfo) {
       this.activity = activity;
       this.view = view;
       this.requestInfo = requestInfo;
       this.fragmentManagerProvider = null;
    }
 
-   public SearchViewArgs(BaseActivity activity, View view, StyleRegistry requestInfo, FragmentManagerBase fragmentManager) {
+   public SearchViewArgs(FragmentActivity activity, View view, StyleRegistry requestInfo, FragmentManager fragmentManager) {
       this.activity = activity;
       this.view = view;
       this.requestInfo = requestInfo;

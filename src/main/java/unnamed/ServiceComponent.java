@@ -11,4 +11,7 @@ public interface ServiceComponent {
     SessionFactory getSearchControllerFactory();
 
     StyleRegistry getStyleProvider();
+
+    /** Makes the page views of the screen's results. */
+    SearchViewFactory2 getSearchViewFactory2();
 }

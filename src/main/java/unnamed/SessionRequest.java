@@ -33,7 +33,7 @@ final class SessionRequest implements SerpRequest {
     public final void addPage(MetaInfo$Page page) {
         SearchView2 view = factory.sessionsByKey.get(page.pageId);
         if (view == null) {
-            view = SearchComponents.getSearchComponent(factory.context).getSearchViewFactory2().create(factory.handler, factory.sink);
+            view = AppDependencies.from(factory.context).getSearchViewFactory2().create(factory.handler, factory.sink);
         }
         attachPage(view, page, false);
     }

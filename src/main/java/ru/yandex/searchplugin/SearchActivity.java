@@ -56,7 +56,7 @@ import unnamed.DrawerHandle;
 import unnamed.DrawerHelper;
 import unnamed.DrawerOpenListener;
 import unnamed.DrawerSearchListener;
-import unnamed.EventReporter;
+import unnamed.Prefs;
 import unnamed.FabPreferenceObserver;
 import unnamed.HistoryViewParams;
 import unnamed.InstantSearchHost;
@@ -92,7 +92,6 @@ import unnamed.SearchPageView;
 import unnamed.SearchPrefsListener;
 import unnamed.SearchUiBuilder;
 import unnamed.SearchUiComponentImpl;
-import unnamed.SearchUiHost;
 import unnamed.SearchUiModule;
 import unnamed.SearchViewArgs;
 import unnamed.ServiceComponent;
@@ -120,7 +119,7 @@ import unnamed.WidgetPreferences;
 import unnamed.WidgetSizes;
 
 public class SearchActivity extends ActivityWithExitAnimation
-        implements SearchUiHost, DependencyProvider, ViewProvider, DrawerHandle, PhraseListener {
+        implements DependencyProvider, ViewProvider, DrawerHandle, PhraseListener {
     @Inject
     public PhraseSpotterController sessionTracker;
     @Inject
@@ -208,7 +207,7 @@ public class SearchActivity extends ActivityWithExitAnimation
         this.voiceController = searchPlugin;
 
         searchRequestController = component.getViewPort();
-        searchRequestController.setFabController(suggestPresenter);
+        searchRequestController.setCallback(suggestPresenter);
         controllerManager = component.getPermissions();
         controllerManager.setMenu(drawerController);
 
@@ -348,7 +347,7 @@ public class SearchActivity extends ActivityWithExitAnimation
 
         if (queryArgs != null && savedInstanceState == null) {
             boolean fromViewport = intent.getBooleanExtra("EXTRA_FROM_VIEWPORT", false);
-            searchRequestController.search(queryArgs, fromViewport ? StartSource.VIEWPORT : StartSource.OTHER, null);
+            searchRequestController.searchWith(queryArgs, fromViewport ? StartSource.VIEWPORT : StartSource.OTHER, null);
             controllerManager.setActiveController(searchRequestController);
             controllerManager.setOmniboxText(queryArgs.query, false, true);
         }
@@ -362,7 +361,7 @@ public class SearchActivity extends ActivityWithExitAnimation
                 voiceLogger.logWidgetElement(WidgetUiElement.VOICESEARCH);
             }
 
-            voiceController.startVoiceSearch();
+            voiceController.launch();
             handled = true;
         }
 
@@ -423,11 +422,11 @@ public class SearchActivity extends ActivityWithExitAnimation
             mapProvider.addProvider(ReferrerTracker.createReferrerProvider(this));
 
             final SearchUiBuilder builder = SearchUiComponentImpl.builder().setParentComponent(component);
-            builder.searchUiModule = new SearchUiModule(this, component.getSearchInput(), component.getHistoryStorage(),
-                    component.getOmniboxController(), component.getVoiceHelper(), component.getTabsController(),
-                    component.getSuggestProvider(), component.getSearchButtons(),
+            builder.searchUiModule = new SearchUiModule(this, component.getSearchInput(), component.getSearchUrlProvider(),
+                    component.getLocationProvider(), component.getSearchListener(), component.getClientParams(),
+                    component.getProviderSource(), component.getRequestHeaders(),
                     listDecoration, mapProvider,
-                    suggestCallbacks, component.getTtsController(), settings, themeHelper);
+                    suggestCallbacks, component.getNotifications(), settings, themeHelper);
             searchUi = builder.build();
         }
     }
@@ -476,9 +475,9 @@ public class SearchActivity extends ActivityWithExitAnimation
     }
 
     @Override
-    protected void onResume() {
+    public void onResume() {
         super.onResume();
-        searchRequestController.setPaused(false);
+        searchRequestController.setFrozen(false);
         paused = false;
         LoggerRegistry.getStatLogger().setReferrerEnabled(true);
         CookieSyncManager.getInstance().startSync();
@@ -505,7 +504,7 @@ public class SearchActivity extends ActivityWithExitAnimation
         preferences.addPreferenceListener(preferenceListener);
 
         if (SpeechKitHelper.isPhraseSpotterEnabled(this)
-                && LocationPermissions.hasSecondary(this)) {
+                && LocationPermissions.hasAudioPermissions(this)) {
             sessionTracker.start(this);
             controllerManager.startSpotter();
         }
@@ -528,7 +527,7 @@ public class SearchActivity extends ActivityWithExitAnimation
             queryBuilder.onQuery(query);
 
             final QueryArgs voiceSearchArgs = createQueryArgsWithParams(query, QuerySource.Voice, null);
-            searchRequestController.search(voiceSearchArgs, StartSource.OTHER, queryBuilder.getSuggestHint());
+            searchRequestController.searchWith(voiceSearchArgs, StartSource.OTHER, queryBuilder.getSuggestHint());
             controllerManager.setActiveController(searchRequestController);
             pendingVoiceResult = null;
         }
@@ -538,7 +537,7 @@ public class SearchActivity extends ActivityWithExitAnimation
     protected void onPause() {
         super.onPause();
         getSettings().removePreferenceListener(preferenceListener);
-        searchRequestController.setPaused(true);
+        searchRequestController.setFrozen(true);
         if (SpeechKitHelper.isPhraseSpotterReady()) {
             controllerManager.stopSpotter();
             sessionTracker.stop();
@@ -584,9 +583,9 @@ public class SearchActivity extends ActivityWithExitAnimation
         // When the flag is set, onCreate returned early, so every field released here would be
         // null.
         if (!unsupported) {
-            suggestHolder.getLoader().release();
-            component.getBusRegistry().release();
-            component.getSearchInput().release();
+            suggestHolder.getLoader().cancel();
+            component.getStubFeature().release();
+            component.getSearchInput().clear2();
             controllerManager.unregisterBus();
 
             suggestPresenter.eventBus.unregister(suggestPresenter);
@@ -799,7 +798,7 @@ public class SearchActivity extends ActivityWithExitAnimation
 
         WebContentLayout.applyDefaultArgs(queryArgs);
 
-        if (!CollectionUtils.isMapEmpty(parameters)) {
+        if (!CollectionUtils.isEmpty(parameters)) {
             for (final Map.Entry<String, String> entry: parameters.entrySet()) {
                 queryArgs.putParam(entry.getKey(), entry.getValue());
             }
@@ -809,11 +808,11 @@ public class SearchActivity extends ActivityWithExitAnimation
     }
 
     public static void requestRecordPermission(final Activity activity) {
-        PermissionChecker.requestMissingPermissions(activity, 61, LocationPermissions.PRIMARY);
+        PermissionChecker.requestMissingPermissions(activity, 61, LocationPermissions.LOCATION_PERMISSIONS);
     }
 
     public static void requestSecondaryPermission(final Activity activity) {
-        PermissionUtils2.requestPermissions(activity, LocationPermissions.SECONDARY);
+        PermissionUtils2.requestPermissions(activity, LocationPermissions.AUDIO_PERMISSIONS);
     }
 
     @Override
@@ -821,18 +820,18 @@ public class SearchActivity extends ActivityWithExitAnimation
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
         // Every permission in the request is marked denied first. The granted ones are then read
         // from grantResults for the action taken.
-        permissionHelper.updateStatuses(permissions, PermissionStatus.DENIED);
+        permissionHelper.requestPermissionsCode(permissions, PermissionStatus.DENIED);
 
         final List<String> grantedPermissions = PermissionChecker.getGrantedPermissions(permissions, grantResults);
         switch (requestCode) {
             case 60:
-                if (LocationPermissions.containsSecondary(grantedPermissions)) {
-                    voiceController.startVoiceSearch();
+                if (LocationPermissions.containsAudioPermission(grantedPermissions)) {
+                    voiceController.launch();
                 }
                 break;
 
             case 61:
-                panelsController.flushCallbacks(LocationPermissions.containsPrimary(grantedPermissions));
+                panelsController.flushCallbacks(LocationPermissions.containsLocationPermissions(grantedPermissions));
                 break;
         }
     }
@@ -865,9 +864,9 @@ public class SearchActivity extends ActivityWithExitAnimation
 
     /** Leaves the search screen for the main page, logging the active page. */
     public static void handleRedButton(final SearchActivity activity) {
-        EventReporter.report(activity, "event.redbutton", false);
+        Prefs.sendEvent(activity, "event.redbutton", false);
         final SearchPage active = activity.controllerManager.getActiveController();
-        final String pageName = active == null ? "unknown" : active.getLogName();
+        final String pageName = active == null ? "unknown" : active.getFabIdentifier();
         LoggerRegistry.getStatLogger().logRedButton(pageName);
         if (activity.fromMorda) {
             activity.finishWithResult(true, true);
@@ -880,9 +879,9 @@ public class SearchActivity extends ActivityWithExitAnimation
     @Override
     public final void onPhraseDetected() {
         if (onStopHelper != null) {
-            onStopHelper.cancel();
+            onStopHelper.onStop();
         }
-        voiceController.startVoiceSearch();
+        voiceController.launch();
     }
 
     private final SharedPreferences.OnSharedPreferenceChangeListener preferenceListener = SearchPrefsListener.create(this);

@@ -1,0 +1,86 @@
+package unnamed;
+
+import com.yandex.android.websearch.ui.AjaxSearchProvider;
+import com.yandex.android.websearch.ui.WebSearchController;
+
+import dagger.internal.Factory;
+import dagger.internal.ScopedProvider;
+
+import javax.inject.Provider;
+
+/**
+ * A search screen's content component: the results controllers of its search views (multipart
+ * pages, or the kept AJAX search when the preferences' mode is 1), the factory of their page
+ * views, the scroll tracker and the tabs style.
+ */
+public final class SearchUiComponentImpl implements ServiceComponent {
+    private final SearchUiModule module;
+    private final Provider<SearchControllerFactory2> controllerFactory;
+    private final Provider<SessionFactory> searchControllerFactory;
+    private final Provider<SearchViewFactory2> searchViewFactory;
+
+    SearchUiComponentImpl(final SearchUiBuilder builder, final byte unused) {
+        final AppComponent2 parent = builder.parentComponent;
+        this.module = builder.searchUiModule;
+        this.controllerFactory = new Factory<SearchControllerFactory2>() {
+            @Override
+            public SearchControllerFactory2 get() {
+                if (module.preferences.getMode() == 1) {
+                    return new SearchControllerFactory2<AjaxSearchProvider.AjaxResponse>() {
+                        @Override
+                        public SearchController2<AjaxSearchProvider.AjaxResponse> createController(
+                                WebSearchController<AjaxSearchProvider.AjaxResponse> controller) {
+                            return new AjaxSearchProvider(controller, module.componentSource, parent.getWorkExecutor());
+                        }
+                    };
+                }
+                return new SearchControllerFactory2<SearchResult>() {
+                    @Override
+                    public SearchController2<SearchResult> createController(WebSearchController<SearchResult> controller) {
+                        return new MultipartSearchController(controller, parent.getWorkExecutor());
+                    }
+                };
+            }
+        };
+        this.searchControllerFactory = ScopedProvider.create(new Factory<SessionFactory>() {
+            @Override
+            public SessionFactory get() {
+                return new WebSearchControllerFactory(module.context, module.urlProvider, module.locationProvider,
+                        new SearchViewFactory(), module.searchListener, module.clientParams, module.providerSource,
+                        module.extraParams, controllerFactory);
+            }
+        });
+        this.searchViewFactory = ScopedProvider.create(new Factory<SearchViewFactory2>() {
+            @Override
+            public SearchViewFactory2 get() {
+                return new SearchViewFactoryImpl(module.context, module.sessionStorage, module.searchListener,
+                        parent.getUrlPolicy(), parent.getEventBus(), parent.getSearchChromeClientFactory(),
+                        module.scrollTracker);
+            }
+        });
+    }
+
+    public static SearchUiBuilder builder() {
+        return new SearchUiBuilder((byte) 0);
+    }
+
+    @Override
+    public ScrollTracker getFlowTabScrollDispatcher() {
+        return module.scrollTracker;
+    }
+
+    @Override
+    public SessionFactory getSearchControllerFactory() {
+        return searchControllerFactory.get();
+    }
+
+    @Override
+    public StyleRegistry getStyleProvider() {
+        return module.styleRegistry;
+    }
+
+    @Override
+    public SearchViewFactory2 getSearchViewFactory2() {
+        return searchViewFactory.get();
+    }
+}
