@@ -11,6 +11,8 @@ import android.os.AsyncTask;
 import android.os.Bundle;
 import android.os.Parcelable;
 import android.support.v4.app.Fragment;
+import android.support.v4.content.LocalBroadcastManager;
+import android.support.v4.util.ArrayMap;
 import android.support.v7.widget.RecyclerView;
 import android.text.TextUtils;
 import android.text.TextWatcher;
@@ -44,7 +46,7 @@ import ru.yandex.searchplugin.suggest.tapahead.ui.SuggestListView;
  * Search tab fragment that wires the omnibox, the suggest views and the results view through the
  * components built in initComponents.
  */
-public final class SearchFragment2 extends Fragment implements SearchScreen, DependencyProvider, BackPressHandler, SearchHost, FullscreenListener, PhraseListener {
+public final class SearchFragment2 extends Fragment implements ViewProvider, DependencyProvider, BackPressHandler, SearchHost, FullscreenListener, PhraseListener {
 
   private ScrollTracker itemDecoration;
   private StringPair2 pendingVoiceResult;
@@ -54,7 +56,7 @@ public final class SearchFragment2 extends Fragment implements SearchScreen, Dep
   InstantSearchHost queryController;
   private SearchPageView searchRequestHandler;
 
-  private ChromeClientHost resultsController;
+  private CustomViewController resultsController;
 
   private SpeechLauncher interactionController;
 
@@ -66,7 +68,7 @@ public final class SearchFragment2 extends Fragment implements SearchScreen, Dep
   PermissionManager permissionHelper;
 
   DrawerSearchListener orientationHandler;
-  private SearchPageListener keyboardHelper;
+  private SpeechCallback keyboardHelper;
 
   private boolean fromMorda;
   private boolean forceProceedToMorda;
@@ -87,7 +89,7 @@ public final class SearchFragment2 extends Fragment implements SearchScreen, Dep
   private boolean initialFlag = true;
 
   private int searchTabStyle;
-  private ToolbarController toolbarController;
+  private KeyboardHelper toolbarController;
 
   private BroadcastReceiver searchTypeReceiver = new SearchReceiver(this);
   private final SharedPreferences.OnSharedPreferenceChangeListener prefsListener = PreferenceChangeListener.create(this);
@@ -96,14 +98,14 @@ public final class SearchFragment2 extends Fragment implements SearchScreen, Dep
   AppComponent2 screenComponent;
   SuggestComponent suggestProvider;
   ServiceComponent contentController;
-  SearchRequestInfo tabBar;
+  StyleRegistry tabBar;
   private final ComponentProvider2 uiCallbacks = new FragmentComponentProvider(this, (byte) 0);
 
   @Override
   public final void onCreate(final Bundle savedInstanceState) {
     // When the activity is not ready, saved state is dropped and injection is skipped; onDestroy
     // relies on this flag to skip its teardown.
-    legacyLayout = !ActivityChecks.isReady(getActivity());
+    legacyLayout = !WebViewUtils.hasWebViewPackage(getActivity());
     if (legacyLayout) {
       // Passing null keeps the framework from restoring child state that this mode cannot use.
       super.onCreate(null);
@@ -119,7 +121,7 @@ public final class SearchFragment2 extends Fragment implements SearchScreen, Dep
    * when asked. Returns true only when voice search was launched.
    */
   private boolean handleIntent(final Intent intent, final Bundle savedInstanceState) {
-    final AnalyticsReporter reporter = Analytics.getStatLogger();
+    final StatLogger reporter = LoggerRegistry.getStatLogger();
     if (BrowserIntents.isNotificationIntent(intent)) {
       reporter.logAppStart(ApplicationStartSource.NOTIFICATIONBAR);
     } else if (BrowserIntents.isWidgetIntent(intent)) {
@@ -154,8 +156,8 @@ public final class SearchFragment2 extends Fragment implements SearchScreen, Dep
                      ? StartSource.VIEWPORT
                      : StartSource.OTHER,
                  null);
-      queryController.setController(searchRequestHandler);
-      queryController.setQuery(queryArgs.query, false, true);
+      queryController.setActiveController(searchRequestHandler);
+      queryController.setOmniboxText(queryArgs.query, false, true);
     }
 
     final boolean requestVoiceSearch =
@@ -165,7 +167,7 @@ public final class SearchFragment2 extends Fragment implements SearchScreen, Dep
       if (BrowserIntents.isWidgetIntent(intent)) {
         final String widgetPath = BrowserIntents.getWidgetPath(intent);
         PluginStatsReporter.sendFirstClick(getActivity(), widgetPath);
-        final AnalyticsReporter statLogger = Analytics.getStatLogger();
+        final StatLogger statLogger = LoggerRegistry.getStatLogger();
         WidgetSizes.toWidgetSize(widgetPath);
         statLogger.logWidgetElement(WidgetUiElement.VOICESEARCH);
       }
@@ -183,11 +185,11 @@ public final class SearchFragment2 extends Fragment implements SearchScreen, Dep
     rootView = inflater.inflate(R.layout.fragment_search2, container, false);
 
     final View root = rootView;
-    tabBar = new SearchRequestInfo(getActivity());
-    tabBar.applyStyle(getSettings().getAppName());
+    tabBar = new StyleRegistry(getActivity());
+    tabBar.setStyle(getSettings().getAppName());
     final int threshold = getResources().getDimensionPixelSize(R.dimen.suggest_tabbar_scroll_threshold);
     itemDecoration = new ScrollTracker(threshold);
-    toolbarController = new ToolbarController(root.findViewById(R.id.toolbar), getActivity());
+    toolbarController = new KeyboardHelper(root.findViewById(R.id.toolbar), getActivity());
     initComponents();
 
     final View btn = root.findViewById(R.id.search_ok_button);
@@ -203,13 +205,13 @@ public final class SearchFragment2 extends Fragment implements SearchScreen, Dep
     orientationHandler = screenComponent.getDrawer();
     keyboardHelper = screenComponent.getNotifications();
 
-    queryController.setFocusListener(new QueryListener(this));
-    queryController.addTextWatcher((TextWatcher) orientationHandler);
+    queryController.setQueryFocusListener(new QueryListener(this));
+    queryController.setQueryTextWatcher((TextWatcher) orientationHandler);
 
-    rootView.getViewTreeObserver().addOnGlobalLayoutListener(new RootLayoutListener(this, rootView));
+    rootView.getViewTreeObserver().addOnGlobalLayoutListener(new KeyboardVisibilityListener2(this, rootView));
 
     final ViewGroup contentView = (ViewGroup) rootView.findViewById(R.id.suggest_search_host);
-    final ChromeClientHost contentController = new ChromeClientHost(getActivity(), contentView);
+    final CustomViewController contentController = new CustomViewController(getActivity(), contentView);
     contentController.listener = this;
     resultsController = contentController;
 
@@ -218,7 +220,7 @@ public final class SearchFragment2 extends Fragment implements SearchScreen, Dep
     MetaInfoWarmUp.warmUp(AsyncTask.THREAD_POOL_EXECUTOR);
 
     queryController.setKeyboardHiddenListener(new BackListener(this));
-    searchRequestHandler.setOnNavigationListener(() -> setBackPending(false));
+    searchRequestHandler.setCallback(() -> setBackPending(false));
 
     final Intent intent = getActivity().getIntent();
     final boolean intentHasArgs = getQueryArgsFromIntent(intent) != null;
@@ -266,11 +268,11 @@ public final class SearchFragment2 extends Fragment implements SearchScreen, Dep
         // We have query info in intent and it will be processed in
         // method handleIntent().
       } else {
-        queryController.setController(screenComponent.getHistory());
+        queryController.setActiveController(screenComponent.getHistory());
         resetSoftInputMode();
       }
     } else {
-      final TabController suggest;
+      final SearchPage suggest;
       if (HistoryView.class.equals(activeController)) {
         suggest = screenComponent.getHistory();
       } else if (SuggestViewState.class.equals(activeController)) {
@@ -284,7 +286,7 @@ public final class SearchFragment2 extends Fragment implements SearchScreen, Dep
         suggest = screenComponent.getViewPort();
       }
 
-      queryController.setController(suggest);
+      queryController.setActiveController(suggest);
     }
 
     // Deleted on every creation, whether or not it was read, so a stale session cannot be restored
@@ -411,20 +413,20 @@ public final class SearchFragment2 extends Fragment implements SearchScreen, Dep
       }
       provider.addProvider(ReferrerTracker.createReferrerProvider(getActivity()));
 
-      final ServiceComponentBuilder serviceBuilder = ServiceComponentImpl.builder().setAppComponent(screenComponent);
-      serviceBuilder.searchModule =
-          new SearchModule2(getActivity(),
+      final SearchUiBuilder serviceBuilder = SearchUiComponentImpl.builder().setParentComponent(screenComponent);
+      serviceBuilder.searchUiModule =
+          new SearchUiModule(getActivity(),
                                     screenComponent.getSearchInput(),
-                                    screenComponent.getSearchClient(),
-                                    screenComponent.getRequestFactory(),
-                                    screenComponent.getUrlProvider(),
-                                    screenComponent.getStatsReporter(),
-                                    screenComponent.getSessionManager(),
-                                    screenComponent.getCookieHelper(),
+                                    screenComponent.getSearchUrlProvider(),
+                                    screenComponent.getLocationProvider(),
+                                    screenComponent.getSearchListener(),
+                                    screenComponent.getClientParams(),
+                                    screenComponent.getProviderSource(),
+                                    screenComponent.getRequestHeaders(),
                                     itemDecoration,
                                     provider,
                                     uiCallbacks,
-                                    screenComponent.getNavigator(),
+                                    screenComponent.getNotifications(),
                                     settings,
                                     tabBar);
       contentController = serviceBuilder.build();
@@ -451,7 +453,7 @@ public final class SearchFragment2 extends Fragment implements SearchScreen, Dep
     outState.putBoolean("EXTRA_FROM_MORDA", fromMorda);
     outState.putBoolean("EXTRA_FORCE_PROCEED_TO_MORDA", forceProceedToMorda);
 
-    final TabController viewManager = queryController.getController();
+    final SearchPage viewManager = queryController.getActiveController();
     String controllerName = null;
     if (viewManager != null) {
       // Any controller that is neither history nor suggest is saved as the presenter, which
@@ -498,9 +500,9 @@ public final class SearchFragment2 extends Fragment implements SearchScreen, Dep
   public final void onResume() {
     super.onResume();
 
-    searchRequestHandler.setPaused(false);
+    searchRequestHandler.setFrozen(false);
     paused = false;
-    Analytics.getStatLogger().setReferrerEnabled(true);
+    LoggerRegistry.getStatLogger().setReferrerEnabled(true);
 
     CookieSyncManager.getInstance().startSync();
     getActivity().invalidateOptionsMenu();
@@ -509,21 +511,21 @@ public final class SearchFragment2 extends Fragment implements SearchScreen, Dep
     // only while resumed.
     onTabStyleChanged();
 
-    screenComponent.getPermissions().refresh();
-    BroadcastManager.getInstance(getActivity()).registerReceiver(searchTypeReceiver,
+    screenComponent.getPermissions().applyInputMethodWorkaround();
+    LocalBroadcastManager.getInstance(getActivity()).registerReceiver(searchTypeReceiver,
                                                  new IntentFilter("ru.yandex.searchplugin.PreferencesManager.ACTION_SEARCH_TYPE_UI_CHANGED"));
     toolbarController.start();
 
-    queryController.resume();
+    queryController.attachOmnibox();
     final AppPreferences settings = getSettings();
-    tabBar.applyStyle(settings.getAppName());
+    tabBar.setStyle(settings.getAppName());
     settings.addPreferenceListener(prefsListener);
 
     // The phrase spotter starts only when it is enabled and the location permission check passes;
     // onPause undoes this based on readiness.
-    if (SpeechKitHelper.isPhraseSpotterEnabled(getActivity()) && LocationPermissions.isGranted(getActivity())) {
+    if (SpeechKitHelper.isPhraseSpotterEnabled(getActivity()) && LocationPermissions.hasAudioPermissions(getActivity())) {
       suggestManager.start(this);
-      queryController.enablePhraseSpotter();
+      queryController.startSpotter();
     }
     if (orientationHandler != null) {
       orientationHandler.onSearchClear();
@@ -538,9 +540,9 @@ public final class SearchFragment2 extends Fragment implements SearchScreen, Dep
       recentQueries.onQuery(q);
       applyQuery(createQueryArgs(q, QuerySource.Voice, null), StartSource.OTHER,
                  recentQueries.getSuggestHint());
-      queryController.setController(searchRequestHandler);
+      queryController.setActiveController(searchRequestHandler);
       pendingVoiceResult = null;
-      ((TabsHost)getParentFragment()).onVoiceQueryApplied();
+      ((TabsHost)getParentFragment()).showSearch();
     }
   }
 
@@ -549,7 +551,7 @@ public final class SearchFragment2 extends Fragment implements SearchScreen, Dep
     super.onPause();
 
     // Save current query.
-    String query = queryController.getQuery();
+    String query = queryController.getOmniboxText();
     // An empty query never overwrites the saved one, so the last real query is the one restored.
     if (!TextUtils.isEmpty(query)) {
       final SharedPreferences prefs = getContext().getSharedPreferences("search_session", Context.MODE_PRIVATE);
@@ -560,22 +562,22 @@ public final class SearchFragment2 extends Fragment implements SearchScreen, Dep
     // registered twice.
     settings.removePreferenceListener(prefsListener);
 
-    searchRequestHandler.setPaused(true);
+    searchRequestHandler.setFrozen(true);
     if (SpeechKitHelper.isPhraseSpotterReady()) {
-      queryController.disablePhraseSpotter();
+      queryController.stopSpotter();
       suggestManager.stop();
     }
     if (orientationHandler != null) {
       orientationHandler.onSearchFocus();
     }
 
-    queryController.pause();
+    queryController.detachReceiver();
 
     paused = true;
-    Analytics.getStatLogger().setReferrerEnabled(false);
+    LoggerRegistry.getStatLogger().setReferrerEnabled(false);
     CookieSyncManager.getInstance().stopSync();
     resetSoftInputMode();
-    BroadcastManager.getInstance(getActivity()).unregisterReceiver(searchTypeReceiver);
+    LocalBroadcastManager.getInstance(getActivity()).unregisterReceiver(searchTypeReceiver);
   }
 
   @Override
@@ -608,10 +610,10 @@ public final class SearchFragment2 extends Fragment implements SearchScreen, Dep
     super.onDestroy();
     // Legacy mode never built or injected these components, so releasing them there would fail.
     if (!legacyLayout) {
-      suggestProvider.getLoader().release();
-      screenComponent.getImageLoader().release();
-      screenComponent.getSearchInput().close();
-      queryController.destroy();
+      suggestProvider.getLoader().cancel();
+      screenComponent.getStubFeature().release();
+      screenComponent.getSearchInput().clear2();
+      queryController.unregisterBus();
       suggestManager = null;
       interactionController = null;
       // The listeners are cleared before the fields are nulled, so no callbacks reach the fragment
@@ -633,19 +635,19 @@ public final class SearchFragment2 extends Fragment implements SearchScreen, Dep
     getSessionStore().trim();
   }
 
-  private SearchPreferences getSessionStore() {
+  private SessionStorage getSessionStore() {
     return screenComponent.getSearchInput();
   }
 
   @Override
   public final boolean onBackPressed() {
-    if (resultsController.handleBackPressed()
+    if (resultsController.hideCustomView()
         || queryController.handleBackPressed()) {
-      Prefs.onBackInScreen(getContext(), "search");
+      Prefs.sendSameTabEvent(getContext(), "search");
       return true;
     } else {
       if (consumePendingBack()) {
-        Prefs.onBackToScreen(getContext(), "morda");
+        Prefs.sendNewTabEvent(getContext(), "morda");
         return true;
       }
     }
@@ -665,7 +667,7 @@ public final class SearchFragment2 extends Fragment implements SearchScreen, Dep
         // Save language employed during current voice search.
         final String accountName = data.getStringExtra("ru.yandex.speechkit.gui.language");
         if (!TextUtils.isEmpty(accountName)) {
-          settings.setAccountName2(accountName);
+          settings.setSpeechLanguage(accountName);
         }
         // Result code 1 means recognition succeeded. The result is stored and applied later in
         // onResume.
@@ -691,7 +693,7 @@ public final class SearchFragment2 extends Fragment implements SearchScreen, Dep
   }
 
   @Override
-  public final ChromeClientHost getContentView() {
+  public final CustomViewController getContentView() {
     return resultsController;
   }
 
@@ -717,7 +719,7 @@ public final class SearchFragment2 extends Fragment implements SearchScreen, Dep
       if (data != null && !TextUtils.isEmpty(queryFromUri = data.getQueryParameter("text"))) {
         final Set<String> parameterNames = UrlUtils.getQueryParameterNames(data);
         // Every query parameter of the link is passed on, including "text" itself.
-        final Map<String, String> params = new ArrayBackedMap<>(parameterNames.size());
+        final Map<String, String> params = new ArrayMap<>(parameterNames.size());
         if (!CollectionUtils.isEmpty(parameterNames)) {
           for (final String name : parameterNames) {
             params.put(name, data.getQueryParameter(name));
@@ -748,20 +750,20 @@ public final class SearchFragment2 extends Fragment implements SearchScreen, Dep
     super.onRequestPermissionsResult(requestCode, permissions, grantResults);
 
     // Every requested permission is first marked denied; only the granted list below is acted on.
-    permissionHelper.setPermissionState(permissions, PermissionState.DENIED);
-    final List<String> granted = PermissionResults.getGranted(permissions, grantResults);
+    permissionHelper.requestPermissionsCode(permissions, PermissionStatus.DENIED);
+    final List<String> granted = PermissionChecker.getGrantedPermissions(permissions, grantResults);
 
     switch (requestCode) {
       // 60 is the launch request: voice search starts only when the location check passes.
       case 60:
-        if (LocationPermissions.isGranted(granted)) {
+        if (LocationPermissions.containsAudioPermission(granted)) {
           interactionController.launch();
         }
         break;
 
       case 61: {
         // 61 passes whether any location permission was granted to the pending web callbacks.
-        resultsController.flushCallbacks(LocationPermissions.isAnyGranted(granted));
+        resultsController.flushCallbacks(LocationPermissions.containsLocationPermissions(granted));
         break;
       }
     }
@@ -778,7 +780,7 @@ public final class SearchFragment2 extends Fragment implements SearchScreen, Dep
   }
 
   @Override
-  public final ServiceComponent getContentController() {
+  public final ServiceComponent getSearchUi() {
     return contentController;
   }
 
@@ -790,8 +792,8 @@ public final class SearchFragment2 extends Fragment implements SearchScreen, Dep
     // A null or empty query opens no search and only offers the keyboard.
     if (queryArgs != null && !TextUtils.isEmpty(queryArgs.query)) {
       applyQuery(queryArgs, source, null);
-      queryController.setController(searchRequestHandler);
-      queryController.setQuery(queryArgs.query, false, true);
+      queryController.setActiveController(searchRequestHandler);
+      queryController.setOmniboxText(queryArgs.query, false, true);
     } else {
       showKeyboardIfNeeded();
     }
@@ -802,7 +804,7 @@ public final class SearchFragment2 extends Fragment implements SearchScreen, Dep
     // Applying a query cancels any pending back, so Back stays on the results screen.
     setBackPending(false);
 
-    searchRequestHandler.search(queryArgs, source, hint);
+    searchRequestHandler.searchWith(queryArgs, source, hint);
     if (source == StartSource.RESTORED) {
       queryController.setQueryRestored(true);
     }
@@ -821,25 +823,31 @@ public final class SearchFragment2 extends Fragment implements SearchScreen, Dep
     if (prefs.getBoolean("PREF_SHOW_KEYBOARD_ON_TAB_OPENED", false)) {
       // If the input is not built yet, the request is remembered in needsQueryRestore.
       if (queryController != null) {
-        queryController.setEditing(true);
-        final TabController suggest = queryController.getController();
+        queryController.setOmniboxFocused(true);
+        final SearchPage suggest = queryController.getActiveController();
         if (suggest != null) {
-          suggest.setEditing(true);
+          suggest.setHistoryMode(true);
         }
-        queryController.showKeyboard();
+        queryController.selectAllQuery();
       } else {
         needsQueryRestore = true;
       }
     }
   }
 
+  /** The history list hid: the keyboard goes with it. */
+  @Override
+  public final void onHistoryHidden() {
+    toolbarController.onHistoryHidden();
+  }
+
   @Override
   public final void onEnterFullscreen() {
-    ((TabsHost)getParentFragment()).enterFullscreen();
+    ((TabsHost)getParentFragment()).onFullscreenEntered();
   }
 
   @Override
   public final void onExitFullscreen() {
-    ((TabsHost)getParentFragment()).exitFullscreen();
+    ((TabsHost)getParentFragment()).onFullscreenExited();
   }
 }

@@ -133,7 +133,7 @@ final class SearchPageController implements HistoryStateListener, FragmentManage
             if (searchFragment.isInstantSearch() && !searchFragment.searchView.getController().isDeferred(params.query)) {
                 Bundle arguments = searchFragment.getArguments();
                 arguments.putParcelable("query_args", params);
-                searchFragment.deferredState = null;
+                searchFragment.queryInfo = null;
                 searchFragment.searchView.getController().startQuery(params, arguments.getString("prev_pageid"),
                         arguments.getString("prev_reqid"), arguments.getBoolean("is_instant_search"));
             } else {
@@ -155,9 +155,9 @@ final class SearchPageController implements HistoryStateListener, FragmentManage
             if (searchFragment.isInstantSearch()) {
                 TextUtils.isEmpty(searchFragment.getQuery());
                 searchFragment.getArguments().putBoolean("is_instant_search", false);
-                if (searchFragment.deferredState != null) {
-                    searchFragment.applyDeferredState(searchFragment.deferredState);
-                    searchFragment.deferredState = null;
+                if (searchFragment.queryInfo != null) {
+                    searchFragment.notifyQueryInfo(searchFragment.queryInfo);
+                    searchFragment.queryInfo = null;
                 }
                 searchFragment.commitSearch();
             }
@@ -180,7 +180,7 @@ final class SearchPageController implements HistoryStateListener, FragmentManage
                     && searchFragment.searchView.getController().isDeferred(params.query)) {
                 if ((searchFragment.searchView.getController().isFlagSet(params.query) || suggestHint != null)
                         && searchFragment.searchView != null) {
-                    searchFragment.deferredState = null;
+                    searchFragment.queryInfo = null;
                     searchFragment.searchView.getController().setOwnerTag(suggestHint);
                 }
                 if (startSource == StartSource.OMNIBOX) {

@@ -349,6 +349,13 @@ public final class SearchPageFragment extends Fragment implements QueryInfoListe
 
    }
 
+   /** An instant page the user settled on is shown as a page of its own. */
+   public final void commitSearch() {
+      if (this.searchView != null) {
+         this.searchView.setVisibility(View.VISIBLE);
+      }
+   }
+
    public final void useCurrentPageId() {
       if (this.searchView != null) {
          this.searchView.setShouldUseCurrentPageId(true);

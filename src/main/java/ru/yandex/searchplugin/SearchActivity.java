@@ -150,6 +150,7 @@ public class SearchActivity extends ActivityWithExitAnimation
     private SuggestComponent suggestHolder;
 
     private boolean pendingFinishFlag = false;
+    private boolean keyboardShown;
 
     public static boolean isPendingFinishFlag(final SearchActivity activity) {
         return activity.pendingFinishFlag;
@@ -860,6 +861,18 @@ public class SearchActivity extends ActivityWithExitAnimation
         if ("search_tabbar_style".equals(key)) {
             activity.themeHelper.setStyle(activity.getSettings().getAppName());
         }
+    }
+
+    /**
+     * The secondary search bar follows the content height and the keyboard; the omnibox loses its
+     * focus when the keyboard goes away.
+     */
+    public static void onKeyboardVisibility(final SearchActivity activity, final int height, final boolean keyboardShown) {
+        activity.textWatcher.onDrawerStateChanged(height, keyboardShown);
+        if (!keyboardShown && activity.keyboardShown) {
+            activity.controllerManager.clearOmniboxFocus();
+        }
+        activity.keyboardShown = keyboardShown;
     }
 
     /** Leaves the search screen for the main page, logging the active page. */
