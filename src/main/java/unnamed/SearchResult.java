@@ -10,4 +10,8 @@ public final class SearchResult implements Params {
   public SearchResult(SearchResponse response) {
     this.response = response;
   }
+
+  public SearchResponse getResponse() {
+    return response;
+  }
 }

@@ -13,7 +13,7 @@ import unnamed.SearchComponents;
 import unnamed.SearchPage;
 
 /**
- * A touch-down here while the card state is 2 restores the search page and logs that as a scroll
+ * A touch-down here while the instant search mode (AppPreferences.getPriority) is 2 restores the search page and logs that as a scroll
  * activation.
  */
 public class SearchFragmentContainerLayout extends FrameLayout {
@@ -38,14 +38,14 @@ public class SearchFragmentContainerLayout extends FrameLayout {
         // The host is looked up once, on the first attach. It is skipped in the layout editor,
         // where components are not available.
         if (!isInEditMode() && controller == null) {
-            controller = SearchComponents.getViewComponent(getContext()).getInstantSearchHost();
+            controller = SearchComponents.getSearchDelegate(getContext()).getPermissions();
         }
     }
 
     @Override
     public boolean onInterceptTouchEvent(MotionEvent ev) {
         if (ev.getActionMasked() == MotionEvent.ACTION_DOWN) {
-            final int state = SearchComponents.getAppComponent(getContext()).getSearchCardController().getCardState();
+            final int state = SearchComponents.getSearchComponent(getContext()).getAppPreferences().getPriority();
             if (state == 2) {
                 // controller is null before the first attach, so a touch before then would throw.
                 final SearchPage searchPage = controller.getActiveController();

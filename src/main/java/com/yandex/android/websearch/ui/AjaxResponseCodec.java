@@ -9,7 +9,7 @@ import java.util.UUID;
 
 import unnamed.ControllerSession;
 import unnamed.ResponseCodec;
-import unnamed.SearchResult;
+import unnamed.ResponseResult;
 
 /**
  * Codec whose parcelable form is the response itself, so conversion in either direction is just a
@@ -20,33 +20,33 @@ final class AjaxResponseCodec extends ResponseCodec<AjaxSearchProvider.AjaxRespo
     }
 
     @Override
-    final SearchResult createResult(AjaxSearchProvider.AjaxResponse response, Map<String, String> extras, ControllerSession controller) {
-        return new SearchResult<>(AjaxSearchProvider.responseFactory, response, extras, controller);
+    public final ResponseResult<AjaxSearchProvider.AjaxResponse> createResult(AjaxSearchProvider.AjaxResponse response, Map<String, String> extras, ControllerSession controller) {
+        return new ResponseResult<>(AjaxSearchProvider.responseFactory, response, extras, controller);
     }
 
     @Override
-    final Parcelable toParcelable(AjaxSearchProvider.AjaxResponse response) {
+    public final Parcelable toParcelable(AjaxSearchProvider.AjaxResponse response) {
         return response;
     }
 
     @Override
-    final AjaxSearchProvider.AjaxResponse fromParcelable(Parcelable parcelable) {
+    public final AjaxSearchProvider.AjaxResponse fromParcelable(Parcelable parcelable) {
         // Throws ClassCastException if given a parcelable of another type.
         return (AjaxSearchProvider.AjaxResponse) parcelable;
     }
 
     @Override
-    protected final UUID getRequestId(AjaxSearchProvider.AjaxResponse value) {
+    public final UUID getRequestId(AjaxSearchProvider.AjaxResponse value) {
         return value.requestId;
     }
 
     @Override
-    protected final MetaInfo getMetaInfo(AjaxSearchProvider.AjaxResponse value) {
+    public final MetaInfo getMetaInfo(AjaxSearchProvider.AjaxResponse value) {
         return value.metaInfo;
     }
 
     @Override
-    protected final boolean isValid(AjaxSearchProvider.AjaxResponse value) {
+    public final boolean isValid(AjaxSearchProvider.AjaxResponse value) {
         // Every AJAX response counts as valid; no field is checked.
         return true;
     }
