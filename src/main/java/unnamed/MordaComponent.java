@@ -333,7 +333,7 @@ public final class MordaComponent implements AppComponent {
         // not in the build yet: this.providerSource = new Factory<ProviderSource>() {
             // not in the build yet: @Override
             // not in the build yet: public ProviderSource get() {
-                // not in the build yet: return new ProviderSource();
+                // not in the build yet: return new ProviderSource() { @Override public java.util.Map<String, String> get() { return java.util.Collections.<String, String>emptyMap(); } };
             // not in the build yet: }
         // not in the build yet: };
 
