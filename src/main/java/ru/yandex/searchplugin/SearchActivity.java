@@ -228,7 +228,7 @@ public class SearchActivity extends ActivityWithExitAnimation
 
         drawerLayout.getViewTreeObserver().addOnGlobalLayoutListener(new KeyboardVisibilityListener(this, drawerLayout));
 
-        final ViewGroup contentFrame = (ViewGroup) findViewById(R.id.content_frame);
+        final ViewGroup contentFrame = (ViewGroup) findViewById(R.id.suggest_search_host);
         panelsController = new CustomViewController(this, contentFrame);
 
         MetaInfoWarmUp.warmUp(AsyncTask.THREAD_POOL_EXECUTOR);
