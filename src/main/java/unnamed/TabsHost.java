@@ -17,10 +17,4 @@ public interface TabsHost {
     void onFullscreenEntered();
 
     void onFullscreenExited();
-
-    /** The search tab gives the screen back to the home tab. */
-    void returnToMorda();
-
-    /** A spoken query was searched in the search tab, which is brought forward. */
-    void showSearch();
 }
