@@ -21,7 +21,7 @@ import android.support.annotation.Nullable;
     }
 
     @Override
-    public final void executeScript(@NonNull final String code) {
+    public final void onMessage(@NonNull final String code) {
         // Scripts are dropped while suppressCallbacks is set.
         if (!view.suppressCallbacks) {
             view.evaluateScript(code);

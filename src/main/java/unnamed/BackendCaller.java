@@ -30,7 +30,7 @@ public final class BackendCaller {
         if (mode != EvalMode.EVAL_SYNC) {
             evaluator.onSyncError(script);
         } else {
-            evaluator.evaluate(script);
+            evaluator.onMessage(script);
         }
     }
 }

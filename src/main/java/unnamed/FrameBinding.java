@@ -9,7 +9,7 @@ final class FrameBinding {
     final LevelListener levelListener = new LevelListener() {
         @Override
         public final void onLevelChanged(int i) {
-            owner.pingTask.gate.accept(i);
+            owner.pingTask.gate.request(i);
         }
     };
     final WebBridge owner;

@@ -14,7 +14,7 @@ final class IsOurTabActiveHandler extends ArgCountHandler {
     @Override
     protected Object run(WebBridge owner, List<String> arguments) {
         HandlerSet state = owner.options.state;
-        ActiveCheck check = state.activeCheck;
+        LoadedStateProvider check = state.activeCheck;
         return (check == null) ? false : check.isResumed();
     }
 }

@@ -13,7 +13,7 @@ final class LinkCallbackHandler extends ArgCountHandler {
 
     @Override
     protected Object run(WebBridge owner, List<String> arguments) {
-        owner.options.dispatcher.onLinkCallback(arguments.get(0), arguments.get(1), owner.pageUri);
+        owner.options.dispatcher.handleLink(arguments.get(0), arguments.get(1), owner.pageUri);
         return null;
     }
 }

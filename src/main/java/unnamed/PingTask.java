@@ -66,7 +66,7 @@ public final class PingTask {
         }
 
         boolean load;
-        ActiveCheck check = state.activeCheck;
+        LoadedStateProvider check = state.activeCheck;
         // With no active check, the page is treated as loaded.
         if (check == null) {
             load = true;

@@ -13,7 +13,7 @@ final class QueryChangedHandler extends ArgCountHandler {
 
     @Override
     protected Object run(WebBridge owner, List<String> arguments) {
-        owner.options.dispatcher.onQueryChanged(arguments.get(0));
+        owner.options.dispatcher.handleQuery(arguments.get(0));
         return null;
     }
 }

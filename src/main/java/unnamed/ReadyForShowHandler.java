@@ -13,7 +13,7 @@ final class ReadyForShowHandler extends ArgCountHandler {
 
     @Override
     protected Object run(WebBridge owner, List<String> arguments) {
-        owner.options.dispatcher.onReadyForShow();
+        owner.options.dispatcher.handleReady();
         return null;
     }
 }

@@ -355,11 +355,6 @@ public final class SearchFragment2 extends Fragment implements ViewProvider, Dep
   }
 
   public final void setBackPending(boolean pending) {
-    if (pending) {
-      // Asking for a pending back drops the restored mark from the query, so the input is treated
-      // as user-owned.
-      queryController.setQueryRestored(false);
-    }
     backPending = pending;
   }
 
@@ -584,7 +579,6 @@ public final class SearchFragment2 extends Fragment implements ViewProvider, Dep
   public final void onStart() {
     super.onStart();
     backPending = false;
-    queryController.setQueryRestored(false);
   }
 
   /**
@@ -805,8 +799,9 @@ public final class SearchFragment2 extends Fragment implements ViewProvider, Dep
     setBackPending(false);
 
     searchRequestHandler.searchWith(queryArgs, source, hint);
+    // A restored query is selected whole, so typing replaces it.
     if (source == StartSource.RESTORED) {
-      queryController.setQueryRestored(true);
+      queryController.selectAllQuery();
     }
   }
 

@@ -12,7 +12,7 @@ public interface SessionHandle {
 
     void send(String str, String str2);
 
-    PageSource getSource();
+    PendingNavigation getSource();
 
     void setProperty(String str, String str2);
 

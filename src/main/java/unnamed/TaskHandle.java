@@ -12,6 +12,6 @@ final class TaskHandle implements Releasable {
 
   @Override
   public final void release() {
-    task.release();
+    task.destroy();
   }
 }

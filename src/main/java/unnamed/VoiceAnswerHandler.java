@@ -13,7 +13,7 @@ final class VoiceAnswerHandler extends ArgCountHandler {
 
     @Override
     protected Object run(WebBridge owner, List arguments) {
-        owner.options.dispatcher.voiceAnswer((String) arguments.get(0));
+        owner.options.dispatcher.handleVoice((String) arguments.get(0));
         return null;
     }
 }

@@ -62,7 +62,7 @@ public final class WebAppController extends ScriptLoader {
     public final void notifyState() {
         WebBridge webBridge = this.currentSession;
         if (webBridge != null) {
-            webBridge.pingTask.gate.accept(EvalMode.EVAL_SYNC);
+            webBridge.pingTask.gate.request(EvalMode.EVAL_SYNC);
         }
     }
 

@@ -85,7 +85,7 @@ final class WebViewAttachment implements ResultView {
             if (old != null) {
                 old.onResult(false);
             }
-            pingTask.gate.accept(EvalMode.EVAL_SYNC);
+            pingTask.gate.request(EvalMode.EVAL_SYNC);
             // A timeout is not an error; the callback's current result is returned as it stands.
             semaphore.tryAcquire(300, TimeUnit.MILLISECONDS);
             return callback.result;

@@ -185,10 +185,11 @@ public final class WebSearchController<RESP> implements SearchSession {
                             context, view.getJavaScriptApiDelegate(), view.getWebChromeClientHost());
                     stateHandler.setView(sessionManager, true);
                     sessionManager.setListener(listener);
+                    // The restored reply's id keys its pages' stored parts; no request is live.
                     return sessionManager.createRequest(
                             meta,
-                            null,
                             responseParser.getRequestId(finalResponse),
+                            null,
                             state.params).
                             resolve(valid, meta);
 
@@ -325,8 +326,10 @@ public final class WebSearchController<RESP> implements SearchSession {
         // request that produced them.
         responseListener.session = activeRequest;
 
+        // The reply's parts are stored under the request's page id (the parser's session id), which
+        // the page views look them up by; the request id keys the page statistics.
         ControllerSession sessionState =  new ControllerSession(
-                this, request.requestId, request.pageId, createFlagsHeader(headers));
+                this, request.pageId, request.requestId, createFlagsHeader(headers));
         activeRequest.query = sessionState;
         // The search view of the new session replaces the current one; false marks it as fresh
         // rather than restored.
