@@ -81,7 +81,7 @@ public final class AjaxSerpWebView extends WebContentLayout {
             if(this.owner != null) {
                 AnalyticsSink sink = this.owner.getDismissHandler();
                 if (sink != null) {
-                    sink.detach();
+                    sink.onClose();
                 }
             }
             this.owner = owner;
@@ -153,7 +153,7 @@ public final class AjaxSerpWebView extends WebContentLayout {
     public void attachJsBridge(@NonNull final ScreenProvider provider, @NonNull final FullScreenHandler fullScreenHandler) {
         final WebAppController jsApi = new WebAppController(getContext(), jsCallback, fullScreenHandler);
         // Pages reach the bridge under this JavaScript name.
-        getWebView().addJavascriptInterface(jsApi.jsChannel.appBridge, "YandexApplicationsAPIBackendImpl");
+        getWebView().addJavascriptInterface(jsApi.jsChannel.bridge, "YandexApplicationsAPIBackendImpl");
         final ApiBackendInterceptor interceptor = new ApiBackendInterceptor();
         final ScreenLoader screenLoader = new ScreenLoader(this, interceptor, provider);
 

@@ -79,6 +79,6 @@ public final class WebAppController extends ScriptLoader {
         this.fullScreenHandler = fullScreenHandler;
         this.dispatcher = new NavigationDispatcher(new WebAppHandlerProvider(this));
         this.appBridge = bridge;
-        this.jsChannel = new JsCallDispatcher<>(HandlerRegistry.handlers);
+        this.jsChannel = new JsCallDispatcher<>(HandlerTable.handlers);
     }
 }
