@@ -167,7 +167,7 @@ public final class AjaxSerpWebView extends WebContentLayout {
         // Requests are submitted under the loader's lock, the same lock the WebView client
         // callbacks take.
         synchronized (screenLoader.lock) {
-            screenLoader.state.submit(request);
+            screenLoader.state.commit(request);
         }
     }
 }

@@ -65,7 +65,7 @@ final class AjaxWebView implements LifecycleHost {
         this.pageStorage = scrollTracker;
         // Held weakly, so getDismissHandler returns null once the sink is collected.
         this.webViewRef = new WeakReference<>(dismissHandler);
-        this.logger = new LoadingEventRelay(eventBus, AjaxSerpWebView.urlPrefixer);
+        this.logger = new LoadingEventPoster(eventBus, AjaxSerpWebView.urlPrefixer);
         this.bridge = new HandlerSet(this.navigator, new PageView.GuardedCallback(view, this.navigator), this.navigator, this.stateCallbacks);
     }
 
@@ -74,7 +74,7 @@ final class AjaxWebView implements LifecycleHost {
      * on destroy.
      */
     @Override
-    public final ResultView attachView(ViewGroup holder) {
+    public final ResultView attachView(SerpContainerView holder) {
         WebViewAttachment webViewAttachment = new WebViewAttachment(this, holder);
         this.attachment = webViewAttachment;
         this.host.updateView();
