@@ -158,6 +158,9 @@ public interface AppComponent extends AppComponents {
 
     ResourceProvider getResourceProvider();
 
+    /** Makes the kept AJAX search when the preferences' mode is 1 (SearchPluginApplication). */
+    SearchSessionFactory getNavigator();
+
     SearchPreferences getSearchInput();
 
     // not in the build yet: StartupProgress getStartupProgress();

@@ -729,6 +729,20 @@ public final class MordaComponent implements AppComponent {
         // not in the build yet: return providerSource.get();
     // not in the build yet: }
 
+    /**
+     * The kept AJAX search needs an implementation of its page (SearchHandle, with the AJAX load
+     * task and state of AjaxSearchProvider), which the app does not have yet.
+     */
+    @Override
+    public SearchSessionFactory getNavigator() {
+        return new SearchSessionFactory() {
+            @Override
+            public SearchComponent createSession() {
+                throw new UnsupportedOperationException("The kept AJAX search page (SearchHandle) is not implemented");
+            }
+        };
+    }
+
     @Override
     public ResourceProvider getResourceProvider() {
         return resourceProvider.get();

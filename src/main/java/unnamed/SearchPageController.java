@@ -23,7 +23,7 @@ import ru.yandex.se.log.ScopeType;
 /**
  * Manages search result fragments in content_frame, including history and back navigation.
  */
-final class SearchPageController implements HistoryStateListener, FragmentManager.OnBackStackChangedListener, SearchPageView {
+final class SearchPageController implements HistoryStateListener, Refreshable, FragmentManager.OnBackStackChangedListener, SearchPageView {
     private final AppPreferences queryState;
     private final FragmentManager fragmentManager;
     private final HistoryController eventHub;
@@ -252,8 +252,14 @@ final class SearchPageController implements HistoryStateListener, FragmentManage
         return (SearchPageFragment) fragmentManager.findFragmentById(R.id.content_frame);
     }
 
+    /** A back stack change shows another page: its query and sessions follow. */
     @Override
     public final void onBackStackChanged() {
+        refresh();
+    }
+
+    @Override
+    public final void refresh() {
         refreshPageState();
 
         SearchPageFragment searchFragment = this.getCurrentPage();
