@@ -24,7 +24,7 @@ final class PreferenceChangeListener implements SharedPreferences.OnSharedPrefer
     if ("search_tabbar_style".equals(key)) {
       // Depends on tabBar, which is nulled in onDestroy; the listener is only registered between
       // onResume and onPause.
-      fragment.tabBar.applyStyle(fragment.getSettings().getAppName());
+      fragment.tabBar.setStyle(fragment.getSettings().getAppName());
     }
   }
 }

@@ -1,6 +1,5 @@
 package unnamed;
 
-import com.yandex.android.websearch.ui.AjaxSearchProvider;
 import com.yandex.android.websearch.ui.WebSearchController;
 
 import dagger.internal.Factory;
@@ -10,8 +9,7 @@ import javax.inject.Provider;
 
 /**
  * A search screen's content component: the results controllers of its search views (multipart
- * pages, or the kept AJAX search when the preferences' mode is 1), the factory of their page
- * views, the scroll tracker and the tabs style.
+ * pages), the factory of their page views, the scroll tracker and the tabs style.
  */
 public final class SearchUiComponentImpl implements ServiceComponent {
     private final SearchUiModule module;
@@ -25,15 +23,6 @@ public final class SearchUiComponentImpl implements ServiceComponent {
         this.controllerFactory = new Factory<SearchControllerFactory2>() {
             @Override
             public SearchControllerFactory2 get() {
-                if (module.preferences.getMode() == 1) {
-                    return new SearchControllerFactory2<AjaxSearchProvider.AjaxResponse>() {
-                        @Override
-                        public SearchController2<AjaxSearchProvider.AjaxResponse> createController(
-                                WebSearchController<AjaxSearchProvider.AjaxResponse> controller) {
-                            return new AjaxSearchProvider(controller, module.componentSource, parent.getWorkExecutor());
-                        }
-                    };
-                }
                 return new SearchControllerFactory2<SearchResult>() {
                     @Override
                     public SearchController2<SearchResult> createController(WebSearchController<SearchResult> controller) {
