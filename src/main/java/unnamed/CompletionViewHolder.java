@@ -36,11 +36,11 @@ class CompletionViewHolder {
             this.titleView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    final AppComponent component = SearchComponents.getSearchDelegate(v.getContext());
+                    final AppComponent2 component = SearchComponents.getSearchDelegate(v.getContext());
                     final InstantSearchHost permissions = component.getPermissions();
-                    SuggestViewState viewState = SearchComponents.getSearchDependencies(v.getContext()).getSuggestViewState();
-                    permissions.setQuery(completion.newTapAheadQuery, true, true);
-                    viewState.setQuery(completion.newTapAheadQuery);
+                    SuggestViewState viewState = SearchComponents.getSearchDependencies(v.getContext()).getView();
+                    permissions.setOmniboxText(completion.newTapAheadQuery, true, true);
+                    viewState.onTextChanged(completion.newTapAheadQuery);
                     String query = completion.query;
                     LoggerRegistry.getStatLogger().setSearchQuery(query);
                 }

@@ -60,6 +60,12 @@ public class ConcatenatingAdapter<T extends BaseAdapter> extends BaseAdapter {
         updateState();
     }
 
+    public final void unregisterObservers() {
+        for (T adapter : this.adapters) {
+            adapter.unregisterDataSetObserver(this.observer);
+        }
+    }
+
     private void updateState() {
         this.allEnabled = true;
         this.totalCount = 0;

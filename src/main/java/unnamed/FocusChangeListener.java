@@ -43,14 +43,14 @@ public final class FocusChangeListener
       {
         if (suppressCount == 0)
         {
-          if (OmniboxView.getActiveController(omniboxView) != null)
-            OmniboxView.getActiveController(omniboxView).setActive(paramBoolean);
+          if (OmniboxView.getActiveControllerOf(omniboxView) != null)
+            OmniboxView.getActiveControllerOf(omniboxView).setActive(paramBoolean);
         }
         else
           suppressCount = 0;
         if (OmniboxView.getExternalQueryFocusListenerOf(omniboxView) != null)
           OmniboxView.getExternalQueryFocusListenerOf(omniboxView).onQueryFocusChanged(paramBoolean);
-        OmniboxView.updateState(omniboxView);
+        OmniboxView.refreshLayoutOf(omniboxView);
       }
     });
   }

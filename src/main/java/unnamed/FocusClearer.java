@@ -13,7 +13,7 @@ final class FocusClearer implements DrawerOpenListener {
   }
   @Override
   public final void onOpened() {
-    owner.queryController.clearInputFocus();
+    owner.queryController.clearOmniboxFocus();
     final View view = owner.getActivity().getCurrentFocus();
     if (view != null) {
       view.clearFocus();

@@ -45,7 +45,7 @@ final class HistoryStorageHandler extends Handler {
             case 2:
                 final Object o1 = msg.obj;
                 final HistoryManager manager = this.manager;
-                final String storedHistory = manager.preferences.getStoredHistory();
+                final String storedHistory = manager.preferences.getLegacyToken();
                 // Older history kept as JSON in preferences is moved into the database once,
                 // before the first load reads it.
                 if (!TextUtils.isEmpty(storedHistory)) {

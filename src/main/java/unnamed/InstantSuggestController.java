@@ -56,14 +56,14 @@ public final class InstantSuggestController extends AbstractSuggestController im
         } else {
             // Deactivation is always reported as a back press, even when it is not caused by one.
             LoggerRegistry.getStatLogger().reportActivation(InstantSearchActivationReason.BACKPRESSED);
-            String query = pageView.getQuery();
+            String query = pager.getOmniboxText();
             // An empty query or one already searched closes the panel directly; otherwise the page
             // is dismissed with FOCUS_CHANGE as the trigger.
             if (TextUtils.isEmpty(query) || TextUtils.equals(query, suggestRequest.lastQuery)) {
                 super.setActive(false);
             } else {
                 suggestRequest.trigger = StartSource.FOCUS_CHANGE;
-                pageView.dismiss(host);
+                pager.setActiveController(page);
             }
         }
     }
@@ -72,7 +72,7 @@ public final class InstantSuggestController extends AbstractSuggestController im
     public void hide() {
         super.hide();
         // The visible query counts as done, so it is not reloaded on the next show.
-        suggestRequest.setCompletedQuery(pageView.getQuery());
+        suggestRequest.setCompletedQuery(pager.getOmniboxText());
     }
 
     @Override
@@ -80,7 +80,7 @@ public final class InstantSuggestController extends AbstractSuggestController im
         super.show();
         // The hide path collapses the list to zero height.
         animateSuggestions(false, suggestView.getHeight());
-        String query = pageView.getQuery().trim();
+        String query = pager.getOmniboxText().trim();
         if (!TextUtils.isEmpty(query)) {
             if (!TextUtils.equals(suggestRequest.lastQuery, query)) {
                 // immediate is cleared after schedule sets it, so run uses the Type source with
@@ -90,7 +90,7 @@ public final class InstantSuggestController extends AbstractSuggestController im
                 suggestRequest.run();
             }
         }
-        host.refresh();
+        page.refresh();
     }
 
     @Override
@@ -110,7 +110,7 @@ public final class InstantSuggestController extends AbstractSuggestController im
         // Priority 2 suppresses searching from here entirely.
         if (queryState.getPriority() != 2) {
             suggestRequest.setCompletedQuery(query.query.trim());
-            host.search(query);
+            page.search(query);
         }
     }
 
@@ -126,7 +126,7 @@ public final class InstantSuggestController extends AbstractSuggestController im
 
     @Override
     public void onTextChanged(String text) {
-        host.onQueryChanged();
+        page.refreshResults();
         String trimmed = text.trim();
         // A trailing space after a non-empty word marks the word as complete and schedules it.
         if (!TextUtils.isEmpty(trimmed) && text.endsWith(" ")) {
@@ -182,7 +182,7 @@ public final class InstantSuggestController extends AbstractSuggestController im
     public void restore() {
         suggestRequest.trigger = StartSource.STOP_INSTANT;
         // The STOP_INSTANT trigger is kept for a later run of the request.
-        pageView.dismiss(host);
+        pager.setActiveController(page);
     }
 
     @Override
@@ -197,12 +197,12 @@ public final class InstantSuggestController extends AbstractSuggestController im
 
     @Override
     public void onContentHeightChanged(float height) {
-        if (pageView.isCurrent(this)) {
+        if (pager.isActiveController(this)) {
             if (suggestView.getVisibility() == View.VISIBLE) {
                 // The host height changes only when the container is at rest, not in the middle of
                 // an animation.
                 if (suggestContainer.getTranslationY() == 0) {
-                    host.setSuggestHeight(height);
+                    page.setOffset(height);
                 }
                 // It restarts the one-second timer on every height change, so run fires only after
                 // a second without one.
@@ -220,12 +220,12 @@ public final class InstantSuggestController extends AbstractSuggestController im
         listAnimation.cancel();
         // A zero height skips the animation, which avoids dividing by zero.
         if (targetHeight != 0) {
-            float hackHeightDiff = host.getHeightDiff();
+            float hackHeightDiff = page.getOffset();
             // The list animation runs up to 150 ms and the container uses the rest of 300 ms; for
             // example, a diff of 100 and a height of 400 give 75 ms and 225 ms.
             int animationDuration = Math.min((int) (300.0F * hackHeightDiff / targetHeight), 150);
             if (forceReset) {
-                host.setSuggestHeight(targetHeight);
+                page.setOffset(targetHeight);
                 // The container starts offset by the new height minus the diff and slides to 0
                 // after the list.
                 suggestContainer.setTranslationY(-targetHeight + hackHeightDiff);
@@ -233,7 +233,7 @@ public final class InstantSuggestController extends AbstractSuggestController im
                 listAnimation.setListener(hideAnimationListener).setDuration(animationDuration).translationY(0).start();
                 containerAnimation.setDuration(300 - animationDuration).translationY(0).setListener(resetAnimationListener).setStartDelay(animationDuration).start();
             } else {
-                host.setSuggestHeight(0);
+                page.setOffset(0);
                 // The list slides up by its height while the container is reset, and the host
                 // height is cleared first.
                 suggestView.setTranslationY(-targetHeight + hackHeightDiff);

@@ -60,9 +60,9 @@ final class InstantSuggestRequest implements Runnable {
         // An empty or null pending query makes run do nothing, so repeated runs are harmless.
         if (!TextUtils.isEmpty(pendingQuery)) {
             if (immediate) {
-                controller.host.search(SearchActivity.createQueryArgs(pendingQuery, QuerySource.TypePart));
+                controller.page.search(SearchActivity.createQueryArgs(pendingQuery, QuerySource.TypePart));
             } else {
-                controller.host.search(SearchActivity.createQueryArgs(pendingQuery, QuerySource.Type), trigger, null);
+                controller.page.searchWith(SearchActivity.createQueryArgs(pendingQuery, QuerySource.Type), trigger, null);
             }
 
             // lastQuery lets callers skip reloading the same text.

@@ -29,8 +29,8 @@ public final class MenuClickListener
   {
     LoggerRegistry.getStatLogger().logScopeOmniboxView(ScopeType.SEARCH, OmniboxViewType.MENU);
     // The toggle is null until a menu is set, so the check avoids a crash before that.
-    if (OmniboxView.getMenuToggle(omniboxView) != null)
-      OmniboxView.getMenuToggle(omniboxView).onMenuClosed();
+    if (OmniboxView.getMenuToggleOf(omniboxView) != null)
+      OmniboxView.getMenuToggleOf(omniboxView).onMenuClosed();
     if (OmniboxView.isSpeakerVisible(omniboxView))
       OmniboxView.stopTts(omniboxView);
   }

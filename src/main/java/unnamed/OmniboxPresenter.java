@@ -6,7 +6,9 @@ import android.content.Intent;
 import android.content.IntentFilter;
 import android.provider.Settings;
 import android.text.TextUtils;
+import android.support.v4.content.LocalBroadcastManager;
 import android.text.TextWatcher;
+import android.view.Gravity;
 import android.view.inputmethod.InputMethodManager;
 
 import com.yandex.android.websearch.event.LoadingFinishedEvent;
@@ -143,7 +145,7 @@ final class OmniboxPresenter implements InstantSearchHost
     if (voiceAnswerActive)
     {
       LoggerRegistry.getStatLogger().logVoiceAnswerStop(VoiceAnswerStopReason.BACKPRESSED);
-      SearchComponents.getSearchDelegate(omniboxView.getContext()).getVoiceAnswerController().stop();
+      SearchComponents.getSearchDelegate(omniboxView.getContext()).getTtsController().onStop();
       flag = true;
     }
     else if ((activeController != null) && (activeController.handleBack()))
@@ -250,7 +252,7 @@ final class OmniboxPresenter implements InstantSearchHost
       {
         boolean bool;
         // Assumes setMenu has already run; isMenuOpen reads drawerHelper without a null check.
-        if (drawerHelper.drawer.isOpen())
+        if (drawerHelper.drawer.isDrawerOpen(Gravity.LEFT))
           bool = true;
         else
           bool = false;
@@ -275,13 +277,13 @@ final class OmniboxPresenter implements InstantSearchHost
   @Override
   public final void startSpotter()
   {
-    omniboxView.getSpotter().recognizer.start();
+    omniboxView.getSpotter().levelAnimator.start();
   }
 
   @Override
   public final void stopSpotter()
   {
-    omniboxView.getSpotter().recognizer.cancel();
+    omniboxView.getSpotter().levelAnimator.cancel();
   }
 
   @Override
@@ -306,16 +308,16 @@ final class OmniboxPresenter implements InstantSearchHost
   public final void hideSuggestions()
   {
     OmniboxView localOmniboxView = omniboxView;
-    localOmniboxView.suggestionsShown = false;
-    localOmniboxView.refreshViews();
+    localOmniboxView.suggestionsVisible = false;
+    localOmniboxView.refreshLayout();
   }
 
   @Override
   public final void showSuggestions()
   {
     OmniboxView localOmniboxView = omniboxView;
-    localOmniboxView.suggestionsShown = true;
-    localOmniboxView.refreshViews();
+    localOmniboxView.suggestionsVisible = true;
+    localOmniboxView.refreshLayout();
   }
 
   public final void onEvent(LoadingStartedEvent paramLoadingStartedEvent)
@@ -327,8 +329,8 @@ final class OmniboxPresenter implements InstantSearchHost
       loadingFinished = false;
       OmniboxView localOmniboxView = omniboxView;
       localOmniboxView.loading = true;
-      localOmniboxView.refreshViews();
-      paramLoadingStartedEvent.consume();
+      localOmniboxView.refreshLayout();
+      paramLoadingStartedEvent.describe();
     }
   }
 
@@ -340,7 +342,7 @@ final class OmniboxPresenter implements InstantSearchHost
     {
       loadingFinished = true;
       omniboxView.stopLoading();
-      paramLoadingFinishedEvent.consume();
+      paramLoadingFinishedEvent.describe();
     }
   }
 

@@ -37,17 +37,17 @@ public final class QueryTextWatcher
   @Override
   public final void afterTextChanged(Editable paramEditable)
   {
-    if (OmniboxView.getExternalQueryEditTextWatcher(omniboxView) != null)
-      OmniboxView.getExternalQueryEditTextWatcher(omniboxView).afterTextChanged(paramEditable);
+    if (OmniboxView.getExternalQueryEditTextWatcherOf(omniboxView) != null)
+      OmniboxView.getExternalQueryEditTextWatcherOf(omniboxView).afterTextChanged(paramEditable);
     if (OmniboxView.isSpeakerVisible(omniboxView))
       OmniboxView.stopTts(omniboxView);
-    OmniboxView.updateState(omniboxView);
+    OmniboxView.refreshLayoutOf(omniboxView);
     // The external watcher, TTS stop and state update run even for suppressed changes; only the
     // controller dispatch is skipped.
     if (suppressCount == 0)
     {
-      if (OmniboxView.getActiveController(omniboxView) != null)
-        OmniboxView.getActiveController(omniboxView).onTextChanged(paramEditable.toString());
+      if (OmniboxView.getActiveControllerOf(omniboxView) != null)
+        OmniboxView.getActiveControllerOf(omniboxView).onTextChanged(paramEditable.toString());
     }
     else
       suppressCount = (-1 + suppressCount);
@@ -56,15 +56,15 @@ public final class QueryTextWatcher
   @Override
   public final void beforeTextChanged(CharSequence paramCharSequence, int paramInt1, int paramInt2, int paramInt3)
   {
-    if (OmniboxView.getExternalQueryEditTextWatcher(omniboxView) != null)
-      OmniboxView.getExternalQueryEditTextWatcher(omniboxView).beforeTextChanged(paramCharSequence, paramInt1, paramInt2, paramInt3);
+    if (OmniboxView.getExternalQueryEditTextWatcherOf(omniboxView) != null)
+      OmniboxView.getExternalQueryEditTextWatcherOf(omniboxView).beforeTextChanged(paramCharSequence, paramInt1, paramInt2, paramInt3);
   }
 
   @Override
   public final void onTextChanged(CharSequence paramCharSequence, int paramInt1, int paramInt2, int paramInt3)
   {
-    if (OmniboxView.getExternalQueryEditTextWatcher(omniboxView) != null)
-      OmniboxView.getExternalQueryEditTextWatcher(omniboxView).onTextChanged(paramCharSequence, paramInt1, paramInt2, paramInt3);
+    if (OmniboxView.getExternalQueryEditTextWatcherOf(omniboxView) != null)
+      OmniboxView.getExternalQueryEditTextWatcherOf(omniboxView).onTextChanged(paramCharSequence, paramInt1, paramInt2, paramInt3);
     // onTextChanged runs before afterTextChanged decrements, so a suppressed change is not logged
     // either.
     if (suppressCount == 0)

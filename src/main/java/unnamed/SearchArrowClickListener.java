@@ -2,6 +2,7 @@ package unnamed;
 
 import android.content.Context;
 import android.content.Intent;
+import android.support.v4.content.LocalBroadcastManager;
 import android.view.View;
 
 /**
@@ -15,15 +16,15 @@ final class SearchArrowClickListener implements View.OnClickListener {
     @Override
     public void onClick(final View view) {
         final Context context = view.getContext();
-        Prefs.record(
+        Prefs.sendEvent(
                 context,
                 "event.morda.arrow",
                 false
         );
-        final gy broadcaster = gy.a(context);
+        final LocalBroadcastManager broadcaster = LocalBroadcastManager.getInstance(context);
         // The receiver reads the activity kind and flags from these extras, so the key strings
         // must match on both sides.
-        broadcaster.a(new Intent("INTENT_FILTER_OPEN_ACTIVITY")
+        broadcaster.sendBroadcast(new Intent("INTENT_FILTER_OPEN_ACTIVITY")
                 .putExtra(
                         "EXTRA_ACTIVITY_KIND",
                         "ACTIVITY_SEARCH_VIEW"

@@ -7,17 +7,19 @@ import android.view.View;
 
 import com.yandex.android.websearch.QuerySource;
 
+import java.util.Collections;
+
 import ru.yandex.searchplugin.SearchActivity;
 
 /**
  * Shows the stored search history in a vertical list and routes taps on an entry into a new search
  * with the history query source.
  */
-final class SearchHistoryPresenter extends BasePresenter implements HistoryView, HistoryStateListener, HistoryItemListener {
+final class SearchHistoryPresenter extends BaseSearchPage implements HistoryView, HistoryStateListener, HistoryItemListener {
     private final RecyclerView recyclerView;
     private final HistoryController controller;
     private final SearchHost host;
-    private final HistoryAdapter adapter;
+    private final TabAdapter adapter;
 
     SearchHistoryPresenter(RecyclerView view, HistoryController controller, InstantSearchHost pager, SearchPageView page, SearchHost host) {
         super(pager, page);
@@ -26,26 +28,26 @@ final class SearchHistoryPresenter extends BasePresenter implements HistoryView,
         this.host = host;
 
         LinearLayoutManager managerX = new LinearLayoutManager(recyclerView.getContext());
-        managerX.a(LinearLayoutManager.VERTICAL);
+        managerX.setOrientation(LinearLayoutManager.VERTICAL);
         recyclerView.setLayoutManager(managerX);
         // Any scroll state other than 0 counts as the user moving the list, and the pager is told
         // on every such change.
-        recyclerView.a(new abr() {
+        recyclerView.addOnScrollListener(new RecyclerView.OnScrollListener() {
             @Override
-            public final void a(RecyclerView recyclerView, int scrollState) {
-                super.a(recyclerView, scrollState);
+            public final void onScrollStateChanged(RecyclerView recyclerView, int scrollState) {
+                super.onScrollStateChanged(recyclerView, scrollState);
                 if (scrollState != 0) {
-                    SearchHistoryPresenter.this.pager.onListScrolled();
+                    SearchHistoryPresenter.this.pager.hideKeyboard();
                 }
 
             }
         });
 
-        adapter = new HistoryAdapter(recyclerView.getContext(), this, controller);
+        adapter = new TabAdapter(recyclerView.getContext(), this, controller);
         HistoryItemAnimator animator = new HistoryItemAnimator();
         // The animator is configured before it is attached, so every animation on this list runs
         // through it.
-        animator.f();
+        animator.endAnimations();
         recyclerView.setItemAnimator(animator);
     }
 
@@ -59,10 +61,10 @@ final class SearchHistoryPresenter extends BasePresenter implements HistoryView,
         // the listener again.
         controller.addStateListener(this);
         recyclerView.setVisibility(View.VISIBLE);
-        pager.setActive(true);
-        // A search with no query runs only when this page is already the current one.
-        if (page.isCurrent()) {
-            pager.searchWith(null, false, true);
+        pager.setOmniboxFocused(true);
+        // With no results page behind the history, the query field is emptied.
+        if (page.hasNoPage()) {
+            pager.setOmniboxText(null, false, true);
         }
     }
 
@@ -79,17 +81,17 @@ final class SearchHistoryPresenter extends BasePresenter implements HistoryView,
     public final void onTextChanged(String text) {
         // An empty or null text leaves the pager state as it is.
         if (!TextUtils.isEmpty(text)) {
-            SuggestViewState state = SearchComponents.getSearchDependencies(recyclerView.getContext()).getSuggestViewState();
-            pager.restoreState(state);
+            SuggestViewState state = SearchComponents.getSearchDependencies(recyclerView.getContext()).getView();
+            pager.setActiveController(state);
         }
 
     }
 
     @Override
     public final void setActive(boolean active) {
-        // Deactivation switches the pager back to this page only when another page is showing.
-        if (!active && !page.isCurrent()) {
-            pager.setPage(page);
+        // Deactivation switches the pager back to the results page, when there is one.
+        if (!active && !page.hasNoPage()) {
+            pager.setActiveController(page);
         }
     }
 
@@ -101,11 +103,11 @@ final class SearchHistoryPresenter extends BasePresenter implements HistoryView,
     @Override
     public final boolean handleBack() {
         boolean handled;
-        // Back is consumed only to return to this page; on this page it passes on to the caller.
-        if (this.page.isCurrent()) {
+        // Back is consumed only to return to the results page; without one it passes on to the caller.
+        if (this.page.hasNoPage()) {
             handled = false;
         } else {
-            this.pager.setPage(this.page);
+            this.pager.setActiveController(this.page);
             handled = true;
         }
 
@@ -124,7 +126,7 @@ final class SearchHistoryPresenter extends BasePresenter implements HistoryView,
         switch (i) {
             case 0:
                 adapter.items.clear();
-                adapter.e();
+                adapter.notifyDataSetChanged();
                 break;
             case 1:
                 this.controller.loadItems(this.adapter);
@@ -134,7 +136,7 @@ final class SearchHistoryPresenter extends BasePresenter implements HistoryView,
 
     @Override
     public final void onHistoryItemSelected(HistoryItem item) {
-        Analytics.getInstance().reportHistoryQuery(item.query);
+        Analytics.logEventWithParams("history_query", Collections.<String, Object>singletonMap("query", item.query));
         searchWith(SearchActivity.createQueryArgs(item.query, QuerySource.History), StartSource.OTHER, null);
     }
 

@@ -5,7 +5,7 @@ import com.yandex.android.websearch.net.MetaInfo$QueryInfo;
 /**
  * Page view controlling query display and vertical offset.
  */
-public interface SearchPageView extends SearchPage {
+public interface SearchPageView extends SearchPage, Refreshable {
     void setQueryInfo(MetaInfo$QueryInfo queryInfo);
     void setQuery(String query);
     void setOffset(float offset);

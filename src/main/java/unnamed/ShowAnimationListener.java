@@ -17,7 +17,7 @@ final class ShowAnimationListener extends AnimatorListenerBase {
     @Override
     public void onAnimationEnd(Animator animation) {
         controller.suggestContainer.setTranslationY(0);
-        controller.host.setSuggestHeight(controller.suggestView.getHeight());
+        controller.page.setOffset(controller.suggestView.getHeight());
         // This restarts the one-second request timer once the panel settles.
         controller.suggestRequest.scheduleDelayed();
     }

@@ -11,10 +11,10 @@ import ru.yandex.searchplugin.voice.SpeechKitLogger;
  */
 public final class SpeechCallbackFactory implements Factory<SpeechCallback> {
     private final TtsModule module;
-    private final Provider<OmniboxControl> presenterProvider;
+    private final Provider<InstantSearchHost> presenterProvider;
     private final Provider<SpeechKitLogger> loggerProvider;
 
-    private SpeechCallbackFactory(TtsModule module, Provider<OmniboxControl> presenterProvider,
+    private SpeechCallbackFactory(TtsModule module, Provider<InstantSearchHost> presenterProvider,
             Provider<SpeechKitLogger> loggerProvider) {
         assert module != null;
         this.module = module;
@@ -24,7 +24,7 @@ public final class SpeechCallbackFactory implements Factory<SpeechCallback> {
 
     @Override
     public SpeechCallback get() {
-        final OmniboxControl presenter = presenterProvider.get();
+        final InstantSearchHost presenter = presenterProvider.get();
         return new TtsController(module, new SpeechStateListener() {
             @Override
             public void onStart() {
@@ -38,7 +38,7 @@ public final class SpeechCallbackFactory implements Factory<SpeechCallback> {
         }, loggerProvider.get());
     }
 
-    public static Factory<SpeechCallback> create(TtsModule module, Provider<OmniboxControl> presenterProvider,
+    public static Factory<SpeechCallback> create(TtsModule module, Provider<InstantSearchHost> presenterProvider,
             Provider<SpeechKitLogger> loggerProvider) {
         return new SpeechCallbackFactory(module, presenterProvider, loggerProvider);
     }

@@ -61,12 +61,12 @@ public final class SuggestListAdapter extends BaseItemAdapter {
             case 0:
             case 2:
             case 3:
-                AppComponent component = SearchComponents.getSearchDelegate(context);
+                AppComponent2 component = SearchComponents.getSearchDelegate(context);
                 InstantSearchHost permissions = component.getPermissions();
                 SearchPageView viewPort = component.getViewPort();
                 viewPort.searchWith(SearchActivity.createQueryArgs(getItemAt(position).query, QuerySource.Suggest),
                         StartSource.OTHER, null);
-                permissions.setPage(viewPort);
+                permissions.setActiveController(viewPort);
                 break;
             case 1:
                 BrowserIntents.openUrlOrMorda(context, ((LinkQueryCompletion) getItemAt(position)).link, true);
@@ -75,7 +75,7 @@ public final class SuggestListAdapter extends BaseItemAdapter {
     }
 
     @Override
-    protected final boolean onItemClick(final int position) {
+    public final boolean onItemClick(final int position) {
         // Link items return false. The others return true.
         return !(getItemViewType(position) == 1);
     }

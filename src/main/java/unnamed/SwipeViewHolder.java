@@ -2,6 +2,7 @@ package unnamed;
 
 import android.animation.ObjectAnimator;
 import android.annotation.SuppressLint;
+import android.support.v7.widget.RecyclerView;
 import android.view.MotionEvent;
 import android.view.View;
 import android.widget.HorizontalScrollView;
@@ -11,7 +12,7 @@ import android.widget.TextView;
  * History row that is swiped left inside a HorizontalScrollView to delete it, or clicked to open
  * it.
  */
-public final class SwipeViewHolder extends ItemViewHolder implements View.OnClickListener, View.OnTouchListener {
+public final class SwipeViewHolder extends RecyclerView.ViewHolder implements View.OnClickListener, View.OnTouchListener {
 
     HistoryItem item = null;
 

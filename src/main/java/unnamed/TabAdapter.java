@@ -1,6 +1,7 @@
 package unnamed;
 
 import android.content.Context;
+import android.support.v7.widget.RecyclerView;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -12,7 +13,7 @@ import java.util.List;
  * Adapter for history rows; stable ids are item timestamps, so two items with the same timestamp
  * would clash.
  */
-public final class TabAdapter extends RecyclerAdapter implements SwipeDismissListener, HistoryLoadListener {
+public final class TabAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> implements SwipeDismissListener, HistoryLoadListener {
 
     private final HistoryItemListener itemClickListener;
     private final LayoutInflater inflater;
@@ -20,13 +21,13 @@ public final class TabAdapter extends RecyclerAdapter implements SwipeDismissLis
     private final HistoryController historyController;
 
     @Override
-    public ItemViewHolder onCreateViewHolder(ViewGroup viewGroup, int type) {
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int type) {
         final View view = inflater.inflate(R.layout.history_list_item, viewGroup,false);
         return new SwipeViewHolder(view, this, itemClickListener);
     }
 
     @Override
-    public void onBindViewHolder(ItemViewHolder holder, int position) {
+    public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         final SwipeViewHolder swipeViewHolder = (SwipeViewHolder) holder;
         final HistoryItem item = items.get(position);
         // Recycled holders must forget the previous row's touch start.

@@ -17,4 +17,8 @@ public interface TabsHost {
     void onFullscreenEntered();
 
     void onFullscreenExited();
+
+    void showSearch();
+
+    void onPhraseDetected();
 }

@@ -12,7 +12,7 @@ import ru.yandex.common.location.LocationProvider;
 /**
  * Tap-ahead suggest request whose base URI comes from the settings URI in the preferences.
  */
-public final class TapAheadRequest extends ParamsRequest<SuggestResponse> {
+public final class TapAheadRequest extends UrlRequest<SuggestResponse> {
     private final PreferencesProvider config;
 
     @Override
@@ -34,19 +34,14 @@ public final class TapAheadRequest extends ParamsRequest<SuggestResponse> {
 
     @Override
     public final boolean fillParams(Context context, ParamSetter params, ParamSetter urlParams) {
-        try {
-            String config = this.config.getUserAgent();
-            // The "lang" value falls back to the default locale's country code when the preference
-            // is empty.
-            if (TextUtils.isEmpty(config)) {
-                config = Locale.getDefault().getCountry();
-            }
-            params.put("lang", config);
-            // An interrupted fill returns false instead of propagating.
-            return super.fillParams(context, params, urlParams);
-        } catch (InterruptedException e) {
-            return false;
+        String config = this.config.getUserAgent();
+        // The "lang" value falls back to the default locale's country code when the preference
+        // is empty.
+        if (TextUtils.isEmpty(config)) {
+            config = Locale.getDefault().getCountry();
         }
+        params.put("lang", config);
+        return super.fillParams(context, params, urlParams);
     }
 
     @Override

@@ -26,7 +26,8 @@ public final class TapAheadSuggestController extends AbstractSuggestController i
     public final void onResult(String requestQuery, Object suggestSession) {
         final SuggestSession session = (SuggestSession) suggestSession;
         if (this.suggestAdapter != null) {
-            this.suggestAdapter.registerObservers();
+            // The old adapter stops listening to its parts before it is replaced.
+            this.suggestAdapter.unregisterObservers();
         }
         // A prefix check means a result for "ab" still shows while the user has typed "abc". A
         // result for "abc" is dropped once the text is back to "ab".
@@ -106,7 +107,7 @@ public final class TapAheadSuggestController extends AbstractSuggestController i
     public final void onScrollStateChanged(final AbsListView view, final int scrollState) {
         // Any scroll other than idle, whether touch or fling, tells the host that scrolling began.
         if (scrollState != SCROLL_STATE_IDLE) {
-            suggestHost.onSuggestScrollStarted();
+            pager.hideKeyboard();
         }
     }
 

@@ -35,7 +35,7 @@ public final class VoiceClearButtonListener
       if (animator.getDisplayedChild() == 0)
       {
         localStatLogger.logScopeOmniboxView(ScopeType.SEARCH, OmniboxViewType.VOICESEARCH);
-        OmniboxView.stopVoiceSearch(omniboxView);
+        OmniboxView.launchVoiceSearch(omniboxView);
       }
       else if (animator.getDisplayedChild() == 1)
       {

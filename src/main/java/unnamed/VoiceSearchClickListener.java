@@ -2,6 +2,7 @@ package unnamed;
 
 import android.content.Context;
 import android.content.Intent;
+import android.support.v4.content.LocalBroadcastManager;
 import android.view.View;
 
 /**
@@ -14,13 +15,13 @@ final class VoiceSearchClickListener implements View.OnClickListener {
     @Override
     public void onClick(final View view) {
         final Context context = view.getContext();
-        Prefs.record(
+        Prefs.sendEvent(
                 context,
                 "event.morda.mic",
                 false
         );
-        final gy broadcaster = gy.a(context);
-        broadcaster.a(new Intent("INTENT_FILTER_OPEN_ACTIVITY")
+        final LocalBroadcastManager broadcaster = LocalBroadcastManager.getInstance(context);
+        broadcaster.sendBroadcast(new Intent("INTENT_FILTER_OPEN_ACTIVITY")
                 .putExtra(
                         "EXTRA_ACTIVITY_KIND",
                         "ACTIVITY_VOICE_SEARCH"

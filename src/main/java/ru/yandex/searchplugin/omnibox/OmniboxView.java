@@ -69,6 +69,7 @@ public class OmniboxView extends FrameLayout {
     public boolean suggestionsVisible = false;
     private boolean showMicWhenNotFocused = false;
     public boolean micHidden = false;
+    public boolean loading = false;
     private boolean speakerVisible = false;
     private SearchPage activeController;
     private MenuToggleListener menuToggle;
@@ -213,7 +214,7 @@ public class OmniboxView extends FrameLayout {
     }
 
     private SpeechLauncher getVoiceSearchController() {
-        return SearchComponents.getSearchDelegate(getContext()).getVoiceSearchController();
+        return SearchComponents.getSearchDelegate(getContext()).getSearchPlugin();
     }
 
     private SpeechCallback getTtsController() {
@@ -317,6 +318,11 @@ public class OmniboxView extends FrameLayout {
         queryView.setInputType(newInputType);
     }
 
+    public final void stopLoading() {
+        loading = false;
+        refreshLayout();
+    }
+
     public final void hideSuggestions() {
         suggestionsVisible = false;
         refreshLayout();
@@ -411,7 +417,7 @@ public class OmniboxView extends FrameLayout {
     }
 
     public static void stopTts(final OmniboxView omnibox) {
-        omnibox.getTtsController().stop();
+        omnibox.getTtsController().onStop();
     }
 
     public static void refreshLayoutOf(final OmniboxView omnibox) {
@@ -441,7 +447,7 @@ public class OmniboxView extends FrameLayout {
         omnibox.queryView.requestFocus();
         omnibox.inputMethodManager.showSoftInput(omnibox.queryView, InputMethodManager.SHOW_IMPLICIT);
         if (omnibox.activeController != null) {
-            omnibox.activeController.setQueryText("");
+            omnibox.activeController.onTextChanged("");
             omnibox.activeController.setActive(true);
         }
     }
