@@ -149,7 +149,7 @@ public interface AppComponent2 {
 
     SpeechLauncher getSearchPlugin();
 
-    // not in the build yet: SearchPageListener getNotifications();
+    // not in the build yet: SpeechCallback getNotifications();
 
     // not in the build yet: InstantSearchHost getPermissions();
 

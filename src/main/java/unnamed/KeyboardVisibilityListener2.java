@@ -38,7 +38,7 @@ final class KeyboardVisibilityListener2 implements ViewTreeObserver.OnGlobalLayo
         // Reports a hide only on a shown-to-hidden change. The initialized flag carries the
         // previous reading, so repeated hidden layouts do not fire again.
         if (!keyboardShown && owner.initialized) {
-            owner.queryController.onKeyboardHidden();
+            owner.queryController.clearOmniboxFocus();
         }
         owner.initialized = keyboardShown;
     }

@@ -13,7 +13,7 @@ final class LinkClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View v) {
-        ChampionshipCardHolder.cardLogger.logClick(
+        ChampionshipCardHolder.cardLogger.logViewEvent(
                 this.textView,
                 this.position,
                 "link_block");

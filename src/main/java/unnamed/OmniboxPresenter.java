@@ -145,7 +145,7 @@ final class OmniboxPresenter implements InstantSearchHost
     if (voiceAnswerActive)
     {
       LoggerRegistry.getStatLogger().logVoiceAnswerStop(VoiceAnswerStopReason.BACKPRESSED);
-      SearchComponents.getSearchDelegate(omniboxView.getContext()).getTtsController().onStop();
+      SearchComponents.getSearchDelegate(omniboxView.getContext()).getNotifications().onStop();
       flag = true;
     }
     else if ((activeController != null) && (activeController.handleBack()))

@@ -11,7 +11,7 @@ final class OngoingClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View v) {
-        ChampionshipCardHolder.cardLogger.logClick(this.layout, true, "ongoing_match_block");
+        ChampionshipCardHolder.cardLogger.logViewEvent(this.layout, true, "ongoing_match_block");
     }
 
     private OngoingClickListener(LinearLayout aLayout) {

@@ -15,7 +15,13 @@ public final class SearchBarFactory implements Factory<DrawerSearchListener> {
     public final DrawerSearchListener get() {
         ActivityModule activityModule = module;
         Provider<StubFeature> settingsProvider = this.settingsProvider;
-        return new DrawerPresenter2(settingsProvider.get(), configProvider.get(), activityModule.activity, panelListenerProvider.get(), loggerProvider.get());
+        return new SearchBarPresenter(settingsProvider.get(), configProvider.get(), activityModule.activity, panelListenerProvider.get(), loggerProvider.get()) {
+            // The bar is there once the opened drawer has handed it over.
+            @Override
+            protected boolean isAvailable() {
+                return searchBar != null;
+            }
+        };
     }
 
     private SearchBarFactory(final ActivityModule module, final Provider<StubFeature> settingsProvider,

@@ -3,7 +3,8 @@ package unnamed;
 import android.view.View;
 
 /**
- * Forwards the search button tap to the parent, which must implement TabsHost.
+ * The search button starts a new search: the parent, which must implement TabsHost, empties the
+ * query and shows the history.
  */
 final class SearchButtonListener implements View.OnClickListener {
   final SearchFragment2 owner;
@@ -14,6 +15,6 @@ final class SearchButtonListener implements View.OnClickListener {
 
   @Override
   public final void onClick(final View v) {
-    ((TabsHost)owner.getParentFragment()).onSearchButtonClicked();
+    ((TabsHost)owner.getParentFragment()).showHistory();
   }
 }

@@ -11,7 +11,7 @@ final class UpcomingClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View v) {
-        ChampionshipCardHolder.cardLogger.logClick(this.layout, true, "upcoming_match_block");
+        ChampionshipCardHolder.cardLogger.logViewEvent(this.layout, true, "upcoming_match_block");
     }
 
     private UpcomingClickListener(LinearLayout aLayout) {

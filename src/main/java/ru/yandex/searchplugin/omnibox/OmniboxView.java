@@ -218,7 +218,7 @@ public class OmniboxView extends FrameLayout {
     }
 
     private SpeechCallback getTtsController() {
-        return SearchComponents.getSearchDelegate(getContext()).getTtsController();
+        return SearchComponents.getSearchDelegate(getContext()).getNotifications();
     }
 
     @Override
