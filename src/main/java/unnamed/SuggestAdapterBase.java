@@ -19,11 +19,11 @@ public abstract class SuggestAdapterBase {
 
     public abstract InstantFact getFact();
 
-    public final void registerObserver(DataSetObserver observer) {
+    public final void registerDataSetObserver(DataSetObserver observer) {
         observable.registerObserver(observer);
     }
 
-    public final void unregisterObserver(DataSetObserver observer) {
+    public final void unregisterDataSetObserver(DataSetObserver observer) {
         observable.unregisterObserver(observer);
     }
 
