@@ -85,7 +85,7 @@ public final class AlertCardViewHolder extends CardViewHolder2<AlertCard> {
                 .inflate(settings.isNewDesign() ? R.layout.view_alert_card_v2 : R.layout.view_alert_card, parent, false);
         // The boolean resource selects whether the inflated view is wrapped. All later lookups go
         // through this.itemView.
-        this.itemView = itemView.getResources().getBoolean(R.bool.useGallery) ? AnalyticsInitializer.wrap(itemView, false) : itemView;
+        this.itemView = itemView.getResources().getBoolean(R.bool.useGallery) ? AnalyticsInitializer.wrapCentered(itemView, false) : itemView;
         titleView = (TextView) this.itemView.findViewById(R.id.alert_title);
     }
 

@@ -165,6 +165,9 @@ public interface AppPreferences extends CodeProvider {
 
     void setFlagValue(String key, boolean value);
 
+    /** Whether the TV card's titles open the full programme. */
+    boolean isFullListEnabled();
+
     boolean isDebugMode();
 
     boolean isReady();

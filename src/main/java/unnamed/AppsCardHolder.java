@@ -35,10 +35,10 @@ public final class AppsCardHolder extends CardViewHolder2<AppsCard> {
         recyclerView.setLayoutManager(new LinearLayoutManager(itemView.getContext(), LinearLayoutManager.HORIZONTAL, false));
         final int firstMargin = itemView.getResources().getDimensionPixelSize(R.dimen.morda_icon_margin);
         final int lastMargin = itemView.getResources().getDimensionPixelSize(R.dimen.morda_edge_margin);
-        recyclerView.addItemDecoration(new ItemDecoration() {
+        recyclerView.addItemDecoration(new RecyclerView.ItemDecoration() {
             @Override
-            public final void getItemOffsets(Rect outRect, View view, RecyclerView parent, RecyclerState state) {
-                int position = RecyclerView.c(view);
+            public final void getItemOffsets(Rect outRect, View view, RecyclerView parent, RecyclerView.State state) {
+                int position = parent.getChildAdapterPosition(view);
                 int left;
                 int right;
                 // The first item gets the icon margin on the left and the edge margin on the
@@ -57,11 +57,11 @@ public final class AppsCardHolder extends CardViewHolder2<AppsCard> {
             }
         });
         recyclerView.setAdapter(this.adapter);
-        recyclerView.a(new ScrollReporter(itemView.getContext(), cardType));
+        recyclerView.addOnScrollListener(new ScrollReporter(itemView.getContext(), cardType));
         final int auroraColor = itemView.getResources().getColor(R.color.morda_aurora_main);
         // The gradient fades one colour by lowering its alpha byte: full, then 0xbb, 0x88 and 0x00
         // at stops 0, 0.5, 0.8 and 1.0.
-        this.rootView = AnalyticsInitializer.attachGradient(itemView, new GradientBuilder()
+        this.rootView = AnalyticsInitializer.wrapWithGradient(itemView, new GradientBuilder()
             .setColors(new int[]{auroraColor, auroraColor & 0xbbffffff, auroraColor & 0x88ffffff, auroraColor & 0x00ffffff})
             .setStops(0.0f, 0.5f, 0.8f, 1.0f)
             .setTopMargin(itemView.getResources().getDimensionPixelSize(R.dimen.morda_apps_card_aurora_height))
@@ -92,7 +92,7 @@ public final class AppsCardHolder extends CardViewHolder2<AppsCard> {
             params.height = -2;
             this.adapter.items.clear();
             this.adapter.items.addAll(apps);
-            this.adapter.notifyDataChanged();
+            this.adapter.notifyDataSetChanged();
 
             TextView titleText = (TextView) this.rootView.findViewById(R.id.morda_card_apps_title);
             ViewUtils.setTextOrHide(titleText, this.model.title);

@@ -13,7 +13,7 @@ import java.util.List;
  * item.
  */
 final class BlockViewFactory {
-    private final MatchBlockFactory helper = new MatchBlockFactory();
+    private final MatchBlockFactory helper = new MatchBlockFactory((byte) 0);
 
     public static ViewGroup createBlock(Context context,
                                         ListBlock2 block,

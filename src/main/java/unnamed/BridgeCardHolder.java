@@ -47,7 +47,7 @@ public final class BridgeCardHolder extends CardViewHolder2<BridgeCard> {
         // The warning text is shown independently of whether any items exist.
         setupAlertMessage(message);
         // Items are hidden only when both halves of the schedule are empty.
-        final boolean shouldShowItems = !(schedule.first.items.isEmpty() && schedule.second.items.isEmpty());
+        final boolean shouldShowItems = !(schedule.requiredTrack.bridges.isEmpty() && schedule.optionalTrack.bridges.isEmpty());
         setVisibility(shouldShowItems);
         if (shouldShowItems) {
             final TabList<ItemTabData<BridgeItem>> tabs = data.sections;
@@ -79,8 +79,8 @@ public final class BridgeCardHolder extends CardViewHolder2<BridgeCard> {
     }
 
     private void setupTimeline(BridgeSchedule schedule) {
-        timelineView.startMinutes = schedule.startMinutes;
-        timelineView.endMinutes = schedule.endMinutes;
+        timelineView.startMinute = schedule.startMinutes;
+        timelineView.endMinute = schedule.endMinutes;
         // Shared timeline resources are reset before this view loads its own.
         BridgeTimelineView.resetResources();
         timelineView.initResources();

@@ -119,6 +119,23 @@ public final class ChampionshipCardHolder extends CardViewHolder2<ChampionshipCa
         updateToggle(true);
     }
 
+    /**
+     * A full-width vertical card for one block, on the given background.
+     */
+    static LinearLayout createCardLayout(Context context, int backRes) {
+        final LinearLayout card = createCardLayout(context);
+        card.setBackgroundResource(backRes);
+        return card;
+    }
+
+    static LinearLayout createCardLayout(Context context) {
+        final LinearLayout card = new LinearLayout(context);
+        card.setLayoutParams(new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
+                ViewGroup.LayoutParams.WRAP_CONTENT));
+        card.setOrientation(LinearLayout.VERTICAL);
+        return card;
+    }
+
     final boolean isCollapsed() {
         // The key's presence in preferences, tied to the footer text, means collapsed.
         return expandState.hasKey(data.footerText);

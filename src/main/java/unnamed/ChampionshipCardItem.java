@@ -22,7 +22,7 @@ import ru.yandex.viewport.mordav3.pojo.ChampionshipTableBlock;
 public final class ChampionshipCardItem extends CardItemImpl<ChampionshipCard> {
     final List<Visitable> blocks;
     final int[] gradientColors;
-    final int sportType;
+    final int textColor;
 
     String titleText;
     final String headerText;
@@ -186,7 +186,7 @@ public final class ChampionshipCardItem extends CardItemImpl<ChampionshipCard> {
         }
 
         this.gradientColors = gradientColors;
-        this.sportType = ChampionshipCardUtils.getTextColor(card);
+        this.textColor = ChampionshipCardUtils.getTextColor(card);
         this.titleText = ChampionshipCardUtils.getDescription(card);
         this.headerText = ChampionshipCardUtils.getMinimizedText(card);
         this.footerText = ChampionshipCardUtils.getChampionshipType(card);

@@ -18,8 +18,8 @@ final class ChampionshipRenderer implements BlockVisitor {
     private final IconCycler iconCycler = new IconCycler();
     private final HelperHolder cardHelper = new HelperHolder();
     private final BlockViewFactory scoreBlocks = new BlockViewFactory();
-    private final MatchBlockBuilder tableBlocks = new MatchBlockBuilder();
-    private final Helpers extraBlocks = new Helpers();
+    private final MatchBlockBuilder tableBlocks = new MatchBlockBuilder((byte) 0);
+    private final Helpers extraBlocks = new Helpers((byte) 0);
     private final PushSubscriptionHolder subscriptions;
     private final ViewGroup container;
     private final int textColor;
@@ -96,7 +96,7 @@ final class ChampionshipRenderer implements BlockVisitor {
                 PushSubscribeClickListener.create(subscriptions, card, context, item, color));
         // This appends to the shared tasks list, so each call adds one more listener that keeps a
         // reference to this button.
-        subscriptions.tasks.add(new PushListener() {
+        subscriptions.tasks.add(new PushListener((byte) 0) {
             @Override
             protected final void onPushStatusChanged() {
                 final int status = subscriptions.subscriptionStore.getClientChampionshipStatus(item.teamId);

@@ -31,9 +31,9 @@ final class ClickDispatcher implements View.OnClickListener {
             LoggerRegistry.getStatLogger().logScopeOmniboxView(ScopeType.MORDA, inputType);
 
             if (isMicrophone) {
-                ((TabsHost) fragment.getParentFragment()).openVoiceSearch();
+                ((TabsHost) fragment.getParentFragment()).onPhraseDetected();
             } else {
-                ((TabsHost) fragment.getParentFragment()).openSearch();
+                ((TabsHost) fragment.getParentFragment()).showSearch();
             }
         } else if (view.getId() == 2131755470) {
             fragment.cardsLoadListener.refresh();

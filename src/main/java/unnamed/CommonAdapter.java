@@ -1,5 +1,6 @@
 package unnamed;
 
+import android.support.v7.widget.RecyclerView;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -11,7 +12,7 @@ import java.util.List;
 /**
  * Every root layout must implement BindableView. The list-only constructor uses home_swipecell.
  */
-public final class CommonAdapter<T> extends RecyclerAdapter {
+public final class CommonAdapter<T> extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
     public List<T> items = new ArrayList<>(64);
     private final int layoutId;
 
@@ -25,7 +26,7 @@ public final class CommonAdapter<T> extends RecyclerAdapter {
     }
 
     @Override
-    public final ItemViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+    public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View view = LayoutInflater.from(parent.getContext()).inflate(layoutId, parent, false);
 
         if (view instanceof BindableView) {
@@ -36,7 +37,7 @@ public final class CommonAdapter<T> extends RecyclerAdapter {
     }
 
     @Override
-    public final void onBindViewHolder(ItemViewHolder viewHolder, int position) {
+    public final void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int position) {
         CommonViewHolder<T> holder = (CommonViewHolder<T>) viewHolder;
         T item = items.get(position);
         // Null items are skipped, so the view keeps its previous content.

@@ -16,9 +16,10 @@ public final class DeferredScroll implements Runnable
     @Override
     public final void run()
     {
-        // Does nothing when itemCount is 0 or 1, or when h() returns true.
-        if (itemCount > 1 && !recyclerView.h()) {
-            recyclerView.j();
+        // After the staggered grid fills a gap, items may have changed column: their spacing is worked
+        // out again. Does nothing for 0 or 1 columns, or while a layout is being computed.
+        if (itemCount > 1 && !recyclerView.isComputingLayout()) {
+            recyclerView.invalidateItemDecorations();
         }
     }
 }

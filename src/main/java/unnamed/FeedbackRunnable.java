@@ -9,7 +9,7 @@ import ru.yandex.se.log.DrawerItemType;
 final class FeedbackRunnable implements Runnable
 {
     private final DrawerPresenterImpl model;
-    private final AnalyticsReporter tracker;
+    private final StatLogger tracker;
 
     @Override
     public final void run() {
@@ -22,13 +22,13 @@ final class FeedbackRunnable implements Runnable
         }
     }
 
-    private FeedbackRunnable(DrawerPresenterImpl drawerPresenterImpl, AnalyticsReporter analyticsReporter)
+    private FeedbackRunnable(DrawerPresenterImpl drawerPresenterImpl, StatLogger analyticsReporter)
     {
         model = drawerPresenterImpl;
         tracker = analyticsReporter;
     }
 
-    public static Runnable create(DrawerPresenterImpl drawerPresenterImpl, AnalyticsReporter analyticsReporter)
+    public static Runnable create(DrawerPresenterImpl drawerPresenterImpl, StatLogger analyticsReporter)
     {
         return new FeedbackRunnable(drawerPresenterImpl, analyticsReporter);
     }

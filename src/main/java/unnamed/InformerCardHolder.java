@@ -20,7 +20,7 @@ public final class InformerCardHolder implements CardView<InformerCard> {
     public InformerCardHolder(final CardActivityHost host) {
         final Context context = host.getActivity();
         final Resources resources = context.getResources();
-        final boolean tablet = SearchComponents.getSearchComponent(context).getDeviceInfo().isTablet();
+        final boolean tablet = TabletUtils.isTablet(context);
 
         // Tablets pad the strip by the card title and gradient sizes instead of the informer
         // paddings.
@@ -61,7 +61,7 @@ public final class InformerCardHolder implements CardView<InformerCard> {
         // The same resource flag chooses both the horizontal padding and whether the view is
         // wrapped.
         this.view = (view.getResources().getBoolean(R.bool.general_card_fit_system_windows))
-                ? AnalyticsInitializer.initialize(view, true)
+                ? AnalyticsInitializer.wrapCentered(view, true)
                 : view;
     }
 

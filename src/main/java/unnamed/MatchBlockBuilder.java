@@ -163,7 +163,7 @@ final class MatchBlockBuilder {
             }
         }
         // The last view is the header itself when no data row has three cells.
-        ViewUtils3.applyDimension(views.get(views.size() - 1), 2131493171, 1);
+        ViewUtils3.setPaddingDimen(views.get(views.size() - 1), 2131493171, 1);
         return views;
     }
 }

@@ -1,6 +1,7 @@
 package unnamed;
 
 import android.content.Context;
+import android.support.v4.graphics.ColorUtils;
 import android.text.SpannableString;
 import android.view.View;
 import android.view.ViewGroup;
@@ -43,7 +44,7 @@ final class MatchBlockFactory {
         String title2 = block.title2;
         TextView headerView = (TextView) row.findViewById(R.id.table_header);
         // 102 of 255 alpha dims the header relative to the main text.
-        headerView.setTextColor(ColorUtils.withAlpha(textColor, 102));
+        headerView.setTextColor(ColorUtils.setAlphaComponent(textColor, 102));
         if (TextHelper.isNotEmpty((CharSequence) title2)) {
             headerView.setText(title2);
         }
@@ -66,7 +67,7 @@ final class MatchBlockFactory {
     protected static View createDivider(Context context, ViewGroup parent, int textColor) {
         View divider = ViewUtils3.inflateView(context, parent, R.layout.mm_championship_divider);
         // 26 of 255 alpha gives a faint divider in the text color.
-        divider.findViewById(R.id.line).setBackgroundColor(ColorUtils.withAlpha(textColor, 26));
+        divider.findViewById(R.id.line).setBackgroundColor(ColorUtils.setAlphaComponent(textColor, 26));
         return divider;
     }
 }

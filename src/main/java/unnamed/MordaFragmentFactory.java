@@ -5,6 +5,7 @@ import android.graphics.Color;
 import android.os.Bundle;
 import android.os.SystemClock;
 import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentTransaction;
 import android.support.v4.widget.SwipeRefreshLayout;
 import android.support.v7.widget.RecyclerView;
 import android.view.LayoutInflater;
@@ -48,7 +49,7 @@ public final class MordaFragmentFactory extends Fragment implements SearchReques
      * Permission result seen at the last create, resume or pause; a change to GRANTED triggers a
      * reload.
      */
-    private int lastAppLaunchState = PermissionResult.NOT_DETERMINED;
+    private int lastAppLaunchState = LocationState.NOT_REQUESTED;
     private final View.OnClickListener clickListener = ClickDispatcher.create(this);
 
     @Inject
@@ -111,7 +112,7 @@ public final class MordaFragmentFactory extends Fragment implements SearchReques
         }, savedInstanceState);
         // Marks first card shown only once per fragment instance, then forwards every bound card
         // class.
-        cardsAdapter.listener = new CardClassListener() {
+        cardsAdapter.cardClassListener = new CardClassListener() {
             private boolean firstCardPending = true;
 
             @Override
@@ -127,9 +128,9 @@ public final class MordaFragmentFactory extends Fragment implements SearchReques
 
         // Passes the saved bundle, which is null on a fresh start.
         mordaControl.onSaveInstanceState(savedInstanceState);
-        AnalyticsInitializer.initialize(getActivity());
+        AnalyticsInitializer.applyWindowBackground(getActivity());
 
-        lastAppLaunchState = PermissionUtils2.checkPermissions(getActivity(), LocationPermissions.PERMISSIONS);
+        lastAppLaunchState = PermissionUtils2.checkPermissions(getActivity(), LocationPermissions.LOCATION_PERMISSIONS);
     }
 
     @Override
@@ -152,9 +153,9 @@ public final class MordaFragmentFactory extends Fragment implements SearchReques
         permissionsHelper.register();
 
         final int permissionState =
-                PermissionUtils2.checkPermissions(getActivity(), LocationPermissions.PERMISSIONS);
+                PermissionUtils2.checkPermissions(getActivity(), LocationPermissions.LOCATION_PERMISSIONS);
         // Reloads only on a transition into GRANTED, not on every resume while already granted.
-        if (lastAppLaunchState != permissionState && permissionState == PermissionResult.GRANTED) {
+        if (lastAppLaunchState != permissionState && permissionState == LocationState.GRANTED) {
             executor.submit(ScheduledRefreshTask.create(this));
             // Indexed loop over a snapshot size; a callback that removes itself during onDone
             // could skip or overrun entries.
@@ -178,7 +179,7 @@ public final class MordaFragmentFactory extends Fragment implements SearchReques
         // Rechecked on pause so a grant made in the system settings screen is seen as a change at
         // the next resume.
         lastAppLaunchState =
-                PermissionUtils2.checkPermissions(getActivity(), LocationPermissions.PERMISSIONS);
+                PermissionUtils2.checkPermissions(getActivity(), LocationPermissions.LOCATION_PERMISSIONS);
         super.onPause();
     }
 
@@ -213,7 +214,7 @@ public final class MordaFragmentFactory extends Fragment implements SearchReques
             if (backgroundImageView != null) {
                 backgroundImageView.setImageBitmap(null);
             }
-            startupProgress.hide();
+            startupProgress.reset();
         }
         // Unregister before destroy so the registry never calls into a destroyed adapter.
         listenerRegistry.removeListener(cardsAdapter);
@@ -229,8 +230,8 @@ public final class MordaFragmentFactory extends Fragment implements SearchReques
                                    final Bundle savedInstanceState) {
         final View fragmentView = inflater.inflate(R.layout.fcr_fragment, container, false);
         // Startup screen path: shows the background and loads its bitmap off the main thread.
-        if (startupProgress.isActive()) {
-            startupProgress.start();
+        if (startupProgress.isSupported()) {
+            startupProgress.enable();
             final IndeterminateArcProgressView arcProgressView =
                     (IndeterminateArcProgressView) fragmentView.findViewById(R.id.arc_progress);
             arcProgressView.setArcColor(Color.WHITE);
@@ -252,7 +253,7 @@ public final class MordaFragmentFactory extends Fragment implements SearchReques
                 new View.OnClickListener() {
                     @Override
                     public void onClick(View view) {
-                        ((TabsHost) getParentFragment()).retry();
+                        ((TabsHost) getParentFragment()).onPhraseDetected();
                     }
                 });
 
@@ -273,11 +274,11 @@ public final class MordaFragmentFactory extends Fragment implements SearchReques
         cardsRecyclerView.setHasFixedSize(true);
         cardsRecyclerView.setAdapter(cardsAdapter);
         listenerRegistry.addListener(cardsAdapter);
-        cardsRecyclerView.a(new abr() {
+        cardsRecyclerView.addOnScrollListener(new RecyclerView.OnScrollListener() {
             private boolean canReport = true;
 
             @Override
-            public final void a(final RecyclerView recyclerView, final int state) {
+            public final void onScrollStateChanged(final RecyclerView recyclerView, final int state) {
                 // 1: the user started dragging the list
                 if (state == 1 && canReport) {
                     LoggerRegistry.getStatLogger().onSearchStart();
@@ -329,7 +330,7 @@ public final class MordaFragmentFactory extends Fragment implements SearchReques
         cardsRecyclerView.setVisibility(View.VISIBLE);
 
         // A toast only when the user pulled to refresh and the error code is not -1.
-        if (swipeRefreshLayout.isUserRefreshing() && errorCode != -1) {
+        if (swipeRefreshLayout.isRefreshing() && errorCode != -1) {
             final int textResId;
             if (isOfflineError(errorCode)) {
                 textResId = R.string.fcard_offline_information;
@@ -379,15 +380,15 @@ public final class MordaFragmentFactory extends Fragment implements SearchReques
      * offline.
      */
     private boolean isOfflineError(final int errorCode) {
-        return !(errorCode == 1 || NetworkConfigs.isConnected(getContext()));
+        return !(errorCode == 1 || NetworkUtils.isConnected(getContext()));
     }
 
     @Override
     public final void onFragmentReady(final Fragment f) {
-        final ef transaction = getActivity().getSupportFragmentManager().a();
-        transaction.a(R.id.main_fragment_container, f, f.getClass().getName());
-        transaction.a((String) null);
-        transaction.a();
+        final FragmentTransaction transaction = getActivity().getSupportFragmentManager().beginTransaction();
+        transaction.add(R.id.main_fragment_container, f, f.getClass().getName());
+        transaction.addToBackStack((String) null);
+        transaction.commit();
     }
 
     @Override

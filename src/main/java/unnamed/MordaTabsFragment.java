@@ -124,12 +124,12 @@ public final class MordaTabsFragment extends Fragment implements TabsHost {
                 Bundle bundle = new Bundle();
                 bundle.putString("tab_name", "search");
                 statistics.logEvent("tab_click", bundle);
-                Prefs.reportEvent(getContext(), "event.tab.search", false);
+                Prefs.sendEvent(getContext(), "event.tab.search", false);
                 if (currentFragment != searchTab) {
                     SearchFragment2 search = searchTab;
                     // The keyboard is raised only when the search tab is not already showing a
                     // results page.
-                    if (!(search.queryController.getContentController() instanceof SearchPageView)) {
+                    if (!(search.queryController.getActiveController() instanceof SearchPageView)) {
                         search.showKeyboardIfNeeded();
                     }
                     showSearchTab();
@@ -144,7 +144,7 @@ public final class MordaTabsFragment extends Fragment implements TabsHost {
                 Bundle bundle = new Bundle();
                 bundle.putString("tab_name", "morda");
                 statistics.logEvent("tab_click", bundle);
-                Prefs.reportEvent(getContext(), "event.tab.morda", false);
+                Prefs.sendEvent(getContext(), "event.tab.morda", false);
                 showMordaTab();
             }
         });
@@ -154,7 +154,7 @@ public final class MordaTabsFragment extends Fragment implements TabsHost {
                 Bundle bundle = new Bundle();
                 bundle.putString("tab_name", "bookmarks");
                 statistics.logEvent("tab_click", bundle);
-                Prefs.reportEvent(getContext(), "event.tab.bookmarks", false);
+                Prefs.sendEvent(getContext(), "event.tab.bookmarks", false);
                 showFragment(bookmarksTab);
                 selectTabById(R.id.main_tab_bookmarks);
             }
@@ -166,7 +166,7 @@ public final class MordaTabsFragment extends Fragment implements TabsHost {
                 bundle.putString("tab_name", "sites");
                 statistics.logEvent("tab_click", bundle);
                 // The sites tab reports its current URL with the click event.
-                Prefs.reportEvent(getContext(), "event.tab.sites", false, EventParams.of("url", sitesTab.getCurrentUrl()));
+                Prefs.sendEvent(getContext(), "event.tab.sites", false, new Param("url", sitesTab.getCurrentUrl()));
                 showSitesTab();
             }
         });
@@ -322,18 +322,15 @@ public final class MordaTabsFragment extends Fragment implements TabsHost {
         }
     }
 
-    @Override
     public final SuggestComponent getSuggestComponent() {
         // These accessors return null until the search tab exists.
         return searchTab == null ? null : searchTab.suggestProvider;
     }
 
-    @Override
     public final AppComponent2 getAppComponent() {
         return searchTab == null ? null : searchTab.screenComponent;
     }
 
-    @Override
     public final ServiceComponent getServiceComponent() {
         return searchTab == null ? null : searchTab.contentController;
     }
@@ -347,7 +344,7 @@ public final class MordaTabsFragment extends Fragment implements TabsHost {
     }
 
     @Override
-    public final void selectTabDelayed(final String s) {
+    public final void openUrl(final String s) {
         showSitesTab();
         // Always false, so the delayed task sets the title, not the URL.
         final boolean isUrl = false;
@@ -367,12 +364,12 @@ public final class MordaTabsFragment extends Fragment implements TabsHost {
     public final boolean onBackPressed() {
         boolean handled;
         if (drawerController.closeIfOpen()) {
-            Prefs.reportEvent(getContext(), "event.back.drawer", false);
+            Prefs.sendEvent(getContext(), "event.back.drawer", false);
             handled = true;
         } else if (this.currentFragment instanceof BackPressHandler && ((BackPressHandler) this.currentFragment).onBackPressed()) {
             handled = true;
         } else if (this.currentFragment == sitesTab) {
-            restoreLastTab();
+            onBrowserClosed();
             handled = true;
         } else {
             handled = false;
@@ -380,12 +377,12 @@ public final class MordaTabsFragment extends Fragment implements TabsHost {
         return handled;
     }
 
-    @Override public final void restoreLastTab() {
+    @Override public final void onBrowserClosed() {
         // Defaults to the morda tab when no earlier tab was recorded.
         if (lastTabTag == null) {
             lastTabTag = "morda";
         }
-        Prefs.setLastTab(getContext(), lastTabTag);
+        Prefs.sendSameTabEvent(getContext(), lastTabTag);
         showFragment(getFragmentByTag(lastTabTag));
         selectTab(lastTabTag);
     }
@@ -405,8 +402,8 @@ public final class MordaTabsFragment extends Fragment implements TabsHost {
         SearchFragment2 searchTabFragment = searchTab;
         // Clears the query before loading history, and marks back as pending so back returns from
         // history.
-        searchTabFragment.queryController.setQuery("", true, true);
-        searchTabFragment.queryController.setHistory(searchTabFragment.screenComponent.getHistory());
+        searchTabFragment.queryController.setOmniboxText("", true, true);
+        searchTabFragment.queryController.setActiveController(searchTabFragment.screenComponent.getHistory());
         searchTabFragment.setBackPending(true);
         showSearchTab();
     }
@@ -460,7 +457,7 @@ public final class MordaTabsFragment extends Fragment implements TabsHost {
     }
 
     @Override
-    public final void showTabBar() {
+    public final void onFullscreenExited() {
         // A value of 2 is landscape, where the bar stays hidden.
         if (getResources().getConfiguration().orientation != 2) {
             tabBar.setVisibility(View.VISIBLE);
@@ -469,13 +466,13 @@ public final class MordaTabsFragment extends Fragment implements TabsHost {
     }
 
     @Override
-    public final void hideTabBar() {
+    public final void onFullscreenEntered() {
         tabBar.setVisibility(View.GONE);
         tabBarHidden = true;
     }
 
     @Override
-    public final void animateToBitmap(Bitmap bitmap) {
+    public final void setPageThumbnail(Bitmap bitmap) {
         transitionImage.setVisibility(View.VISIBLE);
         transitionImage.setImageBitmap(bitmap);
         View viewById = tabBar.findViewById(2131755205);

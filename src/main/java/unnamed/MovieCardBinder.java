@@ -44,21 +44,21 @@ public final class MovieCardBinder extends CardViewHolder2<MovieCard> {
     }
 
     list.setHasFixedSize(true);
-    list.a(
-        new abl() {
+    list.addItemDecoration(
+        new RecyclerView.ItemDecoration() {
           @Override
-          public final void a(
-              Rect outRect, View view, RecyclerView parent, aby state) {
+          public final void getItemOffsets(
+              Rect outRect, View view, RecyclerView parent, RecyclerView.State state) {
             parent.getLayoutManager();
-            // When this value is 0, the item gets a left inset of edgePadding minus offset (for
+            // When the position is 0, the item gets a left inset of edgePadding minus offset (for
             // example 16 - 8 = 8 px) and the usual gap on its right.
-            if (abm.a(view) == 0) {
+            if (parent.getLayoutManager().getPosition(view) == 0) {
               outRect.set(edgePadding - offset, 0, itemGap, 0);
             } else {
               parent.getLayoutManager();
-              // The value is compared with d() - 1, the adapter's item count minus one. That item
+              // The position is compared with the adapter's item count minus one. That item
               // gets lastItemPadding on the right instead of the gap.
-              if (abm.a(view) == parent.getAdapter().d() - 1) {
+              if (parent.getLayoutManager().getPosition(view) == parent.getAdapter().getItemCount() - 1) {
                 outRect.set(0, 0, lastItemPadding, 0);
               } else {
                 outRect.set(0, 0, itemGap, 0);
@@ -70,14 +70,14 @@ public final class MovieCardBinder extends CardViewHolder2<MovieCard> {
     ImageLoader imageLoader = SearchComponents.getSearchComponent(context).getImageLoader();
     adapter = new MovieCardAdapter(imageLoader);
     list.setAdapter(adapter);
-    list.a(new ScrollReporter(context, TYPE));
+    list.addOnScrollListener(new ScrollReporter(context, TYPE));
   }
 
   @Override
   public final void bind(CardItem<MovieCard> card) {
     Context context = view.getContext();
     // Reported on every bind, not only when the user scrolls.
-    Prefs.reportEvent(context, "event.morda.scroll.afisha", false);
+    Prefs.sendEvent(context, "event.morda.scroll.afisha", false);
 
     MovieCardModel movies = (MovieCardModel) card;
     TextView title = (TextView) view.findViewById(R.id.morda_movie_card_title);
@@ -98,7 +98,7 @@ public final class MovieCardBinder extends CardViewHolder2<MovieCard> {
     // refreshed.
     MovieCardAdapter adapter = this.adapter;
     adapter.movies = movies;
-    adapter.e();
+    adapter.notifyDataSetChanged();
   }
 
   @Override

@@ -115,17 +115,17 @@ public final class PoiCardHolder extends CardViewHolder2<PoiCard> {
 
         background = this.rootView.findViewById(R.id.background);
         actionButton = this.rootView.findViewById(R.id.enable_location);
-        // DENIED only shows a toast; DISABLED and GRANTED_COARSE request coarse location; any
+        // A permanent denial only shows a toast; never asked or refused once request coarse location; any
         // other result does nothing.
         actionButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                switch (PermissionUtils2.checkPermissions(activity, LocationPermissions.PERMISSIONS)) {
-                    case DENIED:
+                switch (PermissionUtils2.checkPermissions(activity, LocationPermissions.LOCATION_PERMISSIONS)) {
+                    case LocationState.PERMANENTLY_DENIED:
                         ToastUtils.show(activity, R.string.morda_need_permission_to_change_city);
                         break;
-                    case DISABLED:
-                    case GRANTED_COARSE:
+                    case LocationState.NOT_REQUESTED:
+                    case LocationState.RATIONALE_NEEDED:
                         MordaActivity.requestCoarseLocation(activity);
                         break;
                     default:
@@ -155,14 +155,14 @@ public final class PoiCardHolder extends CardViewHolder2<PoiCard> {
         ViewUtils.setClickListener(titleView, item.getTitleAction(), new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                Prefs.markInteraction(v.getContext());
+                Prefs.sendMapEvent(v.getContext());
                 new CardTitleClickListener(tracker).onClick(v);
             }
         });
         ViewUtils.setClickListener(addressView, item.getTitleAction(), new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                Prefs.markInteraction(v.getContext());
+                Prefs.sendMapEvent(v.getContext());
                 tracker.logViewEvent(v, false, "current_address");
             }
         });
@@ -173,7 +173,7 @@ public final class PoiCardHolder extends CardViewHolder2<PoiCard> {
         ViewUtils.setClickListener(background, item.getTitleAction(), new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                Prefs.markInteraction(v.getContext());
+                Prefs.sendMapEvent(v.getContext());
                 tracker.logViewEvent(v, false, "background");
             }
         });
@@ -208,7 +208,7 @@ public final class PoiCardHolder extends CardViewHolder2<PoiCard> {
             addressView.setTextColor(Color.WHITE);
             addressView.setText(R.string.poi_swipe_cities);
             ViewUtils2.setBackground(this.background, new ColorDrawable(Color.argb(127, 0, 0, 0)));
-            ViewUtils3.setHeight(actionButton, ViewGroup.LayoutParams.WRAP_CONTENT);
+            ViewUtils3.setViewHeight(actionButton, ViewGroup.LayoutParams.WRAP_CONTENT);
             ((RelativeLayout.LayoutParams) actionButton.getLayoutParams()).bottomMargin = bottomMargin;
         }
     }
@@ -228,7 +228,7 @@ public final class PoiCardHolder extends CardViewHolder2<PoiCard> {
 
         // Layer order puts the gradient underneath and the scheme image on top.
         ViewUtils2.setBackground(background, new LayerDrawable(new Drawable[]{gradient, crown}));
-        ViewUtils3.setHeight(actionButton, 0);
+        ViewUtils3.setViewHeight(actionButton, 0);
         ((RelativeLayout.LayoutParams) actionButton.getLayoutParams()).bottomMargin = 0;
     }
 

@@ -110,7 +110,7 @@ public final class QuotesCardHolder extends CardViewHolder2<QuotesCard> {
                 ViewUtils.setClickListener(rowView, row.actionable, new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        Prefs.markInteractionSecondary(v.getContext());
+                        Prefs.sendStocksEvent(v.getContext());
                         tracker.logViewEvent(v, columnIndex, "resource_line");
                     }
                 });
@@ -133,7 +133,7 @@ public final class QuotesCardHolder extends CardViewHolder2<QuotesCard> {
                 ViewUtils.setClickListener(rowView, row.actionable, new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        Prefs.markInteractionSecondary(v.getContext());
+                        Prefs.sendStocksEvent(v.getContext());
                         tracker.logViewEvent(v, columnIndex, "index_line");
                     }
                 });

@@ -1,7 +1,7 @@
 package unnamed;
 
 import android.graphics.Color;
-import android.support.design.widget.RoundButton;
+import android.support.v7.widget.AppCompatImageButton;
 import android.support.v7.widget.RecyclerView;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -25,7 +25,7 @@ final class RubricAdapter extends RecyclerView.Adapter {
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.poi_item, parent, false);
         return new RubricViewHolder(view,
-                (RoundButton) view.findViewById(R.id.icon),
+                (AppCompatImageButton) view.findViewById(R.id.icon),
                 (TextView) view.findViewById(R.id.title));
     }
 
@@ -58,7 +58,7 @@ final class RubricAdapter extends RecyclerView.Adapter {
         ViewUtils.setClickListener(item.icon, data.actionable, new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                Prefs.markInteraction(v.getContext());
+                Prefs.sendMapEvent(v.getContext());
                 // position is captured at bind time, so the logged index stays as bound until the
                 // next rebind.
                 PoiCardHolder.tracker.logViewEvent(v, position, "scrollable_content_item");

@@ -17,7 +17,7 @@ final class ScheduledRefreshTask implements Runnable {
      */
     @Override
     public final void run() {
-        fragment.locationProvider.getLocation().requestUpdate();
+        fragment.locationProvider.getLocation().readCellInfo();
 
         fragment.getActivity().runOnUiThread(StartLoadingTask.create(fragment));
     }

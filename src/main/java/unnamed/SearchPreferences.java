@@ -144,7 +144,17 @@ public class SearchPreferences implements AppPreferences, NotificationSettings, 
 
     @Override
     public void setFlagValue(String key, boolean value) {
-        prefs.edit().putBoolean(key, value).apply();
+        // A flag is set while its key is present (read back with hasKey), so clearing removes it.
+        if (value) {
+            prefs.edit().putBoolean(key, true).apply();
+        } else {
+            prefs.edit().remove(key).apply();
+        }
+    }
+
+    @Override
+    public boolean isFullListEnabled() {
+        return prefs.getBoolean("full_list_enabled", true);
     }
 
     /** Stores the country the startup server found, and whether it is sure of it. */

@@ -27,7 +27,7 @@ public final class ServiceItemViewMembersInjector implements MembersInjector {
         // Parent members go first so the subclass fields are set on top of them.
         this.parentInjector.injectMembers(serviceItemView);
         serviceItemView.imageLoader = imageLoaderProvider.get();
-        serviceItemView.urlPolicy = urlPolicyProvider.get();
+        serviceItemView.uriOpener = urlPolicyProvider.get();
     }
 
     /**

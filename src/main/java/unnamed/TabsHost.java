@@ -2,11 +2,13 @@ package unnamed;
 
 import android.graphics.Bitmap;
 
+import com.yandex.android.websearch.QueryArgs;
+
 /**
- * The parent fragment that hosts the browser and bookmark tabs; child fragments call it through
- * getParentFragment().
+ * The parent fragment that hosts the home, search, sites and bookmark tabs; child fragments and
+ * the tab activity call it through getParentFragment() or the content fragment.
  */
-public interface TabsHost {
+public interface TabsHost extends BackPressHandler {
 
     void openUrl(String url);
 
@@ -17,4 +19,22 @@ public interface TabsHost {
     void onFullscreenEntered();
 
     void onFullscreenExited();
+
+    void openSearch(QueryArgs queryArgs);
+
+    void showSearch();
+
+    void onPhraseDetected();
+
+    void showHistory();
+
+    void setQueryArgs(QueryArgs queryArgs);
+
+    void returnToMorda();
+
+    void toggleDrawer();
+
+    void setDrawerPendingAction(Runnable runnable);
+
+    void closeDrawer();
 }

@@ -25,16 +25,16 @@ final class ToggleClickListener implements View.OnClickListener {
 			z = true;
 		}
 		// The preference is written before updateToggle, which reads it back through isCollapsed.
-		this.card.expandState.setKey(this.card.data.footerText, z);
+		this.card.expandState.setFlagValue(this.card.data.footerText, z);
 
 		LinearLayout linearLayout = this.card.cardsContainer;
 		if (!z) {
 			i = 0;
 		}
 		linearLayout.setVisibility(i);
-		ExpandListener expandListener = SearchComponents.getSearchComponent(view.getContext()).getCardEvents().getExpandListener();
+		Releasable expandListener = SearchComponents.getSearchComponent(view.getContext()).getListenerRegistry().getListeners();
 		if (expandListener != null) {
-			expandListener.onExpand();
+			expandListener.release();
 		}
 		// false makes the status line fade in when the card has just collapsed.
 		this.card.updateToggle(false);

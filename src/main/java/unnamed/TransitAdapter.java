@@ -52,7 +52,7 @@ final class TransitAdapter extends RecyclerView.Adapter {
             @Override
             public void onClick(View view) {
                 // Clearing this flag on every tap happens before the analytics event is logged.
-                Prefs.putBoolean(view.getContext(), "event.morda.transport", false);
+                Prefs.sendEvent(view.getContext(), "event.morda.transport", false);
                 // Logs the adapter position captured at bind time.
                 TransitCardHolder.TYPE.logViewEvent(view, position, "scrollable_content_item");
             }

@@ -74,7 +74,7 @@ public final class TransitCardHolder extends CardViewHolder2<TransitCard> {
                 .setWidth(root.getResources().getDimensionPixelSize(R.dimen.morda_spam_gradient_width));
         // The returned view, not the inflated root, is what getView exposes and where bind looks
         // up the title.
-        this.view = AnalyticsInitializer.attach(root, gb.spec);
+        this.view = AnalyticsInitializer.wrapWithGradient(root, gb.spec);
     }
 
     @Override

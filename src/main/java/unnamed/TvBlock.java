@@ -38,13 +38,13 @@ public final class TvBlock implements CardView<TvCard> {
 
     private TvBlock(final View rootView) {
         final int color = rootView.getResources().getColor(R.color.tv_block_highlight);
-        final GradientHelper gradientHelper = new GradientBuilder()
+        final GradientSpec gradientHelper = new GradientBuilder()
                 .setColors(new int[]{color, color & 0xffffff})
                 .setStops(0f, 1f)
                 .setTopMargin(0)
                 .setWidth(rootView.getResources().getDimensionPixelSize(R.dimen.viewport_header_horizontal_height))
-                .gradient;
-        viewHolder = new TvCardBinder(AnalyticsInitializer.apply(rootView, gradientHelper));
+                .spec;
+        viewHolder = new TvCardBinder(AnalyticsInitializer.wrapWithGradient(rootView, gradientHelper));
     }
 
     public static TvBlock create(final CardActivityHost host, final ViewGroup parent) {
@@ -117,6 +117,6 @@ public final class TvBlock implements CardView<TvCard> {
 
     @Override
     public void onStop() {
-        viewHolder.stop();
+        viewHolder.selectFirstTab();
     }
 }

@@ -164,7 +164,7 @@ final class TvCardBinder extends TabbedViewPager {
   final void subscribe() {
     refreshEnabled();
     prefListener = PrefChangeListener.create(this);
-    getSettings().registerListener(prefListener);
+    getSettings().addPreferenceListener(prefListener);
   }
 
   /**
@@ -182,7 +182,7 @@ final class TvCardBinder extends TabbedViewPager {
    * Only meaningful after subscribe. Afterwards prefListener is null.
    */
   final void unsubscribe() {
-    getSettings().unregisterListener(prefListener);
+    getSettings().removePreferenceListener(prefListener);
     prefListener = null;
   }
 }

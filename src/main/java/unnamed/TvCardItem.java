@@ -34,7 +34,7 @@ public final class TvCardItem extends CardItemImpl<TvCard> implements TabList<It
         TvRubricItem rubric = new TvRubricItem(item, offset);
         // Rubrics with no kept events or no title are dropped, so every tab has a title and at
         // least one entry.
-        if (!rubric.items.isEmpty() && !TextUtils.isEmpty(rubric.getTitleText())) {
+        if (!rubric.items.isEmpty() && !TextUtils.isEmpty(rubric.getTitle())) {
           items.add(rubric);
         }
       }
@@ -42,7 +42,7 @@ public final class TvCardItem extends CardItemImpl<TvCard> implements TabList<It
   }
 
   @Override
-  public boolean hasRubrics() {
+  public boolean isActive() {
     return !items.isEmpty();
   }
 

@@ -48,14 +48,14 @@ final class TvRubricItem implements ItemTabData<TvEntry> {
 
   @Override
   @Nullable
-  public String getTitleText() {
+  public String getTitle() {
     final TvRubricTitleBlock titleBlock = card.getTitle();
     return titleBlock == null ? null : GeoIdParser.getText(titleBlock.getText());
   }
 
   @Override
   @Nullable
-  public Actionable getTitleAction() {
+  public Actionable getAction() {
     return card.getTitle();
   }
 

@@ -282,9 +282,9 @@ public class MordaActivity extends ActivityWithExitAnimation implements SearchRe
         //Setup refresh progress bar
         swipeRefreshLayout.setColorSchemeResources(2131689484, 2131689486,
                 2131689487, 2131689485);
-        permissionsHelper.attach(this);
+        permissionsHelper.setPresenter(this);
         this.mordaStateManager.onCreate(savedInstanceState);
-        AnalyticsInitializer.init(this);
+        AnalyticsInitializer.applyWindowBackground(this);
         locationPermissionState = PermissionUtils2.checkPermissions(this, LocationPermissions.LOCATION_PERMISSIONS);
     }
 
@@ -364,7 +364,7 @@ public class MordaActivity extends ActivityWithExitAnimation implements SearchRe
         mordaStateManager.onStart();
         drawerController.lockClosed();
         this.cardsAdapter.resume();
-        this.permissionsHelper.resume();
+        this.permissionsHelper.register();
         if (SpeechKitHelper.isPhraseSpotterEnabled(this) && LocationPermissions.hasAudioPermissions(this)) {
             this.voiceSearchController.start(this);
             this.voiceSearchView.levelAnimator.start();
@@ -393,7 +393,7 @@ public class MordaActivity extends ActivityWithExitAnimation implements SearchRe
             this.voiceSearchView.levelAnimator.cancel();
             this.voiceSearchController.stop();
         }
-        this.permissionsHelper.pause();
+        this.permissionsHelper.unregister();
         this.cardsAdapter.pause();
         // The state is captured on pause so the comparison in onResume only detects changes made
         // while the activity was not in the foreground.
@@ -463,7 +463,7 @@ public class MordaActivity extends ActivityWithExitAnimation implements SearchRe
         // destroyed adapter.
         this.adapterRegistry.removeListener(cardsAdapter);
         this.cardsAdapter.destroy();
-        permissionsHelper.detach();
+        permissionsHelper.release();
         this.lifecycleListeners.clear();
         super.onDestroy();
     }
@@ -739,9 +739,9 @@ public class MordaActivity extends ActivityWithExitAnimation implements SearchRe
         final int state = PermissionUtils2.checkPermissions(this, LocationPermissions.AUDIO_PERMISSIONS);
         if (state == LocationState.GRANTED) {
             reopenSearch();
-        } else if (state == LocationState.NOT_REQUESTED || state == LocationState.DENIED) {
+        } else if (state == LocationState.NOT_REQUESTED || state == LocationState.RATIONALE_NEEDED) {
             PermissionUtils2.requestPermissions(this, LocationPermissions.AUDIO_PERMISSIONS);
-        } else if (state == LocationState.BLOCKED) {
+        } else if (state == LocationState.PERMANENTLY_DENIED) {
             ToastUtils.show(this, 2131296499);
         }
     }
@@ -755,7 +755,7 @@ public class MordaActivity extends ActivityWithExitAnimation implements SearchRe
         backgroundExecutor.submit(new Runnable() {
             @Override
             public final void run() {
-                locationProvider.getLocation().refresh();
+                locationProvider.getLocation().readCellInfo();
                 runOnUiThread(new Runnable() {
                     @Override
                     public final void run() {

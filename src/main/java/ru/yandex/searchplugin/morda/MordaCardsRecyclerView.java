@@ -18,9 +18,9 @@ import ru.yandex.searchplugin.R;
 import ru.yandex.searchplugin.morda.ui.GapFillNotifyingStaggeredGridLayoutManager;
 
 import unnamed.AnalyticsInitializer;
-import unnamed.AnalyticsInitializer$1;
 import unnamed.CardView;
 import unnamed.CardViewHolder;
+import unnamed.DeferredScroll;
 import unnamed.FeatureFlags2;
 import unnamed.SearchRequestListener;
 import unnamed.StaggeredSpacingDecoration;
@@ -65,8 +65,8 @@ public class MordaCardsRecyclerView extends RecyclerView {
      */
     private void setupLayout() {
         final Context context = getContext();
-        final int columns = AnalyticsInitializer.getColumnCount(getContext());
-        final AnalyticsInitializer$1 itemsCountUpdateListener = new AnalyticsInitializer$1(columns, this);
+        final int columns = AnalyticsInitializer.getIntegerResource(getContext());
+        final DeferredScroll itemsCountUpdateListener = new DeferredScroll(columns, this);
         // The orientation argument 1 is StaggeredGridLayoutManager.VERTICAL.
         layoutManager = new GapFillNotifyingStaggeredGridLayoutManager(columns, 1, itemsCountUpdateListener);
 

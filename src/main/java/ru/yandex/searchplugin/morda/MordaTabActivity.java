@@ -32,12 +32,11 @@ import unnamed.Prefs;
 import unnamed.SearchComponents;
 import unnamed.ServiceComponent;
 import unnamed.SuggestComponent;
-import unnamed.TabsHost;
 import unnamed.ToastUtils;
 import unnamed.WelcomeFragmentConsumer;
 
 public class MordaTabActivity extends ActivityWithExitAnimation implements DependencyProvider, DrawerHandle, WelcomeFragmentConsumer, MordaHost, FlagChangeListener {
-    TabsHost contentFragment;
+    MordaTabsFragment contentFragment;
     /**
      * Handles local broadcasts that ask this activity to open search, links or voice search, keyed
      * by EXTRA_ACTIVITY_KIND.
@@ -53,7 +52,7 @@ public class MordaTabActivity extends ActivityWithExitAnimation implements Depen
                         if (intent.getBooleanExtra("EXTRA_CLEAN_SEARCH", false)) {
                             // These search cases use contentFragment without a null check, unlike
                             // the link and voice cases.
-                            contentFragment.openCleanSearch();
+                            contentFragment.showSearch();
                         } else {
                             final QueryArgs queryArgs = intent.getParcelableExtra("EXTRA_QUERY_ARGS");
                             contentFragment.openSearch(queryArgs);
@@ -69,7 +68,7 @@ public class MordaTabActivity extends ActivityWithExitAnimation implements Depen
                     case "ACTIVITY_YELLOW_BROWSER":
                         final String link = intent.getStringExtra("EXTRA_OPEN_LINK");
                         if (contentFragment != null) {
-                            contentFragment.openLink(link);
+                            contentFragment.openUrl(link);
                         }
                         return;
                     case "ACTIVITY_INNER_WEB_VIEW":
@@ -86,16 +85,16 @@ public class MordaTabActivity extends ActivityWithExitAnimation implements Depen
                             final int permissionCheck = PermissionUtils2.checkPermissions(MordaTabActivity.this, LocationPermissions.AUDIO_PERMISSIONS);
                             switch (permissionCheck) {
                                 case LocationState.GRANTED:
-                                    contentFragment.startVoiceSearch();
+                                    contentFragment.onPhraseDetected();
                                     return;
-                                case LocationState.DENIED:
+                                case LocationState.RATIONALE_NEEDED:
                                 case LocationState.NOT_REQUESTED:
-                                    // Denied and never-asked both lead to a new request; only
-                                    // BLOCKED shows the toast, since the system will no longer
+                                    // Denied and never-asked both lead to a new request; only a
+                                    // permanent denial shows the toast, since the system will no longer
                                     // prompt.
                                     PermissionUtils2.requestPermissions(MordaTabActivity.this, LocationPermissions.AUDIO_PERMISSIONS);
                                     return;
-                                case LocationState.BLOCKED:
+                                case LocationState.PERMANENTLY_DENIED:
                                     ToastUtils.show(MordaTabActivity.this, R.string.allow_record_audio_permission_denied);
                                     return;
                                 default:
@@ -141,7 +140,7 @@ public class MordaTabActivity extends ActivityWithExitAnimation implements Depen
             getSupportFragmentManager().beginTransaction().add(android.R.id.content, fragment).commit();
             contentFragment = fragment;
         } else {
-            contentFragment = (TabsHost) getSupportFragmentManager().findFragmentById(android.R.id.content);
+            contentFragment = (MordaTabsFragment) getSupportFragmentManager().findFragmentById(android.R.id.content);
         }
 
 
@@ -167,7 +166,7 @@ public class MordaTabActivity extends ActivityWithExitAnimation implements Depen
         }
 
         if (queryArgs != null) {
-            contentFragment.handleSearchIntent(queryArgs);
+            contentFragment.setQueryArgs(queryArgs);
         }
     }
 
@@ -190,37 +189,37 @@ public class MordaTabActivity extends ActivityWithExitAnimation implements Depen
 
     @Override
     public final void setPendingAction(final Runnable action) {
-        contentFragment.setPendingAction(action);
+        contentFragment.setDrawerPendingAction(action);
     }
 
     @Override
     public final void unlock() {
-        contentFragment.unlock();
+        contentFragment.toggleDrawer();
     }
 
     @Override
     public final SuggestComponent getEventLog() {
-        return contentFragment.getEventLog();
+        return contentFragment.getSuggestComponent();
     }
 
     @Override
     public final AppComponent2 getPreferences() {
-        return contentFragment.getPreferences();
+        return contentFragment.getAppComponent();
     }
 
     @Override
     public final ServiceComponent getCardsController() {
-        return contentFragment.getCardsController();
+        return contentFragment.getServiceComponent();
     }
 
     @Override
     public void onBackPressed() {
         // Back goes to the tab fragment only while it is still the fragment in the content
         // container.
-        if (getSupportFragmentManager().findFragmentById(android.R.id.content) == contentFragment && contentFragment.handleBackPressed()) {
+        if (getSupportFragmentManager().findFragmentById(android.R.id.content) == contentFragment && contentFragment.onBackPressed()) {
             return;
         }
-        Prefs.report(this, "event.back", false);
+        Prefs.sendEvent(this, "event.back", false);
         super.onBackPressed();
     }
 

@@ -54,7 +54,7 @@ public class MordaWebViewActivity extends Activity implements ScrollDetector {
     }
 
     public static void openLink(final Context context, final String url) {
-        SearchComponents.getSearchComponent(context).getUriOpener().open(Uri.parse(url), 2);
+        SearchComponents.getSearchComponent(context).getUrlPolicy().shouldHandle(Uri.parse(url), 2);
     }
 
     @Override

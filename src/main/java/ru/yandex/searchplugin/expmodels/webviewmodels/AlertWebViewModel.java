@@ -15,15 +15,15 @@ public class AlertWebViewModel {
 
     public AlertWebViewModel(AlertCardItem todayCard) {
         final SimpleDateFormat sdfDayAndMonth = new SimpleDateFormat("dd MMMM", Locale.getDefault());
-        // The Date returned by isActive() is formatted twice, so both parts describe the same day.
-        Date today = todayCard.data.isActive();
+        // The Date returned by getDate() is formatted twice, so both parts describe the same day.
+        Date today = todayCard.data.getDate();
         StringBuilder builder = new StringBuilder(sdfDayAndMonth.format(today));
 
         SimpleDateFormat sdfWeekDay = new SimpleDateFormat("E", Locale.getDefault());
         // The weekday abbreviation is upper-cased with the default locale.
         builder.append(", ").append(sdfWeekDay.format(today).toUpperCase());
         mDate = builder.toString();
-        mLocation = todayCard.data.getCardClass();
+        mLocation = todayCard.data.getTitle();
     }
 
     public String getDate() {

@@ -13,7 +13,7 @@ import ru.yandex.viewport.mordav3.pojo.PoiRubricBlock;
 public class PoiWebViewModel {
     private String mMap;
     private String mAddress;
-    private List<NearItemWebViewModel> mPlaces = new ArrayList<>();
+    private List<IconWebViewModel> mPlaces = new ArrayList<>();
 
     public PoiWebViewModel() {
     }
@@ -27,7 +27,7 @@ public class PoiWebViewModel {
             mAddress = address.getText();
         }
         for (PoiRubricBlock pr : poi.getPoiRubrics()) {
-            final NearItemWebViewModel model = new NearItemWebViewModel();
+            final IconWebViewModel model = new IconWebViewModel();
             model.setTitle(pr.getText().getText());
             model.setHref(WebViewModelUtils.getStringUriFromActions(pr));
             // Each rubric needs text and an image; a null one throws.
@@ -52,11 +52,11 @@ public class PoiWebViewModel {
         mAddress = address;
     }
 
-    public List<NearItemWebViewModel> getPlaces() {
+    public List<IconWebViewModel> getPlaces() {
         return mPlaces;
     }
 
-    public void setPlaces(List<NearItemWebViewModel> places) {
+    public void setPlaces(List<IconWebViewModel> places) {
         mPlaces = places;
     }
 }

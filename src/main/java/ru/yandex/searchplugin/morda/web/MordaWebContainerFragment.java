@@ -2,6 +2,8 @@ package ru.yandex.searchplugin.morda.web;
 
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentManager;
+import android.support.v4.app.FragmentTransaction;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -9,8 +11,6 @@ import android.view.ViewGroup;
 import ru.yandex.searchplugin.R;
 
 import unnamed.BackPressHandler;
-import unnamed.FragmentManagerBase;
-import unnamed.FragmentTransactionCompat;
 import unnamed.SearchComponents;
 import unnamed.TabFragmentHolder;
 
@@ -43,7 +43,7 @@ public class MordaWebContainerFragment extends Fragment implements BackPressHand
         // manager brings back the existing child.
         if (savedInstanceState == null) {
             MordaWebFragment fragment = MordaWebFragment.newInstance(HOME_SERVICE, null, false, null);
-            getChildFragmentManager().beginTransaction().addToContainerWithTag(R.id.fragment_web_container, fragment, null).commit();
+            getChildFragmentManager().beginTransaction().add(R.id.fragment_web_container, fragment, null).commit();
         }
         // Must be assigned before onExperimentsSelected can run below, because that method
         // dereferences it.
@@ -70,30 +70,30 @@ public class MordaWebContainerFragment extends Fragment implements BackPressHand
     public void openWebMordaService(String service, String serviceArgument, String serviceExtra) {
         Fragment fragmentById = getChildFragmentManager().findFragmentById(R.id.fragment_web_container);
         MordaWebFragment newFragment = MordaWebFragment.newInstance(service, serviceArgument, true, serviceExtra);
-        FragmentTransactionCompat transaction = getChildFragmentManager().beginTransaction();
+        FragmentTransaction transaction = getChildFragmentManager().beginTransaction();
         // When pages are already stacked, the current one is removed explicitly along with the
         // replace.
         if (getChildFragmentManager().getBackStackEntryCount() > 0) {
-            transaction.setCustomAnimationsWithPop(R.anim.slide_in_right, R.anim.slide_out_left, R.anim.slide_in_left, R.anim.slide_out_right);
+            transaction.setCustomAnimations(R.anim.slide_in_right, R.anim.slide_out_left, R.anim.slide_in_left, R.anim.slide_out_right);
             if (fragmentById != null) {
                 transaction.remove(fragmentById);
             }
         } else {
             // On the first push only the enter and pop-exit animations are set. A 0 means no
             // animation.
-            transaction.setCustomAnimationsWithPop(R.anim.slide_in_right, 0, 0, R.anim.slide_out_right);
+            transaction.setCustomAnimations(R.anim.slide_in_right, 0, 0, R.anim.slide_out_right);
         }
-        transaction.replaceWithTag(R.id.fragment_web_container, newFragment, null).addToBackStack(null).commit();
+        transaction.replace(R.id.fragment_web_container, newFragment, null).addToBackStack(null).commit();
     }
 
     @Override
     public boolean onBackPressed() {
-        FragmentManagerBase childFragmentManager = getChildFragmentManager();
+        FragmentManager childFragmentManager = getChildFragmentManager();
         // Returns false when nothing is stacked, so the back press goes to the host.
         if (childFragmentManager.getBackStackEntryCount() <= 0) {
             return false;
         }
-        childFragmentManager.executePendingActions();
+        childFragmentManager.popBackStack();
         return true;
     }
 

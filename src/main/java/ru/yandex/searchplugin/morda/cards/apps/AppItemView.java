@@ -50,9 +50,9 @@ public class AppItemView extends LinearLayout implements BindableView {
         setOnClickListener(new OnClickListener() {
             @Override
             public final void onClick(final View view) {
-                Prefs.putBoolean(AppItemView.this.getContext(), "event.morda.apps", false);
+                Prefs.sendEvent(AppItemView.this.getContext(), "event.morda.apps", false);
                 appsCardLogger.logViewEvent(view, position, "scrollable_content_item");
-                BrowserIntents.openUrl(view.getContext(), item.url, true, item.packageName, null);
+                BrowserIntents.openAppOrFallback(view.getContext(), item.packageName, true, item.url, null);
             }
         });
         // Cancelling the pending load first keeps a slow icon for a previous item from landing in
