@@ -82,7 +82,7 @@ public final class AlertCardViewHolder extends CardViewHolder2<AlertCard> {
         settings = searchComponent.getStartupProgress();
 
         final View itemView = LayoutInflater.from(context)
-                .inflate(settings.isNewDesign() ? R.layout.view_alert_card_v2 : R.layout.view_alert_card, parent, false);
+                .inflate(settings.isSupported() ? R.layout.view_alert_card_v2 : R.layout.view_alert_card, parent, false);
         // The boolean resource selects whether the inflated view is wrapped. All later lookups go
         // through this.itemView.
         this.itemView = itemView.getResources().getBoolean(R.bool.useGallery) ? AnalyticsInitializer.wrapCentered(itemView, false) : itemView;
@@ -159,7 +159,7 @@ public final class AlertCardViewHolder extends CardViewHolder2<AlertCard> {
 
         final Context context = itemView.getContext();
         final BadgeStyle badge = data.getBadge();
-        final boolean legacy = !settings.isNewDesign();
+        final boolean legacy = !settings.isSupported();
         int layoutResId = R.layout.view_alert_card_message;
         // In the legacy design the text colors come from the badge and each message uses the v2
         // layout. Otherwise the default message layout is kept.
@@ -326,7 +326,7 @@ public final class AlertCardViewHolder extends CardViewHolder2<AlertCard> {
     private void bindDate(final Date date) {
         final String day = DATE_FORMAT.format(date);
         final String dayOfWeek;
-        if (settings.isNewDesign()) {
+        if (settings.isSupported()) {
             dayOfWeek = FULL_WEEKDAY_FORMAT.format(date).toLowerCase(Locale.getDefault());
         } else {
             dayOfWeek = WEEKDAY_FORMAT.format(date).toUpperCase(Locale.getDefault());

@@ -47,7 +47,7 @@ public abstract class BaseLayoutItemView implements LayoutItemView {
         view = LayoutInflater.from(context).inflate(R.layout.bottom_ticket_item, parent, false);
         titleView = (TextView) view.findViewById(R.id.title);
         AppComponent searchComponent = SearchComponents.getSearchComponent(context);
-        if (searchComponent.getThemeSettings().isDarkTheme()) {
+        if (context.getResources().getBoolean(R.bool.is_dark_theme)) {
             titleView.setTextColor(Color.WHITE);
         }
         actionHandler = searchComponent.getActionNavigator();
@@ -109,8 +109,8 @@ public abstract class BaseLayoutItemView implements LayoutItemView {
             }
             ImageGroupQueries
                     .tagImageGroupLarge(imageLoader.createRequest(imageUrl))
-                    .configure()
-                    .fallback(getFallbackIconRes())
+                    .fit()
+                    .placeholder(getFallbackIconRes())
                     .into(icon);
         }
 

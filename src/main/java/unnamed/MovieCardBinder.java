@@ -101,7 +101,6 @@ public final class MovieCardBinder extends CardViewHolder2<MovieCard> {
     adapter.notifyDataSetChanged();
   }
 
-  @Override
   public final boolean isFullWidth() {
     return true;
   }

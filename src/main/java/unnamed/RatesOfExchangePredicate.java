@@ -5,7 +5,7 @@ import java.util.Iterator;
 
 import ru.yandex.se.viewport.blocks.ListBlock;
 import ru.yandex.se.viewport.blocks.RateOfExchangeBlock;
-import ru.yandex.se.viewport.blocks.RateOfExchangeBlock.Currency;
+import ru.yandex.se.viewport.blocks.RateOfExchangeBlock$Currency;
 import ru.yandex.se.viewport.cards.RatesOfExchangeCard;
 
 /**
@@ -31,10 +31,10 @@ public class RatesOfExchangePredicate extends BaseCardPredicate<RatesOfExchangeC
                     // If a currency appears more than once, its last entry decides the result.
                     for (Iterator<RateOfExchangeBlock> iterator = values.iterator(); iterator.hasNext();) {
                         RateOfExchangeBlock b = iterator.next();
-                        Currency c = b.getCurrency();
-                        if(Currency.EUR.equals(c)){
+                        RateOfExchangeBlock$Currency c = b.getCurrency();
+                        if(RateOfExchangeBlock$Currency.EUR.equals(c)){
                             euro = b.getValue() != null;
-                        }else if(Currency.USD.equals(c)){
+                        }else if(RateOfExchangeBlock$Currency.USD.equals(c)){
                             usd = b.getValue() != null;
                         }
                     }

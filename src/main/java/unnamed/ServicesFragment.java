@@ -63,15 +63,15 @@ public class ServicesFragment extends Fragment {
         RecyclerView servicesView = (RecyclerView) view.findViewById(R.id.servicesList);
         // Three columns.
         servicesView.setLayoutManager(new GridLayoutManager(getActivity(), 3));
-        servicesView.a(new RecyclerScrollListener() {
+        servicesView.addOnScrollListener(new RecyclerView.OnScrollListener() {
             @Override
-            public final void onScrolled(final int dx, final int dy) {
+            public final void onScrolled(final RecyclerView recyclerView, final int dx, final int dy) {
                 // Moves the header by the opposite of the scroll delta, so it tracks the list
                 // content. The offset is never clamped.
                 topView.setTranslationY(topView.getTranslationY() - dy);
             }
         });
-        servicesView.setAdapter(new SimpleAdapter<>(services));
+        servicesView.setAdapter(new CommonAdapter<>(services));
 
         topView.setOnClickListener(new View.OnClickListener() {
             @Override

@@ -42,7 +42,7 @@ public final class ServicesInformerView extends BaseLayoutItemView {
     }
 
     @Override
-    protected final ImageView getIconView() {
+    public final ImageView getIconView() {
         // No icon view, because the image was removed in the constructor.
         return null;
     }
