@@ -1,7 +1,7 @@
 package unnamed;
 
 /**
- * Posted by scheduleFirst; calls runFirst on the main thread.
+ * Posted by scheduleFirst; shows the voice answer speaker on the main thread.
  */
 final class ScheduleFirstTask implements Runnable
 {
@@ -15,6 +15,6 @@ final class ScheduleFirstTask implements Runnable
     @Override
     public final void run()
     {
-        owner.target.runFirst();
+        owner.target.showSpeaker();
     }
 }

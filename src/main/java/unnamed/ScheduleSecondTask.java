@@ -1,7 +1,7 @@
 package unnamed;
 
 /**
- * Posted by scheduleSecond; calls runSecond on the main thread.
+ * Posted by scheduleSecond; hides the voice answer speaker on the main thread.
  */
 final class ScheduleSecondTask implements Runnable
 {
@@ -15,6 +15,6 @@ final class ScheduleSecondTask implements Runnable
     @Override
     public final void run()
     {
-        owner.target.runSecond();
+        owner.target.hideSpeaker();
     }
 }
