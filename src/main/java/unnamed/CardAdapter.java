@@ -154,6 +154,14 @@ public final class CardAdapter extends RecyclerView.Adapter {
     }
 
     /**
+     * A shown card expanded or collapsed (through the listener registry's handle): the cards are
+     * laid out again around its new height.
+     */
+    public final void release() {
+        notifyDataSetChanged();
+    }
+
+    /**
      * After this the created list is empty, so stop and saveState reach no views.
      */
     public final void destroy() {
