@@ -3,7 +3,7 @@ package unnamed;
 import dagger.internal.Factory;
 
 /**
- * Provides ListenerRegistry as a new ListenerRegistryImpl on each call, so any sharing depends on
+ * Provides ListenerRegistry as a new TaskHolder on each call, so any sharing depends on
  * scoping.
  */
 public final class PresenterFactory implements Factory<ListenerRegistry> {
@@ -11,7 +11,7 @@ public final class PresenterFactory implements Factory<ListenerRegistry> {
 
     @Override
     public final ListenerRegistry get() {
-        final ListenerRegistry provided = new ListenerRegistryImpl();
+        final ListenerRegistry provided = new TaskHolder();
         return provided;
     }
 
