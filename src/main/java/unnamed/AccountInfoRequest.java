@@ -12,14 +12,14 @@ import ru.yandex.searchlib.Config;
 /**
  * Request descriptor whose URI is built in prepare. getUri returns null until prepare has run.
  */
-public final class AccountInfoRequest implements RequestDescriptor<ShortcutsResult>, ApiRequest<ShortcutsResult> {
+public final class AccountInfoRequest implements Request3<ShortcutsResult>, SearchRequest3<ShortcutsResult> {
     private final PreferencesProvider uuidSource;
     private int geoCode;
     private final String extraQuery;
     private Uri uri = null;
 
     @Override
-    public ResponseParser getResponseParser() {
+    public ResponseParser<ShortcutsResult> getResponseParser() {
         return new AppInfoParser();
     }
 
@@ -35,7 +35,7 @@ public final class AccountInfoRequest implements RequestDescriptor<ShortcutsResu
     }
 
     @Override
-    public ApiRequest<ShortcutsResult> prepare(Context context) {
+    public SearchRequest3<ShortcutsResult> prepare(Context context) {
         uri = buildUri(context);
         return this;
     }
@@ -52,7 +52,7 @@ public final class AccountInfoRequest implements RequestDescriptor<ShortcutsResu
 
     private Uri buildUri(Context context) {
         StringBuilder builder = new StringBuilder();
-        builder.append("https://mobile.api.example/mobile/get");
+        builder.append(HostSetting.rewrite("https://mobile.api.example/mobile/get"));
         // The base query ends with '&' so that extraQuery can be appended directly after it.
         builder.append("?ft=country&lim=5&verupdatemode=3&widgettype=3&gzip=true&ver=4&");
         if (extraQuery != null) {
@@ -81,7 +81,7 @@ public final class AccountInfoRequest implements RequestDescriptor<ShortcutsResu
             if (uuidInfo!= null && uuidInfo.isValid()) {
                 qb.appendQueryParameter("uuid", uuidInfo.uuid);
             }
-            qb.appendQueryParameter("lang", uuidSource.getLanguage());
+            qb.appendQueryParameter("lang", PluralResources.from(context).getLanguage());
         } catch (InterruptedException ignore) {
         }
 
@@ -101,7 +101,7 @@ public final class AccountInfoRequest implements RequestDescriptor<ShortcutsResu
     }
 
     @Override
-    public RequestPayload getBody() {
+    public RequestBody2 getBody() {
         return null;
     }
 }

@@ -39,7 +39,7 @@ public final class AppIconsDownloader {
 		final IconSettings iconSettings = new IconSettings();
 		iconSettings.label = location.buildQueryString();
 		final PreferencesProvider api = this.api;
-		final String version2 = iconSettings.version;
+		final int version2 = iconSettings.version;
 		final String label2 = iconSettings.label;
 		final AccountInfoRequest request = new AccountInfoRequest(api, version2, label2);
 		Call2 call = loader.createCall(request);

@@ -11,9 +11,9 @@ import org.xml.sax.InputSource;
 /**
  * Only HTTP 200 is parsed. Any other status yields a result flagged as not modified, with no data.
  */
-public final class AppInfoParser implements ResponseParser {
+public final class AppInfoParser implements ResponseParser<ShortcutsResult> {
     @Override
-    public ApiResponse parse(InputStream raw, int httpStatus, HeaderMap headers) throws IOException {
+    public ShortcutsResult parse(InputStream raw, int httpStatus, HeaderMap headers) throws IOException {
         ShortcutsResult result;
         if (httpStatus == HttpURLConnection.HTTP_OK) {
             // The body is read fully into text, so the raw text can be kept alongside the parsed

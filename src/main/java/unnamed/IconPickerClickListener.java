@@ -20,7 +20,7 @@ final class IconPickerClickListener implements Preference.OnPreferenceClickListe
     public boolean onPreferenceClick(Preference preference) {
         BigWidgetSettingsActivity activity = (BigWidgetSettingsActivity) settingsFragment.getActivity();
         if (activity != null) {
-            LoggerRegistry.getStatLogger().reportAction();
+            LoggerRegistry.getStatLogger().onSessionStart();
 
             IconPickerDialog fragment = new IconPickerDialog();
             FragmentManager manager = activity.getSupportFragmentManager();

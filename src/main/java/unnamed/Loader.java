@@ -1,8 +1,8 @@
 package unnamed;
 
 /**
- * Exposes a DataLoader for data of type D.
+ * Exposes a SuggestLoader for data of type D.
  */
 public interface Loader<D> {
-    DataLoader<D> getLoader();
+    SuggestLoader<D> getLoader();
 }

@@ -5,7 +5,7 @@ import java.util.Map;
 /**
  * The no-argument constructor marks a not-modified response: the body and map stay null.
  */
-public final class ShortcutsResult implements ApiResponse {
+public final class ShortcutsResult implements Params {
     public String rawResponse;
     public Map<String, AppComponentInfo> shortcutsByPackage;
     public boolean notModified;
