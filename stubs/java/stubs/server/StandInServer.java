@@ -42,6 +42,7 @@ public final class StandInServer {
         mServer.createContext("/images/touch/search", search);
         mServer.createContext("/yamobile/metric", safe(new StatHandler()));
         mServer.createContext("/search/assistant", safe(new AssistantHandler()));
+        mServer.createContext("/mobile/", safe(new AppsHandler()));
         mServer.start();
     }
 
