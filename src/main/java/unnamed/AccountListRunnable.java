@@ -25,15 +25,12 @@ final class AccountListRunnable implements Runnable
         }
     }
 
-    /**
-     * account is always null here, so showAccounts always receives no selected account.
-     */
-    private AccountListRunnable(DrawerPresenterImpl drawerPresenterImpl, List list) {
+    private AccountListRunnable(DrawerPresenterImpl drawerPresenterImpl, List list, YandexAccount yandexAccount) {
         model = drawerPresenterImpl;
         accounts = list;
-        account = null;
+        account = yandexAccount;
     }
-    public static Runnable create(DrawerPresenterImpl drawerPresenterImpl, List list) {
-        return new AccountListRunnable(drawerPresenterImpl, list);
+    public static Runnable create(DrawerPresenterImpl drawerPresenterImpl, List list, YandexAccount yandexAccount) {
+        return new AccountListRunnable(drawerPresenterImpl, list, yandexAccount);
     }
 }

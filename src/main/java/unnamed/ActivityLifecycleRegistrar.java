@@ -19,7 +19,7 @@ public final class ActivityLifecycleRegistrar {
         }
     }
 
-    public final boolean registerListener(ActivityListener activityListener) {
+    public final boolean registerListener(AnalyticsListener activityListener) {
         if (this.callbacks != null) {
             ActivityCallbackRegistry registry = this.callbacks;
             boolean registered;

@@ -210,6 +210,15 @@ public interface AppPreferences extends CodeProvider {
 
     boolean isRetryPending();
 
+    /** When the peak memory use was last reported, and the peak (in megabytes) since then. */
+    long getMemoryReportTime();
+
+    void setMemoryReportTime(long time);
+
+    long getMaxUsedMemory();
+
+    void setMaxUsedMemory(long megabytes);
+
     boolean isLoggedIn();
 
     /** The session key the startup server gave (its search token); empty until the first startup. */

@@ -50,7 +50,7 @@ final class ButtonClickListener implements View.OnClickListener {
         if (status == NotificationStatus2.DISABLED) {
             final Context context = view.getContext();
             context.startActivity(
-                    SettingsActivity.createIntentForPreference(context, R.string.pref_key_notification)
+                    SettingsActivity.createIntentForPreference(context, R.string.pref_lockscreen_settings)
             );
         } else {
             final PushStatusStore settings = holder.settings;
@@ -71,7 +71,7 @@ final class ButtonClickListener implements View.OnClickListener {
                     context.startActivity(
                             SettingsActivity.createIntentForPreference(
                                     context,
-                                    R.string.pref_key_notification_push_news
+                                    R.string.auto_refresh_key
                             )
                     );
                     return;

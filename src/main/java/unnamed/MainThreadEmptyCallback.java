@@ -3,22 +3,21 @@ package unnamed;
 import android.os.Handler;
 import android.os.Looper;
 
-import java.util.Collections;
+import com.yandex.auth.YandexAccount;
+
 import java.util.List;
 
 /**
- * Always posts an empty account list to the main thread, whatever the load produced.
+ * Posts the loaded accounts and the signed-in one to the main thread.
  */
-final class MainThreadEmptyCallback implements ResultCallback {
+final class MainThreadEmptyCallback {
     private final DrawerPresenterImpl presenter;
 
     MainThreadEmptyCallback(DrawerPresenterImpl presenter) {
         this.presenter = presenter;
     }
 
-    @Override
-    public final void onResult() {
-        List accounts = Collections.emptyList();
-        new Handler(Looper.getMainLooper()).post(AccountListRunnable.create(presenter, accounts));
+    public final void onResult(List<YandexAccount> accounts, YandexAccount account) {
+        new Handler(Looper.getMainLooper()).post(AccountListRunnable.create(presenter, accounts, account));
     }
 }

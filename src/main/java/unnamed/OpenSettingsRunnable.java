@@ -20,7 +20,7 @@ final class OpenSettingsRunnable implements Runnable {
         DrawerNavigator view = drawerPresenterImpl.view;
         Context context = drawerPresenterImpl.context;
         if (view != null && context != null) {
-            view.openSettings(SettingsActivity.createIntent(context));
+            view.startService(SettingsActivity.createIntent(context));
         }
     }
 

@@ -22,7 +22,7 @@ public final class PreferencesRequest extends UrlRequest<ExpiringParams> {
             @Nullable final Map<String, String> extraParams,
             @Nullable final HeaderMap headerMap,
             @Nullable final LocationProvider locationProvider,
-            @Nullable final IdentityProvider passportProvider) {
+            @Nullable final ClientParams passportProvider) {
         super(params, extraParams, headerMap, locationProvider, passportProvider);
         this.preferencesProvider = preferencesProvider;
     }

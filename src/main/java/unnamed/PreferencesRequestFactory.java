@@ -18,17 +18,17 @@ public final class PreferencesRequestFactory extends ParamsRequestBuilder {
     public PreferencesRequestFactory(@NonNull final PreferencesProvider preferencesProvider) {
         // The package name and version are fixed here and must match the package used by
         // AppDetailsClickListener.
-        super("ru.yandex.searchplugin.next", BuildVariation.TAG, "5.129");
+        super("ru.yandex.searchplugin.next", WidgetConstants.DEFAULT_TAG, "5.129");
         this.preferencesProvider = preferencesProvider;
         identityProvider = preferencesProvider;
     }
 
     @Override
-    protected UrlRequest createParamsRequest(final Map params,
+    public UrlRequest createParamsRequest(final Map params,
                                              final Map extraParams,
                                              final HeaderMap headerMap,
                                              final LocationProvider locationProvider,
-                                             final IdentityProvider passportProvider) {
+                                             final ClientParams passportProvider) {
         return new PreferencesRequest(preferencesProvider, params, extraParams, headerMap, locationProvider, passportProvider);
     }
 

@@ -11,7 +11,7 @@ public final class PresenterFactory implements Factory<ListenerRegistry> {
 
     @Override
     public final ListenerRegistry get() {
-        final ListenerRegistry provided = new ListenerRegistryImpl();
+        final ListenerRegistry provided = new TaskHolder();
         return provided;
     }
 

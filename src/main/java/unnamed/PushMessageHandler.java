@@ -69,9 +69,9 @@ public final class PushMessageHandler
       try
       {
         Uri localUri = Uri.parse(paramJSONObject.getString("push_uri"));
-        UriConverter localUriConverter = SearchComponents.getSearchComponent(context).getUriConverter();
-        // The result depends on the converter; a missing push_uri returns false.
-        bool = localUriConverter.openUri(localUri, 4);
+        UrlPolicy localUrlPolicy = SearchComponents.getSearchComponent(context).getUrlPolicy();
+        // The result depends on the URL policy; a missing push_uri returns false.
+        bool = localUrlPolicy.shouldHandle(localUri, 4);
       }
       catch (JSONException localJSONException)
       {

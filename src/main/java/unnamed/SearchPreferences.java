@@ -487,6 +487,26 @@ public class SearchPreferences implements AppPreferences, NotificationSettings, 
     }
 
     @Override
+    public long getMemoryReportTime() {
+        return prefs.getLong("memory_report_time", 0L);
+    }
+
+    @Override
+    public void setMemoryReportTime(long time) {
+        prefs.edit().putLong("memory_report_time", time).apply();
+    }
+
+    @Override
+    public long getMaxUsedMemory() {
+        return prefs.getLong("max_used_memory", 0L);
+    }
+
+    @Override
+    public void setMaxUsedMemory(long megabytes) {
+        prefs.edit().putLong("max_used_memory", megabytes).apply();
+    }
+
+    @Override
     public void setCreatedTime(long createdTime) {
         prefs.edit().putLong("last_sync", createdTime).apply();
     }

@@ -274,7 +274,7 @@ public class WelcomeFragment extends Fragment implements View.OnClickListener {
             if (!status.isEnabled()) {
                 boolean enabled = acceptCheckBox.isChecked();
                 LoggerRegistry.getSettingsSink().setCrashReporting(enabled);
-                LoggerRegistry.getLifecycleListener().onAccepted();
+                LoggerRegistry.getLifecycleListener().onBackground();
             }
             WallpaperManager wm = WallpaperManager.getInstance(context);
             if (wm != null) {
