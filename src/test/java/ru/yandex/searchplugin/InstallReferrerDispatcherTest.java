@@ -8,15 +8,13 @@ import android.content.Intent;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowLooper;
 
 import unnamed.ReferrerTracker;
 
-@RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class)
+/** Job 7: the store's INSTALL_REFERRER broadcast reaches the manifest's receiver in the started app. */
+@RunWith(StartRunner.class)
 public class InstallReferrerDispatcherTest {
     @Test
     public void handsTheReferrerToTheTrackerAndTheMetricsStandIn() {

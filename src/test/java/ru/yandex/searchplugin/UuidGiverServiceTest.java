@@ -5,6 +5,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
+import android.content.Intent;
 
 import java.io.IOException;
 import java.io.InputStream;
@@ -15,21 +16,23 @@ import java.nio.charset.StandardCharsets;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ServiceController;
-import org.robolectric.annotation.Config;
 
 import unnamed.ExperimentUuid;
 import unnamed.FeatureFlags2;
 
-@RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class)
+/** Job 8: the started app runs the uuid service, which answers on its port while the flag allows. */
+@RunWith(StartRunner.class)
 public class UuidGiverServiceTest {
     @Test
     public void answersTheUuidOnItsPortUntilTheFlagTurnsOff() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
-        ServiceController<UuidGiverService> controller = Robolectric.buildService(UuidGiverService.class).create().startCommand(0, 1);
+        Intent started;
+        do {
+            started = shadowOf(app).getNextStartedService();
+        } while (!UuidGiverService.class.getName().equals(started.getComponent().getClassName()));
+        ServiceController<UuidGiverService> controller = Robolectric.buildService(UuidGiverService.class, started).create().startCommand(0, 1);
         try {
             String reply = ask();
             assertTrue(reply, reply.startsWith("HTTP/1.1 200 OK"));
