@@ -1,5 +1,7 @@
 package unnamed;
 
+import android.support.v4.util.ArrayMap;
+
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
@@ -20,7 +22,7 @@ public final class CompositeMapProvider implements Provider<Map<String, String>>
         if (providers.isEmpty()) {
             result = Collections.emptyMap();
         } else {
-            result = new ArrayMapCompat(16);
+            result = new ArrayMap(16);
             int size = providers.size();
             for (int i = 0; i < size; i++) {
                 Map<String, String> map = providers.get(i).get();

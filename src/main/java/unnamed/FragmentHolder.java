@@ -1,6 +1,7 @@
 package unnamed;
 
 import android.support.v4.app.Fragment;
+import android.support.v4.util.SimpleArrayMap;
 
 import java.util.List;
 
@@ -10,5 +11,5 @@ import java.util.List;
 final class FragmentHolder {
     Object state;
     List<Fragment> fragments;
-    CompactArrayMap<String, Capability> cache;
+    SimpleArrayMap<String, Capability> cache;
 }

@@ -7,6 +7,7 @@ import android.os.Bundle;
 import android.os.Handler;
 import android.support.annotation.NonNull;
 import android.support.v4.app.Fragment;
+import android.support.v4.util.SimpleArrayMap;
 import android.view.LayoutInflater;
 import android.view.View;
 
@@ -21,7 +22,7 @@ public abstract class FragmentHost<E> extends ItemViewSource {
     final Handler handler;
     final int windowAnimations;
     final AnimationUtils2 fragmentManager = new AnimationUtils2();
-    IndexedMap<String, Capability> loaders;
+    SimpleArrayMap<String, Capability> loaders;
     HostLoaderManager loaderManager;
     boolean checkedForLoaders;
     boolean loadersStarted;
@@ -35,7 +36,7 @@ public abstract class FragmentHost<E> extends ItemViewSource {
     }
 
     FragmentHost(BaseActivity activity) {
-        this(activity, activity, activity.mHandler);
+        this(activity, activity, new Handler(activity.getMainLooper()));
     }
 
     @Override
@@ -103,7 +104,7 @@ public abstract class FragmentHost<E> extends ItemViewSource {
 
     public final HostLoaderManager getLoader(String who, boolean started, boolean create) {
         if (loaders == null) {
-            loaders = new IndexedMap<>();
+            loaders = new SimpleArrayMap<>();
         }
         HostLoaderManager followedLoader = (HostLoaderManager) loaders.get(who);
         if (followedLoader == null) {
@@ -118,7 +119,7 @@ public abstract class FragmentHost<E> extends ItemViewSource {
         return followedLoader;
     }
 
-    final IndexedMap<String, Capability> retainLoaderMap() {
+    final SimpleArrayMap<String, Capability> retainLoaderMap() {
         int doneLoaders = 0;
         if (this.loaders != null) {
             int N = this.loaders.size();

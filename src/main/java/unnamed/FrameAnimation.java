@@ -13,7 +13,7 @@ final class FrameAnimation implements AnimationHandle {
     long startTime;
     Runnable frameRunnable;
     long duration;
-    List<AnimationFrameListener> updateListeners;
+    List<Callback> updateListeners;
     List<SectionListener> frameListeners;
     View view;
     private boolean finished;
@@ -21,7 +21,7 @@ final class FrameAnimation implements AnimationHandle {
 
     public FrameAnimation() {
         this.frameListeners = new ArrayList<SectionListener>();
-        this.updateListeners = new ArrayList<AnimationFrameListener>();
+        this.updateListeners = new ArrayList<Callback>();
         // Default length is 200 ms; setDuration has no effect once started.
         this.duration = 200L;
         this.progress = 0.0f;
@@ -40,7 +40,7 @@ final class FrameAnimation implements AnimationHandle {
                 // Listeners run newest first, counting down, so one added during dispatch is not
                 // called this frame.
                 for (int i = FrameAnimation.this.updateListeners.size() - 1; i >= 0; i--) {
-                    FrameAnimation.this.updateListeners.get(i).onFrame(FrameAnimation.this);
+                    FrameAnimation.this.updateListeners.get(i).accept(FrameAnimation.this);
                 }
                 // Steps stop after reaching 1, so the last frame always reports progress 1.
                 if (FrameAnimation.this.progress >= 1.0f) {
@@ -58,7 +58,7 @@ final class FrameAnimation implements AnimationHandle {
     }
 
     @Override
-    public final void addUpdateListener(AnimationFrameListener listener) {
+    public final void addUpdateListener(Callback listener) {
         this.updateListeners.add(listener);
     }
 

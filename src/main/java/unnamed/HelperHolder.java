@@ -4,5 +4,5 @@ package unnamed;
  * Only wraps a single MatchBlockFactory instance.
  */
 final class HelperHolder {
-    final MatchBlockFactory helper = new MatchBlockFactory();
+    final MatchBlockFactory helper = new MatchBlockFactory((byte) 0);
 }

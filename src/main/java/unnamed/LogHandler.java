@@ -10,7 +10,7 @@ final class LogHandler extends ArgCountHandler {
     @Override
     protected Object run(WebBridge owner, List<String> arguments) {
         String[] array = CollectionUtils.toArray(arguments, String.class);
-        owner.options.dispatcher.log(array);
+        owner.options.dispatcher.handleLog(array);
         return null;
     }
 }

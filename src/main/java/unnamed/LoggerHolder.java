@@ -1,12 +1,12 @@
 package unnamed;
 
 /**
- * Gives access to one shared Logger2 instance.
+ * Gives access to one shared NoOpLogger instance.
  */
 public final class LoggerHolder {
-    private static final Logger2 LOGGER = new Logger2();
+    private static final NoOpLogger LOGGER = new NoOpLogger();
 
-    public static Logger2 getLogger() {
+    public static NoOpLogger getLogger() {
         return LOGGER;
     }
 

@@ -23,12 +23,12 @@ public final class OmniboxActionHandler
   @Override
   public final void onOpen()
   {
-    OmniboxView.clearFocus(omniboxView);
+    OmniboxView.removeFocus(omniboxView);
   }
 
   @Override
   public final void onClose()
   {
-    OmniboxView.clearFocus(omniboxView);
+    OmniboxView.removeFocus(omniboxView);
   }
 }

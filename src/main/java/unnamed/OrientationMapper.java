@@ -1,5 +1,7 @@
 package unnamed;
 
+import android.support.v4.util.ArrayMap;
+
 import android.app.Activity;
 import android.content.res.Configuration;
 import android.view.WindowManager;
@@ -11,8 +13,8 @@ import java.util.Map;
  * portrait-natural and landscape-natural devices.
  */
 public final class OrientationMapper {
-    private final Map<Integer, Integer> defaultRotations = new ArrayMapCompat<>(4);
-    public final Map<Integer, Integer> rotations = new ArrayMapCompat<>(4);
+    private final Map<Integer, Integer> defaultRotations = new ArrayMap<>(4);
+    public final Map<Integer, Integer> rotations = new ArrayMap<>(4);
     public final boolean portrait;
 
     public OrientationMapper(Activity activity, Map<Integer, Integer> rotationMap) {

@@ -1,5 +1,7 @@
 package unnamed;
 
+import android.support.v4.util.ArrayMap;
+
 import android.graphics.Matrix;
 
 import java.util.ArrayList;
@@ -35,7 +37,7 @@ final class VectorGroup {
 	 * @param copy                  group copied
 	 * @param targetMap             destination map to insert the new objects. Used to easily access the object from a name
 	 */
-	public VectorGroup(VectorGroup copy, ArrayMapCompat<String, Object> targetMap) {
+	public VectorGroup(VectorGroup copy, ArrayMap<String, Object> targetMap) {
 		rotation = copy.rotation;
 		pivotX = copy.pivotX;
 		pivotY = copy.pivotY;

@@ -291,7 +291,7 @@ class VectorPath {
     public VectorPath(VectorPath path) {
         name = path.name;
         id = path.id;
-        pathNodes = PathNodeUtils.deepCopy(path.pathNodes);
+        pathNodes = PathNode.deepCopy(path.pathNodes);
     }
 
 }

@@ -1,5 +1,7 @@
 package unnamed;
 
+import android.support.v4.util.ArrayMap;
+
 import android.graphics.Canvas;
 import android.graphics.ColorFilter;
 import android.graphics.Matrix;
@@ -160,7 +162,7 @@ final class VectorRenderer {
                             }
 
                             paint = this.strokePaint;
-                            paint.setColor(VectorDrawableWrapper.access$2900(childPath1.fillColor, childPath1.fillAlpha));
+                            paint.setColor(VectorDrawableWrapper.applyAlpha(childPath1.fillColor, childPath1.fillAlpha));
                             paint.setColorFilter(filter);
                             canvas.drawPath(this.renderPath, paint);
                         }
@@ -182,7 +184,7 @@ final class VectorRenderer {
                             }
 
                             paint.setStrokeMiter(childPath1.strokeMiterLimit);
-                            paint.setColor(VectorDrawableWrapper.access$2900(childPath1.strokeColor, childPath1.strokeAlpha));
+                            paint.setColor(VectorDrawableWrapper.applyAlpha(childPath1.strokeColor, childPath1.strokeAlpha));
                             paint.setColorFilter(filter);
                             // With strokeScale 2, a 24-unit viewport drawn at 48 px, which gives
                             // minScale 2, and strokeWidth 1, the stroke is 4 px. Using the smaller

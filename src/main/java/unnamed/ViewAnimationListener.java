@@ -1,5 +1,6 @@
 package unnamed;
 
+import android.support.v4.view.ViewCompat;
 import android.view.View;
 import android.view.animation.Animation;
 
@@ -41,7 +42,7 @@ class ViewAnimationListener implements Animation.AnimationListener {
             Runnable runnable = new Runnable() {
                 @Override
                 public final void run() {
-                    MessageSender.send(ViewAnimationListener.this.view, 0, null);
+                    ViewCompat.setLayerType(ViewAnimationListener.this.view, 0, null);
                 }
             };
             // Posted rather than sent directly, so it runs after the current animation callback
@@ -73,7 +74,7 @@ class ViewAnimationListener implements Animation.AnimationListener {
                 Runnable runnable = new Runnable() {
                     @Override
                     public final void run() {
-                        MessageSender.send(ViewAnimationListener.this.view, 2, null);
+                        ViewCompat.setLayerType(ViewAnimationListener.this.view, 2, null);
                     }
                 };
                 view.post(runnable);

@@ -1,6 +1,9 @@
 package unnamed;
 
+import android.support.v4.util.ArrayMap;
+
 import android.view.View;
+import android.view.ViewParent;
 
 import java.util.ArrayList;
 
@@ -9,9 +12,9 @@ import java.util.ArrayList;
  */
 public final class ViewState {
 
-    final ViewStateOwner parent;
+    final ViewParent parent;
 
-    public ArrayMapCompat<String, String> attributes;
+    public ArrayMap<String, String> attributes;
 
     public ArrayList<View> children;
 
@@ -21,9 +24,9 @@ public final class ViewState {
 
 
 
-    public ViewState(ViewStateOwner parent){
+    public ViewState(ViewParent parent){
         this.parent = parent;
-        attributes = new ArrayMapCompat<>();
+        attributes = new ArrayMap<>();
         children = new ArrayList<>();
         layoutState = new ViewHolder();
     }

@@ -3,16 +3,21 @@ package unnamed;
 import java.io.IOException;
 import java.io.OutputStream;
 
+import okio.Buffer;
+import okio.ByteString;
+import okio.Sink;
+import okio.Source;
+
 /**
  * Buffered byte sink.
  */
-public interface dip extends dje
+public interface dip extends Sink
 {
-	long a(djf source) throws IOException;
+	long a(Source source) throws IOException;
 
-	dio a();
+	Buffer a();
 
-	dip b(dir byteString) throws IOException;
+	dip b(ByteString byteString) throws IOException;
 
 	dip b(String string) throws IOException;
 

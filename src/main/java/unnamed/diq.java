@@ -3,18 +3,22 @@ package unnamed;
 import java.io.IOException;
 import java.io.InputStream;
 
+import okio.Buffer;
+import okio.ByteString;
+import okio.Source;
+
 /**
  * Buffered byte source.
  */
-public interface diq extends djf
+public interface diq extends Source
 {
 	long a(byte b) throws IOException;
 
-	dio a();
+	Buffer a();
 
 	void a(long byteCount) throws IOException;
 
-	dir c(long byteCount) throws IOException;
+	ByteString c(long byteCount) throws IOException;
 
 	boolean d() throws IOException;
 
