@@ -2,6 +2,7 @@ package unnamed;
 
 import android.animation.Animator;
 import android.animation.AnimatorListenerAdapter;
+import android.support.v4.view.ViewCompat;
 import android.view.View;
 
 public class AnimatedVisibilityBehavior extends ViewAnimationBehavior {
@@ -18,7 +19,7 @@ public class AnimatedVisibilityBehavior extends ViewAnimationBehavior {
         // during a show animation is dropped.
         if (animating || view.getVisibility() != View.VISIBLE) return;
         // A view with no layout or in the editor preview cannot animate, so it is hidden at once.
-        if (!ViewUtils.isLaidOut(view) || view.isInEditMode()) {
+        if (!ViewCompat.isLaidOut(view) || view.isInEditMode()) {
             // not laid out or in edit mode: hide without animating
             view.setVisibility(View.GONE, false);
             return;
@@ -68,7 +69,7 @@ public class AnimatedVisibilityBehavior extends ViewAnimationBehavior {
         if (animating || view.getVisibility() != View.VISIBLE) {
             // Without layout or in edit mode the view is shown at full alpha and scale with no
             // animation.
-            if (!ViewUtils.isLaidOut(view) || view.isInEditMode()) {
+            if (!ViewCompat.isLaidOut(view) || view.isInEditMode()) {
                 view.setVisibility(View.VISIBLE, false);
                 view.setAlpha(1.0F);
                 view.setScaleY(1.0F);

@@ -1,0 +1,7 @@
+package unnamed;
+
+/**
+ * A value an Acceptor takes.
+ */
+interface AcceptedValue {
+}
