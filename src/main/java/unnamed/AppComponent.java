@@ -67,11 +67,11 @@ public interface AppComponent extends AppComponents {
 
     // not in the build yet: CardWidgetProvider getCardWidgetProvider();
 
-    // not in the build yet: HistoryController getHistoryController();
+    HistoryController getHistoryController();
 
     ImageLoader getImageLoader();
 
-    // not in the build yet: ImageSearchManager getImageSearchManager();
+    ImageSearchManager getImageSearchManager();
 
     IdentifiersProvider getIdentifiersProvider();
 
@@ -85,7 +85,7 @@ public interface AppComponent extends AppComponents {
 
     PermissionManager getPermissionManager();
 
-    // not in the build yet: PermissionsHelper getPermissionsHelper();
+    PermissionsHelper getPermissionsHelper();
 
     /**
      * Redeclared from AppComponents so this component provides the executor.
@@ -154,7 +154,7 @@ public interface AppComponent extends AppComponents {
 
     IdentityProvider getIdentityProvider();
 
-    // not in the build yet: ProviderSource getProviderSource();
+    ProviderSource getProviderSource();
 
     ResourceProvider getResourceProvider();
 
@@ -163,5 +163,5 @@ public interface AppComponent extends AppComponents {
 
     SearchPreferences getSearchInput();
 
-    // not in the build yet: StartupProgress getStartupProgress();
+    StartupProgress getStartupProgress();
 }

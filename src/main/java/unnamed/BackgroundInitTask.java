@@ -15,7 +15,7 @@ public final class BackgroundInitTask implements Runnable {
     public void run() {
         AppComponent component = application.getComponent();
         if (component != null) {
-            // not in the build yet: component.getHistoryController();
+            component.getHistoryController();
             component.getImageLoader();
         }
     }

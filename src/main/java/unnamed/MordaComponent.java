@@ -77,10 +77,10 @@ public final class MordaComponent implements AppComponent {
     private Provider<IdentifiersProvider> identifiersProvider;
     private Provider<SpeechKitLogger> speechKitLogger;
     private Provider<VersionProvider> versionProvider;
-    // not in the build yet: private Provider<ImageSearchManager> imageSearchManager;
+    private Provider<ImageSearchManager> imageSearchManager;
     private Provider<PushSubscriptionApi> pushSubscriptionApi;
     private Provider<HistoryStorage> historyStorage;
-    // not in the build yet: private Provider<HistoryController> historyController;
+    private Provider<HistoryController> historyController;
     // not in the build yet: private Provider<DrawerPresenter2> drawerPresenter;
     private Provider<AppLaunchTracker> appLaunchTracker;
     private Provider<PhraseSpotterController> phraseSpotterController;
@@ -88,10 +88,10 @@ public final class MordaComponent implements AppComponent {
     // not in the build yet: private Provider<ActionNavigator> actionHandler;
     // not in the build yet: private Provider<ActionNavigator> actionNavigator;
     private Provider<ExperimentSelector> experimentSelector;
-    // not in the build yet: private Provider<StartupProgress> startupProgress;
+    private Provider<StartupProgress> startupProgress;
     private Provider<MordaControl> mordaControl;
     // not in the build yet: private Provider<ListenerRegistry> listenerRegistry;
-    // not in the build yet: private Provider<PermissionsHelper> permissionsHelper;
+    private Provider<PermissionsHelper> permissionsHelper;
     private Provider<MordaWebSourcesController> mordaWebSourcesController;
     private Provider<RequestTracker> requestTracker;
     private Provider<CallFactory> mordaCallFactory;
@@ -106,7 +106,7 @@ public final class MordaComponent implements AppComponent {
     private Provider<ConfigHolder> configHolder;
     private Provider<CountrySettings> countrySettings;
     private Provider<HostRegistry> hostRegistry;
-    // not in the build yet: private Provider<ProviderSource> providerSource;
+    private Provider<ProviderSource> providerSource;
 
     // not in the build yet: private MembersInjector<PoiCardHolder> poiCardHolderInjector;
     // not in the build yet: private MembersInjector<ServiceItemView> serviceItemViewInjector;
@@ -261,11 +261,11 @@ public final class MordaComponent implements AppComponent {
                 return new DeviceIdProvider(appModule2);
             }
         });
-        // not in the build yet: this.imageSearchManager = ScopedProvider.create(MordaServiceFactory.create(appModule2, this.callFactory, this.executor, this.userAgentProvider, this.clientParams, this.locationProvider, this.preferencesProvider));
+        this.imageSearchManager = ScopedProvider.create(MordaServiceFactory.create(appModule2, this.callFactory, this.executor, this.userAgentProvider, this.clientParams, this.locationProvider, this.preferencesProvider));
         this.pushSubscriptionApi = ScopedProvider.create(PushSubscriptionManager_Factory.create(builder.appModule, this.context, this.callFactory, this.preferencesProvider, this.pushStatusStore, this.executor));
 
         this.historyStorage = ScopedProvider.create(HistoryDatabaseFactory.create(builder.historyModule, this.context));
-        // not in the build yet: this.historyController = ScopedProvider.create(ProvideHistoryManagerFactory.create(builder.historyModule, this.historyStorage, this.appPreferences));
+        this.historyController = ScopedProvider.create(ProvideHistoryManagerFactory.create(builder.historyModule, this.historyStorage, this.appPreferences));
         // not in the build yet: this.drawerPresenter = ScopedProvider.create(DrawerPresenterFactory.create(builder.applicationModule, this.context, this.appPreferences, this.historyController, this.stubFeature));
         this.appLaunchTracker = ScopedProvider.create(AppLaunchTrackerFactory.create(builder.appLaunchModule, this.context, this.scheduler));
         this.phraseSpotterController = ScopedProvider.create(PhraseSpotterControllerFactory.create(builder.phraseSpotterModule, this.context, this.notificationSettings));
@@ -275,10 +275,10 @@ public final class MordaComponent implements AppComponent {
         // not in the build yet: this.actionHandler = ScopedProvider.create(ActionHandlerFactory.create(mordaModule, this.urlPolicy));
         // not in the build yet: this.actionNavigator = ScopedProvider.create(ActionNavigator_Factory.create(this.urlPolicy));
         this.experimentSelector = ScopedProvider.create(ExperimentSelectorFactory.create(mordaModule, this.context));
-        // not in the build yet: this.startupProgress = ScopedProvider.create(ImageLoaderFactory2.create(mordaModule, this.context));
+        this.startupProgress = ScopedProvider.create(ImageLoaderFactory2.create(mordaModule, this.context));
         this.mordaControl = ScopedProvider.create(MordaSessionFactory.create(mordaModule));
         // not in the build yet: this.listenerRegistry = ScopedProvider.create(PresenterFactory.create(mordaModule));
-        // not in the build yet: this.permissionsHelper = ScopedProvider.create(ServicesEventSubscriberFactory.create(mordaModule, this.eventBus));
+        this.permissionsHelper = ScopedProvider.create(ServicesEventSubscriberFactory.create(mordaModule, this.eventBus));
         this.mordaWebSourcesController = ScopedProvider.create(MordaWebSourcesControllerFactory.create(mordaModule, this.context));
         this.requestTracker = ScopedProvider.create(RequestTrackerFactory.create(builder.requestTrackerModule, this.context));
         this.mordaCallFactory = ScopedProvider.create(MordaWebRequestFactory.create(mordaModule, this.context, this.okHttpClient, this.requestTracker, this.cookieStore, this.userAgentProvider));
@@ -330,12 +330,12 @@ public final class MordaComponent implements AppComponent {
                 return new HostRegistry();
             }
         });
-        // not in the build yet: this.providerSource = new Factory<ProviderSource>() {
-            // not in the build yet: @Override
-            // not in the build yet: public ProviderSource get() {
-                // not in the build yet: return new ProviderSource() { @Override public java.util.Map<String, String> get() { return java.util.Collections.<String, String>emptyMap(); } };
-            // not in the build yet: }
-        // not in the build yet: };
+        this.providerSource = new Factory<ProviderSource>() {
+            @Override
+            public ProviderSource get() {
+                return new ProviderSource() { @Override public java.util.Map<String, String> get() { return java.util.Collections.<String, String>emptyMap(); } };
+            }
+        };
 
         // not in the build yet: this.poiCardHolderInjector = PoiCardHolderMembersInjector.create(MembersInjectors.<CardViewHolder2<PoiCard>>noOp(), this.imageLoader);
         // not in the build yet: this.serviceItemViewInjector = ServiceItemViewMembersInjector.create(MembersInjectors.<LinearLayout>noOp(), this.imageLoader, this.urlPolicy);
@@ -524,20 +524,20 @@ public final class MordaComponent implements AppComponent {
         // not in the build yet: return cardWidgetProvider.get();
     // not in the build yet: }
 
-    // not in the build yet: @Override
-    // not in the build yet: public HistoryController getHistoryController() {
-        // not in the build yet: return historyController.get();
-    // not in the build yet: }
+    @Override
+    public HistoryController getHistoryController() {
+        return historyController.get();
+    }
 
     @Override
     public ImageLoader getImageLoader() {
         return imageLoader.get();
     }
 
-    // not in the build yet: @Override
-    // not in the build yet: public ImageSearchManager getImageSearchManager() {
-        // not in the build yet: return imageSearchManager.get();
-    // not in the build yet: }
+    @Override
+    public ImageSearchManager getImageSearchManager() {
+        return imageSearchManager.get();
+    }
 
     @Override
     public IdentifiersProvider getIdentifiersProvider() {
@@ -569,10 +569,10 @@ public final class MordaComponent implements AppComponent {
         return permissionManager.get();
     }
 
-    // not in the build yet: @Override
-    // not in the build yet: public PermissionsHelper getPermissionsHelper() {
-        // not in the build yet: return permissionsHelper.get();
-    // not in the build yet: }
+    @Override
+    public PermissionsHelper getPermissionsHelper() {
+        return permissionsHelper.get();
+    }
 
     @Override
     public MordaControl getMordaControl() {
@@ -724,10 +724,10 @@ public final class MordaComponent implements AppComponent {
         return identityProvider.get();
     }
 
-    // not in the build yet: @Override
-    // not in the build yet: public ProviderSource getProviderSource() {
-        // not in the build yet: return providerSource.get();
-    // not in the build yet: }
+    @Override
+    public ProviderSource getProviderSource() {
+        return providerSource.get();
+    }
 
     /**
      * The kept AJAX search needs an implementation of its page (SearchHandle, with the AJAX load
@@ -753,8 +753,8 @@ public final class MordaComponent implements AppComponent {
         return searchPreferences.get();
     }
 
-    // not in the build yet: @Override
-    // not in the build yet: public StartupProgress getStartupProgress() {
-        // not in the build yet: return startupProgress.get();
-    // not in the build yet: }
+    @Override
+    public StartupProgress getStartupProgress() {
+        return startupProgress.get();
+    }
 }

@@ -16,7 +16,7 @@ import java.util.concurrent.Executors;
 public class SearchPluginApplication extends SearchApplication implements ComponentProvider {
     protected AppComponent component;
 
-    // not in the build yet: protected SearchComponent menuModel;
+    protected SearchComponent menuModel;
 
     public SearchPluginApplication() {
         super("ru.yandex.searchplugin");
