@@ -20,6 +20,6 @@ import android.support.annotation.Nullable;
     @Override
     public final void run() {
         // Suppression is checked when the runnable runs, not when it was posted.
-        bridge.executeScript(script);
+        bridge.onMessage(script);
     }
 }
