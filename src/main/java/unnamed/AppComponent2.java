@@ -33,6 +33,8 @@ public interface AppComponent2 {
 
     SearchListener2 getSearchListener();
 
+    ClientParams getClientParams();
+
     Scheduler getScheduler();
 
     ConfigHolder getConfigHolder();
@@ -157,7 +159,8 @@ public interface AppComponent2 {
 
     SearchPageView getViewPort();
 
-    SearchPreferences getSearchInput();
+    /** The app's store of results sessions, saved to ".session" with the screen's state. */
+    SessionStorage getSearchInput();
 
     // not in the build yet: DrawerSearchListener getDrawer();
 

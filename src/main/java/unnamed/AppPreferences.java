@@ -165,6 +165,9 @@ public interface AppPreferences extends CodeProvider {
 
     void setFlagValue(String key, boolean value);
 
+    /** Whether the TV card's titles open the full programme. */
+    boolean isFullListEnabled();
+
     boolean isDebugMode();
 
     boolean isReady();
@@ -209,6 +212,15 @@ public interface AppPreferences extends CodeProvider {
     void setIfModSince(long ifModSinceTime);
 
     boolean isRetryPending();
+
+    /** When the peak memory use was last reported, and the peak (in megabytes) since then. */
+    long getMemoryReportTime();
+
+    void setMemoryReportTime(long time);
+
+    long getMaxUsedMemory();
+
+    void setMaxUsedMemory(long megabytes);
 
     boolean isLoggedIn();
 

@@ -144,7 +144,17 @@ public class SearchPreferences implements AppPreferences, NotificationSettings, 
 
     @Override
     public void setFlagValue(String key, boolean value) {
-        prefs.edit().putBoolean(key, value).apply();
+        // A flag is set while its key is present (read back with hasKey), so clearing removes it.
+        if (value) {
+            prefs.edit().putBoolean(key, true).apply();
+        } else {
+            prefs.edit().remove(key).apply();
+        }
+    }
+
+    @Override
+    public boolean isFullListEnabled() {
+        return prefs.getBoolean("full_list_enabled", true);
     }
 
     /** Stores the country the startup server found, and whether it is sure of it. */
@@ -484,6 +494,26 @@ public class SearchPreferences implements AppPreferences, NotificationSettings, 
     @Override
     public long getUpdateInterval() {
         return prefs.getLong("update_interval", 0L);
+    }
+
+    @Override
+    public long getMemoryReportTime() {
+        return prefs.getLong("memory_report_time", 0L);
+    }
+
+    @Override
+    public void setMemoryReportTime(long time) {
+        prefs.edit().putLong("memory_report_time", time).apply();
+    }
+
+    @Override
+    public long getMaxUsedMemory() {
+        return prefs.getLong("max_used_memory", 0L);
+    }
+
+    @Override
+    public void setMaxUsedMemory(long megabytes) {
+        prefs.edit().putLong("max_used_memory", megabytes).apply();
     }
 
     @Override

@@ -62,7 +62,7 @@ public final class WebAppController extends ScriptLoader {
     public final void notifyState() {
         WebBridge webBridge = this.currentSession;
         if (webBridge != null) {
-            webBridge.pingTask.gate.accept(EvalMode.EVAL_SYNC);
+            webBridge.pingTask.gate.request(EvalMode.EVAL_SYNC);
         }
     }
 
@@ -79,6 +79,6 @@ public final class WebAppController extends ScriptLoader {
         this.fullScreenHandler = fullScreenHandler;
         this.dispatcher = new NavigationDispatcher(new WebAppHandlerProvider(this));
         this.appBridge = bridge;
-        this.jsChannel = new JsCallDispatcher<>(HandlerRegistry.handlers);
+        this.jsChannel = new JsCallDispatcher<>(HandlerTable.handlers);
     }
 }
