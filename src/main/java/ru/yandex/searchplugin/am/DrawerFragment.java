@@ -170,7 +170,7 @@ public class DrawerFragment extends Fragment implements DrawerNavigator {
             // With no account, the menu is bound with EXIT so the exit row is hidden.
             drawerMenuItemView.bind(null, this, Collections.singletonList(MenuItemType.EXIT), imageLoader, preferences);
             final View view2 = drawerMenuItemView.findViewById(R.id.searchplugin_item_login);
-            view2.setVisibility(8);
+            view2.setVisibility(View.VISIBLE);
 
             final LoginClickListener loginClickListener = new LoginClickListener();
             view2.setOnClickListener(ViewUtils2.wrapClickListener(loginClickListener));
