@@ -24,7 +24,7 @@ public interface AppComponent extends AppComponents {
      * Each inject method must be called with the object before that object uses its injected
      * members.
      */
-    // not in the build yet: void inject(MordaFabController mordaFabController);
+    void inject(MordaFabController mordaFabController);
 
     // not in the build yet: void inject(MordaFragmentFactory mordaFragment);
 

@@ -113,7 +113,7 @@ public final class MordaComponent implements AppComponent {
     // not in the build yet: private MembersInjector<ServicesInformerView> servicesInformerViewInjector;
     // not in the build yet: private MembersInjector<NotificationSettingsFragment> notificationSettingsFragmentInjector;
     // not in the build yet: private MembersInjector<DrawerFragment> drawerFragmentInjector;
-    // not in the build yet: private MembersInjector<MordaFabController> mordaFabControllerInjector;
+    private MembersInjector<MordaFabController> mordaFabControllerInjector;
     // not in the build yet: private MembersInjector<InstantSuggestView> instantSuggestViewInjector;
     // not in the build yet: private MembersInjector<SearchActivity> searchActivityInjector;
     // not in the build yet: private MembersInjector<WelcomeActivity> welcomeActivityInjector;
@@ -342,7 +342,7 @@ public final class MordaComponent implements AppComponent {
         // not in the build yet: this.servicesInformerViewInjector = ServicesInformerViewMembersInjector.create(MembersInjectors.<BaseLayoutItemView>noOp(), this.eventBus);
         // not in the build yet: this.notificationSettingsFragmentInjector = NotificationSettingsFragmentInjector.create(MembersInjectors.<BasePreferenceFragment>noOp(), this.notificationSettings, this.pushStatusStore, this.appPreferences, this.pushSubscriptionApi);
         // not in the build yet: this.drawerFragmentInjector = DrawerFragmentInjector.create(MembersInjectors.<Fragment>noOp(), this.drawerPresenter, this.imageLoader, this.appPreferences);
-        // not in the build yet: this.mordaFabControllerInjector = MordaFabMembersInjector.create(this.appPreferences, this.eventBus);
+        this.mordaFabControllerInjector = MordaFabMembersInjector.create(this.appPreferences, this.eventBus);
         // not in the build yet: this.instantSuggestViewInjector = InstantSuggestViewMembersInjector.create(MembersInjectors.<ViewGroup>noOp(), this.eventBus);
         // not in the build yet: this.searchActivityInjector = SearchActivityMembersInjector.create(MembersInjectors.<ActivityWithExitAnimation>noOp(), this.phraseSpotterController, this.appPreferences, this.permissionManager);
         // not in the build yet: this.welcomeActivityInjector = WelcomeActivityMembersInjector.create(MembersInjectors.<BaseSearchActivity>noOp(), this.permissionManager);
@@ -358,10 +358,10 @@ public final class MordaComponent implements AppComponent {
         return value;
     }
 
-    // not in the build yet: @Override
-    // not in the build yet: public void inject(MordaFabController mordaFabController) {
-        // not in the build yet: mordaFabControllerInjector.injectMembers(mordaFabController);
-    // not in the build yet: }
+    @Override
+    public void inject(MordaFabController mordaFabController) {
+        mordaFabControllerInjector.injectMembers(mordaFabController);
+    }
 
     // not in the build yet: @Override
     // not in the build yet: public void inject(MordaFragmentFactory mordaFragment) {
