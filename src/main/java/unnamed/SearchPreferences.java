@@ -773,7 +773,9 @@ public class SearchPreferences implements AppPreferences, NotificationSettings, 
 
     @Override
     public boolean isPrivacyEnabled() {
-        return prefs.getBoolean("privacy_enabled", false);
+        // The setting keeps results pages in the search history (back returns to them); on until
+        // the user turns it off.
+        return prefs.getBoolean("privacy_enabled", true);
     }
 
     @Override
