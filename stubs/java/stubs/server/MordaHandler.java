@@ -299,6 +299,11 @@ final class MordaHandler implements HttpHandler {
             info.set("background_color_bottom", text("#0b1a3a"));
             info.set("type", text("new_year"));
             card.set("info", info);
+            // The reminder the card offers (a push subscription for the event).
+            ObjectNode push = typed(POJO + "ChampionshipPushInfoBlock");
+            push.set("team_id", text("new_year_" + region.get("id").asText()));
+            push.set("push_text", text("Remind me at midnight"));
+            card.set("push_info", push);
             view.set("countdown", timed(card, ttl, ttv));
         }
         if (region.has("championship")) {
