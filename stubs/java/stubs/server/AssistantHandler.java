@@ -8,6 +8,8 @@ import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpHandler;
 
 import java.io.IOException;
+import java.net.URLEncoder;
+import java.nio.charset.StandardCharsets;
 import java.util.Map;
 import java.util.UUID;
 
@@ -106,6 +108,7 @@ final class AssistantHandler implements HttpHandler {
         point.put("semaphore", level <= 3 ? "GREEN" : level <= 6 ? "YELLOW" : "RED");
         point.put("trend", "ZERO");
         point.put("description", region.path("traffic").path("text").asText());
+        point.put("@role", searchUri("traffic " + region.path("name").asText()));
         card.set("point", point);
         return card;
     }
@@ -120,7 +123,7 @@ final class AssistantHandler implements HttpHandler {
             block.put("currency", rate.get(0).asText());
             block.put("localCurrency", "RUR");
             block.put("value", rate.get(1).asDouble());
-            block.put("format", "%.2f");
+            block.put("format", ",2");
             block.put("trend", "ZERO");
             items.add(block);
         }
@@ -128,10 +131,16 @@ final class AssistantHandler implements HttpHandler {
         return card;
     }
 
+    /** A block's role: the search for its words, which a tap on the block opens. */
+    private static String searchUri(String text) {
+        return "https://www.search.example/search?text=" + URLEncoder.encode(text, StandardCharsets.UTF_8);
+    }
+
     private ObjectNode news(String headline) {
         ObjectNode card = card("NewsCard");
         ObjectNode title = block("TextBlock");
         title.put("text", headline);
+        title.put("@role", searchUri(headline));
         card.set("title", title);
         return card;
     }
