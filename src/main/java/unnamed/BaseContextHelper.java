@@ -5,9 +5,9 @@ import android.content.Context;
 public class BaseContextHelper {
 
     public static AppComponents getAppComponent(Context context) {
-        // The application context must implement AppComponentProvider, or this throws
+        // The application context must implement ComponentProvider, or this throws
         // ClassCastException.
-        return ((AppComponentProvider) context.getApplicationContext()).getAppComponent();
+        return ((ComponentProvider) context.getApplicationContext()).getAppComponents();
     }
 
     public static ServiceComponent getActivityComponent(Context context) {
