@@ -48,12 +48,12 @@ public final class BrowserWebClient implements BrowserPresenter {
 
     @Override
     public final void onNavigationReset() {
-        view.resetNavigation();
+        view.goBack();
     }
 
     @Override
     public final void onCreateMenu() {
-        view.goBack();
+        view.resetNavigation();
     }
 
     @Override
