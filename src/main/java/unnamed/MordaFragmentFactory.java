@@ -127,7 +127,7 @@ public final class MordaFragmentFactory extends Fragment implements SearchReques
         permissionsHelper.setPresenter(this);
 
         // Passes the saved bundle, which is null on a fresh start.
-        mordaControl.onSaveInstanceState(savedInstanceState);
+        mordaControl.onCreate(savedInstanceState);
         AnalyticsInitializer.applyWindowBackground(getActivity());
 
         lastAppLaunchState = PermissionUtils2.checkPermissions(getActivity(), LocationPermissions.LOCATION_PERMISSIONS);
@@ -139,7 +139,7 @@ public final class MordaFragmentFactory extends Fragment implements SearchReques
 
         // Restored in onCreateView so the list keeps its shown or hidden state across recreation.
         outState.putInt("STATE_RECYCLER_VIEW_VISIBILITY", cardsRecyclerView.getVisibility());
-        mordaControl.onCreate(outState);
+        mordaControl.onSaveInstanceState(outState);
         cardsAdapter.saveState(outState);
     }
 
