@@ -1,0 +1,132 @@
+package ru.yandex.searchplugin;
+
+import android.app.Activity;
+import android.app.Application;
+import android.content.Intent;
+import android.os.Looper;
+import android.preference.PreferenceManager;
+import android.speech.tts.TextToSpeech;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentActivity;
+import android.view.inputmethod.EditorInfo;
+import android.widget.TextView;
+
+import com.yandex.android.websearch.ui.SearchView;
+
+import java.time.Duration;
+import java.util.function.BooleanSupplier;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowTextToSpeech;
+
+import unnamed.SerpAdapter;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * The search screen from its intents: a query asks the stand-in server's searchapp and shows its
+ * pages as tabs with the query in the omnibox (issue 8, job 1); a second query stacks its pages
+ * and back returns to the first (job 3); the launcher reaches the search screen when the home
+ * screen is off (issue 6, job 2); a recognised phrase is searched (issue 10, job 1) and a page's
+ * voice answer is spoken (job 4). The screen is in the build once the whole component root is
+ * (SearchActivity is named by class name until then).
+ */
+@RunWith(StartRunner.class)
+public class SearchJobsTest {
+    @Test
+    public void queryShowsItsPagesAndBackReturns() throws Exception {
+        FragmentActivity activity = (FragmentActivity) controller(new Intent(Intent.ACTION_SEARCH).putExtra("query", "weather")).get();
+        SerpAdapter pages = pages(activity, "weather");
+        assertEquals(3, pages.getCount());
+        assertEquals("Sites: weather", pages.getPage(0).title);
+        assertEquals("Video: weather", pages.getPage(2).title);
+        assertEquals("weather", omnibox(activity));
+
+        TextView line = activity.findViewById(R.id.search_line);
+        line.setText("news");
+        line.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        assertEquals("Sites: news", pages(activity, "news").getPage(0).title);
+        assertEquals("news", omnibox(activity));
+        activity.onBackPressed();
+        assertEquals("Sites: weather", pages(activity, "weather").getPage(0).title);
+        assertEquals("weather", omnibox(activity));
+    }
+
+    @Test
+    public void recognisedPhraseIsSearched() throws Exception {
+        ActivityController<? extends Activity> controller = controller(new Intent(Intent.ACTION_MAIN));
+        FragmentActivity activity = (FragmentActivity) controller.get();
+        Intent result = new Intent().putExtra("ru.yandex.speechkit.gui.result", "moscow weather");
+        shadowOf(activity).callOnActivityResult(1, 1, result);
+        controller.pause().resume();
+        assertEquals("Sites: moscow weather", pages(activity, "moscow weather").getPage(0).title);
+    }
+
+    @Test
+    public void launcherOpensSearchScreenWhenHomeIsOff() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        PreferenceManager.getDefaultSharedPreferences(app).edit().putBoolean("show_morda", false).commit();
+        Activity main = controller(new Intent(Intent.ACTION_SEARCH).putExtra("query", "cinema")
+                .setClassName(app, "ru.yandex.searchplugin.MainActivity")).get();
+        assertTrue(main.isFinishing());
+        Intent routed = shadowOf(app).getNextStartedActivity();
+        FragmentActivity search = (FragmentActivity) controller(routed).get();
+        assertEquals("Sites: cinema", pages(search, "cinema").getPage(0).title);
+    }
+
+    @Test
+    public void voiceAnswerIsSpoken() throws Exception {
+        FragmentActivity activity = (FragmentActivity) controller(new Intent(Intent.ACTION_SEARCH).putExtra("query", "weather")).get();
+        pages(activity, "weather");
+        SearchView page = (SearchView) activity.getSupportFragmentManager().findFragmentById(R.id.content_frame).getView();
+        page.voiceAnswer("{\"text\":\"It is sunny\",\"lang\":\"de-DE\"}");
+        TextToSpeech tts = ShadowTextToSpeech.getLastTextToSpeechInstance();
+        shadowOf(tts).getOnInitListener().onInit(TextToSpeech.SUCCESS);
+        assertEquals("It is sunny", shadowOf(tts).getLastSpokenText());
+    }
+
+    /** The app has its startup reply (search token) before the screen opens, as after a first run. */
+    private static ActivityController<? extends Activity> controller(Intent intent) throws Exception {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(6));
+        if (intent.getComponent() == null) {
+            intent.setClassName(RuntimeEnvironment.getApplication(), "ru.yandex.searchplugin.SearchActivity");
+        }
+        Class<? extends Activity> type = Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
+        return Robolectric.buildActivity(type, intent).setup();
+    }
+
+    /** Waits for the results page on screen to show the pages of the query. */
+    private static SerpAdapter pages(FragmentActivity activity, String query) throws InterruptedException {
+        SerpAdapter[] found = new SerpAdapter[1];
+        waitFor(() -> {
+            Fragment page = activity.getSupportFragmentManager().findFragmentById(R.id.content_frame);
+            if (page != null && page.getView() instanceof SearchView) {
+                SerpAdapter adapter = (SerpAdapter) ((SearchView) page.getView()).flowView.getAdapter();
+                if (adapter != null && adapter.getCount() > 0 && adapter.getPage(0).title.endsWith(": " + query)) {
+                    found[0] = adapter;
+                }
+            }
+            return found[0] != null;
+        });
+        return found[0];
+    }
+
+    private static String omnibox(Activity activity) {
+        return ((TextView) activity.findViewById(R.id.search_line)).getText().toString();
+    }
+
+    private static void waitFor(BooleanSupplier condition) throws InterruptedException {
+        long end = System.currentTimeMillis() + 15000;
+        while (!condition.getAsBoolean()) {
+            assertTrue("timed out", System.currentTimeMillis() < end);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            Thread.sleep(50);
+        }
+    }
+}
