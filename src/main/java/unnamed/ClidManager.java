@@ -69,8 +69,9 @@ public final class ClidManager {
         manager.update(SearchApplication.getAppContext());
     }
 
+    /** This app's own clid of the default type: its clids are kept under its package name. */
     public static String getDefaultClid() {
-        return getInstance().getClid(packageName, defaultType);
+        return getInstance().getClid(SearchApplication.getAppContext().getPackageName(), defaultType);
     }
 
     /** This app's clids, from its manifest meta-data. */

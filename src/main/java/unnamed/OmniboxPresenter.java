@@ -27,7 +27,7 @@ import ru.yandex.searchplugin.omnibox.OmniboxView$4;
  * Presenter for the search omnibox; registers itself on the event bus at construction, so
  * unregisterBus must be called to release it.
  */
-final class OmniboxPresenter implements InstantSearchHost
+public final class OmniboxPresenter implements InstantSearchHost
 {
   protected final OmniboxView omniboxView;
   private final StubFeature sessionState;
