@@ -5,15 +5,15 @@ import de.greenrobot.event.EventBus;
 import java.util.concurrent.ExecutorService;
 
 import ru.yandex.common.location.LocationProvider;
-// not in the build yet: import ru.yandex.searchplugin.SearchActivity;
-// not in the build yet: import ru.yandex.searchplugin.am.DrawerFragment;
-// not in the build yet: import ru.yandex.searchplugin.morda.MordaActivity;
-// not in the build yet: import ru.yandex.searchplugin.morda.informers.services.ServiceItemView;
+import ru.yandex.searchplugin.SearchActivity;
+import ru.yandex.searchplugin.am.DrawerFragment;
+import ru.yandex.searchplugin.morda.MordaActivity;
+import ru.yandex.searchplugin.morda.informers.services.ServiceItemView;
 import ru.yandex.searchplugin.morda.web.ExperimentSelector;
 import ru.yandex.searchplugin.morda.web.MordaWebSourcesController;
-// not in the build yet: import ru.yandex.searchplugin.suggest.instant.InstantSuggestView;
+import ru.yandex.searchplugin.suggest.instant.InstantSuggestView;
 import ru.yandex.searchplugin.voice.SpeechKitLogger;
-// not in the build yet: import ru.yandex.searchplugin.welcome.WelcomeActivity;
+import ru.yandex.searchplugin.welcome.WelcomeActivity;
 
 /**
  * Dependency-injection component. Inject methods supply dependencies to objects created elsewhere,
@@ -26,32 +26,32 @@ public interface AppComponent extends AppComponents {
      */
     void inject(MordaFabController mordaFabController);
 
-    // not in the build yet: void inject(MordaFragmentFactory mordaFragment);
+    void inject(MordaFragmentFactory mordaFragment);
 
-    // not in the build yet: void inject(SearchFragment2 searchTabFragment);
+    void inject(SearchFragment2 searchTabFragment);
 
-    // not in the build yet: void inject(PoiCardHolder poiCardHolder);
+    void inject(PoiCardHolder poiCardHolder);
 
-    // not in the build yet: void inject(ServicesInformerView servicesInformerView);
+    void inject(ServicesInformerView servicesInformerView);
 
-    // not in the build yet: void inject(NotificationSettingsFragment notificationSettingsFragment);
+    void inject(NotificationSettingsFragment notificationSettingsFragment);
 
-    // not in the build yet: void inject(DrawerFragment drawerFragment);
+    void inject(DrawerFragment drawerFragment);
 
-    // not in the build yet: void inject(InstantSuggestView instantSuggestView);
+    void inject(InstantSuggestView instantSuggestView);
 
-    // not in the build yet: void inject(MordaActivity mordaActivity);
+    void inject(MordaActivity mordaActivity);
 
-    // not in the build yet: void inject(SearchActivity searchActivity);
+    void inject(SearchActivity searchActivity);
 
-    // not in the build yet: void inject(ServiceItemView serviceItemView);
+    void inject(ServiceItemView serviceItemView);
 
-    // not in the build yet: void inject(WelcomeActivity welcomeActivity);
+    void inject(WelcomeActivity welcomeActivity);
 
     /**
      * Each getter returns the dependency bound in the component's modules.
      */
-    // not in the build yet: ActionNavigator getActionNavigator();
+    ActionNavigator getActionNavigator();
 
     AppLaunchTracker getAppLaunchTracker();
 
@@ -63,9 +63,9 @@ public interface AppComponent extends AppComponents {
 
     ComponentProvider getComponentProvider();
 
-    // not in the build yet: CardsLoadListener getCardsLoadListener();
+    CardsLoadListener getCardsLoadListener();
 
-    // not in the build yet: CardWidgetProvider getCardWidgetProvider();
+    CardWidgetProvider getCardWidgetProvider();
 
     HistoryController getHistoryController();
 
@@ -77,11 +77,11 @@ public interface AppComponent extends AppComponents {
 
     AccountPreferences getAccountPreferences();
 
-    // not in the build yet: ListenerRegistry getListenerRegistry();
+    ListenerRegistry getListenerRegistry();
 
     NotificationSettings getNotificationSettings();
 
-    // not in the build yet: PaginatorProvider getPaginatorProvider();
+    PaginatorProvider getPaginatorProvider();
 
     PermissionManager getPermissionManager();
 
@@ -95,7 +95,7 @@ public interface AppComponent extends AppComponents {
 
     MordaControl getMordaControl();
 
-    // not in the build yet: DrawerPresenter2 getDrawerPresenter();
+    DrawerPresenter2 getDrawerPresenter();
 
     EventBus getEventBus();
 
@@ -105,7 +105,7 @@ public interface AppComponent extends AppComponents {
 
     WifiInfoProvider getWifiInfoProvider();
 
-    // not in the build yet: SearchChromeClientFactory getSearchChromeClientFactory();
+    SearchChromeClientFactory getSearchChromeClientFactory();
 
     MordaWebSourcesController getMordaWebSourcesController();
 
@@ -123,11 +123,11 @@ public interface AppComponent extends AppComponents {
 
     SpeechKitLogger getSpeechKitLogger();
 
-    // not in the build yet: UrlHandler getUrlHandler();
+    UrlHandler getUrlHandler();
 
     LocationProvider getLocationProvider();
 
-    // not in the build yet: UrlPolicy getUrlPolicy();
+    UrlPolicy getUrlPolicy();
 
     SearchUrlProvider getSearchUrlProvider();
 
@@ -135,11 +135,11 @@ public interface AppComponent extends AppComponents {
 
     SyncPreferences getSyncPreferences();
 
-    // not in the build yet: WidgetSettings getWidgetSettings();
+    WidgetSettings getWidgetSettings();
 
-    // not in the build yet: WidgetLifecycle getWidgetLifecycle();
+    WidgetLifecycle getWidgetLifecycle();
 
-    // not in the build yet: ActionNavigator getActionHandler();
+    ActionNavigator getActionHandler();
 
     ComponentSettings getComponentSettings();
 

@@ -5,15 +5,15 @@ import de.greenrobot.event.EventBus;
 import java.util.concurrent.ExecutorService;
 import ru.yandex.common.location.LocationProvider;
 import com.squareup.okhttp.OkHttpClient;
-// not in the build yet: import ru.yandex.searchplugin.SearchActivity;
-// not in the build yet: import ru.yandex.searchplugin.am.DrawerFragment;
-// not in the build yet: import ru.yandex.searchplugin.morda.MordaActivity;
-// not in the build yet: import ru.yandex.searchplugin.morda.informers.services.ServiceItemView;
+import ru.yandex.searchplugin.SearchActivity;
+import ru.yandex.searchplugin.am.DrawerFragment;
+import ru.yandex.searchplugin.morda.MordaActivity;
+import ru.yandex.searchplugin.morda.informers.services.ServiceItemView;
 import ru.yandex.searchplugin.morda.web.ExperimentSelector;
 import ru.yandex.searchplugin.morda.web.MordaWebSourcesController;
-// not in the build yet: import ru.yandex.searchplugin.suggest.instant.InstantSuggestView;
+import ru.yandex.searchplugin.suggest.instant.InstantSuggestView;
 import ru.yandex.searchplugin.voice.SpeechKitLogger;
-// not in the build yet: import ru.yandex.searchplugin.welcome.WelcomeActivity;
+import ru.yandex.searchplugin.welcome.WelcomeActivity;
 
 /**
  * The search screen's component (built by AppComponentImpl.builder() for SearchActivity and the
@@ -49,7 +49,7 @@ public interface AppComponent2 {
 
     StubFeature getStubFeature();
 
-    // not in the build yet: ProviderSource getProviderSource();
+    ProviderSource getProviderSource();
 
     EventBus getEventBus();
 
@@ -125,35 +125,35 @@ public interface AppComponent2 {
 
     AppLaunchTracker getAppLaunchTracker();
 
-    // not in the build yet: void inject(PoiCardHolder cardsProvider);
+    void inject(PoiCardHolder cardsProvider);
 
-    // not in the build yet: void inject(ServiceItemView serviceItemView);
+    void inject(ServiceItemView serviceItemView);
 
-    // not in the build yet: void inject(ServicesInformerView servicesInformerView);
+    void inject(ServicesInformerView servicesInformerView);
 
-    // not in the build yet: void inject( NotificationSettingsFragment notificationSettingsFragment);
+    void inject( NotificationSettingsFragment notificationSettingsFragment);
 
-    // not in the build yet: void inject(DrawerFragment drawerFragment);
+    void inject(DrawerFragment drawerFragment);
 
-    // not in the build yet: void inject(MordaFabController mordaFabController);
+    void inject(MordaFabController mordaFabController);
 
-    // not in the build yet: void inject(InstantSuggestView instantSuggestView);
+    void inject(InstantSuggestView instantSuggestView);
 
-    // not in the build yet: void inject(SearchActivity activity);
+    void inject(SearchActivity activity);
 
-    // not in the build yet: void inject(WelcomeActivity activity);
+    void inject(WelcomeActivity activity);
 
-    // not in the build yet: void inject(MordaActivity activity);
+    void inject(MordaActivity activity);
 
-    // not in the build yet: void inject(SearchFragment2 fragment);
+    void inject(SearchFragment2 fragment);
 
-    // not in the build yet: void inject(MordaFragmentFactory fragment);
+    void inject(MordaFragmentFactory fragment);
 
     SpeechLauncher getSearchPlugin();
 
-    // not in the build yet: SpeechCallback getNotifications();
+    SpeechCallback getNotifications();
 
-    // not in the build yet: InstantSearchHost getPermissions();
+    InstantSearchHost getPermissions();
 
     HistoryView getHistory();
 
@@ -162,9 +162,9 @@ public interface AppComponent2 {
     /** The app's store of results sessions, saved to ".session" with the screen's state. */
     SessionStorage getSearchInput();
 
-    // not in the build yet: DrawerSearchListener getDrawer();
+    DrawerSearchListener getDrawer();
 
-    // not in the build yet: SuggestCallbacks createVoiceComponent(VoiceModuleInstance voiceModule);
+    SuggestCallbacks createVoiceComponent(VoiceModuleInstance voiceModule);
 
-    // not in the build yet: SuggestComponentHost createTtsComponent(TtsModuleInstance ttsModule);
+    SuggestComponentHost createTtsComponent(TtsModuleInstance ttsModule);
 }

@@ -13,7 +13,7 @@ public final class AppComponentBuilder {
     UrlCheckerModule urlCheckerModule;
     public PrefsModule prefsModule;
     StartupModule startupModule;
-    // not in the build yet: UriHandlerModule uriHandlerModule;
+    UriHandlerModule uriHandlerModule;
     NetworkStateModule networkStateModule;
     AppComponents webSearchCoreComponent;
     CookieModule cookieModule;
@@ -67,10 +67,10 @@ public final class AppComponentBuilder {
         return this;
     }
 
-    // not in the build yet: public AppComponentBuilder uriHandlerModule(UriHandlerModule module) {
-        // not in the build yet: this.uriHandlerModule = checkNotNull(module);
-        // not in the build yet: return this;
-    // not in the build yet: }
+    public AppComponentBuilder uriHandlerModule(UriHandlerModule module) {
+        this.uriHandlerModule = checkNotNull(module);
+        return this;
+    }
 
     public AppComponentBuilder networkStateModule(NetworkStateModule module) {
         this.networkStateModule = checkNotNull(module);
@@ -137,9 +137,9 @@ public final class AppComponentBuilder {
         if (startupModule == null) {
             startupModule = new StartupModule();
         }
-        // not in the build yet: if (uriHandlerModule == null) {
-            // not in the build yet: uriHandlerModule = new UriHandlerModule();
-        // not in the build yet: }
+        if (uriHandlerModule == null) {
+            uriHandlerModule = new UriHandlerModule();
+        }
         if (networkStateModule == null) {
             networkStateModule = new NetworkStateModule();
         }

@@ -1,7 +1,7 @@
 package unnamed;
 
 import ru.yandex.se.log.AppLaunchType;
-// not in the build yet: import ru.yandex.searchplugin.BigWidget;
+import ru.yandex.searchplugin.BigWidget;
 
 /**
  * Refreshes the widget and records the start and end of cold-start onCreate with the
@@ -24,7 +24,7 @@ final class LaunchTimingRunnable implements Runnable {
 
     @Override
     public final void run() {
-        // not in the build yet: BigWidget.requestUpdate(app);
+        BigWidget.requestUpdate(app);
 
         // Depends on app.component being set, which is true because this is queued only after the
         // component is built.

@@ -20,15 +20,15 @@ import dagger.internal.MembersInjectors;
 import dagger.internal.ScopedProvider;
 import ru.yandex.common.location.LocationProvider;
 import ru.yandex.searchplugin.ActivityWithExitAnimation;
-// not in the build yet: import ru.yandex.searchplugin.SearchActivity;
-// not in the build yet: import ru.yandex.searchplugin.am.DrawerFragment;
-// not in the build yet: import ru.yandex.searchplugin.morda.MordaActivity;
-// not in the build yet: import ru.yandex.searchplugin.morda.informers.services.ServiceItemView;
+import ru.yandex.searchplugin.SearchActivity;
+import ru.yandex.searchplugin.am.DrawerFragment;
+import ru.yandex.searchplugin.morda.MordaActivity;
+import ru.yandex.searchplugin.morda.informers.services.ServiceItemView;
 import ru.yandex.searchplugin.morda.web.ExperimentSelector;
 import ru.yandex.searchplugin.morda.web.MordaWebSourcesController;
-// not in the build yet: import ru.yandex.searchplugin.suggest.instant.InstantSuggestView;
+import ru.yandex.searchplugin.suggest.instant.InstantSuggestView;
 import ru.yandex.searchplugin.voice.SpeechKitLogger;
-// not in the build yet: import ru.yandex.searchplugin.welcome.WelcomeActivity;
+import ru.yandex.searchplugin.welcome.WelcomeActivity;
 import ru.yandex.viewport.mordav3.pojo.PoiCard;
 
 /**
@@ -69,10 +69,10 @@ public final class MordaComponent implements AppComponent {
     private Provider<SearchUrlProvider> searchUrlProvider;
     private Provider<ClientParams> clientParams;
     private Provider<IdentityProvider> identityProvider;
-    // not in the build yet: private Provider<UrlHandler> urlHandler;
-    // not in the build yet: private Provider<CachingUrlChecker> cachingUrlChecker;
-    // not in the build yet: private Provider<UrlPolicy> urlPolicy;
-    // not in the build yet: private Provider<SearchChromeClientFactory> searchChromeClientFactory;
+    private Provider<UrlHandler> urlHandler;
+    private Provider<CachingUrlChecker> cachingUrlChecker;
+    private Provider<UrlPolicy> urlPolicy;
+    private Provider<SearchChromeClientFactory> searchChromeClientFactory;
     private Provider<EventBus> eventBus;
     private Provider<IdentifiersProvider> identifiersProvider;
     private Provider<SpeechKitLogger> speechKitLogger;
@@ -81,24 +81,24 @@ public final class MordaComponent implements AppComponent {
     private Provider<PushSubscriptionApi> pushSubscriptionApi;
     private Provider<HistoryStorage> historyStorage;
     private Provider<HistoryController> historyController;
-    // not in the build yet: private Provider<DrawerPresenter2> drawerPresenter;
+    private Provider<DrawerPresenter2> drawerPresenter;
     private Provider<AppLaunchTracker> appLaunchTracker;
     private Provider<PhraseSpotterController> phraseSpotterController;
     private Provider<TaskCallback> taskCallback;
-    // not in the build yet: private Provider<ActionNavigator> actionHandler;
-    // not in the build yet: private Provider<ActionNavigator> actionNavigator;
+    private Provider<ActionNavigator> actionHandler;
+    private Provider<ActionNavigator> actionNavigator;
     private Provider<ExperimentSelector> experimentSelector;
     private Provider<StartupProgress> startupProgress;
     private Provider<MordaControl> mordaControl;
-    // not in the build yet: private Provider<ListenerRegistry> listenerRegistry;
+    private Provider<ListenerRegistry> listenerRegistry;
     private Provider<PermissionsHelper> permissionsHelper;
     private Provider<MordaWebSourcesController> mordaWebSourcesController;
     private Provider<RequestTracker> requestTracker;
     private Provider<CallFactory> mordaCallFactory;
     private Provider<ResourceProvider> resourceProvider;
-    // not in the build yet: private Provider<CardsLoadListener> cardsLoadListener;
-    // not in the build yet: private Provider<PaginatorProvider> paginatorProvider;
-    // not in the build yet: private Provider<CardWidgetProvider> cardWidgetProvider;
+    private Provider<CardsLoadListener> cardsLoadListener;
+    private Provider<PaginatorProvider> paginatorProvider;
+    private Provider<CardWidgetProvider> cardWidgetProvider;
     private Provider<ImageLoader> imageLoader;
     private Provider<ComponentProvider> componentProvider;
     private Provider<AppService> appService;
@@ -108,18 +108,18 @@ public final class MordaComponent implements AppComponent {
     private Provider<HostRegistry> hostRegistry;
     private Provider<ProviderSource> providerSource;
 
-    // not in the build yet: private MembersInjector<PoiCardHolder> poiCardHolderInjector;
-    // not in the build yet: private MembersInjector<ServiceItemView> serviceItemViewInjector;
-    // not in the build yet: private MembersInjector<ServicesInformerView> servicesInformerViewInjector;
-    // not in the build yet: private MembersInjector<NotificationSettingsFragment> notificationSettingsFragmentInjector;
-    // not in the build yet: private MembersInjector<DrawerFragment> drawerFragmentInjector;
+    private MembersInjector<PoiCardHolder> poiCardHolderInjector;
+    private MembersInjector<ServiceItemView> serviceItemViewInjector;
+    private MembersInjector<ServicesInformerView> servicesInformerViewInjector;
+    private MembersInjector<NotificationSettingsFragment> notificationSettingsFragmentInjector;
+    private MembersInjector<DrawerFragment> drawerFragmentInjector;
     private MembersInjector<MordaFabController> mordaFabControllerInjector;
-    // not in the build yet: private MembersInjector<InstantSuggestView> instantSuggestViewInjector;
-    // not in the build yet: private MembersInjector<SearchActivity> searchActivityInjector;
-    // not in the build yet: private MembersInjector<WelcomeActivity> welcomeActivityInjector;
-    // not in the build yet: private MembersInjector<MordaActivity> mordaActivityInjector;
-    // not in the build yet: private MembersInjector<SearchFragment2> searchTabFragmentInjector;
-    // not in the build yet: private MembersInjector<MordaFragmentFactory> mordaFragmentInjector;
+    private MembersInjector<InstantSuggestView> instantSuggestViewInjector;
+    private MembersInjector<SearchActivity> searchActivityInjector;
+    private MembersInjector<WelcomeActivity> welcomeActivityInjector;
+    private MembersInjector<MordaActivity> mordaActivityInjector;
+    private MembersInjector<SearchFragment2> searchTabFragmentInjector;
+    private MembersInjector<MordaFragmentFactory> mordaFragmentInjector;
 
     MordaComponent(AppComponentBuilder builder, byte unused) {
         assert builder != null;
@@ -246,10 +246,10 @@ public final class MordaComponent implements AppComponent {
             }
         };
 
-        // not in the build yet: this.urlHandler = ScopedProvider.create(UrlCheckerModuleFactory.create(builder.urlCheckerModule));
-        // not in the build yet: this.cachingUrlChecker = ScopedProvider.create(CachingUrlCheckerFactory.create(builder.urlCheckerModule, this.urlHandler));
-        // not in the build yet: this.urlPolicy = ScopedProvider.create(UriHandlerModuleFactory.create(builder.uriHandlerModule, this.context, this.appPreferences));
-        // not in the build yet: this.searchChromeClientFactory = ScopedProvider.create(WebChromeClientFactoryProvider.create(builder.providerModule, this.context, this.urlPolicy, this.cachingUrlChecker));
+        this.urlHandler = ScopedProvider.create(UrlCheckerModuleFactory.create(builder.urlCheckerModule));
+        this.cachingUrlChecker = ScopedProvider.create(CachingUrlCheckerFactory.create(builder.urlCheckerModule, this.urlHandler));
+        this.urlPolicy = ScopedProvider.create(UriHandlerModuleFactory.create(builder.uriHandlerModule, this.context, this.appPreferences));
+        this.searchChromeClientFactory = ScopedProvider.create(WebChromeClientFactoryProvider.create(builder.providerModule, this.context, this.urlPolicy, this.cachingUrlChecker));
 
         final AppModule2 appModule2 = builder.appModule2;
         this.eventBus = ScopedProvider.create(EventBusFactory.create(appModule2));
@@ -266,26 +266,26 @@ public final class MordaComponent implements AppComponent {
 
         this.historyStorage = ScopedProvider.create(HistoryDatabaseFactory.create(builder.historyModule, this.context));
         this.historyController = ScopedProvider.create(ProvideHistoryManagerFactory.create(builder.historyModule, this.historyStorage, this.appPreferences));
-        // not in the build yet: this.drawerPresenter = ScopedProvider.create(DrawerPresenterFactory.create(builder.applicationModule, this.context, this.appPreferences, this.historyController, this.stubFeature));
+        this.drawerPresenter = ScopedProvider.create(DrawerPresenterFactory.create(builder.applicationModule, this.context, this.appPreferences, this.historyController, this.stubFeature));
         this.appLaunchTracker = ScopedProvider.create(AppLaunchTrackerFactory.create(builder.appLaunchModule, this.context, this.scheduler));
         this.phraseSpotterController = ScopedProvider.create(PhraseSpotterControllerFactory.create(builder.phraseSpotterModule, this.context, this.notificationSettings));
         this.taskCallback = ScopedProvider.create(FeatureTaskCallbackFactory.create(builder.taskCallbackModule, this.stubFeature));
 
         final MordaModule mordaModule = builder.mordaModule;
-        // not in the build yet: this.actionHandler = ScopedProvider.create(ActionHandlerFactory.create(mordaModule, this.urlPolicy));
-        // not in the build yet: this.actionNavigator = ScopedProvider.create(ActionNavigator_Factory.create(this.urlPolicy));
+        this.actionHandler = ScopedProvider.create(ActionHandlerFactory.create(mordaModule, this.urlPolicy));
+        this.actionNavigator = ScopedProvider.create(ActionNavigator_Factory.create(this.urlPolicy));
         this.experimentSelector = ScopedProvider.create(ExperimentSelectorFactory.create(mordaModule, this.context));
         this.startupProgress = ScopedProvider.create(ImageLoaderFactory2.create(mordaModule, this.context));
         this.mordaControl = ScopedProvider.create(MordaSessionFactory.create(mordaModule));
-        // not in the build yet: this.listenerRegistry = ScopedProvider.create(PresenterFactory.create(mordaModule));
+        this.listenerRegistry = ScopedProvider.create(PresenterFactory.create(mordaModule));
         this.permissionsHelper = ScopedProvider.create(ServicesEventSubscriberFactory.create(mordaModule, this.eventBus));
         this.mordaWebSourcesController = ScopedProvider.create(MordaWebSourcesControllerFactory.create(mordaModule, this.context));
         this.requestTracker = ScopedProvider.create(RequestTrackerFactory.create(builder.requestTrackerModule, this.context));
         this.mordaCallFactory = ScopedProvider.create(MordaWebRequestFactory.create(mordaModule, this.context, this.okHttpClient, this.requestTracker, this.cookieStore, this.userAgentProvider));
         this.resourceProvider = ScopedProvider.create(CardCacheFactory.create(builder.cardCacheModule, this.context, this.executor));
-        // not in the build yet: this.cardsLoadListener = ScopedProvider.create(SessionControllerFactory.create(mordaModule, this.context, this.mordaCallFactory, this.resourceProvider, this.preferencesProvider, this.notificationSettings, this.appPreferences, this.locationProvider, this.requestTracker, this.stubFeature));
-        // not in the build yet: this.paginatorProvider = ScopedProvider.create(WidgetModuleContextProviderFactory.create(builder.widgetModule, this.context));
-        // not in the build yet: this.cardWidgetProvider = ScopedProvider.create(WidgetModuleStoreProviderFactory.create(builder.widgetModule, this.context));
+        this.cardsLoadListener = ScopedProvider.create(SessionControllerFactory.create(mordaModule, this.context, this.mordaCallFactory, this.resourceProvider, this.preferencesProvider, this.notificationSettings, this.appPreferences, this.locationProvider, this.requestTracker, this.stubFeature));
+        this.paginatorProvider = ScopedProvider.create(WidgetModuleContextProviderFactory.create(builder.widgetModule, this.context));
+        this.cardWidgetProvider = ScopedProvider.create(WidgetModuleStoreProviderFactory.create(builder.widgetModule, this.context));
         this.imageLoader = ScopedProvider.create(new Factory<ImageLoader>() {
             @Override
             public ImageLoader get() {
@@ -337,18 +337,18 @@ public final class MordaComponent implements AppComponent {
             }
         };
 
-        // not in the build yet: this.poiCardHolderInjector = PoiCardHolderMembersInjector.create(MembersInjectors.<CardViewHolder2<PoiCard>>noOp(), this.imageLoader);
-        // not in the build yet: this.serviceItemViewInjector = ServiceItemViewMembersInjector.create(MembersInjectors.<LinearLayout>noOp(), this.imageLoader, this.urlPolicy);
-        // not in the build yet: this.servicesInformerViewInjector = ServicesInformerViewMembersInjector.create(MembersInjectors.<BaseLayoutItemView>noOp(), this.eventBus);
-        // not in the build yet: this.notificationSettingsFragmentInjector = NotificationSettingsFragmentInjector.create(MembersInjectors.<BasePreferenceFragment>noOp(), this.notificationSettings, this.pushStatusStore, this.appPreferences, this.pushSubscriptionApi);
-        // not in the build yet: this.drawerFragmentInjector = DrawerFragmentInjector.create(MembersInjectors.<Fragment>noOp(), this.drawerPresenter, this.imageLoader, this.appPreferences);
+        this.poiCardHolderInjector = PoiCardHolderMembersInjector.create(MembersInjectors.<CardViewHolder2<PoiCard>>noOp(), this.imageLoader);
+        this.serviceItemViewInjector = ServiceItemViewMembersInjector.create(MembersInjectors.<LinearLayout>noOp(), this.imageLoader, this.urlPolicy);
+        this.servicesInformerViewInjector = ServicesInformerViewMembersInjector.create(MembersInjectors.<BaseLayoutItemView>noOp(), this.eventBus);
+        this.notificationSettingsFragmentInjector = NotificationSettingsFragmentInjector.create(MembersInjectors.<BasePreferenceFragment>noOp(), this.notificationSettings, this.pushStatusStore, this.appPreferences, this.pushSubscriptionApi);
+        this.drawerFragmentInjector = DrawerFragmentInjector.create(MembersInjectors.<Fragment>noOp(), this.drawerPresenter, this.imageLoader, this.appPreferences);
         this.mordaFabControllerInjector = MordaFabMembersInjector.create(this.appPreferences, this.eventBus);
-        // not in the build yet: this.instantSuggestViewInjector = InstantSuggestViewMembersInjector.create(MembersInjectors.<ViewGroup>noOp(), this.eventBus);
-        // not in the build yet: this.searchActivityInjector = SearchActivityMembersInjector.create(MembersInjectors.<ActivityWithExitAnimation>noOp(), this.phraseSpotterController, this.appPreferences, this.permissionManager);
-        // not in the build yet: this.welcomeActivityInjector = WelcomeActivityMembersInjector.create(MembersInjectors.<BaseSearchActivity>noOp(), this.permissionManager);
-        // not in the build yet: this.mordaActivityInjector = MordaActivityMembersInjector.create(MembersInjectors.<ActivityWithExitAnimation>noOp(), this.phraseSpotterController, this.cardsLoadListener, this.permissionsHelper, this.listenerRegistry, this.taskCallback, this.mordaControl, this.startupProgress, this.permissionManager, this.executor, this.locationProvider, this.appLaunchTracker, this.pushSubscriptionApi);
-        // not in the build yet: this.searchTabFragmentInjector = FragmentMembersInjector.create(MembersInjectors.<Fragment>noOp(), this.phraseSpotterController, this.appPreferences, this.permissionManager);
-        // not in the build yet: this.mordaFragmentInjector = MordaFragmentFactory_MembersInjector.create(MembersInjectors.<Fragment>noOp(), this.phraseSpotterController, this.cardsLoadListener, this.permissionsHelper, this.listenerRegistry, this.mordaControl, this.startupProgress, this.permissionManager, this.executor, this.locationProvider, this.appLaunchTracker, this.pushSubscriptionApi);
+        this.instantSuggestViewInjector = InstantSuggestViewMembersInjector.create(MembersInjectors.<ViewGroup>noOp(), this.eventBus);
+        this.searchActivityInjector = SearchActivityMembersInjector.create(MembersInjectors.<ActivityWithExitAnimation>noOp(), this.phraseSpotterController, this.appPreferences, this.permissionManager);
+        this.welcomeActivityInjector = WelcomeActivityMembersInjector.create(MembersInjectors.<BaseSearchActivity>noOp(), this.permissionManager);
+        this.mordaActivityInjector = MordaActivityMembersInjector.create(MembersInjectors.<ActivityWithExitAnimation>noOp(), this.phraseSpotterController, this.cardsLoadListener, this.permissionsHelper, this.listenerRegistry, this.taskCallback, this.mordaControl, this.startupProgress, this.permissionManager, this.executor, this.locationProvider, this.appLaunchTracker, this.pushSubscriptionApi);
+        this.searchTabFragmentInjector = FragmentMembersInjector.create(MembersInjectors.<Fragment>noOp(), this.phraseSpotterController, this.appPreferences, this.permissionManager);
+        this.mordaFragmentInjector = MordaFragmentFactory_MembersInjector.create(MembersInjectors.<Fragment>noOp(), this.phraseSpotterController, this.cardsLoadListener, this.permissionsHelper, this.listenerRegistry, this.mordaControl, this.startupProgress, this.permissionManager, this.executor, this.locationProvider, this.appLaunchTracker, this.pushSubscriptionApi);
     }
 
     private static <T> T checkProvided(T value) {
@@ -363,60 +363,60 @@ public final class MordaComponent implements AppComponent {
         mordaFabControllerInjector.injectMembers(mordaFabController);
     }
 
-    // not in the build yet: @Override
-    // not in the build yet: public void inject(MordaFragmentFactory mordaFragment) {
-        // not in the build yet: mordaFragmentInjector.injectMembers(mordaFragment);
-    // not in the build yet: }
+    @Override
+    public void inject(MordaFragmentFactory mordaFragment) {
+        mordaFragmentInjector.injectMembers(mordaFragment);
+    }
 
-    // not in the build yet: @Override
-    // not in the build yet: public void inject(SearchFragment2 searchTabFragment) {
-        // not in the build yet: searchTabFragmentInjector.injectMembers(searchTabFragment);
-    // not in the build yet: }
+    @Override
+    public void inject(SearchFragment2 searchTabFragment) {
+        searchTabFragmentInjector.injectMembers(searchTabFragment);
+    }
 
-    // not in the build yet: @Override
-    // not in the build yet: public void inject(PoiCardHolder poiCardHolder) {
-        // not in the build yet: poiCardHolderInjector.injectMembers(poiCardHolder);
-    // not in the build yet: }
+    @Override
+    public void inject(PoiCardHolder poiCardHolder) {
+        poiCardHolderInjector.injectMembers(poiCardHolder);
+    }
 
-    // not in the build yet: @Override
-    // not in the build yet: public void inject(ServicesInformerView servicesInformerView) {
-        // not in the build yet: servicesInformerViewInjector.injectMembers(servicesInformerView);
-    // not in the build yet: }
+    @Override
+    public void inject(ServicesInformerView servicesInformerView) {
+        servicesInformerViewInjector.injectMembers(servicesInformerView);
+    }
 
-    // not in the build yet: @Override
-    // not in the build yet: public void inject(NotificationSettingsFragment notificationSettingsFragment) {
-        // not in the build yet: notificationSettingsFragmentInjector.injectMembers(notificationSettingsFragment);
-    // not in the build yet: }
+    @Override
+    public void inject(NotificationSettingsFragment notificationSettingsFragment) {
+        notificationSettingsFragmentInjector.injectMembers(notificationSettingsFragment);
+    }
 
-    // not in the build yet: @Override
-    // not in the build yet: public void inject(DrawerFragment drawerFragment) {
-        // not in the build yet: drawerFragmentInjector.injectMembers(drawerFragment);
-    // not in the build yet: }
+    @Override
+    public void inject(DrawerFragment drawerFragment) {
+        drawerFragmentInjector.injectMembers(drawerFragment);
+    }
 
-    // not in the build yet: @Override
-    // not in the build yet: public void inject(InstantSuggestView instantSuggestView) {
-        // not in the build yet: instantSuggestViewInjector.injectMembers(instantSuggestView);
-    // not in the build yet: }
+    @Override
+    public void inject(InstantSuggestView instantSuggestView) {
+        instantSuggestViewInjector.injectMembers(instantSuggestView);
+    }
 
-    // not in the build yet: @Override
-    // not in the build yet: public void inject(MordaActivity mordaActivity) {
-        // not in the build yet: mordaActivityInjector.injectMembers(mordaActivity);
-    // not in the build yet: }
+    @Override
+    public void inject(MordaActivity mordaActivity) {
+        mordaActivityInjector.injectMembers(mordaActivity);
+    }
 
-    // not in the build yet: @Override
-    // not in the build yet: public void inject(SearchActivity searchActivity) {
-        // not in the build yet: searchActivityInjector.injectMembers(searchActivity);
-    // not in the build yet: }
+    @Override
+    public void inject(SearchActivity searchActivity) {
+        searchActivityInjector.injectMembers(searchActivity);
+    }
 
-    // not in the build yet: @Override
-    // not in the build yet: public void inject(ServiceItemView serviceItemView) {
-        // not in the build yet: serviceItemViewInjector.injectMembers(serviceItemView);
-    // not in the build yet: }
+    @Override
+    public void inject(ServiceItemView serviceItemView) {
+        serviceItemViewInjector.injectMembers(serviceItemView);
+    }
 
-    // not in the build yet: @Override
-    // not in the build yet: public void inject(WelcomeActivity welcomeActivity) {
-        // not in the build yet: welcomeActivityInjector.injectMembers(welcomeActivity);
-    // not in the build yet: }
+    @Override
+    public void inject(WelcomeActivity welcomeActivity) {
+        welcomeActivityInjector.injectMembers(welcomeActivity);
+    }
 
     @Override
     public SessionStorage getHttpConfig() {
@@ -483,10 +483,10 @@ public final class MordaComponent implements AppComponent {
         return responseMarker.get();
     }
 
-    // not in the build yet: @Override
-    // not in the build yet: public ActionNavigator getActionNavigator() {
-        // not in the build yet: return actionNavigator.get();
-    // not in the build yet: }
+    @Override
+    public ActionNavigator getActionNavigator() {
+        return actionNavigator.get();
+    }
 
     @Override
     public AppLaunchTracker getAppLaunchTracker() {
@@ -514,15 +514,15 @@ public final class MordaComponent implements AppComponent {
         return componentProvider.get();
     }
 
-    // not in the build yet: @Override
-    // not in the build yet: public CardsLoadListener getCardsLoadListener() {
-        // not in the build yet: return cardsLoadListener.get();
-    // not in the build yet: }
+    @Override
+    public CardsLoadListener getCardsLoadListener() {
+        return cardsLoadListener.get();
+    }
 
-    // not in the build yet: @Override
-    // not in the build yet: public CardWidgetProvider getCardWidgetProvider() {
-        // not in the build yet: return cardWidgetProvider.get();
-    // not in the build yet: }
+    @Override
+    public CardWidgetProvider getCardWidgetProvider() {
+        return cardWidgetProvider.get();
+    }
 
     @Override
     public HistoryController getHistoryController() {
@@ -549,20 +549,20 @@ public final class MordaComponent implements AppComponent {
         return accountPreferences.get();
     }
 
-    // not in the build yet: @Override
-    // not in the build yet: public ListenerRegistry getListenerRegistry() {
-        // not in the build yet: return listenerRegistry.get();
-    // not in the build yet: }
+    @Override
+    public ListenerRegistry getListenerRegistry() {
+        return listenerRegistry.get();
+    }
 
     @Override
     public NotificationSettings getNotificationSettings() {
         return notificationSettings.get();
     }
 
-    // not in the build yet: @Override
-    // not in the build yet: public PaginatorProvider getPaginatorProvider() {
-        // not in the build yet: return paginatorProvider.get();
-    // not in the build yet: }
+    @Override
+    public PaginatorProvider getPaginatorProvider() {
+        return paginatorProvider.get();
+    }
 
     @Override
     public PermissionManager getPermissionManager() {
@@ -579,10 +579,10 @@ public final class MordaComponent implements AppComponent {
         return mordaControl.get();
     }
 
-    // not in the build yet: @Override
-    // not in the build yet: public DrawerPresenter2 getDrawerPresenter() {
-        // not in the build yet: return drawerPresenter.get();
-    // not in the build yet: }
+    @Override
+    public DrawerPresenter2 getDrawerPresenter() {
+        return drawerPresenter.get();
+    }
 
     @Override
     public EventBus getEventBus() {
@@ -604,10 +604,10 @@ public final class MordaComponent implements AppComponent {
         return wifiInfoProvider.get();
     }
 
-    // not in the build yet: @Override
-    // not in the build yet: public SearchChromeClientFactory getSearchChromeClientFactory() {
-        // not in the build yet: return searchChromeClientFactory.get();
-    // not in the build yet: }
+    @Override
+    public SearchChromeClientFactory getSearchChromeClientFactory() {
+        return searchChromeClientFactory.get();
+    }
 
     @Override
     public MordaWebSourcesController getMordaWebSourcesController() {
@@ -649,20 +649,20 @@ public final class MordaComponent implements AppComponent {
         return speechKitLogger.get();
     }
 
-    // not in the build yet: @Override
-    // not in the build yet: public UrlHandler getUrlHandler() {
-        // not in the build yet: return urlHandler.get();
-    // not in the build yet: }
+    @Override
+    public UrlHandler getUrlHandler() {
+        return urlHandler.get();
+    }
 
     @Override
     public LocationProvider getLocationProvider() {
         return locationProvider.get();
     }
 
-    // not in the build yet: @Override
-    // not in the build yet: public UrlPolicy getUrlPolicy() {
-        // not in the build yet: return urlPolicy.get();
-    // not in the build yet: }
+    @Override
+    public UrlPolicy getUrlPolicy() {
+        return urlPolicy.get();
+    }
 
     @Override
     public SearchUrlProvider getSearchUrlProvider() {
@@ -679,20 +679,20 @@ public final class MordaComponent implements AppComponent {
         return syncPreferences.get();
     }
 
-    // not in the build yet: @Override
-    // not in the build yet: public WidgetSettings getWidgetSettings() {
-        // not in the build yet: return new WidgetSettings(context.get());
-    // not in the build yet: }
+    @Override
+    public WidgetSettings getWidgetSettings() {
+        return new WidgetSettings(context.get());
+    }
 
-    // not in the build yet: @Override
-    // not in the build yet: public WidgetLifecycle getWidgetLifecycle() {
-        // not in the build yet: return new WidgetLifecycle(context.get());
-    // not in the build yet: }
+    @Override
+    public WidgetLifecycle getWidgetLifecycle() {
+        return new WidgetLifecycle(context.get());
+    }
 
-    // not in the build yet: @Override
-    // not in the build yet: public ActionNavigator getActionHandler() {
-        // not in the build yet: return actionHandler.get();
-    // not in the build yet: }
+    @Override
+    public ActionNavigator getActionHandler() {
+        return actionHandler.get();
+    }
 
     @Override
     public ComponentSettings getComponentSettings() {

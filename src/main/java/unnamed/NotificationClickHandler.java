@@ -8,7 +8,7 @@ import android.os.Build;
 import ru.yandex.searchlib.LibraryConfiguration$ClidIntentParameters;
 import ru.yandex.searchlib.LibraryConfiguration$NotificationBarClickHandler;
 import ru.yandex.searchplugin.MainActivity;
-// not in the build yet: import ru.yandex.searchplugin.settings.SettingsActivity;
+import ru.yandex.searchplugin.settings.SettingsActivity;
 
 /**
  * Builds the PendingIntent that the library fires when the notification bar is clicked.
@@ -27,8 +27,7 @@ final class NotificationClickHandler implements LibraryConfiguration$Notificatio
         Intent intent = new Intent();
         intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
         if (openSettings) {
-            // not in the build yet: intent.setClassName(application, SettingsActivity.class.getName());
-            intent.setClassName(application, "ru.yandex.searchplugin.settings.SettingsActivity");
+            intent.setClassName(application, SettingsActivity.class.getName());
         } else {
             intent.putExtra("notification", true);
             clidParameters.applyTo(intent);

@@ -122,9 +122,9 @@ public class SearchPluginApplication extends SearchApplication implements Compon
             CookieSyncManager.createInstance(this);
             registerActivityLifecycleCallbacks(new ActivityLifecycleHandler(component.getWebViewSource(), component.getAppPreferences()));
 
-            // not in the build yet: registerActivityLifecycleCallbacks(new ActivityCreatedCallback(this));
+            registerActivityLifecycleCallbacks(new ActivityCreatedCallback(this));
 
-            // not in the build yet: registerReceiver(new CacheClearReceiver(), new IntentFilter(android.content.Intent.ACTION_SCREEN_OFF));
+            registerReceiver(new CacheClearReceiver(), new IntentFilter(android.content.Intent.ACTION_SCREEN_OFF));
 
             PreferencesProvider preferencesProvider = component.getPreferencesProvider();
             preferencesProvider.refresh();
@@ -160,7 +160,7 @@ public class SearchPluginApplication extends SearchApplication implements Compon
         componentBuilder.urlCheckerModule(new UrlCheckerModule(this));
         componentBuilder.prefsModule(new PrefsModule());
         componentBuilder.startupModule(new StartupModule());
-        // not in the build yet: componentBuilder.uriHandlerModule(new UriHandlerModule());
+        componentBuilder.uriHandlerModule(new UriHandlerModule());
         componentBuilder.networkStateModule(new NetworkStateModule());
         componentBuilder.webSearchCoreComponent(components);
         componentBuilder.cookieModule(new CookieModule());
@@ -225,21 +225,21 @@ public class SearchPluginApplication extends SearchApplication implements Compon
         return component;
     }
 
-    // not in the build yet: /**
-     // not in the build yet: * Creates the menu model at most once; without force it is only created when the mode is 1.
-     // not in the build yet: * Throws if the component is null, as it is in non-main processes.
-     // not in the build yet: */
-    // not in the build yet: void ensureMenuModel(boolean force) {
-        // not in the build yet: if (menuModel == null && (force || component.getAppPreferences().getMode() == 1)) {
-            // not in the build yet: menuModel = component.getNavigator().createSession();
-        // not in the build yet: }
-    // not in the build yet: }
+    /**
+     * Creates the menu model at most once; without force it is only created when the mode is 1.
+     * Throws if the component is null, as it is in non-main processes.
+     */
+    void ensureMenuModel(boolean force) {
+        if (menuModel == null && (force || component.getAppPreferences().getMode() == 1)) {
+            menuModel = component.getNavigator().createSession();
+        }
+    }
 
-    // not in the build yet: /**
-     // not in the build yet: * Always forces creation, so the result is non-null unless createSession returns null.
-     // not in the build yet: */
-    // not in the build yet: public final SearchComponent getMenuModel() {
-        // not in the build yet: ensureMenuModel(true);
-        // not in the build yet: return menuModel;
-    // not in the build yet: }
+    /**
+     * Always forces creation, so the result is non-null unless createSession returns null.
+     */
+    public final SearchComponent getMenuModel() {
+        ensureMenuModel(true);
+        return menuModel;
+    }
 }

@@ -4,7 +4,7 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 
-// not in the build yet: import ru.yandex.searchplugin.SearchActivity;
+import ru.yandex.searchplugin.SearchActivity;
 import ru.yandex.speechkit.Error;
 import ru.yandex.speechkit.EventLogger;
 import ru.yandex.speechkit.PhraseSpotter;
@@ -81,21 +81,21 @@ public final class SpeechKitHelper {
         return initialized ? "uuid" : null;
     }
 
-    // not in the build yet: public static void startVoiceSearch(final Activity activity) {
-        // not in the build yet: // Needs the spotter to be both ready and enabled in settings, plus location permission.
-        // not in the build yet: if (!isPhraseSpotterEnabled(activity)) return;
-        // not in the build yet: if (!LocationPermissions.hasAudioPermissions(activity)) return;
-        // not in the build yet: SearchComponents
-            // not in the build yet: .getSearchComponent(activity)
-            // not in the build yet: .getPhraseSpotterController()
-            // not in the build yet: .start(() -> {
-                // not in the build yet: Intent intent = new Intent(activity, SearchActivity.class);
-                // not in the build yet: // Clears all flags, so the search activity starts in the calling activity's task.
-                // not in the build yet: intent.setFlags(0);
-                // not in the build yet: SearchActivity.putSearchExtras(intent, true, null, true, false);
-                // not in the build yet: activity.startActivity(intent);
-            // not in the build yet: });
-    // not in the build yet: }
+    public static void startVoiceSearch(final Activity activity) {
+        // Needs the spotter to be both ready and enabled in settings, plus location permission.
+        if (!isPhraseSpotterEnabled(activity)) return;
+        if (!LocationPermissions.hasAudioPermissions(activity)) return;
+        SearchComponents
+            .getSearchComponent(activity)
+            .getPhraseSpotterController()
+            .start(() -> {
+                Intent intent = new Intent(activity, SearchActivity.class);
+                // Clears all flags, so the search activity starts in the calling activity's task.
+                intent.setFlags(0);
+                SearchActivity.putSearchExtras(intent, true, null, true, false);
+                activity.startActivity(intent);
+            });
+    }
 
     public static void stopVoiceSearch(Activity activity) {
         // Only phraseSpotterReady is checked, not the user setting.

@@ -8,8 +8,8 @@ import android.os.Bundle;
 import android.text.TextUtils;
 
 import ru.yandex.se.log.AppLaunchType;
-// not in the build yet: import ru.yandex.searchplugin.morda.MordaActivity;
-// not in the build yet: import ru.yandex.searchplugin.morda.MordaTabActivity;
+import ru.yandex.searchplugin.morda.MordaActivity;
+import ru.yandex.searchplugin.morda.MordaTabActivity;
 
 import unnamed.AppComponent;
 import unnamed.AppLaunchEvent;
@@ -133,11 +133,9 @@ public class MainActivity extends BaseSearchActivity {
 
     private static Intent createMordaIntent(final Context context) {
         if (FeatureFlags2.isEnableTabs(context, true)) {
-            // not in the build yet: return new Intent(context, MordaTabActivity.class);
-            return new Intent().setClassName(context, "ru.yandex.searchplugin.morda.MordaTabActivity");
+            return new Intent(context, MordaTabActivity.class);
         } else {
-            // not in the build yet: return new Intent(context, MordaActivity.class);
-            return new Intent().setClassName(context, "ru.yandex.searchplugin.morda.MordaActivity");
+            return new Intent(context, MordaActivity.class);
         }
     }
 
@@ -148,8 +146,7 @@ public class MainActivity extends BaseSearchActivity {
 
     private static Intent createSearchIntent(final Activity activity, final Intent mainIntent, final boolean forceTop) {
         final Intent intent = new Intent(mainIntent)
-                // not in the build yet: .setClass(activity, SearchActivity.class)
-                .setClassName(activity, "ru.yandex.searchplugin.SearchActivity")
+                .setClass(activity, SearchActivity.class)
                 .putExtra("EXTRA_FORCE_PROCEED_TO_MORDA", false);
         if (forceTop) {
             intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);

@@ -1,0 +1,126 @@
+package ru.yandex.searchplugin;
+
+import android.app.Activity;
+import android.app.Application;
+import android.content.ComponentName;
+import android.content.Intent;
+import android.os.Looper;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentActivity;
+import android.support.v4.widget.SwipeRefreshLayout;
+import android.view.View;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RuntimeEnvironment;
+
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * Issue 7, from the launcher: the tabbed home screen shows the cards the stand-in server answers,
+ * refreshes them, shows its error view while the server is down and loads on retry, and switches
+ * its tabs.
+ */
+@RunWith(StartRunner.class)
+public class MordaJobsTest {
+    private static final String NEWS = "Snow is expected in Moscow this weekend";
+
+    @Before
+    public void deviceUptime() {
+        // A device has been up for a while; the startup config is not asked again within 5 s of boot.
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(6));
+    }
+
+    /** Job 1: the home tab asks mobilesearch/vps for the view and each card shows what it carries. */
+    @Test
+    public void cardsFromTheServerShow() throws Exception {
+        Activity home = home();
+        assertEquals("ru.yandex.searchplugin.morda.MordaTabActivity", home.getClass().getName());
+        List<String> texts = texts(home);
+        for (String shown : new String[]{NEWS, "Weather in Moscow -3°", "USD", "91.20"}) {
+            assertTrue(shown + " in " + texts, texts.contains(shown));
+        }
+    }
+
+    /** Job 2: pull-to-refresh loads the cards again and ends the refresh. */
+    @Test
+    public void refreshReloads() throws Exception {
+        Activity home = home();
+        SwipeRefreshLayout swipe = (SwipeRefreshLayout) home.findViewById(R.id.swipe_refresh);
+        swipe.setRefreshing(true);
+        ((SwipeRefreshLayout.OnRefreshListener) mordaTab(home)).onRefresh();
+        Start.idle();
+        assertFalse(swipe.isRefreshing());
+        assertTrue(swipe.isEnabled());
+        assertTrue(texts(home).contains(NEWS));
+    }
+
+    /** Job 3: with the server down the error view shows; retry loads once it answers. */
+    @Test
+    public void errorViewThenRetry() throws Exception {
+        Activity[] home = new Activity[1];
+        withServerDown(() -> home[0] = home());
+        View retry = home[0].findViewById(R.id.error_retry);
+        assertTrue(retry.isShown());
+        assertFalse(texts(home[0]).contains(NEWS));
+        retry.performClick();
+        Start.idle();
+        assertTrue(texts(home[0]).contains(NEWS));
+        assertFalse(retry.isShown());
+    }
+
+    /** Job 4: the tab bar switches between the four tabs, each shown alone. */
+    @Test
+    public void tabsSwitch() throws Exception {
+        Activity home = home();
+        Fragment tabs = ((FragmentActivity) home).getSupportFragmentManager().findFragmentById(android.R.id.content);
+        for (String tab : new String[]{"search", "bookmarks", "sites", "morda"}) {
+            home.findViewById(home.getResources().getIdentifier("main_tab_" + tab, "id", home.getPackageName())).performClick();
+            shadowOf(Looper.getMainLooper()).idle();
+            for (Fragment f : tabs.getChildFragmentManager().getFragments()) {
+                assertEquals(tab + " / " + f.getTag(), tab.equals(f.getTag()), !f.isHidden());
+            }
+        }
+    }
+
+    private static Activity home() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        Intent launch = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
+                .setComponent(new ComponentName(app, "ru.yandex.searchplugin.MainActivity"));
+        return Start.follow(app, Start.launch(launch));
+    }
+
+    private static Fragment mordaTab(Activity home) {
+        Fragment tabs = ((FragmentActivity) home).getSupportFragmentManager().findFragmentById(android.R.id.content);
+        return tabs.getChildFragmentManager().findFragmentByTag("morda");
+    }
+
+    private static List<String> texts(Activity activity) {
+        List<String> texts = new ArrayList<>();
+        Start.texts(activity.getWindow().getDecorView(), texts);
+        return texts;
+    }
+
+    interface Step {
+        void run() throws Exception;
+    }
+
+    /** Points the app's hosts at a closed port for the step. */
+    private static void withServerDown(Step step) throws Exception {
+        String host = System.getProperty("searchplugin.host");
+        System.setProperty("searchplugin.host", "127.0.0.1:9");
+        try {
+            step.run();
+        } finally {
+            System.setProperty("searchplugin.host", host);
+        }
+    }
+}

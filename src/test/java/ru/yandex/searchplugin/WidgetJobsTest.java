@@ -1,0 +1,156 @@
+package ru.yandex.searchplugin;
+
+import android.app.AlarmManager;
+import android.app.Application;
+import android.app.Service;
+import android.appwidget.AppWidgetManager;
+import android.appwidget.AppWidgetProvider;
+import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ServiceController;
+import org.robolectric.shadows.ShadowAlarmManager;
+import org.robolectric.shadows.ShadowAppWidgetManager;
+import org.robolectric.shadows.ShadowLooper;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+
+import ru.yandex.searchlib.notification.NotificationPreferences;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/** Issue 12 (and 11, job 2): the home-screen widgets and the assistant data behind them, from the manifest's components. */
+@RunWith(StartRunner.class)
+public class WidgetJobsTest {
+    private final Application app = RuntimeEnvironment.getApplication();
+    private final ShadowAppWidgetManager widgets = shadowOf(AppWidgetManager.getInstance(app));
+    private final ShadowAlarmManager alarms = shadowOf((AlarmManager) app.getSystemService(Application.ALARM_SERVICE));
+    private final Map<String, ServiceController<? extends Service>> services = new HashMap<>();
+
+    /** Job 1: each search-bar widget shows its bar; the field opens the search, the mic voice search. */
+    @Test
+    public void searchBarWidgetsOpenTheSearch() {
+        Object[][] providers = {{Widget.class, "4x1"}, {SmallWidget.class, "2x1"}, {ResizeWidget.class, "4x1+"}};
+        for (Object[] p : providers) {
+            int id = widgets.createWidget((Class<? extends AppWidgetProvider>) p[0], R.layout.widget_search_bar_4x1);
+            View bar = widgets.getViewFor(id);
+            bar.findViewById(R.id.widget_btn_search).performClick();
+            Intent search = shadowOf(app).getNextStartedActivity();
+            assertEquals(MainActivity.class.getName(), search.getComponent().getClassName());
+            assertEquals(p[1], search.getData().getLastPathSegment());
+            bar.findViewById(R.id.widget_search_field).performClick();
+            assertEquals("true", shadowOf(app).getNextStartedActivity().getData().getQueryParameter("voice"));
+        }
+    }
+
+    /**
+     * Jobs 2 to 4: the big widget, enabled, has the assistant service collect the cards of the
+     * stand-in server and shows them; next pages the news; the next collection is armed, the last
+     * widget gone disarms it and boot re-arms it.
+     */
+    @Test
+    public void bigWidgetShowsTheAssistantCards() throws Exception {
+        int id = widgets.createWidget(BigWidget.class, R.layout.widget_layout);
+        widgets.getAppWidgetProviderFor(id).onEnabled(app);
+        String shown = "Moscow [-3°, Now, -5°, morning, -2°, day, -4°, evening]"
+                + " [Snow is expected in Moscow this weekend, 1/3, Next] [6] [$ 91,20, € 99,50]";
+        assertEquals(shown, runServices(() -> bars(id), shown));
+        View view = widgets.getViewFor(id);
+        view.findViewById(R.id.bar_news).findViewById(R.id.pagination_clx).performClick();
+        String next = "[New metro station opens in the south, 2/3, Next]";
+        assertEquals(next, runServices(() -> texts(widgets.getViewFor(id), R.id.bar_news), next));
+
+        AlarmManager am = (AlarmManager) app.getSystemService(Application.ALARM_SERVICE);
+        am.cancel(collectAlarm().operation); // a reboot drops the alarms and the process
+        assertNull(collectAlarm());
+        java.lang.reflect.Field updater = Class.forName("unnamed.WidgetUpdater").getDeclaredField("instance");
+        updater.setAccessible(true);
+        updater.set(null, null);
+        new BootBroadcastReceiver().onReceive(app, new Intent(Intent.ACTION_BOOT_COMPLETED));
+        assertNotNull(collectAlarm());
+        widgets.getAppWidgetProviderFor(id).onDisabled(app);
+        assertEquals(null, runServices(() -> collectAlarm(), null));
+    }
+
+    /** Issue 11, job 2: new assistant data updates the informers of the notification bar. */
+    @Test
+    public void assistantDataUpdatesTheBar() throws Exception {
+        NotificationPreferences.setNotificationEnabled(true);
+        app.startService(new Intent(app, ru.yandex.searchplugin.assistant.AssistantService.class)
+                .setAction("ru.yandex.searchplugin.next.action.COLLECT_NEW_DATA_BAR"));
+        assertEquals((Integer) 6, runServices(() -> NotificationPreferences.getTrafficValue(), 6));
+        assertEquals("Heavy traffic", NotificationPreferences.getTrafficDescription());
+    }
+
+    private ShadowAlarmManager.ScheduledAlarm collectAlarm() {
+        for (ShadowAlarmManager.ScheduledAlarm alarm : alarms.getScheduledAlarms()) {
+            Intent intent = shadowOf(alarm.operation).getSavedIntent();
+            if ("ru.yandex.searchplugin.next.action.COLLECT_NEW_DATA".equals(intent.getAction())) {
+                return alarm;
+            }
+        }
+        return null;
+    }
+
+    /**
+     * Runs the services the app starts, one instance each, as the system would, until what is
+     * watched shows the expected value (or 20 s); returns the last value seen.
+     */
+    private <T> T runServices(java.util.concurrent.Callable<T> watched, T expected) throws Exception {
+        T seen = null;
+        for (int quiet = 0; quiet < 200 && !(quiet > 5 && java.util.Objects.equals(seen = watched.call(), expected)); ) {
+            Intent next = shadowOf(app).getNextStartedService();
+            if (next == null) {
+                quiet++;
+                Thread.sleep(100);
+                ShadowLooper.idleMainLooper();
+                continue;
+            }
+            quiet = 0;
+            String name = next.getComponent().getClassName();
+            ServiceController<? extends Service> service = services.get(name);
+            if (service == null) {
+                services.put(name, service = Robolectric.buildService(Class.forName(name).asSubclass(Service.class), next).create());
+            }
+            service.withIntent(next).startCommand(0, 1);
+        }
+        return seen;
+    }
+
+    private String bars(int id) {
+        View view = widgets.getViewFor(id);
+        StringBuilder all = new StringBuilder(((TextView) view.findViewById(R.id.city_text)).getText());
+        for (int bar : new int[] {R.id.bar_weather, R.id.bar_news, R.id.bar_traffic, R.id.bar_rates}) {
+            all.append(' ').append(texts(view, bar));
+        }
+        return all.toString();
+    }
+
+    private static String texts(View root, int id) {
+        return texts(root.findViewById(id), new ArrayList<String>()).toString();
+    }
+
+    private static List<String> texts(View view, List<String> out) {
+        if (view instanceof TextView) {
+            out.add(((TextView) view).getText().toString());
+        } else if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                texts(((ViewGroup) view).getChildAt(i), out);
+            }
+        }
+        return out;
+    }
+}

@@ -1,0 +1,139 @@
+package ru.yandex.searchplugin.browser;
+
+import android.app.Activity;
+import android.app.AlertDialog;
+import android.app.Application;
+import android.content.ClipboardManager;
+import android.content.Context;
+import android.content.Intent;
+import android.net.Uri;
+import android.net.http.SslCertificate;
+import android.net.http.SslError;
+import android.view.Menu;
+import android.webkit.WebView;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowLooper;
+
+import ru.yandex.searchplugin.R;
+import ru.yandex.searchplugin.StartRunner;
+import unnamed.SearchComponents;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/** Issue 9: the in-app browser, the yellow skin, the sites tab and bookmarks, image search by photo. */
+@RunWith(StartRunner.class)
+public class BrowserJobsTest {
+    private static final String PAGE = "https://www.search.example/search?text=weather";
+    private final Application app = RuntimeEnvironment.getApplication();
+
+    /** Job 1: the browser opens the page; copy, share and open externally; an SSL error warns. */
+    @Test
+    public void browserShowsThePageAndItsMenu() {
+        BrowserActivity browser = Robolectric.buildActivity(BrowserActivity.class,
+                BrowserActivity.createIntent(app, Uri.parse(PAGE))).setup().get();
+        ShadowLooper.idleMainLooper();
+        WebView web = (WebView) browser.findViewById(R.id.web_view);
+        assertEquals(PAGE, shadowOf(web).getLastLoadedUrl());
+        Menu menu = ((BrowserToolbar) browser.findViewById(R.id.toolbar)).popupMenu.getMenu();
+        browser.onMenuItemSelected(0, menu.findItem(R.id.btn_copy_url));
+        assertEquals(PAGE, ((ClipboardManager) app.getSystemService(Context.CLIPBOARD_SERVICE)).getPrimaryClip().getItemAt(0).getText().toString());
+        browser.onMenuItemSelected(0, menu.findItem(R.id.btn_share_url));
+        Intent share = shadowOf(browser).getNextStartedActivity();
+        assertEquals(Intent.ACTION_CHOOSER, share.getAction());
+        android.content.pm.ResolveInfo otherBrowser = new android.content.pm.ResolveInfo();
+        otherBrowser.activityInfo = new android.content.pm.ActivityInfo();
+        otherBrowser.activityInfo.packageName = "org.example.browser";
+        otherBrowser.activityInfo.name = "org.example.browser.Main";
+        shadowOf(app.getPackageManager()).addResolveInfoForIntent(new Intent(Intent.ACTION_VIEW, Uri.parse(PAGE)), otherBrowser);
+        browser.onMenuItemSelected(0, menu.findItem(R.id.btn_open_external));
+        assertEquals(PAGE, shadowOf(browser).getNextStartedActivity().getDataString());
+
+        shadowOf(web).getWebViewClient().onReceivedSslError(web, null,
+                new SslError(SslError.SSL_UNTRUSTED, (SslCertificate) null, PAGE));
+        AlertDialog warning = ShadowAlertDialog.getLatestAlertDialog();
+        assertTrue(warning.isShowing());
+    }
+
+    /** Job 2: a yellowskin link opens the yellow-skin browser with the page and its colours. */
+    @Test
+    public void yellowSkinLinkOpensTheStyledBrowser() {
+        Uri link = Uri.parse("yellowskin://?url=" + Uri.encode(PAGE) + "&primary_color=%23FFCC00&secondary_color=%23000000");
+        assertTrue(SearchComponents.getSearchComponent(app).getUrlPolicy().shouldHandle(link, 1));
+        Intent started = shadowOf(app).getNextStartedActivity();
+        assertEquals(YellowSkinActivity.class.getName(), started.getComponent().getClassName());
+        assertEquals(0xFFFFCC00, ((YellowSkinStyle) started.getParcelableExtra("YellowSkinActivity.STYLE_ARG")).getToolbarColor());
+        YellowSkinActivity skin = Robolectric.buildActivity(YellowSkinActivity.class, started).setup().get();
+        ShadowLooper.idleMainLooper();
+        assertEquals(PAGE, shadowOf((WebView) skin.findViewById(R.id.web_view)).getLastLoadedUrl());
+    }
+
+    /** Job 4: the photo taken is uploaded and the search for its cbir id opens in the browser. */
+    @Test
+    public void photoSearchOpensTheResults() throws Exception {
+        // the upload goes to the image host of the startup reply: let the app fetch it
+        shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(6));
+        unnamed.PreferencesProvider startup = SearchComponents.getSearchComponent(app).getPreferencesProvider();
+        startup.refresh();
+        for (int i = 0; i < 200 && startup.getAccountUri() == null; i++) {
+            Thread.sleep(50);
+            ShadowLooper.idleMainLooper();
+        }
+        android.hardware.Camera.CameraInfo back = new android.hardware.Camera.CameraInfo();
+        org.robolectric.shadows.ShadowCamera.addCameraInfo(0, back);
+        android.app.Activity camera = Robolectric.buildActivity(ru.yandex.searchplugin.imagesearch.ImageSearchActivity.class).setup().get();
+        Thread.sleep(200); // the camera opens on its own thread
+        ShadowLooper.idleMainLooper();
+        ((ru.yandex.searchplugin.camera.CameraPreview) camera.findViewById(R.id.image_search_preview))
+                .onSurfaceTextureAvailable(new android.graphics.SurfaceTexture(0), 640, 480); // the device gives the preview its surface
+        assertTrue(camera.findViewById(R.id.image_search_shutter).isEnabled());
+        camera.findViewById(R.id.image_search_shutter).performClick();
+        Intent results = null;
+        for (int i = 0; i < 100 && results == null; i++) {
+            Thread.sleep(50);
+            ShadowLooper.idleMainLooper();
+            results = shadowOf(camera).getNextStartedActivity();
+        }
+        assertEquals(BrowserActivity.class.getName(), results.getComponent().getClassName());
+        assertNotNull(Uri.parse(results.getStringExtra("BrowserActivity.URI_ARG")).getQueryParameter("cbir_id"));
+    }
+
+    /** Job 3: the bookmarks tab of the tabbed home lists the bookmarks; one tapped opens in the sites tab. */
+    @Test
+    public void bookmarkOpensInTheSitesTab() throws Exception {
+        Activity home = Robolectric.buildActivity(ru.yandex.searchplugin.morda.MordaTabActivity.class).setup().get();
+        ShadowLooper.idleMainLooper();
+        home.findViewById(R.id.main_tab_bookmarks).performClick();
+        ShadowLooper.idleMainLooper();
+        android.support.v7.widget.RecyclerView list = (android.support.v7.widget.RecyclerView) home.findViewById(R.id.recyclerView);
+        list.measure(0, 0);
+        list.layout(0, 0, 480, 800);
+        assertTrue(list.getAdapter().getItemCount() > 0);
+        String url = unnamed.BookmarkStore.getInstance(app).getBookmark(0).getUrl();
+        list.findViewHolderForAdapterPosition(0).itemView.performClick();
+        shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(1));
+        WebView page = loadedWebView(home.getWindow().getDecorView());
+        assertNotNull(page);
+        assertEquals(url, shadowOf(page).getLastLoadedUrl());
+    }
+
+    private static WebView loadedWebView(android.view.View view) {
+        if (view instanceof WebView && shadowOf((WebView) view).getLastLoadedUrl() != null) {
+            return (WebView) view;
+        }
+        for (int i = 0; view instanceof android.view.ViewGroup && i < ((android.view.ViewGroup) view).getChildCount(); i++) {
+            WebView found = loadedWebView(((android.view.ViewGroup) view).getChildAt(i));
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
+    }
+}
