@@ -10,6 +10,7 @@ import android.text.TextUtils;
 import ru.yandex.se.log.AppLaunchType;
 import ru.yandex.searchplugin.morda.MordaActivity;
 import ru.yandex.searchplugin.morda.MordaTabActivity;
+import ru.yandex.searchplugin.welcome.WelcomeActivity;
 
 import unnamed.AppComponent;
 import unnamed.AppLaunchEvent;
@@ -116,6 +117,11 @@ public class MainActivity extends BaseSearchActivity {
                 // Non-main intents always open search in a cleared task; main intents reuse a top
                 // instance with SINGLE_TOP.
                 startActivityIntent = createSearchIntent(this, mainIntent, true);
+            }
+            // The search screen hosts no welcome of its own (the home screens do): until the
+            // welcome is passed, it comes first and goes on to the search.
+            if (startActivityIntent != null && !appComponent.getAppPreferences().isNotificationsEnabled()) {
+                startActivityIntent = new Intent(this, WelcomeActivity.class).putExtra("SOURCE_INTENT", startActivityIntent);
             }
         }
 

@@ -64,7 +64,7 @@ public class LauncherRoutingTest {
         assertEquals(PKG + "morda.MordaActivity", route(launcher).getComponent().getClassName());
 
         // With the home screen off, launches go straight to the search screen.
-        PreferenceManager.getDefaultSharedPreferences(app).edit().putBoolean("show_morda", false).commit();
+        PreferenceManager.getDefaultSharedPreferences(app).edit().putBoolean("show_morda", false).putBoolean("notifications_enabled", true).commit();
         started = route(launcher);
         assertEquals(PKG + "SearchActivity", started.getComponent().getClassName());
         assertFalse(started.getBooleanExtra("EXTRA_FORCE_PROCEED_TO_MORDA", true));

@@ -71,7 +71,7 @@ public class SearchJobsTest {
     @Test
     public void launcherOpensSearchScreenWhenHomeIsOff() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
-        PreferenceManager.getDefaultSharedPreferences(app).edit().putBoolean("show_morda", false).commit();
+        PreferenceManager.getDefaultSharedPreferences(app).edit().putBoolean("show_morda", false).putBoolean("notifications_enabled", true).commit();
         Activity main = controller(new Intent(Intent.ACTION_SEARCH).putExtra("query", "cinema")
                 .setClassName(app, "ru.yandex.searchplugin.MainActivity")).get();
         assertTrue(main.isFinishing());

@@ -1,0 +1,150 @@
+package unnamed;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Activity;
+import android.app.Application;
+import android.app.NotificationManager;
+import android.content.ComponentName;
+import android.content.Context;
+import android.content.Intent;
+import android.content.IntentFilter;
+import android.os.Looper;
+import android.preference.PreferenceManager;
+import android.support.v7.preference.CheckBoxPreference;
+import android.support.v7.preference.PreferenceGroupAdapter;
+import android.support.v7.widget.LinearLayoutManager;
+import android.widget.TextView;
+
+import java.time.Duration;
+import java.util.Arrays;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowPackageManager;
+
+import ru.yandex.searchlib.notification.NotificationPreferences;
+import ru.yandex.searchlib.notification.NotificationService;
+import ru.yandex.searchplugin.AboutActivity;
+import ru.yandex.searchplugin.MainActivity;
+import ru.yandex.searchplugin.R;
+import ru.yandex.searchplugin.SearchActivity;
+import ru.yandex.searchplugin.StartRunner;
+import ru.yandex.searchplugin.settings.SettingsActivity;
+import ru.yandex.searchplugin.welcome.WelcomeActivity;
+
+/** Issue 13 jobs 1, 3, 4, 5: settings, welcome, about, drawer, each from its intent. */
+@RunWith(StartRunner.class)
+public class SettingsJobsTest {
+    private final Application app = RuntimeEnvironment.getApplication();
+
+    /** Job 1: opened at the push switch; the bar switch posts and removes the bar, the push switch reaches the server. */
+    @Test
+    public void settingsSwitchesAreStoredAndTakeEffect() throws Exception {
+        Intent intent = SettingsActivity.createIntentForPreference(app, R.string.auto_refresh_key);
+        SettingsActivity activity = Robolectric.buildActivity(SettingsActivity.class, intent).setup().get();
+        NotificationSettingsFragment settings = (NotificationSettingsFragment)
+                activity.getSupportFragmentManager().findFragmentById(R.id.fragment_container);
+        CheckBoxPreference push = (CheckBoxPreference) settings.findPreference(app.getString(R.string.auto_refresh_key));
+        LinearLayoutManager list = (LinearLayoutManager) settings.getListView().getLayoutManager();
+        int at = ((PreferenceGroupAdapter) settings.getListView().getAdapter()).getPreferenceAdapterPosition(push);
+        assertTrue(list.findFirstVisibleItemPosition() > 0 && list.findLastVisibleItemPosition() >= at);
+
+        NotificationManager manager = (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
+        settings.notificationsPreference.performClick();
+        assertTrue(NotificationPreferences.isNotificationEnabled());
+        runBarService();
+        assertNotNull(shadowOf(manager).getNotification(19810816));
+        settings.notificationsPreference.performClick();
+        runBarService();
+        assertNull(shadowOf(manager).getNotification(19810816));
+
+        PushStatusStore store = SearchComponents.getSearchComponent(app).getPushStatusStore();
+        assertEquals(push.isChecked(), store.getClientPushNotificationStatus() != 0);
+        push.performClick();
+        assertEquals(1, store.getClientPushNotificationStatus());
+        for (int i = 0; i < 100 && store.getServerPushNotificationStatus() != 1; i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+            Thread.sleep(50);
+        }
+        assertEquals(1, store.getServerPushNotificationStatus());
+    }
+
+    /** Runs the bar service with each request the app sent it, as Android would. */
+    private void runBarService() throws InterruptedException {
+        Intent started;
+        while ((started = shadowOf(app).getNextStartedService()) != null) {
+            if (NotificationService.class.getName().equals(started.getComponent().getClassName())) {
+                Robolectric.buildService(NotificationService.class, started).create().startCommand(0, 1);
+            }
+        }
+        for (int i = 0; i < 10; i++) {
+            Thread.sleep(50);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+    }
+
+    /** Job 3: with the home screen off, the first launch shows the welcome, which asks for location and goes on to the search; the next launch goes straight there. */
+    @Test
+    public void firstLaunchShowsTheWelcomeThenTheSearch() {
+        PreferenceManager.getDefaultSharedPreferences(app).edit().putBoolean("show_morda", false).commit();
+        Intent welcome = launch();
+        assertEquals(WelcomeActivity.class.getName(), welcome.getComponent().getClassName());
+
+        Activity activity = Robolectric.buildActivity(WelcomeActivity.class, welcome).setup().get();
+        activity.findViewById(R.id.welcome_continue).performClick();
+        ShadowActivity.PermissionsRequest asked = shadowOf(activity).getLastRequestedPermission();
+        assertTrue(Arrays.asList(asked.requestedPermissions).contains(Manifest.permission.ACCESS_FINE_LOCATION));
+        activity.onRequestPermissionsResult(asked.requestCode, asked.requestedPermissions, new int[asked.requestedPermissions.length]);
+        assertEquals(SearchActivity.class.getName(), shadowOf(app).getNextStartedActivity().getComponent().getClassName());
+        assertTrue(activity.isFinishing());
+
+        assertEquals(SearchActivity.class.getName(), launch().getComponent().getClassName());
+    }
+
+    /** The launcher's start of MainActivity; returns what it started. */
+    private Intent launch() {
+        Intent launcher = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER).setClass(app, MainActivity.class);
+        Robolectric.buildActivity(MainActivity.class, launcher).setup();
+        return shadowOf(app).getNextStartedActivity();
+    }
+
+    /** Job 4: the about screen shows the version and opens the licence, privacy, market and mail links. */
+    @Test
+    public void aboutShowsTheVersionAndOpensTheLinks() {
+        handles("market");
+        handles("mailto");
+        AboutActivity about = Robolectric.buildActivity(AboutActivity.class, new Intent(app, AboutActivity.class)).setup().get();
+        assertTrue(((TextView) about.findViewById(R.id.select_mail_text)).getText().toString().startsWith("Version 5.129, build 22623"));
+
+        about.findViewById(R.id.license).performClick();
+        assertEquals(app.getString(R.string.settings_license_url), shadowOf(app).getNextStartedActivity().getStringExtra("BrowserActivity.URI_ARG"));
+        about.findViewById(R.id.privacy).performClick();
+        assertEquals(app.getString(R.string.settings_privacy_url), shadowOf(app).getNextStartedActivity().getStringExtra("BrowserActivity.URI_ARG"));
+        about.findViewById(R.id.markets).performClick();
+        assertEquals("market", shadowOf(app).getNextStartedActivity().getData().getScheme());
+        about.findViewById(R.id.select_mail_button).performClick();
+        Intent mail = shadowOf(app).getNextStartedActivity();
+        assertEquals(Intent.ACTION_SENDTO, mail.getAction());
+        assertTrue(mail.getStringExtra(Intent.EXTRA_SUBJECT).contains("5.129"));
+    }
+
+    /** Gives the device an app that opens the scheme's links, as a store or a mail app does. */
+    private void handles(String scheme) {
+        ComponentName handler = new ComponentName("app." + scheme, "app." + scheme + ".Main");
+        ShadowPackageManager pm = shadowOf(app.getPackageManager());
+        pm.addActivityIfNotPresent(handler);
+        IntentFilter filter = new IntentFilter(scheme.equals("mailto") ? Intent.ACTION_SENDTO : Intent.ACTION_VIEW);
+        filter.addCategory(Intent.CATEGORY_DEFAULT);
+        filter.addDataScheme(scheme);
+        pm.addIntentFilterForActivity(handler, filter);
+    }
+}
