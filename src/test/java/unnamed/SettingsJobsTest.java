@@ -7,6 +7,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
+import android.accounts.AccountManager;
 import android.app.Activity;
 import android.app.Application;
 import android.app.NotificationManager;
@@ -14,12 +15,19 @@ import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
+import android.os.Bundle;
 import android.os.Looper;
 import android.preference.PreferenceManager;
 import android.support.v7.preference.CheckBoxPreference;
 import android.support.v7.preference.PreferenceGroupAdapter;
+import android.support.v4.widget.DrawerLayout;
 import android.support.v7.widget.LinearLayoutManager;
+import android.support.v7.widget.RecyclerView;
+import android.view.Gravity;
+import android.view.View;
 import android.widget.TextView;
+
+import com.yandex.auth.YandexAccount;
 
 import java.time.Duration;
 import java.util.Arrays;
@@ -28,6 +36,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowPackageManager;
 
@@ -115,6 +124,54 @@ public class SettingsJobsTest {
         Intent launcher = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER).setClass(app, MainActivity.class);
         Robolectric.buildActivity(MainActivity.class, launcher).setup();
         return shadowOf(app).getNextStartedActivity();
+    }
+
+    /** Job 5: the search screen's menu opens the drawer: no account, the login entry; once signed in, the account is listed; its settings row opens settings; exit signs out. */
+    @Test
+    public void drawerSignsInListsTheAccountAndOpensSettings() throws Exception {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(6));
+        ActivityController<SearchActivity> controller = Robolectric.buildActivity(SearchActivity.class, new Intent(app, SearchActivity.class)).setup();
+        SearchActivity search = controller.get();
+        DrawerLayout drawer = search.findViewById(R.id.drawer_view);
+        search.findViewById(R.id.menu_button).performClick();
+        frames(drawer);
+        assertTrue(drawer.isDrawerOpen(Gravity.LEFT));
+        View login = search.findViewById(R.id.searchplugin_item_login);
+        assertTrue(login.isShown());
+
+        shadowOf(AccountManager.get(app)).addAccount(new YandexAccount("alice"));
+        login.performClick();
+        frames(drawer);
+        Intent signIn = shadowOf(app).getNextStartedActivity();
+        controller.pause().stop();
+        Bundle result = new Bundle();
+        result.putString(AccountManager.KEY_ACCOUNT_NAME, "alice");
+        shadowOf(search).receiveResult(signIn, Activity.RESULT_OK, new Intent().putExtras(result));
+        controller.restart().resume();
+        search.findViewById(R.id.menu_button).performClick();
+        frames(drawer);
+        RecyclerView accounts = search.findViewById(R.id.searchplugin_drawerAccountsRecyclerView);
+        assertEquals(1, accounts.getChildCount());
+        View row = accounts.getChildAt(0);
+        assertEquals("alice", ((TextView) row.findViewById(R.id.searchplugin_item_account_title)).getText().toString());
+
+        row.findViewById(R.id.searchplugin_item_settings).performClick();
+        frames(drawer);
+        assertEquals(SettingsActivity.class.getName(), shadowOf(app).getNextStartedActivity().getComponent().getClassName());
+        search.findViewById(R.id.menu_button).performClick();
+        frames(drawer);
+        accounts.getChildAt(0).findViewById(R.id.searchplugin_item_exit).performClick();
+        frames(drawer);
+        assertTrue(login.isShown());
+    }
+
+    /** Lets the drawer's slide and the account tasks run, frame by frame, as the screen draws. */
+    private static void frames(DrawerLayout drawer) throws InterruptedException {
+        for (int i = 0; i < 40; i++) {
+            Thread.sleep(10);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
+            drawer.computeScroll();
+        }
     }
 
     /** Job 4: the about screen shows the version and opens the licence, privacy, market and mail links. */
