@@ -1,12 +1,15 @@
 package unnamed;
 
+import android.accounts.AccountManager;
 import android.content.Context;
 import android.content.Intent;
+
+import com.yandex.auth.YandexAccount;
 
 import ru.yandex.se.log.DrawerItemType;
 
 /**
- * Logs the login press, then opens BaseActivity with action "a" only while still attached.
+ * Logs the login press, then opens the account sign-in screen only while still attached.
  */
 final class LoginLaunchRunnable implements Runnable {
     private final DrawerPresenterImpl presenter;
@@ -18,9 +21,9 @@ final class LoginLaunchRunnable implements Runnable {
         Context context = drawerPresenterImpl.context;
         DrawerNavigator view = drawerPresenterImpl.view;
         if (context != null && view != null) {
-            Intent intent = new Intent(context, BaseActivity.class);
-            intent.setAction("a");
-            intent.addCategory("android.intent.category.DEFAULT");
+            // The account service's sign-in screen: its accounts are the device's accounts of its type.
+            Intent intent = AccountManager.newChooseAccountIntent(null, null,
+                    new String[]{YandexAccount.ACCOUNT_TYPE}, false, null, null, null, null);
             view.startActivity2(intent);
         }
     }

@@ -15,7 +15,6 @@ import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
-import android.os.Bundle;
 import android.os.Looper;
 import android.preference.PreferenceManager;
 import android.support.v7.preference.CheckBoxPreference;
@@ -60,8 +59,7 @@ public class SettingsJobsTest {
     public void settingsSwitchesAreStoredAndTakeEffect() throws Exception {
         Intent intent = SettingsActivity.createIntentForPreference(app, R.string.auto_refresh_key);
         SettingsActivity activity = Robolectric.buildActivity(SettingsActivity.class, intent).setup().get();
-        NotificationSettingsFragment settings = (NotificationSettingsFragment)
-                activity.getSupportFragmentManager().findFragmentById(R.id.fragment_container);
+        NotificationSettingsFragment settings = (NotificationSettingsFragment) activity.getSupportFragmentManager().findFragmentById(R.id.fragment_container);
         CheckBoxPreference push = (CheckBoxPreference) settings.findPreference(app.getString(R.string.auto_refresh_key));
         LinearLayoutManager list = (LinearLayoutManager) settings.getListView().getLayoutManager();
         int at = ((PreferenceGroupAdapter) settings.getListView().getAdapter()).getPreferenceAdapterPosition(push);
@@ -144,23 +142,20 @@ public class SettingsJobsTest {
         frames(drawer);
         Intent signIn = shadowOf(app).getNextStartedActivity();
         controller.pause().stop();
-        Bundle result = new Bundle();
-        result.putString(AccountManager.KEY_ACCOUNT_NAME, "alice");
-        shadowOf(search).receiveResult(signIn, Activity.RESULT_OK, new Intent().putExtras(result));
+        shadowOf(search).receiveResult(signIn, Activity.RESULT_OK, new Intent().putExtra(AccountManager.KEY_ACCOUNT_NAME, "alice"));
         controller.restart().resume();
         search.findViewById(R.id.menu_button).performClick();
         frames(drawer);
         RecyclerView accounts = search.findViewById(R.id.searchplugin_drawerAccountsRecyclerView);
         assertEquals(1, accounts.getChildCount());
-        View row = accounts.getChildAt(0);
-        assertEquals("alice", ((TextView) row.findViewById(R.id.searchplugin_item_account_title)).getText().toString());
+        assertEquals("alice", ((TextView) accounts.findViewById(R.id.searchplugin_item_account_title)).getText().toString());
 
-        row.findViewById(R.id.searchplugin_item_settings).performClick();
+        accounts.findViewById(R.id.searchplugin_item_settings).performClick();
         frames(drawer);
         assertEquals(SettingsActivity.class.getName(), shadowOf(app).getNextStartedActivity().getComponent().getClassName());
         search.findViewById(R.id.menu_button).performClick();
         frames(drawer);
-        accounts.getChildAt(0).findViewById(R.id.searchplugin_item_exit).performClick();
+        accounts.findViewById(R.id.searchplugin_item_exit).performClick();
         frames(drawer);
         assertTrue(login.isShown());
     }

@@ -118,8 +118,9 @@ public class MainActivity extends BaseSearchActivity {
                 // instance with SINGLE_TOP.
                 startActivityIntent = createSearchIntent(this, mainIntent, true);
             }
-            // The search screen hosts no welcome of its own (the home screens do): until the
-            // welcome is passed, it comes first and goes on to the search.
+            // The home screens take the welcome fragment themselves, the search screen doesn't:
+            // until the welcome is passed (its continue sets this flag), it comes first and goes
+            // on to the search.
             if (startActivityIntent != null && !appComponent.getAppPreferences().isNotificationsEnabled()) {
                 startActivityIntent = new Intent(this, WelcomeActivity.class).putExtra("SOURCE_INTENT", startActivityIntent);
             }
