@@ -50,6 +50,8 @@ public final class Start {
     @Test
     public void start() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
+        // A device has been up for a while; the startup config is not asked again within 5 s of boot.
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(6));
         System.out.println("application: " + app.getClass().getName());
         Intent intent = intent(app);
         System.out.println("intent: " + intent.toUri(0));
