@@ -5,7 +5,7 @@ import android.content.ContextWrapper;
 
 /**
  * Finds the search screen content's component for a view: the one of the screen ({@link ViewProvider})
- * among the view's context and its bases.
+ * or of the tabbed home's search tab ({@link MordaHost}) among the view's context and its bases.
  */
 public final class AppDependencies {
     private AppDependencies() {
@@ -13,12 +13,12 @@ public final class AppDependencies {
 
     public static ServiceComponent from(Context context) {
         Context current = context;
-        while (!(current instanceof ViewProvider)) {
+        while (!(current instanceof ViewProvider) && !(current instanceof MordaHost)) {
             if (!(current instanceof ContextWrapper) || ((ContextWrapper) current).getBaseContext() == current) {
                 throw new IllegalArgumentException("Context must have a search screen as ancestor");
             }
             current = ((ContextWrapper) current).getBaseContext();
         }
-        return ((ViewProvider) current).getSearchUi();
+        return current instanceof MordaHost ? ((MordaHost) current).getCardsController() : ((ViewProvider) current).getSearchUi();
     }
 }

@@ -41,8 +41,9 @@ final class SessionRequest implements SerpRequest {
     final void attachPage(SearchView2 view, MetaInfo$Page page, boolean firstShow) {
         factory.sessionsByKey.put(page.pageId, view);
         view.setCustomizedHosts(factory.listener);
-        view.setExtraHeaders(requestParams);
+        // the page first, then the load of its content URL (setExtraHeaders loads what load set)
         view.load(requestId, sessionId, page, requestParams);
+        view.setExtraHeaders(requestParams);
         urlSet.add(page.pageId);
         sessionSet.add(view);
         if (firstShow) {

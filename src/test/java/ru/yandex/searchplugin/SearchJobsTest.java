@@ -8,11 +8,17 @@ import android.preference.PreferenceManager;
 import android.speech.tts.TextToSpeech;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
+import android.support.v4.app.FragmentManager;
+import android.view.View;
 import android.view.inputmethod.EditorInfo;
+import android.webkit.WebView;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import com.yandex.android.websearch.ui.SearchView;
+import com.yandex.android.websearch.ui.web.SearchWebView;
 
+import java.io.InputStream;
 import java.time.Duration;
 import java.util.function.BooleanSupplier;
 
@@ -23,16 +29,20 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowTextToSpeech;
 
+import unnamed.QueryCompletion;
 import unnamed.SerpAdapter;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
  * The search screen from its intents: a query asks the stand-in server's searchapp and shows its
- * pages as tabs with the query in the omnibox (issue 8, job 1); a second query stacks its pages
- * and back returns to the first (job 3); the launcher reaches the search screen when the home
+ * pages as tabs with the query in the omnibox (issue 8, job 1); a page that came as an error shows
+ * the error view (job 2); a second query stacks its pages and back returns to the first (job 3);
+ * typed text gets suggestions (job 4) or, in the instant mode, results (job 5); the home's search
+ * tab searches (job 6); the launcher reaches the search screen when the home
  * screen is off (issue 6, job 2); a recognised phrase is searched (issue 10, job 1) and a page's
  * voice answer is spoken (job 4). The screen is in the build once the whole component root is
  * (SearchActivity is named by class name until then).
@@ -91,6 +101,82 @@ public class SearchJobsTest {
         assertEquals("It is sunny", shadowOf(tts).getLastSpokenText());
     }
 
+    /** Job 4: a typed prefix lists the stand-in's completions of it; tapping one searches it. */
+    @Test
+    public void typedPrefixShowsSuggestionsAndTapSearches() throws Exception {
+        FragmentActivity activity = (FragmentActivity) controller(new Intent(Intent.ACTION_MAIN)).get();
+        ((TextView) activity.findViewById(R.id.search_line)).setText("ca");
+        ListView list = activity.findViewById(R.id.instant_list);
+        waitFor(() -> list.getAdapter() != null && list.getAdapter().getCount() == 2);
+        assertEquals(View.VISIBLE, list.getVisibility());
+        assertEquals("car cat", ((QueryCompletion) list.getAdapter().getItem(0)).query);
+        assertEquals("cat", ((QueryCompletion) list.getAdapter().getItem(1)).query);
+        list.performItemClick(null, 1, 1);
+        assertEquals("Sites: cat", pages(activity, "cat").getPage(0).title);
+        assertEquals("cat", omnibox(activity));
+    }
+
+    /** Job 5: with the instant suggest on, a typed word shows its results without a submit. */
+    @Test
+    public void instantModeShowsResultsWhileTyping() throws Exception {
+        PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication()).edit().putInt("max_count", 1).commit();
+        FragmentActivity activity = (FragmentActivity) controller(new Intent(Intent.ACTION_MAIN)).get();
+        TextView line = activity.findViewById(R.id.search_line);
+        line.setText("w");
+        shadowOf(Looper.getMainLooper()).idle();
+        line.setText("weather ");
+        assertEquals("Sites: weather", pages(activity, "weather").getPage(0).title);
+    }
+
+    /** Job 6: the search tab of the tabbed home takes a query and shows its pages. */
+    @Test
+    public void searchTabShowsPages() throws Exception {
+        FragmentActivity home = (FragmentActivity) controller(new Intent(Intent.ACTION_MAIN)
+                .setClassName(RuntimeEnvironment.getApplication(), "ru.yandex.searchplugin.morda.MordaTabActivity")).get();
+        home.findViewById(R.id.main_tab_search).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        Fragment tab = home.getSupportFragmentManager().findFragmentById(android.R.id.content)
+                .getChildFragmentManager().findFragmentByTag("search");
+        TextView line = tab.getView().findViewById(R.id.search_line);
+        line.setText("news");
+        line.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        assertEquals("Sites: news", pages(tab.getChildFragmentManager(), "news").getPage(0).title);
+    }
+
+    /**
+     * Job 2: the page whose part came as an error shows the error view when its web view reads it
+     * (the test asks for the content as Android's web view does); retry loads the page again. An
+     * empty query starts nothing.
+     */
+    @Test
+    public void failedPageShowsErrorAndRetryReloads() throws Exception {
+        FragmentActivity activity = (FragmentActivity) controller(new Intent(Intent.ACTION_SEARCH).putExtra("query", "error news")).get();
+        SerpAdapter pages = pages(activity, "error news");
+        SearchView results = (SearchView) activity.getSupportFragmentManager().findFragmentById(R.id.content_frame).getView();
+        results.flowView.setSelection(2);
+        shadowOf(Looper.getMainLooper()).idle();
+        SearchWebView video = (SearchWebView) results.flowView.getSelectedView();
+        WebView web = video.getWebView();
+        String url = shadowOf(web).getLastLoadedUrl();
+        assertEquals(pages.getPage(2).baseUrl, url);
+        InputStream content = shadowOf(web).getWebViewClient().shouldInterceptRequest(web, url).getData();
+        while (content.read(new byte[4096], 0, 4096) > 0) {
+            // read to the end
+        }
+        shadowOf(Looper.getMainLooper()).idle();
+        View error = video.findViewById(R.id.web_error_screen);
+        assertEquals(View.VISIBLE, error.getVisibility());
+        error.findViewById(R.id.ya_search_common_error_refresh_button).performClick();
+        assertEquals(View.GONE, error.getVisibility());
+        assertEquals(url, shadowOf(web).getLastLoadedUrl());
+
+        TextView line = activity.findViewById(R.id.search_line);
+        line.setText(" ");
+        line.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertSame(pages, pages(activity, "error news"));
+    }
+
     /** The app has its startup reply (search token) before the screen opens, as after a first run. */
     private static ActivityController<? extends Activity> controller(Intent intent) throws Exception {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(6));
@@ -103,9 +189,13 @@ public class SearchJobsTest {
 
     /** Waits for the results page on screen to show the pages of the query. */
     private static SerpAdapter pages(FragmentActivity activity, String query) throws InterruptedException {
+        return pages(activity.getSupportFragmentManager(), query);
+    }
+
+    private static SerpAdapter pages(FragmentManager fragments, String query) throws InterruptedException {
         SerpAdapter[] found = new SerpAdapter[1];
         waitFor(() -> {
-            Fragment page = activity.getSupportFragmentManager().findFragmentById(R.id.content_frame);
+            Fragment page = fragments.findFragmentById(R.id.content_frame);
             if (page != null && page.getView() instanceof SearchView) {
                 SerpAdapter adapter = (SerpAdapter) ((SearchView) page.getView()).flowView.getAdapter();
                 if (adapter != null && adapter.getCount() > 0 && adapter.getPage(0).title.endsWith(": " + query)) {
