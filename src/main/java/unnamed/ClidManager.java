@@ -184,9 +184,9 @@ public final class ClidManager {
         return ready && SearchApplication.getAppContext().getPackageName().equals(getMaxVersionPackage());
     }
 
-    /** The clid that the app declares for the type, or null. */
+    /** The clid that the app declares for the type, or null; this app is also asked for by its base name (packageName). */
     public String findClid(String application, String type) {
-        List<ClidItem> items = clids.get(application);
+        List<ClidItem> items = clids.get(application.equals(packageName) ? SearchApplication.getAppContext().getPackageName() : application);
         if (items != null) {
             for (ClidItem item : items) {
                 if (item.type.equals(type)) {

@@ -110,6 +110,9 @@ final class IconLoaderThread extends Thread {
                             final boolean isRecommended = currentApp != null && defaultPackageNames.contains(currentApp.packageName);
                             final boolean isInList = allApps.contains(currentApp);
                             final boolean isAvailable = isRecommended || isInList;
+                            if (!isAvailable && !onlySystemApps) {
+                                allApps.add(0, ComponentKey.EMPTY); // the blank entry that the titles get below
+                            }
 
                             // Convert to strings
                             List<String> titles = appListManager.getLabels(onlySystemApps || !isAvailable);

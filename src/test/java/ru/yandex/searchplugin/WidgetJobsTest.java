@@ -95,6 +95,42 @@ public class WidgetJobsTest {
         assertEquals("Heavy traffic", NotificationPreferences.getTrafficDescription());
     }
 
+    /** Job 5: the widget's settings button opens its settings; the app picked for a slot shows on the local-apps card. */
+    @Test
+    @org.robolectric.annotation.GraphicsMode(org.robolectric.annotation.GraphicsMode.Mode.NATIVE) // the card shows the app's icon file
+    public void settingsChooseTheLocalApps() throws Exception {
+        int id = widgets.createWidget(BigWidget.class, R.layout.widget_layout);
+        widgets.getAppWidgetProviderFor(id).onEnabled(app);
+        assertEquals("[Add, Next]", runServices(() -> texts(widgets.getViewFor(id), R.id.bar_local_apps), "[Add, Next]"));
+        widgets.getViewFor(id).findViewById(R.id.settings).performClick();
+        android.support.v7.app.AppCompatActivity settings = (android.support.v7.app.AppCompatActivity) Robolectric
+                .buildActivity(Class.forName(shadowOf(app).getNextStartedActivity().getComponent().getClassName()).asSubclass(android.app.Activity.class)).setup().get();
+        android.support.v7.preference.PreferenceFragmentCompat screen = (android.support.v7.preference.PreferenceFragmentCompat)
+                settings.getSupportFragmentManager().findFragmentById(R.id.content_container);
+        android.support.v7.preference.ListPreference slot = (android.support.v7.preference.ListPreference) screen.findPreference("wd_settings_app_0");
+        for (int i = 0; i < 100 && slot.getEntries() == null; i++) {
+            Thread.sleep(100); // the app catalogue loads off the UI thread
+            ShadowLooper.idleMainLooper();
+        }
+        screen.onDisplayPreferenceDialog(slot);
+        settings.getSupportFragmentManager().executePendingTransactions();
+        android.widget.ListView apps = ((android.support.v7.app.AlertDialog) org.robolectric.shadows.ShadowDialog.getLatestDialog()).getListView();
+        apps.performItemClick(null, java.util.Arrays.asList(slot.getEntries()).indexOf("Maps"), 0);
+        ShadowLooper.idleMainLooper();
+        org.robolectric.shadows.ShadowAlertDialog.getLatestAlertDialog().getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick(); // not installed: install it
+        ShadowLooper.idleMainLooper();
+        assertEquals("Maps", slot.getSummary());
+        assertEquals("[Maps, Add, Next]", runServices(() -> texts(widgets.getViewFor(id), R.id.bar_local_apps), "[Maps, Add, Next]"));
+    }
+
+    /** The widget's card request carries the app's own widget clid, asked under the library's base name. */
+    @Test
+    public void widgetClidIsTheAppsOwn() {
+        unnamed.ClidManager.initialize();
+        ShadowLooper.idleMainLooper();
+        assertEquals("2001003", unnamed.ClidResolver.getClidForType("ru.yandex.searchplugin", unnamed.ClidManager.WIDGET_CLID_TYPE));
+    }
+
     private ShadowAlarmManager.ScheduledAlarm collectAlarm() {
         for (ShadowAlarmManager.ScheduledAlarm alarm : alarms.getScheduledAlarms()) {
             Intent intent = shadowOf(alarm.operation).getSavedIntent();
