@@ -105,23 +105,57 @@ public class BrowserJobsTest {
         assertNotNull(Uri.parse(results.getStringExtra("BrowserActivity.URI_ARG")).getQueryParameter("cbir_id"));
     }
 
-    /** Job 3: the bookmarks tab of the tabbed home lists the bookmarks; one tapped opens in the sites tab. */
+    /**
+     * Job 3: the bookmarks tab lists the bookmarks; one tapped opens in the sites tab; a page
+     * bookmarked there with its icon, and a bookmark deleted in the list, are kept after a restart.
+     */
     @Test
-    public void bookmarkOpensInTheSitesTab() throws Exception {
-        Activity home = Robolectric.buildActivity(ru.yandex.searchplugin.morda.MordaTabActivity.class).setup().get();
-        ShadowLooper.idleMainLooper();
+    public void bookmarksOpenInTheSitesTabAndSurviveARestart() throws Exception {
+        newProcess(); // the store is the process's: not the one that earlier tests' apps left
+        org.robolectric.android.controller.ActivityController<ru.yandex.searchplugin.morda.MordaTabActivity> started =
+                Robolectric.buildActivity(ru.yandex.searchplugin.morda.MordaTabActivity.class).setup();
+        Activity home = started.get();
+        android.support.v7.widget.RecyclerView list = bookmarksTab(home);
+        unnamed.BookmarkStore store = unnamed.BookmarkStore.getInstance(app);
+        String url = store.getBookmark(0).getUrl();
+        list.findViewHolderForAdapterPosition(0).itemView.performClick();
+        shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(1));
+        WebView page = loadedWebView(home.getWindow().getDecorView());
+        assertEquals(url, shadowOf(page).getLastLoadedUrl());
+
+        page.loadUrl(PAGE); // a link followed: the page loads, then its icon comes
+        shadowOf(page).getWebViewClient().onPageStarted(page, PAGE, null);
+        shadowOf(page).getWebViewClient().onPageFinished(page, PAGE);
+        shadowOf(page).getWebChromeClient().onReceivedIcon(page, android.graphics.Bitmap.createBitmap(16, 16, android.graphics.Bitmap.Config.ARGB_8888));
+        home.findViewById(R.id.exp_button_bookmark).performClick();
+        list = bookmarksTab(home);
+        home.findViewById(R.id.edit_button).performClick();
+        list.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.bookmark_item_delete_button).performClick();
+        started.pause().stop().destroy();
+
+        newProcess();
+        Robolectric.buildActivity(ru.yandex.searchplugin.morda.MordaTabActivity.class).setup();
+        store = unnamed.BookmarkStore.getInstance(app);
+        assertEquals(PAGE, store.getBookmark(0).getUrl());
+        assertNotNull(store.getBookmark(0).getFavicon());
+        for (ru.yandex.searchplugin.expmodels.ExpBookmark kept : store.bookmarks) {
+            assertTrue(!url.equals(kept.getUrl()));
+        }
+    }
+
+    private static android.support.v7.widget.RecyclerView bookmarksTab(Activity home) {
         home.findViewById(R.id.main_tab_bookmarks).performClick();
         ShadowLooper.idleMainLooper();
         android.support.v7.widget.RecyclerView list = (android.support.v7.widget.RecyclerView) home.findViewById(R.id.recyclerView);
         list.measure(0, 0);
         list.layout(0, 0, 480, 800);
-        assertTrue(list.getAdapter().getItemCount() > 0);
-        String url = unnamed.BookmarkStore.getInstance(app).getBookmark(0).getUrl();
-        list.findViewHolderForAdapterPosition(0).itemView.performClick();
-        shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(1));
-        WebView page = loadedWebView(home.getWindow().getDecorView());
-        assertNotNull(page);
-        assertEquals(url, shadowOf(page).getLastLoadedUrl());
+        return list;
+    }
+
+    private static void newProcess() throws Exception {
+        java.lang.reflect.Field store = unnamed.BookmarkStore.class.getDeclaredField("instance");
+        store.setAccessible(true);
+        store.set(null, null);
     }
 
     private static WebView loadedWebView(android.view.View view) {
