@@ -35,6 +35,9 @@ import static org.robolectric.Shadows.shadowOf;
 /** Issue 12 (and 11, job 2): the home-screen widgets and the assistant data behind them, from the manifest's components. */
 @RunWith(StartRunner.class)
 public class WidgetJobsTest {
+    private static final String SHOWN = "Moscow [-3°, Now, -5°, morning, -2°, day, -4°, evening]"
+            + " [Snow is expected in Moscow this weekend, 1/3, Next] [6] [$ 91,20, € 99,50]";
+    private static final String COLLECT = "ru.yandex.searchplugin.next.action.COLLECT_NEW_DATA";
     private final Application app = RuntimeEnvironment.getApplication();
     private final ShadowAppWidgetManager widgets = shadowOf(AppWidgetManager.getInstance(app));
     private final ShadowAlarmManager alarms = shadowOf((AlarmManager) app.getSystemService(Application.ALARM_SERVICE));
@@ -63,26 +66,23 @@ public class WidgetJobsTest {
      */
     @Test
     public void bigWidgetShowsTheAssistantCards() throws Exception {
+        newProcess(); // the updater of an earlier test's app would arm that app's alarms
         int id = widgets.createWidget(BigWidget.class, R.layout.widget_layout);
         widgets.getAppWidgetProviderFor(id).onEnabled(app);
-        String shown = "Moscow [-3°, Now, -5°, morning, -2°, day, -4°, evening]"
-                + " [Snow is expected in Moscow this weekend, 1/3, Next] [6] [$ 91,20, € 99,50]";
-        assertEquals(shown, runServices(() -> bars(id), shown));
+        assertEquals(SHOWN, runServices(() -> bars(id), SHOWN));
         View view = widgets.getViewFor(id);
         view.findViewById(R.id.bar_news).findViewById(R.id.pagination_clx).performClick();
         String next = "[New metro station opens in the south, 2/3, Next]";
         assertEquals(next, runServices(() -> texts(widgets.getViewFor(id), R.id.bar_news), next));
 
         AlarmManager am = (AlarmManager) app.getSystemService(Application.ALARM_SERVICE);
-        am.cancel(collectAlarm().operation); // a reboot drops the alarms and the process
-        assertNull(collectAlarm());
-        java.lang.reflect.Field updater = Class.forName("unnamed.WidgetUpdater").getDeclaredField("instance");
-        updater.setAccessible(true);
-        updater.set(null, null);
+        am.cancel(alarm(COLLECT).operation); // a reboot drops the alarms and the process
+        assertNull(alarm(COLLECT));
+        newProcess();
         new BootBroadcastReceiver().onReceive(app, new Intent(Intent.ACTION_BOOT_COMPLETED));
-        assertNotNull(collectAlarm());
+        assertNotNull(alarm(COLLECT));
         widgets.getAppWidgetProviderFor(id).onDisabled(app);
-        assertEquals(null, runServices(() -> collectAlarm(), null));
+        assertEquals(null, runServices(() -> alarm(COLLECT), null));
     }
 
     /** Issue 11, job 2: new assistant data updates the informers of the notification bar. */
@@ -93,6 +93,40 @@ public class WidgetJobsTest {
                 .setAction("ru.yandex.searchplugin.next.action.COLLECT_NEW_DATA_BAR"));
         assertEquals((Integer) 6, runServices(() -> NotificationPreferences.getTrafficValue(), 6));
         assertEquals("Heavy traffic", NotificationPreferences.getTrafficDescription());
+    }
+
+    /**
+     * Job 3: with the card server down, a refresh keeps the cards shown and arms the retry 15 s on
+     * (the first back-off step); the retry, with the server up, shows new data; the clean-up alarm
+     * deletes the cached images older than a day.
+     */
+    @Test
+    public void serverDownKeepsTheCardsAndRetries() throws Exception {
+        newProcess();
+        int id = widgets.createWidget(BigWidget.class, R.layout.widget_layout);
+        widgets.getAppWidgetProviderFor(id).onEnabled(app);
+        assertEquals(SHOWN, runServices(() -> bars(id), SHOWN));
+        String up = System.getProperty(unnamed.HostSetting.PROPERTY);
+        try (java.net.ServerSocket closed = new java.net.ServerSocket(0)) {
+            System.setProperty(unnamed.HostSetting.PROPERTY, up.replaceAll(":\\d+$", ":" + closed.getLocalPort()));
+        }
+        try {
+            long now = System.currentTimeMillis();
+            widgets.getViewFor(id).findViewById(R.id.city_info).performClick();
+            assertEquals(true, runServices(() -> alarm(COLLECT) != null && alarm(COLLECT).triggerAtTime - now < 16_000, true));
+            assertTrue(bars(id).endsWith(SHOWN.substring("Moscow".length())));
+        } finally {
+            System.setProperty(unnamed.HostSetting.PROPERTY, up);
+        }
+        alarm(COLLECT).operation.send();
+        assertEquals(SHOWN, runServices(() -> bars(id), SHOWN));
+
+        java.io.File images = new java.io.File(app.getCacheDir(), "i_images"), old = new java.io.File(images, "old");
+        images.mkdirs();
+        assertTrue(old.createNewFile() && new java.io.File(images, "new").createNewFile());
+        old.setLastModified(System.currentTimeMillis() - 2 * android.text.format.DateUtils.DAY_IN_MILLIS);
+        alarm("ru.yandex.searchplugin.next.action.YANDEX_CLEAN_UP_CACHE_ACTION").operation.send();
+        assertEquals("[new]", runServices(() -> java.util.Arrays.toString(images.list()), "[new]"));
     }
 
     /** Job 5: the widget's settings button opens its settings; the app picked for a slot shows on the local-apps card. */
@@ -131,10 +165,16 @@ public class WidgetJobsTest {
         assertEquals("2001003", unnamed.ClidResolver.getClidForType("ru.yandex.searchplugin", unnamed.ClidManager.WIDGET_CLID_TYPE));
     }
 
-    private ShadowAlarmManager.ScheduledAlarm collectAlarm() {
+    private static void newProcess() throws Exception {
+        java.lang.reflect.Field updater = Class.forName("unnamed.WidgetUpdater").getDeclaredField("instance");
+        updater.setAccessible(true);
+        updater.set(null, null);
+    }
+
+    private ShadowAlarmManager.ScheduledAlarm alarm(String action) {
         for (ShadowAlarmManager.ScheduledAlarm alarm : alarms.getScheduledAlarms()) {
             Intent intent = shadowOf(alarm.operation).getSavedIntent();
-            if ("ru.yandex.searchplugin.next.action.COLLECT_NEW_DATA".equals(intent.getAction())) {
+            if (action.equals(intent.getAction())) {
                 return alarm;
             }
         }
