@@ -165,6 +165,14 @@ public class WidgetJobsTest {
         assertEquals("2001003", unnamed.ClidResolver.getClidForType("ru.yandex.searchplugin", unnamed.ClidManager.WIDGET_CLID_TYPE));
     }
 
+    /** The services started here end with the test (the uuid service would keep its port). */
+    @org.junit.After
+    public void stopServices() {
+        for (ServiceController<? extends Service> service : services.values()) {
+            service.destroy();
+        }
+    }
+
     private static void newProcess() throws Exception {
         java.lang.reflect.Field updater = Class.forName("unnamed.WidgetUpdater").getDeclaredField("instance");
         updater.setAccessible(true);
