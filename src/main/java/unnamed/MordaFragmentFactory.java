@@ -8,6 +8,7 @@ import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentTransaction;
 import android.support.v4.widget.SwipeRefreshLayout;
 import android.support.v7.widget.RecyclerView;
+import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -25,6 +26,7 @@ import javax.inject.Inject;
 import ru.yandex.common.location.LocationProvider;
 import ru.yandex.se.log.AppLaunchType;
 import ru.yandex.se.log.MordaErrorMessageType;
+import ru.yandex.searchplugin.morda.MordaActivity;
 import ru.yandex.searchplugin.morda.MordaCardsRecyclerView;
 import ru.yandex.searchplugin.morda.SingleSwipeRefreshLayout;
 import ru.yandex.searchplugin.omnibox.VoiceSearchView;
@@ -323,6 +325,18 @@ public final class MordaFragmentFactory extends Fragment implements SearchReques
     public final void onCardsUpdated(final List<CardItem<? extends Card>> cardsGroups, final boolean fromCache,
                                      final int errorCode) {
         cardsAdapter.setCards(cardsGroups);
+        // The scroll-to-card extra of the home's intent, handed on as arguments, is used once, as
+        // in MordaActivity: the first card of that class is scrolled to.
+        final String scrollToCard = getArguments() == null ? null : getArguments().getString(MordaActivity.EXTRA_SCROLL_MORDA_TO_CARD);
+        if (!TextUtils.isEmpty(scrollToCard)) {
+            getArguments().remove(MordaActivity.EXTRA_SCROLL_MORDA_TO_CARD);
+            for (int i = 0; i < cardsGroups.size(); i++) {
+                if (TextUtils.equals(cardsGroups.get(i).getCardClass().getCanonicalName(), scrollToCard)) {
+                    cardsRecyclerView.scrollToPosition(i);
+                    break;
+                }
+            }
+        }
 
         final int prevVisibility = cardsRecyclerView.getVisibility();
         errorView.setVisibility(View.GONE);

@@ -92,6 +92,8 @@ public final class MordaTabsFragment extends Fragment implements TabsHost {
         // fragment manager already holds them, so they are looked up by tag.
         if (savedInstanceState == null) {
             mordaTab = MordaFragmentFactory.newInstance();
+            // The home intent's extras (the card to scroll to) go on to the home tab.
+            mordaTab.getFragment().setArguments(getArguments());
 
             QueryArgs queryArgs = this.queryArgs;
             Bundle bundle = new Bundle();

@@ -14,10 +14,17 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.util.ReflectionHelpers;
 
+import java.net.Socket;
+import java.nio.charset.StandardCharsets;
 import java.time.Duration;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
+
+import unnamed.FeatureFlags2;
+import unnamed.SearchComponents;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -91,11 +98,69 @@ public class MordaJobsTest {
         }
     }
 
-    private static Activity home() throws Exception {
+    /** Job 2: the cards of the last start show at the next start from the card cache, with the server down. */
+    @Test
+    public void cachedCardsShowAtTheNextStart() throws Exception {
+        home();
+        // The next start: a new application object over the same files, as a new process has.
+        Application first = RuntimeEnvironment.getApplication();
+        Application next = new ExperimentsApplication();
+        shadowOf(next).callAttach(first.getBaseContext());
+        ReflectionHelpers.setField(ReflectionHelpers.getField(first.getBaseContext(), "mPackageInfo"), "mApplication", next);
+        RuntimeEnvironment.setApplicationSupplier(() -> next);
+        next.onCreate();
+        // The server answers nothing while its one thread waits for the body of this log upload.
+        String[] host = System.getProperty("searchplugin.host").split(":");
+        Activity again;
+        try (Socket stall = new Socket(host[0], Integer.parseInt(host[1]))) {
+            stall.getOutputStream().write(("POST /search/logs HTTP/1.1\r\nHost: x\r\nContent-Length: 9\r\n"
+                    + "Content-Type: multipart/form-data; boundary=b\r\n\r\n").getBytes(StandardCharsets.US_ASCII));
+            // The home under the splash that a second start brings up.
+            again = Start.launch(shadowOf(Start.launch(launcher())).getNextStartedActivity());
+            Start.idle();
+        }
+        assertTrue(texts(again).contains(NEWS));
+    }
+
+    /** Job 4: the home downloads the experiments zip, picks one experiment and saves its flags. */
+    @Test
+    public void experimentFlagsAreSaved() throws Exception {
+        home();
         Application app = RuntimeEnvironment.getApplication();
-        Intent launch = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
-                .setComponent(new ComponentName(app, "ru.yandex.searchplugin.MainActivity"));
-        return Start.follow(app, Start.launch(launch));
+        assertTrue(SearchComponents.getSearchComponent(app).getExperimentSelector().areExperimentsSelected());
+        assertTrue(FeatureFlags2.isEnableTabs(app, false));
+        assertTrue(Arrays.asList("tabs-on", "tabs-search-first").contains(FeatureFlags2.getExperimentId(app)));
+    }
+
+    /** Job 5: the web view screen shows the HTML body it is given. */
+    @Test
+    public void webViewShowsTheHtmlGiven() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        Activity web = Start.launch(new Intent(app, ru.yandex.searchplugin.morda.MordaWebViewActivity.class)
+                .putExtra("EXTRA_HTML_BODY_CONTENT", "<h1>Road works</h1>"));
+        android.webkit.WebView view = (android.webkit.WebView) web.findViewById(R.id.webView);
+        assertTrue(shadowOf(view).getLastLoadData().data.contains("<body><h1>Road works</h1></body>"));
+    }
+
+    /** Job 6: an intent to open the home at a card shows the list scrolled to that card. */
+    @Test
+    public void scrollsToTheCardAsked() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        Intent open = MainActivity.newForceOpenMordaIntent(app)
+                .putExtra("EXTRA_SCROLL_MORDA_TO_CARD", "ru.yandex.viewport.mordav3.pojo.CountdownCard");
+        Activity home = Start.follow(app, Start.launch(open));
+        List<String> texts = texts(home);
+        assertTrue(texts.contains("Until the New Year"));
+        assertFalse(texts.contains(NEWS));
+    }
+
+    private static Activity home() throws Exception {
+        return Start.follow(RuntimeEnvironment.getApplication(), Start.launch(launcher()));
+    }
+
+    private static Intent launcher() {
+        return new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
+                .setComponent(new ComponentName(RuntimeEnvironment.getApplication(), "ru.yandex.searchplugin.MainActivity"));
     }
 
     private static Fragment mordaTab(Activity home) {
