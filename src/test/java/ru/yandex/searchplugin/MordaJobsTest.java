@@ -142,7 +142,7 @@ public class MordaJobsTest {
         assertTrue(shadowOf(view).getLastLoadData().data.contains("<body><h1>Road works</h1></body>"));
     }
 
-    /** Job 6: an intent to open the home at a card shows the list scrolled to that card. */
+    /** Job 6: the intent a push opens the home with shows the list scrolled to the card it names. */
     @Test
     public void scrollsToTheCardAsked() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
