@@ -10,6 +10,10 @@ import android.content.ComponentName;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.content.pm.ServiceInfo;
+import android.os.Binder;
+import android.os.IBinder;
+import android.os.Parcel;
+import android.os.RemoteException;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -47,10 +51,16 @@ public class ClidManagerTest {
         assertEquals(app.getPackageName(), manager.getMaxVersionPackage());
         assertTrue(manager.isReadyForSplash());
 
-        // the service hands the same clids to other apps
-        ClidService service = Robolectric.buildService(ClidService.class).create().get();
-        List<ClidItem> served = ClidServiceStub.asInterface(service.onBind(new Intent(ClidService.ACTION))).getClids();
+        // the service hands the same clids to other apps, across processes (the binder's parcels)
+        IBinder binder = Robolectric.buildService(ClidService.class).create().get().onBind(new Intent(ClidService.ACTION));
+        List<ClidItem> served = ClidServiceStub.asInterface(new Binder() {
+            @Override
+            protected boolean onTransact(int code, Parcel data, Parcel reply, int flags) throws RemoteException {
+                return binder.transact(code, data, reply, flags);
+            }
+        }).getClids();
         assertEquals(5, served.size());
+        assertEquals(manager.getClid(app.getPackageName(), served.get(4).type), served.get(4).clid);
 
         // another app with a newer library answers through its own service and owns the bar
         ComponentName other = new ComponentName("com.example.other", ClidService.class.getName());

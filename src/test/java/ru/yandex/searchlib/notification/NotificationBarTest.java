@@ -11,26 +11,36 @@ import android.app.NotificationManager;
 import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
+import android.support.v4.app.FragmentActivity;
+import android.support.v7.preference.PreferenceFragmentCompat;
 import android.view.View;
 import android.widget.FrameLayout;
 import android.widget.TextView;
 
+import org.junit.After;
 import org.junit.Before;
+import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowLooper;
 
 import ru.yandex.searchlib.R;
 import ru.yandex.searchlib.SearchlibTestApp;
+import ru.yandex.searchplugin.StartRunner;
+import ru.yandex.searchplugin.settings.SettingsActivity;
+import stubs.server.StandInServer;
 
-@RunWith(RobolectricTestRunner.class)
-@Config(application = SearchlibTestApp.class)
+@RunWith(StartRunner.class)
 public class NotificationBarTest {
+    @BeforeClass
+    public static void startServer() throws Exception {
+        StandInServer.start();   // this sandbox's own, before the app's classes take its host
+    }
+
     @Before
+    @After  // the settings screen leaves the app's singletons behind
     public void newProcess() {
         SearchlibTestApp.newProcess();
     }
@@ -58,11 +68,14 @@ public class NotificationBarTest {
         assertEquals(new ComponentName(app, "ru.yandex.searchplugin.MainActivity"), click.getComponent());
         assertEquals("searchPlugin://notification", click.getDataString());
 
-        NotificationPreferences.setTrafficEnabled(false);
+        // the settings screen turns the traffic informer off, then the bar
+        FragmentActivity settings = Robolectric.buildActivity(SettingsActivity.class).setup().get();
+        PreferenceFragmentCompat screen = (PreferenceFragmentCompat) settings.getSupportFragmentManager().getFragments().get(0);
+        screen.findPreference(settings.getString(ru.yandex.searchplugin.R.string.notification_rating_enabled_key)).performClick();
         view = startAndWait(true).contentView.apply(app, new FrameLayout(app));
         assertEquals(View.GONE, view.findViewById(R.id.yandex_bar_traffic_value).getVisibility());
 
-        NotificationPreferences.setNotificationEnabled(false);
+        screen.findPreference(settings.getString(ru.yandex.searchplugin.R.string.notification_enabled_key)).performClick();
         assertNull(startAndWait(false));
     }
 
@@ -71,9 +84,11 @@ public class NotificationBarTest {
         NotificationPreferences.setNotificationEnabled(true);
         shadowOf(app).clearStartedServices();
         new NotificationBroadcastReceiver().onReceive(app, new Intent(Intent.ACTION_BOOT_COMPLETED));
-        Intent started = shadowOf(app).getNextStartedService();
-        assertNotNull(started);
-        assertEquals(NotificationService.class.getName(), started.getComponent().getClassName());
+        Intent started;
+        do {
+            started = shadowOf(app).getNextStartedService();   // the app's other services start too
+            assertNotNull(started);
+        } while (!NotificationService.class.getName().equals(started.getComponent().getClassName()));
     }
 
     private Notification startAndWait(boolean shown) throws InterruptedException {

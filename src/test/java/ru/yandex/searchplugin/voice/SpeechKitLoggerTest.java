@@ -14,12 +14,14 @@ import java.util.ArrayList;
 import java.util.List;
 
 import org.junit.After;
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.util.ReflectionHelpers;
 
 import ru.yandex.speechkit.SpeechKit;
 import ru.yandex.speechkit.gui.RecognizerActivity;
@@ -32,6 +34,12 @@ import unnamed.RecognitionStats;
 @Config(application = Application.class)
 public class SpeechKitLoggerTest {
     private final List<RecognitionStats> sessions = new ArrayList<>();
+
+    @Before
+    public void noOpenSession() {
+        // a recognition of an earlier test in this process leaves its session open
+        ReflectionHelpers.setStaticField(SpeechKitLogger.class, "session", null);
+    }
 
     @After
     public void tearDown() {

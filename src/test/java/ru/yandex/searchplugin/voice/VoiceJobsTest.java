@@ -6,6 +6,7 @@ import android.app.Application;
 import android.content.ComponentName;
 import android.content.Intent;
 import android.os.Looper;
+import android.widget.TextView;
 
 import java.time.Duration;
 
@@ -16,6 +17,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
+import ru.yandex.searchplugin.R;
 import ru.yandex.searchplugin.StartRunner;
 import ru.yandex.speechkit.gui.RecognizerActivity;
 import unnamed.SearchComponents;
@@ -24,14 +26,20 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Issue 10 job 5: the hot word on the home screen starts a voice query while it is on, and not while it is off. */
+/**
+ * Issue 10 from the app's start: the hot word on the home screen starts a voice query while it is on,
+ * and not while it is off (job 5); the search screen's mic opens the recogniser and the phrase it
+ * hears is searched (job 1).
+ */
 @RunWith(StartRunner.class)
 public class VoiceJobsTest {
     @After
     public void tearDown() {
         System.clearProperty("speechkit.spotter.phrase");
+        System.clearProperty("speechkit.phrase");
     }
 
+    /** Job 5. */
     @Test
     public void hotWordStartsAVoiceQueryOnlyWhenOn() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
@@ -50,13 +58,39 @@ public class VoiceJobsTest {
         Intent query = voiceQuery(app);
         assertEquals(RecognizerActivity.class.getName(), query.getComponent().getClassName());
         assertEquals("queries", query.getStringExtra(RecognizerActivity.EXTRA_MODEL));
+        home.pause();   // the recogniser's screen covers the home screen, whose spotter stops
+        listen(Duration.ofMillis(300));
+    }
+
+    /** Job 1: the search screen's mic opens the recogniser, and what it hears is searched. */
+    @Test
+    public void micQueryIsSearched() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        shadowOf(app).grantPermissions(Manifest.permission.RECORD_AUDIO);
+        System.setProperty("speechkit.phrase", "moscow cinema");
+        listen(Duration.ofSeconds(6));
+        ActivityController<? extends Activity> search = start(new Intent(Intent.ACTION_MAIN).setClassName(app, "ru.yandex.searchplugin.SearchActivity"));
+        search.get().findViewById(R.id.mic_clear).performClick();
+        Intent query = shadowOf(search.get()).getNextStartedActivityForResult().intent;
+        Activity recognizer = start(query).get();
+        for (int i = 0; i < 100 && !recognizer.isFinishing(); i++) {
+            listen(Duration.ofMillis(100));
+        }
+        search.pause();
+        shadowOf(search.get()).receiveResult(query, shadowOf(recognizer).getResultCode(), shadowOf(recognizer).getResultIntent());
+        search.resume();
+        TextView omnibox = search.get().findViewById(R.id.search_line);
+        for (int i = 0; i < 100 && !omnibox.getText().toString().equals("moscow cinema"); i++) {
+            listen(Duration.ofMillis(100));
+        }
+        assertEquals("moscow cinema", omnibox.getText().toString());
     }
 
     private static ActivityController<? extends Activity> start(Intent intent) throws Exception {
         return Robolectric.buildActivity(Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class), intent).setup();
     }
 
-    /** The activity started within two seconds of listening, other than the home screen's own. */
+    /** The next activity the app starts within two seconds of listening, or null. */
     private static Intent voiceQuery(Application app) throws InterruptedException {
         for (int i = 0; i < 20; i++) {
             listen(Duration.ofMillis(100));
