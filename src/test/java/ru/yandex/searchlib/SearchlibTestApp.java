@@ -5,7 +5,6 @@ import org.robolectric.util.ReflectionHelpers;
 import ru.yandex.searchlib.notification.NotificationPreferences;
 import ru.yandex.searchlib.notification.NotificationService;
 import unnamed.SearchApplication;
-import unnamed.WidgetUpdater;
 
 /**
  * The library's Application as the app's own extends it (until the app's Application is in the
@@ -21,6 +20,5 @@ public final class SearchlibTestApp extends SearchApplication {
         ReflectionHelpers.setStaticField(NotificationService.class, "nextUpdateTime", 0L);
         ReflectionHelpers.setStaticField(StatCollector.class, "instance", null);
         ReflectionHelpers.setStaticField(PreferencesManager.class, "instance", null);
-        ReflectionHelpers.setStaticField(WidgetUpdater.class, "instance", null);
     }
 }

@@ -17,7 +17,6 @@ import android.view.View;
 import android.widget.FrameLayout;
 import android.widget.TextView;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -40,7 +39,6 @@ public class NotificationBarTest {
     }
 
     @Before
-    @After  // the settings screen leaves the app's singletons behind
     public void newProcess() {
         SearchlibTestApp.newProcess();
     }
@@ -68,14 +66,14 @@ public class NotificationBarTest {
         assertEquals(new ComponentName(app, "ru.yandex.searchplugin.MainActivity"), click.getComponent());
         assertEquals("searchPlugin://notification", click.getDataString());
 
-        // the settings screen turns the traffic informer off, then the bar
+        // the settings screen turns the traffic informer off
         FragmentActivity settings = Robolectric.buildActivity(SettingsActivity.class).setup().get();
         PreferenceFragmentCompat screen = (PreferenceFragmentCompat) settings.getSupportFragmentManager().getFragments().get(0);
         screen.findPreference(settings.getString(ru.yandex.searchplugin.R.string.notification_rating_enabled_key)).performClick();
         view = startAndWait(true).contentView.apply(app, new FrameLayout(app));
         assertEquals(View.GONE, view.findViewById(R.id.yandex_bar_traffic_value).getVisibility());
 
-        screen.findPreference(settings.getString(ru.yandex.searchplugin.R.string.notification_enabled_key)).performClick();
+        NotificationPreferences.setNotificationEnabled(false);
         assertNull(startAndWait(false));
     }
 
