@@ -152,6 +152,8 @@ public class MordaTabActivity extends ActivityWithExitAnimation implements Depen
                 // Removed so a recreated activity reading the same intent does not replay the
                 // search.
                 getIntent().removeExtra("EXTRA_SEARCH_INTENT");
+                // The search tab reads this activity's intent: a widget's voice=true comes on it.
+                getIntent().setData(searchIntent.getData());
                 final Intent newIntent = new Intent(searchIntent);
                 newIntent.setClass(this, MordaTabActivity.class);
                 // Setup class loader in order for QueryArgs to be successfully extracted

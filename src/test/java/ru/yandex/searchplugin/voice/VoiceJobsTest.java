@@ -86,6 +86,18 @@ public class VoiceJobsTest {
         assertEquals("moscow cinema", omnibox.getText().toString());
     }
 
+    /** Job 1 from a widget's mic: through the launcher's route to the home screen, the recogniser opens. */
+    @Test
+    public void widgetMicOpensTheRecognizer() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        shadowOf(app).grantPermissions(Manifest.permission.RECORD_AUDIO);
+        listen(Duration.ofSeconds(6));
+        start(new Intent(Intent.ACTION_VIEW, android.net.Uri.parse("appwidget://" + app.getPackageName() + "/4x1?voice=true"))
+                .setClassName(app, "ru.yandex.searchplugin.MainActivity"));
+        start(shadowOf(app).getNextStartedActivity());
+        assertEquals(RecognizerActivity.class.getName(), voiceQuery(app).getComponent().getClassName());
+    }
+
     private static ActivityController<? extends Activity> start(Intent intent) throws Exception {
         return Robolectric.buildActivity(Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class), intent).setup();
     }
