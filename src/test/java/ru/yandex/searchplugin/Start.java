@@ -41,7 +41,8 @@ import static org.robolectric.Shadows.shadowOf;
  * start.action, start.data (URI), start.extras ("k=v;k2=true;k3=12"), start.component (activity
  * class), start.receiver / start.service (class that gets the intent), start.steps
  * ("tap:id;type:id=text;tap:id2" in order), start.wait (ms to let loading finish, default 3000),
- * start.png (file, default target/start.png).
+ * start.png (file, default target/start.png), start.grant (permissions the user has allowed,
+ * "p1;p2").
  */
 @RunWith(StartRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -53,6 +54,9 @@ public final class Start {
         // A device has been up for a while; the startup config is not asked again within 5 s of boot.
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(6));
         System.out.println("application: " + app.getClass().getName());
+        for (String permission : split(System.getProperty("start.grant", ""), ";")) {
+            shadowOf(app).grantPermissions(permission);
+        }
         Intent intent = intent(app);
         System.out.println("intent: " + intent.toUri(0));
         Activity activity = null;
@@ -123,6 +127,7 @@ public final class Start {
         Class<? extends Activity> type = Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
         ActivityController<? extends Activity> controller = Robolectric.buildActivity(type, intent);
         controller.setup();
+        screens.add(controller);
         System.out.println("started: " + type.getName());
         return controller.get();
     }
@@ -135,13 +140,27 @@ public final class Start {
                 next = shadowOf(current).getNextStartedActivity();
             }
             if (next == null || next.getComponent() == null) {
-                break;
+                if (current == null || !current.isFinishing() || screens.size() < 2) {
+                    break;
+                }
+                // A screen that finished hands its result back to the one under it, which resumes.
+                ActivityController<? extends Activity> done = screens.remove(screens.size() - 1);
+                ActivityController<? extends Activity> under = screens.get(screens.size() - 1);
+                under.pause();
+                shadowOf(under.get()).receiveResult(done.getIntent(), shadowOf(done.get()).getResultCode(), shadowOf(done.get()).getResultIntent());
+                under.resume();
+                current = under.get();
+                System.out.println("back to: " + current.getClass().getName());
+            } else {
+                current = launch(next);
             }
-            current = launch(next);
             idle();
         }
         return current;
     }
+
+    /** The activities started, the one on top last. */
+    private static final List<ActivityController<? extends Activity>> screens = new ArrayList<>();
 
     /** Lets the main looper run, with pauses for the app's background threads and the server. */
     static void idle() throws InterruptedException {
