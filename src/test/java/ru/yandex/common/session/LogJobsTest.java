@@ -34,8 +34,6 @@ import stubs.server.StandInServer;
  * the logger's start schedules posts it in a slice to the log server.
  */
 @RunWith(StartRunner.class)
-// A sandbox of its own, so the log session starts as in a new process, not bound by other tests.
-@Config(instrumentedPackages = "ru.yandex.common.session")
 public class LogJobsTest {
     private static final Uri LOGS = Uri.parse("content://ru.yandex.searchplugin.next.ymoblogger/mob_logs");
 
