@@ -13,6 +13,7 @@ import android.database.Cursor;
 import android.net.Uri;
 import android.os.Looper;
 
+import org.junit.AfterClass;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -20,6 +21,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowAlarmManager;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.time.Duration;
 
@@ -27,6 +29,10 @@ import ru.yandex.searchplugin.MainActivity;
 import ru.yandex.searchplugin.StartRunner;
 import stubs.server.LogHandler;
 import stubs.server.StandInServer;
+import unnamed.HostSetting;
+import unnamed.KeysDbHelper;
+import unnamed.LogStorageConfig;
+import unnamed.UserSession;
 
 /**
  * Issue 4 from the app's start: the launcher screen's event, logged through the logger that the
@@ -37,10 +43,36 @@ import stubs.server.StandInServer;
 public class LogJobsTest {
     private static final Uri LOGS = Uri.parse("content://ru.yandex.searchplugin.next.ymoblogger/mob_logs");
 
-    /** The app runs in Robolectric's sandbox: start the server there too, so its slices are read here. */
+    private static String sHost;
+
+    /**
+     * The app runs in Robolectric's sandbox: start the server there too and point the app at it (the
+     * runner's own server, outside the sandbox, may be the one set), so its slices are read here.
+     */
     @BeforeClass
     public static void startServerInSandbox() throws Exception {
-        StandInServer.start();
+        sHost = System.getProperty(HostSetting.PROPERTY);
+        System.setProperty(HostSetting.PROPERTY, StandInServer.start().host());
+    }
+
+    @AfterClass
+    public static void restoreHost() {
+        System.setProperty(HostSetting.PROPERTY, sHost);
+    }
+
+    /**
+     * A new process, before this test's Application starts: the logger that an earlier test's app
+     * bound in the shared sandbox is let go, so this app's start binds its own and its init runs.
+     */
+    @BeforeClass
+    public static void newProcess() {
+        Object thread = ReflectionHelpers.getField(UserSession.getInstance(), "loggerThread");
+        if (thread != null) {
+            ReflectionHelpers.setField(thread, "stopped", true);
+        }
+        ReflectionHelpers.setField(UserSession.getInstance(), "loggerThread", null);
+        ReflectionHelpers.setStaticField(KeysDbHelper.class, "instance", null);
+        LogStorageConfig.instance = null;
     }
 
     @Test
