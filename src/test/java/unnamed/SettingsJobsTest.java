@@ -31,6 +31,7 @@ import com.yandex.auth.YandexAccount;
 import java.time.Duration;
 import java.util.Arrays;
 
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -39,6 +40,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowPackageManager;
 
+import ru.yandex.searchlib.SearchlibTestApp;
 import ru.yandex.searchlib.notification.NotificationPreferences;
 import ru.yandex.searchlib.notification.NotificationService;
 import ru.yandex.searchplugin.AboutActivity;
@@ -53,6 +55,12 @@ import ru.yandex.searchplugin.welcome.WelcomeActivity;
 @RunWith(StartRunner.class)
 public class SettingsJobsTest {
     private final Application app = RuntimeEnvironment.getApplication();
+
+    /** The bar's settings are the process's: not the ones an earlier test's app left in the shared sandbox. */
+    @Before
+    public void newProcess() {
+        SearchlibTestApp.newProcess();
+    }
 
     /** Job 1: opened at the push switch; the bar switch posts and removes the bar, the push switch reaches the server. */
     @Test
