@@ -13,7 +13,6 @@ import android.database.Cursor;
 import android.net.Uri;
 import android.os.Looper;
 
-import org.junit.AfterClass;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -43,21 +42,13 @@ import unnamed.UserSession;
 public class LogJobsTest {
     private static final Uri LOGS = Uri.parse("content://ru.yandex.searchplugin.next.ymoblogger/mob_logs");
 
-    private static String sHost;
-
     /**
      * The app runs in Robolectric's sandbox: start the server there too and point the app at it (the
      * runner's own server, outside the sandbox, may be the one set), so its slices are read here.
      */
     @BeforeClass
     public static void startServerInSandbox() throws Exception {
-        sHost = System.getProperty(HostSetting.PROPERTY);
         System.setProperty(HostSetting.PROPERTY, StandInServer.start().host());
-    }
-
-    @AfterClass
-    public static void restoreHost() {
-        System.setProperty(HostSetting.PROPERTY, sHost);
     }
 
     /**
