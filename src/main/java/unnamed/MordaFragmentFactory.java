@@ -332,7 +332,9 @@ public final class MordaFragmentFactory extends Fragment implements SearchReques
             getArguments().remove(MordaActivity.EXTRA_SCROLL_MORDA_TO_CARD);
             for (int i = 0; i < cardsGroups.size(); i++) {
                 if (TextUtils.equals(cardsGroups.get(i).getCardClass().getCanonicalName(), scrollToCard)) {
-                    cardsRecyclerView.scrollToPosition(i);
+                    // the adapter shows its placeholder in place of the leading cards: the
+                    // card's position there is counted from the end
+                    cardsRecyclerView.scrollToPosition(i + cardsAdapter.getItemCount() - cardsGroups.size());
                     break;
                 }
             }

@@ -14,6 +14,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 import org.robolectric.util.ReflectionHelpers;
 
 import java.net.Socket;
@@ -144,6 +145,9 @@ public class MordaJobsTest {
 
     /** Job 6: the intent a push opens the home with shows the list scrolled to the card it names. */
     @Test
+    // A short screen: the cards overflow the default one by less than the top card, and the
+    // staggered grid lays out a list that still holds its first card from the top again.
+    @Config(qualifiers = "h320dp")
     public void scrollsToTheCardAsked() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
         Intent open = MainActivity.newForceOpenMordaIntent(app)

@@ -495,7 +495,9 @@ public class MordaActivity extends ActivityWithExitAnimation implements SearchRe
             final int size = cards.size();
             for (int i = 0; i < size; i++) {
                 if (TextUtils.equals(cards.get(i).getCardClass().getCanonicalName(), scrollToCard)) {
-                    cardsRecyclerView.scrollToPosition(i);
+                    // the adapter shows its placeholder in place of the leading cards: the
+                    // card's position there is counted from the end
+                    cardsRecyclerView.scrollToPosition(i + cardsAdapter.getItemCount() - size);
                     break;
                 }
             }
