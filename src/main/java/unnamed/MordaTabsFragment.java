@@ -184,11 +184,6 @@ public final class MordaTabsFragment extends Fragment implements TabsHost {
     @Override
     public final void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
-        // Pending query args open the search tab once, then are cleared so they are not reused.
-        if (savedInstanceState == null && queryArgs != null) {
-            queryArgs = null;
-            showSearchTab();
-        }
         // Every start hides all tabs and then shows the morda tab.
         Fragment fragmentByTag = getFragmentByTag("morda");
         FragmentTransaction beginTransaction = getChildFragmentManager().beginTransaction();
@@ -196,6 +191,11 @@ public final class MordaTabsFragment extends Fragment implements TabsHost {
         beginTransaction.commit();
         showFragment(fragmentByTag);
         selectTab("morda");
+        // Pending query args then open the search tab once, and are cleared so they are not reused.
+        if (savedInstanceState == null && queryArgs != null) {
+            queryArgs = null;
+            showSearchTab();
+        }
     }
 
     @Override

@@ -143,6 +143,18 @@ public class SearchJobsTest {
         assertEquals("Sites: news", pages(tab.getChildFragmentManager(), "news").getPage(0).title);
     }
 
+    /** Job 6 from an intent: with the home on, a search sent to the app shows the search tab with its pages. */
+    @Test
+    public void searchIntentOpensTheSearchTab() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        controller(new Intent(Intent.ACTION_SEARCH).putExtra("query", "news").setClassName(app, "ru.yandex.searchplugin.MainActivity"));
+        FragmentActivity home = (FragmentActivity) controller(shadowOf(app).getNextStartedActivity()).get();
+        Fragment tab = home.getSupportFragmentManager().findFragmentById(android.R.id.content)
+                .getChildFragmentManager().findFragmentByTag("search");
+        assertEquals("Sites: news", pages(tab.getChildFragmentManager(), "news").getPage(0).title);
+        assertTrue(tab.isVisible());
+    }
+
     /**
      * Job 2: the page whose part came as an error shows the error view when its web view reads it
      * (the test asks for the content as Android's web view does); retry loads the page again. An
