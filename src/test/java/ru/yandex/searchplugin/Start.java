@@ -127,6 +127,8 @@ public final class Start {
         Class<? extends Activity> type = Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
         ActivityController<? extends Activity> controller = Robolectric.buildActivity(type, intent);
         controller.setup();
+        // Screens of an earlier test's application are gone with it.
+        screens.removeIf(screen -> screen.get().getApplication() != RuntimeEnvironment.getApplication());
         screens.add(controller);
         System.out.println("started: " + type.getName());
         return controller.get();
