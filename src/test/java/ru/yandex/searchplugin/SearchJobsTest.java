@@ -2,13 +2,16 @@ package ru.yandex.searchplugin;
 
 import android.app.Activity;
 import android.app.Application;
+import android.content.ComponentName;
 import android.content.Intent;
+import android.content.IntentFilter;
 import android.os.Looper;
 import android.preference.PreferenceManager;
 import android.speech.tts.TextToSpeech;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
 import android.support.v4.app.FragmentManager;
+import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.inputmethod.EditorInfo;
 import android.webkit.WebView;
@@ -114,6 +117,30 @@ public class SearchJobsTest {
         list.performItemClick(null, 1, 1);
         assertEquals("Sites: cat", pages(activity, "cat").getPage(0).title);
         assertEquals("cat", omnibox(activity));
+    }
+
+    /**
+     * Job 4: an installed app whose name holds the typed prefix is the app row, and tapping it opens
+     * the app; the fact completion's row shows its query.
+     */
+    @Test
+    public void typedPrefixShowsMatchingAppAndTapOpensIt() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        ComponentName calendar = new ComponentName("com.example.calendar", "com.example.calendar.Main");
+        shadowOf(app.getPackageManager()).addActivityIfNotPresent(calendar).nonLocalizedLabel = "Calendar";
+        IntentFilter launcher = new IntentFilter(Intent.ACTION_MAIN);
+        launcher.addCategory(Intent.CATEGORY_LAUNCHER);
+        shadowOf(app.getPackageManager()).addIntentFilterForActivity(calendar, launcher);
+        FragmentActivity activity = (FragmentActivity) controller(new Intent(Intent.ACTION_MAIN)).get();
+        ((TextView) activity.findViewById(R.id.search_line)).setText("ca");
+        ListView list = activity.findViewById(R.id.instant_list);
+        waitFor(() -> list.getAdapter() != null && list.getAdapter().getCount() == 3);
+        View fact = list.getAdapter().getView(1, null, list);
+        assertEquals("cat", ((TextView) fact.findViewById(R.id.description_view)).getText().toString());
+        RecyclerView apps = (RecyclerView) list.getAdapter().getView(2, null, list);
+        waitFor(() -> apps.getChildCount() == 1);
+        apps.getChildAt(0).performClick();
+        assertEquals(calendar, shadowOf(app).getNextStartedActivity().getComponent());
     }
 
     /** Job 5: with the instant suggest on, a typed word shows its results without a submit. */
