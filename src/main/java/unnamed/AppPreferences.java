@@ -40,6 +40,7 @@ public interface AppPreferences extends CodeProvider {
 
     Provider<Map<String, String>> getOverridesProvider();
 
+    /** The language last picked in the speech recogniser, the one the next voice query starts with. */
     void setUserAgent(String userAgent);
 
     void setAccount(PreferencesProvider account);
@@ -249,8 +250,4 @@ public interface AppPreferences extends CodeProvider {
     int getMaxCount();
 
     int getCount();
-
-    void setSpeechLanguage(String language);
-
-    void setAccountName2(String accountName);
 }

@@ -23,7 +23,7 @@ public final class ExecutorHolder {
         }
         String name = result.getString(AccountManager.KEY_ACCOUNT_NAME);
         if (name != null) {
-            preferences.setUserAgent(name);
+            SearchComponents.getSearchComponent(context).getAccountPreferences().setAccountName(name);
         }
         String token = result.getString(AccountManager.KEY_AUTHTOKEN);
         if (token != null) {

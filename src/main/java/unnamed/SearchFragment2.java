@@ -661,7 +661,7 @@ public final class SearchFragment2 extends Fragment implements ViewProvider, Dep
         // Save language employed during current voice search.
         final String accountName = data.getStringExtra("ru.yandex.speechkit.gui.language");
         if (!TextUtils.isEmpty(accountName)) {
-          settings.setSpeechLanguage(accountName);
+          settings.setUserAgent(accountName);
         }
         // Result code 1 means recognition succeeded. The result is stored and applied later in
         // onResume.

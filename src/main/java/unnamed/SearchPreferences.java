@@ -742,16 +742,6 @@ public class SearchPreferences implements AppPreferences, NotificationSettings, 
     }
 
     @Override
-    public void setSpeechLanguage(String language) {
-        prefs.edit().putString("speech_language", language).apply();
-    }
-
-    @Override
-    public void setAccountName2(String accountName) {
-        prefs.edit().putString("account_name2", accountName).apply();
-    }
-
-    @Override
     public boolean isSuggestionsEnabled() {
         return prefs.getBoolean("suggestions_enabled", false);
     }

@@ -27,7 +27,7 @@ final class SettingsLoadTask implements Runnable {
 
     @Override
     public final void run() {
-        String currentName = settings.getUserAgent();
+        String currentName = SearchComponents.getSearchComponent(context).getAccountPreferences().getAccountName();
         List<YandexAccount> accounts = new ArrayList<YandexAccount>();
         YandexAccount current = null;
         for (Account account : AccountManager.get(context).getAccountsByType(YandexAccount.ACCOUNT_TYPE)) {

@@ -669,7 +669,7 @@ public class SearchActivity extends ActivityWithExitAnimation
                 if (data != null) {
                     final String language = data.getStringExtra("ru.yandex.speechkit.gui.language");
                     if (!TextUtils.isEmpty(language)) {
-                        settings.setSpeechLanguage(language);
+                        settings.setUserAgent(language);
                     }
 
                     // A result code of 1 means recognition succeeded. The text is kept until

@@ -1,11 +1,13 @@
 package ru.yandex.searchplugin.voice;
 
 import android.Manifest;
+import android.accounts.AccountManager;
 import android.app.Activity;
 import android.app.Application;
 import android.content.ComponentName;
 import android.content.Intent;
 import android.os.Looper;
+import android.support.v4.app.FragmentActivity;
 import android.widget.TextView;
 
 import java.time.Duration;
@@ -84,6 +86,25 @@ public class VoiceJobsTest {
             listen(Duration.ofMillis(100));
         }
         assertEquals("moscow cinema", omnibox.getText().toString());
+    }
+
+    /** The language picked in the recogniser is the next voice query's, whatever account signs in between. */
+    @Test
+    public void pickedLanguageIsTheNextQuerys() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        shadowOf(app).grantPermissions(Manifest.permission.RECORD_AUDIO);
+        listen(Duration.ofSeconds(6));
+        ActivityController<? extends Activity> search = start(new Intent(Intent.ACTION_MAIN).setClassName(app, "ru.yandex.searchplugin.SearchActivity"));
+        search.get().findViewById(R.id.mic_clear).performClick();
+        Intent query = shadowOf(search.get()).getNextStartedActivityForResult().intent;
+        search.pause();
+        shadowOf(search.get()).receiveResult(query, RecognizerActivity.RESULT_ERROR, new Intent().putExtra(RecognizerActivity.EXTRA_LANGUAGE, "tr-TR"));
+        search.resume();
+        ((FragmentActivity) search.get()).getSupportFragmentManager().findFragmentById(R.id.drawer_fragment)
+                .onActivityResult(1, Activity.RESULT_OK, new Intent().putExtra(AccountManager.KEY_ACCOUNT_NAME, "someone@example.org"));
+        listen(Duration.ofSeconds(1));
+        search.get().findViewById(R.id.mic_clear).performClick();
+        assertEquals("tr-TR", shadowOf(search.get()).getNextStartedActivityForResult().intent.getStringExtra(RecognizerActivity.EXTRA_LANGUAGE));
     }
 
     /** Job 1 from a widget's mic: through the launcher's route to the home screen, the recogniser opens. */
