@@ -1186,6 +1186,8 @@ public final class SessionEventLogger implements EventLogger2 {
     @Override
     public final void reportMemoryUsage(long timeInMillis, long memoryUsed) {
         submitBuilder(new ResourceUsageReportEvent.Builder()
+                .timeContext(TimeContextProvider.createTimeContext())
+                .source(applicationSource())
                 .date(new Timestamp(timeInMillis))
                 .memoryUsage(new MemoryUsage((int) memoryUsed, 0, 0))
         );

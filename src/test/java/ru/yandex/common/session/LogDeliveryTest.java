@@ -163,6 +163,13 @@ public class LogDeliveryTest {
         assertTrue(waitFor(() -> count("mob_logs", "type = 'PUSHDISMISSED' AND json LIKE '%push-42%'") == 1));
     }
 
+    @Test
+    public void memoryReportReachesTheStore() throws Exception {
+        LoggerRegistry.getStatLogger().reportMemoryUsage(System.currentTimeMillis(), 42);
+
+        assertTrue(waitFor(() -> count("mob_logs", "type = 'RESOURCEUSAGEREPORTEVENT'") == 1));
+    }
+
     /** Runs the autosend as its alarm does and the intents it starts; returns the slice id. */
     private String autosend() throws Exception {
         runService(new Intent(app, LogsHelperService.class).setAction("ru.yandex.common.session.LOG_AUTOSEND_ACTION"));
