@@ -86,13 +86,9 @@ public class BrowserJobsTest {
             Thread.sleep(50);
             ShadowLooper.idleMainLooper();
         }
-        android.hardware.Camera.CameraInfo back = new android.hardware.Camera.CameraInfo();
-        org.robolectric.shadows.ShadowCamera.addCameraInfo(0, back);
         android.app.Activity camera = Robolectric.buildActivity(ru.yandex.searchplugin.imagesearch.ImageSearchActivity.class).setup().get();
         Thread.sleep(200); // the camera opens on its own thread
         ShadowLooper.idleMainLooper();
-        ((ru.yandex.searchplugin.camera.CameraPreview) camera.findViewById(R.id.image_search_preview))
-                .onSurfaceTextureAvailable(new android.graphics.SurfaceTexture(0), 640, 480); // the device gives the preview its surface
         assertTrue(camera.findViewById(R.id.image_search_shutter).isEnabled());
         camera.findViewById(R.id.image_search_shutter).performClick();
         Intent results = null;
