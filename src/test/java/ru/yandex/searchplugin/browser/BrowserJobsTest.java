@@ -113,6 +113,7 @@ public class BrowserJobsTest {
         Activity home = started.get();
         android.support.v7.widget.RecyclerView list = bookmarksTab(home);
         unnamed.BookmarkStore store = unnamed.BookmarkStore.getInstance(app);
+        assertNotNull(store.getBookmark(0).getBigImage()); // the default tiles have their art
         String url = store.getBookmark(0).getUrl();
         list.findViewHolderForAdapterPosition(0).itemView.performClick();
         shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(1));
