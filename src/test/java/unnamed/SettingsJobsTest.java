@@ -184,6 +184,7 @@ public class SettingsJobsTest {
         handles("mailto");
         AboutActivity about = Robolectric.buildActivity(AboutActivity.class, new Intent(app, AboutActivity.class)).setup().get();
         assertTrue(((TextView) about.findViewById(R.id.select_mail_text)).getText().toString().startsWith("Version 5.129, build 22623"));
+        assertTrue(about.findViewById(R.id.version_text).getGlobalVisibleRect(new android.graphics.Rect())); // on screen
 
         about.findViewById(R.id.license).performClick();
         assertEquals(app.getString(R.string.settings_license_url), shadowOf(app).getNextStartedActivity().getStringExtra("BrowserActivity.URI_ARG"));
