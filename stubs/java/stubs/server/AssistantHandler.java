@@ -30,6 +30,7 @@ final class AssistantHandler implements HttpHandler {
         Map<String, String> query = StandInServer.query(exchange);
         JsonNode data = MordaHandler.regions();
         JsonNode region = MordaHandler.pickRegion(data, query);
+        StandInServer.note("region=" + region.get("id").asText() + " " + region.get("name").asText());
         ObjectNode reply = MAPPER.createObjectNode();
         reply.put("@type", "ru.yandex.searchplugin.viewport.network.ViewportResponseData");
         reply.put("requestId", UUID.randomUUID().toString());

@@ -36,6 +36,7 @@ public final class LogHandler implements HttpHandler {
         if (path.endsWith("/logverifier")) {
             String id = StandInServer.query(exchange).get("log_slice_id");
             String status = id != null && sSlices.containsKey(id) ? "EXISTS" : "NOT_EXISTS";
+            StandInServer.note("slice=" + id + " " + status);
             reply(exchange, 200, "{\"version\":1,\"status\":\"" + status + "\"}");
             return;
         }
@@ -71,6 +72,7 @@ public final class LogHandler implements HttpHandler {
             return;
         }
         sSlices.put(new String(id, StandardCharsets.UTF_8), json);
+        StandInServer.note("slice=" + new String(id, StandardCharsets.UTF_8) + " size=" + logs.length);
         reply(exchange, 200, "{\"serverTime\":" + System.currentTimeMillis() + "}");
     }
 

@@ -54,6 +54,7 @@ final class MordaHandler implements HttpHandler {
         if (path.startsWith("/mobilesearch/vps")) {
             JsonNode data = regions();
             JsonNode region = pickRegion(data, query);
+            StandInServer.note("region=" + region.get("id").asText() + " " + region.get("name").asText());
             byte[] body = MAPPER.writeValueAsBytes(view(data, region, query.get("vp_ids")));
             StandInServer.reply(exchange, 200, "application/json", body);
         } else if (path.startsWith("/exp-app-update")) {

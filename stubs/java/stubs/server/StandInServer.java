@@ -21,6 +21,8 @@ import java.util.Map;
  */
 public final class StandInServer {
     private static StandInServer sInstance;
+    /** What the request being answered proves (its query, region, slice, ...), set by its handler. */
+    private static final ThreadLocal<String> NOTE = new ThreadLocal<>();
 
     private final HttpServer mServer;
 
@@ -96,14 +98,26 @@ public final class StandInServer {
         }
     }
 
-    /** Wraps a part's handler so that a failure answers 500 instead of hanging the client. */
+    /** Sets the values the printed line of the request being answered shows. */
+    static void note(String values) {
+        NOTE.set(values);
+    }
+
+    /**
+     * Wraps a part's handler so that a failure answers 500 instead of hanging the client, and prints
+     * one line a request: "server: GET /search/suggest part=ca -> 200".
+     */
     static HttpHandler safe(HttpHandler handler) {
         return exchange -> {
+            NOTE.remove();
             try {
                 handler.handle(exchange);
             } catch (RuntimeException | IOException e) {
                 reply(exchange, 500, "text/plain", String.valueOf(e).getBytes(StandardCharsets.UTF_8));
             }
+            String note = NOTE.get();
+            System.out.println("server: " + exchange.getRequestMethod() + " " + exchange.getRequestURI().getPath()
+                    + (note == null ? "" : " " + note) + " -> " + exchange.getResponseCode());
         };
     }
 }

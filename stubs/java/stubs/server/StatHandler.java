@@ -23,18 +23,21 @@ public final class StatHandler implements HttpHandler {
     public void handle(HttpExchange exchange) throws IOException {
         Map<String, String> query = StandInServer.query(exchange);
         String clid = String.valueOf(query.get("clid"));
+        StringBuilder note = new StringBuilder("clid=" + clid);
         synchronized (StatHandler.class) {
             for (Map.Entry<String, String> entry : query.entrySet()) {
                 if (entry.getKey().equals("clid")) {
                     continue;
                 }
                 try {
-                    totals().merge(clid + "/" + entry.getKey(), Long.parseLong(entry.getValue()), Long::sum);
+                    long total = totals().merge(clid + "/" + entry.getKey(), Long.parseLong(entry.getValue()), Long::sum);
+                    note.append(' ').append(entry.getKey()).append('+').append(entry.getValue()).append('=').append(total);
                 } catch (NumberFormatException ignored) {
                     // not a counter (app_version, uuid, ...)
                 }
             }
         }
+        StandInServer.note(note.toString());
         StandInServer.reply(exchange, 404, "text/plain", new byte[0]);
     }
 
