@@ -5,13 +5,16 @@ import com.sun.net.httpserver.HttpHandler;
 
 import java.io.IOException;
 import java.nio.charset.StandardCharsets;
+import java.util.Arrays;
+import java.util.List;
 import java.util.Map;
 
 /**
  * Stand-in for the startup config server ({@code /searchapp/startup}): answers the app's startup
  * request with {@code <startup>} XML computed from the request. Every query host points back at
  * this server (taken from the request's Host header), each feature the request names is switched
- * on, the country comes from the request's country or language, and the search token from its uuid.
+ * on but those the {@code stubs.features.off} setting names ("show_morda,show_fab"), the country
+ * comes from the request's country or language, and the search token from its uuid.
  */
 final class StartupHandler implements HttpHandler {
     /** The host types the app asks for (unnamed.ServiceHost names). */
@@ -25,9 +28,10 @@ final class StartupHandler implements HttpHandler {
         StringBuilder xml = new StringBuilder("<?xml version=\"1.0\" encoding=\"utf-8\"?>\n<startup>\n");
         xml.append(" <features>\n");
         String features = query.get("features");
+        List<String> off = Arrays.asList(System.getProperty("stubs.features.off", "").split(","));
         if (features != null && !features.isEmpty()) {
             for (String feature : features.split(",")) {
-                xml.append("  <").append(escape(feature)).append(" enabled=\"1\"/>\n");
+                xml.append("  <").append(escape(feature)).append(" enabled=\"").append(off.contains(feature) ? "0" : "1").append("\"/>\n");
             }
         }
         xml.append(" </features>\n");
@@ -45,6 +49,7 @@ final class StartupHandler implements HttpHandler {
         xml.append(" <locale>\n  <country reliable=\"").append(query.containsKey("country_init") ? "1" : "0").append("\">")
                 .append(escape(country(query))).append("</country>\n </locale>\n");
         xml.append("</startup>\n");
+        StandInServer.note("country=" + country(query) + (off.contains("") ? "" : " off=" + String.join(",", off)));
         StandInServer.reply(exchange, 200, "text/xml; charset=utf-8", xml.toString().getBytes(StandardCharsets.UTF_8));
     }
 
