@@ -53,9 +53,6 @@ public final class Start {
         Application app = RuntimeEnvironment.getApplication();
         // A device has been up for a while; the startup config is not asked again within 5 s of boot.
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(6));
-        // There the Application's start asks it, and its answer (hosts, features) is in before the intent.
-        unnamed.SearchComponents.getSearchComponent(app).getPreferencesProvider().refresh();
-        idle();
         System.out.println("application: " + app.getClass().getName());
         for (String permission : split(System.getProperty("start.grant", ""), ";")) {
             shadowOf(app).grantPermissions(permission);

@@ -1,9 +1,13 @@
 package ru.yandex.searchplugin;
 
+import org.junit.runners.model.FrameworkMethod;
 import org.junit.runners.model.InitializationError;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.internal.bytecode.Sandbox;
 
 import java.io.IOException;
+import java.lang.reflect.Method;
+import java.time.Duration;
 
 /**
  * Robolectric's runner with the stand-in server started first, so that the app's hosts point at it
@@ -17,6 +21,19 @@ public final class StartRunner extends RobolectricTestRunner {
         } catch (IOException e) {
             throw new InitializationError(e);
         }
+    }
+
+    /**
+     * For the start, the device has been up for a while before the app's process starts (the emulated
+     * clock starts near zero), so the Application's own first requests go out as on a device.
+     */
+    @Override
+    protected void beforeTest(Sandbox sandbox, FrameworkMethod method, Method bootstrappedMethod) throws Throwable {
+        if (method.getDeclaringClass() == Start.class) {
+            sandbox.bootstrappedClass(org.robolectric.shadows.ShadowSystemClock.class)
+                    .getMethod("advanceBy", Duration.class).invoke(null, Duration.ofMinutes(10));
+        }
+        super.beforeTest(sandbox, method, bootstrappedMethod);
     }
 
     static final String APPLICATION = "ru.yandex.searchplugin.ExperimentsApplication";
