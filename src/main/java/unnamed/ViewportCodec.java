@@ -347,7 +347,7 @@ public final class ViewportCodec {
         register(Action.class, "ru.yandex.viewport.Action", new ActionMapper());
         // A nested class is named with '$', as Class.getName gives it. Both directions must use
         // this exact string.
-        register(Action.MapData.class, "ru.yandex.viewport.Action.MapData", new MapDataMapper());
+        register(Action.MapData.class, "ru.yandex.viewport.Action$MapData", new MapDataMapper());
         // A nested class is named with '$' here too. The string must stay as it is for existing
         // data to keep reading.
         register(Action.UriData.class, "ru.yandex.viewport.Action$UriData", new UriDataMapper());

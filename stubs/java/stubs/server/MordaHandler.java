@@ -223,7 +223,15 @@ final class MordaHandler implements HttpHandler {
                 rating.put("min", 0);
                 rating.put("max", 5);
                 block.set("rating", rating);
-                actions(block, "//play.example/store/apps/" + app.get(0).asText().toLowerCase(Locale.ROOT));
+                String store = "//play.example/store/apps/" + app.get(0).asText().toLowerCase(Locale.ROOT);
+                actions(block, store);
+                // The app the card offers: its package and store link.
+                ObjectNode offer = ((ArrayNode) block.get("actions")).addObject();
+                offer.put("@type", "ru.yandex.viewport.Action");
+                ObjectNode offered = typed("ru.yandex.viewport.Action$MapData");
+                offered.putObject("data").put("package", "com.example." + app.get(0).asText().toLowerCase(Locale.ROOT))
+                        .put("url", "https:" + store);
+                offer.set("data", offered);
             }
             view.set("apps", timed(card, ttl, ttv));
         }
@@ -242,6 +250,13 @@ final class MordaHandler implements HttpHandler {
                 event.set("channel", text(show.get(0).asText()));
                 event.set("time", text(show.get(1).asText()));
                 event.set("event", text(show.get(2).asText()));
+                // Seconds until the show's next start (today's or tomorrow's, UTC), as the app reads it.
+                long now = System.currentTimeMillis();
+                long start = now / 86_400_000L * 86_400_000L + minutes(show.get(1).asText());
+                if (start <= now) {
+                    start += 86_400_000L;
+                }
+                event.putArray("meta").add(meta("ttl", String.valueOf((start - now + 999) / 1000)));
                 actions(event, host + "/tv");
             }
             view.set("tv", timed(card, ttl, ttv));
@@ -314,6 +329,7 @@ final class MordaHandler implements HttpHandler {
             info.set("background_color_top", text("#1b5e20"));
             info.set("background_color_bottom", text("#0d2e10"));
             info.set("description", text(championship.get("name").asText()));
+            info.set("championship_type", text(championship.get("type").asText()));
             info.set("minimized_text", text(championship.get("name").asText() + " in " + name));
             actions(info, host + "/sport");
             card.set("info", info);
