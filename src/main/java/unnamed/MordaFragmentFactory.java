@@ -334,7 +334,15 @@ public final class MordaFragmentFactory extends Fragment implements SearchReques
                 if (TextUtils.equals(cardsGroups.get(i).getCardClass().getCanonicalName(), scrollToCard)) {
                     // the adapter shows its placeholder in place of the leading cards: the
                     // card's position there is counted from the end
-                    cardsRecyclerView.scrollToPosition(i + cardsAdapter.getItemCount() - cardsGroups.size());
+                    final int position = i + cardsAdapter.getItemCount() - cardsGroups.size();
+                    // once the list has laid its cards out: a grid first laid out from the card up
+                    // finds gaps above it and lays out from its top again
+                    cardsRecyclerView.post(new Runnable() {
+                        @Override
+                        public void run() {
+                            cardsRecyclerView.scrollToPosition(position);
+                        }
+                    });
                     break;
                 }
             }
