@@ -19,6 +19,9 @@ import org.robolectric.util.ReflectionHelpers;
 
 import java.net.Socket;
 import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.nio.file.Path;
+import java.nio.file.Paths;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -30,6 +33,7 @@ import unnamed.SearchComponents;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
@@ -58,17 +62,28 @@ public class MordaJobsTest {
         }
     }
 
-    /** Job 2: pull-to-refresh loads the cards again and ends the refresh. */
+    /** Job 2: pull-to-refresh loads the cards again and ends the refresh; they show what the server says now. */
     @Test
     public void refreshReloads() throws Exception {
         Activity home = home();
         SwipeRefreshLayout swipe = (SwipeRefreshLayout) home.findViewById(R.id.swipe_refresh);
         swipe.setRefreshing(true);
-        ((SwipeRefreshLayout.OnRefreshListener) mordaTab(home)).onRefresh();
-        Start.idle();
+        // Moscow warms up in the server's data.
+        Path data = Files.createTempDirectory("stubs-data");
+        Files.write(data.resolve("regions.json"), new String(Files.readAllBytes(Paths.get("stubs/data/regions.json")),
+                StandardCharsets.UTF_8).replace("\"now\": -3", "\"now\": 7").getBytes(StandardCharsets.UTF_8));
+        System.setProperty("stubs.data", data.toString());
+        try {
+            ((SwipeRefreshLayout.OnRefreshListener) mordaTab(home)).onRefresh();
+            Start.idle();
+        } finally {
+            System.clearProperty("stubs.data");
+        }
         assertFalse(swipe.isRefreshing());
         assertTrue(swipe.isEnabled());
-        assertTrue(texts(home).contains(NEWS));
+        List<String> texts = texts(home);
+        assertTrue(texts.contains(NEWS));
+        assertTrue(texts.toString(), texts.contains("Weather in Moscow +7°"));
     }
 
     /** Job 3: with the server down the error view shows; retry loads once it answers. */
@@ -145,17 +160,35 @@ public class MordaJobsTest {
 
     /** Job 6: the intent a push opens the home with shows the list scrolled to the card it names. */
     @Test
-    // A short screen: the cards overflow the default one by less than the top card, and the
-    // staggered grid lays out a list that still holds its first card from the top again.
-    @Config(qualifiers = "h320dp")
     public void scrollsToTheCardAsked() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
         Intent open = MainActivity.newForceOpenMordaIntent(app)
                 .putExtra("EXTRA_SCROLL_MORDA_TO_CARD", "ru.yandex.viewport.mordav3.pojo.CountdownCard");
         Activity home = Start.follow(app, Start.launch(open));
-        List<String> texts = texts(home);
-        assertTrue(texts.contains("Until the New Year"));
-        assertFalse(texts.contains(NEWS));
+        // The list has left its top, and the countdown card is on screen whole.
+        android.view.ViewGroup list = (android.view.ViewGroup) home.findViewById(R.id.recycler_view);
+        assertTrue(list.canScrollVertically(-1));
+        for (int i = 0; i < list.getChildCount(); i++) {
+            View card = list.getChildAt(i);
+            List<String> texts = new ArrayList<>();
+            Start.texts(card, texts);
+            if (texts.contains("Until the New Year")) {
+                assertTrue(card.getTop() + ".." + card.getBottom(), card.getTop() >= 0 && card.getBottom() <= list.getHeight());
+                return;
+            }
+        }
+        fail("no countdown card in " + texts(home));
+    }
+
+    /** Issue 19: Kazan's home (the city set) shows its championship and TV cards. */
+    @Test
+    @Config(qualifiers = "h4000dp")
+    public void championshipAndTvShow() throws Exception {
+        SearchComponents.getSearchComponent(RuntimeEnvironment.getApplication()).getNotificationSettings().setAutoRefreshMode(43);
+        List<String> texts = texts(home());
+        for (String shown : new String[]{"Hockey league", "3:2", "TV in Kazan", "TNV"}) {
+            assertTrue(shown + " in " + texts, texts.contains(shown));
+        }
     }
 
     private static Activity home() throws Exception {
