@@ -7,7 +7,9 @@ import android.content.Intent;
 import android.os.Looper;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
+import android.support.v4.widget.DrawerLayout;
 import android.support.v4.widget.SwipeRefreshLayout;
+import android.view.Gravity;
 import android.view.View;
 
 import org.junit.Before;
@@ -34,8 +36,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 /**
  * Issue 7, from the launcher: the tabbed home screen shows the cards the stand-in server answers,
- * refreshes them, shows its error view while the server is down and loads on retry, and switches
- * its tabs.
+ * refreshes them, shows its error view while the server is down and loads on retry, switches
+ * its tabs and opens the drawer from its menu.
  */
 @RunWith(StartRunner.class)
 public class MordaJobsTest {
@@ -49,6 +51,8 @@ public class MordaJobsTest {
 
     /** Job 1: the home tab asks mobilesearch/vps for the view and each card shows what it carries. */
     @Test
+    // A tall phone: the cards stand in one column, and the rates card is the third.
+    @Config(qualifiers = "h1000dp")
     public void cardsFromTheServerShow() throws Exception {
         Activity home = home();
         assertEquals("ru.yandex.searchplugin.morda.MordaTabActivity", home.getClass().getName());
@@ -94,9 +98,26 @@ public class MordaJobsTest {
             home.findViewById(home.getResources().getIdentifier("main_tab_" + tab, "id", home.getPackageName())).performClick();
             shadowOf(Looper.getMainLooper()).idle();
             for (Fragment f : tabs.getChildFragmentManager().getFragments()) {
+                if (f.getId() != R.id.main_content) {
+                    continue; // the drawer
+                }
                 assertEquals(tab + " / " + f.getTag(), tab.equals(f.getTag()), !f.isHidden());
             }
         }
+    }
+
+    /** Issue 19: the home's menu opens the drawer, with its sign-in entry. */
+    @Test
+    public void menuOpensTheDrawer() throws Exception {
+        Activity home = home();
+        DrawerLayout drawer = (DrawerLayout) home.findViewById(R.id.drawer_layout);
+        home.findViewById(R.id.menu_button).performClick();
+        for (int i = 0; i < 40; i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
+            drawer.computeScroll();
+        }
+        assertTrue(drawer.isDrawerOpen(Gravity.LEFT));
+        assertTrue(home.findViewById(R.id.searchplugin_item_login).isShown());
     }
 
     /** Job 2: the cards of the last start show at the next start from the card cache, with the server down. */

@@ -22,6 +22,8 @@ public class CustomHeightPager extends ViewPager {
     @Override
     protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
         if (MeasureSpec.getMode(heightMeasureSpec) != MeasureSpec.EXACTLY) {
+            // The pager adds its pages while it measures, so the pages are there to be measured.
+            super.onMeasure(widthMeasureSpec, heightMeasureSpec);
             int height = 0;
             for (int i = 0; i < getChildCount(); i++) {
                 View child = getChildAt(i);
