@@ -266,7 +266,8 @@ public final class MordaComponent implements AppComponent {
 
         this.historyStorage = ScopedProvider.create(HistoryDatabaseFactory.create(builder.historyModule, this.context));
         this.historyController = ScopedProvider.create(ProvideHistoryManagerFactory.create(builder.historyModule, this.historyStorage, this.appPreferences));
-        this.drawerPresenter = ScopedProvider.create(DrawerPresenterFactory.create(builder.applicationModule, this.context, this.appPreferences, this.historyController, this.stubFeature));
+        // One presenter a drawer: detachView clears it when its drawer's view goes.
+        this.drawerPresenter = DrawerPresenterFactory.create(builder.applicationModule, this.context, this.appPreferences, this.historyController, this.stubFeature);
         this.appLaunchTracker = ScopedProvider.create(AppLaunchTrackerFactory.create(builder.appLaunchModule, this.context, this.scheduler));
         this.phraseSpotterController = ScopedProvider.create(PhraseSpotterControllerFactory.create(builder.phraseSpotterModule, this.context, this.notificationSettings));
         this.taskCallback = ScopedProvider.create(FeatureTaskCallbackFactory.create(builder.taskCallbackModule, this.stubFeature));
