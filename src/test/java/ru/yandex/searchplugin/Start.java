@@ -1,17 +1,29 @@
 package ru.yandex.searchplugin;
 
 import android.app.Activity;
+import android.app.AlarmManager;
 import android.app.Application;
+import android.app.Dialog;
+import android.app.Notification;
+import android.app.NotificationManager;
 import android.app.Service;
-import android.content.BroadcastReceiver;
+import android.appwidget.AppWidgetManager;
 import android.content.ComponentName;
+import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.net.Uri;
 import android.os.Looper;
+import android.os.SystemClock;
+import android.service.notification.StatusBarNotification;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.webkit.WebView;
+import android.webkit.WebViewClient;
+import android.widget.AdapterView;
+import android.widget.FrameLayout;
 import android.widget.TextView;
 
 import org.junit.Test;
@@ -19,7 +31,10 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.android.controller.ServiceController;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowAlarmManager;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -27,22 +42,23 @@ import java.io.IOException;
 import java.io.OutputStream;
 import java.time.Duration;
 import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.IdentityHashMap;
 import java.util.List;
+import java.util.Map;
+import java.util.function.Predicate;
 
 import static org.robolectric.Shadows.shadowOf;
 
 /**
  * The start: runs the app the way Android does, under Robolectric. The stand-in server is started
  * by {@link StartRunner}, the real Application comes from the manifest, then one intent is sent
- * (by default the launcher's MAIN/LAUNCHER to MainActivity), the activities it opens are followed,
- * taps and typed text are applied, and the screen's texts are printed and saved as a PNG.
- *
- * <p>Settings (system properties, all optional):
- * start.action, start.data (URI), start.extras ("k=v;k2=true;k3=12"), start.component (activity
- * class), start.receiver / start.service (class that gets the intent), start.steps
- * ("tap:id;type:id=text;tap:id2" in order), start.wait (ms to let loading finish, default 3000),
- * start.png (file, default target/start.png), start.grant (permissions the user has allowed,
- * "p1;p2").
+ * (by default the launcher's MAIN/LAUNCHER to MainActivity), and Start does the device's part: it
+ * follows the activities that open, runs the services the app starts, fires the alarms that fall
+ * due, hosts a widget as a launcher does and applies the steps; at the end it prints what the user
+ * sees (the screen, the widget, the notifications) and the alarms still set. The settings
+ * (start.action, start.data, start.extras, start.component, start.receiver, start.service,
+ * start.widget, start.steps, start.wait, start.png, start.grant) are in the README's "The start".
  */
 @RunWith(StartRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -58,64 +74,80 @@ public final class Start {
             shadowOf(app).grantPermissions(permission);
         }
         Intent intent = intent(app);
-        System.out.println("intent: " + intent.toUri(0));
-        Activity activity = null;
-        String receiver = System.getProperty("start.receiver");
-        String service = System.getProperty("start.service");
-        if (receiver != null) {
-            ((BroadcastReceiver) Class.forName(receiver).getDeclaredConstructor().newInstance()).onReceive(app, intent);
-        } else if (service != null) {
-            Robolectric.buildService(Class.forName(service).asSubclass(Service.class), intent).create().startCommand(0, 1);
-        } else {
-            activity = launch(intent);
+        if (System.getProperty("start.widget") != null) {
+            // The launcher binds a widget id to the provider; the first widget enables the provider.
+            shadowOf(AppWidgetManager.getInstance(app)).bindAppWidgetId(1, intent.getComponent());
+            app.sendBroadcast(new Intent(AppWidgetManager.ACTION_APPWIDGET_ENABLED).setComponent(intent.getComponent()));
+            intent.putExtra(AppWidgetManager.EXTRA_APPWIDGET_IDS, new int[] {1});
         }
+        System.out.println("intent: " + intent.toUri(0));
+        Activity activity = send(app, intent);
         idle();
         activity = follow(app, activity);
         for (String step : split(System.getProperty("start.steps", ""), ";")) {
-            if (activity == null) {
-                break;
-            }
-            step(activity, step);
+            fired.clear();
+            activity = step(app, activity, step, intent);
             idle();
             activity = follow(app, activity);
+            fired.forEach((alarm, times) -> System.out.println("  alarm fired: " + alarm + " x" + times));
         }
+        File png = new File(System.getProperty("start.png", "target/start.png"));
         if (activity == null) {
             System.out.println("no activity on screen");
-            return;
+        } else {
+            System.out.println("screen: " + activity.getClass().getName());
+            print(activity.getWindow().getDecorView());
+            save(activity.getWindow().getDecorView(), png);
         }
-        System.out.println("screen: " + activity.getClass().getName());
-        View root = activity.getWindow().getDecorView();
-        List<String> texts = new ArrayList<>();
-        texts(root, texts);
-        for (String text : texts) {
-            System.out.println("  " + text);
+        AppWidgetManager widgets = AppWidgetManager.getInstance(app);
+        if (System.getProperty("start.widget") != null && shadowOf(widgets).getViewFor(1) != null) {
+            System.out.println("widget 1: " + System.getProperty("start.widget"));
+            print(shadowOf(widgets).getViewFor(1));
+            save(shadowOf(widgets).getViewFor(1), new File(png.getAbsoluteFile().getParentFile(), "start-widget-1.png"));
         }
-        save(root, new File(System.getProperty("start.png", "target/start.png")));
+        for (StatusBarNotification posted : shadowOf((NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE)).getActiveNotifications()) {
+            Notification n = posted.getNotification();
+            System.out.println("notification " + posted.getId() + ": " + n.extras.get(Notification.EXTRA_TITLE) + " | " + n.extras.get(Notification.EXTRA_TEXT));
+            if (n.contentView != null) {
+                print(n.contentView.apply(app, new FrameLayout(app)));
+            }
+        }
+        for (ShadowAlarmManager.ScheduledAlarm alarm : alarms(app)) {
+            System.out.println("alarm: " + name(alarm) + " in " + Duration.ofMillis(due.get(alarm) - SystemClock.elapsedRealtime()));
+        }
     }
 
     /** The intent from the settings; MAIN/LAUNCHER to MainActivity when none is given. */
-    static Intent intent(Application app) throws ClassNotFoundException {
+    static Intent intent(Application app) throws Exception {
         String action = System.getProperty("start.action");
         String data = System.getProperty("start.data");
-        String component = System.getProperty("start.component");
-        Intent intent = new Intent(action != null ? action : Intent.ACTION_MAIN);
-        if (action == null) {
+        String widget = System.getProperty("start.widget");
+        Intent intent = new Intent(action != null ? action : widget != null ? AppWidgetManager.ACTION_APPWIDGET_UPDATE : Intent.ACTION_MAIN);
+        if (action == null && widget == null) {
             intent.addCategory(Intent.CATEGORY_LAUNCHER);
         }
         if (data != null) {
             intent.setData(Uri.parse(data));
         }
-        if (System.getProperty("start.receiver") == null && System.getProperty("start.service") == null) {
-            intent.setComponent(new ComponentName(app, component != null ? component : "ru.yandex.searchplugin.MainActivity"));
-        }
-        for (String extra : split(System.getProperty("start.extras", ""), ";")) {
+        String target = System.getProperty("start.receiver", System.getProperty("start.service", widget));
+        intent.setComponent(new ComponentName(app, target != null ? target : System.getProperty("start.component", "ru.yandex.searchplugin.MainActivity")));
+        List<String> extras = split(System.getProperty("start.extras", ""), ";");
+        for (int i = 0; i < extras.size(); i++) {
+            String extra = extras.get(i);
+            while (extra.contains("=intent:") && !extra.endsWith(";end") && i + 1 < extras.size()) {
+                extra += ";" + extras.get(++i); // an intent URI's own parts, up to its "end"
+            }
             int eq = extra.indexOf('=');
             String key = eq < 0 ? extra : extra.substring(0, eq);
             String value = eq < 0 ? "true" : extra.substring(eq + 1);
             if (value.equals("true") || value.equals("false")) {
                 intent.putExtra(key, Boolean.parseBoolean(value));
-            } else if (value.matches("-?\\d{1,9}")) {
+            } else if (value.matches("-?\\d{1,10}") && Long.parseLong(value) == (int) Long.parseLong(value)) {
                 intent.putExtra(key, Integer.parseInt(value));
+            } else if (value.startsWith("uri:")) {
+                intent.putExtra(key, Uri.parse(value.substring(4)));
+            } else if (value.startsWith("intent:")) {
+                intent.putExtra(key, Intent.parseUri(value, Intent.URI_INTENT_SCHEME));
             } else {
                 intent.putExtra(key, value);
             }
@@ -123,33 +155,65 @@ public final class Start {
         return intent;
     }
 
+    /** Delivers the intent as the system does: an activity is started, a service started, a receiver sent it. */
+    static Activity send(Application app, Intent intent) throws Exception {
+        Class<?> type = Class.forName(intent.getComponent().getClassName());
+        if (Activity.class.isAssignableFrom(type)) {
+            return launch(intent);
+        } else if (Service.class.isAssignableFrom(type)) {
+            app.startService(intent);
+        } else {
+            app.sendBroadcast(intent);
+        }
+        return null;
+    }
+
     static Activity launch(Intent intent) throws ClassNotFoundException {
+        // Screens of an earlier test's application are gone with it.
+        screens.removeIf(screen -> screen.get().getApplication() != RuntimeEnvironment.getApplication());
+        if (!screens.isEmpty()) {
+            // The new screen covers the one on top, which stops (or goes, if it has finished).
+            ActivityController<? extends Activity> top = screens.get(screens.size() - 1);
+            if (top.get().isFinishing()) {
+                screens.remove(top);
+                top.close();
+            } else {
+                top.pause().stop();
+            }
+        }
         Class<? extends Activity> type = Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
         ActivityController<? extends Activity> controller = Robolectric.buildActivity(type, intent);
         controller.setup();
-        // Screens of an earlier test's application are gone with it.
-        screens.removeIf(screen -> screen.get().getApplication() != RuntimeEnvironment.getApplication());
         screens.add(controller);
         System.out.println("started: " + type.getName());
         return controller.get();
     }
 
     /** Follows the activities started since the last look; the last one started is on screen. */
-    static Activity follow(Application app, Activity current) throws ClassNotFoundException, InterruptedException {
+    static Activity follow(Application app, Activity current) throws Exception {
         for (int hops = 0; hops < 10; hops++) {
             Intent next = shadowOf(app).getNextStartedActivity();
             if (next == null && current != null) {
                 next = shadowOf(current).getNextStartedActivity();
             }
             if (next == null || next.getComponent() == null) {
-                if (current == null || !current.isFinishing() || screens.size() < 2) {
+                if (current == null || !current.isFinishing()) {
                     break;
                 }
-                // A screen that finished hands its result back to the one under it, which resumes.
+                // A screen that finished shows no more; its result goes back to the one under it, which comes back.
                 ActivityController<? extends Activity> done = screens.remove(screens.size() - 1);
+                int code = shadowOf(done.get()).getResultCode();
+                Intent data = shadowOf(done.get()).getResultIntent();
+                if (code != Activity.RESULT_CANCELED || data != null) {
+                    System.out.println("result of " + done.get().getClass().getName() + ": " + code + " " + (data == null ? "" : data.getExtras()));
+                }
+                done.close();
+                if (screens.isEmpty()) {
+                    return null;
+                }
                 ActivityController<? extends Activity> under = screens.get(screens.size() - 1);
-                under.pause();
-                shadowOf(under.get()).receiveResult(done.getIntent(), shadowOf(done.get()).getResultCode(), shadowOf(done.get()).getResultIntent());
+                under.restart();
+                shadowOf(under.get()).receiveResult(done.getIntent(), code, data);
                 under.resume();
                 current = under.get();
                 System.out.println("back to: " + current.getClass().getName());
@@ -161,46 +225,260 @@ public final class Start {
         return current;
     }
 
+    private static final long WAIT = Long.getLong("start.wait", 3000L);
+
     /** The activities started, the one on top last. */
     private static final List<ActivityController<? extends Activity>> screens = new ArrayList<>();
 
-    /** Lets the main looper run, with pauses for the app's background threads and the server. */
-    static void idle() throws InterruptedException {
-        long end = System.currentTimeMillis() + Long.getLong("start.wait", 3000L);
+    /** The services the app started, each created once, as the system keeps them. */
+    private static final Map<String, ServiceController<? extends Service>> services = new HashMap<>();
+
+    /** Each alarm set, with the elapsed-realtime time at which it falls due. */
+    private static final Map<ShadowAlarmManager.ScheduledAlarm, Long> due = new IdentityHashMap<>();
+    private static ShadowAlarmManager alarms;
+    /** The alarms fired since the last step, with how often. */
+    private static final Map<String, Integer> fired = new java.util.LinkedHashMap<>();
+
+    /** Lets loading finish (start.wait of real time), the device running meanwhile. */
+    static void idle() throws Exception {
+        long end = System.currentTimeMillis() + WAIT;
         do {
-            // The emulated clock moves with real time, so delayed work and time-based checks run.
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-            Thread.sleep(100);
+            tick();
         } while (System.currentTimeMillis() < end);
         shadowOf(Looper.getMainLooper()).idle();
     }
 
-    /** "tap:id" clicks the view, "type:id=text" sets the text of a text field. */
-    static void step(Activity activity, String step) {
-        boolean type = step.startsWith("type:");
-        String rest = step.substring(step.indexOf(':') + 1);
-        String name = type ? rest.substring(0, rest.indexOf('=')) : rest;
-        int id = activity.getResources().getIdentifier(name, "id", activity.getPackageName());
-        if (id == 0) {
-            id = activity.getResources().getIdentifier(name, "id", "android");
+    /**
+     * A tenth of a second of the device, the emulated clock moving along with real time: the main
+     * looper runs, the services the app started run with their intents, the alarms that fall due fire.
+     */
+    static void tick() throws Exception {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        if (!screens.isEmpty()) {
+            animationsEnded(screens.get(screens.size() - 1).get().getWindow().getDecorView());
         }
-        View view = id == 0 ? null : activity.getWindow().getDecorView().findViewById(id);
-        if (view == null) {
-            throw new IllegalArgumentException("no view with id " + name + " on " + activity.getClass().getName());
+        runServices();
+        for (ShadowAlarmManager.ScheduledAlarm alarm : alarms(RuntimeEnvironment.getApplication())) {
+            if (due.get(alarm) <= SystemClock.elapsedRealtime()) {
+                fired.merge(name(alarm), 1, Integer::sum);
+                alarms.fireAlarm(alarm);
+            }
         }
-        if (type) {
-            ((TextView) view).setText(rest.substring(rest.indexOf('=') + 1));
-        } else {
-            view.performClick();
-        }
-        System.out.println("step: " + step);
+        Thread.sleep(100);
     }
 
+    /**
+     * A view's animation that ended is told to the view, as the screen's drawing does on a device
+     * (Robolectric runs the animation but never calls View.onAnimationEnd).
+     */
+    static void animationsEnded(View root) throws Exception {
+        List<View> views = new ArrayList<>();
+        all(root, views);
+        for (View view : views) {
+            if (!shadowOf(view).getAnimations().isEmpty() && view.getAnimation() == null) {
+                shadowOf(view).clearAnimations();
+                java.lang.reflect.Method ended = View.class.getDeclaredMethod("onAnimationEnd");
+                ended.setAccessible(true);
+                ended.invoke(view);
+            }
+        }
+    }
+
+    /**
+     * The alarms set, earliest first; an RTC alarm falls due as far from the time it was first
+     * seen as its time was from the wall clock then (the app's wall clock is the machine's).
+     */
+    static List<ShadowAlarmManager.ScheduledAlarm> alarms(Application app) {
+        alarms = shadowOf((AlarmManager) app.getSystemService(Context.ALARM_SERVICE));
+        List<ShadowAlarmManager.ScheduledAlarm> set = alarms.getScheduledAlarms();
+        due.keySet().retainAll(set);
+        for (ShadowAlarmManager.ScheduledAlarm alarm : set) {
+            boolean rtc = alarm.type == AlarmManager.RTC || alarm.type == AlarmManager.RTC_WAKEUP;
+            due.putIfAbsent(alarm, alarm.triggerAtTime + (rtc ? SystemClock.elapsedRealtime() - System.currentTimeMillis() : 0));
+        }
+        set.sort((a, b) -> Long.compare(due.get(a), due.get(b)));
+        return set;
+    }
+
+    static String name(ShadowAlarmManager.ScheduledAlarm alarm) {
+        Intent operation = alarm.operation == null ? null : shadowOf(alarm.operation).getSavedIntent();
+        return operation == null ? alarm.getTag() : operation.getAction() + (operation.getComponent() == null ? "" : " to " + operation.getComponent().getShortClassName());
+    }
+
+    /** Runs each service the app started with its intent, as the system does. */
+    static void runServices() throws Exception {
+        for (Intent next; (next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService()) != null; ) {
+            String name = next.getComponent().getClassName();
+            ServiceController<? extends Service> service = services.get(name);
+            if (service == null) {
+                services.put(name, service = Robolectric.buildService(Class.forName(name).asSubclass(Service.class), next).create());
+            }
+            service.withIntent(next).startCommand(0, 1);
+        }
+    }
+
+    /** Moves the device's clock on by the given time, firing each alarm as it falls due. */
+    static void waitFor(long millis) throws Exception {
+        long end = SystemClock.elapsedRealtime() + millis;
+        // The screen goes off while the device waits, and on again after.
+        ActivityController<? extends Activity> top = screens.isEmpty() ? null : screens.get(screens.size() - 1);
+        if (top != null) {
+            top.pause().stop();
+        }
+        for (List<ShadowAlarmManager.ScheduledAlarm> set; !(set = alarms(RuntimeEnvironment.getApplication())).isEmpty() && due.get(set.get(0)) <= end; ) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(Math.max(0, due.get(set.get(0)) - SystemClock.elapsedRealtime())));
+            tick();
+        }
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(Math.max(0, end - SystemClock.elapsedRealtime())));
+        if (top != null) {
+            top.restart().resume();
+        }
+    }
+
+    /**
+     * One step: "tap:<id or text shown>" clicks the topmost visible match (in a list, the item),
+     * "type:<id or text>=<text>" sets a field's text, "back" presses back, "pull:<id>" pulls a list
+     * down, "link:<url>" opens a URL in the screen's web view as a tapped link, "wait:<n><ms|s|m|h|d>"
+     * moves the clock on, "restart" closes the app's screens and sends the first intent again.
+     */
+    static Activity step(Application app, Activity activity, String step, Intent first) throws Exception {
+        System.out.println("step: " + step);
+        String rest = step.substring(step.indexOf(':') + 1);
+        if (step.startsWith("wait:")) {
+            String unit = rest.replaceAll("\\d", "");
+            waitFor(Long.parseLong(rest.replaceAll("\\D", "")) * new long[] {1, 1000, 60_000, 3_600_000, 86_400_000}[java.util.Arrays.asList("ms", "s", "m", "h", "d").indexOf(unit)]);
+            return activity;
+        } else if (step.startsWith("send:")) {
+            Activity started = send(app, new Intent().setClassName(app, rest));
+            return started != null ? started : activity;
+        } else if (step.equals("restart")) {
+            for (int i = screens.size() - 1; i >= 0; i--) {
+                screens.remove(i).close();
+            }
+            while (shadowOf(app).getNextStartedActivity() != null) {
+                // started before the app's screens closed: gone with them
+            }
+            return send(app, first);
+        }
+        List<View> roots = new ArrayList<>();
+        Dialog dialog = null;
+        for (Dialog shown : ShadowDialog.getShownDialogs()) {
+            if (shown.isShowing()) {
+                roots.add(0, (dialog = shown).getWindow().getDecorView());
+            }
+        }
+        if (step.equals("back")) {
+            if (dialog != null) {
+                dialog.onBackPressed();
+            } else if (activity != null) {
+                activity.onBackPressed();
+            }
+            return activity;
+        }
+        if (activity != null) {
+            roots.add(activity.getWindow().getDecorView());
+        } else if (System.getProperty("start.widget") != null) {
+            roots.add(shadowOf(AppWidgetManager.getInstance(app)).getViewFor(1));
+        }
+        if (step.startsWith("link:")) {
+            WebView web = (WebView) find(roots, v -> v instanceof WebView && shadowOf((WebView) v).getWebViewClient() != null);
+            WebViewClient client = shadowOf(web).getWebViewClient();
+            if (!client.shouldOverrideUrlLoading(web, rest)) {
+                web.loadUrl(rest);
+                shadowOf(web).performSuccessfulPageLoadClientCallbacks();
+            }
+            return activity;
+        }
+        String name = step.startsWith("type:") ? rest.substring(0, rest.indexOf('=')) : rest;
+        int id = app.getResources().getIdentifier(name.replace("android:", ""), "id", name.startsWith("android:") ? "android" : app.getPackageName());
+        View view = find(roots, v -> id != 0 && v.getId() == id);
+        if (view == null) {
+            view = find(roots, v -> v instanceof TextView && (name.equals(String.valueOf(((TextView) v).getText())) || name.equals(String.valueOf(((TextView) v).getHint()))));
+        }
+        if (view == null) {
+            throw new IllegalArgumentException("no view " + name + " on " + (activity == null ? "the home screen" : activity.getClass().getName()));
+        }
+        if (step.startsWith("type:")) {
+            ((TextView) view).setText(rest.substring(rest.indexOf('=') + 1));
+        } else if (step.startsWith("pull:")) {
+            // A finger from the list's top edge down, as far as a pull to refresh goes.
+            int[] at = new int[2];
+            view.getLocationInWindow(at);
+            long down = SystemClock.uptimeMillis();
+            for (int i = 0; i <= 21; i++) {
+                shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(16));
+                view.getRootView().dispatchTouchEvent(MotionEvent.obtain(down, SystemClock.uptimeMillis(),
+                        i == 0 ? MotionEvent.ACTION_DOWN : i == 21 ? MotionEvent.ACTION_UP : MotionEvent.ACTION_MOVE, at[0] + view.getWidth() / 2f, at[1] + 10 + i * 20, 0));
+            }
+        } else {
+            click(view);
+        }
+        return activity;
+    }
+
+    /** The topmost visible view that matches, in the first window (top first) that has one. */
+    static View find(List<View> roots, Predicate<View> match) {
+        for (View root : roots) {
+            List<View> all = new ArrayList<>();
+            all(root, all);
+            for (int i = all.size() - 1; i >= 0; i--) {
+                if (match.test(all.get(i)) && visible(all.get(i))) {
+                    return all.get(i);
+                }
+            }
+        }
+        return null;
+    }
+
+    static void all(View view, List<View> out) {
+        out.add(view);
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            all(((ViewGroup) view).getChildAt(i), out);
+        }
+    }
+
+    /** Shown: it and its parents visible, and each of them laid out with some of it on the screen. */
+    static boolean visible(View view) {
+        for (Object v = view; v instanceof View; v = ((View) v).getParent()) {
+            if (((View) v).getVisibility() != View.VISIBLE || ((View) v).getWidth() > 0 && !((View) v).getGlobalVisibleRect(new android.graphics.Rect())) {
+                return false;
+            }
+        }
+        return true;
+    }
+
+    /** A finger's tap: the first clickable view from the one touched up, or the list item it is in. */
+    static void click(View view) {
+        for (View v = view; v != null; v = v.getParent() instanceof View ? (View) v.getParent() : null) {
+            if (v.getParent() instanceof AdapterView) {
+                AdapterView<?> list = (AdapterView<?>) v.getParent();
+                int position = list.getPositionForView(v);
+                list.performItemClick(v, position, list.getItemIdAtPosition(position));
+                return;
+            } else if (v.isClickable()) {
+                v.performClick();
+                return;
+            }
+        }
+        view.performClick();
+    }
+
+    static void print(View root) {
+        List<String> texts = new ArrayList<>();
+        texts(root, texts);
+        for (String text : texts) {
+            System.out.println("  " + text);
+        }
+    }
+
+    /** The texts the views show (a [hint] for an empty field, a web view's page). */
     static void texts(View view, List<String> out) {
         if (view.getVisibility() != View.VISIBLE) {
             return;
         }
-        if (view instanceof TextView) {
+        if (view instanceof WebView && visible(view)) {
+            out.add("web: " + ((WebView) view).getUrl());
+        } else if (view instanceof TextView) {
             CharSequence text = ((TextView) view).getText();
             if (text != null && text.length() > 0) {
                 out.add(text.toString());
@@ -208,19 +486,16 @@ public final class Start {
                 out.add("[" + ((TextView) view).getHint() + "]");
             }
         }
-        if (view instanceof ViewGroup) {
-            ViewGroup group = (ViewGroup) view;
-            for (int i = 0; i < group.getChildCount(); i++) {
-                texts(group.getChildAt(i), out);
-            }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            texts(((ViewGroup) view).getChildAt(i), out);
         }
     }
 
     static void save(View root, File file) throws IOException {
         if (root.getWidth() == 0 || root.getHeight() == 0) {
             root.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
-                    View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY));
-            root.layout(0, 0, 480, 800);
+                    View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.AT_MOST));
+            root.layout(0, 0, 480, root.getMeasuredHeight());
         }
         Bitmap bitmap = Bitmap.createBitmap(root.getWidth(), root.getHeight(), Bitmap.Config.ARGB_8888);
         root.draw(new Canvas(bitmap));
