@@ -11,6 +11,7 @@ import android.appwidget.AppWidgetManager;
 import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
+import android.content.IntentFilter;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.net.Uri;
@@ -58,7 +59,7 @@ import static org.robolectric.Shadows.shadowOf;
  * due, hosts a widget as a launcher does and applies the steps; at the end it prints what the user
  * sees (the screen, the widget, the notifications) and the alarms still set. The settings
  * (start.action, start.data, start.extras, start.component, start.receiver, start.service,
- * start.widget, start.steps, start.wait, start.png, start.grant) are in the README's "The start".
+ * start.widget, start.steps, start.wait, start.png, start.grant, start.apps) are in the README's "The start".
  */
 @RunWith(StartRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -67,11 +68,17 @@ public final class Start {
     @Test
     public void start() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
-        // A device has been up for a while; the startup config is not asked again within 5 s of boot.
+        // The app's own start (its startup request, on a device up for a while: StartRunner) settles.
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(6));
         System.out.println("application: " + app.getClass().getName());
         for (String permission : split(System.getProperty("start.grant", ""), ";")) {
             shadowOf(app).grantPermissions(permission);
+        }
+        for (String installed : split(System.getProperty("start.apps", ""), ";")) {
+            // Another app on the device: its launcher activity, with its label.
+            ComponentName component = ComponentName.unflattenFromString(installed.substring(installed.indexOf('=') + 1));
+            shadowOf(app.getPackageManager()).addActivityIfNotPresent(component).nonLocalizedLabel = installed.substring(0, installed.indexOf('='));
+            shadowOf(app.getPackageManager()).addIntentFilterForActivity(component, new IntentFilter(Intent.ACTION_MAIN) {{ addCategory(Intent.CATEGORY_LAUNCHER); }});
         }
         Intent intent = intent(app);
         if (System.getProperty("start.widget") != null) {
