@@ -262,7 +262,12 @@ public final class Start {
     static void tick() throws Exception {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
         if (!screens.isEmpty()) {
-            animationsEnded(screens.get(screens.size() - 1).get().getWindow().getDecorView());
+            View screen = screens.get(screens.size() - 1).get().getWindow().getDecorView();
+            animationsEnded(screen);
+            if (screen.getWidth() > 0) {
+                // The screen draws a frame, as a device does (a drawer slides open in its drawing).
+                screen.draw(new Canvas(Bitmap.createBitmap(screen.getWidth(), screen.getHeight(), Bitmap.Config.ARGB_8888)));
+            }
         }
         runServices();
         for (ShadowAlarmManager.ScheduledAlarm alarm : alarms(RuntimeEnvironment.getApplication())) {
