@@ -58,7 +58,8 @@ final class AssistantHandler implements HttpHandler {
     private void addCard(ArrayNode cards, ObjectNode ttls, JsonNode data, ObjectNode card) {
         int id = mNextId++;
         card.put("@id", id);
-        ttls.put(String.valueOf(id), data.path("ttl").asInt(600));
+        // the file's ttl is in seconds; the app reads id2ttl in milliseconds
+        ttls.put(String.valueOf(id), data.path("ttl").asLong(600) * 1000);
         cards.add(card);
     }
 
