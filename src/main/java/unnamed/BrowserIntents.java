@@ -35,12 +35,12 @@ public final class BrowserIntents {
     }
 
     /**
-     * Precedence: active Morda tabs first, then the Yandex Browser setting, then the built-in
-     * browser.
+     * Precedence: active Morda tabs first (when one is started to take the link), then the Yandex
+     * Browser setting, then the built-in browser.
      */
     public static boolean openUrlOrMorda(Context context, String url, boolean isExternal) {
-        if (FeatureFlags2.isEnableTabs(context, true)) {
-            LocalBroadcastManager.getInstance(context).sendBroadcast(MordaTabActivity.buildOpenActivityIntent(url));
+        if (FeatureFlags2.isEnableTabs(context, true)
+                && LocalBroadcastManager.getInstance(context).sendBroadcast(MordaTabActivity.buildOpenActivityIntent(url))) {
             return true;
         } else if (SearchComponents.getSearchComponent(context).getAppPreferences().isOpenLinksInYandexBrowser()) {
             return openInYandexBrowser(context, url);

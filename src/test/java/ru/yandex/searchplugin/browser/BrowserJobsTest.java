@@ -42,6 +42,9 @@ public class BrowserJobsTest {
         ShadowLooper.idleMainLooper();
         WebView web = (WebView) browser.findViewById(R.id.web_view);
         assertEquals(PAGE, shadowOf(web).getLastLoadedUrl());
+        // a link tapped with no tabbed home started to take it opens in the app's browser
+        assertTrue(shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, "https://www.example.org/x"));
+        assertEquals("https://www.example.org/x", shadowOf(browser).getNextStartedActivity().getStringExtra("BrowserActivity.URI_ARG"));
         Menu menu = ((BrowserToolbar) browser.findViewById(R.id.toolbar)).popupMenu.getMenu();
         browser.onMenuItemSelected(0, menu.findItem(R.id.btn_copy_url));
         assertEquals(PAGE, ((ClipboardManager) app.getSystemService(Context.CLIPBOARD_SERVICE)).getPrimaryClip().getItemAt(0).getText().toString());
