@@ -234,6 +234,8 @@ public class LogJsonParserFlat {
 
     static {
         try {
+            // LogJsonParser first, as everywhere: the classes below read its mapper while they initialise.
+            Class.forName(LogJsonParser.class.getName());
             Class.forName(JsonedString.class.getName());
             Class.forName(JsonMappingV2UserId.class.getName());
             Class.forName(ZippedString.class.getName());

@@ -8,6 +8,8 @@ import com.fasterxml.jackson.databind.ObjectMapper;
 import com.fasterxml.jackson.databind.node.ObjectNode;
 
 import java.io.IOException;
+import java.net.URL;
+import java.net.URLClassLoader;
 import java.util.Map;
 
 import org.junit.Test;
@@ -97,5 +99,58 @@ public class LogJsonTest {
         }
         assertEquals(3, failures);
         assertTrue(EventJsonSerializer.SERIALIZER.serialize(event).startsWith("{\"type\":"));
+    }
+
+    @Test
+    public void bothParsersInitialiseFromTwoThreadsAtOnce() throws InterruptedException {
+        // As at the start: UserSession's thread decodes (LogJsonParser), SessionEventLogger's flattens.
+        ClassLoader loader = new FreshLogClasses();
+        Thread parser = initialise("parser", LogJsonParser.class, loader);
+        Thread flatten = initialise("flatten", EventFlatten.class, loader);
+        parser.join(10000);
+        flatten.join(10000);
+        assertTrue("class initialisation deadlock", !parser.isAlive() && !flatten.isAlive());
+    }
+
+    private static Thread initialise(String name, Class<?> type, ClassLoader loader) {
+        Thread thread = new Thread(() -> {
+            try {
+                Class.forName(type.getName(), true, loader);
+            } catch (ClassNotFoundException e) {
+                throw new IllegalStateException(e);
+            }
+        }, name);
+        thread.setDaemon(true);
+        thread.start();
+        return thread;
+    }
+
+    /** The log classes loaded anew; the thread "parser" pauses a second inside LogJsonParser's initialisation. */
+    static class FreshLogClasses extends URLClassLoader {
+        static {
+            registerAsParallelCapable();
+        }
+
+        FreshLogClasses() {
+            super(new URL[] {LogJsonParser.class.getProtectionDomain().getCodeSource().getLocation()},
+                    LogJsonTest.class.getClassLoader());
+        }
+
+        @Override protected Class<?> loadClass(String name, boolean resolve) throws ClassNotFoundException {
+            if (!name.startsWith("ru.yandex.se.log.")) {
+                return super.loadClass(name, resolve);
+            }
+            if (name.endsWith(".JsonedString") && Thread.currentThread().getName().equals("parser")) {
+                try {
+                    Thread.sleep(1000);
+                } catch (InterruptedException e) {
+                    throw new ClassNotFoundException(name, e);
+                }
+            }
+            synchronized (getClassLoadingLock(name)) {
+                Class<?> c = findLoadedClass(name);
+                return c != null ? c : findClass(name);
+            }
+        }
     }
 }
