@@ -1,7 +1,8 @@
 package unnamed;
 
 /**
- * Sends a foreground event and then a background event on the executor, once per process start.
+ * Sends a foreground event and then a background event on the executor, once per process start,
+ * then the memory report (the foreground has bound the session logger that stores it).
  */
 final class CoreStartupTask implements Runnable {
     final SearchPluginApplication app;
@@ -16,5 +17,6 @@ final class CoreStartupTask implements Runnable {
     public final void run() {
         startupManager.onForeground();
         startupManager.onBackground();
+        new MemoryStatsTask(app.getComponent()).run();
     }
 }
