@@ -10,6 +10,7 @@ import com.sun.net.httpserver.HttpHandler;
 import java.io.IOException;
 import java.net.URLEncoder;
 import java.nio.charset.StandardCharsets;
+import java.util.Locale;
 import java.util.Map;
 import java.util.UUID;
 
@@ -87,6 +88,16 @@ final class AssistantHandler implements HttpHandler {
         condition.put("condition", now < 0 ? "SNOW" : "CLOUDY");
         condition.put("description", now < 0 ? "Snow" : "Cloudy");
         card.set("weatherCondition", condition);
+        // the condition's icon, a picture the home page handler serves (the bar shows the temperature only with it)
+        ObjectNode images = block("ListBlock");
+        ObjectNode icon = block("ImageBlock");
+        icon.put("url", "http://" + System.getProperty("searchplugin.host") + "/morda-img/weather-"
+                + condition.get("condition").asText().toLowerCase(Locale.ROOT) + ".png");
+        icon.put("title", condition.get("description").asText());
+        icon.put("width", 48);
+        icon.put("height", 48);
+        images.putArray("items").add(icon);
+        card.set("images", images);
         ObjectNode forecasts = block("ListBlock");
         ArrayNode items = forecasts.putArray("items");
         for (JsonNode part : region.path("weather").path("forecast")) {

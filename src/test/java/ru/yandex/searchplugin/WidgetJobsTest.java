@@ -126,7 +126,8 @@ public class WidgetJobsTest {
         assertTrue(old.createNewFile() && new java.io.File(images, "new").createNewFile());
         old.setLastModified(System.currentTimeMillis() - 2 * android.text.format.DateUtils.DAY_IN_MILLIS);
         alarm("ru.yandex.searchplugin.next.action.YANDEX_CLEAN_UP_CACHE_ACTION").operation.send();
-        assertEquals("[new]", runServices(() -> java.util.Arrays.toString(images.list()), "[new]"));
+        assertEquals(false, runServices(old::exists, false));   // the new files stay: "new" and the cards' weather icon
+        assertTrue(new java.io.File(images, "new").exists());
     }
 
     /** Job 5: the widget's settings button opens its settings; the app picked for a slot shows on the local-apps card. */
