@@ -3,6 +3,7 @@ package ru.yandex.searchlib.notification;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
@@ -27,6 +28,7 @@ import org.robolectric.shadows.ShadowLooper;
 
 import ru.yandex.searchlib.R;
 import ru.yandex.searchlib.SearchlibTestApp;
+import ru.yandex.searchplugin.assistant.receivers.NotificationUpdateReceiver;
 import ru.yandex.searchplugin.StartRunner;
 import ru.yandex.searchplugin.settings.SettingsActivity;
 import stubs.server.StandInServer;
@@ -58,6 +60,9 @@ public class NotificationBarTest {
         NotificationPreferences.setTrafficDescription("Heavy traffic");
 
         Notification bar = startAndWait(true);
+        // the service's update broadcast reaches the app's receiver of it
+        assertTrue(shadowOf(app).getBroadcastIntents().stream().anyMatch(sent -> shadowOf(app).getReceiversForIntent(sent)
+                .stream().anyMatch(receiver -> receiver instanceof NotificationUpdateReceiver)));
         View view = bar.contentView.apply(app, new FrameLayout(app));
         assertEquals("6", ((TextView) view.findViewById(R.id.yandex_bar_traffic_value)).getText().toString());
         assertEquals("Heavy traffic", ((TextView) view.findViewById(R.id.yandex_bar_traffic_description)).getText().toString());
