@@ -1,10 +1,12 @@
 package unnamed;
 
 import android.content.Context;
+import android.content.Intent;
 import android.database.Cursor;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Looper;
+import android.support.v4.content.LocalBroadcastManager;
 
 import ru.yandex.searchplugin.morda.settings.city.MordaCitySettingsActivity;
 
@@ -44,6 +46,9 @@ public final class CitySettingsFragment extends AppPickerFragment {
         // The chosen slot index is stored as the auto-refresh mode and reported with false.
         settings.setAutoRefreshMode(slotIndex);
         LoggerRegistry.getStatLogger().reportCitySetting(slotIndex, false);
+        // The home's cards are of the city asked: they reload for the new one.
+        LocalBroadcastManager.getInstance(getActivity()).sendBroadcast(
+                new Intent("ru.yandex.searchplugin.PreferencesManager.ACTION_MORDA_CITY_ID_CHANGED"));
     }
 
     @Override

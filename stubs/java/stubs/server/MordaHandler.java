@@ -299,6 +299,8 @@ final class MordaHandler implements HttpHandler {
                 block.set("name", text(bridge.get(0).asText()));
                 block.putArray("up").add(date(day + minutes(bridge.get(1).asText())));
                 block.putArray("down").add(date(day + minutes(bridge.get(2).asText())));
+                // A required bridge shows on the card's first tab too; the app takes only "true".
+                block.set("required", text(String.valueOf(bridge.path(3).asBoolean())));
             }
             ObjectNode info = typed(POJO + "BridgeBadgeBlock");
             info.set("title", text("Bridges of " + name));
