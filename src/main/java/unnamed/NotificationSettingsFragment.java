@@ -275,25 +275,32 @@ public final class NotificationSettingsFragment extends BasePreferenceFragment
             if (prefersToScrollKeyRes != 0) {
                 final RecyclerView recyclerView = getListView();
                 if (recyclerView != null) {
-                    final RecyclerView.Adapter recyclerAdapter = recyclerView.getAdapter();
-                    if (recyclerAdapter instanceof PreferenceGroupAdapter) {
-                        final PreferenceGroupAdapter prefAdapter = (PreferenceGroupAdapter) recyclerAdapter;
-                        final Context context = recyclerView.getContext();
-                        final String preferenceKeyWeScrollTo = context.getString(prefersToScrollKeyRes);
-                        // If the key is not found, the list scrolls to position 0.
-                        int idxToScroll = 0;
-                        for (int i = 0, len = prefAdapter.getItemCount(); i < len; i++) {
-                            final Preference preference = prefAdapter.getItem(i);
-                            if (preference != null && TextUtils.equals(preference.getKey(), preferenceKeyWeScrollTo)) {
-                                idxToScroll = i;
-                                break;
+                    // The rows added or removed above reach the adapter in a sync it posts: the row
+                    // is looked up after that, so that its position is one the list still has.
+                    recyclerView.post(new Runnable() {
+                        @Override
+                        public void run() {
+                            final RecyclerView.Adapter recyclerAdapter = recyclerView.getAdapter();
+                            if (recyclerAdapter instanceof PreferenceGroupAdapter) {
+                                final PreferenceGroupAdapter prefAdapter = (PreferenceGroupAdapter) recyclerAdapter;
+                                final Context context = recyclerView.getContext();
+                                final String preferenceKeyWeScrollTo = context.getString(prefersToScrollKeyRes);
+                                // If the key is not found, the list scrolls to position 0.
+                                int idxToScroll = 0;
+                                for (int i = 0, len = prefAdapter.getItemCount(); i < len; i++) {
+                                    final Preference preference = prefAdapter.getItem(i);
+                                    if (preference != null && TextUtils.equals(preference.getKey(), preferenceKeyWeScrollTo)) {
+                                        idxToScroll = i;
+                                        break;
+                                    }
+                                }
+                                recyclerView.scrollToPosition(idxToScroll);
+                            } else {
+                                new StringBuilder("Cannot obtain recycler view adapter, expected PreferenceGroupAdapter, was ")
+                                        .append(recyclerView.getAdapter());
                             }
                         }
-                        recyclerView.scrollToPosition(idxToScroll);
-                    } else {
-                        new StringBuilder("Cannot obtain recycler view adapter, expected PreferenceGroupAdapter, was ")
-                                .append(recyclerView.getAdapter());
-                    }
+                    });
                 }
             }
         }
