@@ -45,6 +45,7 @@ public final class StandInServer {
         mServer.createContext("/yamobile/metric", safe(new StatHandler()));
         mServer.createContext("/search/assistant", safe(new AssistantHandler()));
         mServer.createContext("/mobile/", safe(new AppsHandler()));
+        mServer.createContext("/counter/", safe(new CounterHandler()));
         mServer.start();
     }
 
