@@ -3,9 +3,11 @@ package unnamed;
 import android.app.AlertDialog;
 import android.app.ProgressDialog;
 import android.content.DialogInterface;
+import android.content.Intent;
 import android.os.Bundle;
 import android.support.v7.preference.CheckBoxPreference;
 import android.support.v7.preference.Preference;
+import android.support.v4.content.LocalBroadcastManager;
 
 import ru.yandex.searchplugin.morda.settings.city.MordaCitySettingsActivity;
 
@@ -60,6 +62,9 @@ public final class CitySettingsPreferenceFragment extends BasePreferenceFragment
                 final RegionInfo region = cityDatabase.getRegion();
                 settingsStore.setAutoRefreshMode(region.regionId);
                 cityPreference.setSummary(region.name);
+                // The home's cards are of the city asked: they reload for the new one.
+                LocalBroadcastManager.getInstance(getActivity()).sendBroadcast(
+                        new Intent("ru.yandex.searchplugin.PreferencesManager.ACTION_MORDA_CITY_ID_CHANGED"));
 
                 LoggerRegistry.getStatLogger().reportCitySetting(-1, autoDetectPreference.isChecked());
                 return true;
