@@ -86,6 +86,7 @@ public class BrowserJobsTest {
             Thread.sleep(50);
             ShadowLooper.idleMainLooper();
         }
+        shadowOf(app).grantPermissions(android.Manifest.permission.CAMERA); // the user allowed the camera
         android.app.Activity camera = Robolectric.buildActivity(ru.yandex.searchplugin.imagesearch.ImageSearchActivity.class).setup().get();
         Thread.sleep(200); // the camera opens on its own thread
         ShadowLooper.idleMainLooper();

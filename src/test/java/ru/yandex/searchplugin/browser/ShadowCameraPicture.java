@@ -1,11 +1,14 @@
 package ru.yandex.searchplugin.browser;
 
+import android.Manifest;
+import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
 import android.graphics.Color;
 import android.graphics.SurfaceTexture;
 import android.hardware.Camera;
 import android.view.TextureView;
 
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
 import org.robolectric.annotation.RealObject;
@@ -21,7 +24,7 @@ import static org.robolectric.util.reflector.Reflector.reflector;
 /**
  * Robolectric's camera hands an empty picture, which real (native) graphics can't decode; this
  * one hands a JPEG, as a device does. Robolectric's device has no camera until one is added: this
- * one has a back camera, as a phone has. Set for every run in robolectric.properties: a shadow set
+ * one has a back camera, as a phone has, and opens only with the camera permission. Set for every run in robolectric.properties: a shadow set
  * for one test would give it a sandbox of its own.
  */
 @Implements(Camera.class)
@@ -38,6 +41,20 @@ public class ShadowCameraPicture extends ShadowCamera {
             addCameraInfo(0, back);
         }
         return ShadowCamera.getNumberOfCameras();
+    }
+
+    /** The camera service refuses an app the user has not allowed the camera, as a device's does. */
+    @Implementation
+    protected static Camera open(int cameraId) {
+        if (RuntimeEnvironment.getApplication().checkCallingOrSelfPermission(Manifest.permission.CAMERA) != PackageManager.PERMISSION_GRANTED) {
+            throw new RuntimeException("Fail to connect to camera service");
+        }
+        return ShadowCamera.open(cameraId);
+    }
+
+    @Implementation
+    protected static Camera open() {
+        return open(0);
     }
 
     @Implementation
