@@ -1,5 +1,7 @@
 package ru.yandex.searchplugin;
 
+import android.accounts.Account;
+import android.accounts.AccountManager;
 import android.app.Activity;
 import android.app.AlarmManager;
 import android.app.Application;
@@ -59,7 +61,7 @@ import static org.robolectric.Shadows.shadowOf;
  * due, hosts a widget as a launcher does and applies the steps; at the end it prints what the user
  * sees (the screen, the widget, the notifications) and the alarms still set. The settings
  * (start.action, start.data, start.extras, start.component, start.receiver, start.service,
- * start.widget, start.steps, start.wait, start.png, start.grant, start.apps) are in the README's "The start".
+ * start.widget, start.steps, start.wait, start.png, start.grant, start.apps, start.accounts) are in the README's "The start".
  */
 @RunWith(StartRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -73,6 +75,10 @@ public final class Start {
         System.out.println("application: " + app.getClass().getName());
         for (String permission : split(System.getProperty("start.grant", ""), ";")) {
             shadowOf(app).grantPermissions(permission);
+        }
+        for (String account : split(System.getProperty("start.accounts", ""), ";")) {
+            // An account of the sign-in service on the device (its type is the one the app asks for).
+            shadowOf(AccountManager.get(app)).addAccount(new Account(account, com.yandex.auth.YandexAccount.ACCOUNT_TYPE));
         }
         for (String installed : split(System.getProperty("start.apps", ""), ";")) {
             // Another app on the device: its launcher activity, with its label.
@@ -93,7 +99,8 @@ public final class Start {
         activity = follow(app, activity);
         for (String step : split(System.getProperty("start.steps", ""), ";")) {
             fired.clear();
-            activity = step(app, activity, step, intent);
+            System.out.println("step: " + step);
+            activity = loaded(app, activity, step, intent);
             idle();
             activity = follow(app, activity);
             fired.forEach((alarm, times) -> System.out.println("  alarm fired: " + alarm + " x" + times));
@@ -224,12 +231,40 @@ public final class Start {
                 under.resume();
                 current = under.get();
                 System.out.println("back to: " + current.getClass().getName());
+            } else if (next.getComponent().getPackageName().equals("android")) {
+                answer(current, next);
             } else {
                 current = launch(next);
             }
             idle();
         }
         return current;
+    }
+
+    /**
+     * A system screen is the device's, not the app's: the account chooser answers as a device's does
+     * with no prompt asked for: the (first) account of the types asked for, cancelled when there is
+     * none (no sign-in app installed); any other system screen is left, as by back.
+     */
+    static void answer(Activity current, Intent request) {
+        Intent data = null;
+        if (request.getComponent().getClassName().equals("android.accounts.ChooseTypeAndAccountActivity")) {
+            String[] types = request.getStringArrayExtra("allowableAccountTypes");
+            for (Account account : AccountManager.get(RuntimeEnvironment.getApplication()).getAccounts()) {
+                if (data == null && (types == null || java.util.Arrays.asList(types).contains(account.type))) {
+                    data = new Intent().putExtra(AccountManager.KEY_ACCOUNT_NAME, account.name).putExtra(AccountManager.KEY_ACCOUNT_TYPE, account.type);
+                }
+            }
+        }
+        int code = data == null ? Activity.RESULT_CANCELED : Activity.RESULT_OK;
+        System.out.println("system: " + request.getComponent().getClassName() + " answers " + code + " " + (data == null ? "" : data.getExtras()));
+        if (current != null && !screens.isEmpty()) {
+            // The screen under the system's pauses while it shows, gets its result, and resumes.
+            ActivityController<? extends Activity> under = screens.get(screens.size() - 1);
+            under.pause();
+            shadowOf(current).receiveResult(request, code, data);
+            under.resume();
+        }
     }
 
     private static final long WAIT = Long.getLong("start.wait", 3000L);
@@ -245,6 +280,8 @@ public final class Start {
     private static ShadowAlarmManager alarms;
     /** The alarms fired since the last step, with how often. */
     private static final Map<String, Integer> fired = new java.util.LinkedHashMap<>();
+    /** The alarms fired since the clock last moved on (in a wait:), by their operation. */
+    private static final List<android.app.PendingIntent> firedNow = new ArrayList<>();
 
     /** Lets loading finish (start.wait of real time), the device running meanwhile. */
     static void idle() throws Exception {
@@ -273,6 +310,9 @@ public final class Start {
         for (ShadowAlarmManager.ScheduledAlarm alarm : alarms(RuntimeEnvironment.getApplication())) {
             if (due.get(alarm) <= SystemClock.elapsedRealtime()) {
                 fired.merge(name(alarm), 1, Integer::sum);
+                if (alarm.operation != null) {
+                    firedNow.add(alarm.operation);
+                }
                 alarms.fireAlarm(alarm);
             }
         }
@@ -339,12 +379,61 @@ public final class Start {
         }
         for (List<ShadowAlarmManager.ScheduledAlarm> set; !(set = alarms(RuntimeEnvironment.getApplication())).isEmpty() && due.get(set.get(0)) <= end; ) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(Math.max(0, due.get(set.get(0)) - SystemClock.elapsedRealtime())));
-            tick();
+            // The work an alarm starts runs before the clock moves on (it may set the alarm again, as
+            // a refresh does): up to start.wait of real time, till the services it started have run
+            // and each alarm fired is set again.
+            firedNow.clear();
+            long settled = System.currentTimeMillis() + WAIT;
+            do {
+                tick();
+            } while (System.currentTimeMillis() < settled && (shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedService() != null
+                    || !firedNow.stream().allMatch(operation -> alarms(RuntimeEnvironment.getApplication()).stream().anyMatch(a -> operation.equals(a.operation)))));
         }
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(Math.max(0, end - SystemClock.elapsedRealtime())));
         if (top != null) {
             top.restart().resume();
         }
+    }
+
+    /**
+     * A step on a view that is not there yet waits for it, the device running on (loading), up to
+     * LOAD of real time; then it says there is none.
+     */
+    static Activity loaded(Application app, Activity activity, String step, Intent first) throws Exception {
+        long limit = System.currentTimeMillis() + LOAD;
+        while (true) {
+            try {
+                return step(app, activity, step, first);
+            } catch (IllegalArgumentException none) {
+                if (!String.valueOf(none.getMessage()).startsWith("no view ") || System.currentTimeMillis() > limit) {
+                    throw none;
+                }
+                tick();
+            }
+        }
+    }
+
+    private static final long LOAD = 10_000L;
+
+    /** The views of the notifications posted, as the shade shows them: each part's tap sends its intent. */
+    static List<View> shade(Application app) {
+        List<View> views = new ArrayList<>();
+        for (StatusBarNotification posted : shadowOf((NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE)).getActiveNotifications()) {
+            Notification n = posted.getNotification();
+            if (n.contentView != null) {
+                View view = n.contentView.apply(app, new FrameLayout(app));
+                // A part with no intent of its own: the tap goes to the row, which sends the notification's.
+                view.setOnClickListener(n.contentIntent == null ? null : row -> {
+                    try {
+                        n.contentIntent.send();
+                    } catch (android.app.PendingIntent.CanceledException gone) {
+                        System.out.println("notification " + posted.getId() + ": its intent is gone");
+                    }
+                });
+                views.add(view);
+            }
+        }
+        return views;
     }
 
     /**
@@ -354,7 +443,6 @@ public final class Start {
      * moves the clock on, "restart" closes the app's screens and sends the first intent again.
      */
     static Activity step(Application app, Activity activity, String step, Intent first) throws Exception {
-        System.out.println("step: " + step);
         String rest = step.substring(step.indexOf(':') + 1);
         if (step.startsWith("wait:")) {
             String unit = rest.replaceAll("\\d", "");
@@ -392,6 +480,7 @@ public final class Start {
         } else if (System.getProperty("start.widget") != null) {
             roots.add(shadowOf(AppWidgetManager.getInstance(app)).getViewFor(1));
         }
+        roots.addAll(shade(app)); // when no screen or widget has the name, a posted notification's views
         if (step.startsWith("link:")) {
             WebView web = (WebView) find(roots, v -> v instanceof WebView && shadowOf((WebView) v).getWebViewClient() != null);
             WebViewClient client = shadowOf(web).getWebViewClient();
