@@ -11,6 +11,7 @@ import com.yandex.android.websearch.net.MetaInfo;
 import com.yandex.android.websearch.net.SearchResponse;
 
 import java.util.Collections;
+import java.util.HashMap;
 import java.util.Map;
 import java.util.UUID;
 
@@ -310,6 +311,11 @@ public final class WebSearchController<RESP> implements SearchSession {
             requestBuilder.headers.addHeader("X-Yandex-Flags", headers);
         }
         SearchRequest4 request = (SearchRequest4) requestBuilder.build();
+        // The results pages get the flags and the extra headers (the install referrer) with their requests.
+        Map<String, String> pageHeaders = new HashMap<>(createFlagsHeader(headers));
+        if (CollectionUtils.isNotEmpty(extraHeaders)) {
+            pageHeaders.putAll(extraHeaders);
+        }
 
         statistics.onStart(request.requestId, input.query.query, input.query.source, stateHandler.isActive());
         ((ResponseListenerFactory) listenerFactory).registerListener(request, responseListener, owner);
@@ -321,7 +327,7 @@ public final class WebSearchController<RESP> implements SearchSession {
         }
 
         activeRequest = new QuerySession(
-                this, request.requestId, createFlagsHeader(headers), responseListener, stats);
+                this, request.requestId, pageHeaders, responseListener, stats);
         // The listener and the session point at each other so responses can be matched to the
         // request that produced them.
         responseListener.session = activeRequest;
@@ -329,7 +335,7 @@ public final class WebSearchController<RESP> implements SearchSession {
         // The reply's parts are stored under the request's page id (the parser's session id), which
         // the page views look them up by; the request id keys the page statistics.
         ControllerSession sessionState =  new ControllerSession(
-                this, request.pageId, request.requestId, createFlagsHeader(headers));
+                this, request.pageId, request.requestId, pageHeaders);
         activeRequest.query = sessionState;
         // The search view of the new session replaces the current one; false marks it as fresh
         // rather than restored.
