@@ -36,6 +36,7 @@ import org.robolectric.android.controller.ServiceController;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowAlarmManager;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowWebView;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -264,6 +265,7 @@ public final class Start {
         if (!screens.isEmpty()) {
             View screen = screens.get(screens.size() - 1).get().getWindow().getDecorView();
             animationsEnded(screen);
+            pagesLoaded(screen);
             if (screen.getWidth() > 0) {
                 // The screen draws a frame, as a device does (a drawer slides open in its drawing).
                 screen.draw(new Canvas(Bitmap.createBitmap(screen.getWidth(), screen.getHeight(), Bitmap.Config.ARGB_8888)));
@@ -292,6 +294,29 @@ public final class Start {
                 java.lang.reflect.Method ended = View.class.getDeclaredMethod("onAnimationEnd");
                 ended.setAccessible(true);
                 ended.invoke(view);
+            }
+        }
+    }
+
+    /** The web views seen on the screen. */
+    private static final java.util.Set<View> webViews = java.util.Collections.newSetFromMap(new java.util.WeakHashMap<>());
+
+    /**
+     * Each page a web view loads gets its page callbacks (started, its title, finished), as on a
+     * device: Robolectric's web view calls back only for the loads after it is told to, so a web view
+     * is told so when it shows, and the page it loaded before gets its callbacks then.
+     */
+    static void pagesLoaded(View root) throws Exception {
+        List<View> views = new ArrayList<>();
+        all(root, views);
+        for (View view : views) {
+            if (view instanceof WebView && webViews.add(view)) {
+                shadowOf((WebView) view).performSuccessfulPageLoadClientCallbacks();
+                if (((WebView) view).getUrl() != null) {
+                    java.lang.reflect.Method load = ShadowWebView.class.getDeclaredMethod("performSuccessfulPageLoad", String.class);
+                    load.setAccessible(true);
+                    load.invoke(shadowOf((WebView) view), ((WebView) view).getUrl());
+                }
             }
         }
     }
@@ -348,7 +373,8 @@ public final class Start {
     }
 
     /**
-     * One step: "tap:<id or text shown>" clicks the topmost visible match (in a list, the item),
+     * One step: "tap:<id or text shown>" taps the topmost visible match with a finger (a list's row
+     * off the screen is scrolled into view first), "tap:<x>,<y>" taps that point of the screen,
      * "type:<id or text>=<text>" sets a field's text, "back" presses back, "pull:<id>" pulls a list
      * down, "link:<url>" opens a URL in the screen's web view as a tapped link, "wait:<n><ms|s|m|h|d>"
      * moves the clock on, "restart" closes the app's screens and sends the first intent again.
@@ -397,15 +423,28 @@ public final class Start {
             WebViewClient client = shadowOf(web).getWebViewClient();
             if (!client.shouldOverrideUrlLoading(web, rest)) {
                 web.loadUrl(rest);
-                shadowOf(web).performSuccessfulPageLoadClientCallbacks();
             }
+            return activity;
+        }
+        if (step.startsWith("tap:") && rest.matches("\\d+,\\d+")) {
+            // A point of the screen, as in the PNG (a view that draws its items itself).
+            touch(roots.get(roots.size() - 1), Integer.parseInt(rest.split(",")[0]), Integer.parseInt(rest.split(",")[1]));
             return activity;
         }
         String name = step.startsWith("type:") ? rest.substring(0, rest.indexOf('=')) : rest;
         int id = app.getResources().getIdentifier(name.replace("android:", ""), "id", name.startsWith("android:") ? "android" : app.getPackageName());
         View view = find(roots, v -> id != 0 && v.getId() == id);
-        if (view == null) {
-            view = find(roots, v -> v instanceof TextView && (name.equals(String.valueOf(((TextView) v).getText())) || name.equals(String.valueOf(((TextView) v).getHint()))));
+        Predicate<View> shows = v -> v instanceof TextView && (name.equals(String.valueOf(((TextView) v).getText())) || name.equals(String.valueOf(((TextView) v).getHint())));
+        for (int way = 1, drags = 0; view == null && (view = find(roots, shows)) == null && way >= -1; drags++) {
+            // A row of a long list that is off the screen: a finger scrolls the list (on, then back) until it shows.
+            int on = way;
+            View list = drags < 30 ? find(roots, v -> v.canScrollVertically(on)) : null;
+            if (list == null) {
+                way -= 2;
+                drags = 0;
+            } else {
+                scroll(list, way);
+            }
         }
         if (view == null) {
             throw new IllegalArgumentException("no view " + name + " on " + (activity == null ? "the home screen" : activity.getClass().getName()));
@@ -459,8 +498,16 @@ public final class Start {
         return true;
     }
 
-    /** A finger's tap: the first clickable view from the one touched up, or the list item it is in. */
+    /**
+     * A finger's tap: down and up on the middle of the view's shown part, as a device does; a view
+     * in no window (a widget's) is clicked: the first clickable view from it up, or its list item.
+     */
     static void click(View view) {
+        android.graphics.Rect shown = new android.graphics.Rect();
+        if (view.isAttachedToWindow() && view.getGlobalVisibleRect(shown)) {
+            touch(view.getRootView(), shown.exactCenterX(), shown.exactCenterY());
+            return;
+        }
         for (View v = view; v != null; v = v.getParent() instanceof View ? (View) v.getParent() : null) {
             if (v.getParent() instanceof AdapterView) {
                 AdapterView<?> list = (AdapterView<?>) v.getParent();
@@ -473,6 +520,30 @@ public final class Start {
             }
         }
         view.performClick();
+    }
+
+    /** A finger down and up at a point of the root's window. */
+    static void touch(View root, float x, float y) {
+        long down = SystemClock.uptimeMillis();
+        root.dispatchTouchEvent(MotionEvent.obtain(down, down, MotionEvent.ACTION_DOWN, x, y, 0));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+        root.dispatchTouchEvent(MotionEvent.obtain(down, SystemClock.uptimeMillis(), MotionEvent.ACTION_UP, x, y, 0));
+    }
+
+    /** A finger drags the list half its height on (way 1) or back (way -1), and rests before it lifts. */
+    static void scroll(View list, int way) {
+        int[] at = new int[2];
+        list.getLocationInWindow(at);
+        float x = at[0] + list.getWidth() / 2f;
+        float from = at[1] + list.getHeight() * (way > 0 ? 3 : 1) / 4f;
+        long down = SystemClock.uptimeMillis();
+        for (int i = 0; i <= 12; i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(i < 12 ? 16 : 300));
+            list.getRootView().dispatchTouchEvent(MotionEvent.obtain(down, SystemClock.uptimeMillis(),
+                    i == 0 ? MotionEvent.ACTION_DOWN : MotionEvent.ACTION_MOVE, x, from - way * Math.min(i, 10) * list.getHeight() / 20f, 0));
+        }
+        list.getRootView().dispatchTouchEvent(MotionEvent.obtain(down, SystemClock.uptimeMillis(), MotionEvent.ACTION_UP, x, from - way * list.getHeight() / 2f, 0));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
     }
 
     static void print(View root) {
@@ -489,7 +560,8 @@ public final class Start {
             return;
         }
         if (view instanceof WebView && visible(view)) {
-            out.add("web: " + ((WebView) view).getUrl());
+            Map<String, String> headers = shadowOf((WebView) view).getLastAdditionalHttpHeaders();
+            out.add("web: " + ((WebView) view).getUrl() + (headers == null || headers.isEmpty() ? "" : " headers " + headers));
         } else if (view instanceof TextView) {
             CharSequence text = ((TextView) view).getText();
             if (text != null && text.length() > 0) {
