@@ -201,13 +201,13 @@ public class MordaJobsTest {
         fail("no countdown card in " + texts(home));
     }
 
-    /** Issue 19: Kazan's home (the city set) shows its championship and TV cards. */
+    /** Issue 19: Kazan's home (the city set) shows its championship and TV cards (a TV row reads its show and channel). */
     @Test
     @Config(qualifiers = "h4000dp")
     public void championshipAndTvShow() throws Exception {
         SearchComponents.getSearchComponent(RuntimeEnvironment.getApplication()).getNotificationSettings().setAutoRefreshMode(43);
         List<String> texts = texts(home());
-        for (String shown : new String[]{"Hockey league", "3:2", "TV in Kazan", "TNV"}) {
+        for (String shown : new String[]{"Hockey league", "3:2", "TV in Kazan", "News  TNV"}) {
             assertTrue(shown + " in " + texts, texts.contains(shown));
         }
     }
