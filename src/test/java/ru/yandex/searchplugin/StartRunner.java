@@ -36,5 +36,20 @@ public final class StartRunner extends RobolectricTestRunner {
         super.beforeTest(sandbox, method, bootstrappedMethod);
     }
 
+    /**
+     * The preferences writes still queued when a test ends are written before Robolectric's reset
+     * drops them: an app's background thread waiting on such a commit would wait for ever, holding
+     * its locks (the log's KeysDbHelper) into the next test of the class.
+     */
+    @Override
+    protected void afterTest(FrameworkMethod method, Method bootstrappedMethod) {
+        try {
+            bootstrappedMethod.getDeclaringClass().getClassLoader().loadClass("android.app.QueuedWork").getMethod("waitToFinish").invoke(null);
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
+        }
+        super.afterTest(method, bootstrappedMethod);
+    }
+
     static final String APPLICATION = "ru.yandex.searchplugin.ExperimentsApplication";
 }
