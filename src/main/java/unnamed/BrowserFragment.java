@@ -364,9 +364,9 @@ public final class BrowserFragment extends Fragment implements ExpansionListener
         return this.presenter == null;
     }
 
-    /** A link that an app or the URL policy takes, outside the web view. */
+    /** A link that an app or the URL policy takes, outside the web view; the page the view itself loads stays in it. */
     final boolean isRedirectUrl(final String url) {
-        return overrideUrlLoading(this, url);
+        return !TextUtils.equals(url, this.webView.getUrl()) && overrideUrlLoading(this, url);
     }
 
     /**
