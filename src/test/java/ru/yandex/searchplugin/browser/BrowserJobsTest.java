@@ -25,6 +25,7 @@ import unnamed.SearchComponents;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -42,6 +43,9 @@ public class BrowserJobsTest {
         ShadowLooper.idleMainLooper();
         WebView web = (WebView) browser.findViewById(R.id.web_view);
         assertEquals(PAGE, shadowOf(web).getLastLoadedUrl());
+        // the page the browser loads itself stays in it (no other browser is started for it)
+        shadowOf(web).getWebViewClient().onPageStarted(web, PAGE, null);
+        assertNull(shadowOf(browser).getNextStartedActivity());
         // a link tapped with no tabbed home started to take it opens in the app's browser
         assertTrue(shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, "https://www.example.org/x"));
         assertEquals("https://www.example.org/x", shadowOf(browser).getNextStartedActivity().getStringExtra("BrowserActivity.URI_ARG"));
