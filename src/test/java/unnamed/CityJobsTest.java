@@ -52,6 +52,20 @@ public class CityJobsTest {
         assertFalse(stored.isAdsEnabled());
     }
 
+    /** Job 2: auto-detect ticked shows the current city, which the city search answers a blank text with. */
+    @Test
+    public void autoDetectShowsTheCurrentCity() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        MordaCitySettingsActivity activity = Robolectric.buildActivity(MordaCitySettingsActivity.class,
+                new Intent(app, MordaCitySettingsActivity.class)).setup().get();
+        CitySettingsPreferenceFragment settings = (CitySettingsPreferenceFragment)
+                activity.getSupportFragmentManager().findFragmentById(R.id.activity_container);
+        // the user ticks once the region lookup that opening the screen starts has answered
+        waitFor(() -> settings.cityDatabase != null && settings.cityDatabase.getRegion() != RegionInfo.UNKNOWN);
+        settings.autoDetectPreference.performClick();
+        assertEquals("Moscow", String.valueOf(settings.cityPreference.getSummary()));
+    }
+
     /** Runs the main looper while the app's threads (detection, city search, filter) finish. */
     static void waitFor(BooleanSupplier condition) throws InterruptedException {
         for (int i = 0; i < 100 && !condition.getAsBoolean(); i++) {

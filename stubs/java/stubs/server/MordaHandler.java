@@ -29,7 +29,8 @@ import javax.imageio.ImageIO;
  * Stand-in for the home page servers: the card view ({@code /mobilesearch/vps}) built for the region
  * or position asked from {@code stubs/data/regions.json}, the experiments zip and the web home bundle
  * zip packed from {@code stubs/data/experiments} and {@code stubs/data/websources}, the city search
- * (names starting with the typed text), the push ban, and solid-colour card images.
+ * (names starting with the typed text; a blank text, which asks the current city, as no text: the first
+ * region first), the push ban, and solid-colour card images.
  */
 final class MordaHandler implements HttpHandler {
     private static final ObjectMapper MAPPER = new ObjectMapper();
@@ -374,7 +375,9 @@ final class MordaHandler implements HttpHandler {
     }
 
     private static byte[] citySearch(Map<String, String> query) throws IOException {
-        String part = query.getOrDefault("part", "").toLowerCase(Locale.ROOT);
+        StandInServer.note("part=\"" + query.getOrDefault("part", "") + "\"");
+        // a blank part (the app's " ", asking the current city) is no part: the data's first region first
+        String part = query.getOrDefault("part", "").trim().toLowerCase(Locale.ROOT);
         int count;
         try {
             count = Integer.parseInt(query.getOrDefault("count", "10"));
