@@ -1,6 +1,7 @@
 package unnamed;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -47,6 +48,7 @@ import ru.yandex.searchplugin.AboutActivity;
 import ru.yandex.searchplugin.MainActivity;
 import ru.yandex.searchplugin.R;
 import ru.yandex.searchplugin.SearchActivity;
+import ru.yandex.searchplugin.Start;
 import ru.yandex.searchplugin.StartRunner;
 import ru.yandex.searchplugin.settings.SettingsActivity;
 import ru.yandex.searchplugin.welcome.WelcomeActivity;
@@ -107,7 +109,7 @@ public class SettingsJobsTest {
         }
     }
 
-    /** Job 3: with the home screen off, the first launch shows the welcome, which asks for location and goes on to the search; the next launch goes straight there. */
+    /** Job 3: with the home screen off, the first launch shows the welcome, which asks for location and, denied, goes on to the search; the next launch goes straight there. */
     @Test
     public void firstLaunchShowsTheWelcomeThenTheSearch() {
         PreferenceManager.getDefaultSharedPreferences(app).edit().putBoolean("show_morda", false).commit();
@@ -118,7 +120,8 @@ public class SettingsJobsTest {
         activity.findViewById(R.id.welcome_continue).performClick();
         ShadowActivity.PermissionsRequest asked = shadowOf(activity).getLastRequestedPermission();
         assertTrue(Arrays.asList(asked.requestedPermissions).contains(Manifest.permission.ACCESS_FINE_LOCATION));
-        activity.onRequestPermissionsResult(asked.requestCode, asked.requestedPermissions, new int[asked.requestedPermissions.length]);
+        assertTrue(Start.permissions(app, activity)); // the device's dialog: denied (no start.allow)
+        assertFalse(Start.permissions(app, activity)); // answered once
         assertEquals(SearchActivity.class.getName(), shadowOf(app).getNextStartedActivity().getComponent().getClassName());
         assertTrue(activity.isFinishing());
 

@@ -62,7 +62,7 @@ import static org.robolectric.Shadows.shadowOf;
  * due, hosts a widget as a launcher does and applies the steps; at the end it prints what the user
  * sees (the screen, the widget, the notifications) and the alarms still set. The settings
  * (start.action, start.data, start.extras, start.component, start.receiver, start.service,
- * start.widget, start.steps, start.wait, start.png, start.grant, start.apps, start.accounts) are in the README's "The start".
+ * start.widget, start.steps, start.wait, start.png, start.grant, start.allow, start.apps, start.accounts) are in the README's "The start".
  */
 @RunWith(StartRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -207,6 +207,10 @@ public final class Start {
     /** Follows the activities started since the last look; the last one started is on screen. */
     static Activity follow(Application app, Activity current) throws Exception {
         for (int hops = 0; hops < 10; hops++) {
+            if (permissions(app, current)) {
+                idle();
+                continue;
+            }
             Intent next = shadowOf(app).getNextStartedActivity();
             if (next == null && current != null) {
                 next = shadowOf(current).getNextStartedActivity();
@@ -267,6 +271,41 @@ public final class Start {
             under.resume();
         }
     }
+
+    /**
+     * The system's permission dialog is the device's too: it answers the screen's last request once,
+     * at once, allowing what start.allow names (the user taps Allow) and denying the rest; the screen
+     * pauses while it shows, gets onRequestPermissionsResult (a fragment's through its activity) and resumes.
+     */
+    public static boolean permissions(Application app, Activity current) {
+        org.robolectric.shadows.ShadowActivity.PermissionsRequest request = current == null ? null : shadowOf(current).getLastRequestedPermission();
+        if (request == null || !requests.add(request)) {
+            return false;
+        }
+        List<String> allow = split(System.getProperty("start.allow", ""), ";");
+        int[] results = new int[request.requestedPermissions.length];
+        StringBuilder answers = new StringBuilder();
+        for (int i = 0; i < results.length; i++) {
+            if (allow.contains(request.requestedPermissions[i])) {
+                shadowOf(app).grantPermissions(request.requestedPermissions[i]);
+            }
+            results[i] = app.checkSelfPermission(request.requestedPermissions[i]);
+            answers.append(' ').append(request.requestedPermissions[i]).append(results[i] == android.content.pm.PackageManager.PERMISSION_GRANTED ? "=allowed" : "=denied");
+        }
+        System.out.println("system: permissions " + request.requestCode + " answers" + answers);
+        ActivityController<? extends Activity> under = screens.stream().filter(screen -> screen.get() == current).findFirst().orElse(null);
+        if (under != null) {
+            under.pause();
+        }
+        current.onRequestPermissionsResult(request.requestCode, request.requestedPermissions, results);
+        if (under != null) {
+            under.resume();
+        }
+        return true;
+    }
+
+    /** The permission requests answered. */
+    private static final java.util.Set<Object> requests = java.util.Collections.newSetFromMap(new java.util.WeakHashMap<>());
 
     private static final long WAIT = Long.getLong("start.wait", 3000L);
 

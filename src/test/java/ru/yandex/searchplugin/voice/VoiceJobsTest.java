@@ -20,12 +20,15 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
 import ru.yandex.searchplugin.R;
+import ru.yandex.searchplugin.Start;
 import ru.yandex.searchplugin.StartRunner;
+import ru.yandex.searchplugin.morda.MordaActivity;
 import ru.yandex.speechkit.gui.RecognizerActivity;
 import unnamed.SearchComponents;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
@@ -39,6 +42,7 @@ public class VoiceJobsTest {
     public void tearDown() {
         System.clearProperty("speechkit.spotter.phrase");
         System.clearProperty("speechkit.phrase");
+        System.clearProperty("start.allow");
     }
 
     /** Job 5. */
@@ -115,6 +119,23 @@ public class VoiceJobsTest {
         listen(Duration.ofSeconds(6));
         start(new Intent(Intent.ACTION_VIEW, android.net.Uri.parse("appwidget://" + app.getPackageName() + "/4x1?voice=true"))
                 .setClassName(app, "ru.yandex.searchplugin.MainActivity"));
+        start(shadowOf(app).getNextStartedActivity());
+        assertEquals(RecognizerActivity.class.getName(), voiceQuery(app).getComponent().getClassName());
+    }
+
+    /** Job 1 from the home's mic before the microphone is allowed: the device asks, the user allows, the recogniser opens. */
+    @Test
+    public void homeMicAsksThenOpensTheRecognizer() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        System.setProperty("start.allow", Manifest.permission.RECORD_AUDIO);
+        listen(Duration.ofSeconds(6));
+        Activity home = start(new Intent(app, MordaActivity.class)).get();
+        for (int i = 0; i < 100 && home.findViewById(R.id.omnibox_voice_button) == null; i++) {
+            listen(Duration.ofMillis(100));
+        }
+        home.findViewById(R.id.omnibox_voice_button).performClick();
+        listen(Duration.ofMillis(100));
+        assertTrue(Start.permissions(app, home)); // the device's dialog, allowed
         start(shadowOf(app).getNextStartedActivity());
         assertEquals(RecognizerActivity.class.getName(), voiceQuery(app).getComponent().getClassName());
     }
