@@ -16,6 +16,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.os.Looper;
+import android.os.SystemClock;
 import android.preference.PreferenceManager;
 import android.support.v7.preference.CheckBoxPreference;
 import android.support.v7.preference.PreferenceGroupAdapter;
@@ -23,6 +24,7 @@ import android.support.v4.widget.DrawerLayout;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.view.Gravity;
+import android.view.MotionEvent;
 import android.view.View;
 import android.widget.TextView;
 
@@ -115,6 +117,22 @@ public class SettingsJobsTest {
         assertEquals(WelcomeActivity.class.getName(), welcome.getComponent().getClassName());
 
         Activity activity = Robolectric.buildActivity(WelcomeActivity.class, welcome).setup().get();
+        // a finger's tap on the agreement's Privacy policy link, where the screen shows it, opens the policy in the app's browser
+        shadowOf(Looper.getMainLooper()).idle();
+        TextView agreement = activity.findViewById(R.id.welcome_proceed_agreement);
+        int at = agreement.getText().toString().indexOf("Privacy policy") + 1;
+        int[] xy = new int[2];
+        agreement.getLocationInWindow(xy);
+        float x = xy[0] + agreement.getTotalPaddingLeft() + agreement.getLayout().getPrimaryHorizontal(at);
+        float y = xy[1] + agreement.getTotalPaddingTop() + agreement.getLayout().getLineBaseline(agreement.getLayout().getLineForOffset(at)) - 2;
+        View root = activity.getWindow().getDecorView();
+        long now = SystemClock.uptimeMillis();
+        root.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0));
+        root.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, x, y, 0));
+        Intent policy = shadowOf(app).getNextStartedActivity();
+        assertNotNull("the agreement's link is on the screen and opens its page", policy);
+        assertEquals("https://www.example.com/legal/privacy", policy.getStringExtra("BrowserActivity.URI_ARG"));
+
         activity.findViewById(R.id.welcome_continue).performClick();
         ShadowActivity.PermissionsRequest asked = shadowOf(activity).getLastRequestedPermission();
         assertTrue(Arrays.asList(asked.requestedPermissions).contains(Manifest.permission.ACCESS_FINE_LOCATION));
