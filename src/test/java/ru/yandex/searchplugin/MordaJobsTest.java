@@ -212,6 +212,19 @@ public class MordaJobsTest {
         }
     }
 
+    /** Issue 28: back on the splash a search's next start brings up is the key: the splash takes it as its answer, the home comes back. */
+    @Test
+    public void backKeyIsTheSplashAnswer() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        Activity home = Start.step(app, home(), "tap:Search", launcher());
+        Activity splash = Start.follow(app, Start.step(app, home, "restart", launcher()));
+        assertEquals("ru.yandex.searchlib.notification.SplashActivity", splash.getClass().getName());
+        Activity back = Start.follow(app, Start.step(app, splash, "back", null));
+        assertEquals("ru.yandex.searchplugin.morda.MordaTabActivity", back.getClass().getName());
+        assertEquals(1, ru.yandex.searchlib.StatCollector.getSplashScreenStatus());
+        assertEquals(4, ru.yandex.searchlib.notification.NotificationPreferences.getNotificationStatusCode());
+    }
+
     private static Activity home() throws Exception {
         return Start.follow(RuntimeEnvironment.getApplication(), Start.launch(launcher()));
     }

@@ -494,10 +494,12 @@ public final class Start {
             }
         }
         if (step.equals("back")) {
-            if (dialog != null) {
-                dialog.onBackPressed();
-            } else if (activity != null) {
-                activity.onBackPressed();
+            // The device's back key: its down and up go to the window on top, a dialog's, else the screen's.
+            View top = dialog != null ? dialog.getWindow().getDecorView() : activity != null ? activity.getWindow().getDecorView() : null;
+            if (top != null) {
+                long down = SystemClock.uptimeMillis();
+                top.dispatchKeyEvent(new android.view.KeyEvent(down, down, android.view.KeyEvent.ACTION_DOWN, android.view.KeyEvent.KEYCODE_BACK, 0));
+                top.dispatchKeyEvent(new android.view.KeyEvent(down, SystemClock.uptimeMillis(), android.view.KeyEvent.ACTION_UP, android.view.KeyEvent.KEYCODE_BACK, 0));
             }
             return activity;
         }
