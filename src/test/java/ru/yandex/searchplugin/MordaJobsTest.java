@@ -34,6 +34,7 @@ import unnamed.SearchComponents;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
@@ -223,6 +224,15 @@ public class MordaJobsTest {
         assertEquals("ru.yandex.searchplugin.morda.MordaTabActivity", back.getClass().getName());
         assertEquals(1, ru.yandex.searchlib.StatCollector.getSplashScreenStatus());
         assertEquals(4, ru.yandex.searchlib.notification.NotificationPreferences.getNotificationStatusCode());
+    }
+
+    /** Issue 28: back from a screen the system sent over the home, which asked for no result, brings the home back. */
+    @Test
+    public void backFromASentScreenReturnsHome() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        Activity home = home();
+        Activity settings = Start.step(app, home, "send:ru.yandex.searchplugin.morda.settings.city.MordaCitySettingsActivity", null);
+        assertSame(home, Start.follow(app, Start.step(app, settings, "back", null)));
     }
 
     private static Activity home() throws Exception {

@@ -215,7 +215,7 @@ public final class Start {
                 if (current == null || !current.isFinishing()) {
                     break;
                 }
-                // A screen that finished shows no more; its result goes back to the one under it, which comes back.
+                // A screen that finished shows no more; the one under it comes back (with its result if it asked for one).
                 ActivityController<? extends Activity> done = screens.remove(screens.size() - 1);
                 int code = shadowOf(done.get()).getResultCode();
                 Intent data = shadowOf(done.get()).getResultIntent();
@@ -228,7 +228,14 @@ public final class Start {
                 }
                 ActivityController<? extends Activity> under = screens.get(screens.size() - 1);
                 under.restart();
-                shadowOf(under.get()).receiveResult(done.getIntent(), code, data);
+                for (org.robolectric.shadows.ShadowActivity.IntentForResult started; (started = shadowOf(app).getNextStartedActivityForResult()) != null; ) {
+                    if (started.requestCode >= 0) {
+                        forResult.add(started.intent);
+                    }
+                }
+                if (forResult.remove(done.getIntent())) {
+                    shadowOf(under.get()).receiveResult(done.getIntent(), code, data);
+                }
                 under.resume();
                 current = under.get();
                 System.out.println("back to: " + current.getClass().getName());
@@ -272,6 +279,9 @@ public final class Start {
 
     /** The activities started, the one on top last. */
     private static final List<ActivityController<? extends Activity>> screens = new ArrayList<>();
+
+    /** The intents of the screens started for a result (with a request code), till they close. */
+    private static final List<Intent> forResult = new ArrayList<>();
 
     /** The services the app started, each created once, as the system keeps them. */
     private static final Map<String, ServiceController<? extends Service>> services = new HashMap<>();
