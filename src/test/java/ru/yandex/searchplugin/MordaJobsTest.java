@@ -34,6 +34,7 @@ import unnamed.SearchComponents;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
@@ -210,6 +211,28 @@ public class MordaJobsTest {
         for (String shown : new String[]{"Hockey league", "3:2", "TV in Kazan", "News  TNV"}) {
             assertTrue(shown + " in " + texts, texts.contains(shown));
         }
+    }
+
+    /** Issue 28: back on the splash a search's next start brings up is the key: the splash takes it as its answer, the home comes back. */
+    @Test
+    public void backKeyIsTheSplashAnswer() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        Activity home = Start.step(app, home(), "tap:Search", launcher());
+        Activity splash = Start.follow(app, Start.step(app, home, "restart", launcher()));
+        assertEquals("ru.yandex.searchlib.notification.SplashActivity", splash.getClass().getName());
+        Activity back = Start.follow(app, Start.step(app, splash, "back", null));
+        assertEquals("ru.yandex.searchplugin.morda.MordaTabActivity", back.getClass().getName());
+        assertEquals(1, ru.yandex.searchlib.StatCollector.getSplashScreenStatus());
+        assertEquals(4, ru.yandex.searchlib.notification.NotificationPreferences.getNotificationStatusCode());
+    }
+
+    /** Issue 28: back from a screen the system sent over the home, which asked for no result, brings the home back. */
+    @Test
+    public void backFromASentScreenReturnsHome() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        Activity home = home();
+        Activity settings = Start.step(app, home, "send:ru.yandex.searchplugin.morda.settings.city.MordaCitySettingsActivity", null);
+        assertSame(home, Start.follow(app, Start.step(app, settings, "back", null)));
     }
 
     private static Activity home() throws Exception {
