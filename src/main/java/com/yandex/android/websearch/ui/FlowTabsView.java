@@ -235,10 +235,11 @@ public class FlowTabsView extends ViewGroup {
             final int count = adapter.getCount();
             for (int i = 0; i < count; i++) {
                 final TextPartRenderer renderer = adapter.getSectionRenderer(i);
-                // Each tab contributes minus half its text height, and the largest value wins. For
-                // example, heights 20 and 30 give -10 and -15, so the result is -10.
+                // Each tab contributes minus half of measureHeight (top plus bottom of its text
+                // bounds), the baseline shift below the middle that centres its text, and the
+                // largest value wins. For example, bounds -15..3 and -21..5 give 6 and 8, so 8.
                 final float currentOffset = -renderer.measureHeight(textPaint, transform) / 2f;
-                if (middleOffset < currentOffset) middleOffset = currentOffset;
+                if (i == 0 || middleOffset < currentOffset) middleOffset = currentOffset;
             }
         }
         return middleOffset;
@@ -360,7 +361,7 @@ public class FlowTabsView extends ViewGroup {
 
             if (tabWidths != null) {
                 final StyleKey previousTemplate = style.key;
-                style.key = style.style.createKey(tabWidths, widthToSet);
+                style.key = style.style != null ? style.style.createKey(tabWidths, widthToSet) : null;
                 // The template is reapplied only when it differs from the previous one, so
                 // unchanged spacing and padding are not set again on every measure.
                 if (style.key != null && !style.key.equals(previousTemplate)) {
@@ -537,7 +538,8 @@ public class FlowTabsView extends ViewGroup {
         if (dirty)
             selectedIndex = index;
         else {
-            final int scrollTarget = scrollPositionForTab(index);
+            final int scrollTarget = (tabWidths != null && index >= 0 && index < tabWidths.length)
+                    ? scrollPositionForTab(index) : getScrollX();
             selectedIndex = index;
             updateSelectionMark(index);
             if (scrollTarget != getScrollX())
