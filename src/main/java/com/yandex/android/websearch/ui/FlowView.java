@@ -314,7 +314,7 @@ public class FlowView extends ViewGroup {
                 if (xDiff > (float) this.pagingTouchSlop && xDiff * 0.5D > (double) yDiff) {
                     // Without an active border, a child that can still scroll horizontally in that
                     // direction keeps the gesture.
-                    if (this.activeBorderWidth == 0 && this.dispatchTouchScroll(this, false, (int) xDiff, (int) x, (int) y)) {
+                    if (this.activeBorderWidth == 0 && this.dispatchTouchScroll(this, false, (int) (x - this.downX), (int) x, (int) y)) {
                         this.touchState = 3;
                         return false;
                     }
@@ -1064,9 +1064,9 @@ public class FlowView extends ViewGroup {
         // fullWidth is reused as "the adapter returned the recycled view"; such views are
         // re-attached, others are added as new children.
         boolean fullWidth = view == recycledView;
-        if (!fullWidth) {
-            // A scrap view the adapter did not reuse goes back through recycleView.
-            this.recycleView(recycledView);
+        if (!fullWidth && recycledView != null) {
+            // A scrap view the adapter did not reuse is already detached, so it is dropped here.
+            this.removeDetachedView(recycledView, false);
         }
 
         ViewGroup.LayoutParams tempParams = view.getLayoutParams();
