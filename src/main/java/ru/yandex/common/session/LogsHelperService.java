@@ -485,7 +485,7 @@ public class LogsHelperService extends IntentService {
                 // A missing timestamp counts as 0, so the first run after install always sends the
                 // events as long as uptime exceeds the period.
                 long lastUndedEventsTs = lastUndedEventsTsStr == null ? 0L : Long.parseLong(lastUndedEventsTsStr);
-                if (cts - lastUndedEventsTs > getUndeadSendPeriod(helper)) {
+                if (cts < lastUndedEventsTs || cts - lastUndedEventsTs > getUndeadSendPeriod(helper)) {
                     // log bindings
                     final String packageName = getPackageName();
 
