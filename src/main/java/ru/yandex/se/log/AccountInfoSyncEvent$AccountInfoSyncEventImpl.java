@@ -3,7 +3,7 @@ package ru.yandex.se.log;
 import java.util.Arrays;
 
 /**
- * Immutable value holder. Type is fixed to ACCOUNTINFOSYNCEVENT; sequenceNumber is left out of equals().
+ * Immutable value holder. Type is fixed to ACCOUNTINFOSYNCEVENT.
  */
 public final class AccountInfoSyncEvent$AccountInfoSyncEventImpl implements AccountInfoSyncEvent {
     private int hashCode = 0;
@@ -110,6 +110,7 @@ public final class AccountInfoSyncEvent$AccountInfoSyncEventImpl implements Acco
         return eq(source, other.source())
                 && eq(timeContext, other.timeContext())
                 && eq(tags, other.tags())
+                && sequenceNumber == other.sequenceNumber()
                 && eq(account, other.account());
     }
 
