@@ -127,10 +127,9 @@ public final class AccountLoginEvent$AccountLoginEventImpl implements AccountLog
                         null)) && ($Base2 == null || $Tmp2 == null || $Base2.equals(
                             $Tmp2)))
                     {
-                        // Only source, time context and tags are compared; sequenceNumber and
-                        // autoLogin are ignored, so events differing only in those are equal yet
-                        // may hash differently.
-                        retval = true;
+                        // sequenceNumber and autoLogin are compared as well, matching hashCode.
+                        retval = sequenceNumber == other.sequenceNumber()
+                            && autoLogin == other.autoLogin();
                     }
                 }
             }
