@@ -171,16 +171,18 @@ public final class AddWidgetToHomeScreenEvent$AddWidgetToHomeScreenEventImpl imp
                         null)) && ($Base2 == null || $Tmp2 == null || $Base2.equals(
                             $Tmp2)))
                     {
-                        // widgetApp is compared, but screenId, the cell and span values and
-                        // sequenceNumber are not, so two events on different cells can be equal.
+                        // widgetApp, screenId, the cell and span values and sequenceNumber are
+                        // all compared.
                         Application $Tmp3   = other.widgetApp();
                         Application $Base3= widgetApp();
                         if ((($Base3 != null && $Tmp3 != null) || ($Base3 == null && $Tmp3 ==
                             null)) && ($Base3 == null || $Tmp3 == null || $Base3.equals(
-                                $Tmp3)))
+                                $Tmp3)) && sequenceNumber() == other.sequenceNumber()
+                            && screenId() == other.screenId() && cellX() == other.cellX()
+                            && cellY() == other.cellY() && spanX() == other.spanX()
+                            && spanY() == other.spanY())
                         {
-                            // Reached only when source, time context, tags and widgetApp all
-                            // match.
+                            // Reached only when all ten values match.
                             retval = true;
                         }
                     }
