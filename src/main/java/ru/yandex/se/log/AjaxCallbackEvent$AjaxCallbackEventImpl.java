@@ -84,7 +84,7 @@ public final class AjaxCallbackEvent$AjaxCallbackEventImpl implements AjaxCallba
             $.add(tags());
             $.add
                 (sequenceNumber());
-            // url is hashed but, like sequenceNumber, not compared in equals.
+            // url is hashed and, like sequenceNumber, compared in equals.
             $.add(url());
             hashCode = Arrays.hashCode($.toArray
                 (new Object[5]));
@@ -121,9 +121,11 @@ public final class AjaxCallbackEvent$AjaxCallbackEventImpl implements AjaxCallba
                         null)) && ($Base2 == null || $Tmp2 == null || $Base2.equals(
                             $Tmp2)))
                     {
-                        // Events with different URLs compare equal when source, time context and
-                        // tags match.
-                        retval = true;
+                        // Events compare equal when source, time context, tags, sequence number
+                        // and URL match.
+                        String $Tmp4 = other.url();
+                        retval = sequenceNumber() == other.sequenceNumber()
+                            && (url() == null ? $Tmp4 == null : url().equals($Tmp4));
                     }
                 }
             }
