@@ -237,9 +237,8 @@ public final class AndroidDeviceInfoSyncEvent$AndroidDeviceInfoSyncEventImpl imp
     }
 
     /**
-     * Compares only source, timeContext, tags and platform. Two events that differ only in
-     * sequenceNumber, screen size, dpi, strings or apiLevel compare equal, yet their hash codes
-     * can differ.
+     * Compares all twelve fields, the same ones that hashCode covers, so equal events have equal
+     * hash codes.
      */
     public final boolean equals(final Object object) {
         boolean result = false;
@@ -262,7 +261,18 @@ public final class AndroidDeviceInfoSyncEvent$AndroidDeviceInfoSyncEventImpl imp
                             final Platform thatPlatform = thatEvent.platform();
                             final Platform thisPlatform = this.platform();
                             if ((thisPlatform == null || thatPlatform != null) && (thisPlatform != null || thatPlatform == null) && (thisPlatform == null || thatPlatform == null || thisPlatform.equals(thatPlatform))) {
-                                result = true;
+                                final String thatManufacturer = thatEvent.manufacturer();
+                                final String thisManufacturer = this.manufacturer();
+                                final String thatModel = thatEvent.model();
+                                final String thisModel = this.model();
+                                final String thatPlatformVersion = thatEvent.platformVersion();
+                                final String thisPlatformVersion = this.platformVersion();
+                                if (this.sequenceNumber() == thatEvent.sequenceNumber() && this.screenWidth() == thatEvent.screenWidth() && this.screenHeight() == thatEvent.screenHeight() && this.dpi() == thatEvent.dpi() && this.apiLevel() == thatEvent.apiLevel()
+                                        && (thisManufacturer == null ? thatManufacturer == null : thisManufacturer.equals(thatManufacturer))
+                                        && (thisModel == null ? thatModel == null : thisModel.equals(thatModel))
+                                        && (thisPlatformVersion == null ? thatPlatformVersion == null : thisPlatformVersion.equals(thatPlatformVersion))) {
+                                    result = true;
+                                }
                             }
                         }
                     }
