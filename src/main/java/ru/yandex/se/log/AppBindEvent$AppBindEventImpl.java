@@ -131,8 +131,8 @@ public final class AppBindEvent$AppBindEventImpl implements AppBindEvent {
     }
 
     /**
-     * sequenceNumber is left out of this comparison, so events that differ only by sequence number
-     * compare equal while their cached hashes may differ.
+     * Compares all five fields, the same ones that hashCode covers, so equal events have equal
+     * hash codes.
      */
     public final boolean equals(final Object object) {
         boolean result = false;
@@ -150,7 +150,7 @@ public final class AppBindEvent$AppBindEventImpl implements AppBindEvent {
                         if ((thisTags == null || thatTags != null) && (thisTags != null || thatTags == null) && (thisTags == null || thatTags == null || thisTags.equals(thatTags))) {
                             final Application thatInfo = thatEvent.info();
                             final Application thisInfo = this.info();
-                            if ((thisInfo == null || thatInfo != null) && (thisInfo != null || thatInfo == null) && (thisInfo == null || thatInfo == null || thisInfo.equals(thatInfo))) {
+                            if (this.sequenceNumber() == thatEvent.sequenceNumber() && (thisInfo == null || thatInfo != null) && (thisInfo != null || thatInfo == null) && (thisInfo == null || thatInfo == null || thisInfo.equals(thatInfo))) {
                                 result = true;
                             }
                         }
