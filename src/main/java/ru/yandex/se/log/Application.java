@@ -32,7 +32,7 @@ public class Application {
         return _type;
     }
     
-    // Fields are only compared when both sides are non-null.
+    // Fields are compared when both sides are non-null; a null matches only a null.
     @Override public boolean equals(Object o) {
         boolean eq = false;
         if (o != null) {
@@ -41,8 +41,8 @@ public class Application {
             } else if (o.getClass() == getClass()) {
                 Application that = (Application) o;
                 BoolHolder holder = new BoolHolder();
-                // A null field on either side is skipped, so objects differing only where one side
-                // is null compare equal, while hashCode still includes those fields.
+                // A field null on both sides is skipped; a field null on one side only
+                // makes the objects unequal, matching hashCode.
                 if (_name != null && that._name != null) {
                     holder.append(this._name, that._name);
                 };
@@ -52,7 +52,10 @@ public class Application {
                 if (_type != null && that._type != null) {
                     holder.append(this._type, that._type);
                 };
-                eq = holder.value;
+                eq = holder.value
+                        && (_name == null) == (that._name == null)
+                        && (_version == null) == (that._version == null)
+                        && (_type == null) == (that._type == null);
             }
         }
         return eq;
