@@ -56,7 +56,7 @@ public final class ApplicationClientIdEvent$ApplicationClientIdEventImpl impleme
          hashSource.add((Object)(widgetClid()));
          hashSource.add((Object)(searchBarClid()));
          hashSource.add((Object)(appClid()));
-         // Hash covers all nine fields, while equals compares only source, timeContext and tags.
+         // Hash covers all nine fields, the same fields that equals compares.
          hashCode = Arrays.hashCode(hashSource.toArray(new Object[9]));
       }
 
@@ -77,8 +77,22 @@ public final class ApplicationClientIdEvent$ApplicationClientIdEventImpl impleme
                TimeContext f3 = event.timeContext(); TimeContext f4 = this.timeContext();
                if (!((f4 != null && f3 == null) || (f4 == null && f3 != null) || (f4 != null && f3 != null && !f4.equals(f3)))) {
                   EventTagType f5 = event.tags(); EventTagType f6 = this.tags();
-                  // sequenceNumber, appInstallTime and the clid strings are not compared.
-                  if (!((f6 != null && f5 == null) || (f6 == null && f5 != null) || (f6 != null && f5 != null && !f6.equals(f5)))) eq = true;
+                  // sequenceNumber, appInstallTime and the clid strings are compared after the tags.
+                  if (!((f6 != null && f5 == null) || (f6 == null && f5 != null) || (f6 != null && f5 != null && !f6.equals(f5)))) {
+                     if (event.sequenceNumber() == this.sequenceNumber() && event.appInstallTime() == this.appInstallTime()) {
+                        String f7 = event.startupClid(); String f8 = this.startupClid();
+                        if (!((f8 != null && f7 == null) || (f8 == null && f7 != null) || (f8 != null && f7 != null && !f8.equals(f7)))) {
+                           String f9 = event.widgetClid(); String f10 = this.widgetClid();
+                           if (!((f10 != null && f9 == null) || (f10 == null && f9 != null) || (f10 != null && f9 != null && !f10.equals(f9)))) {
+                              String f11 = event.searchBarClid(); String f12 = this.searchBarClid();
+                              if (!((f12 != null && f11 == null) || (f12 == null && f11 != null) || (f12 != null && f11 != null && !f12.equals(f11)))) {
+                                 String f13 = event.appClid(); String f14 = this.appClid();
+                                 if (!((f14 != null && f13 == null) || (f14 == null && f13 != null) || (f14 != null && f13 != null && !f14.equals(f13)))) eq = true;
+                              }
+                           }
+                        }
+                     }
+                  }
                }
             }
          }
