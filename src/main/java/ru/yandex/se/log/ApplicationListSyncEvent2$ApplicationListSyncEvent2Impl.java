@@ -99,15 +99,16 @@ public final class ApplicationListSyncEvent2$ApplicationListSyncEvent2Impl
                       (ownTags != null && otherTags == null) || 
                       (ownTags != null && otherTags != null && !ownTags.equals(otherTags)))) {
                   { // check 'application' field
-                    // sequenceNumber is skipped here, so equal events can still have different
+                    // sequenceNumber is compared here as well, so equal events have equal
                     // hashes.
                     Object otherApplication = orig.application(); Object ownApplication = this.application();
-                    if (!((ownApplication == null && otherApplication != null) || 
+                    if (orig.sequenceNumber() == this.sequenceNumber() &&
+                        !((ownApplication == null && otherApplication != null) || 
                           (ownApplication != null && otherApplication == null) || 
                           (ownApplication != null && otherApplication != null && !ownApplication.equals(otherApplication)))) {
                       { // check 'installTime' field
                         // installTime and lastUpdateTime must both match for equality, after the
-                        // four shared fields.
+                        // five shared fields.
                         Object otherInstallTime = orig.installTime(); Object ownInstallTime = this.installTime();
                         if (!((ownInstallTime == null && otherInstallTime != null) || 
                               (ownInstallTime != null && otherInstallTime == null) || 
