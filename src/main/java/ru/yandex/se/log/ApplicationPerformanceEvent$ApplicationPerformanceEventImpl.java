@@ -69,8 +69,7 @@ public final class ApplicationPerformanceEvent$ApplicationPerformanceEventImpl
   }
   
   /**
-   * Only source, timeContext and tags are compared; perfEventName, perfEventTimestamp and
-   * sequenceNumber are ignored.
+   * All six fields are compared, matching the fields covered by hashCode.
    */
   @Override
   public final boolean equals(Object o) {
@@ -93,9 +92,13 @@ public final class ApplicationPerformanceEvent$ApplicationPerformanceEventImpl
                 if (!((ownTags == null && otherTags != null) || 
                       (ownTags != null && otherTags == null) || 
                       (ownTags != null && otherTags != null && !ownTags.equals(otherTags)))) {
-                  // Events differing only in perf fields are equal yet usually hash differently,
-                  // which matters for hash-based collections.
-                  res = true;
+                  // Sequence number and perf fields must also match, consistent with hashCode.
+                  Object otherPerfEventName = orig.perfEventName(); Object ownPerfEventName = this.perfEventName();
+                  if (orig.sequenceNumber() == this.sequenceNumber() &&
+                      orig.perfEventTimestamp() == this.perfEventTimestamp() &&
+                      (ownPerfEventName == null ? otherPerfEventName == null : ownPerfEventName.equals(otherPerfEventName))) {
+                    res = true;
+                  }
                 }
               }
             }
