@@ -209,9 +209,7 @@ public final class ApplicationPerformanceEvent2$ApplicationPerformanceEvent2Impl
   }
 
   /**
-   * Equality compares only source, timeContext, tags, launchType and connection. Events that
-   * differ only in sequence number, name or timings are therefore equal even though their hashes
-   * usually differ. Keep this in mind before using these objects as keys in hashed collections.
+   * Equality compares every field that the hash covers, so equal events always have equal hashes.
    */
   @Override()
   public final boolean equals(final Object thatObject) {
@@ -239,6 +237,22 @@ public final class ApplicationPerformanceEvent2$ApplicationPerformanceEvent2Impl
     if ((this.connection() == null) ? that.connection() != null : !this.connection()
             .equals(that
               .connection())) {
+      return false;
+    }
+    if ((this.perfEventName() == null) ? that.perfEventName() != null : !this.perfEventName().equals(that.perfEventName())) {
+      return false;
+    }
+    if (this.sequenceNumber() != that.sequenceNumber()
+            || this.perfEventTimestamp() != that.perfEventTimestamp()
+            || this.totalTime() != that.totalTime()
+            || this.appOnCreateStartedTime() != that.appOnCreateStartedTime()
+            || this.appOnCreateFinishedTime() != that.appOnCreateFinishedTime()
+            || this.mainActivityOnCreateStartedTime() != that.mainActivityOnCreateStartedTime()
+            || this.mainActivityOnCreateFinishedTime() != that.mainActivityOnCreateFinishedTime()
+            || this.mordaActivityOnCreateStartedTime() != that.mordaActivityOnCreateStartedTime()
+            || this.mordaActivityOnResumeStartedTime() != that.mordaActivityOnResumeStartedTime()
+            || this.mordaActivityOmniboxShownTime() != that.mordaActivityOmniboxShownTime()
+            || this.mordaActivityFirstCardShownTime() != that.mordaActivityFirstCardShownTime()) {
       return false;
     }
     return true;
