@@ -94,8 +94,8 @@ public final class ApplicationPresentEvent$ApplicationPresentEventImpl implement
   }
 
   /**
-   * Equality compares only source, timeContext and tags. Two events with opposite visibility or
-   * different sequence numbers count as equal while their hashes can differ.
+   * Equality compares source, timeContext, tags, sequenceNumber and visible, matching the fields
+   * used by the hash.
    */
   @Override()
   public final boolean equals(final Object thatObject) {
@@ -112,6 +112,12 @@ public final class ApplicationPresentEvent$ApplicationPresentEventImpl implement
       return false;
     }
     if ((this.tags() == null) ? that.tags() != null : !this.tags().equals(that.tags())) {
+      return false;
+    }
+    if (this.sequenceNumber() != that.sequenceNumber()) {
+      return false;
+    }
+    if (this.visible() != that.visible()) {
       return false;
     }
     return true;
