@@ -77,7 +77,7 @@ public final class ApplicationRemovedEvent$ApplicationRemovedEventImpl implement
 
     /**
      * Accepts any ApplicationRemovedEvent implementation, not only this class. It compares source,
-     * timeContext, tags and info in that order and stops at the first mismatch. Two nulls count as
+     * timeContext, tags, sequenceNumber and info in that order and stops at the first mismatch. Two nulls count as
      * equal.
      */
     public final boolean equals(Object o) {
@@ -104,6 +104,10 @@ public final class ApplicationRemovedEvent$ApplicationRemovedEventImpl implement
                     EventTagType fld0 = other.tags();
                     EventTagType f0 = this.tags();
                     if (f0 != null && fld0 == null || f0 == null && fld0 != null || f0 != null && fld0 != null && !f0.equals(fld0))
+                        result = false;
+                }
+                if (result) {
+                    if (this.sequenceNumber() != other.sequenceNumber())
                         result = false;
                 }
                 if (result) {
