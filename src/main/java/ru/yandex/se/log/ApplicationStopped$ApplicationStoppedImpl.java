@@ -73,8 +73,8 @@ public final class ApplicationStopped$ApplicationStoppedImpl implements Applicat
     }
 
     /**
-     * Accepts any ApplicationStopped implementation. It compares source, timeContext, tags and
-     * application in order and stops at the first mismatch. Two nulls count as equal.
+     * Accepts any ApplicationStopped implementation. It compares source, timeContext, tags,
+     * sequenceNumber and application in order and stops at the first mismatch. Two nulls count as equal.
      */
     public final boolean equals(Object o) {
         boolean result = false;
@@ -100,6 +100,10 @@ public final class ApplicationStopped$ApplicationStoppedImpl implements Applicat
                     EventTagType fld0 = other.tags();
                     EventTagType f0 = this.tags();
                     if (f0 != null && fld0 == null || f0 == null && fld0 != null || f0 != null && fld0 != null && !f0.equals(fld0))
+                        result = false;
+                }
+                if (result) {
+                    if (this.sequenceNumber() != other.sequenceNumber())
                         result = false;
                 }
                 if (result) {
