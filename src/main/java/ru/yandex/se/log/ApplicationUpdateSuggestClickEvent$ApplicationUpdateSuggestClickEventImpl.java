@@ -109,14 +109,20 @@ public final class ApplicationUpdateSuggestClickEvent$ApplicationUpdateSuggestCl
                         (thisTimeContext == null && thatTimeContext == null) ||
                         (thisTimeContext != null && thatTimeContext != null && thisTimeContext.equals(thatTimeContext));
                 }
-                // Only source, timeContext and tags are compared. Events that differ in
-                // sequenceNumber, showTime or accepted are equal yet may hash differently.
+                // Source, timeContext and tags are compared first, then sequenceNumber,
+                // showTime and accepted, matching the fields that feed the hash.
                 if (result) {
                     EventTagType thisTags = this.tags();
                     EventTagType thatTags = that.tags();
                     result =
                         (thisTags == null && thatTags == null) ||
                         (thisTags != null && thatTags != null && thisTags.equals(thatTags));
+                }
+                if (result) {
+                    result =
+                        this.sequenceNumber() == that.sequenceNumber() &&
+                        this.showTime() == that.showTime() &&
+                        this.accepted() == that.accepted();
                 }
         }
 
