@@ -101,14 +101,19 @@ public final class ApplicationUpdateSuggestShownEvent$ApplicationUpdateSuggestSh
                         (thisTimeContext == null && thatTimeContext == null) ||
                         (thisTimeContext != null && thatTimeContext != null && thisTimeContext.equals(thatTimeContext));
                 }
-                // Only source, timeContext and tags are compared. Events that differ in
-                // sequenceNumber or showTime are equal yet may hash differently.
+                // All five fields that feed the hash are compared.
                 if (result) {
                     EventTagType thisTags = this.tags();
                     EventTagType thatTags = that.tags();
                     result =
                         (thisTags == null && thatTags == null) ||
                         (thisTags != null && thatTags != null && thisTags.equals(thatTags));
+                }
+                if (result) {
+                    result = this.sequenceNumber() == that.sequenceNumber();
+                }
+                if (result) {
+                    result = this.showTime() == that.showTime();
                 }
         }
 
