@@ -189,6 +189,22 @@ public final class AvailableIdEvent$AvailableIdEventImpl
             }
         }
         
+        if (sequenceNumber() != event.sequenceNumber())
+        {
+            return false;
+        }
+        
+        {
+            final String thisField = id();
+            final String thatField = event.id();
+            if ((thisField != null && thatField == null) ||
+                (thisField == null && thatField != null) ||
+                (thisField != null && thatField != null && !thisField.equals(thatField)))
+            {
+                return false;
+            }
+        }
+        
         {
             final AvailableIdType thisField = idType();
             final AvailableIdType thatField = event.idType();
@@ -200,8 +216,7 @@ public final class AvailableIdEvent$AvailableIdEventImpl
             }
         }
         
-        // Neither sequenceNumber nor id is compared, so two events differing only in those are
-        // equal while their hash codes may still differ.
+        // Every field covered by hashCode has been compared.
         return true;
     }
     
