@@ -181,8 +181,11 @@ public final class BackPressedEvent$BackPressedEventImpl
             }
         }
         
-        // sequenceNumber is not compared, so events differing only in it are equal even if their
-        // hashes differ.
+        if (sequenceNumber() != event.sequenceNumber())
+        {
+            return false;
+        }
+        
         return true;
     }
     
