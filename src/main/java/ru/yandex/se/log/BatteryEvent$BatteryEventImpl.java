@@ -103,8 +103,8 @@ final public class BatteryEvent$BatteryEventImpl implements BatteryEvent {
       if (b != null && a != null && !b.equals(a)) return false;
     }
 
-    // sequenceNumber is not compared here although hashCode includes it, so equal events can still
-    // hash differently.
+    // sequenceNumber is compared as well, matching the fields that hashCode includes.
+    if (this.sequenceNumber() != o.sequenceNumber()) return false;
     return true;
   }
 
