@@ -104,8 +104,9 @@ final public class BatteryLevelChangedEvent$BatteryLevelChangedEventImpl impleme
       if (b != null && a != null && !b.equals(a)) return false;
     }
 
-    // Neither sequenceNumber nor level is compared, yet both feed hashCode, so equal objects may
-    // hash differently.
+    // sequenceNumber and level both feed hashCode, so both are compared; level matches as Float.equals does.
+    if (this.sequenceNumber() != o.sequenceNumber()) return false;
+    if (Float.compare(this.level(), o.level()) != 0) return false;
     return true;
   }
 
