@@ -98,7 +98,9 @@ final public class BatteryPowerDisconnectedEvent$BatteryPowerDisconnectedEventIm
       if (b != null && a != null && !b.equals(a)) return false;
     }
 
-    // sequenceNumber is hashed but not compared, so equal events can hash differently.
+    // sequenceNumber is both hashed and compared.
+    if (this.sequenceNumber() != o.sequenceNumber()) return false;
+
     return true;
   }
 
