@@ -104,6 +104,11 @@ public interface BlockStatEvent extends SearchEvent {
       EventTagType othertags = other.tags();
       res &= (tags == null || othertags != null) && (tags != null || othertags == null)
           && (tags == null || othertags == null || tags.equals(othertags));
+      res &= sequenceNumber() == other.sequenceNumber();
+      String url = url();
+      String otherurl = other.url();
+      res &= (url == null || otherurl != null) && (url != null || otherurl == null)
+          && (url == null || otherurl == null || url.equals(otherurl));
       return res;
     }
 
