@@ -56,7 +56,7 @@ public final class BrowserExitPressedEvent$BrowserExitPressedEventImpl implement
 
     /**
      * Lazy cache with 0 meaning not yet computed, so a true hash of 0 is recomputed each time.
-     * Includes sequenceNumber, which equals ignores, so equal objects can hash differently.
+     * Uses the same fields as equals, sequenceNumber included.
      */
     public final int hashCode() {
         if(hashCode == 0) {
@@ -74,8 +74,8 @@ public final class BrowserExitPressedEvent$BrowserExitPressedEventImpl implement
     }
 
     /**
-     * Compares source, timeContext, tags and scope but not sequenceNumber; matches any
-     * implementation of the interface.
+     * Compares source, timeContext, tags, scope and sequenceNumber; matches any implementation of
+     * the interface.
      */
     public final boolean equals(final Object other) {
         boolean equals = false;
@@ -99,7 +99,7 @@ public final class BrowserExitPressedEvent$BrowserExitPressedEventImpl implement
                                         // Exactly one null fails; both null counts as equal.
                                         if((s2_2 == null || s1_2 != null) && (s2_2 != null || s1_2 == null)) {
                                             if(s2_2 == null || s1_2 == null || s2_2.equals(s1_2)) {
-                                                equals = true;
+                                                equals = this.sequenceNumber() == that.sequenceNumber();
                                             }
                                         }
                                     }
