@@ -133,9 +133,9 @@ public final class CellInfoCdmaEvent$CellInfoCdmaEventImpl implements CellInfoCd
     }
 
     /**
-     * Matches any CellInfoCdmaEvent implementation, not only this class. Only source, timeContext
+     * Matches any CellInfoCdmaEvent implementation, not only this class. Source, timeContext
      * and tags are compared, each null-safe: two nulls are equal, null against non-null is not.
-     * Sequence number and cell fields are not compared.
+     * Sequence number and cell fields are compared too; doubles as Double.equals compares them.
      */
     @Override
     public final boolean equals(Object event) {
@@ -162,6 +162,11 @@ public final class CellInfoCdmaEvent$CellInfoCdmaEventImpl implements CellInfoCd
             if (tags != null && _tags == null || tags == null && _tags != null) {
                 r = false;
             } else if (!(tags == null && _tags == null) && !tags.equals(_tags)) {
+                r = false;
+            }
+            if (sequenceNumber != _ev.sequenceNumber() || dB != _ev.dB() || bid != _ev.bid()
+                    || Double.compare(latitude, _ev.latitude()) != 0 || Double.compare(longitude, _ev.longitude()) != 0
+                    || nid != _ev.nid() || sid != _ev.sid()) {
                 r = false;
             }
         }
