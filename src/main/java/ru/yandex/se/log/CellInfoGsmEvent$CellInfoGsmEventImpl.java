@@ -119,8 +119,8 @@ public final class CellInfoGsmEvent$CellInfoGsmEventImpl implements CellInfoGsmE
     }
 
     /**
-     * Accepts any CellInfoGsmEvent implementation. It compares only source, timeContext and tags
-     * with null-safe equality; sequenceNumber, dB, cid, lac, mcc and mnc are not compared.
+     * Accepts any CellInfoGsmEvent implementation. It compares source, timeContext and tags
+     * with null-safe equality, and sequenceNumber, dB, cid, lac, mcc and mnc by value.
      */
     @Override
     public final boolean equals(Object event) {
@@ -147,6 +147,10 @@ public final class CellInfoGsmEvent$CellInfoGsmEventImpl implements CellInfoGsmE
             if (tags != null && _tags == null || tags == null && _tags != null) {
                 r = false;
             } else if (!(tags == null && _tags == null) && !tags.equals(_tags)) {
+                r = false;
+            }
+            if (sequenceNumber != _ev.sequenceNumber() || dB != _ev.dB() || cid != _ev.cid()
+                    || lac != _ev.lac() || mcc != _ev.mcc() || mnc != _ev.mnc()) {
                 r = false;
             }
         }
