@@ -140,9 +140,8 @@ public final class CellInfoLteEvent$CellInfoLteEventImpl implements CellInfoLteE
     }
 
     /**
-     * Any CellInfoLteEvent implementation can be equal. Only source, timeContext and tags are
-     * compared null-safely; the sequence number and the seven cell fields are not part of
-     * equality.
+     * Any CellInfoLteEvent implementation can be equal. Source, timeContext and tags are
+     * compared null-safely; the sequence number and the seven cell fields are compared by value.
      */
     @Override
     public final boolean equals(Object event) {
@@ -169,6 +168,11 @@ public final class CellInfoLteEvent$CellInfoLteEventImpl implements CellInfoLteE
             if (tags != null && _tags == null || tags == null && _tags != null) {
                 r = false;
             } else if (!(tags == null && _tags == null) && !tags.equals(_tags)) {
+                r = false;
+            }
+            if (sequenceNumber != _ev.sequenceNumber() || dB != _ev.dB() || identity != _ev.identity()
+                    || timingAdvance != _ev.timingAdvance() || mcc != _ev.mcc() || mnc != _ev.mnc()
+                    || pcid != _ev.pcid() || tac != _ev.tac()) {
                 r = false;
             }
         }
