@@ -136,16 +136,22 @@ public final class CellInfoWcdmaEvent$CellInfoWcdmaEventImpl implements ru.yande
 
     @Override
     public final boolean equals(final Object other) {
-        // Compares only source, time context and tags; the cell values and sequence number are
-        // ignored, so events differing only in those are equal even though their hashes usually
-        // differ.
+        // Compares source, time context, tags, the sequence number and the cell values, the same
+        // values that hashCode uses.
         if (other == null || !(other instanceof ru.yandex.se.log.CellInfoWcdmaEvent)) {
             return false;
         } else {
             final ru.yandex.se.log.CellInfoWcdmaEvent o = (ru.yandex.se.log.CellInfoWcdmaEvent) other;
             return ((this.source() == null && o.source() == null) || this.source() != null && this.source().equals(o.source()))
             && ((this.timeContext() == null && o.timeContext() == null) || this.timeContext() != null && this.timeContext().equals(o.timeContext()))
-            && ((this.tags() == null && o.tags() == null) || this.tags() != null && this.tags().equals(o.tags()));
+            && ((this.tags() == null && o.tags() == null) || this.tags() != null && this.tags().equals(o.tags()))
+            && this.sequenceNumber() == o.sequenceNumber()
+            && this.dB() == o.dB()
+            && this.identity() == o.identity()
+            && this.lac() == o.lac()
+            && this.mcc() == o.mcc()
+            && this.mnc() == o.mnc()
+            && this.psc() == o.psc();
         }
     }
 
