@@ -119,12 +119,15 @@ public final class CellServiceStateEvent$CellServiceStateEventImpl implements ru
             return false;
         } else {
             final ru.yandex.se.log.CellServiceStateEvent o = (ru.yandex.se.log.CellServiceStateEvent) other;
-            // Equality covers source, time context, tags and mode only; operatorNumeric, roaming,
-            // state and sequence number do not take part, while hashCode uses them all.
+            // Equality covers every value that hashCode uses.
             return ((this.source() == null && o.source() == null) || this.source() != null && this.source().equals(o.source()))
             && ((this.timeContext() == null && o.timeContext() == null) || this.timeContext() != null && this.timeContext().equals(o.timeContext()))
             && ((this.tags() == null && o.tags() == null) || this.tags() != null && this.tags().equals(o.tags()))
-            && ((this.mode() == null && o.mode() == null) || this.mode() != null && this.mode().equals(o.mode()));
+            && this.sequenceNumber() == o.sequenceNumber()
+            && ((this.mode() == null && o.mode() == null) || this.mode() != null && this.mode().equals(o.mode()))
+            && ((this.operatorNumeric() == null && o.operatorNumeric() == null) || this.operatorNumeric() != null && this.operatorNumeric().equals(o.operatorNumeric()))
+            && this.roaming() == o.roaming()
+            && ((this.state() == null && o.state() == null) || this.state() != null && this.state().equals(o.state()));
         }
     }
 
