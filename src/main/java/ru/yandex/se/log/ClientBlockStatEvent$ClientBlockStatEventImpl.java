@@ -70,8 +70,8 @@ public final class ClientBlockStatEvent$ClientBlockStatEventImpl implements Clie
 	}
 
 	/**
-	 * Hashes all six fields, including sequenceNumber and elementId, which equals does not
-	 * compare.
+	 * Hashes all six fields, including sequenceNumber and elementId, which equals also
+	 * compares.
 	 */
 	final public int hashCode() {
 		if (this.hashCode == 0) {
@@ -89,8 +89,7 @@ public final class ClientBlockStatEvent$ClientBlockStatEventImpl implements Clie
 	}
 	
 	/**
-	 * Compares source, timeContext, tags and requestId only; two events with different elementId
-	 * or sequenceNumber are still equal.
+	 * Compares source, timeContext, tags, requestId, sequenceNumber and elementId.
 	 */
 	final public boolean equals(Object obj) {
 		if (obj == null || !(obj instanceof ClientBlockStatEvent)) {
@@ -123,6 +122,16 @@ public final class ClientBlockStatEvent$ClientBlockStatEventImpl implements Clie
 		if ((currentRequestId != null && eventRequestId == null)
 			|| (currentRequestId == null && eventRequestId != null)
 			|| (currentRequestId != null && eventRequestId != null && !currentRequestId.equals(eventRequestId))) {
+			return false;
+		}
+		if (sequenceNumber() != event.sequenceNumber()) {
+			return false;
+		}
+		String eventElementId = event.elementId();
+		String currentElementId =  elementId();
+		if ((currentElementId != null && eventElementId == null)
+			|| (currentElementId == null && eventElementId != null)
+			|| (currentElementId != null && eventElementId != null && !currentElementId.equals(eventElementId))) {
 			return false;
 		}
 		return true;
