@@ -79,9 +79,7 @@ public final class CreationClientEventErrorEvent$CreationClientEventErrorEventIm
     public final boolean equals(Object other) {
         boolean result = false;
         if (other != null) {
-            // Accepts any implementation of the interface, not just this class; the sequence
-            // number is not compared, so events differing only in it are equal while their hashes
-            // usually differ.
+            // Accepts any implementation of the interface, not just this class.
             if (other instanceof CreationClientEventErrorEvent) {
                 final CreationClientEventErrorEvent other_ = (CreationClientEventErrorEvent) other;
                 {
@@ -97,7 +95,7 @@ public final class CreationClientEventErrorEvent$CreationClientEventErrorEventIm
                             if ((tTags == null || oTags != null) &&  (tTags != null || oTags == null) && (tTags == null || oTags == null || tTags.equals(oTags))) {
                                 ErrorContext oErrorContext = other_.errorContext();
                                 ErrorContext tErrorContext = errorContext();
-                                if ((tErrorContext == null || oErrorContext != null) &&  (tErrorContext != null || oErrorContext == null) && (tErrorContext == null || oErrorContext == null || tErrorContext.equals(oErrorContext))) {
+                                if ((tErrorContext == null || oErrorContext != null) &&  (tErrorContext != null || oErrorContext == null) && (tErrorContext == null || oErrorContext == null || tErrorContext.equals(oErrorContext)) && sequenceNumber() == other_.sequenceNumber()) {
                                     result = true;
                                 }
                             }
