@@ -5,7 +5,7 @@ import java.util.Arrays;
 import java.util.List;
 
 /**
- * Immutable event value whose hashCode uses more fields than equals.
+ * Immutable event value whose hashCode uses the same fields as equals.
  */
 public final class CurrentGsmCell$CurrentGsmCellImpl implements CurrentGsmCell {
 
@@ -121,8 +121,7 @@ public final class CurrentGsmCell$CurrentGsmCellImpl implements CurrentGsmCell {
             items.add(this.cid());
             items.add(this.lac());
             items.add(this.psc());
-            // Hashes sequenceNumber, cid, lac and psc, which equals does not compare. Equal events
-            // may then hash differently.
+            // Hashes the same fields that equals compares.
             hashCode = Arrays.hashCode(items.toArray(new Object[7]));
         }
         return hashCode;
@@ -172,6 +171,9 @@ public final class CurrentGsmCell$CurrentGsmCellImpl implements CurrentGsmCell {
                     return false;
                 }
             } else if (oTags != null) {
+                return false;
+            }
+            if (sequenceNumber() != o.sequenceNumber() || cid() != o.cid() || lac() != o.lac() || psc() != o.psc()) {
                 return false;
             }
             return true;
