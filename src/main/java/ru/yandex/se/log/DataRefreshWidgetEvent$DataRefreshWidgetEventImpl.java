@@ -5,8 +5,7 @@ import java.util.Arrays;
 import java.util.List;
 
 /**
- * Immutable widget refresh event; equals ignores sequenceNumber and automatically, but hashCode
- * includes them.
+ * Immutable widget refresh event whose hashCode uses the same fields as equals.
  */
 public final class DataRefreshWidgetEvent$DataRefreshWidgetEventImpl implements DataRefreshWidgetEvent {
 
@@ -122,8 +121,7 @@ public final class DataRefreshWidgetEvent$DataRefreshWidgetEventImpl implements 
             items.add(this.scope());
             items.add(this.size());
             items.add(this.automatically());
-            // Includes sequenceNumber and automatically, which equals skips, so equal objects can
-            // hash apart.
+            // Hashes the same fields that equals compares.
             hashCode = Arrays.hashCode(items.toArray(new Object[7]));
         }
         return hashCode;
@@ -199,6 +197,9 @@ public final class DataRefreshWidgetEvent$DataRefreshWidgetEventImpl implements 
                     return false;
                 }
             } else if (oSize != null) {
+                return false;
+            }
+            if (sequenceNumber() != o.sequenceNumber() || automatically() != o.automatically()) {
                 return false;
             }
             return true;
