@@ -75,8 +75,7 @@ public final class DeliveryEvent$DeliveryEventImpl implements DeliveryEvent {
     }
 
     /**
-     * Hash covers sequenceNumber and sliceId, which equals does not compare; equal events may then
-     * hash differently.
+     * Hash covers the same fields that equals compares.
      */
     @Override
     public final int hashCode() {
@@ -101,7 +100,7 @@ public final class DeliveryEvent$DeliveryEventImpl implements DeliveryEvent {
     public final boolean equals(Object obj) {
         boolean result = false;
         
-        // Compares only source, time context and tags, through the other object's accessors.
+        // Compares source, time context, tags, sequence number and slice id, through the other object's accessors.
         if (obj != null && obj instanceof DeliveryEvent) {
             DeliveryEvent other = (DeliveryEvent)obj;
             ApplicationSource o1 = other.source();
@@ -113,8 +112,11 @@ public final class DeliveryEvent$DeliveryEventImpl implements DeliveryEvent {
                     EventTagType o13 = other.tags();
                     EventTagType o23 = this.tags();
                     if ((o23 != null || o13 == null) && (o23 == null || o13 != null) && (o23 == null || o13 == null || o23.equals(o13))) {
-                        // Reached without checking sequenceNumber or sliceId.
-                        result = true;
+                        String o14 = other.sliceId();
+                        String o24 = this.sliceId();
+                        if (other.sequenceNumber() == this.sequenceNumber() && (o24 != null || o14 == null) && (o24 == null || o14 != null) && (o24 == null || o14 == null || o24.equals(o14))) {
+                            result = true;
+                        }
                     }
                 }
             }
