@@ -67,8 +67,7 @@ public final class DeviceBootEvent$DeviceBootEventImpl implements DeviceBootEven
     }
 
     /**
-     * Hash includes sequenceNumber, which equals ignores; two equal boot events may hash
-     * differently.
+     * Hash covers the same fields that equals compares, including sequenceNumber.
      */
     @Override
     public final int hashCode() {
@@ -91,8 +90,8 @@ public final class DeviceBootEvent$DeviceBootEventImpl implements DeviceBootEven
     public final boolean equals(Object obj) {
         boolean result = false;
         
-        // Accepts any DeviceBootEvent implementation, comparing source, time context and tags
-        // only.
+        // Accepts any DeviceBootEvent implementation, comparing source, time context, tags
+        // and sequence number.
         if (obj != null && obj instanceof DeviceBootEvent) {
             DeviceBootEvent other = (DeviceBootEvent)obj;
             DeviceSource o1 = other.source();
@@ -103,8 +102,8 @@ public final class DeviceBootEvent$DeviceBootEventImpl implements DeviceBootEven
                 if ((o22 != null || o12 == null) && (o22 == null || o12 != null) && (o22 == null || o12 == null || o22.equals(o12))) {
                     EventTagType o13 = other.tags();
                     EventTagType o23 = this.tags();
-                    if ((o23 != null || o13 == null) && (o23 == null || o13 != null) && (o23 == null || o13 == null || o23.equals(o13))) {
-                        // Reached without comparing sequenceNumber.
+                    if ((o23 != null || o13 == null) && (o23 == null || o13 != null) && (o23 == null || o13 == null || o23.equals(o13)) && other.sequenceNumber() == this.sequenceNumber()) {
+                        // Reached only when sequenceNumber also matches.
                         result = true;
                     }
                 }
