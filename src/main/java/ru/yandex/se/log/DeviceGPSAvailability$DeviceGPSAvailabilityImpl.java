@@ -85,9 +85,11 @@ public final class DeviceGPSAvailability$DeviceGPSAvailabilityImpl implements De
         EventTagType ownTags = tags();
         if (ownTags != null && otherTags == null) return false;
         if (ownTags == null && otherTags != null) return false;
-        // Neither sequenceNumber nor hasGps is compared, so events with opposite GPS availability
-        // are equal.
+        // sequenceNumber and hasGps are compared too, so events with opposite GPS availability
+        // are not equal.
         if (ownTags != null && otherTags != null && !ownTags.equals(otherTags)) return false;
+        if (sequenceNumber() != other.sequenceNumber()) return false;
+        if (hasGps() != other.hasGps()) return false;
         return true;
     }
     
