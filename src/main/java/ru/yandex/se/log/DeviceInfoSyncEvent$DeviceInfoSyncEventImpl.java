@@ -143,9 +143,8 @@ public final class DeviceInfoSyncEvent$DeviceInfoSyncEventImpl implements Device
   }
 
   /**
-   * Only source, timeContext, tags and platform are compared. Events that differ only in screen
-   * size, dpi, manufacturer, model, apiLevel or platformVersion are equal even though their
-   * hashCodes usually differ.
+   * All twelve values are compared, matching the values covered by hashCode, so equal events
+   * have equal hashCodes.
    */
   @Override
   public final boolean equals(Object o) {
@@ -188,6 +187,15 @@ public final class DeviceInfoSyncEvent$DeviceInfoSyncEventImpl implements Device
     fieldMatches = fieldMatches && (platform2 == null || platform1 == null || platform2.equals(platform1));
     matches = fieldMatches;
     if(!matches)
+        return false;
+    if(other.sequenceNumber() != sequenceNumber || other.screenWidth() != screenWidth
+        || other.screenHeight() != screenHeight || other.dpi() != dpi || other.apiLevel() != apiLevel)
+        return false;
+    if(manufacturer == null ? other.manufacturer() != null : !manufacturer.equals(other.manufacturer()))
+        return false;
+    if(model == null ? other.model() != null : !model.equals(other.model()))
+        return false;
+    if(platformVersion == null ? other.platformVersion() != null : !platformVersion.equals(other.platformVersion()))
         return false;
     return true;
   }
