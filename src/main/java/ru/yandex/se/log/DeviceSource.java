@@ -1,5 +1,7 @@
 package ru.yandex.se.log;
 
+import java.util.Objects;
+
 import unnamed.BoolHolder;
 import unnamed.HashAccumulator;
 
@@ -20,7 +22,7 @@ public class DeviceSource extends SysSource {
   }
 
   /**
-   * Platform is compared only when both sides have one; a null platform on either side is ignored.
+   * Platform is always compared; a null platform equals only another null platform.
    */
   @Override
   public boolean equals(Object other) {
@@ -30,8 +32,7 @@ public class DeviceSource extends SysSource {
     DeviceSource o = (DeviceSource) other;
     BoolHolder result = new BoolHolder();
     result.append(super.equals(other));
-    if (_platform != null && o._platform != null)
-      result.append(_platform, o._platform);
+    result.append(Objects.equals(_platform, o._platform));
     return result.value;
   }
 
