@@ -90,8 +90,8 @@ public final class DrawerItemClickEvent$DrawerItemClickEventImpl implements Draw
   }
 
   /**
-   * All five object fields are compared, but sequenceNumber is not, even though hashCode includes
-   * it; two events differing only in sequenceNumber are equal but hash differently.
+   * All five object fields and sequenceNumber are compared, matching the values that hashCode
+   * covers.
    */
   @Override
   public final boolean equals(Object o) {
@@ -140,6 +140,8 @@ public final class DrawerItemClickEvent$DrawerItemClickEventImpl implements Draw
     fieldMatches = fieldMatches && (itemType2 == null || itemType1 == null || itemType2.equals(itemType1));
     matches = fieldMatches;
     if(!matches)
+        return false;
+    if(other.sequenceNumber() != this.sequenceNumber())
         return false;
     return true;
   }
