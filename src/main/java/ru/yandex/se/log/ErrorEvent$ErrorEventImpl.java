@@ -169,8 +169,10 @@ public final class ErrorEvent$ErrorEventImpl implements ErrorEvent {
                       _userId == null ||
                       _this_userId.equals(_userId)
                     )) {
-                  // Reached only when every compared field has matched.
-                  __result = true;
+                  final String _message = _other.message();
+                  final String _this_message = message();
+                  // Reached only when every other compared field has matched; the message decides.
+                  __result = _this_message == null ? _message == null : _this_message.equals(_message);
                 }
               }
             }
