@@ -44,14 +44,18 @@ public class EventTagType {
         if (getClass() == other.getClass()) {
           final EventTagType x = (EventTagType) other;
           BoolHolder boolHolder = new BoolHolder();
-          // Version and priority are compared only when both sides are non-null. The deprecated
-          // flag is always compared.
+          // Version and priority are compared by value when both sides are non-null, and otherwise
+          // must both be null. The deprecated flag is always compared.
           if (this._version != null && x._version != null) {
             boolHolder.append(this._version, x._version);
+          } else {
+            boolHolder.append(this._version == null, x._version == null);
           }
           boolHolder.append(this._deprecated, x._deprecated);
           if (this._priority != null && x._priority != null) {
             boolHolder.append(this._priority, x._priority);
+          } else {
+            boolHolder.append(this._priority == null, x._priority == null);
           }
           cflg = boolHolder.value;
         }
