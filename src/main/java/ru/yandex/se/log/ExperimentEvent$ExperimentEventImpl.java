@@ -139,8 +139,12 @@ public final class ExperimentEvent$ExperimentEventImpl implements ExperimentEven
                   _tags == null ||
                   _this_tags.equals(_tags)
                 )) {
-              // Reached only when source, timeContext and tags all match.
-              __result = true;
+              final String _experimentName = _other.experimentName();
+              final String _this_experimentName = experimentName();
+              if ((_this_experimentName == null ? _experimentName == null : _this_experimentName.equals(_experimentName)) && enabled() == _other.enabled() && sequenceNumber() == _other.sequenceNumber()) {
+                // Reached only when source, timeContext, tags, experimentName, enabled and sequenceNumber all match.
+                __result = true;
+              }
             }
           }
         }
