@@ -75,7 +75,7 @@ public final class FabClickEvent$FabClickEventImpl implements FabClickEvent {
 		// equal.
 		if ((that == null) || !(that instanceof FabClickEvent))
 			return false;
-		// Only source, time context and tags are compared below; two nulls count as equal.
+		// All five fields are compared below; two nulls count as equal.
 		FabClickEvent thatImpl = (FabClickEvent)that;
 		
 		UiSource _lSource = source();
@@ -97,6 +97,16 @@ public final class FabClickEvent$FabClickEventImpl implements FabClickEvent {
 		if (((_lTags == null) && (_rTags != null))
 			|| ((_lTags != null) && (_rTags == null))
 			|| ((_lTags != null) && (_rTags != null) && !_lTags.equals(_rTags)))
+			return false;
+
+		if (sequenceNumber() != thatImpl.sequenceNumber())
+			return false;
+
+		String _lFrom = from();
+		String _rFrom = thatImpl.from();
+		if (((_lFrom == null) && (_rFrom != null))
+			|| ((_lFrom != null) && (_rFrom == null))
+			|| ((_lFrom != null) && (_rFrom != null) && !_lFrom.equals(_rFrom)))
 			return false;
 
 		return true;
