@@ -77,7 +77,7 @@ public final class FabVisibilityEvent$FabVisibilityEventImpl implements FabVisib
 		// Any FabVisibilityEvent implementation may compare equal to this one.
 		if ((that == null) || !(that instanceof FabVisibilityEvent))
 			return false;
-		// Source, time context, tags and scope are compared; matching nulls count as equal.
+		// Source, time context, tags, sequence number, scope and visibility are compared; matching nulls count as equal.
 		FabVisibilityEvent thatImpl = (FabVisibilityEvent)that;
 		
 		ApplicationSource _lSource = source();
@@ -106,6 +106,12 @@ public final class FabVisibilityEvent$FabVisibilityEventImpl implements FabVisib
 		if (((_lScope == null) && (_rScope != null))
 			|| ((_lScope != null) && (_rScope == null))
 			|| ((_lScope != null) && (_rScope != null) && !_lScope.equals(_rScope)))
+			return false;
+
+		if (sequenceNumber() != thatImpl.sequenceNumber())
+			return false;
+
+		if (visible() != thatImpl.visible())
 			return false;
 
 		return true;
