@@ -65,7 +65,7 @@ public final class FirstWidgetClickEvent$FirstWidgetClickEventImpl implements Fi
 		// Any FirstWidgetClickEvent may compare equal, not just this class.
 		if ((that == null) || !(that instanceof FirstWidgetClickEvent))
 			return false;
-		// Source, time context and tags are compared; two nulls count as equal.
+		// Source, time context, tags and sequence number are compared; two nulls count as equal.
 		FirstWidgetClickEvent thatImpl = (FirstWidgetClickEvent)that;
 		
 		ApplicationSource _lSource = source();
@@ -87,6 +87,9 @@ public final class FirstWidgetClickEvent$FirstWidgetClickEventImpl implements Fi
 		if (((_lTags == null) && (_rTags != null))
 			|| ((_lTags != null) && (_rTags == null))
 			|| ((_lTags != null) && (_rTags != null) && !_lTags.equals(_rTags)))
+			return false;
+
+		if (sequenceNumber() != thatImpl.sequenceNumber())
 			return false;
 
 		return true;
