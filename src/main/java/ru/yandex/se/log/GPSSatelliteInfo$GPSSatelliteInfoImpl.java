@@ -115,8 +115,8 @@ public final class GPSSatelliteInfo$GPSSatelliteInfoImpl implements GPSSatellite
 	}
 
 	/**
-	 * Compares only source, time context and tags; the satellite values are ignored, so objects
-	 * that differ only in them are equal while their hash codes may differ.
+	 * Compares all nine fields; the double values are compared as by Double.equals, so equal
+	 * objects have equal hash codes.
 	 */
 	@Override 
 	public final boolean equals(Object obj) {
@@ -144,7 +144,12 @@ public final class GPSSatelliteInfo$GPSSatelliteInfoImpl implements GPSSatellite
 					boolean second1 = ofield1 != null && tfield1 != null && tfield1.equals(ofield1);
 					if(first1 == true || second1 == true)
 					{
-						result = true;
+						result = this.sequenceNumber() == other.sequenceNumber()
+							&& Double.compare(this.azimuth(), other.azimuth()) == 0
+							&& Double.compare(this.elevation(), other.elevation()) == 0
+							&& Double.compare(this.signalToNoiseRatio(), other.signalToNoiseRatio()) == 0
+							&& this.pseudoRandomNumber() == other.pseudoRandomNumber()
+							&& this.wasUsedInGPSFix() == other.wasUsedInGPSFix();
 					}
 				}
 			}
