@@ -82,8 +82,8 @@ public final class GPSStateEvent$GPSStateEventImpl implements GPSStateEvent {
 	}
 
 	/**
-	 * Only source, time context and tags are compared; state is ignored, so equal objects may have
-	 * different hash codes.
+	 * Source, time context, tags, sequence number and state are compared, matching the fields
+	 * covered by the hash code.
 	 */
 	@Override 
 	public final boolean equals(Object obj) {
@@ -111,7 +111,7 @@ public final class GPSStateEvent$GPSStateEventImpl implements GPSStateEvent {
 					boolean second1 = ofield1 != null && tfield1 != null && tfield1.equals(ofield1);
 					if(first1 == true || second1 == true)
 					{
-						result = true;
+						result = this.sequenceNumber() == other.sequenceNumber() && this.state() == other.state();
 					}
 				}
 			}
