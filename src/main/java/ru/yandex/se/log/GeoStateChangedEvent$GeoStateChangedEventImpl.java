@@ -114,9 +114,9 @@ public final class GeoStateChangedEvent$GeoStateChangedEventImpl implements GeoS
     }
 
     /**
-     * Accepts any GeoStateChangedEvent, not just this class. It compares only source, timeContext,
-     * tags, location, sampleTime and providerType. sequenceNumber, cellSignalStrength and speed
-     * take no part in it.
+     * Accepts any GeoStateChangedEvent, not just this class. It compares source, timeContext,
+     * tags, location, sampleTime and providerType, then sequenceNumber, cellSignalStrength and
+     * speed.
      */
     @Override
     public final boolean equals(Object obj) {
@@ -144,7 +144,8 @@ public final class GeoStateChangedEvent$GeoStateChangedEventImpl implements GeoS
                             if ((_thisSampleTime == null || _rhs_sampleTime != null) && (_thisSampleTime != null || _rhs_sampleTime == null) && (_thisSampleTime == null || _rhs_sampleTime == null || _thisSampleTime.equals(_rhs_sampleTime))) {
                                 ru.yandex.se.log.GeoDataProviderType _rhs_providerType = rhs.providerType();
                                 ru.yandex.se.log.GeoDataProviderType _thisProviderType = providerType();
-                                if ( (_thisProviderType == null || _rhs_providerType != null) && (_thisProviderType != null || _rhs_providerType == null) && (_thisProviderType == null || _rhs_providerType == null || _thisProviderType.equals(_rhs_providerType))) {
+                                if ( (_thisProviderType == null || _rhs_providerType != null) && (_thisProviderType != null || _rhs_providerType == null) && (_thisProviderType == null || _rhs_providerType == null || _thisProviderType.equals(_rhs_providerType))
+                                        && sequenceNumber() == rhs.sequenceNumber() && cellSignalStrength() == rhs.cellSignalStrength() && Double.compare(speed(), rhs.speed()) == 0) {
                                     equals = true;
                                 }
                             }
