@@ -93,8 +93,8 @@ public final class HeadsetStateChangedEvent$HeadsetStateChangedEventImpl impleme
     }
 
     /**
-     * Compares only source, timeContext, tags and headsetState. sequenceNumber, name and
-     * hasMicrophone take no part in it. Any HeadsetStateChangedEvent can match.
+     * Compares source, timeContext, tags, sequenceNumber, headsetState, name and hasMicrophone.
+     * Any HeadsetStateChangedEvent can match.
      */
     @Override
     public final boolean equals(Object obj) {
@@ -115,7 +115,11 @@ public final class HeadsetStateChangedEvent$HeadsetStateChangedEventImpl impleme
                         ru.yandex.se.log.HeadphoneState _rhs_headsetState = rhs.headsetState();
                         ru.yandex.se.log.HeadphoneState _thisHeadsetState = headsetState();
                         if ( (_thisHeadsetState == null || _rhs_headsetState != null) && (_thisHeadsetState != null || _rhs_headsetState == null) && (_thisHeadsetState == null || _rhs_headsetState == null || _thisHeadsetState.equals(_rhs_headsetState))) {
-                            equals = true;
+                            String _rhs_name = rhs.name();
+                            String _thisName = name();
+                            if ((_thisName == null || _rhs_name != null) && (_thisName != null || _rhs_name == null) && (_thisName == null || _rhs_name == null || _thisName.equals(_rhs_name)) && hasMicrophone() == rhs.hasMicrophone() && sequenceNumber() == rhs.sequenceNumber()) {
+                                equals = true;
+                            }
                         }
                     }
                 }
