@@ -60,7 +60,7 @@ public final class HistoryClearEvent$HistoryClearEventImpl implements HistoryCle
             ooo.add(source());
             ooo.add(timeContext());
             ooo.add(tags());
-            // The long is boxed, so sequenceNumber affects the hash even though equals ignores it.
+            // The long is boxed before it is hashed.
             ooo.add(sequenceNumber());
             hashCode = Arrays.hashCode(ooo.toArray(new Object[4]));
         }
@@ -100,6 +100,9 @@ public final class HistoryClearEvent$HistoryClearEventImpl implements HistoryCle
                             ((rvalue == null) && (lvalue != null)) ||
                             ((rvalue != null) && (lvalue != null) && (!rvalue.equals(lvalue)))
                         );
+            }
+            if (result) {
+                result = rhs.sequenceNumber() == sequenceNumber();
             }
         }
         return result;
