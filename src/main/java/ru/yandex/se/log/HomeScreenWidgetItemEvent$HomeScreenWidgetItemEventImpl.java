@@ -103,8 +103,8 @@ public final class HomeScreenWidgetItemEvent$HomeScreenWidgetItemEventImpl imple
             ooo.add(spanX());
             ooo.add(spanY());
             ooo.add(widgetApp());
-            // All ten fields, ints and the long boxed, feed the hash, including fields that equals
-            // skips.
+            // All ten fields, ints and the long boxed, feed the hash, matching the fields that
+            // equals compares.
             hashCode = Arrays.hashCode(ooo.toArray(new Object[10]));
         }
         return hashCode;
@@ -143,6 +143,14 @@ public final class HomeScreenWidgetItemEvent$HomeScreenWidgetItemEventImpl imple
                             ((rvalue == null) && (lvalue != null)) ||
                             ((rvalue != null) && (lvalue != null) && (!rvalue.equals(lvalue)))
                         );
+            }
+            if (result) {
+                result = (rhs.sequenceNumber() == sequenceNumber()) &&
+                        (rhs.screenId() == screenId()) &&
+                        (rhs.cellX() == cellX()) &&
+                        (rhs.cellY() == cellY()) &&
+                        (rhs.spanX() == spanX()) &&
+                        (rhs.spanY() == spanY());
             }
             if (result) {
                 Application lvalue = rhs.widgetApp();
