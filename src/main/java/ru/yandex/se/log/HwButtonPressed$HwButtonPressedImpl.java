@@ -68,7 +68,7 @@ public final class HwButtonPressed$HwButtonPressedImpl implements HwButtonPresse
             ooo.add(tags());
             ooo.add(sequenceNumber());
             ooo.add(buttonType());
-            // sequenceNumber feeds the hash although equals does not compare it.
+            // sequenceNumber feeds the hash and is compared by equals as well.
             hashCode = Arrays.hashCode(ooo.toArray(new Object[5]));
         }
         return hashCode;
@@ -107,6 +107,9 @@ public final class HwButtonPressed$HwButtonPressedImpl implements HwButtonPresse
                             ((rvalue == null) && (lvalue != null)) ||
                             ((rvalue != null) && (lvalue != null) && (!rvalue.equals(lvalue)))
                         );
+            }
+            if (result) {
+                result = (rhs.sequenceNumber() == sequenceNumber());
             }
             if (result) {
                 HwButtonType lvalue = rhs.buttonType();
