@@ -105,8 +105,8 @@ public final class InstantSearchActivatedEvent$InstantSearchActivatedEventImpl i
             } else if (f0 == null ^ f1 == null) return false;
         }
         {
-            // sequenceNumber is not compared, although hashCode includes it; events that differ
-            // only in it are equal but may hash differently.
+            // sequenceNumber is compared here, as hashCode includes it.
+            if (sequenceNumber() != original.sequenceNumber()) return false;
             final ScopeType f1 = original.scope();
             final ScopeType f0 = scope();
             if (f0 != null && f1 != null) {
