@@ -95,7 +95,8 @@ public final class InstantSearchShowedEvent$InstantSearchShowedEventImpl impleme
             } else if (f0 == null ^ f1 == null) return false;
         }
         {
-            // sequenceNumber is left out of equality but included in hashCode.
+            // sequenceNumber is part of equality as it is of hashCode.
+            if (sequenceNumber() != original.sequenceNumber()) return false;
             final ScopeType f1 = original.scope();
             final ScopeType f0 = scope();
             if (f0 != null && f1 != null) {
