@@ -93,7 +93,8 @@ public final class ItemPressed$ItemPressedImpl implements ItemPressed {
             } else if (f0 == null ^ f1 == null) return false;
         }
         {
-            // sequenceNumber is not compared here, but hashCode includes it.
+            // sequenceNumber is compared here, as hashCode includes it.
+            if (original.sequenceNumber() != sequenceNumber()) return false;
             final UiItemSource f1 = original.itemSource();
             final UiItemSource f0 = itemSource();
             if (f0 != null && f1 != null) {
