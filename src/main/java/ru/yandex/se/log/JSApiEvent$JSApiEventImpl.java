@@ -64,8 +64,8 @@ public final class JSApiEvent$JSApiEventImpl implements JSApiEvent {
     }
 
     /**
-     * Equality compares only source, timeContext and tags; markupLog and sequenceNumber are hashed
-     * but not compared, so equal events may hash differently.
+     * Equality compares source, timeContext, tags, sequenceNumber and markupLog, the same fields
+     * that are hashed.
      */
     @Override public final boolean equals(final Object o) {
         if (o == null) return false;
@@ -89,6 +89,14 @@ public final class JSApiEvent$JSApiEventImpl implements JSApiEvent {
         {
             final EventTagType f1 = original.tags();
             final EventTagType f0 = tags();
+            if (f0 != null && f1 != null) {
+                if (!f0.equals(f1)) return false;
+            } else if (f0 == null ^ f1 == null) return false;
+        }
+        if (original.sequenceNumber() != sequenceNumber()) return false;
+        {
+            final String f1 = original.markupLog();
+            final String f0 = markupLog();
             if (f0 != null && f1 != null) {
                 if (!f0.equals(f1)) return false;
             } else if (f0 == null ^ f1 == null) return false;
