@@ -131,8 +131,8 @@ public final class JSApiTechEvent$JSApiTechEventImpl implements JSApiTechEvent {
     }
     
     /**
-     * Compares only source, timeContext and tags; sequenceNumber and relatedEventSequenceId are
-     * ignored, so equal objects can differ in hash.
+     * Compares source, timeContext, tags, sequenceNumber and relatedEventSequenceId, the same
+     * fields that hashCode uses.
      */
     @Override
     public final boolean equals(final Object o) {
@@ -162,6 +162,10 @@ public final class JSApiTechEvent$JSApiTechEventImpl implements JSApiTechEvent {
             if ((value_2 != null && otherValue_2 == null)
                     || (value_2 == null && otherValue_2 != null)
                     || (value_2 != null && otherValue_2 != null && !value_2.equals(otherValue_2))) {
+                break;
+            }
+            if (this.sequenceNumber() != other.sequenceNumber()
+                    || this.relatedEventSequenceId() != other.relatedEventSequenceId()) {
                 break;
             }
             result = true;
