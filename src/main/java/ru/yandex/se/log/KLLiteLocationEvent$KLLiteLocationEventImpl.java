@@ -169,8 +169,8 @@ public final class KLLiteLocationEvent$KLLiteLocationEventImpl implements KLLite
     }
     
     /**
-     * Compares source, timeContext, tags and date only; latitude, longitude, accuracy and
-     * sequenceNumber are ignored, while hashCode includes them.
+     * Compares the same eight fields that hashCode includes; the floats are compared by
+     * their bits, as their boxed forms are.
      */
     @Override
     public final boolean equals(final Object o) {
@@ -206,6 +206,12 @@ public final class KLLiteLocationEvent$KLLiteLocationEventImpl implements KLLite
             if ((value_3 != null && otherValue_3 == null)
                     || (value_3 == null && otherValue_3 != null)
                     || (value_3 != null && otherValue_3 != null && !value_3.equals(otherValue_3))) {
+                break;
+            }
+            if (this.sequenceNumber() != other.sequenceNumber()
+                    || Float.floatToIntBits(this.latitude()) != Float.floatToIntBits(other.latitude())
+                    || Float.floatToIntBits(this.longitude()) != Float.floatToIntBits(other.longitude())
+                    || Float.floatToIntBits(this.accuracy()) != Float.floatToIntBits(other.accuracy())) {
                 break;
             }
             result = true;
