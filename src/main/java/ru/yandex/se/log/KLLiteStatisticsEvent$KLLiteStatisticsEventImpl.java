@@ -155,8 +155,7 @@ public final class KLLiteStatisticsEvent$KLLiteStatisticsEventImpl implements KL
     }
     
     /**
-     * Compares source, timeContext, tags and date only; statEventName, statEventContent and
-     * sequenceNumber are ignored, so events that differ only in those are equal.
+     * Compares the same seven fields that hashCode includes.
      */
     @Override
     public final boolean equals(final Object o) {
@@ -192,6 +191,15 @@ public final class KLLiteStatisticsEvent$KLLiteStatisticsEventImpl implements KL
             if ((value_3 != null && otherValue_3 == null)
                     || (value_3 == null && otherValue_3 != null)
                     || (value_3 != null && otherValue_3 != null && !value_3.equals(otherValue_3))) {
+                break;
+            }
+            final String otherValue_4 = other.statEventName();
+            final String value_4 = this.statEventName();
+            final String otherValue_5 = other.statEventContent();
+            final String value_5 = this.statEventContent();
+            if (this.sequenceNumber() != other.sequenceNumber()
+                    || (value_4 == null ? otherValue_4 != null : !value_4.equals(otherValue_4))
+                    || (value_5 == null ? otherValue_5 != null : !value_5.equals(otherValue_5))) {
                 break;
             }
             result = true;
