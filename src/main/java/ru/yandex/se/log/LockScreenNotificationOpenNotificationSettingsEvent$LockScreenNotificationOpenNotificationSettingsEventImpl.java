@@ -131,7 +131,7 @@ public final class LockScreenNotificationOpenNotificationSettingsEvent$LockScree
         } else if (!tagsThis.equals(tagsOther)) {
             return false;
         }
-        return true;
+        return sequenceNumber() == o.sequenceNumber() && accepted() == o.accepted();
     }
     
     /**
