@@ -128,6 +128,12 @@ public final class LockScreenNotificationOpenSecuritySettingsEvent$LockScreenNot
         } else if (!tagsThis.equals(tagsOther)) {
             return false;
         }
+        if (sequenceNumber() != o.sequenceNumber()) {
+            return false;
+        }
+        if (accepted() != o.accepted()) {
+            return false;
+        }
         return true;
     }
     
