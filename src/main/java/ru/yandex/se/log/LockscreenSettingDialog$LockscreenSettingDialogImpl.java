@@ -128,6 +128,9 @@ public final class LockscreenSettingDialog$LockscreenSettingDialogImpl implement
         } else if (!tagsThis.equals(tagsOther)) {
             return false;
         }
+        if (sequenceNumber() != o.sequenceNumber()) {
+            return false;
+        }
         // Enum constants are singletons, so equals here amounts to an identity comparison.
         LockscreenSettingDialogActionType actionOther = o.action();
         LockscreenSettingDialogActionType actionThis = action();
