@@ -7,6 +7,7 @@ import com.fasterxml.jackson.databind.ObjectMapper;
 
 import java.io.IOException;
 import java.util.HashMap;
+import java.util.Locale;
 import java.util.Map;
 
 import ru.yandex.se.log.json.deser.AccountInfoSyncEventJsonParserHelper;
@@ -277,9 +278,9 @@ public class LogJsonParser {
         BaseEvent result;
         // The type text is upper-cased before lookup, so matching ignores case. For example
         // "accountLoginEvent" and "ACCOUNTLOGINEVENT" both select ACCOUNTLOGINEVENT. The
-        // conversion uses the JVM default locale. A type name that matches no EventTypeEnum
+        // conversion uses the root locale. A type name that matches no EventTypeEnum
         // constant makes valueOf throw IllegalArgumentException here, before the switch runs.
-        switch (EventTypeEnum.valueOf(type.toUpperCase())) {
+        switch (EventTypeEnum.valueOf(type.toUpperCase(Locale.ROOT))) {
         // Each case calls exactly one helper and breaks; no case falls through. Cases are in
         // alphabetical order of the constant name. A new event type needs an EventTypeEnum
         // constant, a helper class, an import and a case here. Without the case, lines of that
