@@ -126,7 +126,7 @@ public final class MenuShownEvent$MenuShownEventImpl implements MenuShownEvent {
     }
 
     /**
-     * Any MenuShownEvent can be equal to this one. sequenceNumber is not compared, although
+     * Any MenuShownEvent can be equal to this one. sequenceNumber is compared too, as
      * hashCode includes it.
      */
     @Override
@@ -151,7 +151,7 @@ public final class MenuShownEvent$MenuShownEventImpl implements MenuShownEvent {
 
                                 if ((tags2 == null || tags1  != null) && (tags2 != null || tags1 == null)) {
                                     if (!(tags2 != null && tags1 != null && !tags2.equals(tags1))) {
-                                        equals = true;
+                                        equals = sequenceNumber() == otherEvent.sequenceNumber();
                                     }
                                 }
                             }
