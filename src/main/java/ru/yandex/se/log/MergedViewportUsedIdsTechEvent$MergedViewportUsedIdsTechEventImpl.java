@@ -183,8 +183,8 @@ public final class MergedViewportUsedIdsTechEvent$MergedViewportUsedIdsTechEvent
     }
 
     /**
-     * Compares only source, timeContext, tags, requestId and userId. Events that differ only in
-     * cellIds, elementIds or delimiter are equal, but usually hash differently.
+     * Compares source, timeContext, tags, requestId, userId, cellIds, elementIds and delimiter,
+     * the same fields that hashCode uses.
      */
     @Override
     public boolean equals(Object object) {
@@ -218,7 +218,9 @@ public final class MergedViewportUsedIdsTechEvent$MergedViewportUsedIdsTechEvent
 
                                                 if ((userId2 == null || userId1  != null) && (userId2 != null || userId1 == null)) {
                                                     if (!(userId2 != null && userId1 != null && !userId2.equals(userId1))) {
-                                                        equals = true;
+                                                        equals = (cellIds() == null ? otherEvent.cellIds() == null : cellIds().equals(otherEvent.cellIds()))
+                                                                && (elementIds() == null ? otherEvent.elementIds() == null : elementIds().equals(otherEvent.elementIds()))
+                                                                && (delimiter() == null ? otherEvent.delimiter() == null : delimiter().equals(otherEvent.delimiter()));
                                                     }
                                                 }
                                             }
