@@ -90,7 +90,7 @@ public final class MobileDataStateEvent$MobileDataStateEventImpl implements Mobi
 		return this.hashCode;
 	}
 	
-	// Only source, time context and tags take part in equality
+	// All fields take part in equality
 	@Override
 	public final boolean equals(final Object that) {
 		boolean returnValue = false;
@@ -112,7 +112,17 @@ public final class MobileDataStateEvent$MobileDataStateEventImpl implements Mobi
 								final EventTagType thisTags = this.tags();
 								if ((((thisTags == null) || (thatTags != null)) && ((thisTags != null) || (thatTags == null)))) {
 									if (((thisTags == null) || (thatTags == null) || thisTags.equals(thatTags))) {
-										returnValue = true;
+										if (this.sequenceNumber() == other.sequenceNumber()) {
+											final String thatNetworkType = other.networkType();
+											final String thisNetworkType = this.networkType();
+											if ((thisNetworkType == null) ? (thatNetworkType == null) : thisNetworkType.equals(thatNetworkType)) {
+												final String thatState = other.state();
+												final String thisState = this.state();
+												if ((thisState == null) ? (thatState == null) : thisState.equals(thatState)) {
+													returnValue = true;
+												}
+											}
+										}
 									}
 								}
 							}
