@@ -81,7 +81,7 @@ public final class MobileSearchRequestEvent$MobileSearchRequestEventImpl impleme
 		return this.hashCode;
 	}
 	
-	// Only source, time context and tags take part in equality
+	// Source, time context, tags, sequence number and search query take part in equality
 	@Override
 	public final boolean equals(final Object that) {
 		boolean returnValue = false;
@@ -103,7 +103,10 @@ public final class MobileSearchRequestEvent$MobileSearchRequestEventImpl impleme
 								final EventTagType thisTags = this.tags();
 								if ((((thisTags == null) || (thatTags != null)) && ((thisTags != null) || (thatTags == null)))) {
 									if (((thisTags == null) || (thatTags == null) || thisTags.equals(thatTags))) {
-										returnValue = true;
+										final String thatSearchQuery = other.searchQuery();
+										final String thisSearchQuery = this.searchQuery();
+										returnValue = (this.sequenceNumber() == other.sequenceNumber())
+												&& ((thisSearchQuery == null) ? (thatSearchQuery == null) : thisSearchQuery.equals(thatSearchQuery));
 									}
 								}
 							}
