@@ -83,8 +83,7 @@ public final class MordaCardContentHorizontalScrollEvent$MordaCardContentHorizon
 
    @Override
    public final int hashCode() {
-      // The hash covers all seven fields, sequence number, scrollable and id included, while
-      // equals ignores the last three; equal objects may therefore hash differently.
+      // The hash covers all seven fields, the same ones that equals compares.
       if (hashCode == 0) {
             ArrayList<Object> list = new ArrayList<java.lang.Object>();
             list.add(source());
@@ -101,7 +100,7 @@ public final class MordaCardContentHorizontalScrollEvent$MordaCardContentHorizon
       return hashCode;
    }
 
-   // Only source, time context, tags and card type take part in equality.
+   // Source, time context, tags, sequence number, card type, scrollable and id take part in equality.
    @Override
    public final boolean equals(Object other) {
         boolean val = false;
@@ -120,7 +119,11 @@ public final class MordaCardContentHorizontalScrollEvent$MordaCardContentHorizon
                     if (thisTags == null ? thatTags == null : thatTags != null && thisTags.equals(thatTags)) {
                         MordaCardType thatCardType = that.cardType();
                         MordaCardType thisCardType = cardType();
-                        if (thisCardType == null ? thatCardType == null : thatCardType != null && thisCardType.equals(thatCardType)) {
+                        String thatId = that.id();
+                        String thisId = id();
+                        if ((thisCardType == null ? thatCardType == null : thatCardType != null && thisCardType.equals(thatCardType))
+                                && sequenceNumber() == that.sequenceNumber() && scrollable() == that.scrollable()
+                                && (thisId == null ? thatId == null : thatId != null && thisId.equals(thatId))) {
                             val = true;
                         }
                     }
