@@ -142,9 +142,7 @@ public final class MordaRequestStatsEvent$MordaRequestStatsEventImpl
 			return false;
 		}
 		final MordaRequestStatsEvent other2=(MordaRequestStatsEvent)other;
-		// Only source, timeContext, tags, connection, state and launchType are compared; the
-		// timing longs, sequenceNumber and cardClassName are ignored, so equal events may hash
-		// differently.
+		// Every field that hashCode uses is compared, so equal events hash alike.
 		final ApplicationSource object0=other2.source();
 		final ApplicationSource object1=source();
 		// Null-safe comparison: both null counts as equal, exactly one null as unequal. The same
@@ -193,6 +191,24 @@ public final class MordaRequestStatsEvent$MordaRequestStatsEventImpl
 			return false;
 		}
 		else if(object11!=null&&object10!=null&&!object11.equals(object10)) {
+			return false;
+		}
+		if(sequenceNumber()!=other2.sequenceNumber()||totalTime()!=other2.totalTime()
+				||requestStartedTime()!=other2.requestStartedTime()
+				||responseStartedTime()!=other2.responseStartedTime()
+				||responseFinishedTime()!=other2.responseFinishedTime()
+				||responseParseStartedTime()!=other2.responseParseStartedTime()
+				||responseParseFinishedTime()!=other2.responseParseFinishedTime()
+				||requiredImagesLoadedTime()!=other2.requiredImagesLoadedTime()
+				||allImagesLoadedTime()!=other2.allImagesLoadedTime()) {
+			return false;
+		}
+		final String object12=other2.cardClassName();
+		final String object13=cardClassName();
+		if((object13==null&&object12!=null)||(object13!=null&&object12==null)) {
+			return false;
+		}
+		else if(object13!=null&&object12!=null&&!object13.equals(object12)) {
 			return false;
 		}
 		return true;
