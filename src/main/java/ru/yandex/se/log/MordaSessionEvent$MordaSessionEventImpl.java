@@ -90,9 +90,8 @@ public final class MordaSessionEvent$MordaSessionEventImpl
 			return false;
 		}
 		final MordaSessionEvent other2=(MordaSessionEvent)other;
-		// Only source, timeContext and tags are compared, with null-safe checks; the timestamps,
-		// sessionTime, sequenceNumber and shownCards do not affect equality even though they feed
-		// hashCode.
+		// Every field that feeds hashCode is compared, with null-safe checks for the object
+		// fields.
 		final ApplicationSource object0=other2.source();
 		final ApplicationSource object1=source();
 		if((object1==null&&object0!=null)||(object1!=null&&object0==null)) {
@@ -115,6 +114,20 @@ public final class MordaSessionEvent$MordaSessionEventImpl
 			return false;
 		}
 		else if(object5!=null&&object4!=null&&!object5.equals(object4)) {
+			return false;
+		}
+		if(other2.sequenceNumber()!=sequenceNumber()
+			||other2.startTimestamp()!=startTimestamp()
+			||other2.endTimestamp()!=endTimestamp()
+			||other2.sessionTime()!=sessionTime()) {
+			return false;
+		}
+		final String object6=other2.shownCards();
+		final String object7=shownCards();
+		if((object7==null&&object6!=null)||(object7!=null&&object6==null)) {
+			return false;
+		}
+		else if(object7!=null&&object6!=null&&!object7.equals(object6)) {
 			return false;
 		}
 		return true;
