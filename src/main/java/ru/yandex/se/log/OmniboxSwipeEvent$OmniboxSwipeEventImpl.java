@@ -78,7 +78,7 @@ public final class OmniboxSwipeEvent$OmniboxSwipeEventImpl implements ru.yandex.
             fields.add(this.source());
             fields.add(this.timeContext());
             fields.add(this.tags());
-            // The sequence number is boxed and hashed, although equals never compares it.
+            // The sequence number is boxed and hashed, as equals compares it too.
             fields.add(this.sequenceNumber());
             fields.add(this.scope());
             this.hashCode = java.util.Arrays.hashCode(fields.toArray(new Object[fields.size()]));
@@ -91,7 +91,7 @@ public final class OmniboxSwipeEvent$OmniboxSwipeEventImpl implements ru.yandex.
         boolean result = false;
         if (null != obj) {
             // Any OmniboxSwipeEvent implementation may compare equal when source, time context,
-            // tags and scope match.
+            // tags, sequence number and scope match.
             if (obj instanceof ru.yandex.se.log.OmniboxSwipeEvent) {
                 final ru.yandex.se.log.OmniboxSwipeEvent x = (ru.yandex.se.log.OmniboxSwipeEvent) obj;
                 final ru.yandex.se.log.UiSource the = x.source();
@@ -105,9 +105,8 @@ public final class OmniboxSwipeEvent$OmniboxSwipeEventImpl implements ru.yandex.
                         if ((my1 == null || the1 != null) && (my1 != null || the1 == null) && (my1 == null || the1 == null || my1.equals(the1))) {
                             final ru.yandex.se.log.ScopeType the2 = x.scope();
                             final ru.yandex.se.log.ScopeType my2 = this.scope();
-                            // Scope is the last field compared; sequenceNumber is left out, so
-                            // events differing only there are equal.
-                            if ((my2 == null || the2 != null) && (my2 != null || the2 == null) && (my2 == null || the2 == null || my2.equals(the2))) {
+                            // Scope and sequenceNumber are the last fields compared.
+                            if (x.sequenceNumber() == this.sequenceNumber() && (my2 == null || the2 != null) && (my2 != null || the2 == null) && (my2 == null || the2 == null || my2.equals(the2))) {
                                 result = true;
                             }
                         }
