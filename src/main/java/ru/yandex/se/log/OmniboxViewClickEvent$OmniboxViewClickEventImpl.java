@@ -119,9 +119,9 @@ public final class OmniboxViewClickEvent$OmniboxViewClickEventImpl implements Om
       final OmniboxViewType vOther = obj.view();
       final OmniboxViewType vThis = view();
       
-      // Each reference field matches when both sides are null or both are equal. Each literal true
-      // stands in place of a field that is not compared.
-      ret = true && ((sThis == null && sOther == null) || (sThis != null && sOther != null && sThis.equals(sOther))) && ((tThis == null && tOther == null) || (tThis != null && tOther != null && tThis.equals(tOther))) && ((yThis == null && yOther == null) || (yThis != null && yOther != null && yThis.equals(yOther))) && true && true && ((cThis == null && cOther == null) || (cThis != null && cOther != null && cThis.equals(cOther))) && ((vThis == null && vOther == null) || (vThis != null && vOther != null && vThis.equals(vOther)));
+      // Each reference field matches when both sides are null or both are equal. The sequence number
+      // is compared by value.
+      ret = true && ((sThis == null && sOther == null) || (sThis != null && sOther != null && sThis.equals(sOther))) && ((tThis == null && tOther == null) || (tThis != null && tOther != null && tThis.equals(tOther))) && ((yThis == null && yOther == null) || (yThis != null && yOther != null && yThis.equals(yOther))) && (sequenceNumber() == obj.sequenceNumber()) && ((cThis == null && cOther == null) || (cThis != null && cOther != null && cThis.equals(cOther))) && ((vThis == null && vOther == null) || (vThis != null && vOther != null && vThis.equals(vOther)));
     }
     
     return ret;
