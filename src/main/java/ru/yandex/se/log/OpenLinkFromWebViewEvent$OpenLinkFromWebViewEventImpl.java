@@ -102,9 +102,9 @@ public final class OpenLinkFromWebViewEvent$OpenLinkFromWebViewEventImpl impleme
       final EventTagType yOther = obj.tags();
       final EventTagType yThis = tags();
       
-      // Source, time context and tags are compared null-safely, with both null counting as equal.
-      // The trailing true takes the place of the remaining fields.
-      ret = true && ((sThis == null && sOther == null) || (sThis != null && sOther != null && sThis.equals(sOther))) && ((tThis == null && tOther == null) || (tThis != null && tOther != null && tThis.equals(tOther))) && ((yThis == null && yOther == null) || (yThis != null && yOther != null && yThis.equals(yOther))) && true;
+      // Source, time context, tags and URI are compared null-safely, with both null counting as equal.
+      // The sequence number is compared by value.
+      ret = true && ((sThis == null && sOther == null) || (sThis != null && sOther != null && sThis.equals(sOther))) && ((tThis == null && tOther == null) || (tThis != null && tOther != null && tThis.equals(tOther))) && ((yThis == null && yOther == null) || (yThis != null && yOther != null && yThis.equals(yOther))) && sequenceNumber() == obj.sequenceNumber() && (uri() == null ? obj.uri() == null : uri().equals(obj.uri()));
     }
     
     return ret;
