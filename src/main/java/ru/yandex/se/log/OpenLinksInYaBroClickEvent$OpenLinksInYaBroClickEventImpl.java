@@ -102,9 +102,9 @@ public final class OpenLinksInYaBroClickEvent$OpenLinksInYaBroClickEventImpl imp
       final EventTagType yOther = obj.tags();
       final EventTagType yThis = tags();
       
-      // Source, time context and tags are compared null-safely. The final true takes the place of
-      // the remaining fields.
-      ret = true && ((sThis == null && sOther == null) || (sThis != null && sOther != null && sThis.equals(sOther))) && ((tThis == null && tOther == null) || (tThis != null && tOther != null && tThis.equals(tOther))) && ((yThis == null && yOther == null) || (yThis != null && yOther != null && yThis.equals(yOther))) && true;
+      // Source, time context and tags are compared null-safely. The sequence number and the
+      // accepted flag are compared last.
+      ret = true && ((sThis == null && sOther == null) || (sThis != null && sOther != null && sThis.equals(sOther))) && ((tThis == null && tOther == null) || (tThis != null && tOther != null && tThis.equals(tOther))) && ((yThis == null && yOther == null) || (yThis != null && yOther != null && yThis.equals(yOther))) && (sequenceNumber() == obj.sequenceNumber()) && (accepted() == obj.accepted());
     }
     
     return ret;
