@@ -88,8 +88,8 @@ public final class PushClicked$PushClickedImpl implements PushClicked
     @Override
     public final boolean equals(Object obj)
     {
-        // Accepts any PushClicked implementation and compares source, timeContext and tags, each
-        // null-safe.
+        // Accepts any PushClicked implementation and compares source, timeContext, tags,
+        // sequenceNumber and id, each null-safe.
         if (obj != null && obj instanceof ru.yandex.se.log.PushClicked)
         {
             ru.yandex.se.log.PushClicked other = (ru.yandex.se.log.PushClicked) obj;
@@ -113,6 +113,18 @@ public final class PushClicked$PushClickedImpl implements PushClicked
             if(!
                 (
                 	tags() == null ? other.tags() == null : tags().equals(other.tags())
+                )
+            )
+            {
+                return false;
+            }
+            if(sequenceNumber() != other.sequenceNumber())
+            {
+                return false;
+            }
+            if(!
+                (
+                	id() == null ? other.id() == null : id().equals(other.id())
                 )
             )
             {
