@@ -88,8 +88,8 @@ public final class PushDismissed$PushDismissedImpl implements PushDismissed
     @Override
     public final boolean equals(Object obj)
     {
-        // Accepts any PushDismissed implementation and compares source, timeContext and tags, each
-        // null-safe.
+        // Accepts any PushDismissed implementation and compares source, timeContext, tags,
+        // sequenceNumber and id, the object fields null-safe.
         if (obj != null && obj instanceof ru.yandex.se.log.PushDismissed)
         {
             ru.yandex.se.log.PushDismissed other = (ru.yandex.se.log.PushDismissed) obj;
@@ -113,6 +113,22 @@ public final class PushDismissed$PushDismissedImpl implements PushDismissed
             if(!
                 (
                 	tags() == null ? other.tags() == null : tags().equals(other.tags())
+                )
+            )
+            {
+                return false;
+            }
+            if(!
+                (
+                	sequenceNumber() == other.sequenceNumber()
+                )
+            )
+            {
+                return false;
+            }
+            if(!
+                (
+                	id() == null ? other.id() == null : id().equals(other.id())
                 )
             )
             {
