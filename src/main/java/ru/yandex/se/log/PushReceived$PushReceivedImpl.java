@@ -97,8 +97,8 @@ public final class PushReceived$PushReceivedImpl implements PushReceived
     @Override
     public final boolean equals(Object obj)
     {
-        // Accepts any PushReceived implementation and compares source, timeContext, tags and
-        // notificationStatus, each null-safe.
+        // Accepts any PushReceived implementation and compares source, timeContext, tags,
+        // sequenceNumber, id and notificationStatus, each object field null-safe.
         if (obj != null && obj instanceof ru.yandex.se.log.PushReceived)
         {
             ru.yandex.se.log.PushReceived other = (ru.yandex.se.log.PushReceived) obj;
@@ -122,6 +122,22 @@ public final class PushReceived$PushReceivedImpl implements PushReceived
             if(!
                 (
                 	tags() == null ? other.tags() == null : tags().equals(other.tags())
+                )
+            )
+            {
+                return false;
+            }
+            if(!
+                (
+                	sequenceNumber() == other.sequenceNumber()
+                )
+            )
+            {
+                return false;
+            }
+            if(!
+                (
+                	id() == null ? other.id() == null : id().equals(other.id())
                 )
             )
             {
