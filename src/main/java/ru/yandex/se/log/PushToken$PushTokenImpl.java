@@ -87,8 +87,8 @@ public final class PushToken$PushTokenImpl implements PushToken
     @Override
     public final boolean equals(Object obj)
     {
-        // Accepts any PushToken implementation and compares source, timeContext and tags, each
-        // null-safe.
+        // Accepts any PushToken implementation and compares source, timeContext, tags,
+        // sequenceNumber and token, each null-safe.
         if (obj != null && obj instanceof ru.yandex.se.log.PushToken)
         {
             ru.yandex.se.log.PushToken other = (ru.yandex.se.log.PushToken) obj;
@@ -112,6 +112,19 @@ public final class PushToken$PushTokenImpl implements PushToken
             if(!
                 (
                 	tags() == null ? other.tags() == null : tags().equals(other.tags())
+                )
+            )
+            {
+                return false;
+            }
+
+            if (sequenceNumber() != other.sequenceNumber())
+            {
+                return false;
+            }
+            if(!
+                (
+                	token() == null ? other.token() == null : token().equals(other.token())
                 )
             )
             {
