@@ -115,12 +115,16 @@ public final class RawLBSDataEvent$RawLBSDataEventImpl implements RawLBSDataEven
       }
       EventTagType x_tags = ref.tags();
       EventTagType c_tags = this.tags();
-      // Only source, timeContext and tags are compared; two events that differ only in cell codes,
-      // wifis, delimiters or sequence number are equal even though their hashes usually differ.
+      // The remaining fields are compared as well, so every field that feeds the hash takes part.
       eq = eq && ((c_tags == null) || (x_tags != null)) && ((c_tags != null) || (x_tags == null));
       if (c_tags != null) {
         eq = eq && ((c_tags.equals(x_tags)));
       }
+      eq = eq && (this.sequenceNumber() == ref.sequenceNumber()) && (this.locationAreaCode() == ref.locationAreaCode()) && (this.clientId() == ref.clientId());
+      eq = eq && (this.mobileCountryCode() == ref.mobileCountryCode()) && (this.mobileNetworkCode() == ref.mobileNetworkCode()) && (this.db() == ref.db());
+      eq = eq && ((this.wifis() == null) ? (ref.wifis() == null) : this.wifis().equals(ref.wifis()));
+      eq = eq && ((this.singleWifiPointDelimiter() == null) ? (ref.singleWifiPointDelimiter() == null) : this.singleWifiPointDelimiter().equals(ref.singleWifiPointDelimiter()));
+      eq = eq && ((this.internalWifiDelimiter() == null) ? (ref.internalWifiDelimiter() == null) : this.internalWifiDelimiter().equals(ref.internalWifiDelimiter()));
     }
     return eq;
   }
