@@ -98,8 +98,7 @@ public final class RawLBSDataEvent2$RawLBSDataEvent2Impl implements RawLBSDataEv
 
 
     /**
-     * Compares only source, timeContext and tags, so events that differ in sequence number, codes,
-     * wifis or timestamps are still equal while their hashes usually differ.
+     * Compares every stored field, the same fields that hashCode uses.
      */
     @Override
     public final boolean equals(final Object obj) {
@@ -129,6 +128,18 @@ public final class RawLBSDataEvent2$RawLBSDataEvent2Impl implements RawLBSDataEv
                 result = result && (v3 == null || e3 != null)
                         && (v3 != null || e3 == null)
                         && (v3 == null || e3 == null || v3.equals(e3));
+
+                result = result && this.sequenceNumber() == other.sequenceNumber()
+                        && this.locationAreaCode() == other.locationAreaCode()
+                        && this.clientId() == other.clientId()
+                        && this.mobileCountryCode() == other.mobileCountryCode()
+                        && this.mobileNetworkCode() == other.mobileNetworkCode()
+                        && this.db() == other.db()
+                        && (this.wifis() == null ? other.wifis() == null : this.wifis().equals(other.wifis()))
+                        && (this.singleWifiPointDelimiter() == null ? other.singleWifiPointDelimiter() == null : this.singleWifiPointDelimiter().equals(other.singleWifiPointDelimiter()))
+                        && (this.internalWifiDelimiter() == null ? other.internalWifiDelimiter() == null : this.internalWifiDelimiter().equals(other.internalWifiDelimiter()))
+                        && this.cellTs() == other.cellTs()
+                        && this.wifiTs() == other.wifiTs();
             }
         }
         return result;
