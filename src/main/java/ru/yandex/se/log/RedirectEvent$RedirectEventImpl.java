@@ -58,8 +58,7 @@ public final class RedirectEvent$RedirectEventImpl implements RedirectEvent {
 
 
     /**
-     * Five fields are compared and redirectLink is not, so two events that differ only in link are
-     * equal while their hashes usually differ.
+     * All six fields are compared, matching the fields that feed hashCode.
      */
     @Override
     public final boolean equals(final Object obj) {
@@ -100,6 +99,12 @@ public final class RedirectEvent$RedirectEventImpl implements RedirectEvent {
                 result = result && (v4 == null || e4 != null)
                         && (v4 != null || e4 == null)
                         && (v4 == null || e4 == null || v4.equals(e4));
+                String e5 = other.redirectLink();
+                String v5 = this. redirectLink();
+
+                result = result && (v5 == null || e5 != null)
+                        && (v5 != null || e5 == null)
+                        && (v5 == null || e5 == null || v5.equals(e5));
             }
         }
         return result;
