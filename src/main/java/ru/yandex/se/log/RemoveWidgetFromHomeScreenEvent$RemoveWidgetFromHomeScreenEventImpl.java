@@ -115,7 +115,7 @@ public final class RemoveWidgetFromHomeScreenEvent$RemoveWidgetFromHomeScreenEve
             Application other$widgetApp = RemoveWidgetFromHomeScreenEvent.widgetApp();
             Application _widgetApp = this.widgetApp();
             if ((_widgetApp == null || other$widgetApp != null) && (_widgetApp != null || other$widgetApp == null) && (_widgetApp == null || other$widgetApp == null || _widgetApp.equals(other$widgetApp))) {
-              result = true;
+              result = this.sequenceNumber() == RemoveWidgetFromHomeScreenEvent.sequenceNumber() && this.screenId() == RemoveWidgetFromHomeScreenEvent.screenId() && this.spanX() == RemoveWidgetFromHomeScreenEvent.spanX() && this.spanY() == RemoveWidgetFromHomeScreenEvent.spanY();
             }
           }
         }
