@@ -209,7 +209,11 @@ public final class Request$RequestImpl implements Request {
                                 Locale other$locale = Request.locale();
                                 Locale _locale = this.locale();
                                 if ((_locale == null || other$locale != null) && (_locale != null || other$locale == null) && (_locale == null || other$locale == null || _locale.equals(other$locale))) {
-                                  result = true;
+                                  String other$referer = Request.referer();
+                                  String _referer = this.referer();
+                                  if (this.regionId() == Request.regionId() && this.internal() == Request.internal() && (_referer == null ? other$referer == null : _referer.equals(other$referer))) {
+                                    result = true;
+                                  }
                                 }
                               }
                             }
