@@ -279,8 +279,7 @@ public final  class Request2$Request2Impl implements Request2 {
      */
     @Override
     public final int hashCode() {
-    	// All eighteen fields feed the hash, including regionId, internal, referer and domain,
-    	// which equals does not compare.
+    	// All eighteen fields feed the hash, the same fields that equals compares.
     	if (this.hashCode == 0) {
 	        
 	    	List<Object> hashCodeBuilder = new ArrayList<Object>();
@@ -324,8 +323,7 @@ public final  class Request2$Request2Impl implements Request2 {
 			Request2 req = ((Request2) obj);
 			
 	    	// Each field uses three tests: both null or both non-null, then equals when both are
-	    	// set. Only the first fourteen reference fields are checked, so two events differing
-	    	// only in regionId, internal, referer or domain are equal yet may hash differently.
+	    	// set. The primitive fields regionId and internal are compared directly.
 	    	if ( ((this.source() == null)     || (req.source() != null)) &&
 	    		 ((this.source() != null)     || (req.source() == null)) &&
 	    		 		((this.source() == null)   || (req.source() == null) || this.source().equals(req.source())) &&
@@ -367,7 +365,15 @@ public final  class Request2$Request2Impl implements Request2 {
 	    		 		((this.timezone() == null)   || (req.timezone() == null) || this.timezone().equals(req.timezone())) &&
 	    		 ((this.locale() == null)     || (req.locale() != null)) &&
 	    		 ((this.locale() != null)     || (req.locale() == null)) &&
-	    		 		((this.locale() == null)   || (req.locale() == null) || this.locale().equals(req.locale()))
+	    		 		((this.locale() == null)   || (req.locale() == null) || this.locale().equals(req.locale())) &&
+	    		 (this.regionId() == req.regionId()) &&
+	    		 (this.internal() == req.internal()) &&
+	    		 ((this.referer() == null)     || (req.referer() != null)) &&
+	    		 ((this.referer() != null)     || (req.referer() == null)) &&
+	    		 		((this.referer() == null)   || (req.referer() == null) || this.referer().equals(req.referer())) &&
+	    		 ((this.domain() == null)     || (req.domain() != null)) &&
+	    		 ((this.domain() != null)     || (req.domain() == null)) &&
+	    		 		((this.domain() == null)   || (req.domain() == null) || this.domain().equals(req.domain()))
 	    		 	) {
 	    		res = true;
 	    	}
