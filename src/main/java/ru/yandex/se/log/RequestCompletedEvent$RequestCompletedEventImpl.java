@@ -178,7 +178,7 @@ public final  class RequestCompletedEvent$RequestCompletedEventImpl implements R
      */
     @Override
     public final int hashCode() {
-    	// sequenceNumber, url and duration feed the hash, but equals ignores them.
+    	// All ten fields feed the hash, matching the fields compared by equals.
     	if (this.hashCode == 0) {
 	        
 	    	List<Object> hashCodeBuilder = new ArrayList<Object>();
@@ -212,10 +212,13 @@ public final  class RequestCompletedEvent$RequestCompletedEventImpl implements R
 	    if (((obj != null)) && ((obj instanceof RequestCompletedEvent))) {
 			RequestCompletedEvent req = ((RequestCompletedEvent) obj);
 			
-	    	// Null-safe per-field comparison over source, timeContext, tags, requestType,
-	    	// returnCode, requestId and appRequestId only. Events differing just in
-	    	// sequenceNumber, url or duration are equal but usually hash differently.
-	    	if ( ((this.source() == null)     || (req.source() != null)) &&
+	    	// Null-safe per-field comparison over sequenceNumber, duration, url, source,
+	    	// timeContext, tags, requestType, returnCode, requestId and appRequestId,
+	    	// the same fields that feed hashCode.
+	    	if ( (this.sequenceNumber() == req.sequenceNumber()) &&
+	    		 (this.duration() == req.duration()) &&
+	    		 ((this.url() == null) ? (req.url() == null) : this.url().equals(req.url())) &&
+	    		 ((this.source() == null)     || (req.source() != null)) &&
 	    		 ((this.source() != null)     || (req.source() == null)) &&
 	    		 		((this.source() == null)   || (req.source() == null) || this.source().equals(req.source())) &&
 	    		 ((this.timeContext() == null)     || (req.timeContext() != null)) &&
