@@ -319,6 +319,9 @@ public final class RequestComplitedEvent$RequestComplitedEventImpl implements Re
 			    	return false;
 			    }
 			    
+			    if (sequenceNumber() != he.sequenceNumber()) {
+			    	return false;
+			    }
 			    if (
 		    		(requestType() == null && he.requestType() != null)
 		    	||
@@ -339,6 +342,20 @@ public final class RequestComplitedEvent$RequestComplitedEventImpl implements Re
 		    			(returnCode() != null && he.returnCode() != null)
 		    			&& !returnCode().equals(he.returnCode())
 		    	 )) {
+			    	return false;
+			    }
+			    if (
+		    		(url() == null && he.url() != null)
+		    	||
+		    		(url() != null && he.url() == null)
+		    	||
+		    		(
+		    			(url() != null && he.url() != null)
+		    			&& !url().equals(he.url())
+		    	 )) {
+			    	return false;
+			    }
+			    if (duration() != he.duration()) {
 			    	return false;
 			    }
 			    if (
