@@ -242,6 +242,9 @@ public final class RequestStarted2$RequestStarted2Impl implements RequestStarted
 			    	return false;
 			    }
 			    
+			    if (sequenceNumber() != he.sequenceNumber()) {
+			    	return false;
+			    }
 			    if (
 		    		(requestType() == null && he.requestType() != null)
 		    	||
@@ -255,6 +258,17 @@ public final class RequestStarted2$RequestStarted2Impl implements RequestStarted
 			    }
 			    
 		    
+			    if (
+		    		(url() == null && he.url() != null)
+		    	||
+		    		(url() != null && he.url() == null)
+		    	||
+		    		(
+		    			(url() != null && he.url() != null)
+		    			&& !url().equals(he.url())
+		    	 )) {
+			    	return false;
+			    }
 		    return true;
 	    }
 			
