@@ -212,6 +212,9 @@ public final class RequestStartedEvent$RequestStartedEventImpl implements Reques
 			    	return false;
 			    }
 			    
+			    if (sequenceNumber() != he.sequenceNumber()) {
+			    	return false;
+			    }
 			    if (
 		    		(requestType() == null && he.requestType() != null)
 		    	||
