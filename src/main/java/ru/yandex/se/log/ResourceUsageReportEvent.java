@@ -157,8 +157,8 @@ public interface ResourceUsageReportEvent extends ApplicationEvent {
                     res = res && ((val6 == null || val5 != null)
                             && (val6 != null || val5 == null)
                             && (val6 == null || val5 == null || val6.equals(val5)));
-                    // sequenceNumber is not compared, so two events differing only in sequence
-                    // number are equal even though their hash codes can differ.
+                    // sequenceNumber is a primitive and is compared directly.
+                    res = res && (o.sequenceNumber() == sequenceNumber());
                     Timestamp val9 = o.date();
                     Timestamp val10 = date();
                     res = res && ((val10 == null || val9 != null)
