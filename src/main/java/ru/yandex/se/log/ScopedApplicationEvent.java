@@ -108,8 +108,8 @@ public interface ScopedApplicationEvent extends ApplicationEvent {
                     res = res && ((val6 == null || val5 != null)
                             && (val6 != null || val5 == null)
                             && (val6 == null || val5 == null || val6.equals(val5)));
-                    // sequenceNumber is not compared, so events equal here may still have
-                    // different hash codes.
+                    // sequenceNumber is compared as well, in step with hashCode.
+                    res = res && (sequenceNumber() == o.sequenceNumber());
                     ScopeType val7 = o.scope();
                     ScopeType val8 = scope();
                     res = res && ((val8 == null || val7 != null)
