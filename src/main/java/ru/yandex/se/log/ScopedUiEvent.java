@@ -105,8 +105,7 @@ public interface ScopedUiEvent extends UiEvent {
                     res = res && ((val6 == null || val5 != null)
                             && (val6 != null || val5 == null)
                             && (val6 == null || val5 == null || val6.equals(val5)));
-                    // sequenceNumber is skipped, so equal events can differ in sequence number and
-                    // hash code.
+                    res = res && (o.sequenceNumber() == sequenceNumber());
                     ScopeType val7 = o.scope();
                     ScopeType val8 = scope();
                     res = res && ((val8 == null || val7 != null)
