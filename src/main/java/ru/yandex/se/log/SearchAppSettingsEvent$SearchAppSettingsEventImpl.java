@@ -105,11 +105,18 @@ public final class SearchAppSettingsEvent$SearchAppSettingsEventImpl implements 
 				field = this.timeContext();
 				result =(((field != null) && (otherField != null)) || ((field == null) && (otherField == null))) && ((otherField == null) || field.equals(otherField));
 				if(!result) result = false; else {
-					// Comparison stops at tags: sequenceNumber and all six flags are not compared,
-					// while hashCode includes them, so equal objects can hash differently.
+					// After tags, sequenceNumber and all six flags are compared, matching the
+					// fields that hashCode includes.
 					otherField = otherCasted.tags();
 					field = this.tags();
 					result =(((field != null) && (otherField != null)) || ((field == null) && (otherField == null))) && ((otherField == null) || field.equals(otherField));
+					result = result && this.sequenceNumber() == otherCasted.sequenceNumber()
+							&& this.saveHistory() == otherCasted.saveHistory()
+							&& this.searchBarEnabled() == otherCasted.searchBarEnabled()
+							&& this.reportWeather() == otherCasted.reportWeather()
+							&& this.reportTraffic() == otherCasted.reportTraffic()
+							&& this.reportRates() == otherCasted.reportRates()
+							&& this.collectUserData() == otherCasted.collectUserData();
 				}
 			}
 		}
