@@ -194,6 +194,17 @@ public final class SearchAppSettingsEventV450$SearchAppSettingsEventV450Impl
                 return false;
             }
         }
+        if (sequenceNumber() != rhs.sequenceNumber()
+                || saveHistory() != rhs.saveHistory()
+                || searchBarEnabled() != rhs.searchBarEnabled()
+                || reportWeather() != rhs.reportWeather()
+                || reportTraffic() != rhs.reportTraffic()
+                || reportRates() != rhs.reportRates()
+                || collectUserData() != rhs.collectUserData()
+                || reportInputSuggest() != rhs.reportInputSuggest()
+                || reportLockNotification() != rhs.reportLockNotification()) {
+            return false;
+        }
         return true;
     }
 
