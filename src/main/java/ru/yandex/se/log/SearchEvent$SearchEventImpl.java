@@ -123,6 +123,9 @@ public final class SearchEvent$SearchEventImpl implements SearchEvent {
                 return false;
             }
         }
+        if (sequenceNumber() != rhs.sequenceNumber()) {
+            return false;
+        }
         return true;
     }
 
