@@ -297,7 +297,7 @@ public final class SearchRequest2$SearchRequest2Impl implements SearchRequest2 {
     /**
      * Accepts any SearchRequest2 implementation, not only this class, and compares through the
      * other object's accessors. Each reference field must be null on both sides or equal by
-     * equals(). The fields checked are source through locale, in declaration order.
+     * equals(). The fields checked are source through domain, in declaration order.
      */
     @Override
     public final boolean equals(final Object o) {
@@ -437,6 +437,17 @@ public final class SearchRequest2$SearchRequest2Impl implements SearchRequest2 {
             if(!this.locale().equals(locale))
                 return false;
         }
+
+        if(this.regionId() != other.regionId())
+            return false;
+        if(this.internal() != other.internal())
+            return false;
+        if(this.referer() == null ? other.referer() != null : !this.referer().equals(other.referer()))
+            return false;
+        if(this.text() == null ? other.text() != null : !this.text().equals(other.text()))
+            return false;
+        if(this.domain() == null ? other.domain() != null : !this.domain().equals(other.domain()))
+            return false;
 
         // Reached only when every field compared above matched.
         return true;
