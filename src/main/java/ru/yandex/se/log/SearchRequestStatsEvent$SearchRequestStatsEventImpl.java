@@ -217,10 +217,8 @@ public final class SearchRequestStatsEvent$SearchRequestStatsEventImpl implement
     }
 
     /**
-     * Accepts any SearchRequestStatsEvent implementation, but compares only source, timeContext
-     * and tags, with two nulls counting as equal. Events that differ only in timings, state,
-     * request, connection or sequence number compare equal even though hashCode covers every
-     * field.
+     * Accepts any SearchRequestStatsEvent implementation and compares every property that
+     * hashCode covers, with two nulls counting as equal.
      */
     @Override
     public final boolean equals(Object o) {
@@ -259,7 +257,21 @@ public final class SearchRequestStatsEvent$SearchRequestStatsEventImpl implement
             }
         }
 
+        result &= sequenceNumber() == other.sequenceNumber()
+                && eq(state(), other.state()) && eq(querySource(), other.querySource())
+                && totalTime() == other.totalTime()
+                && requestStartedTime() == other.requestStartedTime()
+                && responseStartedTime() == other.responseStartedTime()
+                && responseFinishedTime() == other.responseFinishedTime()
+                && gotMetaJSONTime() == other.gotMetaJSONTime()
+                && pageStartedTime() == other.pageStartedTime()
+                && pageWasReadTime() == other.pageWasReadTime()
+                && eq(request(), other.request()) && eq(connection(), other.connection());
         return result;
+    }
+
+    private static boolean eq(Object a, Object b) {
+        return a == null ? b == null : a.equals(b);
     }
 
     /**
