@@ -372,9 +372,36 @@ public final class SearchRequestStatsEvent3$SearchRequestStatsEvent3Impl impleme
             eq &= that.requestCancelReason() == null || this.requestCancelReason() == null
                 ? this.requestCancelReason() == that.requestCancelReason()
                 : this.requestCancelReason().equals(that.requestCancelReason());
-            // Only these eight reference fields take part in the comparison. Strings and all long
-            // timing fields are not compared, so two events that differ only in those fields are
-            // equal here while their hash codes can still differ.
+            eq &= that.state() == null || this.state() == null
+                ? this.state() == that.state()
+                : this.state().equals(that.state());
+            eq &= that.querySource() == null || this.querySource() == null
+                ? this.querySource() == that.querySource()
+                : this.querySource().equals(that.querySource());
+            eq &= that.request() == null || this.request() == null
+                ? this.request() == that.request()
+                : this.request().equals(that.request());
+            eq &= that.connection() == null || this.connection() == null
+                ? this.connection() == that.connection()
+                : this.connection().equals(that.connection());
+            eq &= that.firstPageId() == null || this.firstPageId() == null
+                ? this.firstPageId() == that.firstPageId()
+                : this.firstPageId().equals(that.firstPageId());
+            eq &= this.sequenceNumber() == that.sequenceNumber();
+            eq &= this.totalTime() == that.totalTime();
+            eq &= this.requestStartedTime() == that.requestStartedTime();
+            eq &= this.responseStartedTime() == that.responseStartedTime();
+            eq &= this.responseFinishedTime() == that.responseFinishedTime();
+            eq &= this.gotMetaJSONTime() == that.gotMetaJSONTime();
+            eq &= this.pageStartedTime() == that.pageStartedTime();
+            eq &= this.pageWasReadTime() == that.pageWasReadTime();
+            eq &= this.pageReadyTime() == that.pageReadyTime();
+            eq &= this.userSwitchedPageTime() == that.userSwitchedPageTime();
+            eq &= this.userPausedViewTime() == that.userPausedViewTime();
+            eq &= this.userCancelledRequestTime() == that.userCancelledRequestTime();
+            eq &= this.gotPreMetaJSONTime() == that.gotPreMetaJSONTime();
+            eq &= this.eventSealOffTime() == that.eventSealOffTime();
+            // All 27 fields take part in the comparison, the same fields that hashCode() covers.
             eq &= that.ajaxRequestData() == null || this.ajaxRequestData() == null
                 ? this.ajaxRequestData() == that.ajaxRequestData()
                 : this.ajaxRequestData().equals(that.ajaxRequestData());
