@@ -117,8 +117,19 @@ public final class SearchVerticalSwitchEvent$SearchVerticalSwitchEventImpl imple
         if (tags() != null ? other.tags() != null ? !tags().equals(other.tags()) : true : other.tags() != null) {
             return false;
         }
-        // Only source, timeContext, tags and switchReason are compared. from, to, requestId and
-        // sequenceNumber do not affect equality, even though hashCode includes them.
+        // All fields that hashCode includes are compared.
+        if (sequenceNumber() != other.sequenceNumber()) {
+            return false;
+        }
+        if (from() != null ? other.from() != null ? !from().equals(other.from()) : true : other.from() != null) {
+            return false;
+        }
+        if (to() != null ? other.to() != null ? !to().equals(other.to()) : true : other.to() != null) {
+            return false;
+        }
+        if (requestId() != null ? other.requestId() != null ? !requestId().equals(other.requestId()) : true : other.requestId() != null) {
+            return false;
+        }
         if (switchReason() != null ? other.switchReason() != null ? !switchReason().equals(other.switchReason()) : true : other.switchReason() != null) {
             return false;
         }
