@@ -180,13 +180,28 @@ public final class SensorInfoEvent$SensorInfoEventImpl implements SensorInfoEven
         if (timeContext() != null ? other.timeContext() != null ? !timeContext().equals(other.timeContext()) : true : other.timeContext() != null) {
             return false;
         }
-        // Only source, timeContext and tags are compared. All sensor fields and the sequence
-        // number are ignored by equals even though hashCode uses them, so two events can be equal
-        // while having different hashes.
+        // Every field used by hashCode is compared, so equal events always have equal hashes.
         if (tags() != null ? other.tags() != null ? !tags().equals(other.tags()) : true : other.tags() != null) {
             return false;
         }
-        return true;
+        return sequenceNumber() == other.sequenceNumber()
+                && fifoMaxEventsCount() == other.fifoMaxEventsCount()
+                && fifoReservedEventsCount() == other.fifoReservedEventsCount()
+                && maxDelay() == other.maxDelay()
+                && Double.compare(maxRange(), other.maxRange()) == 0
+                && minDelay() == other.minDelay()
+                && nullSafeEquals(sensorName(), other.sensorName())
+                && Double.compare(sensorPower(), other.sensorPower()) == 0
+                && nullSafeEquals(reportingMode(), other.reportingMode())
+                && Double.compare(resolution(), other.resolution()) == 0
+                && nullSafeEquals(sensorType(), other.sensorType())
+                && nullSafeEquals(vendor(), other.vendor())
+                && version() == other.version()
+                && isWakeup() == other.isWakeup();
+    }
+
+    private static boolean nullSafeEquals(Object a, Object b) {
+        return a != null ? a.equals(b) : b == null;
     }
 
     @Deprecated
