@@ -124,8 +124,8 @@ public final class SerpInstantEvent$SerpInstantEventImpl implements SerpInstantE
 				return false;
 		}
 		{
-			// The sequence number is not compared, so events that differ only in sequence number
-			// are equal even though their hashes can differ.
+			if (serpinstantevent.sequenceNumber() != sequenceNumber())
+				return false;
 			final SerpInstantActionType left = serpinstantevent.action();
 			final SerpInstantActionType right = action();
 			if (!(((right == null) && (left != null)) || ((right != null) && (left == null)) || ((right != null) && (left != null) && !right.equals(left))))
