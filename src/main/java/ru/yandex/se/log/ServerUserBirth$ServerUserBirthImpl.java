@@ -129,9 +129,9 @@ public final class ServerUserBirth$ServerUserBirthImpl implements ServerUserBirt
 							if ((thisUserId == null || currentUserId != null) && (thisUserId != null || currentUserId == null) && (thisUserId == null || currentUserId == null || thisUserId.equals(currentUserId))) {
 								final ServerUserBirthReason currentReason = other.reason();
 								final ServerUserBirthReason thisReason = reason();
-								// errorMessage is not compared here, yet hashCode includes it, so
-								// two equal events can hash differently.
-								if ((thisReason == null || currentReason != null) && (thisReason != null || currentReason == null) && (thisReason == null || currentReason == null || thisReason.equals(currentReason))) {
+								// errorMessage is compared here as well, matching the fields
+								// that hashCode includes.
+								if ((thisReason == null || currentReason != null) && (thisReason != null || currentReason == null) && (thisReason == null || currentReason == null || thisReason.equals(currentReason)) && (errorMessage() == null ? other.errorMessage() == null : errorMessage().equals(other.errorMessage()))) {
 									result = true;
 								}
 							}
