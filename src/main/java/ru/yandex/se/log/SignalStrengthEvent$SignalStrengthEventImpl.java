@@ -94,9 +94,9 @@ public final class SignalStrengthEvent$SignalStrengthEventImpl implements Signal
 				if ((thisTimeContext == null || currentTimeContext != null) && (thisTimeContext != null || currentTimeContext == null) && (thisTimeContext == null || currentTimeContext == null || thisTimeContext.equals(currentTimeContext))) {
 					final EventTagType currentTags = other.tags();
 					final EventTagType thisTags = tags();
-					// Only source, timeContext and tags are compared; sequenceNumber and dB are
-					// not, though hashCode includes them, so equal events may hash differently.
-					if ((thisTags == null || currentTags != null) && (thisTags != null || currentTags == null) && (thisTags == null || currentTags == null || thisTags.equals(currentTags))) {
+					// source, timeContext, tags, sequenceNumber and dB are all compared, matching
+					// the fields used by hashCode.
+					if ((thisTags == null || currentTags != null) && (thisTags != null || currentTags == null) && (thisTags == null || currentTags == null || thisTags.equals(currentTags)) && sequenceNumber() == other.sequenceNumber() && dB() == other.dB()) {
 						result = true;
 					}
 				}
