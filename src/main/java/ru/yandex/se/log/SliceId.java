@@ -41,8 +41,8 @@ public class SliceId {
                 if (object.getClass() == getClass()) {
                     final SliceId other = (SliceId)object;
                     BoolHolder equal = new BoolHolder();
-                    // A field is compared only when both sides are non-null; a null on either side
-                    // skips it, so null matches any value.
+                    // A field's values are compared only when both sides are non-null; a null
+                    // matches only a null.
                     if (_timestamp != null && other._timestamp != null) {
                         equal.append(_timestamp, other._timestamp);
                     }
@@ -51,7 +51,9 @@ public class SliceId {
                     }
                     // The slice number is always compared, being primitive.
                     equal.append(_sliceNumber, other._sliceNumber);
-                    result = equal.value;
+                    result = equal.value
+                            && (_timestamp == null) == (other._timestamp == null)
+                            && (_peer == null) == (other._peer == null);
                 }
             }
         }
