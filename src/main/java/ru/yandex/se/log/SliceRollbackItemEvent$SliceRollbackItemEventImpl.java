@@ -105,11 +105,13 @@ public final class SliceRollbackItemEvent$SliceRollbackItemEventImpl implements 
 				if ((thisTimeContext == null || currentTimeContext != null) && (thisTimeContext != null || currentTimeContext == null) && (thisTimeContext == null || currentTimeContext == null || thisTimeContext.equals(currentTimeContext))) {
 					final EventTagType currentTags = other.tags();
 					final EventTagType thisTags = tags();
-					// Only source, timeContext and tags are compared; sequenceNumber, sliceId and
-					// actionSequenceId are not, though hashCode includes them, so equal events may
-					// hash differently.
+					// sequenceNumber, sliceId and actionSequenceId are compared too, matching hashCode.
 					if ((thisTags == null || currentTags != null) && (thisTags != null || currentTags == null) && (thisTags == null || currentTags == null || thisTags.equals(currentTags))) {
-						result = true;
+						final String currentSliceId = other.sliceId();
+						final String thisSliceId = sliceId();
+						if (sequenceNumber() == other.sequenceNumber() && actionSequenceId() == other.actionSequenceId() && (thisSliceId == null ? currentSliceId == null : thisSliceId.equals(currentSliceId))) {
+							result = true;
+						}
 					}
 				}
 			}
