@@ -129,6 +129,8 @@ public final boolean equals(final Object o) {
                 result = result && theSame1 &&
                 (((thisRoot1 == null) || (thatRoot1 == null)) || thisRoot1.equals(thatRoot1));
 
+                result = result && (this.sequenceNumber() == thatObject.sequenceNumber());
+
                                                                 RequestId thatRoot2 = thatObject.requestId();
                 RequestId thisRoot2 = this.requestId();
 
