@@ -125,6 +125,8 @@ public final boolean equals(final Object o) {
                 result = theSame0 &&
                 (((thisRoot0 == null) || (thatRoot0 == null)) || thisRoot0.equals(thatRoot0));
 
+                result = result && (this.sequenceNumber() == thatObject.sequenceNumber());
+
                                                                 EventTagType thatRoot1 = thatObject.tags();
                 EventTagType thisRoot1 = this.tags();
 
