@@ -128,6 +128,9 @@ public final boolean equals(final Object o) {
                 result = result && theSame1 &&
                 (((thisRoot1 == null) || (thatRoot1 == null)) || thisRoot1.equals(thatRoot1));
 
+                result = result && (this.sequenceNumber() == thatObject.sequenceNumber()) &&
+                (this.position() == thatObject.position());
+
                                                 }
             }
         }
