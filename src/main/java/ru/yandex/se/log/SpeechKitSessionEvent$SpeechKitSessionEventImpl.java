@@ -128,13 +128,12 @@ public final  class SpeechKitSessionEvent$SpeechKitSessionEventImpl implements S
   @Override
   public final int hashCode() {
     if (hashCode == 0) {
-      // The hash covers all eleven fields, while equals covers only three of them.
+      // The hash covers all eleven fields, as equals does.
       ArrayList<Object> data = new ArrayList<Object>();
         data.add(source());
         data.add(timeContext());
         data.add(tags());
-        // Because these fields are hashed but not compared, events that are equal can have
-        // different hash codes.
+        // The timing fields and partial results are hashed as well as compared.
         data.add(Long.valueOf(sequenceNumber ()));
 
         data.add(Long.valueOf(recordingStopped()));
@@ -157,7 +156,7 @@ public final  class SpeechKitSessionEvent$SpeechKitSessionEventImpl implements S
     return hashCode;
   }
 
-  // only source, timeContext and tags take part in the comparison
+  // all eleven fields take part in the comparison
   @Override
   public final boolean equals(Object o) {
     boolean answer = false;
@@ -191,6 +190,14 @@ public final  class SpeechKitSessionEvent$SpeechKitSessionEventImpl implements S
         Object o1 = e.tags();
         Object o2 = this.tags();
         answer = (o2 == null && o1 == null) || (o2 != null && o1 != null && o2.equals(o1));
+        answer = answer && sequenceNumber() == e.sequenceNumber()
+            && recordingStopped() == e.recordingStopped()
+            && firstSoundBufferSent() == e.firstSoundBufferSent()
+            && firstDataReceived() == e.firstDataReceived()
+            && lastSoundBufferSent() == e.lastSoundBufferSent()
+            && endWithResult() == e.endWithResult()
+            && startVoiceAnswer() == e.startVoiceAnswer()
+            && (partialResults() == null ? e.partialResults() == null : partialResults().equals(e.partialResults()));
 
 
 
