@@ -194,10 +194,14 @@ public final class StartupRequestStatsEvent$StartupRequestStatsEventImpl impleme
       if (right == null && left != null) return false;
       if (right != null && left!= null && !right.equals(left)) return false;
     }
-    // Only source, timeContext, tags, connection and state are compared; sequenceNumber and the
-    // six timings are not, so events differing only in those are equal although their hashes
-    // usually differ.
-    return true;
+    // sequenceNumber and the six timings are compared as well, so equal events hash alike.
+    return sequenceNumber() == other.sequenceNumber()
+        && totalTime() == other.totalTime()
+        && requestStartedTime() == other.requestStartedTime()
+        && responseStartedTime() == other.responseStartedTime()
+        && responseParseStartedTime() == other.responseParseStartedTime()
+        && responseParseFinishedTime() == other.responseParseFinishedTime()
+        && responseFinishedTime() == other.responseFinishedTime();
   }
   
 
