@@ -161,8 +161,16 @@ public final class SuggestEvent$SuggestEventImpl implements SuggestEvent {
       if (right == null && left != null) return false;
       if (right != null && left!= null && !right.equals(left)) return false;
     }
-    // query and sequenceNumber are not compared, so events differing only in those are equal
-    // though their hashes usually differ.
+    // query and sequenceNumber are compared as well, so equal events
+    // also have equal hashes.
+    if (sequenceNumber() != other.sequenceNumber()) return false;
+    {
+      String left = other.query();
+      String right = query();
+      if (right != null && left == null) return false;
+      if (right == null && left != null) return false;
+      if (right != null && left!= null && !right.equals(left)) return false;
+    }
     return true;
   }
   
