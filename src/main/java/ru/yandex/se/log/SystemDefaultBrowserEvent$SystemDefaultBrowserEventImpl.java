@@ -94,8 +94,8 @@ public final class SystemDefaultBrowserEvent$SystemDefaultBrowserEventImpl imple
   }
 
   /**
-   * Accepts any SystemDefaultBrowserEvent implementation. sequenceNumber and packageName are not
-   * compared, so two events differing only in those are equal but may hash differently.
+   * Accepts any SystemDefaultBrowserEvent implementation and compares all six fields that feed
+   * hashCode.
    */
   public final boolean equals(Object what) {
     if (what == null || !(what instanceof SystemDefaultBrowserEvent)) return false;
@@ -119,6 +119,13 @@ public final class SystemDefaultBrowserEvent$SystemDefaultBrowserEventImpl imple
     if ( (tags != null && this_tags == null) ||
            (tags == null && this_tags != null) ||
            (tags != null && this_tags != null && !tags.equals(this_tags)) 
+       ) return false;
+    if (sequenceNumber() != that.sequenceNumber()) return false;
+    String this_packageName = that.packageName();
+    String packageName = packageName();
+    if ( (packageName != null && this_packageName == null) ||
+           (packageName == null && this_packageName != null) ||
+           (packageName != null && this_packageName != null && !packageName.equals(this_packageName)) 
        ) return false;
     SystemDefaultBrowserType this_hasDefaultBrowser = that.hasDefaultBrowser();
     SystemDefaultBrowserType hasDefaultBrowser = hasDefaultBrowser();
