@@ -95,8 +95,7 @@ public final class TechInfoEvent$TechInfoEventImpl implements TechInfoEvent {
   }
 
   /**
-   * sequenceNumber, component and message are left out of the comparison even though they feed
-   * hashCode. Events that differ only in those are equal but may hash differently.
+   * All seven fields that feed hashCode take part in the comparison.
    */
   public final boolean equals(Object what) {
     if (what == null || !(what instanceof TechInfoEvent)) return false;
@@ -126,6 +125,19 @@ public final class TechInfoEvent$TechInfoEventImpl implements TechInfoEvent {
     if ( (severity != null && this_severity == null) ||
            (severity == null && this_severity != null) ||
            (severity != null && this_severity != null && !severity.equals(this_severity))
+       ) return false;
+    if (sequenceNumber() != that.sequenceNumber()) return false;
+    String this_component = that.component();
+    String component = component();
+    if ( (component != null && this_component == null) ||
+           (component == null && this_component != null) ||
+           (component != null && this_component != null && !component.equals(this_component))
+       ) return false;
+    String this_message = that.message();
+    String message = message();
+    if ( (message != null && this_message == null) ||
+           (message == null && this_message != null) ||
+           (message != null && this_message != null && !message.equals(this_message))
        ) return false;
     return res;
   }
