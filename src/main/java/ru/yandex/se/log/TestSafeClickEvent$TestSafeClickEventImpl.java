@@ -3,6 +3,7 @@ package ru.yandex.se.log;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
+import java.util.Objects;
 
 /**
  * Immutable value built by TestSafeClickEvent$Builder; every field may be null.
@@ -139,7 +140,7 @@ public final class TestSafeClickEvent$TestSafeClickEventImpl implements TestSafe
         return hashCode;
     }
 
-    // Only source, timeContext, tags and requestId take part in equality
+    // All fields take part in equality, matching hashCode
     public final @Override boolean equals(Object o) {
         boolean eq = false;
 
@@ -169,7 +170,14 @@ public final class TestSafeClickEvent$TestSafeClickEventImpl implements TestSafe
                             _vt7 = _o.requestId();
                             _ve7 = requestId();
                             if ((_ve7 == null || _vt7 != null) && (_ve7 != null || _vt7 == null) && (_ve7 == null || _vt7 == null || _ve7.equals(_vt7))) {
-                                eq = true;
+                                eq = sequenceNumber() == _o.sequenceNumber()
+                                        && Objects.equals(link(), _o.link())
+                                        && Objects.equals(path(), _o.path())
+                                        && Objects.equals(vars(), _o.vars())
+                                        && Objects.equals(clck(), _o.clck())
+                                        && Objects.equals(tree(), _o.tree())
+                                        && Objects.equals(sts(), _o.sts())
+                                        && Objects.equals(cts(), _o.cts());
                             }
                         }
                     }
