@@ -71,13 +71,13 @@ public final class TimeChangedEvent$TimeChangedEventImpl implements TimeChangedE
             _oo.add(sequenceNumber());
             
 
-            // Hash includes sequenceNumber while equals ignores it.
+            // Hash covers the same fields as equals.
             hashCode = Arrays.hashCode(_oo.toArray(new Object[4]));
         }
         return hashCode;
     }
 
-    // Only source, timeContext and tags take part in equality
+    // source, timeContext, tags and sequenceNumber take part in equality
     public final @Override boolean equals(Object o) {
         boolean eq = false;
 
@@ -102,7 +102,7 @@ public final class TimeChangedEvent$TimeChangedEventImpl implements TimeChangedE
                         _vt3 = _o.tags();
                         _ve3 = tags();
                         if ((_ve3 == null || _vt3 != null) && (_ve3 != null || _vt3 == null) && (_ve3 == null || _vt3 == null || _ve3.equals(_vt3))) {
-                            eq = true;
+                            eq = sequenceNumber() == _o.sequenceNumber();
                         }
                     }
                 }
