@@ -94,13 +94,13 @@ public final class TrashEvent$TrashEventImpl implements TrashEvent {
             _oo.add(trashParams());
 
 
-            // Hash covers trashAction and trashParams, which equals ignores.
+            // Hash covers the same fields that equals compares.
             hashCode = Arrays.hashCode(_oo.toArray(new Object[6]));
         }
         return hashCode;
     }
 
-    // Only source, timeContext and tags take part in equality
+    // All fields take part in equality
     public final @Override boolean equals(Object o) {
         boolean eq = false;
 
@@ -125,7 +125,11 @@ public final class TrashEvent$TrashEventImpl implements TrashEvent {
                         _vt3 = _o.tags();
                         _ve3 = tags();
                         if ((_ve3 == null || _vt3 != null) && (_ve3 != null || _vt3 == null) && (_ve3 == null || _vt3 == null || _ve3.equals(_vt3))) {
-                            eq = true;
+                            if (sequenceNumber() == _o.sequenceNumber()
+                                    && (trashAction() == null ? _o.trashAction() == null : trashAction().equals(_o.trashAction()))
+                                    && (trashParams() == null ? _o.trashParams() == null : trashParams().equals(_o.trashParams()))) {
+                                eq = true;
+                            }
                         }
                     }
                 }
