@@ -79,8 +79,7 @@ public final class UiEvent$UiEventImpl implements UiEvent {
   }
 
   /**
-   * sequenceNumber is left out, so events differing only in it are equal though their hashes
-   * usually differ.
+   * All four fields are compared, matching the fields covered by the hash.
    */
   @Override
   public final boolean equals(final Object other) {
@@ -96,6 +95,9 @@ public final class UiEvent$UiEventImpl implements UiEvent {
       return false;
     }
     if (!(fieldEquals(tags(), o.tags()))) {
+      return false;
+    }
+    if (sequenceNumber() != o.sequenceNumber()) {
       return false;
     }
 
