@@ -108,8 +108,7 @@ public final class UnsentEventsStats$UnsentEventsStatsImpl implements UnsentEven
   }
 
   /**
-   * Only source, time context and tags are compared; the four long fields are ignored, though they
-   * feed the hash.
+   * All seven fields are compared, as they all feed the hash.
    */
   @Override
   public final boolean equals(final Object other) {
@@ -125,6 +124,10 @@ public final class UnsentEventsStats$UnsentEventsStatsImpl implements UnsentEven
       return false;
     }
     if (!(fieldEquals(tags(), o.tags()))) {
+      return false;
+    }
+    if (sequenceNumber() != o.sequenceNumber() || lastEventTs() != o.lastEventTs()
+        || eventsSize() != o.eventsSize() || eventsCount() != o.eventsCount()) {
       return false;
     }
 
