@@ -153,7 +153,7 @@ public UserBirthEvent$UserBirthEventImpl(
             items.add(this.tags());
             items.add(this.sequenceNumber());
             items.add(this.birthTimestamp());
-            // Hash includes sequenceNumber, which equals ignores.
+            // Hash covers the same five fields that equals compares.
             hashCode = Arrays.hashCode(items.toArray(new Object[5]));
         }
         return hashCode;
@@ -168,8 +168,7 @@ public UserBirthEvent$UserBirthEventImpl(
         UserBirthEvent other = (UserBirthEvent)object;
         DeviceSource thisSource = this.source();
         DeviceSource otherSource = other.source();
-        // Null matches only null in each field; sequenceNumber is skipped, so events differing
-        // only in it are equal.
+        // Null matches only null in each field; sequenceNumber is compared last.
         if (thisSource == null && otherSource == null || thisSource != null && otherSource != null && thisSource.equals(otherSource)) {
             TimeContext thisTimeContext = this.timeContext();
             TimeContext otherTimeContext = other.timeContext();
@@ -180,7 +179,7 @@ public UserBirthEvent$UserBirthEventImpl(
                     Timestamp thisBirthTimestamp = this.birthTimestamp();
                     Timestamp otherBirthTimestamp = other.birthTimestamp();
                     if (thisBirthTimestamp == null && otherBirthTimestamp == null || thisBirthTimestamp != null && otherBirthTimestamp != null && thisBirthTimestamp.equals(otherBirthTimestamp)) {
-                        result = true;
+                        result = this.sequenceNumber() == other.sequenceNumber();
                     }
                 }
             }
