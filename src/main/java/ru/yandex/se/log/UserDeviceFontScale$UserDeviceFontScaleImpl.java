@@ -154,7 +154,7 @@ public UserDeviceFontScale$UserDeviceFontScaleImpl(
             items.add(this.timeContext());
             items.add(this.tags());
             items.add(this.sequenceNumber());
-            // fontScale is hashed but equals never compares it.
+            // fontScale is hashed and compared by equals.
             items.add(this.fontScale());
             hashCode = Arrays.hashCode(items.toArray(new Object[5]));
         }
@@ -170,8 +170,7 @@ public UserDeviceFontScale$UserDeviceFontScaleImpl(
         UserDeviceFontScale other = (UserDeviceFontScale)object;
         ApplicationSource thisSource = this.source();
         ApplicationSource otherSource = other.source();
-        // Only source, timeContext and tags are compared; two events differing only in fontScale
-        // or sequenceNumber are equal.
+        // source, timeContext, tags, sequenceNumber and fontScale are all compared.
         if (thisSource == null && otherSource == null || thisSource != null && otherSource != null && thisSource.equals(otherSource)) {
             TimeContext thisTimeContext = this.timeContext();
             TimeContext otherTimeContext = other.timeContext();
@@ -179,7 +178,9 @@ public UserDeviceFontScale$UserDeviceFontScaleImpl(
                 EventTagType thisTags = this.tags();
                 EventTagType otherTags = other.tags();
                 if (thisTags == null && otherTags == null || thisTags != null && otherTags != null && thisTags.equals(otherTags)) {
-                    result = true;
+                    if (this.sequenceNumber() == other.sequenceNumber() && Float.floatToIntBits(this.fontScale()) == Float.floatToIntBits(other.fontScale())) {
+                        result = true;
+                    }
                 }
             }
         }
