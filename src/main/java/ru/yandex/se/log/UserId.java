@@ -50,7 +50,7 @@ public class UserId {
 
     public PlatformId2 getPid2() { return _pid2; }
 
-    // Only identifiers present on both sides take part in the comparison.
+    // Identifiers must be present on the same sides; those present on both sides are compared.
     @Override
     public boolean equals(Object obj) {
         boolean result;
@@ -63,7 +63,14 @@ public class UserId {
         } else {
             UserId other = (UserId)obj;
             BoolHolder boolHolder = new BoolHolder();
-            // A pair is checked only when both sides hold that identifier, so nulls are skipped.
+            // Each identifier must be present on both sides or on neither.
+            boolean samePresence = (this._uuid == null) == (other._uuid == null)
+                    && (this._yuid == null) == (other._yuid == null)
+                    && (this._pid == null) == (other._pid == null)
+                    && (this._did == null) == (other._did == null)
+                    && (this._fuid == null) == (other._fuid == null)
+                    && (this._pid2 == null) == (other._pid2 == null);
+            // A pair is checked only when both sides hold that identifier.
             if (this._uuid != null && other._uuid != null) {
                 boolHolder.append(this._uuid, other._uuid);
             }
@@ -84,15 +91,14 @@ public class UserId {
             }
             // If no identifier is present on both sides, the result is whatever BoolHolder starts
             // with.
-            result = boolHolder.value;
+            result = samePresence && boolHolder.value;
         }
         return result;
     }
 
     @Override
     public int hashCode() {
-        // Hashes every identifier, including ones equals may skip, so two equal UserIds with
-        // different null patterns can hash differently.
+        // Hashes every identifier; equal UserIds share the same null pattern and values.
         return new HashAccumulator((byte) 0).append(_uuid).append(_yuid).append(_pid).append(_did).append(_fuid).append(_pid2).hash;
     }
 
