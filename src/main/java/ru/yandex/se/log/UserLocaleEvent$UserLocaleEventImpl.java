@@ -3,7 +3,7 @@ package ru.yandex.se.log;
 import java.util.Arrays;
 
 /**
- * Immutable value holder. Type is fixed to USERLOCALEEVENT; sequenceNumber is left out of equals().
+ * Immutable value holder. Type is fixed to USERLOCALEEVENT.
  */
 public final class UserLocaleEvent$UserLocaleEventImpl implements UserLocaleEvent {
     private int hashCode = 0;
@@ -110,6 +110,7 @@ public final class UserLocaleEvent$UserLocaleEventImpl implements UserLocaleEven
         return eq(source, other.source())
                 && eq(timeContext, other.timeContext())
                 && eq(tags, other.tags())
+                && sequenceNumber == other.sequenceNumber()
                 && eq(locale, other.locale());
     }
 
