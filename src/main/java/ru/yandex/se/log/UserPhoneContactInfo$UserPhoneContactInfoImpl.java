@@ -3,7 +3,7 @@ package ru.yandex.se.log;
 import java.util.Arrays;
 
 /**
- * Immutable value holder. Type is fixed to USERPHONECONTACTINFO; sequenceNumber is left out of equals().
+ * Immutable value holder. Type is fixed to USERPHONECONTACTINFO.
  */
 public final class UserPhoneContactInfo$UserPhoneContactInfoImpl implements UserPhoneContactInfo {
     private int hashCode = 0;
@@ -132,6 +132,7 @@ public final class UserPhoneContactInfo$UserPhoneContactInfoImpl implements User
         return eq(source, other.source())
                 && eq(timeContext, other.timeContext())
                 && eq(tags, other.tags())
+                && sequenceNumber == other.sequenceNumber()
                 && eq(contact, other.contact())
                 && eq(phType, other.phType())
                 && eq(number, other.number());
