@@ -3,7 +3,7 @@ package ru.yandex.se.log;
 import java.util.Arrays;
 
 /**
- * Immutable value holder. Type is fixed to VIEWPORTBLOCKCLICKEDEVENT; sequenceNumber is left out of equals().
+ * Immutable value holder. Type is fixed to VIEWPORTBLOCKCLICKEDEVENT.
  */
 public final class ViewportBlockClickedEvent$ViewportBlockClickedEventImpl implements ViewportBlockClickedEvent {
     private int hashCode = 0;
@@ -132,6 +132,7 @@ public final class ViewportBlockClickedEvent$ViewportBlockClickedEventImpl imple
         return eq(source, other.source())
                 && eq(timeContext, other.timeContext())
                 && eq(tags, other.tags())
+                && sequenceNumber == other.sequenceNumber()
                 && eq(requestId, other.requestId())
                 && eq(elementId, other.elementId())
                 && eq(intent, other.intent());
