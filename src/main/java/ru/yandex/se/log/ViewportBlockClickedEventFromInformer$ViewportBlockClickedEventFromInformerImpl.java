@@ -142,6 +142,10 @@ public final class ViewportBlockClickedEventFromInformer$ViewportBlockClickedEve
                                 r = false;
                             } else if (intent() != null && otherIntent != null && !intent().equals(otherIntent)) {
                                 r = false;
+                            } else if (sequenceNumber() != o.sequenceNumber() || fromInformer() != o.fromInformer()) {
+                                r = false;
+                            } else if (elementId() == null ? o.elementId() != null : !elementId().equals(o.elementId())) {
+                                r = false;
                             }
                         }
                     }
