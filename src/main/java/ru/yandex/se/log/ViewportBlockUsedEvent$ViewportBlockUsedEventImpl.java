@@ -131,6 +131,20 @@ public final class ViewportBlockUsedEvent$ViewportBlockUsedEventImpl implements 
                                 r = false;
                             } else if (userId() != null && otherUserId != null && !userId().equals(otherUserId)) {
                                 r = false;
+                            } else {
+                                final String otherBlockId = o.blockId();
+                                if ((blockId() != null && otherBlockId == null) || (blockId() == null && otherBlockId != null)) {
+                                    r = false;
+                                } else if (blockId() != null && otherBlockId != null && !blockId().equals(otherBlockId)) {
+                                    r = false;
+                                } else {
+                                    final String otherElementId = o.elementId();
+                                    if ((elementId() != null && otherElementId == null) || (elementId() == null && otherElementId != null)) {
+                                        r = false;
+                                    } else if (elementId() != null && otherElementId != null && !elementId().equals(otherElementId)) {
+                                        r = false;
+                                    }
+                                }
                             }
                         }
                     }
