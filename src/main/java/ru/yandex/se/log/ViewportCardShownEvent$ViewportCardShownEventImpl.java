@@ -115,6 +115,10 @@ public final class ViewportCardShownEvent$ViewportCardShownEventImpl implements 
                             r = false;
                         } else if (requestId() != null && otherRequestId != null && !requestId().equals(otherRequestId)) {
                             r = false;
+                        } else if (sequenceNumber() != o.sequenceNumber()) {
+                            r = false;
+                        } else if (elementId() == null ? o.elementId() != null : !elementId().equals(o.elementId())) {
+                            r = false;
                         }
                     }
                 }
