@@ -126,8 +126,12 @@ public final class ViewportEvent$ViewportEventImpl implements ViewportEvent {
             return false;
         }
 
-        // sequenceNumber is never compared here, yet hashCode includes it, so two equal events may
-        // hash differently.
+        long otherSequenceNumber3 = event.sequenceNumber();
+        long thisSequenceNumber3 = sequenceNumber();
+        if(thisSequenceNumber3 != otherSequenceNumber3) {
+            return false;
+        }
+
         RequestId otherRequestId4 = event.requestId();
         RequestId thisRequestId4 = requestId();
         if((thisRequestId4 != null && otherRequestId4 == null) || (thisRequestId4 == null && otherRequestId4 != null)) {
