@@ -106,8 +106,8 @@ public final class ViewportUsedEvent$ViewportUsedEventImpl implements ViewportUs
     }
 
     /**
-     * Matches any ViewportUsedEvent. Fields equal when both are null or both are equal, but only
-     * source, timeContext, tags, requestId and userId are checked.
+     * Matches any ViewportUsedEvent. Fields equal when both are null or both are equal; source,
+     * timeContext, tags, requestId, userId, cellId and elementId are checked.
      */
     public final boolean equals(final Object obj) {
         if(obj == null) {
@@ -154,14 +154,31 @@ public final class ViewportUsedEvent$ViewportUsedEventImpl implements ViewportUs
             return false;
         }
 
-        // After userId, nothing else is compared, so events that differ only in cellId or
-        // elementId are equal while their hashes usually differ.
+        // After userId, cellId and elementId are compared, matching the fields used in the hash.
         UserId otherUserId4 = event.userId();
         UserId thisUserId4 = userId();
         if((thisUserId4 != null && otherUserId4 == null) || (thisUserId4 == null && otherUserId4 != null)) {
             return false;
         }
         if(thisUserId4 != null && otherUserId4 != null && !thisUserId4.equals(otherUserId4)) {
+            return false;
+        }
+
+        String otherCellId5 = event.cellId();
+        String thisCellId5 = cellId();
+        if((thisCellId5 != null && otherCellId5 == null) || (thisCellId5 == null && otherCellId5 != null)) {
+            return false;
+        }
+        if(thisCellId5 != null && otherCellId5 != null && !thisCellId5.equals(otherCellId5)) {
+            return false;
+        }
+
+        String otherElementId6 = event.elementId();
+        String thisElementId6 = elementId();
+        if((thisElementId6 != null && otherElementId6 == null) || (thisElementId6 == null && otherElementId6 != null)) {
+            return false;
+        }
+        if(thisElementId6 != null && otherElementId6 != null && !thisElementId6.equals(otherElementId6)) {
             return false;
         }
 
