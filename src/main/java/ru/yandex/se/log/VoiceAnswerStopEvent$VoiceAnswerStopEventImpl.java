@@ -95,8 +95,8 @@ public final class VoiceAnswerStopEvent$VoiceAnswerStopEventImpl implements Voic
     }
 
     /**
-     * Accepts any VoiceAnswerStopEvent. A pair of null fields counts as equal; sequenceNumber is
-     * skipped, unlike in hashCode.
+     * Accepts any VoiceAnswerStopEvent. A pair of null fields counts as equal; the same six fields
+     * are compared as in hashCode.
      */
     public final boolean equals(final Object obj) {
         if(obj == null) {
@@ -134,7 +134,12 @@ public final class VoiceAnswerStopEvent$VoiceAnswerStopEventImpl implements Voic
             return false;
         }
 
-        // The field index jumps from 2 to 4 because sequenceNumber, position 3, is not compared.
+        long otherSequenceNumber3 = event.sequenceNumber();
+        long thisSequenceNumber3 = sequenceNumber();
+        if(thisSequenceNumber3 != otherSequenceNumber3) {
+            return false;
+        }
+
         ScopeType otherScope4 = event.scope();
         ScopeType thisScope4 = scope();
         if((thisScope4 != null && otherScope4 == null) || (thisScope4 == null && otherScope4 != null)) {
