@@ -173,8 +173,8 @@ public final class WidgetAppClickEvent$WidgetAppClickEventImpl implements Widget
             v.add(tags());
             v.add(sequenceNumber());
             v.add(packageName());
-            // packageName and fromRecommended are hashed but not compared in equals, so equal
-            // events may hash differently.
+            // sequenceNumber, packageName and fromRecommended are hashed and also compared in
+            // equals.
             v.add(fromRecommended());
             // Six slots match the six values added; null entries hash as 0.
             hashCode = java.util.Arrays.hashCode(v.toArray(new Object[6]));
@@ -190,8 +190,8 @@ public final class WidgetAppClickEvent$WidgetAppClickEventImpl implements Widget
     {
         if (o == null)
             return false;
-        // Accepts any WidgetAppClickEvent implementation and compares only source, timeContext and
-        // tags; sequenceNumber, packageName and fromRecommended are ignored.
+        // Accepts any WidgetAppClickEvent implementation and compares source, timeContext, tags,
+        // sequenceNumber, packageName and fromRecommended.
         if (!(o instanceof WidgetAppClickEvent))
             return false;
         final WidgetAppClickEvent otherObj = (WidgetAppClickEvent) o;
@@ -200,6 +200,12 @@ public final class WidgetAppClickEvent$WidgetAppClickEventImpl implements Widget
         if (!(timeContext() == null ? otherObj.timeContext() == null : (otherObj.timeContext() == null ? false : timeContext().equals(otherObj.timeContext()))))
             return false;
         if (!(tags() == null ? otherObj.tags() == null : (otherObj.tags() == null ? false : tags().equals(otherObj.tags()))))
+            return false;
+        if (sequenceNumber() != otherObj.sequenceNumber())
+            return false;
+        if (!(packageName() == null ? otherObj.packageName() == null : (otherObj.packageName() == null ? false : packageName().equals(otherObj.packageName()))))
+            return false;
+        if (fromRecommended() != otherObj.fromRecommended())
             return false;
         return true;
     }
