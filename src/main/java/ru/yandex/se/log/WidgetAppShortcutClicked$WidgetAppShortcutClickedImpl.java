@@ -154,7 +154,7 @@ public final class WidgetAppShortcutClicked$WidgetAppShortcutClickedImpl impleme
             v.add(timeContext());
             v.add(tags());
             v.add(sequenceNumber());
-            // sequenceNumber and clickedApp feed the hash but not equals.
+            // sequenceNumber and clickedApp feed both the hash and equals.
             v.add(clickedApp());
             hashCode = java.util.Arrays.hashCode(v.toArray(new Object[5]));
         }
@@ -169,8 +169,8 @@ public final class WidgetAppShortcutClicked$WidgetAppShortcutClickedImpl impleme
     {
         if (o == null)
             return false;
-        // Any WidgetAppShortcutClicked matches if source, timeContext and tags are equal;
-        // clickedApp and sequenceNumber are not compared.
+        // Any WidgetAppShortcutClicked matches if source, timeContext, tags,
+        // sequenceNumber and clickedApp are equal.
         if (!(o instanceof WidgetAppShortcutClicked))
             return false;
         final WidgetAppShortcutClicked otherObj = (WidgetAppShortcutClicked) o;
@@ -179,6 +179,10 @@ public final class WidgetAppShortcutClicked$WidgetAppShortcutClickedImpl impleme
         if (!(timeContext() == null ? otherObj.timeContext() == null : (otherObj.timeContext() == null ? false : timeContext().equals(otherObj.timeContext()))))
             return false;
         if (!(tags() == null ? otherObj.tags() == null : (otherObj.tags() == null ? false : tags().equals(otherObj.tags()))))
+            return false;
+        if (sequenceNumber() != otherObj.sequenceNumber())
+            return false;
+        if (!(clickedApp() == null ? otherObj.clickedApp() == null : (otherObj.clickedApp() == null ? false : clickedApp().equals(otherObj.clickedApp()))))
             return false;
         return true;
     }
