@@ -154,7 +154,7 @@ public final class WidgetAppShortcutItem$WidgetAppShortcutItemImpl implements Wi
             v.add(timeContext());
             v.add(tags());
             v.add(sequenceNumber());
-            // app and sequenceNumber are hashed but not used by equals.
+            // app and sequenceNumber are hashed and also compared by equals.
             v.add(app());
             hashCode = java.util.Arrays.hashCode(v.toArray(new Object[5]));
         }
@@ -169,8 +169,8 @@ public final class WidgetAppShortcutItem$WidgetAppShortcutItemImpl implements Wi
     {
         if (o == null)
             return false;
-        // Matches any WidgetAppShortcutItem with equal source, timeContext and tags; app and
-        // sequenceNumber are ignored.
+        // Matches any WidgetAppShortcutItem with equal source, timeContext, tags,
+        // sequenceNumber and app.
         if (!(o instanceof WidgetAppShortcutItem))
             return false;
         final WidgetAppShortcutItem otherObj = (WidgetAppShortcutItem) o;
@@ -179,6 +179,10 @@ public final class WidgetAppShortcutItem$WidgetAppShortcutItemImpl implements Wi
         if (!(timeContext() == null ? otherObj.timeContext() == null : (otherObj.timeContext() == null ? false : timeContext().equals(otherObj.timeContext()))))
             return false;
         if (!(tags() == null ? otherObj.tags() == null : (otherObj.tags() == null ? false : tags().equals(otherObj.tags()))))
+            return false;
+        if (sequenceNumber() != otherObj.sequenceNumber())
+            return false;
+        if (!(app() == null ? otherObj.app() == null : (otherObj.app() == null ? false : app().equals(otherObj.app()))))
             return false;
         return true;
     }
