@@ -121,9 +121,8 @@ public final class WidgetCardClickEvent$WidgetCardClickEventImpl
 	}
 
 	/**
-	 * Compares only source, timeContext, tags and widgetCardType; sequenceNumber, requestId and
-	 * position are ignored, so events differing only there are equal though their hash codes can
-	 * differ.
+	 * Compares source, timeContext, tags, sequenceNumber, widgetCardType, requestId and position,
+	 * the same values that hashCode uses.
 	 */
 	public final boolean equals( final java.lang.Object object )
 	{
@@ -154,6 +153,17 @@ public final class WidgetCardClickEvent$WidgetCardClickEventImpl
 		if ( 
 			null == widgetCardType() != ( null == o.widgetCardType() ) 
 			|| ( null != widgetCardType() && !widgetCardType().equals( o.widgetCardType() ) ) ) {
+			return false;
+		}
+		if ( sequenceNumber() != o.sequenceNumber() ) {
+			return false;
+		}
+		if ( 
+			null == requestId() != ( null == o.requestId() ) 
+			|| ( null != requestId() && !requestId().equals( o.requestId() ) ) ) {
+			return false;
+		}
+		if ( position() != o.position() ) {
 			return false;
 		}
 		return true;
