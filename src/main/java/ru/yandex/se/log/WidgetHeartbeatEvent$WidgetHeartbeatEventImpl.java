@@ -99,8 +99,7 @@ public final class WidgetHeartbeatEvent$WidgetHeartbeatEventImpl
 	}
 
 	/**
-	 * Compares only source, timeContext and tags; sequenceNumber and widgetType are ignored, so
-	 * equal events may still have different hash codes.
+	 * Compares source, timeContext, tags, sequenceNumber and widgetType, matching hashCode.
 	 */
 	public final boolean equals( final java.lang.Object object )
 	{
@@ -125,6 +124,14 @@ public final class WidgetHeartbeatEvent$WidgetHeartbeatEventImpl
 		if ( 
 			null == tags() != ( null == o.tags() ) 
 			|| ( null != tags() && !tags().equals( o.tags() ) ) ) {
+			return false;
+		}
+		if ( sequenceNumber() != o.sequenceNumber() ) {
+			return false;
+		}
+		if ( 
+			null == widgetType() != ( null == o.widgetType() ) 
+			|| ( null != widgetType() && !widgetType().equals( o.widgetType() ) ) ) {
 			return false;
 		}
 		return true;
