@@ -166,8 +166,9 @@ public final class WidgetLifecycleEvent$WidgetLifecycleEventImpl implements Widg
         if ((thisEventType != null && thatEventType != null) && !thisEventType.equals(thatEventType)) {
               return false;
         }
-        // sequenceNumber is never compared here, so events that differ only in it are equal while
-        // their hashes usually differ.
+        if (this.sequenceNumber() != that.sequenceNumber()) {
+            return false;
+        }
         return true;
     }
 
