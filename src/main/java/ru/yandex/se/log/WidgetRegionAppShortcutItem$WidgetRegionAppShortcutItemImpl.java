@@ -125,8 +125,10 @@ public final class WidgetRegionAppShortcutItem$WidgetRegionAppShortcutItemImpl i
         if ((thisTags != null && thatTags != null) && !thisTags.equals(thatTags)) {
               return false;
         }
-        // Only source, timeContext and tags are compared. Items that differ in city, auto-region
-        // flag or sequence number are equal, though their hashes usually differ.
+        if (this.sequenceNumber() != that.sequenceNumber() || this.cityId() != that.cityId()
+                || this.isAutoRegion() != that.isAutoRegion()) {
+            return false;
+        }
         return true;
     }
 
