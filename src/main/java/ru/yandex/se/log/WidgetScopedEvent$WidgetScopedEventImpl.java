@@ -145,7 +145,10 @@ public final class WidgetScopedEvent$WidgetScopedEventImpl implements WidgetScop
         if ((thisSize != null && thatSize != null) && !thisSize.equals(thatSize)) {
               return false;
         }
-        // sequenceNumber is left out of equality, so equal events may still have different hashes.
+        // sequenceNumber is part of equality, matching the hash.
+        if (this.sequenceNumber() != that.sequenceNumber()) {
+            return false;
+        }
         return true;
     }
 
