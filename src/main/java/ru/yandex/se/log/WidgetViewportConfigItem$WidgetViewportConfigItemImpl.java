@@ -140,7 +140,7 @@ public final class WidgetViewportConfigItem$WidgetViewportConfigItemImpl impleme
 
             ru.yandex.se.log.ApplicationSource otherSource = typed.source();
             ru.yandex.se.log.ApplicationSource thisSource = this.source();
-            // Null-safe comparison per field. Only source, timeContext and tags are checked here.
+            // Null-safe comparison per field: source, timeContext, tags, sequenceNumber and viewportType.
             if (!(thisSource != null && otherSource == null) && !(thisSource == null && otherSource != null) && !(thisSource != null && otherSource != null && !thisSource.equals(otherSource))) {
 
                 ru.yandex.se.log.TimeContext otherTimeContext = typed.timeContext();
@@ -151,7 +151,7 @@ public final class WidgetViewportConfigItem$WidgetViewportConfigItemImpl impleme
                     ru.yandex.se.log.EventTagType thisTags = this.tags();
                     if (!(thisTags != null && otherTags == null) && !(thisTags == null && otherTags != null) && !(thisTags != null && otherTags != null && !thisTags.equals(otherTags))) {
 
-                        return true;
+                        return this.sequenceNumber() == typed.sequenceNumber() && (this.viewportType() == null ? typed.viewportType() == null : this.viewportType().equals(typed.viewportType()));
                     }
                 }
 
