@@ -154,8 +154,7 @@ public final class WifiPointInfo$WifiPointInfoImpl implements WifiPointInfo {
     }
 
     /**
-     * Hashes all ten fields in a fixed order, while equals compares only source, time context and
-     * tags.
+     * Hashes all ten fields in a fixed order, matching the fields that equals compares.
      */
     @Override public final int hashCode() {
         if (hashCode == 0) {
@@ -176,8 +175,8 @@ public final class WifiPointInfo$WifiPointInfoImpl implements WifiPointInfo {
     }
 
     /**
-     * Only source, timeContext and tags are compared; two points differing only in SSID, MAC or
-     * signal fields are equal.
+     * All ten fields are compared; two points differing in SSID, MAC or signal fields are not
+     * equal.
      */
     @Override public final boolean equals(Object rhs) {
         boolean res = true;
@@ -204,6 +203,13 @@ public final class WifiPointInfo$WifiPointInfoImpl implements WifiPointInfo {
                 } else if (!(tags() == null && otherTags == null)) {
                     res = false;
                 }
+                res &= sequenceNumber() == rhs2.sequenceNumber();
+                res &= sameOrBothNull(sSID(), rhs2.sSID());
+                res &= sameOrBothNull(mAC(), rhs2.mAC());
+                res &= sameOrBothNull(capabilities(), rhs2.capabilities());
+                res &= frequency() == rhs2.frequency();
+                res &= rSSI() == rhs2.rSSI();
+                res &= lastSeen() == rhs2.lastSeen();
             } else {
                 res = false;
             }
@@ -211,5 +217,9 @@ public final class WifiPointInfo$WifiPointInfoImpl implements WifiPointInfo {
             res = false;
         }
         return res;
+    }
+
+    private static boolean sameOrBothNull(Object a, Object b) {
+        return a == null ? b == null : a.equals(b);
     }
 }
