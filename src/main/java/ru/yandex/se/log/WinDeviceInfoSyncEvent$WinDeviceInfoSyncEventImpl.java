@@ -173,7 +173,7 @@ public final class WinDeviceInfoSyncEvent$WinDeviceInfoSyncEventImpl implements 
     }
 
     /**
-     * Hashes all twelve fields in a fixed order, a superset of those compared in equals.
+     * Hashes all twelve fields in a fixed order, the same fields compared in equals.
      */
     @Override public final int hashCode() {
         if (hashCode == 0) {
@@ -196,8 +196,7 @@ public final class WinDeviceInfoSyncEvent$WinDeviceInfoSyncEventImpl implements 
     }
 
     /**
-     * Compares only source, time context, tags and platform; screen size, dpi, model and versions
-     * are ignored.
+     * Compares all twelve fields, the same ones hashed in hashCode.
      */
     @Override public final boolean equals(Object rhs) {
         boolean res = true;
@@ -229,6 +228,16 @@ public final class WinDeviceInfoSyncEvent$WinDeviceInfoSyncEventImpl implements 
                 } else if (!(platform() == null && otherPlatform == null)) {
                     res = false;
                 }
+                res &= sequenceNumber() == rhs2.sequenceNumber()
+                    && screenWidth() == rhs2.screenWidth()
+                    && screenHeight() == rhs2.screenHeight()
+                    && dpi() == rhs2.dpi()
+                    && apiLevel() == rhs2.apiLevel();
+                res &= manufacturer() == null ? rhs2.manufacturer() == null : manufacturer().equals(rhs2.manufacturer());
+                res &= model() == null ? rhs2.model() == null : model().equals(rhs2.model());
+                res &= platformVersion() == null
+                    ? rhs2.platformVersion() == null
+                    : platformVersion().equals(rhs2.platformVersion());
             } else {
                 res = false;
             }
