@@ -112,8 +112,9 @@ public final class YellowSkinBackPressedEvent$YellowSkinBackPressedEventImpl
     if(tags0 != null && tags1 == null || tags0 == null && tags1 != null || tags0 != null && tags1 != null && !tags0.equals(tags1)) {
       return false;
     }
-    // sequenceNumber is skipped here although hashCode includes it, so two events differing only
-    // in it are equal but may hash differently.
+    if(sequenceNumber() != other.sequenceNumber()) {
+      return false;
+    }
     ScopeType scope1 = other.scope();
     ScopeType scope0 = scope();
     if(scope0 != null && scope1 == null || scope0 == null && scope1 != null || scope0 != null && scope1 != null && !scope0.equals(scope1)) {
