@@ -104,8 +104,9 @@ public final class YellowSkinMockButtonPressedEvent$YellowSkinMockButtonPressedE
     if(tags0 != null && tags1 == null || tags0 == null && tags1 != null || tags0 != null && tags1 != null && !tags0.equals(tags1)) {
       return false;
     }
-    // sequenceNumber is not compared, though hashCode uses it, so equal events can hash
-    // differently.
+    if(sequenceNumber() != other.sequenceNumber()) {
+      return false;
+    }
     ScopeType scope1 = other.scope();
     ScopeType scope0 = scope();
     if(scope0 != null && scope1 == null || scope0 == null && scope1 != null || scope0 != null && scope1 != null && !scope0.equals(scope1)) {
