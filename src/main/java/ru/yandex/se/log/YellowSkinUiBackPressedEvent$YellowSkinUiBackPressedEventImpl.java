@@ -100,8 +100,9 @@ public final class YellowSkinUiBackPressedEvent$YellowSkinUiBackPressedEventImpl
     if(tags0 != null && tags1 == null || tags0 == null && tags1 != null || tags0 != null && tags1 != null && !tags0.equals(tags1)) {
       return false;
     }
-    // sequenceNumber is left out here but included in hashCode, so equal events may hash
-    // differently.
+    if(sequenceNumber() != other.sequenceNumber()) {
+      return false;
+    }
     ScopeType scope1 = other.scope();
     ScopeType scope0 = scope();
     if(scope0 != null && scope1 == null || scope0 == null && scope1 != null || scope0 != null && scope1 != null && !scope0.equals(scope1)) {
