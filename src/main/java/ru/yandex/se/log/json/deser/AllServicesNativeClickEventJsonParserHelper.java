@@ -264,10 +264,9 @@ public final class AllServicesNativeClickEventJsonParserHelper {
             final Timestamp $timeContext$timestamp;
             if ($value.hasNonNull("timestamp")) {
                 JsonNode $value2 = $value.get("timestamp");
-                // longValue() returns 0 for a non-numeric node, including a numeric string, so a
-                // quoted timestamp becomes 0 here rather than being parsed as it is in the flat
-                // parser.
-                $timeContext$timestamp = new Timestamp($value2.longValue());
+                // asLong(0L) parses a quoted numeric timestamp as the flat parser does, and falls
+                // back to 0 on anything unparsable.
+                $timeContext$timestamp = new Timestamp($value2.asLong(0L));
             } else {
                 $timeContext$timestamp = null;
             }
