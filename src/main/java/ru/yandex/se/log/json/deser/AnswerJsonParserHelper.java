@@ -248,12 +248,11 @@ public final class AnswerJsonParserHelper {
         if (tree.hasNonNull("experiment")) {
             final JsonNode experimentNode = tree.get("experiment");
 
-            // asInt truncates to int before widening to long, so ids above 2147483647 do not
-            // survive intact.
+            // asLong reads the full long range, so large ids survive intact.
             long experimentId = experimentNode.hasNonNull("experimentId") ?
-                experimentNode.get("experimentId").asInt(0) : 0L;
+                experimentNode.get("experimentId").asLong(0L) : 0L;
             long configId = experimentNode.hasNonNull("configId") ?
-                experimentNode.get("configId").asInt(0) : 0L;
+                experimentNode.get("configId").asLong(0L) : 0L;
             boolean experimentValid = experimentNode.hasNonNull("experimentValid") ?
                 experimentNode.get("experimentValid").asBoolean(false) : false;
             ValidatedExperiment experimentKey = new ValidatedExperiment(experimentId, configId, experimentValid);
