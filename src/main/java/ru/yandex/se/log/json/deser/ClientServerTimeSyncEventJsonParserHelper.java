@@ -228,10 +228,9 @@ public final class ClientServerTimeSyncEventJsonParserHelper {
             Timestamp timeContextTimestamp = null;
             if (node.get("timeContext").hasNonNull("timestamp")) {
                 JsonNode timestamp = node.get("timeContext").get("timestamp");
-                // longValue() gives 0 for non-numeric nodes, so a timestamp sent as the string
-                // "123" becomes Timestamp(0). It does not parse the text the way the flat parser
-                // does.
-                timeContextTimestamp = new Timestamp(timestamp.longValue());
+                // asLong(0) parses a timestamp sent as the string "123" the way the flat parser
+                // does, and falls back to 0 on unparsable text.
+                timeContextTimestamp = new Timestamp(timestamp.asLong(0));
             }
             TimeZone timeContextTz = null;
             if (node.get("timeContext").hasNonNull("tz")) {
@@ -338,9 +337,8 @@ public final class ClientServerTimeSyncEventJsonParserHelper {
             Timestamp serverTimeContextTimestamp = null;
             if (node.get("serverTimeContext").hasNonNull("timestamp")) {
                 JsonNode timestamp = node.get("serverTimeContext").get("timestamp");
-                // As with the client timestamp, a textual value here turns into 0 instead of being
-                // parsed.
-                serverTimeContextTimestamp = new Timestamp(timestamp.longValue());
+                // As with the client timestamp, a textual value here is parsed as a number.
+                serverTimeContextTimestamp = new Timestamp(timestamp.asLong(0));
             }
             TimeZone serverTimeContextTz = null;
             if (node.get("serverTimeContext").hasNonNull("tz")) {
