@@ -51,9 +51,8 @@ public final class AllServicesNativeShownEvent$AllServicesNativeShownEventImpl i
         return hashCode;
     }
     public final boolean equals(final Object obj) {
-        // sequenceNumber is left out here but included in hashCode(). Equal events can therefore
-        // hash differently.
-        return (obj != null && obj instanceof AllServicesNativeShownEvent) && (((UiSource) ((AllServicesNativeShownEvent) obj).source()) == null ? source() == null : (source() == null || ((AllServicesNativeShownEvent) obj).source() == null) ? false : source().equals(((AllServicesNativeShownEvent) obj).source())) && (((TimeContext) ((AllServicesNativeShownEvent) obj).timeContext()) == null ? timeContext() == null : (timeContext() == null || ((AllServicesNativeShownEvent) obj).timeContext() == null) ? false : timeContext().equals(((AllServicesNativeShownEvent) obj).timeContext())) && (((EventTagType) ((AllServicesNativeShownEvent) obj).tags()) == null ? tags() == null : (tags() == null || ((AllServicesNativeShownEvent) obj).tags() == null) ? false : tags().equals(((AllServicesNativeShownEvent) obj).tags()));
+        // sequenceNumber is compared here as it is included in hashCode().
+        return (obj != null && obj instanceof AllServicesNativeShownEvent) && (((UiSource) ((AllServicesNativeShownEvent) obj).source()) == null ? source() == null : (source() == null || ((AllServicesNativeShownEvent) obj).source() == null) ? false : source().equals(((AllServicesNativeShownEvent) obj).source())) && (((TimeContext) ((AllServicesNativeShownEvent) obj).timeContext()) == null ? timeContext() == null : (timeContext() == null || ((AllServicesNativeShownEvent) obj).timeContext() == null) ? false : timeContext().equals(((AllServicesNativeShownEvent) obj).timeContext())) && (((EventTagType) ((AllServicesNativeShownEvent) obj).tags()) == null ? tags() == null : (tags() == null || ((AllServicesNativeShownEvent) obj).tags() == null) ? false : tags().equals(((AllServicesNativeShownEvent) obj).tags())) && sequenceNumber() == ((AllServicesNativeShownEvent) obj).sequenceNumber();
     }
     @Deprecated
     public final UiSource getSource() {
