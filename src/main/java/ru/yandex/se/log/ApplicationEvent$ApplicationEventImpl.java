@@ -38,7 +38,7 @@ public final class ApplicationEvent$ApplicationEventImpl implements ApplicationE
          hashSource.add((Object)(tags()));
          // Boxed long hashes by value.
          hashSource.add((Object)(sequenceNumber()));
-         // Hash includes sequenceNumber, which equals ignores.
+         // Hash includes sequenceNumber, which equals also compares.
          hashCode = Arrays.hashCode(hashSource.toArray(new Object[4]));
       }
 
@@ -58,7 +58,7 @@ public final class ApplicationEvent$ApplicationEventImpl implements ApplicationE
                TimeContext f3 = event.timeContext(); TimeContext f4 = this.timeContext();
                if (!((f4 != null && f3 == null) || (f4 == null && f3 != null) || (f4 != null && f3 != null && !f4.equals(f3)))) {
                   EventTagType f5 = event.tags(); EventTagType f6 = this.tags();
-                  if (!((f6 != null && f5 == null) || (f6 == null && f5 != null) || (f6 != null && f5 != null && !f6.equals(f5)))) eq = true;
+                  if (!((f6 != null && f5 == null) || (f6 == null && f5 != null) || (f6 != null && f5 != null && !f6.equals(f5))) && event.sequenceNumber() == this.sequenceNumber()) eq = true;
                }
             }
          }
