@@ -41,7 +41,7 @@ public final class ApplicationInstalledEvent$ApplicationInstalledEventImpl imple
          // Boxed long hashes by value.
          hashSource.add((Object)(sequenceNumber()));
          hashSource.add((Object)(info()));
-         // Hash covers sequenceNumber, which equals does not compare.
+         // Hash covers sequenceNumber, which equals also compares.
          hashCode = Arrays.hashCode(hashSource.toArray(new Object[5]));
       }
 
@@ -63,7 +63,7 @@ public final class ApplicationInstalledEvent$ApplicationInstalledEventImpl imple
                      Application f7 = event.info(); Application f8 = this.info();
                      // info compares through Application.equals, which skips fields that are null
                      // on either side.
-                     if (!((f8 != null && f7 == null) || (f8 == null && f7 != null) || (f8 != null && f7 != null && !f8.equals(f7)))) eq = true;
+                     if (!((f8 != null && f7 == null) || (f8 == null && f7 != null) || (f8 != null && f7 != null && !f8.equals(f7))) && event.sequenceNumber() == this.sequenceNumber()) eq = true;
                   }
                }
             }
