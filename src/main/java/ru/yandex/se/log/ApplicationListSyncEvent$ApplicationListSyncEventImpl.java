@@ -91,10 +91,11 @@ public final class ApplicationListSyncEvent$ApplicationListSyncEventImpl
                       (ownTags != null && otherTags == null) || 
                       (ownTags != null && otherTags != null && !ownTags.equals(otherTags)))) {
                   { // check 'application' field
-                    // sequenceNumber is not compared, so events differing only in it are equal
-                    // while their hashes may differ.
+                    // sequenceNumber is compared here as well, so equal events have equal
+                    // hashes.
                     Object otherApplication = orig.application(); Object ownApplication = this.application();
-                    if (!((ownApplication == null && otherApplication != null) || 
+                    if (orig.sequenceNumber() == this.sequenceNumber() &&
+                        !((ownApplication == null && otherApplication != null) || 
                           (ownApplication != null && otherApplication == null) || 
                           (ownApplication != null && otherApplication != null && !ownApplication.equals(otherApplication)))) {
                       res = true;
