@@ -94,14 +94,16 @@ public final class ApplicationSwitchedToForeground$ApplicationSwitchedToForegrou
                         (thisTimeContext == null && thatTimeContext == null) ||
                         (thisTimeContext != null && thatTimeContext != null && thisTimeContext.equals(thatTimeContext));
                 }
-                // sequenceNumber takes no part in equality, though hashCode includes it. Equal
-                // events with different sequence numbers can therefore hash differently.
+                // sequenceNumber is compared last, as hashCode includes it.
                 if (result) {
                     EventTagType thisTags = this.tags();
                     EventTagType thatTags = that.tags();
                     result =
                         (thisTags == null && thatTags == null) ||
                         (thisTags != null && thatTags != null && thisTags.equals(thatTags));
+                }
+                if (result) {
+                    result = this.sequenceNumber() == that.sequenceNumber();
                 }
         }
 
