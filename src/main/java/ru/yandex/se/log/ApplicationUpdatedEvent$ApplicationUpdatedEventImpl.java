@@ -62,8 +62,7 @@ public final class ApplicationUpdatedEvent$ApplicationUpdatedEventImpl implement
             fields.add(source());
             fields.add(timeContext());
             fields.add(tags());
-            // The long is autoboxed to Long before hashing, so this hash can differ between two
-            // instances that equals treats as equal.
+            // The long is autoboxed to Long before hashing.
             fields.add(sequenceNumber());
             fields.add(application());
             // Arrays.hashCode treats null elements as zero, so null fields do not throw here.
@@ -72,7 +71,7 @@ public final class ApplicationUpdatedEvent$ApplicationUpdatedEventImpl implement
         return hashCode;
     }
 
-    // sequenceNumber is not part of equality
+    // sequenceNumber is part of equality, as it is of the hash
     @Override public final boolean equals(final Object o) {
         // Accepts any ApplicationUpdatedEvent implementation, comparing through accessors rather
         // than fields; each field is equal when both are null or when equals holds.
@@ -80,6 +79,7 @@ public final class ApplicationUpdatedEvent$ApplicationUpdatedEventImpl implement
                 && (source() == null ? ((ApplicationUpdatedEvent) o).source() == null : ((ApplicationUpdatedEvent) o).source() != null && source().equals(((ApplicationUpdatedEvent) o).source()))
                 && (timeContext() == null ? ((ApplicationUpdatedEvent) o).timeContext() == null : ((ApplicationUpdatedEvent) o).timeContext() != null && timeContext().equals(((ApplicationUpdatedEvent) o).timeContext()))
                 && (tags() == null ? ((ApplicationUpdatedEvent) o).tags() == null : ((ApplicationUpdatedEvent) o).tags() != null && tags().equals(((ApplicationUpdatedEvent) o).tags()))
+                && sequenceNumber() == ((ApplicationUpdatedEvent) o).sequenceNumber()
                 && (application() == null ? ((ApplicationUpdatedEvent) o).application() == null : ((ApplicationUpdatedEvent) o).application() != null && application().equals(((ApplicationUpdatedEvent) o).application()));
     }
 
