@@ -177,7 +177,7 @@ public final class AtomRequest$AtomRequestImpl implements AtomRequest {
         return hashCode;
     }
 
-    // only the object-typed base fields, boost and fmlBoost take part in equality
+    // every field that the hash covers takes part in equality
     @Override public final boolean equals(final Object o) {
         // Accepts any AtomRequest implementation and compares through accessors; both-null counts
         // as equal for each field.
@@ -189,8 +189,22 @@ public final class AtomRequest$AtomRequestImpl implements AtomRequest {
                 && (userId() == null ? ((AtomRequest) o).userId() == null : ((AtomRequest) o).userId() != null && userId().equals(((AtomRequest) o).userId()))
                 && (serviceKey() == null ? ((AtomRequest) o).serviceKey() == null : ((AtomRequest) o).serviceKey() != null && serviceKey().equals(((AtomRequest) o).serviceKey()))
                 && (accessEntry() == null ? ((AtomRequest) o).accessEntry() == null : ((AtomRequest) o).accessEntry() != null && accessEntry().equals(((AtomRequest) o).accessEntry()))
+                && (client() == null ? ((AtomRequest) o).client() == null : ((AtomRequest) o).client() != null && client().equals(((AtomRequest) o).client()))
+                && (clientReqid() == null ? ((AtomRequest) o).clientReqid() == null : ((AtomRequest) o).clientReqid() != null && clientReqid().equals(((AtomRequest) o).clientReqid()))
+                && clientBucket() == ((AtomRequest) o).clientBucket()
+                && (testId() == null ? ((AtomRequest) o).testId() == null : ((AtomRequest) o).testId() != null && testId().equals(((AtomRequest) o).testId()))
+                && (dbg() == null ? ((AtomRequest) o).dbg() == null : ((AtomRequest) o).dbg() != null && dbg().equals(((AtomRequest) o).dbg()))
+                && (urlsId() == null ? ((AtomRequest) o).urlsId() == null : ((AtomRequest) o).urlsId() != null && urlsId().equals(((AtomRequest) o).urlsId()))
+                && useRt() == ((AtomRequest) o).useRt()
+                && useSpylog() == ((AtomRequest) o).useSpylog()
+                && useGeneric() == ((AtomRequest) o).useGeneric()
                 && (boost() == null ? ((AtomRequest) o).boost() == null : ((AtomRequest) o).boost() != null && boost().equals(((AtomRequest) o).boost()))
-                && (fmlBoost() == null ? ((AtomRequest) o).fmlBoost() == null : ((AtomRequest) o).fmlBoost() != null && fmlBoost().equals(((AtomRequest) o).fmlBoost()));
+                && (positionBoost() == null ? ((AtomRequest) o).positionBoost() == null : ((AtomRequest) o).positionBoost() != null && positionBoost().equals(((AtomRequest) o).positionBoost()))
+                && Double.compare(positionBoostWeight(), ((AtomRequest) o).positionBoostWeight()) == 0
+                && boostPriorPower() == ((AtomRequest) o).boostPriorPower()
+                && (fml() == null ? ((AtomRequest) o).fml() == null : ((AtomRequest) o).fml() != null && fml().equals(((AtomRequest) o).fml()))
+                && (fmlBoost() == null ? ((AtomRequest) o).fmlBoost() == null : ((AtomRequest) o).fmlBoost() != null && fmlBoost().equals(((AtomRequest) o).fmlBoost()))
+                && useSeparateWLFormula() == ((AtomRequest) o).useSeparateWLFormula();
     }
 
     @Deprecated public final ServerSource getSource() {
