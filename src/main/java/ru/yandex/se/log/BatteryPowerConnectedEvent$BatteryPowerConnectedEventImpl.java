@@ -106,7 +106,7 @@ final public class BatteryPowerConnectedEvent$BatteryPowerConnectedEventImpl imp
     }
 
     {
-      // Unlike sequenceNumber, the connection type takes part in equality as well as hashing.
+      // Like sequenceNumber, the connection type takes part in equality as well as hashing.
       final BatteryPowerConnectionType a = o.batteryConnectionType();
       final BatteryPowerConnectionType b = this.batteryConnectionType();
       if (b != null && a == null) return false;
@@ -114,7 +114,8 @@ final public class BatteryPowerConnectedEvent$BatteryPowerConnectedEventImpl imp
       if (b != null && a != null && !b.equals(a)) return false;
     }
 
-    // sequenceNumber affects hashCode but not equals, so equal events need not share a hash.
+    // sequenceNumber affects hashCode and equals alike.
+    if (this.sequenceNumber() != o.sequenceNumber()) return false;
     return true;
   }
 
