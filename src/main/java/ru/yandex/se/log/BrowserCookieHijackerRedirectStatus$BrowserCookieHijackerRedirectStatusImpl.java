@@ -56,8 +56,8 @@ public final class BrowserCookieHijackerRedirectStatus$BrowserCookieHijackerRedi
 
     /**
      * Cached lazily in the hashCode field, with 0 meaning not yet computed, so a set of fields
-     * that really hashes to 0 is recomputed on every call. The hash covers sequenceNumber and
-     * succeed, which equals ignores.
+     * that really hashes to 0 is recomputed on every call. The hash covers the same fields as
+     * equals.
      */
     public final int hashCode() {
         if(hashCode == 0) {
@@ -75,8 +75,8 @@ public final class BrowserCookieHijackerRedirectStatus$BrowserCookieHijackerRedi
     }
 
     /**
-     * Compares only source, timeContext and tags, so two events differing in sequenceNumber or
-     * succeed are equal. Any object implementing the interface can match, not just this class.
+     * Compares source, timeContext, tags, sequenceNumber and succeed. Any object implementing the
+     * interface can match, not just this class.
      */
     public final boolean equals(final Object other) {
         boolean equals = false;
@@ -97,7 +97,7 @@ public final class BrowserCookieHijackerRedirectStatus$BrowserCookieHijackerRedi
                                 final EventTagType e2 = this.tags();
                                 if((e2 == null || e1 != null) && (e2 != null || e1 == null)) {
                                     if(e2 == null || e1 == null || e2.equals(e1)) {
-                                        equals = true;
+                                        equals = this.sequenceNumber() == that.sequenceNumber() && this.succeed() == that.succeed();
                                     }
                                 }
                             }
