@@ -74,8 +74,8 @@ public final class BrowserIsOpenedEvent$BrowserIsOpenedEventImpl implements Brow
     }
 
     /**
-     * sequenceNumber is ignored here; any BrowserIsOpenedEvent implementation with equal source,
-     * timeContext, tags and scope compares equal.
+     * Any BrowserIsOpenedEvent implementation with equal source, timeContext, tags,
+     * sequenceNumber and scope compares equal.
      */
     public final boolean equals(final Object other) {
         boolean equals = false;
@@ -99,7 +99,7 @@ public final class BrowserIsOpenedEvent$BrowserIsOpenedEventImpl implements Brow
                                         // Fails when exactly one side is null; both null passes.
                                         if((s2_2 == null || s1_2 != null) && (s2_2 != null || s1_2 == null)) {
                                             if(s2_2 == null || s1_2 == null || s2_2.equals(s1_2)) {
-                                                equals = true;
+                                                equals = this.sequenceNumber() == that.sequenceNumber();
                                             }
                                         }
                                     }
