@@ -94,8 +94,7 @@ public final class BrowserMenuItemClickEvent$BrowserMenuItemClickEventImpl imple
 			hashFields.add(source());
 			hashFields.add(timeContext());
 			hashFields.add(tags());
-			// The hash includes sequenceNumber while equals ignores it, so two equal events can
-			// still hash differently.
+			// The hash includes sequenceNumber, which equals compares too.
 			hashFields.add(sequenceNumber());
 			hashFields.add(scope());
 			hashFields.add(browserMenuItem());
@@ -105,7 +104,7 @@ public final class BrowserMenuItemClickEvent$BrowserMenuItemClickEventImpl imple
 		return hashCode;
 	}
 
-	// sequenceNumber is not compared
+	// sequenceNumber is compared too
 	@Override
 	public final boolean equals(Object obj) {
 	    boolean result=true;
@@ -144,6 +143,8 @@ public final class BrowserMenuItemClickEvent$BrowserMenuItemClickEventImpl imple
 	            (scope()==null && eo.scope()==null) || (scope()!=null && eo.scope()!=null)
 	        ) &&
 	        ((scope()==null) || (eo.scope()==null) || (scope().equals(eo.scope())));
+	        
+	        result = result && sequenceNumber() == eo.sequenceNumber();
 	        
 	        
 	        // browserMenuItem is an enum, so equals here is identity.
