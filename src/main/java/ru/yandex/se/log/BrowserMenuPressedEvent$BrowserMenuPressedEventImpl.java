@@ -83,8 +83,7 @@ public final class BrowserMenuPressedEvent$BrowserMenuPressedEventImpl implement
 			hashFields.add(source());
 			hashFields.add(timeContext());
 			hashFields.add(tags());
-			// sequenceNumber is hashed but not compared in equals, so equal events may have
-			// different hashes.
+			// sequenceNumber is hashed and compared in equals.
 			hashFields.add(sequenceNumber());
 			hashFields.add(scope());
 			hashCode = Arrays.hashCode(hashFields.toArray(new Object[hashFields.size()]));
@@ -92,7 +91,7 @@ public final class BrowserMenuPressedEvent$BrowserMenuPressedEventImpl implement
 		return hashCode;
 	}
 
-	// sequenceNumber is not compared
+	// sequenceNumber is compared too
 	@Override
 	public final boolean equals(Object obj) {
 	    boolean result=true;
@@ -129,6 +128,8 @@ public final class BrowserMenuPressedEvent$BrowserMenuPressedEventImpl implement
 	            (scope()==null && eo.scope()==null) || (scope()!=null && eo.scope()!=null)
 	        ) &&
 	        ((scope()==null) || (eo.scope()==null) || (scope().equals(eo.scope())));
+	        
+	        result = result && sequenceNumber() == eo.sequenceNumber();
 	        
 	        
 	    }
