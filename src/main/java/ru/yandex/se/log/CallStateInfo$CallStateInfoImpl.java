@@ -92,8 +92,7 @@ public final class CallStateInfo$CallStateInfoImpl implements CallStateInfo {
 			hashFields.add(timeContext());
 			hashFields.add(tags());
 			hashFields.add(sequenceNumber());
-			// incomingNum and sequenceNumber are hashed but not compared, so equal events may hash
-			// differently.
+			// incomingNum and sequenceNumber are hashed and compared.
 			hashFields.add(incomingNum());
 			hashFields.add(state());
 			hashCode = Arrays.hashCode(hashFields.toArray(new Object[hashFields.size()]));
@@ -101,7 +100,7 @@ public final class CallStateInfo$CallStateInfoImpl implements CallStateInfo {
 		return hashCode;
 	}
 
-	// sequenceNumber and incomingNum are not compared
+	// sequenceNumber and incomingNum are compared too
 	@Override
 	public final boolean equals(Object obj) {
 	    boolean result=true;
@@ -131,6 +130,14 @@ public final class CallStateInfo$CallStateInfoImpl implements CallStateInfo {
 	            (tags()==null && eo.tags()==null) || (tags()!=null && eo.tags()!=null)
 	        ) &&
 	        ((tags()==null) || (eo.tags()==null) || (tags().equals(eo.tags())));
+	        
+	        result = result && sequenceNumber() == eo.sequenceNumber();
+	        
+	        result = result && 
+	        (
+	            (incomingNum()==null && eo.incomingNum()==null) || (incomingNum()!=null && eo.incomingNum()!=null)
+	        ) &&
+	        ((incomingNum()==null) || (eo.incomingNum()==null) || (incomingNum().equals(eo.incomingNum())));
 	        
 	        
 	        // state is an enum, so its equals is identity.
