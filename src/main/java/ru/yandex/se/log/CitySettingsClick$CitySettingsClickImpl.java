@@ -71,8 +71,7 @@ public final class CitySettingsClick$CitySettingsClickImpl implements ru.yandex.
             data.add(this.timeContext());
             data.add(this.tags());
             data.add(this.sequenceNumber());
-            // The hash covers the sequence number too, so two clicks that are equal can still hash
-            // differently.
+            // The hash covers the sequence number too, as equals does.
             this.hashCode = java.util.Arrays.hashCode(data.toArray(new Object[4]));
         }
         return this.hashCode;
@@ -80,14 +79,15 @@ public final class CitySettingsClick$CitySettingsClickImpl implements ru.yandex.
 
     @Override
     public final boolean equals(final Object other) {
-        // Any CitySettingsClick implementation can compare equal; the sequence number is ignored.
+        // Any CitySettingsClick implementation can compare equal; the sequence number is compared too.
         if (other == null || !(other instanceof ru.yandex.se.log.CitySettingsClick)) {
             return false;
         } else {
             final ru.yandex.se.log.CitySettingsClick o = (ru.yandex.se.log.CitySettingsClick) other;
             return ((this.source() == null && o.source() == null) || this.source() != null && this.source().equals(o.source()))
             && ((this.timeContext() == null && o.timeContext() == null) || this.timeContext() != null && this.timeContext().equals(o.timeContext()))
-            && ((this.tags() == null && o.tags() == null) || this.tags() != null && this.tags().equals(o.tags()));
+            && ((this.tags() == null && o.tags() == null) || this.tags() != null && this.tags().equals(o.tags()))
+            && this.sequenceNumber() == o.sequenceNumber();
         }
     }
 
