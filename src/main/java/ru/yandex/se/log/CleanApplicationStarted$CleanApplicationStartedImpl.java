@@ -75,7 +75,7 @@ public final class CleanApplicationStarted$CleanApplicationStartedImpl implement
 	
 	/**
 	 * Accepts any CleanApplicationStarted, not just this class, and compares source, timeContext
-	 * and tags with nulls equal only to nulls.
+	 * and tags with nulls equal only to nulls, and sequenceNumber.
 	 */
 	final public boolean equals(Object obj) {
 		if (obj == null || !(obj instanceof CleanApplicationStarted)) {
@@ -103,7 +103,7 @@ public final class CleanApplicationStarted$CleanApplicationStartedImpl implement
 			|| (currentTags != null && eventTags != null && !currentTags.equals(eventTags))) {
 			return false;
 		}
-		return true;
+		return sequenceNumber() == event.sequenceNumber();
 	}
 
 	@Deprecated
