@@ -72,7 +72,7 @@ public final class ClientEvent$ClientEventImpl implements ClientEvent {
 	
 	/**
 	 * Equal to any ClientEvent whose source, timeContext and tags match, with nulls matching only
-	 * nulls.
+	 * nulls, and whose sequenceNumber matches.
 	 */
 	final public boolean equals(Object obj) {
 		if (obj == null || !(obj instanceof ClientEvent)) {
@@ -100,7 +100,7 @@ public final class ClientEvent$ClientEventImpl implements ClientEvent {
 			|| (currentTags != null && eventTags != null && !currentTags.equals(eventTags))) {
 			return false;
 		}
-		return true;
+		return sequenceNumber() == event.sequenceNumber();
 	}
 
 	@Deprecated
