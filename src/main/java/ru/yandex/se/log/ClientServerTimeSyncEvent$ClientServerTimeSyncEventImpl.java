@@ -80,8 +80,8 @@ public final class ClientServerTimeSyncEvent$ClientServerTimeSyncEventImpl imple
 	}
 	
 	/**
-	 * Compares source, timeContext, tags and serverTimeContext, with nulls equal only to nulls;
-	 * sequenceNumber is ignored.
+	 * Compares source, timeContext, tags and serverTimeContext, with nulls equal only to nulls,
+	 * and sequenceNumber.
 	 */
 	final public boolean equals(Object obj) {
 		if (obj == null || !(obj instanceof ClientServerTimeSyncEvent)) {
@@ -116,7 +116,7 @@ public final class ClientServerTimeSyncEvent$ClientServerTimeSyncEventImpl imple
 			|| (currentServerTimeContext != null && eventServerTimeContext != null && !currentServerTimeContext.equals(eventServerTimeContext))) {
 			return false;
 		}
-		return true;
+		return sequenceNumber() == event.sequenceNumber();
 	}
 
 	@Deprecated
