@@ -96,9 +96,8 @@ public final class DeviceChargingStateChangedEvent$DeviceChargingStateChangedEve
         DeviceChargingStateType ownState = state();
         if (ownState != null && otherState == null) return false;
         if (ownState == null && otherState != null) return false;
-        // sequenceNumber is not compared, so two events differing only in it are equal yet may
-        // hash differently.
         if (ownState != null && otherState != null && !ownState.equals(otherState)) return false;
+        if (sequenceNumber() != other.sequenceNumber()) return false;
         return true;
     }
     
