@@ -152,8 +152,7 @@ public final class CurrentCdmaCell$CurrentCdmaCellImpl implements CurrentCdmaCel
             items.add(this.longitude());
             items.add(this.nid());
             items.add(this.sid());
-            // This also hashes sequenceNumber and the cell fields, which equals ignores. Two equal
-            // events can therefore have different hashes.
+            // This also hashes sequenceNumber and the cell fields, which equals compares too.
             hashCode = Arrays.hashCode(items.toArray(new Object[9]));
         }
         return hashCode;
@@ -205,7 +204,10 @@ public final class CurrentCdmaCell$CurrentCdmaCellImpl implements CurrentCdmaCel
             } else if (oTags != null) {
                 return false;
             }
-            return true;
+            return sequenceNumber() == o.sequenceNumber() && bid() == o.bid()
+                    && Double.compare(latitude(), o.latitude()) == 0
+                    && Double.compare(longitude(), o.longitude()) == 0
+                    && nid() == o.nid() && sid() == o.sid();
         }
         return false;
     }
