@@ -81,9 +81,7 @@ public final class DeviceEvent$DeviceEventImpl implements DeviceEvent {
         if (ownTags != null && otherTags == null) return false;
         if (ownTags == null && otherTags != null) return false;
         if (ownTags != null && otherTags != null && !ownTags.equals(otherTags)) return false;
-        // sequenceNumber is left out of equality though hashCode includes it, so equal events can
-        // have unequal hashes.
-        return true;
+        return sequenceNumber() == other.sequenceNumber();
     }
     
     @Override
