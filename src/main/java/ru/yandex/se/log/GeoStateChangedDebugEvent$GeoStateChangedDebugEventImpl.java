@@ -106,8 +106,8 @@ public final class GeoStateChangedDebugEvent$GeoStateChangedDebugEventImpl imple
 	}
 
 	/**
-	 * Compares source, time context, tags, location, sample time and provider type, but not
-	 * algoId, so events differing only in algoId are equal while their hashes may differ.
+	 * Compares source, time context, tags, location, sample time, provider type, sequence
+	 * number and algoId, the same fields that the hash covers.
 	 */
 	@Override 
 	public final boolean equals(Object obj) {
@@ -155,7 +155,7 @@ public final class GeoStateChangedDebugEvent$GeoStateChangedDebugEventImpl imple
 								boolean second4 = ofield4 != null && tfield4 != null && tfield4.equals(ofield4);
 								if(first4 == true || second4 == true)
 								{
-									result = true;
+									result = this.sequenceNumber() == other.sequenceNumber() && (this.algoId() == null ? other.algoId() == null : this.algoId().equals(other.algoId()));
 								}
 							}
 						}
