@@ -70,7 +70,7 @@ public final class HeartbeatEvent$HeartbeatEventImpl implements HeartbeatEvent {
     }
 
     /**
-     * Compares source, timeContext and tags only, so sequenceNumber does not affect equality. Any
+     * Compares source, timeContext, tags and sequenceNumber, the fields the hash covers. Any
      * HeartbeatEvent can match.
      */
     @Override
@@ -89,7 +89,7 @@ public final class HeartbeatEvent$HeartbeatEventImpl implements HeartbeatEvent {
                     ru.yandex.se.log.EventTagType _rhs_tags = rhs.tags();
                     ru.yandex.se.log.EventTagType _thisTags = tags();
                     if ( (_thisTags == null || _rhs_tags != null) && (_thisTags != null || _rhs_tags == null) && (_thisTags == null || _rhs_tags == null || _thisTags.equals(_rhs_tags))) {
-                        equals = true;
+                        equals = sequenceNumber() == rhs.sequenceNumber();
                     }
                 }
             }
