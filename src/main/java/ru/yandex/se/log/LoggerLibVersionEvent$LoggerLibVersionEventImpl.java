@@ -145,8 +145,8 @@ public final class LoggerLibVersionEvent$LoggerLibVersionEventImpl implements Lo
     }
 
     /**
-     * Accepts any LoggerLibVersionEvent, not only this class. sequenceNumber is left out of the
-     * comparison, so two events that differ only in sequence number are equal.
+     * Accepts any LoggerLibVersionEvent, not only this class. Every field the hash covers,
+     * sequenceNumber included, is compared.
      */
     @Override
     public boolean equals(Object object) {
@@ -176,7 +176,7 @@ public final class LoggerLibVersionEvent$LoggerLibVersionEventImpl implements Lo
 
                                         if ((libVersion2 == null || libVersion1  != null) && (libVersion2 != null || libVersion1 == null)) {
                                             if (!(libVersion2 != null && libVersion1 != null && !libVersion2.equals(libVersion1))) {
-                                                equals = true;
+                                                equals = sequenceNumber() == otherEvent.sequenceNumber();
                                             }
                                         }
                                     }
