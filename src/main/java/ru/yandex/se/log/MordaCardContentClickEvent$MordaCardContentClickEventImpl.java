@@ -123,7 +123,7 @@ public final class MordaCardContentClickEvent$MordaCardContentClickEventImpl imp
 		return this.hashCode;
 	}
 	
-	// Only source, time context, tags, card type and view type take part in equality
+	// Every field that feeds the hash takes part in equality
 	@Override
 	public final boolean equals(final Object that) {
 		boolean returnValue = false;
@@ -156,7 +156,7 @@ public final class MordaCardContentClickEvent$MordaCardContentClickEventImpl imp
 												final ViewType thisViewType = this.viewType();
 												if ((((thisViewType == null) || (thatViewType != null)) && ((thisViewType != null) || (thatViewType == null)))) {
 													if (((thisViewType == null) || (thatViewType == null) || thisViewType.equals(thatViewType))) {
-														returnValue = true;
+														returnValue = (this.sequenceNumber() == other.sequenceNumber()) && (this.clickable() == other.clickable()) && (this.position() == other.position()) && (this.groupPosition() == other.groupPosition()) && ((this.id() == null) ? (other.id() == null) : this.id().equals(other.id()));
 													}
 												}
 											}
