@@ -75,8 +75,7 @@ public final class MordaCitySettingsChangeEvent$MordaCitySettingsChangeEventImpl
 
    @Override
    public final int hashCode() {
-      // Hash includes sequenceNumber, cityId and isAutoRegion, which equals ignores, so equal
-      // events can have different hashes.
+      // Hash includes sequenceNumber, cityId and isAutoRegion, which equals compares too.
       if (hashCode == 0) {
             ArrayList<Object> list = new ArrayList<java.lang.Object>();
             list.add(source());
@@ -91,11 +90,10 @@ public final class MordaCitySettingsChangeEvent$MordaCitySettingsChangeEventImpl
       return hashCode;
    }
 
-   // Only source, time context and tags take part in equality.
+   // Every field that feeds the hash takes part in equality.
    @Override
    public final boolean equals(Object other) {
         boolean val = false;
-        // Two events with different cities but the same source, time and tags compare equal.
         if (other != null && other instanceof MordaCitySettingsChangeEvent) {
             MordaCitySettingsChangeEvent that = (MordaCitySettingsChangeEvent)other;
             ApplicationSource thatSource = that.source();
@@ -107,7 +105,7 @@ public final class MordaCitySettingsChangeEvent$MordaCitySettingsChangeEventImpl
                     EventTagType thatTags = that.tags();
                     EventTagType thisTags = tags();
                     if (thisTags == null ? thatTags == null : thatTags != null && thisTags.equals(thatTags)) {
-                        val = true;
+                        val = sequenceNumber() == that.sequenceNumber() && cityId() == that.cityId() && isAutoRegion() == that.isAutoRegion();
                     }
                 }
             }
