@@ -61,7 +61,7 @@ public final class MordaCitySettingsClickEvent$MordaCitySettingsClickEventImpl i
 
    @Override
    public final int hashCode() {
-      // sequenceNumber is hashed but not compared in equals, so equal events can differ in hash.
+      // sequenceNumber is hashed and compared in equals too.
       if (hashCode == 0) {
             ArrayList<Object> list = new ArrayList<java.lang.Object>();
             list.add(source());
@@ -73,11 +73,10 @@ public final class MordaCitySettingsClickEvent$MordaCitySettingsClickEventImpl i
       return hashCode;
    }
 
-   // Only source, time context and tags take part in equality.
+   // Source, time context, tags and sequence number take part in equality.
    @Override
    public final boolean equals(Object other) {
         boolean val = false;
-        // Events that differ only in sequence number compare equal.
         if (other != null && other instanceof MordaCitySettingsClickEvent) {
             MordaCitySettingsClickEvent that = (MordaCitySettingsClickEvent)other;
             UiSource thatSource = that.source();
@@ -89,7 +88,7 @@ public final class MordaCitySettingsClickEvent$MordaCitySettingsClickEventImpl i
                     EventTagType thatTags = that.tags();
                     EventTagType thisTags = tags();
                     if (thisTags == null ? thatTags == null : thatTags != null && thisTags.equals(thatTags)) {
-                        val = true;
+                        val = sequenceNumber() == that.sequenceNumber();
                     }
                 }
             }
