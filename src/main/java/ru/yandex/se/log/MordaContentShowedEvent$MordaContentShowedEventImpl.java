@@ -5,8 +5,8 @@ import java.util.Arrays;
 import java.util.List;
 
 /**
- * Immutable value class for the showed event. Equality is based on source, timeContext, tags and
- * scope.
+ * Immutable value class for the showed event. Equality is based on source, timeContext, tags,
+ * sequenceNumber and scope.
  */
 public final class MordaContentShowedEvent$MordaContentShowedEventImpl implements MordaContentShowedEvent {
     private final ApplicationSource source;
@@ -97,7 +97,6 @@ public final class MordaContentShowedEvent$MordaContentShowedEventImpl implement
     public final boolean equals(final Object obj) {
         boolean equals = false;
         // Any implementation of the interface can compare equal, not just this class.
-        // sequenceNumber is not compared.
         if (obj != null && obj instanceof MordaContentShowedEvent) {
             final MordaContentShowedEvent other = ((MordaContentShowedEvent) obj);
 
@@ -165,7 +164,7 @@ public final class MordaContentShowedEvent$MordaContentShowedEventImpl implement
                             isScopeEquals = true;
                         }
 
-                        equals = isScopeEquals;
+                        equals = isScopeEquals && sequenceNumber() == other.sequenceNumber();
                     }
                 }
             }
