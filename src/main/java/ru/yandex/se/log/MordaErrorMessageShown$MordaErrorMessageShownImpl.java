@@ -6,7 +6,7 @@ import java.util.List;
 
 /**
  * Immutable value class for the error-message event. Equality is based on source, timeContext,
- * tags and message.
+ * tags, sequenceNumber and message.
  */
 public final class MordaErrorMessageShown$MordaErrorMessageShownImpl implements MordaErrorMessageShown {
     private final ApplicationSource source;
@@ -95,7 +95,6 @@ public final class MordaErrorMessageShown$MordaErrorMessageShownImpl implements 
     public final boolean equals(final Object obj) {
         boolean equals = false;
         // Any implementation of the interface can compare equal, not just this class.
-        // sequenceNumber is not compared.
         if (obj != null && obj instanceof MordaErrorMessageShown) {
             final MordaErrorMessageShown other = ((MordaErrorMessageShown) obj);
 
@@ -164,7 +163,7 @@ public final class MordaErrorMessageShown$MordaErrorMessageShownImpl implements 
                             isMessageEquals = true;
                         }
 
-                        equals = isMessageEquals;
+                        equals = isMessageEquals && sequenceNumber() == other.sequenceNumber();
                     }
                 }
             }
