@@ -5,8 +5,8 @@ import java.util.Arrays;
 import java.util.List;
 
 /**
- * Immutable value class for this UI event. Equality is based on source, timeContext, tags and
- * scope.
+ * Immutable value class for this UI event. Equality is based on source, timeContext, tags,
+ * sequenceNumber and scope.
  */
 public final class MordaPTREvent$MordaPTREventImpl implements MordaPTREvent {
     private final UiSource source;
@@ -95,7 +95,6 @@ public final class MordaPTREvent$MordaPTREventImpl implements MordaPTREvent {
     public final boolean equals(final Object obj) {
         boolean equals = false;
         // Any implementation of the interface can compare equal, not just this class.
-        // sequenceNumber is not compared.
         if (obj != null && obj instanceof MordaPTREvent) {
             final MordaPTREvent other = ((MordaPTREvent) obj);
 
@@ -163,7 +162,7 @@ public final class MordaPTREvent$MordaPTREventImpl implements MordaPTREvent {
                             isScopeEquals = true;
                         }
 
-                        equals = isScopeEquals;
+                        equals = isScopeEquals && sequenceNumber() == other.sequenceNumber();
                     }
                 }
             }
