@@ -107,9 +107,8 @@ public final class NetworkChangedEvent$NetworkChangedEventImpl implements ru.yan
                         if ((my1 == null || the1 != null) && (my1 != null || the1 == null) && (my1 == null || the1 == null || my1.equals(the1))) {
                             final ru.yandex.se.log.NetworkConnectionType the2 = x.network();
                             final ru.yandex.se.log.NetworkConnectionType my2 = this.network();
-                            // sequenceNumber is never compared, so two events differing only in
-                            // sequence number are equal even though their hash codes may differ.
-                            if ((my2 == null || the2 != null) && (my2 != null || the2 == null) && (my2 == null || the2 == null || my2.equals(the2))) {
+                            // Network and sequenceNumber are the last fields compared.
+                            if (x.sequenceNumber() == this.sequenceNumber() && (my2 == null || the2 != null) && (my2 != null || the2 == null) && (my2 == null || the2 == null || my2.equals(the2))) {
                                 result = true;
                             }
                         }
