@@ -78,7 +78,7 @@ public final class NetworkRequestEvent$NetworkRequestEventImpl implements ru.yan
             fields.add(this.timeContext());
             fields.add(this.tags());
             fields.add(this.sequenceNumber());
-            // The url takes part in the hash even though equals ignores it.
+            // The url takes part in the hash, and equals compares it too.
             fields.add(this.url());
             this.hashCode = java.util.Arrays.hashCode(fields.toArray(new Object[fields.size()]));
         }
@@ -89,8 +89,8 @@ public final class NetworkRequestEvent$NetworkRequestEventImpl implements ru.yan
     public final boolean equals(java.lang.Object obj) {
         boolean result = false;
         if (null != obj) {
-            // Equality accepts any NetworkRequestEvent implementation and compares only source,
-            // time context and tags.
+            // Equality accepts any NetworkRequestEvent implementation and compares source, time
+            // context, tags, sequenceNumber and url.
             if (obj instanceof ru.yandex.se.log.NetworkRequestEvent) {
                 final ru.yandex.se.log.NetworkRequestEvent x = (ru.yandex.se.log.NetworkRequestEvent) obj;
                 final ru.yandex.se.log.ApplicationSource the = x.source();
@@ -102,9 +102,9 @@ public final class NetworkRequestEvent$NetworkRequestEventImpl implements ru.yan
                         final ru.yandex.se.log.EventTagType the1 = x.tags();
                         final ru.yandex.se.log.EventTagType my1 = this.tags();
                         if ((my1 == null || the1 != null) && (my1 != null || the1 == null) && (my1 == null || the1 == null || my1.equals(the1))) {
-                            // Neither url nor sequenceNumber is compared, so requests for
-                            // different URLs with the same source, time and tags are equal.
-                            result = true;
+                            final java.lang.String the2 = x.url();
+                            final java.lang.String my2 = this.url();
+                            result = x.sequenceNumber() == this.sequenceNumber() && (my2 == null ? the2 == null : my2.equals(the2));
                         }
                     }
                 }
