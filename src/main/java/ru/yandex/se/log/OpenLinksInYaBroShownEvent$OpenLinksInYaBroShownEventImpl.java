@@ -94,9 +94,9 @@ public final class OpenLinksInYaBroShownEvent$OpenLinksInYaBroShownEventImpl imp
       final EventTagType yOther = obj.tags();
       final EventTagType yThis = tags();
       
-      // Source, time context and tags are compared null-safely. The trailing true takes the place
-      // of the sequence number.
-      ret = true && ((sThis == null && sOther == null) || (sThis != null && sOther != null && sThis.equals(sOther))) && ((tThis == null && tOther == null) || (tThis != null && tOther != null && tThis.equals(tOther))) && ((yThis == null && yOther == null) || (yThis != null && yOther != null && yThis.equals(yOther))) && true;
+      // Source, time context and tags are compared null-safely. The sequence number is compared
+      // last.
+      ret = true && ((sThis == null && sOther == null) || (sThis != null && sOther != null && sThis.equals(sOther))) && ((tThis == null && tOther == null) || (tThis != null && tOther != null && tThis.equals(tOther))) && ((yThis == null && yOther == null) || (yThis != null && yOther != null && yThis.equals(yOther))) && (sequenceNumber() == obj.sequenceNumber());
     }
     
     return ret;
