@@ -90,10 +90,9 @@ public final class QueryOmniboxEvent$QueryOmniboxEventImpl implements QueryOmnib
       if (c_tags != null) {
         eq = eq && ((c_tags.equals(x_tags)));
       }
+      eq = eq && (this.sequenceNumber() == ref.sequenceNumber());
       ScopeType x_scope = ref.scope();
       ScopeType c_scope = this.scope();
-      // sequenceNumber is skipped, so events that differ only in sequence number compare equal
-      // while their hashes may differ.
       eq = eq && ((c_scope == null) || (x_scope != null)) && ((c_scope != null) || (x_scope == null));
       if (c_scope != null) {
         eq = eq && ((c_scope.equals(x_scope)));
