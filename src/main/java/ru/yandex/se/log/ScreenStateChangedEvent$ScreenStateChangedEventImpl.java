@@ -83,11 +83,9 @@ public final class ScreenStateChangedEvent$ScreenStateChangedEventImpl implement
 					field = this.tags();
 					result =(((field != null) && (otherField != null)) || ((field == null) && (otherField == null))) && ((otherField == null) || field.equals(otherField));
 					if(!result) result = false; else {
-						// sequenceNumber is skipped, so events differing only in it are equal yet
-						// usually hash differently.
 						otherField = otherCasted.state();
 						field = this.state();
-						result =(((field != null) && (otherField != null)) || ((field == null) && (otherField == null))) && ((otherField == null) || field.equals(otherField));
+						result = this.sequenceNumber() == otherCasted.sequenceNumber() && (((field != null) && (otherField != null)) || ((field == null) && (otherField == null))) && ((otherField == null) || field.equals(otherField));
 					}
 				}
 			}
