@@ -222,22 +222,21 @@ public final class SearchRequestStatsEvent2$SearchRequestStatsEvent2Impl impleme
             objects.add(querySource2());
             objects.add(connection2());
             objects.add(pageReadyTime());
-            // Hash covers all 19 fields, while equals compares only six of them. Events that
-            // differ only in timings or strings are equal yet usually hash differently.
+            // Hash covers all 19 fields, the same ones that equals compares.
             this.hashCode = Arrays.hashCode(objects.toArray(new Object[/* size */19]));
         }
         return this.hashCode;
     }
 
     /**
-     * Equality uses only source, timeContext, tags, state2, querySource2 and connection2;
-     * sequenceNumber, the timings and the string fields are ignored.
+     * Equality uses all 19 fields: source, timeContext, tags, state2, querySource2 and connection2
+     * first, then sequenceNumber, the timings and the string fields.
      */
     @Override
     public final boolean equals(Object o) {
         boolean result = false;
         // Accepts any SearchRequestStatsEvent2 implementation, so equality can hold across classes
-        // as long as the six compared accessors match.
+        // as long as all compared accessors match.
         if (o == null || !(o instanceof ru.yandex.se.log.SearchRequestStatsEvent2)) {
             return result;
         }
@@ -264,8 +263,20 @@ public final class SearchRequestStatsEvent2$SearchRequestStatsEvent2Impl impleme
                             ours = connection2();
                             if (((ours == null && theirs == null)
                                     || (ours != null && theirs != null && ours.equals(theirs)))) {
-                                // Reached only when all six compared fields match.
-                                result = true;
+                                // Reached only when the six fields above match.
+                                result = sequenceNumber() == other.sequenceNumber()
+                                        && totalTime() == other.totalTime()
+                                        && requestStartedTime() == other.requestStartedTime()
+                                        && responseStartedTime() == other.responseStartedTime()
+                                        && responseFinishedTime() == other.responseFinishedTime()
+                                        && gotMetaJSONTime() == other.gotMetaJSONTime()
+                                        && pageStartedTime() == other.pageStartedTime()
+                                        && pageWasReadTime() == other.pageWasReadTime()
+                                        && pageReadyTime() == other.pageReadyTime()
+                                        && (state() == null ? other.state() == null : state().equals(other.state()))
+                                        && (querySource() == null ? other.querySource() == null : querySource().equals(other.querySource()))
+                                        && (request() == null ? other.request() == null : request().equals(other.request()))
+                                        && (connection() == null ? other.connection() == null : connection().equals(other.connection()));
                             }
 
                         }
