@@ -131,8 +131,7 @@ public final boolean equals(final Object o) {
                 result = result && theSame1 &&
                 (((thisRoot1 == null) || (thatRoot1 == null)) || thisRoot1.equals(thatRoot1));
 
-                                                                // sequenceNumber is left out here although hashCode
-                                                                // includes it, so equal events may hash differently.
+                result = result && this.sequenceNumber() == thatObject.sequenceNumber();
                                                                 RequestId thatRoot2 = thatObject.requestId();
                 RequestId thisRoot2 = this.requestId();
 
