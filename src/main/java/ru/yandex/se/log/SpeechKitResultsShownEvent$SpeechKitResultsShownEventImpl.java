@@ -85,8 +85,6 @@ public final  class SpeechKitResultsShownEvent$SpeechKitResultsShownEventImpl im
         data.add(source());
         data.add(timeContext());
         data.add(tags());
-        // sequenceNumber is hashed but not compared in equals, so two equal events can still have
-        // different hashes.
         data.add(Long.valueOf(sequenceNumber ()));
         data.add(scope());
 
@@ -95,7 +93,7 @@ public final  class SpeechKitResultsShownEvent$SpeechKitResultsShownEventImpl im
     return hashCode;
   }
 
-  // sequenceNumber is not part of the comparison
+  // sequenceNumber is part of the comparison, as it is of the hash
   @Override
   public final boolean equals(Object o) {
     boolean answer = false;
@@ -135,6 +133,8 @@ public final  class SpeechKitResultsShownEvent$SpeechKitResultsShownEventImpl im
 
 
 
+      }if (answer) {
+        answer = this.sequenceNumber() == e.sequenceNumber();
       }if (answer) {
         Object o1 = e.scope();
         Object o2 = this.scope();
