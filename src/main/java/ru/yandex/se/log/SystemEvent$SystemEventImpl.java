@@ -71,8 +71,8 @@ public final class SystemEvent$SystemEventImpl implements SystemEvent {
   }
 
   /**
-   * Any SystemEvent implementation can be equal to this one. sequenceNumber is hashed but not
-   * compared, so equal events may have different hashes.
+   * Any SystemEvent implementation can be equal to this one. All four hashed fields are
+   * compared.
    */
   public final boolean equals(Object what) {
     if (what == null || !(what instanceof SystemEvent)) return false;
@@ -97,6 +97,7 @@ public final class SystemEvent$SystemEventImpl implements SystemEvent {
            (tags == null && this_tags != null) ||
            (tags != null && this_tags != null && !tags.equals(this_tags))
        ) return false;
+    if (sequenceNumber() != that.sequenceNumber()) return false;
     return res;
   }
 
