@@ -154,8 +154,7 @@ public UserApplicationBannedEvent$UserApplicationBannedEventImpl(
             items.add(this.tags());
             items.add(this.sequenceNumber());
             items.add(this.info());
-            // sequenceNumber is boxed into the hash but equals ignores it, so equal events can
-            // still agree on the hash only if their sequence numbers match.
+            // Hash covers the same five fields that equals compares.
             hashCode = Arrays.hashCode(items.toArray(new Object[5]));
         }
         return hashCode;
@@ -171,7 +170,7 @@ public UserApplicationBannedEvent$UserApplicationBannedEventImpl(
         UserApplicationBannedEvent other = (UserApplicationBannedEvent)object;
         SysSource thisSource = this.source();
         SysSource otherSource = other.source();
-        // Null fields match only null; sequenceNumber is not compared at all.
+        // Null fields match only null; sequenceNumber is compared last.
         if (thisSource == null && otherSource == null || thisSource != null && otherSource != null && thisSource.equals(otherSource)) {
             TimeContext thisTimeContext = this.timeContext();
             TimeContext otherTimeContext = other.timeContext();
@@ -182,7 +181,7 @@ public UserApplicationBannedEvent$UserApplicationBannedEventImpl(
                     Application thisInfo = this.info();
                     Application otherInfo = other.info();
                     if (thisInfo == null && otherInfo == null || thisInfo != null && otherInfo != null && thisInfo.equals(otherInfo)) {
-                        result = true;
+                        result = this.sequenceNumber() == other.sequenceNumber();
                     }
                 }
             }
