@@ -157,8 +157,7 @@ public final class WelcomeScreenShowedEvent$WelcomeScreenShowedEventImpl impleme
             v.add(source());
             v.add(timeContext());
             v.add(tags());
-            // sequenceNumber is boxed to Long and takes part in the hash, although equals does not
-            // compare it.
+            // sequenceNumber is boxed to Long and takes part in the hash and in equals.
             v.add(sequenceNumber());
             v.add(scope());
             // Arrays.hashCode treats null elements as 0, so null fields are allowed here.
@@ -176,8 +175,7 @@ public final class WelcomeScreenShowedEvent$WelcomeScreenShowedEventImpl impleme
         if (o == null)
             return false;
         // Equality holds against any WelcomeScreenShowedEvent implementation, not only this class,
-        // and compares source, timeContext, tags and scope; events differing only in
-        // sequenceNumber are equal but may hash differently.
+        // and compares source, timeContext, tags, sequenceNumber and scope.
         if (!(o instanceof WelcomeScreenShowedEvent))
             return false;
         final WelcomeScreenShowedEvent otherObj = (WelcomeScreenShowedEvent) o;
@@ -187,6 +185,8 @@ public final class WelcomeScreenShowedEvent$WelcomeScreenShowedEventImpl impleme
         if (!(timeContext() == null ? otherObj.timeContext() == null : (otherObj.timeContext() == null ? false : timeContext().equals(otherObj.timeContext()))))
             return false;
         if (!(tags() == null ? otherObj.tags() == null : (otherObj.tags() == null ? false : tags().equals(otherObj.tags()))))
+            return false;
+        if (sequenceNumber() != otherObj.sequenceNumber())
             return false;
         if (!(scope() == null ? otherObj.scope() == null : (otherObj.scope() == null ? false : scope().equals(otherObj.scope()))))
             return false;
