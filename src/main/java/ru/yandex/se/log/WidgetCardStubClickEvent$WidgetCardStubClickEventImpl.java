@@ -119,8 +119,7 @@ public final class WidgetCardStubClickEvent$WidgetCardStubClickEventImpl
 	}
 
 	/**
-	 * Every field except sequenceNumber takes part; two events differing only in sequenceNumber
-	 * are equal but may hash differently.
+	 * Every field takes part, the same ones that hashCode uses.
 	 */
 	public final boolean equals( final java.lang.Object object )
 	{
@@ -145,6 +144,9 @@ public final class WidgetCardStubClickEvent$WidgetCardStubClickEventImpl
 		if ( 
 			null == tags() != ( null == o.tags() ) 
 			|| ( null != tags() && !tags().equals( o.tags() ) ) ) {
+			return false;
+		}
+		if ( sequenceNumber() != o.sequenceNumber() ) {
 			return false;
 		}
 		if ( 
