@@ -173,7 +173,7 @@ public final class WidgetUiScopedEvent$WidgetUiScopedEventImpl implements Widget
                             ru.yandex.se.log.WidgetSize thisSize = this.size();
                             if (!(thisSize != null && otherSize == null) && !(thisSize == null && otherSize != null) && !(thisSize != null && otherSize != null && !thisSize.equals(otherSize))) {
 
-                                return true;
+                                return this.sequenceNumber() == typed.sequenceNumber();
                             }
                         }
 
