@@ -188,7 +188,7 @@ public final class WidgetViewClickEvent$WidgetViewClickEventImpl implements Widg
                                 ru.yandex.se.log.WidgetUiElement thisElement = this.element();
                                 if (!(thisElement != null && otherElement == null) && !(thisElement == null && otherElement != null) && !(thisElement != null && otherElement != null && !thisElement.equals(otherElement))) {
 
-                                    return true;
+                                    return this.sequenceNumber() == typed.sequenceNumber();
                                 }
                             }
                         }
