@@ -7,6 +7,7 @@ import com.fasterxml.jackson.databind.ObjectMapper;
 
 import java.io.IOException;
 import java.util.HashMap;
+import java.util.Locale;
 import java.util.Map;
 
 import ru.yandex.se.log.json.deser.AccountInfoSyncEventFlatJsonParserHelper;
@@ -273,10 +274,10 @@ public class LogJsonParserFlat {
         // NullPointerException rather than IllegalArgumentException.
         JsonNode type = root.get("type");
         String typeStr = type.asText();
-        // The type name is upper-cased with the JVM default locale before lookup. valueOf needs an
+        // The type name is upper-cased with the root locale before lookup. valueOf needs an
         // exact constant name and throws IllegalArgumentException for any unknown type, so
         // unrecognised types fail here, before the switch.
-        EventTypeEnum eventType = EventTypeEnum.valueOf(typeStr.toUpperCase());
+        EventTypeEnum eventType = EventTypeEnum.valueOf(typeStr.toUpperCase(Locale.ROOT));
         // Each EventTypeEnum constant needs its own case here. A constant added to the enum
         // without a case passes valueOf and then falls through to the default branch. Every helper
         // gets the same root node and the same two maps.
