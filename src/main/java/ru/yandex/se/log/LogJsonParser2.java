@@ -6,6 +6,7 @@ import com.fasterxml.jackson.databind.JsonNode;
 import com.fasterxml.jackson.databind.ObjectMapper;
 
 import java.util.HashMap;
+import java.util.Locale;
 import java.util.Map;
 
 import lombok.SneakyThrows;
@@ -287,7 +288,7 @@ public class LogJsonParser2 {
         // "REQUESTCOMPLETEDEVENT" both map to REQUESTCOMPLETEDEVENT. A name that is not a constant
         // makes valueOf throw an IllegalArgumentException before any case runs. That message names
         // the type, not the source.
-        switch (EventTypeEnum.valueOf(eventType.toUpperCase())) {
+        switch (EventTypeEnum.valueOf(eventType.toUpperCase(Locale.ROOT))) {
             // Each case hands the same tree and helper to one per-type parser. To add a type, add
             // an enum constant and a case, or the type falls to the default branch. Near-twin
             // names such as REQUESTCOMPLETEDEVENT and REQUESTCOMPLITEDEVENT, or
