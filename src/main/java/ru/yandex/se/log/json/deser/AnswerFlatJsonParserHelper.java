@@ -221,10 +221,8 @@ public final class AnswerFlatJsonParserHelper {
         }
         UserId userId = (UserId) objectMap.get(userIdKey);
 
-        // The value is narrowed to int before being widened back to long. Ids outside the int
-        // range are wrapped, for example 2147483648 becomes -2147483648.
-        long experimentId = tree.hasNonNull("experiment.experimentId") ? (int) Long.parseLong(tree.get("experiment.experimentId").asText()) : 0L;
-        long configId = tree.hasNonNull("experiment.configId") ? (int) Long.parseLong(tree.get("experiment.configId").asText()) : 0L;
+        long experimentId = tree.hasNonNull("experiment.experimentId") ? Long.parseLong(tree.get("experiment.experimentId").asText()) : 0L;
+        long configId = tree.hasNonNull("experiment.configId") ? Long.parseLong(tree.get("experiment.configId").asText()) : 0L;
         boolean experimentValid = tree.hasNonNull("experiment.experimentValid") ? Boolean.parseBoolean(tree.get("experiment.experimentValid").asText()) : false;
         ValidatedExperiment experimentKey = new ValidatedExperiment(experimentId, configId, experimentValid);
         if (objectMap.containsKey(experimentKey)) {
