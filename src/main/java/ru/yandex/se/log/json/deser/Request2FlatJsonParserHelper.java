@@ -544,14 +544,12 @@ public final class Request2FlatJsonParserHelper {
 
         long experimentId = 0;
          if (jsonNode.hasNonNull("experiment.experimentId")) {
-            // The parsed long is cast to int and then widened back to long. 4294967297 is stored
-            // as 1, and 2147483648 as -2147483648.
-            experimentId = (int) Long.parseLong(jsonNode.get("experiment.experimentId").asText());
+            experimentId = Long.parseLong(jsonNode.get("experiment.experimentId").asText());
          }
 
          long configId = 0;
          if (jsonNode.hasNonNull("experiment.configId")) {
-            configId = (int) Long.parseLong(jsonNode.get("experiment.configId").asText());
+            configId = Long.parseLong(jsonNode.get("experiment.configId").asText());
          }
 
          // An Experiment is always built. With both keys absent it is (0, 0).
