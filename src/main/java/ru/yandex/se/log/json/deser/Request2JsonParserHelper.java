@@ -768,9 +768,7 @@ public final class Request2JsonParserHelper {
             final long experimentId;
             if (experimentNode.hasNonNull("experimentId")) {
                 final JsonNode experimentIdNode = experimentNode.get("experimentId");
-                // The field is a long but it is read with asInt(0). A value such as 3000000000 is
-                // narrowed to an int first, so it does not keep its 64-bit value.
-                experimentId = experimentIdNode.asInt(0);
+                experimentId = experimentIdNode.asLong(0);
             } else {
                 experimentId = 0l;
             }
@@ -779,8 +777,7 @@ public final class Request2JsonParserHelper {
             final long configId;
             if (experimentNode.hasNonNull("configId")) {
                 final JsonNode configIdNode = experimentNode.get("configId");
-                // This has the same int narrowing as experimentId before it is widened to long.
-                configId = configIdNode.asInt(0);
+                configId = configIdNode.asLong(0);
             } else {
                 configId = 0l;
             }
