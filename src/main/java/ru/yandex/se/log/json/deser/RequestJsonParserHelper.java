@@ -958,9 +958,7 @@ public final class RequestJsonParserHelper {
                     node1 = null;
                 }
                 if (null != node1) {
-                    // The id is read as int through asInt and then widened to long. Values outside
-                    // the int range do not keep their full width.
-                    int tmp = node1.asInt(0);
+                    long tmp = node1.asLong(0);
                     experimentId = tmp;
                 } else {
                     experimentId = 0L;
@@ -973,7 +971,7 @@ public final class RequestJsonParserHelper {
                     node2 = null;
                 }
                 if (null != node2) {
-                    int tmp = node2.asInt(0);
+                    long tmp = node2.asLong(0);
                     configId = tmp;
                 } else {
                     configId = 0L;
