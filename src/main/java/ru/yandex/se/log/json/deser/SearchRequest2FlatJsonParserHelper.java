@@ -465,15 +465,13 @@ public final class SearchRequest2FlatJsonParserHelper {
         }
         final Location location = (Location) sameObjectCache.get(tmpLocation);
 
-        // These are declared long but parsed through an int cast. Ids beyond int range wrap first
-        // and are then widened, so 4294967297 becomes 1L, not the original value.
         long experimentId = 0;
         if (jsonNode.hasNonNull("experiment.experimentId")) {
-            experimentId = (int) Long.parseLong(jsonNode.get("experiment.experimentId").asText());
+            experimentId = Long.parseLong(jsonNode.get("experiment.experimentId").asText());
         }
         long configId = 0;
         if (jsonNode.hasNonNull("experiment.configId")) {
-            configId = (int) Long.parseLong(jsonNode.get("experiment.configId").asText());
+            configId = Long.parseLong(jsonNode.get("experiment.configId").asText());
         }
         Experiment tmpExperiment = new Experiment(experimentId, configId);
         if (sameObjectCache.containsKey(tmpExperiment)) {
