@@ -592,16 +592,14 @@ public final class SearchRequest2JsonParserHelper {
             long experimentId;
             if (subNode8.hasNonNull("experimentId")) {
                 JsonNode subSubNode31 = subNode8.get("experimentId");
-                // These are read with asInt, not asLong. An id above the int range falls back to 0
-                // before it is widened into the long field, so for example 3000000000 becomes 0.
-                experimentId = subSubNode31.asInt(0);
+                experimentId = subSubNode31.asLong(0);
             } else {
                 experimentId = 0;
             }
             long configId;
             if (subNode8.hasNonNull("configId")) {
                 JsonNode subSubNode32 = subNode8.get("configId");
-                configId = subSubNode32.asInt(0);
+                configId = subSubNode32.asLong(0);
             } else {
                 configId = 0;
             }
