@@ -635,16 +635,13 @@ public final class SearchRequestFlatJsonParserHelper {
     {
       final long v$experimentId;
       if (rootNode.hasNonNull("experiment.experimentId")) {
-        // The target is a long, but the parsed value is first narrowed by the (int) cast. An id
-        // above 2147483647 therefore wraps around, for example 2147483648 becomes -2147483648. The
-        // same applies to configId below.
-        v$experimentId = (int)Long.parseLong(rootNode.get("experiment.experimentId").asText());
+        v$experimentId = Long.parseLong(rootNode.get("experiment.experimentId").asText());
       } else {
         v$experimentId = 0L;
       }
       final long v$configId;
       if (rootNode.hasNonNull("experiment.configId")) {
-        v$configId = (int)Long.parseLong(rootNode.get("experiment.configId").asText());
+        v$configId = Long.parseLong(rootNode.get("experiment.configId").asText());
       } else {
         v$configId = 0L;
       }
