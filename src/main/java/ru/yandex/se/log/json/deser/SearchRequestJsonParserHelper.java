@@ -509,14 +509,12 @@ public final class SearchRequestJsonParserHelper {
             long experimentId = 0L;
             if (experiment.hasNonNull("experimentId")) {
                 JsonNode experimentIdJS = experiment.get("experimentId");
-                // The value is read with asInt and then widened to long, so the parsed value
-                // passes through int before it is stored.
-                experimentId = experimentIdJS.asInt(0);
+                experimentId = experimentIdJS.asLong(0);
             }
             long configId = 0L;
             if (experiment.hasNonNull("configId")) {
                 JsonNode configIdJS = experiment.get("configId");
-                configId = configIdJS.asInt(0);
+                configId = configIdJS.asLong(0);
             }
             Experiment toCache = new Experiment(experimentId, configId);
             if (cache.containsKey(toCache)) {
