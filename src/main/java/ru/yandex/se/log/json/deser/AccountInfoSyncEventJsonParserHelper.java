@@ -137,9 +137,7 @@ public final class AccountInfoSyncEventJsonParserHelper {
 	      Timestamp timeContextTimestamp = null;
 	      if (timeContextNode.hasNonNull("timestamp")) {
 	        JsonNode timestampNode = timeContextNode.get("timestamp");
-	        // longValue returns 0 for a non-numeric node, such as a timestamp sent as a string,
-	        // instead of failing like the flat parser does.
-	        final Long timestampLongValue = timestampNode.longValue();
+	        final Long timestampLongValue = timestampNode.asLong(0);
 	        timeContextTimestamp = new Timestamp(timestampLongValue);
 	      }
 	      //time_context.tz 
