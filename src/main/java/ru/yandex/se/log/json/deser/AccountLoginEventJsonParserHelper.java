@@ -221,9 +221,7 @@ public final class AccountLoginEventJsonParserHelper {
             Timestamp timestamp_timeContext;
             if (timeContextNode.hasNonNull("timestamp")) {
                 JsonNode node = timeContextNode.get("timestamp");
-                // longValue() gives 0 for a non-numeric node such as a quoted string, so a string
-                // timestamp becomes 0 rather than being parsed.
-                timestamp_timeContext = new Timestamp(node.longValue());
+                timestamp_timeContext = new Timestamp(node.asLong(0L));
             } else {
                 timestamp_timeContext = null;
             }
