@@ -230,9 +230,7 @@ public final class AddWidgetToHomeScreenEventJsonParserHelper {
             final Timestamp timeContext_timestamp;
             if (node.get("timeContext").hasNonNull("timestamp")) {
                 final JsonNode value = node.get("timeContext").get("timestamp");
-                // longValue returns 0 for a non-numeric node such as "123", so a string timestamp
-                // becomes Timestamp(0) rather than failing. This differs from the flat helper.
-                timeContext_timestamp = new Timestamp(value.longValue());
+                timeContext_timestamp = new Timestamp(value.asLong(0));
             } else {
                 timeContext_timestamp = null;
             }
