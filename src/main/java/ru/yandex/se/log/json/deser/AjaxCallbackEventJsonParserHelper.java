@@ -306,9 +306,7 @@ public final class AjaxCallbackEventJsonParserHelper {
             if (_timeContext.hasNonNull("timestamp")) {
                 final JsonNode _timestamp;
                 _timestamp = _timeContext.get("timestamp");
-                // longValue() returns 0 for non-numeric nodes, so a timestamp sent as a string
-                // becomes Timestamp(0) rather than being parsed.
-                timestamp = new Timestamp(_timestamp.longValue());
+                timestamp = new Timestamp(_timestamp.asLong(0L));
             } else {
                 timestamp = null;
             }
