@@ -189,9 +189,7 @@ public final class AllServicesNativeShownEventJsonParserHelper {
             Timestamp timestamp0 = null;
             if (timeContextNode.hasNonNull("timestamp")) {
                 final JsonNode node1 = timeContextNode.get("timestamp");
-                // longValue returns 0 for non-numeric nodes, so a timestamp given as a quoted
-                // string becomes 0. This differs from asLong-style parsing used elsewhere.
-                timestamp0 = new Timestamp(node1.longValue());
+                timestamp0 = new Timestamp(node1.asLong(0));
             }
 
             TimeZone tz0 = null;
