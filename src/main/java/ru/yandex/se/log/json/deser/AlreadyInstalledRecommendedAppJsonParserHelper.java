@@ -226,9 +226,7 @@ public final class AlreadyInstalledRecommendedAppJsonParserHelper {
             Timestamp timeContext_timestamp = null;
             if ((timeContextJsonNode.hasNonNull("timestamp"))) {
                 JsonNode timeContext_timestampJsonNode = (timeContextJsonNode.get("timestamp"));
-                // longValue gives 0 for a non-numeric node, including numeric text such as "123",
-                // so a quoted timestamp is read as 0, unlike in the flat parser.
-                timeContext_timestamp = new Timestamp(timeContext_timestampJsonNode.longValue());
+                timeContext_timestamp = new Timestamp(timeContext_timestampJsonNode.asLong(0));
             }
             String timeContext_tzNextValue;
             TimeZone timeContext_tz = null;
