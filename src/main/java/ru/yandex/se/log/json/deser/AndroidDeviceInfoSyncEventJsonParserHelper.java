@@ -186,10 +186,7 @@ public final class AndroidDeviceInfoSyncEventJsonParserHelper {
             if (timeContext_mergedValue.hasNonNull("timestamp")) {
                 final JsonNode timestamp_intermediateValue;
                 timestamp_intermediateValue = timeContext_mergedValue.get("timestamp");
-                // longValue is read only from a numeric node. A quoted "1500000000000" gives 0
-                // rather than the number, unlike the flat parser, and a fractional value is
-                // truncated.
-                timestamp_builtValue = new Timestamp(timestamp_intermediateValue.longValue());
+                timestamp_builtValue = new Timestamp(timestamp_intermediateValue.asLong(0L));
             } else {
                 timestamp_builtValue = null;
             }
