@@ -45,9 +45,7 @@ public final class AnswerJsonParserHelper {
             Timestamp timestamp = null;
             if (timeContextNode.hasNonNull("timestamp")) {
                 final JsonNode jsonNode = timeContextNode.get("timestamp");
-                // longValue gives 0 for a node that is not numeric, such as quoted "123", rather
-                // than parsing the text.
-                timestamp = new Timestamp(jsonNode.longValue());
+                timestamp = new Timestamp(jsonNode.asLong(0L));
             }
             TimeZone timeZone = null;
             if (timeContextNode.hasNonNull("tz")) {
