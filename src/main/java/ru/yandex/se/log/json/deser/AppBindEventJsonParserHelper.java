@@ -260,9 +260,7 @@ public final class AppBindEventJsonParserHelper {
       Timestamp timestamp = null;
       if (value$19.hasNonNull("timestamp")) {
         JsonNode value$20 = value$19.get("timestamp");
-        // longValue returns 0 for non-numeric nodes, including numeric strings, so a timestamp
-        // sent as the string "123" becomes 0. The flat parser would read it as 123.
-        timestamp = new Timestamp(value$20.longValue());
+        timestamp = new Timestamp(value$20.asLong(0));
 
       }
       TimeZone tz = null;
