@@ -230,9 +230,7 @@ public final class ApplicationClientIdEventJsonParserHelper {
             Timestamp timeContextTimestamp = null;
             if (timeContextNode.hasNonNull("timestamp")) {
                 JsonNode timeContextTimestampNode = timeContextNode.get("timestamp"); /* Timestamp */
-                // longValue() reads only numeric nodes. A timestamp written as the string
-                // "1500000000000" gives 0 here, whereas the flat parser would parse it.
-                timeContextTimestamp = new Timestamp(timeContextTimestampNode.longValue());
+                timeContextTimestamp = new Timestamp(timeContextTimestampNode.asLong(0L));
             }
             TimeZone timeContextTz = null;
             if (timeContextNode.hasNonNull("tz")) {
