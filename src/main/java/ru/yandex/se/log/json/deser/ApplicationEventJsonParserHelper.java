@@ -228,9 +228,7 @@ public final class ApplicationEventJsonParserHelper {
             final Timestamp timestamp;
             if (timeContextNode.hasNonNull("timestamp")) {
                 JsonNode timestampNode = timeContextNode.get("timestamp");
-                // longValue() gives 0 for a non-numeric node, so a timestamp written as a string
-                // becomes 0, while the flat reader would parse it.
-                timestamp = new Timestamp(timestampNode.longValue());
+                timestamp = new Timestamp(timestampNode.asLong(0L));
             } else {
                 timestamp = null;
             }
