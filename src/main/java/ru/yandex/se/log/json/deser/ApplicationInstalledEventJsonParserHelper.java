@@ -137,9 +137,7 @@ public final class ApplicationInstalledEventJsonParserHelper {
             Timestamp timestamp = null;
             if (timeContextJson.hasNonNull("timestamp")) {
                 final JsonNode timestampJson = timeContextJson.get("timestamp");
-                // longValue gives 0 for a non-numeric node such as a string "123". The flat parser
-                // would parse that string instead.
-                timestamp = new Timestamp(timestampJson.longValue());
+                timestamp = new Timestamp(timestampJson.asLong(0));
             }
             TimeZone tz = null;
             if (timeContextJson.hasNonNull("tz")) {
