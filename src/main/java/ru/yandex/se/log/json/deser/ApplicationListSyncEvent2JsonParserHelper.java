@@ -176,9 +176,7 @@ public final class ApplicationListSyncEvent2JsonParserHelper {
 
             if (timeContextNode.hasNonNull("timestamp")) {
                 final JsonNode timeContextTimestampNode = timeContextNode.get("timestamp");
-                // longValue() does not parse text and returns 0 for non-numeric nodes, so "123" as
-                // a string gives Timestamp(0) rather than 123.
-                timeContextTimestamp = new Timestamp(timeContextTimestampNode.longValue());
+                timeContextTimestamp = new Timestamp(timeContextTimestampNode.asLong(0));
             } else {
                 timeContextTimestamp = null;
             }
@@ -357,7 +355,6 @@ public final class ApplicationListSyncEvent2JsonParserHelper {
 
         if (node.hasNonNull("sequenceNumber")) {
             final JsonNode sequenceNumberNode = node.get("sequenceNumber");
-            // asLong(0) parses numeric text here, unlike the timestamps, which use longValue().
             sequenceNumber = sequenceNumberNode.asLong(0);
         } else {
             sequenceNumber = 0;
@@ -503,9 +500,8 @@ public final class ApplicationListSyncEvent2JsonParserHelper {
 
         if (node.hasNonNull("installTime")) {
             final JsonNode installTimeNode = node.get("installTime");
-            // A textual timestamp yields Timestamp(0) because longValue() does not parse strings.
             // Missing or null gives null.
-            installTimeNodeTimestamp = new Timestamp(installTimeNode.longValue());
+            installTimeNodeTimestamp = new Timestamp(installTimeNode.asLong(0));
         } else {
             installTimeNodeTimestamp = null;
         }
@@ -516,7 +512,7 @@ public final class ApplicationListSyncEvent2JsonParserHelper {
 
         if (node.hasNonNull("lastUpdateTime")) {
             final JsonNode lastUpdateTimeNode = node.get("lastUpdateTime");
-            lastUpdateTimeNodeTimestamp = new Timestamp(lastUpdateTimeNode.longValue());
+            lastUpdateTimeNodeTimestamp = new Timestamp(lastUpdateTimeNode.asLong(0));
         } else {
             lastUpdateTimeNodeTimestamp = null;
         }
