@@ -137,9 +137,7 @@ public final class ApplicationListSyncEventJsonParserHelper {
             Timestamp timestampLocalUnionVar = null;
             if(timeContextNode.hasNonNull("timestamp")) {
                 JsonNode timestampNode = timeContextNode.get("timestamp");
-                // longValue returns 0 for a non-numeric node, so a timestamp sent as a string
-                // becomes 0 instead of failing as the flat parser would.
-                timestampLocalUnionVar = new Timestamp(timestampNode.longValue());
+                timestampLocalUnionVar = new Timestamp(timestampNode.asLong(0));
             }
             TimeZone tzLocalUnionVar = null;
             if(timeContextNode.hasNonNull("tz")) {
