@@ -190,9 +190,7 @@ public final class ApplicationPerformanceEvent2JsonParserHelper {
             Timestamp timestampObj = null;
             if (timeContextNode.hasNonNull("timestamp")) {
                 JsonNode timestampNode = timeContextNode.get("timestamp");
-                // longValue() returns 0 for non-numeric nodes, so a timestamp sent as a string
-                // becomes 0 rather than being parsed. The flat parser does parse that case.
-                timestampObj = new Timestamp(timestampNode.longValue());
+                timestampObj = new Timestamp(timestampNode.asLong(0l));
             }
             TimeZone tzObj = null;
             if (timeContextNode.hasNonNull("tz")) {
