@@ -205,9 +205,7 @@ public final class ApplicationPerformanceEventJsonParserHelper {
             Timestamp timeContextTimestamp = null;
             if (jsonNodeTimeContext.hasNonNull("timestamp")) {
                 JsonNode jsonNodeTimeContextTimestamp = jsonNodeTimeContext.get("timestamp");
-                // longValue() reads only numeric nodes; a timestamp given as text, such as "1700",
-                // yields 0 rather than being parsed.
-                timeContextTimestamp = new Timestamp(jsonNodeTimeContextTimestamp.longValue());
+                timeContextTimestamp = new Timestamp(jsonNodeTimeContextTimestamp.asLong(0L));
             }
             TimeZone timeContextTz = null;
             if (jsonNodeTimeContext.hasNonNull("tz")) {
