@@ -247,9 +247,7 @@ public final class ApplicationPresentEventJsonParserHelper {
             Timestamp timestamp;
             if (timeContextNode.hasNonNull("timestamp")) {
                 JsonNode timestampNode = timeContextNode.get("timestamp");
-                // longValue() gives 0 for a non-numeric node, including a string "1500000000000",
-                // so a quoted timestamp silently becomes Timestamp(0).
-                timestamp = new Timestamp(timestampNode.longValue());
+                timestamp = new Timestamp(timestampNode.asLong(0));
             } else {
                 timestamp = null;
             }
