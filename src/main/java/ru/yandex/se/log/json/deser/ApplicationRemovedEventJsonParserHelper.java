@@ -108,9 +108,7 @@ public final class ApplicationRemovedEventJsonParserHelper {
             if (c_timeContext_JNode.hasNonNull("timestamp")) {
                 JsonNode c_timeContext_timestamp_timestamp_T_node = c_timeContext_JNode.get("timestamp");
                 long c_timeContext_timestamp_timestamp = 0;
-                // longValue returns 0 for non-numeric nodes, so "timestamp":"123" becomes
-                // Timestamp(0), not 123.
-                c_timeContext_timestamp_timestamp = c_timeContext_timestamp_timestamp_T_node.longValue();
+                c_timeContext_timestamp_timestamp = c_timeContext_timestamp_timestamp_T_node.asLong(0);
                 c_timeContext_timestamp = new ru.yandex.se.log.Timestamp(c_timeContext_timestamp_timestamp);
             }
             ru.yandex.se.log.TimeZone c_timeContext_tz = null;
