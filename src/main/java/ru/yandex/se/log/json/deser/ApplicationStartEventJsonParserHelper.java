@@ -213,9 +213,7 @@ public final class ApplicationStartEventJsonParserHelper {
             Timestamp timestamp = null;
             if (timeContextNode.hasNonNull("timestamp")) {
                 final JsonNode timestampNode = timeContextNode.get("timestamp");
-                // longValue() returns 0 for non-numeric nodes, including numeric text such as
-                // "123", unlike the flat parser, which parses the text.
-                timestamp = new Timestamp(timestampNode.longValue());
+                timestamp = new Timestamp(timestampNode.asLong(0L));
             }
             TimeZone tz = null;
             if (timeContextNode.hasNonNull("tz")) {
