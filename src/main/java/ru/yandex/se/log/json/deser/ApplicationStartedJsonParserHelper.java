@@ -160,9 +160,7 @@ public final class ApplicationStartedJsonParserHelper {
             sourceNode = node.get("timeContext");
             if (sourceNode.hasNonNull("timestamp")) {
                 child = sourceNode.get("timestamp");
-                // longValue() returns 0 for a non-numeric node such as a quoted string, unlike the
-                // flat form which parses the text.
-                timestamp = new Timestamp(child.longValue());
+                timestamp = new Timestamp(child.asLong(0L));
             } else {
                 timestamp = null;
             }
