@@ -119,9 +119,7 @@ public final class ApplicationStoppedJsonParserHelper {
 			Timestamp timestamp = null;
 			if (j.hasNonNull("timestamp")) {
 				JsonNode v = j.get("timestamp");
-				// longValue() returns 0 for a non-numeric node, such as a quoted timestamp,
-				// instead of parsing the text.
-				final long ts = v.longValue();
+				final long ts = v.asLong(0);
 				timestamp = new Timestamp(ts);
 			}
 			TimeZone tz = null;
