@@ -123,9 +123,7 @@ public final class ApplicationSwitchedToBackgroundJsonParserHelper {
             Timestamp timestamp = null;
             if (timeContextNode.hasNonNull("timestamp")) {
                 JsonNode timestampNode = timeContextNode.get("timestamp");
-                // longValue gives 0 for a non-numeric node, so a quoted timestamp becomes 0
-                // instead of its value.
-                timestamp = new Timestamp(timestampNode.longValue());
+                timestamp = new Timestamp(timestampNode.asLong(0));
             }
             TimeZone timeZone = null;
             if (timeContextNode.hasNonNull("tz")) {
