@@ -151,9 +151,7 @@ public final class ApplicationSwitchedToForegroundJsonParserHelper {
             Timestamp timestamp = null;
             if (current.hasNonNull("timestamp")) {
                 final JsonNode current2 = current.get("timestamp");
-                // longValue() gives 0 for non-numeric nodes, so a string such as "123" becomes
-                // timestamp 0, not 123.
-                long current2Number = current2.longValue();
+                long current2Number = current2.asLong(0L);
                 
                 timestamp = new Timestamp(current2Number);
             }
