@@ -280,9 +280,7 @@ public final class ApplicationUpdateSuggestClickEventJsonParserHelper {
             Timestamp timestamp;
             if (timeContextNode.hasNonNull("timestamp")) {
                 JsonNode timestampNode = timeContextNode.get("timestamp");
-                // longValue() gives 0 for a non-numeric node, so a timestamp sent as a string
-                // becomes Timestamp(0), not null.
-                timestamp = new Timestamp(timestampNode.longValue());
+                timestamp = new Timestamp(timestampNode.asLong(0));
             } else {
                 timestamp = null;
             }
