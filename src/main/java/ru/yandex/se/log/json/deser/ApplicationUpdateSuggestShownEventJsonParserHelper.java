@@ -228,9 +228,7 @@ public final class ApplicationUpdateSuggestShownEventJsonParserHelper {
             if (timeContextNode.hasNonNull("timestamp")) {
                 JsonNode timestampNode = timeContextNode.get("timestamp");
 
-                // longValue() returns 0 for non-numeric nodes, including numeric text such as
-                // "123". Timestamp is not pooled.
-                Timestamp _timestamp = new Timestamp(timestampNode.longValue());
+                Timestamp _timestamp = new Timestamp(timestampNode.asLong(0L));
                 timestamp = _timestamp;
             }
             TimeZone tz = null;
