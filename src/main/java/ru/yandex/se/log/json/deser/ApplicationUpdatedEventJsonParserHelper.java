@@ -187,10 +187,7 @@ public final class ApplicationUpdatedEventJsonParserHelper {
                         if (el.hasNonNull("timestamp")) {
                             final JsonNode elSubIt = el.get("timestamp");
                             {
-                                // longValue() gives 0 for a node that is not numeric, so a textual
-                                // timestamp such as "123" becomes Timestamp(0) rather than an
-                                // error.
-                                long timestamp_v = elSubIt.longValue();
+                                long timestamp_v = elSubIt.asLong(0L);
                                 timestamp = new Timestamp(timestamp_v);
                             }
                         } else {
