@@ -57,9 +57,7 @@ public final class AtomRequestJsonParserHelper {
             Timestamp timestamp = null;
             if (jsnnTimeContext.hasNonNull("timestamp")) {
                 JsonNode jsnnTimestamp = jsnnTimeContext.get("timestamp");
-                // longValue() returns 0 for non-numeric nodes, so a timestamp sent as a string
-                // such as "1700" becomes Timestamp(0), not 1700.
-                timestamp = new Timestamp(jsnnTimestamp.longValue());
+                timestamp = new Timestamp(jsnnTimestamp.asLong(0));
             }
 
             ru.yandex.se.log.TimeZone tz = null;
