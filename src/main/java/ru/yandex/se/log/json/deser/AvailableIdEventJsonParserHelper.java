@@ -158,9 +158,7 @@ public final class AvailableIdEventJsonParserHelper {
             Timestamp timestamp = null;
             if (timeContextNode.hasNonNull("timestamp")) {
                 final JsonNode timestampNode = timeContextNode.get("timestamp");
-                // longValue() yields 0 for a non-numeric node, such as a quoted number, instead of
-                // failing, so a malformed timestamp silently becomes 0.
-                timestamp = new Timestamp(timestampNode.longValue());
+                timestamp = new Timestamp(timestampNode.asLong(0));
             }
             TimeZone timeZone = null;
             if (timeContextNode.hasNonNull("tz")) {
