@@ -251,9 +251,7 @@ public final class BackPressedEventJsonParserHelper {
             Timestamp timestamp = null;
             if (timeContextNode.hasNonNull("timestamp")) {
                 final JsonNode timestampNode = timeContextNode.get("timestamp");
-                // longValue() gives 0 when the node is not numeric, for example a quoted "123", so
-                // such a timestamp becomes 0.
-                timestamp = new Timestamp(timestampNode.longValue());
+                timestamp = new Timestamp(timestampNode.asLong(0));
             }
 
             TimeZone tz = null;
