@@ -36,9 +36,7 @@ public final class BaseEventJsonParserHelper {
             Timestamp timestamp = null;
             if (timeContextNode.hasNonNull("timestamp")) {
                 final JsonNode timestampNode = timeContextNode.get("timestamp");
-                // longValue() returns 0 for non-numeric nodes, so a timestamp sent as a string is
-                // read as 0.
-                timestamp = new Timestamp(timestampNode.longValue());
+                timestamp = new Timestamp(timestampNode.asLong(0L));
             }
 
             TimeZone tz = null;
