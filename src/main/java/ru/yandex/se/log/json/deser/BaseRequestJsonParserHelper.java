@@ -60,9 +60,7 @@ final public class BaseRequestJsonParserHelper {
             Timestamp timestamp = null;
             if (timeContextJ.hasNonNull("timestamp")) {
                 final JsonNode timestampJ = timeContextJ.get("timestamp");
-                // longValue() returns 0 when the node is not numeric, so a quoted timestamp such
-                // as "1500" becomes 0 here rather than 1500.
-                timestamp = new Timestamp(timestampJ.longValue());
+                timestamp = new Timestamp(timestampJ.asLong(0));
             }
 
             TimeZone tz = null;
