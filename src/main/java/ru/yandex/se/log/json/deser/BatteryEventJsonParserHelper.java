@@ -133,9 +133,7 @@ public final class BatteryEventJsonParserHelper {
             Timestamp _timestamp = null;
             if (jn3.hasNonNull("timestamp")) {
                 JsonNode jn4 = jn3.get("timestamp");
-                // longValue gives 0 for a non-numeric node, so a timestamp sent as a string reads
-                // as 0.
-                _timestamp = new Timestamp(jn4.longValue()); //ts
+                _timestamp = new Timestamp(jn4.asLong(0L)); //ts
             }
             TimeZone _tz = null;
             if (jn3.hasNonNull("tz")) {
