@@ -127,9 +127,7 @@ public final class BatteryLevelChangedEventJsonParserHelper {
             Timestamp _timestamp = null;
             if (jn3.hasNonNull("timestamp")) {
                 JsonNode jn4 = jn3.get("timestamp");
-                // longValue does not parse text, so a quoted timestamp becomes 0, while the flat
-                // parser would accept it.
-                _timestamp = new Timestamp(jn4.longValue()); //ts
+                _timestamp = new Timestamp(jn4.asLong(0L)); //ts
             }
             TimeZone _tz = null;
             if (jn3.hasNonNull("tz")) {
