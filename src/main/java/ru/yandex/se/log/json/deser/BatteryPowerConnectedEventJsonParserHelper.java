@@ -127,9 +127,7 @@ public final class BatteryPowerConnectedEventJsonParserHelper {
             Timestamp timeContextTimestamp = null;
             if (n.hasNonNull("timestamp")) {
                 node = n.get("timestamp");
-                // longValue returns 0 for a non-numeric node such as a quoted string, so
-                // "timestamp":"123" gives Timestamp(0) and raises no error.
-                timeContextTimestamp = new Timestamp(node.longValue());
+                timeContextTimestamp = new Timestamp(node.asLong(0L));
             }
             TimeZone timeContextTz = null;
             if (n.hasNonNull("tz")) {
