@@ -166,10 +166,8 @@ public final class BatteryPowerStatusChangedEventJsonParserHelper {
             Timestamp pTimestamp;
             if (jTimeContext.hasNonNull("timestamp")) {
                 JsonNode jTimestamp = jTimeContext.get("timestamp");
-                // longValue() gives 0 when the timestamp is not numeric, for example a quoted
-                // string.
                 long value
-                    = jTimestamp.longValue();
+                    = jTimestamp.asLong(0L);
                 Timestamp templateTimestamp
                     = new Timestamp(value);
                 pTimestamp
