@@ -243,9 +243,7 @@ public final class BlockStatEventJsonParserHelper {
             if (timeContextJsonNode.hasNonNull("timestamp")) {
                 JsonNode timestampJsonNode = timeContextJsonNode.get("timestamp");
                 
-                // longValue returns 0 for a non-numeric node, including a quoted number such as
-                // "1500000000000". The flat helper would parse that same quoted value.
-                timestamp = new Timestamp(timestampJsonNode.longValue());
+                timestamp = new Timestamp(timestampJsonNode.asLong(0));
             }
                     
             TimeZone timeZone = null;
