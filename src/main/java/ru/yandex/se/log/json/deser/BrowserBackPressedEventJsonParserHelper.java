@@ -203,9 +203,7 @@ public final class BrowserBackPressedEventJsonParserHelper {
             Timestamp _timestamp = null;
             if (timeContext_.hasNonNull("timestamp")) {
                 JsonNode timestamp = timeContext_.get("timestamp");
-                // longValue returns 0 for a non-numeric node, including a numeric string, so "123"
-                // as text gives Timestamp(0). The flat parser would parse it as 123.
-                _timestamp = new Timestamp(timestamp.longValue());
+                _timestamp = new Timestamp(timestamp.asLong(0));
             }
             TimeZone _tz = null;
             if (timeContext_.hasNonNull("tz")) {
