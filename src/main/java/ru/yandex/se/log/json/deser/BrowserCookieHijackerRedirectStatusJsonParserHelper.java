@@ -266,10 +266,7 @@ public final class BrowserCookieHijackerRedirectStatusJsonParserHelper {
             Timestamp timeContextTimestamp;
             if (timeContextSrc.hasNonNull("timestamp")) {
                 JsonNode timestamp = timeContextSrc.get("timestamp");
-                // longValue returns 0 for a node that is not numeric, so a timestamp written as
-                // text becomes 0 instead of being parsed. The flat parser would read the same text
-                // as its real value.
-                timeContextTimestamp = new Timestamp(timestamp.longValue());
+                timeContextTimestamp = new Timestamp(timestamp.asLong(0));
             } else {
                 timeContextTimestamp = null;
             }
