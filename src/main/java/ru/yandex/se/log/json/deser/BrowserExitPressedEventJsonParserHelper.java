@@ -211,9 +211,7 @@ public final class BrowserExitPressedEventJsonParserHelper{
 			Timestamp timeContextTimestamp = null;
 			if(timeContextNode.hasNonNull("timestamp")){
 				final JsonNode node = timeContextNode.get("timestamp");
-				// longValue() gives 0 for a non-numeric node, so a timestamp sent as a string
-				// becomes Timestamp(0), not a parsed value.
-				timeContextTimestamp = new Timestamp(node.longValue());
+				timeContextTimestamp = new Timestamp(node.asLong(0L));
 			}
 			TimeZone timeContextTz = null;
 			if(timeContextNode.hasNonNull("tz")){
