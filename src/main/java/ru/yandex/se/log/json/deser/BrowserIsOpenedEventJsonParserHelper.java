@@ -196,9 +196,7 @@ public final class BrowserIsOpenedEventJsonParserHelper {
         if (jn.hasNonNull("timeContext")) {
             Timestamp timestamp = null;
             if (jn.get("timeContext").hasNonNull("timestamp")) {
-                // longValue returns 0 for a non-numeric node, so a timestamp given as text such as
-                // "123" becomes 0 here, though the flat parser would parse it.
-                timestamp = new Timestamp(jn.get("timeContext").get("timestamp").longValue());
+                timestamp = new Timestamp(jn.get("timeContext").get("timestamp").asLong(0L));
             }
             TimeZone timeZone = null;
             if (jn.get("timeContext").hasNonNull("tz")) {
