@@ -204,9 +204,7 @@ ru.yandex.se.log.Timestamp timestamp = null;
 
 if (timeContextNode.hasNonNull("timestamp")) {
     com.fasterxml.jackson.databind.JsonNode value = timeContextNode.get("timestamp") ;
-    // longValue returns 0 for a non-numeric node, so a quoted timestamp becomes 0 instead of being
-    // parsed as in the flat parser.
-    ru.yandex.se.log.Timestamp newValue = new ru.yandex.se.log.Timestamp(value.longValue());
+    ru.yandex.se.log.Timestamp newValue = new ru.yandex.se.log.Timestamp(value.asLong(0L));
     timestamp = newValue;
 }
 
