@@ -223,9 +223,7 @@ public final class BrowserMenuPressedEventJsonParserHelper {
       final ru.yandex.se.log.Timestamp value_7_1;
       if (value_7.hasNonNull("timestamp")) {
         final JsonNode value_8 = value_7.get("timestamp");
-        // longValue gives 0 for a non-numeric node, so a timestamp written as a string becomes 0
-        // instead of failing.
-        value_7_1 = new ru.yandex.se.log.Timestamp(value_8.longValue());
+        value_7_1 = new ru.yandex.se.log.Timestamp(value_8.asLong(0L));
       } else {
         value_7_1 = null;
       }
