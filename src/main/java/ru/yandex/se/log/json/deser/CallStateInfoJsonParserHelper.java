@@ -178,9 +178,7 @@ public final class CallStateInfoJsonParserHelper {
 					timestamp = null;
 				else {
 					final JsonNode rawTimestamp = timeContext1.get("timestamp");
-					// longValue() gives 0 for a non-numeric node such as a string, rather than
-					// throwing as the flat parser's Long.parseLong does.
-					timestamp = new Timestamp(rawTimestamp.longValue());
+					timestamp = new Timestamp(rawTimestamp.asLong(0));
 				}
 				final TimeZone tz;
 				if (!timeContext1.hasNonNull("tz"))
