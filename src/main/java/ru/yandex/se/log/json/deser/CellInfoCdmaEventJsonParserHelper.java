@@ -131,9 +131,7 @@ public final class CellInfoCdmaEventJsonParserHelper {
             Timestamp timestampObj = null;
             if (timeContextNode.hasNonNull("timestamp")) {
                 JsonNode timestampNode = timeContextNode.get("timestamp");
-                // longValue() gives 0 for a non-numeric node, so a timestamp sent as text becomes
-                // Timestamp(0) instead of failing.
-                timestampObj = new Timestamp(timestampNode.longValue());
+                timestampObj = new Timestamp(timestampNode.asLong(0L));
             }
             TimeZone tzObj = null;
             if (timeContextNode.hasNonNull("tz")) {
