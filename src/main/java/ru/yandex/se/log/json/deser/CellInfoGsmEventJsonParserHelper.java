@@ -125,8 +125,7 @@ public final class CellInfoGsmEventJsonParserHelper {
             Timestamp timestampObj = null;
             if (timeContextNode.hasNonNull("timestamp")) {
                 JsonNode timestampNode = timeContextNode.get("timestamp");
-                // A non-numeric timestamp node gives 0 rather than an error.
-                timestampObj = new Timestamp(timestampNode.longValue());
+                timestampObj = new Timestamp(timestampNode.asLong(0L));
             }
             TimeZone tzObj = null;
             if (timeContextNode.hasNonNull("tz")) {
