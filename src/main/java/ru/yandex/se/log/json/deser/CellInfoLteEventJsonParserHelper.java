@@ -136,9 +136,7 @@ public final class CellInfoLteEventJsonParserHelper {
 			final Timestamp timeContext$timestamp;
 			if (timeContext1.hasNonNull("timestamp")) {
 				JsonNode timeContext$timestamp0 = timeContext1.get("timestamp");
-				// longValue reads numeric nodes only; a timestamp given as a string yields 0
-				// rather than throwing, unlike the flat parser.
-				timeContext$timestamp = new Timestamp(timeContext$timestamp0.longValue());
+				timeContext$timestamp = new Timestamp(timeContext$timestamp0.asLong(0));
 			} else {
 				timeContext$timestamp = null;
 			}
