@@ -116,9 +116,7 @@ public final class CellInfoWcdmaEventJsonParserHelper {
 			ru.yandex.se.log.Timestamp timestamp = null;
 			if (root.get("timeContext").hasNonNull("timestamp")) {
 				final JsonNode timestampNode = root.get("timeContext").get("timestamp");
-				// longValue() gives 0 for a non-numeric node such as the string "123", so a quoted
-				// timestamp becomes Timestamp(0) without an error.
-				timestamp = new ru.yandex.se.log.Timestamp(timestampNode.longValue());
+				timestamp = new ru.yandex.se.log.Timestamp(timestampNode.asLong(0L));
 			}
 			ru.yandex.se.log.TimeZone tz = null;
 			if (root.get("timeContext").hasNonNull("tz")) {
