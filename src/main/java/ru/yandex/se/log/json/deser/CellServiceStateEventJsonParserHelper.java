@@ -111,9 +111,7 @@ public final class CellServiceStateEventJsonParserHelper {
 			ru.yandex.se.log.Timestamp timestamp = null;
 			if (root.get("timeContext").hasNonNull("timestamp")) {
 				final JsonNode timestampNode = root.get("timeContext").get("timestamp");
-				// longValue() yields 0 for text like "123", so only a JSON number gives a real
-				// timestamp.
-				timestamp = new ru.yandex.se.log.Timestamp(timestampNode.longValue());
+				timestamp = new ru.yandex.se.log.Timestamp(timestampNode.asLong(0L));
 			}
 			ru.yandex.se.log.TimeZone tz = null;
 			if (root.get("timeContext").hasNonNull("tz")) {
