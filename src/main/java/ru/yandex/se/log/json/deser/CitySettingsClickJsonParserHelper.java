@@ -212,9 +212,7 @@ public final class CitySettingsClickJsonParserHelper {
 			Timestamp timestampOpt_44 = null;
 			if (timeContext_42.hasNonNull("timestamp")) {
 				final JsonNode timestamp_46 = timeContext_42.get("timestamp");
-				// longValue returns 0 for non-numeric nodes, so a timestamp given as a string
-				// becomes 0 here, while the flat parser would parse it.
-				timestampOpt_44 = new Timestamp(timestamp_46.longValue());
+				timestampOpt_44 = new Timestamp(timestamp_46.asLong(0L));
 			}
 			TimeZone tzOpt_45 = null;
 			if (timeContext_42.hasNonNull("tz")) {
