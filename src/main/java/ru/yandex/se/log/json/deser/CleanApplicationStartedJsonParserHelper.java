@@ -155,9 +155,7 @@ public final class CleanApplicationStartedJsonParserHelper {
                 final JsonNode timestamp = timeContext.get("timestamp");
 
 
-                // longValue() returns 0 for a non-numeric node, so a quoted timestamp such as
-                // "123" becomes 0 instead of failing as it would in the flat parser.
-                final long timestamp_value = timestamp.longValue();
+                final long timestamp_value = timestamp.asLong(0);
 
                 timeContext_timestamp_ = new Timestamp(
                     timestamp_value
