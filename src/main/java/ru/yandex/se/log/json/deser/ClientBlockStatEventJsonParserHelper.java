@@ -233,10 +233,7 @@ final public class ClientBlockStatEventJsonParserHelper {
                 final JsonNode timeContextNode = node.get("timeContext");
                 if (timeContextNode.hasNonNull("timestamp")) {
                     final JsonNode timestampNode = timeContextNode.get("timestamp");
-                    // longValue() returns 0 for a non-numeric node such as "123" as a string, so a
-                    // quoted timestamp becomes 0 here. The flat parser handles this case
-                    // differently.
-                    timeContextTimestamp = new Timestamp(timestampNode.longValue());
+                    timeContextTimestamp = new Timestamp(timestampNode.asLong(0L));
                 }
                 if (timeContextNode.hasNonNull("tz")) {
                     String timeZoneId = timeContextNode.get("tz").textValue();
