@@ -127,9 +127,7 @@ final public class ClientEventJsonParserHelper {
                 final JsonNode timeContextNode = node.get("timeContext");
                 if (timeContextNode.hasNonNull("timestamp")) {
                     final JsonNode timestampNode = timeContextNode.get("timestamp");
-                    // longValue() gives 0 for a timestamp sent as a string, so a quoted timestamp
-                    // is silently read as 0.
-                    timeContextTimestamp = new Timestamp(timestampNode.longValue());
+                    timeContextTimestamp = new Timestamp(timestampNode.asLong(0L));
                 }
                 if (timeContextNode.hasNonNull("tz")) {
                     String timeZoneId = timeContextNode.get("tz").textValue();
