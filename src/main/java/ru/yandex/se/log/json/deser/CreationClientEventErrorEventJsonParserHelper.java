@@ -140,9 +140,7 @@ public final class CreationClientEventErrorEventJsonParserHelper {
             Timestamp timestamp = null;
             if (node1.hasNonNull("timestamp")) {
                 JsonNode node2 = node1.get("timestamp");
-                // longValue() returns 0 for a non-numeric node, so a timestamp given as a string
-                // becomes 0.
-                timestamp = new Timestamp(node2.longValue());
+                timestamp = new Timestamp(node2.asLong(0L));
             }
 
             TimeZone tz = null;
