@@ -45,9 +45,7 @@ public final class CreationGenericEventErrorEventJsonParserHelper {
             final Timestamp timeContextTimestamp;
             if (timeContextField.hasNonNull("timestamp")) {
                 final JsonNode node = timeContextField.get("timestamp");
-                // longValue returns 0 for a node that is not numeric, so a timestamp sent as a
-                // string becomes 0 rather than failing.
-                timeContextTimestamp = new Timestamp(node.longValue());
+                timeContextTimestamp = new Timestamp(node.asLong(0L));
             } else timeContextTimestamp = null;
             final TimeZone timeContextTz;
             if (timeContextField.hasNonNull("tz")) {
