@@ -46,9 +46,7 @@ public final class CreationServerEventErrorEventJsonParserHelper {
             Timestamp ts_timestamp = null;
             if (json_timeContext.hasNonNull("timestamp")) {
                 JsonNode json_timestamp = json_timeContext.get("timestamp");
-                // longValue does not parse strings: a textual timestamp such as "123" yields 0
-                // instead of failing, unlike the flat parser.
-                long ts_longVal = json_timestamp.longValue();
+                long ts_longVal = json_timestamp.asLong(0L);
                 ts_timestamp = new Timestamp(ts_longVal);
             }
             
