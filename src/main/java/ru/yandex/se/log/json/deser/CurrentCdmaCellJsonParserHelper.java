@@ -143,10 +143,7 @@ public final class CurrentCdmaCellJsonParserHelper {
             JsonNode timestamp_node;
             if (timeContext_node.has("timestamp") && !timeContext_node.get("timestamp").isNull()) {
                 timestamp_node = timeContext_node.get("timestamp");
-                // longValue returns 0 for non-numeric nodes, so a timestamp given as a string
-                // becomes Timestamp(0) instead of an error. This differs from the flat parser,
-                // which parses text.
-                timestamp = new Timestamp(timestamp_node.longValue());
+                timestamp = new Timestamp(timestamp_node.asLong(0L));
             }
             TimeZone tz = null;
             String tz_temp;
