@@ -137,10 +137,8 @@ public final class CurrentGsmCellJsonParserHelper {
             Timestamp timeContext_timestamp = null;
             if (timeContext_node.hasNonNull("timestamp")) {
                 JsonNode timeContext_timestamp_node = timeContext_node.get("timestamp");
-                // longValue() on a non-numeric node (for example the string "1700") gives 0 rather
-                // than failing, so a quoted timestamp becomes 0.
                 timeContext_timestamp = new Timestamp(
-                    timeContext_timestamp_node.longValue()
+                    timeContext_timestamp_node.asLong(0L)
                     );
             }
             TimeZone timeContext_tz = null;
