@@ -204,9 +204,7 @@ public final class DataRefreshWidgetEventJsonParserHelper {
         Timestamp timestamp = null;
         if (timeContextNode.hasNonNull("timestamp")) {
         JsonNode timestampNode = timeContextNode.get("timestamp");
-        // longValue() yields 0 for a text value such as "123", unlike the flat parser which parses
-        // text.
-        Timestamp ts = new Timestamp(timestampNode.longValue());
+        Timestamp ts = new Timestamp(timestampNode.asLong(0l));
         timestamp = ts;
         }
         TimeZone zone = null;
