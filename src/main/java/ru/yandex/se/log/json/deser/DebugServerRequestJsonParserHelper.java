@@ -60,9 +60,7 @@ public final class DebugServerRequestJsonParserHelper {
             Timestamp timestamp = null;
             if (timeContextNode.hasNonNull("timestamp")) {
                 final JsonNode timestampNode = timeContextNode.get("timestamp");
-                // longValue() returns 0 for a non-numeric node such as a quoted string, so
-                // "timestamp": "123" gives Timestamp(0), not 123.
-                timestamp = new Timestamp(timestampNode.longValue());
+                timestamp = new Timestamp(timestampNode.asLong(0L));
             }
             TimeZone tz = null;
             if (timeContextNode.hasNonNull("tz")) {
