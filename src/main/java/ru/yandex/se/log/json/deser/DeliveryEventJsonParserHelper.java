@@ -257,9 +257,7 @@ public final class DeliveryEventJsonParserHelper {
             Timestamp timeContext_timestamp;
             if (timeContext.hasNonNull("timestamp")) {
                 JsonNode timestamp = timeContext.get("timestamp");
-                // longValue returns 0 for non-numeric nodes such as a string "123", so that
-                // timestamp becomes Timestamp(0) rather than an error.
-                timeContext_timestamp = new Timestamp(timestamp.longValue());
+                timeContext_timestamp = new Timestamp(timestamp.asLong(0L));
             } else {
                 timeContext_timestamp = null;
             }
