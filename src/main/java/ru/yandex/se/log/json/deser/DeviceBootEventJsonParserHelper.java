@@ -149,8 +149,7 @@ public final class DeviceBootEventJsonParserHelper {
             Timestamp timeContext_timestamp;
             if (timeContext.hasNonNull("timestamp")) {
                 JsonNode timestamp = timeContext.get("timestamp");
-                // longValue maps non-numeric timestamps to 0 instead of failing.
-                timeContext_timestamp = new Timestamp(timestamp.longValue());
+                timeContext_timestamp = new Timestamp(timestamp.asLong(0L));
             } else {
                 timeContext_timestamp = null;
             }
