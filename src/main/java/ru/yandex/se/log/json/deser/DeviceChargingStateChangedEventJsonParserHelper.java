@@ -208,9 +208,7 @@ public final class DeviceChargingStateChangedEventJsonParserHelper {
 
 					if (timeContext1.hasNonNull("timestamp")) {
 						final JsonNode timestamp1 = timeContext1.get("timestamp");
-						// longValue yields 0 for a non-numeric node, so a quoted timestamp becomes
-						// 0 rather than failing.
-						timestamp = new Timestamp(timestamp1.longValue());
+						timestamp = new Timestamp(timestamp1.asLong(0));
 					}
 				}
 
