@@ -155,9 +155,7 @@ public final class DeviceEventJsonParserHelper {
           final Timestamp timestamp;
           if(timeContext$Node.hasNonNull("timestamp")) {
               final JsonNode timestamp$Node = timeContext$Node.get("timestamp");
-              // longValue returns 0 for a non-numeric node, such as the quoted string "123". Only
-              // a JSON number gives the real timestamp.
-              final Timestamp val = new Timestamp(timestamp$Node.longValue());
+              final Timestamp val = new Timestamp(timestamp$Node.asLong(0));
               timestamp = val;
           } else {
               timestamp = null;
