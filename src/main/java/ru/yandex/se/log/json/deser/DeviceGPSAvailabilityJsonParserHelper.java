@@ -134,9 +134,7 @@ public final class DeviceGPSAvailabilityJsonParserHelper {
           final Timestamp timestamp;
           if(timeContext$Node.hasNonNull("timestamp")) {
               final JsonNode timestamp$Node = timeContext$Node.get("timestamp");
-              // Only a JSON number yields the timestamp, and a quoted number gives 0. The flat
-              // variant parses text instead, so it accepts quoted numbers.
-              final Timestamp val = new Timestamp(timestamp$Node.longValue());
+              final Timestamp val = new Timestamp(timestamp$Node.asLong(0));
               timestamp = val;
           } else {
               timestamp = null;
