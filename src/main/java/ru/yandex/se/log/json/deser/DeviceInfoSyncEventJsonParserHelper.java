@@ -177,9 +177,7 @@ public final class DeviceInfoSyncEventJsonParserHelper {
 
         final JsonNode tsNode = jsonObject.get("timestamp");
         if (tsNode != null && !tsNode.isNull()) {
-            // longValue returns 0 for a node that is not a number, so a timestamp sent as the
-            // string "1700" becomes 0 here. The flat parser would accept that same string.
-            result = new Timestamp(tsNode.longValue());
+            result = new Timestamp(tsNode.asLong(0));
         }
         return result;
     }
