@@ -252,9 +252,7 @@ public final class DrawerItemClickEventJsonParserHelper {
             Timestamp timestamp;
             if(timeContext_0.hasNonNull("timestamp")) {
                 JsonNode timestamp_0 = timeContext_0.get("timestamp");
-                // longValue gives 0 for a non-numeric node, so the text "123" becomes a Timestamp
-                // of 0. Here the numeric JSON form is required, unlike in the flat parser.
-                timestamp = new Timestamp(timestamp_0.longValue());
+                timestamp = new Timestamp(timestamp_0.asLong(0l));
             } else {
                 timestamp = null;
             }
