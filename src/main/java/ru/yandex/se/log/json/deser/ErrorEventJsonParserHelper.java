@@ -47,9 +47,7 @@ public final class ErrorEventJsonParserHelper {
             if (timeContext0Node.hasNonNull("timestamp")) {
                 JsonNode timestamp1Node = timeContext0Node.get("timestamp");
 
-                // longValue gives 0 for a non-numeric node, so a quoted timestamp becomes 0 here,
-                // while the flat parser would parse it.
-                timestamp1 = new Timestamp(timestamp1Node.longValue());
+                timestamp1 = new Timestamp(timestamp1Node.asLong(0L));
             }
 
             TimeZone timezone0 = null;
