@@ -254,9 +254,7 @@ public final class ExperimentEventJsonParserHelper {
             final Timestamp timestamp;
             if (timeContextNode.hasNonNull("timestamp")) {
                 final JsonNode timestampNode = timeContextNode.get("timestamp");
-                // longValue() returns 0 for a non-numeric node, such as a quoted timestamp string,
-                // instead of throwing.
-                Timestamp obj = new Timestamp(timestampNode.longValue());
+                Timestamp obj = new Timestamp(timestampNode.asLong(0));
                 timestamp = obj;
             } else {
                 timestamp = null;
