@@ -256,9 +256,7 @@ public final class FabClickEventJsonParserHelper {
             Timestamp timestamp;
             if (node.hasNonNull("timestamp")) {
                 JsonNode node1 = node.get("timestamp");
-                // longValue() returns 0 for non-numeric nodes, including numeric strings like
-                // "123". Unlike asInt elsewhere, a quoted timestamp becomes Timestamp(0).
-                timestamp = new Timestamp(node1.longValue());
+                timestamp = new Timestamp(node1.asLong(0l));
             } else {
                 timestamp = null;
             }
