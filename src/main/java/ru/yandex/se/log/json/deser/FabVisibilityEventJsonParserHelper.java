@@ -237,9 +237,7 @@ public final class FabVisibilityEventJsonParserHelper {
             Timestamp ts = null;
             if (timeContextNode.hasNonNull("timestamp")) {
                 JsonNode tsNode = timeContextNode.get("timestamp");
-                // longValue() returns 0 for a string such as "123", unlike asLong, so a quoted
-                // timestamp silently becomes 0.
-                ts = new Timestamp(tsNode.longValue());
+                ts = new Timestamp(tsNode.asLong(0));
             }
             TimeZone tz = null;
             if (timeContextNode.hasNonNull("tz")) {
