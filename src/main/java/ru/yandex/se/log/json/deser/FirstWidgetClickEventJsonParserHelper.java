@@ -182,9 +182,7 @@ public final class FirstWidgetClickEventJsonParserHelper {
             ru.yandex.se.log.Timestamp timestamp = null;
             if (timeContextNode.hasNonNull("timestamp")) {
                 com.fasterxml.jackson.databind.JsonNode timestampNode = timeContextNode.get("timestamp");
-                // longValue() yields 0 for a non-numeric node, so a timestamp written as a string
-                // becomes 0 instead of failing.
-                timestamp = new ru.yandex.se.log.Timestamp(timestampNode.longValue());
+                timestamp = new ru.yandex.se.log.Timestamp(timestampNode.asLong(0));
             }
             ru.yandex.se.log.TimeZone tZ = null;
             if (timeContextNode.hasNonNull("tz")) {
