@@ -132,9 +132,7 @@ public final class GPSSatelliteInfoJsonParserHelper
             Timestamp timestamp = null;
             if(timeContextJson.hasNonNull("timestamp")) {
                 JsonNode timestampJson = timeContextJson.get("timestamp");
-                // longValue returns 0 for non-numeric nodes, so a timestamp written as a string
-                // becomes Timestamp(0) rather than an error.
-                Timestamp timestampVal = new Timestamp(timestampJson.longValue());
+                Timestamp timestampVal = new Timestamp(timestampJson.asLong(0L));
                 timestamp = timestampVal;
             }
             TimeZone tz = null;
