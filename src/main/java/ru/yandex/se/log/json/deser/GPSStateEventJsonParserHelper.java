@@ -119,8 +119,7 @@ public final class GPSStateEventJsonParserHelper
             Timestamp timestamp = null;
             if(timeContextJson.hasNonNull("timestamp")) {
                 JsonNode timestampJson = timeContextJson.get("timestamp");
-                // longValue coerces a non-numeric node to 0 without any error.
-                Timestamp timestampVal = new Timestamp(timestampJson.longValue());
+                Timestamp timestampVal = new Timestamp(timestampJson.asLong(0L));
                 timestamp = timestampVal;
             }
             TimeZone tz = null;
