@@ -228,9 +228,7 @@ public final class GeoStateChangedDebugEventJsonParserHelper {
             Timestamp timeContext7_timestamp_value = null;
             if (timeContext7_node.hasNonNull("timestamp")) {
                 JsonNode timeContext7_timestamp_value_node = timeContext7_node.get("timestamp");
-                // longValue returns 0 for a non-numeric node, so a timestamp sent as a string such
-                // as "1500000000000" becomes 0. The flat reader parses the text instead.
-                timeContext7_timestamp_value = new Timestamp(timeContext7_timestamp_value_node.longValue());
+                timeContext7_timestamp_value = new Timestamp(timeContext7_timestamp_value_node.asLong(0L));
             }
             TimeZone timeContext7_tz_name = null;
             if (timeContext7_node.hasNonNull("tz")) {
@@ -367,8 +365,7 @@ public final class GeoStateChangedDebugEventJsonParserHelper {
         Timestamp sampleTime_value = null;
         if (root.hasNonNull("sampleTime")) {
             JsonNode sampleTime_value_node = root.get("sampleTime");
-            // This has the same longValue rule as the timestamp, so a string value becomes 0.
-            sampleTime_value = new Timestamp(sampleTime_value_node.longValue());
+            sampleTime_value = new Timestamp(sampleTime_value_node.asLong(0L));
         }
         GeoDataProviderType providerType_value = null;
         if (root.hasNonNull("providerType")) {
