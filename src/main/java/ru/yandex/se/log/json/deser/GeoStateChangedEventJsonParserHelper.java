@@ -259,9 +259,7 @@ public final class GeoStateChangedEventJsonParserHelper {
             Timestamp timestamp;
             if (timeContextNode.hasNonNull("timestamp")) {
                 JsonNode timestampNode = timeContextNode.get("timestamp");
-            // longValue() returns 0 for a non-numeric node, including numeric text such as "123".
-            // That differs from the flat parser, which parses the text.
-            timestamp = new Timestamp(timestampNode.longValue());
+            timestamp = new Timestamp(timestampNode.asLong(0));
             } else {
                 timestamp = null;
             }
@@ -439,8 +437,7 @@ public final class GeoStateChangedEventJsonParserHelper {
         Timestamp sampleTime;
         if (node.hasNonNull("sampleTime")) {
             JsonNode sampleTimeNode = node.get("sampleTime");
-        // Like timestamp, a string-valued sampleTime is read as 0 rather than parsed.
-        sampleTime = new Timestamp(sampleTimeNode.longValue());
+        sampleTime = new Timestamp(sampleTimeNode.asLong(0));
         } else {
             sampleTime = null;
         }
