@@ -145,9 +145,7 @@ public final class HeadsetStateChangedEventJsonParserHelper {
             final Timestamp timeContextTimestamp;
             if (timeContext0.hasNonNull("timestamp")) {
                 final JsonNode timeContextTimestamp0 = timeContext0.get("timestamp");
-                // longValue returns 0 for non-numeric nodes, so a string timestamp becomes 0
-                // rather than failing as it would in the flat parser.
-                timeContextTimestamp = new Timestamp(timeContextTimestamp0.longValue());
+                timeContextTimestamp = new Timestamp(timeContextTimestamp0.asLong(0L));
             } else {
                 timeContextTimestamp = null;
             }
