@@ -248,9 +248,7 @@ public final class HeartbeatEventJsonParserHelper {
             final Timestamp timestamp;
             if (timeContextNode.hasNonNull("timestamp")) {
                 final JsonNode timestampNode = timeContextNode.get("timestamp");
-                // longValue() returns 0 for a non-numeric node, such as a quoted timestamp, so
-                // string timestamps become 0 rather than failing.
-                timestamp = new Timestamp(timestampNode.longValue());
+                timestamp = new Timestamp(timestampNode.asLong(0));
             } else {
                 timestamp = null;
             }
