@@ -223,11 +223,9 @@ public final class HistoryClearEventJsonParserHelper {
             Timestamp timestampvalue = null;
             if (timeContextNode.hasNonNull("timestamp")) {
                 JsonNode timeStampNode = timeContextNode.get("timestamp");
-                    // longValue() returns 0 for a non-numeric node, such as a timestamp sent as a
-                    // string. It does not parse text.
                     timestampvalue = new Timestamp(
                         timeStampNode
-                        .longValue());
+                        .asLong(0));
             }
             TimeZone tzvalue = null;
             if (timeContextNode.hasNonNull("tz")) {
