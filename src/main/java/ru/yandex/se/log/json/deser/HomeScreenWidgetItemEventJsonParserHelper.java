@@ -311,10 +311,7 @@ public final class HomeScreenWidgetItemEventJsonParserHelper {
 
             if (time_contextNode.hasNonNull("timestamp")) {
                 final JsonNode timestampNode = time_contextNode.get("timestamp");
-                // longValue() returns 0 for a non-numeric node, so a timestamp sent as a quoted
-                // string becomes Timestamp(0) instead of failing. The flat parser handles such
-                // text differently.
-                time_contextNodeTimestamp = new Timestamp(timestampNode.longValue());
+                time_contextNodeTimestamp = new Timestamp(timestampNode.asLong(0));
             }
 
             TimeZone time_contextNodeTz = null;
