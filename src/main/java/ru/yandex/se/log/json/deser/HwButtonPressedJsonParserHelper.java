@@ -132,9 +132,7 @@ public final class HwButtonPressedJsonParserHelper {
             Timestamp timestamp = null;
             if (node.hasNonNull("timestamp")) {
                 JsonNode jsonNode = node.get("timestamp");
-                // longValue() gives 0 for a node that is not numeric, so a timestamp sent as a
-                // string becomes 0 rather than an error.
-                timestamp = new Timestamp(jsonNode.longValue());
+                timestamp = new Timestamp(jsonNode.asLong(0));
             }
             TimeZone tz = null;
             if (node.hasNonNull("tz")) {
