@@ -197,9 +197,7 @@ public final class InstantSearchActivatedEventJsonParserHelper {
             ru.yandex.se.log.Timestamp timestamp = null;
             if (timeContextNode.hasNonNull("timestamp")) {
                 final com.fasterxml.jackson.databind.JsonNode timestampNode = timeContextNode.get("timestamp");
-                // longValue() returns 0 for a non-numeric node, so a timestamp written as a string
-                // becomes 0 without any error.
-                final ru.yandex.se.log.Timestamp newTimestamp = new ru.yandex.se.log.Timestamp(timestampNode.longValue());
+                final ru.yandex.se.log.Timestamp newTimestamp = new ru.yandex.se.log.Timestamp(timestampNode.asLong(0));
                 timestamp = newTimestamp;
             }
             ru.yandex.se.log.TimeZone timeZone = null;
