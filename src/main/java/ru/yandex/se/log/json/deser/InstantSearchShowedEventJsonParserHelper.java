@@ -212,10 +212,8 @@ public final class InstantSearchShowedEventJsonParserHelper {
     final TimeContext timeContext;
     if (deserializedJson.hasNonNull("timeContext")) {
       final JsonNode timeContextJson = deserializedJson.get("timeContext");
-      // longValue() gives 0 for a non-numeric node, so a textual timestamp such as "1700" becomes
-      // Timestamp(0) rather than 1700.
       final Timestamp timestamp = timeContextJson.hasNonNull("timestamp")
-          ? new Timestamp(timeContextJson.get("timestamp").longValue()) : null;
+          ? new Timestamp(timeContextJson.get("timestamp").asLong(0)) : null;
       final TimeZone tz;
       if (timeContextJson.hasNonNull("tz")) {
         String value = timeContextJson.get("tz").textValue();
