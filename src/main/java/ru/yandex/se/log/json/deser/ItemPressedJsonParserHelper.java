@@ -215,9 +215,7 @@ public final class ItemPressedJsonParserHelper {
             Timestamp timestamp = null;
             if (timeContextNode.hasNonNull("timestamp")) {
                 com.fasterxml.jackson.databind.JsonNode timestampNode = timeContextNode.get("timestamp");
-                // longValue() returns 0 for a non-numeric node, such as a quoted "123", instead of
-                // parsing the text.
-                timestamp = new Timestamp(timestampNode.longValue());
+                timestamp = new Timestamp(timestampNode.asLong(0));
             }
             TimeZone timeZone = null;
             if (timeContextNode.hasNonNull("tz")) {
