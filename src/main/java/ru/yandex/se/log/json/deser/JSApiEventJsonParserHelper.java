@@ -120,9 +120,7 @@ public final class JSApiEventJsonParserHelper {
             Timestamp timestamp = null;
             if (timeContextNode.hasNonNull("timestamp")) {
                 com.fasterxml.jackson.databind.JsonNode timestampNode = timeContextNode.get("timestamp");
-                // longValue() gives 0 for a quoted timestamp; the flat parser would parse that
-                // text instead.
-                timestamp = new Timestamp(timestampNode.longValue());
+                timestamp = new Timestamp(timestampNode.asLong(0));
             }
             TimeZone timeZone = null;
             if (timeContextNode.hasNonNull("tz")) {
