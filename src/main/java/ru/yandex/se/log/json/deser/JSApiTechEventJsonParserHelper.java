@@ -122,10 +122,8 @@ public final class JSApiTechEventJsonParserHelper {
       final Timestamp timestamp;
       if (__timeContext.hasNonNull("timestamp")) {
         JsonNode t = __timeContext.get("timestamp");
-        // longValue returns 0 when the node is not numeric, so a quoted timestamp like "1700"
-        // becomes 0, where the flat parser would parse it.
         timestamp = new Timestamp(
-            t.longValue()
+            t.asLong(0L)
         );
       } else timestamp = null;
       final TimeZone tz;
