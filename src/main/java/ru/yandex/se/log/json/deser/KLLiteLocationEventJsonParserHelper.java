@@ -277,9 +277,7 @@ public final class KLLiteLocationEventJsonParserHelper {
             Timestamp timestamp;
             if (timeContextNodeBase.hasNonNull("timestamp")) {
                 final JsonNode timestampNodeBase = timeContextNodeBase.get("timestamp");
-                // longValue() returns 0 for a non-numeric node, such as a quoted number. A string
-                // timestamp therefore becomes Timestamp(0), not a parse error.
-                timestamp = new Timestamp(timestampNodeBase.longValue());
+                timestamp = new Timestamp(timestampNodeBase.asLong(0L));
             } else {
                 timestamp = null;
             }
@@ -432,7 +430,7 @@ public final class KLLiteLocationEventJsonParserHelper {
         Timestamp date;
         if (json.hasNonNull("date")) {
             final JsonNode dateNodeBase = json.get("date");
-            date = new Timestamp(dateNodeBase.longValue());
+            date = new Timestamp(dateNodeBase.asLong(0L));
         } else {
             date = null;
         }
