@@ -283,9 +283,7 @@ public final class KLLiteStatisticsEventJsonParserHelper {
             final Timestamp timestamp;
             if (timeContext1.hasNonNull("timestamp")) {
                 final JsonNode timestamp1 = timeContext1.get("timestamp");
-                // longValue() returns 0 for a non-numeric node, such as a quoted number, so such a
-                // timestamp becomes Timestamp(0). It is not rejected.
-                timestamp = new Timestamp(timestamp1.longValue());
+                timestamp = new Timestamp(timestamp1.asLong(0));
             }
             else {
                 timestamp = null;
@@ -435,7 +433,7 @@ public final class KLLiteStatisticsEventJsonParserHelper {
         final Timestamp date;
         if (value.hasNonNull("date")) {
             final JsonNode date1 = value.get("date");
-            date = new Timestamp(date1.longValue());
+            date = new Timestamp(date1.asLong(0));
         }
         else {
             date = null;
