@@ -321,9 +321,7 @@ public final class LockScreenNotificationOpenNotificationSettingsEventJsonParser
                 if (timestampValue == null || timestampValue.isNull()) {
                     break;
                 }
-                // longValue() returns 0 for non-numeric nodes, so a textual timestamp such as
-                // "123" becomes 0 here rather than 123.
-                Timestamp value = new Timestamp(timestampValue.longValue());
+                Timestamp value = new Timestamp(timestampValue.asLong(0));
                 timestamp = value;
             } while (false);
             do {
