@@ -250,10 +250,8 @@ public final class LockScreenNotificationOpenSecuritySettingsEventJsonParserHelp
             final Timestamp timestamp;
             if(timeContextNode.hasNonNull("timestamp")) {
                 final JsonNode timeContextNode_timestampNode = timeContextNode.get("timestamp");
-                // longValue() yields 0 for a non-numeric node, for example a timestamp sent as a
-                // string, and it does not throw.
                 timestamp = new Timestamp(
-                    timeContextNode_timestampNode.longValue()
+                    timeContextNode_timestampNode.asLong(0)
                 );
             } else {
                 timestamp = null;
