@@ -184,9 +184,7 @@ public final class LockscreenSettingDialogJsonParserHelper {
       Timestamp timestamp = null;
       if (timeContextNode.hasNonNull("timestamp")) {
         final JsonNode timestampNode = timeContextNode.get("timestamp");
-        // longValue() gives 0 when the node is not numeric, so a timestamp sent as a string
-        // becomes Timestamp(0) rather than failing.
-        timestamp = new Timestamp(timestampNode.longValue());
+        timestamp = new Timestamp(timestampNode.asLong(0L));
       }
       TimeZone tz = null;
       if (timeContextNode.hasNonNull("tz")) {
