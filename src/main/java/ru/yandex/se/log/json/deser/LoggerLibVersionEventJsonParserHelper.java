@@ -154,9 +154,7 @@ public final class LoggerLibVersionEventJsonParserHelper {
                                 Timestamp timeContextTimestamp = null;
                             if (field_timeContext.hasNonNull("timestamp")) {
                     JsonNode field_timeContextTimestamp = field_timeContext.get("timestamp");
-                    // longValue() returns 0 for non-numeric nodes such as the text "123", so a
-                    // quoted timestamp becomes 0 rather than failing.
-                    timeContextTimestamp = new Timestamp(field_timeContextTimestamp.longValue());
+                    timeContextTimestamp = new Timestamp(field_timeContextTimestamp.asLong(0));
                 }
                                     TimeZone timeContextTz = null;
                             if (field_timeContext.hasNonNull("tz")) {
