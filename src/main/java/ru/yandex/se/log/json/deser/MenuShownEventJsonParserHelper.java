@@ -215,9 +215,7 @@ public final class MenuShownEventJsonParserHelper {
             Timestamp timestamp = null;
             if (timeContextNode.hasNonNull("timestamp")) {
                 JsonNode timeStampNode = timeContextNode.get("timestamp");
-                // longValue() returns 0 for a non-numeric node such as a string timestamp, so
-                // "123" in quotes becomes Timestamp(0). The flat parser parses the text instead.
-                timestamp = new Timestamp(timeStampNode.longValue());
+                timestamp = new Timestamp(timeStampNode.asLong(0L));
             }
             TimeZone tz = null;
             if (timeContextNode.hasNonNull("tz")) {
