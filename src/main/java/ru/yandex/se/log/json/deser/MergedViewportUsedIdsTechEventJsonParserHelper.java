@@ -46,9 +46,7 @@ public final class MergedViewportUsedIdsTechEventJsonParserHelper {
             final Timestamp timestamp;
             if (timeContextRoot.hasNonNull("timestamp")) {
                 final JsonNode timestampRoot = timeContextRoot.get("timestamp");
-                // longValue() gives 0 for a node that is not numeric, so a timestamp sent as a
-                // string becomes Timestamp(0) rather than failing.
-                timestamp = new Timestamp(timestampRoot.longValue());
+                timestamp = new Timestamp(timestampRoot.asLong(0L));
             } else {
                 timestamp = null;
             }
