@@ -152,9 +152,7 @@ public final class MobileDataStateEventJsonParserHelper {
             final Timestamp timestamp;
             if (timeContextRoot.hasNonNull("timestamp")) {
                 final JsonNode timestampRoot = timeContextRoot.get("timestamp");
-                // longValue() gives 0 for a non-numeric node, so a string timestamp becomes
-                // Timestamp(0), whereas the flat parser would parse it.
-                timestamp = new Timestamp(timestampRoot.longValue());
+                timestamp = new Timestamp(timestampRoot.asLong(0L));
             } else {
                 timestamp = null;
             }
