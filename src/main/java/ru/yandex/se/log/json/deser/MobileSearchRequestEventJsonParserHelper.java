@@ -293,9 +293,7 @@ public final class MobileSearchRequestEventJsonParserHelper {
                 {
                     if ( timeContext$tmp.hasNonNull("timestamp") ) {
                         JsonNode timeContext$timestamp$tmp = timeContext$tmp.get("timestamp");
-                        // longValue() reads a numeric node directly. For a string node such as
-                        // "123" it yields 0, not 123, so timestamps must be JSON numbers.
-                        timeContext$timestamp = new Timestamp(timeContext$timestamp$tmp.longValue());
+                        timeContext$timestamp = new Timestamp(timeContext$timestamp$tmp.asLong(0));
                     } else {
                         timeContext$timestamp = null;
                     }
