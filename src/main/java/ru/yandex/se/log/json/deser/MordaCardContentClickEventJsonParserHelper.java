@@ -205,9 +205,7 @@ public final class MordaCardContentClickEventJsonParserHelper {
             Timestamp timeContextTimestamp;
             if (timeContextNode.hasNonNull("timestamp")) {
                 final JsonNode timestampNode = timeContextNode.get("timestamp");
-                // longValue() returns 0 for a non-numeric node, so a timestamp written as text
-                // becomes 0. The flat parser would parse that text instead.
-                timeContextTimestamp = new Timestamp(timestampNode.longValue());
+                timeContextTimestamp = new Timestamp(timestampNode.asLong(0L));
             } else {
                 timeContextTimestamp = null;
             }
