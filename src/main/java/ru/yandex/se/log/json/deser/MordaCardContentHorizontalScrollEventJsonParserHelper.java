@@ -213,9 +213,7 @@ if (node.hasNonNull("timeContext")) {
     Timestamp timestamp_1 = null;
     if (child.hasNonNull("timestamp")) {
         JsonNode child_1 = child.get("timestamp");
-        // longValue() gives 0 for a non-numeric node, including a quoted "123". The flat parser
-        // would parse that text instead.
-        timestamp_1 = new Timestamp(child_1.longValue());
+        timestamp_1 = new Timestamp(child_1.asLong(0));
     }
     TimeZone tz = null;
     if (child.hasNonNull("tz")) {
