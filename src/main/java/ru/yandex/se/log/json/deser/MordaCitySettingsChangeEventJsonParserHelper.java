@@ -225,9 +225,7 @@ public final class MordaCitySettingsChangeEventJsonParserHelper {
             if (timeContext_node.hasNonNull("timestamp")) {
                 timeContext_timestamp_node = timeContext_node.get("timestamp");
 
-                // longValue() returns 0 for a non-numeric node, such as a timestamp given as a
-                // string. The flat variant parses the text instead.
-                timeContext_timestamp = new Timestamp(timeContext_timestamp_node.longValue());
+                timeContext_timestamp = new Timestamp(timeContext_timestamp_node.asLong(0));
             }
             TimeZone timeContext_tz = null;
             if (timeContext_node.hasNonNull("tz")) {
