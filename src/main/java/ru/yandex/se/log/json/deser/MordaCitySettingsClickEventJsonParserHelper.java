@@ -215,9 +215,7 @@ public final class MordaCitySettingsClickEventJsonParserHelper {
             Timestamp timeContext_timestamp = null;
             if (timeContextNode.hasNonNull("timestamp")) {
                 JsonNode timeContext_timestampNode = timeContextNode.get("timestamp");
-                // longValue() returns 0 for non-numeric nodes, so a quoted timestamp such as
-                // "1700" becomes Timestamp(0), not 1700.
-                timeContext_timestamp = new Timestamp(timeContext_timestampNode.longValue());
+                timeContext_timestamp = new Timestamp(timeContext_timestampNode.asLong(0L));
             }
             ru.yandex.se.log.TimeZone timeContext_tz = null;
             if (timeContextNode.hasNonNull("tz")) {
