@@ -338,7 +338,7 @@ public final class MordaContentScrolledEventJsonParserHelper {
             Timestamp timestamp = null;
             if (timeContext.hasNonNull("timestamp")) {
                 JsonNode timestamp1 = timeContext.get("timestamp");
-                { timestamp = new Timestamp(timestamp1.longValue()); }
+                { timestamp = new Timestamp(timestamp1.asLong(0)); }
             }
             TimeZone tz = null;
             if (timeContext.hasNonNull("tz")) {
