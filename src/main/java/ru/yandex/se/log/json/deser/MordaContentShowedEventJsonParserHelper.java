@@ -246,10 +246,7 @@ public final class MordaContentShowedEventJsonParserHelper {
             final ru.yandex.se.log.Timestamp timestamp;
             if (tmpNode.hasNonNull("timestamp")) {
                 JsonNode tmpTmpNode = tmpNode.get("timestamp");
-                // longValue() returns 0 for a non-numeric node, so a timestamp sent as a string
-                // like "1000" becomes Timestamp(0) without error; the flat parser would parse it
-                // as 1000.
-                timestamp = new ru.yandex.se.log.Timestamp(tmpTmpNode.longValue());
+                timestamp = new ru.yandex.se.log.Timestamp(tmpTmpNode.asLong(0L));
             } else {
                 timestamp = null;
             }
