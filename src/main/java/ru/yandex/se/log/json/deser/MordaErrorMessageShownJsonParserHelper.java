@@ -227,9 +227,7 @@ public final class MordaErrorMessageShownJsonParserHelper {
             Timestamp timestampTimestamp = null;
             if (node.hasNonNull("timestamp")) {
                 final JsonNode node2 = node.get("timestamp");
-                // longValue gives 0 for a non-numeric node. A timestamp sent as the string "123"
-                // therefore becomes 0, not 123. The flat parser accepts such strings.
-                timestampTimestamp = new Timestamp(node2.longValue());
+                timestampTimestamp = new Timestamp(node2.asLong(0));
             }
             TimeZone timestampTz = null;
             if (node.hasNonNull("tz")) {
