@@ -249,9 +249,7 @@ public final class MordaPTREventJsonParserHelper {
             Timestamp timestamp;
             if (timeContextNode.hasNonNull("timestamp")) {
                 JsonNode timestampNode = timeContextNode.get("timestamp");
-                // longValue gives 0 for a text node, so a quoted timestamp becomes 0. The flat
-                // parser parses the text instead.
-                timestamp = new Timestamp(timestampNode.longValue());
+                timestamp = new Timestamp(timestampNode.asLong(0L));
             } else {
                 timestamp = null;
             }
