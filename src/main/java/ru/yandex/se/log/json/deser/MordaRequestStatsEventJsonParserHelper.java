@@ -418,10 +418,7 @@ public final class MordaRequestStatsEventJsonParserHelper  {
             if (node.hasNonNull(propertySubNameTimeContextTimestamp)) {
                 final JsonNode node2 = node.get(propertySubNameTimeContextTimestamp);
 
-                // longValue gives 0 for a non-numeric node, so a timestamp sent as a string
-                // becomes Timestamp(0), not a parse error. This is stricter than the flat helper's
-                // parseLong of text.
-                fieldTimestamp = new Timestamp(node2.longValue());
+                fieldTimestamp = new Timestamp(node2.asLong(0));
             } else {
                 fieldTimestamp = null;
             }
