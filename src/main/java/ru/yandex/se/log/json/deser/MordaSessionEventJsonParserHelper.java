@@ -203,9 +203,7 @@ public final class MordaSessionEventJsonParserHelper {
             Timestamp timestamp = null;
             if (timeCon.hasNonNull("timestamp")) {
                 JsonNode timestampJsonNode = timeCon.get("timestamp");
-                // longValue returns 0 for a non-numeric node, including a quoted string such as
-                // "1700", so a text timestamp silently becomes 0, unlike the flat parser.
-                timestamp = new Timestamp(timestampJsonNode.longValue());
+                timestamp = new Timestamp(timestampJsonNode.asLong(0L));
             }
             TimeZone tz = null;
             if (timeCon.hasNonNull("tz")) {
