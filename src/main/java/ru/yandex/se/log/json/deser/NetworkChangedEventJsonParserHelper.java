@@ -122,9 +122,7 @@ public final class NetworkChangedEventJsonParserHelper {
 			if(timeContextNode.hasNonNull("timestamp"))
 			{
 				JsonNode timestampNode = timeContextNode.get("timestamp");
-				// longValue gives 0 for a non-numeric node such as the string "123", where the
-				// flat form would parse it.
-				timestamp = new Timestamp(timestampNode.longValue());
+				timestamp = new Timestamp(timestampNode.asLong(0L));
 			}
 			TimeZone timeZoneZ = null;
 			if(timeContextNode.hasNonNull("tz"))
