@@ -261,9 +261,7 @@ public final class NetworkRequestEventJsonParserHelper {
             final Timestamp timestamp;
             if (timeContextNode.hasNonNull("timestamp")) {
                 final JsonNode timestampNode = timeContextNode.get("timestamp");
-                // longValue returns 0 for a non-numeric node, so a timestamp given as a string
-                // becomes Timestamp(0) rather than failing.
-                timestamp = new Timestamp(timestampNode.longValue());
+                timestamp = new Timestamp(timestampNode.asLong(0L));
             } else {
                 timestamp = null;
             }
