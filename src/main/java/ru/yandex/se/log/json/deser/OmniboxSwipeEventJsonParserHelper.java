@@ -248,9 +248,7 @@ public final class OmniboxSwipeEventJsonParserHelper {
             Timestamp tmp_20=null;
             if (p_20.hasNonNull("timestamp")) {
                 JsonNode p_21=p_20.get("timestamp");
-                // longValue() returns 0 for non-numeric nodes, so a quoted timestamp such as
-                // "1700" is read as 0.
-                Timestamp val_13=new Timestamp(p_21.longValue());
+                Timestamp val_13=new Timestamp(p_21.asLong(0L));
                 tmp_20=val_13;
             }
             Timestamp f_18=tmp_20;
