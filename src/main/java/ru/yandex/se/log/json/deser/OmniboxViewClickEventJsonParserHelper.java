@@ -243,9 +243,7 @@ public final class OmniboxViewClickEventJsonParserHelper {
             if (root__source.hasNonNull("timestamp")) {
                 final JsonNode root__source__timestamp__timeContext = root__source.get("timestamp");
                 
-                // longValue() returns 0 for non-numeric nodes, so a timestamp given as a JSON
-                // string becomes Timestamp(0), not a parse error.
-                final long value__timestamp__long = root__source__timestamp__timeContext.longValue();
+                final long value__timestamp__long = root__source__timestamp__timeContext.asLong(0);
                 
                 timestamp__timeContext = new Timestamp(value__timestamp__long);
             }
