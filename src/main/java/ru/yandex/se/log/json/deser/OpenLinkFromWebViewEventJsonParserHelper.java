@@ -195,9 +195,7 @@ public final class OpenLinkFromWebViewEventJsonParserHelper {
             ru.yandex.se.log.Timestamp timestamp = null;
             if (objectNode.hasNonNull("timestamp")) {
                 JsonNode longNode = objectNode.get("timestamp");
-                // longValue gives 0 for a non-numeric node, so a string timestamp is read as epoch
-                // 0 and not parsed.
-                timestamp = new ru.yandex.se.log.Timestamp(longNode.longValue());
+                timestamp = new ru.yandex.se.log.Timestamp(longNode.asLong(0));
             }
             ru.yandex.se.log.TimeZone tz = null;
             if (objectNode.hasNonNull("tz")) {
