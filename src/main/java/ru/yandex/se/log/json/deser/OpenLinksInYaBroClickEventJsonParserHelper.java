@@ -200,9 +200,7 @@ public final class OpenLinksInYaBroClickEventJsonParserHelper {
             Timestamp timestamp_Field = null;
             if (timeContext.hasNonNull("timestamp")) {
                 JsonNode timestamp = timeContext.get("timestamp");
-                // longValue returns 0 for non-numeric nodes, so a textual timestamp such as "123"
-                // becomes 0 rather than 123.
-                timestamp_Field = new Timestamp(timestamp.longValue());
+                timestamp_Field = new Timestamp(timestamp.asLong(0));
             }
             TimeZone tz_Field = null;
             if (timeContext.hasNonNull("tz")) {
