@@ -260,9 +260,7 @@ public final class OpenLinksInYaBroShownEventJsonParserHelper {
             if (timeContextParent.hasNonNull("timestamp")) {
                 JsonNode timestampParent = timeContextParent.get("timestamp");
 
-                // longValue() gives 0 for a non-numeric node such as a quoted "1500000000000".
-                // Unlike asLong, it does not parse text.
-                Timestamp timestampCandidate = new Timestamp(timestampParent.longValue());
+                Timestamp timestampCandidate = new Timestamp(timestampParent.asLong(0L));
                 timestamp = timestampCandidate;
             }
 
