@@ -259,9 +259,7 @@ public final class PushClickedJsonParserHelper {
             Timestamp timestamp = null;
             if (_timeContextNode.hasNonNull("timestamp")) {
                 final JsonNode timestampNode = _timeContextNode.get("timestamp");
-                // longValue() returns 0 for non-numeric nodes, so a timestamp written as a string
-                // becomes Timestamp(0) without any error.
-                timestamp = new Timestamp(timestampNode.longValue());
+                timestamp = new Timestamp(timestampNode.asLong(0L));
             }
             TimeZone tz = null;
             if (_timeContextNode.hasNonNull("tz")) {
