@@ -231,9 +231,7 @@ public final class PushDismissedJsonParserHelper {
             Timestamp timestamp = null;
             if(timeContextNode.hasNonNull("timestamp")) {
                 JsonNode timestampNode = timeContextNode.get("timestamp");
-                // longValue() returns 0 for a non-numeric node, so a timestamp sent as a string
-                // becomes 0 instead of failing.
-                timestamp = new Timestamp(timestampNode.longValue());
+                timestamp = new Timestamp(timestampNode.asLong(0));
             }
             TimeZone tz = null;
             if(timeContextNode.hasNonNull("tz")) {
