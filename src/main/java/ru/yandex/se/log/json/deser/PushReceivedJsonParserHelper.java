@@ -230,9 +230,7 @@ public final class PushReceivedJsonParserHelper {
             Timestamp _timestamp = null;
             if (_tempative.hasNonNull("timestamp")) {
                 JsonNode __tempative = _tempative.get("timestamp");
-                // longValue() reads only numeric nodes; a timestamp sent as text such as "1700"
-                // becomes 0, not 1700.
-                Timestamp ___tempative = new Timestamp(__tempative.longValue());
+                Timestamp ___tempative = new Timestamp(__tempative.asLong(0));
                 _timestamp = ___tempative;
             }
             TimeZone _tz = null;
