@@ -309,9 +309,7 @@ public final class PushTokenJsonParserHelper {
             final Timestamp timestamp;
             if (jsonValTimeContext.hasNonNull("timestamp")) {
                 final JsonNode jsonValTimestamp = jsonValTimeContext.get("timestamp");
-                // longValue reads only numeric nodes. A timestamp sent as a string, for example
-                // "1700", gives 0, not 1700.
-                Timestamp tempTimestamp = new Timestamp(jsonValTimestamp.longValue());
+                Timestamp tempTimestamp = new Timestamp(jsonValTimestamp.asLong(0));
                 timestamp = tempTimestamp;
             } else {
                 timestamp = null;
