@@ -256,9 +256,7 @@ public final class QueryOmniboxEventJsonParserHelper {
             final Timestamp timestamp;
             if (timeContextNode.hasNonNull("timestamp")) {
                 final JsonNode timestampNode = timeContextNode.get("timestamp");
-                // longValue() reads only numeric nodes and yields 0 for text such as "123". A
-                // quoted timestamp is therefore stored as 0, not parsed.
-                timestamp = new Timestamp(timestampNode.longValue());
+                timestamp = new Timestamp(timestampNode.asLong(0));
             } else {
                 timestamp = null;
             }
