@@ -207,9 +207,7 @@ public final class RawLBSDataEvent2JsonParserHelper {
             Timestamp timestamp = null;
             if (internalNode.hasNonNull("timestamp")) {
                 JsonNode internalInternalNode = internalNode.get("timestamp");
-                // longValue() returns 0 for a non-numeric node, so a timestamp sent as a string
-                // reads as 0 rather than being parsed.
-                timestamp = new Timestamp(internalInternalNode.longValue());
+                timestamp = new Timestamp(internalInternalNode.asLong(0));
             }
             TimeZone tz = null;
             if (internalNode.hasNonNull("tz")) {
