@@ -281,9 +281,7 @@ public final class RawLBSDataEventJsonParserHelper {
             if (timeContextNode.hasNonNull("timestamp")) {
                 JsonNode timestampNode = timeContextNode.get("timestamp");
 
-                // longValue() returns 0 for a non-numeric node, for example a quoted "123". It
-                // does not read the number from text. asLong is used for sequenceNumber instead.
-                timestamp = new Timestamp(timestampNode.longValue());
+                timestamp = new Timestamp(timestampNode.asLong(0));
             }
 
             TimeZone timeZone = null;
