@@ -48,10 +48,8 @@ public final class RedirectEventJsonParserHelper {
             Timestamp timecontext_timestamp = null;
             if (timecontextNode.hasNonNull("timestamp")) {
                 JsonNode timecontext_timestampNode = timecontextNode.get("timestamp");
-                // longValue() yields 0 for a non-numeric node such as a quoted "123", so the
-                // timestamp must be a JSON number here.
                 timecontext_timestamp = new Timestamp(
-                        timecontext_timestampNode.longValue()
+                        timecontext_timestampNode.asLong(0L)
                 );
             }
             
