@@ -283,9 +283,7 @@ public final class RemoveWidgetFromHomeScreenEventJsonParserHelper {
             Timestamp timestamp = null;
             if (node2.hasNonNull("timestamp")) {
                 JsonNode node3 = node2.get("timestamp");
-                // longValue() does not convert text. A timestamp sent as a string such as "1700"
-                // yields 0, unlike the asLong/asInt fields, which parse numeric strings.
-                long val = node3.longValue();
+                long val = node3.asLong(0);
                 
                 // Timestamp, TimeZone and EventPriority are wrapped fresh each time and not
                 // interned themselves. Their enclosing TimeContext or EventTagType is interned
