@@ -57,10 +57,8 @@ public final class Request2JsonParserHelper {
             final Timestamp timestamp;
             if (timeContextNode.hasNonNull("timestamp")) {
                 final JsonNode timestampNode = timeContextNode.get("timestamp");
-                // longValue() gives 0 for a node that is not numeric, such as the string "123", so
-                // such a timestamp is kept as 0 rather than rejected.
                 timestamp = new Timestamp(
-                    timestampNode.longValue());
+                    timestampNode.asLong(0L));
             } else {
                 timestamp = null;
             }
