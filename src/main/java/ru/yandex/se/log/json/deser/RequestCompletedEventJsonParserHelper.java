@@ -256,9 +256,7 @@ public final class RequestCompletedEventJsonParserHelper {
             if (rootOfTimeContext.hasNonNull("timestamp")) {
                 JsonNode longNode = rootOfTimeContext.get("timestamp");
 
-                // longValue() reads only numeric nodes; a timestamp written as a string yields 0
-                // instead of being parsed.
-                timestamp = new Timestamp(longNode.longValue());
+                timestamp = new Timestamp(longNode.asLong(0L));
             } else {
                 timestamp = null;
             }
