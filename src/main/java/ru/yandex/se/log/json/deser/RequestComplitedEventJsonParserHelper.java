@@ -218,9 +218,7 @@ public final class RequestComplitedEventJsonParserHelper {
             Timestamp timestamp = null;
             if (timeContext_node.hasNonNull("timestamp")) {
                 JsonNode timestamp_node = timeContext_node.get("timestamp");
-                // longValue() returns 0 for non-numeric nodes, including numeric text such as
-                // "123". The flat parser parses text instead.
-                timestamp = new Timestamp(timestamp_node.longValue());
+                timestamp = new Timestamp(timestamp_node.asLong(0L));
             }
             TimeZone tz = null;
             if (timeContext_node.hasNonNull("tz")) {
