@@ -40,9 +40,7 @@ public final class RequestJsonParserHelper {
                     node1 = null;
                 }
                 if (null != node1) {
-                    // longValue is used, not asLong. For a non-numeric node Jackson returns 0 here
-                    // and does not parse text, so "123" as a string gives a Timestamp of 0.
-                    long tmp = node1.longValue();
+                    long tmp = node1.asLong(0);
                     timeContext = new ru.yandex.se.log.Timestamp(tmp);
                 } else {
                     timeContext = null;
