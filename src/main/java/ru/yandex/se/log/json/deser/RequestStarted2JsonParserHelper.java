@@ -276,9 +276,7 @@ public final class RequestStarted2JsonParserHelper {
                 {
                     if (jsonNTimeContext.hasNonNull("timestamp")) {
                         JsonNode n = jsonNTimeContext.get("timestamp");
-                        // longValue() returns 0 for non-numeric nodes, so a quoted timestamp such
-                        // as "1700" becomes 0, not 1700. The flat parser would parse that text.
-                        Timestamp v = new Timestamp(n.longValue());
+                        Timestamp v = new Timestamp(n.asLong(0));
                         timestamp = v;
                     }
                 }
