@@ -255,9 +255,7 @@ public final class RequestStartedEventJsonParserHelper {
                 final Timestamp timestamp;
                 if (child.hasNonNull("timestamp")) {
                     JsonNode grandchild = child.get("timestamp");
-                    // longValue() returns 0 for a non-numeric node such as the string "123", so
-                    // the timestamp then becomes 0. The flat helper parses such text instead.
-                    timestamp = new Timestamp(grandchild.longValue());
+                    timestamp = new Timestamp(grandchild.asLong(0));
                 } else {
                     timestamp = null;
                 }
