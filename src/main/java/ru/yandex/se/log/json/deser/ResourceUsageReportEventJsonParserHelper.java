@@ -303,9 +303,7 @@ public final class ResourceUsageReportEventJsonParserHelper {
             final JsonNode jn_f = jn.get("timeContext");
             if (jn_f.hasNonNull("timestamp")) {
                 final JsonNode jn_f_f = jn_f.get("timestamp");
-                // longValue reads only numeric nodes. A timestamp sent as a string, which the flat
-                // parser accepts, becomes 0 here.
-                timestamp = new Timestamp(jn_f_f.longValue());
+                timestamp = new Timestamp(jn_f_f.asLong(0));
             } else {
                 timestamp = null;
             }
@@ -401,15 +399,12 @@ public final class ResourceUsageReportEventJsonParserHelper {
         } else {
             tags_f = null;
         }
-        // asLong(0) parses numeric text too, and unparseable input becomes 0. The date below has
-        // no such text fallback.
+        // asLong(0) parses numeric text too, and unparseable input becomes 0.
         sequenceNumber = jn.hasNonNull("sequenceNumber") ? jn.get("sequenceNumber").asLong(0) : 0;
         sequenceNumber_f = sequenceNumber;
         if (jn.hasNonNull("date")) {
             final JsonNode jn_f = jn.get("date");
-            // Same as the timestamp: a string date becomes Timestamp(0) because longValue reads
-            // only numbers.
-            date = new Timestamp(jn_f.longValue());
+            date = new Timestamp(jn_f.asLong(0));
         } else {
             date = null;
         }
