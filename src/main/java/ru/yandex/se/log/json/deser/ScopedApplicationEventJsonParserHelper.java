@@ -242,9 +242,7 @@ public final class ScopedApplicationEventJsonParserHelper {
             Timestamp timestamp = null;
             if (timeContextNode.hasNonNull("timestamp")) {
                 JsonNode timestampNode = timeContextNode.get("timestamp");
-                // longValue() returns 0 when the node is not a number, so a timestamp given as a
-                // string becomes Timestamp(0) instead of being parsed.
-                timestamp = new Timestamp(timestampNode.longValue());
+                timestamp = new Timestamp(timestampNode.asLong(0L));
             }
 
             TimeZone timeZone = null;
