@@ -206,9 +206,7 @@ public final class ScopedUiEventJsonParserHelper
             Timestamp timestamp = null;
             if (node.hasNonNull("timestamp")) {
                 JsonNode timestampNode = node.get("timestamp");
-                // longValue gives 0 for a non-numeric node, including numeric text. This differs
-                // from the flat parser, which accepts text.
-                timestamp = new Timestamp(timestampNode.longValue());
+                timestamp = new Timestamp(timestampNode.asLong(0L));
             }
             TimeZone tz = null;
             if (node.hasNonNull("tz")) {
