@@ -166,9 +166,7 @@ public final class ScreenStateChangedEventJsonParserHelper {
             final Timestamp timestamp;
             if (node0.hasNonNull("timestamp")) {
                 final JsonNode longNode = node0.get("timestamp");
-                // longValue() returns 0 for a non-numeric node, so "timestamp": "1500" as a string
-                // gives Timestamp(0). The flat parser would accept that string.
-                final long value = longNode.longValue();
+                final long value = longNode.asLong(0L);
                 timestamp = new Timestamp(value);
             } else {
                 timestamp = null;
@@ -316,8 +314,6 @@ public final class ScreenStateChangedEventJsonParserHelper {
         final long sequenceNumber;
         if (node.hasNonNull("sequenceNumber")) {
             final JsonNode longNode = node.get("sequenceNumber");
-            // asLong also accepts numeric text here, unlike timestamp above, which uses
-            // longValue().
             final long value = longNode.asLong(0L);
             sequenceNumber = value;
         } else {
