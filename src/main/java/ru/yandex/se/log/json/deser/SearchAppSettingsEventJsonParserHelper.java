@@ -215,9 +215,7 @@ public final class SearchAppSettingsEventJsonParserHelper {
             final JsonNode tcNode = obj.get("timeContext");
             Timestamp timestamp = null;
             if (tcNode.hasNonNull("timestamp")) {
-                // longValue() returns 0 for a non-numeric node, e.g. "timestamp":"123" as a string
-                // gives Timestamp(0), unlike the asLong parsing used for sequenceNumber.
-                timestamp = new Timestamp(tcNode.get("timestamp").longValue());
+                timestamp = new Timestamp(tcNode.get("timestamp").asLong(0L));
             }
             TimeZone tz = null;
             if (tcNode.hasNonNull("tz")) {
