@@ -261,9 +261,7 @@ public final class SearchAppSettingsEventV450JsonParserHelper {
             if (tmpTimeContextNode.hasNonNull("timestamp")) {
                 // parsing unlogicalType field 'timestamp'
                 JsonNode tmpTimeContext_TimestampNode = tmpTimeContextNode.get("timestamp");
-                // longValue() returns 0 for a non-numeric node, such as a quoted "123". In that
-                // case the Timestamp is built with 0 rather than failing.
-                long tmpTimeContext_TimestampValue = tmpTimeContext_TimestampNode.longValue();
+                long tmpTimeContext_TimestampValue = tmpTimeContext_TimestampNode.asLong(0);
 
                 tmpTimeContext_Timestamp = new Timestamp(tmpTimeContext_TimestampValue);
             }
