@@ -199,10 +199,8 @@ public final class SearchEventJsonParserHelper {
             Timestamp _timestamp = null;
             if (timeContext.hasNonNull("timestamp")) {
                 JsonNode timestamp = timeContext.get("timestamp");
-                // longValue() returns 0 for a non-numeric node such as a string, with no
-                // exception.
                 _timestamp = new Timestamp(
-                        timestamp.longValue()
+                        timestamp.asLong(0)
                 );
             }
             TimeZone _tz = null;
