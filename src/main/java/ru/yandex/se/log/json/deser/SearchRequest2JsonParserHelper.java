@@ -24,7 +24,7 @@ public final class SearchRequest2JsonParserHelper {
             ru.yandex.se.log.Timestamp timestamp;
             if (subNode.hasNonNull("timestamp")) {
                 JsonNode subSubNode = subNode.get("timestamp");
-                timestamp = new ru.yandex.se.log.Timestamp(subSubNode.longValue());
+                timestamp = new ru.yandex.se.log.Timestamp(subSubNode.asLong(0));
             } else {
                 timestamp = null;
             }
