@@ -62,9 +62,7 @@ public final class SearchRequestJsonParserHelper {
             Timestamp timestampO = null;
             if (timeContext.hasNonNull("timestamp")) {
                 JsonNode timestamp = timeContext.get("timestamp");
-                // longValue gives 0 for a non-numeric node, for example a quoted "123". Such a
-                // value becomes Timestamp(0), not an error.
-                timestampO = new Timestamp(timestamp.longValue());
+                timestampO = new Timestamp(timestamp.asLong(0L));
             }
             TimeZone tzO = null;
             if (timeContext.hasNonNull("tz")) {
