@@ -358,9 +358,7 @@ public final class SearchRequestStatsEvent2JsonParserHelper {
                 timeContext_timestamp = null;
             } else {
                 final com.fasterxml.jackson.databind.JsonNode jsonNode = timeContext_node.get("timestamp");
-                // longValue() gives 0 for a non-numeric node, so a timestamp written as a string
-                // like "1700" is read as 0 instead of 1700, unlike the flat parser.
-                timeContext_timestamp = new Timestamp(jsonNode.longValue());
+                timeContext_timestamp = new Timestamp(jsonNode.asLong(0l));
             }
             if(!timeContext_node.hasNonNull("tz")) {
                 timeContext_tz = null;
