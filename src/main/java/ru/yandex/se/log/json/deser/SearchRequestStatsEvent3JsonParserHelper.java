@@ -253,10 +253,7 @@ public final class SearchRequestStatsEvent3JsonParserHelper {
             final Timestamp timestampVal;
             if (timeContextObj.hasNonNull("timestamp")) {
                 final JsonNode timestampObjectNode = timeContextObj.get("timestamp");
-                // longValue() gives 0 for non-numeric nodes, so a timestamp sent as a string such
-                // as "1700" becomes Timestamp(0). Numeric fields read with asLong would parse such
-                // a string instead.
-                timestampVal = new Timestamp(timestampObjectNode.longValue());
+                timestampVal = new Timestamp(timestampObjectNode.asLong(0));
             } else {
                 timestampVal = null;
             }
