@@ -275,9 +275,7 @@ public final class SearchRequestStatsEventJsonParserHelper {
                 if (timeContextNode.hasNonNull("timestamp")) {
                     {
                         final JsonNode timestampNode = timeContextNode.get("timestamp");
-                        // longValue returns 0 for a non-numeric node, such as a quoted "123", so a
-                        // string timestamp becomes 0. The flat parser would parse it instead.
-                        timestamp = new Timestamp(timestampNode.longValue());
+                        timestamp = new Timestamp(timestampNode.asLong(0L));
                     }
                 } else {
                     timestamp = null;
