@@ -209,9 +209,7 @@ public final class SearchVerticalSwitchEventJsonParserHelper {
             JsonNode rootForNested_105 = root.get("timeContext");
             Timestamp timestamp_106 = null;
             if (rootForNested_105.hasNonNull("timestamp")) {
-                // longValue returns 0 for a non-numeric node such as a string, so a quoted
-                // timestamp becomes 0 instead of being parsed.
-                timestamp_106 = new Timestamp(rootForNested_105.get("timestamp").longValue());
+                timestamp_106 = new Timestamp(rootForNested_105.get("timestamp").asLong(0L));
             }
             
             TimeZone tz_110 = null;
