@@ -172,9 +172,7 @@ public final class SensorInfoEventJsonParserHelper {
             final Timestamp timeContext_timestamp;
             if (timeContextNode.hasNonNull("timestamp")) {
                 final JsonNode timestampNode = timeContextNode.get("timestamp");
-                // longValue() returns 0 for non-numeric nodes, so a timestamp given as a string
-                // "123" becomes 0, unlike in the flat parser.
-                timeContext_timestamp = new Timestamp(timestampNode.longValue());
+                timeContext_timestamp = new Timestamp(timestampNode.asLong(0L));
             }
             else {
                 timeContext_timestamp = null;
