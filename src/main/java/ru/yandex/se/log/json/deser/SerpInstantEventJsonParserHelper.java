@@ -305,9 +305,7 @@ public final class SerpInstantEventJsonParserHelper {
         {
           if (node.hasNonNull("timestamp")) {
             JsonNode node0 = node.get("timestamp");
-            // longValue() returns 0 for non-numeric nodes, so a timestamp sent as a string becomes
-            // Timestamp(0). The flat parser would parse that same string instead.
-            timestamp = new Timestamp(node0.longValue());
+            timestamp = new Timestamp(node0.asLong(0L));
           } else {
             timestamp = null;
           }
