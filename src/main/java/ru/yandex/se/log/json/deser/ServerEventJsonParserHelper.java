@@ -38,9 +38,7 @@ public final class ServerEventJsonParserHelper {
         TimeContext timeContext = null;
         if (rootNode.hasNonNull("timeContext")) {
             JsonNode timeContextNode = rootNode.get("timeContext");
-            // longValue returns 0 for a non-numeric node such as the string "123", where the flat
-            // parser would parse the text.
-            Timestamp timestamp = timeContextNode.hasNonNull("timestamp") ? new Timestamp(timeContextNode.get("timestamp").longValue()) : null;
+            Timestamp timestamp = timeContextNode.hasNonNull("timestamp") ? new Timestamp(timeContextNode.get("timestamp").asLong(0L)) : null;
             TimeZone tz = null;
             if (timeContextNode.hasNonNull("tz")) {
                 // textValue is null for a non-string node. The cache lookup and the id constructor
