@@ -51,9 +51,7 @@ public final class ServerGeoEventJsonParserHelper {
             Timestamp timestamp = null;
             if (subNode.hasNonNull("timestamp")) {
                 final JsonNode subSubNode = subNode.get("timestamp");
-                // longValue() returns 0 for a non-numeric node, so "timestamp": "123" becomes
-                // Timestamp(0) rather than failing.
-                timestamp = new Timestamp(subSubNode.longValue());
+                timestamp = new Timestamp(subSubNode.asLong(0L));
             }
             TimeZone tz = null;
             if (subNode.hasNonNull("tz")) {
