@@ -45,9 +45,7 @@ public final class ServerUserBirthJsonParserHelper {
             Timestamp timestamp = null;
             if (subNode.hasNonNull("timestamp")) {
                 final JsonNode subSubNode = subNode.get("timestamp");
-                // A non-numeric timestamp node, such as text, reads as 0 here, where the flat
-                // parser would parse it.
-                timestamp = new Timestamp(subSubNode.longValue());
+                timestamp = new Timestamp(subSubNode.asLong(0L));
             }
             TimeZone tz = null;
             if (subNode.hasNonNull("tz")) {
