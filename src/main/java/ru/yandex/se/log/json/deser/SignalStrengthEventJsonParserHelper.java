@@ -134,9 +134,7 @@ public final class SignalStrengthEventJsonParserHelper {
             Timestamp timeContext_timestamp = null;
             if (timeContextNode.hasNonNull("timestamp")) {
                 JsonNode timeContext_timestampNode = timeContextNode.get("timestamp");
-                // longValue returns 0 for non-numeric nodes, including a numeric string such as
-                // "123". This differs from the flat helper, which parses text.
-                timeContext_timestamp = new Timestamp(timeContext_timestampNode.longValue());
+                timeContext_timestamp = new Timestamp(timeContext_timestampNode.asLong(0));
             }
 
             TimeZone timeContext_tz = null;
