@@ -247,9 +247,7 @@ public final class SliceRollbackItemEventJsonParserHelper {
             Timestamp _timestamp = null;
             if (nodeTimeContext.hasNonNull("timestamp")) {
                 JsonNode nodeTimestamp = nodeTimeContext.get("timestamp");
-                // longValue() returns 0 for a non-numeric node, such as a quoted "123", unlike
-                // asLong used for sequenceNumber.
-                long timestamp = nodeTimestamp.longValue();
+                long timestamp = nodeTimestamp.asLong(0);
                 Timestamp timestamp2 = new Timestamp(timestamp);
                 _timestamp = timestamp2;
             }
