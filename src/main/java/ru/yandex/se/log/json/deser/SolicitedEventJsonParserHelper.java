@@ -226,9 +226,7 @@ public final class SolicitedEventJsonParserHelper {
             Timestamp ts = null;
             if (typeJson.hasNonNull("timestamp")) {
                 JsonNode jsonValue = typeJson.get("timestamp");
-                // longValue() gives 0 for non-numeric nodes, so a timestamp sent as a string
-                // becomes Timestamp(0).
-                ts = new Timestamp(jsonValue.longValue());
+                ts = new Timestamp(jsonValue.asLong(0L));
             }
             TimeZone tz = null;
             if (typeJson.hasNonNull("tz")) {
