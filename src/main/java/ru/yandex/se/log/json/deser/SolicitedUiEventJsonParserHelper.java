@@ -232,9 +232,7 @@ public final class SolicitedUiEventJsonParserHelper {
             Timestamp timestamp = null;
             if (subnode.hasNonNull("timestamp")) {
                 final JsonNode subsubnode = subnode.get("timestamp");
-                // longValue() gives 0 for a non-numeric node, for example a timestamp sent as a
-                // string. Unlike the flat parser, it never throws on that input.
-                timestamp = new Timestamp(subsubnode.longValue());
+                timestamp = new Timestamp(subsubnode.asLong(0));
             }
             TimeZone tz = null;
             if (subnode.hasNonNull("tz")) {
