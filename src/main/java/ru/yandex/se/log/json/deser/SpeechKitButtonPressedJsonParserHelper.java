@@ -211,9 +211,7 @@ public final class SpeechKitButtonPressedJsonParserHelper {
             Timestamp timestamp = null;
             if (obj5.hasNonNull("timestamp")) {
                 final JsonNode obj6 = obj5.get("timestamp");
-                // longValue returns 0 for a non-numeric node, for example the text "123", unlike
-                // the asLong calls used elsewhere.
-                timestamp = new Timestamp(obj6.longValue());
+                timestamp = new Timestamp(obj6.asLong(0L));
             }
             TimeZone tz = null;
             if (obj5.hasNonNull("tz")) {
