@@ -303,9 +303,7 @@ public final class SpeechKitResultSelectedJsonParserHelper {
                     ru.yandex.se.log.Timestamp timestampSubobjectValue;
                     if (jsonNodeForTypeSubobjectValue.hasNonNull("timestamp")) {
                         JsonNode jsonNodeForWrappedValue = jsonNodeForTypeSubobjectValue.get("timestamp");
-                        // longValue() reads only numeric nodes; a timestamp given as text becomes
-                        // 0, not its parsed value.
-                        timestampSubobjectValue = new ru.yandex.se.log.Timestamp(jsonNodeForWrappedValue.longValue());
+                        timestampSubobjectValue = new ru.yandex.se.log.Timestamp(jsonNodeForWrappedValue.asLong(0L));
                     } else {
                         timestampSubobjectValue = null;
                     }
