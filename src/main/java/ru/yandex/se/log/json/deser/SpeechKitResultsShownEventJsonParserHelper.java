@@ -189,9 +189,7 @@ public final class SpeechKitResultsShownEventJsonParserHelper {
             JsonNode tmpVar6 = json.get("timeContext");
             if (tmpVar6.hasNonNull("timestamp")) {
                 JsonNode tmpVar7 = tmpVar6.get("timestamp");
-                // longValue returns 0 for a non-numeric node, so a textual timestamp becomes 0.
-                // The flat parser reads the same field by parsing its text instead.
-                timeContexttimestamp = new Timestamp(tmpVar7.longValue());
+                timeContexttimestamp = new Timestamp(tmpVar7.asLong(0));
             }
             TimeZone timeContexttz = null;
             if (tmpVar6.hasNonNull("tz")) {
