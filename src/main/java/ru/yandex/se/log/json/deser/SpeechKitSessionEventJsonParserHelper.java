@@ -209,9 +209,7 @@ public final class SpeechKitSessionEventJsonParserHelper {
             Timestamp obj$TimeContext$Timestamp = null;
             if (parser$TimeContext.hasNonNull("timestamp")) {
                 JsonNode parser$TimeContext$Timestamp = parser$TimeContext.get("timestamp");
-                // longValue() returns 0 for nodes that are not numbers, so a timestamp sent as a
-                // string becomes Timestamp(0) here. The flat parser instead parses the text.
-                obj$TimeContext$Timestamp = new Timestamp(parser$TimeContext$Timestamp.longValue());
+                obj$TimeContext$Timestamp = new Timestamp(parser$TimeContext$Timestamp.asLong(0L));
             }
             TimeZone obj$TimeContext$Tz = null;
             if (parser$TimeContext.hasNonNull("tz")) {
