@@ -195,9 +195,7 @@ public final class StartupRequestStatsEventJsonParserHelper {
             Timestamp timestamp3 = null;
             if (timeContext_tree_candidate1.hasNonNull("timestamp")) {
                 JsonNode timestamp_tree_candidate1 = timeContext_tree_candidate1.get("timestamp");
-                // longValue() returns 0 for a non-numeric node such as a quoted string. It does
-                // not parse the text, unlike asLong.
-                timestamp3 = new Timestamp(timestamp_tree_candidate1.longValue());
+                timestamp3 = new Timestamp(timestamp_tree_candidate1.asLong(0L));
             }
 
             TimeZone tz3 = null;
