@@ -230,9 +230,7 @@ public final class SuggestEventJsonParserHelper {
             Timestamp timeContextTimestamp = null;
             if (timn.hasNonNull("timestamp")) {
                 JsonNode timeContextTimestamp_node = timn.get("timestamp");
-                // longValue() returns 0 for any non-numeric node, including a quoted "123". Only a
-                // JSON number gives a real timestamp here, whereas the flat helper parses text.
-                timeContextTimestamp = new Timestamp(timeContextTimestamp_node.longValue());
+                timeContextTimestamp = new Timestamp(timeContextTimestamp_node.asLong(0L));
             }
             TimeZone timeContextTz = null;
             if (timn.hasNonNull("tz")) {
