@@ -268,9 +268,7 @@ public final class SystemDefaultBrowserEventJsonParserHelper {
             final Timestamp timestamp;
             if (timeContextNode.hasNonNull("timestamp")) {
                 final JsonNode timestampNode = timeContextNode.get("timestamp");
-                // longValue() gives 0 for a non-numeric node, so a timestamp sent as the string
-                // "1700" becomes Timestamp(0), not Timestamp(1700).
-                long timestampValue = timestampNode.longValue();
+                long timestampValue = timestampNode.asLong(0L);
                 Timestamp timestampInst = new Timestamp(timestampValue);
                 timestamp = timestampInst;
             } else {
