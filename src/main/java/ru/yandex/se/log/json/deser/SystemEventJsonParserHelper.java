@@ -147,9 +147,7 @@ public final class SystemEventJsonParserHelper
             final Timestamp timestamp;
             if (timeContextNode.hasNonNull("timestamp")) {
                 final JsonNode timestampNode = timeContextNode.get("timestamp");
-                // A timestamp sent as a string reads as 0, because longValue() does not parse
-                // text.
-                long timestampValue = timestampNode.longValue();
+                long timestampValue = timestampNode.asLong(0L);
                 timestamp = new Timestamp(timestampValue);
             } else {
                 timestamp = null;
