@@ -143,9 +143,7 @@ public final class TechInfoEventJsonParserHelper {
             if (timeContextNode.hasNonNull("timestamp")) {
                 final JsonNode timestampNode = timeContextNode.get("timestamp");
 
-                // longValue() gives 0 for a string node such as "123". The timestamp must be a
-                // JSON number, unlike in the flat parser.
-                timeTimestamp = new Timestamp(timestampNode.longValue());
+                timeTimestamp = new Timestamp(timestampNode.asLong(0L));
             }
             TimeZone timeTz = null;
             if (timeContextNode.hasNonNull("tz")) {
