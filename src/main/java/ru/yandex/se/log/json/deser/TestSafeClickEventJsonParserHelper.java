@@ -304,9 +304,7 @@ public final class TestSafeClickEventJsonParserHelper {
             if (_present0) {
                 JsonNode timestampNode;
                 timestampNode = timeContextNode.get("timestamp");
-                // longValue gives 0 for a non-numeric node such as a quoted number, so "123" in
-                // quotes yields timestamp 0, unlike in the flat parser.
-                timestamp = new Timestamp(timestampNode.longValue());
+                timestamp = new Timestamp(timestampNode.asLong(0));
             }
 
             _present0 = timeContextNode.hasNonNull("tz");
