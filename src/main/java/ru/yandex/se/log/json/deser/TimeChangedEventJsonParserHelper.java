@@ -118,9 +118,7 @@ public final class TimeChangedEventJsonParserHelper {
             final com.fasterxml.jackson.databind.JsonNode timestampNode = timeContextNode.hasNonNull("timestamp") ?
                     timeContextNode.get("timestamp") : null;
             if (timestampNode != null) {
-                // longValue returns 0 for a non-numeric node such as the text "1700", whereas the
-                // flat parser would parse that text. A fractional number is truncated.
-                final long timestampRaw = timestampNode.longValue();
+                final long timestampRaw = timestampNode.asLong(0L);
                 final ru.yandex.se.log.Timestamp timestampValue = new ru.yandex.se.log.Timestamp(timestampRaw);
                 timestamp = timestampValue;
             }
