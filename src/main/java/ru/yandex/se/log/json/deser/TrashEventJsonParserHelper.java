@@ -278,9 +278,7 @@ public final class TrashEventJsonParserHelper {
             if (timeContext.hasNonNull("timestamp")) {
                 JsonNode timestamp = timeContext.get("timestamp");
 
-                // longValue() yields 0 when the node is not numeric, so a timestamp sent as a
-                // string becomes Timestamp(0) rather than an error.
-                Timestamp timestampTmp = new Timestamp(timestamp.longValue());
+                Timestamp timestampTmp = new Timestamp(timestamp.asLong(0));
 
                 timestampCanonical = timestampTmp;
             }
