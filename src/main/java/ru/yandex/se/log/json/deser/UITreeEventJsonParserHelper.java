@@ -63,9 +63,7 @@ public final class UITreeEventJsonParserHelper {
           Timestamp timeContext_timestamp = null; // fields are checked
           if(timeContext_nodeVar.hasNonNull("timestamp")) {
             JsonNode timeContext_timestamp_nodeVar = timeContext_nodeVar.get("timestamp");
-            // longValue returns 0 for a node that is not numeric, so a quoted timestamp such as
-            // "1500" becomes Timestamp(0), not 1500.
-            long timeContext_timestamp_longValVar = timeContext_timestamp_nodeVar.longValue();
+            long timeContext_timestamp_longValVar = timeContext_timestamp_nodeVar.asLong(0L);
             timeContext_timestamp = new Timestamp(timeContext_timestamp_longValVar);
           }
 
