@@ -242,9 +242,7 @@ public final class UiEventJsonParserHelper {
             Timestamp _timeContext__timestamp = null;
             if (timeContextNode.hasNonNull("timestamp")) {
                 JsonNode timeContextNode__timestampNode = timeContextNode.get("timestamp");
-                // longValue() returns 0 for a non-numeric node, so a timestamp sent as a string
-                // becomes Timestamp(0) rather than failing.
-                _timeContext__timestamp = new Timestamp(timeContextNode__timestampNode.longValue());
+                _timeContext__timestamp = new Timestamp(timeContextNode__timestampNode.asLong(0));
             }
             TimeZone _timeContext__tz = null;
             if (timeContextNode.hasNonNull("tz")) {
