@@ -253,9 +253,7 @@ public final class UnsentEventsStatsJsonParserHelper {
             Timestamp timestamp;
             if (timeContextJson.hasNonNull("timestamp")) {
                 JsonNode timestampJson = timeContextJson.get("timestamp");
-                // longValue() returns 0 for a non-numeric node such as a string, so a timestamp
-                // given as "123" becomes Timestamp(0), not 123.
-                timestamp = new Timestamp(timestampJson.longValue());
+                timestamp = new Timestamp(timestampJson.asLong(0));
             } else {
                 timestamp = null;
             }
