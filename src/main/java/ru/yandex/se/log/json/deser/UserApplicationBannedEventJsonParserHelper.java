@@ -133,9 +133,7 @@ public final class UserApplicationBannedEventJsonParserHelper {
             Timestamp timestamp = null;
             if (timeContextNode.hasNonNull("timestamp")) {
                 JsonNode timestampNode = timeContextNode.get("timestamp");
-                // longValue() returns 0 for a non-numeric node, so a quoted timestamp such as
-                // "1700" becomes 0 rather than failing.
-                timestamp = new Timestamp(timestampNode.longValue());
+                timestamp = new Timestamp(timestampNode.asLong(0));
             }
             TimeZone timezone = null;
             if (timeContextNode.hasNonNull("tz")) {
