@@ -128,8 +128,7 @@ public final class UserBirthEventJsonParserHelper {
             Timestamp timestamp = null;
             if (timeContextNode.hasNonNull("timestamp")) {
                 JsonNode timestampNode = timeContextNode.get("timestamp");
-                // Numeric nodes only: a timestamp sent as a string reads as 0 through longValue().
-                timestamp = new Timestamp(timestampNode.longValue());
+                timestamp = new Timestamp(timestampNode.asLong(0));
             }
             TimeZone timezone = null;
             if (timeContextNode.hasNonNull("tz")) {
@@ -201,9 +200,7 @@ public final class UserBirthEventJsonParserHelper {
             sequenceNumber = _node.get("sequenceNumber").asLong(0);
         if (_node.hasNonNull("birthTimestamp")) {
             JsonNode birthTimestampNode = _node.get("birthTimestamp");
-            // Like the timestamp above, a string-valued birthTimestamp becomes Timestamp(0)
-            // instead of being rejected.
-            birthTimestamp = new Timestamp(birthTimestampNode.longValue());
+            birthTimestamp = new Timestamp(birthTimestampNode.asLong(0));
         }
 
         return new UserBirthEvent$Builder().source(source).timeContext(timeContext).tags(tags)
