@@ -228,9 +228,7 @@ public final class UserDeviceFontScaleJsonParserHelper {
             Timestamp timestamp_1 = null;
             if (tmp.hasNonNull("timestamp")) {
                 JsonNode tmp3 = tmp.get("timestamp");
-                // longValue() returns 0 for non-numeric nodes, so a timestamp sent as a string
-                // "123" is read as 0, not 123. The flat parser would parse it.
-                timestamp_1 = new Timestamp(tmp3.longValue());
+                timestamp_1 = new Timestamp(tmp3.asLong(0));
             }
 
             TimeZone tz = null;
