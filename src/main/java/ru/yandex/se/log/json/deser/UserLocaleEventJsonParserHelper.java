@@ -140,9 +140,7 @@ public final class UserLocaleEventJsonParserHelper {
             Timestamp timestampRef;
             if (timeContextNode.hasNonNull("timestamp")) {
                 final JsonNode timestampNode = timeContextNode.get("timestamp");
-                // longValue gives 0 for a non-numeric node, so a quoted timestamp becomes 0
-                // instead of being parsed.
-                timestampRef = new Timestamp(timestampNode.longValue());
+                timestampRef = new Timestamp(timestampNode.asLong(0L));
             } else {
                 timestampRef = null;
             }
