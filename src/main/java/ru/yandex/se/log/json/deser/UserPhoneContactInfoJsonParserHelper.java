@@ -155,9 +155,7 @@ public final class UserPhoneContactInfoJsonParserHelper {
             Timestamp timestamp = null;
             if (tmptimeContext.hasNonNull("timestamp")) {
                 final JsonNode longn = tmptimeContext.get("timestamp");
-                // longValue() returns 0 for a node that is not numeric, such as the string "123".
-                // Only JSON numbers carry a real timestamp here.
-                final Timestamp tmptimestamp = new Timestamp(longn.longValue());
+                final Timestamp tmptimestamp = new Timestamp(longn.asLong(0));
 
                 timestamp = tmptimestamp;
             }
