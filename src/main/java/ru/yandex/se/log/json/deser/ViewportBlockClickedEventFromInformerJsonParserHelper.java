@@ -215,9 +215,7 @@ public final class ViewportBlockClickedEventFromInformerJsonParserHelper {
       Timestamp timeContext$timestamp = null;
       if (timeContext$timeContext.hasNonNull("timestamp")) {
         final JsonNode timeContext$timestamp$timestamp = timeContext$timeContext.get("timestamp");
-        // longValue() returns 0 for a non-numeric node such as the string "123", and truncates a
-        // fractional number.
-        timeContext$timestamp = new Timestamp(timeContext$timestamp$timestamp.longValue());
+        timeContext$timestamp = new Timestamp(timeContext$timestamp$timestamp.asLong(0L));
       }
       TimeZone timeContext$tz = null;
       if (timeContext$timeContext.hasNonNull("tz")) {
