@@ -206,9 +206,7 @@ public final class ViewportBlockClickedEventJsonParserHelper {
 			Timestamp timestamp = null;
 			if (node.hasNonNull("timestamp")){
 				JsonNode node1 = node.get("timestamp");
-				// longValue returns 0 for a timestamp that is not numeric, for example a quoted
-				// "123".
-				timestamp = new Timestamp(node1.longValue());
+				timestamp = new Timestamp(node1.asLong(0L));
 			}
 			
 			TimeZone tz = null;
