@@ -68,9 +68,7 @@ public final class ViewportBlockUsedEventJsonParserHelper {
                         {
                             long timestampValue;
                             {
-                                // longValue gives 0 for a node that is not numeric, so a quoted
-                                // timestamp such as "1500" becomes 0 here rather than failing.
-                                timestampValue = timestampNode.longValue();
+                                timestampValue = timestampNode.asLong(0L);
                             }
 
                             final long param0 = timestampValue;
