@@ -309,9 +309,7 @@ public final class ViewportCardShownEventJsonParserHelper {
                 {
                     if (value.hasNonNull("timestamp")) {
                         JsonNode value_ = value.get("timestamp");
-                        // longValue() returns 0 for non-numeric nodes, including numeric strings
-                        // such as "123". This reader does not parse text.
-                        timestamp = new Timestamp(value_.longValue());
+                        timestamp = new Timestamp(value_.asLong(0));
                     }
                 }
 
