@@ -228,9 +228,7 @@ public final class ViewportEventJsonParserHelper {
             Timestamp timestamp = null;
             if (timeContextNode.hasNonNull("timestamp")) {
                 final JsonNode timestampNode = timeContextNode.get("timestamp");
-                // longValue() returns 0 for a non-numeric node, so a quoted timestamp becomes
-                // Timestamp(0).
-                timestamp = new Timestamp(timestampNode.longValue());
+                timestamp = new Timestamp(timestampNode.asLong(0));
             }
             TimeZone tz = null;
             if (timeContextNode.hasNonNull("tz")) {
