@@ -49,7 +49,7 @@ public final class ViewportUsedEventJsonParserHelper {
                 JsonNode subsubnode = subnode.get("timestamp");
 
                 // constructor
-                Timestamp timestamp_b_tmp = new Timestamp(subsubnode.longValue());
+                Timestamp timestamp_b_tmp = new Timestamp(subsubnode.asLong(0L));
                 timestamp_b = timestamp_b_tmp;
             }
 
