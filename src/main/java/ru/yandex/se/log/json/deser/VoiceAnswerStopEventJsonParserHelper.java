@@ -251,9 +251,7 @@ public final class VoiceAnswerStopEventJsonParserHelper {
 			if (timeContextNode.hasNonNull("timestamp")) {
 				JsonNode timestampNode = timeContextNode.get("timestamp");
 				
-				// longValue() returns 0 for a non-numeric node, so a timestamp given as a string
-				// becomes Timestamp(0), not a parse error.
-				timestamp = new Timestamp(timestampNode.longValue());
+				timestamp = new Timestamp(timestampNode.asLong(0L));
 			}
 			
 			TimeZone tz = null;
