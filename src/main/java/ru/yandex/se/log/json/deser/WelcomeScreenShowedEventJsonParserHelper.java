@@ -359,9 +359,7 @@ public final class WelcomeScreenShowedEventJsonParserHelper {
             if (timeContextNode.hasNonNull("timestamp")) {
                 {
                     JsonNode timestampNode = timeContextNode.get("timestamp");
-                    // longValue() returns 0 for nodes that are not numeric, so a timestamp written
-                    // as a string becomes Timestamp(0).
-                    timestamp = new Timestamp(timestampNode.longValue());
+                    timestamp = new Timestamp(timestampNode.asLong(0L));
                 }
                 
                 
