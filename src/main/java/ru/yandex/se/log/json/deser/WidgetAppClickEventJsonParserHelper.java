@@ -324,9 +324,7 @@ public final class WidgetAppClickEventJsonParserHelper {
             final Timestamp _tempTimeContextTimestamp;
             if (_timeContextNode.hasNonNull("timestamp")) {
                 JsonNode _timeContextTimestampNode = _timeContextNode.get("timestamp");
-                // longValue() returns 0 for non-numeric nodes such as the string "123", so a
-                // quoted timestamp is read as 0 rather than parsed.
-                Timestamp _obj = new Timestamp(_timeContextTimestampNode.longValue());
+                Timestamp _obj = new Timestamp(_timeContextTimestampNode.asLong(0));
                 _tempTimeContextTimestamp = _obj;
             }
             else {
@@ -484,8 +482,6 @@ public final class WidgetAppClickEventJsonParserHelper {
 
         long _sequenceNumber;
         if (root.hasNonNull("sequenceNumber")) {
-            // asLong(0) accepts a numeric string here, unlike the timestamp field, which uses
-            // longValue().
             _sequenceNumber = root.get("sequenceNumber").asLong(0);
         }
         else {
