@@ -265,9 +265,7 @@ public final class WidgetAppShortcutClickedJsonParserHelper {
 			// timestamp
 			if (valueNode_24.hasNonNull("timestamp")) {
 				final JsonNode valueNode_25 = valueNode_24.get("timestamp");
-				// longValue() returns 0 for a non-numeric node, for example a quoted string, and
-				// does not parse it.
-				timestamp = new Timestamp(valueNode_25.longValue());
+				timestamp = new Timestamp(valueNode_25.asLong(0));
 			}
 			TimeZone tz = null;
 			// tz
