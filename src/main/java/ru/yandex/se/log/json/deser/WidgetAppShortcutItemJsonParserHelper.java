@@ -240,9 +240,7 @@ public final class WidgetAppShortcutItemJsonParserHelper {
             Timestamp timestamp = null;
             if (node1.hasNonNull("timestamp")) {
                 final JsonNode node2 = node1.get("timestamp");
-                // longValue() returns 0 for non-numeric nodes, so a timestamp sent as a string
-                // becomes Timestamp(0) instead of failing.
-                timestamp = new Timestamp(node2.longValue());
+                timestamp = new Timestamp(node2.asLong(0L));
             }
             TimeZone timezone = null;
             if (node1.hasNonNull("tz")) {
