@@ -215,9 +215,7 @@ public final class WidgetCardClickEventJsonParserHelper {
             Timestamp timestamp = null;
             if (timeContextNode.hasNonNull("timestamp")) {
                 final JsonNode timestampNode = timeContextNode.get("timestamp");
-                // longValue() returns 0 for a non-numeric node, such as a quoted timestamp, rather
-                // than failing. asLong is not used here.
-                timestamp = new Timestamp(timestampNode.longValue());
+                timestamp = new Timestamp(timestampNode.asLong(0L));
             }
             TimeZone tz = null;
             if (timeContextNode.hasNonNull("tz")) {
