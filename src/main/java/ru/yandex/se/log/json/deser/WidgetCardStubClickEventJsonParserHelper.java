@@ -218,9 +218,7 @@ public final class WidgetCardStubClickEventJsonParserHelper {
             Timestamp timeContext_timestamp = null;
             if (child.hasNonNull("timestamp")) {
                 JsonNode child1 = child.get("timestamp");
-                // longValue() gives 0 for a non-numeric node, so a quoted timestamp string turns
-                // into 0 instead of failing.
-                Timestamp ob0 = new Timestamp(child1.longValue());
+                Timestamp ob0 = new Timestamp(child1.asLong(0L));
                 timeContext_timestamp = ob0;
             }
             TimeZone timeContext_tz = null;
