@@ -215,9 +215,7 @@ public final class WidgetHeartbeatEventJsonParserHelper {
             final Timestamp timestamp;
             if (jsonTimeContext.hasNonNull("timestamp")) {
                 final JsonNode jsonTimestamp = jsonTimeContext.get("timestamp");
-                // longValue() returns 0 for a non-numeric node, so "timestamp": "123" gives
-                // Timestamp(0) rather than 123.
-                timestamp = new Timestamp(jsonTimestamp.longValue());
+                timestamp = new Timestamp(jsonTimestamp.asLong(0));
             } else {
                 timestamp = null;
             }
