@@ -246,9 +246,7 @@ public final class WidgetLifecycleEventJsonParserHelper {
 
             if (tempNode.hasNonNull("timestamp")) {
                 JsonNode tempNode2 = tempNode.get("timestamp");
-                // longValue() returns 0 for a non-numeric node, for example a timestamp sent as a
-                // string "123". The flat parser instead uses Long.parseLong on the text.
-                timestamp = new Timestamp(tempNode2.longValue());
+                timestamp = new Timestamp(tempNode2.asLong(0));
             }
 
             TimeZone tz = null;
