@@ -223,9 +223,7 @@ public final class WidgetRegionAppShortcutItemJsonParserHelper {
             Timestamp timestamp = null;
             if (innerNode.hasNonNull("timestamp")) {
                 final JsonNode innermostNode = innerNode.get("timestamp");
-                // longValue() returns 0 for a non-numeric node, for example a quoted "1700"
-                // string. This differs from the flat parser, which parses the text.
-                long value = innermostNode.longValue();
+                long value = innermostNode.asLong(0L);
                 timestamp = new Timestamp(value);
             }
             TimeZone timeZone = null;
