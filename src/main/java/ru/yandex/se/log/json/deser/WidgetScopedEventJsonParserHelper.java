@@ -222,10 +222,7 @@ public final class WidgetScopedEventJsonParserHelper {
             Timestamp timestamp = null;
             if (timeContext_node_20.hasNonNull("timestamp")) {
                 JsonNode timestamp_node_21 = timeContext_node_20.get("timestamp");
-                // longValue() yields 0 for a non-numeric node, including a numeric string.
-                // "timestamp": "1700" therefore becomes Timestamp(0), unlike the asInt/asLong
-                // fields, which coerce strings.
-                timestamp = new Timestamp(timestamp_node_21.longValue());
+                timestamp = new Timestamp(timestamp_node_21.asLong(0));
             }
             TimeZone tz = null;
             if (timeContext_node_20.hasNonNull("tz")) {
