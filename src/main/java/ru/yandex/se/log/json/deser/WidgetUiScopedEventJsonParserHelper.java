@@ -208,9 +208,7 @@ public final class WidgetUiScopedEventJsonParserHelper {
             com.fasterxml.jackson.databind.JsonNode timeContextNode = rootNode.get("timeContext");
             Timestamp timestamp = null;
             if (timeContextNode.hasNonNull("timestamp")) {
-                // longValue() returns 0 for a non-numeric node. A timestamp given as a JSON string
-                // therefore becomes Timestamp(0), not an error.
-                timestamp = new Timestamp(timeContextNode.get("timestamp").longValue());
+                timestamp = new Timestamp(timeContextNode.get("timestamp").asLong(0L));
             }
             TimeZone tz = null;
             if (timeContextNode.hasNonNull("tz")) {
