@@ -258,9 +258,7 @@ public final class WidgetViewClickEventJsonParserHelper {
             final Timestamp timestamp;
             if (timeContextNode.hasNonNull("timestamp")) {
                 JsonNode timestampNode = timeContextNode.get("timestamp");
-                // longValue() returns 0 for a non-numeric node, such as a timestamp sent as a
-                // string, so the event silently gets Timestamp(0). It does not fail.
-                timestamp = new Timestamp(timestampNode.longValue());
+                timestamp = new Timestamp(timestampNode.asLong(0L));
             } else {
                 timestamp = null;
             }
