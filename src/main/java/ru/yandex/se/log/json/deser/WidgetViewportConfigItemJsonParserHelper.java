@@ -207,9 +207,7 @@ public final class WidgetViewportConfigItemJsonParserHelper {
             Timestamp se23 = null;
             if (element22.hasNonNull("timestamp")) {
                 JsonNode element24 = element22.get("timestamp");
-                // longValue() gives 0 for a non-numeric node, so a timestamp sent as a string
-                // becomes Timestamp(0) rather than an error.
-                se23 = new Timestamp(element24.longValue());
+                se23 = new Timestamp(element24.asLong(0));
             }
             TimeZone se25 = null;
             if (element22.hasNonNull("tz")) {
