@@ -132,9 +132,7 @@ public final class WifiPointInfoJsonParserHelper {
             Timestamp timestamp = null;
             if (child.hasNonNull("timestamp")) {
                 JsonNode child2 = child.get("timestamp");
-                // longValue() gives 0 for a non-numeric node, such as a quoted "123", instead of
-                // failing.
-                timestamp = new Timestamp(child2.longValue());
+                timestamp = new Timestamp(child2.asLong(0));
             }
             TimeZone tz = null;
             if (child.hasNonNull("tz")) {
