@@ -222,9 +222,7 @@ public final class YellowSkinBackPressedEventJsonParserHelper {
             Timestamp timeContextVar1 = null;
             if (timeContextTmp1.hasNonNull("timestamp")) {
                 JsonNode timeContextTmp2 = timeContextTmp1.get("timestamp");
-                // longValue() gives 0 for a non-numeric node, so a timestamp sent as a string
-                // becomes Timestamp(0) without an error.
-                timeContextVar1 = new Timestamp(timeContextTmp2.longValue());
+                timeContextVar1 = new Timestamp(timeContextTmp2.asLong(0));
             }
 
             TimeZone timeContextVar2 = null;
