@@ -247,9 +247,7 @@ public final class YellowSkinMockButtonPressedEventJsonParserHelper {
             Timestamp timestamp = null;
             if (comp0.hasNonNull("timestamp")) {
                 JsonNode comp1 = comp0.get("timestamp");
-                // longValue() gives 0 when timestamp is a string such as "123"; only a JSON number
-                // is read.
-                long arg0 = comp1.longValue();
+                long arg0 = comp1.asLong(0);
                 Timestamp comp2 = new Timestamp(arg0);
                 timestamp = comp2;
             }
