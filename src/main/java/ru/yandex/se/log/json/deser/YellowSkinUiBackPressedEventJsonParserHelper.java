@@ -247,9 +247,7 @@ public final class YellowSkinUiBackPressedEventJsonParserHelper {
 			Timestamp timestamp;
 			if (timeContextNode.hasNonNull("timestamp")) {
 				JsonNode timestampNode = timeContextNode.get("timestamp");
-				// longValue returns 0 for a non-numeric node, so a string timestamp becomes
-				// Timestamp(0) rather than null.
-				timestamp = new Timestamp(timestampNode.longValue());
+				timestamp = new Timestamp(timestampNode.asLong(0L));
 			} else {
 				timestamp = null;
 			}
