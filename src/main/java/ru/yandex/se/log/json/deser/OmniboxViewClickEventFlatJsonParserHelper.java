@@ -222,8 +222,7 @@ public final class OmniboxViewClickEventFlatJsonParserHelper {
         Timestamp tmp_18=null;
         if (node.hasNonNull("timeContext.timestamp")) {
             JsonNode p_15=node.get("timeContext.timestamp");
-            // Parsing the text accepts quoted numbers that the nested parser's longValue() would
-            // read as 0. A fractional value such as "1.5" throws.
+            // A fractional value such as "1.5" throws.
             Timestamp val_13=new Timestamp(Long.parseLong(p_15.asText()));
             tmp_18=val_13;
         }
