@@ -188,8 +188,7 @@ public final class WidgetUiScopedEventFlatJsonParserHelper {
         Timestamp timestamp = null;
         if (root.hasNonNull("timeContext.timestamp")) {
             JsonNode timestamp_node_17 = root.get("timeContext.timestamp");
-            // Unlike the nested parser's longValue(), this accepts "1700" as text but throws on
-            // non-integer text.
+            // This accepts "1700" as text but throws on non-integer text.
             timestamp = new Timestamp(Long.parseLong(timestamp_node_17.asText()));
         }
         TimeZone tz = null;
