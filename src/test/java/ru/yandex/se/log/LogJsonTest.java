@@ -73,6 +73,14 @@ public class LogJsonTest {
         assertEquals(event, parser.parseString(json.toString()));
     }
 
+    @Test
+    public void longExperimentIdsKeepTheirValue() throws IOException {
+        Request request = (Request) LogJsonParser.DESERIALIZER.parseString(
+                "{\"type\":\"REQUEST\",\"experiment\":{\"experimentId\":3000000000,\"configId\":5000000000}}");
+        assertEquals(3000000000L, request.getExperiment().getExperimentId());
+        assertEquals(5000000000L, request.getExperiment().getConfigId());
+    }
+
     @Test(expected = IOException.class)
     public void malformedJsonFails() throws IOException {
         LogJsonParser.DESERIALIZER.parseString("{\"type\":\"LOGGERLIBVERSIONEVENT\",");
