@@ -85,6 +85,22 @@ public class FlowTabsTest {
         assertEquals(2, restored.getSelection());
     }
 
+    /** A reply whose adapter has no pages yet: the tab strip is laid out without a crash. */
+    @Test
+    public void emptyAdapterLaysOutTheTabs() {
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        FlowTabsView tabs = new FlowTabsView(activity);
+        LinearLayout root = new LinearLayout(activity);
+        root.addView(tabs, new LinearLayout.LayoutParams(600, 100));
+        activity.setContentView(root);
+        new StyleRegistry(activity).addListener(tabs::setStyle);
+        tabs.setAdapter(new Pages());
+        root.measure(View.MeasureSpec.makeMeasureSpec(600, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(100, View.MeasureSpec.EXACTLY));
+        root.layout(0, 0, 600, 100);
+        assertEquals(0, tabs.getScrollX());
+    }
+
     private static void tap(View view, int x) {
         long now = SystemClock.uptimeMillis();
         view.onTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, 50, 0));
