@@ -101,6 +101,31 @@ public class FlowTabsTest {
         assertEquals(0, tabs.getScrollX());
     }
 
+    /** An adapter that makes a new page view instead of reusing the offered one can change its data. */
+    @Test
+    public void pagesRebuiltWithNewViewsAfterADataChange() {
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        FlowView flow = new FlowView(activity);
+        activity.setContentView(flow);
+        Pages pages = new Pages("Sites", "Images", "Video") {
+            @Override
+            public View getView(int position, View convertView, ViewGroup parent) {
+                return new TextView(parent.getContext());
+            }
+        };
+        flow.setAdapter(pages);
+        layout(flow);
+        pages.notifyDataSetChanged();
+        layout(flow);
+        assertEquals(2, flow.getChildCount());
+    }
+
+    private static void layout(View view) {
+        view.measure(View.MeasureSpec.makeMeasureSpec(600, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY));
+        view.layout(0, 0, 600, 800);
+    }
+
     private static void tap(View view, int x) {
         long now = SystemClock.uptimeMillis();
         view.onTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, 50, 0));
@@ -108,7 +133,7 @@ public class FlowTabsTest {
     }
 
     /** Three text pages with fixed-width titles. */
-    private static final class Pages extends SerpAdapter {
+    private static class Pages extends SerpAdapter {
         private final String[] titles;
 
         Pages(String... titles) {
