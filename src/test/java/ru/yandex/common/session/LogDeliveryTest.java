@@ -13,6 +13,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.database.Cursor;
 import android.net.Uri;
+import android.os.SystemClock;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -151,6 +152,21 @@ public class LogDeliveryTest {
         assertTrue(waitFor(() -> count("mob_logs", "type = 'HEARTBEATEVENT'") == 1));
 
         for (String type : new String[] {"APPBINDEVENT", "ANDROIDDEVICEINFOSYNCEVENT", "LOGGERLIBVERSIONEVENT", "USERBIRTHEVENT"}) {
+            assertTrue(type, waitFor(() -> count("mob_logs", "type = '" + type + "'") == 1));
+        }
+    }
+
+    /** The daily events' last time is stored as uptime, which starts again from 0 on a reboot. */
+    @Test
+    public void dailyEventsAreLoggedAfterAReboot() throws Exception {
+        long uptimeBeforeReboot = SystemClock.elapsedRealtime() + Duration.ofDays(3).toMillis();
+        KeysDbHelper.getInstance().putValue("last_undead_events_logged_ts", String.valueOf(uptimeBeforeReboot));
+
+        runService(new Intent(app, LogsHelperService.class).setAction("ru.yandex.common.session.INIT_LOGGER_ACTION"));
+        runStartedServices();
+
+        // the app bind event is logged once an install, so only the events of every period are asked for
+        for (String type : new String[] {"ANDROIDDEVICEINFOSYNCEVENT", "LOGGERLIBVERSIONEVENT", "USERBIRTHEVENT"}) {
             assertTrue(type, waitFor(() -> count("mob_logs", "type = '" + type + "'") == 1));
         }
     }
