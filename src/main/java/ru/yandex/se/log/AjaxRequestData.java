@@ -33,13 +33,9 @@ public class AjaxRequestData {
                 if (x.getClass() == getClass()) {
                     AjaxRequestData rhs = (AjaxRequestData)x;
                     BoolHolder result = new BoolHolder();
-                    // The value is appended only when both sides are non-null; otherwise the
-                    // result is whatever a fresh BoolHolder holds.
-                    if (_incidents != null && rhs._incidents != null)
-                    {
-                        result.append(_incidents, rhs
-                            ._incidents);
-                    }
+                    // A null matches only a null.
+                    result.append(_incidents, rhs
+                        ._incidents);
                     retval = result.value;
                 }
                 else
