@@ -19,8 +19,8 @@ public class ApplicationSource extends ClientSource {
     }
 
     /**
-     * Only exact same-class instances can be equal. The application is compared only when both
-     * sides have one, so a null application on either side does not make the sources unequal.
+     * Only exact same-class instances can be equal. The application is always compared; a null
+     * application equals only another null application.
      */
     public boolean equals(final Object o) {
         if (o == null) {
@@ -35,9 +35,7 @@ public class ApplicationSource extends ClientSource {
         ApplicationSource other = (ApplicationSource) o;
         BoolHolder isEqual = new BoolHolder();
         isEqual.append(super.equals(o));
-        if ((this._application != null) && (other._application != null)) {
-            isEqual.append(this._application, other._application);
-        }
+        isEqual.append(this._application, other._application);
         return isEqual.value;
     }
 
