@@ -34,11 +34,8 @@ public class ClientSource extends BaseSource {
 		ClientSource other = (ClientSource) obj;
 		BoolHolder result = new BoolHolder();
 		result.append(super.equals(obj));
-		// The senders are compared only when both are non-null, so a null sender does not on its
-		// own make two sources unequal.
-		if (this._sender != null && other._sender != null) {
-			result.append(this._sender, other._sender);
-		}
+		// A null sender equals only another null sender.
+		result.append(this._sender, other._sender);
 		return result.value;
 	}
 	
