@@ -25,8 +25,7 @@ public class Encoding {
   }
 
   /**
-   * Each field is compared only when both sides are non-null, so a null field on either side
-   * matches any value.
+   * Each field is always compared; a null field equals only a null field.
    */
   @Override
   public boolean equals(Object other) {
@@ -35,10 +34,8 @@ public class Encoding {
     if (other.getClass() != getClass()) return false;
     Encoding o = (Encoding) other;
     BoolHolder result = new BoolHolder();
-    if (_body != null && o._body != null)
-      result.append(_body, o._body);
-    if (_format != null && o._format != null)
-      result.append(_format, o._format);
+    result.append(_body, o._body);
+    result.append(_format, o._format);
     return result.value;
   }
 
