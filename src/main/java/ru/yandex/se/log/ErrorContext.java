@@ -26,8 +26,7 @@ public class ErrorContext {
   }
 
   /**
-   * A null message or user on either side is skipped, so such contexts can compare equal despite
-   * different hashes.
+   * Message and user are always compared; a null equals only a null, as in hashCode.
    */
   @Override
   public boolean equals(Object other) {
@@ -36,10 +35,8 @@ public class ErrorContext {
     if (other.getClass() != getClass()) return false;
     ErrorContext o = (ErrorContext) other;
     BoolHolder result = new BoolHolder();
-    if (_message != null && o._message != null)
-      result.append(_message, o._message);
-    if (_errorUserId != null && o._errorUserId != null)
-      result.append(_errorUserId, o._errorUserId);
+    result.append(_message, o._message);
+    result.append(_errorUserId, o._errorUserId);
     return result.value;
   }
 
