@@ -34,12 +34,8 @@ public class Format {
 	    
 		BoolHolder resultHolder = new BoolHolder();
 		
-		if (_body!=null  && casted._body!=null) {
-			resultHolder.append(this._body, casted._body);
-      }
-		if (_type!=null  && casted._type!=null) {
-			resultHolder.append(this._type, casted._type);
-      }
+		resultHolder.append(this._body, casted._body);
+		resultHolder.append(this._type, casted._type);
 		return resultHolder.value;
     }
 
