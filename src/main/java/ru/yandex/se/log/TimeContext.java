@@ -44,17 +44,10 @@ public class TimeContext {
                 TimeContext o = (TimeContext) obj;
                 BoolHolder _eq = new BoolHolder();
 
-                // A field is compared only when both sides are non-null, so a null zone matches
-                // any zone.
-                if (_timestamp != null && o._timestamp != null) {
-                    _eq.append(_timestamp, o._timestamp);
-                }
+                // Both fields are always compared; a null zone matches only a null zone.
+                _eq.append(_timestamp, o._timestamp);
+                _eq.append(_tz, o._tz);
 
-                if (_tz != null && o._tz != null) {
-                    _eq.append(_tz, o._tz);
-                }
-
-                // Example: contexts with equal timestamps, one zone null, compare equal.
                 eq = _eq.value;
             }
         }
@@ -64,7 +57,7 @@ public class TimeContext {
 
     @Override
     public int hashCode() {
-        // Hash includes the zone even though a null zone matches any zone in equals.
+        // Hashes the same fields that equals compares.
         return new HashAccumulator((byte) 0).append(_timestamp).append(_tz).hash;
     }
 }
