@@ -41,11 +41,8 @@ public class TrafficUsage {
                 TrafficUsage o = (TrafficUsage) obj;
                 BoolHolder _eq = new BoolHolder();
 
-                // Connection is compared only when both are non-null; a null connection matches
-                // any connection.
-                if (_connection != null && o._connection != null) {
-                    _eq.append(_connection, o._connection);
-                }
+                // A null connection matches only a null connection.
+                _eq.append(_connection, o._connection);
 
                 // Byte counts always take part in equality.
                 _eq.append(_incoming, o._incoming);
@@ -59,7 +56,7 @@ public class TrafficUsage {
 
     @Override
     public int hashCode() {
-        // Hash includes the connection even when equals skipped it.
+        // Hashes the same fields that equals compares.
         int h = new HashAccumulator((byte) 0).append(_connection).append(_incoming).append(_outgoing).hash;
 
         return h;
