@@ -35,8 +35,7 @@ public class UserAgent {
     }
 
     /**
-     * A field counts as matching when either side is null, so a UserAgent with all fields null
-     * equals any other.
+     * Every field is compared; a null field matches only a null field.
      */
     @Override public boolean equals(final Object other) {
         if (other == null) return false;
@@ -52,28 +51,16 @@ public class UserAgent {
 
         BoolHolder pointer = new BoolHolder();
 
-        if (_osFamily != null && o._osFamily != null) {
-            pointer.append(_osFamily, o._osFamily);
-        }
-
-        if (_osVersion != null && o._osVersion != null) {
-            pointer.append(_osVersion, o._osVersion);
-        }
-
-        if (_browserEngine != null && o._browserEngine != null) {
-            pointer.append(_browserEngine, o._browserEngine);
-        }
-
-        if (_platform != null && o._platform != null) {
-            pointer.append(_platform, o._platform);
-        }
+        pointer.append(_osFamily, o._osFamily);
+        pointer.append(_osVersion, o._osVersion);
+        pointer.append(_browserEngine, o._browserEngine);
+        pointer.append(_platform, o._platform);
 
         return pointer.value;
     }
 
     /**
-     * Hashes every field, nulls included, so agents equal by the null-lenient rule can still hash
-     * differently.
+     * Hashes every field, nulls included, as equals compares them.
      */
     @Override
     public int hashCode() {
