@@ -29,11 +29,8 @@ public class WifiScanResultItem
         } else if (rhs.getClass() == this.getClass()) {
             final WifiScanResultItem rhs2 = (WifiScanResultItem)rhs;
             final BoolHolder b = new BoolHolder();
-            // When either BSSID is null the BSSIDs are not compared at all, so only the level
-            // decides equality.
-            if (_bSSID != null && rhs2._bSSID != null) {
-                b.append((String)_bSSID, (String)rhs2._bSSID);
-            }
+            // A null BSSID matches only a null BSSID.
+            b.append((String)_bSSID, (String)rhs2._bSSID);
             b.append((int)_level, (int)rhs2._level);
             res = b.value;
         } else {
