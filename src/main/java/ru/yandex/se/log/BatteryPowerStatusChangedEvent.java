@@ -113,6 +113,7 @@ public interface BatteryPowerStatusChangedEvent extends BatteryEvent {
       EventTagType othertags = other.tags();
       res &= (tags == null || othertags != null) && (tags != null || othertags == null)
           && (tags == null || othertags == null || tags.equals(othertags));
+      res &= sequenceNumber() == other.sequenceNumber();
       BatteryPowerStatusType status = status();
       BatteryPowerStatusType otherstatus = other.status();
       res &= (status == null || otherstatus != null) && (status != null || otherstatus == null)
