@@ -113,6 +113,7 @@ public interface BrowserBackPressedEvent extends BackPressedEvent {
       EventTagType othertags = other.tags();
       res &= (tags == null || othertags != null) && (tags != null || othertags == null)
           && (tags == null || othertags == null || tags.equals(othertags));
+      res &= sequenceNumber() == other.sequenceNumber();
       ScopeType scope = scope();
       ScopeType otherscope = other.scope();
       res &= (scope == null || otherscope != null) && (scope != null || otherscope == null)
