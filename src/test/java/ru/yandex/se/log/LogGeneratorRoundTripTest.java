@@ -9,8 +9,8 @@ import ru.yandex.se.log.util.EventFlatten;
 public class LogGeneratorRoundTripTest {
 
     /**
-     * The events' equals() leaves some fields out, so each parsed event is also written again and
-     * must give the same JSON, field for field.
+     * Each parsed event must equal the generated one and, written again, give the same JSON, field
+     * for field.
      */
     @Test
     public void everyTypeGoesThroughBothSerializersAndAllParsers() throws Exception {
