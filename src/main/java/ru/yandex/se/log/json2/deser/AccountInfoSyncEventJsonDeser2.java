@@ -142,8 +142,8 @@ public class AccountInfoSyncEventJsonDeser2 {
                 }
                 // Matching is case-insensitive only because the text is upper-cased first. An
                 // unknown name makes valueOf throw IllegalArgumentException and aborts the whole
-                // event. Upper-casing uses the default locale.
-                platform = Platform.valueOf(platform1.asText().toUpperCase());
+                // event. Upper-casing uses the root locale.
+                platform = Platform.valueOf(platform1.asText().toUpperCase(java.util.Locale.ROOT));
             }
             builderHolder2 = new DeviceSource(sender, platform);
             source = builderHolder2;
@@ -283,7 +283,7 @@ public class AccountInfoSyncEventJsonDeser2 {
                         }
                         // Same rule as the platform parse: the text is upper-cased, and an unknown
                         // tag name throws and aborts the event.
-                        tagType = VersionMeta.valueOf(tagType1.asText().toUpperCase());
+                        tagType = VersionMeta.valueOf(tagType1.asText().toUpperCase(java.util.Locale.ROOT));
                     }
                     int tagIndex = 0;
                     if ((versionTag1 != null && versionTag1.hasNonNull("tagIndex")) || parser.hasHeader("tagIndex")) {
@@ -391,7 +391,7 @@ public class AccountInfoSyncEventJsonDeser2 {
                 }
                 // An unknown account type name throws IllegalArgumentException here. A null or
                 // missing one leaves accountType null.
-                accountType = AccountType.valueOf(accountType1.asText().toUpperCase());
+                accountType = AccountType.valueOf(accountType1.asText().toUpperCase(java.util.Locale.ROOT));
             }
             String accountName = null;
             if ((account2 != null && account2.hasNonNull("accountName")) || parser.hasHeader("accountName")) {
