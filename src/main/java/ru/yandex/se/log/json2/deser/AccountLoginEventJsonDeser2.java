@@ -150,7 +150,7 @@ public class AccountLoginEventJsonDeser2 {
                             // The text is upper-cased before valueOf, so "beta" and "BETA" both
                             // match. Text matching no constant throws IllegalArgumentException,
                             // which aborts the whole event.
-                            tagType = VersionMeta.valueOf((subNode4 != null && subNode4.hasNonNull("tagType") ? subNode4.get("tagType") : helper.getHeader("tagType")).asText().toUpperCase());
+                            tagType = VersionMeta.valueOf((subNode4 != null && subNode4.hasNonNull("tagType") ? subNode4.get("tagType") : helper.getHeader("tagType")).asText().toUpperCase(java.util.Locale.ROOT));
                         }
 
                         int tagIndex = 0;
@@ -191,7 +191,7 @@ public class AccountLoginEventJsonDeser2 {
                 if ((subNode2 != null && subNode2.hasNonNull("type")) || helper.hasHeader("type")) {
                     // The same upper-case lookup applies as for tagType: an unknown type name
                     // throws instead of leaving anEnum null.
-                    anEnum = ApplicationType.valueOf((subNode2 != null && subNode2.hasNonNull("type") ? subNode2.get("type") : helper.getHeader("type")).asText().toUpperCase());
+                    anEnum = ApplicationType.valueOf((subNode2 != null && subNode2.hasNonNull("type") ? subNode2.get("type") : helper.getHeader("type")).asText().toUpperCase(java.util.Locale.ROOT));
                 }
 
                 application = new Application(
@@ -297,7 +297,7 @@ public class AccountLoginEventJsonDeser2 {
 
                     VersionMeta tagType = null;
                     if ((subNode3 != null && subNode3.hasNonNull("tagType")) || helper.hasHeader("tagType")) {
-                        tagType = VersionMeta.valueOf((subNode3 != null && subNode3.hasNonNull("tagType") ? subNode3.get("tagType") : helper.getHeader("tagType")).asText().toUpperCase());
+                        tagType = VersionMeta.valueOf((subNode3 != null && subNode3.hasNonNull("tagType") ? subNode3.get("tagType") : helper.getHeader("tagType")).asText().toUpperCase(java.util.Locale.ROOT));
                     }
 
                     int tagIndex = 0;
