@@ -160,7 +160,7 @@ public class AddWidgetToHomeScreenEventJsonDeser2 {
                             // The text is upper-cased before Enum.valueOf, so "beta" and "BETA"
                             // match the same constant. Any name with no matching constant throws
                             // IllegalArgumentException and aborts the whole event.
-                            tagType = VersionMeta.valueOf(tagTypeNode.asText().toUpperCase());
+                            tagType = VersionMeta.valueOf(tagTypeNode.asText().toUpperCase(java.util.Locale.ROOT));
                         } else {
                             tagType = null;
                         }
@@ -197,7 +197,7 @@ public class AddWidgetToHomeScreenEventJsonDeser2 {
                 // name throws.
                 if ((applicationNode != null && applicationNode.hasNonNull("type")) || parsingHelper.hasHeader("type")) {
                     JsonNode typeNode = applicationNode.get("type");
-                    type = ApplicationType.valueOf(typeNode.asText().toUpperCase());
+                    type = ApplicationType.valueOf(typeNode.asText().toUpperCase(java.util.Locale.ROOT));
                 } else {
                     type = null;
                 }
@@ -296,7 +296,7 @@ public class AddWidgetToHomeScreenEventJsonDeser2 {
                     // valueOf, and unknown names throw.
                     if ((versionTagNode != null && versionTagNode.hasNonNull("tagType")) || parsingHelper.hasHeader("tagType")) {
                         JsonNode tagTypeNode = versionTagNode.get("tagType");
-                        tagType = VersionMeta.valueOf(tagTypeNode.asText().toUpperCase());
+                        tagType = VersionMeta.valueOf(tagTypeNode.asText().toUpperCase(java.util.Locale.ROOT));
                     } else {
                         tagType = null;
                     }
@@ -466,7 +466,7 @@ public class AddWidgetToHomeScreenEventJsonDeser2 {
                     // valueOf, and unknown names throw.
                     if ((versionTagNode != null && versionTagNode.hasNonNull("tagType")) || parsingHelper.hasHeader("tagType")) {
                         JsonNode tagTypeNode = versionTagNode.get("tagType");
-                        tagType = VersionMeta.valueOf(tagTypeNode.asText().toUpperCase());
+                        tagType = VersionMeta.valueOf(tagTypeNode.asText().toUpperCase(java.util.Locale.ROOT));
                     } else {
                         tagType = null;
                     }
@@ -494,7 +494,7 @@ public class AddWidgetToHomeScreenEventJsonDeser2 {
             // upper-cased before valueOf, and unknown names throw.
             if ((widgetAppNode != null && widgetAppNode.hasNonNull("type")) || parsingHelper.hasHeader("type")) {
                 JsonNode typeNode = widgetAppNode.get("type");
-                type = ApplicationType.valueOf(typeNode.asText().toUpperCase());
+                type = ApplicationType.valueOf(typeNode.asText().toUpperCase(java.util.Locale.ROOT));
             } else {
                 type = null;
             }
