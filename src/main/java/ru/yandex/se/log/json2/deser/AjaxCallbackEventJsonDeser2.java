@@ -171,7 +171,7 @@ public class AjaxCallbackEventJsonDeser2 {
                             // The text is upper-cased before valueOf, so "beta" and "Beta" both
                             // match the same constant. An unknown name throws
                             // IllegalArgumentException, and the whole event fails to parse.
-                            tagType = VersionMeta.valueOf(j4.asText().toUpperCase());
+                            tagType = VersionMeta.valueOf(j4.asText().toUpperCase(java.util.Locale.ROOT));
                         } else {
                             tagType = null;
                         }
@@ -211,7 +211,7 @@ public class AjaxCallbackEventJsonDeser2 {
                     JsonNode j2 = j1 != null && j1.hasNonNull("type") ? j1.get("type") : helper.getHeader("type");
                     // Same case-insensitive enum lookup as tagType. An unmatched value throws, not
                     // null.
-                    type = ApplicationType.valueOf(j2.asText().toUpperCase());
+                    type = ApplicationType.valueOf(j2.asText().toUpperCase(java.util.Locale.ROOT));
                 } else {
                     type = null;
                 }
@@ -319,7 +319,7 @@ public class AjaxCallbackEventJsonDeser2 {
                     final VersionMeta tagType;
                     if ((j2 != null && j2.hasNonNull("tagType")) || helper.hasHeader("tagType")) {
                         JsonNode j3 = j2 != null && j2.hasNonNull("tagType") ? j2.get("tagType") : helper.getHeader("tagType");
-                        tagType = VersionMeta.valueOf(j3.asText().toUpperCase());
+                        tagType = VersionMeta.valueOf(j3.asText().toUpperCase(java.util.Locale.ROOT));
                     } else {
                         tagType = null;
                     }
