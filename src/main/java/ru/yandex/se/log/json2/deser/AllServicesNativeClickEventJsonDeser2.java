@@ -288,10 +288,10 @@ public class AllServicesNativeClickEventJsonDeser2 {
                                             if ((versionTag2 != null && versionTag2.hasNonNull("tagType")))
                                                 tagType_ = versionTag2.get("tagType");
                                             else tagType_ = helper.getHeader("tagType");
-                                            // toUpperCase uses the default locale, and valueOf
+                                            // toUpperCase uses the root locale, and valueOf
                                             // throws IllegalArgumentException for an unknown name.
                                             // One bad tagType aborts the whole event parse.
-                                            tagType = VersionMeta.valueOf(tagType_.asText().toUpperCase());
+                                            tagType = VersionMeta.valueOf(tagType_.asText().toUpperCase(java.util.Locale.ROOT));
                                         } else {
                                             tagType = null;
                                         }
@@ -352,7 +352,7 @@ public class AllServicesNativeClickEventJsonDeser2 {
                             else type_ = helper.getHeader("type");
                             // As with tagType, an unknown type name throws, and the match is
                             // case-insensitive only by upper-casing the input.
-                            type = ApplicationType.valueOf(type_.asText().toUpperCase());
+                            type = ApplicationType.valueOf(type_.asText().toUpperCase(java.util.Locale.ROOT));
                         } else {
                             type = null;
                         }
@@ -549,7 +549,7 @@ public class AllServicesNativeClickEventJsonDeser2 {
                                     else tagType_ = helper.getHeader("tagType");
                                     // As in the application block, an unknown tagType name throws
                                     // and fails the whole parse.
-                                    tagType = VersionMeta.valueOf(tagType_.asText().toUpperCase());
+                                    tagType = VersionMeta.valueOf(tagType_.asText().toUpperCase(java.util.Locale.ROOT));
                                 } else {
                                     tagType = null;
                                 }
