@@ -322,8 +322,8 @@ public class AllServicesNativeShownEventJsonDeser2 {
 			
 				// valueOf throws IllegalArgumentException for any unknown tag name, which aborts
 				// the whole event. Case is ignored only because the text is uppercased first. The
-				// JVM default locale applies here.
-				tagTypeVal = VersionMeta.valueOf( tagTypeNode.asText().toUpperCase());
+				// root locale applies here.
+				tagTypeVal = VersionMeta.valueOf( tagTypeNode.asText().toUpperCase(java.util.Locale.ROOT));
 			} else {
 			tagTypeVal = null;
 			}
@@ -378,7 +378,7 @@ public class AllServicesNativeShownEventJsonDeser2 {
 				}
 			
 				// As with tagType, an unrecognised type string throws instead of yielding null.
-				typeVal = ApplicationType.valueOf( typeNode.asText().toUpperCase());
+				typeVal = ApplicationType.valueOf( typeNode.asText().toUpperCase(java.util.Locale.ROOT));
 			} else {
 			typeVal = null;
 			}
@@ -588,7 +588,7 @@ public class AllServicesNativeShownEventJsonDeser2 {
 					tagTypeNode = helper.getHeader("tagType");
 				}
 			
-				tagTypeVal = VersionMeta.valueOf( tagTypeNode.asText().toUpperCase());
+				tagTypeVal = VersionMeta.valueOf( tagTypeNode.asText().toUpperCase(java.util.Locale.ROOT));
 			} else {
 			tagTypeVal = null;
 			}
