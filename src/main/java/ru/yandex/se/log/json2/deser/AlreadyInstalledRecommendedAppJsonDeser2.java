@@ -165,7 +165,7 @@ public class AlreadyInstalledRecommendedAppJsonDeser2 {
                             // valueOf is case-insensitive only through toUpperCase. For example
                             // "beta" maps to BETA, but an unknown name throws
                             // IllegalArgumentException and aborts the whole event.
-                            secondbaseevent_source_application_version_versiontag_versionmeta = VersionMeta.valueOf(fifthchild.asText().toUpperCase());
+                            secondbaseevent_source_application_version_versiontag_versionmeta = VersionMeta.valueOf(fifthchild.asText().toUpperCase(java.util.Locale.ROOT));
                         } else {
                             secondbaseevent_source_application_version_versiontag_versionmeta = null;
                         }
@@ -204,7 +204,7 @@ public class AlreadyInstalledRecommendedAppJsonDeser2 {
                     JsonNode thirdchild = (secondchild != null && secondchild.has("type") && secondchild.get("type")!= null && !secondchild.get("type").isNull()) ? secondchild.get("type") : ph.getHeader("type");
                     // Same rule as tagType: an unrecognised type string throws instead of leaving
                     // the field null.
-                    secondbaseevent_source_application_applicationtype = ApplicationType.valueOf(thirdchild.asText().toUpperCase());
+                    secondbaseevent_source_application_applicationtype = ApplicationType.valueOf(thirdchild.asText().toUpperCase(java.util.Locale.ROOT));
                 } else {
                     secondbaseevent_source_application_applicationtype = null;
                 }
@@ -311,7 +311,7 @@ public class AlreadyInstalledRecommendedAppJsonDeser2 {
                         JsonNode fourthchild = (thirdchild != null && thirdchild.has("tagType") && thirdchild.get("tagType")!= null && !thirdchild.get("tagType").isNull()) ? thirdchild.get("tagType") : ph.getHeader("tagType");
                         // An unknown tagType throws here too, after source and timeContext have
                         // already been parsed, so the whole event is lost.
-                        baseevent_tags_version_versiontag_versionmeta = VersionMeta.valueOf(fourthchild.asText().toUpperCase());
+                        baseevent_tags_version_versiontag_versionmeta = VersionMeta.valueOf(fourthchild.asText().toUpperCase(java.util.Locale.ROOT));
                     } else {
                         baseevent_tags_version_versiontag_versionmeta = null;
                     }
