@@ -95,8 +95,8 @@ public class AndroidDeviceInfoSyncEventJsonDeser2 {
                 JsonNode tmp_valplatform = tmp_valSource != null && tmp_valSource.hasNonNull( "platform" ) ? tmp_valSource.get( "platform" ) : helper.getHeader( "platform" );
                 // Platform text is upper-cased before the enum lookup, so "android" matches the
                 // constant ANDROID. Enum.valueOf throws IllegalArgumentException for any text that
-                // matches no constant. The upper-casing uses the default locale.
-                tmp_arg1 = Platform.valueOf( tmp_valplatform.asText().toUpperCase() );
+                // matches no constant. The upper-casing uses the root locale.
+                tmp_arg1 = Platform.valueOf( tmp_valplatform.asText().toUpperCase(java.util.Locale.ROOT) );
             }
             tmp_source = new DeviceSource( tmp_source2, tmp_arg1 );
         } else if( helper.hasType( DeviceSource.class, "source" ) ) {
@@ -168,7 +168,7 @@ public class AndroidDeviceInfoSyncEventJsonDeser2 {
                         JsonNode tmp_valtagType = tmp_valVersionTag != null && tmp_valVersionTag.hasNonNull( "tagType" ) ? tmp_valVersionTag.get( "tagType" ) : helper.getHeader( "tagType" );
                         // Same upper-case-and-valueOf rule as for platform; an unknown tagType
                         // throws.
-                        tmp_arg61 = VersionMeta.valueOf( tmp_valtagType.asText().toUpperCase() );
+                        tmp_arg61 = VersionMeta.valueOf( tmp_valtagType.asText().toUpperCase(java.util.Locale.ROOT) );
                     }
                     int tmp_arg7 = 0;
                     if( tmp_valVersionTag != null && tmp_valVersionTag.hasNonNull( "tagIndex" ) || helper.hasHeader( "tagIndex" ) ) {
@@ -290,7 +290,7 @@ public class AndroidDeviceInfoSyncEventJsonDeser2 {
             JsonNode tmp_valPlatform = node != null && node.hasNonNull( "platform" ) ? node.get( "platform" ) : helper.getHeader( "platform" );
             // Throws on an unrecognised platform name, which aborts the whole event, not just this
             // field.
-            tmp_platform = Platform.valueOf( tmp_valPlatform.asText().toUpperCase() );
+            tmp_platform = Platform.valueOf( tmp_valPlatform.asText().toUpperCase(java.util.Locale.ROOT) );
         }
         if( tmp_platform != null )
             builder.platform (tmp_platform );
