@@ -200,7 +200,7 @@ public class AnswerJsonDeser2 {
                         // The enum name is matched after upper-casing, so "beta" and "BETA"
                         // resolve to the same constant. Any unknown text makes valueOf throw
                         // IllegalArgumentException, which aborts the whole event.
-                        tagType =  VersionMeta.valueOf(field1.asText().toUpperCase());
+                        tagType =  VersionMeta.valueOf(field1.asText().toUpperCase(java.util.Locale.ROOT));
                     } else {
                         tagType = null;
                     }
@@ -480,7 +480,7 @@ public class AnswerJsonDeser2 {
             
             // Like tagType, an unrecognised serviceKey throws instead of being skipped, so one bad
             // value rejects the whole event.
-            serviceKey = ServiceKey.valueOf(field.asText().toUpperCase());
+            serviceKey = ServiceKey.valueOf(field.asText().toUpperCase(java.util.Locale.ROOT));
         } else {
             serviceKey = null;
         }
@@ -569,7 +569,7 @@ public class AnswerJsonDeser2 {
                         field1 = ctx.getHeader("tagType");
                     }
                     
-                    tagType =  VersionMeta.valueOf(field1.asText().toUpperCase());
+                    tagType =  VersionMeta.valueOf(field1.asText().toUpperCase(java.util.Locale.ROOT));
                 } else {
                     tagType = null;
                 }
