@@ -158,7 +158,7 @@ public class AppBindEventJsonDeser2 {
                         // IllegalArgumentException and aborts the whole event.
                         VersionMeta tagType = tagNode != null && tagNode.hasNonNull("tagType") || helper.hasHeader("tagType")
                                 ? VersionMeta.valueOf((tagNode != null && tagNode.hasNonNull("tagType")
-                                ? tagNode.get("tagType") : helper.getHeader("tagType")).asText().toUpperCase()) : null;
+                                ? tagNode.get("tagType") : helper.getHeader("tagType")).asText().toUpperCase(java.util.Locale.ROOT)) : null;
                         // tagIndex defaults to 0 when absent, the same as an explicit 0.
                         int tagIndex = tagNode != null && tagNode.hasNonNull("tagIndex") || helper.hasHeader("tagIndex")
                                 ? (tagNode != null && tagNode.hasNonNull("tagIndex") ? tagNode.get("tagIndex")
@@ -180,7 +180,7 @@ public class AppBindEventJsonDeser2 {
                 // unknown value throws, and an absent value leaves type null.
                 ApplicationType type = applicationNode != null && applicationNode.hasNonNull("type") || helper.hasHeader("type")
                         ? ApplicationType.valueOf((applicationNode != null && applicationNode.hasNonNull("type")
-                        ? applicationNode.get("type") : helper.getHeader("type")).asText().toUpperCase()) : null;
+                        ? applicationNode.get("type") : helper.getHeader("type")).asText().toUpperCase(java.util.Locale.ROOT)) : null;
                 application = new Application(name, version, type);
             } else {
                 application = helper.hasType(Application.class, "application")
@@ -283,7 +283,7 @@ public class AppBindEventJsonDeser2 {
                     }
                     VersionMeta tagType = tagNode != null && tagNode.hasNonNull("tagType") || helper.hasHeader("tagType")
                             ? VersionMeta.valueOf((tagNode != null && tagNode.hasNonNull("tagType")
-                            ? tagNode.get("tagType") : helper.getHeader("tagType")).asText().toUpperCase()) : null;
+                            ? tagNode.get("tagType") : helper.getHeader("tagType")).asText().toUpperCase(java.util.Locale.ROOT)) : null;
                     int tagIndex = tagNode != null && tagNode.hasNonNull("tagIndex") || helper.hasHeader("tagIndex")
                             ? (tagNode != null && tagNode.hasNonNull("tagIndex") ? tagNode.get("tagIndex")
                             : helper.getHeader("tagIndex")).asInt() : 0;
@@ -382,7 +382,7 @@ public class AppBindEventJsonDeser2 {
                     }
                     VersionMeta tagType = tagNode != null && tagNode.hasNonNull("tagType") || helper.hasHeader("tagType")
                             ? VersionMeta.valueOf((tagNode != null && tagNode.hasNonNull("tagType")
-                            ? tagNode.get("tagType") : helper.getHeader("tagType")).asText().toUpperCase()) : null;
+                            ? tagNode.get("tagType") : helper.getHeader("tagType")).asText().toUpperCase(java.util.Locale.ROOT)) : null;
                     int tagIndex = tagNode != null && tagNode.hasNonNull("tagIndex") || helper.hasHeader("tagIndex")
                             ? (tagNode != null && tagNode.hasNonNull("tagIndex") ? tagNode.get("tagIndex")
                             : helper.getHeader("tagIndex")).asInt() : 0;
@@ -399,7 +399,7 @@ public class AppBindEventJsonDeser2 {
             }
             ApplicationType type = infoNode != null && infoNode.hasNonNull("type") || helper.hasHeader("type")
                     ? ApplicationType.valueOf((infoNode != null && infoNode.hasNonNull("type") ? infoNode.get("type")
-                    : helper.getHeader("type")).asText().toUpperCase()) : null;
+                    : helper.getHeader("type")).asText().toUpperCase(java.util.Locale.ROOT)) : null;
             application = new Application(name, version, type);
         } else if (helper.hasType(Application.class, "info")) {
             // The registered type is looked up by the key "info", not "application", so the two
