@@ -125,7 +125,7 @@ public class ApplicationClientIdEventJsonDeser2 {
                       // valueOf throws IllegalArgumentException for text that, once upper-cased,
                       // matches no VersionMeta constant; "beta" matches only a constant named
                       // BETA. That exception is not caught here, so it aborts the whole event.
-                      final VersionMeta versionTagTagType = (versionTagNode != null && versionTagNode.hasNonNull("tagType") || helper.hasHeader("tagType")) ? VersionMeta.valueOf(((versionTagNode != null && versionTagNode.hasNonNull("tagType")) ? versionTagNode.get("tagType") : helper.getHeader("tagType") ).asText().toUpperCase()) : null;
+                      final VersionMeta versionTagTagType = (versionTagNode != null && versionTagNode.hasNonNull("tagType") || helper.hasHeader("tagType")) ? VersionMeta.valueOf(((versionTagNode != null && versionTagNode.hasNonNull("tagType")) ? versionTagNode.get("tagType") : helper.getHeader("tagType") ).asText().toUpperCase(java.util.Locale.ROOT)) : null;
                       final int versionTagTagIndex = (versionTagNode != null && versionTagNode.hasNonNull("tagIndex") || helper.hasHeader("tagIndex")) ? ((versionTagNode != null && versionTagNode.hasNonNull("tagIndex")) ? versionTagNode.get("tagIndex") : helper.getHeader("tagIndex") ).asInt() : 0;
 
                       versionTag = new VersionTag(versionTagTagType,versionTagTagIndex);
@@ -148,7 +148,7 @@ public class ApplicationClientIdEventJsonDeser2 {
                 }
                 // Same valueOf rule as tagType: unknown text throws and stops parsing; absent
                 // gives null.
-                final ApplicationType applicationType = (applicationNode != null && applicationNode.hasNonNull("type") || helper.hasHeader("type")) ? ApplicationType.valueOf(((applicationNode != null && applicationNode.hasNonNull("type")) ? applicationNode.get("type") : helper.getHeader("type") ).asText().toUpperCase()) : null;
+                final ApplicationType applicationType = (applicationNode != null && applicationNode.hasNonNull("type") || helper.hasHeader("type")) ? ApplicationType.valueOf(((applicationNode != null && applicationNode.hasNonNull("type")) ? applicationNode.get("type") : helper.getHeader("type") ).asText().toUpperCase(java.util.Locale.ROOT)) : null;
 
                 application = new Application(applicationName,version,applicationType);
 
@@ -224,7 +224,7 @@ public class ApplicationClientIdEventJsonDeser2 {
               if (versionNode != null && versionNode.hasNonNull("versionTag") || helper.hasHeader("versionTag")) {
                 final JsonNode versionTagNode = (versionNode != null && versionNode.hasNonNull("versionTag")) ? versionNode.get("versionTag") : helper.getHeader("versionTag") 
                 ;
-                final VersionMeta versionTagTagType = (versionTagNode != null && versionTagNode.hasNonNull("tagType") || helper.hasHeader("tagType")) ? VersionMeta.valueOf(((versionTagNode != null && versionTagNode.hasNonNull("tagType")) ? versionTagNode.get("tagType") : helper.getHeader("tagType") ).asText().toUpperCase()) : null;
+                final VersionMeta versionTagTagType = (versionTagNode != null && versionTagNode.hasNonNull("tagType") || helper.hasHeader("tagType")) ? VersionMeta.valueOf(((versionTagNode != null && versionTagNode.hasNonNull("tagType")) ? versionTagNode.get("tagType") : helper.getHeader("tagType") ).asText().toUpperCase(java.util.Locale.ROOT)) : null;
                 final int versionTagTagIndex = (versionTagNode != null && versionTagNode.hasNonNull("tagIndex") || helper.hasHeader("tagIndex")) ? ((versionTagNode != null && versionTagNode.hasNonNull("tagIndex")) ? versionTagNode.get("tagIndex") : helper.getHeader("tagIndex") ).asInt() : 0;
 
                 versionTag = new VersionTag(versionTagTagType,versionTagTagIndex);
