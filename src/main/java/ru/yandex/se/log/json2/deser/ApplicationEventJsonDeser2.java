@@ -151,7 +151,7 @@ public class ApplicationEventJsonDeser2 {
                             // The name is upper-cased before Enum.valueOf, so "beta" matches BETA.
                             // A name with no matching constant throws IllegalArgumentException and
                             // aborts the whole event.
-                            tagType = VersionMeta.valueOf(tagTypeNode.asText().toUpperCase());
+                            tagType = VersionMeta.valueOf(tagTypeNode.asText().toUpperCase(java.util.Locale.ROOT));
                         }
 
                         int tagIndex = 0;
@@ -189,7 +189,7 @@ public class ApplicationEventJsonDeser2 {
                 if (((applicationNode!=null)&&applicationNode.hasNonNull("type"))||helper.hasHeader("type")){
                     JsonNode typeNode = (((applicationNode!=null)&&applicationNode.hasNonNull("type"))) ? applicationNode.get("type") : helper.getHeader("type");   
                     // The same upper-casing rule as tagType applies: an unknown type name throws.
-                    type = ApplicationType.valueOf(typeNode.asText().toUpperCase());
+                    type = ApplicationType.valueOf(typeNode.asText().toUpperCase(java.util.Locale.ROOT));
                 }
                 
                 application = new Application(name, version, type);
@@ -295,7 +295,7 @@ public class ApplicationEventJsonDeser2 {
                     VersionMeta tagType = null;
                     if (((versionTagNode!=null)&&versionTagNode.hasNonNull("tagType"))||helper.hasHeader("tagType")){
                         JsonNode tagTypeNode = (((versionTagNode!=null)&&versionTagNode.hasNonNull("tagType"))) ? versionTagNode.get("tagType") : helper.getHeader("tagType");
-                        tagType = VersionMeta.valueOf(tagTypeNode.asText().toUpperCase());
+                        tagType = VersionMeta.valueOf(tagTypeNode.asText().toUpperCase(java.util.Locale.ROOT));
                     }
 
                     int tagIndex = 0;
