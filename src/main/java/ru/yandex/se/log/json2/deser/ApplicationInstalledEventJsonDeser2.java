@@ -183,7 +183,7 @@ public class ApplicationInstalledEventJsonDeser2 {
                         // upper-cased VersionMeta constant, and the whole parse fails.
                         // Upper-casing lets "release" match RELEASE, assuming constants are upper
                         // case.
-                        tagType_18 = VersionMeta.valueOf(__field_18.asText().toUpperCase());
+                        tagType_18 = VersionMeta.valueOf(__field_18.asText().toUpperCase(java.util.Locale.ROOT));
                     } else {
                         tagType_18 = null;
                     }
@@ -295,7 +295,7 @@ public class ApplicationInstalledEventJsonDeser2 {
                         com.fasterxml.jackson.databind.JsonNode __field_31 = __field_30 != null && __field_30.hasNonNull("tagType") ? __field_30.get("tagType") : helper.getHeader("tagType");
                         // Same valueOf rule as the tags version tag: an unknown tagType throws and
                         // aborts the event.
-                        tagType_31 = VersionMeta.valueOf(__field_31.asText().toUpperCase());
+                        tagType_31 = VersionMeta.valueOf(__field_31.asText().toUpperCase(java.util.Locale.ROOT));
                     } else {
                         tagType_31 = null;
                     }
@@ -319,7 +319,7 @@ public class ApplicationInstalledEventJsonDeser2 {
                 com.fasterxml.jackson.databind.JsonNode __field_33 = __field_23 != null && __field_23.hasNonNull("type") ? __field_23.get("type") : helper.getHeader("type");
                 // An unknown application type throws IllegalArgumentException from valueOf instead
                 // of being left null.
-                type_33 = ApplicationType.valueOf(__field_33.asText().toUpperCase());
+                type_33 = ApplicationType.valueOf(__field_33.asText().toUpperCase(java.util.Locale.ROOT));
             } else {
                 type_33 = null;
             }
