@@ -148,7 +148,7 @@ public class ApplicationListSyncEvent2JsonDeser2 {
                         // The tag type is upper-cased before the enum lookup, so any letter case
                         // matches a constant. An unknown name throws IllegalArgumentException from
                         // valueOf, which aborts the whole event.
-                        tagType = VersionMeta.valueOf((versionTagNode != null && versionTagNode.hasNonNull("tagType") ? versionTagNode.get("tagType") : helper.getHeader("tagType")).asText().toUpperCase());
+                        tagType = VersionMeta.valueOf((versionTagNode != null && versionTagNode.hasNonNull("tagType") ? versionTagNode.get("tagType") : helper.getHeader("tagType")).asText().toUpperCase(java.util.Locale.ROOT));
                     } else {
                         tagType = null;
                     }
@@ -224,7 +224,7 @@ public class ApplicationListSyncEvent2JsonDeser2 {
                     JsonNode versionTagNode = versionNode != null && versionNode.hasNonNull("versionTag") ? versionNode.get("versionTag") : helper.getHeader("versionTag");
                     VersionMeta tagType;
                     if ((versionTagNode != null && versionTagNode.hasNonNull("tagType")) || helper.hasHeader("tagType")) {
-                        tagType = VersionMeta.valueOf((versionTagNode != null && versionTagNode.hasNonNull("tagType") ? versionTagNode.get("tagType") : helper.getHeader("tagType")).asText().toUpperCase());
+                        tagType = VersionMeta.valueOf((versionTagNode != null && versionTagNode.hasNonNull("tagType") ? versionTagNode.get("tagType") : helper.getHeader("tagType")).asText().toUpperCase(java.util.Locale.ROOT));
                     } else {
                         tagType = null;
                     }
@@ -241,7 +241,7 @@ public class ApplicationListSyncEvent2JsonDeser2 {
             if ((applicationNode != null && applicationNode.hasNonNull("type")) || helper.hasHeader("type")) {
                 // An unknown application type name throws from valueOf and fails the whole parse,
                 // just as an unknown tagType does above.
-                type = ApplicationType.valueOf((applicationNode != null && applicationNode.hasNonNull("type") ? applicationNode.get("type") : helper.getHeader("type")).asText().toUpperCase());
+                type = ApplicationType.valueOf((applicationNode != null && applicationNode.hasNonNull("type") ? applicationNode.get("type") : helper.getHeader("type")).asText().toUpperCase(java.util.Locale.ROOT));
             } else {
                 type = null;
             }
