@@ -196,8 +196,8 @@ public class ApplicationListSyncEventJsonDeser2 {
                             // both match. An unknown name makes valueOf throw
                             // IllegalArgumentException, and that aborts the whole event, unlike
                             // most bad values here, which fall back to 0 or an empty string.
-                            // toUpperCase uses the default locale.
-                            tagType = VersionMeta.valueOf(value3.toUpperCase());
+                            // toUpperCase uses the root locale.
+                            tagType = VersionMeta.valueOf(value3.toUpperCase(java.util.Locale.ROOT));
                         } else {
                             tagType = null;
                         }
@@ -314,7 +314,7 @@ public class ApplicationListSyncEventJsonDeser2 {
                         if ((node3 != null && node3.hasNonNull("tagType")) || helper.hasHeader("tagType")) {
                             JsonNode node4 = ((node3 != null) && node3.hasNonNull("tagType"))? node3.get("tagType") : helper.getHeader("tagType");
                             String value3 = node4.asText();
-                            tagType = VersionMeta.valueOf(value3.toUpperCase());
+                            tagType = VersionMeta.valueOf(value3.toUpperCase(java.util.Locale.ROOT));
                         } else {
                             tagType = null;
                         }
@@ -339,7 +339,7 @@ public class ApplicationListSyncEventJsonDeser2 {
                     String value2 = node2.asText();
                     // Upper-cased like tagType. An unknown type name throws and fails the whole
                     // parse.
-                    type = ApplicationType.valueOf(value2.toUpperCase());
+                    type = ApplicationType.valueOf(value2.toUpperCase(java.util.Locale.ROOT));
                 } else {
                     type = null;
                 }
