@@ -157,7 +157,7 @@ public class ApplicationPerformanceEvent2JsonDeser2 {
 							// to the same constant. Text with no matching constant throws
 							// IllegalArgumentException and aborts the whole event.
 							tagType = VersionMeta.valueOf(tagTypeNode.asText()
-									.toUpperCase());
+									.toUpperCase(java.util.Locale.ROOT));
 						}
 
 						int tagIndex = 0;
@@ -193,7 +193,7 @@ public class ApplicationPerformanceEvent2JsonDeser2 {
 							helper);
 					// The enum match ignores case, and unknown text throws, the same as tagType.
 					type = ApplicationType
-							.valueOf(typeNode.asText().toUpperCase());
+							.valueOf(typeNode.asText().toUpperCase(java.util.Locale.ROOT));
 				}
 				application = new Application(appName, version, type);
 			} else if (helper.hasType(Application.class, "application")) {
@@ -283,7 +283,7 @@ public class ApplicationPerformanceEvent2JsonDeser2 {
 						JsonNode tagTypeNode = getHeader(versionTagNode,
 								"tagType", helper);
 						tagType = VersionMeta.valueOf(tagTypeNode.asText()
-								.toUpperCase());
+								.toUpperCase(java.util.Locale.ROOT));
 					}
 
 					int tagIndex = 0;
@@ -367,7 +367,7 @@ public class ApplicationPerformanceEvent2JsonDeser2 {
 			JsonNode typeNode = getHeader(node, "launchType", helper);
 			// Case is ignored when matching the enum, and an unknown launch type throws
 			// IllegalArgumentException.
-			launchType = AppLaunchType.valueOf(typeNode.asText().toUpperCase());
+			launchType = AppLaunchType.valueOf(typeNode.asText().toUpperCase(java.util.Locale.ROOT));
 		}
 		if (launchType != null) {
 			builder.launchType(launchType);
@@ -378,7 +378,7 @@ public class ApplicationPerformanceEvent2JsonDeser2 {
 			// Case is ignored when matching the enum, and an unknown connection type throws
 			// IllegalArgumentException.
 			connection = NetworkConnectionType.valueOf(connNode.asText()
-					.toUpperCase());
+					.toUpperCase(java.util.Locale.ROOT));
 		}
 		if (connection != null) {
 			builder.connection(connection);
