@@ -249,7 +249,7 @@ public class ApplicationPerformanceEventJsonDeser2 {
                                         // one. A name with no matching constant makes valueOf
                                         // throw IllegalArgumentException, and that aborts the
                                         // whole event parse.
-                                        f8 = VersionMeta.valueOf(val1.asText().toUpperCase());
+                                        f8 = VersionMeta.valueOf(val1.asText().toUpperCase(java.util.Locale.ROOT));
                                     }
                                     int f9;
                                     f9 = 0;
@@ -298,7 +298,7 @@ public class ApplicationPerformanceEventJsonDeser2 {
                             // The same upper-case enum rule applies as for tagType. An unknown
                             // application type throws IllegalArgumentException instead of leaving
                             // the field null.
-                            f3 = ApplicationType.valueOf(val1.asText().toUpperCase());
+                            f3 = ApplicationType.valueOf(val1.asText().toUpperCase(java.util.Locale.ROOT));
                         }
                         t3 = new Application(f1, f2, f3);
                     } else {
@@ -461,7 +461,7 @@ public class ApplicationPerformanceEventJsonDeser2 {
                                     } else {
                                         val1 = macroAndHeaderHandler.getHeader("tagType");
                                     }
-                                    f7 = VersionMeta.valueOf(val1.asText().toUpperCase());
+                                    f7 = VersionMeta.valueOf(val1.asText().toUpperCase(java.util.Locale.ROOT));
                                 }
                                 int f8;
                                 f8 = 0;
