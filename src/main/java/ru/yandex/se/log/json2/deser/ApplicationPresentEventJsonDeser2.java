@@ -248,7 +248,7 @@ public class ApplicationPresentEventJsonDeser2 {
                             // "BETA" resolve the same way. A name that is not a VersionMeta
                             // constant makes valueOf throw IllegalArgumentException, which aborts
                             // the whole event.
-                            tagType = VersionMeta.valueOf(tagTypeEl.asText().toUpperCase());
+                            tagType = VersionMeta.valueOf(tagTypeEl.asText().toUpperCase(java.util.Locale.ROOT));
                         } else {
                             tagType = null;
                         }
@@ -296,7 +296,7 @@ public class ApplicationPresentEventJsonDeser2 {
                     }
                     // An unknown type name makes valueOf throw IllegalArgumentException. Case does
                     // not matter because the text is upper-cased first.
-                    type = ApplicationType.valueOf(typeEl.asText().toUpperCase());
+                    type = ApplicationType.valueOf(typeEl.asText().toUpperCase(java.util.Locale.ROOT));
                 } else {
                     type = null;
                 }
@@ -453,7 +453,7 @@ public class ApplicationPresentEventJsonDeser2 {
                         } else {
                             tagTypeEl = parseCtx.getHeader("tagType");
                         }
-                        tagType = VersionMeta.valueOf(tagTypeEl.asText().toUpperCase());
+                        tagType = VersionMeta.valueOf(tagTypeEl.asText().toUpperCase(java.util.Locale.ROOT));
                     } else {
                         tagType = null;
                     }
