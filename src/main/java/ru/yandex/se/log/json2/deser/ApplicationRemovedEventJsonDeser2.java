@@ -248,11 +248,11 @@ public class ApplicationRemovedEventJsonDeser2 {
                     }
                     
                     if (version$tagType != null) {
-                        // The text is upper-cased with the default locale and then must match a
+                        // The text is upper-cased with the root locale and then must match a
                         // constant name exactly. For example "beta" becomes "BETA". Any text with
                         // no matching constant makes valueOf throw IllegalArgumentException, which
                         // aborts the whole event.
-                        versionTag$tagType = VersionMeta.valueOf(version$tagType.asText().toUpperCase());
+                        versionTag$tagType = VersionMeta.valueOf(version$tagType.asText().toUpperCase(java.util.Locale.ROOT));
                     }
                     else {
                         versionTag$tagType = null;
@@ -389,7 +389,7 @@ public class ApplicationRemovedEventJsonDeser2 {
                     }
                     
                     if (version$tagType != null) {
-                        versionTag$tagType = VersionMeta.valueOf(version$tagType.asText().toUpperCase());
+                        versionTag$tagType = VersionMeta.valueOf(version$tagType.asText().toUpperCase(java.util.Locale.ROOT));
                     }
                     else {
                         versionTag$tagType = null;
@@ -430,8 +430,8 @@ public class ApplicationRemovedEventJsonDeser2 {
             
             if (application$type != null) {
                 // As with the tag type, unknown text throws here rather than yielding null. The
-                // upper-casing depends on the default locale.
-                type = ApplicationType.valueOf(application$type.asText().toUpperCase());
+                // upper-casing uses the root locale.
+                type = ApplicationType.valueOf(application$type.asText().toUpperCase(java.util.Locale.ROOT));
             }
             else {
                 type = null;
