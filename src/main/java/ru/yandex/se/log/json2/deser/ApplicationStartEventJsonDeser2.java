@@ -160,7 +160,7 @@ public class ApplicationStartEventJsonDeser2 {
                             // The text is upper-cased before valueOf, so "beta" and "BETA" both
                             // match. Any value that is not an enum constant throws
                             // IllegalArgumentException and aborts the whole event.
-                            tagType = VersionMeta.valueOf(tagTypeNode.asText().toUpperCase());
+                            tagType = VersionMeta.valueOf(tagTypeNode.asText().toUpperCase(java.util.Locale.ROOT));
                         }
 
                         int tagIndex = 0;
@@ -192,7 +192,7 @@ public class ApplicationStartEventJsonDeser2 {
                     final JsonNode typeNode =  applicationNode != null && applicationNode.hasNonNull("type") ? applicationNode.get("type") : helper.getHeader("type");
                     // Same case-folding valueOf as tagType. An unknown application type throws
                     // instead of leaving appType null.
-                    appType = ApplicationType.valueOf(typeNode.asText().toUpperCase());
+                    appType = ApplicationType.valueOf(typeNode.asText().toUpperCase(java.util.Locale.ROOT));
                 }
 
                 application = new Application(name, version, appType);
@@ -285,7 +285,7 @@ public class ApplicationStartEventJsonDeser2 {
                     VersionMeta tagType = null;
                     if (versionTagNode != null && versionTagNode.hasNonNull("tagType") || helper.hasHeader("tagType")) {
                         final JsonNode tagTypeNode = versionTagNode != null && versionTagNode.hasNonNull("tagType") ? versionTagNode.get("tagType") : helper.getHeader("tagType");
-                        tagType = VersionMeta.valueOf(tagTypeNode.asText().toUpperCase());
+                        tagType = VersionMeta.valueOf(tagTypeNode.asText().toUpperCase(java.util.Locale.ROOT));
                     }
 
                     int tagIndex = 0;
@@ -349,7 +349,7 @@ public class ApplicationStartEventJsonDeser2 {
             final JsonNode fromNode = node != null && node.hasNonNull("from") ? node.get("from") : helper.getHeader("from");
             // Upper-cased before valueOf, like the other enums. An unknown start source throws and
             // no event is returned.
-            from = ApplicationStartSource.valueOf(fromNode.asText().toUpperCase());
+            from = ApplicationStartSource.valueOf(fromNode.asText().toUpperCase(java.util.Locale.ROOT));
         }
 
         if (from != null)
