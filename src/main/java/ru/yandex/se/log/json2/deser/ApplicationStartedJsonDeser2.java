@@ -193,7 +193,7 @@ public class ApplicationStartedJsonDeser2 {
                         JsonNode node19 = node18 != null && node18.hasNonNull("tagType") ? node18.get("tagType") : helper.getHeader("tagType");
                         // valueOf throws IllegalArgumentException for any name not in VersionMeta,
                         // which aborts the whole parse. Upper-casing lets "beta" match BETA.
-                        tags_version_versionTag_tagType = VersionMeta.valueOf(node19.asText().toUpperCase());
+                        tags_version_versionTag_tagType = VersionMeta.valueOf(node19.asText().toUpperCase(java.util.Locale.ROOT));
                     } else {
                         tags_version_versionTag_tagType = null;
                     }
@@ -322,7 +322,7 @@ public class ApplicationStartedJsonDeser2 {
                         JsonNode node32 = node31 != null && node31.hasNonNull("tagType") ? node31.get("tagType") : helper.getHeader("tagType");
                         // An unknown type name throws from valueOf instead of falling back to
                         // null. Only a missing or JSON-null key yields null.
-                        application_version_versionTag_tagType = VersionMeta.valueOf(node32.asText().toUpperCase());
+                        application_version_versionTag_tagType = VersionMeta.valueOf(node32.asText().toUpperCase(java.util.Locale.ROOT));
                     } else {
                         application_version_versionTag_tagType = null;
                     }
@@ -354,7 +354,7 @@ public class ApplicationStartedJsonDeser2 {
             final ApplicationType application_type;
             if (node24 != null && node24.hasNonNull("type") || helper.hasHeader("type")) {
                 JsonNode node34 = node24 != null && node24.hasNonNull("type") ? node24.get("type") : helper.getHeader("type");
-                application_type = ApplicationType.valueOf(node34.asText().toUpperCase());
+                application_type = ApplicationType.valueOf(node34.asText().toUpperCase(java.util.Locale.ROOT));
             } else {
                 application_type = null;
             }
