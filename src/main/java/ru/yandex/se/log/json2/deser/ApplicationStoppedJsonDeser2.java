@@ -258,7 +258,7 @@ public class ApplicationStoppedJsonDeser2 {
             // valueOf throws IllegalArgumentException when the upper-cased text is not a
             // VersionMeta constant, and that aborts the whole event parse. Matching ignores case:
             // "beta" and "BETA" give the same constant.
-            tagType = ru.yandex.se.log.VersionMeta.valueOf(tagTypeRoot.asText().toUpperCase());
+            tagType = ru.yandex.se.log.VersionMeta.valueOf(tagTypeRoot.asText().toUpperCase(java.util.Locale.ROOT));
           }
           // tagIndex defaults to 0 when absent, so a tag with no index cannot be told apart from
           // one with index 0.
@@ -431,7 +431,7 @@ public class ApplicationStoppedJsonDeser2 {
             } else {
               tagTypeRoot = helper.getHeader("tagType");
             }
-            tagType = ru.yandex.se.log.VersionMeta.valueOf(tagTypeRoot.asText().toUpperCase());
+            tagType = ru.yandex.se.log.VersionMeta.valueOf(tagTypeRoot.asText().toUpperCase(java.util.Locale.ROOT));
           }
           int tagIndex = 0;
           if ((versionTagRoot != null && versionTagRoot.hasNonNull("tagIndex")) || helper.hasHeader("tagIndex")) {
@@ -468,7 +468,7 @@ public class ApplicationStoppedJsonDeser2 {
         }
         // An unknown type string throws IllegalArgumentException from valueOf and aborts the
         // parse. Case is ignored because the text is upper-cased first.
-        type = ru.yandex.se.log.ApplicationType.valueOf(typeRoot.asText().toUpperCase());
+        type = ru.yandex.se.log.ApplicationType.valueOf(typeRoot.asText().toUpperCase(java.util.Locale.ROOT));
       }
 
       // name, version and type may each be null here.
