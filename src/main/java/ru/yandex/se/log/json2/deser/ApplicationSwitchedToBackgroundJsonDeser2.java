@@ -241,7 +241,7 @@ public class ApplicationSwitchedToBackgroundJsonDeser2 {
             }
             // An unknown tagType makes valueOf throw IllegalArgumentException, and the event is
             // not built. Matching ignores case.
-            tagType = ru.yandex.se.log.VersionMeta.valueOf(tagTypeRoot.asText().toUpperCase());
+            tagType = ru.yandex.se.log.VersionMeta.valueOf(tagTypeRoot.asText().toUpperCase(java.util.Locale.ROOT));
           }
           int tagIndex = 0;
           if ((versionTagRoot != null && versionTagRoot.hasNonNull("tagIndex")) || helper.hasHeader("tagIndex")) {
