@@ -321,7 +321,7 @@ public class ApplicationSwitchedToForegroundJsonDeser2 {
                         // matches an upper-case constant name. A name with no matching constant
                         // makes valueOf throw IllegalArgumentException, which aborts the whole
                         // parse.
-                        tagType = VersionMeta.valueOf(tagTypeNode.asText().toUpperCase());
+                        tagType = VersionMeta.valueOf(tagTypeNode.asText().toUpperCase(java.util.Locale.ROOT));
                     } else {
                         tagType = null;
                     }
