@@ -274,7 +274,7 @@ public class ApplicationUpdateSuggestClickEventJsonDeser2 {
 
                             // Input is upper-cased before valueOf, so lower-case names match. An
                             // unknown name throws IllegalArgumentException and ends the parse.
-                            tagType = VersionMeta.valueOf(tagTypeNode.asText().toUpperCase());
+                            tagType = VersionMeta.valueOf(tagTypeNode.asText().toUpperCase(java.util.Locale.ROOT));
                         } else {
                             tagType = null;
                         }
@@ -321,7 +321,7 @@ public class ApplicationUpdateSuggestClickEventJsonDeser2 {
 
                     // Same upper-casing rule as tagType. An unrecognised type name throws instead
                     // of yielding null; null comes only from absence.
-                    type = ApplicationType.valueOf(typeNode.asText().toUpperCase());
+                    type = ApplicationType.valueOf(typeNode.asText().toUpperCase(java.util.Locale.ROOT));
                 } else {
                     type = null;
                 }
@@ -492,7 +492,7 @@ public class ApplicationUpdateSuggestClickEventJsonDeser2 {
                             tagTypeNode = helper.getHeader("tagType");
                         }
 
-                        tagType = VersionMeta.valueOf(tagTypeNode.asText().toUpperCase());
+                        tagType = VersionMeta.valueOf(tagTypeNode.asText().toUpperCase(java.util.Locale.ROOT));
                     } else {
                         tagType = null;
                     }
