@@ -298,7 +298,7 @@ public class ApplicationUpdateSuggestShownEventJsonDeser2 {
             // tagType, so a header-only tagType with no versionTag object, or one lacking tagType,
             // throws a NullPointerException. The text is upper-cased before valueOf, so "beta"
             // matches BETA; a name outside VersionMeta throws IllegalArgumentException.
-            final String string_005 = node15.get("tagType").asText().toUpperCase();
+            final String string_005 = node15.get("tagType").asText().toUpperCase(java.util.Locale.ROOT);
             tmp16 = VersionMeta.valueOf(string_005);
         
             }
@@ -349,7 +349,7 @@ public class ApplicationUpdateSuggestShownEventJsonDeser2 {
             // Same shape as tagType: the header branch is checked but the value is always read
             // from node8, so a header-only type fails on a null node. Upper-casing lets "browser"
             // match BROWSER; unknown names throw from valueOf.
-            final String string_006 = node8.get("type").asText().toUpperCase();
+            final String string_006 = node8.get("type").asText().toUpperCase(java.util.Locale.ROOT);
             tmp18 = ApplicationType.valueOf(string_006);
         
             }
@@ -538,7 +538,7 @@ public class ApplicationUpdateSuggestShownEventJsonDeser2 {
         if (node28 != null && node28.hasNonNull("tagType") || helper.hasHeader("tagType")) {
             // Same direct read from node28 as the application tagType, with the same failure when
             // the value comes only from a header.
-            final String string_012 = node28.get("tagType").asText().toUpperCase();
+            final String string_012 = node28.get("tagType").asText().toUpperCase(java.util.Locale.ROOT);
             tmp29 = VersionMeta.valueOf(string_012);
         
             }
