@@ -187,7 +187,7 @@ public class ApplicationUpdatedEventJsonDeser2 {
                         // The text is upper-cased before valueOf, so "beta" and "BETA" map to the
                         // same constant; an unknown name throws IllegalArgumentException and
                         // aborts the whole event.
-                        tagType = ru.yandex.se.log.VersionMeta.valueOf(tagTypeNode.asText().toUpperCase());
+                        tagType = ru.yandex.se.log.VersionMeta.valueOf(tagTypeNode.asText().toUpperCase(java.util.Locale.ROOT));
                     } else {
                         tagType = null;
                     }
@@ -321,7 +321,7 @@ public class ApplicationUpdatedEventJsonDeser2 {
                     ru.yandex.se.log.VersionMeta tagType;
                     if (hasNonNull(versionTagNode, "tagType") || helper.hasHeader("tagType")) {
                         JsonNode tagTypeNode = getNode(versionTagNode, helper, "tagType");
-                        tagType = ru.yandex.se.log.VersionMeta.valueOf(tagTypeNode.asText().toUpperCase());
+                        tagType = ru.yandex.se.log.VersionMeta.valueOf(tagTypeNode.asText().toUpperCase(java.util.Locale.ROOT));
                     } else {
                         tagType = null;
                     }
@@ -359,7 +359,7 @@ public class ApplicationUpdatedEventJsonDeser2 {
                 JsonNode typeNode = getNode(applicationNode, helper, "type");
                 // Same upper-casing rule as tagType; an unrecognised type name throws and the
                 // event is not built.
-                type = ru.yandex.se.log.ApplicationType.valueOf(typeNode.asText().toUpperCase());
+                type = ru.yandex.se.log.ApplicationType.valueOf(typeNode.asText().toUpperCase(java.util.Locale.ROOT));
             } else {
                 type = null;
             }
