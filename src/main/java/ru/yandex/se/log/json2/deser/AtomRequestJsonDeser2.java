@@ -193,7 +193,7 @@ public class AtomRequestJsonDeser2 {
                         // Enum text is upper-cased before valueOf, so matching ignores case. Text
                         // that names no constant throws IllegalArgumentException, which this
                         // method does not catch, and the whole event fails.
-                        item_8 = VersionMeta.valueOf(node_4.asText().toUpperCase());
+                        item_8 = VersionMeta.valueOf(node_4.asText().toUpperCase(java.util.Locale.ROOT));
                     } else {
                         item_8 = null;
                     }
@@ -370,7 +370,7 @@ public class AtomRequestJsonDeser2 {
             }
             // Unknown service keys throw from valueOf, not fall back to null. Only a missing field
             // leaves the key unset.
-            item_4 = ServiceKey.valueOf(node_1.asText().toUpperCase());
+            item_4 = ServiceKey.valueOf(node_1.asText().toUpperCase(java.util.Locale.ROOT));
         }
         if (item_4 != null) {
             builder.serviceKey(item_4);
@@ -416,7 +416,7 @@ public class AtomRequestJsonDeser2 {
                     } else {
                         node_3 = hlp.getHeader("osFamily");
                     }
-                    item_8 = OSFamily.valueOf(node_3.asText().toUpperCase());
+                    item_8 = OSFamily.valueOf(node_3.asText().toUpperCase(java.util.Locale.ROOT));
                 } else {
                     item_8 = null;
                 }
@@ -495,7 +495,7 @@ public class AtomRequestJsonDeser2 {
                             } else {
                                 node_5 = hlp.getHeader("tagType");
                             }
-                            item_15 = VersionMeta.valueOf(node_5.asText().toUpperCase());
+                            item_15 = VersionMeta.valueOf(node_5.asText().toUpperCase(java.util.Locale.ROOT));
                         } else {
                             item_15 = null;
                         }
@@ -532,7 +532,7 @@ public class AtomRequestJsonDeser2 {
                     } else {
                         node_3 = hlp.getHeader("browserEngine");
                     }
-                    item_10 = BrowserEngine.valueOf(node_3.asText().toUpperCase());
+                    item_10 = BrowserEngine.valueOf(node_3.asText().toUpperCase(java.util.Locale.ROOT));
                 } else {
                     item_10 = null;
                 }
@@ -544,7 +544,7 @@ public class AtomRequestJsonDeser2 {
                     } else {
                         node_3 = hlp.getHeader("platform");
                     }
-                    item_11 = Platform.valueOf(node_3.asText().toUpperCase());
+                    item_11 = Platform.valueOf(node_3.asText().toUpperCase(java.util.Locale.ROOT));
                 } else {
                     item_11 = null;
                 }
@@ -579,7 +579,7 @@ public class AtomRequestJsonDeser2 {
                 }
                 // HTTP method text goes through the same upper-case valueOf. For example, "get"
                 // maps to the GET constant, if one exists, and an unlisted method throws.
-                item_9 = HttpMethod.valueOf(node_2.asText().toUpperCase());
+                item_9 = HttpMethod.valueOf(node_2.asText().toUpperCase(java.util.Locale.ROOT));
             } else {
                 item_9 = null;
             }
