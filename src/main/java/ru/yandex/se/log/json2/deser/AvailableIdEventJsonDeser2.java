@@ -112,7 +112,7 @@ public static BaseEvent parseAvailableIdEvent(JsonNode inNode, ParsingHelper mac
                 // Enum names are matched after upper-casing, so "android" and "Android" both
                 // parse; an unknown name throws IllegalArgumentException and aborts the whole
                 // event.
-                platform = Platform.valueOf(node2.asText().toUpperCase());
+                platform = Platform.valueOf(node2.asText().toUpperCase(java.util.Locale.ROOT));
             }
             source = new DeviceSource(sender, platform);
         } else if (macrosSubst.hasType(DeviceSource.class, "source")) {
@@ -198,7 +198,7 @@ public static BaseEvent parseAvailableIdEvent(JsonNode inNode, ParsingHelper mac
                         JsonNode node4 = (node3 != null && node3.hasNonNull("tagType")) ? node3.get("tagType") : macrosSubst.getHeader("tagType");
                         // tagType stays null when absent, but an unrecognized tag name throws as
                         // with the other enums.
-                        tagType = VersionMeta.valueOf(node4.asText().toUpperCase());
+                        tagType = VersionMeta.valueOf(node4.asText().toUpperCase(java.util.Locale.ROOT));
                     }
                     int tagIndex = 0;
                     if ((node3 != null && node3.hasNonNull("tagIndex")) || 
@@ -282,7 +282,7 @@ public static BaseEvent parseAvailableIdEvent(JsonNode inNode, ParsingHelper mac
             JsonNode node1 = (inNode != null && inNode.hasNonNull("idType")) ? inNode.get("idType") : macrosSubst.getHeader("idType");
             // Upper-casing makes the idType match case-insensitive; a name outside AvailableIdType
             // throws and no event is produced.
-            idType = AvailableIdType.valueOf(node1.asText().toUpperCase());
+            idType = AvailableIdType.valueOf(node1.asText().toUpperCase(java.util.Locale.ROOT));
         }
         
         if (idType != null) {
