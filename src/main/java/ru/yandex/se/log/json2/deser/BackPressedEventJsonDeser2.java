@@ -262,7 +262,7 @@ public class BackPressedEventJsonDeser2 {
                                                 // upper-casing, so an unknown tag type aborts
                                                 // parsing of the whole event. Matching ignores case,
                                                 // so "beta" and "BETA" give the same result.
-                                                tagType = VersionMeta.valueOf(tagTypeNode.asText().toUpperCase());
+                                                tagType = VersionMeta.valueOf(tagTypeNode.asText().toUpperCase(java.util.Locale.ROOT));
                                                 break;
                                             }                                            
                                             break;
@@ -316,7 +316,7 @@ public class BackPressedEventJsonDeser2 {
                                     : helper.getHeader("type");     
                                 // Unknown application type text throws, as valueOf does for
                                 // tagType.
-                                type = ApplicationType.valueOf(typeNode.asText().toUpperCase());
+                                type = ApplicationType.valueOf(typeNode.asText().toUpperCase(java.util.Locale.ROOT));
                                 break;
                             }                            
                             break;
@@ -486,7 +486,7 @@ public class BackPressedEventJsonDeser2 {
                                         JsonNode tagTypeNode = (versionTagNode != null && versionTagNode.hasNonNull("tagType"))
                                             ? versionTagNode.get("tagType")
                                             : helper.getHeader("tagType");     
-                                        tagType = VersionMeta.valueOf(tagTypeNode.asText().toUpperCase());
+                                        tagType = VersionMeta.valueOf(tagTypeNode.asText().toUpperCase(java.util.Locale.ROOT));
                                         break;
                                     }                                    
                         
@@ -600,7 +600,7 @@ public class BackPressedEventJsonDeser2 {
                     ? node.get("scope")
                     : helper.getHeader("scope");     
                 // An unknown scope name throws IllegalArgumentException and no event is returned.
-                scope = ScopeType.valueOf(scopeNode.asText().toUpperCase());
+                scope = ScopeType.valueOf(scopeNode.asText().toUpperCase(java.util.Locale.ROOT));
                 break;
             }            
             break;
