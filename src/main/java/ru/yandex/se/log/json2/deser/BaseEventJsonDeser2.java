@@ -163,7 +163,7 @@ public class BaseEventJsonDeser2 {
                                             : helper.getHeader("tagType");     
                                         // valueOf matches after upper-casing and throws on an
                                         // unknown name, which aborts the whole event.
-                                        tagType = VersionMeta.valueOf(tagTypeNode.asText().toUpperCase());
+                                        tagType = VersionMeta.valueOf(tagTypeNode.asText().toUpperCase(java.util.Locale.ROOT));
                                         break;
                                     }
                                     break;
