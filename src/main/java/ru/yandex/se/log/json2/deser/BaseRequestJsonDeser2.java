@@ -132,7 +132,7 @@ public class BaseRequestJsonDeser2 {
                         // The enum name is upper-cased before valueOf, so "beta" and "BETA" both
                         // match; an unknown name throws IllegalArgumentException and aborts the
                         // whole parse.
-                        tagType = VersionMeta.valueOf(m5.asText().toUpperCase());
+                        tagType = VersionMeta.valueOf(m5.asText().toUpperCase(java.util.Locale.ROOT));
                     } else {
                         tagType = null;
                     }
@@ -260,7 +260,7 @@ public class BaseRequestJsonDeser2 {
             JsonNode m2 = root != null && root.hasNonNull("serviceKey") ? root.get("serviceKey") : helper.getHeader("serviceKey");
             // serviceKey has no registered-type or macro fallback; it is either parsed from text
             // or left unset.
-            serviceKey = ServiceKey.valueOf(m2.asText().toUpperCase());
+            serviceKey = ServiceKey.valueOf(m2.asText().toUpperCase(java.util.Locale.ROOT));
         } else {
             serviceKey = null;
         }
@@ -286,7 +286,7 @@ public class BaseRequestJsonDeser2 {
                 if ((m3 != null && m3.hasNonNull("osFamily")) || helper.hasHeader("osFamily")) {
                     JsonNode m4 = m3 != null && m3.hasNonNull("osFamily") ? m3.get("osFamily") : helper.getHeader("osFamily");
                     // An unrecognised OS family name throws rather than being mapped to null.
-                    osFamily = OSFamily.valueOf(m4.asText().toUpperCase());
+                    osFamily = OSFamily.valueOf(m4.asText().toUpperCase(java.util.Locale.ROOT));
                 } else {
                     osFamily = null;
                 }
@@ -329,7 +329,7 @@ public class BaseRequestJsonDeser2 {
                         VersionMeta tagType;
                         if ((m5 != null && m5.hasNonNull("tagType")) || helper.hasHeader("tagType")) {
                             JsonNode m6 = m5 != null && m5.hasNonNull("tagType") ? m5.get("tagType") : helper.getHeader("tagType");
-                            tagType = VersionMeta.valueOf(m6.asText().toUpperCase());
+                            tagType = VersionMeta.valueOf(m6.asText().toUpperCase(java.util.Locale.ROOT));
                         } else {
                             tagType = null;
                         }
@@ -357,14 +357,14 @@ public class BaseRequestJsonDeser2 {
                 BrowserEngine browserEngine;
                 if ((m3 != null && m3.hasNonNull("browserEngine")) || helper.hasHeader("browserEngine")) {
                     JsonNode m4 = m3 != null && m3.hasNonNull("browserEngine") ? m3.get("browserEngine") : helper.getHeader("browserEngine");
-                    browserEngine = BrowserEngine.valueOf(m4.asText().toUpperCase());
+                    browserEngine = BrowserEngine.valueOf(m4.asText().toUpperCase(java.util.Locale.ROOT));
                 } else {
                     browserEngine = null;
                 }
                 Platform platform;
                 if ((m3 != null && m3.hasNonNull("platform")) || helper.hasHeader("platform")) {
                     JsonNode m4 = m3 != null && m3.hasNonNull("platform") ? m3.get("platform") : helper.getHeader("platform");
-                    platform = Platform.valueOf(m4.asText().toUpperCase());
+                    platform = Platform.valueOf(m4.asText().toUpperCase(java.util.Locale.ROOT));
                 } else {
                     platform = null;
                 }
@@ -385,7 +385,7 @@ public class BaseRequestJsonDeser2 {
             HttpMethod httpMethod;
             if ((m2 != null && m2.hasNonNull("httpMethod")) || helper.hasHeader("httpMethod")) {
                 JsonNode m3 = m2 != null && m2.hasNonNull("httpMethod") ? m2.get("httpMethod") : helper.getHeader("httpMethod");
-                httpMethod = HttpMethod.valueOf(m3.asText().toUpperCase());
+                httpMethod = HttpMethod.valueOf(m3.asText().toUpperCase(java.util.Locale.ROOT));
             } else {
                 httpMethod = null;
             }
