@@ -287,7 +287,7 @@ public class BatteryEventJsonDeser2
                         // The text is upper-cased before the enum lookup, so "beta" and "BETA"
                         // both match. An unknown or empty value makes valueOf throw
                         // IllegalArgumentException, which aborts the whole event.
-                        versionTagTagType = VersionMeta.valueOf(tagTypeNode.asText().toUpperCase());
+                        versionTagTagType = VersionMeta.valueOf(tagTypeNode.asText().toUpperCase(java.util.Locale.ROOT));
                     } else {
                         versionTagTagType = null;
                     }
