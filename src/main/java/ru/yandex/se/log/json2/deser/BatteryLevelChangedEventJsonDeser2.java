@@ -276,7 +276,7 @@ public class BatteryLevelChangedEventJsonDeser2
                         // The text is upper-cased before valueOf, so letter case is ignored. An
                         // unknown or empty name throws IllegalArgumentException and fails the
                         // whole event.
-                        versionTagTagType = VersionMeta.valueOf(tagTypeNode.asText().toUpperCase());
+                        versionTagTagType = VersionMeta.valueOf(tagTypeNode.asText().toUpperCase(java.util.Locale.ROOT));
                     } else {
                         versionTagTagType = null;
                     }
