@@ -245,7 +245,7 @@ public class BatteryPowerConnectedEventJsonDeser2 {
                         // and ends the parse.
                         tagType = VersionMeta.valueOf(
                             tagTypeNode.asText()
-                            .toUpperCase()
+                            .toUpperCase(java.util.Locale.ROOT)
                         );
                     }
                     int tagIndex = 0;
@@ -336,7 +336,7 @@ public class BatteryPowerConnectedEventJsonDeser2 {
             // set only from the node or a header.
             batteryConnectionType = BatteryPowerConnectionType.valueOf(
                 batteryConnectionTypeNode.asText()
-                .toUpperCase()
+                .toUpperCase(java.util.Locale.ROOT)
             );
         }
         if (batteryConnectionType != null) {
