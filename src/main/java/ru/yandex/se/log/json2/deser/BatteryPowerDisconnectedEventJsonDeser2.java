@@ -232,7 +232,7 @@ public class BatteryPowerDisconnectedEventJsonDeser2 {
                         // throws IllegalArgumentException and the event is not built.
                         tagType = VersionMeta.valueOf(
                             tagTypeNode.asText()
-                            .toUpperCase()
+                            .toUpperCase(java.util.Locale.ROOT)
                         );
                     }
                     int tagIndex = 0;
