@@ -353,7 +353,7 @@ public class BatteryPowerStatusChangedEventJsonDeser2 {
                                     // "BETA" match the same constant. Text matching no VersionMeta
                                     // constant makes valueOf throw IllegalArgumentException and
                                     // aborts the whole parse.
-                                    tagType = VersionMeta.valueOf(fieldValue1.asText().toUpperCase());
+                                    tagType = VersionMeta.valueOf(fieldValue1.asText().toUpperCase(java.util.Locale.ROOT));
                                 } else {
                                     tagType = null;
                                 }
@@ -470,7 +470,7 @@ public class BatteryPowerStatusChangedEventJsonDeser2 {
 
             // Same case-insensitive enum lookup as tagType. An unknown status throws
             // IllegalArgumentException from valueOf.
-            status = BatteryPowerStatusType.valueOf(valueNode.asText().toUpperCase());
+            status = BatteryPowerStatusType.valueOf(valueNode.asText().toUpperCase(java.util.Locale.ROOT));
         } else {
             status = null;
         }
