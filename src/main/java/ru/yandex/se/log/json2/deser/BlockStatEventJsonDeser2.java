@@ -297,7 +297,7 @@ public class BlockStatEventJsonDeser2 {
                                             // Upper-cased before valueOf, so matching is
                                             // case-insensitive. Unknown text throws
                                             // IllegalArgumentException and aborts the parse.
-                                            tagType = VersionMeta.valueOf(fieldValue2.asText().toUpperCase());
+                                            tagType = VersionMeta.valueOf(fieldValue2.asText().toUpperCase(java.util.Locale.ROOT));
                                         } else {
                                             tagType = null;
                                         }
@@ -350,7 +350,7 @@ public class BlockStatEventJsonDeser2 {
 
                             // Same case-insensitive enum rule. An unrecognised type throws instead
                             // of yielding null.
-                            type = ApplicationType.valueOf(fieldValue0.asText().toUpperCase());
+                            type = ApplicationType.valueOf(fieldValue0.asText().toUpperCase(java.util.Locale.ROOT));
                         } else {
                             type = null;
                         }
@@ -541,7 +541,7 @@ public class BlockStatEventJsonDeser2 {
 
                                     // Case-insensitive enum lookup. An unknown value throws
                                     // IllegalArgumentException.
-                                    tagType = VersionMeta.valueOf(fieldValue1.asText().toUpperCase());
+                                    tagType = VersionMeta.valueOf(fieldValue1.asText().toUpperCase(java.util.Locale.ROOT));
                                 } else {
                                     tagType = null;
                                 }
