@@ -245,7 +245,7 @@ public class BrowserBackPressedEventJsonDeser2 {
                         // The enum lookup is by upper-cased name, so "beta" and "Beta" both match
                         // BETA. Text that names no constant makes valueOf throw
                         // IllegalArgumentException, which aborts the whole event.
-                        versionMeta = ru.yandex.se.log.VersionMeta.valueOf(versionMetaNode.asText().toUpperCase());
+                        versionMeta = ru.yandex.se.log.VersionMeta.valueOf(versionMetaNode.asText().toUpperCase(java.util.Locale.ROOT));
                       }
                     }
                     int tagIndex = 0;
@@ -301,7 +301,7 @@ public class BrowserBackPressedEventJsonDeser2 {
                 }
                 // The application type follows the same upper-cased enum lookup as tagType. An
                 // unknown name throws and aborts the event.
-                applicationType = ru.yandex.se.log.ApplicationType.valueOf(typeNode.asText().toUpperCase());
+                applicationType = ru.yandex.se.log.ApplicationType.valueOf(typeNode.asText().toUpperCase(java.util.Locale.ROOT));
               }
             }
             // Application is built even when name, version and type are all null. A present but
@@ -481,7 +481,7 @@ public class BrowserBackPressedEventJsonDeser2 {
                     if (versionTag2 != null && versionTag2.hasNonNull("tagType")) {
                       versionMetaNode = versionTag2.get("tagType");
                     }
-                    versionMeta = ru.yandex.se.log.VersionMeta.valueOf(versionMetaNode.asText().toUpperCase());
+                    versionMeta = ru.yandex.se.log.VersionMeta.valueOf(versionMetaNode.asText().toUpperCase(java.util.Locale.ROOT));
                   }
                 }
                 int tagIndex = 0;
@@ -599,7 +599,7 @@ public class BrowserBackPressedEventJsonDeser2 {
         }
         // The scope name is upper-cased before the enum lookup. A name that is not a ScopeType
         // constant throws IllegalArgumentException.
-        scope = ru.yandex.se.log.ScopeType.valueOf(scopeNode.asText().toUpperCase());
+        scope = ru.yandex.se.log.ScopeType.valueOf(scopeNode.asText().toUpperCase(java.util.Locale.ROOT));
       }
     }
     if (scope != null) {
@@ -615,7 +615,7 @@ public class BrowserBackPressedEventJsonDeser2 {
         }
         // The lookup is by upper-cased enum name. For example, "close" maps to CLOSE only if that
         // constant exists, and otherwise it throws.
-        backAction = ru.yandex.se.log.BrowserBackAction.valueOf(backActionNode.asText().toUpperCase());
+        backAction = ru.yandex.se.log.BrowserBackAction.valueOf(backActionNode.asText().toUpperCase(java.util.Locale.ROOT));
       }
     }
     if (backAction != null) {
