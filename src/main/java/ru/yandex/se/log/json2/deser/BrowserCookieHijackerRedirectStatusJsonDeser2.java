@@ -260,7 +260,7 @@ public class BrowserCookieHijackerRedirectStatusJsonDeser2 {
                                 .map(n -> n.hasNonNull("tagType"))
                                 .orElse(false) || helper.hasHeader("tagType")
                         ) {
-                            tagType = VersionMeta.valueOf(versionTagRoot.get("tagType").asText().toUpperCase());
+                            tagType = VersionMeta.valueOf(versionTagRoot.get("tagType").asText().toUpperCase(java.util.Locale.ROOT));
                         }
 
                         int tagIndex = 0;
@@ -310,7 +310,7 @@ public class BrowserCookieHijackerRedirectStatusJsonDeser2 {
                     // The text is upper-cased before lookup, so "mobile" and "MOBILE" resolve to
                     // the same constant. Text that matches no constant makes valueOf throw
                     // IllegalArgumentException, which aborts the whole parse.
-                    type = ApplicationType.valueOf(applicationRoot.get("type").asText().toUpperCase());
+                    type = ApplicationType.valueOf(applicationRoot.get("type").asText().toUpperCase(java.util.Locale.ROOT));
                 }
 
                 application = new Application(
@@ -479,7 +479,7 @@ public class BrowserCookieHijackerRedirectStatusJsonDeser2 {
                             .map(n -> n.hasNonNull("tagType"))
                             .orElse(false) || helper.hasHeader("tagType")
                     ) {
-                        tagType = VersionMeta.valueOf(versionTagRoot.get("tagType").asText().toUpperCase());
+                        tagType = VersionMeta.valueOf(versionTagRoot.get("tagType").asText().toUpperCase(java.util.Locale.ROOT));
                     }
 
                     int tagIndex = 0;
