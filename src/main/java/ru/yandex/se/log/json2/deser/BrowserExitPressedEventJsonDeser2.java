@@ -152,7 +152,7 @@ public class BrowserExitPressedEventJsonDeser2 {
                   JsonNode _jn5 = _jn4 != null && _jn4.hasNonNull("tagType")?_jn4.get("tagType"):ph.getHeader("tagType");
                   // The enum name is upper-cased before valueOf, so "beta" matches BETA. An
                   // unknown name throws IllegalArgumentException and aborts the whole event.
-                  tagType = VersionMeta.valueOf(_jn5.asText().toUpperCase());
+                  tagType = VersionMeta.valueOf(_jn5.asText().toUpperCase(java.util.Locale.ROOT));
                 } else {
                   tagType = null;
                 }
@@ -181,7 +181,7 @@ public class BrowserExitPressedEventJsonDeser2 {
             if (_jn2 != null && _jn2.hasNonNull("type") || ph.hasHeader("type")) {
               JsonNode _jn3 = _jn2 != null && _jn2.hasNonNull("type")?_jn2.get("type"):ph.getHeader("type");
               // The same upper-casing and exception rule as tagType applies here.
-              type = ApplicationType.valueOf(_jn3.asText().toUpperCase());
+              type = ApplicationType.valueOf(_jn3.asText().toUpperCase(java.util.Locale.ROOT));
             } else {
               type = null;
             }
@@ -274,7 +274,7 @@ public class BrowserExitPressedEventJsonDeser2 {
               VersionMeta tagType;
               if (_jn3 != null && _jn3.hasNonNull("tagType") || ph.hasHeader("tagType")) {
                 JsonNode _jn4 = _jn3 != null && _jn3.hasNonNull("tagType")?_jn3.get("tagType"):ph.getHeader("tagType");
-                tagType = VersionMeta.valueOf(_jn4.asText().toUpperCase());
+                tagType = VersionMeta.valueOf(_jn4.asText().toUpperCase(java.util.Locale.ROOT));
               } else {
                 tagType = null;
               }
@@ -339,7 +339,7 @@ public class BrowserExitPressedEventJsonDeser2 {
           JsonNode _jn = jn != null && jn.hasNonNull("scope") ? jn.get("scope") : ph.getHeader("scope");
           // An unknown scope name throws IllegalArgumentException. Matching is case-insensitive
           // because of the upper-casing.
-          scope = ScopeType.valueOf(_jn.asText().toUpperCase());
+          scope = ScopeType.valueOf(_jn.asText().toUpperCase(java.util.Locale.ROOT));
         } else {
           scope = null;
         }
