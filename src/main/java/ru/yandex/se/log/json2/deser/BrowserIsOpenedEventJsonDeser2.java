@@ -149,7 +149,7 @@ public class BrowserIsOpenedEventJsonDeser2 {
 							// any tag type that does not match a VersionMeta constant, so one
 							// unknown value aborts the whole event. For example, "beta" becomes
 							// "BETA" and must name a constant exactly.
-							versionMeta = VersionMeta.valueOf(newNewNewNewNewNode.asText().toUpperCase());
+							versionMeta = VersionMeta.valueOf(newNewNewNewNewNode.asText().toUpperCase(java.util.Locale.ROOT));
 						} else {
 							versionMeta = null;
 						}
@@ -183,7 +183,7 @@ public class BrowserIsOpenedEventJsonDeser2 {
 					com.fasterxml.jackson.databind.JsonNode newNewNewNode = newNewNode != null && newNewNode.hasNonNull("type") ? newNewNode.get("type") : helper.getHeader("type");
 					// Same rule as tagType: an unmatched application type throws instead of
 					// leaving the field null.
-					applicationType = ApplicationType.valueOf(newNewNewNode.asText().toUpperCase());
+					applicationType = ApplicationType.valueOf(newNewNewNode.asText().toUpperCase(java.util.Locale.ROOT));
 				} else {
 					applicationType = null;
 				}
@@ -280,7 +280,7 @@ public class BrowserIsOpenedEventJsonDeser2 {
 					final VersionMeta versionMeta;
 					if ((newNewNewNode != null && newNewNewNode.hasNonNull("tagType")) || helper.hasHeader("tagType")) {
 						com.fasterxml.jackson.databind.JsonNode newNewNewNewNode = newNewNewNode != null && newNewNewNode.hasNonNull("tagType") ? newNewNewNode.get("tagType") : helper.getHeader("tagType");
-						versionMeta = VersionMeta.valueOf(newNewNewNewNode.asText().toUpperCase());
+						versionMeta = VersionMeta.valueOf(newNewNewNewNode.asText().toUpperCase(java.util.Locale.ROOT));
 					} else {
 						versionMeta = null;
 					}
@@ -350,7 +350,7 @@ public class BrowserIsOpenedEventJsonDeser2 {
 			com.fasterxml.jackson.databind.JsonNode newNode = node != null && node.hasNonNull("scope") ? node.get("scope") : helper.getHeader("scope");
 			// An unknown scope throws IllegalArgumentException; only an absent scope leaves it
 			// unset.
-			scope = ScopeType.valueOf(newNode.asText().toUpperCase());
+			scope = ScopeType.valueOf(newNode.asText().toUpperCase(java.util.Locale.ROOT));
 		} else {
 			scope = null;
 		}
