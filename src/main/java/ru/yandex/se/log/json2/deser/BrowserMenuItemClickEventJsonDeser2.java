@@ -190,11 +190,11 @@ public class BrowserMenuItemClickEventJsonDeser2 {
                         if (hasTagTypeNode || helper.hasHeader("tagType")) {
                             JsonNode tagTypeNode = hasTagTypeNode ? versionTagNode.get("tagType") : helper.getHeader("tagType");
                             // toUpperCase makes the match case-insensitive ("beta" matches BETA).
-                            // It uses the default locale, so under a Turkish locale "i" becomes a
-                            // dotted capital and the lookup can fail. valueOf throws
+                            // It uses the root locale, so "i" becomes "I" even under a Turkish
+                            // default locale. valueOf throws
                             // IllegalArgumentException for an unknown name, and that aborts the
                             // whole event instead of leaving the field null.
-                            tagType = VersionMeta.valueOf(tagTypeNode.asText().toUpperCase());
+                            tagType = VersionMeta.valueOf(tagTypeNode.asText().toUpperCase(java.util.Locale.ROOT));
                         } else {
                             tagType = null;
                         }
@@ -246,7 +246,7 @@ public class BrowserMenuItemClickEventJsonDeser2 {
                     JsonNode typeNode = hasTypeNode ? applicationNode.get("type") : helper.getHeader("type");
                     // Same rules as the tag type: case-insensitive, and an unknown name throws
                     // instead of giving null.
-                    type = ApplicationType.valueOf(typeNode.asText().toUpperCase());
+                    type = ApplicationType.valueOf(typeNode.asText().toUpperCase(java.util.Locale.ROOT));
                 } else {
                     type = null;
                 }
@@ -371,7 +371,7 @@ public class BrowserMenuItemClickEventJsonDeser2 {
                     boolean hasTagTypeNode = versionTagNode != null && versionTagNode.hasNonNull("tagType");
                     if (hasTagTypeNode || helper.hasHeader("tagType")) {
                         JsonNode tagTypeNode = hasTagTypeNode ? versionTagNode.get("tagType") : helper.getHeader("tagType");
-                        tagType = VersionMeta.valueOf(tagTypeNode.asText().toUpperCase());
+                        tagType = VersionMeta.valueOf(tagTypeNode.asText().toUpperCase(java.util.Locale.ROOT));
                     } else {
                         tagType = null;
                     }
@@ -468,7 +468,7 @@ public class BrowserMenuItemClickEventJsonDeser2 {
         if (hasScopeNode || helper.hasHeader("scope")) {
             JsonNode scopeNode = hasScopeNode ? root.get("scope") : helper.getHeader("scope");
             // An unknown scope name throws IllegalArgumentException and fails the whole event.
-            scope = ScopeType.valueOf(scopeNode.asText().toUpperCase());
+            scope = ScopeType.valueOf(scopeNode.asText().toUpperCase(java.util.Locale.ROOT));
         } else {
             scope = null;
         }
@@ -481,7 +481,7 @@ public class BrowserMenuItemClickEventJsonDeser2 {
             JsonNode browserMenuItemNode = hasBrowserMenuItemNode ? root.get("browserMenuItem") : helper.getHeader("browserMenuItem");
             // Same case-insensitive lookup; an unrecognised menu item name throws rather than
             // being skipped.
-            browserMenuItem = BrowserMenuItemType.valueOf(browserMenuItemNode.asText().toUpperCase());
+            browserMenuItem = BrowserMenuItemType.valueOf(browserMenuItemNode.asText().toUpperCase(java.util.Locale.ROOT));
         } else {
             browserMenuItem = null;
         }
