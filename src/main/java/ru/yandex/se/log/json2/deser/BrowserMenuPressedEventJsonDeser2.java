@@ -110,7 +110,7 @@ public class BrowserMenuPressedEventJsonDeser2 {
                             // Enum names are upper-cased before valueOf, so "beta" matches BETA.
                             // An unknown name throws IllegalArgumentException and aborts the whole
                             // event; there is no fallback here.
-                            tag_type = ru.yandex.se.log.VersionMeta.valueOf(node5.asText().toUpperCase());
+                            tag_type = ru.yandex.se.log.VersionMeta.valueOf(node5.asText().toUpperCase(java.util.Locale.ROOT));
                         }
                         int tag_index = 0;
                         if((node4 != null && node4.hasNonNull("tagIndex")) || helper.hasHeader("tagIndex")) {
@@ -135,7 +135,7 @@ public class BrowserMenuPressedEventJsonDeser2 {
                     JsonNode node3 = node2 != null && node2.hasNonNull("type") ? node2.get("type") : helper.getHeader("type");
                     // Same upper-case valueOf rule: an unknown application type throws rather than
                     // leaving type null.
-                    type = ru.yandex.se.log.ApplicationType.valueOf(node3.asText().toUpperCase());
+                    type = ru.yandex.se.log.ApplicationType.valueOf(node3.asText().toUpperCase(java.util.Locale.ROOT));
                 }
                 application = new ru.yandex.se.log.Application(name, version, type);
             } else {
@@ -209,7 +209,7 @@ public class BrowserMenuPressedEventJsonDeser2 {
                     ru.yandex.se.log.VersionMeta tag_type = null;
                     if((node3 != null && node3.hasNonNull("tagType")) || helper.hasHeader("tagType")) {
                         JsonNode node4 = node3 != null && node3.hasNonNull("tagType") ? node3.get("tagType") : helper.getHeader("tagType");
-                        tag_type = ru.yandex.se.log.VersionMeta.valueOf(node4.asText().toUpperCase());
+                        tag_type = ru.yandex.se.log.VersionMeta.valueOf(node4.asText().toUpperCase(java.util.Locale.ROOT));
                     }
                     int tag_index = 0;
                     if((node3 != null && node3.hasNonNull("tagIndex")) || helper.hasHeader("tagIndex")) {
@@ -258,9 +258,9 @@ public class BrowserMenuPressedEventJsonDeser2 {
         ru.yandex.se.log.ScopeType scope = null;
         if((node != null && node.hasNonNull("scope")) || helper.hasHeader("scope")) {
             JsonNode node1 = node != null && node.hasNonNull("scope") ? node.get("scope") : helper.getHeader("scope");
-            // An unknown scope name throws IllegalArgumentException. Upper-casing uses the default
-            // locale, so names containing "i" can fail under locales with special casing rules.
-            scope = ru.yandex.se.log.ScopeType.valueOf(node1.asText().toUpperCase());
+            // An unknown scope name throws IllegalArgumentException. Upper-casing uses the root
+            // locale, so names containing "i" match under any default locale.
+            scope = ru.yandex.se.log.ScopeType.valueOf(node1.asText().toUpperCase(java.util.Locale.ROOT));
         }
         if(scope != null) {
             builder.scope(scope);
