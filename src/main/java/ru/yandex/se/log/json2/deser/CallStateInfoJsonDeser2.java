@@ -189,7 +189,7 @@ public class CallStateInfoJsonDeser2 {
                         // The tag type is matched to VersionMeta by upper-cased name, so "beta"
                         // and "BETA" are equal. An unknown name throws IllegalArgumentException
                         // from valueOf.
-                        tagType = VersionMeta.valueOf(tagTypeNode.asText().toUpperCase());
+                        tagType = VersionMeta.valueOf(tagTypeNode.asText().toUpperCase(java.util.Locale.ROOT));
                     } else {
                         tagType = null;
                     }
@@ -267,7 +267,7 @@ public class CallStateInfoJsonDeser2 {
             JsonNode stateNode = node != null && node.hasNonNull("state") ? node.get("state") : helper.getHeader("state");
             // Call state is matched by upper-cased enum name. Unknown text throws
             // IllegalArgumentException and aborts the whole event.
-            state = CallState.valueOf(stateNode.asText().toUpperCase());
+            state = CallState.valueOf(stateNode.asText().toUpperCase(java.util.Locale.ROOT));
         } else {
             state = null;
         }
