@@ -152,7 +152,7 @@ public class CellInfoCdmaEventJsonDeser2 {
                         tagTypeNode = versionTagNode != null && versionTagNode.hasNonNull("tagType") ? versionTagNode.get("tagType") : helper.getHeader("tagType");
                         // Upper-cases the text before valueOf, so matching ignores case. An
                         // unknown name throws and fails the whole event.
-                        tagType = VersionMeta.valueOf(tagTypeNode.asText().toUpperCase());
+                        tagType = VersionMeta.valueOf(tagTypeNode.asText().toUpperCase(java.util.Locale.ROOT));
                     }
                     int tagIndex = 0;
                     if (versionTagNode != null && versionTagNode.hasNonNull("tagIndex") || helper.hasHeader("tagIndex")) {
