@@ -197,7 +197,7 @@ public class CellInfoGsmEventJsonDeser2 {
             JsonNode v$tags$version$versionTag$tagType = v$tags$version$versionTag != null && v$tags$version$versionTag.hasNonNull("tagType") ? v$tags$version$versionTag.get("tagType") : helper.getHeader("tagType");
             // The tag type is upper-cased before valueOf, so "beta" and "Beta" both match BETA. An
             // unknown name throws IllegalArgumentException and aborts the whole event.
-            vv$tags$version$versionTag$tagType = VersionMeta.valueOf(v$tags$version$versionTag$tagType.asText().toUpperCase());
+            vv$tags$version$versionTag$tagType = VersionMeta.valueOf(v$tags$version$versionTag$tagType.asText().toUpperCase(java.util.Locale.ROOT));
           } else {
             vv$tags$version$versionTag$tagType = null;
           }
