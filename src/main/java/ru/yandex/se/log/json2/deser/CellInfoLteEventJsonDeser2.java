@@ -195,7 +195,7 @@ public class CellInfoLteEventJsonDeser2 {
             JsonNode v$tags$version$versionTag$tagType = v$tags$version$versionTag != null && v$tags$version$versionTag.hasNonNull("tagType") ? v$tags$version$versionTag.get("tagType") : helper.getHeader("tagType");
             // The tag name is upper-cased before the enum lookup. An unrecognised name throws
             // IllegalArgumentException out of this method and loses the whole event.
-            vv$tags$version$versionTag$tagType = VersionMeta.valueOf(v$tags$version$versionTag$tagType.asText().toUpperCase());
+            vv$tags$version$versionTag$tagType = VersionMeta.valueOf(v$tags$version$versionTag$tagType.asText().toUpperCase(java.util.Locale.ROOT));
           } else {
             vv$tags$version$versionTag$tagType = null;
           }
