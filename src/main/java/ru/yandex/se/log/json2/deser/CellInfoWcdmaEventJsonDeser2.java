@@ -161,7 +161,7 @@ public class CellInfoWcdmaEventJsonDeser2 {
                         // The text is upper-cased before the enum lookup, so "beta" and "BETA"
                         // both match; an unknown name makes valueOf throw IllegalArgumentException
                         // and the whole parse fails.
-                        tagType_current = ru.yandex.se.log.VersionMeta.valueOf(fieldNode.asText().toUpperCase());
+                        tagType_current = ru.yandex.se.log.VersionMeta.valueOf(fieldNode.asText().toUpperCase(java.util.Locale.ROOT));
                     }
                     int tagIndex_current = 0;
                     if (versionTagNode != null && versionTagNode.hasNonNull("tagIndex") || parsingHelper.hasHeader("tagIndex")) {
