@@ -152,7 +152,7 @@ public class CellServiceStateEventJsonDeser2 {
 
                         // Upper-casing lets the enum name match regardless of case; an unknown tag
                         // type throws from valueOf and ends the parse.
-                        tagType_current = ru.yandex.se.log.VersionMeta.valueOf(fieldNode.asText().toUpperCase());
+                        tagType_current = ru.yandex.se.log.VersionMeta.valueOf(fieldNode.asText().toUpperCase(java.util.Locale.ROOT));
                     }
                     int tagIndex_current = 0;
                     if (versionTagNode != null && versionTagNode.hasNonNull("tagIndex") || parsingHelper.hasHeader("tagIndex")) {
@@ -216,7 +216,7 @@ public class CellServiceStateEventJsonDeser2 {
 
             // The mode is matched case-insensitively by upper-casing; a name not in
             // CellServiceMode throws IllegalArgumentException and the event is not built.
-            mode_current = ru.yandex.se.log.CellServiceMode.valueOf(fieldNode.asText().toUpperCase());
+            mode_current = ru.yandex.se.log.CellServiceMode.valueOf(fieldNode.asText().toUpperCase(java.util.Locale.ROOT));
         }
         if (mode_current != null) {
             result.mode(mode_current);
