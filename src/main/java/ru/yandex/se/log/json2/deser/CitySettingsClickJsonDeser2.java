@@ -172,7 +172,7 @@ public class CitySettingsClickJsonDeser2 {
                                 // The tag type is upper-cased before the enum lookup, so "beta"
                                 // and "BETA" both match. An unknown name throws
                                 // IllegalArgumentException and aborts the whole event.
-                                field0_1_1 = VersionMeta.valueOf(tagTypeJData.asText().toUpperCase());
+                                field0_1_1 = VersionMeta.valueOf(tagTypeJData.asText().toUpperCase(java.util.Locale.ROOT));
                             } else {
                                 field0_1_1 = null;
                             }
@@ -203,8 +203,8 @@ public class CitySettingsClickJsonDeser2 {
                         JsonNode typeJData = applicationJData != null && applicationJData.hasNonNull("type")
                             ? applicationJData.get("type") : (JsonNode) pHelper.getHeader("type");
                         // The match is case-insensitive through toUpperCase, which uses the
-                        // default locale. Any unknown type name throws rather than yielding null.
-                        field2_1 = ApplicationType.valueOf(typeJData.asText().toUpperCase());
+                        // root locale. Any unknown type name throws rather than yielding null.
+                        field2_1 = ApplicationType.valueOf(typeJData.asText().toUpperCase(java.util.Locale.ROOT));
                     } else {
                         field2_1 = null;
                     }
@@ -308,7 +308,7 @@ public class CitySettingsClickJsonDeser2 {
                         if ((versionTagJData != null && versionTagJData.hasNonNull("tagType")) || pHelper.hasHeader("tagType")) {
                             JsonNode tagTypeJData = versionTagJData != null && versionTagJData.hasNonNull("tagType")
                                 ? versionTagJData.get("tagType") : (JsonNode) pHelper.getHeader("tagType");
-                            field0_1 = VersionMeta.valueOf(tagTypeJData.asText().toUpperCase());
+                            field0_1 = VersionMeta.valueOf(tagTypeJData.asText().toUpperCase(java.util.Locale.ROOT));
                         } else {
                             field0_1 = null;
                         }
