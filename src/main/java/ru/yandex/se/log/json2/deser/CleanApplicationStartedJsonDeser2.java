@@ -197,7 +197,7 @@ public class CleanApplicationStartedJsonDeser2 {
                                     ? versionTagJData.get("tagType") : (JsonNode) pHelper.getHeader("tagType");
                             // The enum lookup is upper-cased and case-insensitive. Unknown names
                             // throw IllegalArgumentException and abort parsing.
-                            field0_1 = VersionMeta.valueOf(tagTypeJData.asText().toUpperCase());
+                            field0_1 = VersionMeta.valueOf(tagTypeJData.asText().toUpperCase(java.util.Locale.ROOT));
                         } else {
                             field0_1 = null;
                         }
