@@ -215,7 +215,7 @@ public class ClientBlockStatEventJsonDeser2 {
                             // The text is upper-cased before valueOf, so "beta" and "BETA" map
                             // alike. An unknown name throws IllegalArgumentException and aborts
                             // the whole event.
-                            tagType = VersionMeta.valueOf(tagTypeNode.asText().toUpperCase());
+                            tagType = VersionMeta.valueOf(tagTypeNode.asText().toUpperCase(java.util.Locale.ROOT));
                             
                         }
 
@@ -258,7 +258,7 @@ public class ClientBlockStatEventJsonDeser2 {
                     
                     // Same upper-casing rule as tagType. An unrecognised type name throws and
                     // fails the parse.
-                    type = ApplicationType.valueOf(typeNode.asText().toUpperCase());
+                    type = ApplicationType.valueOf(typeNode.asText().toUpperCase(java.util.Locale.ROOT));
                     
                 }
 
@@ -398,7 +398,7 @@ public class ClientBlockStatEventJsonDeser2 {
                         JsonNode tagTypeNode = (null != versionTagNode && versionTagNode.hasNonNull("tagType")) ? versionTagNode.get("tagType") : h.getHeader("tagType");
 
                         
-                        tagType = VersionMeta.valueOf(tagTypeNode.asText().toUpperCase());
+                        tagType = VersionMeta.valueOf(tagTypeNode.asText().toUpperCase(java.util.Locale.ROOT));
                         
                     }
 
