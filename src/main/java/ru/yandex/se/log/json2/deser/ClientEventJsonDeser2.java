@@ -243,7 +243,7 @@ public class ClientEventJsonDeser2 {
                         
                         // An unknown tagType name throws IllegalArgumentException after
                         // upper-casing, and this fails the event.
-                        tagType = VersionMeta.valueOf(tagTypeNode.asText().toUpperCase());
+                        tagType = VersionMeta.valueOf(tagTypeNode.asText().toUpperCase(java.util.Locale.ROOT));
                         
                     }
 
