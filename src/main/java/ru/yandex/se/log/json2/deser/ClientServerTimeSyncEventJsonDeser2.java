@@ -128,9 +128,9 @@ public class ClientServerTimeSyncEventJsonDeser2 {
                             // Enum names are matched after upper-casing, so "beta" and "BETA" give
                             // the same constant. An unknown name makes valueOf throw
                             // IllegalArgumentException, which aborts the whole event.
-                            // toUpperCase() uses the default locale, so a Turkish default locale
-                            // turns "i" into a dotted capital and can break the match.
-                            tempVersionMeta16 = VersionMeta.valueOf(versionMetaNode.asText().toUpperCase());
+                            // toUpperCase uses the root locale, so even under a Turkish default
+                            // locale "i" becomes "I" and matches.
+                            tempVersionMeta16 = VersionMeta.valueOf(versionMetaNode.asText().toUpperCase(java.util.Locale.ROOT));
                         }
                         int tempInt17 = 0;
                         if ((((versionTagNode != null) && versionTagNode.hasNonNull("tagIndex")) || parsingHelper.hasHeader("tagIndex"))) {
@@ -158,7 +158,7 @@ public class ClientServerTimeSyncEventJsonDeser2 {
                     JsonNode applicationTypeNode = ((((applicationNode != null) && applicationNode.hasNonNull("type"))) ? (applicationNode.get("type")) : (parsingHelper.getHeader("type")));
                     // Same case-insensitive valueOf as the tag type; an unknown type name throws
                     // and aborts parsing.
-                    tempApplicationType18 = ApplicationType.valueOf(applicationTypeNode.asText().toUpperCase());
+                    tempApplicationType18 = ApplicationType.valueOf(applicationTypeNode.asText().toUpperCase(java.util.Locale.ROOT));
                 }
                 // The name and type may be null; only version goes through the type and macro
                 // fallback.
@@ -241,7 +241,7 @@ public class ClientServerTimeSyncEventJsonDeser2 {
                         JsonNode tagTypeNode = ((((versionTagNode != null) && versionTagNode.hasNonNull("tagType"))) ? (versionTagNode.get("tagType")) : (parsingHelper.getHeader("tagType")));
                         // Same upper-case valueOf as the application version tag; an unknown tag
                         // type throws.
-                        tempVersionMeta29 = VersionMeta.valueOf(tagTypeNode.asText().toUpperCase());
+                        tempVersionMeta29 = VersionMeta.valueOf(tagTypeNode.asText().toUpperCase(java.util.Locale.ROOT));
                     }
                     int tempInt30 = 0;
                     if ((((versionTagNode != null) && versionTagNode.hasNonNull("tagIndex")) || parsingHelper.hasHeader("tagIndex"))) {
