@@ -181,7 +181,7 @@ public class CreationClientEventErrorEventJsonDeser2 {
                         // Upper-casing lets "beta" match a constant named BETA. An unknown name
                         // makes valueOf throw IllegalArgumentException, which aborts the whole
                         // event.
-                        __val7 = VersionMeta.valueOf(valueNode.asText().toUpperCase());
+                        __val7 = VersionMeta.valueOf(valueNode.asText().toUpperCase(java.util.Locale.ROOT));
                     }
 
                     int __val8 = 0;
