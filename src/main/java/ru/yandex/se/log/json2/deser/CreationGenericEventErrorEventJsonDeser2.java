@@ -180,7 +180,7 @@ public static BaseEvent parseCreationGenericEventErrorEvent(JsonNode root, Parsi
       
       // The tag type is matched to the enum after upper-casing, so "beta" and "BETA" both resolve;
       // an unknown name throws IllegalArgumentException out of this method.
-      tagType_field = ru.yandex.se.log.VersionMeta.valueOf(tagType_value.asText().toUpperCase());
+      tagType_field = ru.yandex.se.log.VersionMeta.valueOf(tagType_value.asText().toUpperCase(java.util.Locale.ROOT));
     } else {
       tagType_field = null;
     }
