@@ -173,7 +173,7 @@ public static BaseEvent parseCreationServerEventErrorEvent(JsonNode root, Parsin
       
       // Upper-casing makes the enum match case-insensitive; an unknown name throws
       // IllegalArgumentException and aborts parsing.
-      tagType_field = ru.yandex.se.log.VersionMeta.valueOf(tagType_value.asText().toUpperCase());
+      tagType_field = ru.yandex.se.log.VersionMeta.valueOf(tagType_value.asText().toUpperCase(java.util.Locale.ROOT));
     } else {
       tagType_field = null;
     }
