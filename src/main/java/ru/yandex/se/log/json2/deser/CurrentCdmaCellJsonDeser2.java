@@ -178,7 +178,7 @@ public class CurrentCdmaCellJsonDeser2 {
             // The text is upper-cased before enum lookup, so "beta" and "BETA" both match a
             // constant named BETA. Unknown text makes valueOf throw IllegalArgumentException,
             // which aborts the whole parse.
-            some_tagType = VersionMeta.valueOf(sub_node_versionTag.asText().toUpperCase());
+            some_tagType = VersionMeta.valueOf(sub_node_versionTag.asText().toUpperCase(java.util.Locale.ROOT));
           } else {
             some_tagType = null;
           }
