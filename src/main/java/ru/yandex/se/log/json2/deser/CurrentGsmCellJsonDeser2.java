@@ -167,7 +167,7 @@ public class CurrentGsmCellJsonDeser2 {
             final JsonNode sub_node_versionTag = ((node_versionTag != null && node_versionTag.hasNonNull("tagType")) ? node_versionTag.get("tagType") : helper.getHeader("tagType"));
             // Enum lookup is case-insensitive on input through toUpperCase. An unrecognised tag
             // name throws IllegalArgumentException and stops the whole event from parsing.
-            some_tagType = VersionMeta.valueOf(sub_node_versionTag.asText().toUpperCase());
+            some_tagType = VersionMeta.valueOf(sub_node_versionTag.asText().toUpperCase(java.util.Locale.ROOT));
           } else {
             some_tagType = null;
           }
