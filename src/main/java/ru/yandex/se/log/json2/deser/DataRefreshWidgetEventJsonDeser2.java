@@ -226,8 +226,8 @@ public class DataRefreshWidgetEventJsonDeser2 {
                             // Enum text is upper-cased before valueOf, so "beta" and "Beta" both
                             // map to the constant BETA when one exists. An unknown name throws
                             // IllegalArgumentException and aborts the whole event. upperCase uses
-                            // the default locale.
-                            tagType_ = VersionMeta.valueOf(jtagType_.asText().toUpperCase());
+                            // the root locale.
+                            tagType_ = VersionMeta.valueOf(jtagType_.asText().toUpperCase(java.util.Locale.ROOT));
                         }
                         int tagIndex_ = 0;
                         if ((jversionTag_ != null && jversionTag_.hasNonNull("tagIndex")) || helper.hasHeader("tagIndex")) {
@@ -273,7 +273,7 @@ public class DataRefreshWidgetEventJsonDeser2 {
                     }
                     // The same upper-case and valueOf rule applies here: an unrecognised
                     // application type throws rather than leaving type_ null.
-                    type_ = ApplicationType.valueOf(jtype_.asText().toUpperCase());
+                    type_ = ApplicationType.valueOf(jtype_.asText().toUpperCase(java.util.Locale.ROOT));
                 }
                 application_ = new Application(name_, version_, type_);
             } else {
@@ -416,7 +416,7 @@ public class DataRefreshWidgetEventJsonDeser2 {
                         } else {
                             jtagType_ = helper.getHeader("tagType");
                         }
-                        tagType_ = VersionMeta.valueOf(jtagType_.asText().toUpperCase());
+                        tagType_ = VersionMeta.valueOf(jtagType_.asText().toUpperCase(java.util.Locale.ROOT));
                     }
                     int tagIndex_ = 0;
                     if ((jversionTag_ != null && jversionTag_.hasNonNull("tagIndex")) || helper.hasHeader("tagIndex")) {
@@ -506,7 +506,7 @@ public class DataRefreshWidgetEventJsonDeser2 {
             }
             // An invalid scope name throws IllegalArgumentException, the same as the other enum
             // fields.
-            scope_ = ScopeType.valueOf(jscope_.asText().toUpperCase());
+            scope_ = ScopeType.valueOf(jscope_.asText().toUpperCase(java.util.Locale.ROOT));
         }
         if (scope_ != null) {
             evb_.scope(scope_);
@@ -522,7 +522,7 @@ public class DataRefreshWidgetEventJsonDeser2 {
             }
             // Widget size follows the same upper-case and valueOf rule, and an unknown size aborts
             // the parse.
-            size_ = WidgetSize.valueOf(jsize_.asText().toUpperCase());
+            size_ = WidgetSize.valueOf(jsize_.asText().toUpperCase(java.util.Locale.ROOT));
         }
         if (size_ != null) {
             evb_.size(size_);
