@@ -129,7 +129,7 @@ public class DeliveryEventJsonDeser2 {
                             // Enum names are matched after upper-casing, so "beta" and "Beta" both
                             // map to BETA; an unknown name makes valueOf throw
                             // IllegalArgumentException and aborts the whole event.
-                            tagType_cvt = VersionMeta.valueOf(tagType_value_cvt_.asText().toUpperCase());
+                            tagType_cvt = VersionMeta.valueOf(tagType_value_cvt_.asText().toUpperCase(java.util.Locale.ROOT));
                         }
                         int tagIndex_value_cvt = 0;
                         if ((contextNode2 != null && contextNode2.hasNonNull("tagIndex")) || helper.hasHeader("tagIndex")) {
@@ -151,7 +151,7 @@ public class DeliveryEventJsonDeser2 {
                     JsonNode type_value_cvt = contextNode != null && contextNode.hasNonNull("type") ? contextNode.get("type") : helper.getHeader("type");
                     // Same upper-case enum mapping as tagType; an unrecognised application type
                     // throws rather than leaving the field null.
-                    type_cvt = ApplicationType.valueOf(type_value_cvt.asText().toUpperCase());
+                    type_cvt = ApplicationType.valueOf(type_value_cvt.asText().toUpperCase(java.util.Locale.ROOT));
                 }
                 source_value_cvt2 = new Application(name_value_cvt, version_value_cvt, type_cvt);
             } else {
@@ -225,7 +225,7 @@ public class DeliveryEventJsonDeser2 {
                     VersionMeta tagType_cvt = null;
                     if ((contextNode2 != null && contextNode2.hasNonNull("tagType")) || helper.hasHeader("tagType")) {
                         JsonNode tagType_value_cvt_ = contextNode2 != null && contextNode2.hasNonNull("tagType") ? contextNode2.get("tagType") : helper.getHeader("tagType");
-                        tagType_cvt = VersionMeta.valueOf(tagType_value_cvt_.asText().toUpperCase());
+                        tagType_cvt = VersionMeta.valueOf(tagType_value_cvt_.asText().toUpperCase(java.util.Locale.ROOT));
                     }
                     int tagIndex_value_cvt = 0;
                     if ((contextNode2 != null && contextNode2.hasNonNull("tagIndex")) || helper.hasHeader("tagIndex")) {
