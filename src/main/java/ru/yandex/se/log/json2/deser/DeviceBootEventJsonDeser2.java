@@ -89,7 +89,7 @@ public class DeviceBootEventJsonDeser2 {
                 JsonNode platform_value_cvt = contextNode_0 != null && contextNode_0.hasNonNull("platform") ? contextNode_0.get("platform") : helper.getHeader("platform");
                 // Platform names are upper-cased before matching; an unknown name throws
                 // IllegalArgumentException and no event is returned.
-                platform_cvt = Platform.valueOf(platform_value_cvt.asText().toUpperCase());
+                platform_cvt = Platform.valueOf(platform_value_cvt.asText().toUpperCase(java.util.Locale.ROOT));
             }
             // The device source pairs the sender with the platform; either part may be null.
             source_cvt = new DeviceSource(source_value_cvt, platform_cvt);
@@ -157,7 +157,7 @@ public class DeviceBootEventJsonDeser2 {
                         JsonNode tagType_value_cvt_ = contextNode2 != null && contextNode2.hasNonNull("tagType") ? contextNode2.get("tagType") : helper.getHeader("tagType");
                         // Same upper-cased enum lookup as platform, with the same exception on an
                         // unknown tag type.
-                        tagType_cvt = VersionMeta.valueOf(tagType_value_cvt_.asText().toUpperCase());
+                        tagType_cvt = VersionMeta.valueOf(tagType_value_cvt_.asText().toUpperCase(java.util.Locale.ROOT));
                     }
                     int tagIndex_value_cvt = 0;
                     if ((contextNode2 != null && contextNode2.hasNonNull("tagIndex")) || helper.hasHeader("tagIndex")) {
