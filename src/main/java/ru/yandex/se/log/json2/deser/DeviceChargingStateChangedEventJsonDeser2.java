@@ -101,7 +101,7 @@ public class DeviceChargingStateChangedEventJsonDeser2 {
                 JsonNode json_platform = json_source != null && json_source.hasNonNull("platform") ? json_source.get("platform") : ph.getHeader("platform");
                 // The text is upper-cased before valueOf, so "android" and "ANDROID" both match;
                 // an unknown name throws IllegalArgumentException.
-                platform = Platform.valueOf(json_platform.asText().toUpperCase());
+                platform = Platform.valueOf(json_platform.asText().toUpperCase(java.util.Locale.ROOT));
             } 
             source = new DeviceSource(sender, platform);
         } else {
@@ -182,7 +182,7 @@ public class DeviceChargingStateChangedEventJsonDeser2 {
                             JsonNode json_meta = json_versionTag != null && json_versionTag.hasNonNull("tagType") ? json_versionTag.get("tagType") : ph.getHeader("tagType");
                             // Same upper-casing rule as platform; an unknown tagType throws rather
                             // than leaving meta null.
-                            meta = VersionMeta.valueOf(json_meta.asText().toUpperCase());
+                            meta = VersionMeta.valueOf(json_meta.asText().toUpperCase(java.util.Locale.ROOT));
                         } 
                         int tagIndex = 0;
                         if (((json_versionTag != null && json_versionTag.hasNonNull("tagIndex")) || (ph.hasHeader("tagIndex")))) {
@@ -247,7 +247,7 @@ public class DeviceChargingStateChangedEventJsonDeser2 {
                 JsonNode json_state = node != null && node.hasNonNull("state") ? node.get("state") : ph.getHeader("state");
                 // An unknown state name throws IllegalArgumentException; an absent state is left
                 // unset on the builder.
-                state = DeviceChargingStateType.valueOf(json_state.asText().toUpperCase());
+                state = DeviceChargingStateType.valueOf(json_state.asText().toUpperCase(java.util.Locale.ROOT));
             } 
             if (state != null) {
                 builder.state(state);
