@@ -97,7 +97,7 @@ public class DeviceEventJsonDeser2 {
                 JsonNode json_platform = json_source != null && json_source.hasNonNull("platform") ? json_source.get("platform") : ph.getHeader("platform");
                 // Matching is case-insensitive through upper-casing; an unrecognised platform name
                 // throws IllegalArgumentException.
-                platform = Platform.valueOf(json_platform.asText().toUpperCase());
+                platform = Platform.valueOf(json_platform.asText().toUpperCase(java.util.Locale.ROOT));
             } 
             source = new DeviceSource(sender, platform);
         } else {
@@ -174,7 +174,7 @@ public class DeviceEventJsonDeser2 {
                             JsonNode json_meta = json_versionTag != null && json_versionTag.hasNonNull("tagType") ? json_versionTag.get("tagType") : ph.getHeader("tagType");
                             // Unknown tagType names throw; an absent tagType leaves meta null
                             // inside VersionTag.
-                            meta = VersionMeta.valueOf(json_meta.asText().toUpperCase());
+                            meta = VersionMeta.valueOf(json_meta.asText().toUpperCase(java.util.Locale.ROOT));
                         } 
                         int tagIndex = 0;
                         if (((json_versionTag != null && json_versionTag.hasNonNull("tagIndex")) || (ph.hasHeader("tagIndex")))) {
