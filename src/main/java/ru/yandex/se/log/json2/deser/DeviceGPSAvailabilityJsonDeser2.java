@@ -327,7 +327,7 @@ public class DeviceGPSAvailabilityJsonDeser2 {
                         // The tag type is upper-cased before the enum lookup, so "beta" matches
                         // BETA; a text with no matching constant throws IllegalArgumentException
                         // and stops the whole parse.
-                        tagType = VersionMeta.valueOf(tagTypeNode.asText().toUpperCase());
+                        tagType = VersionMeta.valueOf(tagTypeNode.asText().toUpperCase(java.util.Locale.ROOT));
                     } else {
                         tagType = null;
                     }
