@@ -163,7 +163,7 @@ public class DeviceInfoSyncEventJsonDeser2 {
                 
                 // The platform text is upper-cased to match the enum constant; an unknown value
                 // throws IllegalArgumentException and stops the parse of the whole event.
-                sourcePlatform = Platform.valueOf(sourcePlatformNode.asText().toUpperCase());
+                sourcePlatform = Platform.valueOf(sourcePlatformNode.asText().toUpperCase(java.util.Locale.ROOT));
             } else {
                 sourcePlatform = null;
             }
@@ -328,7 +328,7 @@ public class DeviceInfoSyncEventJsonDeser2 {
                         
                         // VersionMeta lookup is case-insensitive on input only through
                         // toUpperCase; an unknown tag type throws.
-                        tagType = VersionMeta.valueOf(tagTypeNode.asText().toUpperCase());
+                        tagType = VersionMeta.valueOf(tagTypeNode.asText().toUpperCase(java.util.Locale.ROOT));
                     } else {
                         tagType = null;
                     }
@@ -561,7 +561,7 @@ public class DeviceInfoSyncEventJsonDeser2 {
             
             // This reads the top-level platform, but its header fallback has the same name as the
             // source platform; an unknown name throws IllegalArgumentException.
-            platform = Platform.valueOf(platformNode.asText().toUpperCase());
+            platform = Platform.valueOf(platformNode.asText().toUpperCase(java.util.Locale.ROOT));
         } else {
             platform = null;
         }
