@@ -132,7 +132,7 @@ public class DrawerItemClickEventJsonDeser2 {
                             // The enum name is matched after upper-casing, so "beta" and "Beta"
                             // both map to BETA. An unknown name throws IllegalArgumentException
                             // and aborts the whole event.
-                            tagType = VersionMeta.valueOf(nestedJsonNode_tagType.asText().toUpperCase());
+                            tagType = VersionMeta.valueOf(nestedJsonNode_tagType.asText().toUpperCase(java.util.Locale.ROOT));
                          }
                          int tagIndex = 0;
                          if ((nestedJsonNode_versionTag != null && nestedJsonNode_versionTag.hasNonNull("tagIndex")) || parsingHelper.hasHeader("tagIndex")) {
@@ -164,7 +164,7 @@ public class DrawerItemClickEventJsonDeser2 {
                     JsonNode nestedJsonNode_type = nestedJsonNode_application != null && nestedJsonNode_application.hasNonNull("type") ? nestedJsonNode_application.get("type") : parsingHelper.getHeader("type");
                     // As with tagType, any value that is not an enum name throws, and no event is
                     // returned.
-                    applicationType = ApplicationType.valueOf(nestedJsonNode_type.asText().toUpperCase());
+                    applicationType = ApplicationType.valueOf(nestedJsonNode_type.asText().toUpperCase(java.util.Locale.ROOT));
                 }
                 // The name may be null when neither the node nor a header gives it.
                 application = new Application(applicationName, version, applicationType);
@@ -252,7 +252,7 @@ public class DrawerItemClickEventJsonDeser2 {
                      VersionMeta tagType = null;
                      if ((nestedJsonNode_versionTag != null && nestedJsonNode_versionTag.hasNonNull("tagType")) || parsingHelper.hasHeader("tagType")) {
                         JsonNode nestedJsonNode_tagType = nestedJsonNode_versionTag != null && nestedJsonNode_versionTag.hasNonNull("tagType") ? nestedJsonNode_versionTag.get("tagType") : parsingHelper.getHeader("tagType");
-                        tagType = VersionMeta.valueOf(nestedJsonNode_tagType.asText().toUpperCase());
+                        tagType = VersionMeta.valueOf(nestedJsonNode_tagType.asText().toUpperCase(java.util.Locale.ROOT));
                      }
                      int tagIndex = 0;
                      if ((nestedJsonNode_versionTag != null && nestedJsonNode_versionTag.hasNonNull("tagIndex")) || parsingHelper.hasHeader("tagIndex")) {
@@ -315,7 +315,7 @@ public class DrawerItemClickEventJsonDeser2 {
         ScopeType scopeType = null;
         if ((jsonNode != null && jsonNode.hasNonNull("scope")) || parsingHelper.hasHeader("scope")) {
             JsonNode nestedJsonNode_scopeType = jsonNode != null && jsonNode.hasNonNull("scope") ? jsonNode.get("scope") : parsingHelper.getHeader("scope");
-            scopeType = ScopeType.valueOf(nestedJsonNode_scopeType.asText().toUpperCase());
+            scopeType = ScopeType.valueOf(nestedJsonNode_scopeType.asText().toUpperCase(java.util.Locale.ROOT));
         }
 
         if (scopeType != null) {
@@ -325,7 +325,7 @@ public class DrawerItemClickEventJsonDeser2 {
         if ((jsonNode != null && jsonNode.hasNonNull("itemType")) || parsingHelper.hasHeader("itemType")) {
             JsonNode nestedJsonNode_itemType = jsonNode != null && jsonNode.hasNonNull("itemType") ? jsonNode.get("itemType") : parsingHelper.getHeader("itemType");
             // An unknown item type throws IllegalArgumentException, and the event is not returned.
-            itemType = DrawerItemType.valueOf(nestedJsonNode_itemType.asText().toUpperCase());
+            itemType = DrawerItemType.valueOf(nestedJsonNode_itemType.asText().toUpperCase(java.util.Locale.ROOT));
         }
 
         if (itemType != null) {
