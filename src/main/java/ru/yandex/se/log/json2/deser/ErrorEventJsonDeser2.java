@@ -103,7 +103,7 @@ public class ErrorEventJsonDeser2 {
                         JsonNode nestedJsonNode_tagType = nestedJsonNode_versionTag != null && nestedJsonNode_versionTag.hasNonNull("tagType") ? nestedJsonNode_versionTag.get("tagType") : parsingHelper.getHeader("tagType");
                         // The tag type is upper-cased before valueOf. An unknown name throws and
                         // aborts parsing of the event.
-                        tagType = VersionMeta.valueOf(nestedJsonNode_tagType.asText().toUpperCase());
+                        tagType = VersionMeta.valueOf(nestedJsonNode_tagType.asText().toUpperCase(java.util.Locale.ROOT));
                      }
                      int tagIndex = 0;
                      if ((nestedJsonNode_versionTag != null && nestedJsonNode_versionTag.hasNonNull("tagIndex")) || parsingHelper.hasHeader("tagIndex")) {
