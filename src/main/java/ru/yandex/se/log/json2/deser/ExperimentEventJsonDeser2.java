@@ -212,7 +212,7 @@ public class ExperimentEventJsonDeser2{
                                                         // An unknown name makes valueOf throw
                                                         // IllegalArgumentException and aborts the whole
                                                         // event.
-                                                        inst = VersionMeta.valueOf(tagTypeNode.asText().toUpperCase());
+                                                        inst = VersionMeta.valueOf(tagTypeNode.asText().toUpperCase(java.util.Locale.ROOT));
                                                 }
                                                 // tagIndex defaults to 0 and is paired with a
                                                 // possibly null VersionMeta when tagType is absent.
@@ -258,7 +258,7 @@ public class ExperimentEventJsonDeser2{
                                         // The same upper-case rule applies as for tagType. An
                                         // unrecognised type string throws instead of leaving the
                                         // field null.
-                                        applicationType = ApplicationType.valueOf(typeNode.asText().toUpperCase());
+                                        applicationType = ApplicationType.valueOf(typeNode.asText().toUpperCase(java.util.Locale.ROOT));
                                 }
                                 application = new Application(str, version, applicationType);
                         } else {
@@ -385,7 +385,7 @@ public class ExperimentEventJsonDeser2{
                                                 } else {
                                                         tagTypeNode = tagNode.get("tagType");
                                                 }
-                                                inst = VersionMeta.valueOf(tagTypeNode.asText().toUpperCase());
+                                                inst = VersionMeta.valueOf(tagTypeNode.asText().toUpperCase(java.util.Locale.ROOT));
                                         }
                                         int tagIndex = 0;
                                         if(tagNode != null && tagNode.hasNonNull("tagIndex") || helper.hasHeader("tagIndex")) {
