@@ -126,7 +126,7 @@ public class FabClickEventJsonDeser2 {
                             // The text is upper-cased before valueOf, so "beta" and "BETA" both
                             // map to the same constant; text that matches no constant makes
                             // valueOf throw IllegalArgumentException and aborts the whole event.
-                            tagType0 = ru.yandex.se.log.VersionMeta.valueOf(tagType1.asText().toUpperCase());
+                            tagType0 = ru.yandex.se.log.VersionMeta.valueOf(tagType1.asText().toUpperCase(java.util.Locale.ROOT));
                         } 
                         int tagIndex0 = 0;
                         if (versionTag1 != null && versionTag1.hasNonNull("tagIndex") || helper.hasHeader("tagIndex")) {
@@ -151,7 +151,7 @@ public class FabClickEventJsonDeser2 {
                     JsonNode type1 = null;
                     if (application2 != null && application2.hasNonNull("type")) type1 = application2.get("type"); else type1 = helper.getHeader("type");
                     // Same upper-casing rule as tagType; an unknown type name throws.
-                    type0 = ru.yandex.se.log.ApplicationType.valueOf(type1.asText().toUpperCase());
+                    type0 = ru.yandex.se.log.ApplicationType.valueOf(type1.asText().toUpperCase(java.util.Locale.ROOT));
                 } 
                 application1 = new ru.yandex.se.log.Application(name0, version0, type0);
             } else {
@@ -242,7 +242,7 @@ public class FabClickEventJsonDeser2 {
                     if (versionTag3 != null && versionTag3.hasNonNull("tagType") || helper.hasHeader("tagType")) {
                         JsonNode tagType3 = null;
                         if (versionTag3 != null && versionTag3.hasNonNull("tagType")) tagType3 = versionTag3.get("tagType"); else tagType3 = helper.getHeader("tagType");
-                        tagType2 = ru.yandex.se.log.VersionMeta.valueOf(tagType3.asText().toUpperCase());
+                        tagType2 = ru.yandex.se.log.VersionMeta.valueOf(tagType3.asText().toUpperCase(java.util.Locale.ROOT));
                     } 
                     int tagIndex2 = 0;
                     if (versionTag3 != null && versionTag3.hasNonNull("tagIndex") || helper.hasHeader("tagIndex")) {
