@@ -180,7 +180,7 @@ public class FabVisibilityEventJsonDeser2 {
 							// valueOf is case-sensitive on constant names, so the text is
 							// upper-cased first. "beta", for example, becomes "BETA". Unknown text
 							// throws IllegalArgumentException and aborts the whole event.
-							tagType = VersionMeta.valueOf(subsubproperty.asText().toUpperCase());
+							tagType = VersionMeta.valueOf(subsubproperty.asText().toUpperCase(java.util.Locale.ROOT));
 						}
 						
 						int tagIndex = 0; // Default value
@@ -215,7 +215,7 @@ public class FabVisibilityEventJsonDeser2 {
 					
 					// This upper-cases the text before enum lookup, the same as tagType. Unknown
 					// names throw.
-					type = ApplicationType.valueOf(property.asText().toUpperCase());
+					type = ApplicationType.valueOf(property.asText().toUpperCase(java.util.Locale.ROOT));
 				}
 				
 				application = new Application(name, version, type);
@@ -330,7 +330,7 @@ public class FabVisibilityEventJsonDeser2 {
 					if((property != null && property.hasNonNull("tagType")) || helper.hasHeader("tagType")) { // Use type from json if present or fallback on header based values
 						JsonNode subproperty = (property != null && property.hasNonNull("tagType"))? property.get("tagType") : helper.getHeader("tagType");
 						
-						tagType = VersionMeta.valueOf(subproperty.asText().toUpperCase());
+						tagType = VersionMeta.valueOf(subproperty.asText().toUpperCase(java.util.Locale.ROOT));
 					}
 					
 					int tagIndex = 0; // Default value
@@ -409,7 +409,7 @@ public class FabVisibilityEventJsonDeser2 {
 			
 			// Upper-casing the text lets lower-case scope names match enum constants. An unknown
 			// name throws and no event is returned.
-			scope = ScopeType.valueOf(property.asText().toUpperCase());
+			scope = ScopeType.valueOf(property.asText().toUpperCase(java.util.Locale.ROOT));
 		}
 		
 		if(scope != null) {
