@@ -188,7 +188,7 @@ public class FirstWidgetClickEventJsonDeser2 {
                             // both match. Text that names no VersionMeta constant makes valueOf
                             // throw IllegalArgumentException, which aborts parsing of the whole
                             // event.
-                            value_source_application_version_versionTag_tagType = VersionMeta.valueOf(node_source_application_version_versionTag_tagType.asText().toUpperCase());
+                            value_source_application_version_versionTag_tagType = VersionMeta.valueOf(node_source_application_version_versionTag_tagType.asText().toUpperCase(java.util.Locale.ROOT));
                         } else {
                             value_source_application_version_versionTag_tagType = null;
                         }
@@ -239,7 +239,7 @@ public class FirstWidgetClickEventJsonDeser2 {
                     // This follows the same upper-case valueOf rule as tagType: an unknown name
                     // throws instead of becoming null. Note that a "type" header would match here
                     // at any depth.
-                    value_source_application_type = ApplicationType.valueOf(node_source_application_type.asText().toUpperCase());
+                    value_source_application_type = ApplicationType.valueOf(node_source_application_type.asText().toUpperCase(java.util.Locale.ROOT));
                 } else {
                     value_source_application_type = null;
                 }
@@ -368,7 +368,7 @@ public class FirstWidgetClickEventJsonDeser2 {
                     final VersionMeta value_tags_version_versionTag_tagType;
                     if (node_tags_version_versionTag != null && node_tags_version_versionTag.hasNonNull("tagType") || helper.hasHeader("tagType")) {
                         JsonNode node_tags_version_versionTag_tagType = node_tags_version_versionTag != null && node_tags_version_versionTag.hasNonNull("tagType") ? node_tags_version_versionTag.get("tagType") : helper.getHeader("tagType");
-                        value_tags_version_versionTag_tagType = VersionMeta.valueOf(node_tags_version_versionTag_tagType.asText().toUpperCase());
+                        value_tags_version_versionTag_tagType = VersionMeta.valueOf(node_tags_version_versionTag_tagType.asText().toUpperCase(java.util.Locale.ROOT));
                     } else {
                         value_tags_version_versionTag_tagType = null;
                     }
