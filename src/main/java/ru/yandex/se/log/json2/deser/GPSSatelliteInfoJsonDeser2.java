@@ -233,7 +233,7 @@ public class GPSSatelliteInfoJsonDeser2 {
                                         // "BETA" both match. A name with no matching constant
                                         // throws IllegalArgumentException and aborts the whole
                                         // parse.
-                                        val___ = VersionMeta.valueOf(child___.asText().toUpperCase());
+                                        val___ = VersionMeta.valueOf(child___.asText().toUpperCase(java.util.Locale.ROOT));
                                     } else {
                                         val___ = null;
                                     }
