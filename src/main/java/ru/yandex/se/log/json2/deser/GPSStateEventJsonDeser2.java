@@ -219,7 +219,7 @@ public class GPSStateEventJsonDeser2 {
                                         final JsonNode child___ = (child__ != null && child__.hasNonNull("tagType") ? child__.get("tagType") : context.getHeader("tagType"));
                                         // tagType is upper-cased first. An unknown name makes
                                         // valueOf throw and ends the whole parse.
-                                        val___ = VersionMeta.valueOf(child___.asText().toUpperCase());
+                                        val___ = VersionMeta.valueOf(child___.asText().toUpperCase(java.util.Locale.ROOT));
                                     } else {
                                         val___ = null;
                                     }
