@@ -173,7 +173,7 @@ public class GeoStateChangedDebugEventJsonDeser2 {
                             // The text is upper-cased before valueOf, so "beta" and "BETA" both
                             // match; a value with no enum constant throws IllegalArgumentException
                             // and aborts the whole event.
-                            tagType = VersionMeta.valueOf(__j4.asText().toUpperCase());
+                            tagType = VersionMeta.valueOf(__j4.asText().toUpperCase(java.util.Locale.ROOT));
                         }
                         
                         int tagIndex = 0;
@@ -211,7 +211,7 @@ public class GeoStateChangedDebugEventJsonDeser2 {
                     
                     // Enum names are matched case-insensitively, as with tagType; an unknown name
                     // throws.
-                    type = ApplicationType.valueOf(__j2.asText().toUpperCase());
+                    type = ApplicationType.valueOf(__j2.asText().toUpperCase(java.util.Locale.ROOT));
                 }
                 
                 application = new Application(name, version, type);
@@ -331,7 +331,7 @@ public class GeoStateChangedDebugEventJsonDeser2 {
                     if (__j2 != null && __j2.hasNonNull("tagType") || __helper.hasHeader("tagType")) {
                         JsonNode __j3 = (__j2 != null && __j2.hasNonNull("tagType") ? __j2.get("tagType") : __helper.getHeader("tagType"));
                         
-                        tagType = VersionMeta.valueOf(__j3.asText().toUpperCase());
+                        tagType = VersionMeta.valueOf(__j3.asText().toUpperCase(java.util.Locale.ROOT));
                     }
                     
                     int tagIndex = 0;
@@ -471,7 +471,7 @@ public class GeoStateChangedDebugEventJsonDeser2 {
             
             // As with other enums, upper-casing makes the match case-insensitive, and an unknown
             // provider name throws and stops the parse.
-            providerType = GeoDataProviderType.valueOf(__j0.asText().toUpperCase());
+            providerType = GeoDataProviderType.valueOf(__j0.asText().toUpperCase(java.util.Locale.ROOT));
         }
         
         if (providerType != null) {
