@@ -360,10 +360,10 @@ public class GeoStateChangedEventJsonDeser2 {
                             // that aborts the whole event.
                             String tagTypeString = valueValuevalueValuevalueValuevaluenode
                                     .asText();
-                            // toUpperCase() with no argument follows the JVM default locale. The
-                            // same input text can therefore map to a different enum name on
+                            // toUpperCase uses the root locale, not the JVM default locale. The
+                            // same input text therefore maps to the same enum name on
                             // machines with different locale settings.
-                            tagTypeString = tagTypeString.toUpperCase();
+                            tagTypeString = tagTypeString.toUpperCase(java.util.Locale.ROOT);
                             versionTagTagType =
                                     VersionMeta
                                             .valueOf(
@@ -440,7 +440,7 @@ public class GeoStateChangedEventJsonDeser2 {
                     // case-insensitively only through upper-casing, and an unknown name throws.
                     String applicationTypeString = valueValuevaluenode
                             .asText();
-                    applicationTypeString = applicationTypeString.toUpperCase();
+                    applicationTypeString = applicationTypeString.toUpperCase(java.util.Locale.ROOT);
                     applicationApplicationType =
                             ApplicationType
                                     .valueOf(
@@ -684,7 +684,7 @@ public class GeoStateChangedEventJsonDeser2 {
 
                         String tagTypeString = valueValuevalueValuevaluenode
                                 .asText();
-                        tagTypeString = tagTypeString.toUpperCase();
+                        tagTypeString = tagTypeString.toUpperCase(java.util.Locale.ROOT);
                         versionTagTagType =
                                 VersionMeta
                                         .valueOf(
@@ -979,7 +979,7 @@ public class GeoStateChangedEventJsonDeser2 {
             // A provider type given as a number is turned into its text first. For example 2
             // becomes "2", which matches no enum constant and throws.
             String providerTypeString = valueNode.asText();
-            providerTypeString = providerTypeString.toUpperCase();
+            providerTypeString = providerTypeString.toUpperCase(java.util.Locale.ROOT);
             // An unknown provider name throws IllegalArgumentException out of this method. No
             // partially filled event is returned in that case.
             providerType =
