@@ -139,7 +139,7 @@ public class HeadsetStateChangedEventJsonDeser2 {
                 // The text is upper-cased before valueOf, so "android" and "ANDROID" both match.
                 // Text that matches no constant throws IllegalArgumentException and aborts the
                 // whole parse.
-                platform = ru.yandex.se.log.Platform.valueOf(node3.asText().toUpperCase());
+                platform = ru.yandex.se.log.Platform.valueOf(node3.asText().toUpperCase(java.util.Locale.ROOT));
             }else{
                 platform = null;
             }
@@ -286,7 +286,7 @@ public class HeadsetStateChangedEventJsonDeser2 {
                         }
                         // Same upper-casing rule as platform: an unknown tag type throws rather
                         // than turning into null.
-                        tagType = ru.yandex.se.log.VersionMeta.valueOf(node5.asText().toUpperCase());
+                        tagType = ru.yandex.se.log.VersionMeta.valueOf(node5.asText().toUpperCase(java.util.Locale.ROOT));
                     }else{
                         tagType = null;
                     }
@@ -389,7 +389,7 @@ public class HeadsetStateChangedEventJsonDeser2 {
             }
             // An unknown headset state throws IllegalArgumentException. There is no
             // registered-type or macro fallback for this field, so absence simply means null.
-            headsetState = ru.yandex.se.log.HeadphoneState.valueOf(node2.asText().toUpperCase());
+            headsetState = ru.yandex.se.log.HeadphoneState.valueOf(node2.asText().toUpperCase(java.util.Locale.ROOT));
         }else{
             headsetState = null;
         }
