@@ -146,7 +146,7 @@ public class HeartbeatEventJsonDeser2 {
                             // The text is upper-cased before valueOf, so "beta" and "BETA" both
                             // match; a name that is not a VersionMeta constant throws
                             // IllegalArgumentException and aborts the whole event.
-                            tagType = VersionMeta.valueOf(tagType1.asText().toUpperCase());
+                            tagType = VersionMeta.valueOf(tagType1.asText().toUpperCase(java.util.Locale.ROOT));
                         }
 
                         int tagIndex = 0;
@@ -182,7 +182,7 @@ public class HeartbeatEventJsonDeser2 {
                     JsonNode type1 = application1 != null && application1.hasNonNull("type") ? application1.get("type") : helper.getHeader("type");
                     // Same upper-case mapping as tagType; an unknown type name throws and the
                     // event is not built.
-                    type = ApplicationType.valueOf(type1.asText().toUpperCase());
+                    type = ApplicationType.valueOf(type1.asText().toUpperCase(java.util.Locale.ROOT));
                 }
 
                 application = new Application(name, version, type);
@@ -279,7 +279,7 @@ public class HeartbeatEventJsonDeser2 {
                     VersionMeta tagType = null;
                     if (versionTag1 != null && versionTag1.hasNonNull("tagType") || helper.hasHeader("tagType")) {
                         JsonNode tagType1 = versionTag1 != null && versionTag1.hasNonNull("tagType") ? versionTag1.get("tagType") : helper.getHeader("tagType");
-                        tagType = VersionMeta.valueOf(tagType1.asText().toUpperCase());
+                        tagType = VersionMeta.valueOf(tagType1.asText().toUpperCase(java.util.Locale.ROOT));
                     }
 
                     int tagIndex = 0;
