@@ -238,9 +238,9 @@ public class HistoryClearEventJsonDeser2 {
                                             // An unknown tag type name makes valueOf throw
                                             // IllegalArgumentException, so one bad value fails the
                                             // whole event rather than leaving tagType null.
-                                            // toUpperCase uses the default locale, so "meta" style
+                                            // toUpperCase uses the root locale, so "meta" style
                                             // names are matched against upper-case enum constants.
-                                            tagType = VersionMeta.valueOf(iitagType.asText().toUpperCase());
+                                            tagType = VersionMeta.valueOf(iitagType.asText().toUpperCase(java.util.Locale.ROOT));
                                         }
                                         int tagIndex = 0;
                                         if ((iVersionTag != null && iVersionTag.hasNonNull("tagIndex")) || helper.hasHeader("tagIndex")) {
@@ -285,7 +285,7 @@ public class HistoryClearEventJsonDeser2 {
 
                             // ApplicationType.valueOf throws on a name it does not know, which
                             // aborts parsing of the entire event.
-                            type = ApplicationType.valueOf(iitype.asText().toUpperCase());
+                            type = ApplicationType.valueOf(iitype.asText().toUpperCase(java.util.Locale.ROOT));
                         }
                         application = new Application(name, version, type);
                     } else if (helper.hasType(Application.class, "application")) {
@@ -449,7 +449,7 @@ public class HistoryClearEventJsonDeser2 {
 
                                     // Same rule as the application version tag: an unrecognised
                                     // name throws instead of yielding null.
-                                    tagType = VersionMeta.valueOf(iitagType.asText().toUpperCase());
+                                    tagType = VersionMeta.valueOf(iitagType.asText().toUpperCase(java.util.Locale.ROOT));
                                 }
                                 int tagIndex = 0;
                                 if ((iVersionTag != null && iVersionTag.hasNonNull("tagIndex")) || helper.hasHeader("tagIndex")) {
