@@ -162,9 +162,9 @@ public class HomeScreenWidgetItemEventJsonDeser2 {
                             final JsonNode tagTypeNode = (versionTagNode != null && versionTagNode.hasNonNull("tagType")) ? versionTagNode.get("tagType") : parsingHelper.getHeader("tagType");
                             // valueOf throws IllegalArgumentException for any text that is not an
                             // exact VersionMeta constant after upper-casing, which aborts the
-                            // whole event. toUpperCase uses the default locale, so results can
-                            // differ under locales with special casing rules.
-                            tagType = VersionMeta.valueOf(tagTypeNode.asText().toUpperCase());
+                            // whole event. toUpperCase uses the root locale, so results do not
+                            // differ under default locales with special casing rules.
+                            tagType = VersionMeta.valueOf(tagTypeNode.asText().toUpperCase(java.util.Locale.ROOT));
                         }
                         int tagIndex = 0;
                         final boolean hasTagIndex = (versionTagNode != null && versionTagNode.hasNonNull("tagIndex")) || parsingHelper.hasHeader("tagIndex");
@@ -201,7 +201,7 @@ public class HomeScreenWidgetItemEventJsonDeser2 {
                     final JsonNode applicationTypeNode = (applicationNode != null && applicationNode.hasNonNull("type")) ? applicationNode.get("type") : parsingHelper.getHeader("type");
                     // Same rule as tagType: an unknown application type string throws and stops
                     // parsing, while an absent one leaves the type null.
-                    applicationType = ApplicationType.valueOf(applicationTypeNode.asText().toUpperCase());
+                    applicationType = ApplicationType.valueOf(applicationTypeNode.asText().toUpperCase(java.util.Locale.ROOT));
                 }
                 final Application parsedApplication = new Application(applicationName, version, applicationType);
                 application = parsedApplication;
@@ -306,7 +306,7 @@ public class HomeScreenWidgetItemEventJsonDeser2 {
                     final boolean hasTagType = (versionTagNode != null && versionTagNode.hasNonNull("tagType")) || parsingHelper.hasHeader("tagType");
                     if (hasTagType) {
                         final JsonNode tagTypeNode = (versionTagNode != null && versionTagNode.hasNonNull("tagType")) ? versionTagNode.get("tagType") : parsingHelper.getHeader("tagType");
-                        tagType = VersionMeta.valueOf(tagTypeNode.asText().toUpperCase());
+                        tagType = VersionMeta.valueOf(tagTypeNode.asText().toUpperCase(java.util.Locale.ROOT));
                     }
                     int tagIndex = 0;
                     final boolean hasTagIndex = (versionTagNode != null && versionTagNode.hasNonNull("tagIndex")) || parsingHelper.hasHeader("tagIndex");
@@ -475,7 +475,7 @@ public class HomeScreenWidgetItemEventJsonDeser2 {
                     final boolean hasTagType = (versionTagNode != null && versionTagNode.hasNonNull("tagType")) || parsingHelper.hasHeader("tagType");
                     if (hasTagType) {
                         final JsonNode tagTypeNode = (versionTagNode != null && versionTagNode.hasNonNull("tagType")) ? versionTagNode.get("tagType") : parsingHelper.getHeader("tagType");
-                        tagType = VersionMeta.valueOf(tagTypeNode.asText().toUpperCase());
+                        tagType = VersionMeta.valueOf(tagTypeNode.asText().toUpperCase(java.util.Locale.ROOT));
                     }
                     int tagIndex = 0;
                     final boolean hasTagIndex = (versionTagNode != null && versionTagNode.hasNonNull("tagIndex")) || parsingHelper.hasHeader("tagIndex");
@@ -507,7 +507,7 @@ public class HomeScreenWidgetItemEventJsonDeser2 {
                 final JsonNode applicationTypeNode = (widgetAppNode != null && widgetAppNode.hasNonNull("type")) ? widgetAppNode.get("type") : parsingHelper.getHeader("type");
                 // An unknown type string throws here as well, after all earlier fields have been
                 // parsed, discarding them.
-                applicationType = ApplicationType.valueOf(applicationTypeNode.asText().toUpperCase());
+                applicationType = ApplicationType.valueOf(applicationTypeNode.asText().toUpperCase(java.util.Locale.ROOT));
             }
             final Application parsedApplication = new Application(applicationName, version, applicationType);
             widgetApp = parsedApplication;
