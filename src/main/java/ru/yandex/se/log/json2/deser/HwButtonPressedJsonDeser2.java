@@ -178,7 +178,7 @@ public class HwButtonPressedJsonDeser2 {
                         // The enum name is upper-cased first, so "beta" and "BETA" both match. An
                         // unknown name makes valueOf throw IllegalArgumentException, which aborts
                         // the whole event.
-                        tagType = VersionMeta.valueOf(headerTagsVersionVersionTagTagtype.asText().toUpperCase());
+                        tagType = VersionMeta.valueOf(headerTagsVersionVersionTagTagtype.asText().toUpperCase(java.util.Locale.ROOT));
                     } else {
                         tagType = null;
                     }
@@ -248,7 +248,7 @@ public class HwButtonPressedJsonDeser2 {
             JsonNode headerButtonType = ((node != null && node.hasNonNull("buttonType"))? node.get("buttonType"): ctx.getHeader("buttonType"));
             // The button name is matched case-insensitively by upper-casing it. An unrecognised
             // name throws IllegalArgumentException from valueOf.
-            buttonType = HwButtonType.valueOf(headerButtonType.asText().toUpperCase());
+            buttonType = HwButtonType.valueOf(headerButtonType.asText().toUpperCase(java.util.Locale.ROOT));
         } else {
             buttonType = null;
         }
