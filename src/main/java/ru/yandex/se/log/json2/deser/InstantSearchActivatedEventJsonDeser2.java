@@ -299,7 +299,7 @@ public class InstantSearchActivatedEventJsonDeser2 {
                             // The enum constant is looked up after upper-casing, so "beta" and
                             // "BETA" both resolve. Text that names no constant makes valueOf throw
                             // IllegalArgumentException, and the whole parse fails.
-                            lmdfield_application_version_versionTag_tagType = VersionMeta.valueOf(valuetext.toUpperCase());
+                            lmdfield_application_version_versionTag_tagType = VersionMeta.valueOf(valuetext.toUpperCase(java.util.Locale.ROOT));
                         } else {
                             lmdfield_application_version_versionTag_tagType = null;
                         }
@@ -353,7 +353,7 @@ public class InstantSearchActivatedEventJsonDeser2 {
                     String valuetext = propertyNode.asText();
                     // Upper-casing before valueOf makes the match case-insensitive. An unknown
                     // name throws instead of yielding null.
-                    lmdfield_application_type = ApplicationType.valueOf(valuetext.toUpperCase());
+                    lmdfield_application_type = ApplicationType.valueOf(valuetext.toUpperCase(java.util.Locale.ROOT));
                 } else {
                     lmdfield_application_type = null;
                 }
@@ -547,7 +547,7 @@ public class InstantSearchActivatedEventJsonDeser2 {
                         JsonNode propertyNode = compositeNode_2.get("tagType");
 
                         String valuetext = propertyNode.asText();
-                        lmdfield_tags_version_versionTag_tagType = VersionMeta.valueOf(valuetext.toUpperCase());
+                        lmdfield_tags_version_versionTag_tagType = VersionMeta.valueOf(valuetext.toUpperCase(java.util.Locale.ROOT));
                     } else {
                         lmdfield_tags_version_versionTag_tagType = null;
                     }
@@ -669,7 +669,7 @@ public class InstantSearchActivatedEventJsonDeser2 {
             String valuetext = propertyNode.asText();
             // Case-insensitive match against ScopeType. An unknown value throws
             // IllegalArgumentException.
-            mdfield_scope = ScopeType.valueOf(valuetext.toUpperCase());
+            mdfield_scope = ScopeType.valueOf(valuetext.toUpperCase(java.util.Locale.ROOT));
         } else {
             mdfield_scope = null;
         }
@@ -685,7 +685,7 @@ public class InstantSearchActivatedEventJsonDeser2 {
             String valuetext = propertyNode.asText();
             // Same upper-casing lookup as the other enums, so "Typing" and "TYPING" resolve alike
             // if the constant exists. Unknown text throws.
-            mdfield_reason = InstantSearchActivationReason.valueOf(valuetext.toUpperCase());
+            mdfield_reason = InstantSearchActivationReason.valueOf(valuetext.toUpperCase(java.util.Locale.ROOT));
         } else {
             mdfield_reason = null;
         }
