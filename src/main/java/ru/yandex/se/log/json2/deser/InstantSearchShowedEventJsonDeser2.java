@@ -241,7 +241,7 @@ public class InstantSearchShowedEventJsonDeser2 {
               // Enum lookup upper-cases the text, so "beta" and "BETA" both match. Text that
               // matches no constant makes valueOf throw IllegalArgumentException, which aborts the
               // whole event parse.
-              oValue17 = VersionMeta.valueOf(json5.asText().toUpperCase());
+              oValue17 = VersionMeta.valueOf(json5.asText().toUpperCase(java.util.Locale.ROOT));
             } else {
               oValue17 = null;
             }
@@ -295,7 +295,7 @@ public class InstantSearchShowedEventJsonDeser2 {
             json3 = helper.getHeader("type");
           // Like tagType, an unknown application type throws instead of becoming null. Only an
           // absent or JSON-null "type" gives null.
-          oValue19 = ApplicationType.valueOf(json3.asText().toUpperCase());
+          oValue19 = ApplicationType.valueOf(json3.asText().toUpperCase(java.util.Locale.ROOT));
         } else {
           oValue19 = null;
         }
@@ -466,7 +466,7 @@ public class InstantSearchShowedEventJsonDeser2 {
               json4 = json3.get("tagType");
             else
               json4 = helper.getHeader("tagType");
-            oValue30 = VersionMeta.valueOf(json4.asText().toUpperCase());
+            oValue30 = VersionMeta.valueOf(json4.asText().toUpperCase(java.util.Locale.ROOT));
           } else {
             oValue30 = null;
           }
@@ -579,7 +579,7 @@ public class InstantSearchShowedEventJsonDeser2 {
         json1 = helper.getHeader("scope");
       // An unknown scope name throws IllegalArgumentException. Only an absent or JSON-null scope
       // leaves the builder's scope unset.
-      oValue35 = ScopeType.valueOf(json1.asText().toUpperCase());
+      oValue35 = ScopeType.valueOf(json1.asText().toUpperCase(java.util.Locale.ROOT));
     } else {
       oValue35 = null;
     }
