@@ -136,7 +136,7 @@ public class ItemPressedJsonDeser2 {
                         // valueOf is strict: the upper-cased text must match a VersionMeta
                         // constant exactly, so an unknown or empty tagType throws
                         // IllegalArgumentException and the whole event fails to parse.
-                        final VersionMeta tagType = (versionTagNode != null && versionTagNode.hasNonNull("tagType") || helper.hasHeader("tagType")) ? VersionMeta.valueOf(((versionTagNode != null && versionTagNode.hasNonNull("tagType")) ? versionTagNode.get("tagType") : helper.getHeader("tagType")).asText().toUpperCase()) : null;
+                        final VersionMeta tagType = (versionTagNode != null && versionTagNode.hasNonNull("tagType") || helper.hasHeader("tagType")) ? VersionMeta.valueOf(((versionTagNode != null && versionTagNode.hasNonNull("tagType")) ? versionTagNode.get("tagType") : helper.getHeader("tagType")).asText().toUpperCase(java.util.Locale.ROOT)) : null;
                         int tagIndex = 0;
                         if (versionTagNode != null && versionTagNode.hasNonNull("tagIndex") || helper.hasHeader("tagIndex")) {
                             tagIndex = ((versionTagNode != null && versionTagNode.hasNonNull("tagIndex")) ? versionTagNode.get("tagIndex") : helper.getHeader("tagIndex")).asInt();
@@ -157,7 +157,7 @@ public class ItemPressedJsonDeser2 {
                 }
                 // The same strict enum rule applies: "release" and "RELEASE" both match a RELEASE
                 // constant, but any unknown type aborts parsing.
-                final ApplicationType applicationType = (applicationNode != null && applicationNode.hasNonNull("type") || helper.hasHeader("type")) ? ApplicationType.valueOf(((applicationNode != null && applicationNode.hasNonNull("type")) ? applicationNode.get("type") : helper.getHeader("type")).asText().toUpperCase()) : null;
+                final ApplicationType applicationType = (applicationNode != null && applicationNode.hasNonNull("type") || helper.hasHeader("type")) ? ApplicationType.valueOf(((applicationNode != null && applicationNode.hasNonNull("type")) ? applicationNode.get("type") : helper.getHeader("type")).asText().toUpperCase(java.util.Locale.ROOT)) : null;
                 application = new Application(name, version, applicationType);
             } else if (helper.hasType(Application.class, "application")) {
                 application = helper.getType(Application.class, "application");
@@ -234,7 +234,7 @@ public class ItemPressedJsonDeser2 {
                 final VersionTag versionTag;
                 if (versionNode != null && versionNode.hasNonNull("versionTag") || helper.hasHeader("versionTag")) {
                     final JsonNode versionTagNode = (versionNode != null && versionNode.hasNonNull("versionTag")) ? versionNode.get("versionTag") : helper.getHeader("versionTag");
-                    final VersionMeta tagType = (versionTagNode != null && versionTagNode.hasNonNull("tagType") || helper.hasHeader("tagType")) ? VersionMeta.valueOf(((versionTagNode != null && versionTagNode.hasNonNull("tagType")) ? versionTagNode.get("tagType") : helper.getHeader("tagType")).asText().toUpperCase()) : null;
+                    final VersionMeta tagType = (versionTagNode != null && versionTagNode.hasNonNull("tagType") || helper.hasHeader("tagType")) ? VersionMeta.valueOf(((versionTagNode != null && versionTagNode.hasNonNull("tagType")) ? versionTagNode.get("tagType") : helper.getHeader("tagType")).asText().toUpperCase(java.util.Locale.ROOT)) : null;
                     int tagIndex = 0;
                     if (versionTagNode != null && versionTagNode.hasNonNull("tagIndex") || helper.hasHeader("tagIndex")) {
                         tagIndex = ((versionTagNode != null && versionTagNode.hasNonNull("tagIndex")) ? versionTagNode.get("tagIndex") : helper.getHeader("tagIndex")).asInt();
@@ -279,7 +279,7 @@ public class ItemPressedJsonDeser2 {
         }
         // An unknown itemSource name makes valueOf throw and fails the whole event instead of
         // leaving the field unset.
-        final UiItemSource itemSource = (jsonNode != null && jsonNode.hasNonNull("itemSource") || helper.hasHeader("itemSource")) ? UiItemSource.valueOf(((jsonNode != null && jsonNode.hasNonNull("itemSource")) ? jsonNode.get("itemSource") : helper.getHeader("itemSource")).asText().toUpperCase()) : null;
+        final UiItemSource itemSource = (jsonNode != null && jsonNode.hasNonNull("itemSource") || helper.hasHeader("itemSource")) ? UiItemSource.valueOf(((jsonNode != null && jsonNode.hasNonNull("itemSource")) ? jsonNode.get("itemSource") : helper.getHeader("itemSource")).asText().toUpperCase(java.util.Locale.ROOT)) : null;
         if (itemSource != null) {
             builder.itemSource(itemSource);
         }
