@@ -147,7 +147,7 @@ public class JSApiEventJsonDeser2 {
                     final JsonNode versionTagNode = (versionNode != null && versionNode.hasNonNull("versionTag")) ? versionNode.get("versionTag") : helper.getHeader("versionTag");
                     // The tag type must be the exact name of a VersionMeta constant after
                     // upper-casing; otherwise valueOf throws and the event is rejected.
-                    final VersionMeta tagType = (versionTagNode != null && versionTagNode.hasNonNull("tagType") || helper.hasHeader("tagType")) ? VersionMeta.valueOf(((versionTagNode != null && versionTagNode.hasNonNull("tagType")) ? versionTagNode.get("tagType") : helper.getHeader("tagType")).asText().toUpperCase()) : null;
+                    final VersionMeta tagType = (versionTagNode != null && versionTagNode.hasNonNull("tagType") || helper.hasHeader("tagType")) ? VersionMeta.valueOf(((versionTagNode != null && versionTagNode.hasNonNull("tagType")) ? versionTagNode.get("tagType") : helper.getHeader("tagType")).asText().toUpperCase(java.util.Locale.ROOT)) : null;
                     final int tagIndex = (versionTagNode != null && versionTagNode.hasNonNull("tagIndex") || helper.hasHeader("tagIndex")) ? ((versionTagNode != null && versionTagNode.hasNonNull("tagIndex")) ? versionTagNode.get("tagIndex") : helper.getHeader("tagIndex")).asInt() : 0;
                     versionTag = new VersionTag(tagType, tagIndex);
                 } else if (helper.hasType(VersionTag.class, "versionTag")) {
