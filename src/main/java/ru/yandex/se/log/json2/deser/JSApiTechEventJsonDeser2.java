@@ -188,8 +188,8 @@ public class JSApiTechEventJsonDeser2 {
                         final JsonNode tagTypeNode = versionTagNode != null && versionTagNode.hasNonNull("tagType") ? versionTagNode.get("tagType") : headers.getHeader("tagType");
                         // valueOf throws IllegalArgumentException for text that matches no
                         // VersionMeta constant after upper-casing, so an unknown tag type aborts
-                        // the whole parse. toUpperCase uses the default locale.
-                        tagType = VersionMeta.valueOf(tagTypeNode.asText().toUpperCase());
+                        // the whole parse. toUpperCase uses the root locale.
+                        tagType = VersionMeta.valueOf(tagTypeNode.asText().toUpperCase(java.util.Locale.ROOT));
                     } else {
                         tagType = null;
                     }
