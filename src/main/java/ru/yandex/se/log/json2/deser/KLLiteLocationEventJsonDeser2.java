@@ -180,7 +180,7 @@ public class KLLiteLocationEventJsonDeser2 {
                             // never from a "tagType" header. When only the header supplies it,
                             // VersionTag_node may be null and get(...) then throws; an unknown
                             // name makes VersionMeta.valueOf throw IllegalArgumentException.
-                            VersionTag_tagType = VersionMeta.valueOf(VersionTag_node.get("tagType").asText().toUpperCase());
+                            VersionTag_tagType = VersionMeta.valueOf(VersionTag_node.get("tagType").asText().toUpperCase(java.util.Locale.ROOT));
                         }
 
                         int VersionTag_tagIndex = 0;
@@ -216,7 +216,7 @@ public class KLLiteLocationEventJsonDeser2 {
                     // passed because of a "type" header. Upper-casing means "mobile" and "MOBILE"
                     // map to the same ApplicationType constant, and an unmatched name throws
                     // IllegalArgumentException.
-                    application_type = ApplicationType.valueOf(source_application_node.get("type").asText().toUpperCase());
+                    application_type = ApplicationType.valueOf(source_application_node.get("type").asText().toUpperCase(java.util.Locale.ROOT));
                 }
 
                 source_application = new Application(application_name, application_version, application_type);
@@ -333,7 +333,7 @@ public class KLLiteLocationEventJsonDeser2 {
                         // Same rule as the application version tag: the "tagType" header satisfies
                         // the test but the value is still read from VersionTag_node, and an
                         // unknown enum name throws.
-                        VersionTag_tagType = VersionMeta.valueOf(VersionTag_node.get("tagType").asText().toUpperCase());
+                        VersionTag_tagType = VersionMeta.valueOf(VersionTag_node.get("tagType").asText().toUpperCase(java.util.Locale.ROOT));
                     }
 
                     int VersionTag_tagIndex = 0;
