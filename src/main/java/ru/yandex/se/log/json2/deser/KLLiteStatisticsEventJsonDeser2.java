@@ -248,7 +248,7 @@ public class KLLiteStatisticsEventJsonDeser2 {
               // constant named BETA. Text that names no constant, including the empty string from
               // an object node, throws IllegalArgumentException and aborts parsing of the whole
               // event.
-              tagType_val = VersionMeta.valueOf(tagType_wrapper.asText().toUpperCase());
+              tagType_val = VersionMeta.valueOf(tagType_wrapper.asText().toUpperCase(java.util.Locale.ROOT));
             } else {
               tagType_val = null;
             }
@@ -294,7 +294,7 @@ public class KLLiteStatisticsEventJsonDeser2 {
           }
           // Matching is case-insensitive here too, through toUpperCase. Text that names no
           // constant throws IllegalArgumentException rather than leaving the type null.
-          type_val = ApplicationType.valueOf(type_wrapper.asText().toUpperCase());
+          type_val = ApplicationType.valueOf(type_wrapper.asText().toUpperCase(java.util.Locale.ROOT));
         } else {
           type_val = null;
         }
@@ -451,7 +451,7 @@ public class KLLiteStatisticsEventJsonDeser2 {
             } else {
               tagType_wrapper = helper.getHeader("tagType");
             }
-            tagType_val = VersionMeta.valueOf(tagType_wrapper.asText().toUpperCase());
+            tagType_val = VersionMeta.valueOf(tagType_wrapper.asText().toUpperCase(java.util.Locale.ROOT));
           } else {
             tagType_val = null;
           }
