@@ -159,7 +159,7 @@ public class LockScreenNotificationOpenNotificationSettingsEventJsonDeser2 {
               // The text is upper-cased before valueOf, so "beta" and "BETA" both match the same
               // constant. Any name outside the enum throws IllegalArgumentException and aborts the
               // whole event.
-              ru.yandex.se.log.VersionMeta __tagType = ru.yandex.se.log.VersionMeta.valueOf(__tagTypeNode.asText().toUpperCase());
+              ru.yandex.se.log.VersionMeta __tagType = ru.yandex.se.log.VersionMeta.valueOf(__tagTypeNode.asText().toUpperCase(java.util.Locale.ROOT));
               __tagTypeTmp = __tagType;
             }
             boolean __tagIndexBool = __versionTagNode != null && __versionTagNode.hasNonNull("tagIndex") || helper.hasHeader("tagIndex");
@@ -204,7 +204,7 @@ public class LockScreenNotificationOpenNotificationSettingsEventJsonDeser2 {
         if (__typeBool) {
           JsonNode __typeNode = __applicationNode != null && __applicationNode.hasNonNull("type") ? __applicationNode.get("type") : helper.getHeader("type");
           // The same upper-casing rule as tagType applies, and an unknown type name throws.
-          ru.yandex.se.log.ApplicationType __type = ru.yandex.se.log.ApplicationType.valueOf(__typeNode.asText().toUpperCase());
+          ru.yandex.se.log.ApplicationType __type = ru.yandex.se.log.ApplicationType.valueOf(__typeNode.asText().toUpperCase(java.util.Locale.ROOT));
           __typeTmp = __type;
         }
         ru.yandex.se.log.Application __application = new ru.yandex.se.log.Application(__nameTmp, __versionTmp, __typeTmp);
@@ -319,7 +319,7 @@ public class LockScreenNotificationOpenNotificationSettingsEventJsonDeser2 {
           ru.yandex.se.log.VersionMeta __tagTypeTmp = null;
           if (__tagTypeBool) {
             JsonNode __tagTypeNode = __versionTagNode != null && __versionTagNode.hasNonNull("tagType") ? __versionTagNode.get("tagType") : helper.getHeader("tagType");
-            ru.yandex.se.log.VersionMeta __tagType = ru.yandex.se.log.VersionMeta.valueOf(__tagTypeNode.asText().toUpperCase());
+            ru.yandex.se.log.VersionMeta __tagType = ru.yandex.se.log.VersionMeta.valueOf(__tagTypeNode.asText().toUpperCase(java.util.Locale.ROOT));
             __tagTypeTmp = __tagType;
           }
           boolean __tagIndexBool = __versionTagNode != null && __versionTagNode.hasNonNull("tagIndex") || helper.hasHeader("tagIndex");
