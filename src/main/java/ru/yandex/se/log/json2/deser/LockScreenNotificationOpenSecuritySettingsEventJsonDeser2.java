@@ -133,8 +133,8 @@ public class LockScreenNotificationOpenSecuritySettingsEventJsonDeser2 {
                             // valueOf throws IllegalArgumentException for a name that is not a
                             // VersionMeta constant after upper-casing, so "beta" is accepted only
                             // if BETA exists, and an unknown tag type aborts the whole parse.
-                            // toUpperCase uses the default locale.
-                            tagType = VersionMeta.valueOf(value.asText().toUpperCase());
+                            // toUpperCase uses the root locale.
+                            tagType = VersionMeta.valueOf(value.asText().toUpperCase(java.util.Locale.ROOT));
                         }
                         int tagIndex = 0;
                         if ((versionTagNode != null && versionTagNode.hasNonNull("tagIndex")) || helper.hasHeader("tagIndex")) {
@@ -162,7 +162,7 @@ public class LockScreenNotificationOpenSecuritySettingsEventJsonDeser2 {
                     JsonNode value = applicationNode != null && applicationNode.hasNonNull("type") ? applicationNode.get("type") : helper.getHeader("type");
                     // Same rule as tagType: an unrecognised type string throws rather than leaving
                     // type null.
-                    type = ApplicationType.valueOf(value.asText().toUpperCase());
+                    type = ApplicationType.valueOf(value.asText().toUpperCase(java.util.Locale.ROOT));
                 }
                 application = new Application(name, version, type);
             } else if (helper.hasType(Application.class, "application")) {
@@ -240,7 +240,7 @@ public class LockScreenNotificationOpenSecuritySettingsEventJsonDeser2 {
                     VersionMeta tagType = null;
                     if ((versionTagNode != null && versionTagNode.hasNonNull("tagType")) || helper.hasHeader("tagType")) {
                         JsonNode value = versionTagNode != null && versionTagNode.hasNonNull("tagType") ? versionTagNode.get("tagType") : helper.getHeader("tagType");
-                        tagType = VersionMeta.valueOf(value.asText().toUpperCase());
+                        tagType = VersionMeta.valueOf(value.asText().toUpperCase(java.util.Locale.ROOT));
                     }
                     int tagIndex = 0;
                     if ((versionTagNode != null && versionTagNode.hasNonNull("tagIndex")) || helper.hasHeader("tagIndex")) {
