@@ -151,7 +151,7 @@ public class LockscreenSettingDialogJsonDeser2 {
                         if (_childNode4 != null && _childNode4.hasNonNull("tagType") || parser.hasHeader("tagType")) {
                             JsonNode _childNode5 = _childNode4 != null && _childNode4.hasNonNull("tagType") ? _childNode4.get("tagType") :
                                 parser.getHeader("tagType");
-                            {  tagType = VersionMeta.valueOf(_childNode5.asText().toUpperCase()); }
+                            {  tagType = VersionMeta.valueOf(_childNode5.asText().toUpperCase(java.util.Locale.ROOT)); }
                         }
                         int tagIndex = 0;
                         if (_childNode4 != null && _childNode4.hasNonNull("tagIndex") || parser.hasHeader("tagIndex")) {
@@ -176,7 +176,7 @@ public class LockscreenSettingDialogJsonDeser2 {
                         parser.getHeader("type");
                            // Same case rule as tagType. An unknown application type throws rather
                            // than leaving type null.
-                           type = ApplicationType.valueOf(_childNode3.asText().toUpperCase());
+                           type = ApplicationType.valueOf(_childNode3.asText().toUpperCase(java.util.Locale.ROOT));
                         
                 }
                 application = new Application(name, version, type);
@@ -254,7 +254,7 @@ public class LockscreenSettingDialogJsonDeser2 {
                     if (_childNode3 != null && _childNode3.hasNonNull("tagType") || parser.hasHeader("tagType")) {
                         JsonNode _childNode4 = _childNode3 != null && _childNode3.hasNonNull("tagType") ? _childNode3.get("tagType") :
                             parser.getHeader("tagType");
-                        {  tagType = VersionMeta.valueOf(_childNode4.asText().toUpperCase()); }
+                        {  tagType = VersionMeta.valueOf(_childNode4.asText().toUpperCase(java.util.Locale.ROOT)); }
                     }
                     int tagIndex = 0;
                     if (_childNode3 != null && _childNode3.hasNonNull("tagIndex") || parser.hasHeader("tagIndex")) {
@@ -306,7 +306,7 @@ public class LockscreenSettingDialogJsonDeser2 {
             JsonNode _childNode = root != null && root.hasNonNull("action") ? root.get("action") :
                 parser.getHeader("action");
                // An unknown action name throws IllegalArgumentException and no event is returned.
-               action = LockscreenSettingDialogActionType.valueOf(_childNode.asText().toUpperCase());
+               action = LockscreenSettingDialogActionType.valueOf(_childNode.asText().toUpperCase(java.util.Locale.ROOT));
         }
         if (action != null) event.action(action);
         
