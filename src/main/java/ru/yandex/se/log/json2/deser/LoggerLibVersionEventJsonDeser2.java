@@ -75,7 +75,7 @@ public class LoggerLibVersionEventJsonDeser2 {
                 // The platform name is upper-cased before valueOf, so "android" and "ANDROID" both
                 // match; any text that is not an enum constant name throws
                 // IllegalArgumentException and aborts the whole parse.
-                platform = Platform.valueOf(platformNode.asText().toUpperCase());
+                platform = Platform.valueOf(platformNode.asText().toUpperCase(java.util.Locale.ROOT));
             }
             source = new ru.yandex.se.log.DeviceSource(sender, platform);
         } else {
@@ -156,7 +156,7 @@ public class LoggerLibVersionEventJsonDeser2 {
                         com.fasterxml.jackson.databind.JsonNode tagTypeNode = versionTagNode != null && versionTagNode.hasNonNull("tagType") ? versionTagNode.get("tagType") : helper.getHeader("tagType");
                         // Same case-insensitive enum lookup as platform; unknown tag types throw
                         // IllegalArgumentException.
-                        tagType = VersionMeta.valueOf(tagTypeNode.asText().toUpperCase());
+                        tagType = VersionMeta.valueOf(tagTypeNode.asText().toUpperCase(java.util.Locale.ROOT));
                     }
                     int tagIndex = 0;
                     if (versionTagNode != null && versionTagNode.hasNonNull("tagIndex") || helper.hasHeader("tagIndex")) {
@@ -251,7 +251,7 @@ public class LoggerLibVersionEventJsonDeser2 {
                 if (versionTagNode != null && versionTagNode.hasNonNull("tagType") || helper.hasHeader("tagType")) {
                     com.fasterxml.jackson.databind.JsonNode tagTypeNode = versionTagNode != null && versionTagNode.hasNonNull("tagType") ? versionTagNode.get("tagType") : helper.getHeader("tagType");
                     // Unknown tagType text throws IllegalArgumentException here as well.
-                    tagType = VersionMeta.valueOf(tagTypeNode.asText().toUpperCase());
+                    tagType = VersionMeta.valueOf(tagTypeNode.asText().toUpperCase(java.util.Locale.ROOT));
                 }
                 int tagIndex = 0;
                 if (versionTagNode != null && versionTagNode.hasNonNull("tagIndex") || helper.hasHeader("tagIndex")) {
