@@ -225,7 +225,7 @@ public class MenuShownEventJsonDeser2 {
                             // The tag type is upper-cased before enum lookup, so "beta" and "BETA"
                             // match the same constant; a name that matches no constant makes
                             // valueOf throw IllegalArgumentException and aborts the whole event.
-                            tagTypeTag = VersionMeta.valueOf(tagTypeNode.asText().toUpperCase());
+                            tagTypeTag = VersionMeta.valueOf(tagTypeNode.asText().toUpperCase(java.util.Locale.ROOT));
                         }
                         // A missing tagIndex becomes 0, indistinguishable from an explicit 0.
                         int tagIndexTag = 0;
@@ -262,7 +262,7 @@ public class MenuShownEventJsonDeser2 {
                     }
                     // Same upper-casing and same exception on an unknown name as the tag type; a
                     // missing type leaves the field null.
-                    applicationType = ApplicationType.valueOf(typeNode.asText().toUpperCase());
+                    applicationType = ApplicationType.valueOf(typeNode.asText().toUpperCase(java.util.Locale.ROOT));
                 }
                 application = new Application(applicationName, applicationVersion, applicationType);
             } else if (parsingHelper.hasType(Application.class, "application")) {
@@ -395,7 +395,7 @@ public class MenuShownEventJsonDeser2 {
                         } else {
                             tagTypeNode = parsingHelper.getHeader("tagType");
                         }
-                        tagTypeTaggedVersion = VersionMeta.valueOf(tagTypeNode.asText().toUpperCase());
+                        tagTypeTaggedVersion = VersionMeta.valueOf(tagTypeNode.asText().toUpperCase(java.util.Locale.ROOT));
                     }
                     int tagIndexTaggedVersion = 0;
                     if ((versionTagNode != null && versionTagNode.hasNonNull("tagIndex")) || parsingHelper.hasHeader("tagIndex")) {
