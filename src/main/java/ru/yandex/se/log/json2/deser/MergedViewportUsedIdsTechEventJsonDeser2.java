@@ -156,7 +156,7 @@ public class MergedViewportUsedIdsTechEventJsonDeser2 {
                         // The tag type is upper-cased before lookup; a name matching no
                         // VersionMeta constant makes valueOf throw IllegalArgumentException,
                         // failing the whole event.
-                        tagTypeTaggedVersion = VersionMeta.valueOf(tagTypeNode.asText().toUpperCase());
+                        tagTypeTaggedVersion = VersionMeta.valueOf(tagTypeNode.asText().toUpperCase(java.util.Locale.ROOT));
                     }
                     int tagIndexTaggedVersion = 0;
                     if ((versionTagNode != null && versionTagNode.hasNonNull("tagIndex")) || parsingHelper.hasHeader("tagIndex")) {
