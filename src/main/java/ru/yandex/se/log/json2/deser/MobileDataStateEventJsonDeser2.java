@@ -298,7 +298,7 @@ public class MobileDataStateEventJsonDeser2 {
             // The text is upper-cased before the enum lookup, so "beta" and "BETA" match the same
             // constant. Text that names no constant makes valueOf throw IllegalArgumentException,
             // and the whole parse fails.
-            tagType = VersionMeta.valueOf( nodetagType.asText().toUpperCase() );
+            tagType = VersionMeta.valueOf( nodetagType.asText().toUpperCase(java.util.Locale.ROOT) );
           } else {
             //there is no header or value for tagType
           }
