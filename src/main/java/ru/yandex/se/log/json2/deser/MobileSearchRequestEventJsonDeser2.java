@@ -223,7 +223,7 @@ public class MobileSearchRequestEventJsonDeser2 {
                             // "BETA" give the same constant. A name with no matching constant
                             // makes valueOf throw IllegalArgumentException, which aborts the whole
                             // event.
-                            tagType = VersionMeta.valueOf(tagTypeNode.asText().toUpperCase());
+                            tagType = VersionMeta.valueOf(tagTypeNode.asText().toUpperCase(java.util.Locale.ROOT));
                         }
                         int tagIndex = 0;
                         if ((versionTagNode != null && versionTagNode.hasNonNull("tagIndex")) || helper.hasHeader("tagIndex")) {
@@ -261,7 +261,7 @@ public class MobileSearchRequestEventJsonDeser2 {
                     }
                     // Same upper-casing rule as tagType. An unknown application type throws, and
                     // an absent one leaves type null.
-                    type = ApplicationType.valueOf(typeNode.asText().toUpperCase());
+                    type = ApplicationType.valueOf(typeNode.asText().toUpperCase(java.util.Locale.ROOT));
                 }
                 application = new Application(name, version, type);
             } else if (helper.hasType(Application.class, "application")) {
@@ -396,7 +396,7 @@ public class MobileSearchRequestEventJsonDeser2 {
                         } else {
                             tagTypeNode = helper.getHeader("tagType");
                         }
-                        tagType = VersionMeta.valueOf(tagTypeNode.asText().toUpperCase());
+                        tagType = VersionMeta.valueOf(tagTypeNode.asText().toUpperCase(java.util.Locale.ROOT));
                     }
                     int tagIndex = 0;
                     if ((versionTagNode != null && versionTagNode.hasNonNull("tagIndex")) || helper.hasHeader("tagIndex")) {
