@@ -352,7 +352,7 @@ public class MordaCardContentClickEventJsonDeser2 {
                             // and "BETA" both map to the same constant. A value with no matching
                             // constant makes valueOf throw IllegalArgumentException, which aborts
                             // the whole event.
-                            ___source__application__version__version_tag__meta = VersionMeta.valueOf(___node_source__application__version__version_tag__meta.asText().toUpperCase());
+                            ___source__application__version__version_tag__meta = VersionMeta.valueOf(___node_source__application__version__version_tag__meta.asText().toUpperCase(java.util.Locale.ROOT));
                         } else {
                             // A missing tagType leaves meta null, but a VersionTag is still built
                             // with it alongside the index.
@@ -423,7 +423,7 @@ public class MordaCardContentClickEventJsonDeser2 {
                     }
                     // Like tagType, the type is upper-cased and matched by enum name. An unknown
                     // value throws and aborts parsing of the whole event.
-                    ___source__application__type = ApplicationType.valueOf(___node_source__application__type.asText().toUpperCase());
+                    ___source__application__type = ApplicationType.valueOf(___node_source__application__type.asText().toUpperCase(java.util.Locale.ROOT));
                 } else {
                     ___source__application__type = null;
                 }
@@ -648,7 +648,7 @@ public class MordaCardContentClickEventJsonDeser2 {
                         } else {
                             ___node_tags__version__version_tag__meta = helper.getHeader("tagType");
                         }
-                        ___tags__version__version_tag__meta = VersionMeta.valueOf(___node_tags__version__version_tag__meta.asText().toUpperCase());
+                        ___tags__version__version_tag__meta = VersionMeta.valueOf(___node_tags__version__version_tag__meta.asText().toUpperCase(java.util.Locale.ROOT));
                     } else {
                         ___tags__version__version_tag__meta = null;
                     }
@@ -790,7 +790,7 @@ public class MordaCardContentClickEventJsonDeser2 {
             }
             // The card type is upper-cased and matched by enum name. An unknown or empty value
             // throws IllegalArgumentException, and no partial event is returned.
-            ___card_type = MordaCardType.valueOf(___node_card_type.asText().toUpperCase());
+            ___card_type = MordaCardType.valueOf(___node_card_type.asText().toUpperCase(java.util.Locale.ROOT));
         } else {
             ___card_type = null;
         }
@@ -811,7 +811,7 @@ public class MordaCardContentClickEventJsonDeser2 {
                 ___node_view_type = helper.getHeader("viewType");
             }
             // View type follows the same case-insensitive enum rule as cardType.
-            ___view_type = ViewType.valueOf(___node_view_type.asText().toUpperCase());
+            ___view_type = ViewType.valueOf(___node_view_type.asText().toUpperCase(java.util.Locale.ROOT));
         } else {
             ___view_type = null;
         }
