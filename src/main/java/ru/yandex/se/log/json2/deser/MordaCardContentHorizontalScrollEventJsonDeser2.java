@@ -142,7 +142,7 @@ public class MordaCardContentHorizontalScrollEventJsonDeser2 {
                             // The tag type is upper-cased before enum lookup, so "beta" and "BETA"
                             // match the same constant; an unknown name makes valueOf throw
                             // IllegalArgumentException and aborts the whole parse.
-                            eventApplicationVersionVersionTagTagTypeType = VersionMeta.valueOf(eventApplicationVersionVersionTagTagTypeNode.asText().toUpperCase());
+                            eventApplicationVersionVersionTagTagTypeType = VersionMeta.valueOf(eventApplicationVersionVersionTagTagTypeNode.asText().toUpperCase(java.util.Locale.ROOT));
                         }
                         int eventApplicationVersionVersionTagTagIndexType = 0;
                         if ((eventApplicationVersionVersionTagNode != null && eventApplicationVersionVersionTagNode.hasNonNull("tagIndex")) || (constants.hasHeader("tagIndex"))) {
@@ -179,7 +179,7 @@ public class MordaCardContentHorizontalScrollEventJsonDeser2 {
                     JsonNode eventApplicationTypeNode = (eventApplicationNode != null && eventApplicationNode.hasNonNull("type")) ? eventApplicationNode.get("type") : constants.getHeader("type");
                     // Same upper-casing rule as tag types: an unrecognised application type throws
                     // and no event is returned.
-                    eventApplicationTypeType = ApplicationType.valueOf(eventApplicationTypeNode.asText().toUpperCase());
+                    eventApplicationTypeType = ApplicationType.valueOf(eventApplicationTypeNode.asText().toUpperCase(java.util.Locale.ROOT));
                 }
                 eventApplicationType = new Application(eventApplicationNameType, eventApplicationVersionType, eventApplicationTypeType);
             } else {
@@ -270,7 +270,7 @@ public class MordaCardContentHorizontalScrollEventJsonDeser2 {
                     VersionMeta eventTagsVersionVersionTagTagTypeType = null;
                     if ((eventTagsVersionVersionTagNode != null && eventTagsVersionVersionTagNode.hasNonNull("tagType")) || (constants.hasHeader("tagType"))) {
                         JsonNode eventTagsVersionVersionTagTagTypeNode = (eventTagsVersionVersionTagNode != null && eventTagsVersionVersionTagNode.hasNonNull("tagType")) ? eventTagsVersionVersionTagNode.get("tagType"): constants.getHeader("tagType");
-                        eventTagsVersionVersionTagTagTypeType = VersionMeta.valueOf(eventTagsVersionVersionTagTagTypeNode.asText().toUpperCase());
+                        eventTagsVersionVersionTagTagTypeType = VersionMeta.valueOf(eventTagsVersionVersionTagTagTypeNode.asText().toUpperCase(java.util.Locale.ROOT));
                     }
                     int eventTagsVersionVersionTagTagIndexType = 0;
                     if ((eventTagsVersionVersionTagNode != null && eventTagsVersionVersionTagNode.hasNonNull("tagIndex")) || (constants.hasHeader("tagIndex"))) {
@@ -340,7 +340,7 @@ public class MordaCardContentHorizontalScrollEventJsonDeser2 {
             JsonNode eventCardTypeNode = (event != null && event.hasNonNull("cardType")) ? event.get("cardType") : constants.getHeader("cardType");
             // Upper-cased before lookup; an unknown card type throws IllegalArgumentException from
             // valueOf and no event is built.
-            cardType = MordaCardType.valueOf(eventCardTypeNode.asText().toUpperCase());
+            cardType = MordaCardType.valueOf(eventCardTypeNode.asText().toUpperCase(java.util.Locale.ROOT));
         }
         if (cardType != null) {
                 builder.cardType(cardType);
