@@ -260,7 +260,7 @@ public class MordaCitySettingsChangeEventJsonDeser2 {
                             // upper-cased, is not a VersionMeta constant. One unknown tag type
                             // aborts parsing of the whole event rather than yielding a null
                             // tagType. For example, "beta" must match a constant named BETA.
-                            tagType = VersionMeta.valueOf(tagTypeNode.asText().toUpperCase());
+                            tagType = VersionMeta.valueOf(tagTypeNode.asText().toUpperCase(java.util.Locale.ROOT));
                         } else {
                             tagType = null;
                         }
@@ -308,7 +308,7 @@ public class MordaCitySettingsChangeEventJsonDeser2 {
                     // As with tagType, an unknown application type string throws instead of
                     // leaving type null. Only the exact constant names, compared
                     // case-insensitively via upper-casing, are accepted.
-                    type = ApplicationType.valueOf(typeNode.asText().toUpperCase());
+                    type = ApplicationType.valueOf(typeNode.asText().toUpperCase(java.util.Locale.ROOT));
                 } else {
                     type = null;
                 }
@@ -490,7 +490,7 @@ public class MordaCitySettingsChangeEventJsonDeser2 {
 
                         // This has the same throwing behaviour on an unrecognised tagType as the
                         // application version path.
-                        tagType = VersionMeta.valueOf(tagTypeNode.asText().toUpperCase());
+                        tagType = VersionMeta.valueOf(tagTypeNode.asText().toUpperCase(java.util.Locale.ROOT));
                     } else {
                         tagType = null;
                     }
