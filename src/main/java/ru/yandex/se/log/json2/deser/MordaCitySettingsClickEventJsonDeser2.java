@@ -132,9 +132,9 @@ public class MordaCitySettingsClickEventJsonDeser2 {
                             JsonNode _value = (____node != null && ____node.hasNonNull("tagType")) ? ____node.get("tagType") : helper.getHeader("tagType");
                             // valueOf throws IllegalArgumentException for any text that, once
                             // upper-cased, names no VersionMeta constant. Upper-casing uses the
-                            // default locale, so a locale with different case rules can change the
-                            // name being matched.
-                            _tagType = VersionMeta.valueOf((_value.asText()).toUpperCase());
+                            // root locale, so a default locale with different case rules cannot change
+                            // the name being matched.
+                            _tagType = VersionMeta.valueOf((_value.asText()).toUpperCase(java.util.Locale.ROOT));
                         }
                         int _tagIndex = 0;
                         if ((____node != null && ____node.hasNonNull("tagIndex")) || helper.hasHeader("tagIndex")) {
@@ -164,7 +164,7 @@ public class MordaCitySettingsClickEventJsonDeser2 {
                     JsonNode _value = (__node != null && __node.hasNonNull("type")) ? __node.get("type") : helper.getHeader("type");
                     // Same rule as tagType: an unknown application type string aborts parsing with
                     // IllegalArgumentException rather than leaving the type null.
-                    _type = ApplicationType.valueOf((_value.asText()).toUpperCase());
+                    _type = ApplicationType.valueOf((_value.asText()).toUpperCase(java.util.Locale.ROOT));
                 }
                 // The name and type stay null when absent. Only their presence in the node or in a
                 // header decides whether they are set.
@@ -257,7 +257,7 @@ public class MordaCitySettingsClickEventJsonDeser2 {
                         JsonNode _value = (___node != null && ___node.hasNonNull("tagType")) ? ___node.get("tagType") : helper.getHeader("tagType");
                         // Same valueOf rule as the application version tag: unrecognised text
                         // throws instead of yielding null.
-                        _tagType = VersionMeta.valueOf((_value.asText()).toUpperCase());
+                        _tagType = VersionMeta.valueOf((_value.asText()).toUpperCase(java.util.Locale.ROOT));
                     }
                     int _tagIndex = 0;
                     if ((___node != null && ___node.hasNonNull("tagIndex")) || helper.hasHeader("tagIndex")) {
