@@ -138,7 +138,7 @@ public class MordaContentScrolledEventJsonDeser2 {
                             // Enum text is upper-cased before valueOf, so "beta" and "BETA" both
                             // match; an unknown or empty name throws IllegalArgumentException and
                             // aborts the whole event.
-                            String text = tagTypeHeader.asText().toUpperCase();
+                            String text = tagTypeHeader.asText().toUpperCase(java.util.Locale.ROOT);
                             tagType = VersionMeta.valueOf(text);
                         }
                         int tagIndex = 0;
@@ -166,7 +166,7 @@ public class MordaContentScrolledEventJsonDeser2 {
                 ApplicationType type = null;
                 if (applicationHeader != null && applicationHeader.hasNonNull("type") || helper.hasHeader("type")) {
                     JsonNode typeHeader = applicationHeader != null && applicationHeader.hasNonNull("type") ? applicationHeader.get("type") : helper.getHeader("type");
-                    String text = typeHeader.asText().toUpperCase();
+                    String text = typeHeader.asText().toUpperCase(java.util.Locale.ROOT);
                     // Same upper-casing rule as tagType: an unrecognized application type throws
                     // instead of leaving the type null.
                     type = ApplicationType.valueOf(text);
@@ -256,7 +256,7 @@ public class MordaContentScrolledEventJsonDeser2 {
                     VersionMeta tagType = null;
                     if (versionTagHeader != null && versionTagHeader.hasNonNull("tagType") || helper.hasHeader("tagType")) {
                         JsonNode tagTypeHeader = versionTagHeader != null && versionTagHeader.hasNonNull("tagType") ? versionTagHeader.get("tagType") : helper.getHeader("tagType");
-                        String text = tagTypeHeader.asText().toUpperCase();
+                        String text = tagTypeHeader.asText().toUpperCase(java.util.Locale.ROOT);
                         tagType = VersionMeta.valueOf(text);
                     }
                     int tagIndex = 0;
@@ -319,7 +319,7 @@ public class MordaContentScrolledEventJsonDeser2 {
         // fills in when the JSON omits it or node is null.
         if (node != null && node.hasNonNull("scope") || helper.hasHeader("scope")) {
             JsonNode scopeHeader = node != null && node.hasNonNull("scope") ? node.get("scope") : helper.getHeader("scope");
-            String text = scopeHeader.asText().toUpperCase();
+            String text = scopeHeader.asText().toUpperCase(java.util.Locale.ROOT);
             // An unknown scope name throws and no event is returned, unlike a missing scope, which
             // is simply left unset.
             scope = ScopeType.valueOf(text);
