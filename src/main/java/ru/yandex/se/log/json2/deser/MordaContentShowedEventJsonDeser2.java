@@ -213,9 +213,9 @@ public class MordaContentShowedEventJsonDeser2 {
                                 tagTypeVal = parsingHelper.getHeader("tagType");
                             // Enum names are matched after toUpperCase, so "release" maps to
                             // RELEASE. valueOf throws IllegalArgumentException for an unknown
-                            // name, which aborts the whole event. toUpperCase uses the default
-                            // locale, which can change the result for some letters.
-                            tagType = VersionMeta.valueOf(tagTypeVal.asText().toUpperCase());
+                            // name, which aborts the whole event. toUpperCase uses the root
+                            // locale, so the default locale cannot change the result for any letter.
+                            tagType = VersionMeta.valueOf(tagTypeVal.asText().toUpperCase(java.util.Locale.ROOT));
                         }
                         int tagIndex = 0;
                         if (versionTagVal != null && versionTagVal.hasNonNull("tagIndex") || parsingHelper.hasHeader("tagIndex")) {
@@ -261,7 +261,7 @@ public class MordaContentShowedEventJsonDeser2 {
                     else
                         typeVal = parsingHelper.getHeader("type");
                     // An unknown application type throws from valueOf, as with tagType.
-                    type = ApplicationType.valueOf(typeVal.asText().toUpperCase());
+                    type = ApplicationType.valueOf(typeVal.asText().toUpperCase(java.util.Locale.ROOT));
                 }
                 application = new Application(
                         name,
@@ -399,7 +399,7 @@ public class MordaContentShowedEventJsonDeser2 {
                             tagTypeVal = versionTagVal.get("tagType");
                         else
                             tagTypeVal = parsingHelper.getHeader("tagType");
-                        tagType = VersionMeta.valueOf(tagTypeVal.asText().toUpperCase());
+                        tagType = VersionMeta.valueOf(tagTypeVal.asText().toUpperCase(java.util.Locale.ROOT));
                     }
                     int tagIndex = 0;
                     if (versionTagVal != null && versionTagVal.hasNonNull("tagIndex") || parsingHelper.hasHeader("tagIndex")) {
@@ -496,7 +496,7 @@ public class MordaContentShowedEventJsonDeser2 {
                 scopeVal = parsingHelper.getHeader("scope");
             // An unknown scope name throws IllegalArgumentException from valueOf after
             // upper-casing, so "global" becomes GLOBAL.
-            scope = ScopeType.valueOf(scopeVal.asText().toUpperCase());
+            scope = ScopeType.valueOf(scopeVal.asText().toUpperCase(java.util.Locale.ROOT));
         }
         if (scope != null)
             builder.scope(scope);
