@@ -153,7 +153,7 @@ public class MordaErrorMessageShownJsonDeser2 {
                             // valueOf throws IllegalArgumentException when the upper-cased text
                             // names no constant. A misspelled tag type fails the whole event
                             // instead of being dropped.
-                            tagType = VersionMeta.valueOf(vvvv.asText().toUpperCase());
+                            tagType = VersionMeta.valueOf(vvvv.asText().toUpperCase(java.util.Locale.ROOT));
                         }
                         int tagIndex = 0;
                         if((vvv != null && vvv.hasNonNull("tagIndex")) || helper.hasHeader("tagIndex")) {
@@ -189,7 +189,7 @@ public class MordaErrorMessageShownJsonDeser2 {
 
                     // Same rule as the tag type: unknown application types throw rather than
                     // become null.
-                    el_type = ApplicationType.valueOf(vv.asText().toUpperCase());
+                    el_type = ApplicationType.valueOf(vv.asText().toUpperCase(java.util.Locale.ROOT));
                 }
                 nested_application = new Application(name, version, el_type);
             } else {
@@ -288,7 +288,7 @@ public class MordaErrorMessageShownJsonDeser2 {
                     if((vv != null && vv.hasNonNull("tagType")) || helper.hasHeader("tagType")) {
                         final JsonNode vvv = (vv != null && vv.hasNonNull("tagType")) ? vv.get("tagType") : helper.getHeader("tagType");
 
-                        tagType = VersionMeta.valueOf(vvv.asText().toUpperCase());
+                        tagType = VersionMeta.valueOf(vvv.asText().toUpperCase(java.util.Locale.ROOT));
                     }
                     int tagIndex = 0;
                     if((vv != null && vv.hasNonNull("tagIndex")) || helper.hasHeader("tagIndex")) {
@@ -355,7 +355,7 @@ public class MordaErrorMessageShownJsonDeser2 {
 
             // An unknown message name throws, so input with an unrecognised message type yields no
             // event at all.
-            message = MordaErrorMessageType.valueOf(v.asText().toUpperCase());
+            message = MordaErrorMessageType.valueOf(v.asText().toUpperCase(java.util.Locale.ROOT));
         }
         if(message != null) {
             builder.message(message);
