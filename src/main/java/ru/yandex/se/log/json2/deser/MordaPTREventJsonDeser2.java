@@ -164,7 +164,7 @@ public class MordaPTREventJsonDeser2 {
                             // The text is upper-cased before enum lookup, so "beta" and "BETA"
                             // both match; an unknown name makes valueOf throw
                             // IllegalArgumentException and aborts the whole parse.
-                            tagType = ru.yandex.se.log.VersionMeta.valueOf(_tagType.asText().toUpperCase());
+                            tagType = ru.yandex.se.log.VersionMeta.valueOf(_tagType.asText().toUpperCase(java.util.Locale.ROOT));
                         }
                         int tagIndex = 0;
                         if ((_versionTag != null && _versionTag.hasNonNull("tagIndex")) || helper.hasHeader("tagIndex")) {
@@ -205,7 +205,7 @@ public class MordaPTREventJsonDeser2 {
                         : helper.getHeader("type");
                     // Same upper-casing rule as tagType: unknown or empty type text throws
                     // IllegalArgumentException from valueOf.
-                    type = ru.yandex.se.log.ApplicationType.valueOf(_type.asText().toUpperCase());
+                    type = ru.yandex.se.log.ApplicationType.valueOf(_type.asText().toUpperCase(java.util.Locale.ROOT));
                 }
                 application = new ru.yandex.se.log.Application(
                     name,
@@ -324,7 +324,7 @@ public class MordaPTREventJsonDeser2 {
                         final JsonNode _tagType = _versionTag != null && _versionTag.hasNonNull("tagType")
                             ? _versionTag.get("tagType")
                             : helper.getHeader("tagType");
-                        tagType = ru.yandex.se.log.VersionMeta.valueOf(_tagType.asText().toUpperCase());
+                        tagType = ru.yandex.se.log.VersionMeta.valueOf(_tagType.asText().toUpperCase(java.util.Locale.ROOT));
                     }
                     int tagIndex = 0;
                     if ((_versionTag != null && _versionTag.hasNonNull("tagIndex")) || helper.hasHeader("tagIndex")) {
@@ -416,7 +416,7 @@ public class MordaPTREventJsonDeser2 {
                 : helper.getHeader("scope");
             // Upper-cased before enum lookup; an unrecognised scope name throws
             // IllegalArgumentException from valueOf.
-            scope = ru.yandex.se.log.ScopeType.valueOf(_scope.asText().toUpperCase());
+            scope = ru.yandex.se.log.ScopeType.valueOf(_scope.asText().toUpperCase(java.util.Locale.ROOT));
         }
         if (scope != null) {
             builder.scope(scope);
