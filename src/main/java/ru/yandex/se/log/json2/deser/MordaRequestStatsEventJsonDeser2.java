@@ -179,7 +179,7 @@ public class MordaRequestStatsEventJsonDeser2 {
                             // Enum text is upper-cased before valueOf, so "release" and "RELEASE"
                             // match; any text that names no constant throws
                             // IllegalArgumentException and aborts the whole event.
-                            versionMeta = VersionMeta.valueOf(_versionMeta.asText().toUpperCase());
+                            versionMeta = VersionMeta.valueOf(_versionMeta.asText().toUpperCase(java.util.Locale.ROOT));
                         }
 
                         int tagIndex = 0;
@@ -213,7 +213,7 @@ public class MordaRequestStatsEventJsonDeser2 {
                 if ((_application != null && _application.hasNonNull("type")) || helper.hasHeader("type")) {
                     JsonNode _applicationType = (_application != null && _application.hasNonNull("type")) ? _application.get("type") : helper.getHeader("type");
 
-                    applicationType = ApplicationType.valueOf(_applicationType.asText().toUpperCase());
+                    applicationType = ApplicationType.valueOf(_applicationType.asText().toUpperCase(java.util.Locale.ROOT));
                 }
 
                 application = new Application(name, version, applicationType);
@@ -323,7 +323,7 @@ public class MordaRequestStatsEventJsonDeser2 {
                     if ((_versionTag != null && _versionTag.hasNonNull("tagType")) || helper.hasHeader("tagType")) {
                         JsonNode _versionMeta = (_versionTag != null && _versionTag.hasNonNull("tagType")) ? _versionTag.get("tagType") : helper.getHeader("tagType");
 
-                        versionMeta = VersionMeta.valueOf(_versionMeta.asText().toUpperCase());
+                        versionMeta = VersionMeta.valueOf(_versionMeta.asText().toUpperCase(java.util.Locale.ROOT));
                     }
 
                     int tagIndex = 0;
@@ -485,7 +485,7 @@ public class MordaRequestStatsEventJsonDeser2 {
 
             // Like every enum field, an unknown connection name throws instead of being skipped,
             // so one bad value loses the whole record.
-            connection = NetworkConnectionType.valueOf(_connection.asText().toUpperCase());
+            connection = NetworkConnectionType.valueOf(_connection.asText().toUpperCase(java.util.Locale.ROOT));
         }
         if (connection != null) {
             builder.connection(connection);
@@ -496,7 +496,7 @@ public class MordaRequestStatsEventJsonDeser2 {
         if ((jsonNode != null && jsonNode.hasNonNull("state")) || helper.hasHeader("state")) {
             JsonNode _state = (jsonNode != null && jsonNode.hasNonNull("state")) ? jsonNode.get("state") : helper.getHeader("state");
 
-            state = MordaRequestState.valueOf(_state.asText().toUpperCase());
+            state = MordaRequestState.valueOf(_state.asText().toUpperCase(java.util.Locale.ROOT));
         }
         if (state != null) {
             builder.state(state);
@@ -507,7 +507,7 @@ public class MordaRequestStatsEventJsonDeser2 {
         if ((jsonNode != null && jsonNode.hasNonNull("launchType")) || helper.hasHeader("launchType")) {
             JsonNode _launchType = (jsonNode != null && jsonNode.hasNonNull("launchType")) ? jsonNode.get("launchType") : helper.getHeader("launchType");
 
-            launchType = MordaLaunchType.valueOf(_launchType.asText().toUpperCase());
+            launchType = MordaLaunchType.valueOf(_launchType.asText().toUpperCase(java.util.Locale.ROOT));
         }
         if (launchType != null) {
             builder.launchType(launchType);
