@@ -283,7 +283,7 @@ public class MordaSessionEventJsonDeser2 {
                                                                             // constant makes valueOf throw
                                                                             // IllegalArgumentException, and the whole parse
                                                                             // fails.
-                                                                            field17 = VersionMeta.valueOf(field17_node.asText().toUpperCase());
+                                                                            field17 = VersionMeta.valueOf(field17_node.asText().toUpperCase(java.util.Locale.ROOT));
                                                                         }
                                                                     }
                                                                 }
@@ -346,7 +346,7 @@ public class MordaSessionEventJsonDeser2 {
                                                     // The same upper-case enum lookup as tagType applies
                                                     // here: unknown text throws and aborts the whole
                                                     // event parse.
-                                                    field19 = ApplicationType.valueOf(field19_node.asText().toUpperCase());
+                                                    field19 = ApplicationType.valueOf(field19_node.asText().toUpperCase(java.util.Locale.ROOT));
                                                 }
                                             }
                                         }
@@ -548,7 +548,7 @@ public class MordaSessionEventJsonDeser2 {
                                                             field30_node = helper.getHeader("tagType");
                                                         }
                                                         {
-                                                            field30 = VersionMeta.valueOf(field30_node.asText().toUpperCase());
+                                                            field30 = VersionMeta.valueOf(field30_node.asText().toUpperCase(java.util.Locale.ROOT));
                                                         }
                                                     }
                                                 }
