@@ -193,7 +193,7 @@ public class NetworkChangedEventJsonDeser2 {
                             // Case is folded before the enum lookup, so "beta" and "BETA" both
                             // match. A name not in VersionMeta throws IllegalArgumentException and
                             // aborts the whole event.
-                            tagType = VersionMeta.valueOf(tagTypeNode.asText().toUpperCase());
+                            tagType = VersionMeta.valueOf(tagTypeNode.asText().toUpperCase(java.util.Locale.ROOT));
                         } else {
                             tagType= null;
                         }
@@ -266,7 +266,7 @@ public class NetworkChangedEventJsonDeser2 {
                 JsonNode node = ((record != null && record.hasNonNull("network")) ? record.get("network") : helper.getHeader("network"));
                 // Unknown network names throw IllegalArgumentException from valueOf. There is no
                 // macro or type fallback for this field.
-                val = NetworkConnectionType.valueOf(node.asText().toUpperCase());
+                val = NetworkConnectionType.valueOf(node.asText().toUpperCase(java.util.Locale.ROOT));
             } else {
                 val= null;
             }
