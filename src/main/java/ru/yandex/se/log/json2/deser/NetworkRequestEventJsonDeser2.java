@@ -155,7 +155,7 @@ public class NetworkRequestEventJsonDeser2 {
                                 JsonNode tagTypeNode = ((versionTagNode != null && versionTagNode.hasNonNull("tagType")) ? versionTagNode.get("tagType") : helper.getHeader("tagType"));
                                 // Upper-cased before the lookup. An unknown tag type throws and
                                 // the whole record fails.
-                                tagType = VersionMeta.valueOf(tagTypeNode.asText().toUpperCase());
+                                tagType = VersionMeta.valueOf(tagTypeNode.asText().toUpperCase(java.util.Locale.ROOT));
                             } else {
                                 tagType= null;
                             }
@@ -185,7 +185,7 @@ public class NetworkRequestEventJsonDeser2 {
                         JsonNode typeNode = ((applicationNode != null && applicationNode.hasNonNull("type")) ? applicationNode.get("type") : helper.getHeader("type"));
                         // An unknown application type throws IllegalArgumentException. An absent
                         // type yields null and still builds the Application.
-                        type = ApplicationType.valueOf(typeNode.asText().toUpperCase());
+                        type = ApplicationType.valueOf(typeNode.asText().toUpperCase(java.util.Locale.ROOT));
                     } else {
                         type= null;
                     }
@@ -282,7 +282,7 @@ public class NetworkRequestEventJsonDeser2 {
                         VersionMeta tagType;
                         if ((versionTagNode != null && versionTagNode.hasNonNull("tagType")) || helper.hasHeader("tagType")) {
                             JsonNode tagTypeNode = ((versionTagNode != null && versionTagNode.hasNonNull("tagType")) ? versionTagNode.get("tagType") : helper.getHeader("tagType"));
-                            tagType = VersionMeta.valueOf(tagTypeNode.asText().toUpperCase());
+                            tagType = VersionMeta.valueOf(tagTypeNode.asText().toUpperCase(java.util.Locale.ROOT));
                         } else {
                             tagType= null;
                         }
