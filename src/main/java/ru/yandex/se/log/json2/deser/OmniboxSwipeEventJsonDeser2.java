@@ -220,9 +220,9 @@ public class OmniboxSwipeEventJsonDeser2 {
                             // valueOf needs an exact constant name after upper-casing, so
                             // "release" becomes RELEASE. Any other text throws
                             // IllegalArgumentException, which escapes this method and aborts the
-                            // whole event. toUpperCase uses the default locale, so the result can
-                            // vary with that locale.
-                            tagType_val = VersionMeta.valueOf(node5.asText().toUpperCase());
+                            // whole event. toUpperCase uses the root locale, so the result does not
+                            // vary with the default locale.
+                            tagType_val = VersionMeta.valueOf(node5.asText().toUpperCase(java.util.Locale.ROOT));
                         } else {
                             tagType_val = null;
                         }
@@ -262,7 +262,7 @@ public class OmniboxSwipeEventJsonDeser2 {
 
                     // ApplicationType follows the same rule as VersionMeta: text that matches no
                     // constant after upper-casing throws and stops the parse.
-                    type_val = ApplicationType.valueOf(node3.asText().toUpperCase());
+                    type_val = ApplicationType.valueOf(node3.asText().toUpperCase(java.util.Locale.ROOT));
                 } else {
                     type_val = null;
                 }
@@ -402,7 +402,7 @@ public class OmniboxSwipeEventJsonDeser2 {
                             ? node3.get("tagType")
                             : ph.getHeader("tagType");
 
-                        tagType_val = VersionMeta.valueOf(node4.asText().toUpperCase());
+                        tagType_val = VersionMeta.valueOf(node4.asText().toUpperCase(java.util.Locale.ROOT));
                     } else {
                         tagType_val = null;
                     }
@@ -497,7 +497,7 @@ public class OmniboxSwipeEventJsonDeser2 {
 
             // Unknown scope text throws IllegalArgumentException and stops the parse, just as the
             // other enum fields do.
-            scope_val = ScopeType.valueOf(node.asText().toUpperCase());
+            scope_val = ScopeType.valueOf(node.asText().toUpperCase(java.util.Locale.ROOT));
         } else {
             scope_val = null;
         }
