@@ -153,7 +153,7 @@ public class OmniboxViewClickEventJsonDeser2 {
 												// unknown name makes valueOf throw
 												// IllegalArgumentException, which aborts the whole
 												// event.
-												tmpval_field1_field1_field4_field0 = VersionMeta.valueOf(cur_field1_field1_field4_field0.asText().toUpperCase());
+												tmpval_field1_field1_field4_field0 = VersionMeta.valueOf(cur_field1_field1_field4_field0.asText().toUpperCase(java.util.Locale.ROOT));
 											}
 											int tmpval_field1_field1_field4_field1 = 0;
 											if (cur_field1_field1_field4 != null && cur_field1_field1_field4.hasNonNull("tagIndex") || helper.hasHeader("tagIndex")) {
@@ -196,7 +196,7 @@ public class OmniboxViewClickEventJsonDeser2 {
 								JsonNode cur_field1_field2 = cur_field1 != null && cur_field1.hasNonNull("type") ? cur_field1.get("type") : helper.getHeader("type");
 								// Same case-folding and throw-on-unknown rule as tagType applies
 								// to the application type.
-								tmpval_field1_field2 = ApplicationType.valueOf(cur_field1_field2.asText().toUpperCase());
+								tmpval_field1_field2 = ApplicationType.valueOf(cur_field1_field2.asText().toUpperCase(java.util.Locale.ROOT));
 							}
 							tmpval_field1 = new Application(
 								tmpval_field1_field0
@@ -298,7 +298,7 @@ public class OmniboxViewClickEventJsonDeser2 {
 									VersionMeta tmpval_field0_field4_field0 = null;
 									if (cur_field0_field4 != null && cur_field0_field4.hasNonNull("tagType") || helper.hasHeader("tagType")) {
 										JsonNode cur_field0_field4_field0 = cur_field0_field4 != null && cur_field0_field4.hasNonNull("tagType") ? cur_field0_field4.get("tagType") : helper.getHeader("tagType");
-										tmpval_field0_field4_field0 = VersionMeta.valueOf(cur_field0_field4_field0.asText().toUpperCase());
+										tmpval_field0_field4_field0 = VersionMeta.valueOf(cur_field0_field4_field0.asText().toUpperCase(java.util.Locale.ROOT));
 									}
 									int tmpval_field0_field4_field1 = 0;
 									if (cur_field0_field4 != null && cur_field0_field4.hasNonNull("tagIndex") || helper.hasHeader("tagIndex")) {
@@ -379,7 +379,7 @@ public class OmniboxViewClickEventJsonDeser2 {
 				JsonNode cur = object != null && object.hasNonNull("scope") ? object.get("scope") : helper.getHeader("scope");
 				// Scope has no type-registry or macro fallback: it is either given or left unset.
 				// An unknown name throws.
-				tmpval = ScopeType.valueOf(cur.asText().toUpperCase());
+				tmpval = ScopeType.valueOf(cur.asText().toUpperCase(java.util.Locale.ROOT));
 			}
 			if (tmpval != null)
 				builder.scope(tmpval);
@@ -390,7 +390,7 @@ public class OmniboxViewClickEventJsonDeser2 {
 				JsonNode cur = object != null && object.hasNonNull("view") ? object.get("view") : helper.getHeader("view");
 				// Same rule as scope: the value is case-folded, an unknown name throws, and when
 				// absent it is not set.
-				tmpval = OmniboxViewType.valueOf(cur.asText().toUpperCase());
+				tmpval = OmniboxViewType.valueOf(cur.asText().toUpperCase(java.util.Locale.ROOT));
 			}
 			if (tmpval != null)
 				builder.view(tmpval);
