@@ -244,7 +244,7 @@ public class OpenLinkFromWebViewEventJsonDeser2 {
                             // The tag type is upper-cased before the enum lookup, so "beta" and
                             // "BETA" both match. Text that names no constant makes valueOf throw
                             // IllegalArgumentException, which aborts the whole event parse.
-                            tagType2=VersionMeta.valueOf(tagTypeNode.asText().toUpperCase());
+                            tagType2=VersionMeta.valueOf(tagTypeNode.asText().toUpperCase(java.util.Locale.ROOT));
                         }
             
                         int tagIndex2=0;
@@ -288,7 +288,7 @@ public class OpenLinkFromWebViewEventJsonDeser2 {
                         
                     // The same upper-case enum lookup applies to the application type. An unknown
                     // name throws IllegalArgumentException instead of leaving the type null.
-                    type2=ApplicationType.valueOf(typeNode.asText().toUpperCase());
+                    type2=ApplicationType.valueOf(typeNode.asText().toUpperCase(java.util.Locale.ROOT));
                 }
             
                 application2=new Application(name2,version2,type2);
@@ -441,7 +441,7 @@ public class OpenLinkFromWebViewEventJsonDeser2 {
                         else
                             tagTypeNode = ph.getHeader("tagType");
                         
-                        tagType2=VersionMeta.valueOf(tagTypeNode.asText().toUpperCase());
+                        tagType2=VersionMeta.valueOf(tagTypeNode.asText().toUpperCase(java.util.Locale.ROOT));
                     }
             
                     int tagIndex2=0;
