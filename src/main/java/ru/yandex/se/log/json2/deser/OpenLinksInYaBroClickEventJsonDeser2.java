@@ -132,7 +132,7 @@ public class OpenLinksInYaBroClickEventJsonDeser2 {
                             // Text naming no constant makes valueOf throw
                             // IllegalArgumentException, which aborts the whole event instead of
                             // leaving tagType null.
-                            tagType = VersionMeta.valueOf(tagTypeNode.asText().toUpperCase());
+                            tagType = VersionMeta.valueOf(tagTypeNode.asText().toUpperCase(java.util.Locale.ROOT));
                         }
                         int tagIndex = 0;
                         if ((versionTag_Node != null && versionTag_Node.hasNonNull("tagIndex")) || helper.hasHeader("tagIndex")) {
@@ -160,7 +160,7 @@ public class OpenLinksInYaBroClickEventJsonDeser2 {
                     JsonNode type = (application_Node != null && application_Node.hasNonNull("type")) ? application_Node.get("type") : helper.getHeader("type");
                     // Same upper-casing rule as tagType: an unknown type name throws instead of
                     // leaving applicationType null.
-                    applicationType = ApplicationType.valueOf(type.asText().toUpperCase());
+                    applicationType = ApplicationType.valueOf(type.asText().toUpperCase(java.util.Locale.ROOT));
                 }
                 application = new Application(name, version, applicationType);
             } else if (helper.hasType(Application.class, "application")) {
@@ -239,7 +239,7 @@ public class OpenLinksInYaBroClickEventJsonDeser2 {
                     VersionMeta tagType = null;
                     if ((versionTag_Node != null && versionTag_Node.hasNonNull("tagType")) || helper.hasHeader("tagType")) {
                         JsonNode tagTypeNode = (versionTag_Node != null && versionTag_Node.hasNonNull("tagType")) ? versionTag_Node.get("tagType") : helper.getHeader("tagType");
-                        tagType = VersionMeta.valueOf(tagTypeNode.asText().toUpperCase());
+                        tagType = VersionMeta.valueOf(tagTypeNode.asText().toUpperCase(java.util.Locale.ROOT));
                     }
                     int tagIndex = 0;
                     if ((versionTag_Node != null && versionTag_Node.hasNonNull("tagIndex")) || helper.hasHeader("tagIndex")) {
