@@ -256,7 +256,7 @@ public class OpenLinksInYaBroShownEventJsonDeser2
                             // Upper-cased before valueOf, so "alpha" and "ALPHA" both match; an
                             // unknown or empty name throws IllegalArgumentException and aborts the
                             // whole event.
-                            tmpVersionMeta1 = ru.yandex.se.log.VersionMeta.valueOf(tmptagTypeNode.asText().toUpperCase());
+                            tmpVersionMeta1 = ru.yandex.se.log.VersionMeta.valueOf(tmptagTypeNode.asText().toUpperCase(java.util.Locale.ROOT));
                         }
                         int tmptagIndex1 = 0;
                         if (
@@ -308,7 +308,7 @@ public class OpenLinksInYaBroShownEventJsonDeser2
                         helper.getHeader("type");
                     // Same rule as tagType: matching ignores case, and an unknown type name throws
                     // IllegalArgumentException.
-                    tmpApplicationType1 = ru.yandex.se.log.ApplicationType.valueOf(tmptypeNode.asText().toUpperCase());
+                    tmpApplicationType1 = ru.yandex.se.log.ApplicationType.valueOf(tmptypeNode.asText().toUpperCase(java.util.Locale.ROOT));
                 }
 
                 tmpApplication1 = new ru.yandex.se.log.Application(
@@ -485,7 +485,7 @@ public class OpenLinksInYaBroShownEventJsonDeser2
                         JsonNode tmptagTypeNode = (tmpVersionTag3Node != null && tmpVersionTag3Node.hasNonNull("tagType")) ?
                             tmpVersionTag3Node.get("tagType"):
                             helper.getHeader("tagType");
-                        tmpVersionMeta3 = ru.yandex.se.log.VersionMeta.valueOf(tmptagTypeNode.asText().toUpperCase());
+                        tmpVersionMeta3 = ru.yandex.se.log.VersionMeta.valueOf(tmptagTypeNode.asText().toUpperCase(java.util.Locale.ROOT));
                     }
                     int tmptagIndex3 = 0;
                     if (
