@@ -206,7 +206,7 @@ public class PushClickedJsonDeser2 {
                             JsonNode _____node = ____node != null && ____node.hasNonNull("tagType") ? ____node.get("tagType") : helper.getHeader("tagType");
                             // Parse field tagType
                             
-                            tagType = VersionMeta.valueOf(_____node.asText().toUpperCase());
+                            tagType = VersionMeta.valueOf(_____node.asText().toUpperCase(java.util.Locale.ROOT));
                         } else {
                             tagType = null;
                         }
@@ -251,7 +251,7 @@ public class PushClickedJsonDeser2 {
                     JsonNode ___node = __node != null && __node.hasNonNull("type") ? __node.get("type") : helper.getHeader("type");
                     // Parse field type
                     
-                    type = ApplicationType.valueOf(___node.asText().toUpperCase());
+                    type = ApplicationType.valueOf(___node.asText().toUpperCase(java.util.Locale.ROOT));
                 } else {
                     type = null;
                 }
@@ -383,7 +383,7 @@ public class PushClickedJsonDeser2 {
                         JsonNode ____node = ___node != null && ___node.hasNonNull("tagType") ? ___node.get("tagType") : helper.getHeader("tagType");
                         // Parse field tagType
                         
-                        tagType = VersionMeta.valueOf(____node.asText().toUpperCase());
+                        tagType = VersionMeta.valueOf(____node.asText().toUpperCase(java.util.Locale.ROOT));
                     } else {
                         tagType = null;
                     }
