@@ -142,7 +142,7 @@ public class PushDismissedJsonDeser2 {
                 // An unknown tag type throws IllegalArgumentException from valueOf, which aborts
                 // the whole event. Input is upper-cased first, so matching ignores the case of the
                 // JSON text. For example, "beta" is looked up as "BETA".
-                tagType = VersionMeta.valueOf(subTreeTagType.asText().toUpperCase());
+                tagType = VersionMeta.valueOf(subTreeTagType.asText().toUpperCase(java.util.Locale.ROOT));
         }
         int tagIndex = 0;
         if ((subTreeVersionTag != null && subTreeVersionTag.hasNonNull("tagIndex")) || ph.hasHeader("tagIndex")) {
@@ -172,7 +172,7 @@ public class PushDismissedJsonDeser2 {
 
             JsonNode subTree3 = (subTree2 != null && subTree2.hasNonNull("type")) ? subTree2.get("type") : ph.getHeader("type");
             // An unrecognised application type throws from valueOf, just as the tag type does.
-            type = ApplicationType.valueOf(subTree3.asText().toUpperCase());
+            type = ApplicationType.valueOf(subTree3.asText().toUpperCase(java.util.Locale.ROOT));
         }
             application = new Application(name, version, type);
         } else if (ph.hasType(Application.class, "application")) {
@@ -270,7 +270,7 @@ public class PushDismissedJsonDeser2 {
 
             JsonNode subTreeTagType = (subTreeVersionTag != null && subTreeVersionTag.hasNonNull("tagType")) ? subTreeVersionTag.get("tagType") : ph.getHeader("tagType");
                 // As above, an unknown tag type throws and ends parsing of the event.
-                tagType = VersionMeta.valueOf(subTreeTagType.asText().toUpperCase());
+                tagType = VersionMeta.valueOf(subTreeTagType.asText().toUpperCase(java.util.Locale.ROOT));
         }
         int tagIndex = 0;
         if ((subTreeVersionTag != null && subTreeVersionTag.hasNonNull("tagIndex")) || ph.hasHeader("tagIndex")) {
