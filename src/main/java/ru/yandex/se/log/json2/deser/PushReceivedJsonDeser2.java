@@ -125,7 +125,7 @@ public class PushReceivedJsonDeser2 {
                             // match the same constant; a value with no matching constant makes
                             // valueOf throw IllegalArgumentException, which aborts parsing of the
                             // whole event.
-                            versionTagVersionMeta = VersionMeta.valueOf(node_versionTagVersionMetaMetaKey.asText().toUpperCase());
+                            versionTagVersionMeta = VersionMeta.valueOf(node_versionTagVersionMetaMetaKey.asText().toUpperCase(java.util.Locale.ROOT));
                         }
                         int versionTagIndex = 0;
                         if ((node_versionVersionTagVersionTagKey != null && node_versionVersionTagVersionTagKey.hasNonNull("tagIndex")) || parsingHelper.hasHeader("tagIndex")) {
@@ -152,7 +152,7 @@ public class PushReceivedJsonDeser2 {
                     JsonNode node_applicationTypeTypeKey = (node_applicationApplicationKey != null && node_applicationApplicationKey.hasNonNull("type")) ? node_applicationApplicationKey.get("type") : parsingHelper.getHeader("type");
                     // Upper-cased like the other enum fields; an unknown type name throws and
                     // stops the parse.
-                    applicationTypeType = ApplicationType.valueOf(node_applicationTypeTypeKey.asText().toUpperCase());
+                    applicationTypeType = ApplicationType.valueOf(node_applicationTypeTypeKey.asText().toUpperCase(java.util.Locale.ROOT));
                 }
                 applicationApplication = new Application(applicationNameName, versionVersion, applicationTypeType);
             } else {
@@ -221,7 +221,7 @@ public class PushReceivedJsonDeser2 {
                     VersionMeta versionTagVersionMeta = null;
                     if ((node_versionVersionTagVersionTagKey != null && node_versionVersionTagVersionTagKey.hasNonNull("tagType")) || parsingHelper.hasHeader("tagType")) {
                         JsonNode node_versionTagVersionMetaMetaKey = (node_versionVersionTagVersionTagKey != null && node_versionVersionTagVersionTagKey.hasNonNull("tagType")) ? node_versionVersionTagVersionTagKey.get("tagType") : parsingHelper.getHeader("tagType");
-                        versionTagVersionMeta = VersionMeta.valueOf(node_versionTagVersionMetaMetaKey.asText().toUpperCase());
+                        versionTagVersionMeta = VersionMeta.valueOf(node_versionTagVersionMetaMetaKey.asText().toUpperCase(java.util.Locale.ROOT));
                     }
                     int versionTagIndex = 0;
                     if ((node_versionVersionTagVersionTagKey != null && node_versionVersionTagVersionTagKey.hasNonNull("tagIndex")) || parsingHelper.hasHeader("tagIndex")) {
@@ -279,7 +279,7 @@ public class PushReceivedJsonDeser2 {
             JsonNode node_notificationStatusKey = (node != null && node.hasNonNull("notificationStatus")) ? node.get("notificationStatus") : parsingHelper.getHeader("notificationStatus");
             // Unknown statuses throw from valueOf after source, time context and tags have already
             // been parsed, so no partial event is returned.
-            notificationStatusValue = NotificationStatus.valueOf(node_notificationStatusKey.asText().toUpperCase());
+            notificationStatusValue = NotificationStatus.valueOf(node_notificationStatusKey.asText().toUpperCase(java.util.Locale.ROOT));
         }
         if (notificationStatusValue != null) { builder.notificationStatus(notificationStatusValue); }
         // Each call builds a fresh builder, so the method keeps no state between events apart from
