@@ -248,7 +248,7 @@ public class PushTokenJsonDeser2 {
                             // map to the same constant. Text that matches no constant makes
                             // valueOf throw IllegalArgumentException, which aborts the whole
                             // parse.
-                            tagType = VersionMeta.valueOf(tagType2.asText().toUpperCase());
+                            tagType = VersionMeta.valueOf(tagType2.asText().toUpperCase(java.util.Locale.ROOT));
                         }
                         int tagIndex = 0;
                         if (versionTag2 != null && versionTag2.hasNonNull("tagIndex") || parsingHelper.hasHeader("tagIndex")) {
@@ -298,7 +298,7 @@ public class PushTokenJsonDeser2 {
                     }
                     // This is the same upper-case-then-valueOf mapping as tagType. An unknown type
                     // name throws rather than leaving the type null.
-                    type = ApplicationType.valueOf(type2.asText().toUpperCase());
+                    type = ApplicationType.valueOf(type2.asText().toUpperCase(java.util.Locale.ROOT));
                 }
                 application = new Application(name, appVersion, type);
             }
@@ -458,7 +458,7 @@ public class PushTokenJsonDeser2 {
                         else {
                             tagType3 = parsingHelper.getHeader("tagType");
                         }
-                        tagType2 = VersionMeta.valueOf(tagType3.asText().toUpperCase());
+                        tagType2 = VersionMeta.valueOf(tagType3.asText().toUpperCase(java.util.Locale.ROOT));
                     }
                     int tagIndex2 = 0;
                     if (versionTag4 != null && versionTag4.hasNonNull("tagIndex") || parsingHelper.hasHeader("tagIndex")) {
