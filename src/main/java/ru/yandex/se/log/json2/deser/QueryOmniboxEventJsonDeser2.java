@@ -235,7 +235,7 @@ public class QueryOmniboxEventJsonDeser2 {
                         // or valueOf throws IllegalArgumentException, so "beta" and "BETA" both
                         // map to BETA but an unknown name aborts the whole parse.
                         if ((n3 != null && n3.hasNonNull("tagType")) || helper.hasHeader("tagType")) {
-                            tagType = VersionMeta.valueOf(n3.get("tagType").asText().toUpperCase());
+                            tagType = VersionMeta.valueOf(n3.get("tagType").asText().toUpperCase(java.util.Locale.ROOT));
                         } else {
                             tagType = null;
                         }
@@ -272,7 +272,7 @@ public class QueryOmniboxEventJsonDeser2 {
                     // This reads the type only from n1, even when the condition was met by a
                     // header alone; a header without an inline value makes n1.get return null. An
                     // unknown type name makes valueOf throw.
-                    type = ApplicationType.valueOf(n1.get("type").asText().toUpperCase());
+                    type = ApplicationType.valueOf(n1.get("type").asText().toUpperCase(java.util.Locale.ROOT));
                 } else {
                     type = null;
                 }
@@ -413,7 +413,7 @@ public class QueryOmniboxEventJsonDeser2 {
                     if ((n2 != null && n2.hasNonNull("tagType")) || helper.hasHeader("tagType")) {
                         // As with the application tag, only n2 is read here, even when the
                         // condition was met by a header alone.
-                        tagType = VersionMeta.valueOf(n2.get("tagType").asText().toUpperCase());
+                        tagType = VersionMeta.valueOf(n2.get("tagType").asText().toUpperCase(java.util.Locale.ROOT));
                     } else {
                         tagType = null;
                     }
@@ -500,7 +500,7 @@ public class QueryOmniboxEventJsonDeser2 {
             // This indexes n directly. If n is null, or only a "scope" header is present, this
             // throws NullPointerException. The text is upper-cased before the enum lookup, and an
             // unknown scope throws.
-            scope = ScopeType.valueOf(n.get("scope").asText().toUpperCase());
+            scope = ScopeType.valueOf(n.get("scope").asText().toUpperCase(java.util.Locale.ROOT));
         } else {
             scope = null;
         }
@@ -511,7 +511,7 @@ public class QueryOmniboxEventJsonDeser2 {
         if ((n != null && n.hasNonNull("eventType")) || helper.hasHeader("eventType")) {
             // The same direct read as scope: the header alone is not enough, and a null n throws.
             // Unmatched names make valueOf throw IllegalArgumentException.
-            eventType = QueryOmniboxEventType.valueOf(n.get("eventType").asText().toUpperCase());
+            eventType = QueryOmniboxEventType.valueOf(n.get("eventType").asText().toUpperCase(java.util.Locale.ROOT));
         } else {
             eventType = null;
         }
