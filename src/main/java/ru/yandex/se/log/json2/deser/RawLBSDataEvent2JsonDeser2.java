@@ -252,7 +252,7 @@ public class RawLBSDataEvent2JsonDeser2 {
                             // Matching is case-insensitive because the text is upper-cased first.
                             // A name that is not a VersionMeta constant makes valueOf throw
                             // IllegalArgumentException, which aborts the whole event.
-                            tagType = VersionMeta.valueOf(tagTypeNode.asText().toUpperCase());
+                            tagType = VersionMeta.valueOf(tagTypeNode.asText().toUpperCase(java.util.Locale.ROOT));
                         }
                         int tagIndex = 0;
                         if (versionTagNode != null && versionTagNode.hasNonNull("tagIndex") || deserParser.hasHeader("tagIndex")) {
@@ -298,7 +298,7 @@ public class RawLBSDataEvent2JsonDeser2 {
                     
                     // An unknown application type throws IllegalArgumentException from valueOf,
                     // exactly as tagType does. An absent type leaves type null.
-                    type = ApplicationType.valueOf(typeNode.asText().toUpperCase());
+                    type = ApplicationType.valueOf(typeNode.asText().toUpperCase(java.util.Locale.ROOT));
                 }
                 // name, version and type can each be null. The Application is still built, because
                 // this branch only needs the application node or header to exist.
@@ -465,7 +465,7 @@ public class RawLBSDataEvent2JsonDeser2 {
                         
                         // This throws IllegalArgumentException for an unknown tag type, just as in
                         // the application version.
-                        tagType = VersionMeta.valueOf(tagTypeNode.asText().toUpperCase());
+                        tagType = VersionMeta.valueOf(tagTypeNode.asText().toUpperCase(java.util.Locale.ROOT));
                     }
                     int tagIndex = 0;
                     if (versionTagNode != null && versionTagNode.hasNonNull("tagIndex") || deserParser.hasHeader("tagIndex")) {
