@@ -145,7 +145,7 @@ public class RawLBSDataEventJsonDeser2 {
               // The text is upper-cased before valueOf, so "beta" and "BETA" both match. An
               // unknown name makes valueOf throw IllegalArgumentException, which aborts parsing of
               // the whole event.
-              tagType = VersionMeta.valueOf(valNode3.asText().toUpperCase());
+              tagType = VersionMeta.valueOf(valNode3.asText().toUpperCase(java.util.Locale.ROOT));
             } else {
               tagType = null;
             }
@@ -176,7 +176,7 @@ public class RawLBSDataEventJsonDeser2 {
           JsonNode valNode = subNode != null && subNode.hasNonNull("type") ? subNode.get("type") : helper.getHeader("type");
           // This is the same upper-case valueOf rule as tagType; an unrecognised application type
           // throws.
-          type = ApplicationType.valueOf(valNode.asText().toUpperCase());
+          type = ApplicationType.valueOf(valNode.asText().toUpperCase(java.util.Locale.ROOT));
         } else {
           type = null;
         }
@@ -269,7 +269,7 @@ public class RawLBSDataEventJsonDeser2 {
           VersionMeta tagType;
           if (subNode2 != null && subNode2.hasNonNull("tagType") || helper.hasHeader("tagType")) {
             JsonNode valNode2 = subNode2 != null && subNode2.hasNonNull("tagType") ? subNode2.get("tagType") : helper.getHeader("tagType");
-            tagType = VersionMeta.valueOf(valNode2.asText().toUpperCase());
+            tagType = VersionMeta.valueOf(valNode2.asText().toUpperCase(java.util.Locale.ROOT));
           } else {
             tagType = null;
           }
