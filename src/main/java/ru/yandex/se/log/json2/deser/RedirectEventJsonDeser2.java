@@ -146,7 +146,7 @@ public class RedirectEventJsonDeser2 {
                         // The text is upper-cased before valueOf, so "beta" and "BETA" both match.
                         // An unknown name makes valueOf throw IllegalArgumentException, which
                         // aborts parsing of the whole event.
-                        tagType = VersionMeta.valueOf(tagTypeNode.asText().toUpperCase());
+                        tagType = VersionMeta.valueOf(tagTypeNode.asText().toUpperCase(java.util.Locale.ROOT));
                     } else {
                         tagType = null;
                     }
