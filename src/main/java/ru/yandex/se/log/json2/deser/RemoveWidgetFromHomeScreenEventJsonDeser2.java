@@ -113,7 +113,7 @@ public class RemoveWidgetFromHomeScreenEventJsonDeser2 {
                         // before valueOf; for example "beta" is looked up as "BETA". An unknown
                         // name makes valueOf throw IllegalArgumentException and aborts the whole
                         // event, and a missing tag gives a null tagType instead.
-                        VersionMeta tagType = (t != null && t.hasNonNull("tagType")) || helper.hasHeader("tagType") ? VersionMeta.valueOf((t != null && t.hasNonNull("tagType") ? t.get("tagType") : helper.getHeader("tagType")).asText().toUpperCase()) : null;
+                        VersionMeta tagType = (t != null && t.hasNonNull("tagType")) || helper.hasHeader("tagType") ? VersionMeta.valueOf((t != null && t.hasNonNull("tagType") ? t.get("tagType") : helper.getHeader("tagType")).asText().toUpperCase(java.util.Locale.ROOT)) : null;
                         int tagIndex = (t != null && t.hasNonNull("tagIndex")) || helper.hasHeader("tagIndex") ? (t != null && t.hasNonNull("tagIndex") ? t.get("tagIndex") : helper.getHeader("tagIndex")).asInt() : 0;
                         versionTag = new VersionTag(tagType, tagIndex);
                     } else  if (helper.hasType(VersionTag.class, "versionTag")) {
@@ -129,7 +129,7 @@ public class RemoveWidgetFromHomeScreenEventJsonDeser2 {
                 }
                 // Same rule as tagType: the application type is upper-cased, an unknown value
                 // throws, and an absent value leaves appType null.
-                ApplicationType appType = (app != null && app.hasNonNull("type")) || helper.hasHeader("type") ? ApplicationType.valueOf((app != null && app.hasNonNull("type") ? app.get("type") : helper.getHeader("type")).asText().toUpperCase()) : null;
+                ApplicationType appType = (app != null && app.hasNonNull("type")) || helper.hasHeader("type") ? ApplicationType.valueOf((app != null && app.hasNonNull("type") ? app.get("type") : helper.getHeader("type")).asText().toUpperCase(java.util.Locale.ROOT)) : null;
                 application = new Application(name, version, appType);
             } else  if (helper.hasType(Application.class, "application")) {
                 application = helper.getType(Application.class, "application");
@@ -190,7 +190,7 @@ public class RemoveWidgetFromHomeScreenEventJsonDeser2 {
                 VersionTag versionTag;
                 if ((vs != null && vs.hasNonNull("versionTag")) || helper.hasHeader("versionTag")) {
                     JsonNode vt = vs != null && vs.hasNonNull("versionTag") ? vs.get("versionTag") : helper.getHeader("versionTag");
-                    VersionMeta tagType = (vt != null && vt.hasNonNull("tagType")) || helper.hasHeader("tagType") ? VersionMeta.valueOf((vt != null && vt.hasNonNull("tagType") ? vt.get("tagType") : helper.getHeader("tagType")).asText().toUpperCase()) : null;
+                    VersionMeta tagType = (vt != null && vt.hasNonNull("tagType")) || helper.hasHeader("tagType") ? VersionMeta.valueOf((vt != null && vt.hasNonNull("tagType") ? vt.get("tagType") : helper.getHeader("tagType")).asText().toUpperCase(java.util.Locale.ROOT)) : null;
                     int tagIndex = (vt != null && vt.hasNonNull("tagIndex")) || helper.hasHeader("tagIndex") ? (vt != null && vt.hasNonNull("tagIndex") ? vt.get("tagIndex") : helper.getHeader("tagIndex")).asInt() : 0;
                     versionTag = new VersionTag(tagType, tagIndex);
                 } else  if (helper.hasType(VersionTag.class, "versionTag")) {
@@ -276,7 +276,7 @@ public class RemoveWidgetFromHomeScreenEventJsonDeser2 {
                 VersionTag versionTag;
                 if ((vs != null && vs.hasNonNull("versionTag")) || helper.hasHeader("versionTag")) {
                     JsonNode t = vs != null && vs.hasNonNull("versionTag") ? vs.get("versionTag") : helper.getHeader("versionTag");
-                    VersionMeta tagType = (t != null && t.hasNonNull("tagType")) || helper.hasHeader("tagType") ? VersionMeta.valueOf((t != null && t.hasNonNull("tagType") ? t.get("tagType") : helper.getHeader("tagType")).asText().toUpperCase()) : null;
+                    VersionMeta tagType = (t != null && t.hasNonNull("tagType")) || helper.hasHeader("tagType") ? VersionMeta.valueOf((t != null && t.hasNonNull("tagType") ? t.get("tagType") : helper.getHeader("tagType")).asText().toUpperCase(java.util.Locale.ROOT)) : null;
                     int tagIndex = (t != null && t.hasNonNull("tagIndex")) || helper.hasHeader("tagIndex") ? (t != null && t.hasNonNull("tagIndex") ? t.get("tagIndex") : helper.getHeader("tagIndex")).asInt() : 0;
                     versionTag = new VersionTag(tagType, tagIndex);
                 } else  if (helper.hasType(VersionTag.class, "versionTag")) {
@@ -290,7 +290,7 @@ public class RemoveWidgetFromHomeScreenEventJsonDeser2 {
             } else  {
                 version = helper.expandMacro(Version.class, app);
             }
-            ApplicationType appType = (app != null && app.hasNonNull("type")) || helper.hasHeader("type") ? ApplicationType.valueOf((app != null && app.hasNonNull("type") ? app.get("type") : helper.getHeader("type")).asText().toUpperCase()) : null;
+            ApplicationType appType = (app != null && app.hasNonNull("type")) || helper.hasHeader("type") ? ApplicationType.valueOf((app != null && app.hasNonNull("type") ? app.get("type") : helper.getHeader("type")).asText().toUpperCase(java.util.Locale.ROOT)) : null;
             widgetApp = new Application(name, version, appType);
         } else  if (helper.hasType(Application.class, "widgetApp")) {
             widgetApp = helper.getType(Application.class, "widgetApp");
