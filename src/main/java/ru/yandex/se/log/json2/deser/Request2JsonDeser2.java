@@ -154,8 +154,8 @@ public class Request2JsonDeser2 {
             }
             // The text is upper-cased before valueOf, so "beta" and "BETA" both match a constant
             // named BETA. Any text naming no constant throws IllegalArgumentException and aborts
-            // the whole parse. toUpperCase without an argument uses the default locale.
-            tagType = ru.yandex.se.log.VersionMeta.valueOf(tagTypejsonNode_45369.asText().toUpperCase());
+            // the whole parse. toUpperCase uses the root locale.
+            tagType = ru.yandex.se.log.VersionMeta.valueOf(tagTypejsonNode_45369.asText().toUpperCase(java.util.Locale.ROOT));
           }
           int tagIndex = 0;
           if (((fVersionTag_versionTag_45368 != null) && fVersionTag_versionTag_45368.hasNonNull("tagIndex")) || helper.hasHeader("tagIndex")) {
@@ -342,7 +342,7 @@ public class Request2JsonDeser2 {
       }
       // The same upper-case valueOf rule applies: an unknown service key throws and stops the
       // parse.
-      serviceKey = ru.yandex.se.log.ServiceKey.valueOf(serviceKey_serviceKey_45380.asText().toUpperCase());
+      serviceKey = ru.yandex.se.log.ServiceKey.valueOf(serviceKey_serviceKey_45380.asText().toUpperCase(java.util.Locale.ROOT));
     }
     if (serviceKey != null) {
       builder.serviceKey(serviceKey);
@@ -385,7 +385,7 @@ public class Request2JsonDeser2 {
           } else {
             osFamilyjsonNode_45383 = helper.getHeader("osFamily");
           }
-          osFamily = ru.yandex.se.log.OSFamily.valueOf(osFamilyjsonNode_45383.asText().toUpperCase());
+          osFamily = ru.yandex.se.log.OSFamily.valueOf(osFamilyjsonNode_45383.asText().toUpperCase(java.util.Locale.ROOT));
         }
         // osVersion repeats the Version logic but reads its parts from the osVersion object. It
         // still shares the same bare part headers as the other versions.
@@ -453,7 +453,7 @@ public class Request2JsonDeser2 {
               } else {
                 tagTypejsonNode_45390 = helper.getHeader("tagType");
               }
-              tagType_1 = ru.yandex.se.log.VersionMeta.valueOf(tagTypejsonNode_45390.asText().toUpperCase());
+              tagType_1 = ru.yandex.se.log.VersionMeta.valueOf(tagTypejsonNode_45390.asText().toUpperCase(java.util.Locale.ROOT));
             }
             int tagIndex_1 = 0;
             if (((fVersionTag_versionTag_45389 != null) && fVersionTag_versionTag_45389.hasNonNull("tagIndex")) || helper.hasHeader("tagIndex")) {
@@ -492,7 +492,7 @@ public class Request2JsonDeser2 {
           } else {
             browserEnginejsonNode_45392 = helper.getHeader("browserEngine");
           }
-          browserEngine = ru.yandex.se.log.BrowserEngine.valueOf(browserEnginejsonNode_45392.asText().toUpperCase());
+          browserEngine = ru.yandex.se.log.BrowserEngine.valueOf(browserEnginejsonNode_45392.asText().toUpperCase(java.util.Locale.ROOT));
         }
         // The "platform" header is shared with the top-level platform field. One header fills both
         // when the inner keys are absent.
@@ -504,7 +504,7 @@ public class Request2JsonDeser2 {
           } else {
             platformjsonNode_45393 = helper.getHeader("platform");
           }
-          platform = ru.yandex.se.log.Platform.valueOf(platformjsonNode_45393.asText().toUpperCase());
+          platform = ru.yandex.se.log.Platform.valueOf(platformjsonNode_45393.asText().toUpperCase(java.util.Locale.ROOT));
         }
         // UserAgent is built with nulls for any missing part.
         userAgent = new ru.yandex.se.log.UserAgent(osFamily, osVersion, browserEngine, platform);
@@ -536,7 +536,7 @@ public class Request2JsonDeser2 {
         } else {
           httpMethodjsonNode_45395 = helper.getHeader("httpMethod");
         }
-        httpMethod = ru.yandex.se.log.HttpMethod.valueOf(httpMethodjsonNode_45395.asText().toUpperCase());
+        httpMethod = ru.yandex.se.log.HttpMethod.valueOf(httpMethodjsonNode_45395.asText().toUpperCase(java.util.Locale.ROOT));
       }
       ru.yandex.se.log.URI httpReferer = null;
       if (((accessEntry_accessEntry_45381 != null) && accessEntry_accessEntry_45381.hasNonNull("httpReferer")) || helper.hasHeader("httpReferer")) {
@@ -825,7 +825,7 @@ public class Request2JsonDeser2 {
           } else {
             tagTypejsonNode_45417 = helper.getHeader("tagType");
           }
-          tagType_2 = ru.yandex.se.log.VersionMeta.valueOf(tagTypejsonNode_45417.asText().toUpperCase());
+          tagType_2 = ru.yandex.se.log.VersionMeta.valueOf(tagTypejsonNode_45417.asText().toUpperCase(java.util.Locale.ROOT));
         }
         int tagIndex_2 = 0;
         if (((fVersionTag_versionTag_45416 != null) && fVersionTag_versionTag_45416.hasNonNull("tagIndex")) || helper.hasHeader("tagIndex")) {
@@ -870,7 +870,7 @@ public class Request2JsonDeser2 {
       }
       // The top-level platform must name a Platform constant after upper-casing, or valueOf
       // throws.
-      platform_1 = ru.yandex.se.log.Platform.valueOf(platform_platform_45419.asText().toUpperCase());
+      platform_1 = ru.yandex.se.log.Platform.valueOf(platform_platform_45419.asText().toUpperCase(java.util.Locale.ROOT));
     }
     if (platform_1 != null) {
       builder.platform(platform_1);
