@@ -224,7 +224,7 @@ public class RequestCompletedEventJsonDeser2 {
               // Enum names are upper-cased before lookup, so "beta" and "BETA" both match. Any
               // text that matches no constant makes valueOf throw IllegalArgumentException, which
               // aborts the whole event.
-              tagType = VersionMeta.valueOf(nType.asText().toUpperCase());
+              tagType = VersionMeta.valueOf(nType.asText().toUpperCase(java.util.Locale.ROOT));
             }
             int tagIndex = 0;
             if ((nVerTag != null && nVerTag.hasNonNull("tagIndex")) || helper.hasHeader("tagIndex")) {
@@ -265,7 +265,7 @@ public class RequestCompletedEventJsonDeser2 {
             nType = helper.getHeader("type");
           }
           // Same rule as the tag type: upper-cased, and an unknown name throws.
-          type = ApplicationType.valueOf(nType.asText().toUpperCase());
+          type = ApplicationType.valueOf(nType.asText().toUpperCase(java.util.Locale.ROOT));
         }
         application = new Application(name, version, type);
       } else {
@@ -403,7 +403,7 @@ public class RequestCompletedEventJsonDeser2 {
             } else {
               nType = helper.getHeader("tagType");
             }
-            tagType = VersionMeta.valueOf(nType.asText().toUpperCase());
+            tagType = VersionMeta.valueOf(nType.asText().toUpperCase(java.util.Locale.ROOT));
           }
           int tagIndex = 0;
           if ((nVerTag != null && nVerTag.hasNonNull("tagIndex")) || helper.hasHeader("tagIndex")) {
@@ -491,7 +491,7 @@ public class RequestCompletedEventJsonDeser2 {
       }
       // An unknown request type throws IllegalArgumentException. A known one is accepted in any
       // letter case.
-      requestType = RequestType.valueOf(nRequestType.asText().toUpperCase());
+      requestType = RequestType.valueOf(nRequestType.asText().toUpperCase(java.util.Locale.ROOT));
     }
     if (requestType != null) {
       b.requestType(requestType);
@@ -505,7 +505,7 @@ public class RequestCompletedEventJsonDeser2 {
         nReturnCode = helper.getHeader("returnCode");
       }
       // The same case-insensitive, throwing lookup applies to the return code.
-      returnCode = ReturnCodeType.valueOf(nReturnCode.asText().toUpperCase());
+      returnCode = ReturnCodeType.valueOf(nReturnCode.asText().toUpperCase(java.util.Locale.ROOT));
     }
     if (returnCode != null) {
       b.returnCode(returnCode);
