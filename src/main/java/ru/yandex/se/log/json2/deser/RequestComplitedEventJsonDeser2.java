@@ -256,7 +256,7 @@ public class RequestComplitedEventJsonDeser2 {
                             // valueOf throws IllegalArgumentException on an unknown name, so one
                             // bad tagType aborts the whole event. The upper-casing lets "release"
                             // match a constant named RELEASE.
-                            versionMeta = VersionMeta.valueOf(fieldNode.asText().toUpperCase());
+                            versionMeta = VersionMeta.valueOf(fieldNode.asText().toUpperCase(java.util.Locale.ROOT));
                         }
 
                         int _int5 = 0;
@@ -304,7 +304,7 @@ public class RequestComplitedEventJsonDeser2 {
                     }
                     // Like the other enum reads, an unrecognised type string throws here and ends
                     // the parse.
-                    applicationType = ApplicationType.valueOf(fieldNode.asText().toUpperCase());
+                    applicationType = ApplicationType.valueOf(fieldNode.asText().toUpperCase(java.util.Locale.ROOT));
                 }
                 application = new Application(
                     _String,
@@ -467,7 +467,7 @@ public class RequestComplitedEventJsonDeser2 {
                         } else {
                             fieldNode = helper.getHeader("tagType");
                         }
-                        versionMeta = VersionMeta.valueOf(fieldNode.asText().toUpperCase());
+                        versionMeta = VersionMeta.valueOf(fieldNode.asText().toUpperCase(java.util.Locale.ROOT));
                     }
 
                     int _int5 = 0;
@@ -571,7 +571,7 @@ public class RequestComplitedEventJsonDeser2 {
             }
             // An unrecognised requestType string throws IllegalArgumentException and aborts the
             // whole event, not just this field.
-            requestType = RequestType.valueOf(fieldNode.asText().toUpperCase());
+            requestType = RequestType.valueOf(fieldNode.asText().toUpperCase(java.util.Locale.ROOT));
         }
 
         if (requestType != null) {
@@ -589,7 +589,7 @@ public class RequestComplitedEventJsonDeser2 {
             }
             // Same rule as requestType: the text is upper-cased, then must match a ReturnCodeType
             // constant exactly.
-            returnCode = ReturnCodeType.valueOf(fieldNode.asText().toUpperCase());
+            returnCode = ReturnCodeType.valueOf(fieldNode.asText().toUpperCase(java.util.Locale.ROOT));
         }
 
         if (returnCode != null) {
