@@ -168,7 +168,7 @@ public class RequestJsonDeser2 {
                         JsonNode tagsVersionVersionTagTagTypeNode = (tagsVersionVersionTagNode != null) && tagsVersionVersionTagNode.hasNonNull("tagType") 
                             ? tagsVersionVersionTagNode.get("tagType") 
                             : parsingHelper.getHeader("tagType");
-                        VersionMeta tagsVersionVersionTagTagType = VersionMeta.valueOf(tagsVersionVersionTagTagTypeNode.asText().toUpperCase());
+                        VersionMeta tagsVersionVersionTagTagType = VersionMeta.valueOf(tagsVersionVersionTagTagTypeNode.asText().toUpperCase(java.util.Locale.ROOT));
                         tagsVersionVersionTagTagTypeTmp = tagsVersionVersionTagTagType;
                     }
                     VersionMeta tagsVersionVersionTagTagType = tagsVersionVersionTagTagTypeTmp;
@@ -346,7 +346,7 @@ public class RequestJsonDeser2 {
                 : parsingHelper.getHeader("serviceKey");
             // Same case-folding enum lookup as for tagType: an unknown service key throws and
             // aborts the parse instead of being skipped.
-            ServiceKey serviceKey = ServiceKey.valueOf(serviceKeyNode.asText().toUpperCase());
+            ServiceKey serviceKey = ServiceKey.valueOf(serviceKeyNode.asText().toUpperCase(java.util.Locale.ROOT));
             tmpServiceKey = serviceKey;
         }
         ServiceKey serviceKey = tmpServiceKey;
@@ -386,7 +386,7 @@ public class RequestJsonDeser2 {
                         : parsingHelper.getHeader("osFamily");
                     // Throws IllegalArgumentException for names outside OSFamily, and for an empty
                     // string from an object-valued node.
-                    OSFamily accessEntryUserAgentOsFamily = OSFamily.valueOf(accessEntryUserAgentOsFamilyNode.asText().toUpperCase());
+                    OSFamily accessEntryUserAgentOsFamily = OSFamily.valueOf(accessEntryUserAgentOsFamilyNode.asText().toUpperCase(java.util.Locale.ROOT));
                     accessEntryUserAgentOsFamilyTmp = accessEntryUserAgentOsFamily;
                 }
                 OSFamily accessEntryUserAgentOsFamily = accessEntryUserAgentOsFamilyTmp;
@@ -444,7 +444,7 @@ public class RequestJsonDeser2 {
                             JsonNode accessEntryUserAgentOsVersionVersionTagTagTypeNode = (accessEntryUserAgentOsVersionVersionTagNode != null) && accessEntryUserAgentOsVersionVersionTagNode.hasNonNull("tagType") 
                                 ? accessEntryUserAgentOsVersionVersionTagNode.get("tagType") 
                                 : parsingHelper.getHeader("tagType");
-                            VersionMeta accessEntryUserAgentOsVersionVersionTagTagType = VersionMeta.valueOf(accessEntryUserAgentOsVersionVersionTagTagTypeNode.asText().toUpperCase());
+                            VersionMeta accessEntryUserAgentOsVersionVersionTagTagType = VersionMeta.valueOf(accessEntryUserAgentOsVersionVersionTagTagTypeNode.asText().toUpperCase(java.util.Locale.ROOT));
                             accessEntryUserAgentOsVersionVersionTagTagTypeTmp = accessEntryUserAgentOsVersionVersionTagTagType;
                         }
                         VersionMeta accessEntryUserAgentOsVersionVersionTagTagType = accessEntryUserAgentOsVersionVersionTagTagTypeTmp;
@@ -484,7 +484,7 @@ public class RequestJsonDeser2 {
                     JsonNode accessEntryUserAgentBrowserEngineNode = (accessEntryUserAgentNode != null) && accessEntryUserAgentNode.hasNonNull("browserEngine") 
                         ? accessEntryUserAgentNode.get("browserEngine") 
                         : parsingHelper.getHeader("browserEngine");
-                    BrowserEngine accessEntryUserAgentBrowserEngine = BrowserEngine.valueOf(accessEntryUserAgentBrowserEngineNode.asText().toUpperCase());
+                    BrowserEngine accessEntryUserAgentBrowserEngine = BrowserEngine.valueOf(accessEntryUserAgentBrowserEngineNode.asText().toUpperCase(java.util.Locale.ROOT));
                     accessEntryUserAgentBrowserEngineTmp = accessEntryUserAgentBrowserEngine;
                 }
                 BrowserEngine accessEntryUserAgentBrowserEngine = accessEntryUserAgentBrowserEngineTmp;
@@ -494,7 +494,7 @@ public class RequestJsonDeser2 {
                     JsonNode accessEntryUserAgentPlatformNode = (accessEntryUserAgentNode != null) && accessEntryUserAgentNode.hasNonNull("platform") 
                         ? accessEntryUserAgentNode.get("platform") 
                         : parsingHelper.getHeader("platform");
-                    Platform accessEntryUserAgentPlatform = Platform.valueOf(accessEntryUserAgentPlatformNode.asText().toUpperCase());
+                    Platform accessEntryUserAgentPlatform = Platform.valueOf(accessEntryUserAgentPlatformNode.asText().toUpperCase(java.util.Locale.ROOT));
                     accessEntryUserAgentPlatformTmp = accessEntryUserAgentPlatform;
                 }
                 Platform accessEntryUserAgentPlatform = accessEntryUserAgentPlatformTmp;
@@ -529,7 +529,7 @@ public class RequestJsonDeser2 {
                     : parsingHelper.getHeader("httpMethod");
                 // "get" and "Get" both resolve to the GET constant; an unlisted method name
                 // throws.
-                HttpMethod accessEntryHttpMethod = HttpMethod.valueOf(accessEntryHttpMethodNode.asText().toUpperCase());
+                HttpMethod accessEntryHttpMethod = HttpMethod.valueOf(accessEntryHttpMethodNode.asText().toUpperCase(java.util.Locale.ROOT));
                 accessEntryHttpMethodTmp = accessEntryHttpMethod;
             }
             HttpMethod accessEntryHttpMethod = accessEntryHttpMethodTmp;
@@ -788,7 +788,7 @@ public class RequestJsonDeser2 {
                     JsonNode appVersionVersionTagTagTypeNode = (appVersionVersionTagNode != null) && appVersionVersionTagNode.hasNonNull("tagType") 
                         ? appVersionVersionTagNode.get("tagType") 
                         : parsingHelper.getHeader("tagType");
-                    VersionMeta appVersionVersionTagTagType = VersionMeta.valueOf(appVersionVersionTagTagTypeNode.asText().toUpperCase());
+                    VersionMeta appVersionVersionTagTagType = VersionMeta.valueOf(appVersionVersionTagTagTypeNode.asText().toUpperCase(java.util.Locale.ROOT));
                     appVersionVersionTagTagTypeTmp = appVersionVersionTagTagType;
                 }
                 VersionMeta appVersionVersionTagTagType = appVersionVersionTagTagTypeTmp;
@@ -832,7 +832,7 @@ public class RequestJsonDeser2 {
                 : parsingHelper.getHeader("platform");
             // This top-level platform shares its header name with userAgent.platform, so one
             // "platform" header fills both.
-            Platform platform = Platform.valueOf(platformNode.asText().toUpperCase());
+            Platform platform = Platform.valueOf(platformNode.asText().toUpperCase(java.util.Locale.ROOT));
             tmpPlatform = platform;
         }
         Platform platform = tmpPlatform;
