@@ -240,7 +240,7 @@ public class RequestStarted2JsonDeser2 {
                                                 // that matches no constant makes valueOf throw
                                                 // IllegalArgumentException, which aborts the whole
                                                 // event.
-                                                tagType = ru.yandex.se.log.VersionMeta.valueOf(tagTypeText.toUpperCase());
+                                                tagType = ru.yandex.se.log.VersionMeta.valueOf(tagTypeText.toUpperCase(java.util.Locale.ROOT));
                                             }
                                         }
                                         int tagIndex = 0;
@@ -290,7 +290,7 @@ public class RequestStarted2JsonDeser2 {
                                 // The type is matched to ApplicationType case-insensitively by
                                 // upper-casing. Unknown text throws IllegalArgumentException out
                                 // of this method.
-                                applicationType = ru.yandex.se.log.ApplicationType.valueOf(typeText.toUpperCase());
+                                applicationType = ru.yandex.se.log.ApplicationType.valueOf(typeText.toUpperCase(java.util.Locale.ROOT));
                             }
                         }
                         // The application is built even if name, version and type are all null.
@@ -468,7 +468,7 @@ public class RequestStarted2JsonDeser2 {
                                         // This is the same case-folding enum lookup as the
                                         // application versionTag. Unknown names throw rather than
                                         // leaving tagType null.
-                                        tagsTagType = ru.yandex.se.log.VersionMeta.valueOf(tagsTagTypeText.toUpperCase());
+                                        tagsTagType = ru.yandex.se.log.VersionMeta.valueOf(tagsTagTypeText.toUpperCase(java.util.Locale.ROOT));
                                     }
                                 }
                                 int tagsTagIndex = 0;
@@ -581,7 +581,7 @@ public class RequestStarted2JsonDeser2 {
                 String requestTypeText = requestTypeNode.asText();
                 // The request type is upper-cased before valueOf. An unrecognised value throws
                 // instead of falling through to the null default.
-                requestType = ru.yandex.se.log.RequestType.valueOf(requestTypeText.toUpperCase());
+                requestType = ru.yandex.se.log.RequestType.valueOf(requestTypeText.toUpperCase(java.util.Locale.ROOT));
             }
         }
         if (requestType != null) {
