@@ -242,7 +242,7 @@ public class RequestStartedEventJsonDeser2 {
                             // map to BETA-style constants. An unknown name makes valueOf throw
                             // IllegalArgumentException, which propagates and aborts the whole
                             // event.
-                            tagType = ru.yandex.se.log.VersionMeta.valueOf(tagTypeNode.asText().toUpperCase());
+                            tagType = ru.yandex.se.log.VersionMeta.valueOf(tagTypeNode.asText().toUpperCase(java.util.Locale.ROOT));
                         }
 
                         int tagIndex = 0;
@@ -293,7 +293,7 @@ public class RequestStartedEventJsonDeser2 {
 
                     // Same upper-casing rule as tagType: any value not naming an ApplicationType
                     // constant throws and aborts parsing.
-                    type = ru.yandex.se.log.ApplicationType.valueOf(typeNode.asText().toUpperCase());
+                    type = ru.yandex.se.log.ApplicationType.valueOf(typeNode.asText().toUpperCase(java.util.Locale.ROOT));
                 }
 
                 // name, version and type can each be null; Application is built regardless.
@@ -462,7 +462,7 @@ public class RequestStartedEventJsonDeser2 {
                             tagTypeNode = helper.getHeader("tagType");
                         }
 
-                        tagType = ru.yandex.se.log.VersionMeta.valueOf(tagTypeNode.asText().toUpperCase());
+                        tagType = ru.yandex.se.log.VersionMeta.valueOf(tagTypeNode.asText().toUpperCase(java.util.Locale.ROOT));
                     }
 
                     int tagIndex = 0;
@@ -565,7 +565,7 @@ public class RequestStartedEventJsonDeser2 {
             }
             // Requires the upper-cased text to name a RequestType constant exactly; any other
             // value throws IllegalArgumentException and no event is built.
-            requestType = ru.yandex.se.log.RequestType.valueOf(requestTypeNode.asText().toUpperCase());
+            requestType = ru.yandex.se.log.RequestType.valueOf(requestTypeNode.asText().toUpperCase(java.util.Locale.ROOT));
         }
         if (requestType != null) {
             builder.requestType(requestType);
