@@ -139,7 +139,7 @@ public class ResourceUsageReportEventJsonDeser2 {
                             // matches no VersionMeta constant, so one unknown tag name aborts
                             // parsing of the whole event. Upper-casing lets "beta" match a
                             // constant spelled BETA.
-                            tagType = VersionMeta.valueOf(tagTypeField.asText().toUpperCase());
+                            tagType = VersionMeta.valueOf(tagTypeField.asText().toUpperCase(java.util.Locale.ROOT));
                         }
                         int tagIndex = 0;
                         if (versionTagField != null && versionTagField.hasNonNull("tagIndex") || helper.hasHeader("tagIndex")) {
@@ -165,7 +165,7 @@ public class ResourceUsageReportEventJsonDeser2 {
                     JsonNode typeField = applicationField != null && applicationField.hasNonNull("type") ? applicationField.get("type") : helper.getHeader("type");
                     // Like the other enum fields, this throws on an unknown name instead of
                     // leaving type null.
-                    type = ApplicationType.valueOf(typeField.asText().toUpperCase());
+                    type = ApplicationType.valueOf(typeField.asText().toUpperCase(java.util.Locale.ROOT));
                 }
                 application = new Application(name, version, type);
             } else {
@@ -245,7 +245,7 @@ public class ResourceUsageReportEventJsonDeser2 {
                     VersionMeta tagType = null;
                     if (versionTagField != null && versionTagField.hasNonNull("tagType") || helper.hasHeader("tagType")) {
                         JsonNode tagTypeField = versionTagField != null && versionTagField.hasNonNull("tagType") ? versionTagField.get("tagType") : helper.getHeader("tagType");
-                        tagType = VersionMeta.valueOf(tagTypeField.asText().toUpperCase());
+                        tagType = VersionMeta.valueOf(tagTypeField.asText().toUpperCase(java.util.Locale.ROOT));
                     }
                     int tagIndex = 0;
                     if (versionTagField != null && versionTagField.hasNonNull("tagIndex") || helper.hasHeader("tagIndex")) {
@@ -312,7 +312,7 @@ public class ResourceUsageReportEventJsonDeser2 {
         if (rootNode != null && rootNode.hasNonNull("mode") || helper.hasHeader("mode")) {
             JsonNode modeField = rootNode != null && rootNode.hasNonNull("mode") ? rootNode.get("mode") : helper.getHeader("mode");
             // An unknown mode name throws, the same as the other enum fields.
-            mode = ExecutingType.valueOf(modeField.asText().toUpperCase());
+            mode = ExecutingType.valueOf(modeField.asText().toUpperCase(java.util.Locale.ROOT));
         }
         if (mode != null) {
             builder.mode(mode);
@@ -324,7 +324,7 @@ public class ResourceUsageReportEventJsonDeser2 {
             NetworkConnectionType connection = null;
             if (trafficUsageField != null && trafficUsageField.hasNonNull("connection") || helper.hasHeader("connection")) {
                 JsonNode connectionField = trafficUsageField != null && trafficUsageField.hasNonNull("connection") ? trafficUsageField.get("connection") : helper.getHeader("connection");
-                connection = NetworkConnectionType.valueOf(connectionField.asText().toUpperCase());
+                connection = NetworkConnectionType.valueOf(connectionField.asText().toUpperCase(java.util.Locale.ROOT));
             }
             // Traffic counters are ints read with asInt, so a JSON value beyond the int range is
             // narrowed rather than rejected. incoming and outgoing default to 0 when absent.
