@@ -127,7 +127,7 @@ public class ScopedApplicationEventJsonDeser2 {
                             // The tag type is upper-cased before enum lookup, so "beta" and "BETA"
                             // match the same constant; text matching no constant makes valueOf
                             // throw IllegalArgumentException and the whole parse fails.
-                            tagType = VersionMeta.valueOf(tagTypeNode.asText().toUpperCase());
+                            tagType = VersionMeta.valueOf(tagTypeNode.asText().toUpperCase(java.util.Locale.ROOT));
                         }
                         int tagIndex = 0;
                         if ((versionTagNode != null && versionTagNode.hasNonNull("tagIndex")) || helper.hasHeader("tagIndex")) {
@@ -150,7 +150,7 @@ public class ScopedApplicationEventJsonDeser2 {
                 if ((applicationNode != null && applicationNode.hasNonNull("type")) || helper.hasHeader("type")) {
                     JsonNode typeNode = applicationNode != null && applicationNode.hasNonNull("type") ? applicationNode.get("type") : helper.getHeader("type");
                     // Same upper-casing and same exception on an unknown name as for the tag type.
-                    applicationType = ApplicationType.valueOf(typeNode.asText().toUpperCase());
+                    applicationType = ApplicationType.valueOf(typeNode.asText().toUpperCase(java.util.Locale.ROOT));
                 }
                 application = new Application(name, version, applicationType);
             } else {
@@ -225,7 +225,7 @@ public class ScopedApplicationEventJsonDeser2 {
                     VersionMeta tagType = null;
                     if ((versionTagNode != null && versionTagNode.hasNonNull("tagType")) || helper.hasHeader("tagType")) {
                         JsonNode tagTypeNode = versionTagNode != null && versionTagNode.hasNonNull("tagType") ? versionTagNode.get("tagType") : helper.getHeader("tagType");
-                        tagType = VersionMeta.valueOf(tagTypeNode.asText().toUpperCase());
+                        tagType = VersionMeta.valueOf(tagTypeNode.asText().toUpperCase(java.util.Locale.ROOT));
                     }
                     int tagIndex = 0;
                     if ((versionTagNode != null && versionTagNode.hasNonNull("tagIndex")) || helper.hasHeader("tagIndex")) {
@@ -278,7 +278,7 @@ public class ScopedApplicationEventJsonDeser2 {
             JsonNode scopeNode = node != null && node.hasNonNull("scope") ? node.get("scope") : helper.getHeader("scope");
             // Scope names are matched case-insensitively by upper-casing; an unknown name throws
             // and stops the parse.
-            scope = ScopeType.valueOf(scopeNode.asText().toUpperCase());
+            scope = ScopeType.valueOf(scopeNode.asText().toUpperCase(java.util.Locale.ROOT));
         }
         if (scope != null) {
             builder.scope(scope);
