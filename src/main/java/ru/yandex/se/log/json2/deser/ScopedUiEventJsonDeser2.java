@@ -229,8 +229,8 @@ public class ScopedUiEventJsonDeser2 {
                             // The text is upper-cased before the enum lookup, so "release" and
                             // "Release" both match the constant RELEASE. Text that matches no
                             // constant makes valueOf throw IllegalArgumentException, which aborts
-                            // the whole event. toUpperCase() uses the default locale.
-                            _tmp16 = VersionMeta.valueOf((__value.asText()).toUpperCase());
+                            // the whole event. toUpperCase uses the root locale.
+                            _tmp16 = VersionMeta.valueOf((__value.asText()).toUpperCase(java.util.Locale.ROOT));
                         }
 
                         int _tmp17 = 0;
@@ -279,7 +279,7 @@ public class ScopedUiEventJsonDeser2 {
                     }
                     // Same case-insensitive enum mapping as tagType. An unknown application type
                     // throws and stops parsing.
-                    _tmp18 = ApplicationType.valueOf((__value.asText()).toUpperCase());
+                    _tmp18 = ApplicationType.valueOf((__value.asText()).toUpperCase(java.util.Locale.ROOT));
                 }
 
                 _tmp8 = new Application(_tmp9, _tmp10, _tmp18);
@@ -439,7 +439,7 @@ public class ScopedUiEventJsonDeser2 {
                         } else {
                             __value = __parsingHelper.getHeader("tagType");
                         }
-                        _tmp29 = VersionMeta.valueOf((__value.asText()).toUpperCase());
+                        _tmp29 = VersionMeta.valueOf((__value.asText()).toUpperCase(java.util.Locale.ROOT));
                     }
 
                     int _tmp30 = 0;
@@ -544,7 +544,7 @@ public class ScopedUiEventJsonDeser2 {
             }
             // Same mapping for scope. A missing scope leaves the builder's default in place, but
             // an unrecognised one throws.
-            _tmp34 = ScopeType.valueOf((__value.asText()).toUpperCase());
+            _tmp34 = ScopeType.valueOf((__value.asText()).toUpperCase(java.util.Locale.ROOT));
         }
 
         if (_tmp34 != null) {
