@@ -153,7 +153,7 @@ public class ScreenStateChangedEventJsonDeser2 {
                 // makes valueOf throw IllegalArgumentException, and that exception aborts the
                 // whole parse.
                 platform = Platform.valueOf((sourceNode != null && sourceNode.hasNonNull("platform")
-                        ? sourceNode.get("platform") : helper.getHeader("platform")).asText().toUpperCase());
+                        ? sourceNode.get("platform") : helper.getHeader("platform")).asText().toUpperCase(java.util.Locale.ROOT));
             } else {
                 platform = null;
             }
@@ -300,7 +300,7 @@ public class ScreenStateChangedEventJsonDeser2 {
                         // An unknown tagType name throws IllegalArgumentException, the same way
                         // platform does.
                         tagType = VersionMeta.valueOf((versionTagNode != null && versionTagNode.hasNonNull("tagType")
-                                ? versionTagNode.get("tagType") : helper.getHeader("tagType")).asText().toUpperCase());
+                                ? versionTagNode.get("tagType") : helper.getHeader("tagType")).asText().toUpperCase(java.util.Locale.ROOT));
                     } else {
                         tagType = null;
                     }
@@ -397,7 +397,7 @@ public class ScreenStateChangedEventJsonDeser2 {
             // An unknown state name throws IllegalArgumentException. A missing state leaves the
             // builder's state unset.
             state = ScreenStateType.valueOf((node != null && node.hasNonNull("state")
-                    ? node.get("state") : helper.getHeader("state")).asText().toUpperCase());
+                    ? node.get("state") : helper.getHeader("state")).asText().toUpperCase(java.util.Locale.ROOT));
         } else {
             state = null;
         }
