@@ -232,7 +232,7 @@ public class SearchAppSettingsEventJsonDeser2 {
                             // valueOf is case-sensitive on constant names, so the text is
                             // upper-cased first; "beta" resolves as BETA. Text with no matching
                             // constant throws IllegalArgumentException and aborts the whole event.
-                            tagType = VersionMeta.valueOf(node3.asText().toUpperCase());
+                            tagType = VersionMeta.valueOf(node3.asText().toUpperCase(java.util.Locale.ROOT));
                         }
                         int tagIndex = 0;
                         if (((node2 != null && node2.hasNonNull("tagIndex")) || helper.hasHeader("tagIndex"))) {
@@ -270,7 +270,7 @@ public class SearchAppSettingsEventJsonDeser2 {
                     }
                     // Same upper-casing rule as tagType; an unknown type string throws
                     // IllegalArgumentException.
-                    type = ApplicationType.valueOf(node1.asText().toUpperCase());
+                    type = ApplicationType.valueOf(node1.asText().toUpperCase(java.util.Locale.ROOT));
                 }
                 application = new Application(name, version, type);
             } else if (helper.hasType(Application.class, "application")) {
@@ -421,7 +421,7 @@ public class SearchAppSettingsEventJsonDeser2 {
                         } else {
                             node2 = helper.getHeader("tagType");
                         }
-                        tagType = VersionMeta.valueOf(node2.asText().toUpperCase());
+                        tagType = VersionMeta.valueOf(node2.asText().toUpperCase(java.util.Locale.ROOT));
                     }
                     int tagIndex = 0;
                     if (((node1 != null && node1.hasNonNull("tagIndex")) || helper.hasHeader("tagIndex"))) {
