@@ -149,9 +149,9 @@ public class SearchAppSettingsEventV450JsonDeser2 {
                             // The enum name is matched after upper-casing, so "beta" and "Beta"
                             // both map to BETA. A text with no matching constant makes valueOf
                             // throw IllegalArgumentException and aborts the whole event.
-                            // toUpperCase() follows the default locale, so the mapping of some
-                            // letters depends on where this runs.
-                            tagType = VersionMeta.valueOf(jsonNode_16.asText().toUpperCase());
+                            // toUpperCase uses the root locale, so the mapping of letters does
+                            // not depend on where this runs.
+                            tagType = VersionMeta.valueOf(jsonNode_16.asText().toUpperCase(java.util.Locale.ROOT));
                         } else {
                             tagType = null;
                         }
@@ -187,7 +187,7 @@ public class SearchAppSettingsEventV450JsonDeser2 {
                     JsonNode jsonNode_18 = jsonNode_8.get("type");
                     // Uses the same upper-cased enum matching as tagType. An unmatched name throws
                     // and stops parsing of the event.
-                    type = ApplicationType.valueOf(jsonNode_18.asText().toUpperCase());
+                    type = ApplicationType.valueOf(jsonNode_18.asText().toUpperCase(java.util.Locale.ROOT));
                 } else {
                     type = null;
                 }
@@ -282,7 +282,7 @@ public class SearchAppSettingsEventV450JsonDeser2 {
                     VersionMeta tagType;
                     if ((jsonNode_28 != null && jsonNode_28.hasNonNull("tagType")) || helper.hasHeader("tagType")) {
                         JsonNode jsonNode_29 = jsonNode_28.get("tagType");
-                        tagType = VersionMeta.valueOf(jsonNode_29.asText().toUpperCase());
+                        tagType = VersionMeta.valueOf(jsonNode_29.asText().toUpperCase(java.util.Locale.ROOT));
                     } else {
                         tagType = null;
                     }
