@@ -150,10 +150,10 @@ public class SearchRequest2JsonDeser2 {
                         // The enum name is matched case-insensitively by upper-casing the text
                         // first. For example "beta" matches a constant named BETA if one exists. A
                         // value with no matching constant makes valueOf throw
-                        // IllegalArgumentException, which aborts the whole parse. toUpperCase()
-                        // uses the default locale, so locales with special casing rules can change
-                        // letters such as "i".
-                        tagType = VersionMeta.valueOf(tagType1.asText().toUpperCase());
+                        // IllegalArgumentException, which aborts the whole parse. toUpperCase
+                        // uses the root locale, so default locales with special casing rules cannot
+                        // change letters such as "i".
+                        tagType = VersionMeta.valueOf(tagType1.asText().toUpperCase(java.util.Locale.ROOT));
                     } else tagType = null;
                     final int tagIndex;
                     if ((versionTag1 != null && versionTag1.hasNonNull("tagIndex")) || helper.hasHeader("tagIndex")) {
@@ -280,7 +280,7 @@ public class SearchRequest2JsonDeser2 {
             } else serviceKey1 = helper.getHeader("serviceKey");
             // The service key is matched by upper-cased enum name. An unknown name throws and no
             // event is returned.
-            serviceKey = ServiceKey.valueOf(serviceKey1.asText().toUpperCase());
+            serviceKey = ServiceKey.valueOf(serviceKey1.asText().toUpperCase(java.util.Locale.ROOT));
         } else serviceKey = null;
         if (serviceKey != null) builder.serviceKey(serviceKey);
         final AccessEntry accessEntry;
@@ -313,7 +313,7 @@ public class SearchRequest2JsonDeser2 {
                     if (userAgent1 != null && userAgent1.hasNonNull("osFamily")) {
                         osFamily1 = userAgent1.get("osFamily");
                     } else osFamily1 = helper.getHeader("osFamily");
-                    osFamily = OSFamily.valueOf(osFamily1.asText().toUpperCase());
+                    osFamily = OSFamily.valueOf(osFamily1.asText().toUpperCase(java.util.Locale.ROOT));
                 } else osFamily = null;
                 final Version osVersion;
                 // This repeats the tags.version logic, but the registered-type key is "osVersion"
@@ -367,7 +367,7 @@ public class SearchRequest2JsonDeser2 {
                             if (versionTag21 != null && versionTag21.hasNonNull("tagType")) {
                                 tagType21 = versionTag21.get("tagType");
                             } else tagType21 = helper.getHeader("tagType");
-                            tagType2 = VersionMeta.valueOf(tagType21.asText().toUpperCase());
+                            tagType2 = VersionMeta.valueOf(tagType21.asText().toUpperCase(java.util.Locale.ROOT));
                         } else tagType2 = null;
                         final int tagIndex2;
                         if ((versionTag21 != null && versionTag21.hasNonNull("tagIndex")) || helper.hasHeader("tagIndex")) {
@@ -391,7 +391,7 @@ public class SearchRequest2JsonDeser2 {
                     if (userAgent1 != null && userAgent1.hasNonNull("browserEngine")) {
                         browserEngine1 = userAgent1.get("browserEngine");
                     } else browserEngine1 = helper.getHeader("browserEngine");
-                    browserEngine = BrowserEngine.valueOf(browserEngine1.asText().toUpperCase());
+                    browserEngine = BrowserEngine.valueOf(browserEngine1.asText().toUpperCase(java.util.Locale.ROOT));
                 } else browserEngine = null;
                 final Platform platform;
                 if ((userAgent1 != null && userAgent1.hasNonNull("platform")) || helper.hasHeader("platform")) {
@@ -401,7 +401,7 @@ public class SearchRequest2JsonDeser2 {
                     } else platform1 = helper.getHeader("platform");
                     // The header name "platform" is shared with the top-level platform field. One
                     // header fills both when the nodes lack them.
-                    platform = Platform.valueOf(platform1.asText().toUpperCase());
+                    platform = Platform.valueOf(platform1.asText().toUpperCase(java.util.Locale.ROOT));
                 } else platform = null;
                 userAgent = new UserAgent(osFamily, osVersion, browserEngine, platform);
             } else if (helper.hasType(UserAgent.class, "userAgent")) {
@@ -425,7 +425,7 @@ public class SearchRequest2JsonDeser2 {
                 } else httpMethod1 = helper.getHeader("httpMethod");
                 // Method names are upper-cased before the lookup, so "get" and "GET" both resolve
                 // to the same constant if it exists.
-                httpMethod = HttpMethod.valueOf(httpMethod1.asText().toUpperCase());
+                httpMethod = HttpMethod.valueOf(httpMethod1.asText().toUpperCase(java.util.Locale.ROOT));
             } else httpMethod = null;
             final URI httpReferer;
             if ((accessEntry1 != null && accessEntry1.hasNonNull("httpReferer")) || helper.hasHeader("httpReferer")) {
@@ -640,7 +640,7 @@ public class SearchRequest2JsonDeser2 {
                     if (versionTag2 != null && versionTag2.hasNonNull("tagType")) {
                         tagType2 = versionTag2.get("tagType");
                     } else tagType2 = helper.getHeader("tagType");
-                    tagType3 = VersionMeta.valueOf(tagType2.asText().toUpperCase());
+                    tagType3 = VersionMeta.valueOf(tagType2.asText().toUpperCase(java.util.Locale.ROOT));
                 } else tagType3 = null;
                 final int tagIndex3;
                 if ((versionTag2 != null && versionTag2.hasNonNull("tagIndex")) || helper.hasHeader("tagIndex")) {
@@ -667,7 +667,7 @@ public class SearchRequest2JsonDeser2 {
             } else platform21 = helper.getHeader("platform");
             // The top-level platform uses the same upper-cased enum lookup as userAgent.platform,
             // and it shares the "platform" header with it.
-            platform2 = Platform.valueOf(platform21.asText().toUpperCase());
+            platform2 = Platform.valueOf(platform21.asText().toUpperCase(java.util.Locale.ROOT));
         } else platform2 = null;
         if (platform2 != null) builder.platform(platform2);
         final TimeZone timezone;
