@@ -236,10 +236,10 @@ public class SearchRequestJsonDeser2 {
                             // Matching is case-insensitive only in the direction of upper case.
                             // "rc" becomes "RC" before valueOf. Any text that matches no constant
                             // throws IllegalArgumentException, and that aborts parsing of the
-                            // whole event. toUpperCase uses the default locale, so on a Turkish
-                            // locale an "i" in the value does not map to "I".
+                            // whole event. toUpperCase uses the root locale, so even on a Turkish
+                            // default locale an "i" in the value maps to "I".
                             tagTypeTmp = VersionMeta.valueOf(
-                                tagTypeNode.asText().toUpperCase()
+                                tagTypeNode.asText().toUpperCase(java.util.Locale.ROOT)
                             );
                         }
                     }
@@ -498,7 +498,7 @@ public class SearchRequestJsonDeser2 {
                 // An unknown serviceKey throws IllegalArgumentException and fails the whole event,
                 // not just this field.
                 serviceKeyTmp = ServiceKey.valueOf(
-                    serviceKeyNode.asText().toUpperCase()
+                    serviceKeyNode.asText().toUpperCase(java.util.Locale.ROOT)
                 );
             }
         }
@@ -557,7 +557,7 @@ public class SearchRequestJsonDeser2 {
                         // The same enum rule applies: upper-case first, then an exact constant
                         // match, otherwise an exception that ends the event.
                         osFamilyTmp = OSFamily.valueOf(
-                            osFamilyNode.asText().toUpperCase()
+                            osFamilyNode.asText().toUpperCase(java.util.Locale.ROOT)
                         );
                     }
                 }
@@ -652,7 +652,7 @@ public class SearchRequestJsonDeser2 {
                             }
                             {
                                 tagTypeTmp = VersionMeta.valueOf(
-                                    tagTypeNode.asText().toUpperCase()
+                                    tagTypeNode.asText().toUpperCase(java.util.Locale.ROOT)
                                 );
                             }
                         }
@@ -712,7 +712,7 @@ public class SearchRequestJsonDeser2 {
                     }
                     {
                         browserEngineTmp = BrowserEngine.valueOf(
-                            browserEngineNode.asText().toUpperCase()
+                            browserEngineNode.asText().toUpperCase(java.util.Locale.ROOT)
                         );
                     }
                 }
@@ -727,7 +727,7 @@ public class SearchRequestJsonDeser2 {
                     }
                     {
                         platformTmp = Platform.valueOf(
-                            platformNode.asText().toUpperCase()
+                            platformNode.asText().toUpperCase(java.util.Locale.ROOT)
                         );
                     }
                 }
@@ -774,7 +774,7 @@ public class SearchRequestJsonDeser2 {
                     // Method names are matched after upper-casing, so "get" and "GET" both map to
                     // the same constant. Anything else throws.
                     httpMethodTmp = HttpMethod.valueOf(
-                        httpMethodNode.asText().toUpperCase()
+                        httpMethodNode.asText().toUpperCase(java.util.Locale.ROOT)
                     );
                 }
             }
@@ -1190,7 +1190,7 @@ public class SearchRequestJsonDeser2 {
                     }
                     {
                         tagTypeTmp = VersionMeta.valueOf(
-                            tagTypeNode.asText().toUpperCase()
+                            tagTypeNode.asText().toUpperCase(java.util.Locale.ROOT)
                         );
                     }
                 }
@@ -1253,7 +1253,7 @@ public class SearchRequestJsonDeser2 {
                 // Shares the "platform" header with UserAgent.platform. An unknown value throws
                 // and aborts the event.
                 platformTmp = Platform.valueOf(
-                    platformNode.asText().toUpperCase()
+                    platformNode.asText().toUpperCase(java.util.Locale.ROOT)
                 );
             }
         }
