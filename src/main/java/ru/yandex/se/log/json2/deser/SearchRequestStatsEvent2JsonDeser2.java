@@ -170,7 +170,7 @@ public class SearchRequestStatsEvent2JsonDeser2 {
                             // fallback used for tagIndex below, so a guard passed only by a
                             // "tagType" header reaches a null. The upper-cased text must name a
                             // VersionMeta constant.
-                            val_source_application_version_versionTag_tagType = VersionMeta.valueOf(tagItem.get("tagType").asText().toUpperCase());
+                            val_source_application_version_versionTag_tagType = VersionMeta.valueOf(tagItem.get("tagType").asText().toUpperCase(java.util.Locale.ROOT));
 
                         }
                         int val_source_application_version_versionTag_tagIndex = 0;
@@ -217,7 +217,7 @@ public class SearchRequestStatsEvent2JsonDeser2 {
 
                     // type is read straight from item2 even if only a "type" header matched;
                     // upper-cased text must name an ApplicationType constant or valueOf throws.
-                    val_source_application_type = ApplicationType.valueOf(item2.get("type").asText().toUpperCase());
+                    val_source_application_type = ApplicationType.valueOf(item2.get("type").asText().toUpperCase(java.util.Locale.ROOT));
 
                 }
                 val_source_application = new Application(val_source_application_name, val_source_application_version, val_source_application_type);
@@ -338,7 +338,7 @@ public class SearchRequestStatsEvent2JsonDeser2 {
 
                         // Same direct read as the application versionTag: tagType comes only from
                         // tagItem and must name a VersionMeta constant after upper-casing.
-                        val_tags_version_versionTag_tagType = VersionMeta.valueOf(tagItem.get("tagType").asText().toUpperCase());
+                        val_tags_version_versionTag_tagType = VersionMeta.valueOf(tagItem.get("tagType").asText().toUpperCase(java.util.Locale.ROOT));
 
                     }
                     int val_tags_version_versionTag_tagIndex = 0;
@@ -546,7 +546,7 @@ public class SearchRequestStatsEvent2JsonDeser2 {
             // so with a null node or a missing key this dereferences null; the header value is
             // never read here. Text is upper-cased before valueOf, so "ready" and "READY" both
             // map, and an unknown name throws IllegalArgumentException.
-            val_state2 = SearchRequestState.valueOf(node.get("state2").asText().toUpperCase());
+            val_state2 = SearchRequestState.valueOf(node.get("state2").asText().toUpperCase(java.util.Locale.ROOT));
 
         }
         if (val_state2 != null) {
@@ -557,7 +557,7 @@ public class SearchRequestStatsEvent2JsonDeser2 {
 
             // Same shape as state2: only node's "querySource2" is read, upper-cased and passed to
             // QuerySource.valueOf, which throws on a name outside the enum.
-            val_querySource2 = QuerySource.valueOf(node.get("querySource2").asText().toUpperCase());
+            val_querySource2 = QuerySource.valueOf(node.get("querySource2").asText().toUpperCase(java.util.Locale.ROOT));
 
         }
         if (val_querySource2 != null) {
@@ -568,7 +568,7 @@ public class SearchRequestStatsEvent2JsonDeser2 {
 
             // Same shape as state2: only node's "connection2" is read, and valueOf rejects any
             // text that names no NetworkConnectionType constant.
-            val_connection2 = NetworkConnectionType.valueOf(node.get("connection2").asText().toUpperCase());
+            val_connection2 = NetworkConnectionType.valueOf(node.get("connection2").asText().toUpperCase(java.util.Locale.ROOT));
 
         }
         if (val_connection2 != null) {
