@@ -242,9 +242,9 @@ public class SearchRequestStatsEvent3JsonDeser2 {
                             // Enum names are matched after upper-casing, so "beta" and "BETA" both
                             // work. Any text that is not a constant name makes valueOf throw
                             // IllegalArgumentException, and that aborts parsing of the whole
-                            // event. Using the default locale for toUpperCase may change some
-                            // letters in some locales.
-                            tagType = VersionMeta.valueOf(headers4.asText().toUpperCase());
+                            // event. toUpperCase uses the root locale, so no
+                            // letter changes with the default locale.
+                            tagType = VersionMeta.valueOf(headers4.asText().toUpperCase(java.util.Locale.ROOT));
                         }
                         int tagIndex = 0;
                         
@@ -282,7 +282,7 @@ public class SearchRequestStatsEvent3JsonDeser2 {
                     } else {
                         headers2 = parsingHelper.getHeader("type");
                     }
-                    type = ApplicationType.valueOf(headers2.asText().toUpperCase());
+                    type = ApplicationType.valueOf(headers2.asText().toUpperCase(java.util.Locale.ROOT));
                 }
                 application = new Application(name, version, type);
             } else if (parsingHelper.hasType(Application.class, "application")) {
@@ -431,7 +431,7 @@ public class SearchRequestStatsEvent3JsonDeser2 {
                         } else {
                             headers3 = parsingHelper.getHeader("tagType");
                         }
-                        tagType = VersionMeta.valueOf(headers3.asText().toUpperCase());
+                        tagType = VersionMeta.valueOf(headers3.asText().toUpperCase(java.util.Locale.ROOT));
                     }
                     int tagIndex = 0;
                     
@@ -692,7 +692,7 @@ public class SearchRequestStatsEvent3JsonDeser2 {
             }
             // An unknown state name throws IllegalArgumentException and fails the whole event,
             // unlike the string state field above, which accepts any text.
-            state2 = SearchRequestState.valueOf(headers.asText().toUpperCase());
+            state2 = SearchRequestState.valueOf(headers.asText().toUpperCase(java.util.Locale.ROOT));
         }
         if (state2 != null) {
             searchRequestStatsEvent3.state2(state2);
@@ -707,7 +707,7 @@ public class SearchRequestStatsEvent3JsonDeser2 {
             } else {
                 headers = parsingHelper.getHeader("querySource2");
             }
-            querySource2 = QuerySource.valueOf(headers.asText().toUpperCase());
+            querySource2 = QuerySource.valueOf(headers.asText().toUpperCase(java.util.Locale.ROOT));
         }
         if (querySource2 != null) {
             searchRequestStatsEvent3.querySource2(querySource2);
@@ -722,7 +722,7 @@ public class SearchRequestStatsEvent3JsonDeser2 {
             } else {
                 headers = parsingHelper.getHeader("connection2");
             }
-            connection2 = NetworkConnectionType.valueOf(headers.asText().toUpperCase());
+            connection2 = NetworkConnectionType.valueOf(headers.asText().toUpperCase(java.util.Locale.ROOT));
         }
         if (connection2 != null) {
             searchRequestStatsEvent3.connection2(connection2);
@@ -817,7 +817,7 @@ public class SearchRequestStatsEvent3JsonDeser2 {
             }
             // The same upper-casing and the same throw-on-unknown rule as the other enum fields
             // apply here.
-            requestCancelReason = RequestCancelReason.valueOf(headers.asText().toUpperCase());
+            requestCancelReason = RequestCancelReason.valueOf(headers.asText().toUpperCase(java.util.Locale.ROOT));
         }
         if (requestCancelReason != null) {
             searchRequestStatsEvent3.requestCancelReason(requestCancelReason);
