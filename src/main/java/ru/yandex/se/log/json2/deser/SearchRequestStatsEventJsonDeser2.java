@@ -149,7 +149,7 @@ public class SearchRequestStatsEventJsonDeser2 {
                                 // The text is upper-cased before the enum lookup, so "beta" and
                                 // "BETA" both match. An unknown name makes valueOf throw
                                 // IllegalArgumentException and aborts the whole event.
-                                versionTagVersionTagType = VersionMeta.valueOf(versionTagTagTypeNode.asText().toUpperCase());
+                                versionTagVersionTagType = VersionMeta.valueOf(versionTagTagTypeNode.asText().toUpperCase(java.util.Locale.ROOT));
                             }
                             int versionTagTagIndex = 0;
                             if ((versionVersionTagNode != null && versionVersionTagNode.hasNonNull("tagIndex")) || mapping.hasHeader("tagIndex")) {
@@ -190,7 +190,7 @@ public class SearchRequestStatsEventJsonDeser2 {
                     // upper-casing.
                     if ((sourceApplicationNode != null && sourceApplicationNode.hasNonNull("type")) || mapping.hasHeader("type")) {
                         JsonNode applicationApplicationTypeNode = sourceApplicationNode != null && sourceApplicationNode.hasNonNull("type") ? sourceApplicationNode.get("type") : mapping.getHeader("type");
-                        applicationApplicationType = ApplicationType.valueOf(applicationApplicationTypeNode.asText().toUpperCase());
+                        applicationApplicationType = ApplicationType.valueOf(applicationApplicationTypeNode.asText().toUpperCase(java.util.Locale.ROOT));
                     }
                     sourceApplication = new Application(
                         applicationName,
@@ -297,7 +297,7 @@ public class SearchRequestStatsEventJsonDeser2 {
                         VersionMeta versionTagVersionTagType = null;
                         if ((versionVersionTagNode != null && versionVersionTagNode.hasNonNull("tagType")) || mapping.hasHeader("tagType")) {
                             JsonNode versionTagTagTypeNode = versionVersionTagNode != null && versionVersionTagNode.hasNonNull("tagType") ? versionVersionTagNode.get("tagType") : mapping.getHeader("tagType");
-                            versionTagVersionTagType = VersionMeta.valueOf(versionTagTagTypeNode.asText().toUpperCase());
+                            versionTagVersionTagType = VersionMeta.valueOf(versionTagTagTypeNode.asText().toUpperCase(java.util.Locale.ROOT));
                         }
                         int versionTagTagIndex = 0;
                         if ((versionVersionTagNode != null && versionVersionTagNode.hasNonNull("tagIndex")) || mapping.hasHeader("tagIndex")) {
