@@ -198,7 +198,7 @@ public class SearchVerticalSwitchEventJsonDeser2 {
                             // The name is upper-cased before the enum lookup, so "beta" and "BETA"
                             // match the same constant. A name with no constant throws
                             // IllegalArgumentException, and that aborts the whole event.
-                            tagType = VersionMeta.valueOf(valueNode.asText().toUpperCase());
+                            tagType = VersionMeta.valueOf(valueNode.asText().toUpperCase(java.util.Locale.ROOT));
                         } else {
                             tagType = null;
                         }
@@ -240,7 +240,7 @@ public class SearchVerticalSwitchEventJsonDeser2 {
                             .get("type") : helper.getHeader("type");
                     // The same case folding and the same exception rule as tagType apply to the
                     // application type.
-                    type = ApplicationType.valueOf(valueNode.asText().toUpperCase());
+                    type = ApplicationType.valueOf(valueNode.asText().toUpperCase(java.util.Locale.ROOT));
                 } else {
                     type = null;
                 }
@@ -366,7 +366,7 @@ public class SearchVerticalSwitchEventJsonDeser2 {
                         final JsonNode valueNode = versionTagNode != null
                                 && versionTagNode.hasNonNull("tagType") ? versionTagNode
                                 .get("tagType") : helper.getHeader("tagType");
-                        tagType = VersionMeta.valueOf(valueNode.asText().toUpperCase());
+                        tagType = VersionMeta.valueOf(valueNode.asText().toUpperCase(java.util.Locale.ROOT));
                     } else {
                         tagType = null;
                     }
@@ -493,7 +493,7 @@ public class SearchVerticalSwitchEventJsonDeser2 {
                     .get("switchReason") : helper.getHeader("switchReason");
             // The name is upper-cased before the lookup. An unknown reason throws
             // IllegalArgumentException instead of being skipped.
-            switchReason = VerticalSwitchReason.valueOf(valueNode.asText().toUpperCase());
+            switchReason = VerticalSwitchReason.valueOf(valueNode.asText().toUpperCase(java.util.Locale.ROOT));
         } else {
             switchReason = null;
         }
