@@ -106,7 +106,7 @@ public class SensorInfoEventJsonDeser2 {
             // both match. Text that matches no constant throws IllegalArgumentException and aborts
             // the whole event. A missing platform yields null.
             Platform platform = ((sourceNode != null && sourceNode.hasNonNull("platform")) || parsingHelper.hasHeader("platform")) ? Platform.valueOf(
-                    (sourceNode != null && sourceNode.hasNonNull("platform")) ? sourceNode.get("platform").asText().toUpperCase() : parsingHelper.getHeader("platform").asText().toUpperCase()
+                    (sourceNode != null && sourceNode.hasNonNull("platform")) ? sourceNode.get("platform").asText().toUpperCase(java.util.Locale.ROOT) : parsingHelper.getHeader("platform").asText().toUpperCase(java.util.Locale.ROOT)
             ) : null;
             source = new DeviceSource(sender, platform);
         } else if(parsingHelper.hasType(DeviceSource.class, "source")) {
@@ -191,7 +191,7 @@ public class SensorInfoEventJsonDeser2 {
                     // tagType goes through the same upper-case valueOf rule as platform. An
                     // unknown name throws.
                     VersionMeta tagType = ((versionTagNode != null && versionTagNode.hasNonNull("tagType")) || parsingHelper.hasHeader("tagType")) ? VersionMeta.valueOf(
-                            (versionTagNode != null && versionTagNode.hasNonNull("tagType")) ? versionTagNode.get("tagType").asText().toUpperCase() : parsingHelper.getHeader("tagType").asText().toUpperCase()
+                            (versionTagNode != null && versionTagNode.hasNonNull("tagType")) ? versionTagNode.get("tagType").asText().toUpperCase(java.util.Locale.ROOT) : parsingHelper.getHeader("tagType").asText().toUpperCase(java.util.Locale.ROOT)
                     ) : null;
                     int tagIndex = 0;
                     if((versionTagNode != null && versionTagNode.hasNonNull("tagIndex")) || parsingHelper.hasHeader("tagIndex")) {
