@@ -241,9 +241,9 @@ public class SerpInstantEventJsonDeser2 {
               }
               // valueOf throws IllegalArgumentException for any name not in VersionMeta, which
               // aborts the whole event. Input is matched case-insensitively only because it is
-              // upper-cased first, for example "beta" becomes "BETA". toUpperCase uses the default
+              // upper-cased first, for example "beta" becomes "BETA". toUpperCase uses the root
               // locale.
-              tagType = VersionMeta.valueOf(tagTypeNode.asText().toUpperCase());
+              tagType = VersionMeta.valueOf(tagTypeNode.asText().toUpperCase(java.util.Locale.ROOT));
             }
             int tagIndex = 0;
             if ((versionTagNode != null
@@ -286,7 +286,7 @@ public class SerpInstantEventJsonDeser2 {
           }
           // Unknown type names throw just as with VersionMeta. The "type" header is flat as well
           // and is shared by any field called "type".
-          type = ApplicationType.valueOf(typeNode.asText().toUpperCase());
+          type = ApplicationType.valueOf(typeNode.asText().toUpperCase(java.util.Locale.ROOT));
         }
         application = new Application(name, version, type);
       } else if (helper.hasType(Application.class, "application")) {
@@ -431,7 +431,7 @@ public class SerpInstantEventJsonDeser2 {
             } else {
               tagTypeNode = helper.getHeader("tagType");
             }
-            tagType = VersionMeta.valueOf(tagTypeNode.asText().toUpperCase());
+            tagType = VersionMeta.valueOf(tagTypeNode.asText().toUpperCase(java.util.Locale.ROOT));
           }
           int tagIndex = 0;
           if ((versionTagNode != null && versionTagNode.hasNonNull("tagIndex"))
@@ -519,7 +519,7 @@ public class SerpInstantEventJsonDeser2 {
       }
       // An unknown action name throws and fails the event. Case is folded by toUpperCase before
       // the lookup.
-      action = SerpInstantActionType.valueOf(actionNode.asText().toUpperCase());
+      action = SerpInstantActionType.valueOf(actionNode.asText().toUpperCase(java.util.Locale.ROOT));
     }
     if (action != null) {
       builder.action(action);
