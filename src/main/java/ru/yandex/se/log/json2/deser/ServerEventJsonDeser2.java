@@ -165,7 +165,7 @@ public class ServerEventJsonDeser2 {
               tagTypeNode = helper.getHeader("tagType");
             }
             // An unknown tag type throws IllegalArgumentException and fails the whole event.
-            tagType = VersionMeta.valueOf(tagTypeNode.asText().toUpperCase());
+            tagType = VersionMeta.valueOf(tagTypeNode.asText().toUpperCase(java.util.Locale.ROOT));
           }
           int tagIndex = 0;
           if ((versionTagNode != null && versionTagNode.hasNonNull("tagIndex"))
