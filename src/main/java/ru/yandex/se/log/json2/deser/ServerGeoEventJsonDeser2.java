@@ -190,7 +190,7 @@ public class ServerGeoEventJsonDeser2 {
                         // Upper-casing makes the match case-insensitive, so "beta" matches BETA. A
                         // value with no matching constant throws IllegalArgumentException and
                         // aborts the whole event.
-                        tagType = ru.yandex.se.log.VersionMeta.valueOf(tagTypeNode.asText().toUpperCase());
+                        tagType = ru.yandex.se.log.VersionMeta.valueOf(tagTypeNode.asText().toUpperCase(java.util.Locale.ROOT));
                     } else {
                         tagType = null;
                     }
@@ -428,7 +428,7 @@ public class ServerGeoEventJsonDeser2 {
             }
             // Unknown source names throw IllegalArgumentException. There is no type or macro
             // fallback for this enum, so it is simply left unset when absent.
-            locationSource = ru.yandex.se.log.ServerGeoSource.valueOf(locationSourceNode.asText().toUpperCase());
+            locationSource = ru.yandex.se.log.ServerGeoSource.valueOf(locationSourceNode.asText().toUpperCase(java.util.Locale.ROOT));
         } else {
             locationSource = null;
         }
