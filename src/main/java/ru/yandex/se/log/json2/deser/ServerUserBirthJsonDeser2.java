@@ -179,7 +179,7 @@ public class ServerUserBirthJsonDeser2 {
                         }
                         // The tagType is matched case-insensitively against VersionMeta. An
                         // unknown name throws and fails the whole parse.
-                        tagType = ru.yandex.se.log.VersionMeta.valueOf(tagTypeNode.asText().toUpperCase());
+                        tagType = ru.yandex.se.log.VersionMeta.valueOf(tagTypeNode.asText().toUpperCase(java.util.Locale.ROOT));
                     } else {
                         tagType = null;
                     }
@@ -353,7 +353,7 @@ public class ServerUserBirthJsonDeser2 {
             // Upper-casing makes the reason case-insensitive. An unknown value throws
             // IllegalArgumentException, and when the reason is absent there is no type or macro
             // fallback.
-            reason = ru.yandex.se.log.ServerUserBirthReason.valueOf(reasonNode.asText().toUpperCase());
+            reason = ru.yandex.se.log.ServerUserBirthReason.valueOf(reasonNode.asText().toUpperCase(java.util.Locale.ROOT));
         } else {
             reason = null;
         }
