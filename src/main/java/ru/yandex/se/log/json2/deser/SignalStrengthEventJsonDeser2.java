@@ -290,7 +290,7 @@ public class SignalStrengthEventJsonDeser2 {
                                 (node_version_tag != null && node_version_tag.hasNonNull("tagType")) ? node_version_tag
                                         .get("tagType") : ph.getHeader("tagType");
                         // construct enum type
-                        String strVal = node_tag_type.asText().toUpperCase();
+                        String strVal = node_tag_type.asText().toUpperCase(java.util.Locale.ROOT);
                         VersionMeta tag_type_result3 = VersionMeta.valueOf(strVal);
                         tag_type_result2 = tag_type_result3;
                     }
