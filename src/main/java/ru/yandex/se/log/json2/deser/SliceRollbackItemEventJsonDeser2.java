@@ -294,7 +294,7 @@ public class SliceRollbackItemEventJsonDeser2 {
                             // IllegalArgumentException and ends the whole parse.
                             tagType = VersionMeta.valueOf(
                                 json16
-                                    .asText().toUpperCase());
+                                    .asText().toUpperCase(java.util.Locale.ROOT));
                         }
                         else {
                             tagType = null;
@@ -370,7 +370,7 @@ public class SliceRollbackItemEventJsonDeser2 {
                     // instead of defaulting.
                     type = ApplicationType
                         .valueOf(json18.asText()
-                            .toUpperCase());
+                            .toUpperCase(java.util.Locale.ROOT));
                 }
                 else {
                     type = null;
@@ -574,7 +574,7 @@ public class SliceRollbackItemEventJsonDeser2 {
                         // An unknown tag type throws here exactly as in the application version.
                         tagType0 = VersionMeta.valueOf(
                             json29
-                                .asText().toUpperCase());
+                                .asText().toUpperCase(java.util.Locale.ROOT));
                     }
                     else {
                         tagType0 = null;
