@@ -121,7 +121,7 @@ public class SolicitedEventJsonDeser2 {
                             // The text is upper-cased before valueOf, so "beta" matches the
                             // constant BETA. Any text with no matching constant throws
                             // IllegalArgumentException and aborts the whole event.
-                            tagType = VersionMeta.valueOf(tagTypeNode.asText().toUpperCase());
+                            tagType = VersionMeta.valueOf(tagTypeNode.asText().toUpperCase(java.util.Locale.ROOT));
                         }
                         int tagIndex = 0;
                         if ((versionTagNode != null && versionTagNode.hasNonNull("tagIndex")) || ph.hasHeader("tagIndex")) {
@@ -147,7 +147,7 @@ public class SolicitedEventJsonDeser2 {
                     JsonNode typeNode = (applicationNode != null && applicationNode.hasNonNull("type")) ? applicationNode.get("type") : ph.getHeader("type");
                     // This follows the same upper-case rule as tagType. An unknown application
                     // type throws and stops parsing.
-                    type = ApplicationType.valueOf(typeNode.asText().toUpperCase());
+                    type = ApplicationType.valueOf(typeNode.asText().toUpperCase(java.util.Locale.ROOT));
                 }
                 application = new Application(name, version, type);
             } else {
@@ -221,7 +221,7 @@ public class SolicitedEventJsonDeser2 {
                     VersionMeta tagType = null;
                     if ((versionTagNode != null && versionTagNode.hasNonNull("tagType")) || ph.hasHeader("tagType")) {
                         JsonNode tagTypeNode = (versionTagNode != null && versionTagNode.hasNonNull("tagType")) ? versionTagNode.get("tagType") : ph.getHeader("tagType");
-                        tagType = VersionMeta.valueOf(tagTypeNode.asText().toUpperCase());
+                        tagType = VersionMeta.valueOf(tagTypeNode.asText().toUpperCase(java.util.Locale.ROOT));
                     }
                     int tagIndex = 0;
                     if ((versionTagNode != null && versionTagNode.hasNonNull("tagIndex")) || ph.hasHeader("tagIndex")) {
