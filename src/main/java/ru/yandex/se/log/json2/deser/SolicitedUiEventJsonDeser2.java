@@ -134,8 +134,8 @@ public class SolicitedUiEventJsonDeser2 {
                             JsonNode leaf  = (branch4 != null && branch4.hasNonNull("tagType")) ? branch4.get("tagType") : helper.getHeader("tagType");
                             // The name is upper-cased before valueOf, so "alpha" and "ALPHA" both
                             // match. An unknown name throws IllegalArgumentException and aborts
-                            // the whole event. Upper-casing uses the default locale.
-                            tagType = VersionMeta.valueOf(leaf.asText().toUpperCase());
+                            // the whole event. Upper-casing uses the root locale.
+                            tagType = VersionMeta.valueOf(leaf.asText().toUpperCase(java.util.Locale.ROOT));
                         }
                         int tagIndex = 0;
                         if ((branch4 != null && branch4.hasNonNull("tagIndex")) || helper.hasHeader("tagIndex")) {
@@ -162,7 +162,7 @@ public class SolicitedUiEventJsonDeser2 {
                     JsonNode leaf  = (branch2 != null && branch2.hasNonNull("type")) ? branch2.get("type") : helper.getHeader("type");
                     // Same rule as tagType: the value is upper-cased, and an unknown value throws
                     // and aborts parsing.
-                    type = ApplicationType.valueOf(leaf.asText().toUpperCase());
+                    type = ApplicationType.valueOf(leaf.asText().toUpperCase(java.util.Locale.ROOT));
                 }
                 application = new Application(name, version, type);
             } else if (helper.hasType(Application.class, "application")) {
@@ -243,7 +243,7 @@ public class SolicitedUiEventJsonDeser2 {
                     VersionMeta tagType = null;
                     if ((branch3 != null && branch3.hasNonNull("tagType")) || helper.hasHeader("tagType")) {
                         JsonNode leaf  = (branch3 != null && branch3.hasNonNull("tagType")) ? branch3.get("tagType") : helper.getHeader("tagType");
-                        tagType = VersionMeta.valueOf(leaf.asText().toUpperCase());
+                        tagType = VersionMeta.valueOf(leaf.asText().toUpperCase(java.util.Locale.ROOT));
                     }
                     int tagIndex = 0;
                     if ((branch3 != null && branch3.hasNonNull("tagIndex")) || helper.hasHeader("tagIndex")) {
