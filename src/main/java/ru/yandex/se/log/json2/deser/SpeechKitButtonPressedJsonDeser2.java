@@ -133,8 +133,8 @@ public class SpeechKitButtonPressedJsonDeser2 {
                             // The match is case-insensitive only in the input direction: "beta"
                             // becomes "BETA". Text that names no constant makes valueOf throw
                             // IllegalArgumentException, which aborts the whole event. toUpperCase
-                            // uses the default locale.
-                            $tagType = VersionMeta.valueOf(($tagTypeData.asText()).toUpperCase());
+                            // uses the root locale.
+                            $tagType = VersionMeta.valueOf(($tagTypeData.asText()).toUpperCase(java.util.Locale.ROOT));
                         }
                         int $index = 0;
                         if (($versionTagData != null && $versionTagData.hasNonNull("tagIndex")) || helper.hasHeader("tagIndex")) {
@@ -166,7 +166,7 @@ public class SpeechKitButtonPressedJsonDeser2 {
                     JsonNode $typeData = (($applicationData != null && $applicationData.hasNonNull("type")) ? $applicationData.get("type") : helper.getHeader("type"));
                     // Same enum rule as tagType: unknown text throws and fails the event, and
                     // absent leaves the type null.
-                    $type = ApplicationType.valueOf(($typeData.asText()).toUpperCase());
+                    $type = ApplicationType.valueOf(($typeData.asText()).toUpperCase(java.util.Locale.ROOT));
                 }
                 $application = new Application($name, $version, $type);
             } else {
@@ -253,7 +253,7 @@ public class SpeechKitButtonPressedJsonDeser2 {
                     VersionMeta $tagType = null;
                     if (($versionTagData != null && $versionTagData.hasNonNull("tagType")) || helper.hasHeader("tagType")) {
                         JsonNode $tagTypeData = (($versionTagData != null && $versionTagData.hasNonNull("tagType")) ? $versionTagData.get("tagType") : helper.getHeader("tagType"));
-                        $tagType = VersionMeta.valueOf(($tagTypeData.asText()).toUpperCase());
+                        $tagType = VersionMeta.valueOf(($tagTypeData.asText()).toUpperCase(java.util.Locale.ROOT));
                     }
                     int $index = 0;
                     if (($versionTagData != null && $versionTagData.hasNonNull("tagIndex")) || helper.hasHeader("tagIndex")) {
@@ -316,7 +316,7 @@ public class SpeechKitButtonPressedJsonDeser2 {
         if ((node != null && node.hasNonNull("fragment")) || helper.hasHeader("fragment")) {
             JsonNode $fragmentData = ((node != null && node.hasNonNull("fragment")) ? node.get("fragment") : helper.getHeader("fragment"));
             // Unknown fragment text throws IllegalArgumentException and no event is returned.
-            $fragment = SpeechKitFragment.valueOf(($fragmentData.asText()).toUpperCase());
+            $fragment = SpeechKitFragment.valueOf(($fragmentData.asText()).toUpperCase(java.util.Locale.ROOT));
         }
         if ($fragment != null) {
             builder.fragment($fragment);
@@ -326,7 +326,7 @@ public class SpeechKitButtonPressedJsonDeser2 {
             JsonNode $buttonData = ((node != null && node.hasNonNull("button")) ? node.get("button") : helper.getHeader("button"));
             // Same rule as fragment: the text is uppercased before lookup, and unknown names
             // throw.
-            $button = SpeechKitButton.valueOf(($buttonData.asText()).toUpperCase());
+            $button = SpeechKitButton.valueOf(($buttonData.asText()).toUpperCase(java.util.Locale.ROOT));
         }
         if ($button != null) {
             builder.button($button);
