@@ -246,7 +246,7 @@ public class SpeechKitResultSelectedJsonDeser2 {
                             // valueOf throws IllegalArgumentException for a name that is not a
                             // VersionMeta constant, which aborts the whole event. Case is ignored
                             // only through toUpperCase, so "beta" and "BETA" resolve alike.
-                            fieldSourceApplicationVersionVersionTagTagType = VersionMeta.valueOf(headerSourceApplicationVersionVersionTagTagType.asText().toUpperCase());
+                            fieldSourceApplicationVersionVersionTagTagType = VersionMeta.valueOf(headerSourceApplicationVersionVersionTagTagType.asText().toUpperCase(java.util.Locale.ROOT));
                         }
                         // A missing tagIndex stays 0 and cannot be told apart from an explicit 0.
                         int fieldSourceApplicationVersionVersionTagTagIndex = 0;
@@ -289,7 +289,7 @@ public class SpeechKitResultSelectedJsonDeser2 {
                     }
                     // An unknown application type throws IllegalArgumentException from valueOf,
                     // just as tagType does.
-                    fieldSourceApplicationType = ApplicationType.valueOf(headerSourceApplicationType.asText().toUpperCase());
+                    fieldSourceApplicationType = ApplicationType.valueOf(headerSourceApplicationType.asText().toUpperCase(java.util.Locale.ROOT));
                 }
                 // Name, version and type may each be null here. The Application is still created
                 // because the application node or header existed.
@@ -442,7 +442,7 @@ public class SpeechKitResultSelectedJsonDeser2 {
                         } else {
                             headerTagsVersionVersionTagTagType = parsingHelper.getHeader("tagType");
                         }
-                        fieldTagsVersionVersionTagTagType = VersionMeta.valueOf(headerTagsVersionVersionTagTagType.asText().toUpperCase());
+                        fieldTagsVersionVersionTagTagType = VersionMeta.valueOf(headerTagsVersionVersionTagTagType.asText().toUpperCase(java.util.Locale.ROOT));
                     }
                     int fieldTagsVersionVersionTagTagIndex = 0;
                     boolean hasTagsVersionVersionTagTagIndex = (headerTagsVersionVersionTag != null && headerTagsVersionVersionTag.hasNonNull("tagIndex")) || parsingHelper.hasHeader("tagIndex");
