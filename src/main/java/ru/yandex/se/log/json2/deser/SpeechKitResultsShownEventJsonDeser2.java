@@ -129,7 +129,7 @@ public class SpeechKitResultsShownEventJsonDeser2 {
                             // The text is upper-cased before enum lookup, so "beta" and "Beta"
                             // both match the constant spelled in upper case. An unknown name makes
                             // valueOf throw IllegalArgumentException and aborts the whole parse.
-                            tagType = VersionMeta.valueOf(ttype.asText().toUpperCase());
+                            tagType = VersionMeta.valueOf(ttype.asText().toUpperCase(java.util.Locale.ROOT));
                         }
                         int tagIndex = 0;
                         if ((styleTypeVersionTag != null && styleTypeVersionTag.hasNonNull("tagIndex")) || helper.hasHeader("tagIndex")) {
@@ -158,7 +158,7 @@ public class SpeechKitResultsShownEventJsonDeser2 {
                     JsonNode ttype = (styleTypeApplication != null && styleTypeApplication.hasNonNull("type")) ? styleTypeApplication.get("type") : helper.getHeader("type");
                     // The same upper-casing rule as tagType applies here: an unrecognised
                     // application type throws instead of leaving type null.
-                    type = ApplicationType.valueOf(ttype.asText().toUpperCase());
+                    type = ApplicationType.valueOf(ttype.asText().toUpperCase(java.util.Locale.ROOT));
                 }
                 application = new Application(name, version, type);
             } else {
@@ -230,7 +230,7 @@ public class SpeechKitResultsShownEventJsonDeser2 {
                     VersionMeta tagType = null;
                     if ((styleTypeVersionTag != null && styleTypeVersionTag.hasNonNull("tagType")) || helper.hasHeader("tagType")) {
                         JsonNode ttype = (styleTypeVersionTag != null && styleTypeVersionTag.hasNonNull("tagType")) ? styleTypeVersionTag.get("tagType") : helper.getHeader("tagType");
-                        tagType = VersionMeta.valueOf(ttype.asText().toUpperCase());
+                        tagType = VersionMeta.valueOf(ttype.asText().toUpperCase(java.util.Locale.ROOT));
                     }
                     int tagIndex = 0;
                     if ((styleTypeVersionTag != null && styleTypeVersionTag.hasNonNull("tagIndex")) || helper.hasHeader("tagIndex")) {
@@ -281,7 +281,7 @@ public class SpeechKitResultsShownEventJsonDeser2 {
         	// An unknown scope name throws IllegalArgumentException, as with the other enum
         	// fields. There is no typed or macro fallback for scope, so when it is absent it is
         	// simply left unset.
-        	scope = ScopeType.valueOf(ttype.asText().toUpperCase());
+        	scope = ScopeType.valueOf(ttype.asText().toUpperCase(java.util.Locale.ROOT));
         }
         if (scope != null) {
             builder.scope(scope);
