@@ -156,7 +156,7 @@ public class SpeechKitSessionEventJsonDeser2 {
                             // valueOf is case-sensitive and throws IllegalArgumentException for an
                             // unknown name. Upper-casing lets "beta" match a constant named BETA,
                             // but any unknown text aborts the whole parse.
-                            tagType = VersionMeta.valueOf(al.asText().toUpperCase());
+                            tagType = VersionMeta.valueOf(al.asText().toUpperCase(java.util.Locale.ROOT));
                         }
                         int tagIndex = 0;
                         //tagIndex
@@ -187,7 +187,7 @@ public class SpeechKitSessionEventJsonDeser2 {
                     JsonNode v = (n != null && n.hasNonNull("type")) ? n.get("type") : helper.getHeader("type");
                     // Same case folding and failure rule as tagType. An unrecognised application
                     // type throws instead of leaving type null.
-                    type = ApplicationType.valueOf(v.asText().toUpperCase());
+                    type = ApplicationType.valueOf(v.asText().toUpperCase(java.util.Locale.ROOT));
                 }
                 application = new Application(name, version, type);
             } else if (helper.hasType(Application.class, "application")) {
@@ -269,7 +269,7 @@ public class SpeechKitSessionEventJsonDeser2 {
                     //tagType
                     if ((v != null && v.hasNonNull("tagType")) || helper.hasHeader("tagType")) {
                         JsonNode val = (v != null && v.hasNonNull("tagType")) ? v.get("tagType") : helper.getHeader("tagType");
-                        tagType = VersionMeta.valueOf(val.asText().toUpperCase());
+                        tagType = VersionMeta.valueOf(val.asText().toUpperCase(java.util.Locale.ROOT));
                     }
                     int tagIndex = 0;
                     //tagIndex
