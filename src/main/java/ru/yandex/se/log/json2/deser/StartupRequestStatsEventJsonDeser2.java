@@ -233,7 +233,7 @@ public class StartupRequestStatsEventJsonDeser2 {
                             // The text is upper-cased before the enum lookup, so "release" and
                             // "RELEASE" both match. An unknown name makes valueOf throw
                             // IllegalArgumentException and aborts the whole event.
-                            versionMeta = VersionMeta.valueOf(node6.asText().toUpperCase());
+                            versionMeta = VersionMeta.valueOf(node6.asText().toUpperCase(java.util.Locale.ROOT));
                         }
                         int i5 = 0;
                         if (node5 != null && node5.hasNonNull("tagIndex") || ph.hasHeader("tagIndex")) {
@@ -279,7 +279,7 @@ public class StartupRequestStatsEventJsonDeser2 {
                     }
                     // The same upper-case enum rule applies here: an unknown application type
                     // throws rather than leaving the field null.
-                    applicationType = ApplicationType.valueOf(node4.asText().toUpperCase());
+                    applicationType = ApplicationType.valueOf(node4.asText().toUpperCase(java.util.Locale.ROOT));
                 }
                 // Missing name, version or type are passed as null. For version, this happens only
                 // when the type lookup or macro also returned null.
@@ -424,7 +424,7 @@ public class StartupRequestStatsEventJsonDeser2 {
                         } else {
                             node5 = ph.getHeader("tagType");
                         }
-                        versionMeta = VersionMeta.valueOf(node5.asText().toUpperCase());
+                        versionMeta = VersionMeta.valueOf(node5.asText().toUpperCase(java.util.Locale.ROOT));
                     }
                     int i5 = 0;
                     if (node4 != null && node4.hasNonNull("tagIndex") || ph.hasHeader("tagIndex")) {
@@ -598,7 +598,7 @@ public class StartupRequestStatsEventJsonDeser2 {
             }
             // The value is upper-cased before matching NetworkConnectionType. An unknown
             // connection name throws IllegalArgumentException and aborts parsing of the event.
-            connection = NetworkConnectionType.valueOf(node2.asText().toUpperCase());
+            connection = NetworkConnectionType.valueOf(node2.asText().toUpperCase(java.util.Locale.ROOT));
         }
         // Unlike the composite fields, connection and state have no registered-type or macro
         // fallback. When absent, they are simply left unset.
@@ -615,7 +615,7 @@ public class StartupRequestStatsEventJsonDeser2 {
             }
             // The same upper-case enum lookup applies. An unrecognised state throws and aborts the
             // event.
-            state = RequestState.valueOf(node2.asText().toUpperCase());
+            state = RequestState.valueOf(node2.asText().toUpperCase(java.util.Locale.ROOT));
         }
         if (state != null) {
             builder.state(state);
