@@ -244,7 +244,7 @@ public class SuggestEventJsonDeser2 {
                         if (versionTagNode != null && versionTagNode.hasNonNull("tagType") || ph.hasHeader("tagType")) {
                             // This reads the tag type only from the versionTag node, never from
                             // the "tagType" header value itself.
-                            versionMeta = VersionMeta.valueOf(versionTagNode.get("tagType").asText().toUpperCase());
+                            versionMeta = VersionMeta.valueOf(versionTagNode.get("tagType").asText().toUpperCase(java.util.Locale.ROOT));
                         } else {
                             versionMeta = null;
                         }
@@ -286,7 +286,7 @@ public class SuggestEventJsonDeser2 {
                 if (applicationNode != null && applicationNode.hasNonNull("type") || ph.hasHeader("type")) {
                     // The type is read from the application node only, upper-cased and matched to
                     // ApplicationType; an unknown name throws IllegalArgumentException.
-                    applicationType = ApplicationType.valueOf(applicationNode.get("type").asText().toUpperCase());
+                    applicationType = ApplicationType.valueOf(applicationNode.get("type").asText().toUpperCase(java.util.Locale.ROOT));
                 } else {
                     applicationType = null;
                 }
@@ -432,7 +432,7 @@ public class SuggestEventJsonDeser2 {
                     }
                     final VersionMeta versionMeta;
                     if (versionTagNode != null && versionTagNode.hasNonNull("tagType") || ph.hasHeader("tagType")) {
-                        versionMeta = VersionMeta.valueOf(versionTagNode.get("tagType").asText().toUpperCase());
+                        versionMeta = VersionMeta.valueOf(versionTagNode.get("tagType").asText().toUpperCase(java.util.Locale.ROOT));
                     } else {
                         versionMeta = null;
                     }
@@ -529,7 +529,7 @@ public class SuggestEventJsonDeser2 {
             // The enum is read only from the JSON node, never from the header value. The text is
             // upper-cased before the lookup, and an unrecognised name throws
             // IllegalArgumentException.
-            suggestType = SuggestType.valueOf(jsonNode.get("suggestType").asText().toUpperCase());
+            suggestType = SuggestType.valueOf(jsonNode.get("suggestType").asText().toUpperCase(java.util.Locale.ROOT));
         } else {
             suggestType = null;
         }
@@ -540,7 +540,7 @@ public class SuggestEventJsonDeser2 {
         if (jsonNode != null && jsonNode.hasNonNull("suggestActionType") || ph.hasHeader("suggestActionType")) {
             // Same rule as suggestType: read from the node, upper-cased, and an unknown name stops
             // the parse.
-            suggestActionType = SuggestActionType.valueOf(jsonNode.get("suggestActionType").asText().toUpperCase());
+            suggestActionType = SuggestActionType.valueOf(jsonNode.get("suggestActionType").asText().toUpperCase(java.util.Locale.ROOT));
         } else {
             suggestActionType = null;
         }
@@ -551,7 +551,7 @@ public class SuggestEventJsonDeser2 {
         if (jsonNode != null && jsonNode.hasNonNull("suggestSourceType") || ph.hasHeader("suggestSourceType")) {
             // Same rule again for the source type; only the node value is used.
             suggestSourceType = SuggestSourceType.valueOf(
-                    jsonNode.get("suggestSourceType").asText().toUpperCase());
+                    jsonNode.get("suggestSourceType").asText().toUpperCase(java.util.Locale.ROOT));
         } else {
             suggestSourceType = null;
         }
