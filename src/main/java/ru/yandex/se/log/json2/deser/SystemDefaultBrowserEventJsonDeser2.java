@@ -252,7 +252,7 @@ public class SystemDefaultBrowserEventJsonDeser2 {
                             // The text is upper-cased before the enum lookup, so "beta" matches a
                             // constant named BETA. Text that matches no constant throws
                             // IllegalArgumentException, which aborts parsing of the whole event.
-                            tagType = VersionMeta.valueOf(tmpNode.asText().toUpperCase());
+                            tagType = VersionMeta.valueOf(tmpNode.asText().toUpperCase(java.util.Locale.ROOT));
                         } 
                         else
                             tagType = null;
@@ -292,7 +292,7 @@ public class SystemDefaultBrowserEventJsonDeser2 {
                         tmpNode = helper.getHeader("type");
                     // Same rule as the other enum lookups: the match ignores case only through
                     // upper-casing, and an unknown name throws.
-                    type = ApplicationType.valueOf(tmpNode.asText().toUpperCase());
+                    type = ApplicationType.valueOf(tmpNode.asText().toUpperCase(java.util.Locale.ROOT));
                 } 
                 else
                     type = null;
@@ -441,7 +441,7 @@ public class SystemDefaultBrowserEventJsonDeser2 {
                             tmpNode = versionTagNode.get("tagType");
                         else 
                             tmpNode = helper.getHeader("tagType");
-                        tagType = VersionMeta.valueOf(tmpNode.asText().toUpperCase());
+                        tagType = VersionMeta.valueOf(tmpNode.asText().toUpperCase(java.util.Locale.ROOT));
                     } 
                     else
                         tagType = null;
@@ -553,7 +553,7 @@ public class SystemDefaultBrowserEventJsonDeser2 {
                 tmpNode = helper.getHeader("hasDefaultBrowser");
             // Unknown names throw. Names match only after upper-casing, so "yes" must correspond
             // to a constant YES.
-            hasDefaultBrowser = SystemDefaultBrowserType.valueOf(tmpNode.asText().toUpperCase());
+            hasDefaultBrowser = SystemDefaultBrowserType.valueOf(tmpNode.asText().toUpperCase(java.util.Locale.ROOT));
         } 
         else
             hasDefaultBrowser = null;        
