@@ -280,7 +280,7 @@ public class SystemEventJsonDeser2 {
                             tmpNode = helper.getHeader("tagType");
                         // Upper-cased before valueOf. An unrecognised tag type throws
                         // IllegalArgumentException and aborts the event.
-                        tagType = VersionMeta.valueOf(tmpNode.asText().toUpperCase());
+                        tagType = VersionMeta.valueOf(tmpNode.asText().toUpperCase(java.util.Locale.ROOT));
                     } 
                     else
                         tagType = null;
