@@ -149,7 +149,7 @@ public class TechInfoEventJsonDeser2 {
                         sourceJSON.get("platform") : helper.getHeader("platform");
 
                     // platform
-                    platformField = Platform.valueOf(platformJSON.asText().toUpperCase());
+                    platformField = Platform.valueOf(platformJSON.asText().toUpperCase(java.util.Locale.ROOT));
                 } else {
                     platformField = null;
                 }
@@ -305,7 +305,7 @@ public class TechInfoEventJsonDeser2 {
                                 versionTagJSON.get("tagType") : helper.getHeader("tagType");
 
                             // tagType
-                            tagTypeField = VersionMeta.valueOf(tagTypeJSON.asText().toUpperCase());
+                            tagTypeField = VersionMeta.valueOf(tagTypeJSON.asText().toUpperCase(java.util.Locale.ROOT));
                         } else {
                             tagTypeField = null;
                         }
@@ -410,7 +410,7 @@ public class TechInfoEventJsonDeser2 {
                 node.get("severity") : helper.getHeader("severity");
 
             // severity
-            severityField = TechEventSeverity.valueOf(severityJSON.asText().toUpperCase());
+            severityField = TechEventSeverity.valueOf(severityJSON.asText().toUpperCase(java.util.Locale.ROOT));
         } else {
             severityField = null;
         }
