@@ -148,8 +148,8 @@ public class TestSafeClickEventJsonDeser2 {
                             // Enum lookup upper-cases the text first, so "beta" and "BETA" both
                             // match; text that matches no constant makes valueOf throw
                             // IllegalArgumentException and aborts the whole event. toUpperCase
-                            // uses the default locale.
-                            tagType = VersionMeta.valueOf(tagTypeNode.asText().toUpperCase());
+                            // uses the root locale.
+                            tagType = VersionMeta.valueOf(tagTypeNode.asText().toUpperCase(java.util.Locale.ROOT));
                         }
                         int tagIndex = 0;
                         if ((versionTagNode != null && versionTagNode.hasNonNull("tagIndex")) || parsingHelper.hasHeader("tagIndex")) {
@@ -176,7 +176,7 @@ public class TestSafeClickEventJsonDeser2 {
                     typeNode = (applicationNode != null && applicationNode.hasNonNull("type")) ? applicationNode.get("type") : parsingHelper.getHeader("type");
                     // Same upper-casing enum lookup as tagType; an unknown application type throws
                     // and nothing is returned.
-                    applicationType = ApplicationType.valueOf(typeNode.asText().toUpperCase());
+                    applicationType = ApplicationType.valueOf(typeNode.asText().toUpperCase(java.util.Locale.ROOT));
                 }
                 application = new Application(name, version, applicationType);
             } else {
@@ -263,7 +263,7 @@ public class TestSafeClickEventJsonDeser2 {
                     if ((versionTagNode != null && versionTagNode.hasNonNull("tagType")) || parsingHelper.hasHeader("tagType")) {
                         JsonNode tagTypeNode = null;
                         tagTypeNode = (versionTagNode != null && versionTagNode.hasNonNull("tagType")) ? versionTagNode.get("tagType") : parsingHelper.getHeader("tagType");
-                        tagType = VersionMeta.valueOf(tagTypeNode.asText().toUpperCase());
+                        tagType = VersionMeta.valueOf(tagTypeNode.asText().toUpperCase(java.util.Locale.ROOT));
                     }
                     int tagIndex = 0;
                     if ((versionTagNode != null && versionTagNode.hasNonNull("tagIndex")) || parsingHelper.hasHeader("tagIndex")) {
