@@ -305,7 +305,7 @@ public class TimeChangedEventJsonDeser2 {
                         // tagType is matched by upper-cased enum constant name, so "beta" and
                         // "BETA" both resolve. Any name with no matching VersionMeta constant
                         // makes valueOf throw IllegalArgumentException and aborts the whole event.
-                        tagType = VersionMeta.valueOf(_versionTagNode.get("tagType").asText().toUpperCase());
+                        tagType = VersionMeta.valueOf(_versionTagNode.get("tagType").asText().toUpperCase(java.util.Locale.ROOT));
                     }
                     /* tags.version.versionTag.tagIndex */
                     int tagIndex = 0;
