@@ -109,7 +109,7 @@ public class UITreeEventJsonDeser2 {
             final JsonNode objSubNode_tagType = (objSubNode_versionTag != null && objSubNode_versionTag.hasNonNull("tagType")) ? objSubNode_versionTag.get("tagType") : helper.getHeader("tagType");
             // The text is upper-cased to match enum constant names; an unknown name makes valueOf
             // throw IllegalArgumentException, which aborts the whole event.
-            tagType = VersionMeta.valueOf(objSubNode_tagType.asText().toUpperCase());
+            tagType = VersionMeta.valueOf(objSubNode_tagType.asText().toUpperCase(java.util.Locale.ROOT));
           }
           int tagIndex = 0;
           if ((objSubNode_versionTag != null && objSubNode_versionTag.hasNonNull("tagIndex")) || helper.hasHeader("tagIndex")) {
