@@ -118,7 +118,7 @@ public class UiEventJsonDeser2 {
               // Upper-casing makes the lookup case-insensitive, so "beta" and "BETA" give the same
               // constant, provided one by that name exists; an unknown value throws
               // IllegalArgumentException and fails the whole event.
-              tagType = VersionMeta.valueOf(objSubNode_tagType.asText().toUpperCase());
+              tagType = VersionMeta.valueOf(objSubNode_tagType.asText().toUpperCase(java.util.Locale.ROOT));
             }
             int tagIndex = 0;
             if ((objSubNode_versionTag != null && objSubNode_versionTag.hasNonNull("tagIndex")) || helper.hasHeader("tagIndex")) {
@@ -139,7 +139,7 @@ public class UiEventJsonDeser2 {
         if ((objSubNode_application != null && objSubNode_application.hasNonNull("type")) || helper.hasHeader("type")) {
           final JsonNode objSubNode_type = (objSubNode_application != null && objSubNode_application.hasNonNull("type")) ? objSubNode_application.get("type") : helper.getHeader("type");
           // Same case-insensitive enum lookup as tagType; an unknown type throws.
-          type = ApplicationType.valueOf(objSubNode_type.asText().toUpperCase());
+          type = ApplicationType.valueOf(objSubNode_type.asText().toUpperCase(java.util.Locale.ROOT));
         }
         application = new Application(name, version, type);
       } else if (helper.hasType(Application.class, "application")) {
@@ -212,7 +212,7 @@ public class UiEventJsonDeser2 {
           VersionMeta tagType = null;
           if ((objSubNode_versionTag != null && objSubNode_versionTag.hasNonNull("tagType")) || helper.hasHeader("tagType")) {
             final JsonNode objSubNode_tagType = (objSubNode_versionTag != null && objSubNode_versionTag.hasNonNull("tagType")) ? objSubNode_versionTag.get("tagType") : helper.getHeader("tagType");
-            tagType = VersionMeta.valueOf(objSubNode_tagType.asText().toUpperCase());
+            tagType = VersionMeta.valueOf(objSubNode_tagType.asText().toUpperCase(java.util.Locale.ROOT));
           }
           int tagIndex = 0;
           if ((objSubNode_versionTag != null && objSubNode_versionTag.hasNonNull("tagIndex")) || helper.hasHeader("tagIndex")) {
