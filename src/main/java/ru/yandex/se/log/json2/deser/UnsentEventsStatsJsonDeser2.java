@@ -157,7 +157,7 @@ public class UnsentEventsStatsJsonDeser2 {
                             // an enum constant after upper-casing, and that aborts parsing of the
                             // whole event; "beta" maps to BETA, for instance, but an unknown word
                             // fails.
-                            tagType = VersionMeta.valueOf(tagTypeJson.asText().toUpperCase());
+                            tagType = VersionMeta.valueOf(tagTypeJson.asText().toUpperCase(java.util.Locale.ROOT));
                         }
                         //tagIndex
                         int tagIndex = 0;
@@ -191,7 +191,7 @@ public class UnsentEventsStatsJsonDeser2 {
                     JsonNode typeJson = (applicationJson != null && applicationJson.hasNonNull("type"))? applicationJson.get("type"):ph.getHeader("type");
                     // As with the tag type, an unknown application type throws instead of
                     // defaulting to null.
-                    type = ApplicationType.valueOf(typeJson.asText().toUpperCase());
+                    type = ApplicationType.valueOf(typeJson.asText().toUpperCase(java.util.Locale.ROOT));
                 }
                 application = new Application(name, version, type);
             } else {
@@ -287,7 +287,7 @@ public class UnsentEventsStatsJsonDeser2 {
                     VersionMeta tagType = null;
                     if((versionTagJson != null && versionTagJson.hasNonNull("tagType"))||ph.hasHeader("tagType")) {
                         JsonNode tagTypeJson = (versionTagJson != null && versionTagJson.hasNonNull("tagType"))? versionTagJson.get("tagType"):ph.getHeader("tagType");
-                        tagType = VersionMeta.valueOf(tagTypeJson.asText().toUpperCase());
+                        tagType = VersionMeta.valueOf(tagTypeJson.asText().toUpperCase(java.util.Locale.ROOT));
                     }
                     //tagIndex
                     int tagIndex = 0;
