@@ -302,7 +302,7 @@ public class UserApplicationBannedEventJsonDeser2 {
                         // Upper-cased before the enum lookup, so "beta" and "BETA" map to the same
                         // constant. A value matching no constant makes valueOf throw
                         // IllegalArgumentException, which aborts the whole parse.
-                        vTagType = VersionMeta.valueOf(tagTypeArgument.asText().toUpperCase());
+                        vTagType = VersionMeta.valueOf(tagTypeArgument.asText().toUpperCase(java.util.Locale.ROOT));
                     } else {
                         vTagType = null;
                     }
@@ -496,7 +496,7 @@ public class UserApplicationBannedEventJsonDeser2 {
                         }
                         // Same case-insensitive enum lookup as in the tags block. An unknown
                         // tagType throws and aborts the parse.
-                        vTagType = VersionMeta.valueOf(tagTypeArgument.asText().toUpperCase());
+                        vTagType = VersionMeta.valueOf(tagTypeArgument.asText().toUpperCase(java.util.Locale.ROOT));
                     } else {
                         vTagType = null;
                     }
@@ -539,7 +539,7 @@ public class UserApplicationBannedEventJsonDeser2 {
                 }
                 // An unknown application type throws IllegalArgumentException from valueOf. A
                 // missing type leaves it null.
-                vType = ApplicationType.valueOf(typeArgument.asText().toUpperCase());
+                vType = ApplicationType.valueOf(typeArgument.asText().toUpperCase(java.util.Locale.ROOT));
             } else {
                 vType = null;
             }
