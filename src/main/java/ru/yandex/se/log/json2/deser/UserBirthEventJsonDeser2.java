@@ -153,7 +153,7 @@ public class UserBirthEventJsonDeser2 {
                 // Upper-cased so that "android" and "ANDROID" both match. A value naming no
                 // Platform constant makes valueOf throw IllegalArgumentException and aborts the
                 // parse.
-                vPlatform = Platform.valueOf(platformArgument.asText().toUpperCase());
+                vPlatform = Platform.valueOf(platformArgument.asText().toUpperCase(java.util.Locale.ROOT));
             } else {
                 vPlatform = null;
             }
@@ -299,7 +299,7 @@ public class UserBirthEventJsonDeser2 {
                             tagTypeArgument = parsingHelper.getHeader("tagType");
                         }
                         // An unknown tagType throws from valueOf. Case is ignored via toUpperCase.
-                        vTagType = VersionMeta.valueOf(tagTypeArgument.asText().toUpperCase());
+                        vTagType = VersionMeta.valueOf(tagTypeArgument.asText().toUpperCase(java.util.Locale.ROOT));
                     } else {
                         vTagType = null;
                     }
