@@ -150,7 +150,7 @@ public class UserDeviceFontScaleJsonDeser2 {
                             // valueOf throws IllegalArgumentException for any text that, once
                             // upper-cased, is not a constant name, so "alpha" and "ALPHA" both
                             // parse but an unknown tag aborts the whole event.
-                            tagType = VersionMeta.valueOf(e.asText().toUpperCase());
+                            tagType = VersionMeta.valueOf(e.asText().toUpperCase(java.util.Locale.ROOT));
                         } else {
                             tagType = null;
                         }
@@ -181,7 +181,7 @@ public class UserDeviceFontScaleJsonDeser2 {
                     final JsonNode t = (a != null && a.hasNonNull("type")) ? a.get("type") : helper.getHeader("type");
                     // Same upper-casing and failure rule as tagType: an unknown application type
                     // throws rather than becoming null.
-                    type = ApplicationType.valueOf(t.asText().toUpperCase());
+                    type = ApplicationType.valueOf(t.asText().toUpperCase(java.util.Locale.ROOT));
                 } else {
                     type = null;
                 }
@@ -274,7 +274,7 @@ public class UserDeviceFontScaleJsonDeser2 {
                     final VersionMeta tagType;
                     if (x != null && x.hasNonNull("tagType") || helper.hasHeader("tagType")) {
                         final JsonNode i = (x != null && x.hasNonNull("tagType")) ? x.get("tagType") : helper.getHeader("tagType");
-                        tagType = VersionMeta.valueOf(i.asText().toUpperCase());
+                        tagType = VersionMeta.valueOf(i.asText().toUpperCase(java.util.Locale.ROOT));
                     } else {
                         tagType = null;
                     }
