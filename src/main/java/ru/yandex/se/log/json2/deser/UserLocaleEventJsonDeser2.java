@@ -175,7 +175,7 @@ public class UserLocaleEventJsonDeser2 {
                 // Upper-casing makes the enum match case-insensitive, so "android" resolves like
                 // "ANDROID". An unknown name makes valueOf throw IllegalArgumentException and
                 // aborts the whole parse.
-                platform = Platform.valueOf(platform_node.asText().toUpperCase());
+                platform = Platform.valueOf(platform_node.asText().toUpperCase(java.util.Locale.ROOT));
             }
 
             source = new DeviceSource(sender, platform);
@@ -347,7 +347,7 @@ public class UserLocaleEventJsonDeser2 {
 
                         // Same case-insensitive enum lookup as platform. An unrecognised tag type
                         // throws.
-                        tagType = VersionMeta.valueOf(tagType_node.asText().toUpperCase());
+                        tagType = VersionMeta.valueOf(tagType_node.asText().toUpperCase(java.util.Locale.ROOT));
                     }
 
                     int tagIndex = 0;
