@@ -323,7 +323,7 @@ public class UserPhoneContactInfoJsonDeser2 {
 
                         // The tag type match is case-insensitive through toUpperCase. An unknown
                         // name throws IllegalArgumentException out of the whole parse.
-                        tagType = VersionMeta.valueOf(tagType_node.asText().toUpperCase());
+                        tagType = VersionMeta.valueOf(tagType_node.asText().toUpperCase(java.util.Locale.ROOT));
                     }
 
                     int tagIndex = 0;
@@ -450,7 +450,7 @@ public class UserPhoneContactInfoJsonDeser2 {
 
             // Case-insensitive enum lookup. An unknown phone type throws and discards the whole
             // event.
-            phType = PhoneType.valueOf(phType_node.asText().toUpperCase());
+            phType = PhoneType.valueOf(phType_node.asText().toUpperCase(java.util.Locale.ROOT));
         }
 
         if (phType != null)
