@@ -169,8 +169,8 @@ public class ViewportBlockClickedEventFromInformerJsonDeser2 {
                             // The text is upper-cased before valueOf, so "release" and "RELEASE"
                             // both match. Text that names no constant throws
                             // IllegalArgumentException and aborts the whole event. toUpperCase
-                            // uses the default locale.
-                            tagType = VersionMeta.valueOf(strtagType.toUpperCase());
+                            // uses the root locale.
+                            tagType = VersionMeta.valueOf(strtagType.toUpperCase(java.util.Locale.ROOT));
                         }
 
                         int tagIndex = 0;
@@ -205,7 +205,7 @@ public class ViewportBlockClickedEventFromInformerJsonDeser2 {
                     String strtype = node0.asText();
                     // This follows the same case-folding rule as tagType: an unknown application
                     // type throws and the event is not built.
-                    ApplicationType = ApplicationType.valueOf(strtype.toUpperCase());
+                    ApplicationType = ApplicationType.valueOf(strtype.toUpperCase(java.util.Locale.ROOT));
                 }
 
                 // String here is a local variable holding the application name. Inside this block
@@ -309,7 +309,7 @@ public class ViewportBlockClickedEventFromInformerJsonDeser2 {
                         JsonNode node0 = (versionTagNode != null && versionTagNode.hasNonNull("tagType")) ? versionTagNode.get("tagType") : parsingHelper.getHeader("tagType");
 
                         String strtagType = node0.asText();
-                        tagType = VersionMeta.valueOf(strtagType.toUpperCase());
+                        tagType = VersionMeta.valueOf(strtagType.toUpperCase(java.util.Locale.ROOT));
                     }
 
                     int tagIndex = 0;
@@ -406,7 +406,7 @@ public class ViewportBlockClickedEventFromInformerJsonDeser2 {
             String strintent = node0.asText();
             // An unknown intent name throws IllegalArgumentException. Names are matched after
             // upper-casing.
-            intent = IntentType.valueOf(strintent.toUpperCase());
+            intent = IntentType.valueOf(strintent.toUpperCase(java.util.Locale.ROOT));
         }
 
         if (intent != null) {
