@@ -253,7 +253,7 @@ public class ViewportBlockClickedEventJsonDeser2 {
               // The text is upper-cased before the enum lookup, so "beta" and "BETA" match the
               // same constant; an unknown name makes valueOf throw IllegalArgumentException and
               // aborts the whole event.
-              tagType = VersionMeta.valueOf(tagTypeJsonNode.asText().toUpperCase());
+              tagType = VersionMeta.valueOf(tagTypeJsonNode.asText().toUpperCase(java.util.Locale.ROOT));
             }
 
             int tagIndex = 0;
@@ -300,7 +300,7 @@ public class ViewportBlockClickedEventJsonDeser2 {
 
           // Same upper-casing rule as tagType: a lowercase type string resolves, an unknown one
           // throws.
-          type = ApplicationType.valueOf(typeJsonNode.asText().toUpperCase());
+          type = ApplicationType.valueOf(typeJsonNode.asText().toUpperCase(java.util.Locale.ROOT));
         }
 
         application = new Application(name,version,type);
@@ -462,7 +462,7 @@ public class ViewportBlockClickedEventJsonDeser2 {
               tagTypeJsonNode = parsingHelper.getHeader("tagType");
             }
 
-            tagType = VersionMeta.valueOf(tagTypeJsonNode.asText().toUpperCase());
+            tagType = VersionMeta.valueOf(tagTypeJsonNode.asText().toUpperCase(java.util.Locale.ROOT));
           }
 
           int tagIndex = 0;
@@ -596,7 +596,7 @@ public class ViewportBlockClickedEventJsonDeser2 {
 
       // Intent uses the same upper-case enum lookup; an unrecognised value throws instead of
       // leaving intent unset.
-      intent = IntentType.valueOf(intentJsonNode.asText().toUpperCase());
+      intent = IntentType.valueOf(intentJsonNode.asText().toUpperCase(java.util.Locale.ROOT));
     }
     if(intent != null){
       result.intent(intent);
