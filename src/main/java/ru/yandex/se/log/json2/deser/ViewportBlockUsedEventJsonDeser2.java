@@ -200,7 +200,7 @@ public class ViewportBlockUsedEventJsonDeser2 {
                         // The text is upper-cased before valueOf, so "beta" and "BETA" match the
                         // same constant; text naming no constant throws IllegalArgumentException
                         // and aborts the whole event.
-                        versionTagTagType = VersionMeta.valueOf(versionTagNodeTagType.asText().toUpperCase());
+                        versionTagTagType = VersionMeta.valueOf(versionTagNodeTagType.asText().toUpperCase(java.util.Locale.ROOT));
                     } else {
                         versionTagTagType = null;
                     }
