@@ -223,8 +223,8 @@ public class ViewportCardShownEventJsonDeser2 {
         }
         // valueOf throws IllegalArgumentException for any text that, once upper-cased, is not a
         // VersionMeta constant, so one bad tagType aborts the whole event. Upper-casing makes
-        // "beta" and "BETA" read alike; toUpperCase uses the default locale.
-        tagType = VersionMeta.valueOf(tagType_node.asText().toUpperCase());}
+        // "beta" and "BETA" read alike; toUpperCase uses the root locale.
+        tagType = VersionMeta.valueOf(tagType_node.asText().toUpperCase(java.util.Locale.ROOT));}
         int tagIndex = 0;
         if (versionTag_node != null && versionTag_node.hasNonNull("tagIndex") || helper.hasHeader("tagIndex")) {
         JsonNode tagIndex_node = null;
@@ -258,7 +258,7 @@ public class ViewportCardShownEventJsonDeser2 {
             type_node = helper.getHeader("type");
         }
         // Like tagType, an unknown application type throws instead of leaving type null.
-        type = ApplicationType.valueOf(type_node.asText().toUpperCase());}
+        type = ApplicationType.valueOf(type_node.asText().toUpperCase(java.util.Locale.ROOT));}
         application = new Application(name, version, type);} else if(helper.hasType(Application.class, "application")) {
                 application = helper.getType(Application.class, "application");
             } else {
@@ -397,7 +397,7 @@ public class ViewportCardShownEventJsonDeser2 {
         } else {
             tagType_node = helper.getHeader("tagType");
         }
-        tagType = VersionMeta.valueOf(tagType_node.asText().toUpperCase());}
+        tagType = VersionMeta.valueOf(tagType_node.asText().toUpperCase(java.util.Locale.ROOT));}
         int tagIndex = 0;
         if (versionTag_node != null && versionTag_node.hasNonNull("tagIndex") || helper.hasHeader("tagIndex")) {
         JsonNode tagIndex_node = null;
