@@ -138,7 +138,7 @@ public class ViewportEventJsonDeser2 {
                             // valueOf matches the upper-cased text exactly, so "alpha" maps to
                             // ALPHA. Unknown text, or an empty string, throws
                             // IllegalArgumentException and aborts the whole event.
-                            value16 = VersionMeta.valueOf(json4.asText().toUpperCase());
+                            value16 = VersionMeta.valueOf(json4.asText().toUpperCase(java.util.Locale.ROOT));
                         }
                         int value17 = 0;
                         if ((json3 != null && json3.hasNonNull("tagIndex")) || helper.hasHeader("tagIndex")) {
@@ -165,7 +165,7 @@ public class ViewportEventJsonDeser2 {
                     JsonNode json2 = ((json1 != null && json1.hasNonNull("type")) ? json1.get("type") : helper.getHeader("type"));
                     // Same rule as tagType. The text is matched case-insensitively only through
                     // the upper-casing, and unknown names throw.
-                    value18 = ApplicationType.valueOf(json2.asText().toUpperCase());
+                    value18 = ApplicationType.valueOf(json2.asText().toUpperCase(java.util.Locale.ROOT));
                 }
                 value8 = new Application(value9, value10, value18);
             } else {
@@ -247,7 +247,7 @@ public class ViewportEventJsonDeser2 {
                     VersionMeta value29 = null;
                     if ((json2 != null && json2.hasNonNull("tagType")) || helper.hasHeader("tagType")) {
                         JsonNode json3 = ((json2 != null && json2.hasNonNull("tagType")) ? json2.get("tagType") : helper.getHeader("tagType"));
-                        value29 = VersionMeta.valueOf(json3.asText().toUpperCase());
+                        value29 = VersionMeta.valueOf(json3.asText().toUpperCase(java.util.Locale.ROOT));
                     }
                     int value30 = 0;
                     if ((json2 != null && json2.hasNonNull("tagIndex")) || helper.hasHeader("tagIndex")) {
