@@ -107,7 +107,7 @@ public class ViewportUsedEventJsonDeser2 {
                         JsonNode json3 = ((json2 != null && json2.hasNonNull("tagType")) ? json2.get("tagType") : helper.getHeader("tagType"));
                         // An unknown or empty tagType throws IllegalArgumentException and the
                         // whole event fails to parse.
-                        value11 = VersionMeta.valueOf(json3.asText().toUpperCase());
+                        value11 = VersionMeta.valueOf(json3.asText().toUpperCase(java.util.Locale.ROOT));
                     }
                     int value12 = 0;
                     if ((json2 != null && json2.hasNonNull("tagIndex")) || helper.hasHeader("tagIndex")) {
