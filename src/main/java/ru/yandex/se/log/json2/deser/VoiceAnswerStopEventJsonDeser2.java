@@ -213,7 +213,7 @@ public class VoiceAnswerStopEventJsonDeser2 {
                             // match the same constant. An unknown name throws
                             // IllegalArgumentException and stops the whole parse. An empty string
                             // throws too.
-                            versionTag_tag_type = VersionMeta.valueOf(tagType_json.asText().toUpperCase());
+                            versionTag_tag_type = VersionMeta.valueOf(tagType_json.asText().toUpperCase(java.util.Locale.ROOT));
                         }
                         int versionTag_tag_index = 0;
                         if ((null != versionTag_json && versionTag_json.hasNonNull("tagIndex")) || helper.hasHeader("tagIndex")) {
@@ -249,7 +249,7 @@ public class VoiceAnswerStopEventJsonDeser2 {
                         type_json = helper.getHeader("type");
                     // The type is upper-cased like the other enums, and an unknown value throws
                     // IllegalArgumentException.
-                    type = ApplicationType.valueOf(type_json.asText().toUpperCase());
+                    type = ApplicationType.valueOf(type_json.asText().toUpperCase(java.util.Locale.ROOT));
                 }
                 application = new Application(app_name, version, type);
             } else {
@@ -377,7 +377,7 @@ public class VoiceAnswerStopEventJsonDeser2 {
                             tagType_json = versionTag_json.get("tagType");
                         else
                             tagType_json = helper.getHeader("tagType");
-                        versionTag_tag_type = VersionMeta.valueOf(tagType_json.asText().toUpperCase());
+                        versionTag_tag_type = VersionMeta.valueOf(tagType_json.asText().toUpperCase(java.util.Locale.ROOT));
                     }
                     int versionTag_tag_index = 0;
                     if ((null != versionTag_json && versionTag_json.hasNonNull("tagIndex")) || helper.hasHeader("tagIndex")) {
@@ -459,7 +459,7 @@ public class VoiceAnswerStopEventJsonDeser2 {
                 scope_json = helper.getHeader("scope");
             // The scope is upper-cased and must name a ScopeType constant, otherwise valueOf
             // throws.
-            scope = ScopeType.valueOf(scope_json.asText().toUpperCase());
+            scope = ScopeType.valueOf(scope_json.asText().toUpperCase(java.util.Locale.ROOT));
         }
         if (null != scope)
             eventBuilder.scope(scope);
@@ -473,7 +473,7 @@ public class VoiceAnswerStopEventJsonDeser2 {
                 reason_json = helper.getHeader("reason");
             // The reason is upper-cased like the other enums and is set only when present. An
             // unknown name throws IllegalArgumentException instead of being skipped.
-            reason = VoiceAnswerStopReason.valueOf(reason_json.asText().toUpperCase());
+            reason = VoiceAnswerStopReason.valueOf(reason_json.asText().toUpperCase(java.util.Locale.ROOT));
         }
         if (null != reason)
             eventBuilder.reason(reason);
