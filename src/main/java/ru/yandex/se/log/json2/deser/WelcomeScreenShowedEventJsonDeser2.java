@@ -130,9 +130,9 @@ public class WelcomeScreenShowedEventJsonDeser2 {
                             // toUpperCase lets JSON use any letter case, so "beta" and "Beta" both
                             // map to the constant BETA. Text that matches no constant makes
                             // valueOf throw IllegalArgumentException, which aborts the whole
-                            // event. toUpperCase uses the default locale, so under a Turkish
-                            // locale "i" becomes a dotted capital and can miss the constant.
-                            tagType = VersionMeta.valueOf(_node.asText().toUpperCase());
+                            // event. toUpperCase uses the root locale, so even under a Turkish
+                            // default locale "i" becomes "I" and matches the constant.
+                            tagType = VersionMeta.valueOf(_node.asText().toUpperCase(java.util.Locale.ROOT));
                         }
                         int tagIndex = 0;
                         if ((versionTagNode != null && versionTagNode.hasNonNull("tagIndex")) || p.hasHeader("tagIndex")) {
@@ -155,7 +155,7 @@ public class WelcomeScreenShowedEventJsonDeser2 {
                     _node = applicationNode != null && applicationNode.hasNonNull("type") ? applicationNode.get("type") : p.getHeader("type");
                     // Same case folding and failure rule as tagType. An unknown application type
                     // aborts parsing.
-                    type = ApplicationType.valueOf(_node.asText().toUpperCase());
+                    type = ApplicationType.valueOf(_node.asText().toUpperCase(java.util.Locale.ROOT));
                 }
                 application = new Application(name, version, type);
             } else {
@@ -228,7 +228,7 @@ public class WelcomeScreenShowedEventJsonDeser2 {
                     VersionMeta tagType2 = null;
                     if ((versionTagNode2 != null && versionTagNode2.hasNonNull("tagType")) || p.hasHeader("tagType")) {
                         _node = versionTagNode2 != null && versionTagNode2.hasNonNull("tagType") ? versionTagNode2.get("tagType") : p.getHeader("tagType");
-                        tagType2 = VersionMeta.valueOf(_node.asText().toUpperCase());
+                        tagType2 = VersionMeta.valueOf(_node.asText().toUpperCase(java.util.Locale.ROOT));
                     }
                     int tagIndex2 = 0;
                     if ((versionTagNode2 != null && versionTagNode2.hasNonNull("tagIndex")) || p.hasHeader("tagIndex")) {
@@ -280,7 +280,7 @@ public class WelcomeScreenShowedEventJsonDeser2 {
             _node = parent != null && parent.hasNonNull("scope") ? parent.get("scope") : p.getHeader("scope");
             // Same case folding and exception rule as the other enums. A missing scope leaves the
             // builder default rather than calling a macro.
-            scope = ScopeType.valueOf(_node.asText().toUpperCase());
+            scope = ScopeType.valueOf(_node.asText().toUpperCase(java.util.Locale.ROOT));
         }
         if (scope != null) {
             _builder.scope(scope);
