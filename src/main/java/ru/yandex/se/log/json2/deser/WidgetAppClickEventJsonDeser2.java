@@ -248,7 +248,7 @@ public class WidgetAppClickEventJsonDeser2 {
                             // valueOf throws IllegalArgumentException for any text that has no
                             // matching constant. An unknown tag type therefore aborts the whole
                             // event instead of becoming null.
-                            tagType = VersionMeta.valueOf(fieldnode.asText().toUpperCase());
+                            tagType = VersionMeta.valueOf(fieldnode.asText().toUpperCase(java.util.Locale.ROOT));
                         } else {
                             tagType = null;
                         }
@@ -299,7 +299,7 @@ public class WidgetAppClickEventJsonDeser2 {
                     JsonNode fieldnode = (subnodeapplication != null && subnodeapplication.hasNonNull("type")) ? subnodeapplication.get("type") : helper.getHeader("type");
                     // Same rule as tagType. Text is upper-cased before valueOf, and an
                     // unrecognised type throws, ending the parse.
-                    type = ApplicationType.valueOf(fieldnode.asText().toUpperCase());
+                    type = ApplicationType.valueOf(fieldnode.asText().toUpperCase(java.util.Locale.ROOT));
                 } else {
                     type = null;
                 }
@@ -471,7 +471,7 @@ public class WidgetAppClickEventJsonDeser2 {
                     // optional standart field
                     if ((subnodeversionTag != null && subnodeversionTag.hasNonNull("tagType")) || helper.hasHeader("tagType")) {
                         JsonNode fieldnode = (subnodeversionTag != null && subnodeversionTag.hasNonNull("tagType")) ? subnodeversionTag.get("tagType") : helper.getHeader("tagType");
-                        tagType = VersionMeta.valueOf(fieldnode.asText().toUpperCase());
+                        tagType = VersionMeta.valueOf(fieldnode.asText().toUpperCase(java.util.Locale.ROOT));
                     } else {
                         tagType = null;
                     }
