@@ -151,7 +151,7 @@ public class WidgetAppShortcutClickedJsonDeser2 {
                             // throws. The text is upper-cased before valueOf, so "beta" matches a
                             // constant BETA, and a name with no matching constant throws
                             // IllegalArgumentException.
-                            tagType = VersionMeta.valueOf(node4.get("tagType").asText().toUpperCase());
+                            tagType = VersionMeta.valueOf(node4.get("tagType").asText().toUpperCase(java.util.Locale.ROOT));
                         }
                         if ((node4 != null && node4.hasNonNull("tagIndex")) || helper.hasHeader("tagIndex")) {
                             JsonNode node5 = null;
@@ -177,7 +177,7 @@ public class WidgetAppShortcutClickedJsonDeser2 {
                 if ((node2 != null && node2.hasNonNull("type")) || helper.hasHeader("type")) {
                     // As with tagType, this reads node2 directly, so only the JSON value is used,
                     // and an unknown name throws after upper-casing.
-                    applicationType = ApplicationType.valueOf(node2.get("type").asText().toUpperCase());
+                    applicationType = ApplicationType.valueOf(node2.get("type").asText().toUpperCase(java.util.Locale.ROOT));
                 }
                 application = new Application(appName, version, applicationType);
             } else if (helper.hasType(Application.class, "application")) {
@@ -270,7 +270,7 @@ public class WidgetAppShortcutClickedJsonDeser2 {
                     int tagIndex = 0;
                     node3 = node2 != null && node2.hasNonNull("versionTag") ? node2.get("versionTag" + "") : helper.getHeader("versionTag" + "");
                     if ((node3 != null && node3.hasNonNull("tagType")) || helper.hasHeader("tagType")) {
-                        tagType = VersionMeta.valueOf(node3.get("tagType").asText().toUpperCase());
+                        tagType = VersionMeta.valueOf(node3.get("tagType").asText().toUpperCase(java.util.Locale.ROOT));
                     }
                     if ((node3 != null && node3.hasNonNull("tagIndex")) || helper.hasHeader("tagIndex")) {
                         JsonNode node4 = null;
