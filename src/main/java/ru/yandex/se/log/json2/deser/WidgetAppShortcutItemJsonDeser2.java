@@ -190,7 +190,7 @@ public class WidgetAppShortcutItemJsonDeser2 {
                             // valueOf throws IllegalArgumentException for any text that,
                             // upper-cased, names no VersionMeta constant; the exception is not
                             // caught here and aborts the whole event.
-                            tagType = VersionMeta.valueOf($record15.asText().toUpperCase());
+                            tagType = VersionMeta.valueOf($record15.asText().toUpperCase(java.util.Locale.ROOT));
 
                         }
 
@@ -226,7 +226,7 @@ public class WidgetAppShortcutItemJsonDeser2 {
 
                     // Same rule as tagType: the text is upper-cased before valueOf, so "release"
                     // and "RELEASE" map alike, but an unknown name throws.
-                    type = ApplicationType.valueOf($record17.asText().toUpperCase());
+                    type = ApplicationType.valueOf($record17.asText().toUpperCase(java.util.Locale.ROOT));
 
                 }
 
@@ -353,7 +353,7 @@ public class WidgetAppShortcutItemJsonDeser2 {
                     if (($record27 != null && $record27.hasNonNull("tagType")) || helper.hasHeader("tagType")) {
                         JsonNode $record28 = $record27 != null && $record27.hasNonNull("tagType") ? $record27.get("tagType") : helper.getHeader("tagType");
 
-                        tagType0 = VersionMeta.valueOf($record28.asText().toUpperCase());
+                        tagType0 = VersionMeta.valueOf($record28.asText().toUpperCase(java.util.Locale.ROOT));
 
                     }
 
