@@ -242,7 +242,7 @@ public class WidgetCardClickEventJsonDeser2 {
                                 // makes valueOf throw IllegalArgumentException and aborts the
                                 // whole event.
                                 String str_15 = node_687.asText();
-                                String str_15Upper = str_15.toUpperCase();
+                                String str_15Upper = str_15.toUpperCase(java.util.Locale.ROOT);
                                 VersionMeta enumValue_15 = VersionMeta.valueOf(str_15Upper);
                                 builtType_10 = enumValue_15;
                             }
@@ -287,7 +287,7 @@ public class WidgetCardClickEventJsonDeser2 {
                         // The application type follows the same rule as other enums: it is
                         // upper-cased, and an unknown name throws.
                         String str_16 = node_707.asText();
-                        String str_16Upper = str_16.toUpperCase();
+                        String str_16Upper = str_16.toUpperCase(java.util.Locale.ROOT);
                         ApplicationType enumValue_16 = ApplicationType.valueOf(str_16Upper);
                         builtType_12 = enumValue_16;
                     }
@@ -468,7 +468,7 @@ public class WidgetCardClickEventJsonDeser2 {
                                 node_810 = helper.getHeader("tagType");
                             }
                             String str_19 = node_810.asText();
-                            String str_19Upper = str_19.toUpperCase();
+                            String str_19Upper = str_19.toUpperCase(java.util.Locale.ROOT);
                             VersionMeta enumValue_18 = VersionMeta.valueOf(str_19Upper);
                             builtType_13 = enumValue_18;
                         }
@@ -578,7 +578,7 @@ public class WidgetCardClickEventJsonDeser2 {
                     node_859 = helper.getHeader("widgetCardType");
                 }
                 String str_20 = node_859.asText();
-                String str_20Upper = str_20.toUpperCase();
+                String str_20Upper = str_20.toUpperCase(java.util.Locale.ROOT);
                 WidgetCardType enumValue_19 = WidgetCardType.valueOf(str_20Upper);
                 widgetCardType_8 = enumValue_19;
             }
