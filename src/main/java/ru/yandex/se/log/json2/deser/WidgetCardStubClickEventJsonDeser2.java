@@ -145,7 +145,7 @@ public class WidgetCardStubClickEventJsonDeser2 {
                             // Enum text is upper-cased before valueOf, so "beta" and "BETA" both
                             // match. Text that matches no constant throws
                             // IllegalArgumentException, and this aborts the whole event.
-                            __field_source_application_version_versionTag_tagType = VersionMeta.valueOf(tagType_node.asText().toUpperCase());
+                            __field_source_application_version_versionTag_tagType = VersionMeta.valueOf(tagType_node.asText().toUpperCase(java.util.Locale.ROOT));
                         }
                         int __field_source_application_version_versionTag_tagIndex = 0;
                         if ((versionTag_node != null && versionTag_node.hasNonNull("tagIndex")) || helper.hasHeader("tagIndex")) {
@@ -169,7 +169,7 @@ public class WidgetCardStubClickEventJsonDeser2 {
                 ApplicationType __field_source_application_type = null;
                 if ((source_application_node != null && source_application_node.hasNonNull("type")) || helper.hasHeader("type")) {
                     final JsonNode type_node = (source_application_node != null && source_application_node.hasNonNull("type")) ? source_application_node.get("type") : helper.getHeader("type");
-                    __field_source_application_type = ApplicationType.valueOf(type_node.asText().toUpperCase());
+                    __field_source_application_type = ApplicationType.valueOf(type_node.asText().toUpperCase(java.util.Locale.ROOT));
                 }
                 __field_source_application = new Application(__field_source_application_name, __field_source_application_version, __field_source_application_type);
             } else {
@@ -258,7 +258,7 @@ public class WidgetCardStubClickEventJsonDeser2 {
                     VersionMeta __field_tags_version_versionTag_tagType = null;
                     if ((versionTag_node != null && versionTag_node.hasNonNull("tagType")) || helper.hasHeader("tagType")) {
                         final JsonNode tagType_node = (versionTag_node != null && versionTag_node.hasNonNull("tagType")) ? versionTag_node.get("tagType") : helper.getHeader("tagType");
-                        __field_tags_version_versionTag_tagType = VersionMeta.valueOf(tagType_node.asText().toUpperCase());
+                        __field_tags_version_versionTag_tagType = VersionMeta.valueOf(tagType_node.asText().toUpperCase(java.util.Locale.ROOT));
                     }
                     int __field_tags_version_versionTag_tagIndex = 0;
                     if ((versionTag_node != null && versionTag_node.hasNonNull("tagIndex")) || helper.hasHeader("tagIndex")) {
@@ -320,7 +320,7 @@ public class WidgetCardStubClickEventJsonDeser2 {
         ScopeType __field_scope = null;
         if ((node != null && node.hasNonNull("scope")) || helper.hasHeader("scope")) {
             final JsonNode scope_node = (node != null && node.hasNonNull("scope")) ? node.get("scope") : helper.getHeader("scope");
-            __field_scope = ScopeType.valueOf(scope_node.asText().toUpperCase());
+            __field_scope = ScopeType.valueOf(scope_node.asText().toUpperCase(java.util.Locale.ROOT));
         }
         if (__field_scope != null) {
             builder.scope(__field_scope);
@@ -328,7 +328,7 @@ public class WidgetCardStubClickEventJsonDeser2 {
         WidgetSize __field_size = null;
         if ((node != null && node.hasNonNull("size")) || helper.hasHeader("size")) {
             final JsonNode size_node = (node != null && node.hasNonNull("size")) ? node.get("size") : helper.getHeader("size");
-            __field_size = WidgetSize.valueOf(size_node.asText().toUpperCase());
+            __field_size = WidgetSize.valueOf(size_node.asText().toUpperCase(java.util.Locale.ROOT));
         }
         if (__field_size != null) {
             builder.size(__field_size);
@@ -336,7 +336,7 @@ public class WidgetCardStubClickEventJsonDeser2 {
         WidgetCardType __field_widgetCardType = null;
         if ((node != null && node.hasNonNull("widgetCardType")) || helper.hasHeader("widgetCardType")) {
             final JsonNode widgetCardType_node = (node != null && node.hasNonNull("widgetCardType")) ? node.get("widgetCardType") : helper.getHeader("widgetCardType");
-            __field_widgetCardType = WidgetCardType.valueOf(widgetCardType_node.asText().toUpperCase());
+            __field_widgetCardType = WidgetCardType.valueOf(widgetCardType_node.asText().toUpperCase(java.util.Locale.ROOT));
         }
         if (__field_widgetCardType != null) {
             builder.widgetCardType(__field_widgetCardType);
