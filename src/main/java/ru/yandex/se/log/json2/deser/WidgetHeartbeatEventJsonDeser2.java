@@ -178,10 +178,10 @@ public class WidgetHeartbeatEventJsonDeser2 {
                         if (node_2 != null && node_2.hasNonNull("tagType") || helper.hasHeader("tagType")) {
                             final JsonNode node_3 = (node_2 != null && node_2.hasNonNull("tagType")) ? node_2.get("tagType") : helper.getHeader("tagType");
                             // valueOf throws IllegalArgumentException for a name that is not a
-                            // constant, which aborts the whole parse. toUpperCase uses the default
-                            // locale, so a value such as "beta" maps to BETA only where the
-                            // locale's case rules agree with English.
-                            tagType = ru.yandex.se.log.VersionMeta.valueOf(node_3.asText().toUpperCase());
+                            // constant, which aborts the whole parse. toUpperCase uses the root
+                            // locale, so a value such as "beta" maps to BETA whatever the
+                            // default locale's case rules are.
+                            tagType = ru.yandex.se.log.VersionMeta.valueOf(node_3.asText().toUpperCase(java.util.Locale.ROOT));
                         }
                         else {
                             tagType = null;
@@ -223,7 +223,7 @@ public class WidgetHeartbeatEventJsonDeser2 {
                     final JsonNode node_1 = (node_ != null && node_.hasNonNull("type")) ? node_.get("type") : helper.getHeader("type");
                     // Same valueOf rule as tagType: an unknown type name throws instead of
                     // yielding null.
-                    type = ru.yandex.se.log.ApplicationType.valueOf(node_1.asText().toUpperCase());
+                    type = ru.yandex.se.log.ApplicationType.valueOf(node_1.asText().toUpperCase(java.util.Locale.ROOT));
                 }
                 else {
                     type = null;
@@ -350,7 +350,7 @@ public class WidgetHeartbeatEventJsonDeser2 {
 
                     if (node_1 != null && node_1.hasNonNull("tagType") || helper.hasHeader("tagType")) {
                         final JsonNode node_2 = (node_1 != null && node_1.hasNonNull("tagType")) ? node_1.get("tagType") : helper.getHeader("tagType");
-                        tagType = ru.yandex.se.log.VersionMeta.valueOf(node_2.asText().toUpperCase());
+                        tagType = ru.yandex.se.log.VersionMeta.valueOf(node_2.asText().toUpperCase(java.util.Locale.ROOT));
                     }
                     else {
                         tagType = null;
