@@ -203,10 +203,10 @@ public class WidgetLifecycleEventJsonDeser2 {
                                                      // so "beta" and "BETA" match the same constant. An
                                                      // unknown name throws IllegalArgumentException from
                                                      // valueOf and aborts the whole event. toUpperCase
-                                                     // uses the default locale, so under some locales
-                                                     // letters such as i may not map to the ASCII
+                                                     // uses the root locale, so under any default locale
+                                                     // letters such as i map to the ASCII
                                                      // constant name.
-                                                     VersionMeta enumValue = VersionMeta.valueOf(r4.asText().toUpperCase());
+                                                     VersionMeta enumValue = VersionMeta.valueOf(r4.asText().toUpperCase(java.util.Locale.ROOT));
 
                                                  tagType = enumValue;
                                              }
@@ -245,7 +245,7 @@ public class WidgetLifecycleEventJsonDeser2 {
                              if (r1 != null && r1.hasNonNull("type") || h.hasHeader("type")) {
                                  JsonNode r2 = r1 != null && r1.hasNonNull("type") ? r1.get("type") : h.getHeader("type");
 
-                                     ApplicationType enumValue = ApplicationType.valueOf(r2.asText().toUpperCase());
+                                     ApplicationType enumValue = ApplicationType.valueOf(r2.asText().toUpperCase(java.util.Locale.ROOT));
 
                                  type = enumValue;
                              }
@@ -362,7 +362,7 @@ public class WidgetLifecycleEventJsonDeser2 {
                                      if (r2 != null && r2.hasNonNull("tagType") || h.hasHeader("tagType")) {
                                          JsonNode r3 = r2 != null && r2.hasNonNull("tagType") ? r2.get("tagType") : h.getHeader("tagType");
 
-                                             VersionMeta enumValue = VersionMeta.valueOf(r3.asText().toUpperCase());
+                                             VersionMeta enumValue = VersionMeta.valueOf(r3.asText().toUpperCase(java.util.Locale.ROOT));
 
                                          tagType = enumValue;
                                      }
@@ -448,7 +448,7 @@ public class WidgetLifecycleEventJsonDeser2 {
 
                      // scope, size and eventType are plain enums with no type or macro fallback.
                      // Any unknown name throws and the event is not built.
-                     ScopeType enumValue = ScopeType.valueOf(r0.asText().toUpperCase());
+                     ScopeType enumValue = ScopeType.valueOf(r0.asText().toUpperCase(java.util.Locale.ROOT));
 
                  scope = enumValue;
              }
@@ -459,7 +459,7 @@ public class WidgetLifecycleEventJsonDeser2 {
              if (root != null && root.hasNonNull("size") || h.hasHeader("size")) {
                  JsonNode r0 = root != null && root.hasNonNull("size") ? root.get("size") : h.getHeader("size");
 
-                     WidgetSize enumValue = WidgetSize.valueOf(r0.asText().toUpperCase());
+                     WidgetSize enumValue = WidgetSize.valueOf(r0.asText().toUpperCase(java.util.Locale.ROOT));
 
                  size = enumValue;
              }
@@ -470,7 +470,7 @@ public class WidgetLifecycleEventJsonDeser2 {
              if (root != null && root.hasNonNull("eventType") || h.hasHeader("eventType")) {
                  JsonNode r0 = root != null && root.hasNonNull("eventType") ? root.get("eventType") : h.getHeader("eventType");
 
-                     WidgetLifecycleEventType enumValue = WidgetLifecycleEventType.valueOf(r0.asText().toUpperCase());
+                     WidgetLifecycleEventType enumValue = WidgetLifecycleEventType.valueOf(r0.asText().toUpperCase(java.util.Locale.ROOT));
 
                  eventType = enumValue;
              }
