@@ -217,7 +217,7 @@ public class WidgetRegionAppShortcutItemJsonDeser2 {
 							// Upper-casing lets "beta" match a constant named BETA; a name with no
 							// matching constant makes valueOf throw IllegalArgumentException,
 							// which aborts the whole event.
-							versionTagTagType = VersionMeta.valueOf(tagTypeNode.asText().toUpperCase());
+							versionTagTagType = VersionMeta.valueOf(tagTypeNode.asText().toUpperCase(java.util.Locale.ROOT));
 						}
 						int versionTagTagIndex = 0;
 						if (versionTagNode != null && versionTagNode.hasNonNull("tagIndex") || helper.hasHeader("tagIndex")) {
@@ -253,7 +253,7 @@ public class WidgetRegionAppShortcutItemJsonDeser2 {
 					}
 					// Same case folding as the tag type; an unknown application type throws and no
 					// event is returned.
-					type = ApplicationType.valueOf(typeNode.asText().toUpperCase());
+					type = ApplicationType.valueOf(typeNode.asText().toUpperCase(java.util.Locale.ROOT));
 				}
 				application = new Application(name, version, type);
 			} else if (helper.hasType(Application.class, "application")) {
@@ -384,7 +384,7 @@ public class WidgetRegionAppShortcutItemJsonDeser2 {
 						} else {
 							tagTypeNode = helper.getHeader("tagType");
 						}
-						versionTagTagType = VersionMeta.valueOf(tagTypeNode.asText().toUpperCase());
+						versionTagTagType = VersionMeta.valueOf(tagTypeNode.asText().toUpperCase(java.util.Locale.ROOT));
 					}
 					int versionTagTagIndex = 0;
 					if (versionTagNode != null && versionTagNode.hasNonNull("tagIndex") || helper.hasHeader("tagIndex")) {
