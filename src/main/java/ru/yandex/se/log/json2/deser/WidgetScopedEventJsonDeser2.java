@@ -256,7 +256,7 @@ public class WidgetScopedEventJsonDeser2 {
                             // "BETA" match the same constant. An unknown name makes valueOf throw
                             // IllegalArgumentException, which aborts the whole event. An empty
                             // string fails the same way.
-                            versionMeta = VersionMeta.valueOf(subSubSubSubSubNode.asText().toUpperCase());
+                            versionMeta = VersionMeta.valueOf(subSubSubSubSubNode.asText().toUpperCase(java.util.Locale.ROOT));
                         } else {
 
                             versionMeta = null;
@@ -306,7 +306,7 @@ public class WidgetScopedEventJsonDeser2 {
                     }
                     // Same case-insensitive enum mapping as tagType. An unknown type throws and
                     // aborts parsing.
-                    appType = ApplicationType.valueOf(subSubSubNode.asText().toUpperCase());
+                    appType = ApplicationType.valueOf(subSubSubNode.asText().toUpperCase(java.util.Locale.ROOT));
                 } else {
 
                     appType = null;
@@ -472,7 +472,7 @@ public class WidgetScopedEventJsonDeser2 {
                         } else {
                             subSubSubSubNode = parsingHelper.getHeader("tagType");
                         }
-                        versionMeta = VersionMeta.valueOf(subSubSubSubNode.asText().toUpperCase());
+                        versionMeta = VersionMeta.valueOf(subSubSubSubNode.asText().toUpperCase(java.util.Locale.ROOT));
                     } else {
 
                         versionMeta = null;
@@ -582,7 +582,7 @@ public class WidgetScopedEventJsonDeser2 {
             // The scope name is matched case-insensitively. An unknown scope throws
             // IllegalArgumentException. Scope has no registered-type or macro fallback, unlike the
             // composite fields.
-            scope = ScopeType.valueOf(subNode.asText().toUpperCase());
+            scope = ScopeType.valueOf(subNode.asText().toUpperCase(java.util.Locale.ROOT));
         } else {
 
             scope = null;
@@ -600,7 +600,7 @@ public class WidgetScopedEventJsonDeser2 {
             }
             // Same mapping as scope: upper-cased, then valueOf, which throws on an unknown size.
             // An absent size leaves the builder untouched.
-            size = WidgetSize.valueOf(subNode.asText().toUpperCase());
+            size = WidgetSize.valueOf(subNode.asText().toUpperCase(java.util.Locale.ROOT));
         } else {
 
             size = null;
