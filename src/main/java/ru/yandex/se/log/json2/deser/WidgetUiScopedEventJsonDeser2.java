@@ -137,7 +137,7 @@ public class WidgetUiScopedEventJsonDeser2 {
                             // The enum name is matched after upper-casing, so "release" matches
                             // RELEASE. A text with no matching constant makes valueOf throw
                             // IllegalArgumentException, which aborts the whole event.
-                            _________tagType = VersionMeta.valueOf(__________tagType.asText().toUpperCase());
+                            _________tagType = VersionMeta.valueOf(__________tagType.asText().toUpperCase(java.util.Locale.ROOT));
                         }
                         int _________tagIndex = 0;
                         if ((________versionTag != null && ________versionTag.hasNonNull("tagIndex")) || parsingHelper.hasHeader("tagIndex")) {
@@ -163,7 +163,7 @@ public class WidgetUiScopedEventJsonDeser2 {
                     JsonNode ______type = ____application != null && ____application.hasNonNull("type") ? ____application.get("type") : parsingHelper.getHeader("type");
                     // Upper-cased before lookup. An unknown type name throws here, just as the tag
                     // type does.
-                    _____type = ApplicationType.valueOf(______type.asText().toUpperCase());
+                    _____type = ApplicationType.valueOf(______type.asText().toUpperCase(java.util.Locale.ROOT));
                 }
                 ___application = new Application(_____name, _____version, _____type);
             } else {
@@ -249,7 +249,7 @@ public class WidgetUiScopedEventJsonDeser2 {
                     VersionMeta _______tagType = null;
                     if ((______versionTag != null && ______versionTag.hasNonNull("tagType")) || parsingHelper.hasHeader("tagType")) {
                         JsonNode ________tagType = ______versionTag != null && ______versionTag.hasNonNull("tagType") ? ______versionTag.get("tagType") : parsingHelper.getHeader("tagType");
-                        _______tagType = VersionMeta.valueOf(________tagType.asText().toUpperCase());
+                        _______tagType = VersionMeta.valueOf(________tagType.asText().toUpperCase(java.util.Locale.ROOT));
                     }
                     int _______tagIndex = 0;
                     if ((______versionTag != null && ______versionTag.hasNonNull("tagIndex")) || parsingHelper.hasHeader("tagIndex")) {
@@ -315,7 +315,7 @@ public class WidgetUiScopedEventJsonDeser2 {
             JsonNode _scope_ = eventData != null && eventData.hasNonNull("scope") ? eventData.get("scope") : parsingHelper.getHeader("scope");
             // The scope name is matched case-insensitively by upper-casing. Any other value throws
             // IllegalArgumentException.
-            _scope = ScopeType.valueOf(_scope_.asText().toUpperCase());
+            _scope = ScopeType.valueOf(_scope_.asText().toUpperCase(java.util.Locale.ROOT));
         }
         if (_scope != null) {
             builder.scope(_scope);
@@ -326,7 +326,7 @@ public class WidgetUiScopedEventJsonDeser2 {
             JsonNode _size_ = eventData != null && eventData.hasNonNull("size") ? eventData.get("size") : parsingHelper.getHeader("size");
             // "small" would match SMALL, for example. An unmatched name throws, and no partially
             // built event is returned.
-            _size = WidgetSize.valueOf(_size_.asText().toUpperCase());
+            _size = WidgetSize.valueOf(_size_.asText().toUpperCase(java.util.Locale.ROOT));
         }
         if (_size != null) {
             builder.size(_size);
