@@ -199,7 +199,7 @@ public class WidgetViewClickEventJsonDeser2 {
                             // valueOf throws IllegalArgumentException for text that is not an enum
                             // constant, and that aborts the whole event. Upper-casing makes "beta"
                             // and "BETA" both match, but blank text never does.
-                            u_s_a_v_vt_tagtype = VersionMeta.valueOf(pnode.asText().toUpperCase());
+                            u_s_a_v_vt_tagtype = VersionMeta.valueOf(pnode.asText().toUpperCase(java.util.Locale.ROOT));
                         }
 
                         int u_s_a_v_vt_tagidx = 0;
@@ -236,7 +236,7 @@ public class WidgetViewClickEventJsonDeser2 {
 
                     // The same strict enum rule as tagType applies here. An unknown application
                     // type makes the parse throw instead of leaving the type null.
-                    u_s_applicationtype = ApplicationType.valueOf(pnode.asText().toUpperCase());
+                    u_s_applicationtype = ApplicationType.valueOf(pnode.asText().toUpperCase(java.util.Locale.ROOT));
                 }
 
                 application = new Application(u_s_applicationname, u_s_applicationversion, u_s_applicationtype);
@@ -362,7 +362,7 @@ public class WidgetViewClickEventJsonDeser2 {
 
                         JsonNode pnode = (onode2 != null && onode2.hasNonNull("tagType")) ? onode2.get("tagType") : parsingHelper.getHeader("tagType");
 
-                        t_v_vt_tagtype = VersionMeta.valueOf(pnode.asText().toUpperCase());
+                        t_v_vt_tagtype = VersionMeta.valueOf(pnode.asText().toUpperCase(java.util.Locale.ROOT));
                     }
 
                     int t_v_vt_tagidx = 0;
@@ -448,7 +448,7 @@ public class WidgetViewClickEventJsonDeser2 {
 
             // Scope, size and element have no type or macro fallback. They come only from the node
             // or a header, and invalid text throws through valueOf.
-            scope = ScopeType.valueOf(pnode.asText().toUpperCase());
+            scope = ScopeType.valueOf(pnode.asText().toUpperCase(java.util.Locale.ROOT));
         }
 
         if (scope != null) {
@@ -461,7 +461,7 @@ public class WidgetViewClickEventJsonDeser2 {
 
             JsonNode pnode = (jsonNode != null && jsonNode.hasNonNull("size")) ? jsonNode.get("size") : parsingHelper.getHeader("size");
 
-            size = WidgetSize.valueOf(pnode.asText().toUpperCase());
+            size = WidgetSize.valueOf(pnode.asText().toUpperCase(java.util.Locale.ROOT));
         }
 
         if (size != null) {
@@ -474,7 +474,7 @@ public class WidgetViewClickEventJsonDeser2 {
 
             JsonNode pnode = (jsonNode != null && jsonNode.hasNonNull("element")) ? jsonNode.get("element") : parsingHelper.getHeader("element");
 
-            element = WidgetUiElement.valueOf(pnode.asText().toUpperCase());
+            element = WidgetUiElement.valueOf(pnode.asText().toUpperCase(java.util.Locale.ROOT));
         }
 
         if (element != null) {
