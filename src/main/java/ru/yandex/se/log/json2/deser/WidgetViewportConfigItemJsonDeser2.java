@@ -150,11 +150,11 @@ public class WidgetViewportConfigItemJsonDeser2 {
                                 parsingHelper.getHeader("versionTag");
                         // valueOf throws IllegalArgumentException for any name that is not a
                         // VersionMeta constant, and that aborts the whole event. toUpperCase uses
-                        // the default locale, so "minor" becomes "MINOR" only where the locale
-                        // keeps ASCII case rules.
+                        // the root locale, so "minor" becomes "MINOR" whatever the default
+                        // locale's case rules.
                         VersionMeta tagType = (versionTagNode != null && versionTagNode.hasNonNull("tagType")) || parsingHelper.hasHeader("tagType") ? VersionMeta.valueOf((versionTagNode != null && versionTagNode.hasNonNull("tagType") ?
                                 versionTagNode.get("tagType") :
-                                parsingHelper.getHeader("tagType")).asText().toUpperCase()) : null;
+                                parsingHelper.getHeader("tagType")).asText().toUpperCase(java.util.Locale.ROOT)) : null;
                         // tagIndex defaults to 0 when absent, which cannot be told apart from an
                         // explicit 0.
                         int tagIndex = (versionTagNode != null && versionTagNode.hasNonNull("tagIndex")) || parsingHelper.hasHeader("tagIndex") ? (versionTagNode != null && versionTagNode.hasNonNull("tagIndex") ?
@@ -183,7 +183,7 @@ public class WidgetViewportConfigItemJsonDeser2 {
                 // type stays null.
                 ApplicationType applicationType = (applicationNode != null && applicationNode.hasNonNull("type")) || parsingHelper.hasHeader("type") ? ApplicationType.valueOf((applicationNode != null && applicationNode.hasNonNull("type") ?
                         applicationNode.get("type") :
-                        parsingHelper.getHeader("type")).asText().toUpperCase()) : null;
+                        parsingHelper.getHeader("type")).asText().toUpperCase(java.util.Locale.ROOT)) : null;
                 application = new Application(name, version, applicationType);
             }
             else if (parsingHelper.hasType(Application.class, "application")) {
@@ -281,7 +281,7 @@ public class WidgetViewportConfigItemJsonDeser2 {
                             parsingHelper.getHeader("versionTag");
                     VersionMeta tagType = (versionTagNode != null && versionTagNode.hasNonNull("tagType")) || parsingHelper.hasHeader("tagType") ? VersionMeta.valueOf((versionTagNode != null && versionTagNode.hasNonNull("tagType") ?
                             versionTagNode.get("tagType") :
-                            parsingHelper.getHeader("tagType")).asText().toUpperCase()) : null;
+                            parsingHelper.getHeader("tagType")).asText().toUpperCase(java.util.Locale.ROOT)) : null;
                     int tagIndex = (versionTagNode != null && versionTagNode.hasNonNull("tagIndex")) || parsingHelper.hasHeader("tagIndex") ? (versionTagNode != null && versionTagNode.hasNonNull("tagIndex") ?
                             versionTagNode.get("tagIndex") :
                             parsingHelper.getHeader("tagIndex")).asInt() : 0;
