@@ -229,7 +229,7 @@ public class WifiPointInfoJsonDeser2 {
                         // to the same constant. Any text that names no VersionMeta constant throws
                         // IllegalArgumentException and aborts the whole event.
                         tagType = VersionMeta.valueOf(
-                                tagTypeNode.asText().toUpperCase()
+                                tagTypeNode.asText().toUpperCase(java.util.Locale.ROOT)
                         );
 
                     }
