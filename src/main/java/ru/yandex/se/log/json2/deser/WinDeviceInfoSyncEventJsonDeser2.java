@@ -91,7 +91,7 @@ public class WinDeviceInfoSyncEventJsonDeser2  {
 				// Platform names are upper-cased before valueOf, so "windows" and "Windows" both
 				// match; an unknown name throws IllegalArgumentException and aborts the whole
 				// event.
-				platform = Platform.valueOf((sourceNode != null && sourceNode.hasNonNull("platform") ? sourceNode.get("platform") : helper.getHeader("platform")).asText().toUpperCase());
+				platform = Platform.valueOf((sourceNode != null && sourceNode.hasNonNull("platform") ? sourceNode.get("platform") : helper.getHeader("platform")).asText().toUpperCase(java.util.Locale.ROOT));
 			}
 			source = new DeviceSource(sender, platform);
 		}
@@ -165,7 +165,7 @@ public class WinDeviceInfoSyncEventJsonDeser2  {
 					if (versionTagNode != null && versionTagNode.hasNonNull("tagType") || helper.hasHeader("tagType")) {
 						// Same upper-casing rule as platform; an unknown tag type throws and fails
 						// the event.
-						tagType = VersionMeta.valueOf((versionTagNode != null && versionTagNode.hasNonNull("tagType") ? versionTagNode.get("tagType") : helper.getHeader("tagType")).asText().toUpperCase());
+						tagType = VersionMeta.valueOf((versionTagNode != null && versionTagNode.hasNonNull("tagType") ? versionTagNode.get("tagType") : helper.getHeader("tagType")).asText().toUpperCase(java.util.Locale.ROOT));
 					}
 					int tagIndex = 0;
 					if (versionTagNode != null && versionTagNode.hasNonNull("tagIndex") || helper.hasHeader("tagIndex")) {
@@ -281,7 +281,7 @@ public class WinDeviceInfoSyncEventJsonDeser2  {
 		if (eventBodyNode != null && eventBodyNode.hasNonNull("platform") || helper.hasHeader("platform")) {
 			// An unrecognised platform name here also throws, after all earlier fields were
 			// already parsed.
-			platform = Platform.valueOf((eventBodyNode != null && eventBodyNode.hasNonNull("platform") ? eventBodyNode.get("platform") : helper.getHeader("platform")).asText().toUpperCase());
+			platform = Platform.valueOf((eventBodyNode != null && eventBodyNode.hasNonNull("platform") ? eventBodyNode.get("platform") : helper.getHeader("platform")).asText().toUpperCase(java.util.Locale.ROOT));
 		}
 		if (platform != null) {
 			builder.platform(platform);
