@@ -150,7 +150,7 @@ public class YellowSkinBackPressedEventJsonDeser2 {
                             // Enum values are matched case-insensitively by upper-casing the text.
                             // An unknown name makes valueOf throw IllegalArgumentException, which
                             // aborts the whole event; an empty string throws the same way.
-                            nodeSourceApplicationVersionVersionTagTagType = VersionMeta.valueOf(node4.asText().toUpperCase());
+                            nodeSourceApplicationVersionVersionTagTagType = VersionMeta.valueOf(node4.asText().toUpperCase(java.util.Locale.ROOT));
                         }
 
                         int nodeSourceApplicationVersionVersionTagTagIndex = 0;
@@ -188,7 +188,7 @@ public class YellowSkinBackPressedEventJsonDeser2 {
                     JsonNode node2 = node1 != null && node1.hasNonNull("type") ? node1.get("type") : helper.getHeader("type");
                     // Same case-insensitive enum rule as tagType: "browser" and "BROWSER" map
                     // alike, and unknown text throws.
-                    nodeSourceApplicationType = ApplicationType.valueOf(node2.asText().toUpperCase());
+                    nodeSourceApplicationType = ApplicationType.valueOf(node2.asText().toUpperCase(java.util.Locale.ROOT));
                 }
 
                 // Name and type may be null, but version is always either parsed, registered, or
@@ -288,7 +288,7 @@ public class YellowSkinBackPressedEventJsonDeser2 {
                     VersionMeta nodeTagsVersionVersionTagTagType = null;
                     if ((node2 != null && node2.hasNonNull("tagType")) || helper.hasHeader("tagType")) {
                         JsonNode node3 = node2 != null && node2.hasNonNull("tagType") ? node2.get("tagType") : helper.getHeader("tagType");
-                        nodeTagsVersionVersionTagTagType = VersionMeta.valueOf(node3.asText().toUpperCase());
+                        nodeTagsVersionVersionTagTagType = VersionMeta.valueOf(node3.asText().toUpperCase(java.util.Locale.ROOT));
                     }
 
                     int nodeTagsVersionVersionTagTagIndex = 0;
@@ -369,7 +369,7 @@ public class YellowSkinBackPressedEventJsonDeser2 {
             JsonNode node = root != null && root.hasNonNull("scope") ? root.get("scope") : helper.getHeader("scope");
             // Upper-casing lets "global" match a constant such as GLOBAL. Any unmatched text
             // throws and stops parsing of the event.
-            nodeScope = ScopeType.valueOf(node.asText().toUpperCase());
+            nodeScope = ScopeType.valueOf(node.asText().toUpperCase(java.util.Locale.ROOT));
         }
 
         if (nodeScope != null) {
@@ -381,7 +381,7 @@ public class YellowSkinBackPressedEventJsonDeser2 {
             JsonNode node = root != null && root.hasNonNull("backAction") ? root.get("backAction") : helper.getHeader("backAction");
             // The back action follows the same rule: lowercase input is accepted, unknown names
             // throw IllegalArgumentException.
-            nodeBackAction = YellowSkinBackAction.valueOf(node.asText().toUpperCase());
+            nodeBackAction = YellowSkinBackAction.valueOf(node.asText().toUpperCase(java.util.Locale.ROOT));
         }
 
         if (nodeBackAction != null) {
