@@ -257,7 +257,7 @@ public class YellowSkinMockButtonPressedEventJsonDeser2 {
                             // The text is upper-cased before valueOf, so "beta" and "BETA" both
                             // match. Any text that is not a constant name throws
                             // IllegalArgumentException and aborts the whole event.
-                            tagType = VersionMeta.valueOf(sub5.asText().toUpperCase());
+                            tagType = VersionMeta.valueOf(sub5.asText().toUpperCase(java.util.Locale.ROOT));
                         }
                         
                         int tagIndex = 0;
@@ -305,7 +305,7 @@ public class YellowSkinMockButtonPressedEventJsonDeser2 {
                     
                     // This follows the same upper-case valueOf rule as tagType, so an unknown type
                     // string throws.
-                    type = ApplicationType.valueOf(sub3.asText().toUpperCase());
+                    type = ApplicationType.valueOf(sub3.asText().toUpperCase(java.util.Locale.ROOT));
                 }
                 
                 application = new Application(name, version, type);
@@ -469,7 +469,7 @@ public class YellowSkinMockButtonPressedEventJsonDeser2 {
                             sub4 = parsingHelper.getHeader("tagType");
                         }
                         
-                        tagType = VersionMeta.valueOf(sub4.asText().toUpperCase());
+                        tagType = VersionMeta.valueOf(sub4.asText().toUpperCase(java.util.Locale.ROOT));
                     }
                     
                     int tagIndex = 0;
@@ -573,7 +573,7 @@ public class YellowSkinMockButtonPressedEventJsonDeser2 {
             
             // An unknown scope name throws IllegalArgumentException. Matching is case-insensitive
             // only because of toUpperCase.
-            scope = ScopeType.valueOf(sub.asText().toUpperCase());
+            scope = ScopeType.valueOf(sub.asText().toUpperCase(java.util.Locale.ROOT));
         }
         
         if (scope != null) {
