@@ -161,7 +161,7 @@ public class YellowSkinUiBackPressedEventJsonDeser2 {
     JsonNode jsonNode = (versionTagJsonNode != null && versionTagJsonNode.hasNonNull("tagType")) ? versionTagJsonNode.get("tagType") : parsingHelper.getHeader("tagType");
     // The text is upper-cased before valueOf, so "beta" and "BETA" both match the same constant.
     // Text that names no constant throws IllegalArgumentException and aborts the whole event.
-    tagType = VersionMeta.valueOf(jsonNode.asText().toUpperCase());
+    tagType = VersionMeta.valueOf(jsonNode.asText().toUpperCase(java.util.Locale.ROOT));
 }
 
     int tagIndex = 0; /*VersionTag versionTag*/
@@ -193,7 +193,7 @@ public class YellowSkinUiBackPressedEventJsonDeser2 {
       if ((applicationJsonNode != null && applicationJsonNode.hasNonNull("type")) || parsingHelper.hasHeader("type")) {
     JsonNode jsonNode = (applicationJsonNode != null && applicationJsonNode.hasNonNull("type")) ? applicationJsonNode.get("type") : parsingHelper.getHeader("type");
     // This has the same case-folding and exception rule as tagType. A missing type leaves it null.
-    type = ApplicationType.valueOf(jsonNode.asText().toUpperCase());
+    type = ApplicationType.valueOf(jsonNode.asText().toUpperCase(java.util.Locale.ROOT));
 }
 
     application = new Application(name, version, type);
@@ -295,7 +295,7 @@ public class YellowSkinUiBackPressedEventJsonDeser2 {
     VersionMeta tagType = null; /*VersionTag versionTag*/
       if ((versionTagJsonNode != null && versionTagJsonNode.hasNonNull("tagType")) || parsingHelper.hasHeader("tagType")) {
     JsonNode jsonNode = (versionTagJsonNode != null && versionTagJsonNode.hasNonNull("tagType")) ? versionTagJsonNode.get("tagType") : parsingHelper.getHeader("tagType");
-    tagType = VersionMeta.valueOf(jsonNode.asText().toUpperCase());
+    tagType = VersionMeta.valueOf(jsonNode.asText().toUpperCase(java.util.Locale.ROOT));
 }
 
     int tagIndex = 0; /*VersionTag versionTag*/
@@ -370,7 +370,7 @@ public class YellowSkinUiBackPressedEventJsonDeser2 {
     JsonNode jsonNode = (root != null && root.hasNonNull("scope")) ? root.get("scope") : parsingHelper.getHeader("scope");
     // The same upper-case valueOf rule applies: unknown text throws, and a missing scope is simply
     // not set.
-    scope = ScopeType.valueOf(jsonNode.asText().toUpperCase());
+    scope = ScopeType.valueOf(jsonNode.asText().toUpperCase(java.util.Locale.ROOT));
 }
     if (scope != null){
       builder.scope(scope);
