@@ -168,8 +168,8 @@ public class CreationClientEventErrorEventJsonSer {
         
       
         ZippedString message = errorContext.getMessage();
-        if(message != null) {
-          // Unlike the flat variant, the bytes are not checked for null here. writeBinaryField
+        if(message != null && message.getBytes() != null) {
+          // As in the flat variant, null bytes are omitted. writeBinaryField
           // writes them Base64-encoded without unzipping them.
           jsonGenerator.writeBinaryField("message", message.getBytes());
         }
