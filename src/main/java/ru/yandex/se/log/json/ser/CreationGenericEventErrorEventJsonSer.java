@@ -138,10 +138,10 @@ public class CreationGenericEventErrorEventJsonSer {
                     g.writeObjectFieldStart("errorContext");
 
                     ZippedString message = errorContext.getMessage();
-                    // Unlike the flat serializer, only the message is checked here, not its bytes.
+                    // As in the flat serializer, both the message and its bytes are checked here.
                     // The value that message.getBytes() returns is passed straight to
                     // writeBinaryField, which base64-encodes the bytes.
-                    if (message != null) {
+                    if (message != null && message.getBytes() != null) {
                         g.writeBinaryField("message", message.getBytes());
                     }
 
