@@ -247,10 +247,9 @@ public class DebugServerRequestJsonSer {
                 jsonGenerator.writeNullField("accessEntry");
             }
             final ZippedString rawAccessEntry = value.getRawAccessEntry();
-            if (rawAccessEntry != null) {
-                // Unlike the flat serializer, there is no check for null bytes here. A
-                // ZippedString whose getBytes() returns null is handed straight to
-                // writeBinaryField.
+            if (rawAccessEntry != null && rawAccessEntry.getBytes() != null) {
+                // As in the flat serializer, a ZippedString whose getBytes() returns null is
+                // left out rather than handed to writeBinaryField.
                 jsonGenerator.writeBinaryField("rawAccessEntry", rawAccessEntry.getBytes());
             }
 
