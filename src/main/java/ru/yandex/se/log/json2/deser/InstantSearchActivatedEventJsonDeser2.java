@@ -293,7 +293,12 @@ public class InstantSearchActivatedEventJsonDeser2 {
 
                         VersionMeta lmdfield_application_version_versionTag_tagType;
                         if ((compositeNode_3 != null && compositeNode_3.hasNonNull("tagType")) || helper.hasHeader("tagType")) {
-                            JsonNode propertyNode = compositeNode_3.get("tagType");
+                            JsonNode propertyNode = null;
+                            if (compositeNode_3 != null && compositeNode_3.hasNonNull("tagType")) {
+                                propertyNode = compositeNode_3.get("tagType");
+                            } else {
+                                propertyNode = helper.getHeader("tagType");
+                            }
 
                             String valuetext = propertyNode.asText();
                             // The enum constant is looked up after upper-casing, so "beta" and
@@ -348,7 +353,12 @@ public class InstantSearchActivatedEventJsonDeser2 {
 
                 ApplicationType lmdfield_application_type;
                 if ((compositeNode_1 != null && compositeNode_1.hasNonNull("type")) || helper.hasHeader("type")) {
-                    JsonNode propertyNode = compositeNode_1.get("type");
+                    JsonNode propertyNode = null;
+                    if (compositeNode_1 != null && compositeNode_1.hasNonNull("type")) {
+                        propertyNode = compositeNode_1.get("type");
+                    } else {
+                        propertyNode = helper.getHeader("type");
+                    }
 
                     String valuetext = propertyNode.asText();
                     // Upper-casing before valueOf makes the match case-insensitive. An unknown
@@ -544,7 +554,12 @@ public class InstantSearchActivatedEventJsonDeser2 {
 
                     VersionMeta lmdfield_tags_version_versionTag_tagType;
                     if ((compositeNode_2 != null && compositeNode_2.hasNonNull("tagType")) || helper.hasHeader("tagType")) {
-                        JsonNode propertyNode = compositeNode_2.get("tagType");
+                        JsonNode propertyNode = null;
+                        if (compositeNode_2 != null && compositeNode_2.hasNonNull("tagType")) {
+                            propertyNode = compositeNode_2.get("tagType");
+                        } else {
+                            propertyNode = helper.getHeader("tagType");
+                        }
 
                         String valuetext = propertyNode.asText();
                         lmdfield_tags_version_versionTag_tagType = VersionMeta.valueOf(valuetext.toUpperCase(java.util.Locale.ROOT));
@@ -664,7 +679,12 @@ public class InstantSearchActivatedEventJsonDeser2 {
 
         ScopeType mdfield_scope;
         if ((tree != null && tree.hasNonNull("scope")) || helper.hasHeader("scope")) {
-            JsonNode propertyNode = tree.get("scope");
+            JsonNode propertyNode = null;
+            if (tree != null && tree.hasNonNull("scope")) {
+                propertyNode = tree.get("scope");
+            } else {
+                propertyNode = helper.getHeader("scope");
+            }
 
             String valuetext = propertyNode.asText();
             // Case-insensitive match against ScopeType. An unknown value throws
@@ -680,7 +700,12 @@ public class InstantSearchActivatedEventJsonDeser2 {
 
         InstantSearchActivationReason mdfield_reason;
         if ((tree != null && tree.hasNonNull("reason")) || helper.hasHeader("reason")) {
-            JsonNode propertyNode = tree.get("reason");
+            JsonNode propertyNode = null;
+            if (tree != null && tree.hasNonNull("reason")) {
+                propertyNode = tree.get("reason");
+            } else {
+                propertyNode = helper.getHeader("reason");
+            }
 
             String valuetext = propertyNode.asText();
             // Same upper-casing lookup as the other enums, so "Typing" and "TYPING" resolve alike
