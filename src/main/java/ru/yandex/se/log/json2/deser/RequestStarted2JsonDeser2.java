@@ -232,7 +232,7 @@ public class RequestStarted2JsonDeser2 {
                                         // meta with index 0.
                                         ru.yandex.se.log.VersionMeta tagType = null;
                                         if (versionTagNode != null && versionTagNode.hasNonNull("tagType") || helper.hasHeader("tagType")) {
-                                            com.fasterxml.jackson.databind.JsonNode tagTypeNode = versionTagNode.get("tagType");
+                                            com.fasterxml.jackson.databind.JsonNode tagTypeNode = versionTagNode != null && versionTagNode.hasNonNull("tagType") ? versionTagNode.get("tagType") : helper.getHeader("tagType");
                                             {
                                                 String tagTypeText = tagTypeNode.asText();
                                                 // The text is upper-cased before the enum lookup, so
@@ -284,7 +284,7 @@ public class RequestStarted2JsonDeser2 {
                         }
                         ru.yandex.se.log.ApplicationType applicationType = null;
                         if (applicationNode != null && applicationNode.hasNonNull("type") || helper.hasHeader("type")) {
-                            com.fasterxml.jackson.databind.JsonNode typeNode = applicationNode.get("type");
+                            com.fasterxml.jackson.databind.JsonNode typeNode = applicationNode != null && applicationNode.hasNonNull("type") ? applicationNode.get("type") : helper.getHeader("type");
                             {
                                 String typeText = typeNode.asText();
                                 // The type is matched to ApplicationType case-insensitively by
@@ -462,7 +462,7 @@ public class RequestStarted2JsonDeser2 {
                             {
                                 ru.yandex.se.log.VersionMeta tagsTagType = null;
                                 if (tagsVersionTagNode != null && tagsVersionTagNode.hasNonNull("tagType") || helper.hasHeader("tagType")) {
-                                    com.fasterxml.jackson.databind.JsonNode tagsTagTypeNode = tagsVersionTagNode.get("tagType");
+                                    com.fasterxml.jackson.databind.JsonNode tagsTagTypeNode = tagsVersionTagNode != null && tagsVersionTagNode.hasNonNull("tagType") ? tagsVersionTagNode.get("tagType") : helper.getHeader("tagType");
                                     {
                                         String tagsTagTypeText = tagsTagTypeNode.asText();
                                         // This is the same case-folding enum lookup as the
@@ -576,7 +576,7 @@ public class RequestStarted2JsonDeser2 {
         }
         ru.yandex.se.log.RequestType requestType = null;
         if (node != null && node.hasNonNull("requestType") || helper.hasHeader("requestType")) {
-            com.fasterxml.jackson.databind.JsonNode requestTypeNode = node.get("requestType");
+            com.fasterxml.jackson.databind.JsonNode requestTypeNode = node != null && node.hasNonNull("requestType") ? node.get("requestType") : helper.getHeader("requestType");
             {
                 String requestTypeText = requestTypeNode.asText();
                 // The request type is upper-cased before valueOf. An unrecognised value throws
