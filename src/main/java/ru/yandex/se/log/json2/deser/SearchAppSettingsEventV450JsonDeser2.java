@@ -145,7 +145,7 @@ public class SearchAppSettingsEventV450JsonDeser2 {
                         JsonNode jsonNode_15 = (((jsonNode_10 != null) && jsonNode_10.hasNonNull("versionTag")) ? jsonNode_10.get("versionTag") : helper.getHeader("versionTag"));
                         VersionMeta tagType;
                         if ((jsonNode_15 != null && jsonNode_15.hasNonNull("tagType")) || helper.hasHeader("tagType")) {
-                            JsonNode jsonNode_16 = jsonNode_15.get("tagType");
+                            JsonNode jsonNode_16 = (((jsonNode_15 != null) && jsonNode_15.hasNonNull("tagType")) ? jsonNode_15.get("tagType") : helper.getHeader("tagType"));
                             // The enum name is matched after upper-casing, so "beta" and "Beta"
                             // both map to BETA. A text with no matching constant makes valueOf
                             // throw IllegalArgumentException and aborts the whole event.
@@ -184,7 +184,7 @@ public class SearchAppSettingsEventV450JsonDeser2 {
                 }
                 ApplicationType type;
                 if ((jsonNode_8 != null && jsonNode_8.hasNonNull("type")) || helper.hasHeader("type")) {
-                    JsonNode jsonNode_18 = jsonNode_8.get("type");
+                    JsonNode jsonNode_18 = (((jsonNode_8 != null) && jsonNode_8.hasNonNull("type")) ? jsonNode_8.get("type") : helper.getHeader("type"));
                     // Uses the same upper-cased enum matching as tagType. An unmatched name throws
                     // and stops parsing of the event.
                     type = ApplicationType.valueOf(jsonNode_18.asText().toUpperCase(java.util.Locale.ROOT));
@@ -281,7 +281,7 @@ public class SearchAppSettingsEventV450JsonDeser2 {
                     JsonNode jsonNode_28 = (((jsonNode_23 != null) && jsonNode_23.hasNonNull("versionTag")) ? jsonNode_23.get("versionTag") : helper.getHeader("versionTag"));
                     VersionMeta tagType;
                     if ((jsonNode_28 != null && jsonNode_28.hasNonNull("tagType")) || helper.hasHeader("tagType")) {
-                        JsonNode jsonNode_29 = jsonNode_28.get("tagType");
+                        JsonNode jsonNode_29 = (((jsonNode_28 != null) && jsonNode_28.hasNonNull("tagType")) ? jsonNode_28.get("tagType") : helper.getHeader("tagType"));
                         tagType = VersionMeta.valueOf(jsonNode_29.asText().toUpperCase(java.util.Locale.ROOT));
                     } else {
                         tagType = null;
