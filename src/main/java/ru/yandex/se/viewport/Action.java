@@ -17,7 +17,11 @@ public class Action {
      */
     public static Action parse(String url) {
         URI newUrl = URI.create(url);
-        return new Action(newUrl.getScheme(), newUrl.getRawSchemeSpecificPart());
+        String rest = newUrl.getRawSchemeSpecificPart();
+        if (newUrl.getRawFragment() != null) {
+            rest = rest + "#" + newUrl.getRawFragment();
+        }
+        return new Action(newUrl.getScheme(), rest);
     }
 
     public Action() {
