@@ -100,6 +100,11 @@ public class DrawerFragment extends Fragment implements DrawerNavigator {
         recyclerView.setAdapter(adapter);
         animator.setInAnimation(AnimationUtils.loadAnimation(getActivity(), 2131034126));
         animator.setOutAnimation(AnimationUtils.loadAnimation(getActivity(), 2131034127));
+        // A presenter detached with an earlier view is not attached again: a recreated view takes
+        // a new one.
+        if (presenter == null) {
+            presenter = SearchComponents.getSearchComponent(getActivity()).getDrawerPresenter();
+        }
         // The view is attached last, so the presenter can call back only after the animator, list
         // and adapter exist.
         presenter.attachView(this);
@@ -117,14 +122,20 @@ public class DrawerFragment extends Fragment implements DrawerNavigator {
     public void onDestroyView() {
         recyclerView = null;
         animator = null;
-        host = null;
-        imageLoader = null;
-        preferences = null;
-        // Detach comes before presenter is cleared; any later callback reaching this fragment
-        // would find presenter, host and the loaders null.
+        // Detach stops presenter callbacks to the old view and ends that presenter; host and the
+        // loaders are kept until onDetach so a recreated view can use them.
         presenter.detachView();
         presenter = null;
         super.onDestroyView();
+    }
+
+    @Override // android.support.v4.app.Fragment
+    public void onDetach() {
+        host = null;
+        imageLoader = null;
+        preferences = null;
+        presenter = null;
+        super.onDetach();
     }
 
     @Override // android.support.v4.app.Fragment
