@@ -58,8 +58,6 @@ public class DrawerMenuItemView extends LinearLayout {
             final MenuItemType menuItem = getMenuItem(view.getId());
             final DrawerNavigator drawerNavigator = listener;
             final YandexAccount selectedAccount = account;
-            // listener is null after detach; a click arriving then would throw
-            // NullPointerException.
             drawerNavigator.onMenuItemSelected(menuItem);
         }
     };
@@ -93,14 +91,6 @@ public class DrawerMenuItemView extends LinearLayout {
         exitView = findViewById(R.id.searchplugin_item_exit);
         avatarView = (ImageView)findViewById(R.id.searchplugin_item_avatar);
         avatarSize = getResources().getDimensionPixelSize(2131493207);
-    }
-
-    @Override // android.view.View
-    protected void onDetachedFromWindow() {
-        super.onDetachedFromWindow();
-        // Dropping the listener on detach keeps this view from holding the navigator after leaving
-        // the window.
-        listener = null;
     }
 
     public final void bind(final YandexAccount account, final DrawerNavigator listener, final Collection<MenuItemType> items, final ImageLoader imageLoader, final AppPreferences preferences) {
