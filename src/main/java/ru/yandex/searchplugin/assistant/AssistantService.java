@@ -34,8 +34,8 @@ import unnamed.WidgetUpdater;
 public class AssistantService extends IntentService {
 
     /**
-     * The cache clean-up alarm first fires 12 hours after the service is created and then repeats
-     * about every 12 hours.
+     * The cache clean-up alarm first fires at the next 12-hour mark of the wall clock and then
+     * repeats about every 12 hours.
      */
     private static final long CLEAN_UP_CACHE_INTERVAL = 12 * DateUtils.HOUR_IN_MILLIS;
 
@@ -138,10 +138,12 @@ public class AssistantService extends IntentService {
         super.onCreate();
 
         final AlarmManager am = (AlarmManager) getSystemService(ALARM_SERVICE);
-        // This runs on every service creation; since the PendingIntent is the same each time,
-        // AlarmManager replaces the earlier repeating alarm and does not stack a new one.
+        // This runs on every service creation and replaces the earlier alarm (the PendingIntent is
+        // the same). Every creation sets the same first trigger, the next 12-hour mark of the wall
+        // clock, so a later creation does not push the clean-up further on.
+        final long now = System.currentTimeMillis();
         am.setInexactRepeating(AlarmManager.RTC,
-                System.currentTimeMillis() + CLEAN_UP_CACHE_INTERVAL,
+                now - now % CLEAN_UP_CACHE_INTERVAL + CLEAN_UP_CACHE_INTERVAL,
                 CLEAN_UP_CACHE_INTERVAL,
                 getCleanUpCacheIntent(this));
     }
