@@ -118,7 +118,7 @@ public class YellowSkinActivity extends BaseSearchActivity implements BrowserLis
                     // quotes path segment under the news host is reported as stocks instead of
                     // news.
                     Uri sourceUri = Uri.parse(uriString);
-                    switch (sourceUri.getHost()) {
+                    switch (sourceUri.getHost() == null ? "" : sourceUri.getHost()) {
                         default:
                             Prefs.sendEvent(this, "event.yellow_browser", false, new Param("url", uriString));
                             break;
