@@ -307,6 +307,20 @@ public class MordaActivity extends ActivityWithExitAnimation implements SearchRe
         // handled.
         setIntent(intent);
         searchIntentConsumed = false;
+        final Intent newSearchIntent = intent.getParcelableExtra(EXTRA_SEARCH_INTENT);
+        if (newSearchIntent != null) {
+            searchIntentConsumed = true;
+            intent.removeExtra(EXTRA_SEARCH_INTENT);
+            final Intent searchIntent = new Intent(newSearchIntent);
+            searchIntent.setClass(this, SearchActivity.class);
+            searchIntent.setExtrasClassLoader(QueryArgs.class.getClassLoader());
+            searchIntent.putExtra("EXTRA_FROM_MORDA", true);
+            searchIntent.putExtra("EXTRA_FORCE_PROCEED_TO_MORDA", false);
+            searchIntent.setFlags(0);
+            startActivityForResult(searchIntent, 0);
+            overridePendingTransition(0, 0);
+            returningFromSearch = true;
+        }
     }
 
     @Override
