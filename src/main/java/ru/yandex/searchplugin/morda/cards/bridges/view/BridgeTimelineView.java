@@ -69,11 +69,16 @@ public class BridgeTimelineView extends View {
                         linePaint = paint;
                     }
                 }
-                // The ticker is posted only when the paint is first created, so views built while
-                // both fields are already set never start it.
-                handler.postDelayed(ticker, updateInterval);
             }
         }
+    }
+
+    @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        // The ticker runs while the view is attached, one chain however often it is bound.
+        handler.removeCallbacks(ticker);
+        handler.postDelayed(ticker, updateInterval);
     }
 
     @Override
