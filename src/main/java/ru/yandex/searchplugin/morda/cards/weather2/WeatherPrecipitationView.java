@@ -82,9 +82,7 @@ public class WeatherPrecipitationView extends View {
     @Override
     protected void onVisibilityChanged(View changedView, int visibility) {
         super.onVisibilityChanged(changedView, visibility);
-        if (changedView == this) {
-            updateAnimationState();
-        }
+        updateAnimationState();
     }
 
     public final void updateAnimationState() {
