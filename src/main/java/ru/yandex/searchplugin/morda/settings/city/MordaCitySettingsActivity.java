@@ -18,7 +18,9 @@ public class MordaCitySettingsActivity extends BaseSearchActivity implements Fra
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.fragment_container);
-        showFragment(new CitySettingsPreferenceFragment());
+        if (savedInstanceState == null) {
+            showFragment(new CitySettingsPreferenceFragment());
+        }
     }
 
     @Override
