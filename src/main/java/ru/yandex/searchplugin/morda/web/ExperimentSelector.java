@@ -65,7 +65,9 @@ public class ExperimentSelector {
             if (!this.mFileDownloader.isCached(this.mContext, ZIP_LOCAL_FILE_NAME)) {
                 this.mFileDownloader.download(this.mContext, ZIP_LOCAL_FILE_NAME, this.mZipUrl);
             } else {
-                prepareDownloadedSources();
+                if (prepareDownloadedSources()) {
+                    fireCallbacks();
+                }
             }
         }
     }
@@ -93,8 +95,8 @@ public class ExperimentSelector {
     }
 
     /**
-     * The version is written only after unzip succeeds. On IOException the cache directory is
-     * deleted, so the next attempt downloads again.
+     * The version is written only after unzip succeeds. On IOException the cached zip is deleted,
+     * so the next attempt downloads again.
      */
     private boolean prepareDownloadedSources() {
         boolean success = false;
@@ -103,7 +105,8 @@ public class ExperimentSelector {
             this.mContext.getSharedPreferences(PREF_FILE_EXPERIMENTS, 0).edit().putInt(PREF_KEY_EXPERIMENTS_VERSION, EXPERIMENT_VERSION).apply();
             success = true;
         } catch (IOException e) {
-            this.mFileDownloader.getCacheDir(this.mContext).delete();
+            // Only the zip goes: the directory also holds the web sources' pages.
+            new File(this.mFileDownloader.getCacheDir(this.mContext), ZIP_LOCAL_FILE_NAME).delete();
         }
         return success;
     }
@@ -120,16 +123,18 @@ public class ExperimentSelector {
         ZipExtractor.extract(zipFilePath, destinationDirPath, filesToExtract);
         ViewportReaderHolder.getReader();
         List<ExpItem> androidExperiments = Json.readValueFromFile(new File(destinationDirPath, SETTINGS_JSON_FILE_NAME), ExpSettings.class).getAndroidExperiments();
-        // Uniform random pick. An empty experiment list makes nextInt(0) throw
-        // IllegalArgumentException, which the IOException handler does not catch.
+        // Uniform random pick. An empty experiment list is reported as an IOException.
+        if (androidExperiments.isEmpty()) {
+            throw new IOException("No Android experiments");
+        }
         ExpItem experiment = androidExperiments.get(new Random().nextInt(androidExperiments.size()));
         ExpFlags expFlags = experiment.getFlags();
         // Tabs are forced on whatever the chosen experiment says.
         expFlags.setEnableTabs(true);
         saveFlags(expFlags);
         saveId(experiment);
-        // The zip is deleted only on success. After a failure, the directory delete in
-        // prepareDownloadedSources handles cleanup instead.
+        // The zip is deleted here on success; after a failure, prepareDownloadedSources deletes
+        // it.
         zipFilePath.delete();
     }
 
