@@ -73,7 +73,7 @@ public class TtsSpeakerView extends LinearLayout {
     @Override
     public void setVisibility(final int visibility) {
         // Acts only when visibility changes. A repeated call does not restart or cancel the
-        // animation.
+        // animation; attaching starts it when the view is already visible.
         if (getVisibility() != visibility) {
             super.setVisibility(visibility);
             // GONE and INVISIBLE stop the animation. Any other value starts it.
@@ -83,5 +83,19 @@ public class TtsSpeakerView extends LinearLayout {
                 animatorSet.start();
             }
         }
+    }
+
+    @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        if (getVisibility() == View.VISIBLE && !animatorSet.isStarted()) {
+            animatorSet.start();
+        }
+    }
+
+    @Override
+    protected void onDetachedFromWindow() {
+        animatorSet.cancel();
+        super.onDetachedFromWindow();
     }
 }
