@@ -105,14 +105,14 @@ public class CircularImageView extends ImageView {
         if (forceUpdate){
             // Image setters rebuild the shader, or clear it when there is no bitmap or no size
             // yet. onDraw only fills in a missing shader.
-            if (b == null || innerWidth == 0 || innerHeight == 0){
+            if (b == null || innerWidth <= 0 || innerHeight <= 0){
                 shader = null;
             } else {
                 createShader(b);
             }
         } else {
             if (shader == null) {
-                if(innerWidth != 0 && innerHeight != 0 && b!= null){
+                if(innerWidth > 0 && innerHeight > 0 && b!= null){
                     createShader(b);
                 }
             }
