@@ -216,9 +216,9 @@ public class RecognizerActivity extends FragmentActivity implements OnCancelList
         // Only tagged fragments can later be found by findFragmentByTag, which doCancel relies on
         // for SearchFragment and ErrorFragment.
         if (tag == null) {
-            ft.add(R.get("id", "content_container"), fragment).commit();
+            ft.replace(R.get("id", "content_container"), fragment).commit();
         } else {
-            ft.add(R.get("id", "content_container"), fragment, tag).commit();
+            ft.replace(R.get("id", "content_container"), fragment, tag).commit();
         }
     }
 
