@@ -30,9 +30,9 @@ public class NetworkReachabilityHelper extends BroadcastReceiver {
     }
 
     public static void stop(Context context) {
-        // Registering a null receiver does not remove the receiver added in start; clearing the
-        // instance is what makes onReceive skip notifying.
-        context.registerReceiver(null, new IntentFilter(ConnectivityManager.CONNECTIVITY_ACTION));
+        // Unregisters the receiver added in start; clearing the instance also makes onReceive skip
+        // notifying.
+        if (NetworkReachabilityHelper.instance != null) context.unregisterReceiver(NetworkReachabilityHelper.instance);
         NetworkReachabilityHelper.instance = null;
     }
 
