@@ -110,6 +110,7 @@ public class WaveTextView extends TextView {
         });
 
         animator.setDuration(periodMs);
+        animator.setRepeatCount(ValueAnimator.INFINITE);
         animator.setStartDelay((long)delay);
         animator.start();
         return animator;
