@@ -457,13 +457,16 @@ public final class Action {
             return other instanceof UriData;
         }
 
-        // Equality compares getData only, so "http:x" and "ftp:x" compare equal.
+        // Equality compares getSchema and getData, so "http:x" and "ftp:x" differ.
         @Override
         public boolean equals(Object o) {
             if (o == this) return true;
             if (!(o instanceof UriData)) return false;
             final UriData other = (UriData) o;
             if (!other.canEqual(this)) return false;
+            final String this$schema = getSchema();
+            final String other$schema = other.getSchema();
+            if (this$schema == null ? other$schema != null : !this$schema.equals(other$schema)) return false;
             final String this$data = getData();
             final String other$data = other.getData();
             if (this$data == null ? other$data != null : !this$data.equals(other$data)) return false;
@@ -474,6 +477,8 @@ public final class Action {
         public int hashCode() {
             final int PRIME = 59;
             int result = 1;
+            final String $schema = getSchema();
+            result = result * PRIME + ($schema == null ? 0 : $schema.hashCode());
             final String $data = getData();
             result = result * PRIME + ($data == null ? 0 : $data.hashCode());
             return result;
