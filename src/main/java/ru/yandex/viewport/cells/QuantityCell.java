@@ -134,7 +134,8 @@ public class QuantityCell<U> extends Cell {
     @Override
     public boolean isEmpty() {
         return (value == null
-                || new BigDecimal(value.toString()).compareTo(BigDecimal.ZERO) == 0)
+                || (!Double.isNaN(value.doubleValue()) && !Double.isInfinite(value.doubleValue())
+                        && new BigDecimal(value.toString()).compareTo(BigDecimal.ZERO) == 0))
                 && max == null
                 && min == null;
     }
