@@ -137,7 +137,7 @@ public class RatingCell extends Cell {
      */
     @Override
     public boolean isEmpty() {
-        return value.doubleValue() == 0 || value == 0 || Double.isNaN(value);
+        return value == null || value.doubleValue() == 0 || value == 0 || Double.isNaN(value);
     }
 
     /**
