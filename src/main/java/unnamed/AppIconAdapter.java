@@ -89,7 +89,7 @@ public final class AppIconAdapter extends RecyclerView.Adapter<RecyclerView.View
         iconHandler = new Handler(thread.getLooper()) {
             @Override
             public void handleMessage(Message msg) {
-                AppIconViewHolder holder = (AppIconViewHolder) msg.obj;
+                final AppIconViewHolder holder = (AppIconViewHolder) msg.obj;
                 // The holder's item is read when the message runs, not when it was sent. A
                 // recycled holder gets the icon of whatever item it holds by then.
                 final ComponentKey key = holder.item;
@@ -102,6 +102,9 @@ public final class AppIconAdapter extends RecyclerView.Adapter<RecyclerView.View
                     icon.post(new Runnable() {
                         @Override
                         public void run() {
+                            if (holder.item != key) {
+                                return;
+                            }
                             icon.setVisibility(View.VISIBLE);
                             icon.setImageDrawable(drawable);
                         }
