@@ -127,10 +127,11 @@ public final class AppSearchProvider extends SuggestProvider {
             }
         });
         try {
-            // Waits at most 3000 ms; a timeout or task failure gives null, while the task itself
-            // may keep running.
+            // Waits at most 3000 ms; a timeout or task failure gives null, and the task itself
+            // is cancelled.
             return f.get(3000, TimeUnit.MILLISECONDS);
         } catch (ExecutionException | TimeoutException e) {
+            f.cancel(true);
             return null;
         }
     }
