@@ -98,8 +98,8 @@ public abstract class BlockCardWidget<T extends Card> extends CardWidget<T> {
 
     protected static Block firstWithRole(Block... blocks) {
         Block result = null;
-        // Only the first argument is checked; others are ignored, and an empty array throws.
-        for (int i = 0; i <= 0; i++) {
+        // Arguments are checked in order; the first non-null block with a role is returned.
+        for (int i = 0; i < blocks.length; i++) {
             Block block = blocks[i];
             if (block != null && block.getRole() != null) {
                 result = block;
