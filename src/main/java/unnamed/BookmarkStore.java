@@ -110,6 +110,7 @@ public class BookmarkStore {
         if (position >= 0 && position < bookmarks.size()) {
             bookmarks.remove(position);
             listener.onBookmarkRemoved(position);
+            saveBookmarks();
         }
     }
 
@@ -356,7 +357,10 @@ public class BookmarkStore {
                 if (loaded != null) {
                     for (ExpBookmark b : loaded) {
                         bookmarks.add(b);
-                        restoreImages(b);
+                        try {
+                            restoreImages(b);
+                        } catch (FileNotFoundException ignore) {
+                        }
                     }
                     listener.onBookmarksLoaded();
                 }
