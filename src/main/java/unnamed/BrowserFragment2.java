@@ -372,7 +372,13 @@ public final class BrowserFragment2 extends Fragment implements SitesMenuListene
                 // Restores the previous tab; the host is still notified below that this browser
                 // was closed.
                 if (savedState != null) {
+                    if (webFragment != null) {
+                        getChildFragmentManager().beginTransaction()
+                                .remove(webFragment)
+                                .commit();
+                    }
                     showBrowser(savedState); // предыдущая вкладка, показываем ее
+                    savedState = null;
                 } else if (webFragment != null) {
                     getChildFragmentManager().beginTransaction()
                             .remove(webFragment)
