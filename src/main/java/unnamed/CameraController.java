@@ -98,7 +98,8 @@ public final class CameraController implements CameraApi, CameraCallbacks {
         try {
             // Setting RELEASED first and removing the pending start task makes any queued open or
             // start task do nothing.
-            if (isAnyState(CameraState.OPENED, CameraState.OPENING, CameraState.PREVIEW_STARTED)) {
+            if (isAnyState(CameraState.OPENED, CameraState.OPENING, CameraState.PREVIEW_STARTED,
+                    CameraState.ERROR)) {
                 setState(CameraState.RELEASED);
                 mainHandler.removeCallbacks(startRunnable);
                 if (camera != null) {
