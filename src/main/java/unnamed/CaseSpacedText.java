@@ -68,12 +68,12 @@ public final class CaseSpacedText implements TextPartRenderer {
             charSeparator = "\u200a";
         }
 
-        if (charSeparator != null) {
+        if (charSeparator != null && !cachedText.isEmpty()) {
             final StringBuilder builder = new StringBuilder();
             for (int i = 0; i < cachedText.length() - 1; i++) {
                 builder.append(cachedText.charAt(i)).append(charSeparator);
             }
-            // Assumes non-empty text; an empty string throws here once a spacing flag is set.
+            // Text is non-empty here, so the last character exists.
             builder.append(cachedText.charAt(cachedText.length() - 1));
             cachedText = builder.toString();
         }
