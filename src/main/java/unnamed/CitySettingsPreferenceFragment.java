@@ -21,7 +21,7 @@ public final class CitySettingsPreferenceFragment extends BasePreferenceFragment
     NotificationSettings settingsStore;
     private AlertDialog progressDialog;
     private CityDetectThread detectThread;
-    CityDatabase cityDatabase;
+    volatile CityDatabase cityDatabase;
 
     @Override
     public final void onCreate(final Bundle savedInstanceState) {
@@ -59,9 +59,12 @@ public final class CitySettingsPreferenceFragment extends BasePreferenceFragment
 
                 // cityDatabase is set by CityDetectThread; toggling before that finishes finds it
                 // null.
-                final RegionInfo region = cityDatabase.getRegion();
-                settingsStore.setAutoRefreshMode(region.regionId);
-                cityPreference.setSummary(region.name);
+                final CityDatabase database = cityDatabase;
+                if (database != null) {
+                    final RegionInfo region = database.getRegion();
+                    settingsStore.setAutoRefreshMode(region.regionId);
+                    cityPreference.setSummary(region.name);
+                }
                 // The home's cards are of the city asked: they reload for the new one.
                 LocalBroadcastManager.getInstance(getActivity()).sendBroadcast(
                         new Intent("ru.yandex.searchplugin.PreferencesManager.ACTION_MORDA_CITY_ID_CHANGED"));
