@@ -311,6 +311,7 @@ public final class CountdownCardHolder extends CardViewHolder2<CountdownCard> {
 
             // One tick per second only while running; a null target date schedules nothing.
             if (running) {
+                handler.removeCallbacks(tickTask);
                 handler.postDelayed(tickTask, TICK_INTERVAL_MS);
             }
         }
