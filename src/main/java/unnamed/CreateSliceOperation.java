@@ -206,13 +206,12 @@ public final class CreateSliceOperation extends ProviderCallbacks<SliceLogInfo2>
 
             final String currentLogsJSON = joinLogs(logBatch.logsById, statsJson);
             if (currentLogsJSON.length() != 0) {
-                jsonBuilder.append(currentLogsJSON);
-                bytesWritten += logBatch.totalSize;
-                // A comma is only added when more providers follow. If a later provider adds
-                // nothing, the array can end in a trailing comma.
-                if (providerIndex < totalProviderInfos - 1) {
+                // A comma is only added when an earlier provider already wrote logs.
+                if (jsonBuilder.length() > "{\"logs\":[".length()) {
                     jsonBuilder.append(",");
                 }
+                jsonBuilder.append(currentLogsJSON);
+                bytesWritten += logBatch.totalSize;
             }
         } finally {
             if (cursor != null) {
