@@ -76,7 +76,9 @@ final class DataUri {
         }
         // Example: "data:;base64,SGk=" has an empty first token, so the mime type stays
         // text/plain, and the data decodes to "Hi".
-        String rawData = decode(dataUri.substring(commaPos + 1), charset);
+        String payload = dataUri.substring(commaPos + 1);
+        // In base64 data '+' is part of the alphabet, so it is kept as '+' through URL decoding.
+        String rawData = base64 ? urlDecode(payload.replace("+", "%2B"), charset) : decode(payload, charset);
         byte[] decodedData;
         if (base64) {
             try {
@@ -92,8 +94,12 @@ final class DataUri {
     }
 
     private static String decode(String value, Charset charset) {
+        return urlDecode(value, charset).replace('+', ' ');
+    }
+
+    private static String urlDecode(String value, Charset charset) {
         try {
-            return URLDecoder.decode(value, charset.name()).replace('+', ' ');
+            return URLDecoder.decode(value, charset.name());
         } catch (UnsupportedEncodingException e) {
             // Occurs only if the charset name is unsupported.
             throw new IllegalStateException(e);
