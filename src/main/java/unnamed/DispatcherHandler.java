@@ -142,8 +142,9 @@ final class DispatcherHandler extends Handler {
 
                 NetworkInfo networkInfo = NetworkUtils.getActiveNetworkInfo(dispatcher.context);
                 boolean hasConnectivity = networkInfo != null && networkInfo.isConnected();
-                // When no retry is wanted the task simply stays as it is.
+                // When no retry is wanted the task is finished as a failure.
                 if (!task.shouldRetry(networkInfo)) {
+                    dispatcher.onFinished(task);
                     break;
                 }
                 if (hasConnectivity) {
