@@ -111,7 +111,11 @@ public final class FeatureFlags2 {
         // so listeners reading the flag see the new value.
         e.apply();
         // Listeners are called on the caller's thread, after the value is stored.
-        for (FlagChangeListener listener : listeners) {
+        Set<FlagChangeListener> snapshot;
+        synchronized (listeners) {
+            snapshot = new HashSet<>(listeners);
+        }
+        for (FlagChangeListener listener : snapshot) {
             listener.onFlagChanged(featureName, val);
         }
     }
