@@ -38,7 +38,8 @@ public final class FormBody implements RequestBody2 {
         Builder builder = BASE_URI.buildUpon();
         appendParams(builder);
 
-        final String str = builder.toString().substring(BASE_LENGTH + 1);
+        final String uri = builder.toString();
+        final String str = uri.substring(Math.min(BASE_LENGTH + 1, uri.length()));
         // Percent-encoding leaves only ASCII characters, so LATIN1 writes them byte for byte.
         final Writer writer = new OutputStreamWriter(output, CHARSET);
         writer.write(str);
