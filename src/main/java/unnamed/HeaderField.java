@@ -52,6 +52,8 @@ final class HeaderField {
           if (this.parseState == 1) {
             this.value = this.token.takeString();
             this.parseState = 2;
+          } else {
+            this.params.put(this.token.takeString(), null);
           }
           break;
         }
