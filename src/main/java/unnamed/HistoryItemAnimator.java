@@ -39,6 +39,9 @@ public final class HistoryItemAnimator extends DefaultItemAnimator {
 
                 HistoryItemAnimator.this.dispatchAddFinished(holder);
                 HistoryItemAnimator.this.runPendingAnimations();
+                if (!HistoryItemAnimator.this.isRunning()) {
+                    HistoryItemAnimator.this.dispatchAnimationsFinished();
+                }
             }
         }).start();
         return false;
