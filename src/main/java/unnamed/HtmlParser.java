@@ -82,7 +82,7 @@ public final class HtmlParser
 					{
 						result.append('»');
 					}
-					else if (name != null && name.charAt(0) == '#')
+					else if (name.length() > 0 && name.charAt(0) == '#')
 					{
 						try
 						{
