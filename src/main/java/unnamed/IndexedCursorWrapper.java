@@ -29,7 +29,7 @@ public final class IndexedCursorWrapper extends CursorWrapper {
             return this.count;
         }
         // Requires positions to be sorted ascending for the binary search.
-        return this.positions[Arrays.binarySearch(this.positions, 0, this.count, i)];
+        return Arrays.binarySearch(this.positions, 0, this.count, i);
     }
 
     @Override
