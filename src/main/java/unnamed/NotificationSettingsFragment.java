@@ -392,11 +392,13 @@ public final class NotificationSettingsFragment extends BasePreferenceFragment
                 final boolean enabled = sharedPreferences.getBoolean(keyPrivateNotifications, false);
 
                 if (isLockscreenHidingPrivateNotifications()) {
-                    // Система скрывает личные данные на экране блокировки,
-                    // поэтому NotificationPreferences должен хранить то же значение, что и это поле.
-                    NotificationPreferences.setLockNotificationEnabled(enabled);
-                    NotificationService.requestSettingsUpdate(context);
-                    stats.setUuid(key + stateSuffix(enabled));
+                    if (notificationsPreference.isChecked()) {
+                        // Система скрывает личные данные на экране блокировки,
+                        // поэтому NotificationPreferences должен хранить то же значение, что и это поле.
+                        NotificationPreferences.setLockNotificationEnabled(enabled);
+                        NotificationService.requestSettingsUpdate(context);
+                        stats.setUuid(key + stateSuffix(enabled));
+                    }
                 } else {
                     // The dialog appears only while the master switch is on, because its positive
                     // action turns that switch off.
