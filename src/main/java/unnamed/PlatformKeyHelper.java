@@ -61,7 +61,7 @@ public final class PlatformKeyHelper
 
 				platformId2Str = String.valueOf(macAddress2Number);
 			}
-			catch (final NumberFormatException e)
+			catch (final NumberFormatException | ArrayIndexOutOfBoundsException e)
 			{
 				// Keep the raw value when it is not a valid MAC address.
 			}
