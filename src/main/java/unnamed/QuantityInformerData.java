@@ -11,7 +11,7 @@ import ru.yandex.viewport.mordav3.pojo.InformerBlock;
  */
 public class QuantityInformerData extends InformerData {
     final String value;
-    private final String unit;
+    final String unit;
 
     private QuantityInformerData(final String value, final String unit, final String image, final String text,
                                  final String key, final Actionable action) {

@@ -26,7 +26,7 @@ public final class QuantityInformerView extends BaseLayoutItemView {
         final String value = quantityData.value;
         // An empty value leaves the title that the base bind already set.
         if (!TextUtils.isEmpty(value)) {
-            final String quantityString = context.getString(R.string.morda_informer_value_unit, value);
+            final String quantityString = context.getString(R.string.morda_informer_value_unit, value, quantityData.unit);
             setTitle(quantityString);
         }
     }
