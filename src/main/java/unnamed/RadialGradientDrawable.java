@@ -36,6 +36,10 @@ public final class RadialGradientDrawable extends Drawable {
     protected final void onBoundsChange(Rect bounds) {
         int width = bounds.width();
         int height = bounds.height();
+        if (width <= 0) {
+            paint.setShader(null);
+            return;
+        }
         // The radius scales with width only, so in a tall view the gradient is circular rather
         // than elliptical.
         final RadialGradient gradient = new RadialGradient(width * centerX,
