@@ -11,6 +11,8 @@ import java.lang.reflect.Method;
  */
 final class RegistrationIdWatcher {
     private final Context context;
+    // Static, as the preferences hold their listeners weakly and nothing else holds this watcher.
+    private static RegistrationIdListener prefsListener;
 
     public RegistrationIdWatcher(final Context context) {
         this.context = context;
@@ -27,7 +29,7 @@ final class RegistrationIdWatcher {
                 final Method m = RegistrationStore.class.getDeclaredMethod("f", Context.class);
                 m.setAccessible(true);
                 final SharedPreferences sharedPreferences = (SharedPreferences) m.invoke(null, context);
-                final RegistrationIdListener prefsListener = new RegistrationIdListener(this, sharedPreferences);
+                prefsListener = new RegistrationIdListener(this, sharedPreferences);
                 // Any reflection failure is swallowed, and then no waiting happens at all.
                 sharedPreferences.registerOnSharedPreferenceChangeListener(prefsListener);
             } catch (Exception e) {
