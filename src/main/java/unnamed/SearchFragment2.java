@@ -103,8 +103,8 @@ public final class SearchFragment2 extends Fragment implements ViewProvider, Dep
 
   @Override
   public final void onCreate(final Bundle savedInstanceState) {
-    // When the activity is not ready, saved state is dropped and injection is skipped; onDestroy
-    // relies on this flag to skip its teardown.
+    // When the activity is not ready, saved state is dropped; onDestroy relies on this flag to
+    // skip its teardown.
     legacyLayout = !WebViewUtils.hasWebViewPackage(getActivity());
     if (legacyLayout) {
       // Passing null keeps the framework from restoring child state that this mode cannot use.
@@ -112,8 +112,9 @@ public final class SearchFragment2 extends Fragment implements ViewProvider, Dep
     } else {
       getActivity().getWindow().setBackgroundDrawable(null);
       super.onCreate(savedInstanceState);
-      SearchComponents.getSearchComponent(getActivity()).inject(this);
     }
+    // Both modes read the injected settings, spotter and permissions from onCreateView on.
+    SearchComponents.getSearchComponent(getActivity()).inject(this);
   }
 
   /**
@@ -322,9 +323,13 @@ public final class SearchFragment2 extends Fragment implements ViewProvider, Dep
   public final void onViewCreated(final View view, final Bundle savedInstanceState) {
     super.onViewCreated(view, savedInstanceState);
 
-    // Query sources in order: fragment arguments, then the last query saved in onPause, then the
-    // default query from resources.
+    // Query sources in order: fragment arguments, then the intent's query (handleIntent applied
+    // it), then the last query saved in onPause, then the default query from resources.
     final QueryArgs queryArgs = getArguments().getParcelable("QUERY_ARGS");
+    if (queryArgs == null && savedInstanceState == null
+        && getQueryArgsFromIntent(getActivity().getIntent()) != null) {
+      return;
+    }
     final QueryArgs args;
     if (queryArgs == null) {
       final String q = getContext().getSharedPreferences("search_session", Context.MODE_PRIVATE)
