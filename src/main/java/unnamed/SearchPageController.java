@@ -240,8 +240,8 @@ final class SearchPageController implements HistoryStateListener, Refreshable, F
     @Override
     public final String getFabIdentifier() {
         SearchPageFragment searchFragment = getCurrentPage();
-        if (searchFragment != null) {
-            // Assumes searchView is non-null whenever a fragment exists.
+        if (searchFragment != null && searchFragment.searchView != null) {
+            // Reads the identifier only while the fragment's searchView exists.
             String fabIdentifier = searchFragment.searchView.getFabFromIdentifier();
             if (fabIdentifier != null) return fabIdentifier;
         }
