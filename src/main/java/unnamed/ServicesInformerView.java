@@ -5,6 +5,7 @@ import android.content.res.Resources;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
+import android.widget.LinearLayout;
 
 import de.greenrobot.event.EventBus;
 
@@ -38,7 +39,11 @@ public final class ServicesInformerView extends BaseLayoutItemView {
         final View list = new ServicesListView(context);
         final int listMarginLeft = res.getDimensionPixelSize(R.dimen.informer_text_margin_start);
         final int listMarginBottom = res.getDimensionPixelSize(R.dimen.large_informer_margin_bottom);
-        itemView.addView(list, listMarginLeft, listMarginBottom);
+        // The item is a LinearLayout; its own params keep the margins (target API 23).
+        final LinearLayout.LayoutParams listParams = new LinearLayout.LayoutParams(
+                ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
+        listParams.setMargins(listMarginLeft, 0, 0, listMarginBottom);
+        itemView.addView(list, listParams);
     }
 
     @Override
