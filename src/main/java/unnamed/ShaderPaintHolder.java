@@ -17,6 +17,6 @@ final class ShaderPaintHolder {
 
     ShaderPaintHolder(final Bitmap bitmap) {
         paint = new Paint(Paint.FILTER_BITMAP_FLAG | Paint.DITHER_FLAG);
-        paint.setShader(new BitmapShader(bitmap, Shader.TileMode.REPEAT, Shader.TileMode.CLAMP));
+        paint.setShader(new BitmapShader(bitmap, Shader.TileMode.CLAMP, Shader.TileMode.REPEAT));
     }
 }
