@@ -514,8 +514,7 @@ public final class StartupParser implements ResponseParser {
                         case "changelog":
                             try {
                                 // When parsing the version fails, the parser is still on the
-                                // changelog start tag, so the loop calls nextTag on it and will
-                                // throw if its text is not whitespace.
+                                // changelog start tag, so the whole entry is skipped.
                                 int version = Integer.parseInt(parser.getAttributeValue(null, "version"));
                                 String changelog = parser.nextText();
                                 UpdateInfo updateInfo = holder.getUpdateInfo();
@@ -527,7 +526,8 @@ public final class StartupParser implements ResponseParser {
                                 // out-of-order keys are still placed correctly by SparseArray.
                                 updateInfo.changelogs.append(version, changelog);
                             } catch (NumberFormatException e) {
-                                ;
+                                event = skipTag(parser);
+                                continue;
                             }
 
                             event = parser.getEventType();
