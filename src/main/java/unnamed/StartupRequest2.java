@@ -2,6 +2,7 @@ package unnamed;
 
 import android.content.Context;
 import android.net.Uri;
+import android.telephony.TelephonyManager;
 import android.text.TextUtils;
 import android.util.DisplayMetrics;
 
@@ -53,8 +54,9 @@ public final class StartupRequest2 extends UrlRequest2<StartupConfig> {
         setter.put("scalefactor", String.valueOf(metrics.density));
         // Both values are sent only when present, under operatorid and countrycode; if either is
         // empty, neither is sent.
-        String networkOperator = this.infoProvider.getSsid();
-        String simOperator = this.infoProvider.getBssid();
+        TelephonyManager telephonyManager = (TelephonyManager) context.getSystemService(Context.TELEPHONY_SERVICE);
+        String networkOperator = telephonyManager != null ? telephonyManager.getNetworkOperator() : null;
+        String simOperator = telephonyManager != null ? telephonyManager.getSimOperator() : null;
         if (!TextUtils.isEmpty(networkOperator) && !TextUtils.isEmpty(simOperator)) {
             setter.put("operatorid", networkOperator);
             setter.put("countrycode", simOperator);
