@@ -107,10 +107,12 @@ public final class SyncedPreferences implements SharedPreferences {
                 for(String key: remoteAll.keySet()) {
                     if("__bundle-key-remove".equals(key)) {
                         editor.remove(remoteAll.getString(key));
+                        edited = true;
                         continue;
                     }
                     if("__bundle-key-clear".equals(key)) {
                         editor.clear();
+                        edited = true;
                         continue;
                     }
                     long remoteTime = remoteAllTime.getLong(key, Long.MIN_VALUE);
