@@ -55,7 +55,7 @@ public final class TransitionCompat
 				}
 			}
 
-			if (getSdkVersion() >= 5)
+			if (sdkInt >= 5)
 			{
 				try
 				{
