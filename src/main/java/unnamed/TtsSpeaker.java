@@ -34,9 +34,13 @@ final class TtsSpeaker implements TextToSpeech.OnInitListener, Speaker {
 
     @Override
     public final void speak(String text) {
-        this.text = text;
-        // The engine starts asynchronously and calls onInit on this object.
-        this.tts = new TextToSpeech(this.context, this);
+        synchronized (this.lock) {
+            // Any previous engine is stopped and shut down before a new one is made.
+            this.stop();
+            this.text = text;
+            // The engine starts asynchronously and calls onInit on this object.
+            this.tts = new TextToSpeech(this.context, this);
+        }
     }
 
     @Override
