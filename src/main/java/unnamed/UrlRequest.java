@@ -93,7 +93,7 @@ public abstract class UrlRequest<RESP extends Params> extends BaseRequest2<RESP>
 
                     @Override
                     public HeaderMap getHeaders() {
-                        return null;
+                        return headers;
                     }
 
                     @Override
