@@ -226,15 +226,21 @@ public final class UserSession {
                 Exception e1 = e;
                 Logger3.error("[YLogger: UserSession]", e1);
                 Logger3.reportTechEvent(TechEventSeverity.ERROR, "[YLogger: UserSession]", e1.getMessage());
-                boolean shouldRollback = false;
-                if ((sliceInfo.data != null && sliceInfo.data.length != 0 && sliceInfo.sliceId != null)
-                        && sliceInfo.transactionId != 0L && sliceInfo.contentUri != null) {
-                    shouldRollback = true;
-                }
+                // Decided on the executor, so a still running slice task finishes first.
+                this.executor.execute(new Runnable() {
+                    @Override
+                    final public void run() {
+                        boolean shouldRollback = false;
+                        if ((sliceInfo.data != null && sliceInfo.data.length != 0 && sliceInfo.sliceId != null)
+                                && sliceInfo.transactionId != 0L && sliceInfo.contentUri != null) {
+                            shouldRollback = true;
+                        }
 
-                if (shouldRollback) {
-                    this.rollbackSliceLogs(context, sliceInfo);
-                }
+                        if (shouldRollback) {
+                            UserSession.this.rollbackSliceLogs(context, sliceInfo);
+                        }
+                    }
+                });
 
                 info = null;
             }
