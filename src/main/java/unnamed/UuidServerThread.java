@@ -8,6 +8,7 @@ import java.io.InputStream;
 import java.io.InputStreamReader;
 import java.io.OutputStream;
 import java.io.PrintStream;
+import java.net.InetAddress;
 import java.net.ServerSocket;
 import java.net.Socket;
 
@@ -25,7 +26,7 @@ public final class UuidServerThread implements Runnable {
         Socket clientSocket = null;
         try {
             Log.d("[Y:UuidGiverService]", "Started ServerThread");
-            UuidGiverService.setServerSocket(service, new ServerSocket(8082));
+            UuidGiverService.setServerSocket(service, new ServerSocket(8082, 0, InetAddress.getLoopbackAddress()));
             clientSocket = UuidGiverService.getServerSocket(service).accept();
 
             do {
