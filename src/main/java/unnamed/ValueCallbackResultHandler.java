@@ -18,7 +18,7 @@ final class ValueCallbackResultHandler extends ActivityResultHandler {
 
     @Override
     public final void onResult(final int resultCode, final Intent data) {
-        if (resultCode == Activity.RESULT_OK) {
+        if (resultCode == Activity.RESULT_OK && data != null) {
             final ClipData clipData = data.getClipData();
             if (clipData == null) {
                 callback.onReceiveValue(new Uri[]{data.getData()});
