@@ -1,7 +1,7 @@
 package unnamed;
 
 /**
- * Listener for scroll position updates and for a new transition starting.
+ * Listener for scroll position updates and for a transition finishing.
  */
 public interface ScrollListener2 {
    void onPositionUpdate(int position);

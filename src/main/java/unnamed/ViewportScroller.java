@@ -52,7 +52,6 @@ public final class ViewportScroller implements ScrollCallbacks {
          ScrollInterpolation interpolation = factory.createInterpolation(velocity, distance);
          int fromPosition = startPosition;
          ScrollTransition scrollTransition = new ScrollTransition(TransitionType.FLING, fromPosition, snapPosition, (byte)0);
-         this.notifyListener();
          int mWidth = this.snapCalculator.getStep();
          int duration = interpolation.getDuration();
          result = new FlingScrollResult(interpolation, mWidth, duration, snapPosition, scrollTransition);
@@ -76,7 +75,6 @@ public final class ViewportScroller implements ScrollCallbacks {
          int fromPosition = position;
          int toPosition = targetPosition;
          ScrollTransition info = new ScrollTransition(TransitionType.SPRINGBACK, fromPosition, toPosition, (byte)0);
-         this.notifyListener();
          result = new ScrollTargetPosition(targetPosition, 0, info);
       } else {
          result = null;
@@ -108,6 +106,7 @@ public final class ViewportScroller implements ScrollCallbacks {
       if (this.listener != null) {
          ((ScrollTransition)tag).currentPosition = currentPosition;
       }
+      this.notifyListener();
 
    }
 
