@@ -67,7 +67,7 @@ final class ViewportUriAction implements UriAction {
                 break;
             case 3:
             case 5:
-                throw new AssertionError("unreachable");
+                break;
             case 6:
                 LocalBroadcastManager.getInstance(context)
                         .sendBroadcast(BrowserIntents.createSearchViewIntent(args, false));
