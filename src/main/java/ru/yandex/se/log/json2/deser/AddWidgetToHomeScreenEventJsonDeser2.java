@@ -153,10 +153,10 @@ public class AddWidgetToHomeScreenEventJsonDeser2 {
                     if ((versionNode != null && versionNode.hasNonNull("versionTag")) || parsingHelper.hasHeader("versionTag")) {
                         JsonNode versionTagNode = versionNode != null && versionNode.hasNonNull("versionTag") ? versionNode.get("versionTag") : parsingHelper.getHeader("versionTag");
                         VersionMeta tagType;
-                        // This check accepts a "tagType" header, but the value is read only from
-                        // versionTagNode.
+                        // The value is read from versionTagNode, or from the "tagType" header when
+                        // versionTagNode has no tagType.
                         if ((versionTagNode != null && versionTagNode.hasNonNull("tagType")) || parsingHelper.hasHeader("tagType")) {
-                            JsonNode tagTypeNode = versionTagNode.get("tagType");
+                            JsonNode tagTypeNode = versionTagNode != null && versionTagNode.hasNonNull("tagType") ? versionTagNode.get("tagType") : parsingHelper.getHeader("tagType");
                             // The text is upper-cased before Enum.valueOf, so "beta" and "BETA"
                             // match the same constant. Any name with no matching constant throws
                             // IllegalArgumentException and aborts the whole event.
@@ -192,11 +192,11 @@ public class AddWidgetToHomeScreenEventJsonDeser2 {
                     version = parsingHelper.expandMacro(Version.class, applicationNode);
                 }
                 ApplicationType type;
-                // Like tagType, this accepts a "type" header but reads the value from
-                // applicationNode. The result goes through upper-case and valueOf, so an unknown
+                // Like tagType, the value is read from applicationNode, or from a "type" header
+                // when it has none. The result goes through upper-case and valueOf, so an unknown
                 // name throws.
                 if ((applicationNode != null && applicationNode.hasNonNull("type")) || parsingHelper.hasHeader("type")) {
-                    JsonNode typeNode = applicationNode.get("type");
+                    JsonNode typeNode = applicationNode != null && applicationNode.hasNonNull("type") ? applicationNode.get("type") : parsingHelper.getHeader("type");
                     type = ApplicationType.valueOf(typeNode.asText().toUpperCase(java.util.Locale.ROOT));
                 } else {
                     type = null;
@@ -295,7 +295,7 @@ public class AddWidgetToHomeScreenEventJsonDeser2 {
                     // This is the same tagType handling as above: upper-cased and looked up by
                     // valueOf, and unknown names throw.
                     if ((versionTagNode != null && versionTagNode.hasNonNull("tagType")) || parsingHelper.hasHeader("tagType")) {
-                        JsonNode tagTypeNode = versionTagNode.get("tagType");
+                        JsonNode tagTypeNode = versionTagNode != null && versionTagNode.hasNonNull("tagType") ? versionTagNode.get("tagType") : parsingHelper.getHeader("tagType");
                         tagType = VersionMeta.valueOf(tagTypeNode.asText().toUpperCase(java.util.Locale.ROOT));
                     } else {
                         tagType = null;
@@ -465,7 +465,7 @@ public class AddWidgetToHomeScreenEventJsonDeser2 {
                     // This is the same tagType handling as above: upper-cased and looked up by
                     // valueOf, and unknown names throw.
                     if ((versionTagNode != null && versionTagNode.hasNonNull("tagType")) || parsingHelper.hasHeader("tagType")) {
-                        JsonNode tagTypeNode = versionTagNode.get("tagType");
+                        JsonNode tagTypeNode = versionTagNode != null && versionTagNode.hasNonNull("tagType") ? versionTagNode.get("tagType") : parsingHelper.getHeader("tagType");
                         tagType = VersionMeta.valueOf(tagTypeNode.asText().toUpperCase(java.util.Locale.ROOT));
                     } else {
                         tagType = null;
@@ -490,10 +490,10 @@ public class AddWidgetToHomeScreenEventJsonDeser2 {
                 version = parsingHelper.expandMacro(Version.class, widgetAppNode);
             }
             ApplicationType type;
-            // This accepts a "type" header but reads the value from widgetAppNode. The value is
-            // upper-cased before valueOf, and unknown names throw.
+            // The value is read from widgetAppNode, or from a "type" header when it has none. The
+            // value is upper-cased before valueOf, and unknown names throw.
             if ((widgetAppNode != null && widgetAppNode.hasNonNull("type")) || parsingHelper.hasHeader("type")) {
-                JsonNode typeNode = widgetAppNode.get("type");
+                JsonNode typeNode = widgetAppNode != null && widgetAppNode.hasNonNull("type") ? widgetAppNode.get("type") : parsingHelper.getHeader("type");
                 type = ApplicationType.valueOf(typeNode.asText().toUpperCase(java.util.Locale.ROOT));
             } else {
                 type = null;
