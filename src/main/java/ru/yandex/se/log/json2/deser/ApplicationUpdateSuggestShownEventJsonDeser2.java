@@ -294,11 +294,16 @@ public class ApplicationUpdateSuggestShownEventJsonDeser2 {
 
 
         if (node15 != null && node15.hasNonNull("tagType") || helper.hasHeader("tagType")) {
-            // Unlike the other fields, this reads node15 directly even when only a header supplies
-            // tagType, so a header-only tagType with no versionTag object, or one lacking tagType,
-            // throws a NullPointerException. The text is upper-cased before valueOf, so "beta"
+            JsonNode node16;
+            if (node15 != null && node15.hasNonNull("tagType")) {
+                node16 = node15.get("tagType");
+            } else {
+                node16 = helper.getHeader("tagType");
+            }
+            // Like the other fields, tagType comes from node15 when present there, otherwise from
+            // the header. The text is upper-cased before valueOf, so "beta"
             // matches BETA; a name outside VersionMeta throws IllegalArgumentException.
-            final String string_005 = node15.get("tagType").asText().toUpperCase(java.util.Locale.ROOT);
+            final String string_005 = node16.asText().toUpperCase(java.util.Locale.ROOT);
             tmp16 = VersionMeta.valueOf(string_005);
         
             }
@@ -346,10 +351,16 @@ public class ApplicationUpdateSuggestShownEventJsonDeser2 {
 
 
         if (node8 != null && node8.hasNonNull("type") || helper.hasHeader("type")) {
-            // Same shape as tagType: the header branch is checked but the value is always read
-            // from node8, so a header-only type fails on a null node. Upper-casing lets "browser"
+            JsonNode node18;
+            if (node8 != null && node8.hasNonNull("type")) {
+                node18 = node8.get("type");
+            } else {
+                node18 = helper.getHeader("type");
+            }
+            // Same shape as tagType: the value is read from node8 when present there, otherwise
+            // from the header. Upper-casing lets "browser"
             // match BROWSER; unknown names throw from valueOf.
-            final String string_006 = node8.get("type").asText().toUpperCase(java.util.Locale.ROOT);
+            final String string_006 = node18.asText().toUpperCase(java.util.Locale.ROOT);
             tmp18 = ApplicationType.valueOf(string_006);
         
             }
@@ -536,9 +547,15 @@ public class ApplicationUpdateSuggestShownEventJsonDeser2 {
 
 
         if (node28 != null && node28.hasNonNull("tagType") || helper.hasHeader("tagType")) {
-            // Same direct read from node28 as the application tagType, with the same failure when
-            // the value comes only from a header.
-            final String string_012 = node28.get("tagType").asText().toUpperCase(java.util.Locale.ROOT);
+            JsonNode node29;
+            if (node28 != null && node28.hasNonNull("tagType")) {
+                node29 = node28.get("tagType");
+            } else {
+                node29 = helper.getHeader("tagType");
+            }
+            // Resolved as the application tagType: from node28 when present there, otherwise from
+            // the header.
+            final String string_012 = node29.asText().toUpperCase(java.util.Locale.ROOT);
             tmp29 = VersionMeta.valueOf(string_012);
         
             }
