@@ -242,6 +242,9 @@ public class BrowserBackPressedEventJsonDeser2 {
                         if (versionTag2 != null && versionTag2.hasNonNull("tagType")) {
                           versionMetaNode = versionTag2.get("tagType");
                         }
+                        else {
+                          versionMetaNode = helper.getHeader("tagType");
+                        }
                         // The enum lookup is by upper-cased name, so "beta" and "Beta" both match
                         // BETA. Text that names no constant makes valueOf throw
                         // IllegalArgumentException, which aborts the whole event.
@@ -298,6 +301,9 @@ public class BrowserBackPressedEventJsonDeser2 {
                 JsonNode typeNode = null;
                 if (app != null && app.hasNonNull("type")) {
                   typeNode = app.get("type");
+                }
+                else {
+                  typeNode = helper.getHeader("type");
                 }
                 // The application type follows the same upper-cased enum lookup as tagType. An
                 // unknown name throws and aborts the event.
@@ -481,6 +487,9 @@ public class BrowserBackPressedEventJsonDeser2 {
                     if (versionTag2 != null && versionTag2.hasNonNull("tagType")) {
                       versionMetaNode = versionTag2.get("tagType");
                     }
+                    else {
+                      versionMetaNode = helper.getHeader("tagType");
+                    }
                     versionMeta = ru.yandex.se.log.VersionMeta.valueOf(versionMetaNode.asText().toUpperCase(java.util.Locale.ROOT));
                   }
                 }
@@ -597,6 +606,9 @@ public class BrowserBackPressedEventJsonDeser2 {
         if (root != null && root.hasNonNull("scope")) {
           scopeNode = root.get("scope");
         }
+        else {
+          scopeNode = helper.getHeader("scope");
+        }
         // The scope name is upper-cased before the enum lookup. A name that is not a ScopeType
         // constant throws IllegalArgumentException.
         scope = ru.yandex.se.log.ScopeType.valueOf(scopeNode.asText().toUpperCase(java.util.Locale.ROOT));
@@ -612,6 +624,9 @@ public class BrowserBackPressedEventJsonDeser2 {
         JsonNode backActionNode = null;
         if (root != null && root.hasNonNull("backAction")) {
           backActionNode = root.get("backAction");
+        }
+        else {
+          backActionNode = helper.getHeader("backAction");
         }
         // The lookup is by upper-cased enum name. For example, "close" maps to CLOSE only if that
         // constant exists, and otherwise it throws.
