@@ -260,7 +260,11 @@ public class BrowserCookieHijackerRedirectStatusJsonDeser2 {
                                 .map(n -> n.hasNonNull("tagType"))
                                 .orElse(false) || helper.hasHeader("tagType")
                         ) {
-                            tagType = VersionMeta.valueOf(versionTagRoot.get("tagType").asText().toUpperCase(java.util.Locale.ROOT));
+                            JsonNode tagTypeRoot = Optional.ofNullable(versionTagRoot)
+                                    .filter(it -> it.hasNonNull("tagType"))
+                                    .map(it -> it.get("tagType"))
+                                    .orElseGet(() -> helper.getHeader("tagType"));
+                            tagType = VersionMeta.valueOf(tagTypeRoot.asText().toUpperCase(java.util.Locale.ROOT));
                         }
 
                         int tagIndex = 0;
@@ -310,7 +314,11 @@ public class BrowserCookieHijackerRedirectStatusJsonDeser2 {
                     // The text is upper-cased before lookup, so "mobile" and "MOBILE" resolve to
                     // the same constant. Text that matches no constant makes valueOf throw
                     // IllegalArgumentException, which aborts the whole parse.
-                    type = ApplicationType.valueOf(applicationRoot.get("type").asText().toUpperCase(java.util.Locale.ROOT));
+                    JsonNode typeRoot = Optional.ofNullable(applicationRoot)
+                            .filter(it -> it.hasNonNull("type"))
+                            .map(it -> it.get("type"))
+                            .orElseGet(() -> helper.getHeader("type"));
+                    type = ApplicationType.valueOf(typeRoot.asText().toUpperCase(java.util.Locale.ROOT));
                 }
 
                 application = new Application(
@@ -479,7 +487,11 @@ public class BrowserCookieHijackerRedirectStatusJsonDeser2 {
                             .map(n -> n.hasNonNull("tagType"))
                             .orElse(false) || helper.hasHeader("tagType")
                     ) {
-                        tagType = VersionMeta.valueOf(versionTagRoot.get("tagType").asText().toUpperCase(java.util.Locale.ROOT));
+                        JsonNode tagTypeRoot = Optional.ofNullable(versionTagRoot)
+                                .filter(it -> it.hasNonNull("tagType"))
+                                .map(it -> it.get("tagType"))
+                                .orElseGet(() -> helper.getHeader("tagType"));
+                        tagType = VersionMeta.valueOf(tagTypeRoot.asText().toUpperCase(java.util.Locale.ROOT));
                     }
 
                     int tagIndex = 0;
