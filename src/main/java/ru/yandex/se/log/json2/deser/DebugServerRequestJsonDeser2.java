@@ -184,7 +184,7 @@ public class DebugServerRequestJsonDeser2 {
           }
           final VersionMeta tagType;
           if ((versionTagNode != null && versionTagNode.hasNonNull("tagType")) || parsingHelper.hasHeader("tagType")) {
-            tagType = VersionMeta.valueOf(versionTagNode.get("tagType").asText().toUpperCase(java.util.Locale.ROOT));
+            tagType = VersionMeta.valueOf(((versionTagNode != null && versionTagNode.hasNonNull("tagType")) ? versionTagNode.get("tagType") : parsingHelper.getHeader("tagType")).asText().toUpperCase(java.util.Locale.ROOT));
           } else {
             tagType = null;
           }
@@ -371,7 +371,7 @@ public class DebugServerRequestJsonDeser2 {
       // The enum constant is matched by upper-casing the text, so "web" and "WEB" both resolve. A
       // name with no matching constant makes valueOf throw IllegalArgumentException, and that
       // aborts the whole event.
-      serviceKey = ServiceKey.valueOf(node.get("serviceKey").asText().toUpperCase(java.util.Locale.ROOT));
+      serviceKey = ServiceKey.valueOf(((node != null && node.hasNonNull("serviceKey")) ? node.get("serviceKey") : parsingHelper.getHeader("serviceKey")).asText().toUpperCase(java.util.Locale.ROOT));
     } else {
       serviceKey = null;
     }
@@ -410,7 +410,7 @@ public class DebugServerRequestJsonDeser2 {
         }
         final OSFamily osFamily;
         if ((userAgentNode != null && userAgentNode.hasNonNull("osFamily")) || parsingHelper.hasHeader("osFamily")) {
-          osFamily = OSFamily.valueOf(userAgentNode.get("osFamily").asText().toUpperCase(java.util.Locale.ROOT));
+          osFamily = OSFamily.valueOf(((userAgentNode != null && userAgentNode.hasNonNull("osFamily")) ? userAgentNode.get("osFamily") : parsingHelper.getHeader("osFamily")).asText().toUpperCase(java.util.Locale.ROOT));
         } else {
           osFamily = null;
         }
@@ -482,7 +482,7 @@ public class DebugServerRequestJsonDeser2 {
             }
             final VersionMeta tagType;
             if ((versionTagNode != null && versionTagNode.hasNonNull("tagType")) || parsingHelper.hasHeader("tagType")) {
-              tagType = VersionMeta.valueOf(versionTagNode.get("tagType").asText().toUpperCase(java.util.Locale.ROOT));
+              tagType = VersionMeta.valueOf(((versionTagNode != null && versionTagNode.hasNonNull("tagType")) ? versionTagNode.get("tagType") : parsingHelper.getHeader("tagType")).asText().toUpperCase(java.util.Locale.ROOT));
             } else {
               tagType = null;
             }
@@ -516,13 +516,13 @@ public class DebugServerRequestJsonDeser2 {
         }
         final BrowserEngine browserEngine;
         if ((userAgentNode != null && userAgentNode.hasNonNull("browserEngine")) || parsingHelper.hasHeader("browserEngine")) {
-          browserEngine = BrowserEngine.valueOf(userAgentNode.get("browserEngine").asText().toUpperCase(java.util.Locale.ROOT));
+          browserEngine = BrowserEngine.valueOf(((userAgentNode != null && userAgentNode.hasNonNull("browserEngine")) ? userAgentNode.get("browserEngine") : parsingHelper.getHeader("browserEngine")).asText().toUpperCase(java.util.Locale.ROOT));
         } else {
           browserEngine = null;
         }
         final Platform platform;
         if ((userAgentNode != null && userAgentNode.hasNonNull("platform")) || parsingHelper.hasHeader("platform")) {
-          platform = Platform.valueOf(userAgentNode.get("platform").asText().toUpperCase(java.util.Locale.ROOT));
+          platform = Platform.valueOf(((userAgentNode != null && userAgentNode.hasNonNull("platform")) ? userAgentNode.get("platform") : parsingHelper.getHeader("platform")).asText().toUpperCase(java.util.Locale.ROOT));
         } else {
           platform = null;
         }
@@ -548,7 +548,7 @@ public class DebugServerRequestJsonDeser2 {
       }
       final HttpMethod httpMethod;
       if ((accessEntryNode != null && accessEntryNode.hasNonNull("httpMethod")) || parsingHelper.hasHeader("httpMethod")) {
-        httpMethod = HttpMethod.valueOf(accessEntryNode.get("httpMethod").asText().toUpperCase(java.util.Locale.ROOT));
+        httpMethod = HttpMethod.valueOf(((accessEntryNode != null && accessEntryNode.hasNonNull("httpMethod")) ? accessEntryNode.get("httpMethod") : parsingHelper.getHeader("httpMethod")).asText().toUpperCase(java.util.Locale.ROOT));
       } else {
         httpMethod = null;
       }
