@@ -176,11 +176,10 @@ public class KLLiteLocationEventJsonDeser2 {
                         VersionMeta VersionTag_tagType = null;
 
                         if (VersionTag_node != null && VersionTag_node.hasNonNull("tagType") || helper.hasHeader("tagType")) {
-                            // Unlike its siblings, tagType is always read from VersionTag_node and
-                            // never from a "tagType" header. When only the header supplies it,
-                            // VersionTag_node may be null and get(...) then throws; an unknown
+                            // Like its siblings, tagType is read from VersionTag_node, else from
+                            // the "tagType" header; an unknown
                             // name makes VersionMeta.valueOf throw IllegalArgumentException.
-                            VersionTag_tagType = VersionMeta.valueOf(VersionTag_node.get("tagType").asText().toUpperCase(java.util.Locale.ROOT));
+                            VersionTag_tagType = VersionMeta.valueOf(((VersionTag_node != null && VersionTag_node.hasNonNull("tagType") ) ? VersionTag_node.get("tagType") : helper.getHeader("tagType")).asText().toUpperCase(java.util.Locale.ROOT));
                         }
 
                         int VersionTag_tagIndex = 0;
@@ -212,11 +211,11 @@ public class KLLiteLocationEventJsonDeser2 {
                 ApplicationType application_type = null;
 
                 if (source_application_node != null && source_application_node.hasNonNull("type") || helper.hasHeader("type")) {
-                    // type is read only from source_application_node, even when the condition
-                    // passed because of a "type" header. Upper-casing means "mobile" and "MOBILE"
+                    // type is read from source_application_node, else from the "type" header.
+                    // Upper-casing means "mobile" and "MOBILE"
                     // map to the same ApplicationType constant, and an unmatched name throws
                     // IllegalArgumentException.
-                    application_type = ApplicationType.valueOf(source_application_node.get("type").asText().toUpperCase(java.util.Locale.ROOT));
+                    application_type = ApplicationType.valueOf(((source_application_node != null && source_application_node.hasNonNull("type") ) ? source_application_node.get("type") : helper.getHeader("type")).asText().toUpperCase(java.util.Locale.ROOT));
                 }
 
                 source_application = new Application(application_name, application_version, application_type);
@@ -330,10 +329,10 @@ public class KLLiteLocationEventJsonDeser2 {
                     VersionMeta VersionTag_tagType = null;
 
                     if (VersionTag_node != null && VersionTag_node.hasNonNull("tagType") || helper.hasHeader("tagType")) {
-                        // Same rule as the application version tag: the "tagType" header satisfies
-                        // the test but the value is still read from VersionTag_node, and an
+                        // Same rule as the application version tag: the value is read from
+                        // VersionTag_node, else from the "tagType" header, and an
                         // unknown enum name throws.
-                        VersionTag_tagType = VersionMeta.valueOf(VersionTag_node.get("tagType").asText().toUpperCase(java.util.Locale.ROOT));
+                        VersionTag_tagType = VersionMeta.valueOf(((VersionTag_node != null && VersionTag_node.hasNonNull("tagType") ) ? VersionTag_node.get("tagType") : helper.getHeader("tagType")).asText().toUpperCase(java.util.Locale.ROOT));
                     }
 
                     int VersionTag_tagIndex = 0;
