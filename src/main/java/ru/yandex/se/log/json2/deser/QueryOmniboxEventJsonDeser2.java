@@ -229,13 +229,12 @@ public class QueryOmniboxEventJsonDeser2 {
                             n3 = helper.getHeader("versionTag");
                         }
                         VersionMeta tagType;
-                        // Unlike the other fields, this branch always reads from n3 even when only
-                        // a "tagType" header exists; in that case n3.get returns null and asText
-                        // throws. The upper-cased text must match a VersionMeta constant exactly,
-                        // or valueOf throws IllegalArgumentException, so "beta" and "BETA" both
-                        // map to BETA but an unknown name aborts the whole parse.
+                        // Like the other fields, this branch falls back to a "tagType" header when
+                        // n3 has no inline value. The upper-cased text must match a VersionMeta
+                        // constant exactly, or valueOf throws IllegalArgumentException, so "beta"
+                        // and "BETA" both map to BETA but an unknown name aborts the whole parse.
                         if ((n3 != null && n3.hasNonNull("tagType")) || helper.hasHeader("tagType")) {
-                            tagType = VersionMeta.valueOf(n3.get("tagType").asText().toUpperCase(java.util.Locale.ROOT));
+                            tagType = VersionMeta.valueOf((n3 != null && n3.hasNonNull("tagType") ? n3.get("tagType") : helper.getHeader("tagType")).asText().toUpperCase(java.util.Locale.ROOT));
                         } else {
                             tagType = null;
                         }
@@ -269,10 +268,9 @@ public class QueryOmniboxEventJsonDeser2 {
                 }
                 ApplicationType type;
                 if ((n1 != null && n1.hasNonNull("type")) || helper.hasHeader("type")) {
-                    // This reads the type only from n1, even when the condition was met by a
-                    // header alone; a header without an inline value makes n1.get return null. An
-                    // unknown type name makes valueOf throw.
-                    type = ApplicationType.valueOf(n1.get("type").asText().toUpperCase(java.util.Locale.ROOT));
+                    // This reads the type from n1, or from the "type" header when n1 has no
+                    // inline value. An unknown type name makes valueOf throw.
+                    type = ApplicationType.valueOf((n1 != null && n1.hasNonNull("type") ? n1.get("type") : helper.getHeader("type")).asText().toUpperCase(java.util.Locale.ROOT));
                 } else {
                     type = null;
                 }
@@ -411,9 +409,9 @@ public class QueryOmniboxEventJsonDeser2 {
                     }
                     VersionMeta tagType;
                     if ((n2 != null && n2.hasNonNull("tagType")) || helper.hasHeader("tagType")) {
-                        // As with the application tag, only n2 is read here, even when the
-                        // condition was met by a header alone.
-                        tagType = VersionMeta.valueOf(n2.get("tagType").asText().toUpperCase(java.util.Locale.ROOT));
+                        // As with the application tag, a "tagType" header is used when n2 has no
+                        // inline value.
+                        tagType = VersionMeta.valueOf((n2 != null && n2.hasNonNull("tagType") ? n2.get("tagType") : helper.getHeader("tagType")).asText().toUpperCase(java.util.Locale.ROOT));
                     } else {
                         tagType = null;
                     }
@@ -497,10 +495,9 @@ public class QueryOmniboxEventJsonDeser2 {
         }
         ScopeType scope;
         if ((n != null && n.hasNonNull("scope")) || helper.hasHeader("scope")) {
-            // This indexes n directly. If n is null, or only a "scope" header is present, this
-            // throws NullPointerException. The text is upper-cased before the enum lookup, and an
-            // unknown scope throws.
-            scope = ScopeType.valueOf(n.get("scope").asText().toUpperCase(java.util.Locale.ROOT));
+            // This reads n, or the "scope" header when n has no inline value. The text is
+            // upper-cased before the enum lookup, and an unknown scope throws.
+            scope = ScopeType.valueOf((n != null && n.hasNonNull("scope") ? n.get("scope") : helper.getHeader("scope")).asText().toUpperCase(java.util.Locale.ROOT));
         } else {
             scope = null;
         }
@@ -509,9 +506,9 @@ public class QueryOmniboxEventJsonDeser2 {
         }
         QueryOmniboxEventType eventType;
         if ((n != null && n.hasNonNull("eventType")) || helper.hasHeader("eventType")) {
-            // The same direct read as scope: the header alone is not enough, and a null n throws.
+            // The same read as scope: the header is used when n has no inline value.
             // Unmatched names make valueOf throw IllegalArgumentException.
-            eventType = QueryOmniboxEventType.valueOf(n.get("eventType").asText().toUpperCase(java.util.Locale.ROOT));
+            eventType = QueryOmniboxEventType.valueOf((n != null && n.hasNonNull("eventType") ? n.get("eventType") : helper.getHeader("eventType")).asText().toUpperCase(java.util.Locale.ROOT));
         } else {
             eventType = null;
         }
