@@ -123,7 +123,7 @@ public class SearchEventJsonDeser2 {
                         // The text is upper-cased before the enum lookup, so "beta" and "BETA"
                         // both match a constant named BETA. Text with no matching constant makes
                         // valueOf throw IllegalArgumentException, which aborts the whole parse.
-                        VersionMeta fieldTagType = f_application_version_versionTag != null && f_application_version_versionTag.hasNonNull("tagType") || helper.hasHeader("tagType") ? VersionMeta.valueOf(f_application_version_versionTag.get("tagType").asText().toUpperCase(java.util.Locale.ROOT)) : null;
+                        VersionMeta fieldTagType = f_application_version_versionTag != null && f_application_version_versionTag.hasNonNull("tagType") || helper.hasHeader("tagType") ? VersionMeta.valueOf((f_application_version_versionTag != null && f_application_version_versionTag.hasNonNull("tagType") ? f_application_version_versionTag.get("tagType") : helper.getHeader("tagType")).asText().toUpperCase(java.util.Locale.ROOT)) : null;
                         int fieldTagIndex = 0;
                         if (f_application_version_versionTag != null && f_application_version_versionTag.hasNonNull("tagIndex") || helper.hasHeader("tagIndex")) {
                             fieldTagIndex = (f_application_version_versionTag != null && f_application_version_versionTag.hasNonNull("tagIndex") ? f_application_version_versionTag.get("tagIndex") : helper.getHeader("tagIndex")).asInt();
@@ -140,7 +140,7 @@ public class SearchEventJsonDeser2 {
                 }
                 // Like tagType, the application type is matched case-insensitively by
                 // upper-casing. An unknown value throws rather than yielding null.
-                ApplicationType fieldType = f_application != null && f_application.hasNonNull("type") || helper.hasHeader("type") ? ApplicationType.valueOf(f_application.get("type").asText().toUpperCase(java.util.Locale.ROOT)) : null;
+                ApplicationType fieldType = f_application != null && f_application.hasNonNull("type") || helper.hasHeader("type") ? ApplicationType.valueOf((f_application != null && f_application.hasNonNull("type") ? f_application.get("type") : helper.getHeader("type")).asText().toUpperCase(java.util.Locale.ROOT)) : null;
                 fieldApplication = new Application(fieldName, fieldVersion, fieldType);
             } else {
                 // An application missing from both node and header resolves the same way as
@@ -210,7 +210,7 @@ public class SearchEventJsonDeser2 {
                 VersionTag fieldVersionTag;
                 if (f_version != null && f_version.hasNonNull("versionTag") || helper.hasHeader("versionTag")) {
                     JsonNode f_version_versionTag = f_version != null && f_version.hasNonNull("versionTag") ? f_version.get("versionTag") : helper.getHeader("versionTag");
-                    VersionMeta fieldTagType = f_version_versionTag != null && f_version_versionTag.hasNonNull("tagType") || helper.hasHeader("tagType") ? VersionMeta.valueOf(f_version_versionTag.get("tagType").asText().toUpperCase(java.util.Locale.ROOT)) : null;
+                    VersionMeta fieldTagType = f_version_versionTag != null && f_version_versionTag.hasNonNull("tagType") || helper.hasHeader("tagType") ? VersionMeta.valueOf((f_version_versionTag != null && f_version_versionTag.hasNonNull("tagType") ? f_version_versionTag.get("tagType") : helper.getHeader("tagType")).asText().toUpperCase(java.util.Locale.ROOT)) : null;
                     int fieldTagIndex = 0;
                     if (f_version_versionTag != null && f_version_versionTag.hasNonNull("tagIndex") || helper.hasHeader("tagIndex")) {
                         fieldTagIndex = (f_version_versionTag != null && f_version_versionTag.hasNonNull("tagIndex") ? f_version_versionTag.get("tagIndex") : helper.getHeader("tagIndex")).asInt();
