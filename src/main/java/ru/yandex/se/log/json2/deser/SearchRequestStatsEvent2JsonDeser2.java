@@ -166,11 +166,10 @@ public class SearchRequestStatsEvent2JsonDeser2 {
                         VersionMeta val_source_application_version_versionTag_tagType = null;
                         if ((tagItem != null && tagItem.hasNonNull("tagType")) || ph.hasHeader("tagType")) {
 
-                            // tagType is read straight from tagItem, not through the header
-                            // fallback used for tagIndex below, so a guard passed only by a
-                            // "tagType" header reaches a null. The upper-cased text must name a
-                            // VersionMeta constant.
-                            val_source_application_version_versionTag_tagType = VersionMeta.valueOf(tagItem.get("tagType").asText().toUpperCase(java.util.Locale.ROOT));
+                            // tagType is read through the same header fallback as tagIndex
+                            // below. The upper-cased text must name a VersionMeta constant.
+                            item = tagItem != null && tagItem.hasNonNull("tagType") ? tagItem.get("tagType") : ph.getHeader("tagType");
+                            val_source_application_version_versionTag_tagType = VersionMeta.valueOf(item.asText().toUpperCase(java.util.Locale.ROOT));
 
                         }
                         int val_source_application_version_versionTag_tagIndex = 0;
@@ -215,9 +214,10 @@ public class SearchRequestStatsEvent2JsonDeser2 {
                 ApplicationType val_source_application_type = null;
                 if ((item2 != null && item2.hasNonNull("type")) || ph.hasHeader("type")) {
 
-                    // type is read straight from item2 even if only a "type" header matched;
+                    // type is read from item2 or else from the "type" header;
                     // upper-cased text must name an ApplicationType constant or valueOf throws.
-                    val_source_application_type = ApplicationType.valueOf(item2.get("type").asText().toUpperCase(java.util.Locale.ROOT));
+                    item = item2 != null && item2.hasNonNull("type") ? item2.get("type") : ph.getHeader("type");
+                    val_source_application_type = ApplicationType.valueOf(item.asText().toUpperCase(java.util.Locale.ROOT));
 
                 }
                 val_source_application = new Application(val_source_application_name, val_source_application_version, val_source_application_type);
@@ -336,9 +336,10 @@ public class SearchRequestStatsEvent2JsonDeser2 {
                     VersionMeta val_tags_version_versionTag_tagType = null;
                     if ((tagItem != null && tagItem.hasNonNull("tagType")) || ph.hasHeader("tagType")) {
 
-                        // Same direct read as the application versionTag: tagType comes only from
-                        // tagItem and must name a VersionMeta constant after upper-casing.
-                        val_tags_version_versionTag_tagType = VersionMeta.valueOf(tagItem.get("tagType").asText().toUpperCase(java.util.Locale.ROOT));
+                        // Same read as the application versionTag: tagType comes from tagItem or
+                        // the header and must name a VersionMeta constant after upper-casing.
+                        item = tagItem != null && tagItem.hasNonNull("tagType") ? tagItem.get("tagType") : ph.getHeader("tagType");
+                        val_tags_version_versionTag_tagType = VersionMeta.valueOf(item.asText().toUpperCase(java.util.Locale.ROOT));
 
                     }
                     int val_tags_version_versionTag_tagIndex = 0;
@@ -542,11 +543,11 @@ public class SearchRequestStatsEvent2JsonDeser2 {
         SearchRequestState val_state2 = null;
         if ((node != null && node.hasNonNull("state2")) || ph.hasHeader("state2")) {
 
-            // The enum is read from node even when the guard was passed only by a "state2" header,
-            // so with a null node or a missing key this dereferences null; the header value is
-            // never read here. Text is upper-cased before valueOf, so "ready" and "READY" both
-            // map, and an unknown name throws IllegalArgumentException.
-            val_state2 = SearchRequestState.valueOf(node.get("state2").asText().toUpperCase(java.util.Locale.ROOT));
+            // The enum is read from node, or from the "state2" header when node lacks it. Text is
+            // upper-cased before valueOf, so "ready" and "READY" both map, and an unknown name
+            // throws IllegalArgumentException.
+            item = node != null && node.hasNonNull("state2") ? node.get("state2") : ph.getHeader("state2");
+            val_state2 = SearchRequestState.valueOf(item.asText().toUpperCase(java.util.Locale.ROOT));
 
         }
         if (val_state2 != null) {
@@ -555,9 +556,10 @@ public class SearchRequestStatsEvent2JsonDeser2 {
         QuerySource val_querySource2 = null;
         if ((node != null && node.hasNonNull("querySource2")) || ph.hasHeader("querySource2")) {
 
-            // Same shape as state2: only node's "querySource2" is read, upper-cased and passed to
-            // QuerySource.valueOf, which throws on a name outside the enum.
-            val_querySource2 = QuerySource.valueOf(node.get("querySource2").asText().toUpperCase(java.util.Locale.ROOT));
+            // Same shape as state2: node's "querySource2" or the header is read, upper-cased and
+            // passed to QuerySource.valueOf, which throws on a name outside the enum.
+            item = node != null && node.hasNonNull("querySource2") ? node.get("querySource2") : ph.getHeader("querySource2");
+            val_querySource2 = QuerySource.valueOf(item.asText().toUpperCase(java.util.Locale.ROOT));
 
         }
         if (val_querySource2 != null) {
@@ -566,9 +568,10 @@ public class SearchRequestStatsEvent2JsonDeser2 {
         NetworkConnectionType val_connection2 = null;
         if ((node != null && node.hasNonNull("connection2")) || ph.hasHeader("connection2")) {
 
-            // Same shape as state2: only node's "connection2" is read, and valueOf rejects any
-            // text that names no NetworkConnectionType constant.
-            val_connection2 = NetworkConnectionType.valueOf(node.get("connection2").asText().toUpperCase(java.util.Locale.ROOT));
+            // Same shape as state2: node's "connection2" or the header is read, and valueOf rejects
+            // any text that names no NetworkConnectionType constant.
+            item = node != null && node.hasNonNull("connection2") ? node.get("connection2") : ph.getHeader("connection2");
+            val_connection2 = NetworkConnectionType.valueOf(item.asText().toUpperCase(java.util.Locale.ROOT));
 
         }
         if (val_connection2 != null) {
