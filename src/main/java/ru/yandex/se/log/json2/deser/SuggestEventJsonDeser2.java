@@ -242,9 +242,10 @@ public class SuggestEventJsonDeser2 {
                         // matching constant throws IllegalArgumentException and aborts parsing of
                         // the whole event.
                         if (versionTagNode != null && versionTagNode.hasNonNull("tagType") || ph.hasHeader("tagType")) {
-                            // This reads the tag type only from the versionTag node, never from
+                            // This reads the tag type from the versionTag node, or else from
                             // the "tagType" header value itself.
-                            versionMeta = VersionMeta.valueOf(versionTagNode.get("tagType").asText().toUpperCase(java.util.Locale.ROOT));
+                            versionMeta = VersionMeta.valueOf((versionTagNode != null && versionTagNode.hasNonNull("tagType")
+                                    ? versionTagNode.get("tagType") : ph.getHeader("tagType")).asText().toUpperCase(java.util.Locale.ROOT));
                         } else {
                             versionMeta = null;
                         }
@@ -284,9 +285,11 @@ public class SuggestEventJsonDeser2 {
                 // The "type" header key is generic; any header named "type" also counts as present
                 // here.
                 if (applicationNode != null && applicationNode.hasNonNull("type") || ph.hasHeader("type")) {
-                    // The type is read from the application node only, upper-cased and matched to
-                    // ApplicationType; an unknown name throws IllegalArgumentException.
-                    applicationType = ApplicationType.valueOf(applicationNode.get("type").asText().toUpperCase(java.util.Locale.ROOT));
+                    // The type is read from the application node, or else the header, upper-cased
+                    // and matched to ApplicationType; an unknown name throws
+                    // IllegalArgumentException.
+                    applicationType = ApplicationType.valueOf((applicationNode != null && applicationNode.hasNonNull("type")
+                            ? applicationNode.get("type") : ph.getHeader("type")).asText().toUpperCase(java.util.Locale.ROOT));
                 } else {
                     applicationType = null;
                 }
@@ -432,7 +435,8 @@ public class SuggestEventJsonDeser2 {
                     }
                     final VersionMeta versionMeta;
                     if (versionTagNode != null && versionTagNode.hasNonNull("tagType") || ph.hasHeader("tagType")) {
-                        versionMeta = VersionMeta.valueOf(versionTagNode.get("tagType").asText().toUpperCase(java.util.Locale.ROOT));
+                        versionMeta = VersionMeta.valueOf((versionTagNode != null && versionTagNode.hasNonNull("tagType")
+                                ? versionTagNode.get("tagType") : ph.getHeader("tagType")).asText().toUpperCase(java.util.Locale.ROOT));
                     } else {
                         versionMeta = null;
                     }
@@ -526,10 +530,11 @@ public class SuggestEventJsonDeser2 {
         }
         final SuggestType suggestType;
         if (jsonNode != null && jsonNode.hasNonNull("suggestType") || ph.hasHeader("suggestType")) {
-            // The enum is read only from the JSON node, never from the header value. The text is
+            // The enum is read from the JSON node, or else from the header value. The text is
             // upper-cased before the lookup, and an unrecognised name throws
             // IllegalArgumentException.
-            suggestType = SuggestType.valueOf(jsonNode.get("suggestType").asText().toUpperCase(java.util.Locale.ROOT));
+            suggestType = SuggestType.valueOf((jsonNode != null && jsonNode.hasNonNull("suggestType")
+                    ? jsonNode.get("suggestType") : ph.getHeader("suggestType")).asText().toUpperCase(java.util.Locale.ROOT));
         } else {
             suggestType = null;
         }
@@ -538,9 +543,10 @@ public class SuggestEventJsonDeser2 {
         }
         final SuggestActionType suggestActionType;
         if (jsonNode != null && jsonNode.hasNonNull("suggestActionType") || ph.hasHeader("suggestActionType")) {
-            // Same rule as suggestType: read from the node, upper-cased, and an unknown name stops
-            // the parse.
-            suggestActionType = SuggestActionType.valueOf(jsonNode.get("suggestActionType").asText().toUpperCase(java.util.Locale.ROOT));
+            // Same rule as suggestType: read from the node or header, upper-cased, and an unknown
+            // name stops the parse.
+            suggestActionType = SuggestActionType.valueOf((jsonNode != null && jsonNode.hasNonNull("suggestActionType")
+                    ? jsonNode.get("suggestActionType") : ph.getHeader("suggestActionType")).asText().toUpperCase(java.util.Locale.ROOT));
         } else {
             suggestActionType = null;
         }
@@ -549,9 +555,9 @@ public class SuggestEventJsonDeser2 {
         }
         final SuggestSourceType suggestSourceType;
         if (jsonNode != null && jsonNode.hasNonNull("suggestSourceType") || ph.hasHeader("suggestSourceType")) {
-            // Same rule again for the source type; only the node value is used.
-            suggestSourceType = SuggestSourceType.valueOf(
-                    jsonNode.get("suggestSourceType").asText().toUpperCase(java.util.Locale.ROOT));
+            // Same rule again for the source type; the header is used when the node lacks it.
+            suggestSourceType = SuggestSourceType.valueOf((jsonNode != null && jsonNode.hasNonNull("suggestSourceType")
+                    ? jsonNode.get("suggestSourceType") : ph.getHeader("suggestSourceType")).asText().toUpperCase(java.util.Locale.ROOT));
         } else {
             suggestSourceType = null;
         }
