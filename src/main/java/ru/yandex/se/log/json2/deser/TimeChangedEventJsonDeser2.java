@@ -305,7 +305,13 @@ public class TimeChangedEventJsonDeser2 {
                         // tagType is matched by upper-cased enum constant name, so "beta" and
                         // "BETA" both resolve. Any name with no matching VersionMeta constant
                         // makes valueOf throw IllegalArgumentException and aborts the whole event.
-                        tagType = VersionMeta.valueOf(_versionTagNode.get("tagType").asText().toUpperCase(java.util.Locale.ROOT));
+                        JsonNode _tagTypeNode = null;
+                        if (_versionTagNode != null && _versionTagNode.hasNonNull("tagType")) {
+                            _tagTypeNode = _versionTagNode.get("tagType");
+                        } else {
+                            _tagTypeNode = _helper.getHeader("tagType");
+                        }
+                        tagType = VersionMeta.valueOf(_tagTypeNode.asText().toUpperCase(java.util.Locale.ROOT));
                     }
                     /* tags.version.versionTag.tagIndex */
                     int tagIndex = 0;
