@@ -257,7 +257,7 @@ public class TrashEventJsonDeser2 {
                             // Matched by upper-cased enum constant name. Text with no matching
                             // VersionMeta constant makes valueOf throw IllegalArgumentException
                             // and aborts parsing of this event.
-                            tagType = VersionMeta.valueOf(_versionTagNode.get("tagType").asText().toUpperCase(java.util.Locale.ROOT));
+                            tagType = VersionMeta.valueOf((_versionTagNode != null && _versionTagNode.hasNonNull("tagType") ? _versionTagNode.get("tagType") : _helper.getHeader("tagType")).asText().toUpperCase(java.util.Locale.ROOT));
                         }
                         /* source.application.version.versionTag.tagIndex */
                         int tagIndex = 0;
@@ -293,7 +293,7 @@ public class TrashEventJsonDeser2 {
                         || _helper.hasHeader("type")) {
                     // Upper-cased before the enum lookup, so "mobile" and "MOBILE" resolve alike
                     // if such a constant exists. An unknown name throws IllegalArgumentException.
-                    type = ApplicationType.valueOf(_applicationNode.get("type").asText().toUpperCase(java.util.Locale.ROOT));
+                    type = ApplicationType.valueOf((_applicationNode != null && _applicationNode.hasNonNull("type") ? _applicationNode.get("type") : _helper.getHeader("type")).asText().toUpperCase(java.util.Locale.ROOT));
                 }
                 // Built whenever an application node or header exists, with null name, version or
                 // type for missing parts.
@@ -454,7 +454,7 @@ public class TrashEventJsonDeser2 {
                             || _helper.hasHeader("tagType")) {
                         // Upper-cased enum name lookup. An unknown tag type throws
                         // IllegalArgumentException.
-                        tagType = VersionMeta.valueOf(_versionTagNode.get("tagType").asText().toUpperCase(java.util.Locale.ROOT));
+                        tagType = VersionMeta.valueOf((_versionTagNode != null && _versionTagNode.hasNonNull("tagType") ? _versionTagNode.get("tagType") : _helper.getHeader("tagType")).asText().toUpperCase(java.util.Locale.ROOT));
                     }
                     /* tags.version.versionTag.tagIndex */
                     int tagIndex = 0;
