@@ -146,12 +146,12 @@ public class WidgetAppShortcutClickedJsonDeser2 {
                         int tagIndex = 0;
                         node4 = node3 != null && node3.hasNonNull("versionTag") ? node3.get("versionTag" + "") : helper.getHeader("versionTag" + "");
                         if ((node4 != null && node4.hasNonNull("tagType")) || helper.hasHeader("tagType")) {
-                            // Unlike other fields this reads node4.get directly, so a "tagType"
-                            // header alone does not supply the value; when node4 is null this
-                            // throws. The text is upper-cased before valueOf, so "beta" matches a
+                            // Like other fields this takes the node value, or else the "tagType"
+                            // header. The text is upper-cased before valueOf, so "beta" matches a
                             // constant BETA, and a name with no matching constant throws
                             // IllegalArgumentException.
-                            tagType = VersionMeta.valueOf(node4.get("tagType").asText().toUpperCase(java.util.Locale.ROOT));
+                            JsonNode node5 = node4 != null && node4.hasNonNull("tagType") ? node4.get("tagType" + "") : helper.getHeader("tagType" + "");
+                            tagType = VersionMeta.valueOf(node5.asText().toUpperCase(java.util.Locale.ROOT));
                         }
                         if ((node4 != null && node4.hasNonNull("tagIndex")) || helper.hasHeader("tagIndex")) {
                             JsonNode node5 = null;
@@ -175,9 +175,10 @@ public class WidgetAppShortcutClickedJsonDeser2 {
                     version = helper.expandMacro(Version.class, node2);
                 }
                 if ((node2 != null && node2.hasNonNull("type")) || helper.hasHeader("type")) {
-                    // As with tagType, this reads node2 directly, so only the JSON value is used,
-                    // and an unknown name throws after upper-casing.
-                    applicationType = ApplicationType.valueOf(node2.get("type").asText().toUpperCase(java.util.Locale.ROOT));
+                    // As with tagType, this takes the node value or else the header, and an
+                    // unknown name throws after upper-casing.
+                    JsonNode node3 = node2 != null && node2.hasNonNull("type") ? node2.get("type" + "") : helper.getHeader("type" + "");
+                    applicationType = ApplicationType.valueOf(node3.asText().toUpperCase(java.util.Locale.ROOT));
                 }
                 application = new Application(appName, version, applicationType);
             } else if (helper.hasType(Application.class, "application")) {
@@ -270,7 +271,8 @@ public class WidgetAppShortcutClickedJsonDeser2 {
                     int tagIndex = 0;
                     node3 = node2 != null && node2.hasNonNull("versionTag") ? node2.get("versionTag" + "") : helper.getHeader("versionTag" + "");
                     if ((node3 != null && node3.hasNonNull("tagType")) || helper.hasHeader("tagType")) {
-                        tagType = VersionMeta.valueOf(node3.get("tagType").asText().toUpperCase(java.util.Locale.ROOT));
+                        JsonNode node4 = node3 != null && node3.hasNonNull("tagType") ? node3.get("tagType" + "") : helper.getHeader("tagType" + "");
+                        tagType = VersionMeta.valueOf(node4.asText().toUpperCase(java.util.Locale.ROOT));
                     }
                     if ((node3 != null && node3.hasNonNull("tagIndex")) || helper.hasHeader("tagIndex")) {
                         JsonNode node4 = null;
