@@ -74,6 +74,22 @@ public class LogJsonTest {
     }
 
     @Test
+    public void parser2ReadsAnEnumFieldFromItsHeader() throws IOException {
+        BaseEvent suggest = new LogGenerator().generateEvent(EventTypeEnum.SUGGESTEVENT);
+        ObjectNode json = (ObjectNode) new ObjectMapper().readTree(EventJsonSerializer.SERIALIZER.serialize(suggest));
+        final JsonNode suggestType = json.remove("suggestType");
+
+        LogJsonParser2 parser = new LogJsonParser2();
+        parser.addHeader("suggestType", new LogJsonParser2$Producer<JsonNode>() {
+            @Override public JsonNode produce(Object... args) {
+                return suggestType;
+            }
+        });
+
+        assertEquals(suggest, parser.parseString(json.toString()));
+    }
+
+    @Test
     public void longExperimentIdsKeepTheirValue() throws IOException {
         Request request = (Request) LogJsonParser.DESERIALIZER.parseString(
                 "{\"type\":\"REQUEST\",\"experiment\":{\"experimentId\":3000000000,\"configId\":5000000000}}");
