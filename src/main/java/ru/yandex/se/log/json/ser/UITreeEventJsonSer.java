@@ -158,9 +158,8 @@ public class UITreeEventJsonSer {
             }
 
             JsonedString tree1 = event.getTree();
-            if (tree1 != null) {
-                // Unlike the flat form, the byte array is not checked for null here, so a
-                // JsonedString with null bytes is handed straight to writeBinaryField.
+            if (tree1 != null && tree1.getBytes() != null) {
+                // As in the flat form, a JsonedString with null bytes writes no "tree" key.
                 jgen.writeBinaryField("tree", tree1.getBytes());
             }
 
