@@ -146,7 +146,7 @@ public class CreationServerEventErrorEventJsonSer {
       if (errorContext != null) {
         jgen.writeObjectFieldStart("errorContext");
         ZippedString zStr = errorContext.getMessage();
-        if (zStr != null) {
+        if (zStr != null && zStr.getBytes() != null) {
           // The message bytes are written with the generator's binary encoding, which is Base64
           // text by default, so readers see the encoded bytes, not plain text.
           jgen.writeBinaryField("message", zStr.getBytes());
