@@ -256,7 +256,7 @@ public class AnswerJsonSer {
             }
             {
                 JsonedString v = msg.getAnswer();
-                if(v != null) {
+                if(v != null && v.getBytes() != null) {
                     // writeBinaryField writes the bytes as a Base64 string, not as embedded JSON,
                     // so readers must decode it.
                     jg.writeBinaryField("answer", v.getBytes());
