@@ -273,9 +273,9 @@ public class AtomRequestJsonSer {
             generator.writeBooleanField("useSpylog", atomRequest.getUseSpylog());
             generator.writeBooleanField("useGeneric", atomRequest.getUseGeneric());
             JsonedString boostField = atomRequest.getBoost();
-            // Only the holder is checked for null here, unlike the flat form. Its bytes are
+            // As in the flat form, the holder and its bytes are checked for null. The bytes are
             // emitted as a base64 string.
-            if (boostField != null) {
+            if (boostField != null && boostField.getBytes() != null) {
                 generator.writeBinaryField("boost", boostField.getBytes());
             }
             String positionBoostField = atomRequest.getPositionBoost();
@@ -291,7 +291,7 @@ public class AtomRequestJsonSer {
             }
             JsonedString fmlBoostField = atomRequest.getFmlBoost();
             // The bytes are written as a base64 string under "fmlBoost".
-            if (fmlBoostField != null) {
+            if (fmlBoostField != null && fmlBoostField.getBytes() != null) {
                 generator.writeBinaryField("fmlBoost", fmlBoostField.getBytes());
             }
             generator.writeBooleanField("useSeparateWLFormula", atomRequest.getUseSeparateWLFormula());
