@@ -238,7 +238,7 @@ public class DebugServerRequestFlatJsonSer {
             }
             final ZippedString rawAccessEntry = value.getRawAccessEntry();
             if (rawAccessEntry != null) {
-                // Unlike the nested serializer, null bytes are skipped here, so a ZippedString
+                // As in the nested serializer, null bytes are skipped here, so a ZippedString
                 // without bytes produces no key. The bytes are Base64-encoded using the
                 // generator's default variant.
                 if (rawAccessEntry.getBytes() != null) {
