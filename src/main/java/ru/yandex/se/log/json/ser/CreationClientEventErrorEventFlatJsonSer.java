@@ -151,7 +151,7 @@ public class CreationClientEventErrorEventFlatJsonSer {
       if (errorContext != null) {
         ZippedString message = errorContext.getMessage();
         if(message != null) {
-          // Empty-message handling differs from the nested serializer: here null bytes skip the
+          // Empty-message handling matches the nested serializer: here null bytes skip the
           // key. writeBinaryField emits the bytes Base64-encoded as they are stored, without
           // unzipping them.
           if(message.getBytes() != null) {
