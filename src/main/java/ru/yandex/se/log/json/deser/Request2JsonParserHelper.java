@@ -609,8 +609,7 @@ public final class Request2JsonParserHelper {
             final long timeOfAnswerInSeconds;
             if (accessEntryNode.hasNonNull("timeOfAnswerInSeconds")) {
                 final JsonNode timeOfAnswerInSecondsNode = accessEntryNode.get("timeOfAnswerInSeconds");
-                // asLong(0L) keeps the full 64-bit value, unlike the asInt reads used for
-                // experiment ids below.
+                // asLong(0L) keeps the full 64-bit value, as do the experiment id reads below.
                 timeOfAnswerInSeconds = timeOfAnswerInSecondsNode.asLong(0L);
             } else {
                 timeOfAnswerInSeconds = 0l;
