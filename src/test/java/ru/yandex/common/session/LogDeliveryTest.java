@@ -9,11 +9,17 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.AlarmManager;
 import android.app.Application;
 import android.app.PendingIntent;
+import android.content.ContentProvider;
+import android.content.ContentValues;
 import android.content.Context;
 import android.content.Intent;
+import android.content.pm.ProviderInfo;
 import android.database.Cursor;
+import android.database.MatrixCursor;
 import android.net.Uri;
 import android.os.SystemClock;
+
+import com.fasterxml.jackson.databind.ObjectMapper;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -125,6 +131,23 @@ public class LogDeliveryTest {
         assertEquals(0, count("mob_logs", unsent));
         checkDelivery();
         assertTrue(waitFor(() -> count("mob_logs", unsent) == 1));
+    }
+
+    /** Another app's logger provider, listed after the app's own, holds only rows already sent. */
+    @Test
+    public void sliceStaysJsonWhenTheLastProviderHasNothingUnsent() throws Exception {
+        ProviderInfo other = new ProviderInfo();
+        other.authority = "org.example.other.ymoblogger";
+        other.packageName = app.getPackageName();
+        other.name = SentRowsProvider.class.getName();
+        other.exported = true;
+        shadowOf(app.getPackageManager()).addOrUpdateProvider(other);
+        Robolectric.buildContentProvider(SentRowsProvider.class).create(other);
+        LoggerRegistry.getStatLogger().logQueryResult("two providers", "req-6", false);
+        assertTrue(waitForRows(1));
+
+        String slice = LogHandler.slice(autosend());
+        assertTrue(new ObjectMapper().readTree(slice).get("logs").toString().contains("two providers"));
     }
 
     @Test
@@ -243,6 +266,38 @@ public class LogDeliveryTest {
 
     private boolean waitForRows(int rows) throws InterruptedException {
         return waitFor(() -> count("mob_logs", "state = 0") >= rows);
+    }
+
+    /** Counts one row and gives none unsent (state 0): its rows were all sent in earlier slices. */
+    public static final class SentRowsProvider extends ContentProvider {
+        @Override public boolean onCreate() {
+            return true;
+        }
+
+        @Override public Cursor query(Uri uri, String[] projection, String selection, String[] args, String order) {
+            if (projection != null && projection[0].endsWith("num_events")) {
+                MatrixCursor count = new MatrixCursor(new String[] {"num_events"});
+                count.addRow(new Object[] {1});
+                return count;
+            }
+            return new MatrixCursor(projection != null ? projection : new String[] {"_id"});
+        }
+
+        @Override public String getType(Uri uri) {
+            return null;
+        }
+
+        @Override public Uri insert(Uri uri, ContentValues values) {
+            return null;
+        }
+
+        @Override public int delete(Uri uri, String selection, String[] args) {
+            return 0;
+        }
+
+        @Override public int update(Uri uri, ContentValues values, String selection, String[] args) {
+            return 0;
+        }
     }
 
     private static boolean waitFor(java.util.function.BooleanSupplier condition) throws InterruptedException {
