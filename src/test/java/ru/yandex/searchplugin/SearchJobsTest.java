@@ -71,6 +71,16 @@ public class SearchJobsTest {
         assertEquals("weather", omnibox(activity));
     }
 
+    /** Job 1: a viewport link tapped on a results page is the app's own: the page keeps it from the web view. */
+    @Test
+    public void viewportLinkOnAPageIsTaken() throws Exception {
+        FragmentActivity activity = (FragmentActivity) controller(new Intent(Intent.ACTION_SEARCH).putExtra("query", "weather")).get();
+        pages(activity, "weather");
+        SearchView results = (SearchView) activity.getSupportFragmentManager().findFragmentById(R.id.content_frame).getView();
+        WebView web = ((SearchWebView) results.flowView.getSelectedView()).getWebView();
+        assertTrue(shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, "viewport://?text=news"));
+    }
+
     @Test
     public void recognisedPhraseIsSearched() throws Exception {
         ActivityController<? extends Activity> controller = controller(new Intent(Intent.ACTION_MAIN));
