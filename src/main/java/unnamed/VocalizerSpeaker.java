@@ -22,7 +22,8 @@ public final class VocalizerSpeaker implements Speaker, VocalizerListener {
 
     @Override
     public final void speak(String text) {
-        // A new vocalizer is made per call; the one before is not cancelled first.
+        // A new vocalizer is made per call; the one before is cancelled first.
+        stop();
         this.vocalizer = Vocalizer.createVocalizer(this.language, text, true, "voicesearch");
         this.vocalizer.setListener(this);
         this.vocalizer.start();
