@@ -6,13 +6,23 @@ import android.net.Uri;
 import android.os.Looper;
 import android.preference.PreferenceManager;
 
+import java.io.ByteArrayInputStream;
+import java.io.IOException;
+import java.nio.charset.StandardCharsets;
 import java.time.Duration;
+import java.util.UUID;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RuntimeEnvironment;
 
+import unnamed.StartupConfig;
+import unnamed.StartupEvent;
+import unnamed.StartupEventListener;
+import unnamed.StartupParser;
+
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -51,5 +61,34 @@ public class StartupTest {
         Uri uri = (Uri) preferences.getClass().getMethod("buildHostUri", serviceHost, String.class)
                 .invoke(preferences, suggest, "search/suggest");
         assertEquals("http://" + host + "/search/suggest", uri.toString());
+    }
+
+    /** A changelog entry without a version is skipped, and the reply is read on to its end. */
+    @Test
+    public void changelogWithoutVersionIsSkipped() throws Exception {
+        byte[] xml = ("<startup><update_info><changelog_message><changelog>news</changelog></changelog_message>"
+                + "<version>2</version></update_info></startup>").getBytes(StandardCharsets.UTF_8);
+        StartupParser parser = new StartupParser(new StartupEventListener() {
+            @Override
+            public void onStateChanged(UUID requestId, StartupEvent event) {
+            }
+
+            @Override
+            public void onRequestFinished(UUID requestId) {
+            }
+        }, UUID.randomUUID());
+        StartupConfig[] parsed = new StartupConfig[1];
+        Thread parse = new Thread(() -> {
+            try {
+                parsed[0] = (StartupConfig) parser.parse(new ByteArrayInputStream(xml), 200, null);
+            } catch (IOException e) {
+                throw new AssertionError(e);
+            }
+        });
+        parse.setDaemon(true);
+        parse.start();
+        parse.join(5000);
+        assertFalse("the parse hangs", parse.isAlive());
+        assertEquals(2, parsed[0].updateInfo.version);
     }
 }
