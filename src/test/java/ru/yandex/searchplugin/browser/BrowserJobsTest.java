@@ -9,8 +9,13 @@ import android.content.Intent;
 import android.net.Uri;
 import android.net.http.SslCertificate;
 import android.net.http.SslError;
+import android.os.Environment;
+import android.util.Base64;
 import android.view.Menu;
 import android.webkit.WebView;
+
+import java.io.File;
+import java.nio.file.Files;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -23,6 +28,7 @@ import ru.yandex.searchplugin.R;
 import ru.yandex.searchplugin.StartRunner;
 import unnamed.SearchComponents;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
@@ -80,6 +86,18 @@ public class BrowserJobsTest {
         YellowSkinActivity skin = Robolectric.buildActivity(YellowSkinActivity.class, started).setup().get();
         ShadowLooper.idleMainLooper();
         assertEquals(PAGE, shadowOf((WebView) skin.findViewById(R.id.web_view)).getLastLoadedUrl());
+    }
+
+    /** A data: image link is saved to the downloads whole: a '+' of its base64 stays a '+'. */
+    @Test
+    public void dataImageLinkIsSavedWhole() throws Exception {
+        byte[] image = {(byte) 0x89, 'P', 'N', (byte) 0xfb, (byte) 0xef, (byte) 0xbe};
+        Uri link = Uri.parse("data:image/png;base64," + Base64.encodeToString(image, Base64.NO_WRAP));
+        assertTrue(link.toString(), link.toString().contains("+"));
+        assertTrue(SearchComponents.getSearchComponent(app).getUrlPolicy().shouldHandle(link, 1));
+        File[] saved = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS).listFiles();
+        assertEquals(1, saved.length);
+        assertArrayEquals(image, Files.readAllBytes(saved[0].toPath()));
     }
 
     /** Job 4: the photo taken is uploaded and the search for its cbir id opens in the browser. */
