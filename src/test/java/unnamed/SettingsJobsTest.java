@@ -189,6 +189,31 @@ public class SettingsJobsTest {
         assertTrue(login.isShown());
     }
 
+    /** Job 5: with more accounts than the drawer shows, a row scrolled off and back (not bound again) still opens settings. */
+    @Test
+    public void drawerRowScrolledBackOpensSettings() throws Exception {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(6));
+        for (String name : new String[] {"alice", "bob", "carol", "dave", "eve", "frank", "grace", "heidi"}) {
+            shadowOf(AccountManager.get(app)).addAccount(new YandexAccount(name));
+        }
+        SearchComponents.getSearchComponent(app).getAccountPreferences().setAccountName("alice");
+        SearchActivity search = Robolectric.buildActivity(SearchActivity.class, new Intent(app, SearchActivity.class)).setup().get();
+        DrawerLayout drawer = search.findViewById(R.id.drawer_view);
+        search.findViewById(R.id.menu_button).performClick();
+        frames(drawer);
+        RecyclerView accounts = search.findViewById(R.id.searchplugin_drawerAccountsRecyclerView);
+        View first = accounts.getChildAt(0);
+        accounts.scrollBy(0, first.getHeight() * 2);
+        frames(drawer);
+        assertFalse(first.isAttachedToWindow());
+        accounts.scrollBy(0, -first.getHeight() * 2);
+        frames(drawer);
+        assertTrue(first.isAttachedToWindow());
+        first.findViewById(R.id.searchplugin_item_settings).performClick();
+        frames(drawer);
+        assertEquals(SettingsActivity.class.getName(), shadowOf(app).getNextStartedActivity().getComponent().getClassName());
+    }
+
     /** Lets the drawer's slide and the account tasks run, frame by frame, as the screen draws. */
     private static void frames(DrawerLayout drawer) throws InterruptedException {
         for (int i = 0; i < 40; i++) {
