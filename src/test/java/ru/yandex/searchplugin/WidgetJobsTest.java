@@ -130,6 +130,22 @@ public class WidgetJobsTest {
         assertTrue(new java.io.File(images, "new").exists());
     }
 
+    /** The cache clean-up alarm: a later start of the assistant service keeps its time; once the last widget is gone, the next start sets it again. */
+    @Test
+    public void cleanUpAlarmKeepsItsTimeAndComesBack() throws Exception {
+        String cleanUp = "ru.yandex.searchplugin.next.action.YANDEX_CLEAN_UP_CACHE_ACTION";
+        Robolectric.buildService(ru.yandex.searchplugin.assistant.AssistantService.class).create().destroy();
+        long at = alarm(cleanUp).triggerAtTime;
+        Thread.sleep(50);
+        Robolectric.buildService(ru.yandex.searchplugin.assistant.AssistantService.class).create().destroy();
+        assertEquals(at, alarm(cleanUp).triggerAtTime);
+        int id = widgets.createWidget(BigWidget.class, R.layout.widget_layout);
+        widgets.getAppWidgetProviderFor(id).onDisabled(app);
+        assertEquals(null, runServices(() -> alarm(cleanUp), null));
+        Robolectric.buildService(ru.yandex.searchplugin.assistant.AssistantService.class).create().destroy();
+        assertNotNull(alarm(cleanUp));
+    }
+
     /** Job 5: the widget's settings button opens its settings; the app picked for a slot shows on the local-apps card. */
     @Test
     @org.robolectric.annotation.GraphicsMode(org.robolectric.annotation.GraphicsMode.Mode.NATIVE) // the card shows the app's icon file
