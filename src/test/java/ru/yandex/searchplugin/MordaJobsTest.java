@@ -170,6 +170,26 @@ public class MordaJobsTest {
         assertTrue(Arrays.asList("tabs-on", "tabs-search-first").contains(FeatureFlags2.getExperimentId(app)));
     }
 
+    /** Job 4: a zip whose settings list no Android experiment selects none; the home still shows, at the next start too. */
+    @Test
+    public void noExperimentsSelectsNone() throws Exception {
+        Path data = Files.createTempDirectory("stubs-data");
+        for (Path from : (Iterable<Path>) Files.walk(Paths.get("stubs/data"))::iterator) {
+            Files.copy(from, data.resolve(Paths.get("stubs/data").relativize(from).toString()), java.nio.file.StandardCopyOption.REPLACE_EXISTING);
+        }
+        Files.write(data.resolve("experiments/settings.json"), "{\"android_experiments\": []}".getBytes(StandardCharsets.UTF_8));
+        System.setProperty("stubs.data", data.toString());
+        Activity home;
+        try {
+            home = home();
+            home(); // the next start finds the first one's zip, if it was kept
+        } finally {
+            System.clearProperty("stubs.data");
+        }
+        assertFalse(SearchComponents.getSearchComponent(RuntimeEnvironment.getApplication()).getExperimentSelector().areExperimentsSelected());
+        assertTrue(texts(home).contains(NEWS));
+    }
+
     /** Job 5: the web view screen shows the HTML body it is given. */
     @Test
     public void webViewShowsTheHtmlGiven() throws Exception {
