@@ -84,7 +84,7 @@ public class DrawerFragment extends Fragment implements DrawerNavigator {
 
     @Override // android.support.v4.app.Fragment
     public View onCreateView(final LayoutInflater inflater, final ViewGroup container, final Bundle savedInstanceState) {
-        return inflater.inflate(2130968691, container, false);
+        return inflater.inflate(R.layout.fragment_drawer, container, false);
     }
 
     @Override // android.support.v4.app.Fragment
@@ -98,8 +98,8 @@ public class DrawerFragment extends Fragment implements DrawerNavigator {
         recyclerView.setLayoutManager(layoutManager);
         adapter = new DrawerAccountsAdapter(this, imageLoader, preferences);
         recyclerView.setAdapter(adapter);
-        animator.setInAnimation(AnimationUtils.loadAnimation(getActivity(), 2131034126));
-        animator.setOutAnimation(AnimationUtils.loadAnimation(getActivity(), 2131034127));
+        animator.setInAnimation(AnimationUtils.loadAnimation(getActivity(), R.anim.drawer_fade_in));
+        animator.setOutAnimation(AnimationUtils.loadAnimation(getActivity(), R.anim.drawer_fade_out));
         // A presenter detached with an earlier view is not attached again: a recreated view takes
         // a new one.
         if (presenter == null) {
@@ -220,7 +220,7 @@ public class DrawerFragment extends Fragment implements DrawerNavigator {
             }
         };
         final Resources resources = context.getResources();
-        final TextView textView = (TextView) new AlertDialog.Builder(context).setMessage(resources.getString(2131296355)).setPositiveButton(resources.getString(2131296363), onClickListener).setNegativeButton(resources.getString(2131296361), onClickListener).show().findViewById(android.R.id.message);
+        final TextView textView = (TextView) new AlertDialog.Builder(context).setMessage(resources.getString(R.string.logout_confirm_message)).setPositiveButton(resources.getString(R.string.dialog_yes), onClickListener).setNegativeButton(resources.getString(R.string.dialog_no), onClickListener).show().findViewById(android.R.id.message);
         // 17 is Gravity.CENTER, applied to the dialog's message text after show, since the view
         // exists only then.
         textView.setGravity(17);

@@ -90,7 +90,7 @@ public class DrawerMenuItemView extends LinearLayout {
         aboutView = findViewById(R.id.searchplugin_item_about);
         exitView = findViewById(R.id.searchplugin_item_exit);
         avatarView = (ImageView)findViewById(R.id.searchplugin_item_avatar);
-        avatarSize = getResources().getDimensionPixelSize(2131493207);
+        avatarSize = getResources().getDimensionPixelSize(R.dimen.drawer_avatar_size);
     }
 
     public final void bind(final YandexAccount account, final DrawerNavigator listener, final Collection<MenuItemType> items, final ImageLoader imageLoader, final AppPreferences preferences) {
@@ -98,11 +98,11 @@ public class DrawerMenuItemView extends LinearLayout {
 
         if (account != null) {
             final String s = HostSetting.rewrite(String.format("https://yapic.yandex.net/get/%s/normal", account.name));
-            avatarView.setImageResource(2130837598);
+            avatarView.setImageResource(R.drawable.drawer_avatar_placeholder);
             // Any earlier request for this ImageView is cancelled first so a slow load for a
             // previous account cannot overwrite the new avatar.
             imageLoader.cancelRequest(avatarView);
-            imageLoader.createRequest(s).placeholder(2130837598).resize(avatarSize, avatarSize).into(avatarView);
+            imageLoader.createRequest(s).placeholder(R.drawable.drawer_avatar_placeholder).resize(avatarSize, avatarSize).into(avatarView);
 
             String fullName = preferences.getLanguage();
             // The title falls back to the account name when the preference value is empty or null.

@@ -201,7 +201,7 @@ public class BrowserActivity extends BaseSearchActivity implements BrowserListen
     @Override
     public final void resetNavigation() {
         toolbar.popupMenu = new SitesMenu(toolbar.getContext(), toolbar.toolbar);
-        toolbar.popupMenu.inflate(2131886082);
+        toolbar.popupMenu.inflate(R.menu.browser_sites);
         toolbar.popupMenu.setOnMenuItemClickListener(new SitesMenuListener() {
             @Override
             public final boolean onMenuItemClick(MenuItem item) {

@@ -49,7 +49,7 @@ public class BrowserToolbar extends FrameLayout {
 
     private void initViews() {
         inflate(getContext(), R.layout.toolbar_browser, this);
-        toolbar = (Toolbar) findViewById(2131755211);
+        toolbar = (Toolbar) findViewById(R.id.browser_toolbar);
         titleView = (TextView) findViewById(R.id.title_view);
         progressBar = (ProgressBar) findViewById(R.id.progress_bar);
         menuButton = (ImageButton) findViewById(R.id.menu_btn);

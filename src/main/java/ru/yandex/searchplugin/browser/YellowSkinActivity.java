@@ -96,7 +96,7 @@ public class YellowSkinActivity extends BaseSearchActivity implements BrowserLis
             upIndicator.setColorFilter(style.getTitleColor(), PorterDuff.Mode.SRC_ATOP);
             supportActionBar.setHomeAsUpIndicator(upIndicator);
 
-            View view = toolbar.findViewById(2131755213);
+            View view = toolbar.findViewById(R.id.menu_btn);
             view.setVisibility(View.VISIBLE);
             view.setOnClickListener(new View.OnClickListener() {
                 @Override

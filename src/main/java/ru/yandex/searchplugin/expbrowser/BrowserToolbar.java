@@ -93,7 +93,7 @@ public class BrowserToolbar extends FrameLayout {
     public final void setupSitesMenu(final int menuRes, final SitesMenuListener listener) {
         // The menu is anchored to the progress bar; the number arguments are passed on as they
         // stand.
-        sitesMenu = new SitesMenu(progressBar.getContext(), progressBar, 5, 2130771970);
+        sitesMenu = new SitesMenu(progressBar.getContext(), progressBar, 5, R.attr.sitesMenuStyle);
         sitesMenu.inflate(menuRes);
         sitesMenu.setListener(listener);
         menuButton.setVisibility(View.VISIBLE);

@@ -80,7 +80,7 @@ public class MordaCardsRecyclerView extends RecyclerView {
             final Resources resources = viewContext.getResources();
             final int minSide = resources.getDimensionPixelSize(com.yandex.android.websearch.R.dimen.yandex_search_plugin_tablet_card_padding);
             final int cardWidth = resources.getDimensionPixelSize(com.yandex.android.websearch.R.dimen.card_width);
-            final int columnCount = resources.getInteger(2131623938);
+            final int columnCount = resources.getInteger(R.integer.first_group_columns);
             final int screenWidth;
             if (Build.VERSION.SDK_INT >= 17) {
                 final Display display = ((WindowManager) viewContext.getSystemService("window")).getDefaultDisplay();

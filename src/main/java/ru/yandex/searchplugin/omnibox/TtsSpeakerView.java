@@ -37,19 +37,19 @@ public class TtsSpeakerView extends LinearLayout {
         LayoutInflater.from(getContext()).inflate(R.layout.tts_speaker, this);
         // The animations are built right after inflation, because they need both arc views from
         // the layout.
-        animatorSet = createAnimations(findViewById(2131755488), findViewById(R.id.progress_initial));
+        animatorSet = createAnimations(findViewById(R.id.tts_red_arc), findViewById(R.id.progress_initial));
     }
 
     public TtsSpeakerView(final Context context, final AttributeSet attrs) {
         super(context, attrs);
         LayoutInflater.from(getContext()).inflate(R.layout.tts_speaker, this);
-        animatorSet = createAnimations(findViewById(2131755488), findViewById(R.id.progress_initial));
+        animatorSet = createAnimations(findViewById(R.id.tts_red_arc), findViewById(R.id.progress_initial));
     }
 
     public TtsSpeakerView(final Context context, final AttributeSet attrs, final int defStyle) {
         super(context, attrs, defStyle);
         LayoutInflater.from(getContext()).inflate(R.layout.tts_speaker, this);
-        animatorSet = createAnimations(findViewById(2131755488), findViewById(R.id.progress_initial));
+        animatorSet = createAnimations(findViewById(R.id.tts_red_arc), findViewById(R.id.progress_initial));
     }
 
     private static AnimatorSet createAnimations(final View redArc, final View frontArc) {

@@ -119,7 +119,7 @@ public class IndeterminateArcProgressView extends View {
         // The animator is created lazily on the first visible start and reused on later starts.
         if (getVisibility() == VISIBLE) {
             if (animator == null) {
-                animator = AnimatorInflater.loadAnimator(getContext(), 2131099648);
+                animator = AnimatorInflater.loadAnimator(getContext(), R.animator.arc_rotation);
                 animator.setTarget(this);
             }
             animator.start();

@@ -89,9 +89,9 @@ public class WelcomeFragment extends Fragment implements View.OnClickListener {
         if (isMarshmallow) {
             View root = rootView;
             if (!marshmallowAnimated) {
-                View iconView = root.findViewById(2131755404);
+                View iconView = root.findViewById(R.id.welcome_icon);
                 View panelView = root.findViewById(R.id.welcome_container_text);
-                View textView = root.findViewById(2131755406);
+                View textView = root.findViewById(R.id.welcome_text);
                 final TimeInterpolator interpolator = new DecelerateInterpolator();
                 iconView.setAlpha(0);
                 iconView.setTranslationY(TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 100, getResources().getDisplayMetrics()));
@@ -167,7 +167,7 @@ public class WelcomeFragment extends Fragment implements View.OnClickListener {
         }
 
         if (!SpeechKitHelper.isInitialized()) {
-            rootView.findViewById(2131755195).setVisibility(View.GONE);
+            rootView.findViewById(R.id.welcome_voice_hint).setVisibility(View.GONE);
         }
 
         updateLayout(context);
