@@ -315,8 +315,8 @@ public final class AlertCardViewHolder extends CardViewHolder2<AlertCard> {
     }
 
     final static void hideViews(final View itemView, final ViewGroup messagesContainer) {
-        ViewUtils3.setPaddingDimen(itemView, 2131492926, 8);
-        ViewUtils3.setPaddingDimen(messagesContainer, 2131492926, 8);
+        ViewUtils3.setPaddingDimen(itemView, R.dimen.alert_card_padding, 8);
+        ViewUtils3.setPaddingDimen(messagesContainer, R.dimen.alert_card_padding, 8);
     }
 
     /**

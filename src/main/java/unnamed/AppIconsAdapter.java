@@ -57,8 +57,8 @@ final class AppIconsAdapter extends BaseAdapter {
         View view = convertView;
         IconViewHolder holder;
         if (view == null) {
-            view = inflater.inflate(2130968784, parent, false);
-            holder = new IconViewHolder((TextView) view.findViewById(2131755550), (ImageView) view.findViewById(2131755549), iconName);
+            view = inflater.inflate(R.layout.app_icons_list_item, parent, false);
+            holder = new IconViewHolder((TextView) view.findViewById(R.id.app_icons_item_label), (ImageView) view.findViewById(R.id.app_icons_item_icon), iconName);
             view.setTag(holder);
         }
         else {

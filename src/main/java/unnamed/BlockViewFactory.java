@@ -35,13 +35,13 @@ final class BlockViewFactory {
             final int maxLength = block.maxItemLength;
             // A throwaway row is inflated only to read the score view's paint, so the measured
             // width matches the real rows' font.
-            final View rowTemplate = ViewUtils3.inflateView(context, result, 2130968640);
+            final View rowTemplate = ViewUtils3.inflateView(context, result, R.layout.mm_championship_score_row);
             final TextView score = (TextView) rowTemplate.findViewById(R.id.score);
             // For example, if "0" measures 12 px, maxItemLength is 3 and the padding is 8 px, the
             // column is 36 + 16 = 52 px. Every row gets the same width so the scores line up.
             int width = (int) (score.getPaint().measureText("0") * maxLength);
             width += context.getResources()
-                    .getDimensionPixelSize(2131493174) * 2;
+                    .getDimensionPixelSize(R.dimen.mm_championship_score_padding) * 2;
 
             // All rows except the last are added plainly; the last one gets extra padding below.
             final int lastIndex = items.size() - 1;
@@ -52,7 +52,7 @@ final class BlockViewFactory {
 
             final View row = createRow(context, result, items.get(items.size() - 1), width, textColor);
             ViewUtils3.setPaddingPixels(row, context.getResources()
-                    .getDimensionPixelSize(2131493168), 1);
+                    .getDimensionPixelSize(R.dimen.mm_championship_score_padding_bottom), 1);
             result.addView(row);
 
             // The listener is attached only inside the non-empty branch.
@@ -71,7 +71,7 @@ final class BlockViewFactory {
                                   ListEntry entry,
                                   int minWidth,
                                   int textColor) {
-        final View row = ViewUtils3.inflateView(context, parent, 2130968640);
+        final View row = ViewUtils3.inflateView(context, parent, R.layout.mm_championship_score_row);
 
         final TextView name1 = (TextView) row.findViewById(R.id.name_1);
         final TextView name2 = (TextView) row.findViewById(R.id.name_2);

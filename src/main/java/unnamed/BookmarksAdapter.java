@@ -19,7 +19,7 @@ final class BookmarksAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
     @Override
     public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View itemView = LayoutInflater.from(parent.getContext())
-                .inflate(2130968722, parent, false);
+                .inflate(R.layout.item_bookmark, parent, false);
         return new BookmarkViewHolder(this, itemView);
     }
 

@@ -20,7 +20,7 @@ public final class BookmarksFragment extends Fragment implements BookmarkListene
 
     @Override
     public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        View rootView = inflater.inflate(2130968688, container, false);
+        View rootView = inflater.inflate(R.layout.fragment_bookmarks, container, false);
 
         recyclerView = (RecyclerView) rootView.findViewById(R.id.recyclerView);
         // Two-column grid of bookmark tiles.
@@ -57,7 +57,7 @@ public final class BookmarksFragment extends Fragment implements BookmarkListene
         editing = false;
         // Rebinds all items so edit controls show or hide.
         adapter.notifyItemRangeChanged(0, adapter.getItemCount());
-        editButton.setText(2131296603);
+        editButton.setText(R.string.bookmarks_edit);
     }
 
     /**
@@ -68,7 +68,7 @@ public final class BookmarksFragment extends Fragment implements BookmarkListene
         if (createHint) {
             adapter.notifyItemRangeChanged(0, adapter.getItemCount());
         }
-        editButton.setText(2131296604);
+        editButton.setText(R.string.bookmarks_done);
     }
 
     @Override

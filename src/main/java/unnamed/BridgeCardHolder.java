@@ -29,7 +29,7 @@ public final class BridgeCardHolder extends CardViewHolder2<BridgeCard> {
         final Context context = host.getActivity().getApplicationContext();
         final View rootView = ViewUtils3.inflateView(context, parent, R.layout.morda_bridge_card_new);
         adapter = new BridgeTabAdapter(rootView);
-        titleView = (TextView) rootView.findViewById(2131755230);
+        titleView = (TextView) rootView.findViewById(R.id.bridge_card_title);
         timelineView = (BridgeTimelineView) rootView.findViewById(R.id.bridge_timeline_view);
         scrollView = (YaHorizontalScrollView) rootView.findViewById(R.id.bridge_horizontal_scroll_view);
         pager = (CustomHeightPager) rootView.findViewById(R.id.bridge_item_container);

@@ -20,7 +20,7 @@ final class BridgeTabAdapter extends TabbedViewPager<TabData, ViewGroup, BridgeI
                 R.dimen.bridge_card_font_size,
                 R.color.bridge_tab_active,
                 R.layout.tab_layout_container,
-                2130968635,
+                R.layout.bridge_tab,
                 false));
     }
 

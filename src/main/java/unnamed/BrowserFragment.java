@@ -78,13 +78,13 @@ public final class BrowserFragment extends Fragment implements ExpansionListener
 
     @Override
     public final View onCreateView(final LayoutInflater layoutInflater, final ViewGroup viewGroup, final Bundle bundle) {
-        final View inflate = layoutInflater.inflate(2130968689, viewGroup, false);
-        this.webView = (ObservableWebView) inflate.findViewById(2131755358);
-        final ErrorView errorView = (ErrorView) inflate.findViewById(2131755359);
+        final View inflate = layoutInflater.inflate(R.layout.fragment_browser, viewGroup, false);
+        this.webView = (ObservableWebView) inflate.findViewById(R.id.web_view);
+        final ErrorView errorView = (ErrorView) inflate.findViewById(R.id.error_view);
         this.errorController = new ErrorViewController(this.webView, errorView);
         this.jsBridge = new JsBridge();
         this.jsBridge.loadCallback = this;
-        this.topMargin = (int) this.getResources().getDimension(2131493213);
+        this.topMargin = (int) this.getResources().getDimension(R.dimen.browser_toolbar_height);
         // The presenter already exists at this point because onAttach runs before onCreateView.
         this.presenter.onTabChanged(this.webView);
         final WebSettings settings = this.webView.getSettings();
@@ -336,9 +336,9 @@ public final class BrowserFragment extends Fragment implements ExpansionListener
         jsBridge.pendingUrl = null;
         jsBridge.redirectUrl = null;
         if (NetworkUtils.isConnected(this.getActivity())) {
-            this.errorController.showError(2131296336, 2131296337);
+            this.errorController.showError(R.string.browser_error_load_title, R.string.browser_error_load_message);
         } else {
-            this.errorController.showError(2131296329, 2131296330);
+            this.errorController.showError(R.string.browser_error_no_network_title, R.string.browser_error_no_network_message);
         }
     }
 

@@ -139,7 +139,7 @@ public final class ChampionshipCardItem extends CardItemImpl<ChampionshipCard> {
                         Integer count = GeoIdParser.getInteger(extra.getColor());
                         // A missing colour falls back to a resource colour.
                         if (count == null) {
-                            count = ContextCompat.getColor(context1, 2131689527);
+                            count = ContextCompat.getColor(context1, R.color.championship_score_win);
                         }
 
                         extraInfo = new ActionInfoImpl(title, count, extra);

@@ -34,7 +34,7 @@ public final class ChampionshipCardUtils {
 
     final int[] getGradientColors() {
         // Two colors, in the order the card gradient draws them from top to bottom.
-        return new int[] {ContextCompat.getColor(this.context, 2131689526), ContextCompat.getColor(this.context, 2131689525)};
+        return new int[] {ContextCompat.getColor(this.context, R.color.championship_gradient_start), ContextCompat.getColor(this.context, R.color.championship_gradient_end)};
     }
 
     public static int getTextColor(ChampionshipCard card) {

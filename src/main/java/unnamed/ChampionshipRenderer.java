@@ -87,7 +87,7 @@ final class ChampionshipRenderer implements BlockVisitor {
 
         final LinearLayout card = ChampionshipCardHolder.createCardLayout(context);
 
-        final View subscribe = ViewUtils3.inflateView(context, card, 2130968644);
+        final View subscribe = ViewUtils3.inflateView(context, card, R.layout.championship_subscribe_button);
         final Button button = (Button) subscribe.findViewById(R.id.button);
         final int status = subscriptions.subscriptionStore.getClientChampionshipStatus(item.teamId);
         PushSubscriptionHolder.bindButton(context, item, button, status, color);
@@ -114,7 +114,7 @@ final class ChampionshipRenderer implements BlockVisitor {
             text.setVisibility(View.GONE);
             final LinearLayout.LayoutParams params = (LinearLayout.LayoutParams) button.getLayoutParams();
             params.topMargin = button.getResources()
-                    .getDimensionPixelSize(2131493161);
+                    .getDimensionPixelSize(R.dimen.championship_flag_size);
         } else {
             text.setVisibility(View.VISIBLE);
             text.setText(pushText);
@@ -137,7 +137,7 @@ final class ChampionshipRenderer implements BlockVisitor {
         for (final ActionInfo action : items) {
             index++;
 
-            final View subscribe = ViewUtils3.inflateView(context, card, 2130968641);
+            final View subscribe = ViewUtils3.inflateView(context, card, R.layout.championship_subscribed_button);
             subscribe.setBackgroundColor(Color.TRANSPARENT);
 
             final TextView button = (TextView) subscribe.findViewById(R.id.label);

@@ -20,7 +20,7 @@ final class ClickDispatcher implements View.OnClickListener {
     public final void onClick(final View view) {
         // The microphone opens voice search and the container opens text search; each click is
         // logged first.
-        final boolean isMicrophone = view.getId() == 2131755493;
+        final boolean isMicrophone = view.getId() == R.id.microphone;
         if (isMicrophone || view.getId() == R.id.voicesearch_fragment) {
             final OmniboxViewType inputType;
             if (isMicrophone) {
@@ -35,7 +35,7 @@ final class ClickDispatcher implements View.OnClickListener {
             } else {
                 ((TabsHost) fragment.getParentFragment()).showSearch();
             }
-        } else if (view.getId() == 2131755470) {
+        } else if (view.getId() == R.id.error_retry) {
             fragment.cardsLoadListener.refresh();
         }
     }

@@ -24,7 +24,7 @@ public final class DividerItemDecoration extends RecyclerView.ItemDecoration {
         final TypedArray styledAttributes = context.obtainStyledAttributes(this.attrs);
         this.divider = styledAttributes.getDrawable(0);
         styledAttributes.recycle();
-        this.dividerSize = context.getResources().getDimensionPixelSize(2131493144);
+        this.dividerSize = context.getResources().getDimensionPixelSize(R.dimen.list_divider_size);
         // This overwrites the resource value, so dividerSize is always 0 and items get no offset.
         this.dividerSize = 0;
     }

@@ -36,14 +36,14 @@ final class DownloadHandler implements DownloadListener {
         final DialogInterface.OnClickListener onClickListener = DownloadClickListener.create(this, s);
         final DialogInterface.OnCancelListener onCancelListener = DownloadCancelListener.create(this);
         final AlertDialog.Builder builder = new AlertDialog.Builder(activity);
-        builder.setTitle(2131296358);
+        builder.setTitle(R.string.download_title);
         if (TextUtils.isEmpty(group)) {
-            builder.setMessage(2131296356);
+            builder.setMessage(R.string.download_message);
         } else {
-            builder.setMessage(activity.getString(2131296357, group));
+            builder.setMessage(activity.getString(R.string.download_message_file, group));
         }
-        builder.setPositiveButton(2131296363, onClickListener);
-        builder.setNegativeButton(2131296361, onClickListener);
+        builder.setPositiveButton(R.string.dialog_yes, onClickListener);
+        builder.setNegativeButton(R.string.dialog_no, onClickListener);
         builder.setOnCancelListener(onCancelListener);
         builder.show();
     }

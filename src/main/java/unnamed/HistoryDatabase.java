@@ -39,7 +39,7 @@ final class HistoryDatabase extends SQLiteOpenHelper implements HistoryStorage {
         db.beginTransaction();
 
         try {
-            String[] queries = this.context.getResources().getStringArray(2131361793);
+            String[] queries = this.context.getResources().getStringArray(R.array.default_history);
             long ts = System.currentTimeMillis();
 
             for (int i = 0; i < queries.length; ++i) {

@@ -5,7 +5,7 @@ package unnamed;
  */
 final class IconCycler {
     private static final int[] icons =
-            new int[]{2130837606, 2130837605};
+            new int[]{R.drawable.mm_championship_block_background, R.drawable.mm_championship_block_background_alt};
 
     private int index = 0;
 

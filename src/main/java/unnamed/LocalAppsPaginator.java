@@ -15,7 +15,7 @@ final class LocalAppsPaginator extends PaginatedWidgetBase {
 
 	@Override
 	protected final RemoteViews wrapPage(RemoteViews contents, int page, int pageCount) {
-		RemoteViews ret = new RemoteViews(context.getPackageName(),  2130968618);
+		RemoteViews ret = new RemoteViews(context.getPackageName(),  R.layout.widget_pagination_local_apps);
 		ret.addView(R.id.pagination_contents, contents);
 		return ret;
 	}

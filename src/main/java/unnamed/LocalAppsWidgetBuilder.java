@@ -36,7 +36,7 @@ public final class LocalAppsWidgetBuilder extends CardWidget<LocalAppsCard> {
         // The page index picks which block of four apps is shown; page 1 covers app indices 4 to
         // 7.
         int pageNumber = nextIndex(cardNumber);
-        RemoteViews mainTile = new RemoteViews(context.getPackageName(), 2130968737);
+        RemoteViews mainTile = new RemoteViews(context.getPackageName(), R.layout.widget_local_apps);
         RemoteViews[] fetchedApps = new RemoteViews[MAX_TILE_COUNT];
         int lastFetchedTile = -1;
 
@@ -50,7 +50,7 @@ public final class LocalAppsWidgetBuilder extends CardWidget<LocalAppsCard> {
                 AppListManager appListManager = AppListManager.getInstance(context);
                 RemoteViews appTile = getTitleRes();
                 String appTitle = appListManager.getAppTitle(app);
-                appTile.setTextViewText(2131755465, appTitle);
+                appTile.setTextViewText(R.id.app_title, appTitle);
                 Uri iconUri = null;
                 if (BrowserIntents.isPackageInstalled(appListManager.appContext, app.packageName)) {
                     if (ComponentKey.EMPTY.equals(app)) {
@@ -122,9 +122,9 @@ public final class LocalAppsWidgetBuilder extends CardWidget<LocalAppsCard> {
             if (i < MAX_TILE_COUNT && fetchedApps[i] == null) {
                 Context localctx = context;
                 RemoteViews inflate = getTitleRes();
-                inflate.setImageViewResource(2131755464, 2130837585);
-                inflate.setTextViewText(2131755465, localctx.getString(2131296525));
-                inflate.setOnClickPendingIntent(2131755463, PendingIntent.getActivity(localctx, 0, BigWidgetSettingsActivity.createIntent(localctx), 134217728));
+                inflate.setImageViewResource(R.id.app_image, R.drawable.widget_local_apps_add);
+                inflate.setTextViewText(R.id.app_title, localctx.getString(R.string.widget_local_apps_add_title));
+                inflate.setOnClickPendingIntent(R.id.app_tile, PendingIntent.getActivity(localctx, 0, BigWidgetSettingsActivity.createIntent(localctx), 134217728));
                 fetchedApps[i] = inflate;
             }
         }
@@ -135,7 +135,7 @@ public final class LocalAppsWidgetBuilder extends CardWidget<LocalAppsCard> {
 
         // Remaining slots get a blank placeholder
         for (int i = lastFetchedTile; i < MAX_TILE_COUNT; i++) {
-            fetchedApps[i] = new RemoteViews(context.getPackageName(), 2130968734);
+            fetchedApps[i] = new RemoteViews(context.getPackageName(), R.layout.widget_local_app_empty);
         }
 
         // All MAX_TILE_COUNT slots are filled by this point, so addView never gets a null.
@@ -148,7 +148,7 @@ public final class LocalAppsWidgetBuilder extends CardWidget<LocalAppsCard> {
 
     private RemoteViews getTitleRes() {
         Context context = this.context;
-        int app_title_res = !narrow ? 2130968736 : 2130968733;
+        int app_title_res = !narrow ? R.layout.widget_local_app_tile_2x2 : R.layout.widget_local_app_tile_2x1;
         return new RemoteViews(context.getPackageName(), app_title_res);
     }
 

@@ -125,14 +125,14 @@ final class MatchBlockBuilder {
         if (header.length != 3) {
             headerRow = null;
         } else {
-            headerRow = (LinearLayout) ViewUtils3.inflateView(context, parent, 2130968645);
-            TextView column1 = (TextView) headerRow.findViewById(2131755262);
+            headerRow = (LinearLayout) ViewUtils3.inflateView(context, parent, R.layout.mm_championship_table_header);
+            TextView column1 = (TextView) headerRow.findViewById(R.id.table_header_1);
             column1.setText(header[0]);
             column1.setTextColor(textColor);
-            TextView column2 = (TextView) headerRow.findViewById(2131755263);
+            TextView column2 = (TextView) headerRow.findViewById(R.id.table_header_2);
             column2.setText(header[1]);
             column2.setTextColor(textColor);
-            TextView column3 = (TextView) headerRow.findViewById(2131755264);
+            TextView column3 = (TextView) headerRow.findViewById(R.id.table_header_3);
             column3.setText(header[2]);
             column3.setTextColor(textColor);
         }
@@ -146,14 +146,14 @@ final class MatchBlockBuilder {
             if (row.length != 3) {
                 rowView = null;
             } else {
-                rowView = (LinearLayout) ViewUtils3.inflateView(context, parent, 2130968646);
-                TextView column1 = (TextView) rowView.findViewById(2131755265);
+                rowView = (LinearLayout) ViewUtils3.inflateView(context, parent, R.layout.mm_championship_table_row);
+                TextView column1 = (TextView) rowView.findViewById(R.id.table_cell_1);
                 column1.setText(row[0]);
                 column1.setTextColor(textColor);
-                TextView column2 = (TextView) rowView.findViewById(2131755266);
+                TextView column2 = (TextView) rowView.findViewById(R.id.table_cell_2);
                 column2.setText(row[1]);
                 column2.setTextColor(textColor);
-                TextView column3 = (TextView) rowView.findViewById(2131755267);
+                TextView column3 = (TextView) rowView.findViewById(R.id.table_cell_3);
                 column3.setText(row[2]);
                 column3.setTextColor(textColor);
             }
@@ -163,7 +163,7 @@ final class MatchBlockBuilder {
             }
         }
         // The last view is the header itself when no data row has three cells.
-        ViewUtils3.setPaddingDimen(views.get(views.size() - 1), 2131493171, 1);
+        ViewUtils3.setPaddingDimen(views.get(views.size() - 1), R.dimen.mm_championship_table_padding_bottom, 1);
         return views;
     }
 }

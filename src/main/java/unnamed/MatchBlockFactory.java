@@ -31,7 +31,7 @@ final class MatchBlockFactory {
         bindTeam(block.subtitle, row.findViewById(R.id.team2), imageLoader, textColor);
         TextView descriptionView = (TextView) row.findViewById(R.id.description);
         String subtitle2 = block.subtitle2;
-        String highlight = context.getString(2131296658);
+        String highlight = context.getString(R.string.mm_championships_score_separator);
         // With subtitle2 present, the description and subtitle2 are combined through the same
         // place-team format used for table rows.
         String description = TextHelper.isNotEmpty((CharSequence) subtitle2)

@@ -266,7 +266,7 @@ public final class MordaFragmentFactory extends Fragment implements SearchReques
         if (SpeechKitHelper.isInitialized()) {
             voiceSearchContainer.findViewById(R.id.microphone).setOnClickListener(clickListener);
         } else {
-            voiceSearchContainer.findViewById(2131755494).setVisibility(View.GONE);
+            voiceSearchContainer.findViewById(R.id.microphone_container).setVisibility(View.GONE);
         }
 
         progressView = fragmentView.findViewById(R.id.arc_progress);

@@ -477,7 +477,7 @@ public final class MordaTabsFragment extends Fragment implements TabsHost {
     public final void setPageThumbnail(Bitmap bitmap) {
         transitionImage.setVisibility(View.VISIBLE);
         transitionImage.setImageBitmap(bitmap);
-        View viewById = tabBar.findViewById(2131755205);
+        View viewById = tabBar.findViewById(R.id.main_tab_bookmarks);
         float tabX = viewById.getX();
         // Targets one third across the tab, not its centre: a 90 px wide tab at x=300 gives 330.
         float tabCenterX = ((float) viewById.getWidth()) / 3.0f + tabX;

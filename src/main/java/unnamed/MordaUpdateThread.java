@@ -185,10 +185,10 @@ public final class MordaUpdateThread extends HandlerThread {
                 windowManager.getDefaultDisplay().getMetrics(metrics);
                 // Width is capped by a dimension resource, the display width and 2000 px. For
                 // example, a 1080 px display with a larger resource value gives 1080.
-                int width = Math.min(Math.min(resources.getDimensionPixelSize(2131493265), metrics.widthPixels), 2000);
+                int width = Math.min(Math.min(resources.getDimensionPixelSize(R.dimen.morda_card_max_width), metrics.widthPixels), 2000);
                 int height = Math.min(metrics.heightPixels, 2000);
                 TypedValue value = new TypedValue();
-                resources.getValue(2131492920, value, true);
+                resources.getValue(R.dimen.poi_ratio, value, true);
                 // The secondary height is the resource float times the width. For example, 0.5 ×
                 // 1080 gives 540.
                 int secondaryHeight = (int) (value.getFloat() * width);

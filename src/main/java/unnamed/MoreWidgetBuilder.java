@@ -19,7 +19,7 @@ public final class MoreWidgetBuilder extends CardWidget<MoreCard> {
 
     @Override
     public final RemoteViews createRemoteViews() {
-        RemoteViews rv = new RemoteViews(this.context.getPackageName(), 2130968739);
+        RemoteViews rv = new RemoteViews(this.context.getPackageName(), R.layout.widget_more);
         // Passes -1 as the position because this card has no tile index.
         PendingIntent pi = toPendingIntent(createRoleIntent(new Uri.Builder().scheme("morda").build(), "widget", -1));
         rv.setOnClickPendingIntent(R.id.base, pi);

@@ -17,9 +17,9 @@ final class NewsPaginator extends PaginatedWidgetBase {
 
 	@Override
 	protected final RemoteViews wrapPage(RemoteViews contents, int page, int pageCount) {
-		RemoteViews ret = new RemoteViews(context.getPackageName(),  2130968619);
+		RemoteViews ret = new RemoteViews(context.getPackageName(),  R.layout.widget_pagination_news);
 		// Both arguments fill the format string; page is the value already counted from one.
-		String pageInfo = context.getString(2131296695, page, pageCount);
+		String pageInfo = context.getString(R.string.widget_pagination_info, page, pageCount);
 		ret.setViewVisibility(R.id.pagination_info, View.VISIBLE);
 		ret.setTextViewText(R.id.pagination_info, pageInfo);
 		ret.addView(R.id.pagination_contents, contents);

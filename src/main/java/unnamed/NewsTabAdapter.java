@@ -30,7 +30,7 @@ final class NewsTabAdapter extends TabbedViewPager<TabData, ViewGroup, NewsItem>
                 R.dimen.news_card_font_size,
                 R.color.news_rubric_active,
                 R.layout.news_tab_layout,
-                2130968649,
+                R.layout.news_tab,
                 true));
     }
 
@@ -47,7 +47,7 @@ final class NewsTabAdapter extends TabbedViewPager<TabData, ViewGroup, NewsItem>
     @Override
     protected void bindItem(View itemView, NewsItem newsItem, final int itemIndex, final int tabIndex) {
         View pin = itemView.findViewById(R.id.pin);
-        TextView title = (TextView) itemView.findViewById(2131755274);
+        TextView title = (TextView) itemView.findViewById(R.id.news_tab_title);
         TextView subtitle = (TextView) itemView.findViewById(R.id.subtitle);
         // A pinned item shows the pin in place of its title.
         if (newsItem.isPinned()) {

@@ -22,7 +22,7 @@ public final class NewsWidgetBuilder extends BlockCardWidget {
 	@Override
     protected final RemoteViews createCardViews(Card card, String requestId) {
         NewsCard newsCard = (NewsCard) card;
-        int layout = !narrow ? 2130968741 : 2130968740;
+        int layout = !narrow ? R.layout.widget_news_2x2 : R.layout.widget_news_2x1;
         RemoteViews rv = new RemoteViews(this.context.getPackageName(), layout);
         TextBlock title = newsCard.getTitle();
         ImageBlock image = newsCard.getImage();
@@ -32,7 +32,7 @@ public final class NewsWidgetBuilder extends BlockCardWidget {
         if (image != null) {
             // The image size resource follows the widget size, so both the layout and the image
             // change together.
-            setImage(rv, 2131755473, image, !narrow ? 2131493100 : 2131493099, true);
+            setImage(rv, R.id.news_image, image, !narrow ? R.dimen.widget_news_image_size_2x2 : R.dimen.widget_news_image_size_2x1, true);
         }
         // The click target is picked from the title block alone; a null title is still passed on
         // inside the array.

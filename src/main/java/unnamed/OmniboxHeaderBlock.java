@@ -28,7 +28,7 @@ public final class OmniboxHeaderBlock extends CardViewHolder2 {
         parent.addView(background, 0);
         // This only sets the visibility of the clear button. The later GONE call overrides it.
         omnibox.findViewById(R.id.omnibox_clear_button).setVisibility(View.VISIBLE);
-        omnibox.findViewById(2131755492).setVisibility(View.VISIBLE);
+        omnibox.findViewById(R.id.flipper).setVisibility(View.VISIBLE);
         omnibox.findViewById(R.id.omnibox_clear_button).setVisibility(View.GONE);
         omnibox.setMenuToggle(new OmniboxMenuToggle(this, view));
         omnibox.setOnClickListener(SearchArrowClickListener.create(this));

@@ -386,7 +386,7 @@ public final class OmniboxPresenter implements InstantSearchHost
     }
     else
     {
-      int duration = localOmniboxView.getResources().getInteger(2131623942);
+      int duration = localOmniboxView.getResources().getInteger(R.integer.omnibox_fade_duration);
       if (animatorShown != 0)
         localOmniboxView.viewAnimator.animate().alpha(0.0F).setDuration(duration).start();
       // Only the query view's animation carries the end listener; the animator fades in parallel

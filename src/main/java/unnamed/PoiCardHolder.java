@@ -85,7 +85,7 @@ public final class PoiCardHolder extends CardViewHolder2<PoiCard> {
         final int endVerticalPadding = res.getDimensionPixelSize(R.dimen.poi_end_vertical_padding);
 
         RecyclerView panel = (RecyclerView) rootView.findViewById(R.id.panel);
-        if (panel.getResources().getBoolean(2131427334)) {
+        if (panel.getResources().getBoolean(R.bool.poi_card_wide)) {
             panel.setHorizontalFadingEdgeEnabled(true);
             panel.setFadingEdgeLength(res.getDimensionPixelSize(R.dimen.poi_edge_length));
         }

@@ -13,15 +13,15 @@ public abstract class PushStatusBase implements PushStatus {
         // Disabled notifications override the stored status, so the button shows the same text as
         // status 0.
         if (NotificationPermissions.getNotificationStatus(context) == NotificationStatus2.DISABLED) {
-            return context.getString(2131296397);
+            return context.getString(R.string.push_status_subscribe);
         } else {
             switch (clientAlertStatus) {
                 case 0:
-                    return context.getString(2131296397);
+                    return context.getString(R.string.push_status_subscribe);
                 case 10:
-                    return context.getString(2131296399);
+                    return context.getString(R.string.push_status_subscribed);
                 case 11:
-                    return context.getString(2131296398);
+                    return context.getString(R.string.push_status_unsubscribe);
                 default:
                     throw new IllegalArgumentException(
                             "Unsupported notification status [" + clientAlertStatus + "]"
@@ -34,14 +34,14 @@ public abstract class PushStatusBase implements PushStatus {
     public final int getStatusIcon(final Context context, final int clientAlertStatus) {
         // Statuses 0 and 10 share one icon; only 11 gets the other.
         if (NotificationPermissions.getNotificationStatus(context) == NotificationStatus2.DISABLED) {
-            return 2130837608;
+            return R.drawable.push_status_bell;
         } else {
             switch (clientAlertStatus) {
                 case 0:
                 case 10:
-                    return 2130837608;
+                    return R.drawable.push_status_bell;
                 case 11:
-                    return 2130837607;
+                    return R.drawable.push_status_bell_on;
                 default:
                     throw new IllegalArgumentException(
                             "Unsupported notification status [" + clientAlertStatus + "]"

@@ -31,7 +31,7 @@ final class PushSubscribeClickListener implements View.OnClickListener {
             Context fragmentContext = v.getContext();
             Intent intent = SettingsActivity.createIntentForPreference(
                     fragmentContext,
-                    2131296673);
+                    R.string.notifications_category_key);
             fragmentContext.startActivity(intent);
 
             return;
@@ -53,7 +53,7 @@ final class PushSubscribeClickListener implements View.OnClickListener {
                 Context fragmentContext = v.getContext();
                 Intent intent = SettingsActivity.createIntentForPreference(
                         fragmentContext,
-                        2131296672);
+                        R.string.submit_key);
                 fragmentContext.startActivity(intent);
                 return;
             default:

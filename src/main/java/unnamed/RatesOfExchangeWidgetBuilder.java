@@ -48,7 +48,7 @@ public final class RatesOfExchangeWidgetBuilder extends BlockCardWidget {
                 secondBlock = (RateOfExchangeBlock) items.get(1);
                 break;
         }
-        RemoteViews rv = new RemoteViews(this.context.getPackageName(), 2130968764);
+        RemoteViews rv = new RemoteViews(this.context.getPackageName(), R.layout.widget_rates);
         fillRate(rv, firstBlock, R.id.first_currency, R.id.first_trend);
         fillRate(rv, secondBlock, R.id.second_currency, R.id.second_trend);
         // Clicks are wired even when a block is null; the index 0 or 1 tells apart the two
@@ -104,10 +104,10 @@ public final class RatesOfExchangeWidgetBuilder extends BlockCardWidget {
             if (trend != null) {
                 switch (trend) {
                     case UPWARD:
-                        iconResId = 2130837745;
+                        iconResId = R.drawable.widget_rate_trend_up;
                         break;
                     case DOWNWARD:
-                        iconResId = 2130837744;
+                        iconResId = R.drawable.widget_rate_trend_down;
                         break;
                 }
             }
@@ -125,10 +125,10 @@ public final class RatesOfExchangeWidgetBuilder extends BlockCardWidget {
                 if (trend != null) {
                     switch (trend) {
                         case UPWARD:
-                            padding = context.getResources().getDimensionPixelSize(2131493109);
+                            padding = context.getResources().getDimensionPixelSize(R.dimen.widget_rates_padding_first);
                             break;
                         case DOWNWARD:
-                            padding = context.getResources().getDimensionPixelSize(2131493107);
+                            padding = context.getResources().getDimensionPixelSize(R.dimen.widget_rates_padding_second);
                             break;
                     }
                 }
@@ -164,12 +164,12 @@ public final class RatesOfExchangeWidgetBuilder extends BlockCardWidget {
             // up in the digits.
             return format.format((double) block.getValue().floatValue());
         }
-        return context.getString(2131296654, Float.valueOf(block.getValue().floatValue()));
+        return context.getString(R.string.widget_rate_format, Float.valueOf(block.getValue().floatValue()));
     }
 
     @Override
     protected final RemoteViews createDefaultViews() {
-        return new RemoteViews(this.context.getPackageName(), 2130968684);
+        return new RemoteViews(this.context.getPackageName(), R.layout.widget_rates_stub);
     }
 
     @Override

@@ -78,7 +78,7 @@ public final class SearchPageFragment extends Fragment implements QueryInfoListe
       // A view handed over by copyInstance is reused; only a fresh inflate needs wiring. Automatic
       // state saving stays off and is done by hand in onSaveInstanceState.
       if (searchView == null) {
-         searchView = (SearchView) inflater.inflate(2130968700, container, false);
+         searchView = (SearchView) inflater.inflate(R.layout.search_view, container, false);
 
          AppComponent component = SearchComponents.getSearchComponent(this.getActivity());
 
@@ -140,7 +140,7 @@ public final class SearchPageFragment extends Fragment implements QueryInfoListe
          Parcelable parcelable = savedInstanceState.getParcelable("ru.yandex.searchplugin.view.SearchFragment.mSearchView");
          if (parcelable != null) {
             SparseArray<Parcelable> v = new SparseArray<>();
-            v.put(2131755392, parcelable);
+            v.put(R.id.search_view, parcelable);
             this.searchView.restoreHierarchyState(v);
          }
       }
@@ -173,7 +173,7 @@ public final class SearchPageFragment extends Fragment implements QueryInfoListe
          this.searchView.setSaveEnabled(true);
          this.searchView.saveHierarchyState(container);
          this.searchView.setSaveEnabled(false);
-         outState.putParcelable("ru.yandex.searchplugin.view.SearchFragment.mSearchView", container.get(2131755392));
+         outState.putParcelable("ru.yandex.searchplugin.view.SearchFragment.mSearchView", container.get(R.id.search_view));
       }
 
    }

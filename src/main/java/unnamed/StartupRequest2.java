@@ -67,7 +67,7 @@ public final class StartupRequest2 extends UrlRequest2<StartupConfig> {
             // The language comes from an app string resource while the country comes from the
             // locale, uppercased with English rules so locale-specific case mapping cannot alter
             // it.
-            String language = context.getString(2131296383);
+            String language = context.getString(R.string.app_language);
             String country = locale.getCountry().toUpperCase(Locale.ENGLISH);
             // Example: language "ru" and country "ru" give "ru-RU".
             setter.put("locale", String.format("%1$s-%2$s", language, country));

@@ -30,20 +30,20 @@ public final class StubErrorView {
         boolean result = false;
         if (mView == null) {
             mView = mViewStub.inflate();
-            mView.findViewById(2131755470).setOnClickListener(clickListener);
-            mTitleView = (TextView) mView.findViewById(2131755468);
-            mMessageView = (TextView) mView.findViewById(2131755469);
+            mView.findViewById(R.id.error_retry).setOnClickListener(clickListener);
+            mTitleView = (TextView) mView.findViewById(R.id.error_title);
+            mMessageView = (TextView) mView.findViewById(R.id.error_message);
             result = true;
         }
         return result;
     }
 
     public final void showSomethingWrong() {
-        setText(2131296406, 2131296407);
+        setText(R.string.morda_refresh_error, R.string.morda_refresh_error_message);
     }
 
     public final void showConnectionError() {
-        setText(2131296404, 2131296405);
+        setText(R.string.morda_refresh_network_error, R.string.morda_refresh_network_error_message);
     }
 
     /**

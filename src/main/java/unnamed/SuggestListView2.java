@@ -17,8 +17,8 @@ public abstract class SuggestListView2 extends BaseItemAdapter {
     public SuggestListView2(Context context) {
         super(context);
         // Layout and view ids are resource ids used as given.
-        this.rootView = LayoutInflater.from(context).inflate(2130968771, null, false);
-        this.recyclerView = (RecyclerView) this.rootView.findViewById(2131755530);
+        this.rootView = LayoutInflater.from(context).inflate(R.layout.suggest_app_icons, null, false);
+        this.recyclerView = (RecyclerView) this.rootView.findViewById(R.id.app_icons_list);
         // Orientation 0 is horizontal, not reversed.
         LinearLayoutManager layoutManager = new LinearLayoutManager(context, 0, false);
         this.recyclerView.setHasFixedSize(true);

@@ -32,8 +32,8 @@ public final class TvBlock implements CardView<TvCard> {
 
     // конфигурация вьюх табов
     static TabPagerParams createTabViewConfig() {
-        return new TabPagerParams(2131755316, 2131755315, 2131755318, 2131755317, 2131493271, 2131689660,
-                2130968658, 2130968662, true);
+        return new TabPagerParams(R.id.tv_tab_title, R.id.tv_tab_container, R.id.tv_tab_list, R.id.tv_tab_scroll, R.dimen.tv_tab_height, R.color.tv_tab_selected,
+                R.layout.tv_tab, R.layout.tv_item, true);
     }
 
     private TvBlock(final View rootView) {

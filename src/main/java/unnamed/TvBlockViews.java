@@ -16,7 +16,7 @@ public final class TvBlockViews {
      * @param rootView корневая вьюха
      */
     /*package*/ TvBlockViews(final ViewGroup rootView) {
-        titleView = (TextView) rootView.findViewById(2131755309);
+        titleView = (TextView) rootView.findViewById(R.id.tv_block_title);
         contentContainer = (ViewGroup) rootView.findViewById(R.id.tv_list);
     }
 }

@@ -182,7 +182,7 @@ public final class UrlUtils {
         sendIntent.setAction("android.intent.action.SEND");
         sendIntent.putExtra("android.intent.extra.TEXT", url);
         sendIntent.setType("text/plain");
-        context.startActivity(Intent.createChooser(sendIntent, context.getText(2131296335)));
+        context.startActivity(Intent.createChooser(sendIntent, context.getText(R.string.share_chooser_title)));
     }
 
     /**

@@ -48,7 +48,7 @@ public final class WeatherWidget extends BlockCardWidget {
 
     private int getImageLayoutId() {
         // Picks the image layout to match the widget size.
-        return !narrow ? 2131493122 : 2131493121;
+        return !narrow ? R.dimen.widget_weather_image_size_2x2 : R.dimen.widget_weather_image_size_2x1;
     }
 
     /**
