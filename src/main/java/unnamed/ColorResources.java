@@ -129,15 +129,15 @@ public final class ColorResources {
     public static final int ya_search_common_web_content_separator_color = 2131689684;
 
     static {
-        flowtabs_ioslike_background_color = 2131689563;
-        flowtabs_ioslike_normal_text_color = 2131689564;
-        flowtabs_ioslike_selected_text_color = 2131689565;
-        flowtabs_searchapp_normal_text_color = 2131689566;
-        flowtabs_searchapp_selected_text_color = 2131689567;
+        flowtabs_ioslike_background_color = R.color.flowtabs_ioslike_background_color;
+        flowtabs_ioslike_normal_text_color = R.color.flowtabs_ioslike_normal_text_color;
+        flowtabs_ioslike_selected_text_color = R.color.flowtabs_ioslike_selected_text_color;
+        flowtabs_searchapp_normal_text_color = R.color.flowtabs_searchapp_normal_text_color;
+        flowtabs_searchapp_selected_text_color = R.color.flowtabs_searchapp_selected_text_color;
         flowtabs_shadow_end_color = 2131689568;
         flowtabs_shadow_start_color = 2131689569;
-        flowtabs_touchsearch_normal_text_color = 2131689570;
-        flowtabs_touchsearch_selected_text_color = 2131689571;
-        ya_search_common_FlowTabsView_selectionMarkColor = 2131689676;
+        flowtabs_touchsearch_normal_text_color = R.color.flowtabs_touchsearch_normal_text_color;
+        flowtabs_touchsearch_selected_text_color = R.color.flowtabs_touchsearch_selected_text_color;
+        ya_search_common_FlowTabsView_selectionMarkColor = R.color.ya_search_common_FlowTabsView_selectionMarkColor;
     }
 }

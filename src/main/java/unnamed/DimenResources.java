@@ -174,27 +174,27 @@ public final class DimenResources {
 
     static {
         extra_tab_left_right_margin = 2131493216;
-        flowtabs_ioslike_height = 2131493221;
-        flowtabs_ioslike_padding_bottom = 2131493222;
-        flowtabs_ioslike_padding_left = 2131493223;
-        flowtabs_ioslike_padding_right = 2131493224;
-        flowtabs_ioslike_padding_top = 2131493225;
-        flowtabs_ioslike_tabspacing = 2131493226;
-        flowtabs_ioslike_text_size = 2131493227;
-        flowtabs_searchapp_height = 2131493228;
-        flowtabs_searchapp_padding_bottom = 2131493229;
-        flowtabs_searchapp_padding_left = 2131493230;
-        flowtabs_searchapp_padding_right = 2131493231;
-        flowtabs_searchapp_padding_top = 2131493232;
-        flowtabs_searchapp_tabspacing = 2131493233;
+        flowtabs_ioslike_height = R.dimen.flowtabs_ioslike_height;
+        flowtabs_ioslike_padding_bottom = R.dimen.flowtabs_ioslike_padding_bottom;
+        flowtabs_ioslike_padding_left = R.dimen.flowtabs_ioslike_padding_left;
+        flowtabs_ioslike_padding_right = R.dimen.flowtabs_ioslike_padding_right;
+        flowtabs_ioslike_padding_top = R.dimen.flowtabs_ioslike_padding_top;
+        flowtabs_ioslike_tabspacing = R.dimen.flowtabs_ioslike_tabspacing;
+        flowtabs_ioslike_text_size = R.dimen.flowtabs_ioslike_text_size;
+        flowtabs_searchapp_height = R.dimen.flowtabs_searchapp_height;
+        flowtabs_searchapp_padding_bottom = R.dimen.flowtabs_searchapp_padding_bottom;
+        flowtabs_searchapp_padding_left = R.dimen.flowtabs_searchapp_padding_left;
+        flowtabs_searchapp_padding_right = R.dimen.flowtabs_searchapp_padding_right;
+        flowtabs_searchapp_padding_top = R.dimen.flowtabs_searchapp_padding_top;
+        flowtabs_searchapp_tabspacing = R.dimen.flowtabs_searchapp_tabspacing;
         flowtabs_shadow_height = 2131493234;
-        flowtabs_touchsearch_height = 2131493235;
-        flowtabs_touchsearch_padding_bottom = 2131493236;
-        flowtabs_touchsearch_padding_left = 2131493237;
-        flowtabs_touchsearch_padding_right = 2131493238;
-        flowtabs_touchsearch_padding_top = 2131493239;
-        flowtabs_touchsearch_tabspacing = 2131493240;
-        flowtabs_touchsearch_text_size = 2131493241;
-        ya_search_common_FlowTabs_textNormal = 2131493403;
+        flowtabs_touchsearch_height = R.dimen.flowtabs_touchsearch_height;
+        flowtabs_touchsearch_padding_bottom = R.dimen.flowtabs_touchsearch_padding_bottom;
+        flowtabs_touchsearch_padding_left = R.dimen.flowtabs_touchsearch_padding_left;
+        flowtabs_touchsearch_padding_right = R.dimen.flowtabs_touchsearch_padding_right;
+        flowtabs_touchsearch_padding_top = R.dimen.flowtabs_touchsearch_padding_top;
+        flowtabs_touchsearch_tabspacing = R.dimen.flowtabs_touchsearch_tabspacing;
+        flowtabs_touchsearch_text_size = R.dimen.flowtabs_touchsearch_text_size;
+        ya_search_common_FlowTabs_textNormal = R.dimen.ya_search_common_FlowTabs_textNormal;
     }
 }

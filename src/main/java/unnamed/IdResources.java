@@ -169,10 +169,10 @@ public final class IdResources {
         ajax_alert_message = 2131755172;
         extra_page_title = 2131755554;
         extra_pages_list = 2131755555;
-        web_content_view = 2131755558;
-        web_error_screen = 2131755559;
-        ya_search_common_error_description = 2131755552;
-        ya_search_common_error_refresh_button = 2131755553;
-        ya_search_common_error_title = 2131755551;
+        web_content_view = R.id.web_content_view;
+        web_error_screen = R.id.web_error_screen;
+        ya_search_common_error_description = R.id.ya_search_common_error_description;
+        ya_search_common_error_refresh_button = R.id.ya_search_common_error_refresh_button;
+        ya_search_common_error_title = R.id.ya_search_common_error_title;
     }
 }
