@@ -5,6 +5,7 @@ import android.content.Context;
 import android.content.pm.PackageManager;
 import android.net.wifi.ScanResult;
 import android.net.wifi.WifiManager;
+import android.support.v4.content.ContextCompat;
 import android.telephony.CellLocation;
 import android.telephony.PhoneStateListener;
 import android.telephony.TelephonyManager;
@@ -91,7 +92,7 @@ public final class CellWifiInfo {
 		catch(Exception ignored) {}
 
 		try {
-			boolean permitted = ResourceColors.checkSelfPermission(context, Manifest.permission.READ_PHONE_STATE)==PackageManager.PERMISSION_GRANTED;
+			boolean permitted = ContextCompat.checkSelfPermission(context, Manifest.permission.READ_PHONE_STATE)==PackageManager.PERMISSION_GRANTED;
 			if (permitted) {
 				// wait until the listener reports the signal strength or the timeout expires
 				synchronized(this.listener) {

@@ -2,6 +2,7 @@ package unnamed;
 
 import android.content.Context;
 import android.content.res.Resources;
+import android.support.v4.content.ContextCompat;
 
 /**
  * Tab style whose layout spreads free space evenly when all tabs fit and falls back to fixed
@@ -23,11 +24,11 @@ public final class FlowTabsIosLikeStyle implements SearchStyle {
 
         this.height = res.getDimensionPixelSize(DimenResources.flowtabs_ioslike_height);
 
-        this.normalTextColor = ResourceColors.getColor(context, ColorResources.flowtabs_ioslike_normal_text_color);
-        this.selectedTextColor = ResourceColors.getColor(context, ColorResources.flowtabs_ioslike_selected_text_color);
+        this.normalTextColor = ContextCompat.getColor(context, ColorResources.flowtabs_ioslike_normal_text_color);
+        this.selectedTextColor = ContextCompat.getColor(context, ColorResources.flowtabs_ioslike_selected_text_color);
         this.textSize = res.getDimension(DimenResources.flowtabs_ioslike_text_size);
 
-        this.backgroundColor = ResourceColors.getColor(context, ColorResources.flowtabs_ioslike_background_color);
+        this.backgroundColor = ContextCompat.getColor(context, ColorResources.flowtabs_ioslike_background_color);
 
         final int tabSpacing = res.getDimensionPixelSize(DimenResources.flowtabs_ioslike_tabspacing);
         final int paddingLeft = res.getDimensionPixelSize(DimenResources.flowtabs_ioslike_padding_left);

@@ -2,6 +2,7 @@ package unnamed;
 
 import android.content.Context;
 import android.content.res.Resources;
+import android.support.v4.content.ContextCompat;
 
 /**
  * Tab style with a fixed layout read once from resources; the widths passed to createKey are
@@ -19,8 +20,8 @@ final class FlowTabsSearchAppStyle implements SearchStyle {
 
         this.height = res.getDimensionPixelSize(DimenResources.flowtabs_searchapp_height);
 
-        this.normalTextColor = ResourceColors.getColor(context, ColorResources.flowtabs_searchapp_normal_text_color);
-        this.selectedTextColor = ResourceColors.getColor(context, ColorResources.flowtabs_searchapp_selected_text_color);
+        this.normalTextColor = ContextCompat.getColor(context, ColorResources.flowtabs_searchapp_normal_text_color);
+        this.selectedTextColor = ContextCompat.getColor(context, ColorResources.flowtabs_searchapp_selected_text_color);
         this.textSize = res.getDimension(DimenResources.ya_search_common_FlowTabs_textNormal);
 
         final int tabSpacing = res.getDimensionPixelSize(DimenResources.flowtabs_searchapp_tabspacing);

@@ -2,6 +2,7 @@ package unnamed;
 
 import android.content.Context;
 import android.content.res.Resources;
+import android.support.v4.content.ContextCompat;
 
 /**
  * Tab style with a fixed layout from resources; createKey always returns the same instance.
@@ -18,8 +19,8 @@ final class FlowTabsTouchSearchStyle implements SearchStyle {
 
         this.height = res.getDimensionPixelSize(DimenResources.flowtabs_touchsearch_height);
 
-        this.normalTextColor = ResourceColors.getColor(context, ColorResources.flowtabs_touchsearch_normal_text_color);
-        this.selectedTextColor = ResourceColors.getColor(context, ColorResources.flowtabs_touchsearch_selected_text_color);
+        this.normalTextColor = ContextCompat.getColor(context, ColorResources.flowtabs_touchsearch_normal_text_color);
+        this.selectedTextColor = ContextCompat.getColor(context, ColorResources.flowtabs_touchsearch_selected_text_color);
         this.textSize = res.getDimension(DimenResources.flowtabs_touchsearch_text_size);
 
         final int tabSpacing = res.getDimensionPixelSize(DimenResources.flowtabs_touchsearch_tabspacing);

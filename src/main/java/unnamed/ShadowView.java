@@ -6,6 +6,7 @@ import android.graphics.Canvas;
 import android.graphics.LinearGradient;
 import android.graphics.Paint;
 import android.graphics.Shader;
+import android.support.v4.content.ContextCompat;
 import android.view.View;
 
 /** Theme-dependent shadow view. */
@@ -29,9 +30,9 @@ public final class ShadowView extends View {
         final Resources resources = context.getResources();
         shadowHeight = resources.getDimensionPixelSize(R.dimen.flowtabs_shadow_height);
         // The line uses the same color as the gradient's start.
-        lineColor = ResourceColors.getColor(context, R.color.flowtabs_shadow_start_color);
-        gradientStart = ResourceColors.getColor(context, R.color.flowtabs_shadow_start_color);
-        gradientEnd = ResourceColors.getColor(context, R.color.flowtabs_shadow_end_color);
+        lineColor = ContextCompat.getColor(context, R.color.flowtabs_shadow_start_color);
+        gradientStart = ContextCompat.getColor(context, R.color.flowtabs_shadow_start_color);
+        gradientEnd = ContextCompat.getColor(context, R.color.flowtabs_shadow_end_color);
         // Height is 0 at construction, so this gradient is rebuilt on the first real draw.
         updateGradient();
     }

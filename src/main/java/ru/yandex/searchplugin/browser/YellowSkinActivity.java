@@ -8,6 +8,7 @@ import android.graphics.drawable.Drawable;
 import android.net.Uri;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
+import android.support.v4.content.ContextCompat;
 import android.text.TextUtils;
 import android.view.MenuItem;
 import android.view.View;
@@ -26,7 +27,6 @@ import unnamed.CustomViewHolder2;
 import unnamed.LoggerRegistry;
 import unnamed.Param;
 import unnamed.Prefs;
-import unnamed.ResourceColors;
 import unnamed.StatLogger;
 import unnamed.WebViewUtils;
 
@@ -91,7 +91,7 @@ public class YellowSkinActivity extends BaseSearchActivity implements BrowserLis
 
             supportActionBar.hideTitle();
             supportActionBar.setHomeAsUpEnabled(true);
-            Drawable upIndicator = ResourceColors.getDrawable(this, R.drawable.yellow_skin_expand_more_24dp);
+            Drawable upIndicator = ContextCompat.getDrawable(this, R.drawable.yellow_skin_expand_more_24dp);
             // The up arrow is tinted with the title color so it matches the styled toolbar.
             upIndicator.setColorFilter(style.getTitleColor(), PorterDuff.Mode.SRC_ATOP);
             supportActionBar.setHomeAsUpIndicator(upIndicator);

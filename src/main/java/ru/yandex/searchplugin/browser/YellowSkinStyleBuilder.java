@@ -3,8 +3,7 @@ package ru.yandex.searchplugin.browser;
 import android.content.Context;
 import android.graphics.Color;
 import android.os.Parcel;
-
-import unnamed.ResourceColors;
+import android.support.v4.content.ContextCompat;
 
 /**
  * Builds a Style starting from the resource default colors. The setters change the same style
@@ -14,8 +13,8 @@ public final class YellowSkinStyleBuilder {
     public final Style style;
 
     YellowSkinStyleBuilder(Context context) {
-        int defaultToolbarColor = ResourceColors.getColor(context, R.color.yellow_skin_toolbar_background);
-        int defaultTitleColor = ResourceColors.getColor(context, R.color.yellow_skin_toolbar_title);
+        int defaultToolbarColor = ContextCompat.getColor(context, R.color.yellow_skin_toolbar_background);
+        int defaultTitleColor = ContextCompat.getColor(context, R.color.yellow_skin_toolbar_title);
         style = new Style(defaultToolbarColor, defaultTitleColor);
     }
 
