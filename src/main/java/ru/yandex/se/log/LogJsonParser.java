@@ -209,8 +209,6 @@ import ru.yandex.se.log.json.deser.YellowSkinMockButtonPressedEventJsonParserHel
 import ru.yandex.se.log.json.deser.YellowSkinUiBackPressedEventJsonParserHelper;
 import ru.yandex.se.log.session.v2.JsonMappingV2UserId;
 
-import unnamed.cds;
-
 /**
  * Turns one JSON log line into a BaseEvent. It reads the line's "type" field and hands the whole
  * tree to the matching per-type helper in the deser package. The class has no instance fields, so
@@ -264,9 +262,8 @@ public class LogJsonParser {
      * shared use.
      */
     public BaseEvent parseString(CharSequence line, Map<String, String> scopeIds, Map<Object, Object> objectMap) throws IOException {
-        // Parsing goes through this call rather than through JSON_FACTORY or mapper directly.
-        // mapper only reads the tree from the parser it returns.
-        JsonParser parser = cds.createParser(line);
+        // The parser comes from JSON_FACTORY; mapper only reads the tree from the parser it returns.
+        JsonParser parser = JSON_FACTORY.createParser(line.toString());
         // The whole line becomes one in-memory tree before any type check. A long line is fully
         // parsed even if its type later turns out to be unknown. Malformed JSON surfaces here as
         // the IOException this method declares.
@@ -899,8 +896,7 @@ public class LogJsonParser {
     }
 
     /**
-     * Initialised last among the statics, after the static block has run. parseString does not
-     * read it.
+     * Initialised last among the statics, after the static block has run. parseString reads it.
      */
     public static final JsonFactory JSON_FACTORY = new JsonFactory();
 }

@@ -211,8 +211,6 @@ import ru.yandex.se.log.json2.deser.YellowSkinMockButtonPressedEventJsonDeser2;
 import ru.yandex.se.log.json2.deser.YellowSkinUiBackPressedEventJsonDeser2;
 import ru.yandex.se.log.session.v2.JsonMappingV2UserId;
 
-import unnamed.cds;
-
 /**
  * Logs Json deserializer.
  */
@@ -273,7 +271,7 @@ public class LogJsonParser2 {
     public BaseEvent parseString(CharSequence source) {
         // Whatever createParser does with an empty or malformed source surfaces at readTree or
         // here, not as a null result.
-        JsonParser parse = cds.createParser(source);
+        JsonParser parse = JSON_FACTORY.createParser(source.toString());
         // The whole record is read into a tree first, so each per-type parser can look up fields
         // in any order rather than in stream order.
         JsonNode tree = mapper.readTree(parse);

@@ -209,8 +209,6 @@ import ru.yandex.se.log.json.deser.YellowSkinMockButtonPressedEventFlatJsonParse
 import ru.yandex.se.log.json.deser.YellowSkinUiBackPressedEventFlatJsonParserHelper;
 import ru.yandex.se.log.session.v2.JsonMappingV2UserId;
 
-import unnamed.cds;
-
 /**
  * Suppresses the unchecked warnings from the raw Map casts in the one-argument parseString.
  */
@@ -228,8 +226,7 @@ public class LogJsonParserFlat {
     public static final ObjectMapper mapper = new ObjectMapper();
 
     /**
-     * This factory is public and shared. Parsing in this class builds its parser through cds.createParser,
-     * not through this factory.
+     * This factory is public and shared. Parsing in this class builds its parser through this factory.
      */
     public static final JsonFactory JSON_FACTORY = new JsonFactory();
 
@@ -266,8 +263,8 @@ public class LogJsonParserFlat {
      */
     public BaseEvent parseString(CharSequence content, Map<String, String> eventId2deviceId, Map<Object, Object> eventId2entryId) throws IOException {
         BaseEvent retval;
-        // The JsonParser over the input comes from cds.createParser, and readTree consumes it.
-        JsonParser parser = cds.createParser(content);
+        // The JsonParser over the input comes from JSON_FACTORY.createParser, and readTree consumes it.
+        JsonParser parser = JSON_FACTORY.createParser(content.toString());
         // The whole event is read into a tree first, so the helper can read fields in any order.
         JsonNode root = mapper.readTree(parser);
         // If the root object has no "type" field, get returns null and the next line throws
