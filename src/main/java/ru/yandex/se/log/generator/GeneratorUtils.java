@@ -14,7 +14,7 @@ import ru.yandex.se.log.URL;
 import ru.yandex.se.log.UniversalUserId;
 import ru.yandex.se.log.YandexUserId;
 
-import unnamed.del;
+import unnamed.RandomStrings;
 
 /**
  * Static random-value helpers shared by the event generators.
@@ -60,10 +60,10 @@ final class GeneratorUtils {
     }
 
     /**
-     * The argument passed to del.a is in 0..99.
+     * The argument passed to RandomStrings.alphanumeric is in 0..99.
      */
     public static String randomString() {
-        return del.a(RANDOM.nextInt(MAX_STRING_LENGTH));
+        return RandomStrings.alphanumeric(RANDOM.nextInt(MAX_STRING_LENGTH));
     }
 
     public static double randomDouble() {
@@ -88,7 +88,7 @@ final class GeneratorUtils {
             // A UUID string has 36 characters. Removing its four hyphens leaves 32 hex characters.
             return (T) new UniversalUserId(UUID.randomUUID().toString().replace("-", ""));
         } else if (clazz.equals(YandexUserId.class)) {
-            return (T) new YandexUserId(del.a());
+            return (T) new YandexUserId(RandomStrings.numericId());
         } else if (clazz.equals(PlatformId.class)) {
             return (T) new PlatformId(UUID.randomUUID().toString());
         } else if (clazz.equals(DeviceId.class)) {
