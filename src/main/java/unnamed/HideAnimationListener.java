@@ -1,13 +1,14 @@
 package unnamed;
 
 import android.animation.Animator;
+import android.animation.AnimatorListenerAdapter;
 import android.view.View;
 
 /**
  * This ends the reset animation of the list: the list is hidden and both views return to zero
  * offset.
  */
-final class HideAnimationListener extends AnimatorListenerBase {
+final class HideAnimationListener extends AnimatorListenerAdapter {
 
     final InstantSuggestController controller;
 

@@ -1,12 +1,13 @@
 package unnamed;
 
 import android.animation.Animator;
+import android.animation.AnimatorListenerAdapter;
 import android.view.View;
 
 /**
  * Runs the list animation on the show path and shows the list as soon as it starts moving.
  */
-final class HideFinishListener extends AnimatorListenerBase {
+final class HideFinishListener extends AnimatorListenerAdapter {
 
     final InstantSuggestController controller;
 

@@ -1,12 +1,13 @@
 package unnamed;
 
 import android.animation.Animator;
+import android.animation.AnimatorListenerAdapter;
 
 /**
  * Ends the container animation on the reset path by moving the list up by its own height, out of
  * view.
  */
-final class ResetAnimationListener extends AnimatorListenerBase {
+final class ResetAnimationListener extends AnimatorListenerAdapter {
 
     final InstantSuggestController controller;
 

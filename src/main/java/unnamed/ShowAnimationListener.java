@@ -1,12 +1,13 @@
 package unnamed;
 
 import android.animation.Animator;
+import android.animation.AnimatorListenerAdapter;
 
 /**
  * Ends the container animation on the show path: it settles the container, gives the host the list
  * height, and starts the delayed reload.
  */
-final class ShowAnimationListener extends AnimatorListenerBase {
+final class ShowAnimationListener extends AnimatorListenerAdapter {
 
     final InstantSuggestController controller;
 

@@ -1,13 +1,12 @@
 package ru.yandex.searchplugin.expbrowser;
 
 import android.animation.Animator;
-
-import unnamed.AnimatorListenerBase;
+import android.animation.AnimatorListenerAdapter;
 
 /**
  * Fades the progress bar out after the final progress animation, unless it was cancelled.
  */
-final class BrowserToolbar$3 extends AnimatorListenerBase {
+final class BrowserToolbar$3 extends AnimatorListenerAdapter {
     final BrowserToolbar toolbar;
     private boolean cancelled = false;
 

@@ -1,16 +1,15 @@
 package ru.yandex.searchplugin.expbrowser;
 
 import android.animation.Animator;
+import android.animation.AnimatorListenerAdapter;
 import android.animation.ObjectAnimator;
 import android.view.animation.DecelerateInterpolator;
-
-import unnamed.AnimatorListenerBase;
 
 /**
  * When a progress animation finishes normally, starts a slow run towards 85 percent (8500 of
  * 10000) over 30 seconds.
  */
-public final class BrowserToolbar$4 extends AnimatorListenerBase {
+public final class BrowserToolbar$4 extends AnimatorListenerAdapter {
     final BrowserToolbar toolbar;
     private boolean cancelled = false;
 

@@ -1,14 +1,14 @@
 package ru.yandex.searchplugin.omnibox;
 
 import android.animation.Animator;
+import android.animation.AnimatorListenerAdapter;
 
-import unnamed.AnimatorListenerBase;
 import unnamed.ValueListener;
 
 /**
  * When the animation ends, reports whether a touch was active in the omnibox at that moment.
  */
-public final class OmniboxView$4 extends AnimatorListenerBase {
+public final class OmniboxView$4 extends AnimatorListenerAdapter {
     final OmniboxView omnibox;
     final ValueListener eventListener;
 
