@@ -7,6 +7,7 @@ import android.net.Uri;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
+import android.support.v7.widget.PopupMenu;
 import android.view.Menu;
 import android.view.MenuItem;
 import android.view.View;
@@ -31,7 +32,6 @@ import unnamed.LoggerRegistry;
 import unnamed.PermissionChecker;
 import unnamed.Prefs;
 import unnamed.SearchComponents;
-import unnamed.SitesMenu;
 import unnamed.SitesMenuListener;
 import unnamed.StatLogger;
 import android.support.v4.content.res.ResourcesCompat;
@@ -200,7 +200,7 @@ public class BrowserActivity extends BaseSearchActivity implements BrowserListen
 
     @Override
     public final void resetNavigation() {
-        toolbar.popupMenu = new SitesMenu(toolbar.getContext(), toolbar.toolbar);
+        toolbar.popupMenu = new PopupMenu(toolbar.getContext(), toolbar.toolbar);
         toolbar.popupMenu.inflate(R.menu.browser_sites);
         toolbar.popupMenu.setOnMenuItemClickListener(new SitesMenuListener() {
             @Override

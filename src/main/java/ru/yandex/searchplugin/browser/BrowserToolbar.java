@@ -7,6 +7,7 @@ import android.graphics.drawable.ClipDrawable;
 import android.graphics.drawable.Drawable;
 import android.graphics.drawable.ShapeDrawable;
 import android.graphics.drawable.shapes.RectShape;
+import android.support.v7.widget.PopupMenu;
 import android.support.v7.widget.Toolbar;
 import android.util.AttributeSet;
 import android.view.Gravity;
@@ -14,8 +15,6 @@ import android.widget.FrameLayout;
 import android.widget.ImageButton;
 import android.widget.ProgressBar;
 import android.widget.TextView;
-
-import unnamed.SitesMenu;
 
 /**
  * Toolbar wrapper that holds a title and a thin page-load progress bar tinted from the toolbar
@@ -27,7 +26,7 @@ public class BrowserToolbar extends FrameLayout {
     private TextView titleView;
     private ProgressBar progressBar;
     ImageButton menuButton;
-    SitesMenu popupMenu;
+    PopupMenu popupMenu;
 
     public BrowserToolbar(Context context) {
         super(context);

@@ -8,6 +8,7 @@ import android.graphics.drawable.ClipDrawable;
 import android.graphics.drawable.Drawable;
 import android.graphics.drawable.ShapeDrawable;
 import android.graphics.drawable.shapes.RectShape;
+import android.support.v7.widget.PopupMenu;
 import android.support.v7.widget.Toolbar;
 import android.util.AttributeSet;
 import android.view.Gravity;
@@ -25,14 +26,13 @@ import ru.yandex.searchplugin.R;
 import unnamed.BackClickListener;
 import unnamed.BrowserToolbarListener;
 import unnamed.ForwardClickListener;
-import unnamed.SitesMenu;
 import unnamed.SitesMenuListener;
 
 /**
  * Browser toolbar with title, progress bar, site menu, bookmark and back and forward buttons.
  */
 public class BrowserToolbar extends FrameLayout {
-    SitesMenu sitesMenu;
+    PopupMenu sitesMenu;
 
     private TextView titleView;
     private ImageButton menuButton;
@@ -93,9 +93,9 @@ public class BrowserToolbar extends FrameLayout {
     public final void setupSitesMenu(final int menuRes, final SitesMenuListener listener) {
         // The menu is anchored to the progress bar; the number arguments are passed on as they
         // stand.
-        sitesMenu = new SitesMenu(progressBar.getContext(), progressBar, 5, R.attr.sitesMenuStyle);
+        sitesMenu = new PopupMenu(progressBar.getContext(), progressBar, 5, R.attr.sitesMenuStyle, 0);
         sitesMenu.inflate(menuRes);
-        sitesMenu.setListener(listener);
+        sitesMenu.setOnMenuItemClickListener(listener);
         menuButton.setVisibility(View.VISIBLE);
         menuButton.setOnClickListener(new BrowserToolbar$1(this));
     }
