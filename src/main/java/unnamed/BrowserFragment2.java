@@ -11,6 +11,7 @@ import android.os.Bundle;
 import android.os.Parcel;
 import android.support.v4.app.Fragment;
 import android.support.v4.content.res.ResourcesCompat;
+import android.support.v7.widget.PopupMenu;
 import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.MenuItem;
@@ -36,7 +37,7 @@ import ru.yandex.searchplugin.expmodels.ExpBookmark;
 /**
  * Фрагмент браузера. Содержит внутри {@link BrowserFragment} и тулбар с кнопками.
  */
-public final class BrowserFragment2 extends Fragment implements SitesMenuListener, BrowserListener, BrowserContract {
+public final class BrowserFragment2 extends Fragment implements PopupMenu.OnMenuItemClickListener, BrowserListener, BrowserContract {
 
     /** Адрес страницы в момент последнего шага назад в истории веб-страницы */
     private String lastUrl;

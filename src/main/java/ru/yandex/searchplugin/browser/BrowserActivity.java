@@ -32,7 +32,6 @@ import unnamed.LoggerRegistry;
 import unnamed.PermissionChecker;
 import unnamed.Prefs;
 import unnamed.SearchComponents;
-import unnamed.SitesMenuListener;
 import unnamed.StatLogger;
 import android.support.v4.content.res.ResourcesCompat;
 import unnamed.WebViewUtils;
@@ -202,7 +201,7 @@ public class BrowserActivity extends BaseSearchActivity implements BrowserListen
     public final void resetNavigation() {
         toolbar.popupMenu = new PopupMenu(toolbar.getContext(), toolbar.toolbar);
         toolbar.popupMenu.inflate(R.menu.browser_sites);
-        toolbar.popupMenu.setOnMenuItemClickListener(new SitesMenuListener() {
+        toolbar.popupMenu.setOnMenuItemClickListener(new PopupMenu.OnMenuItemClickListener() {
             @Override
             public final boolean onMenuItemClick(MenuItem item) {
                 return onMenuItemSelected(0, item);

@@ -26,7 +26,6 @@ import ru.yandex.searchplugin.R;
 import unnamed.BackClickListener;
 import unnamed.BrowserToolbarListener;
 import unnamed.ForwardClickListener;
-import unnamed.SitesMenuListener;
 
 /**
  * Browser toolbar with title, progress bar, site menu, bookmark and back and forward buttons.
@@ -90,7 +89,7 @@ public class BrowserToolbar extends FrameLayout {
         }
     }
 
-    public final void setupSitesMenu(final int menuRes, final SitesMenuListener listener) {
+    public final void setupSitesMenu(final int menuRes, final PopupMenu.OnMenuItemClickListener listener) {
         // The menu is anchored to the progress bar; the number arguments are passed on as they
         // stand.
         sitesMenu = new PopupMenu(progressBar.getContext(), progressBar, 5, R.attr.sitesMenuStyle, 0);
