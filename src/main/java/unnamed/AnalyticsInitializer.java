@@ -2,6 +2,7 @@ package unnamed;
 
 import android.app.Activity;
 import android.content.Context;
+import android.support.v7.widget.StaggeredGridLayoutManager;
 import android.view.Gravity;
 import android.view.View;
 import android.view.ViewGroup;
@@ -54,8 +55,8 @@ public final class AnalyticsInitializer
     public static View wrapCentered(View view, boolean flag)
     {
         FrameLayout frameLayout = new FrameLayout(view.getContext());
-        MatchWidthLayoutParams layoutParams = new MatchWidthLayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
-        layoutParams.apply();
+        StaggeredGridLayoutManager.LayoutParams layoutParams = new StaggeredGridLayoutManager.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
+        layoutParams.setFullSpan(true);
         frameLayout.setLayoutParams(layoutParams);
         // flag centres the view at its wrapped size; otherwise it keeps its own or the frame's
         // default params.
