@@ -2,13 +2,13 @@ package com.yandex.android.websearch;
 
 import android.os.Parcel;
 import android.os.Parcelable;
+import android.support.v4.os.ParcelCompat;
 import android.text.TextUtils;
 
 import java.util.Map;
 
 import android.support.v4.util.ArrayMap;
 import unnamed.CollectionUtils;
-import unnamed.ParcelHelper;
 
 /**
  * Search query with its source, request parameters and extras; parcelable so it survives process
@@ -44,7 +44,7 @@ public class QueryArgs implements Parcelable {
         // Read order must match writeToParcel: query, params, extras, flag, then source.
         params = readStringMap(in);
         extras = readStringMap(in);
-        if (ParcelHelper.readBoolean(in)) {
+        if (ParcelCompat.readBoolean(in)) {
             source = in.readParcelable(QuerySource.class.getClassLoader());
         } else {
             // When the source was not persisted, a restored query is marked as Restored rather
@@ -172,7 +172,7 @@ public class QueryArgs implements Parcelable {
         dest.writeMap(this.extras);
         // The flag must be written even when false, because the reader always reads it before
         // deciding whether a source follows.
-        ParcelHelper.writeBoolean(dest, this.persistSource);
+        ParcelCompat.writeBoolean(dest, this.persistSource);
         if (this.persistSource) {
             dest.writeParcelable(this.source, flags);
         }

@@ -2,9 +2,8 @@ package ru.yandex.searchplugin.omnibox;
 
 import android.os.Parcel;
 import android.os.Parcelable;
+import android.support.v4.os.ParcelCompat;
 import android.view.View;
-
-import unnamed.ParcelHelper;
 
 /**
  * Omnibox state saved with the view state. It holds the auto-focus flag and the swipe-down flag.
@@ -27,14 +26,14 @@ public class OmniboxView$SavedState extends View.BaseSavedState {
         // The read order must match writeToParcel: super state first, then focused, then
         // swipeDownEnabled.
         super(source);
-        focused = ParcelHelper.readBoolean(source);
-        swipeDownEnabled = ParcelHelper.readBoolean(source);
+        focused = ParcelCompat.readBoolean(source);
+        swipeDownEnabled = ParcelCompat.readBoolean(source);
     }
 
     @Override
     public void writeToParcel(final Parcel out, final int flags) {
         super.writeToParcel(out, flags);
-        ParcelHelper.writeBoolean(out, focused);
-        ParcelHelper.writeBoolean(out, swipeDownEnabled);
+        ParcelCompat.writeBoolean(out, focused);
+        ParcelCompat.writeBoolean(out, swipeDownEnabled);
     }
 }

@@ -6,12 +6,12 @@ import android.content.Context;
 import android.content.res.TypedArray;
 import android.os.Parcel;
 import android.os.Parcelable;
+import android.support.v4.os.ParcelCompat;
 import android.support.v7.preference.CheckBoxPreference;
 import android.text.TextUtils;
 import android.util.AttributeSet;
 
 import ru.yandex.searchplugin.R;
-import unnamed.ParcelHelper;
 import android.support.v7.preference.PreferenceViewHolder;
 import unnamed.SubmitPreferenceClickListener;
 
@@ -200,7 +200,7 @@ public class SubmitCheckBoxPreference extends CheckBoxPreference {
             messageText = TextUtils.CHAR_SEQUENCE_CREATOR.createFromParcel(parcel);
             positiveText = TextUtils.CHAR_SEQUENCE_CREATOR.createFromParcel(parcel);
             negativeText = TextUtils.CHAR_SEQUENCE_CREATOR.createFromParcel(parcel);
-            dialogShowing = ParcelHelper.readBoolean(parcel);
+            dialogShowing = ParcelCompat.readBoolean(parcel);
         }
 
         SavedState(final Parcelable superState) {
@@ -214,7 +214,7 @@ public class SubmitCheckBoxPreference extends CheckBoxPreference {
             TextUtils.writeToParcel(messageText, dest, 0);
             TextUtils.writeToParcel(positiveText, dest, 0);
             TextUtils.writeToParcel(negativeText, dest, 0);
-            ParcelHelper.writeBoolean(dest, dialogShowing);
+            ParcelCompat.writeBoolean(dest, dialogShowing);
         }
     }
 }

@@ -2,12 +2,11 @@ package com.yandex.android.websearch.ui.web;
 
 import android.os.Parcel;
 import android.os.Parcelable;
+import android.support.v4.os.ParcelCompat;
 import android.view.View;
 
 import java.util.HashMap;
 import java.util.Map;
-
-import unnamed.ParcelHelper;
 
 class SearchWebView$State extends View.BaseSavedState {
 
@@ -36,7 +35,7 @@ class SearchWebView$State extends View.BaseSavedState {
         super(in);
         contentData = in.readString();
         contentUrl = in.readString();
-        loaded = ParcelHelper.readBoolean(in);
+        loaded = ParcelCompat.readBoolean(in);
         webViewHashCode = in.readInt();
         Map<String, String> readHeaders = new HashMap<String, String>();
         in.readMap(readHeaders, ClassLoader.getSystemClassLoader());
@@ -55,7 +54,7 @@ class SearchWebView$State extends View.BaseSavedState {
         super.writeToParcel(out, flags);
         out.writeString(contentData);
         out.writeString(contentUrl);
-        ParcelHelper.writeBoolean(out, loaded);
+        ParcelCompat.writeBoolean(out, loaded);
         out.writeInt(webViewHashCode);
         out.writeMap(headers);
     }

@@ -2,8 +2,8 @@ package ru.yandex.searchplugin.suggest.instant.model;
 
 import android.os.Parcel;
 import android.os.Parcelable;
+import android.support.v4.os.ParcelCompat;
 
-import unnamed.ParcelHelper;
 import unnamed.TextHelper;
 
 /**
@@ -39,7 +39,7 @@ public class InstantFact extends InstantSuggest {
     private InstantFact(Parcel in) {
         super(in);
         text = in.readString();
-        trimmed = ParcelHelper.readBoolean(in);
+        trimmed = ParcelCompat.readBoolean(in);
     }
 
     @Override
@@ -54,6 +54,6 @@ public class InstantFact extends InstantSuggest {
     public void writeToParcel(Parcel dest, int flags) {
         super.writeToParcel(dest, flags);
         dest.writeString(text);
-        ParcelHelper.writeBoolean(dest, trimmed);
+        ParcelCompat.writeBoolean(dest, trimmed);
     }
 }
