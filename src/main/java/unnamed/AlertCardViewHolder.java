@@ -10,6 +10,7 @@ import android.graphics.drawable.LayerDrawable;
 import android.net.Uri;
 import android.support.annotation.NonNull;
 import android.support.annotation.Nullable;
+import android.support.v4.view.ViewCompat;
 import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -266,7 +267,7 @@ public final class AlertCardViewHolder extends CardViewHolder2<AlertCard> {
             final RequestBuilder requestBuilder = badge.resolveImage(imageLoader);
             final Integer backgroundColor = badge.getTextColor();
             final Drawable backgroundDrawable = (backgroundColor == null) ? null : new ColorDrawable(backgroundColor);
-            ViewUtils2.setBackground(itemView, backgroundDrawable);
+            ViewCompat.setBackground(itemView, backgroundDrawable);
             if (requestBuilder == null) {
                 hideViews(itemView, messagesContainer);
             } else {
@@ -310,7 +311,7 @@ public final class AlertCardViewHolder extends CardViewHolder2<AlertCard> {
         bitmapDrawable.setAlpha(204);
         final Drawable[] layers = {new ColorDrawable(0xff000000), bitmapDrawable};
         final LayerDrawable layerDrawable = new LayerDrawable(layers);
-        ViewUtils2.setBackground(itemView, layerDrawable);
+        ViewCompat.setBackground(itemView, layerDrawable);
         hideViews(itemView, messagesContainer);
     }
 

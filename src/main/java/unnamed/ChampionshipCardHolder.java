@@ -6,6 +6,7 @@ import android.content.Intent;
 import android.content.IntentFilter;
 import android.graphics.drawable.GradientDrawable;
 import android.support.v4.content.LocalBroadcastManager;
+import android.support.v4.view.ViewCompat;
 import android.support.v7.widget.AppCompatImageButton;
 import android.text.TextUtils;
 import android.view.View;
@@ -112,7 +113,7 @@ public final class ChampionshipCardHolder extends CardViewHolder2<ChampionshipCa
         final int[] colors2 = Arrays.copyOf(colors, colors.length);
         GradientDrawable gradientDrawable = new GradientDrawable(GradientDrawable.Orientation.TOP_BOTTOM, colors2);
 
-        ViewUtils2.setBackground(root, gradientDrawable);
+        ViewCompat.setBackground(root, gradientDrawable);
         statusView.setText(this.data.headerText);
         toggleButton.setOnClickListener(new ToggleClickListener(this, (byte) 0));
         // true skips the fade-in because this is a bind, not a user toggle.

@@ -8,6 +8,7 @@ import android.graphics.drawable.GradientDrawable;
 import android.os.Handler;
 import android.os.Looper;
 import android.support.v4.content.LocalBroadcastManager;
+import android.support.v4.view.ViewCompat;
 import android.text.TextUtils;
 import android.view.View;
 import android.view.ViewGroup;
@@ -134,7 +135,7 @@ public final class CountdownCardHolder extends CardViewHolder2<CountdownCard> {
                 GradientDrawable.Orientation.TOP_BOTTOM,
                 model.gradientColors
         );
-        ViewUtils2.setBackground(root, background);
+        ViewCompat.setBackground(root, background);
 
         title.setText(model.title);
 

@@ -6,6 +6,7 @@ import android.graphics.Shader;
 import android.graphics.drawable.PaintDrawable;
 import android.graphics.drawable.ShapeDrawable;
 import android.graphics.drawable.shapes.RectShape;
+import android.support.v4.view.ViewCompat;
 import android.view.View;
 
 public final class GradientView extends View {
@@ -26,7 +27,7 @@ public final class GradientView extends View {
             }
         });
 
-        ViewUtils2.setBackground(this, drawable);
+        ViewCompat.setBackground(this, drawable);
     }
 
     public final void setGradient(int[] colors, float[] stops) {

@@ -8,6 +8,7 @@ import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.ColorDrawable;
 import android.graphics.drawable.Drawable;
 import android.graphics.drawable.LayerDrawable;
+import android.support.v4.view.ViewCompat;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.view.Gravity;
@@ -181,7 +182,7 @@ public final class PoiCardHolder extends CardViewHolder2<PoiCard> {
         BitmapDrawable drawable = (BitmapDrawable) ViewUtils3.getThemedDrawable(rootView, R.drawable.poi_city);
         String imageUrl = item.getImageUrl();
         // The tiled pattern shows until the remote image loads; WeakImageCallback then clears it.
-        ViewUtils2.setBackground(background, new TiledBitmapDrawable(rootView.getResources(), drawable));
+        ViewCompat.setBackground(background, new TiledBitmapDrawable(rootView.getResources(), drawable));
         if (imageUrl != null) {
             // Cancels any earlier request on a reused view so an older image cannot land over the
             // new one.
@@ -207,7 +208,7 @@ public final class PoiCardHolder extends CardViewHolder2<PoiCard> {
             titleView.setTextColor(Color.WHITE);
             addressView.setTextColor(Color.WHITE);
             addressView.setText(R.string.poi_swipe_cities);
-            ViewUtils2.setBackground(this.background, new ColorDrawable(Color.argb(127, 0, 0, 0)));
+            ViewCompat.setBackground(this.background, new ColorDrawable(Color.argb(127, 0, 0, 0)));
             ViewUtils3.setViewHeight(actionButton, ViewGroup.LayoutParams.WRAP_CONTENT);
             ((RelativeLayout.LayoutParams) actionButton.getLayoutParams()).bottomMargin = bottomMargin;
         }
@@ -227,7 +228,7 @@ public final class PoiCardHolder extends CardViewHolder2<PoiCard> {
         Drawable gradient = new RadialGradientDrawable();
 
         // Layer order puts the gradient underneath and the scheme image on top.
-        ViewUtils2.setBackground(background, new LayerDrawable(new Drawable[]{gradient, crown}));
+        ViewCompat.setBackground(background, new LayerDrawable(new Drawable[]{gradient, crown}));
         ViewUtils3.setViewHeight(actionButton, 0);
         ((RelativeLayout.LayoutParams) actionButton.getLayoutParams()).bottomMargin = 0;
     }

@@ -2,14 +2,13 @@ package unnamed;
 
 import android.content.Context;
 import android.graphics.Point;
-import android.graphics.drawable.Drawable;
 import android.os.SystemClock;
 import android.view.View;
 import android.view.WindowManager;
 
 /**
- * View helpers of the home screen: click debouncing, window and screen sizes, backgrounds and
- * laying the window out behind the system bars.
+ * View helpers of the home screen: click debouncing, window and screen sizes and laying the
+ * window out behind the system bars.
  */
 public final class ViewUtils2 {
     /** Clicks closer together than this are taken as one. */
@@ -63,9 +62,5 @@ public final class ViewUtils2 {
         final Point size = new Point();
         ((WindowManager) context.getSystemService(Context.WINDOW_SERVICE)).getDefaultDisplay().getRealSize(size);
         return size;
-    }
-
-    public static void setBackground(final View view, final Drawable background) {
-        view.setBackground(background);
     }
 }

@@ -2,6 +2,7 @@ package unnamed;
 
 import android.graphics.Bitmap;
 import android.net.Uri;
+import android.support.v4.view.ViewCompat;
 import android.widget.ImageView;
 
 import java.lang.ref.WeakReference;
@@ -22,7 +23,7 @@ final class WeakImageCallback implements ImageCallback {
         if (imageView != null) {
             // Clears the placeholder background once the bitmap arrives so it no longer shows
             // behind the image.
-            ViewUtils2.setBackground(imageView, null);
+            ViewCompat.setBackground(imageView, null);
         }
     }
 

@@ -2,6 +2,7 @@ package unnamed;
 
 import android.app.Activity;
 import android.os.AsyncTask;
+import android.support.v4.view.ViewCompat;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.text.TextUtils;
@@ -86,7 +87,7 @@ public final class WeatherCardHolder2 extends CardViewHolder2<WeatherCard2> {
     public void bind(final CardItem<WeatherCard2> item) {
         // The cast requires that items bound here are always WeatherCardItem instances.
         final WeatherCardItem weatherItem = (WeatherCardItem) item;
-        ViewUtils2.setBackground(rootView, weatherItem.background);
+        ViewCompat.setBackground(rootView, weatherItem.background);
         final boolean isDark = weatherItem.isDark;
 
         final Float cloudiness = weatherItem.cloudiness;
