@@ -85,7 +85,7 @@ public interface AppComponent extends AppComponents {
 
     PermissionManager getPermissionManager();
 
-    PermissionsHelper getPermissionsHelper();
+    ServicesOpener getServicesOpener();
 
     /**
      * Redeclared from AppComponents so this component provides the executor.

@@ -97,7 +97,7 @@ public interface AppComponent2 {
 
     TaskCallback getTaskCallback();
 
-    PermissionsHelper getPermissionsHelper();
+    ServicesOpener getServicesOpener();
 
     ExperimentSelector getExperimentSelector();
 

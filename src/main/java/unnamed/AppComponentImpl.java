@@ -52,7 +52,7 @@ public final class AppComponentImpl implements AppComponent2 {
   Provider<ExecutorService> executorService;
   private Provider<SpeechKitLogger> speechKitLogger;
   Provider<TaskCallback> taskCallback;
-  Provider<PermissionsHelper> permissionsHelper;
+  Provider<ServicesOpener> servicesOpener;
   private Provider<ExperimentSelector> experimentSelector;
   Provider<CardsLoadListener> cardsLoadListener;
   Provider<MordaControl> mordaControl;
@@ -182,7 +182,7 @@ public final class AppComponentImpl implements AppComponent2 {
     this.executorService = new ExecutorServiceFactory(this, builder);
     this.speechKitLogger = new SpeechKitLoggerDelegate(this, builder);
     this.taskCallback = new TaskCallbackFactory(this, builder);
-    this.permissionsHelper = new PermissionsHelperFactory(this, builder);
+    this.servicesOpener = new ServicesOpenerFactory(this, builder);
     this.experimentSelector = new ExperimentSelectorDelegate(this, builder);
     this.cardsLoadListener = new CardsLoadListenerFactory(this, builder);
     this.mordaControl = new MordaControlFactory(this, builder);
@@ -246,11 +246,11 @@ public final class AppComponentImpl implements AppComponent2 {
     // The argument order must match the parameter order of MordaActivityMembersInjector.create.
     // Many arguments share no common type that would let the compiler catch a swap, for example
     // executorService and locationProvider.
-    this.mordaActivityInjector = MordaActivityMembersInjector.create(MembersInjectors.<ActivityWithExitAnimation>noOp(), this.phraseSpotterController, this.cardsLoadListener, this.permissionsHelper, this.listenerRegistry, this.taskCallback, this.mordaControl, this.startupProgress, this.searchStorage, this.executorService, this.locationProvider, this.appLaunchTracker, this.pushSubscriptionApi);
+    this.mordaActivityInjector = MordaActivityMembersInjector.create(MembersInjectors.<ActivityWithExitAnimation>noOp(), this.phraseSpotterController, this.cardsLoadListener, this.servicesOpener, this.listenerRegistry, this.taskCallback, this.mordaControl, this.startupProgress, this.searchStorage, this.executorService, this.locationProvider, this.appLaunchTracker, this.pushSubscriptionApi);
     this.searchTabFragmentInjector = FragmentMembersInjector.create(MembersInjectors.<Fragment>noOp(), this.phraseSpotterController, this.omniboxPreferences, this.searchStorage);
     // This injector takes the same dependencies as the activity injector above, except
     // taskCallback. Keep the two lists in step when a dependency is added to both targets.
-    this.mordaFragmentInjector = MordaFragmentFactory_MembersInjector.create(MembersInjectors.<Fragment>noOp(), this.phraseSpotterController, this.cardsLoadListener, this.permissionsHelper, this.listenerRegistry, this.mordaControl, this.startupProgress, this.searchStorage, this.executorService, this.locationProvider, this.appLaunchTracker, this.pushSubscriptionApi);
+    this.mordaFragmentInjector = MordaFragmentFactory_MembersInjector.create(MembersInjectors.<Fragment>noOp(), this.phraseSpotterController, this.cardsLoadListener, this.servicesOpener, this.listenerRegistry, this.mordaControl, this.startupProgress, this.searchStorage, this.executorService, this.locationProvider, this.appLaunchTracker, this.pushSubscriptionApi);
     // The speech launcher comes from builder.voiceModule. It is created once and reused by
     // getSearchPlugin() and by the search bar below.
     this.provideSpeechLauncher$search_plugin_releaseProvider = ScopedProvider.create(
@@ -495,8 +495,8 @@ public final class AppComponentImpl implements AppComponent2 {
   }
 
   @Override
-  public PermissionsHelper getPermissionsHelper() {
-    return this.permissionsHelper.get();
+  public ServicesOpener getServicesOpener() {
+    return this.servicesOpener.get();
   }
 
   @Override

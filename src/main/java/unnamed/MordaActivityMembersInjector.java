@@ -22,7 +22,7 @@ public final class MordaActivityMembersInjector implements MembersInjector {
   private final Provider<ExecutorService> backgroundExecutorProvider;
   private final Provider<StartupProgress> startupProgressProvider;
   private final Provider<PushSubscriptionApi> visibilityTrackerProvider;
-  private final Provider<PermissionsHelper> permissionsHelperProvider;
+  private final Provider<ServicesOpener> servicesOpenerProvider;
   private final Provider<PhraseSpotterController> voiceSearchControllerProvider;
   private final Provider<PermissionManager> permissionsHandlerProvider;
   private final Provider<MordaControl> mordaStateManagerProvider;
@@ -43,7 +43,7 @@ public final class MordaActivityMembersInjector implements MembersInjector {
     // each Provider's scope.
     instance.voiceSearchController = this.voiceSearchControllerProvider.get();
     instance.activityObserver = this.activityObserverProvider.get();
-    instance.permissionsHelper = this.permissionsHelperProvider.get();
+    instance.servicesOpener = this.servicesOpenerProvider.get();
     instance.adapterRegistry = this.adapterRegistryProvider.get();
     instance.viewportCards = this.viewportCardsProvider.get();
     instance.mordaStateManager = this.mordaStateManagerProvider.get();
@@ -59,15 +59,15 @@ public final class MordaActivityMembersInjector implements MembersInjector {
    * The asserts only run when assertions are enabled; otherwise null providers are stored and fail
    * later, on the first injectMembers call.
    */
-  private MordaActivityMembersInjector(MembersInjector<ActivityWithExitAnimation> base, Provider<PhraseSpotterController> voiceSearchController, Provider<CardsLoadListener> activityObserver, Provider<PermissionsHelper> permissionsHelper, Provider<ListenerRegistry> adapterRegistry, Provider<TaskCallback> viewportCards, Provider<MordaControl> mordaStateManager, Provider<StartupProgress> startupProgress, Provider<PermissionManager> permissionsHandler, Provider<ExecutorService> backgroundExecutor, Provider<LocationProvider> locationProvider, Provider<AppLaunchTracker> metricaReporter, Provider<PushSubscriptionApi> visibilityTracker) {
+  private MordaActivityMembersInjector(MembersInjector<ActivityWithExitAnimation> base, Provider<PhraseSpotterController> voiceSearchController, Provider<CardsLoadListener> activityObserver, Provider<ServicesOpener> servicesOpener, Provider<ListenerRegistry> adapterRegistry, Provider<TaskCallback> viewportCards, Provider<MordaControl> mordaStateManager, Provider<StartupProgress> startupProgress, Provider<PermissionManager> permissionsHandler, Provider<ExecutorService> backgroundExecutor, Provider<LocationProvider> locationProvider, Provider<AppLaunchTracker> metricaReporter, Provider<PushSubscriptionApi> visibilityTracker) {
     assert base != null;
     this.base = base;
     assert voiceSearchController != null;
     this.voiceSearchControllerProvider = voiceSearchController;
     assert activityObserver != null;
     this.activityObserverProvider = activityObserver;
-    assert permissionsHelper != null;
-    this.permissionsHelperProvider = permissionsHelper;
+    assert servicesOpener != null;
+    this.servicesOpenerProvider = servicesOpener;
     assert adapterRegistry != null;
     this.adapterRegistryProvider = adapterRegistry;
     assert viewportCards != null;
@@ -91,7 +91,7 @@ public final class MordaActivityMembersInjector implements MembersInjector {
   /**
    * The arguments must follow this exact order, because many of them differ only by generic type.
    */
-  public static MembersInjector<MordaActivity> create(MembersInjector<ActivityWithExitAnimation> base, Provider<PhraseSpotterController> voiceSearchController, Provider<CardsLoadListener> activityObserver, Provider<PermissionsHelper> permissionsHelper, Provider<ListenerRegistry> adapterRegistry, Provider<TaskCallback> viewportCards, Provider<MordaControl> mordaStateManager, Provider<StartupProgress> startupProgress, Provider<PermissionManager> permissionsHandler, Provider<ExecutorService> backgroundExecutor, Provider<LocationProvider> locationProvider, Provider<AppLaunchTracker> metricaReporter, Provider<PushSubscriptionApi> visibilityTracker) {
-    return new MordaActivityMembersInjector(base, voiceSearchController, activityObserver, permissionsHelper, adapterRegistry, viewportCards, mordaStateManager, startupProgress, permissionsHandler, backgroundExecutor, locationProvider, metricaReporter, visibilityTracker);
+  public static MembersInjector<MordaActivity> create(MembersInjector<ActivityWithExitAnimation> base, Provider<PhraseSpotterController> voiceSearchController, Provider<CardsLoadListener> activityObserver, Provider<ServicesOpener> servicesOpener, Provider<ListenerRegistry> adapterRegistry, Provider<TaskCallback> viewportCards, Provider<MordaControl> mordaStateManager, Provider<StartupProgress> startupProgress, Provider<PermissionManager> permissionsHandler, Provider<ExecutorService> backgroundExecutor, Provider<LocationProvider> locationProvider, Provider<AppLaunchTracker> metricaReporter, Provider<PushSubscriptionApi> visibilityTracker) {
+    return new MordaActivityMembersInjector(base, voiceSearchController, activityObserver, servicesOpener, adapterRegistry, viewportCards, mordaStateManager, startupProgress, permissionsHandler, backgroundExecutor, locationProvider, metricaReporter, visibilityTracker);
   }
 }

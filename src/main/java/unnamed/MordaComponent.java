@@ -91,7 +91,7 @@ public final class MordaComponent implements AppComponent {
     private Provider<StartupProgress> startupProgress;
     private Provider<MordaControl> mordaControl;
     private Provider<ListenerRegistry> listenerRegistry;
-    private Provider<PermissionsHelper> permissionsHelper;
+    private Provider<ServicesOpener> servicesOpener;
     private Provider<MordaWebSourcesController> mordaWebSourcesController;
     private Provider<RequestTracker> requestTracker;
     private Provider<CallFactory> mordaCallFactory;
@@ -279,7 +279,7 @@ public final class MordaComponent implements AppComponent {
         this.startupProgress = ScopedProvider.create(ImageLoaderFactory2.create(mordaModule, this.context));
         this.mordaControl = ScopedProvider.create(MordaSessionFactory.create(mordaModule));
         this.listenerRegistry = ScopedProvider.create(PresenterFactory.create(mordaModule));
-        this.permissionsHelper = ScopedProvider.create(ServicesEventSubscriberFactory.create(mordaModule, this.eventBus));
+        this.servicesOpener = ScopedProvider.create(ServicesEventSubscriberFactory.create(mordaModule, this.eventBus));
         this.mordaWebSourcesController = ScopedProvider.create(MordaWebSourcesControllerFactory.create(mordaModule, this.context));
         this.requestTracker = ScopedProvider.create(RequestTrackerFactory.create(builder.requestTrackerModule, this.context));
         this.mordaCallFactory = ScopedProvider.create(MordaWebRequestFactory.create(mordaModule, this.context, this.okHttpClient, this.requestTracker, this.cookieStore, this.userAgentProvider));
@@ -347,9 +347,9 @@ public final class MordaComponent implements AppComponent {
         this.instantSuggestViewInjector = InstantSuggestViewMembersInjector.create(MembersInjectors.<ViewGroup>noOp(), this.eventBus);
         this.searchActivityInjector = SearchActivityMembersInjector.create(MembersInjectors.<ActivityWithExitAnimation>noOp(), this.phraseSpotterController, this.appPreferences, this.permissionManager);
         this.welcomeActivityInjector = WelcomeActivityMembersInjector.create(MembersInjectors.<BaseSearchActivity>noOp(), this.permissionManager);
-        this.mordaActivityInjector = MordaActivityMembersInjector.create(MembersInjectors.<ActivityWithExitAnimation>noOp(), this.phraseSpotterController, this.cardsLoadListener, this.permissionsHelper, this.listenerRegistry, this.taskCallback, this.mordaControl, this.startupProgress, this.permissionManager, this.executor, this.locationProvider, this.appLaunchTracker, this.pushSubscriptionApi);
+        this.mordaActivityInjector = MordaActivityMembersInjector.create(MembersInjectors.<ActivityWithExitAnimation>noOp(), this.phraseSpotterController, this.cardsLoadListener, this.servicesOpener, this.listenerRegistry, this.taskCallback, this.mordaControl, this.startupProgress, this.permissionManager, this.executor, this.locationProvider, this.appLaunchTracker, this.pushSubscriptionApi);
         this.searchTabFragmentInjector = FragmentMembersInjector.create(MembersInjectors.<Fragment>noOp(), this.phraseSpotterController, this.appPreferences, this.permissionManager);
-        this.mordaFragmentInjector = MordaFragmentFactory_MembersInjector.create(MembersInjectors.<Fragment>noOp(), this.phraseSpotterController, this.cardsLoadListener, this.permissionsHelper, this.listenerRegistry, this.mordaControl, this.startupProgress, this.permissionManager, this.executor, this.locationProvider, this.appLaunchTracker, this.pushSubscriptionApi);
+        this.mordaFragmentInjector = MordaFragmentFactory_MembersInjector.create(MembersInjectors.<Fragment>noOp(), this.phraseSpotterController, this.cardsLoadListener, this.servicesOpener, this.listenerRegistry, this.mordaControl, this.startupProgress, this.permissionManager, this.executor, this.locationProvider, this.appLaunchTracker, this.pushSubscriptionApi);
     }
 
     private static <T> T checkProvided(T value) {
@@ -571,8 +571,8 @@ public final class MordaComponent implements AppComponent {
     }
 
     @Override
-    public PermissionsHelper getPermissionsHelper() {
-        return permissionsHelper.get();
+    public ServicesOpener getServicesOpener() {
+        return servicesOpener.get();
     }
 
     @Override

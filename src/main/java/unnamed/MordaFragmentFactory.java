@@ -65,7 +65,7 @@ public final class MordaFragmentFactory extends Fragment implements SearchReques
     @Inject
     PhraseSpotterController phraseSpotterController;
     @Inject
-    PermissionsHelper permissionsHelper;
+    ServicesOpener servicesOpener;
     @Inject
     ListenerRegistry listenerRegistry;
     @Inject
@@ -126,7 +126,7 @@ public final class MordaFragmentFactory extends Fragment implements SearchReques
                 mordaControl.setCardClass(card);
             }
         };
-        permissionsHelper.setPresenter(this);
+        servicesOpener.setPresenter(this);
 
         // Passes the saved bundle, which is null on a fresh start.
         mordaControl.onCreate(savedInstanceState);
@@ -152,7 +152,7 @@ public final class MordaFragmentFactory extends Fragment implements SearchReques
 
         mordaControl.onStart();
         cardsAdapter.resume();
-        permissionsHelper.register();
+        servicesOpener.register();
 
         final int permissionState =
                 PermissionUtils2.checkPermissions(getActivity(), LocationPermissions.LOCATION_PERMISSIONS);
@@ -175,7 +175,7 @@ public final class MordaFragmentFactory extends Fragment implements SearchReques
         if (SpeechKitHelper.isPhraseSpotterReady()) {
             phraseSpotterController.stop();
         }
-        permissionsHelper.unregister();
+        servicesOpener.unregister();
         cardsAdapter.pause();
 
         // Rechecked on pause so a grant made in the system settings screen is seen as a change at
@@ -221,7 +221,7 @@ public final class MordaFragmentFactory extends Fragment implements SearchReques
         // Unregister before destroy so the registry never calls into a destroyed adapter.
         listenerRegistry.removeListener(cardsAdapter);
         cardsAdapter.destroy();
-        permissionsHelper.release();
+        servicesOpener.release();
         cards.clear();
 
         super.onDestroy();

@@ -14,7 +14,7 @@ public final class MordaFragmentFactory_MembersInjector implements MembersInject
     private final MembersInjector<Fragment> membersInjector;
     private final Provider<PhraseSpotterController> phraseSpotterControllerProvider;
     private final Provider<CardsLoadListener> cardsLoadListenerProvider;
-    private final Provider<PermissionsHelper> permissionsHelperProvider;
+    private final Provider<ServicesOpener> servicesOpenerProvider;
     private final Provider<ListenerRegistry> listenerRegistryProvider;
     private final Provider<MordaControl> mordaControlProvider;
     private final Provider<StartupProgress> startupProgressProvider;
@@ -36,7 +36,7 @@ public final class MordaFragmentFactory_MembersInjector implements MembersInject
             // shared.
             instance.phraseSpotterController = this.phraseSpotterControllerProvider.get();
             instance.cardsLoadListener = this.cardsLoadListenerProvider.get();
-            instance.permissionsHelper = this.permissionsHelperProvider.get();
+            instance.servicesOpener = this.servicesOpenerProvider.get();
             instance.listenerRegistry = this.listenerRegistryProvider.get();
             instance.mordaControl = this.mordaControlProvider.get();
             instance.startupProgress = this.startupProgressProvider.get();
@@ -52,15 +52,15 @@ public final class MordaFragmentFactory_MembersInjector implements MembersInject
      * Asserts only check providers when assertions are enabled; otherwise nulls pass and fail
      * later on get.
      */
-    private MordaFragmentFactory_MembersInjector(MembersInjector<Fragment> membersInjector, Provider<PhraseSpotterController> phraseSpotterControllerProvider, Provider<CardsLoadListener> cardsLoadListenerProvider, Provider<PermissionsHelper> permissionsHelperProvider, Provider<ListenerRegistry> listenerRegistryProvider, Provider<MordaControl> mordaControlProvider, Provider<StartupProgress> startupProgressProvider, Provider<PermissionManager> searchStorageProvider, Provider<ExecutorService> executorProvider, Provider<LocationProvider> locationProvider, Provider<AppLaunchTracker> appLaunchTrackerProvider, Provider<PushSubscriptionApi> pushSubscriptionApiProvider) {
+    private MordaFragmentFactory_MembersInjector(MembersInjector<Fragment> membersInjector, Provider<PhraseSpotterController> phraseSpotterControllerProvider, Provider<CardsLoadListener> cardsLoadListenerProvider, Provider<ServicesOpener> servicesOpenerProvider, Provider<ListenerRegistry> listenerRegistryProvider, Provider<MordaControl> mordaControlProvider, Provider<StartupProgress> startupProgressProvider, Provider<PermissionManager> searchStorageProvider, Provider<ExecutorService> executorProvider, Provider<LocationProvider> locationProvider, Provider<AppLaunchTracker> appLaunchTrackerProvider, Provider<PushSubscriptionApi> pushSubscriptionApiProvider) {
         assert membersInjector != null;
         this.membersInjector = membersInjector;
         assert phraseSpotterControllerProvider != null;
         this.phraseSpotterControllerProvider = phraseSpotterControllerProvider;
         assert cardsLoadListenerProvider != null;
         this.cardsLoadListenerProvider = cardsLoadListenerProvider;
-        assert permissionsHelperProvider != null;
-        this.permissionsHelperProvider = permissionsHelperProvider;
+        assert servicesOpenerProvider != null;
+        this.servicesOpenerProvider = servicesOpenerProvider;
         assert listenerRegistryProvider != null;
         this.listenerRegistryProvider = listenerRegistryProvider;
         assert mordaControlProvider != null;
@@ -83,7 +83,7 @@ public final class MordaFragmentFactory_MembersInjector implements MembersInject
      * Argument order must match the constructor; many parameters share the Provider type, so a
      * swap still compiles.
      */
-    public static MembersInjector<MordaFragmentFactory> create(MembersInjector<Fragment> membersInjector, Provider<PhraseSpotterController> phraseSpotterControllerProvider, Provider<CardsLoadListener> cardsLoadListenerProvider, Provider<PermissionsHelper> permissionsHelperProvider, Provider<ListenerRegistry> listenerRegistryProvider, Provider<MordaControl> mordaControlProvider, Provider<StartupProgress> startupProgressProvider, Provider<PermissionManager> searchStorageProvider, Provider<ExecutorService> executorProvider, Provider<LocationProvider> locationProvider, Provider<AppLaunchTracker> appLaunchTrackerProvider, Provider<PushSubscriptionApi> pushSubscriptionApiProvider) {
-        return new MordaFragmentFactory_MembersInjector(membersInjector, phraseSpotterControllerProvider, cardsLoadListenerProvider, permissionsHelperProvider, listenerRegistryProvider, mordaControlProvider, startupProgressProvider, searchStorageProvider, executorProvider, locationProvider, appLaunchTrackerProvider, pushSubscriptionApiProvider);
+    public static MembersInjector<MordaFragmentFactory> create(MembersInjector<Fragment> membersInjector, Provider<PhraseSpotterController> phraseSpotterControllerProvider, Provider<CardsLoadListener> cardsLoadListenerProvider, Provider<ServicesOpener> servicesOpenerProvider, Provider<ListenerRegistry> listenerRegistryProvider, Provider<MordaControl> mordaControlProvider, Provider<StartupProgress> startupProgressProvider, Provider<PermissionManager> searchStorageProvider, Provider<ExecutorService> executorProvider, Provider<LocationProvider> locationProvider, Provider<AppLaunchTracker> appLaunchTrackerProvider, Provider<PushSubscriptionApi> pushSubscriptionApiProvider) {
+        return new MordaFragmentFactory_MembersInjector(membersInjector, phraseSpotterControllerProvider, cardsLoadListenerProvider, servicesOpenerProvider, listenerRegistryProvider, mordaControlProvider, startupProgressProvider, searchStorageProvider, executorProvider, locationProvider, appLaunchTrackerProvider, pushSubscriptionApiProvider);
     }
 }

@@ -7,7 +7,7 @@ import ru.yandex.searchplugin.morda.event.OpenServicesEvent;
 /**
  * Банальный обработчик события: открыть сервис.
  */
-final class ServicesEventSubscriber implements PermissionsHelper {
+final class ServicesEventSubscriber implements ServicesOpener {
 
     private EventBus mEventBus;
     private FragmentCallback mPresenter;

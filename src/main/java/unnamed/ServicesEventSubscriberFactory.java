@@ -7,16 +7,16 @@ import de.greenrobot.event.EventBus;
 import javax.inject.Provider;
 
 /**
- * Supplies PermissionsHelper as a ServicesEventSubscriber bound to the provided EventBus.
+ * Supplies ServicesOpener as a ServicesEventSubscriber bound to the provided EventBus.
  */
-public final class ServicesEventSubscriberFactory implements Factory<PermissionsHelper> {
+public final class ServicesEventSubscriberFactory implements Factory<ServicesOpener> {
     private final MordaModule module;
     private final Provider<EventBus> eventBusProvider;
 
     @Override
-    public final PermissionsHelper get() {
+    public final ServicesOpener get() {
         // A new subscriber each call; it is not registered until register is called.
-        final PermissionsHelper provided = new ServicesEventSubscriber(eventBusProvider.get());
+        final ServicesOpener provided = new ServicesEventSubscriber(eventBusProvider.get());
         return provided;
     }
 
@@ -27,7 +27,7 @@ public final class ServicesEventSubscriberFactory implements Factory<Permissions
         this.eventBusProvider = eventBusProvider;
     }
 
-    public static Factory<PermissionsHelper> create(final MordaModule module, final Provider<EventBus> eventBusProvider) {
+    public static Factory<ServicesOpener> create(final MordaModule module, final Provider<EventBus> eventBusProvider) {
         return new ServicesEventSubscriberFactory(module, eventBusProvider);
     }
 }

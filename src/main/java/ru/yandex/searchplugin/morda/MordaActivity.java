@@ -69,7 +69,7 @@ import unnamed.PermissionManager;
 import unnamed.PermissionStatus;
 import unnamed.PermissionChecker;
 import unnamed.PermissionUtils2;
-import unnamed.PermissionsHelper;
+import unnamed.ServicesOpener;
 import unnamed.PhraseListener;
 import unnamed.PhraseSpotterController;
 import unnamed.PushSubscriptionApi;
@@ -113,7 +113,7 @@ public class MordaActivity extends ActivityWithExitAnimation implements SearchRe
     @Inject
     public MordaControl mordaStateManager;
     @Inject
-    public PermissionsHelper  permissionsHelper;
+    public ServicesOpener  servicesOpener;
     @Inject
     public PermissionManager permissionsHandler;
     @Inject
@@ -151,7 +151,7 @@ public class MordaActivity extends ActivityWithExitAnimation implements SearchRe
         SearchComponents.getSearchComponent(this).inject(this);
         metricaReporter.markEvent(AppLaunchEvent.MORDA_ACTIVITY_ON_CREATE_STARTED, AppLaunchType
                 .WARMSTART);
-        setContentView(R.layout.activity_morda);
+        setContentView(2130968607);
         // The startup background and progress colour are set only while the startup screen is
         // still pending. enable makes this run once across activities.
         if (startupProgress.isSupported()) {
@@ -159,7 +159,7 @@ public class MordaActivity extends ActivityWithExitAnimation implements SearchRe
             ((IndeterminateArcProgressView) findViewById(R.id.indeterminate_progress)).setArcColor
                     (-1);
             backgroundImage = (ImageView) findViewById(R.id.background_image);
-            backgroundImage.setBackgroundResource(R.drawable.startup_background);
+            backgroundImage.setBackgroundResource(2130837722);
             backgroundImage.setVisibility(View.VISIBLE);
             ViewUtils2.setupDecorView(getWindow().getDecorView(), null);
             // The background image is loaded off the UI thread on the injected executor.
@@ -280,9 +280,9 @@ public class MordaActivity extends ActivityWithExitAnimation implements SearchRe
         swipeRefreshLayout = (SingleSwipeRefreshLayout) findViewById(R.id.cards_swipe_container);
         swipeRefreshLayout.setOnRefreshListener(this);
         //Setup refresh progress bar
-        swipeRefreshLayout.setColorSchemeResources(R.color.refresh_color_first, R.color.refresh_color_second,
-                R.color.refresh_color_third, R.color.refresh_color_fourth);
-        permissionsHelper.setPresenter(this);
+        swipeRefreshLayout.setColorSchemeResources(2131689484, 2131689486,
+                2131689487, 2131689485);
+        servicesOpener.setPresenter(this);
         this.mordaStateManager.onCreate(savedInstanceState);
         AnalyticsInitializer.applyWindowBackground(this);
         locationPermissionState = PermissionUtils2.checkPermissions(this, LocationPermissions.LOCATION_PERMISSIONS);
@@ -338,7 +338,7 @@ public class MordaActivity extends ActivityWithExitAnimation implements SearchRe
         intent.setFlags(0);
         SearchActivity.putSearchExtras(intent, voice, args, true, fromViewport);
         startActivityForResult(intent, 0);
-        overridePendingTransition(R.anim.slide_upward_400ms, R.anim.activity_no_animation_500ms);
+        overridePendingTransition(2131034125, 2131034123);
     }
 
     final void startSearchClearTop() {
@@ -378,7 +378,7 @@ public class MordaActivity extends ActivityWithExitAnimation implements SearchRe
         mordaStateManager.onStart();
         drawerController.lockClosed();
         this.cardsAdapter.resume();
-        this.permissionsHelper.register();
+        this.servicesOpener.register();
         if (SpeechKitHelper.isPhraseSpotterEnabled(this) && LocationPermissions.hasAudioPermissions(this)) {
             this.voiceSearchController.start(this);
             this.voiceSearchView.levelAnimator.start();
@@ -407,7 +407,7 @@ public class MordaActivity extends ActivityWithExitAnimation implements SearchRe
             this.voiceSearchView.levelAnimator.cancel();
             this.voiceSearchController.stop();
         }
-        this.permissionsHelper.unregister();
+        this.servicesOpener.unregister();
         this.cardsAdapter.pause();
         // The state is captured on pause so the comparison in onResume only detects changes made
         // while the activity was not in the foreground.
@@ -477,7 +477,7 @@ public class MordaActivity extends ActivityWithExitAnimation implements SearchRe
         // destroyed adapter.
         this.adapterRegistry.removeListener(cardsAdapter);
         this.cardsAdapter.destroy();
-        permissionsHelper.release();
+        servicesOpener.release();
         this.lifecycleListeners.clear();
         super.onDestroy();
     }
@@ -527,9 +527,9 @@ public class MordaActivity extends ActivityWithExitAnimation implements SearchRe
             if (errorCode != -1) {
                 final int textResId;
                 if (isNetworkError(errorCode)) {
-                    textResId = R.string.morda_refresh_network_error;
+                    textResId = 2131296404;
                 } else {
-                    textResId = R.string.morda_refresh_error;
+                    textResId = 2131296406;
                 }
                 Toast.makeText(this, textResId, Toast.LENGTH_SHORT).show();
             }
@@ -655,7 +655,7 @@ public class MordaActivity extends ActivityWithExitAnimation implements SearchRe
                         final Intent newIntent = WebViewContent.createIntent(context, true);
                         newIntent.putExtra("EXTRA_URL", url);
                         BrowserIntents.startIfResolvable(context, newIntent);
-                        overridePendingTransition(R.anim.web_open_enter, R.anim.web_open_exit);
+                        overridePendingTransition(2131034144, 2131034145);
                         break;
                     case ACTIVITY_YELLOW_BROWSER:
                         BrowserIntents.openInYellowSkin(context, intent.getStringExtra
@@ -758,7 +758,7 @@ public class MordaActivity extends ActivityWithExitAnimation implements SearchRe
         } else if (state == LocationState.NOT_REQUESTED || state == LocationState.RATIONALE_NEEDED) {
             PermissionUtils2.requestPermissions(this, LocationPermissions.AUDIO_PERMISSIONS);
         } else if (state == LocationState.PERMANENTLY_DENIED) {
-            ToastUtils.show(this, R.string.allow_record_audio_permission_denied);
+            ToastUtils.show(this, 2131296499);
         }
     }
 

@@ -4,7 +4,7 @@ package unnamed;
  * Opens the services screen when the home screen asks for it: bound to a presenter that shows the
  * screen, listening on the event bus between register and unregister.
  */
-public interface PermissionsHelper {
+public interface ServicesOpener {
     void setPresenter(FragmentCallback presenter);
 
     void register();

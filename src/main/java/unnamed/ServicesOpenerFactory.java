@@ -4,10 +4,10 @@ import dagger.internal.Factory;
 
 /**
  * Captures the builder's applicationComponent at construction. Each get() asks it again for the
- * PermissionsHelper with no caching, and a null result throws NullPointerException.
+ * ServicesOpener with no caching, and a null result throws NullPointerException.
  */
-final class PermissionsHelperFactory implements Factory {
-  PermissionsHelperFactory(
+final class ServicesOpenerFactory implements Factory {
+  ServicesOpenerFactory(
       AppComponentImpl appComponentImpl,
       SearchComponentBuilder searchComponentBuilder) {
 
@@ -20,11 +20,11 @@ final class PermissionsHelperFactory implements Factory {
 
   @Override
   public Object get() {
-    PermissionsHelper permissionsHelper = applicationComponent.getPermissionsHelper();
-    if (permissionsHelper == null) {
+    ServicesOpener servicesOpener = applicationComponent.getServicesOpener();
+    if (servicesOpener == null) {
       throw new NullPointerException("Cannot return null from a non-@Nullable component method");
     }
-    return permissionsHelper;
+    return servicesOpener;
   }
 
   final AppComponentImpl appComponentImpl;
