@@ -28,7 +28,7 @@ public interface AppComponent extends AppComponents {
 
     void inject(MordaFragmentFactory mordaFragment);
 
-    void inject(SearchFragment2 searchTabFragment);
+    void inject(SearchTabFragment searchTabFragment);
 
     void inject(PoiCardHolder poiCardHolder);
 

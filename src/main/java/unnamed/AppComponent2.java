@@ -145,7 +145,7 @@ public interface AppComponent2 {
 
     void inject(MordaActivity activity);
 
-    void inject(SearchFragment2 fragment);
+    void inject(SearchTabFragment fragment);
 
     void inject(MordaFragmentFactory fragment);
 

@@ -117,7 +117,7 @@ public final class AppComponentImpl implements AppComponent2 {
 
   private MembersInjector<MordaActivity> mordaActivityInjector;
 
-  private MembersInjector<SearchFragment2> searchTabFragmentInjector;
+  private MembersInjector<SearchTabFragment> searchTabFragmentInjector;
 
   private MembersInjector<MordaFragmentFactory> mordaFragmentInjector;
 
@@ -620,7 +620,7 @@ public final class AppComponentImpl implements AppComponent2 {
   }
 
   @Override
-  public void inject(SearchFragment2 fragment) {
+  public void inject(SearchTabFragment fragment) {
     searchTabFragmentInjector.injectMembers(fragment);
   }
 

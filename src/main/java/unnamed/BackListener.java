@@ -4,9 +4,9 @@ package unnamed;
  * Hiding the keyboard completes any pending back to the home screen.
  */
 final class BackListener implements KeyboardHiddenListener {
-  final SearchFragment2 owner;
+  final SearchTabFragment owner;
 
-  BackListener(SearchFragment2 owner) {
+  BackListener(SearchTabFragment owner) {
     this.owner = owner;
   }
 

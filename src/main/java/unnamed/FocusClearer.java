@@ -6,9 +6,9 @@ import android.view.View;
  * Clears all input focus when the drawer opens, so the keyboard does not stay over it.
  */
 final class FocusClearer implements DrawerOpenListener {
-  final SearchFragment2 owner;
+  final SearchTabFragment owner;
 
-  FocusClearer(SearchFragment2 owner) {
+  FocusClearer(SearchTabFragment owner) {
     this.owner = owner;
   }
   @Override

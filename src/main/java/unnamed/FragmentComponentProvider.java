@@ -9,14 +9,14 @@ import android.support.annotation.NonNull;
 final class FragmentComponentProvider implements ComponentProvider2 {
 
     @NonNull
-    final SearchFragment2 fragment;
+    final SearchTabFragment fragment;
 
-    private FragmentComponentProvider(@NonNull final SearchFragment2 fragment) {
+    private FragmentComponentProvider(@NonNull final SearchTabFragment fragment) {
         this.fragment = fragment;
     }
 
     // the byte parameter only distinguishes this constructor from the private one
-    FragmentComponentProvider(@NonNull final SearchFragment2 fragment, final byte marker) {
+    FragmentComponentProvider(@NonNull final SearchTabFragment fragment, final byte marker) {
         this(fragment);
     }
 

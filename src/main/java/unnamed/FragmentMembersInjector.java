@@ -8,7 +8,7 @@ import android.support.v4.app.Fragment;
 import javax.inject.Provider;
 
 /**
- * Injects the members of a SearchFragment2. The base Fragment injection runs first, then the
+ * Injects the members of a SearchTabFragment. The base Fragment injection runs first, then the
  * three fields are filled from their providers.
  */
 public final class FragmentMembersInjector implements MembersInjector {
@@ -19,9 +19,9 @@ public final class FragmentMembersInjector implements MembersInjector {
 
     @Override
     public final void injectMembers(Object target) {
-        // Any target that is not a SearchFragment2 fails here with ClassCastException. A null
+        // Any target that is not a SearchTabFragment fails here with ClassCastException. A null
         // target passes the cast and is caught by the check below.
-        SearchFragment2 instance = (SearchFragment2) target;
+        SearchTabFragment instance = (SearchTabFragment) target;
         if (instance == null) {
             throw new NullPointerException("Cannot inject members into a null reference");
         }
@@ -49,9 +49,9 @@ public final class FragmentMembersInjector implements MembersInjector {
     }
 
     /**
-     * Factory typed to SearchFragment2, although injectMembers itself takes Object.
+     * Factory typed to SearchTabFragment, although injectMembers itself takes Object.
      */
-    public static MembersInjector<SearchFragment2> create(MembersInjector<Fragment> fragmentInjector, Provider<PhraseSpotterController> phraseSpotterControllerProvider, Provider<AppPreferences> appPreferencesProvider, Provider<PermissionManager> permissionManagerProvider) {
+    public static MembersInjector<SearchTabFragment> create(MembersInjector<Fragment> fragmentInjector, Provider<PhraseSpotterController> phraseSpotterControllerProvider, Provider<AppPreferences> appPreferencesProvider, Provider<PermissionManager> permissionManagerProvider) {
         return new FragmentMembersInjector(fragmentInjector, phraseSpotterControllerProvider, appPreferencesProvider, permissionManagerProvider);
     }
 }

@@ -12,12 +12,12 @@ import android.view.ViewTreeObserver;
 final class KeyboardVisibilityListener2 implements ViewTreeObserver.OnGlobalLayoutListener {
 
     @NonNull
-    final SearchFragment2 owner;
+    final SearchTabFragment owner;
 
     @NonNull
     private final View view;
 
-    public KeyboardVisibilityListener2(@NonNull final SearchFragment2 owner, @NonNull final View view) {
+    public KeyboardVisibilityListener2(@NonNull final SearchTabFragment owner, @NonNull final View view) {
         this.owner = owner;
         this.view = view;
     }

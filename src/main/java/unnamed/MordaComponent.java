@@ -118,7 +118,7 @@ public final class MordaComponent implements AppComponent {
     private MembersInjector<SearchActivity> searchActivityInjector;
     private MembersInjector<WelcomeActivity> welcomeActivityInjector;
     private MembersInjector<MordaActivity> mordaActivityInjector;
-    private MembersInjector<SearchFragment2> searchTabFragmentInjector;
+    private MembersInjector<SearchTabFragment> searchTabFragmentInjector;
     private MembersInjector<MordaFragmentFactory> mordaFragmentInjector;
 
     MordaComponent(AppComponentBuilder builder, byte unused) {
@@ -370,7 +370,7 @@ public final class MordaComponent implements AppComponent {
     }
 
     @Override
-    public void inject(SearchFragment2 searchTabFragment) {
+    public void inject(SearchTabFragment searchTabFragment) {
         searchTabFragmentInjector.injectMembers(searchTabFragment);
     }
 

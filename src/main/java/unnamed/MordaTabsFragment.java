@@ -48,7 +48,7 @@ public final class MordaTabsFragment extends Fragment implements TabsHost {
     }
 
     private TabFragmentHolder mordaTab;
-    SearchFragment2 searchTab;
+    SearchTabFragment searchTab;
     BookmarksFragment bookmarksTab;
     BrowserContract sitesTab;
 
@@ -100,7 +100,7 @@ public final class MordaTabsFragment extends Fragment implements TabsHost {
             // Query args set before the view was created are handed to the search tab as its
             // arguments.
             bundle.putParcelable("QUERY_ARGS", queryArgs);
-            SearchFragment2 searchTabFragment = new SearchFragment2();
+            SearchTabFragment searchTabFragment = new SearchTabFragment();
             searchTabFragment.setArguments(bundle);
             searchTab = searchTabFragment;
             bookmarksTab = new BookmarksFragment();
@@ -116,7 +116,7 @@ public final class MordaTabsFragment extends Fragment implements TabsHost {
         } else {
             FragmentManager childFragmentManager = getChildFragmentManager();
             mordaTab = (TabFragmentHolder) childFragmentManager.findFragmentByTag("morda");
-            searchTab = (SearchFragment2) childFragmentManager.findFragmentByTag("search");
+            searchTab = (SearchTabFragment) childFragmentManager.findFragmentByTag("search");
             sitesTab = (BrowserContract) childFragmentManager.findFragmentByTag("sites");
             bookmarksTab = (BookmarksFragment) childFragmentManager.findFragmentByTag("bookmarks");
         }
@@ -128,7 +128,7 @@ public final class MordaTabsFragment extends Fragment implements TabsHost {
                 statistics.logEvent("tab_click", bundle);
                 Prefs.sendEvent(getContext(), "event.tab.search", false);
                 if (currentFragment != searchTab) {
-                    SearchFragment2 search = searchTab;
+                    SearchTabFragment search = searchTab;
                     // The keyboard is raised only when the search tab is not already showing a
                     // results page.
                     if (!(search.queryController.getActiveController() instanceof SearchPageView)) {
@@ -401,7 +401,7 @@ public final class MordaTabsFragment extends Fragment implements TabsHost {
 
     @Override
     public final void showHistory() {
-        SearchFragment2 searchTabFragment = searchTab;
+        SearchTabFragment searchTabFragment = searchTab;
         // Clears the query before loading history, and marks back as pending so back returns from
         // history.
         searchTabFragment.queryController.setOmniboxText("", true, true);

@@ -4,13 +4,13 @@ package unnamed;
  * Deferred keyboard request, posted from onViewCreated so it runs after layout.
  */
 final class PostDelayedAction implements Runnable {
-  private final SearchFragment2 fragment;
+  private final SearchTabFragment fragment;
 
-  private PostDelayedAction(SearchFragment2 fragment) {
+  private PostDelayedAction(SearchTabFragment fragment) {
     this.fragment = fragment;
   }
 
-  public static Runnable create(final SearchFragment2 fragment) {
+  public static Runnable create(final SearchTabFragment fragment) {
     return new PostDelayedAction(fragment);
   }
 

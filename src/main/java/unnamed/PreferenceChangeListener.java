@@ -8,19 +8,19 @@ import android.content.SharedPreferences;
  */
 final class PreferenceChangeListener implements SharedPreferences.OnSharedPreferenceChangeListener {
 
-  private final SearchFragment2 fragment;
+  private final SearchTabFragment fragment;
 
-  private PreferenceChangeListener(SearchFragment2 fragment) {
+  private PreferenceChangeListener(SearchTabFragment fragment) {
     this.fragment = fragment;
   }
 
-  public static SharedPreferences.OnSharedPreferenceChangeListener create(SearchFragment2 fragment) {
+  public static SharedPreferences.OnSharedPreferenceChangeListener create(SearchTabFragment fragment) {
     return new PreferenceChangeListener(fragment);
   }
 
   @Override
   public final void onSharedPreferenceChanged(final SharedPreferences preferences, final String key) {
-    final SearchFragment2 fragment = this.fragment;
+    final SearchTabFragment fragment = this.fragment;
     if ("search_tabbar_style".equals(key)) {
       // Depends on tabBar, which is nulled in onDestroy; the listener is only registered between
       // onResume and onPause.

@@ -4,9 +4,9 @@ package unnamed;
  * Passes omnibox focus changes on to the drawer handler.
  */
 final class QueryListener implements QueryFocusListener {
-  final SearchFragment2 owner;
+  final SearchTabFragment owner;
 
-  QueryListener(SearchFragment2 owner) {
+  QueryListener(SearchTabFragment owner) {
     this.owner = owner;
   }
 

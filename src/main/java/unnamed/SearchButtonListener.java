@@ -7,9 +7,9 @@ import android.view.View;
  * query and shows the history.
  */
 final class SearchButtonListener implements View.OnClickListener {
-  final SearchFragment2 owner;
+  final SearchTabFragment owner;
 
-  SearchButtonListener(SearchFragment2 owner) {
+  SearchButtonListener(SearchTabFragment owner) {
     this.owner = owner;
   }
 

@@ -9,9 +9,9 @@ import android.content.Intent;
  */
 final class SearchReceiver extends BroadcastReceiver {
 
-  final SearchFragment2 owner;
+  final SearchTabFragment owner;
 
-  SearchReceiver(SearchFragment2 owner) {
+  SearchReceiver(SearchTabFragment owner) {
     super();
     this.owner = owner;
   }

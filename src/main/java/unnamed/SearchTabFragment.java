@@ -46,7 +46,7 @@ import ru.yandex.searchplugin.suggest.tapahead.ui.SuggestListView;
  * Search tab fragment that wires the omnibox, the suggest views and the results view through the
  * components built in initComponents.
  */
-public final class SearchFragment2 extends Fragment implements ViewProvider, DependencyProvider, BackPressHandler, SearchHost, FullscreenListener, PhraseListener {
+public final class SearchTabFragment extends Fragment implements ViewProvider, DependencyProvider, BackPressHandler, SearchHost, FullscreenListener, PhraseListener {
 
   private ScrollTracker itemDecoration;
   private StringPair2 pendingVoiceResult;
