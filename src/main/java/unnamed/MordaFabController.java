@@ -14,7 +14,7 @@ import javax.inject.Inject;
  * is on, hidden while the query is edited or the results scroll down; a tap leaves for the home
  * screen.
  */
-public final class MordaFabController implements SearchListener3 {
+public final class MordaFabController implements SearchStartedListener {
     @Inject
     public AppPreferences preferences;
     @Inject

@@ -35,7 +35,7 @@ final class SearchPageController implements HistoryStateListener, Refreshable, F
     private float offsetY;
     private final EventBus eventBus;
     private boolean frozen;
-    private SearchListener3 callback;
+    private SearchStartedListener callback;
 
     private int historyCount = 1;
 
@@ -69,7 +69,7 @@ final class SearchPageController implements HistoryStateListener, Refreshable, F
     }
 
     @Override
-    public final void setCallback(SearchListener3 callback) {
+    public final void setCallback(SearchStartedListener callback) {
         this.callback = callback;
     }
 

@@ -11,7 +11,7 @@ public interface SearchPageView extends SearchPage, Refreshable {
     void setOffset(float offset);
     float getOffset();
     void setFrozen(boolean frozen);
-    void setCallback(SearchListener3 callback);
+    void setCallback(SearchStartedListener callback);
     boolean hasNoPage();
     void refreshResults();
 }

@@ -3,6 +3,6 @@ package unnamed;
 /**
  * Called after a new search fragment is committed.
  */
-public interface SearchListener3 {
+public interface SearchStartedListener {
     void onSearchStarted();
 }
