@@ -10,7 +10,7 @@ import com.yandex.android.websearch.ui.WebSearchController;
  * executor and its reply is parsed into pages as it streams; the pages adapter comes with the reply
  * (ControllerSession), so there is no page of its own to set up.
  */
-public final class MultipartSearchController implements SearchController2<SearchResult> {
+public final class MultipartSearchController implements SearchController<SearchResult> {
     private static final ResponseCodec<SearchResult> CODEC = new SearchResultCodec();
 
     private final WebSearchController<SearchResult> controller;

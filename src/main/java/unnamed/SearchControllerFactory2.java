@@ -7,5 +7,5 @@ import com.yandex.android.websearch.ui.WebSearchController;
  */
 public interface SearchControllerFactory2<RESP> {
     /** Создает контроллер для WebSearchController. */
-    SearchController2<RESP> createController(WebSearchController<RESP> controller);
+    SearchController<RESP> createController(WebSearchController<RESP> controller);
 }

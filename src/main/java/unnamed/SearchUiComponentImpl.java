@@ -25,7 +25,7 @@ public final class SearchUiComponentImpl implements ServiceComponent {
             public SearchControllerFactory2 get() {
                 return new SearchControllerFactory2<SearchResult>() {
                     @Override
-                    public SearchController2<SearchResult> createController(WebSearchController<SearchResult> controller) {
+                    public SearchController<SearchResult> createController(WebSearchController<SearchResult> controller) {
                         return new MultipartSearchController(controller, parent.getWorkExecutor());
                     }
                 };

@@ -18,7 +18,7 @@ import unnamed.RequestType2;
 import unnamed.ResponseCodec;
 import unnamed.ResponseListenerFactory;
 import unnamed.SearchComponentSource;
-import unnamed.SearchController2;
+import unnamed.SearchController;
 import unnamed.SearchHandle;
 import unnamed.SearchRequest;
 import unnamed.SearchRequestBuilder;
@@ -33,7 +33,7 @@ import unnamed.WorkExecutor;
  * Search controller that loads results through AJAX requests into an existing search page instead
  * of producing its own content.
  */
-public final class AjaxSearchProvider implements SearchController2 {
+public final class AjaxSearchProvider implements SearchController {
     static final ResponseCodec<AjaxResponse> responseFactory = new AjaxResponseCodec();
     private final WebSearchController<AjaxResponse> controller;
     private final Context context;

@@ -33,7 +33,7 @@ import unnamed.ResponseHeaders;
 import unnamed.ResponseListenerFactory;
 import unnamed.ResponseResult;
 import unnamed.ResultProvider;
-import unnamed.SearchController2;
+import unnamed.SearchController;
 import unnamed.SearchControllerFactory2;
 import unnamed.SearchListener2;
 import unnamed.SearchRequestBuilder;
@@ -65,7 +65,7 @@ public final class WebSearchController<RESP> implements SearchSession {
     private Feature listener = null;
 
     private final ResponseCodec<RESP> responseParser;
-    final SearchController2<RESP> stateHandler;
+    final SearchController<RESP> stateHandler;
 
     public WebSearchController(
             Context context,

@@ -5,7 +5,7 @@ import com.yandex.android.websearch.QueryArgs;
 /**
  * Drives one search flow for a WebSearchController.
  */
-public interface SearchController2<RESPONSE> {
+public interface SearchController<RESPONSE> {
     void setup(SerpFactory factory, SearchViewCallback view);
 
     /** Выполнить поиск. */
