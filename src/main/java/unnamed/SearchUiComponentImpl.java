@@ -13,17 +13,17 @@ import javax.inject.Provider;
  */
 public final class SearchUiComponentImpl implements ServiceComponent {
     private final SearchUiModule module;
-    private final Provider<SearchControllerFactory2> controllerFactory;
+    private final Provider<SearchControllerFactory> controllerFactory;
     private final Provider<SessionFactory> searchControllerFactory;
     private final Provider<SearchViewFactory2> searchViewFactory;
 
     SearchUiComponentImpl(final SearchUiBuilder builder, final byte unused) {
         final AppComponent2 parent = builder.parentComponent;
         this.module = builder.searchUiModule;
-        this.controllerFactory = new Factory<SearchControllerFactory2>() {
+        this.controllerFactory = new Factory<SearchControllerFactory>() {
             @Override
-            public SearchControllerFactory2 get() {
-                return new SearchControllerFactory2<SearchResult>() {
+            public SearchControllerFactory get() {
+                return new SearchControllerFactory<SearchResult>() {
                     @Override
                     public SearchController<SearchResult> createController(WebSearchController<SearchResult> controller) {
                         return new MultipartSearchController(controller, parent.getWorkExecutor());

@@ -22,12 +22,12 @@ public final class WebSearchControllerFactory implements SessionFactory {
     private final ClientParams settings;
     private final ProviderSource config;
     private final Provider<Map<String, String>> extraParams;
-    private final Provider<SearchControllerFactory2> sessionProvider;
+    private final Provider<SearchControllerFactory> sessionProvider;
 
     /**
      * The dependencies are only stored here.
      */
-    WebSearchControllerFactory(Context context, SearchUrlProvider queryFactory, LocationProvider locationProvider, SerpFactory viewFactory, SearchListener2 resultsFactory, ClientParams settings, ProviderSource config, Provider<Map<String, String>> extraParams, Provider<SearchControllerFactory2> sessionProvider) {
+    WebSearchControllerFactory(Context context, SearchUrlProvider queryFactory, LocationProvider locationProvider, SerpFactory viewFactory, SearchListener2 resultsFactory, ClientParams settings, ProviderSource config, Provider<Map<String, String>> extraParams, Provider<SearchControllerFactory> sessionProvider) {
         this.context = context;
         this.queryFactory = queryFactory;
         this.viewFactory = viewFactory;

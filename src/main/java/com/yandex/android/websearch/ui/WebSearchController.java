@@ -34,7 +34,7 @@ import unnamed.ResponseListenerFactory;
 import unnamed.ResponseResult;
 import unnamed.ResultProvider;
 import unnamed.SearchController;
-import unnamed.SearchControllerFactory2;
+import unnamed.SearchControllerFactory;
 import unnamed.SearchListener2;
 import unnamed.SearchRequestBuilder;
 import unnamed.SearchSession;
@@ -77,7 +77,7 @@ public final class WebSearchController<RESP> implements SearchSession {
             ClientParams sessionInfo,
             ProviderSource requestIdGenerator,
             Provider<Map<String, String>> extraHeadersProvider,
-            SearchControllerFactory2<RESP> controllerFactory) {
+            SearchControllerFactory<RESP> controllerFactory) {
 
         this.context = context;
         this.requestConfig = requestConfig;
