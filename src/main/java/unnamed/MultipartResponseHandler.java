@@ -11,7 +11,7 @@ import java.util.UUID;
  * session store (where the page views read their HTML), the pages are prepared as soon as the
  * (pre-)meta info comes, and the reply or its error code ends the request.
  */
-final class MultipartResponseHandler extends ResponseHandler2<SearchResult> implements SearchListener {
+final class MultipartResponseHandler extends SearchResponseHandler<SearchResult> implements SearchListener {
     private final SessionStorage sessionStorage;
 
     MultipartResponseHandler(WebSearchController<SearchResult> controller, SessionStorage sessionStorage) {

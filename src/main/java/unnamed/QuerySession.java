@@ -19,12 +19,12 @@ public final class QuerySession {
     final WebSearchController controller;
 
     @Nullable
-    private ResponseHandler2 responseHandler;
+    private SearchResponseHandler responseHandler;
 
     @Nullable
     public ControllerSession query;
 
-    public QuerySession(WebSearchController controller, UUID queryId, Map requestParams, @Nullable ResponseHandler2 responseHandler, boolean replaceCurrent) {
+    public QuerySession(WebSearchController controller, UUID queryId, Map requestParams, @Nullable SearchResponseHandler responseHandler, boolean replaceCurrent) {
         this.controller = controller;
         query = null;
         // Overwritten two lines below; the final value is the argument.

@@ -10,10 +10,10 @@ import java.util.List;
  * Prepares the page request as soon as page metadata arrives, so that resolve can reuse it.
  */
 final class ResultPagesTask implements Runnable {
-    final ResponseHandler2 handler;
+    final SearchResponseHandler handler;
     final MetaInfo info;
 
-    ResultPagesTask(final ResponseHandler2 handler, final MetaInfo info) {
+    ResultPagesTask(final SearchResponseHandler handler, final MetaInfo info) {
         this.handler = handler;
         this.info = info;
     }

@@ -20,7 +20,7 @@ public interface SearchController<RESPONSE> {
 
     void reset();
 
-    ResponseListenerFactory<? extends ResponseHandler2<RESPONSE>> getListenerFactory();
+    ResponseListenerFactory<? extends SearchResponseHandler<RESPONSE>> getListenerFactory();
 
     void onResponse(RESPONSE response);
 

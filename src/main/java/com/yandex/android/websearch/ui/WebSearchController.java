@@ -28,7 +28,7 @@ import unnamed.NetworkTypeDetector;
 import unnamed.ProviderSource;
 import unnamed.QuerySession;
 import unnamed.ResponseCodec;
-import unnamed.ResponseHandler2;
+import unnamed.SearchResponseHandler;
 import unnamed.ResponseHeaders;
 import unnamed.ResponseListenerFactory;
 import unnamed.ResponseResult;
@@ -237,13 +237,13 @@ public final class WebSearchController<RESP> implements SearchSession {
     }
 
     private void startSearch(Input input, boolean stats, SuggestHint owner) {
-        ResponseListenerFactory<? extends ResponseHandler2<RESP>> listenerFactory =
+        ResponseListenerFactory<? extends SearchResponseHandler<RESP>> listenerFactory =
                 stateHandler.getListenerFactory();
 
         // The view is told the previous search is finished before the new request is built.
         view.onFinished();
 
-        ResponseHandler2<RESP> responseListener = listenerFactory.getListener();
+        SearchResponseHandler<RESP> responseListener = listenerFactory.getListener();
         SearchRequestBuilder requestBuilder = ((ResponseListenerFactory) listenerFactory).createListener(
                 requestConfig, responseListener);
         requestBuilder.putParam("text", input.query.query);

@@ -8,7 +8,7 @@ import com.yandex.android.websearch.net.MetaInfo;
 import com.yandex.android.websearch.ui.WebSearchController;
 
 /** Обработчик ответа поиска. */
-public abstract class ResponseHandler2<RESP> {
+public abstract class SearchResponseHandler<RESP> {
 
     @Nullable
     public QuerySession session;
@@ -18,7 +18,7 @@ public abstract class ResponseHandler2<RESP> {
     /**
      * Handler comes from the controller, so results are delivered on that handler's thread.
      */
-    protected ResponseHandler2(WebSearchController<RESP> controller) {
+    protected SearchResponseHandler(WebSearchController<RESP> controller) {
         session = null;
         handler = WebSearchController.getHandler(controller);
     }
@@ -29,8 +29,8 @@ public abstract class ResponseHandler2<RESP> {
         handler.post(new Runnable() {
             @Override
             public final void run() {
-                if (ResponseHandler2.this.session != null) {
-                    final QuerySession session = ResponseHandler2.this.session;
+                if (SearchResponseHandler.this.session != null) {
+                    final QuerySession session = SearchResponseHandler.this.session;
                     final int status = statusCode;
                     final RESP resp = response;
                     // данный обработчик - текущая активная сессия и можно передавать результат фабрике для создания адаптера
