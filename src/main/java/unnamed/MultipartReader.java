@@ -209,7 +209,7 @@ final class MultipartReader {
 			throw new MultipartFormatException("Pre-MetaInfo has already been parsed");
 		}
 		preMetaInfo = MetaInfoParser.parse(Json.parseTree(part.part.body));
-		owner.statusListener.onRequestEvent(owner.requestId, SearchEvent2.GOT_PRE_META_JSON);
+		owner.statusListener.onRequestEvent(owner.requestId, SearchRequestEvent.GOT_PRE_META_JSON);
 
 		// Consumers are notified before the meta-info callback, so storage is available to them
 		// first.
@@ -231,11 +231,11 @@ final class MultipartReader {
 			throw new MultipartFormatException("MetaInfo has already been parsed");
 		}
 		MetaInfo metaInfo = MetaInfoParser.parse(Json.parseTree(part.part.body));
-		owner.statusListener.onRequestEvent(owner.requestId, SearchEvent2.GOT_META_JSON);
+		owner.statusListener.onRequestEvent(owner.requestId, SearchRequestEvent.GOT_META_JSON);
 
 		// A non-multi-page view is reported as error 3, but parsing continues.
 		if (!"MULTI_PAGE_WEB_VIEW".equals(metaInfo.viewType)) {
-			owner.statusListener.onRequestEvent(owner.requestId, SearchEvent2.ERROR);
+			owner.statusListener.onRequestEvent(owner.requestId, SearchRequestEvent.ERROR);
 			owner.errorListener.onResponse(3, null);
 		}
 

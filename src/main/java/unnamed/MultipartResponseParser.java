@@ -58,7 +58,7 @@ public final class MultipartResponseParser implements ResponseParser {
 		String contentType = requestHeaders.getHeader("Content-Type");
 		if (TextUtils.isEmpty(contentType) || statusCode != 200) {
 			content.close();
-			statusListener.onRequestEvent(requestId, SearchEvent2.ERROR);
+			statusListener.onRequestEvent(requestId, SearchRequestEvent.ERROR);
 			errorListener.onResponse(8, null);
 			return result;
 		}
@@ -67,14 +67,14 @@ public final class MultipartResponseParser implements ResponseParser {
 		if (!"multipart/related".equals(contentTypeHeader.value)) {
 			new StringBuilder().append("Unknown content type: ").append(contentTypeHeader.value);
 			content.close();
-			statusListener.onRequestEvent(requestId, SearchEvent2.ERROR);
+			statusListener.onRequestEvent(requestId, SearchRequestEvent.ERROR);
 			errorListener.onResponse(2, null);
 			return result;
 		}
 		String boundaryParam = contentTypeHeader.getParam("boundary");
 		if (TextUtils.isEmpty(boundaryParam)) {
 			content.close();
-			statusListener.onRequestEvent(requestId, SearchEvent2.ERROR);
+			statusListener.onRequestEvent(requestId, SearchRequestEvent.ERROR);
 			errorListener.onResponse(2, null);
 			return result;
 		}
@@ -90,7 +90,7 @@ public final class MultipartResponseParser implements ResponseParser {
 		}
 		catch (IOException e) {
 			multipartReader.closeStreams();
-			statusListener.onRequestEvent(requestId, SearchEvent2.ERROR);
+			statusListener.onRequestEvent(requestId, SearchRequestEvent.ERROR);
 			// An interrupted read reports 5 and then also 8, because it is not a
 			// MultipartFormatException.
 			if (e instanceof InterruptedIOException) {
@@ -108,7 +108,7 @@ public final class MultipartResponseParser implements ResponseParser {
 			// Runs on both success and failure, so storage entries are marked valid either way.
 			outputStreamsHolder.markValid();
 		}
-		statusListener.onRequestEvent(requestId, SearchEvent2.RESPONSE_FINISHED);
+		statusListener.onRequestEvent(requestId, SearchRequestEvent.RESPONSE_FINISHED);
 		if (searchResponse != null) {
 			result = new SearchResult(searchResponse);
 		}

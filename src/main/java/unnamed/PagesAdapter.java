@@ -214,7 +214,7 @@ final class PagesAdapter extends SerpAdapter {
 
             // Showing the first section is not reported as a user page switch.
             if (request.requestId != null && section != 0) {
-                SearchComponents.getSearchComponent(request.factory.context).getSearchListener().onRequestEvent(request.requestId, SearchEvent2.USER_SWITCHED_PAGE);
+                SearchComponents.getSearchComponent(request.factory.context).getSearchListener().onRequestEvent(request.requestId, SearchRequestEvent.USER_SWITCHED_PAGE);
             }
         }
     }

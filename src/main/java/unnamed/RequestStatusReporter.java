@@ -30,14 +30,14 @@ final class RequestStatusReporter extends AbstractRequestExecutor {
   protected final void onStart(UUID requestId) {
     // A null id produces no event.
     if (requestId != null) {
-      reporter.onRequestEvent(requestId, SearchEvent2.REQUEST_STARTED);
+      reporter.onRequestEvent(requestId, SearchRequestEvent.REQUEST_STARTED);
     }
   }
 
   @Override
   protected final void onError(UUID requestId) {
     if (requestId != null) {
-      reporter.onRequestEvent(requestId, SearchEvent2.ERROR);
+      reporter.onRequestEvent(requestId, SearchRequestEvent.ERROR);
     }
   }
 
@@ -45,7 +45,7 @@ final class RequestStatusReporter extends AbstractRequestExecutor {
   protected final void onResponse(UUID requestId) {
     if (requestId != null) {
       // Signals that the response began, not that it finished.
-      reporter.onRequestEvent(requestId, SearchEvent2.RESPONSE_STARTED);
+      reporter.onRequestEvent(requestId, SearchRequestEvent.RESPONSE_STARTED);
     }
   }
 }

@@ -10,7 +10,7 @@ import java.util.UUID;
 public interface SearchListener2 {
     void onResult(UUID id, LoadFailureReason reason);
 
-    void onRequestEvent(UUID id, SearchEvent2 event);
+    void onRequestEvent(UUID id, SearchRequestEvent event);
 
     void onQuery(UUID id, String newQuery);
 

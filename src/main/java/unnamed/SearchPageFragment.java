@@ -215,7 +215,7 @@ public final class SearchPageFragment extends Fragment implements QueryInfoListe
          }
 
          if (searchView.requestUuid != null) {
-            SearchComponents.getSearchComponent(searchView.getContext()).getSearchListener().onRequestEvent(searchView.requestUuid, SearchEvent2.USER_PAUSED_VIEW);
+            SearchComponents.getSearchComponent(searchView.getContext()).getSearchListener().onRequestEvent(searchView.requestUuid, SearchRequestEvent.USER_PAUSED_VIEW);
          }
       }
 

@@ -55,7 +55,7 @@ final class SearchStatsListener implements SearchListener2 {
     }
 
     @Override
-    public void onRequestEvent(UUID id, SearchEvent2 event) {
+    public void onRequestEvent(UUID id, SearchRequestEvent event) {
     }
 
     @Override

@@ -76,7 +76,7 @@ public final class SearchWebViewClient extends WebViewClient {
         SearchWebView.setLoaded(this.webView, false);
         new StringBuilder("Can't load: [").append(failingUrl).append("] reason: ").append(description).append(" [").append(errorCode).append("]");
         if (SearchWebView.getRequestId(this.webView) != null) {
-            SearchWebView.getPageReporter(this.webView).onRequestEvent(SearchWebView.getRequestId(this.webView), SearchEvent2.ERROR);
+            SearchWebView.getPageReporter(this.webView).onRequestEvent(SearchWebView.getRequestId(this.webView), SearchRequestEvent.ERROR);
             SearchWebView.clearRequestId(this.webView);
         }
     }

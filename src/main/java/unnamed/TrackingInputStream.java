@@ -66,7 +66,7 @@ public final class TrackingInputStream extends InputStream implements Runnable {
                 // The error event is only sent while the view is still alive.
                 view.post(this);
                 if (this.requestId != null) {
-                    this.tracker.onRequestEvent(this.requestId, SearchEvent2.ERROR);
+                    this.tracker.onRequestEvent(this.requestId, SearchRequestEvent.ERROR);
                 }
             }
             return -1;

@@ -86,7 +86,7 @@ public class SearchReplyTest {
                     }
 
                     @Override
-                    public void onRequestEvent(UUID id, SearchEvent2 event) {
+                    public void onRequestEvent(UUID id, SearchRequestEvent event) {
                     }
 
                     @Override

@@ -45,7 +45,7 @@ import unnamed.SessionManager;
 import unnamed.SerpAdapter;
 import unnamed.SuggestHint;
 import unnamed.SearchRequest4;
-import unnamed.SearchEvent2;
+import unnamed.SearchRequestEvent;
 
 public final class WebSearchController<RESP> implements SearchSession {
 
@@ -114,7 +114,7 @@ public final class WebSearchController<RESP> implements SearchSession {
     public final void cancel() {
         stateHandler.reset();
         if (activeRequest != null) {
-            statistics.onRequestEvent(activeRequest.queryId, SearchEvent2.USER_CANCELLED);
+            statistics.onRequestEvent(activeRequest.queryId, SearchRequestEvent.USER_CANCELLED);
             activeRequest.close();
             activeRequest = null;
         }
@@ -322,7 +322,7 @@ public final class WebSearchController<RESP> implements SearchSession {
         // The previous request is reported as user-cancelled and closed only after the new one is
         // registered, so there is never a gap with no registered listener.
         if (activeRequest != null) {
-            statistics.onRequestEvent(activeRequest.queryId, SearchEvent2.USER_CANCELLED);
+            statistics.onRequestEvent(activeRequest.queryId, SearchRequestEvent.USER_CANCELLED);
             activeRequest.close();
         }
 

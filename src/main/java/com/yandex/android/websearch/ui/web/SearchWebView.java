@@ -36,7 +36,7 @@ import unnamed.FlagChangeListener;
 import unnamed.ReadyHandler;
 import unnamed.ScrollTracker;
 import unnamed.SearchChromeClient;
-import unnamed.SearchEvent2;
+import unnamed.SearchRequestEvent;
 import unnamed.SearchListener2;
 import unnamed.SearchView2;
 import unnamed.SearchWebViewClient;
@@ -340,7 +340,7 @@ public final class SearchWebView extends WebContentLayout implements FlagChangeL
         destroyed = true;
         getWebView().stopLoading();
         if (requestId != null) {
-            pageReporter.onRequestEvent(requestId, SearchEvent2.USER_CANCELLED);
+            pageReporter.onRequestEvent(requestId, SearchRequestEvent.USER_CANCELLED);
         }
         WebView webView2Destroy = this.getWebView();
         ViewGroup viewGroup = (ViewGroup) webView2Destroy.getParent();

@@ -3,7 +3,7 @@ package unnamed;
 /**
  * Lifecycle events reported for a search request.
  */
-public enum SearchEvent2 {
+public enum SearchRequestEvent {
     STARTED,
     REQUEST_STARTED,
     RESPONSE_STARTED,
