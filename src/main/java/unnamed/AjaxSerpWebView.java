@@ -40,14 +40,14 @@ public final class AjaxSerpWebView extends WebContentLayout {
     @Nullable /* package */ PageLoader<?, LoadRequest> screenLoader = null;
     /* package */ final Handler handler;
     @NonNull private final WebViewOwnerProvider ownerProvider;
-    /* package */ @NonNull final SearchListener2 callbacks;
+    /* package */ @NonNull final SearchEventListener callbacks;
 
     /* package */ OwnerCallbacks owner = null;
     /* package */ boolean suppressCallbacks = false;
 
     // The constructor registers itself on ownerProvider before anything else, so the provider can
     // reach this view's owner.
-    public AjaxSerpWebView(@NonNull final Context context, @NonNull final WebViewOwnerProvider ownerProvider, @NonNull final SearchChromeClient chromeClient, @NonNull final Handler handler, @NonNull final SearchListener2 callbacks) {
+    public AjaxSerpWebView(@NonNull final Context context, @NonNull final WebViewOwnerProvider ownerProvider, @NonNull final SearchChromeClient chromeClient, @NonNull final Handler handler, @NonNull final SearchEventListener callbacks) {
         super(context, chromeClient);
         this.ownerProvider = ownerProvider;
         this.handler = handler;

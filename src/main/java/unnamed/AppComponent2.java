@@ -31,7 +31,7 @@ public interface AppComponent2 {
 
     CallFactory getHttpClient();
 
-    SearchListener2 getSearchListener();
+    SearchEventListener getSearchListener();
 
     ClientParams getClientParams();
 

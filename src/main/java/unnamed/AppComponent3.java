@@ -26,7 +26,7 @@ public final class AppComponent3 implements AppComponents {
     private Provider<WorkExecutor> environment;
     private Provider<Context> context;
     private Provider<CallFactory> reportingLogger;
-    private Provider<SearchListener2> clock;
+    private Provider<SearchEventListener> clock;
     private Provider<Scheduler> configCache;
     private Provider<CallFactory> requestFactory;
     private Provider<ResponseMarker> eventSender;
@@ -104,7 +104,7 @@ public final class AppComponent3 implements AppComponents {
         return this.reportingLogger.get();
     }
 
-    public final SearchListener2 getSearchListener() {
+    public final SearchEventListener getSearchListener() {
         return this.clock.get();
     }
 

@@ -72,7 +72,7 @@ public final class AppComponentImpl implements AppComponent2 {
   Provider<EventBus> eventBus;
   private Provider<UrlHandler> urlHandler;
   private Provider<SearchUrlProvider> searchUrlProvider;
-  private Provider<SearchListener2> searchListener;
+  private Provider<SearchEventListener> searchListener;
   private Provider<ClientParams> clientParams;
   private Provider<OkHttpClient> okHttpClient;
   private Provider<MordaWebSourcesController> mordaWebSourcesController;
@@ -202,7 +202,7 @@ public final class AppComponentImpl implements AppComponent2 {
     this.eventBus = new EventBusDelegate(this, builder);
     this.urlHandler = new UrlHandlerFactory(this, builder);
     this.searchUrlProvider = new SearchUrlProviderFactory(this, builder);
-    this.searchListener = new SearchListener2Factory(this, builder);
+    this.searchListener = new SearchEventListenerFactory(this, builder);
     final AppComponent applicationComponent = builder.applicationComponent;
     this.clientParams = new dagger.internal.Factory<ClientParams>() {
       @Override
@@ -330,7 +330,7 @@ public final class AppComponentImpl implements AppComponent2 {
   }
 
   @Override
-  public SearchListener2 getSearchListener() {
+  public SearchEventListener getSearchListener() {
     return this.searchListener.get();
   }
 

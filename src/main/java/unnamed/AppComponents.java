@@ -25,7 +25,7 @@ public interface AppComponents {
 
     CallFactory getCallFactory();
 
-    SearchListener2 getSearchListener();
+    SearchEventListener getSearchListener();
 
     Scheduler getScheduler();
 

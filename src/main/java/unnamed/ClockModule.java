@@ -9,7 +9,7 @@ import dagger.internal.Factory;
 /**
  * Provides the core component's search listener: search stats reported on the work scheduler.
  */
-public final class ClockModule implements Factory<SearchListener2> {
+public final class ClockModule implements Factory<SearchEventListener> {
     private final ThreadingModule module;
     private final Provider<Context> contextProvider;
     private final Provider<Scheduler> schedulerProvider;
@@ -24,11 +24,11 @@ public final class ClockModule implements Factory<SearchListener2> {
     }
 
     @Override
-    public SearchListener2 get() {
+    public SearchEventListener get() {
         return new SearchStatsListener(contextProvider.get(), schedulerProvider.get());
     }
 
-    public static Factory<SearchListener2> create(ThreadingModule module, Provider<Context> contextProvider,
+    public static Factory<SearchEventListener> create(ThreadingModule module, Provider<Context> contextProvider,
             Provider<Scheduler> schedulerProvider) {
         return new ClockModule(module, contextProvider, schedulerProvider);
     }

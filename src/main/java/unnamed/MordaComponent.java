@@ -45,7 +45,7 @@ public final class MordaComponent implements AppComponent {
     private Provider<CookieStore> cookieStore;
     private Provider<WorkExecutor> workExecutor;
     private Provider<CallFactory> callFactory;
-    private Provider<SearchListener2> searchListener;
+    private Provider<SearchEventListener> searchListener;
     private Provider<Scheduler> scheduler;
     private Provider<UserAgentProvider> userAgentProvider;
     private Provider<WebViewSource> webViewSource;
@@ -179,9 +179,9 @@ public final class MordaComponent implements AppComponent {
                 return checkProvided(core.getCallFactory());
             }
         };
-        this.searchListener = new Factory<SearchListener2>() {
+        this.searchListener = new Factory<SearchEventListener>() {
             @Override
-            public SearchListener2 get() {
+            public SearchEventListener get() {
                 return checkProvided(core.getSearchListener());
             }
         };
@@ -455,7 +455,7 @@ public final class MordaComponent implements AppComponent {
     }
 
     @Override
-    public SearchListener2 getSearchListener() {
+    public SearchEventListener getSearchListener() {
         return searchListener.get();
     }
 

@@ -20,7 +20,7 @@ public final class MultipartResponseParser implements ResponseParser {
 
 	private final Context context;
 
-	final SearchListener2 statusListener;
+	final SearchEventListener statusListener;
 
 	final UUID requestId;
 
@@ -38,7 +38,7 @@ public final class MultipartResponseParser implements ResponseParser {
 	}
 
 	MultipartResponseParser(Context context, UUID requestId, UUID sessionId, Uri baseUri, CookieStore cookieHandler,
-	                        SearchListener2 statusListener, SearchListener errorListener) {
+	                        SearchEventListener statusListener, SearchListener errorListener) {
 		this.context = context;
 		this.statusListener = statusListener;
 		this.requestId = requestId;

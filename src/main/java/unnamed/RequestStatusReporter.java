@@ -12,12 +12,12 @@ import com.squareup.okhttp.OkHttpClient;
 final class RequestStatusReporter extends AbstractRequestExecutor {
 
 
-  private final SearchListener2 reporter;
+  private final SearchEventListener reporter;
 
   RequestStatusReporter(
       Context context,
       OkHttpClient client,
-      SearchListener2 reporter,
+      SearchEventListener reporter,
       CookieStore cookieStore,
       UserAgentProvider userAgentProvider) {
     super(context, client, cookieStore, userAgentProvider);

@@ -16,7 +16,7 @@ public final class SearchRequestFactory implements Factory<CallFactory> {
     private final HttpModule module;
     private final Provider<Context> contextProvider;
     private final Provider<OkHttpClient> clientProvider;
-    private final Provider<SearchListener2> settingsProvider;
+    private final Provider<SearchEventListener> settingsProvider;
     private final Provider<CookieStore> storageProvider;
     private final Provider<UserAgentProvider> cacheProvider;
 
@@ -24,7 +24,7 @@ public final class SearchRequestFactory implements Factory<CallFactory> {
     public CallFactory get() {
         Context c = this.contextProvider.get();
         OkHttpClient httpClient = this.clientProvider.get();
-        SearchListener2 listener = this.settingsProvider.get();
+        SearchEventListener listener = this.settingsProvider.get();
         CookieStore cookies = this.storageProvider.get();
         UserAgentProvider userAgentProvider = this.cacheProvider.get();
         return new RequestStatusReporter(c, httpClient, listener, cookies, userAgentProvider);
@@ -33,7 +33,7 @@ public final class SearchRequestFactory implements Factory<CallFactory> {
     /**
      * The asserts check for nulls only when assertions are enabled.
      */
-    private SearchRequestFactory(HttpModule module, Provider<Context> contextProvider, Provider<OkHttpClient> clientProvider, Provider<SearchListener2> settingsProvider, Provider<CookieStore> storageProvider, Provider<UserAgentProvider> cacheProvider) {
+    private SearchRequestFactory(HttpModule module, Provider<Context> contextProvider, Provider<OkHttpClient> clientProvider, Provider<SearchEventListener> settingsProvider, Provider<CookieStore> storageProvider, Provider<UserAgentProvider> cacheProvider) {
         assert module != null;
         this.module = module;
         assert contextProvider != null;
@@ -48,7 +48,7 @@ public final class SearchRequestFactory implements Factory<CallFactory> {
         this.cacheProvider = cacheProvider;
     }
 
-    public static Factory<CallFactory> create(HttpModule module, Provider<android.content.Context> contextProvider, Provider<OkHttpClient> clientProvider, Provider<SearchListener2> settingsProvider, Provider<CookieStore> storageProvider, Provider<UserAgentProvider> cacheProvider) {
+    public static Factory<CallFactory> create(HttpModule module, Provider<android.content.Context> contextProvider, Provider<OkHttpClient> clientProvider, Provider<SearchEventListener> settingsProvider, Provider<CookieStore> storageProvider, Provider<UserAgentProvider> cacheProvider) {
         return new SearchRequestFactory(module, contextProvider, clientProvider, settingsProvider, storageProvider, cacheProvider);
     }
 }

@@ -10,7 +10,7 @@ import java.util.UUID;
  * Hears the search screen's requests and hands their start, query and outcome to the stat
  * logger, on the component's work thread.
  */
-final class SearchStatsListener implements SearchListener2 {
+final class SearchStatsListener implements SearchEventListener {
     private final Context context;
     private final Scheduler scheduler;
 

@@ -18,7 +18,7 @@ public final class SearchUiModule {
     final SessionStorage sessionStorage;
     final SearchUrlProvider urlProvider;
     final LocationProvider locationProvider;
-    final SearchListener2 searchListener;
+    final SearchEventListener searchListener;
     final ClientParams clientParams;
     final ProviderSource providerSource;
     final CookieStore cookieStore;
@@ -30,7 +30,7 @@ public final class SearchUiModule {
     final StyleRegistry styleRegistry;
 
     public SearchUiModule(Context context, SessionStorage sessionStorage, SearchUrlProvider urlProvider,
-                          LocationProvider locationProvider, SearchListener2 searchListener, ClientParams clientParams,
+                          LocationProvider locationProvider, SearchEventListener searchListener, ClientParams clientParams,
                           ProviderSource providerSource, CookieStore cookieStore, ScrollTracker scrollTracker,
                           Provider<Map<String, String>> extraParams, SearchComponentSource componentSource,
                           SpeechCallback speechCallback, AppPreferences preferences, StyleRegistry styleRegistry) {

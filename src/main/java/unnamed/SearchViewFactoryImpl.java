@@ -13,7 +13,7 @@ public final class SearchViewFactoryImpl implements SearchViewFactory2 {
     private final SearchChromeClientFactory chromeClientFactory;
     private final Context context;
     private final EventBus eventBus;
-    private final SearchListener2 statsReporter;
+    private final SearchEventListener statsReporter;
     private final SessionStorage searchSettings;
     private final ScrollTracker scrollDetector;
     private final UrlPolicy urlPolicy;
@@ -37,7 +37,7 @@ public final class SearchViewFactoryImpl implements SearchViewFactory2 {
     }
 
     public SearchViewFactoryImpl(Context context, SessionStorage searchSettings,
-                                        SearchListener2 statsReporter, UrlPolicy urlPolicy, EventBus eventBus,
+                                        SearchEventListener statsReporter, UrlPolicy urlPolicy, EventBus eventBus,
                                         SearchChromeClientFactory chromeClientFactory,
                                         ScrollTracker scrollDetector) {
         this.context = context;

@@ -19,7 +19,7 @@ public final class TrackingInputStream extends InputStream implements Runnable {
     private final WeakReference<View> viewRef;
     private final UUID requestId;
     private final String url;
-    private final SearchListener2 tracker;
+    private final SearchEventListener tracker;
     private final InputStream source;
     private final String location;
 
@@ -27,12 +27,12 @@ public final class TrackingInputStream extends InputStream implements Runnable {
     private int state;
 
     TrackingInputStream(View view, InputStream source, SearchWebViewClient listener, UUID requestId, String url,
-                        SearchListener2 tracker, String location, byte unused) {
+                        SearchEventListener tracker, String location, byte unused) {
         this(view, source, listener, requestId, url, tracker, location);
     }
 
     private TrackingInputStream(View view, InputStream source,
-                                SearchWebViewClient listener, UUID requestId, String url, SearchListener2 tracker,
+                                SearchWebViewClient listener, UUID requestId, String url, SearchEventListener tracker,
                                 String location) {
         this.state = 0;
         this.listenerRef = new WeakReference<SearchWebViewClient>(listener);

@@ -18,7 +18,7 @@ public final class WebSearchControllerFactory implements SessionFactory {
     private final SearchUrlProvider queryFactory;
     private final LocationProvider locationProvider;
     private final SerpFactory viewFactory;
-    private final SearchListener2 resultsFactory;
+    private final SearchEventListener resultsFactory;
     private final ClientParams settings;
     private final ProviderSource config;
     private final Provider<Map<String, String>> extraParams;
@@ -27,7 +27,7 @@ public final class WebSearchControllerFactory implements SessionFactory {
     /**
      * The dependencies are only stored here.
      */
-    WebSearchControllerFactory(Context context, SearchUrlProvider queryFactory, LocationProvider locationProvider, SerpFactory viewFactory, SearchListener2 resultsFactory, ClientParams settings, ProviderSource config, Provider<Map<String, String>> extraParams, Provider<SearchControllerFactory> sessionProvider) {
+    WebSearchControllerFactory(Context context, SearchUrlProvider queryFactory, LocationProvider locationProvider, SerpFactory viewFactory, SearchEventListener resultsFactory, ClientParams settings, ProviderSource config, Provider<Map<String, String>> extraParams, Provider<SearchControllerFactory> sessionProvider) {
         this.context = context;
         this.queryFactory = queryFactory;
         this.viewFactory = viewFactory;

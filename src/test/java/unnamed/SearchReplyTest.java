@@ -80,7 +80,7 @@ public class SearchReplyTest {
                     public String getCookie2(Uri uri) {
                         return null;
                     }
-                }, new SearchListener2() {
+                }, new SearchEventListener() {
                     @Override
                     public void onResult(UUID id, LoadFailureReason reason) {
                     }

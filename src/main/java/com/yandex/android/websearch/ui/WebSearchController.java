@@ -35,7 +35,7 @@ import unnamed.ResponseResult;
 import unnamed.ResultProvider;
 import unnamed.SearchController;
 import unnamed.SearchControllerFactory;
-import unnamed.SearchListener2;
+import unnamed.SearchEventListener;
 import unnamed.SearchRequestBuilder;
 import unnamed.SearchSession;
 import unnamed.SearchUrlProvider;
@@ -49,7 +49,7 @@ import unnamed.SearchRequestEvent;
 
 public final class WebSearchController<RESP> implements SearchSession {
 
-    private final SearchListener2 statistics;
+    private final SearchEventListener statistics;
     private final SearchViewCallback view;
     final Context context;
     private final SearchUrlProvider requestConfig;
@@ -73,7 +73,7 @@ public final class WebSearchController<RESP> implements SearchSession {
             SearchUrlProvider requestConfig,
             LocationProvider locationProvider,
             SerpFactory responseFactory,
-            SearchListener2 statistics,
+            SearchEventListener statistics,
             ClientParams sessionInfo,
             ProviderSource requestIdGenerator,
             Provider<Map<String, String>> extraHeadersProvider,

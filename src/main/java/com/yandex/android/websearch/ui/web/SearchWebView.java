@@ -37,7 +37,7 @@ import unnamed.ReadyHandler;
 import unnamed.ScrollTracker;
 import unnamed.SearchChromeClient;
 import unnamed.SearchRequestEvent;
-import unnamed.SearchListener2;
+import unnamed.SearchEventListener;
 import unnamed.SearchView2;
 import unnamed.SearchWebViewClient;
 import unnamed.SessionStorage;
@@ -55,7 +55,7 @@ import unnamed.CombinedHandler;
 public final class SearchWebView extends WebContentLayout implements FlagChangeListener, ExpansionListener, SearchView2 {
 
     private final SessionStorage screenProvider;
-    private final SearchListener2 pageReporter;
+    private final SearchEventListener pageReporter;
     private final HandlerBundle javascriptApi;
     private final LoadingListener logger;
     private final CombinedHandler nativeHandler;
@@ -121,7 +121,7 @@ public final class SearchWebView extends WebContentLayout implements FlagChangeL
         return view.baseUrl;
     }
 
-    public static SearchListener2 getPageReporter(SearchWebView view) {
+    public static SearchEventListener getPageReporter(SearchWebView view) {
         return view.pageReporter;
     }
 
@@ -170,7 +170,7 @@ public final class SearchWebView extends WebContentLayout implements FlagChangeL
     @TargetApi(Build.VERSION_CODES.JELLY_BEAN)
     public SearchWebView(Context context,
                          SessionStorage screenProvider,
-                         SearchListener2 pageReporter,
+                         SearchEventListener pageReporter,
                          final CombinedHandler nativeHandler,
                          SearchChromeClient chromeClient,
                          UrlPolicy urlPolicy,

@@ -4,10 +4,10 @@ import dagger.internal.Factory;
 
 /**
  * Captures the builder's applicationComponent at construction. Each get() asks it again for the
- * SearchListener2 with no caching, and a null result throws NullPointerException.
+ * SearchEventListener with no caching, and a null result throws NullPointerException.
  */
-final class SearchListener2Factory implements Factory {
-  SearchListener2Factory(
+final class SearchEventListenerFactory implements Factory {
+  SearchEventListenerFactory(
       AppComponentImpl appComponentImpl,
       SearchComponentBuilder searchComponentBuilder) {
 
@@ -20,7 +20,7 @@ final class SearchListener2Factory implements Factory {
 
   @Override
   public Object get() {
-    SearchListener2 searchListener = applicationComponent.getSearchListener();
+    SearchEventListener searchListener = applicationComponent.getSearchListener();
     if (searchListener == null) {
       throw new NullPointerException("Cannot return null from a non-@Nullable component method");
     }

@@ -7,7 +7,7 @@ import java.util.UUID;
 /**
  * Receives search lifecycle callbacks, each keyed by the request UUID.
  */
-public interface SearchListener2 {
+public interface SearchEventListener {
     void onResult(UUID id, LoadFailureReason reason);
 
     void onRequestEvent(UUID id, SearchRequestEvent event);
