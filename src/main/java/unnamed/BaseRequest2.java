@@ -123,8 +123,8 @@ public abstract class BaseRequest2<RESP extends Params> implements Request3<RESP
         if (identity == null || uuidSecret == null) {
             return false;
         }
-        // SearchRequest4 sends the device uuid from DeviceIds instead of the identity's uuid.
-        if (this instanceof SearchRequest4) {
+        // WebSearchRequest sends the device uuid from DeviceIds instead of the identity's uuid.
+        if (this instanceof WebSearchRequest) {
             p.put("uuid", ExperimentUuid.getUuid());
         } else {
             p.put("uuid", identity.uuid);

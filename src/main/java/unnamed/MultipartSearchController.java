@@ -30,7 +30,7 @@ public final class MultipartSearchController implements SearchController<SearchR
         }
 
         @Override
-        public void registerListener(SearchRequest4 request, MultipartResponseHandler listener, SuggestHint hint) {
+        public void registerListener(WebSearchRequest request, MultipartResponseHandler listener, SuggestHint hint) {
             final Context context = WebSearchController.getContext(controller);
             workExecutor.submit(new SearchTask(context, BaseContextHelper.getAppComponent(context).getCallFactory(), request));
         }

@@ -9,5 +9,5 @@ public interface ResponseHandler {
 	 * Handle response
 	 * @param searchRequest3 request
 	 */
-	void handle(SearchRequest4 searchRequest3);
+	void handle(WebSearchRequest searchRequest3);
 }

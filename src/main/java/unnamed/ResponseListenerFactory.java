@@ -18,5 +18,5 @@ public interface ResponseListenerFactory<LISTENER> {
      * Register listener
      * @param request Actual request.
      */
-    void registerListener(SearchRequest4 request, LISTENER listener, SuggestHint response);
+    void registerListener(WebSearchRequest request, LISTENER listener, SuggestHint response);
 }

@@ -5,7 +5,7 @@ import java.util.Map;
 import ru.yandex.common.location.LocationProvider;
 
 /**
- * Collects parameters and produces a SearchRequest4 carrying the URL source, listener and request
+ * Collects parameters and produces a WebSearchRequest carrying the URL source, listener and request
  * type.
  */
 public final class SearchRequestBuilder extends ParamsRequestBuilder<UrlRequest<SearchResult>> {
@@ -24,7 +24,7 @@ public final class SearchRequestBuilder extends ParamsRequestBuilder<UrlRequest<
       Map<String, String> extraParams, HeaderMap headers, LocationProvider locationProvider,
       ClientParams clientParams) {
 
-    return new SearchRequest4(params, extraParams, headers, source, locationProvider,
+    return new WebSearchRequest(params, extraParams, headers, source, locationProvider,
         clientParams, preSearch, listener, requestType);
   }
 

@@ -12,11 +12,11 @@ public final class SearchTask implements Work {
 
   private final Context context;
 
-  private final SearchRequest4 request;
+  private final WebSearchRequest request;
 
   private Call2<SearchResult> task;
 
-  public SearchTask(Context context, CallFactory executor, SearchRequest4 request) {
+  public SearchTask(Context context, CallFactory executor, WebSearchRequest request) {
     this.context = context;
     this.request = request;
     this.task = executor.createCall(request);

@@ -20,7 +20,7 @@ final class SearchWorkScheduler implements ResponseHandler {
     }
 
     @Override
-    public final void handle(SearchRequest4 request) {
+    public final void handle(WebSearchRequest request) {
         final SearchTask task = new SearchTask(context, resultSink, request);
         executor.submit(task);
     }

@@ -44,7 +44,7 @@ import unnamed.SerpFactory;
 import unnamed.SessionManager;
 import unnamed.SerpAdapter;
 import unnamed.SuggestHint;
-import unnamed.SearchRequest4;
+import unnamed.WebSearchRequest;
 import unnamed.SearchRequestEvent;
 
 public final class WebSearchController<RESP> implements SearchSession {
@@ -310,7 +310,7 @@ public final class WebSearchController<RESP> implements SearchSession {
             }
             requestBuilder.headers.addHeader("X-Yandex-Flags", headers);
         }
-        SearchRequest4 request = (SearchRequest4) requestBuilder.build();
+        WebSearchRequest request = (WebSearchRequest) requestBuilder.build();
         // The results pages get the flags and the extra headers (the install referrer) with their requests.
         Map<String, String> pageHeaders = new HashMap<>(createFlagsHeader(headers));
         if (CollectionUtils.isNotEmpty(extraHeaders)) {

@@ -13,7 +13,7 @@ import java.util.UUID;
 import ru.yandex.common.location.LocationProvider;
 
 /** Request used to retrieve search results from backend. */
-public final class SearchRequest4 extends UrlRequest<SearchResult> {
+public final class WebSearchRequest extends UrlRequest<SearchResult> {
 
   /** Formats floats with precision of 2 */
   private static final DecimalFormat scaleFormat;
@@ -35,7 +35,7 @@ public final class SearchRequest4 extends UrlRequest<SearchResult> {
   private final Boolean preSearch;
   SearchListener listener;
   private final RequestType2 requestType;
-  SearchRequest4(
+  WebSearchRequest(
       Map<String, String> params,
       Map<String, String> extraParams,
       HeaderMap headers,
