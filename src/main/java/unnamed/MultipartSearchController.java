@@ -26,7 +26,7 @@ public final class MultipartSearchController implements SearchController<SearchR
 
         @Override
         public SearchRequestBuilder createListener(SearchUrlProvider urlProvider, MultipartResponseHandler listener) {
-            return new SearchRequestBuilder(urlProvider, listener, RequestType2.MULTIPART);
+            return new SearchRequestBuilder(urlProvider, listener, SearchRequestType.MULTIPART);
         }
 
         @Override

@@ -15,7 +15,7 @@ public final class SearchRequestBuilder extends ParamsRequestBuilder<UrlRequest<
   private final SearchListener listener;
 
 
-  private final RequestType2 requestType;
+  private final SearchRequestType requestType;
 
   private Boolean preSearch = null;
 
@@ -36,7 +36,7 @@ public final class SearchRequestBuilder extends ParamsRequestBuilder<UrlRequest<
   public SearchRequestBuilder(
       SearchUrlProvider source,
       SearchListener listener,
-      RequestType2 requestType) {
+      SearchRequestType requestType) {
     // The source must be non-null; referrer, source and locale are read from it before any field
     // is set.
     super(source.getReferrer(), source.getSource(), source.getLocale());

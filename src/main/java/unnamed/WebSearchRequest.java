@@ -34,7 +34,7 @@ public final class WebSearchRequest extends UrlRequest<SearchResult> {
   private SearchUrlProvider source;
   private final Boolean preSearch;
   SearchListener listener;
-  private final RequestType2 requestType;
+  private final SearchRequestType requestType;
   WebSearchRequest(
       Map<String, String> params,
       Map<String, String> extraParams,
@@ -44,7 +44,7 @@ public final class WebSearchRequest extends UrlRequest<SearchResult> {
       ClientParams clientParams,
       Boolean preSearch,
       SearchListener listener,
-      RequestType2 requestType) {
+      SearchRequestType requestType) {
     super(params, extraParams, headers, locationProvider, clientParams);
 
     this.source = source;

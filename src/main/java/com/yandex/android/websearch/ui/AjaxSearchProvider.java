@@ -14,7 +14,7 @@ import java.util.UUID;
 import unnamed.AjaxLoadTask;
 import unnamed.AjaxState;
 import unnamed.SuggestHint;
-import unnamed.RequestType2;
+import unnamed.SearchRequestType;
 import unnamed.ResponseCodec;
 import unnamed.ResponseListenerFactory;
 import unnamed.SearchComponentSource;
@@ -46,7 +46,7 @@ public final class AjaxSearchProvider implements SearchController {
     private final ResponseListenerFactory<AjaxState> stateFactory = new ResponseListenerFactory<AjaxState>() {
         @Override
         public final SearchRequestBuilder createRequestBuilder(SearchUrlProvider url, Object payload) {
-            return new SearchRequestBuilder(url, null, RequestType2.AJAX);
+            return new SearchRequestBuilder(url, null, SearchRequestType.AJAX);
         }
 
         @Override

@@ -5,7 +5,7 @@ import android.net.Uri;
 /**
  * Chooses how the request URI is obtained and which parameters the builder gets.
  */
-public enum RequestType2 {
+public enum SearchRequestType {
 
   MULTIPART {
 
