@@ -4,7 +4,7 @@ import java.util.Map;
 
 import ru.yandex.common.location.LocationProvider;
 
-public final class BarRequest extends SearchRequest5 {
+public final class BarRequest extends ViewportRequest {
     protected BarRequest(PreferencesProvider config, Map<String, String> requestParams, HeaderMap defaultHeaders, LocationProvider locationProvider, ClientParams clientParams) {
         super(config, requestParams, defaultHeaders, locationProvider, clientParams);
     }

@@ -34,7 +34,7 @@ public final class BookmarksViewportProvider extends ViewportUpdater {
      * user-initiated loads are counted.
      */
     @Override
-    protected final SearchRequest5 buildRequest(final Intent intent, LocationProvider locationProvider) {
+    protected final ViewportRequest buildRequest(final Intent intent, LocationProvider locationProvider) {
         final boolean byUser = AssistantService.isByUser(intent);
         LoggerRegistry.getSettingsSink().setLoggingEnabled(byUser);
         PluginStatsReporter.sendFirstClick(appContext, "4x4");

@@ -36,11 +36,11 @@ public final class DefaultViewportUpdater extends ViewportUpdater {
     }
 
     @Override
-    protected final SearchRequest5 buildRequest(Intent requestIntent, LocationProvider locationProvider) {
+    protected final ViewportRequest buildRequest(Intent requestIntent, LocationProvider locationProvider) {
         PreferencesProvider sessionInfo = SearchComponents.getSearchComponent(this.appContext).getPreferencesProvider();
         BarRequestFactory requestBuilder = new BarRequestFactory(sessionInfo);
         requestBuilder.locationProvider = locationProvider;
-        return (SearchRequest5) requestBuilder.setPlatform(sessionInfo.getAppVersion()).build();
+        return (ViewportRequest) requestBuilder.setPlatform(sessionInfo.getAppVersion()).build();
     }
 
     @Override

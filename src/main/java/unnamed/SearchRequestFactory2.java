@@ -1,6 +1,6 @@
 package unnamed;
 
-public abstract class SearchRequestFactory2 extends BaseRequestBuilder2<SearchRequest5> {
+public abstract class SearchRequestFactory2 extends BaseRequestBuilder2<ViewportRequest> {
     protected PreferencesProvider config;
 
     public SearchRequestFactory2(PreferencesProvider config) {

@@ -30,7 +30,7 @@ public abstract class ViewportUpdater {
         ThreadChecks.checkThread();
         // With no network, only onNoNetwork runs; no request is built.
         if (NetworkUtils.isNetworkAvailable(this.appContext)) {
-            SearchRequest5 request = buildRequest(requestIntent, this.locationProvider);
+            ViewportRequest request = buildRequest(requestIntent, this.locationProvider);
             ThreadChecks.checkThread();
             // Result 0 is reported before the call, 1 for an error response and 2 after cards are
             // delivered.
@@ -74,7 +74,7 @@ public abstract class ViewportUpdater {
         onNoNetwork();
     }
 
-    protected abstract SearchRequest5 buildRequest(Intent intent, LocationProvider locationProvider);
+    protected abstract ViewportRequest buildRequest(Intent intent, LocationProvider locationProvider);
 
     protected abstract void onCardsLoaded(CardList cardList, Collection<Card> validCards);
 

@@ -4,7 +4,7 @@ import java.util.Map;
 
 import ru.yandex.common.location.LocationProvider;
 
-public final class WidgetRequest extends SearchRequest5 {
+public final class WidgetRequest extends ViewportRequest {
     protected WidgetRequest(PreferencesProvider config, Map<String, String> params, HeaderMap defaultHeaders, LocationProvider locationProvider, ClientParams clientParams) {
         super(config, params, defaultHeaders, locationProvider, clientParams);
     }

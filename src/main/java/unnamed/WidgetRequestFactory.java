@@ -6,7 +6,7 @@ import ru.yandex.common.location.LocationProvider;
 
 public final class WidgetRequestFactory extends SearchRequestFactory2 {
     @Override
-    public final SearchRequest5 createRequest(Map<String, String> requestParams, HeaderMap defaultHeaders, LocationProvider locationProvider, ClientParams clientParams) {
+    public final ViewportRequest createRequest(Map<String, String> requestParams, HeaderMap defaultHeaders, LocationProvider locationProvider, ClientParams clientParams) {
         return new WidgetRequest(this.config, requestParams, defaultHeaders, locationProvider, clientParams);
     }
 

@@ -8,7 +8,7 @@ import java.util.Map;
 
 import ru.yandex.common.location.LocationProvider;
 
-public abstract class SearchRequest5 extends UrlRequest2<SearchResponse2> {
+public abstract class ViewportRequest extends UrlRequest2<SearchResponse2> {
     private final PreferencesProvider config;
 
     @Override
@@ -16,7 +16,7 @@ public abstract class SearchRequest5 extends UrlRequest2<SearchResponse2> {
         return new SearchResponseParser();
     }
 
-    protected SearchRequest5(PreferencesProvider config, Map<String, String> requestParams, HeaderMap defaultHeaders, LocationProvider locationProvider, ClientParams clientParams) {
+    protected ViewportRequest(PreferencesProvider config, Map<String, String> requestParams, HeaderMap defaultHeaders, LocationProvider locationProvider, ClientParams clientParams) {
         super(requestParams, defaultHeaders, locationProvider, clientParams);
         this.config = config;
     }
