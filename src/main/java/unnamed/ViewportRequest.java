@@ -8,7 +8,7 @@ import java.util.Map;
 
 import ru.yandex.common.location.LocationProvider;
 
-public abstract class ViewportRequest extends UrlRequest2<SearchResponse2> {
+public abstract class ViewportRequest extends UrlRequest2<ViewportResponse> {
     private final PreferencesProvider config;
 
     @Override
