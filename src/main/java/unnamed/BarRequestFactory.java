@@ -4,7 +4,7 @@ import java.util.Map;
 
 import ru.yandex.common.location.LocationProvider;
 
-public final class BarRequestFactory extends SearchRequestFactory2 {
+public final class BarRequestFactory extends ViewportRequestFactory {
     @Override
     public final ViewportRequest createRequest(Map<String, String> requestParams, HeaderMap defaultHeaders, LocationProvider locationProvider, ClientParams clientParams) {
         return new BarRequest(this.config, requestParams, defaultHeaders, locationProvider, clientParams);
