@@ -155,7 +155,7 @@ final class PagesAdapter extends SerpAdapter {
             boolean setPage = false;
             // Search views are cached per page key in the factory; a cached view is attached again
             // only if its page URL has not been set yet.
-            SearchView2 searchView = request.factory.sessionsByKey.get(page.pageId);
+            SerpPageView searchView = request.factory.sessionsByKey.get(page.pageId);
             if (searchView == null) {
                 setPage = true;
                 searchView = createSessionWebView(page);
@@ -174,9 +174,9 @@ final class PagesAdapter extends SerpAdapter {
         return convertView;
     }
 
-    private SearchView2 createSessionWebView(MetaInfo$Page page) {
+    private SerpPageView createSessionWebView(MetaInfo$Page page) {
         final Context context = request.factory.context;
-        final SearchView2 searchView2;
+        final SerpPageView searchView2;
         final SearchViewFactory2 factory = AppDependencies.from(context).getSearchViewFactory2();
 
         // Only the page matching the factory's vertical receives verticalArgs; every other page
@@ -192,9 +192,9 @@ final class PagesAdapter extends SerpAdapter {
     @Override
     public final void onItemAttached(View view, int position) {
         // Lifecycle callbacks act only on search views; the reserved extra-pages type is skipped
-        // because it is not a SearchView2.
+        // because it is not a SerpPageView.
         if (position != viewTypeCount - 1) {
-            final SearchView2 webView = (SearchView2) view;
+            final SerpPageView webView = (SerpPageView) view;
             webView.setVisibleState(false);
             webView.reload();
         }
@@ -203,7 +203,7 @@ final class PagesAdapter extends SerpAdapter {
     @Override
     public final void onBindSection(int section, View view, int position) {
         if (position != viewTypeCount - 1) {
-            SearchView2 webView = (SearchView2) view;
+            SerpPageView webView = (SerpPageView) view;
             // A view still listed in sessionSet is removed from it, and only views not found there
             // get the request's extra headers.
             if (!request.sessionSet.remove(webView)) {
@@ -222,7 +222,7 @@ final class PagesAdapter extends SerpAdapter {
     @Override
     public final void onItemDetached(View view, int position) {
         if (position != viewTypeCount - 1) {
-            SearchView2 webView = (SearchView2) view;
+            SerpPageView webView = (SerpPageView) view;
             if (!request.sessionSet.remove(webView)) {
                 webView.setExtraHeaders(request.requestParams);
             }
@@ -234,7 +234,7 @@ final class PagesAdapter extends SerpAdapter {
     @Override
     public final void onItemRecycled(View view, int position) {
         if (position != viewTypeCount - 1) {
-            final SearchView2 searchView = (SearchView2) view;
+            final SerpPageView searchView = (SerpPageView) view;
             searchView.stopLoading2();
         }
     }
@@ -242,7 +242,7 @@ final class PagesAdapter extends SerpAdapter {
     @Override
     public final void onItemShown(View view, int position) {
         if (position != viewTypeCount - 1) {
-            final SearchView2 searchView = (SearchView2) view;
+            final SerpPageView searchView = (SerpPageView) view;
             searchView.reload();
         }
     }
@@ -250,7 +250,7 @@ final class PagesAdapter extends SerpAdapter {
     @Override
     public final void onItemHidden(View view, int position) {
         if (position != viewTypeCount - 1) {
-            final SearchView2 searchView = (SearchView2) view;
+            final SerpPageView searchView = (SerpPageView) view;
             searchView.clear();
         }
     }

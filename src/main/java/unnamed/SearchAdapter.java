@@ -17,7 +17,7 @@ final class SearchAdapter extends SerpAdapter {
     private final String titleText;
     private final CombinedHandler handler;
     private final AnalyticsSink sink;
-    private SearchView2 view;
+    private SerpPageView view;
 
     SearchAdapter(Context context, SearchHandle searchHandle, String title, CombinedHandler handler, AnalyticsSink sink) {
         this.context = context;
@@ -90,12 +90,12 @@ final class SearchAdapter extends SerpAdapter {
 
     @Override
     public void onItemShown(View view, int position) {
-        ((SearchView2) view).setVisibleState(true);
+        ((SerpPageView) view).setVisibleState(true);
     }
 
     @Override
     public void onItemHidden(View view, int position) {
-        ((SearchView2) view).setVisibleState(false);
+        ((SerpPageView) view).setVisibleState(false);
     }
 
     @Override

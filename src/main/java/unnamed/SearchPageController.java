@@ -335,7 +335,7 @@ final class SearchPageController implements HistoryStateListener, Refreshable, F
             boolean insufficientViews = false;
 
             if (searchFragment.searchView != null) {
-                SearchView2 searchView = SearchViews.asSearchView(searchFragment.searchView.flowView.getSelectedView());
+                SerpPageView searchView = SearchViews.asSearchView(searchFragment.searchView.flowView.getSelectedView());
                 insufficientViews = searchView != null && searchView.isLoading();
             }
 

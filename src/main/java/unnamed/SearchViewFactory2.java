@@ -4,8 +4,8 @@ package unnamed;
  * Builds search views, with or without an existing search handle.
  */
 public interface SearchViewFactory2 {
-    SearchView2 create(CombinedHandler handler, AnalyticsSink sink);
+    SerpPageView create(CombinedHandler handler, AnalyticsSink sink);
 
-    SearchView2 create(SearchHandle handler,
+    SerpPageView create(SearchHandle handler,
                               CombinedHandler providers, AnalyticsSink sink);
 }

@@ -19,7 +19,7 @@ public final class SearchViewFactoryImpl implements SearchViewFactory2 {
     private final UrlPolicy urlPolicy;
 
     @Override
-    public final SearchView2 create(SearchHandle handle, CombinedHandler handler, AnalyticsSink sink) {
+    public final SerpPageView create(SearchHandle handle, CombinedHandler handler, AnalyticsSink sink) {
         SerpContainerView container = new SerpContainerView(this.context);
         LifecycleHost host = handle.getActiveLifecycle();
         if (host == null) {
@@ -31,7 +31,7 @@ public final class SearchViewFactoryImpl implements SearchViewFactory2 {
     }
 
     @Override
-    public final SearchView2 create(CombinedHandler handler, final AnalyticsSink sink) {
+    public final SerpPageView create(CombinedHandler handler, final AnalyticsSink sink) {
         SearchChromeClient client = this.chromeClientFactory.create(sink);
         return new SearchWebView(this.context, this.searchSettings, this.statsReporter, handler, client, this.urlPolicy, this.eventBus, this.scrollDetector);
     }

@@ -7,12 +7,12 @@ import android.view.View;
  */
 public final class SearchViews {
     /**
-     * Returns null when the view does not implement SearchView2, so callers must check.
+     * Returns null when the view does not implement SerpPageView, so callers must check.
      */
-    public static SearchView2 asSearchView(final View target) {
-        SearchView2 view = null;
-        if (target instanceof SearchView2) {
-            view = (SearchView2) target;
+    public static SerpPageView asSearchView(final View target) {
+        SerpPageView view = null;
+        if (target instanceof SerpPageView) {
+            view = (SerpPageView) target;
         }
         return view;
     }

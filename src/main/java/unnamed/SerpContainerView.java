@@ -15,7 +15,7 @@ import java.util.UUID;
 /**
  * Search view that hands visibility and lifecycle calls to a ResultView set from outside.
  */
-public final class SerpContainerView extends FrameLayout implements SearchView2 {
+public final class SerpContainerView extends FrameLayout implements SerpPageView {
 
     private ResultView clientUi;
 

@@ -16,7 +16,7 @@ public final class SessionFactory3 implements SessionManager {
     final Context context;
     final CombinedHandler handler;
     final AnalyticsSink sink;
-    final Map<String, SearchView2> sessionsByKey = new ArrayMap<>();
+    final Map<String, SerpPageView> sessionsByKey = new ArrayMap<>();
     /** The page that shows a kept search instead of a web page, and that search; none by default. */
     String vertical;
     SearchHandle verticalArgs;

@@ -20,7 +20,7 @@ final class SessionRequest implements SerpRequest {
     /** Page ids whose view was given the page. */
     final Set<String> urlSet = new HashSet<>();
     /** Views loaded with this request's headers and not yet bound by the adapter. */
-    final Set<SearchView2> sessionSet = new HashSet<>();
+    final Set<SerpPageView> sessionSet = new HashSet<>();
 
     SessionRequest(SessionFactory3 factory, UUID sessionId, UUID requestId, Map<String, String> requestParams) {
         this.factory = factory;
@@ -31,14 +31,14 @@ final class SessionRequest implements SerpRequest {
 
     @Override
     public final void addPage(MetaInfo$Page page) {
-        SearchView2 view = factory.sessionsByKey.get(page.pageId);
+        SerpPageView view = factory.sessionsByKey.get(page.pageId);
         if (view == null) {
             view = AppDependencies.from(factory.context).getSearchViewFactory2().create(factory.handler, factory.sink);
         }
         attachPage(view, page, false);
     }
 
-    final void attachPage(SearchView2 view, MetaInfo$Page page, boolean firstShow) {
+    final void attachPage(SerpPageView view, MetaInfo$Page page, boolean firstShow) {
         factory.sessionsByKey.put(page.pageId, view);
         view.setCustomizedHosts(factory.listener);
         // the page first, then the load of its content URL (setExtraHeaders loads what load set)

@@ -38,7 +38,7 @@ import unnamed.ScrollTracker;
 import unnamed.SearchChromeClient;
 import unnamed.SearchRequestEvent;
 import unnamed.SearchEventListener;
-import unnamed.SearchView2;
+import unnamed.SerpPageView;
 import unnamed.SearchWebViewClient;
 import unnamed.SessionStorage;
 import unnamed.StringCallback;
@@ -52,7 +52,7 @@ import unnamed.WebViewUtils;
 import unnamed.CombinedHandler;
 
 @SuppressLint("ViewConstructor")
-public final class SearchWebView extends WebContentLayout implements FlagChangeListener, ExpansionListener, SearchView2 {
+public final class SearchWebView extends WebContentLayout implements FlagChangeListener, ExpansionListener, SerpPageView {
 
     private final SessionStorage screenProvider;
     private final SearchEventListener pageReporter;

@@ -10,7 +10,7 @@ import java.util.UUID;
 /**
  * A search result view that can load pages with request and page IDs.
  */
-public interface SearchView2 {
+public interface SerpPageView {
     void clear();
 
     View getView();
