@@ -177,7 +177,7 @@ final class PagesAdapter extends SerpAdapter {
     private SerpPageView createSessionWebView(MetaInfo$Page page) {
         final Context context = request.factory.context;
         final SerpPageView searchView2;
-        final SearchViewFactory2 factory = AppDependencies.from(context).getSearchViewFactory2();
+        final SerpPageViewFactory factory = AppDependencies.from(context).getSearchViewFactory2();
 
         // Only the page matching the factory's vertical receives verticalArgs; every other page
         // gets a view without them.

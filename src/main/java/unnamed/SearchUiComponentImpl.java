@@ -15,7 +15,7 @@ public final class SearchUiComponentImpl implements ServiceComponent {
     private final SearchUiModule module;
     private final Provider<SearchControllerFactory> controllerFactory;
     private final Provider<SessionFactory> searchControllerFactory;
-    private final Provider<SearchViewFactory2> searchViewFactory;
+    private final Provider<SerpPageViewFactory> searchViewFactory;
 
     SearchUiComponentImpl(final SearchUiBuilder builder, final byte unused) {
         final AppComponent2 parent = builder.parentComponent;
@@ -39,9 +39,9 @@ public final class SearchUiComponentImpl implements ServiceComponent {
                         module.extraParams, controllerFactory);
             }
         });
-        this.searchViewFactory = ScopedProvider.create(new Factory<SearchViewFactory2>() {
+        this.searchViewFactory = ScopedProvider.create(new Factory<SerpPageViewFactory>() {
             @Override
-            public SearchViewFactory2 get() {
+            public SerpPageViewFactory get() {
                 return new SearchViewFactoryImpl(module.context, module.sessionStorage, module.searchListener,
                         parent.getUrlPolicy(), parent.getEventBus(), parent.getSearchChromeClientFactory(),
                         module.scrollTracker);
@@ -69,7 +69,7 @@ public final class SearchUiComponentImpl implements ServiceComponent {
     }
 
     @Override
-    public SearchViewFactory2 getSearchViewFactory2() {
+    public SerpPageViewFactory getSearchViewFactory2() {
         return searchViewFactory.get();
     }
 }

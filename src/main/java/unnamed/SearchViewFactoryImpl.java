@@ -9,7 +9,7 @@ import de.greenrobot.event.EventBus;
 /**
  * Builds search views that share the app's context, settings, bus and scroll tracker.
  */
-public final class SearchViewFactoryImpl implements SearchViewFactory2 {
+public final class SearchViewFactoryImpl implements SerpPageViewFactory {
     private final SearchChromeClientFactory chromeClientFactory;
     private final Context context;
     private final EventBus eventBus;

@@ -13,5 +13,5 @@ public interface ServiceComponent {
     StyleRegistry getStyleProvider();
 
     /** Makes the page views of the screen's results. */
-    SearchViewFactory2 getSearchViewFactory2();
+    SerpPageViewFactory getSearchViewFactory2();
 }

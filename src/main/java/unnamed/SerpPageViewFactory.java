@@ -3,7 +3,7 @@ package unnamed;
 /**
  * Builds search views, with or without an existing search handle.
  */
-public interface SearchViewFactory2 {
+public interface SerpPageViewFactory {
     SerpPageView create(CombinedHandler handler, AnalyticsSink sink);
 
     SerpPageView create(SearchHandle handler,
