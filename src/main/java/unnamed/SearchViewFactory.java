@@ -12,6 +12,6 @@ public final class SearchViewFactory implements SerpFactory {
 
     @Override
     public final SessionManager createSession(Context context, CombinedHandler callback2, AnalyticsSink sink) {
-        return new SessionFactory3(context, callback2, sink);
+        return new SerpSessionManager(context, callback2, sink);
     }
 }

@@ -13,7 +13,7 @@ import java.util.UUID;
  * pages adapter made on resolve shows those views.
  */
 final class SessionRequest implements SerpRequest {
-    final SessionFactory3 factory;
+    final SerpSessionManager factory;
     final UUID sessionId;
     final UUID requestId;
     final Map<String, String> requestParams;
@@ -22,7 +22,7 @@ final class SessionRequest implements SerpRequest {
     /** Views loaded with this request's headers and not yet bound by the adapter. */
     final Set<SerpPageView> sessionSet = new HashSet<>();
 
-    SessionRequest(SessionFactory3 factory, UUID sessionId, UUID requestId, Map<String, String> requestParams) {
+    SessionRequest(SerpSessionManager factory, UUID sessionId, UUID requestId, Map<String, String> requestParams) {
         this.factory = factory;
         this.sessionId = sessionId;
         this.requestId = requestId;

@@ -12,7 +12,7 @@ import java.util.UUID;
  * The web pages session of one query: keeps one results view a page id, so that a page loaded
  * as soon as its part arrived is shown by the adapter without loading again.
  */
-public final class SessionFactory3 implements SessionManager {
+public final class SerpSessionManager implements SessionManager {
     final Context context;
     final CombinedHandler handler;
     final AnalyticsSink sink;
@@ -22,7 +22,7 @@ public final class SessionFactory3 implements SessionManager {
     SearchHandle verticalArgs;
     Feature listener;
 
-    public SessionFactory3(Context context, CombinedHandler handler, AnalyticsSink sink) {
+    public SerpSessionManager(Context context, CombinedHandler handler, AnalyticsSink sink) {
         this.context = context;
         this.handler = handler;
         this.sink = sink;
