@@ -9,5 +9,5 @@ public interface ScreenSession {
     @NonNull
     WebPage getContent();
     @NonNull
-    SessionFactory2 getLogger();
+    SessionHandleFactory getLogger();
 }

@@ -15,7 +15,7 @@ public final class WebAppController extends ScriptLoader {
      * Each session gets a fresh id, so only its own script can bind; the previous binding is
      * cleared at once.
      */
-    public final TextProvider createSession(LoadRequest request, SessionFactory2 sessionFactory) {
+    public final TextProvider createSession(LoadRequest request, SessionHandleFactory sessionFactory) {
         String text;
         String id = String.valueOf(callCount++);
         try {

@@ -19,7 +19,7 @@ public final class WebBridge implements TextProvider {
      * The controller is built before the session is opened because the factory needs its level
      * listener, and the opened session is then handed back to the controller.
      */
-    WebBridge(SessionFactory2 factory, Uri pageUri, WebAppController options, String name) {
+    WebBridge(SessionHandleFactory factory, Uri pageUri, WebAppController options, String name) {
         controller = new FrameBinding(this);
         // One slot per CommandType, all null until the page registers a function name.
         apiSlots = new SlotTable<String>((byte) 0);

@@ -3,6 +3,6 @@ package unnamed;
 /**
  * Opens a session that reports levels to the listener.
  */
-public interface SessionFactory2 {
+public interface SessionHandleFactory {
     SessionHandle open(LevelListener levelListener);
 }
