@@ -234,7 +234,7 @@ public final class MordaComponent implements AppComponent {
         this.locationProvider = ScopedProvider.create(LocationProviderFactory.create(builder.startupModule, this.context, this.stubFeature));
         this.wifiInfoProvider = ScopedProvider.create(LocationInfoFactory.create(builder.startupModule, this.locationProvider));
         this.keyValueReporter = ScopedProvider.create(PreferencesFactory.create(builder.startupModule));
-        this.startupEventListener = ScopedProvider.create(SessionStoreFactory2.create(builder.startupModule, this.context));
+        this.startupEventListener = ScopedProvider.create(StartupEventListenerFactory.create(builder.startupModule, this.context));
         this.startupCallFactory = ScopedProvider.create(RequestExecutorFactory.create(builder.startupModule, this.context, this.okHttpClient, this.cookieStore, this.startupEventListener, this.userAgentProvider));
         this.preferencesProvider = ScopedProvider.create(StartupControllerFactory.create(builder.startupModule, this.context, this.startupCallFactory, this.appPreferences, this.locationProvider, this.wifiInfoProvider, this.keyValueReporter, this.stubFeature, this.startupEventListener));
         this.searchUrlProvider = ScopedProvider.create(ClientInfoFactory.create(builder.startupModule, this.preferencesProvider));

@@ -10,7 +10,7 @@ import javax.inject.Provider;
  * Creates a new RequestMetricsReporter per get, bound to the context taken from the provider at
  * that moment.
  */
-public final class SessionStoreFactory2 implements Factory {
+public final class StartupEventListenerFactory implements Factory {
 
     private final StartupModule module;
     private final Provider<Context> contextProvider;
@@ -21,7 +21,7 @@ public final class SessionStoreFactory2 implements Factory {
         return new RequestMetricsReporter(context);
     }
 
-    private SessionStoreFactory2(StartupModule module, Provider<Context> provider) {
+    private StartupEventListenerFactory(StartupModule module, Provider<Context> provider) {
         assert module != null;
         this.module = module;
         assert provider != null;
@@ -29,6 +29,6 @@ public final class SessionStoreFactory2 implements Factory {
     }
 
     public static Factory<StartupEventListener> create(StartupModule module, Provider<Context> provider) {
-        return new SessionStoreFactory2(module, provider);
+        return new StartupEventListenerFactory(module, provider);
     }
 }
