@@ -49,7 +49,7 @@ import ru.yandex.searchplugin.suggest.tapahead.ui.SuggestListView;
 public final class SearchTabFragment extends Fragment implements ViewProvider, DependencyProvider, BackPressHandler, SearchHost, FullscreenListener, PhraseListener {
 
   private ScrollTracker itemDecoration;
-  private StringPair2 pendingVoiceResult;
+  private StringPair pendingVoiceResult;
 
   private View rootView;
 
@@ -674,7 +674,7 @@ public final class SearchTabFragment extends Fragment implements ViewProvider, D
           final String query = data.getStringExtra("ru.yandex.speechkit.gui.result");
           if (!TextUtils.isEmpty(query)) {
             final String source = data.getStringExtra("ru.yandex.speechkit.gui.result_encoded");
-            pendingVoiceResult = new StringPair2(query, source);
+            pendingVoiceResult = new StringPair(query, source);
           }
         } else {
           final ru.yandex.speechkit.Error error =

@@ -102,7 +102,7 @@ import unnamed.SpeechLauncher;
 import unnamed.SpeechLauncherProvider;
 import unnamed.StartSource;
 import unnamed.StatLogger;
-import unnamed.StringPair2;
+import unnamed.StringPair;
 import unnamed.StyleRegistry;
 import unnamed.SuggestComponent;
 import unnamed.SuggestViewCallback;
@@ -136,7 +136,7 @@ public class SearchActivity extends ActivityWithExitAnimation
     private DrawerHelper drawerController;
     private KeyboardHelper keyboardHelper;
     private SpeechCallback onStopHelper;
-    private StringPair2 pendingVoiceResult;
+    private StringPair pendingVoiceResult;
 
     private boolean paused = true;
     private boolean fromMorda;
@@ -678,7 +678,7 @@ public class SearchActivity extends ActivityWithExitAnimation
                         final String recognized = data.getStringExtra("ru.yandex.speechkit.gui.result");
                         if (!TextUtils.isEmpty(recognized)) {
                             final String encoded = data.getStringExtra("ru.yandex.speechkit.gui.result_encoded");
-                            pendingVoiceResult = new StringPair2(recognized, encoded);
+                            pendingVoiceResult = new StringPair(recognized, encoded);
                         }
                     } else {
                         final ru.yandex.speechkit.Error error =

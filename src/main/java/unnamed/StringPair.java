@@ -5,7 +5,7 @@ import android.support.annotation.Nullable;
 /**
  * Immutable pair of two strings; either one may be null.
  */
-public final class StringPair2 {
+public final class StringPair {
 
     @Nullable
     public final String first;
@@ -13,7 +13,7 @@ public final class StringPair2 {
     @Nullable
     public final String second;
 
-    public StringPair2(@Nullable final String first, @Nullable final String second) {
+    public StringPair(@Nullable final String first, @Nullable final String second) {
 
         this.first = first;
         this.second = second;
