@@ -414,7 +414,7 @@ final class StartupController implements PreferencesProvider {
                 builder.setDeviceType("phone");
             }
 
-            StartupRequest2 request = (StartupRequest2) builder.build();
+            StartupConfigRequest request = (StartupConfigRequest) builder.build();
             UUID requestId = request.requestId;
             this.sessionStore.onRequestFinished(requestId);
             StartupConfig startupConfig = (StartupConfig) this.requestExecutor.createCall(request).execute();

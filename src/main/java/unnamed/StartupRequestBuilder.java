@@ -22,7 +22,7 @@ public final class StartupRequestBuilder extends BaseRequestBuilder2 {
             stringParams.put("features", this.features.toString());
         }
 
-        return new StartupRequest2(this.baseUri, locationProvider,
+        return new StartupConfigRequest(this.baseUri, locationProvider,
                 params, this.infoProvider,
                 this.listener, stringParams,
                 headers);

@@ -16,7 +16,7 @@ import ru.yandex.common.location.LocationProvider;
 /**
  * One startup call; a fresh random request id ties all its progress events together.
  */
-public final class StartupRequest2 extends UrlRequest2<StartupConfig> {
+public final class StartupConfigRequest extends UrlRequest2<StartupConfig> {
     public final UUID requestId;
     private final Uri baseUri;
     private final StartupEventListener listener;
@@ -33,7 +33,7 @@ public final class StartupRequest2 extends UrlRequest2<StartupConfig> {
         return "startup";
     }
 
-    protected StartupRequest2(Uri baseUrl, LocationProvider locationProvider,
+    protected StartupConfigRequest(Uri baseUrl, LocationProvider locationProvider,
                               ClientParams params, WifiInfoProvider infoProvider,
                               StartupEventListener listener, Map<String, String> stringParams,
                               HeaderMap header) {
