@@ -7,7 +7,7 @@ import com.fasterxml.jackson.databind.node.ObjectNode;
 import ru.yandex.viewport.Action;
 import ru.yandex.viewport.Action;
 
-public final class ActionMapper implements JsonMapper2 {
+public final class ActionMapper implements JsonNodeMapper {
   @Override
   public final Object read(JsonNode in) throws JsonMappingException {
     String intent = JsonUtils2.getStringField(in, "intent");

@@ -6,7 +6,7 @@ import com.fasterxml.jackson.databind.node.ObjectNode;
 
 import ru.yandex.viewport.cells.BooleanCell;
 
-public final class BooleanCellMapper implements JsonMapper2 {
+public final class BooleanCellMapper implements JsonNodeMapper {
   @Override
   public final Object read(JsonNode in) throws JsonMappingException {
     // The value may be null when the field is absent, and BooleanCell receives it as is.

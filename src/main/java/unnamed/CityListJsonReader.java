@@ -8,7 +8,7 @@ import com.fasterxml.jackson.databind.node.ObjectNode;
  * Expects [any, [[name:string, regionId:int], ...]]. Any deviation from this shape fails the whole
  * parse.
  */
-final class CityListJsonReader implements JsonMapper2 {
+final class CityListJsonReader implements JsonNodeMapper {
     CityListJsonReader() {
     }
 

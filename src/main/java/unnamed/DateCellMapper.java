@@ -6,7 +6,7 @@ import com.fasterxml.jackson.databind.node.ObjectNode;
 
 import ru.yandex.viewport.cells.DateCell;
 
-public final class DateCellMapper implements JsonMapper2 {
+public final class DateCellMapper implements JsonNodeMapper {
   @Override
   public final Object read(JsonNode in) throws JsonMappingException {
     JsonNode obj = in.get("date");

@@ -10,7 +10,7 @@ import java.util.Map;
 
 import ru.yandex.viewport.Action;
 
-public final class MapDataMapper implements JsonMapper2 {
+public final class MapDataMapper implements JsonNodeMapper {
   @Override
   public final Object read(JsonNode in) throws JsonMappingException {
     // With no "data" object the action is built with a null map, not an empty one. Each value goes

@@ -6,7 +6,7 @@ import com.fasterxml.jackson.databind.node.ObjectNode;
 
 import ru.yandex.viewport.Meta;
 
-public final class MetaCodec implements JsonMapper2
+public final class MetaCodec implements JsonNodeMapper
 {
     @Override
     public final Object read(JsonNode node) throws JsonMappingException

@@ -8,7 +8,7 @@ import ru.yandex.viewport.Part;
 import ru.yandex.viewport.cells.MoneyCell;
 import ru.yandex.viewport.cells.MoneyCell$Unit;
 
-public final class MoneyCellCodec implements JsonMapper2
+public final class MoneyCellCodec implements JsonNodeMapper
 {
     @Override
     public final Object read(JsonNode node) throws JsonMappingException

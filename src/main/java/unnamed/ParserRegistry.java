@@ -18,7 +18,7 @@ public final class ParserRegistry
      * Reusing a name or type replaces only that map's entry, so byName and byType can then hold
      * different registrations.
      */
-    public final <T> void register(Class<T> type, String name, JsonMapper2<T> parser)
+    public final <T> void register(Class<T> type, String name, JsonNodeMapper<T> parser)
     {
         ParserRegistration registration = new ParserRegistration(type, name, parser);
         byName.put(name, registration);

@@ -7,7 +7,7 @@ import com.fasterxml.jackson.databind.node.ObjectNode;
 import ru.yandex.viewport.Part;
 import ru.yandex.viewport.cells.QuantityCell;
 
-public final class QuantityCellCodec implements JsonMapper2
+public final class QuantityCellCodec implements JsonNodeMapper
 {
     @Override
     public final Object read(JsonNode node) throws JsonMappingException

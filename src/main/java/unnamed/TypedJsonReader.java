@@ -11,7 +11,7 @@ public final class TypedJsonReader
     public static <T> T readTyped(
         JsonNode node,
         Class<T> clazz,
-        JsonMapper2 mapper1) throws JsonMappingException
+        JsonNodeMapper mapper1) throws JsonMappingException
     {
         if (node == null || node.isNull()) {
             return null;

@@ -12,7 +12,7 @@ import ru.yandex.viewport.Action;
  * Both fields are read and written as strings, and either may be absent: "schema" is the URI's
  * scheme, "data" the rest of it. A URI that doesn't parse fails the read.
  */
-public final class UriDataMapper implements JsonMapper2 {
+public final class UriDataMapper implements JsonNodeMapper {
   @Override
   public final Object read(JsonNode in) throws JsonMappingException {
     String schema = JsonUtils2.getStringField(in, "schema");

@@ -327,7 +327,7 @@ public final class ViewportCodec {
         // lets one register call accept all of them. The class and mapper in an entry were paired
         // by the constructor above, so the raw cast joins types that already agree.
         for (ParserRegistration entry : list) {
-            ViewportCodec.<Object>register((Class<Object>) entry.type, entry.name, (JsonMapper2<Object>) entry.parser);
+            ViewportCodec.<Object>register((Class<Object>) entry.type, entry.name, (JsonNodeMapper<Object>) entry.parser);
         }
 
         // These types are registered one by one, after the table, and the order only matters if
@@ -361,7 +361,7 @@ public final class ViewportCodec {
      * Every registration goes through here, so every class gets both its name lookup and its class
      * lookup from a single add.
      */
-    private static <T> void register(Class<T> type, String java, JsonMapper2<T> readable) {
+    private static <T> void register(Class<T> type, String java, JsonNodeMapper<T> readable) {
         registry.register(type, java, readable);
     }
 
@@ -500,7 +500,7 @@ public final class ViewportCodec {
      * valid to cast its mapper to the value's type.
      */
     private static <T> void write(T v, ParserRegistration e, ObjectNode object) throws JsonMappingException {
-        @SuppressWarnings("unchecked") JsonMapper2<T> rv = (JsonMapper2<T>) e.parser;
+        @SuppressWarnings("unchecked") JsonNodeMapper<T> rv = (JsonNodeMapper<T>) e.parser;
         rv.write(v, object);
     }
 }

@@ -17,7 +17,7 @@ import ru.yandex.se.viewport.Card;
 /**
  * Mapper for the CardList response. Its fields must stay symmetric between write and read.
  */
-public final class ViewportResponseCodec implements JsonMapper2 {
+public final class ViewportResponseCodec implements JsonNodeMapper {
     @Override
     public final void write(Object object, ObjectNode node) throws JsonMappingException {
         CardList cardList = (CardList) object;

@@ -7,10 +7,10 @@ import com.fasterxml.jackson.databind.node.ObjectNode;
 import ru.yandex.se.viewport.blocks.AddressBlock;
 
 import unnamed.BlockJsonMapper;
-import unnamed.JsonMapper2;
+import unnamed.JsonNodeMapper;
 import unnamed.JsonUtils2;
 
-public class AddressBlockMapper implements JsonMapper2<AddressBlock> {
+public class AddressBlockMapper implements JsonNodeMapper<AddressBlock> {
     public static final String TYPE = "ru.yandex.se.viewport.blocks.AddressBlock";
 
     @Override

@@ -7,10 +7,10 @@ import com.fasterxml.jackson.databind.node.ObjectNode;
 import ru.yandex.se.viewport.blocks.AfishaEventBlock;
 
 import unnamed.BlockJsonMapper;
-import unnamed.JsonMapper2;
+import unnamed.JsonNodeMapper;
 import unnamed.JsonUtils2;
 
-public class AfishaEventBlockMapper implements JsonMapper2<AfishaEventBlock> {
+public class AfishaEventBlockMapper implements JsonNodeMapper<AfishaEventBlock> {
     public static final String TYPE = "ru.yandex.se.viewport.blocks.AfishaEventBlock";
 
     @Override

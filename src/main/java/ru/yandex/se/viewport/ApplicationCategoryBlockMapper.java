@@ -7,10 +7,10 @@ import com.fasterxml.jackson.databind.node.ObjectNode;
 import ru.yandex.se.viewport.blocks.ApplicationCategoryBlock;
 
 import unnamed.BlockJsonMapper;
-import unnamed.JsonMapper2;
+import unnamed.JsonNodeMapper;
 import unnamed.JsonUtils2;
 
-public class ApplicationCategoryBlockMapper implements JsonMapper2<ApplicationCategoryBlock> {
+public class ApplicationCategoryBlockMapper implements JsonNodeMapper<ApplicationCategoryBlock> {
     public static final String TYPE = "ru.yandex.se.viewport.blocks.ApplicationCategoryBlock";
 
     @Override

@@ -7,10 +7,10 @@ import com.fasterxml.jackson.databind.node.ObjectNode;
 import ru.yandex.se.viewport.blocks.ApplicationPackageBlock;
 
 import unnamed.BlockJsonMapper;
-import unnamed.JsonMapper2;
+import unnamed.JsonNodeMapper;
 import unnamed.JsonUtils2;
 
-public class ApplicationPackageBlockMapper implements JsonMapper2<ApplicationPackageBlock> {
+public class ApplicationPackageBlockMapper implements JsonNodeMapper<ApplicationPackageBlock> {
     public static final String TYPE = "ru.yandex.se.viewport.blocks.ApplicationPackageBlock";
 
     @Override

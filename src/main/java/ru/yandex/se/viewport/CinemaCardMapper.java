@@ -12,9 +12,9 @@ import ru.yandex.se.viewport.cards.CinemaCard;
 
 import unnamed.BlockJsonMapper;
 import unnamed.JsonRegistry;
-import unnamed.JsonMapper2;
+import unnamed.JsonNodeMapper;
 
-public class CinemaCardMapper implements JsonMapper2<CinemaCard> {
+public class CinemaCardMapper implements JsonNodeMapper<CinemaCard> {
     public static final String TYPE = "ru.yandex.se.viewport.cards.CinemaCard";
 
     @Override

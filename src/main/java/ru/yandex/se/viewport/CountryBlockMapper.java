@@ -10,9 +10,9 @@ import ru.yandex.se.viewport.blocks.CountryBlock;
 
 import unnamed.BlockJsonMapper;
 import unnamed.JsonRegistry;
-import unnamed.JsonMapper2;
+import unnamed.JsonNodeMapper;
 
-public class CountryBlockMapper implements JsonMapper2<CountryBlock> {
+public class CountryBlockMapper implements JsonNodeMapper<CountryBlock> {
     public static final String TYPE = "ru.yandex.se.viewport.blocks.CountryBlock";
 
     @Override

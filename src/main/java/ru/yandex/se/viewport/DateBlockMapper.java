@@ -7,10 +7,10 @@ import com.fasterxml.jackson.databind.node.ObjectNode;
 import ru.yandex.se.viewport.blocks.DateBlock;
 
 import unnamed.BlockJsonMapper;
-import unnamed.JsonMapper2;
+import unnamed.JsonNodeMapper;
 import unnamed.JsonUtils2;
 
-public class DateBlockMapper implements JsonMapper2<DateBlock> {
+public class DateBlockMapper implements JsonNodeMapper<DateBlock> {
     public static final String TYPE = "ru.yandex.se.viewport.blocks.DateBlock";
 
     @Override

@@ -9,10 +9,10 @@ import java.util.concurrent.TimeUnit;
 import ru.yandex.se.viewport.blocks.DurationBlock;
 
 import unnamed.BlockJsonMapper;
-import unnamed.JsonMapper2;
+import unnamed.JsonNodeMapper;
 import unnamed.JsonUtils2;
 
-public class DurationBlockMapper implements JsonMapper2<DurationBlock> {
+public class DurationBlockMapper implements JsonNodeMapper<DurationBlock> {
     public static final String TYPE = "ru.yandex.se.viewport.blocks.DurationBlock";
 
     @Override

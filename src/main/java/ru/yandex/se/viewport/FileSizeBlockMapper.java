@@ -7,10 +7,10 @@ import com.fasterxml.jackson.databind.node.ObjectNode;
 import ru.yandex.se.viewport.blocks.FileSizeBlock;
 
 import unnamed.BlockJsonMapper;
-import unnamed.JsonMapper2;
+import unnamed.JsonNodeMapper;
 import unnamed.JsonUtils2;
 
-public class FileSizeBlockMapper implements JsonMapper2<FileSizeBlock> {
+public class FileSizeBlockMapper implements JsonNodeMapper<FileSizeBlock> {
     public static final String TYPE = "ru.yandex.se.viewport.blocks.FileSizeBlock";
 
     @Override

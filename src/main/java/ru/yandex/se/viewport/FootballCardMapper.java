@@ -14,9 +14,9 @@ import ru.yandex.se.viewport.cards.FootballCard;
 
 import unnamed.BlockJsonMapper;
 import unnamed.JsonRegistry;
-import unnamed.JsonMapper2;
+import unnamed.JsonNodeMapper;
 
-public class FootballCardMapper implements JsonMapper2<FootballCard> {
+public class FootballCardMapper implements JsonNodeMapper<FootballCard> {
     public static final String TYPE = "ru.yandex.se.viewport.cards.FootballCard";
 
     @Override

@@ -7,10 +7,10 @@ import com.fasterxml.jackson.databind.node.ObjectNode;
 import ru.yandex.se.viewport.blocks.GameProgressBlock;
 
 import unnamed.BlockJsonMapper;
-import unnamed.JsonMapper2;
+import unnamed.JsonNodeMapper;
 import unnamed.JsonUtils2;
 
-public class GameProgressBlockMapper implements JsonMapper2<GameProgressBlock> {
+public class GameProgressBlockMapper implements JsonNodeMapper<GameProgressBlock> {
     public static final String TYPE = "ru.yandex.se.viewport.blocks.GameProgressBlock";
 
     @Override

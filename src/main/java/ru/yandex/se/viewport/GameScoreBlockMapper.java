@@ -7,14 +7,14 @@ import com.fasterxml.jackson.databind.node.ObjectNode;
 import ru.yandex.se.viewport.blocks.GameScoreBlock;
 
 import unnamed.BlockJsonMapper;
-import unnamed.JsonMapper2;
+import unnamed.JsonNodeMapper;
 import unnamed.JsonUtils2;
 
 /**
  * Maps a GameScoreBlock to and from a JSON object with fields "team1Score", "team2Score" and
  * "description", plus the shared block attributes.
  */
-public class GameScoreBlockMapper implements JsonMapper2<GameScoreBlock> {
+public class GameScoreBlockMapper implements JsonNodeMapper<GameScoreBlock> {
 
     public static final String TYPE = "ru.yandex.se.viewport.blocks.GameScoreBlock";
 

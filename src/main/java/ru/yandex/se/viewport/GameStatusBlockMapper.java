@@ -8,13 +8,13 @@ import ru.yandex.se.viewport.blocks.GameStatusBlock;
 import ru.yandex.se.viewport.blocks.GameStatusBlock$Status;
 
 import unnamed.BlockJsonMapper;
-import unnamed.JsonMapper2;
+import unnamed.JsonNodeMapper;
 import unnamed.JsonUtils2;
 
 /**
  * Maps a GameStatusBlock to and from JSON; the status is stored as an enum under "status".
  */
-public class GameStatusBlockMapper implements JsonMapper2<GameStatusBlock> {
+public class GameStatusBlockMapper implements JsonNodeMapper<GameStatusBlock> {
 
     public static final String TYPE = "ru.yandex.se.viewport.blocks.GameStatusBlock";
 

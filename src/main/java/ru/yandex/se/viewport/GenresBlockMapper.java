@@ -9,13 +9,13 @@ import java.util.List;
 import ru.yandex.se.viewport.blocks.GenresBlock;
 
 import unnamed.BlockJsonMapper;
-import unnamed.JsonMapper2;
+import unnamed.JsonNodeMapper;
 import unnamed.JsonRegistry;
 
 /**
  * Maps a GenresBlock to and from JSON; genres are a list of strings under "genres".
  */
-public class GenresBlockMapper implements JsonMapper2<GenresBlock> {
+public class GenresBlockMapper implements JsonNodeMapper<GenresBlock> {
 
     public static final String TYPE = "ru.yandex.se.viewport.blocks.GenresBlock";
 

@@ -7,13 +7,13 @@ import com.fasterxml.jackson.databind.node.ObjectNode;
 import ru.yandex.se.viewport.blocks.ImageBlock;
 
 import unnamed.BlockJsonMapper;
-import unnamed.JsonMapper2;
+import unnamed.JsonNodeMapper;
 import unnamed.JsonUtils2;
 
 /**
  * Maps an ImageBlock with url, title, width and height to and from JSON, plus block attributes.
  */
-public class ImageBlockMapper implements JsonMapper2<ImageBlock> {
+public class ImageBlockMapper implements JsonNodeMapper<ImageBlock> {
 
     public static final String TYPE = "ru.yandex.se.viewport.blocks.ImageBlock";
 

@@ -8,14 +8,14 @@ import ru.yandex.se.viewport.blocks.ApplicationPackageBlock;
 import ru.yandex.se.viewport.cards.InstalledApplicationCard;
 
 import unnamed.BlockJsonMapper;
-import unnamed.JsonMapper2;
+import unnamed.JsonNodeMapper;
 import unnamed.JsonRegistry;
 
 /**
  * Maps an InstalledApplicationCard whose only own field is a nested ApplicationPackageBlock stored
  * under the key "package".
  */
-public class InstalledApplicationCardMapper implements JsonMapper2<InstalledApplicationCard> {
+public class InstalledApplicationCardMapper implements JsonNodeMapper<InstalledApplicationCard> {
 
     public static final String TYPE = "ru.yandex.se.viewport.cards.InstalledApplicationCard";
 

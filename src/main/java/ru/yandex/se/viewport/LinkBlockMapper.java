@@ -7,13 +7,13 @@ import com.fasterxml.jackson.databind.node.ObjectNode;
 import ru.yandex.se.viewport.blocks.LinkBlock;
 
 import unnamed.BlockJsonMapper;
-import unnamed.JsonMapper2;
+import unnamed.JsonNodeMapper;
 import unnamed.JsonUtils2;
 
 /**
  * Maps a LinkBlock with url and title to and from JSON, plus block attributes.
  */
-public class LinkBlockMapper implements JsonMapper2<LinkBlock> {
+public class LinkBlockMapper implements JsonNodeMapper<LinkBlock> {
 
     public static final String TYPE = "ru.yandex.se.viewport.blocks.LinkBlock";
 

@@ -9,13 +9,13 @@ import java.util.List;
 import ru.yandex.se.viewport.blocks.ListBlock;
 
 import unnamed.BlockJsonMapper;
-import unnamed.JsonMapper2;
+import unnamed.JsonNodeMapper;
 import unnamed.JsonRegistry;
 
 /**
  * Maps a ListBlock whose "items" elements may be of any registered type.
  */
-public class ListBlockMapper implements JsonMapper2<ListBlock> {
+public class ListBlockMapper implements JsonNodeMapper<ListBlock> {
 
     public static final String TYPE = "ru.yandex.se.viewport.blocks.ListBlock";
 

@@ -9,13 +9,13 @@ import java.util.List;
 import ru.yandex.se.viewport.blocks.MapBlock;
 
 import unnamed.BlockJsonMapper;
-import unnamed.JsonMapper2;
+import unnamed.JsonNodeMapper;
 import unnamed.JsonRegistry;
 
 /**
  * Maps a MapBlock holding a list of Point under "points".
  */
-public class MapBlockMapper implements JsonMapper2<MapBlock> {
+public class MapBlockMapper implements JsonNodeMapper<MapBlock> {
 
     public static final String TYPE = "ru.yandex.se.viewport.blocks.MapBlock";
 

@@ -7,12 +7,12 @@ import com.fasterxml.jackson.databind.node.ObjectNode;
 import ru.yandex.se.viewport.cards.MapCard;
 
 import unnamed.BlockJsonMapper;
-import unnamed.JsonMapper2;
+import unnamed.JsonNodeMapper;
 
 /**
  * MapCard has no own fields; only the shared block attributes are read and written.
  */
-public class MapCardMapper implements JsonMapper2<MapCard> {
+public class MapCardMapper implements JsonNodeMapper<MapCard> {
 
     public static final String TYPE = "ru.yandex.se.viewport.cards.MapCard";
 

@@ -7,12 +7,12 @@ import com.fasterxml.jackson.databind.node.ObjectNode;
 import ru.yandex.se.viewport.cards.MovieCard;
 
 import unnamed.BlockJsonMapper;
-import unnamed.JsonMapper2;
+import unnamed.JsonNodeMapper;
 
 /**
  * MovieCard carries no own fields; serialization covers just the shared block attributes.
  */
-public class MovieCardMapper implements JsonMapper2<MovieCard> {
+public class MovieCardMapper implements JsonNodeMapper<MovieCard> {
 
     public static final String TYPE = "ru.yandex.se.viewport.cards.MovieCard";
 

@@ -16,14 +16,14 @@ import ru.yandex.se.viewport.blocks.TextBlock;
 import ru.yandex.se.viewport.cards.MoviePremiereCard;
 
 import unnamed.BlockJsonMapper;
-import unnamed.JsonMapper2;
+import unnamed.JsonNodeMapper;
 import unnamed.JsonRegistry;
 
 /**
  * Maps a MoviePremiereCard composed of nested blocks, each decoded and encoded through
  * JsonRegistry by its registered mapper.
  */
-public class MoviePremiereCardMapper implements JsonMapper2<MoviePremiereCard> {
+public class MoviePremiereCardMapper implements JsonNodeMapper<MoviePremiereCard> {
 
     public static final String TYPE = "ru.yandex.se.viewport.cards.MoviePremiereCard";
 

@@ -10,14 +10,14 @@ import ru.yandex.se.viewport.blocks.TimeBlock;
 import ru.yandex.se.viewport.cards.NewsCard;
 
 import unnamed.BlockJsonMapper;
-import unnamed.JsonMapper2;
+import unnamed.JsonNodeMapper;
 import unnamed.JsonRegistry;
 
 /**
  * Maps a NewsCard made of an image, a title and a time block, each handled by its own registered
  * mapper.
  */
-public class NewsCardMapper implements JsonMapper2<NewsCard> {
+public class NewsCardMapper implements JsonNodeMapper<NewsCard> {
 
     public static final String TYPE = "ru.yandex.se.viewport.cards.NewsCard";
 

@@ -7,12 +7,12 @@ import com.fasterxml.jackson.databind.node.ObjectNode;
 import ru.yandex.se.viewport.blocks.OfficialWebsiteBlock;
 
 import unnamed.BlockJsonMapper;
-import unnamed.JsonMapper2;
+import unnamed.JsonNodeMapper;
 
 /**
  * OfficialWebsiteBlock has no own fields here; only block attributes round-trip.
  */
-public class OfficialWebsiteBlockMapper implements JsonMapper2<OfficialWebsiteBlock> {
+public class OfficialWebsiteBlockMapper implements JsonNodeMapper<OfficialWebsiteBlock> {
 
     public static final String TYPE = "ru.yandex.se.viewport.blocks.OfficialWebsiteBlock";
 

@@ -7,13 +7,13 @@ import com.fasterxml.jackson.databind.node.ObjectNode;
 import ru.yandex.se.viewport.blocks.PhoneBlock;
 
 import unnamed.BlockJsonMapper;
-import unnamed.JsonMapper2;
+import unnamed.JsonNodeMapper;
 import unnamed.JsonUtils2;
 
 /**
  * Maps a PhoneBlock holding a single phone string under "phone".
  */
-public class PhoneBlockMapper implements JsonMapper2<PhoneBlock> {
+public class PhoneBlockMapper implements JsonNodeMapper<PhoneBlock> {
 
     public static final String TYPE = "ru.yandex.se.viewport.blocks.PhoneBlock";
 

@@ -9,13 +9,13 @@ import java.util.List;
 import ru.yandex.se.viewport.blocks.PhonesBlock;
 
 import unnamed.BlockJsonMapper;
-import unnamed.JsonMapper2;
+import unnamed.JsonNodeMapper;
 import unnamed.JsonRegistry;
 
 /**
  * Maps a PhonesBlock holding a list of phone strings under "phones".
  */
-public class PhonesBlockMapper implements JsonMapper2<PhonesBlock> {
+public class PhonesBlockMapper implements JsonNodeMapper<PhonesBlock> {
 
     public static final String TYPE = "ru.yandex.se.viewport.blocks.PhonesBlock";
 

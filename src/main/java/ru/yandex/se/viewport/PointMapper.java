@@ -4,14 +4,14 @@ import com.fasterxml.jackson.databind.JsonMappingException;
 import com.fasterxml.jackson.databind.JsonNode;
 import com.fasterxml.jackson.databind.node.ObjectNode;
 
-import unnamed.JsonMapper2;
+import unnamed.JsonNodeMapper;
 import unnamed.JsonUtils2;
 
 /**
  * Maps a Point to JSON as numeric "x" and "y" fields; no block attributes, since Point is not a
  * block.
  */
-public class PointMapper implements JsonMapper2<Point> {
+public class PointMapper implements JsonNodeMapper<Point> {
 
     public static final String TYPE = "ru.yandex.se.viewport.Point";
 

@@ -7,13 +7,13 @@ import com.fasterxml.jackson.databind.node.ObjectNode;
 import ru.yandex.se.viewport.blocks.PriceBlock;
 
 import unnamed.BlockJsonMapper;
-import unnamed.JsonMapper2;
+import unnamed.JsonNodeMapper;
 import unnamed.JsonUtils2;
 
 /**
  * Maps a PriceBlock with a display price string, a numeric value and a currency.
  */
-public class PriceBlockMapper implements JsonMapper2<PriceBlock> {
+public class PriceBlockMapper implements JsonNodeMapper<PriceBlock> {
 
     public static final String TYPE = "ru.yandex.se.viewport.blocks.PriceBlock";
 

@@ -11,13 +11,13 @@ import ru.yandex.se.viewport.blocks.RateOfExchangeBlock$Currency;
 import ru.yandex.se.viewport.blocks.RateOfExchangeBlock$Trend;
 
 import unnamed.BlockJsonMapper;
-import unnamed.JsonMapper2;
+import unnamed.JsonNodeMapper;
 import unnamed.JsonUtils2;
 
 /**
  * Maps a RateOfExchangeBlock; both currency fields and the trend are stored as enums.
  */
-public class RateOfExchangeBlockMapper implements JsonMapper2<RateOfExchangeBlock> {
+public class RateOfExchangeBlockMapper implements JsonNodeMapper<RateOfExchangeBlock> {
 
     public static final String TYPE = "ru.yandex.se.viewport.blocks.RateOfExchangeBlock";
 

@@ -8,10 +8,10 @@ import ru.yandex.se.viewport.blocks.ListBlock;
 import ru.yandex.se.viewport.cards.RatesOfExchangeCard;
 
 import unnamed.BlockJsonMapper;
-import unnamed.JsonMapper2;
+import unnamed.JsonNodeMapper;
 import unnamed.JsonRegistry;
 
-public class RatesOfExchangeCardMapper implements JsonMapper2<RatesOfExchangeCard>
+public class RatesOfExchangeCardMapper implements JsonNodeMapper<RatesOfExchangeCard>
 {
     public static final String TYPE = "ru.yandex.se.viewport.cards.RatesOfExchangeCard";
 

@@ -7,10 +7,10 @@ import com.fasterxml.jackson.databind.node.ObjectNode;
 import ru.yandex.se.viewport.blocks.RatingBlock;
 
 import unnamed.BlockJsonMapper;
-import unnamed.JsonMapper2;
+import unnamed.JsonNodeMapper;
 import unnamed.JsonUtils2;
 
-public class RatingBlockMapper implements JsonMapper2<RatingBlock>
+public class RatingBlockMapper implements JsonNodeMapper<RatingBlock>
 {
     public static final String TYPE = "ru.yandex.se.viewport.blocks.RatingBlock";
 

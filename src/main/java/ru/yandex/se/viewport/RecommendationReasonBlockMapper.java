@@ -7,10 +7,10 @@ import com.fasterxml.jackson.databind.node.ObjectNode;
 import ru.yandex.se.viewport.blocks.RecommendationReasonBlock;
 
 import unnamed.BlockJsonMapper;
-import unnamed.JsonMapper2;
+import unnamed.JsonNodeMapper;
 import unnamed.JsonUtils2;
 
-public class RecommendationReasonBlockMapper implements JsonMapper2<RecommendationReasonBlock>
+public class RecommendationReasonBlockMapper implements JsonNodeMapper<RecommendationReasonBlock>
 {
     public static final String TYPE = "ru.yandex.se.viewport.blocks.RecommendationReasonBlock";
 

@@ -7,10 +7,10 @@ import com.fasterxml.jackson.databind.node.ObjectNode;
 import ru.yandex.se.viewport.blocks.RecommendationSourceBlock;
 
 import unnamed.BlockJsonMapper;
-import unnamed.JsonMapper2;
+import unnamed.JsonNodeMapper;
 import unnamed.JsonUtils2;
 
-public class RecommendationSourceBlockMapper implements JsonMapper2<RecommendationSourceBlock>
+public class RecommendationSourceBlockMapper implements JsonNodeMapper<RecommendationSourceBlock>
 {
     public static final String TYPE = "ru.yandex.se.viewport.blocks.RecommendationSourceBlock";
 

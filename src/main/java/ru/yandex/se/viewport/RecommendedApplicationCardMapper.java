@@ -15,10 +15,10 @@ import ru.yandex.se.viewport.blocks.TextBlock;
 import ru.yandex.se.viewport.cards.RecommendedApplicationCard;
 
 import unnamed.BlockJsonMapper;
-import unnamed.JsonMapper2;
+import unnamed.JsonNodeMapper;
 import unnamed.JsonRegistry;
 
-public class RecommendedApplicationCardMapper implements JsonMapper2<RecommendedApplicationCard>
+public class RecommendedApplicationCardMapper implements JsonNodeMapper<RecommendedApplicationCard>
 {
     public static final String TYPE = "ru.yandex.se.viewport.cards.RecommendedApplicationCard";
 

@@ -7,9 +7,9 @@ import com.fasterxml.jackson.databind.node.ObjectNode;
 import ru.yandex.se.viewport.blocks.ScheduleBlock;
 
 import unnamed.BlockJsonMapper;
-import unnamed.JsonMapper2;
+import unnamed.JsonNodeMapper;
 
-public class ScheduleBlockMapper implements JsonMapper2<ScheduleBlock>
+public class ScheduleBlockMapper implements JsonNodeMapper<ScheduleBlock>
 {
     public static final String TYPE = "ru.yandex.se.viewport.blocks.ScheduleBlock";
 

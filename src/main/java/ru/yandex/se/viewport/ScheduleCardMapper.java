@@ -7,9 +7,9 @@ import com.fasterxml.jackson.databind.node.ObjectNode;
 import ru.yandex.se.viewport.cards.ScheduleCard;
 
 import unnamed.BlockJsonMapper;
-import unnamed.JsonMapper2;
+import unnamed.JsonNodeMapper;
 
-public class ScheduleCardMapper implements JsonMapper2<ScheduleCard>
+public class ScheduleCardMapper implements JsonNodeMapper<ScheduleCard>
 {
     public static final String TYPE = "ru.yandex.se.viewport.cards.ScheduleCard";
 

@@ -7,10 +7,10 @@ import com.fasterxml.jackson.databind.node.ObjectNode;
 import ru.yandex.se.viewport.blocks.TagBlock;
 
 import unnamed.BlockJsonMapper;
-import unnamed.JsonMapper2;
+import unnamed.JsonNodeMapper;
 import unnamed.JsonUtils2;
 
-public class TagBlockMapper implements JsonMapper2<TagBlock>
+public class TagBlockMapper implements JsonNodeMapper<TagBlock>
 {
     public static final String TYPE = "ru.yandex.se.viewport.blocks.TagBlock";
 

@@ -8,10 +8,10 @@ import ru.yandex.se.viewport.blocks.TemperatureBlock;
 import ru.yandex.se.viewport.blocks.TemperatureBlock$Unit;
 
 import unnamed.BlockJsonMapper;
-import unnamed.JsonMapper2;
+import unnamed.JsonNodeMapper;
 import unnamed.JsonUtils2;
 
-public class TemperatureBlockMapper implements JsonMapper2<TemperatureBlock>
+public class TemperatureBlockMapper implements JsonNodeMapper<TemperatureBlock>
 {
     public static final String TYPE = "ru.yandex.se.viewport.blocks.TemperatureBlock";
 

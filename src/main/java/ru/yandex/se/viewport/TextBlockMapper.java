@@ -8,11 +8,11 @@ import ru.yandex.se.viewport.blocks.LinkBlock;
 import ru.yandex.se.viewport.blocks.TextBlock;
 
 import unnamed.BlockJsonMapper;
-import unnamed.JsonMapper2;
+import unnamed.JsonNodeMapper;
 import unnamed.JsonRegistry;
 import unnamed.JsonUtils2;
 
-public class TextBlockMapper implements JsonMapper2<TextBlock>
+public class TextBlockMapper implements JsonNodeMapper<TextBlock>
 {
     public static final String TYPE = "ru.yandex.se.viewport.blocks.TextBlock";
 

@@ -7,10 +7,10 @@ import com.fasterxml.jackson.databind.node.ObjectNode;
 import ru.yandex.se.viewport.blocks.TimeBlock;
 
 import unnamed.BlockJsonMapper;
-import unnamed.JsonMapper2;
+import unnamed.JsonNodeMapper;
 import unnamed.JsonUtils2;
 
-public class TimeBlockMapper implements JsonMapper2<TimeBlock>
+public class TimeBlockMapper implements JsonNodeMapper<TimeBlock>
 {
     public static final String TYPE = "ru.yandex.se.viewport.blocks.TimeBlock";
 

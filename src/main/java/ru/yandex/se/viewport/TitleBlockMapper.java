@@ -7,9 +7,9 @@ import com.fasterxml.jackson.databind.node.ObjectNode;
 import ru.yandex.se.viewport.blocks.TitleBlock;
 
 import unnamed.BlockJsonMapper;
-import unnamed.JsonMapper2;
+import unnamed.JsonNodeMapper;
 
-public class TitleBlockMapper implements JsonMapper2<TitleBlock>
+public class TitleBlockMapper implements JsonNodeMapper<TitleBlock>
 {
     public static final String TYPE = "ru.yandex.se.viewport.blocks.TitleBlock";
 

@@ -9,10 +9,10 @@ import ru.yandex.se.viewport.blocks.TrafficJamBlock$Trend;
 import ru.yandex.se.viewport.blocks.TrafficJamBlock$SemaphoreColor;
 
 import unnamed.BlockJsonMapper;
-import unnamed.JsonMapper2;
+import unnamed.JsonNodeMapper;
 import unnamed.JsonUtils2;
 
-public class TrafficJamBlockMapper implements JsonMapper2<TrafficJamBlock>
+public class TrafficJamBlockMapper implements JsonNodeMapper<TrafficJamBlock>
 {
     public static final String TYPE = "ru.yandex.se.viewport.blocks.TrafficJamBlock";
 

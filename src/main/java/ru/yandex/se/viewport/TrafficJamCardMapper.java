@@ -8,10 +8,10 @@ import ru.yandex.se.viewport.blocks.TrafficJamBlock;
 import ru.yandex.se.viewport.cards.TrafficJamCard;
 
 import unnamed.BlockJsonMapper;
-import unnamed.JsonMapper2;
+import unnamed.JsonNodeMapper;
 import unnamed.JsonRegistry;
 
-public class TrafficJamCardMapper implements JsonMapper2<TrafficJamCard>
+public class TrafficJamCardMapper implements JsonNodeMapper<TrafficJamCard>
 {
     public static final String TYPE = "ru.yandex.se.viewport.cards.TrafficJamCard";
 

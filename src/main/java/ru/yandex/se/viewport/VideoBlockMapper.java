@@ -7,9 +7,9 @@ import com.fasterxml.jackson.databind.node.ObjectNode;
 import ru.yandex.se.viewport.blocks.VideoBlock;
 
 import unnamed.BlockJsonMapper;
-import unnamed.JsonMapper2;
+import unnamed.JsonNodeMapper;
 
-public class VideoBlockMapper implements JsonMapper2<VideoBlock>
+public class VideoBlockMapper implements JsonNodeMapper<VideoBlock>
 {
     public static final String TYPE = "ru.yandex.se.viewport.blocks.VideoBlock";
 

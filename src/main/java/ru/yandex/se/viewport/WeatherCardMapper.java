@@ -10,10 +10,10 @@ import ru.yandex.se.viewport.blocks.WeatherConditionBlock;
 import ru.yandex.se.viewport.cards.WeatherCard;
 
 import unnamed.BlockJsonMapper;
-import unnamed.JsonMapper2;
+import unnamed.JsonNodeMapper;
 import unnamed.JsonRegistry;
 
-public class WeatherCardMapper implements JsonMapper2<WeatherCard>
+public class WeatherCardMapper implements JsonNodeMapper<WeatherCard>
 {
     public static final String TYPE = "ru.yandex.se.viewport.cards.WeatherCard";
 

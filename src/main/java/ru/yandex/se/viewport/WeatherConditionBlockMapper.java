@@ -8,10 +8,10 @@ import com.fasterxml.jackson.databind.node.ObjectNode;
 import ru.yandex.se.viewport.blocks.WeatherConditionBlock;
 
 import unnamed.BlockJsonMapper;
-import unnamed.JsonMapper2;
+import unnamed.JsonNodeMapper;
 import unnamed.JsonUtils2;
 
-public class WeatherConditionBlockMapper implements JsonMapper2<WeatherConditionBlock>
+public class WeatherConditionBlockMapper implements JsonNodeMapper<WeatherConditionBlock>
 {
     public static final String TYPE = "ru.yandex.se.viewport.blocks.WeatherConditionBlock";
 

@@ -11,7 +11,7 @@ import ru.yandex.se.viewport.blocks.WeatherForecastBlock;
 import ru.yandex.se.viewport.blocks.WeatherForecastBlock$Period;
 
 import unnamed.JsonUtils2;
-import unnamed.JsonMapper2;
+import unnamed.JsonNodeMapper;
 import unnamed.JsonRegistry;
 import unnamed.BlockJsonMapper;
 
@@ -19,7 +19,7 @@ import unnamed.BlockJsonMapper;
  * Reads and writes a WeatherForecastBlock as a JSON object, one field per property plus the shared
  * block attributes.
  */
-public class WeatherForecastBlockMapper implements JsonMapper2<WeatherForecastBlock> {
+public class WeatherForecastBlockMapper implements JsonNodeMapper<WeatherForecastBlock> {
     public static final String TYPE = "ru.yandex.se.viewport.blocks.WeatherForecastBlock";
 
     @Override

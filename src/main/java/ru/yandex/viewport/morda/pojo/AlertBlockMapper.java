@@ -8,12 +8,12 @@ import ru.yandex.viewport.cells.TextCell;
 
 import unnamed.ViewportCodec;
 import unnamed.PartJsonHelper;
-import unnamed.JsonMapper2;
+import unnamed.JsonNodeMapper;
 
 /**
  * Maps an AlertBlock to and from a JSON object, using the "title" and "description" keys.
  */
-public class AlertBlockMapper implements JsonMapper2<AlertBlock> {
+public class AlertBlockMapper implements JsonNodeMapper<AlertBlock> {
     /**
      * Holds the fully qualified class name of AlertBlock as a string.
      */

@@ -8,12 +8,12 @@ import java.util.List;
 
 import unnamed.ViewportCodec;
 import unnamed.PartJsonHelper;
-import unnamed.JsonMapper2;
+import unnamed.JsonNodeMapper;
 
 /**
  * Maps an AlertCard using "badge" as a single field and "alerts" as a list.
  */
-public class AlertCardMapper implements JsonMapper2<AlertCard> {
+public class AlertCardMapper implements JsonNodeMapper<AlertCard> {
     public static final String TYPE = "ru.yandex.viewport.morda.pojo.AlertCard";
 
     @Override

@@ -6,12 +6,12 @@ import com.fasterxml.jackson.databind.node.ObjectNode;
 
 import unnamed.ViewportCodec;
 import unnamed.PartJsonHelper;
-import unnamed.JsonMapper2;
+import unnamed.JsonNodeMapper;
 
 /**
  * Maps an AlertV1View, storing its card under the key "alert".
  */
-public class AlertV1ViewMapper implements JsonMapper2<AlertV1View> {
+public class AlertV1ViewMapper implements JsonNodeMapper<AlertV1View> {
     public static final String TYPE = "ru.yandex.viewport.morda.pojo.AlertV1View";
 
     @Override

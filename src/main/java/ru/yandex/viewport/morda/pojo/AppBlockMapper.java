@@ -11,12 +11,12 @@ import ru.yandex.viewport.cells.TextCell;
 import unnamed.ImageCell2;
 import unnamed.ViewportCodec;
 import unnamed.PartJsonHelper;
-import unnamed.JsonMapper2;
+import unnamed.JsonNodeMapper;
 
 /**
  * Maps an AppBlock using five keys, one per field.
  */
-public class AppBlockMapper implements JsonMapper2<AppBlock> {
+public class AppBlockMapper implements JsonNodeMapper<AppBlock> {
     public static final String TYPE = "ru.yandex.viewport.morda.pojo.AppBlock";
 
     @Override

@@ -8,12 +8,12 @@ import java.util.List;
 
 import unnamed.ViewportCodec;
 import unnamed.PartJsonHelper;
-import unnamed.JsonMapper2;
+import unnamed.JsonNodeMapper;
 
 /**
  * Maps an AppsCard with a single "title" and a list "apps".
  */
-public class AppsCardMapper implements JsonMapper2<AppsCard> {
+public class AppsCardMapper implements JsonNodeMapper<AppsCard> {
     public static final String TYPE = "ru.yandex.viewport.morda.pojo.AppsCard";
 
     @Override

@@ -6,12 +6,12 @@ import com.fasterxml.jackson.databind.node.ObjectNode;
 
 import unnamed.ViewportCodec;
 import unnamed.PartJsonHelper;
-import unnamed.JsonMapper2;
+import unnamed.JsonNodeMapper;
 
 /**
  * Maps an AppsV1View, storing its card under the key "apps".
  */
-public class AppsV1ViewMapper implements JsonMapper2<AppsV1View> {
+public class AppsV1ViewMapper implements JsonNodeMapper<AppsV1View> {
     public static final String TYPE = "ru.yandex.viewport.morda.pojo.AppsV1View";
 
     @Override

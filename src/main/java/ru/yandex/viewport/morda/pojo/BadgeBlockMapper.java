@@ -10,12 +10,12 @@ import ru.yandex.viewport.cells.TextCell;
 import unnamed.ImageCell2;
 import unnamed.ViewportCodec;
 import unnamed.PartJsonHelper;
-import unnamed.JsonMapper2;
+import unnamed.JsonNodeMapper;
 
 /**
  * Maps a BadgeBlock using five keys, one per field.
  */
-public class BadgeBlockMapper implements JsonMapper2<BadgeBlock> {
+public class BadgeBlockMapper implements JsonNodeMapper<BadgeBlock> {
     public static final String TYPE = "ru.yandex.viewport.morda.pojo.BadgeBlock";
 
     @Override

@@ -9,12 +9,12 @@ import ru.yandex.viewport.cells.TextCell;
 
 import unnamed.ViewportCodec;
 import unnamed.PartJsonHelper;
-import unnamed.JsonMapper2;
+import unnamed.JsonNodeMapper;
 
 /**
  * Maps a BridgeBadgeBlock with keys "title", "currentTime", "startTime" and "endTime".
  */
-public class BridgeBadgeBlockMapper implements JsonMapper2<BridgeBadgeBlock> {
+public class BridgeBadgeBlockMapper implements JsonNodeMapper<BridgeBadgeBlock> {
     public static final String TYPE = "ru.yandex.viewport.morda.pojo.BridgeBadgeBlock";
 
     @Override

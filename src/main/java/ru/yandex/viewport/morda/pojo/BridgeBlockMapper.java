@@ -11,12 +11,12 @@ import ru.yandex.viewport.cells.TextCell;
 
 import unnamed.ViewportCodec;
 import unnamed.PartJsonHelper;
-import unnamed.JsonMapper2;
+import unnamed.JsonNodeMapper;
 
 /**
  * Maps a BridgeBlock: "up" and "down" as lists, "name" and "required" as fields.
  */
-public class BridgeBlockMapper implements JsonMapper2<BridgeBlock> {
+public class BridgeBlockMapper implements JsonNodeMapper<BridgeBlock> {
     public static final String TYPE = "ru.yandex.viewport.morda.pojo.BridgeBlock";
 
     @Override

@@ -6,7 +6,7 @@ import com.fasterxml.jackson.databind.node.ObjectNode;
 
 import java.util.List;
 
-import unnamed.JsonMapper2;
+import unnamed.JsonNodeMapper;
 import unnamed.PartJsonHelper;
 import unnamed.ViewportCodec;
 
@@ -14,7 +14,7 @@ import unnamed.ViewportCodec;
  * JSON mapper for BridgeCard; TYPE holds the fully qualified class name, and the keys it reads
  * must match the keys it writes for a round trip to work.
  */
-public class BridgeCardMapper implements JsonMapper2<BridgeCard> {
+public class BridgeCardMapper implements JsonNodeMapper<BridgeCard> {
     public static final String TYPE = "ru.yandex.viewport.morda.pojo.BridgeCard";
 
     @Override

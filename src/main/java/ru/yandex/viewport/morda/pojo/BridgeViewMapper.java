@@ -4,7 +4,7 @@ import com.fasterxml.jackson.databind.JsonMappingException;
 import com.fasterxml.jackson.databind.JsonNode;
 import com.fasterxml.jackson.databind.node.ObjectNode;
 
-import unnamed.JsonMapper2;
+import unnamed.JsonNodeMapper;
 import unnamed.PartJsonHelper;
 import unnamed.ViewportCodec;
 
@@ -12,7 +12,7 @@ import unnamed.ViewportCodec;
  * JSON mapper for BridgeView; reads and writes only the "bridge" key here and leaves the shared
  * view data to PartJsonHelper.
  */
-public class BridgeViewMapper implements JsonMapper2<BridgeView> {
+public class BridgeViewMapper implements JsonNodeMapper<BridgeView> {
     public static final String TYPE = "ru.yandex.viewport.morda.pojo.BridgeView";
 
     @Override

@@ -6,7 +6,7 @@ import com.fasterxml.jackson.databind.node.ObjectNode;
 
 import java.util.List;
 
-import unnamed.JsonMapper2;
+import unnamed.JsonNodeMapper;
 import unnamed.PartJsonHelper;
 import unnamed.ViewportCodec;
 
@@ -14,7 +14,7 @@ import unnamed.ViewportCodec;
  * JSON mapper for ChannelRubricCard, using the keys "title" and "events"; TYPE is the class's
  * fully qualified name.
  */
-public class ChannelRubricCardMapper implements JsonMapper2<ChannelRubricCard> {
+public class ChannelRubricCardMapper implements JsonNodeMapper<ChannelRubricCard> {
     public static final String TYPE = "ru.yandex.viewport.morda.pojo.ChannelRubricCard";
 
     @Override

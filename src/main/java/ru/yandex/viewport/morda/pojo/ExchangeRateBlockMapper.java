@@ -7,7 +7,7 @@ import com.fasterxml.jackson.databind.node.ObjectNode;
 import ru.yandex.viewport.cells.MoneyCell;
 import ru.yandex.viewport.cells.TextCell;
 
-import unnamed.JsonMapper2;
+import unnamed.JsonNodeMapper;
 import unnamed.PartJsonHelper;
 import unnamed.ViewportCodec;
 
@@ -15,7 +15,7 @@ import unnamed.ViewportCodec;
  * JSON mapper for ExchangeRateBlock; it handles five single-cell fields, and the common block data
  * goes through PartJsonHelper.
  */
-public class ExchangeRateBlockMapper implements JsonMapper2<ExchangeRateBlock> {
+public class ExchangeRateBlockMapper implements JsonNodeMapper<ExchangeRateBlock> {
     public static final String TYPE = "ru.yandex.viewport.morda.pojo.ExchangeRateBlock";
 
     @Override

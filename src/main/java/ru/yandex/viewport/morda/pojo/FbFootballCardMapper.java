@@ -6,14 +6,14 @@ import com.fasterxml.jackson.databind.node.ObjectNode;
 
 import java.util.List;
 
-import unnamed.JsonMapper2;
+import unnamed.JsonNodeMapper;
 import unnamed.PartJsonHelper;
 import unnamed.ViewportCodec;
 
 /**
  * JSON mapper for FbFootballCard, using only the "events" list key plus the shared card data.
  */
-public class FbFootballCardMapper implements JsonMapper2<FbFootballCard> {
+public class FbFootballCardMapper implements JsonNodeMapper<FbFootballCard> {
     public static final String TYPE = "ru.yandex.viewport.morda.pojo.FbFootballCard";
 
     @Override

@@ -4,14 +4,14 @@ import com.fasterxml.jackson.databind.JsonMappingException;
 import com.fasterxml.jackson.databind.JsonNode;
 import com.fasterxml.jackson.databind.node.ObjectNode;
 
-import unnamed.JsonMapper2;
+import unnamed.JsonNodeMapper;
 import unnamed.PartJsonHelper;
 import unnamed.ViewportCodec;
 
 /**
  * JSON mapper for FbFootballView; note the key is "fbFootball", not "football" as in FbMordaView.
  */
-public class FbFootballViewMapper implements JsonMapper2<FbFootballView> {
+public class FbFootballViewMapper implements JsonNodeMapper<FbFootballView> {
     public static final String TYPE = "ru.yandex.viewport.morda.pojo.FbFootballView";
 
     @Override

@@ -4,7 +4,7 @@ import com.fasterxml.jackson.databind.JsonMappingException;
 import com.fasterxml.jackson.databind.JsonNode;
 import com.fasterxml.jackson.databind.node.ObjectNode;
 
-import unnamed.JsonMapper2;
+import unnamed.JsonNodeMapper;
 import unnamed.PartJsonHelper;
 import unnamed.ViewportCodec;
 
@@ -12,7 +12,7 @@ import unnamed.ViewportCodec;
  * JSON mapper for FbMordaView; here the football card sits under "football", unlike
  * FbFootballView, which uses "fbFootball".
  */
-public class FbMordaViewMapper implements JsonMapper2<FbMordaView> {
+public class FbMordaViewMapper implements JsonNodeMapper<FbMordaView> {
     public static final String TYPE = "ru.yandex.viewport.morda.pojo.FbMordaView";
 
     @Override

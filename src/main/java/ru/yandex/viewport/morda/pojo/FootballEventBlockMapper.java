@@ -7,7 +7,7 @@ import com.fasterxml.jackson.databind.node.ObjectNode;
 import ru.yandex.viewport.cells.DateCell;
 import ru.yandex.viewport.cells.TextCell;
 
-import unnamed.JsonMapper2;
+import unnamed.JsonNodeMapper;
 import unnamed.PartJsonHelper;
 import unnamed.ViewportCodec;
 
@@ -15,7 +15,7 @@ import unnamed.ViewportCodec;
  * JSON mapper for FootballEventBlock; each cell's JSON key is exactly its field name, including
  * the lowercase "goals" in team1goals and team2goals.
  */
-public class FootballEventBlockMapper implements JsonMapper2<FootballEventBlock> {
+public class FootballEventBlockMapper implements JsonNodeMapper<FootballEventBlock> {
     public static final String TYPE = "ru.yandex.viewport.morda.pojo.FootballEventBlock";
 
     @Override

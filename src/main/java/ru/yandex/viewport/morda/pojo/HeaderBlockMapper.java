@@ -8,13 +8,13 @@ import ru.yandex.viewport.cells.TextCell;
 
 import unnamed.ViewportCodec;
 import unnamed.PartJsonHelper;
-import unnamed.JsonMapper2;
+import unnamed.JsonNodeMapper;
 
 /**
  * Maps a HeaderBlock to and from a JSON object with one field per cell. The field names written
  * here must match the names read, or the value does not survive a round trip.
  */
-public class HeaderBlockMapper implements JsonMapper2<HeaderBlock> {
+public class HeaderBlockMapper implements JsonNodeMapper<HeaderBlock> {
 
     public static final String TYPE = "ru.yandex.viewport.morda.pojo.HeaderBlock";
 

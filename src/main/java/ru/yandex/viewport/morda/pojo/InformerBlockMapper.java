@@ -10,12 +10,12 @@ import ru.yandex.viewport.cells.TextCell;
 import unnamed.ImageCell2;
 import unnamed.ViewportCodec;
 import unnamed.PartJsonHelper;
-import unnamed.JsonMapper2;
+import unnamed.JsonNodeMapper;
 
 /**
  * Reads and writes InformerBlock using the keys key, text, quantity and image.
  */
-public class InformerBlockMapper implements JsonMapper2<InformerBlock> {
+public class InformerBlockMapper implements JsonNodeMapper<InformerBlock> {
 
     public static final String TYPE = "ru.yandex.viewport.morda.pojo.InformerBlock";
 

@@ -8,13 +8,13 @@ import java.util.List;
 
 import unnamed.ViewportCodec;
 import unnamed.PartJsonHelper;
-import unnamed.JsonMapper2;
+import unnamed.JsonNodeMapper;
 
 /**
  * The informers field is a JSON list, so it goes through readList and writeList rather than
  * readField and writeField.
  */
-public class InformerCardMapper implements JsonMapper2<InformerCard> {
+public class InformerCardMapper implements JsonNodeMapper<InformerCard> {
 
     public static final String TYPE = "ru.yandex.viewport.morda.pojo.InformerCard";
 

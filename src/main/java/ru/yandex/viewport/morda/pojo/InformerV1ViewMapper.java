@@ -6,12 +6,12 @@ import com.fasterxml.jackson.databind.node.ObjectNode;
 
 import unnamed.ViewportCodec;
 import unnamed.PartJsonHelper;
-import unnamed.JsonMapper2;
+import unnamed.JsonNodeMapper;
 
 /**
  * Reads the single "informer" field, then the view-level fields.
  */
-public class InformerV1ViewMapper implements JsonMapper2<InformerV1View> {
+public class InformerV1ViewMapper implements JsonNodeMapper<InformerV1View> {
 
     public static final String TYPE = "ru.yandex.viewport.morda.pojo.InformerV1View";
 

@@ -6,12 +6,12 @@ import com.fasterxml.jackson.databind.node.ObjectNode;
 
 import unnamed.ViewportCodec;
 import unnamed.PartJsonHelper;
-import unnamed.JsonMapper2;
+import unnamed.JsonNodeMapper;
 
 /**
  * Reads and writes the nine cards of MordaV1View, each under its own key.
  */
-public class MordaV1ViewMapper implements JsonMapper2<MordaV1View> {
+public class MordaV1ViewMapper implements JsonNodeMapper<MordaV1View> {
 
     public static final String TYPE = "ru.yandex.viewport.morda.pojo.MordaV1View";
 

@@ -6,13 +6,13 @@ import com.fasterxml.jackson.databind.node.ObjectNode;
 
 import unnamed.ViewportCodec;
 import unnamed.PartJsonHelper;
-import unnamed.JsonMapper2;
+import unnamed.JsonNodeMapper;
 
 /**
  * Covers the V1 keys plus "weather" and "bridge". The keys and the constructor order must stay in
  * step with MordaV2View.
  */
-public class MordaV2ViewMapper implements JsonMapper2<MordaV2View> {
+public class MordaV2ViewMapper implements JsonNodeMapper<MordaV2View> {
 
     public static final String TYPE = "ru.yandex.viewport.morda.pojo.MordaV2View";
 

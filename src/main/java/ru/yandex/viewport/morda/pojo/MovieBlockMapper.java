@@ -11,12 +11,12 @@ import ru.yandex.viewport.cells.TextCell;
 import unnamed.ImageCell2;
 import unnamed.ViewportCodec;
 import unnamed.PartJsonHelper;
-import unnamed.JsonMapper2;
+import unnamed.JsonNodeMapper;
 
 /**
  * Genres is the only list field here, so it alone uses readList and writeList.
  */
-public class MovieBlockMapper implements JsonMapper2<MovieBlock> {
+public class MovieBlockMapper implements JsonNodeMapper<MovieBlock> {
 
     public static final String TYPE = "ru.yandex.viewport.morda.pojo.MovieBlock";
 

@@ -8,12 +8,12 @@ import java.util.List;
 
 import unnamed.ViewportCodec;
 import unnamed.PartJsonHelper;
-import unnamed.JsonMapper2;
+import unnamed.JsonNodeMapper;
 
 /**
  * Uses readField for the title and readList for "movies", and the same split on write.
  */
-public class MovieCardMapper implements JsonMapper2<MovieCard> {
+public class MovieCardMapper implements JsonNodeMapper<MovieCard> {
 
     public static final String TYPE = "ru.yandex.viewport.morda.pojo.MovieCard";
 

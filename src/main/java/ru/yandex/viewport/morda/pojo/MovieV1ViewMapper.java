@@ -4,7 +4,7 @@ import com.fasterxml.jackson.databind.JsonMappingException;
 import com.fasterxml.jackson.databind.JsonNode;
 import com.fasterxml.jackson.databind.node.ObjectNode;
 
-import unnamed.JsonMapper2;
+import unnamed.JsonNodeMapper;
 import unnamed.PartJsonHelper;
 import unnamed.ViewportCodec;
 
@@ -12,7 +12,7 @@ import unnamed.ViewportCodec;
  * Maps a MovieV1View to and from a JSON object, keeping the movie card under the "movie" key next
  * to the fields every view shares.
  */
-public class MovieV1ViewMapper implements JsonMapper2<MovieV1View> {
+public class MovieV1ViewMapper implements JsonNodeMapper<MovieV1View> {
     /**
      * Fully qualified class name, kept as a string so the mapper can be looked up by type.
      */

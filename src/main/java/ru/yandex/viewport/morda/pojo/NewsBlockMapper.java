@@ -6,14 +6,14 @@ import com.fasterxml.jackson.databind.node.ObjectNode;
 
 import ru.yandex.viewport.cells.TextCell;
 
-import unnamed.JsonMapper2;
+import unnamed.JsonNodeMapper;
 import unnamed.PartJsonHelper;
 import unnamed.ViewportCodec;
 
 /**
  * Maps a NewsBlock to and from JSON, with its text cell under the "text" key.
  */
-public class NewsBlockMapper implements JsonMapper2<NewsBlock> {
+public class NewsBlockMapper implements JsonNodeMapper<NewsBlock> {
     public static final String TYPE = "ru.yandex.viewport.morda.pojo.NewsBlock";
 
     @Override

@@ -6,14 +6,14 @@ import com.fasterxml.jackson.databind.node.ObjectNode;
 
 import java.util.List;
 
-import unnamed.JsonMapper2;
+import unnamed.JsonNodeMapper;
 import unnamed.PartJsonHelper;
 import unnamed.ViewportCodec;
 
 /**
  * Maps a NewsCard to and from JSON under the keys "title", "rubrics" and "special".
  */
-public class NewsCardMapper implements JsonMapper2<NewsCard> {
+public class NewsCardMapper implements JsonNodeMapper<NewsCard> {
     public static final String TYPE = "ru.yandex.viewport.morda.pojo.NewsCard";
 
     @Override

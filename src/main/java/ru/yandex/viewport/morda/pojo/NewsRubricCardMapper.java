@@ -6,7 +6,7 @@ import com.fasterxml.jackson.databind.node.ObjectNode;
 
 import java.util.List;
 
-import unnamed.JsonMapper2;
+import unnamed.JsonNodeMapper;
 import unnamed.PartJsonHelper;
 import unnamed.ViewportCodec;
 
@@ -14,7 +14,7 @@ import unnamed.ViewportCodec;
  * Maps a NewsRubricCard to and from JSON, with the title under "title" and the list of news blocks
  * under "news".
  */
-public class NewsRubricCardMapper implements JsonMapper2<NewsRubricCard> {
+public class NewsRubricCardMapper implements JsonNodeMapper<NewsRubricCard> {
     public static final String TYPE = "ru.yandex.viewport.morda.pojo.NewsRubricCard";
 
     @Override

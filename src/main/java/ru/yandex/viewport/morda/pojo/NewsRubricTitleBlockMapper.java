@@ -6,14 +6,14 @@ import com.fasterxml.jackson.databind.node.ObjectNode;
 
 import ru.yandex.viewport.cells.TextCell;
 
-import unnamed.JsonMapper2;
+import unnamed.JsonNodeMapper;
 import unnamed.PartJsonHelper;
 import unnamed.ViewportCodec;
 
 /**
  * Maps a NewsRubricTitleBlock to and from JSON, with its text under "text".
  */
-public class NewsRubricTitleBlockMapper implements JsonMapper2<NewsRubricTitleBlock> {
+public class NewsRubricTitleBlockMapper implements JsonNodeMapper<NewsRubricTitleBlock> {
     public static final String TYPE = "ru.yandex.viewport.morda.pojo.NewsRubricTitleBlock";
 
     @Override

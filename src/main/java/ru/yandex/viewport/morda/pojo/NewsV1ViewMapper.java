@@ -4,14 +4,14 @@ import com.fasterxml.jackson.databind.JsonMappingException;
 import com.fasterxml.jackson.databind.JsonNode;
 import com.fasterxml.jackson.databind.node.ObjectNode;
 
-import unnamed.JsonMapper2;
+import unnamed.JsonNodeMapper;
 import unnamed.PartJsonHelper;
 import unnamed.ViewportCodec;
 
 /**
  * Maps a NewsV1View to and from JSON, with the card under the "news" key.
  */
-public class NewsV1ViewMapper implements JsonMapper2<NewsV1View> {
+public class NewsV1ViewMapper implements JsonNodeMapper<NewsV1View> {
     public static final String TYPE = "ru.yandex.viewport.morda.pojo.NewsV1View";
 
     @Override

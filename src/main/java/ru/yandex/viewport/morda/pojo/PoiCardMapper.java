@@ -6,14 +6,14 @@ import com.fasterxml.jackson.databind.node.ObjectNode;
 
 import java.util.List;
 
-import unnamed.JsonMapper2;
+import unnamed.JsonNodeMapper;
 import unnamed.PartJsonHelper;
 import unnamed.ViewportCodec;
 
 /**
  * Maps a PoiCard to and from JSON under the keys "title", "poiTitle" and "poiRubrics".
  */
-public class PoiCardMapper implements JsonMapper2<PoiCard> {
+public class PoiCardMapper implements JsonNodeMapper<PoiCard> {
     public static final String TYPE = "ru.yandex.viewport.morda.pojo.PoiCard";
 
     @Override

@@ -7,14 +7,14 @@ import com.fasterxml.jackson.databind.node.ObjectNode;
 import ru.yandex.viewport.cells.TextCell;
 
 import unnamed.ImageCell2;
-import unnamed.JsonMapper2;
+import unnamed.JsonNodeMapper;
 import unnamed.PartJsonHelper;
 import unnamed.ViewportCodec;
 
 /**
  * Maps a PoiRubricBlock to and from JSON, with the cells under "text" and "image".
  */
-public class PoiRubricBlockMapper implements JsonMapper2<PoiRubricBlock> {
+public class PoiRubricBlockMapper implements JsonNodeMapper<PoiRubricBlock> {
     public static final String TYPE = "ru.yandex.viewport.morda.pojo.PoiRubricBlock";
 
     @Override

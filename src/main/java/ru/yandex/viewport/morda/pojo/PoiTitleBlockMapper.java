@@ -7,14 +7,14 @@ import com.fasterxml.jackson.databind.node.ObjectNode;
 import ru.yandex.viewport.cells.TextCell;
 
 import unnamed.ImageCell2;
-import unnamed.JsonMapper2;
+import unnamed.JsonNodeMapper;
 import unnamed.PartJsonHelper;
 import unnamed.ViewportCodec;
 
 /**
  * Maps a PoiTitleBlock to and from JSON, with the cells under "image" and "text".
  */
-public class PoiTitleBlockMapper implements JsonMapper2<PoiTitleBlock> {
+public class PoiTitleBlockMapper implements JsonNodeMapper<PoiTitleBlock> {
     public static final String TYPE = "ru.yandex.viewport.morda.pojo.PoiTitleBlock";
 
     @Override

@@ -4,14 +4,14 @@ import com.fasterxml.jackson.databind.JsonMappingException;
 import com.fasterxml.jackson.databind.JsonNode;
 import com.fasterxml.jackson.databind.node.ObjectNode;
 
-import unnamed.JsonMapper2;
+import unnamed.JsonNodeMapper;
 import unnamed.PartJsonHelper;
 import unnamed.ViewportCodec;
 
 /**
  * Maps a PoiV1View to and from JSON, with its card under "poi".
  */
-public class PoiV1ViewMapper implements JsonMapper2<PoiV1View> {
+public class PoiV1ViewMapper implements JsonNodeMapper<PoiV1View> {
     public static final String TYPE = "ru.yandex.viewport.morda.pojo.PoiV1View";
 
     @Override

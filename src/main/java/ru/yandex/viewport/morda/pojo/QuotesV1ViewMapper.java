@@ -4,14 +4,14 @@ import com.fasterxml.jackson.databind.JsonMappingException;
 import com.fasterxml.jackson.databind.JsonNode;
 import com.fasterxml.jackson.databind.node.ObjectNode;
 
-import unnamed.JsonMapper2;
+import unnamed.JsonNodeMapper;
 import unnamed.PartJsonHelper;
 import unnamed.ViewportCodec;
 
 /**
  * Reads and writes a QuotesV1View, each field under its own name, then the common view data.
  */
-public class QuotesV1ViewMapper implements JsonMapper2<QuotesV1View> {
+public class QuotesV1ViewMapper implements JsonNodeMapper<QuotesV1View> {
 
     public static final String TYPE = "ru.yandex.viewport.morda.pojo.QuotesV1View";
 

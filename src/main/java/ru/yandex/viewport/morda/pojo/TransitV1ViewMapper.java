@@ -4,14 +4,14 @@ import com.fasterxml.jackson.databind.JsonMappingException;
 import com.fasterxml.jackson.databind.JsonNode;
 import com.fasterxml.jackson.databind.node.ObjectNode;
 
-import unnamed.JsonMapper2;
+import unnamed.JsonNodeMapper;
 import unnamed.PartJsonHelper;
 import unnamed.ViewportCodec;
 
 /**
  * Reads and writes a TransitV1View, each field under its own name, then the common view data.
  */
-public class TransitV1ViewMapper implements JsonMapper2<TransitV1View> {
+public class TransitV1ViewMapper implements JsonNodeMapper<TransitV1View> {
 
     public static final String TYPE = "ru.yandex.viewport.morda.pojo.TransitV1View";
 

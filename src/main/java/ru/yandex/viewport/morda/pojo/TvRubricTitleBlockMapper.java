@@ -8,12 +8,12 @@ import ru.yandex.viewport.cells.TextCell;
 
 import unnamed.ViewportCodec;
 import unnamed.PartJsonHelper;
-import unnamed.JsonMapper2;
+import unnamed.JsonNodeMapper;
 
 /**
  * Maps the block to JSON and back under the "text" key.
  */
-public class TvRubricTitleBlockMapper implements JsonMapper2<TvRubricTitleBlock> {
+public class TvRubricTitleBlockMapper implements JsonNodeMapper<TvRubricTitleBlock> {
     public static final String TYPE = "ru.yandex.viewport.morda.pojo.TvRubricTitleBlock";
 
     @Override

@@ -6,12 +6,12 @@ import com.fasterxml.jackson.databind.node.ObjectNode;
 
 import unnamed.ViewportCodec;
 import unnamed.PartJsonHelper;
-import unnamed.JsonMapper2;
+import unnamed.JsonNodeMapper;
 
 /**
  * Maps the view under the "tv" key, then the shared view fields.
  */
-public class TvV1ViewMapper implements JsonMapper2<TvV1View> {
+public class TvV1ViewMapper implements JsonNodeMapper<TvV1View> {
     public static final String TYPE = "ru.yandex.viewport.morda.pojo.TvV1View";
 
     @Override

@@ -8,12 +8,12 @@ import java.util.List;
 
 import unnamed.ViewportCodec;
 import unnamed.PartJsonHelper;
-import unnamed.JsonMapper2;
+import unnamed.JsonNodeMapper;
 
 /**
  * Maps the card's title and forecast list, then the shared card fields.
  */
-public class WeatherCardMapper implements JsonMapper2<WeatherCard> {
+public class WeatherCardMapper implements JsonNodeMapper<WeatherCard> {
     public static final String TYPE = "ru.yandex.viewport.morda.pojo.WeatherCard";
 
     @Override

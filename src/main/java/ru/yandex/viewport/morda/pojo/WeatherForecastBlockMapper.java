@@ -10,12 +10,12 @@ import ru.yandex.viewport.cells.TextCell;
 import unnamed.ImageCell2;
 import unnamed.ViewportCodec;
 import unnamed.PartJsonHelper;
-import unnamed.JsonMapper2;
+import unnamed.JsonNodeMapper;
 
 /**
  * Maps the four forecast cells, each under its own field name, then the shared block fields.
  */
-public class WeatherForecastBlockMapper implements JsonMapper2<WeatherForecastBlock> {
+public class WeatherForecastBlockMapper implements JsonNodeMapper<WeatherForecastBlock> {
     public static final String TYPE = "ru.yandex.viewport.morda.pojo.WeatherForecastBlock";
 
     @Override

@@ -6,12 +6,12 @@ import com.fasterxml.jackson.databind.node.ObjectNode;
 
 import unnamed.ViewportCodec;
 import unnamed.PartJsonHelper;
-import unnamed.JsonMapper2;
+import unnamed.JsonNodeMapper;
 
 /**
  * Maps the view under the "weather" key, then the shared view fields.
  */
-public class WeatherV1ViewMapper implements JsonMapper2<WeatherV1View> {
+public class WeatherV1ViewMapper implements JsonNodeMapper<WeatherV1View> {
     public static final String TYPE = "ru.yandex.viewport.morda.pojo.WeatherV1View";
 
     @Override

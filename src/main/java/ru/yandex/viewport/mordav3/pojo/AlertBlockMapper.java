@@ -8,12 +8,12 @@ import ru.yandex.viewport.cells.TextCell;
 
 import unnamed.ViewportCodec;
 import unnamed.PartJsonHelper;
-import unnamed.JsonMapper2;
+import unnamed.JsonNodeMapper;
 
 /**
  * Maps the alert's title and description, then the shared block fields.
  */
-public class AlertBlockMapper implements JsonMapper2<AlertBlock> {
+public class AlertBlockMapper implements JsonNodeMapper<AlertBlock> {
     public static final String TYPE = "ru.yandex.viewport.mordav3.pojo.AlertBlock";
 
     @Override

@@ -8,12 +8,12 @@ import java.util.List;
 
 import unnamed.ViewportCodec;
 import unnamed.PartJsonHelper;
-import unnamed.JsonMapper2;
+import unnamed.JsonNodeMapper;
 
 /**
  * Maps the badge and alert list, then the shared card fields.
  */
-public class AlertCardMapper implements JsonMapper2<AlertCard> {
+public class AlertCardMapper implements JsonNodeMapper<AlertCard> {
     public static final String TYPE = "ru.yandex.viewport.mordav3.pojo.AlertCard";
 
     @Override

@@ -6,12 +6,12 @@ import com.fasterxml.jackson.databind.node.ObjectNode;
 
 import unnamed.ViewportCodec;
 import unnamed.PartJsonHelper;
-import unnamed.JsonMapper2;
+import unnamed.JsonNodeMapper;
 
 /**
  * Maps the view under the "alert" key, then the shared view fields.
  */
-public class AlertV3ViewMapper implements JsonMapper2<AlertV3View> {
+public class AlertV3ViewMapper implements JsonNodeMapper<AlertV3View> {
     public static final String TYPE = "ru.yandex.viewport.mordav3.pojo.AlertV3View";
 
     @Override

@@ -11,12 +11,12 @@ import ru.yandex.viewport.cells.TextCell;
 import unnamed.ImageCell2;
 import unnamed.ViewportCodec;
 import unnamed.PartJsonHelper;
-import unnamed.JsonMapper2;
+import unnamed.JsonNodeMapper;
 
 /**
  * Maps the five app cells, each under its field name, then the shared block fields.
  */
-public class AppBlockMapper implements JsonMapper2<AppBlock> {
+public class AppBlockMapper implements JsonNodeMapper<AppBlock> {
     public static final String TYPE = "ru.yandex.viewport.mordav3.pojo.AppBlock";
 
     @Override

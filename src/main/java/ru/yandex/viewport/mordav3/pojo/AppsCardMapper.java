@@ -8,12 +8,12 @@ import java.util.List;
 
 import unnamed.ViewportCodec;
 import unnamed.PartJsonHelper;
-import unnamed.JsonMapper2;
+import unnamed.JsonNodeMapper;
 
 /**
  * Maps the title and app list, then the shared card fields.
  */
-public class AppsCardMapper implements JsonMapper2<AppsCard> {
+public class AppsCardMapper implements JsonNodeMapper<AppsCard> {
     public static final String TYPE = "ru.yandex.viewport.mordav3.pojo.AppsCard";
 
     @Override

@@ -7,14 +7,14 @@ import com.fasterxml.jackson.databind.node.ObjectNode;
 import lombok.val;
 
 import unnamed.PartJsonHelper;
-import unnamed.JsonMapper2;
+import unnamed.JsonNodeMapper;
 import unnamed.ViewportCodec;
 
 /**
  * Maps AppsV3View to and from JSON; the single "apps" field is read into an AppsCard before the
  * view is built, because the constructor takes it.
  */
-public class AppsV3ViewMapper implements JsonMapper2<AppsV3View> {
+public class AppsV3ViewMapper implements JsonNodeMapper<AppsV3View> {
 
     public static final String TYPE = "ru.yandex.viewport.mordav3.pojo.AppsV3View";
 

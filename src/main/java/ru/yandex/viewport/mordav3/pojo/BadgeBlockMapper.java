@@ -11,13 +11,13 @@ import ru.yandex.viewport.cells.TextCell;
 
 import unnamed.ImageCell2;
 import unnamed.PartJsonHelper;
-import unnamed.JsonMapper2;
+import unnamed.JsonNodeMapper;
 import unnamed.ViewportCodec;
 
 /**
  * Maps BadgeBlock to and from JSON using one key per field, named exactly as the fields are.
  */
-public class BadgeBlockMapper implements JsonMapper2<BadgeBlock> {
+public class BadgeBlockMapper implements JsonNodeMapper<BadgeBlock> {
 
     public static final String TYPE = "ru.yandex.viewport.mordav3.pojo.BadgeBlock";
 

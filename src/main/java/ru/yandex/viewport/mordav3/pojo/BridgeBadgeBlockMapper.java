@@ -10,14 +10,14 @@ import ru.yandex.viewport.cells.DateCell;
 import ru.yandex.viewport.cells.TextCell;
 
 import unnamed.PartJsonHelper;
-import unnamed.JsonMapper2;
+import unnamed.JsonNodeMapper;
 import unnamed.ViewportCodec;
 
 /**
  * JSON keys keep the field spelling, mixing "message_text" with camel-case keys such as
  * "currentTime".
  */
-public class BridgeBadgeBlockMapper implements JsonMapper2<BridgeBadgeBlock> {
+public class BridgeBadgeBlockMapper implements JsonNodeMapper<BridgeBadgeBlock> {
 
     public static final String TYPE = "ru.yandex.viewport.mordav3.pojo.BridgeBadgeBlock";
 

@@ -10,13 +10,13 @@ import ru.yandex.viewport.cells.DateCell;
 import ru.yandex.viewport.cells.TextCell;
 
 import unnamed.PartJsonHelper;
-import unnamed.JsonMapper2;
+import unnamed.JsonNodeMapper;
 import unnamed.ViewportCodec;
 
 /**
  * List fields go through readList and writeList, single cells through readField and writeField.
  */
-public class BridgeBlockMapper implements JsonMapper2<BridgeBlock> {
+public class BridgeBlockMapper implements JsonNodeMapper<BridgeBlock> {
 
     public static final String TYPE = "ru.yandex.viewport.mordav3.pojo.BridgeBlock";
 

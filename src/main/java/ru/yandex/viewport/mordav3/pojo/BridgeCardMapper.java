@@ -7,13 +7,13 @@ import com.fasterxml.jackson.databind.node.ObjectNode;
 import lombok.val;
 
 import unnamed.PartJsonHelper;
-import unnamed.JsonMapper2;
+import unnamed.JsonNodeMapper;
 import unnamed.ViewportCodec;
 
 /**
  * Maps BridgeCard with nested blocks; each nested block is read by its own mapper class argument.
  */
-public class BridgeCardMapper implements JsonMapper2<BridgeCard> {
+public class BridgeCardMapper implements JsonNodeMapper<BridgeCard> {
 
     public static final String TYPE = "ru.yandex.viewport.mordav3.pojo.BridgeCard";
 

@@ -7,13 +7,13 @@ import com.fasterxml.jackson.databind.node.ObjectNode;
 import lombok.val;
 
 import unnamed.PartJsonHelper;
-import unnamed.JsonMapper2;
+import unnamed.JsonNodeMapper;
 import unnamed.ViewportCodec;
 
 /**
  * Maps BridgeV3View; the "bridge" key holds a full BridgeCard object.
  */
-public class BridgeV3ViewMapper implements JsonMapper2<BridgeV3View> {
+public class BridgeV3ViewMapper implements JsonNodeMapper<BridgeV3View> {
 
     public static final String TYPE = "ru.yandex.viewport.mordav3.pojo.BridgeV3View";
 

@@ -7,13 +7,13 @@ import com.fasterxml.jackson.databind.node.ObjectNode;
 import lombok.val;
 
 import unnamed.PartJsonHelper;
-import unnamed.JsonMapper2;
+import unnamed.JsonNodeMapper;
 import unnamed.ViewportCodec;
 
 /**
  * Maps ChampionshipCard; JSON keys keep snake case such as "push_info" to match the fields.
  */
-public class ChampionshipCardMapper implements JsonMapper2<ChampionshipCard> {
+public class ChampionshipCardMapper implements JsonNodeMapper<ChampionshipCard> {
 
     public static final String TYPE = "ru.yandex.viewport.mordav3.pojo.ChampionshipCard";
 

@@ -7,13 +7,13 @@ import com.fasterxml.jackson.databind.node.ObjectNode;
 import lombok.val;
 
 import unnamed.PartJsonHelper;
-import unnamed.JsonMapper2;
+import unnamed.JsonNodeMapper;
 import unnamed.ViewportCodec;
 
 /**
  * Maps ChampionshipEventCard; each key matches its field name, including "event_result".
  */
-public class ChampionshipEventCardMapper implements JsonMapper2<ChampionshipEventCard> {
+public class ChampionshipEventCardMapper implements JsonNodeMapper<ChampionshipEventCard> {
 
     public static final String TYPE = "ru.yandex.viewport.mordav3.pojo.ChampionshipEventCard";
 

@@ -6,7 +6,7 @@ import com.fasterxml.jackson.databind.node.ObjectNode;
 
 import ru.yandex.viewport.cells.TextCell;
 
-import unnamed.JsonMapper2;
+import unnamed.JsonNodeMapper;
 import unnamed.PartJsonHelper;
 import unnamed.ViewportCodec;
 
@@ -14,7 +14,7 @@ import unnamed.ViewportCodec;
  * Reads and writes ChampionshipEventInfoBlock as JSON, one key per field; the keys here must match
  * the ones other clients use for this block.
  */
-public class ChampionshipEventInfoBlockMapper implements JsonMapper2<ChampionshipEventInfoBlock> {
+public class ChampionshipEventInfoBlockMapper implements JsonNodeMapper<ChampionshipEventInfoBlock> {
 
     /**
      * Fully qualified name of the block class this mapper handles.

@@ -6,14 +6,14 @@ import com.fasterxml.jackson.databind.node.ObjectNode;
 
 import ru.yandex.viewport.cells.TextCell;
 
-import unnamed.JsonMapper2;
+import unnamed.JsonNodeMapper;
 import unnamed.PartJsonHelper;
 import unnamed.ViewportCodec;
 
 /**
  * JSON mapper for ChampionshipExtraBlock, using the keys "color" and "text".
  */
-public class ChampionshipExtraBlockMapper implements JsonMapper2<ChampionshipExtraBlock> {
+public class ChampionshipExtraBlockMapper implements JsonNodeMapper<ChampionshipExtraBlock> {
 
     public static final String TYPE = "ru.yandex.viewport.mordav3.pojo.ChampionshipExtraBlock";
 

@@ -6,14 +6,14 @@ import com.fasterxml.jackson.databind.node.ObjectNode;
 
 import ru.yandex.viewport.cells.TextCell;
 
-import unnamed.JsonMapper2;
+import unnamed.JsonNodeMapper;
 import unnamed.PartJsonHelper;
 import unnamed.ViewportCodec;
 
 /**
  * JSON mapper for ChampionshipGoalBlock. Its keys are the field names exactly.
  */
-public class ChampionshipGoalBlockMapper implements JsonMapper2<ChampionshipGoalBlock> {
+public class ChampionshipGoalBlockMapper implements JsonNodeMapper<ChampionshipGoalBlock> {
 
     public static final String TYPE = "ru.yandex.viewport.mordav3.pojo.ChampionshipGoalBlock";
 

@@ -6,14 +6,14 @@ import com.fasterxml.jackson.databind.node.ObjectNode;
 
 import ru.yandex.viewport.cells.TextCell;
 
-import unnamed.JsonMapper2;
+import unnamed.JsonNodeMapper;
 import unnamed.PartJsonHelper;
 import unnamed.ViewportCodec;
 
 /**
  * JSON mapper for ChampionshipInfoBlock. Every field is read as a single TextCell.
  */
-public class ChampionshipInfoBlockMapper implements JsonMapper2<ChampionshipInfoBlock> {
+public class ChampionshipInfoBlockMapper implements JsonNodeMapper<ChampionshipInfoBlock> {
 
     public static final String TYPE = "ru.yandex.viewport.mordav3.pojo.ChampionshipInfoBlock";
 

@@ -6,14 +6,14 @@ import com.fasterxml.jackson.databind.node.ObjectNode;
 
 import ru.yandex.viewport.cells.TextCell;
 
-import unnamed.JsonMapper2;
+import unnamed.JsonNodeMapper;
 import unnamed.PartJsonHelper;
 import unnamed.ViewportCodec;
 
 /**
  * JSON mapper for ChampionshipPushInfoBlock. The ids are read as TextCell, not as numbers.
  */
-public class ChampionshipPushInfoBlockMapper implements JsonMapper2<ChampionshipPushInfoBlock> {
+public class ChampionshipPushInfoBlockMapper implements JsonNodeMapper<ChampionshipPushInfoBlock> {
 
     public static final String TYPE = "ru.yandex.viewport.mordav3.pojo.ChampionshipPushInfoBlock";
 

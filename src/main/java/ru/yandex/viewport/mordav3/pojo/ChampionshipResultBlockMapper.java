@@ -6,14 +6,14 @@ import com.fasterxml.jackson.databind.node.ObjectNode;
 
 import ru.yandex.viewport.cells.QuantityCell;
 
-import unnamed.JsonMapper2;
+import unnamed.JsonNodeMapper;
 import unnamed.PartJsonHelper;
 import unnamed.ViewportCodec;
 
 /**
  * JSON mapper for ChampionshipResultBlock. "goals" is read and written as a list.
  */
-public class ChampionshipResultBlockMapper implements JsonMapper2<ChampionshipResultBlock> {
+public class ChampionshipResultBlockMapper implements JsonNodeMapper<ChampionshipResultBlock> {
 
     public static final String TYPE = "ru.yandex.viewport.mordav3.pojo.ChampionshipResultBlock";
 

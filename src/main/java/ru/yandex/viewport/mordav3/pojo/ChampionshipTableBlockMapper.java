@@ -6,14 +6,14 @@ import com.fasterxml.jackson.databind.node.ObjectNode;
 
 import ru.yandex.viewport.cells.TextCell;
 
-import unnamed.JsonMapper2;
+import unnamed.JsonNodeMapper;
 import unnamed.PartJsonHelper;
 import unnamed.ViewportCodec;
 
 /**
  * JSON mapper for ChampionshipTableBlock. It mixes a single field with a list field.
  */
-public class ChampionshipTableBlockMapper implements JsonMapper2<ChampionshipTableBlock> {
+public class ChampionshipTableBlockMapper implements JsonNodeMapper<ChampionshipTableBlock> {
 
     public static final String TYPE = "ru.yandex.viewport.mordav3.pojo.ChampionshipTableBlock";
 

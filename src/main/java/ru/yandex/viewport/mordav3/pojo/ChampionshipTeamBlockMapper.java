@@ -10,13 +10,13 @@ import ru.yandex.viewport.cells.TextCell;
 import unnamed.ImageCell2;
 import unnamed.ViewportCodec;
 import unnamed.PartJsonHelper;
-import unnamed.JsonMapper2;
+import unnamed.JsonNodeMapper;
 
 /**
  * Maps ChampionshipTeamBlock to and from JSON, one key per constructor argument; the JSON key
  * strings must match the ones written in write so a round trip keeps every field.
  */
-public class ChampionshipTeamBlockMapper implements JsonMapper2<ChampionshipTeamBlock> {
+public class ChampionshipTeamBlockMapper implements JsonNodeMapper<ChampionshipTeamBlock> {
     /**
      * Fully qualified name of the mapped class, kept as a string constant so it can serve as the
      * type key for this mapper.

@@ -6,12 +6,12 @@ import com.fasterxml.jackson.databind.node.ObjectNode;
 
 import unnamed.ViewportCodec;
 import unnamed.PartJsonHelper;
-import unnamed.JsonMapper2;
+import unnamed.JsonNodeMapper;
 
 /**
  * Maps ChampionshipV4View to and from JSON under the single key "championship".
  */
-public class ChampionshipV4ViewMapper implements JsonMapper2<ChampionshipV4View> {
+public class ChampionshipV4ViewMapper implements JsonNodeMapper<ChampionshipV4View> {
     public static final String TYPE = "ru.yandex.viewport.mordav3.pojo.ChampionshipV4View";
     
 

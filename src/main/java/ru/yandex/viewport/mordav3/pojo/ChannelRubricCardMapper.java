@@ -8,13 +8,13 @@ import java.util.List;
 
 import unnamed.ViewportCodec;
 import unnamed.PartJsonHelper;
-import unnamed.JsonMapper2;
+import unnamed.JsonNodeMapper;
 
 /**
  * Maps ChannelRubricCard to and from JSON; events is a JSON list, so it is read with readList
  * rather than readField.
  */
-public class ChannelRubricCardMapper implements JsonMapper2<ChannelRubricCard> {
+public class ChannelRubricCardMapper implements JsonNodeMapper<ChannelRubricCard> {
     public static final String TYPE = "ru.yandex.viewport.mordav3.pojo.ChannelRubricCard";
     
 

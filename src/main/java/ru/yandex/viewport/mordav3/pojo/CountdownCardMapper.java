@@ -6,12 +6,12 @@ import com.fasterxml.jackson.databind.node.ObjectNode;
 
 import unnamed.ViewportCodec;
 import unnamed.PartJsonHelper;
-import unnamed.JsonMapper2;
+import unnamed.JsonNodeMapper;
 
 /**
  * Maps CountdownCard to and from JSON, with one key per field matching the names used by the card.
  */
-public class CountdownCardMapper implements JsonMapper2<CountdownCard> {
+public class CountdownCardMapper implements JsonNodeMapper<CountdownCard> {
     public static final String TYPE = "ru.yandex.viewport.mordav3.pojo.CountdownCard";
     
 

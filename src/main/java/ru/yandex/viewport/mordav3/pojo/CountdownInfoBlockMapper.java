@@ -9,13 +9,13 @@ import ru.yandex.viewport.cells.TextCell;
 
 import unnamed.ViewportCodec;
 import unnamed.PartJsonHelper;
-import unnamed.JsonMapper2;
+import unnamed.JsonNodeMapper;
 
 /**
  * Maps CountdownInfoBlock to and from JSON; the four TextCell fields share a type, so the order of
  * keys and constructor arguments is what keeps them apart.
  */
-public class CountdownInfoBlockMapper implements JsonMapper2<CountdownInfoBlock> {
+public class CountdownInfoBlockMapper implements JsonNodeMapper<CountdownInfoBlock> {
     public static final String TYPE = "ru.yandex.viewport.mordav3.pojo.CountdownInfoBlock";
     
 

@@ -6,12 +6,12 @@ import com.fasterxml.jackson.databind.node.ObjectNode;
 
 import unnamed.ViewportCodec;
 import unnamed.PartJsonHelper;
-import unnamed.JsonMapper2;
+import unnamed.JsonNodeMapper;
 
 /**
  * Maps CountdownV4View to and from JSON under the key "countdown".
  */
-public class CountdownV4ViewMapper implements JsonMapper2<CountdownV4View> {
+public class CountdownV4ViewMapper implements JsonNodeMapper<CountdownV4View> {
     public static final String TYPE = "ru.yandex.viewport.mordav3.pojo.CountdownV4View";
     
 

@@ -9,13 +9,13 @@ import ru.yandex.viewport.cells.TextCell;
 
 import unnamed.ViewportCodec;
 import unnamed.PartJsonHelper;
-import unnamed.JsonMapper2;
+import unnamed.JsonNodeMapper;
 
 /**
  * Maps ExchangeRateBlock to and from JSON; the keys use camelCase for the labels, unlike the
  * snake_case keys of the other blocks.
  */
-public class ExchangeRateBlockMapper implements JsonMapper2<ExchangeRateBlock> {
+public class ExchangeRateBlockMapper implements JsonNodeMapper<ExchangeRateBlock> {
     public static final String TYPE = "ru.yandex.viewport.mordav3.pojo.ExchangeRateBlock";
     
 

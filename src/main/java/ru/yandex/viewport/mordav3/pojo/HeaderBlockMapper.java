@@ -8,13 +8,13 @@ import ru.yandex.viewport.cells.TextCell;
 
 import unnamed.ViewportCodec;
 import unnamed.PartJsonHelper;
-import unnamed.JsonMapper2;
+import unnamed.JsonNodeMapper;
 
 /**
  * Maps HeaderBlock to and from JSON; all fields are TextCell, so only key names and argument order
  * keep them distinct.
  */
-public class HeaderBlockMapper implements JsonMapper2<HeaderBlock> {
+public class HeaderBlockMapper implements JsonNodeMapper<HeaderBlock> {
     public static final String TYPE = "ru.yandex.viewport.mordav3.pojo.HeaderBlock";
     
 

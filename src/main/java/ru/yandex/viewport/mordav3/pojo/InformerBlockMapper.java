@@ -10,13 +10,13 @@ import ru.yandex.viewport.cells.TextCell;
 import unnamed.ImageCell2;
 import unnamed.ViewportCodec;
 import unnamed.PartJsonHelper;
-import unnamed.JsonMapper2;
+import unnamed.JsonNodeMapper;
 
 /**
  * Maps an InformerBlock to and from a JSON object whose field names match the block's getters.
  * read and write must list the same keys, or a written block will not read back.
  */
-public class InformerBlockMapper implements JsonMapper2<InformerBlock> {
+public class InformerBlockMapper implements JsonNodeMapper<InformerBlock> {
 
     public static final String TYPE = "ru.yandex.viewport.mordav3.pojo.InformerBlock";
 

@@ -8,12 +8,12 @@ import java.util.List;
 
 import unnamed.ViewportCodec;
 import unnamed.PartJsonHelper;
-import unnamed.JsonMapper2;
+import unnamed.JsonNodeMapper;
 
 /**
  * Maps an InformerCard to and from JSON under the keys "informers" and "services".
  */
-public class InformerCardMapper implements JsonMapper2<InformerCard> {
+public class InformerCardMapper implements JsonNodeMapper<InformerCard> {
 
     public static final String TYPE = "ru.yandex.viewport.mordav3.pojo.InformerCard";
 

@@ -6,12 +6,12 @@ import com.fasterxml.jackson.databind.node.ObjectNode;
 
 import unnamed.ViewportCodec;
 import unnamed.PartJsonHelper;
-import unnamed.JsonMapper2;
+import unnamed.JsonNodeMapper;
 
 /**
  * Maps InformerV3View under the single key "informer".
  */
-public class InformerV3ViewMapper implements JsonMapper2<InformerV3View> {
+public class InformerV3ViewMapper implements JsonNodeMapper<InformerV3View> {
 
     public static final String TYPE = "ru.yandex.viewport.mordav3.pojo.InformerV3View";
 

@@ -6,12 +6,12 @@ import com.fasterxml.jackson.databind.node.ObjectNode;
 
 import unnamed.ViewportCodec;
 import unnamed.PartJsonHelper;
-import unnamed.JsonMapper2;
+import unnamed.JsonNodeMapper;
 
 /**
  * Maps MordaV3View. Each card is read under a key named after its field.
  */
-public class MordaV3ViewMapper implements JsonMapper2<MordaV3View> {
+public class MordaV3ViewMapper implements JsonNodeMapper<MordaV3View> {
 
     public static final String TYPE = "ru.yandex.viewport.mordav3.pojo.MordaV3View";
 

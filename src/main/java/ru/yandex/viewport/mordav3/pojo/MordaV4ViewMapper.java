@@ -6,13 +6,13 @@ import com.fasterxml.jackson.databind.node.ObjectNode;
 
 import unnamed.ViewportCodec;
 import unnamed.PartJsonHelper;
-import unnamed.JsonMapper2;
+import unnamed.JsonNodeMapper;
 
 /**
  * Maps MordaV4View, reading each card with readFieldQuietly rather than the readField used by
  * MordaV3ViewMapper.
  */
-public class MordaV4ViewMapper implements JsonMapper2<MordaV4View> {
+public class MordaV4ViewMapper implements JsonNodeMapper<MordaV4View> {
 
     public static final String TYPE = "ru.yandex.viewport.mordav3.pojo.MordaV4View";
 

@@ -11,12 +11,12 @@ import ru.yandex.viewport.cells.TextCell;
 import unnamed.ImageCell2;
 import unnamed.ViewportCodec;
 import unnamed.PartJsonHelper;
-import unnamed.JsonMapper2;
+import unnamed.JsonNodeMapper;
 
 /**
  * Maps MovieBlock under keys that match its field names. Genres is a list of TextCell.
  */
-public class MovieBlockMapper implements JsonMapper2<MovieBlock> {
+public class MovieBlockMapper implements JsonNodeMapper<MovieBlock> {
 
     public static final String TYPE = "ru.yandex.viewport.mordav3.pojo.MovieBlock";
 

@@ -8,12 +8,12 @@ import java.util.List;
 
 import unnamed.ViewportCodec;
 import unnamed.PartJsonHelper;
-import unnamed.JsonMapper2;
+import unnamed.JsonNodeMapper;
 
 /**
  * Maps MovieCard under the keys "title" and "movies".
  */
-public class MovieCardMapper implements JsonMapper2<MovieCard> {
+public class MovieCardMapper implements JsonNodeMapper<MovieCard> {
 
     public static final String TYPE = "ru.yandex.viewport.mordav3.pojo.MovieCard";
 

@@ -6,12 +6,12 @@ import com.fasterxml.jackson.databind.node.ObjectNode;
 
 import unnamed.ViewportCodec;
 import unnamed.PartJsonHelper;
-import unnamed.JsonMapper2;
+import unnamed.JsonNodeMapper;
 
 /**
  * Maps MovieV3View under the single key "movie".
  */
-public class MovieV3ViewMapper implements JsonMapper2<MovieV3View> {
+public class MovieV3ViewMapper implements JsonNodeMapper<MovieV3View> {
 
     public static final String TYPE = "ru.yandex.viewport.mordav3.pojo.MovieV3View";
 

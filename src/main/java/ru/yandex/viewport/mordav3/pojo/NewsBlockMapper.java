@@ -6,7 +6,7 @@ import com.fasterxml.jackson.databind.node.ObjectNode;
 
 import ru.yandex.viewport.cells.TextCell;
 
-import unnamed.JsonMapper2;
+import unnamed.JsonNodeMapper;
 import unnamed.PartJsonHelper;
 import unnamed.ViewportCodec;
 
@@ -14,7 +14,7 @@ import unnamed.ViewportCodec;
  * Reads and writes a NewsBlock as a JSON object with a "text" field plus the common block fields.
  */
 public class NewsBlockMapper 
-        implements JsonMapper2<NewsBlock> {
+        implements JsonNodeMapper<NewsBlock> {
     
     public static final String TYPE = "ru.yandex.viewport.mordav3.pojo.NewsBlock";
     

@@ -6,7 +6,7 @@ import com.fasterxml.jackson.databind.node.ObjectNode;
 
 import java.util.List;
 
-import unnamed.JsonMapper2;
+import unnamed.JsonNodeMapper;
 import unnamed.PartJsonHelper;
 import unnamed.ViewportCodec;
 
@@ -15,7 +15,7 @@ import unnamed.ViewportCodec;
  * fields.
  */
 public class NewsCardMapper
-        implements JsonMapper2<NewsCard> {
+        implements JsonNodeMapper<NewsCard> {
 
     public static final String TYPE = "ru.yandex.viewport.mordav3.pojo.NewsCard";
     

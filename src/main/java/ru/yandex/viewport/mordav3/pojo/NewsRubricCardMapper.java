@@ -6,7 +6,7 @@ import com.fasterxml.jackson.databind.node.ObjectNode;
 
 import java.util.List;
 
-import unnamed.JsonMapper2;
+import unnamed.JsonNodeMapper;
 import unnamed.PartJsonHelper;
 import unnamed.ViewportCodec;
 
@@ -14,7 +14,7 @@ import unnamed.ViewportCodec;
  * Maps NewsRubricCard to a JSON object with "title" and "news" fields plus the common card fields.
  */
 public class NewsRubricCardMapper
-        implements JsonMapper2<NewsRubricCard> {
+        implements JsonNodeMapper<NewsRubricCard> {
 
     public static final String TYPE = "ru.yandex.viewport.mordav3.pojo.NewsRubricCard";
     

@@ -4,7 +4,7 @@ import com.fasterxml.jackson.databind.JsonMappingException;
 import com.fasterxml.jackson.databind.JsonNode;
 import com.fasterxml.jackson.databind.node.ObjectNode;
 
-import unnamed.JsonMapper2;
+import unnamed.JsonNodeMapper;
 import unnamed.PartJsonHelper;
 import unnamed.ViewportCodec;
 
@@ -12,7 +12,7 @@ import unnamed.ViewportCodec;
  * Maps NewsV3View to a JSON object with a "news" field plus the common view fields.
  */
 public class NewsV3ViewMapper
-        implements JsonMapper2<NewsV3View> {
+        implements JsonNodeMapper<NewsV3View> {
 
     public static final String TYPE = "ru.yandex.viewport.mordav3.pojo.NewsV3View";
     

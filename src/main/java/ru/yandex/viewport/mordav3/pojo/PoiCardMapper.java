@@ -6,7 +6,7 @@ import com.fasterxml.jackson.databind.node.ObjectNode;
 
 import java.util.List;
 
-import unnamed.JsonMapper2;
+import unnamed.JsonNodeMapper;
 import unnamed.PartJsonHelper;
 import unnamed.ViewportCodec;
 
@@ -15,7 +15,7 @@ import unnamed.ViewportCodec;
  * card fields.
  */
 public class PoiCardMapper
-        implements JsonMapper2<PoiCard> {
+        implements JsonNodeMapper<PoiCard> {
 
     public static final String TYPE = "ru.yandex.viewport.mordav3.pojo.PoiCard";
 

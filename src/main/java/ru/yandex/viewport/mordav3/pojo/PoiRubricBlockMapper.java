@@ -7,7 +7,7 @@ import com.fasterxml.jackson.databind.node.ObjectNode;
 import ru.yandex.viewport.cells.TextCell;
 
 import unnamed.ImageCell2;
-import unnamed.JsonMapper2;
+import unnamed.JsonNodeMapper;
 import unnamed.PartJsonHelper;
 import unnamed.ViewportCodec;
 
@@ -16,7 +16,7 @@ import unnamed.ViewportCodec;
  * fields.
  */
 public class PoiRubricBlockMapper 
-        implements JsonMapper2<PoiRubricBlock> {
+        implements JsonNodeMapper<PoiRubricBlock> {
     
     public static final String TYPE = "ru.yandex.viewport.mordav3.pojo.PoiRubricBlock"; 
     

@@ -7,7 +7,7 @@ import com.fasterxml.jackson.databind.node.ObjectNode;
 import ru.yandex.viewport.cells.TextCell;
 
 import unnamed.ImageCell2;
-import unnamed.JsonMapper2;
+import unnamed.JsonNodeMapper;
 import unnamed.PartJsonHelper;
 import unnamed.ViewportCodec;
 
@@ -15,7 +15,7 @@ import unnamed.ViewportCodec;
  * Maps PoiTitleBlock to a JSON object with "image" and "text" fields plus the common block fields.
  */
 public class PoiTitleBlockMapper 
-        implements JsonMapper2<PoiTitleBlock> {
+        implements JsonNodeMapper<PoiTitleBlock> {
     
     public static final String TYPE = "ru.yandex.viewport.mordav3.pojo.PoiTitleBlock"; 
     

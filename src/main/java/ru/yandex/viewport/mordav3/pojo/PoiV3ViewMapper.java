@@ -4,7 +4,7 @@ import com.fasterxml.jackson.databind.JsonMappingException;
 import com.fasterxml.jackson.databind.JsonNode;
 import com.fasterxml.jackson.databind.node.ObjectNode;
 
-import unnamed.JsonMapper2;
+import unnamed.JsonNodeMapper;
 import unnamed.PartJsonHelper;
 import unnamed.ViewportCodec;
 
@@ -12,7 +12,7 @@ import unnamed.ViewportCodec;
  * Maps PoiV3View to a JSON object with a "poi" field plus the common view fields.
  */
 public class PoiV3ViewMapper
-        implements JsonMapper2<PoiV3View> {
+        implements JsonNodeMapper<PoiV3View> {
 
     public static final String TYPE = "ru.yandex.viewport.mordav3.pojo.PoiV3View";
     

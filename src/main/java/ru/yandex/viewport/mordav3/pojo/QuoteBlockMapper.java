@@ -5,14 +5,14 @@ import com.fasterxml.jackson.databind.JsonNode;
 import com.fasterxml.jackson.databind.node.ObjectNode;
 
 import ru.yandex.viewport.cells.TextCell;
-import unnamed.JsonMapper2;
+import unnamed.JsonNodeMapper;
 import unnamed.PartJsonHelper;
 import unnamed.ViewportCodec;
 
 /**
  * Reads and writes a QuoteBlock, each field under its own name, then the common block data.
  */
-public class QuoteBlockMapper implements JsonMapper2<QuoteBlock> {
+public class QuoteBlockMapper implements JsonNodeMapper<QuoteBlock> {
 
     public static final String TYPE = "ru.yandex.viewport.mordav3.pojo.QuoteBlock";
 

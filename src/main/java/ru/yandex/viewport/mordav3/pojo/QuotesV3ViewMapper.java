@@ -4,14 +4,14 @@ import com.fasterxml.jackson.databind.JsonMappingException;
 import com.fasterxml.jackson.databind.JsonNode;
 import com.fasterxml.jackson.databind.node.ObjectNode;
 
-import unnamed.JsonMapper2;
+import unnamed.JsonNodeMapper;
 import unnamed.PartJsonHelper;
 import unnamed.ViewportCodec;
 
 /**
  * Reads and writes a QuotesV3View, each field under its own name, then the common view data.
  */
-public class QuotesV3ViewMapper implements JsonMapper2<QuotesV3View> {
+public class QuotesV3ViewMapper implements JsonNodeMapper<QuotesV3View> {
 
     public static final String TYPE = "ru.yandex.viewport.mordav3.pojo.QuotesV3View";
 

@@ -6,14 +6,14 @@ import com.fasterxml.jackson.databind.node.ObjectNode;
 
 import java.util.List;
 
-import unnamed.JsonMapper2;
+import unnamed.JsonNodeMapper;
 import unnamed.PartJsonHelper;
 import unnamed.ViewportCodec;
 
 /**
  * Reads and writes a TransitCard, each field under its own name, then the common card data.
  */
-public class TransitCardMapper implements JsonMapper2<TransitCard> {
+public class TransitCardMapper implements JsonNodeMapper<TransitCard> {
 
     public static final String TYPE = "ru.yandex.viewport.mordav3.pojo.TransitCard";
 

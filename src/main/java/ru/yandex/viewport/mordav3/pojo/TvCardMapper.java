@@ -6,14 +6,14 @@ import com.fasterxml.jackson.databind.node.ObjectNode;
 
 import java.util.List;
 
-import unnamed.JsonMapper2;
+import unnamed.JsonNodeMapper;
 import unnamed.PartJsonHelper;
 import unnamed.ViewportCodec;
 
 /**
  * Reads and writes a TvCard, each field under its own name, then the common card data.
  */
-public class TvCardMapper implements JsonMapper2<TvCard> {
+public class TvCardMapper implements JsonNodeMapper<TvCard> {
 
     public static final String TYPE = "ru.yandex.viewport.mordav3.pojo.TvCard";
 

@@ -5,14 +5,14 @@ import com.fasterxml.jackson.databind.JsonNode;
 import com.fasterxml.jackson.databind.node.ObjectNode;
 
 import ru.yandex.viewport.cells.TextCell;
-import unnamed.JsonMapper2;
+import unnamed.JsonNodeMapper;
 import unnamed.PartJsonHelper;
 import unnamed.ViewportCodec;
 
 /**
  * Reads and writes a TvEventBlock, each field under its own name, then the common block data.
  */
-public class TvEventBlockMapper implements JsonMapper2<TvEventBlock> {
+public class TvEventBlockMapper implements JsonNodeMapper<TvEventBlock> {
 
     public static final String TYPE = "ru.yandex.viewport.mordav3.pojo.TvEventBlock";
 

@@ -9,12 +9,12 @@ import ru.yandex.viewport.cells.TextCell;
 
 import unnamed.ViewportCodec;
 import unnamed.PartJsonHelper;
-import unnamed.JsonMapper2;
+import unnamed.JsonNodeMapper;
 
 /**
  * Maps a TvRubricTitleBlock to and from JSON, keeping the text cell under the key "text".
  */
-public class TvRubricTitleBlockMapper implements JsonMapper2<TvRubricTitleBlock> {
+public class TvRubricTitleBlockMapper implements JsonNodeMapper<TvRubricTitleBlock> {
 
     public static final String TYPE = "ru.yandex.viewport.mordav3.pojo.TvRubricTitleBlock";
 

@@ -8,12 +8,12 @@ import lombok.val;
 
 import unnamed.ViewportCodec;
 import unnamed.PartJsonHelper;
-import unnamed.JsonMapper2;
+import unnamed.JsonNodeMapper;
 
 /**
  * Reads and writes a TvV3View, keeping its card under the key "tv".
  */
-public class TvV3ViewMapper implements JsonMapper2<TvV3View> {
+public class TvV3ViewMapper implements JsonNodeMapper<TvV3View> {
 
     public static final String TYPE = "ru.yandex.viewport.mordav3.pojo.TvV3View";
 

@@ -8,12 +8,12 @@ import lombok.val;
 
 import unnamed.ViewportCodec;
 import unnamed.PartJsonHelper;
-import unnamed.JsonMapper2;
+import unnamed.JsonNodeMapper;
 
 /**
  * Maps a WeatherBigCard; both "today" and "forecast" hold lists of WeatherBigForecastBlock.
  */
-public class WeatherBigCardMapper implements JsonMapper2<WeatherBigCard> {
+public class WeatherBigCardMapper implements JsonNodeMapper<WeatherBigCard> {
 
     public static final String TYPE = "ru.yandex.viewport.mordav3.pojo.WeatherBigCard";
 

@@ -10,12 +10,12 @@ import ru.yandex.viewport.cells.TextCell;
 
 import unnamed.ViewportCodec;
 import unnamed.PartJsonHelper;
-import unnamed.JsonMapper2;
+import unnamed.JsonNodeMapper;
 
 /**
  * Maps one forecast entry, which WeatherBigCard uses for both its today and forecast lists.
  */
-public class WeatherBigForecastBlockMapper implements JsonMapper2<WeatherBigForecastBlock> {
+public class WeatherBigForecastBlockMapper implements JsonNodeMapper<WeatherBigForecastBlock> {
 
     public static final String TYPE = "ru.yandex.viewport.mordav3.pojo.WeatherBigForecastBlock";
 

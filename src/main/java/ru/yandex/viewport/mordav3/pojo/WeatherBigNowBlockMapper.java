@@ -11,13 +11,13 @@ import ru.yandex.viewport.cells.TextCell;
 
 import unnamed.ViewportCodec;
 import unnamed.PartJsonHelper;
-import unnamed.JsonMapper2;
+import unnamed.JsonNodeMapper;
 
 /**
  * Maps the current-conditions block; extra is the only list field, while extraImportant is a
  * single cell.
  */
-public class WeatherBigNowBlockMapper implements JsonMapper2<WeatherBigNowBlock> {
+public class WeatherBigNowBlockMapper implements JsonNodeMapper<WeatherBigNowBlock> {
 
     public static final String TYPE = "ru.yandex.viewport.mordav3.pojo.WeatherBigNowBlock";
 

@@ -12,13 +12,13 @@ import ru.yandex.viewport.cells.TextCell;
 
 import unnamed.ViewportCodec;
 import unnamed.PartJsonHelper;
-import unnamed.JsonMapper2;
+import unnamed.JsonNodeMapper;
 
 /**
  * Converts WeatherCard2 to and from a JSON tree. The JSON keys match the constructor parameter
  * names, and TYPE holds the fully qualified class name.
  */
-public class WeatherCard2Mapper implements JsonMapper2<WeatherCard2> {
+public class WeatherCard2Mapper implements JsonNodeMapper<WeatherCard2> {
     public static final String TYPE = "ru.yandex.viewport.mordav3.pojo.WeatherCard2";
 
     @Override

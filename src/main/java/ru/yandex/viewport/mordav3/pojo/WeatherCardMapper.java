@@ -8,13 +8,13 @@ import java.util.List;
 
 import unnamed.ViewportCodec;
 import unnamed.PartJsonHelper;
-import unnamed.JsonMapper2;
+import unnamed.JsonNodeMapper;
 
 /**
  * Maps the first weather card layout, which has only a title and a list of WeatherForecastBlock,
  * to and from JSON.
  */
-public class WeatherCardMapper implements JsonMapper2<WeatherCard> {
+public class WeatherCardMapper implements JsonNodeMapper<WeatherCard> {
     public static final String TYPE = "ru.yandex.viewport.mordav3.pojo.WeatherCard";
 
     @Override

@@ -10,13 +10,13 @@ import ru.yandex.viewport.cells.TextCell;
 import unnamed.ImageCell2;
 import unnamed.ViewportCodec;
 import unnamed.PartJsonHelper;
-import unnamed.JsonMapper2;
+import unnamed.JsonNodeMapper;
 
 /**
  * Maps WeatherForecastBlock2 to and from JSON. The keys are title, icon, temperature and
  * nightTemperature.
  */
-public class WeatherForecastBlock2Mapper implements JsonMapper2<WeatherForecastBlock2> {
+public class WeatherForecastBlock2Mapper implements JsonNodeMapper<WeatherForecastBlock2> {
     public static final String TYPE = "ru.yandex.viewport.mordav3.pojo.WeatherForecastBlock2";
 
     @Override

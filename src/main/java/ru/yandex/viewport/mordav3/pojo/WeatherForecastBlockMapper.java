@@ -10,13 +10,13 @@ import ru.yandex.viewport.cells.TextCell;
 import unnamed.ImageCell2;
 import unnamed.ViewportCodec;
 import unnamed.PartJsonHelper;
-import unnamed.JsonMapper2;
+import unnamed.JsonNodeMapper;
 
 /**
  * Maps the original WeatherForecastBlock to and from JSON using the keys temperature, icon, time
  * and bgColor.
  */
-public class WeatherForecastBlockMapper implements JsonMapper2<WeatherForecastBlock> {
+public class WeatherForecastBlockMapper implements JsonNodeMapper<WeatherForecastBlock> {
     public static final String TYPE = "ru.yandex.viewport.mordav3.pojo.WeatherForecastBlock";
 
     @Override

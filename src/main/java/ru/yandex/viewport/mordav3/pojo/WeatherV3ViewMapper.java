@@ -6,12 +6,12 @@ import com.fasterxml.jackson.databind.node.ObjectNode;
 
 import unnamed.ViewportCodec;
 import unnamed.PartJsonHelper;
-import unnamed.JsonMapper2;
+import unnamed.JsonNodeMapper;
 
 /**
  * Maps WeatherV3View using one key, "weather", which is decoded as WeatherCard.
  */
-public class WeatherV3ViewMapper implements JsonMapper2<WeatherV3View> {
+public class WeatherV3ViewMapper implements JsonNodeMapper<WeatherV3View> {
     public static final String TYPE = "ru.yandex.viewport.mordav3.pojo.WeatherV3View";
 
     @Override
