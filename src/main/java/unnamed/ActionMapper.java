@@ -10,7 +10,7 @@ import ru.yandex.viewport.Action;
 public final class ActionMapper implements JsonNodeMapper {
   @Override
   public final Object read(JsonNode in) throws JsonMappingException {
-    String intent = JsonUtils2.getStringField(in, "intent");
+    String intent = JsonNodeUtils.getStringField(in, "intent");
     Action.ActionData data = ViewportCodec.readField(in, "data", Action.ActionData.class);
     // Data is required while intent is optional, and the constructor used depends on whether
     // intent is present.
@@ -23,7 +23,7 @@ public final class ActionMapper implements JsonNodeMapper {
   @Override
   public final void write(Object object, ObjectNode target) throws JsonMappingException {
     Action action = (Action) object;
-    JsonUtils2.putString(target, "intent", action.getIntent());
+    JsonNodeUtils.putString(target, "intent", action.getIntent());
     ViewportCodec.writeField(target, "data", action.getData());
   }
 }

@@ -12,17 +12,17 @@ public final class BlockJsonMapper {
      * values untouched.
      */
     public static void readBlockAttributes(Block block, JsonNode jsonNode) throws JsonMappingException {
-        Integer id = JsonUtils2.getInteger(jsonNode, "@id");
+        Integer id = JsonNodeUtils.getInteger(jsonNode, "@id");
         if (id != null) {
             block.setId(id);
         }
 
-        String role = JsonUtils2.getStringField(jsonNode, "@role");
+        String role = JsonNodeUtils.getStringField(jsonNode, "@role");
         if (role != null) {
             block.setRole(role);
         }
 
-        String action = JsonUtils2.getStringField(jsonNode, "@action");
+        String action = JsonNodeUtils.getStringField(jsonNode, "@action");
         if (action != null) {
             try {
                 block.setAction(action);
@@ -34,9 +34,9 @@ public final class BlockJsonMapper {
 
     public static void writeBlockAttributes(ObjectNode objectNode, Block block) {
         // The id is always written, even when it was never set.
-        JsonUtils2.putInteger(objectNode, "@id", Integer.valueOf(block.getId()));
+        JsonNodeUtils.putInteger(objectNode, "@id", Integer.valueOf(block.getId()));
         // Role and action go through putString as they are, possibly null.
-        JsonUtils2.putString(objectNode, "@role", block.getRole());
-        JsonUtils2.putString(objectNode, "@action", block.getAction());
+        JsonNodeUtils.putString(objectNode, "@role", block.getRole());
+        JsonNodeUtils.putString(objectNode, "@action", block.getAction());
     }
 }

@@ -10,7 +10,7 @@ public final class BooleanCellMapper implements JsonNodeMapper {
   @Override
   public final Object read(JsonNode in) throws JsonMappingException {
     // The value may be null when the field is absent, and BooleanCell receives it as is.
-    Boolean value = JsonUtils2.getBoolean(in, "value");
+    Boolean value = JsonNodeUtils.getBoolean(in, "value");
     BooleanCell cell = new BooleanCell(value);
     PartJsonHelper.readPart(cell, in);
     return cell;
@@ -20,6 +20,6 @@ public final class BooleanCellMapper implements JsonNodeMapper {
   public final void write(Object object, ObjectNode target) throws JsonMappingException {
     BooleanCell cell = (BooleanCell) object;
     PartJsonHelper.writePart(target, cell);
-    JsonUtils2.putBoolean(target, "value", cell.getValue());
+    JsonNodeUtils.putBoolean(target, "value", cell.getValue());
   }
 }

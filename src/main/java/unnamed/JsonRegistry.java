@@ -128,7 +128,7 @@ public final class JsonRegistry {
         if (Object.class.equals(clazz) || Block.class.isAssignableFrom(clazz)) {
             // A Block target needs "@type" to be present; without it the read fails with a
             // JsonMappingException.
-            String typeName = JsonUtils2.getStringField(node, "@type");
+            String typeName = JsonNodeUtils.getStringField(node, "@type");
             if (typeName == null) {
                 throw new JsonMappingException("@type field is missing");
             }
@@ -255,7 +255,7 @@ public final class JsonRegistry {
      * elements stay in the list as null.
      */
     public static <T> List<T> readList(JsonNode node, String field, Class<T> clazz) throws JsonMappingException {
-        JsonNode array = JsonUtils2.getArray(node, field);
+        JsonNode array = JsonNodeUtils.getArray(node, field);
         if (array == null) {
             return null;
         }
@@ -264,7 +264,7 @@ public final class JsonRegistry {
         // Strings have no "@type" and no registry entry, so they are read as plain text.
         boolean isString = String.class.equals(clazz);
         for (JsonNode element : array) {
-            list.add(isString ? (T) JsonUtils2.getString(element) : deserialize(element, clazz));
+            list.add(isString ? (T) JsonNodeUtils.getString(element) : deserialize(element, clazz));
         }
         return list;
     }
@@ -278,7 +278,7 @@ public final class JsonRegistry {
         if (list != null) {
             ArrayNode array = node.arrayNode();
             for (T element : list) {
-                array.add(element instanceof String ? JsonUtils2.toTextNode((String) element) : serialize(element));
+                array.add(element instanceof String ? JsonNodeUtils.toTextNode((String) element) : serialize(element));
             }
             node.set(field, array);
         }

@@ -14,15 +14,15 @@ public final class MapDataMapper implements JsonNodeMapper {
   @Override
   public final Object read(JsonNode in) throws JsonMappingException {
     // With no "data" object the action is built with a null map, not an empty one. Each value goes
-    // through JsonUtils2.getString, so nested values are stored as whatever that returns.
+    // through JsonNodeUtils.getString, so nested values are stored as whatever that returns.
     Map<String, String> map = null;
-    JsonNode data = JsonUtils2.getObject(in, "data");
+    JsonNode data = JsonNodeUtils.getObject(in, "data");
     if (data != null) {
       map = new HashMap<>(data.size());
       Iterator<Map.Entry<String, JsonNode>> iterator = data.fields();
       while (iterator.hasNext()) {
         Map.Entry<String, JsonNode> entry = iterator.next();
-        String value = JsonUtils2.getString(entry.getValue());
+        String value = JsonNodeUtils.getString(entry.getValue());
         map.put(entry.getKey(), value);
       }
     }

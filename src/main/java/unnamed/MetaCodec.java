@@ -12,12 +12,12 @@ public final class MetaCodec implements JsonNodeMapper
     public final Object read(JsonNode node) throws JsonMappingException
     {
         // name and internal are required; value may be absent.
-        String name = JsonUtils2.getStringField(node, "name");
+        String name = JsonNodeUtils.getStringField(node, "name");
         if (name == null) {
             throw new JsonMappingException("Name must be present in Meta");
         }
-        String value = JsonUtils2.getStringField(node, "value");
-        Boolean internal = JsonUtils2.getBoolean(node, "internal");
+        String value = JsonNodeUtils.getStringField(node, "value");
+        Boolean internal = JsonNodeUtils.getBoolean(node, "internal");
         if (internal == null) {
             throw new JsonMappingException("Internal must be present in Meta");
         }
@@ -30,8 +30,8 @@ public final class MetaCodec implements JsonNodeMapper
     {
         // Throws ClassCastException for anything but a Meta.
         Meta meta = (Meta) object;
-        JsonUtils2.putString(node, "name", meta.getName());
-        JsonUtils2.putString(node, "value", meta.getValue());
-        JsonUtils2.putBoolean(node, "internal", Boolean.valueOf(meta.isInternal()));
+        JsonNodeUtils.putString(node, "name", meta.getName());
+        JsonNodeUtils.putString(node, "value", meta.getValue());
+        JsonNodeUtils.putBoolean(node, "internal", Boolean.valueOf(meta.isInternal()));
     }
 }

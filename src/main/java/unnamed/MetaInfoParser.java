@@ -18,21 +18,21 @@ public final class MetaInfoParser {
      */
     public static MetaInfo parse(JsonNode root) throws JsonMappingException {
 
-        String domain = JsonUtils2.getStringField(root, "domain");
-        Long requestTimestamp = JsonUtils2.getLongField(root, "requestTimestamp");
-        String defaultPageId = JsonUtils2.getStringField(root, "layoutType");
-        String experiment = JsonUtils2.getStringField(root, "requestId");
+        String domain = JsonNodeUtils.getStringField(root, "domain");
+        Long requestTimestamp = JsonNodeUtils.getLongField(root, "requestTimestamp");
+        String defaultPageId = JsonNodeUtils.getStringField(root, "layoutType");
+        String experiment = JsonNodeUtils.getStringField(root, "requestId");
 
         // Stays null unless at least one property entry is present, so an empty
         // "webViewProperties" array also gives null.
         MetaInfo$WebViewProperty[] properties = null;
-        JsonNode unisearchProperties = JsonUtils2.getArray(root, "webViewProperties");
+        JsonNode unisearchProperties = JsonNodeUtils.getArray(root, "webViewProperties");
         if (unisearchProperties != null) {
             List<MetaInfo$WebViewProperty> list = new ArrayList<>();
             for (int i = 0; i < unisearchProperties.size(); i++) {
                 JsonNode webViewProperty = unisearchProperties.get(i);
-                String key = JsonUtils2.getStringField(webViewProperty, "name");
-                String value = JsonUtils2.getStringField(webViewProperty, "value");
+                String key = JsonNodeUtils.getStringField(webViewProperty, "name");
+                String value = JsonNodeUtils.getStringField(webViewProperty, "value");
                 list.add(new MetaInfo$WebViewProperty(key, value));
             }
             if (!list.isEmpty()) {
@@ -47,12 +47,12 @@ public final class MetaInfoParser {
         List<MetaInfo$Page> inactivePages = parsePages(root, "inactiveWebViewPages");
         MetaInfo metaInfo = new MetaInfo(info, properties, defaultPageId, pages, inactivePages, domain,
                 requestTimestamp == null ? 0L : requestTimestamp, experiment);
-        metaInfo.currentUrl = JsonUtils2.getStringField(root, "currentUrl");
-        JsonNode suggests = JsonUtils2.getArray(root, "suggests");
+        metaInfo.currentUrl = JsonNodeUtils.getStringField(root, "currentUrl");
+        JsonNode suggests = JsonNodeUtils.getArray(root, "suggests");
         if (suggests != null) {
             metaInfo.suggests = new ArrayList<>();
             for (int i = 0; i < suggests.size(); i++) {
-                metaInfo.suggests.add(JsonUtils2.getStringField(suggests.get(i), "text"));
+                metaInfo.suggests.add(JsonNodeUtils.getStringField(suggests.get(i), "text"));
             }
         }
         return metaInfo;
@@ -63,20 +63,20 @@ public final class MetaInfoParser {
      * "requestText" may be null, and an empty flags array yields an empty list.
      */
     private static MetaInfo$QueryInfo parseQueryInfo(JsonNode root) throws JsonMappingException {
-        JsonNode node = JsonUtils2.getObject(root, "queryInfo");
+        JsonNode node = JsonNodeUtils.getObject(root, "queryInfo");
 
-        JsonNode array = JsonUtils2.getArray(node, "flags");
+        JsonNode array = JsonNodeUtils.getArray(node, "flags");
         if (array == null) {
             return null;
         }
         List<String> flags = new ArrayList<>();
         for (int i = 0; i < array.size(); i++) {
-            flags.add(JsonUtils2.getString(array.get(i)));
+            flags.add(JsonNodeUtils.getString(array.get(i)));
         }
 
-        String requestText = JsonUtils2.getStringField(node, "requestText");
+        String requestText = JsonNodeUtils.getStringField(node, "requestText");
 
-        String responseText = JsonUtils2.getStringField(node, "responseText");
+        String responseText = JsonNodeUtils.getStringField(node, "responseText");
         if (responseText == null) {
             return null;
         }
@@ -89,18 +89,18 @@ public final class MetaInfoParser {
      * If no entry is kept, or the array is absent, the result is null.
      */
     private static List<MetaInfo$Page> parsePages(JsonNode root, String fieldName) throws JsonMappingException {
-        JsonNode pagesNode = JsonUtils2.getArray(root, fieldName);
+        JsonNode pagesNode = JsonNodeUtils.getArray(root, fieldName);
         if (pagesNode == null) {
             return null;
         }
         List<MetaInfo$Page> pages = new ArrayList<>();
         for (int i = 0; i < pagesNode.size(); i++) {
             JsonNode jsonNode = pagesNode.get(i);
-            String contentId = JsonUtils2.getStringField(jsonNode, "contentId");
-            String contentUrl = JsonUtils2.getStringField(jsonNode, "contentUrl");
-            String pageId = JsonUtils2.getStringField(jsonNode, "pageId");
-            String title = JsonUtils2.getStringField(jsonNode, "title");
-            String baseUrl = JsonUtils2.getStringField(jsonNode, "baseUrl");
+            String contentId = JsonNodeUtils.getStringField(jsonNode, "contentId");
+            String contentUrl = JsonNodeUtils.getStringField(jsonNode, "contentUrl");
+            String pageId = JsonNodeUtils.getStringField(jsonNode, "pageId");
+            String title = JsonNodeUtils.getStringField(jsonNode, "title");
+            String baseUrl = JsonNodeUtils.getStringField(jsonNode, "baseUrl");
             if (pageId == null || title == null || baseUrl == null) {
                 continue;
             }

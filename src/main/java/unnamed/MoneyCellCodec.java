@@ -13,8 +13,8 @@ public final class MoneyCellCodec implements JsonNodeMapper
     @Override
     public final Object read(JsonNode node) throws JsonMappingException
     {
-        Double value = JsonUtils2.getDouble(node, "value");
-        MoneyCell$Unit unit = JsonUtils2.getEnum(MoneyCell$Unit.class, node.get("unit"));
+        Double value = JsonNodeUtils.getDouble(node, "value");
+        MoneyCell$Unit unit = JsonNodeUtils.getEnum(MoneyCell$Unit.class, node.get("unit"));
         // Cell fields go to the constructor; shared Part fields are applied to the built cell.
         MoneyCell cell = new MoneyCell(value, unit);
         PartJsonHelper.readPart((Part) cell, node);
@@ -27,7 +27,7 @@ public final class MoneyCellCodec implements JsonNodeMapper
         MoneyCell cell = (MoneyCell) object;
         // Part fields first, then value and unit, the same keys read consumes.
         PartJsonHelper.writePart(node, cell);
-        JsonUtils2.putDouble(node, "value", cell.getValue());
-        JsonUtils2.putEnum(node, "unit", cell.getUnit());
+        JsonNodeUtils.putDouble(node, "value", cell.getValue());
+        JsonNodeUtils.putEnum(node, "unit", cell.getUnit());
     }
 }

@@ -19,11 +19,11 @@ import ru.yandex.viewport.View;
 
 public final class PartJsonHelper {
   public static void readCard(Card card, JsonNode in) throws JsonMappingException {
-    JsonNode hints = JsonUtils2.getArray(in, "hints");
+    JsonNode hints = JsonNodeUtils.getArray(in, "hints");
     if (hints != null) {
       for (JsonNode hintNode : hints) {
         // Unknown or null hint values fail the whole card instead of being skipped.
-        Hint hint = JsonUtils2.getEnum(Hint.class, hintNode);
+        Hint hint = JsonNodeUtils.getEnum(Hint.class, hintNode);
         if (hint == null) {
           throw new JsonMappingException("Hint can't be null");
         }
@@ -45,13 +45,13 @@ public final class PartJsonHelper {
     // Size is written here but readCard never reads it back.
     Hint size = card.getSize();
     if (size != null) {
-      JsonUtils2.putString(target, "size", size.name());
+      JsonNodeUtils.putString(target, "size", size.name());
     }
     writePart(target, card);
   }
 
   public static void readBlock(Block block, JsonNode in) throws JsonMappingException {
-    JsonNode actions = JsonUtils2.getArray(in, "actions");
+    JsonNode actions = JsonNodeUtils.getArray(in, "actions");
     if (actions != null) {
       for (JsonNode action : actions) {
         block.action(ViewportCodec.readObject(action, Action.class));
@@ -81,11 +81,11 @@ public final class PartJsonHelper {
    * array order.
    */
   public static void readPart(Part part, JsonNode in) throws JsonMappingException {
-    String layout = JsonUtils2.getStringField(in, "layout");
+    String layout = JsonNodeUtils.getStringField(in, "layout");
     if (layout != null) {
       part.setLayout(layout);
     }
-    JsonNode meta = JsonUtils2.getArray(in, "meta");
+    JsonNode meta = JsonNodeUtils.getArray(in, "meta");
     if (meta != null) {
       for (JsonNode metaNode : meta) {
         Meta metaObj = ViewportCodec.readObject(metaNode, Meta.class);
@@ -95,7 +95,7 @@ public final class PartJsonHelper {
   }
 
   public static void writePart(ObjectNode out, Part part) throws JsonMappingException {
-    JsonUtils2.putString(out, "layout", part.getLayout());
+    JsonNodeUtils.putString(out, "layout", part.getLayout());
     Collection<Meta> meta = part.getMeta();
     // The array is created lazily inside the loop, but since meta is non-empty it always exists
     // before it is set.
@@ -112,11 +112,11 @@ public final class PartJsonHelper {
   }
 
   public static void readView(View value, JsonNode in) throws JsonMappingException {
-    String layout = JsonUtils2.getStringField(in, "layout");
+    String layout = JsonNodeUtils.getStringField(in, "layout");
     if (layout != null) {
       value.setLayout(layout);
     }
-    JsonNode meta = JsonUtils2.getArray(in, "meta");
+    JsonNode meta = JsonNodeUtils.getArray(in, "meta");
     if (meta != null) {
       for (JsonNode metaNode : meta) {
         Meta metaObj = ViewportCodec.readObject(metaNode, Meta.class);
@@ -129,7 +129,7 @@ public final class PartJsonHelper {
    * Meta is written through writeList here, unlike writePart, which builds the array itself.
    */
   public static void writeView(ObjectNode target, View value) throws JsonMappingException {
-    JsonUtils2.putString(target, "layout", value.getLayout());
+    JsonNodeUtils.putString(target, "layout", value.getLayout());
     ViewportCodec.writeList(target, "meta", value.getMeta());
   }
 }

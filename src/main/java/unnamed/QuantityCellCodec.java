@@ -12,10 +12,10 @@ public final class QuantityCellCodec implements JsonNodeMapper
     @Override
     public final Object read(JsonNode node) throws JsonMappingException
     {
-        Number value = JsonUtils2.getNumber(node, "value");
-        String unit = JsonUtils2.getStringField(node, "unit");
-        Number min = JsonUtils2.getNumber(node, "min");
-        Number max = JsonUtils2.getNumber(node, "max");
+        Number value = JsonNodeUtils.getNumber(node, "value");
+        String unit = JsonNodeUtils.getStringField(node, "unit");
+        Number min = JsonNodeUtils.getNumber(node, "min");
+        Number max = JsonNodeUtils.getNumber(node, "max");
         // Cell fields go to the constructor; shared Part fields are applied to the built cell.
         QuantityCell cell = new QuantityCell(value, unit, min, max);
         PartJsonHelper.readPart((Part) cell, node);
@@ -27,15 +27,15 @@ public final class QuantityCellCodec implements JsonNodeMapper
     {
         QuantityCell cell = (QuantityCell) object;
         PartJsonHelper.writePart(node, cell);
-        JsonUtils2.putNumber(node, "value", cell.getValue());
+        JsonNodeUtils.putNumber(node, "value", cell.getValue());
         // getUnit is typed as Object; anything but a String or null is rejected with a mapping
         // error rather than a ClassCastException.
         Object unit = cell.getUnit();
         if (unit != null && !(unit instanceof String)) {
             throw new JsonMappingException("Expected String, got " + unit.getClass());
         }
-        JsonUtils2.putString(node, "unit", (String) unit);
-        JsonUtils2.putNumber(node, "min", cell.getMin());
-        JsonUtils2.putNumber(node, "max", cell.getMax());
+        JsonNodeUtils.putString(node, "unit", (String) unit);
+        JsonNodeUtils.putNumber(node, "min", cell.getMin());
+        JsonNodeUtils.putNumber(node, "max", cell.getMax());
     }
 }

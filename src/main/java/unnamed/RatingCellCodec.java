@@ -13,11 +13,11 @@ public final class RatingCellCodec implements JsonNodeMapper
     public final Object read(JsonNode node) throws JsonMappingException
     {
         // value is a Double; min, max and votes are Integers; source is text.
-        Double value = JsonUtils2.getDouble(node, "value");
-        Integer min = JsonUtils2.getInteger(node, "min");
-        Integer max = JsonUtils2.getInteger(node, "max");
-        String source = JsonUtils2.getStringField(node, "source");
-        Integer votes = JsonUtils2.getInteger(node, "votes");
+        Double value = JsonNodeUtils.getDouble(node, "value");
+        Integer min = JsonNodeUtils.getInteger(node, "min");
+        Integer max = JsonNodeUtils.getInteger(node, "max");
+        String source = JsonNodeUtils.getStringField(node, "source");
+        Integer votes = JsonNodeUtils.getInteger(node, "votes");
         // All five fields go to the constructor; Part fields are applied to the built cell.
         RatingCell ratingcell = new RatingCell(value, min, max, source, votes);
         PartJsonHelper.readPart((Part) ratingcell, node);
@@ -30,10 +30,10 @@ public final class RatingCellCodec implements JsonNodeMapper
         RatingCell cell = (RatingCell) object;
         // Part fields first, then the same five keys read consumes.
         PartJsonHelper.writePart(node, cell);
-        JsonUtils2.putDouble(node, "value", cell.getValue());
-        JsonUtils2.putInteger(node, "min", cell.getMin());
-        JsonUtils2.putInteger(node, "max", cell.getMax());
-        JsonUtils2.putString(node, "source", cell.getSource());
-        JsonUtils2.putInteger(node, "votes", cell.getVotes());
+        JsonNodeUtils.putDouble(node, "value", cell.getValue());
+        JsonNodeUtils.putInteger(node, "min", cell.getMin());
+        JsonNodeUtils.putInteger(node, "max", cell.getMax());
+        JsonNodeUtils.putString(node, "source", cell.getSource());
+        JsonNodeUtils.putInteger(node, "votes", cell.getVotes());
     }
 }

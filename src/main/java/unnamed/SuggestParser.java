@@ -26,13 +26,13 @@ public final class SuggestParser implements ResponseParser {
                 // Fact is checked first, so an entry that has both fact and tapAheadMarkup becomes
                 // a FactCompletion.
                 if (suggest.has("fact")) {
-                    tapAheadText = JsonUtils2.getStringField(suggest, "query");
+                    tapAheadText = JsonNodeUtils.getStringField(suggest, "query");
                     // Every branch skips entries whose query is missing or empty.
                     if (!TextUtils.isEmpty(tapAheadText)) {
                         Markup tapAheadMarkup = parseMarkup(suggest.get("tapAheadMarkup"));
-                        String fact = JsonUtils2.getStringField(suggest, "fact");
+                        String fact = JsonNodeUtils.getStringField(suggest, "fact");
                         if (!TextUtils.isEmpty(fact)) {
-                            String description = JsonUtils2.getStringField(suggest, "description");
+                            String description = JsonNodeUtils.getStringField(suggest, "description");
                             // A fact entry also needs a non-empty description, or it is dropped.
                             if (!TextUtils.isEmpty(description)) {
                                 builder.addItem(new FactCompletion(tapAheadText, tapAheadMarkup, description, fact));
@@ -40,18 +40,18 @@ public final class SuggestParser implements ResponseParser {
                         }
                     }
                 } else if (suggest.has("tapAheadMarkup")) {
-                    tapAheadText = JsonUtils2.getStringField(suggest, "query");
+                    tapAheadText = JsonNodeUtils.getStringField(suggest, "query");
                     if (!TextUtils.isEmpty(tapAheadText)) {
                         builder.addItem(new TapAheadQueryCompletion(tapAheadText, parseMarkup(suggest.get("tapAheadMarkup"))));
                     }
                 } else if (suggest.has("link")) {
-                    tapAheadText = JsonUtils2.getStringField(suggest, "query");
+                    tapAheadText = JsonNodeUtils.getStringField(suggest, "query");
                     if (!TextUtils.isEmpty(tapAheadText)) {
-                        String description2 = JsonUtils2.getStringField(suggest, "description");
+                        String description2 = JsonNodeUtils.getStringField(suggest, "description");
                         if (!TextUtils.isEmpty(description2)) {
-                            String link = JsonUtils2.getStringField(suggest, "link");
+                            String link = JsonNodeUtils.getStringField(suggest, "link");
                             if (!TextUtils.isEmpty(link)) {
-                                visibleLink = JsonUtils2.getStringField(suggest, "visibleLink");
+                                visibleLink = JsonNodeUtils.getStringField(suggest, "visibleLink");
                                 if (!TextUtils.isEmpty(link)) {
                                     builder.addItem(new LinkQueryCompletion(tapAheadText, description2, link, visibleLink));
                                 }
@@ -59,7 +59,7 @@ public final class SuggestParser implements ResponseParser {
                         }
                     }
                 } else {
-                    visibleLink = JsonUtils2.getStringField(suggest, "query");
+                    visibleLink = JsonNodeUtils.getStringField(suggest, "query");
                     if (!TextUtils.isEmpty(visibleLink)) {
                         builder.addItem(new PlainQueryCompletion(visibleLink));
                     }
@@ -75,6 +75,6 @@ public final class SuggestParser implements ResponseParser {
         if (markup == null) {
             return null;
         }
-        return new Markup(JsonUtils2.getInteger(markup, "prefixIndex"), JsonUtils2.getInteger(markup, "wordEndIndex"));
+        return new Markup(JsonNodeUtils.getInteger(markup, "prefixIndex"), JsonNodeUtils.getInteger(markup, "wordEndIndex"));
     }
 }

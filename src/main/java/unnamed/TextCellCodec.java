@@ -12,7 +12,7 @@ public final class TextCellCodec implements JsonNodeMapper
     @Override
     public final Object read(JsonNode node) throws JsonMappingException
     {
-        String text = JsonUtils2.getStringField(node, "text");
+        String text = JsonNodeUtils.getStringField(node, "text");
         // Text goes to the constructor; Part fields are applied to the built cell.
         TextCell cell = new TextCell(text);
         PartJsonHelper.readPart((Part) cell, node);
@@ -25,6 +25,6 @@ public final class TextCellCodec implements JsonNodeMapper
         // Throws ClassCastException for anything but a TextCell.
         TextCell cell = (TextCell) object;
         PartJsonHelper.writePart(node, cell);
-        JsonUtils2.putString(node, "text", cell.getText());
+        JsonNodeUtils.putString(node, "text", cell.getText());
     }
 }

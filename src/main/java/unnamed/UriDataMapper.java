@@ -15,8 +15,8 @@ import ru.yandex.viewport.Action;
 public final class UriDataMapper implements JsonNodeMapper {
   @Override
   public final Object read(JsonNode in) throws JsonMappingException {
-    String schema = JsonUtils2.getStringField(in, "schema");
-    String data = JsonUtils2.getStringField(in, "data");
+    String schema = JsonNodeUtils.getStringField(in, "schema");
+    String data = JsonNodeUtils.getStringField(in, "data");
     if (data == null) {
       return new Action.UriData((URI) null);
     }
@@ -30,7 +30,7 @@ public final class UriDataMapper implements JsonNodeMapper {
   @Override
   public final void write(Object object, ObjectNode target) {
     Action.UriData uriData = (Action.UriData) object;
-    JsonUtils2.putString(target, "schema", uriData.getSchema());
-    JsonUtils2.putString(target, "data", uriData.getData());
+    JsonNodeUtils.putString(target, "schema", uriData.getSchema());
+    JsonNodeUtils.putString(target, "data", uriData.getData());
   }
 }

@@ -375,7 +375,7 @@ public final class ViewportCodec {
 
         // "@type" is required on every non-null object node. A node without it is rejected, not
         // guessed from the expected class.
-        String type = JsonUtils2.getStringField(node, "@type");
+        String type = JsonNodeUtils.getStringField(node, "@type");
         if (type == null) {
             throw new JsonMappingException("@type field is missing");
         }
@@ -460,7 +460,7 @@ public final class ViewportCodec {
      */
     public static <T> List<T> readList(JsonNode node, String field, Class<T> type)
             throws JsonMappingException {
-        JsonNode array = JsonUtils2.getArray(node, field);
+        JsonNode array = JsonNodeUtils.getArray(node, field);
         if (array == null) {
             return null;
         }

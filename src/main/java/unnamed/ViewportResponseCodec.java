@@ -21,7 +21,7 @@ public final class ViewportResponseCodec implements JsonNodeMapper {
     @Override
     public final void write(Object object, ObjectNode node) throws JsonMappingException {
         CardList cardList = (CardList) object;
-        JsonUtils2.putString(node, "requestId", cardList.getRequestId());
+        JsonNodeUtils.putString(node, "requestId", cardList.getRequestId());
         node.put("version", cardList.getVersion());
         Map<Integer, Long> id2ttl = cardList.getId2ttl();
         if (id2ttl != null) {
@@ -40,17 +40,17 @@ public final class ViewportResponseCodec implements JsonNodeMapper {
             JsonRegistry.writeList(node, "cards", cards);
         }
         // Puts the stored type string in place of the "@type" that JsonRegistry.serialize wrote.
-        JsonUtils2.putString(node, "@type", cardList.type);
-        JsonUtils2.putString(node, "status", cardList.status);
+        JsonNodeUtils.putString(node, "@type", cardList.type);
+        JsonNodeUtils.putString(node, "status", cardList.status);
         node.put("errorCode", cardList.errorCode);
-        JsonUtils2.putString(node, "errorMessage", cardList.errorMessage);
-        JsonUtils2.putInteger(node, "regionId", cardList.regionId);
-        JsonUtils2.putString(node, "regionName", cardList.regionName);
+        JsonNodeUtils.putString(node, "errorMessage", cardList.errorMessage);
+        JsonNodeUtils.putInteger(node, "regionId", cardList.regionId);
+        JsonNodeUtils.putString(node, "regionName", cardList.regionName);
         String[] unsupportedCards = cardList.unsupportedCards;
         if (unsupportedCards != null) {
             ArrayNode array = node.arrayNode();
             for (String unsupportedCard : unsupportedCards) {
-                array.add(JsonUtils2.toTextNode(unsupportedCard));
+                array.add(JsonNodeUtils.toTextNode(unsupportedCard));
             }
             node.set("unsupportedCards", array);
         }
@@ -64,16 +64,16 @@ public final class ViewportResponseCodec implements JsonNodeMapper {
     private static CardList readResponse(JsonNode node) throws JsonMappingException {
         final CardList data;
         {
-            String type = JsonUtils2.getStringField(node, "@type");
-            String status = JsonUtils2.getStringField(node, "status");
+            String type = JsonNodeUtils.getStringField(node, "@type");
+            String status = JsonNodeUtils.getStringField(node, "status");
             // Primitive fields go through getInt, so they always get a value; regionId uses
             // getInteger and can stay null.
-            int errorCode = JsonUtils2.getInt(node, "errorCode");
-            String errorMessage = JsonUtils2.getStringField(node, "errorMessage");
-            Integer regionId = JsonUtils2.getInteger(node, "regionId");
-            String regionName = JsonUtils2.getStringField(node, "regionName");
+            int errorCode = JsonNodeUtils.getInt(node, "errorCode");
+            String errorMessage = JsonNodeUtils.getStringField(node, "errorMessage");
+            Integer regionId = JsonNodeUtils.getInteger(node, "regionId");
+            String regionName = JsonNodeUtils.getStringField(node, "regionName");
             String[] unsupportedCards = null;
-            JsonNode array = JsonUtils2.getArray(node, "unsupportedCards");
+            JsonNode array = JsonNodeUtils.getArray(node, "unsupportedCards");
             if (array != null) {
                 int size = array.size();
                 // Keeps the array's length and order. Elements that aren't text are left to
@@ -81,20 +81,20 @@ public final class ViewportResponseCodec implements JsonNodeMapper {
                 unsupportedCards = new String[size];
                 for (int i = 0; i < size; i++) {
                     JsonNode value = array.get(i);
-                    unsupportedCards[i] = JsonUtils2.getString(value);
+                    unsupportedCards[i] = JsonNodeUtils.getString(value);
                 }
             }
             data = new CardList(type, status, errorCode, errorMessage, regionId, regionName, unsupportedCards);
         }
 
-        String requestId = JsonUtils2.getStringField(node, "requestId");
+        String requestId = JsonNodeUtils.getStringField(node, "requestId");
         // The setter only runs for a present requestId, so the constructor's default is kept
         // otherwise.
         if (requestId != null) {
             data.setRequestId(requestId);
         }
-        data.setVersion(JsonUtils2.getInt(node, "version"));
-        JsonNode id2ttlNode = JsonUtils2.getObject(node, "id2ttl");
+        data.setVersion(JsonNodeUtils.getInt(node, "version"));
+        JsonNode id2ttlNode = JsonNodeUtils.getObject(node, "id2ttl");
         if (id2ttlNode != null) {
             Map<Integer, Long> id2ttl = new ArrayMap<Integer, Long>();
             Iterator<Map.Entry<String, JsonNode>> it = id2ttlNode.fields();
@@ -108,7 +108,7 @@ public final class ViewportResponseCodec implements JsonNodeMapper {
                 } catch (NumberFormatException e) {
                     throw new JsonMappingException("expected Integer id", e);
                 }
-                id2ttl.put(id, JsonUtils2.getLong(entry.getValue()));
+                id2ttl.put(id, JsonNodeUtils.getLong(entry.getValue()));
             }
             data.setId2ttl(id2ttl);
         }

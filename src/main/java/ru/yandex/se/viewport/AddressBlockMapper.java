@@ -8,15 +8,15 @@ import ru.yandex.se.viewport.blocks.AddressBlock;
 
 import unnamed.BlockJsonMapper;
 import unnamed.JsonNodeMapper;
-import unnamed.JsonUtils2;
+import unnamed.JsonNodeUtils;
 
 public class AddressBlockMapper implements JsonNodeMapper<AddressBlock> {
     public static final String TYPE = "ru.yandex.se.viewport.blocks.AddressBlock";
 
     @Override
     public AddressBlock read(JsonNode node) throws JsonMappingException {
-        String organization = JsonUtils2.getStringField(node, "organization");
-        String address = JsonUtils2.getStringField(node, "address");
+        String organization = JsonNodeUtils.getStringField(node, "organization");
+        String address = JsonNodeUtils.getStringField(node, "address");
         AddressBlock block = new AddressBlock(organization, address);
         BlockJsonMapper.readBlockAttributes(block, node);
         return block;
@@ -24,8 +24,8 @@ public class AddressBlockMapper implements JsonNodeMapper<AddressBlock> {
 
     @Override
     public void write(AddressBlock block, ObjectNode node) {
-        JsonUtils2.putString(node, "organization", block.getOrganization());
-        JsonUtils2.putString(node, "address", block.getAddress());
+        JsonNodeUtils.putString(node, "organization", block.getOrganization());
+        JsonNodeUtils.putString(node, "address", block.getAddress());
         BlockJsonMapper.writeBlockAttributes(node, block);
     }
 }

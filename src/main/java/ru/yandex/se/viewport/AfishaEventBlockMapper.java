@@ -8,16 +8,16 @@ import ru.yandex.se.viewport.blocks.AfishaEventBlock;
 
 import unnamed.BlockJsonMapper;
 import unnamed.JsonNodeMapper;
-import unnamed.JsonUtils2;
+import unnamed.JsonNodeUtils;
 
 public class AfishaEventBlockMapper implements JsonNodeMapper<AfishaEventBlock> {
     public static final String TYPE = "ru.yandex.se.viewport.blocks.AfishaEventBlock";
 
     @Override
     public AfishaEventBlock read(JsonNode node) throws JsonMappingException {
-        String time = JsonUtils2.getStringField(node, "time");
-        String format = JsonUtils2.getStringField(node, "format");
-        String kassaId = JsonUtils2.getStringField(node, "kassaId");
+        String time = JsonNodeUtils.getStringField(node, "time");
+        String format = JsonNodeUtils.getStringField(node, "format");
+        String kassaId = JsonNodeUtils.getStringField(node, "kassaId");
         AfishaEventBlock block = new AfishaEventBlock(time, format, kassaId);
         BlockJsonMapper.readBlockAttributes(block, node);
         return block;
@@ -25,9 +25,9 @@ public class AfishaEventBlockMapper implements JsonNodeMapper<AfishaEventBlock> 
 
     @Override
     public void write(AfishaEventBlock block, ObjectNode node) {
-        JsonUtils2.putString(node, "time", block.getTime());
-        JsonUtils2.putString(node, "format", block.getFormat());
-        JsonUtils2.putString(node, "kassaId", block.getKassaId());
+        JsonNodeUtils.putString(node, "time", block.getTime());
+        JsonNodeUtils.putString(node, "format", block.getFormat());
+        JsonNodeUtils.putString(node, "kassaId", block.getKassaId());
         BlockJsonMapper.writeBlockAttributes(node, block);
     }
 }

@@ -8,15 +8,15 @@ import ru.yandex.se.viewport.blocks.ApplicationCategoryBlock;
 
 import unnamed.BlockJsonMapper;
 import unnamed.JsonNodeMapper;
-import unnamed.JsonUtils2;
+import unnamed.JsonNodeUtils;
 
 public class ApplicationCategoryBlockMapper implements JsonNodeMapper<ApplicationCategoryBlock> {
     public static final String TYPE = "ru.yandex.se.viewport.blocks.ApplicationCategoryBlock";
 
     @Override
     public ApplicationCategoryBlock read(JsonNode node) throws JsonMappingException {
-        String category = JsonUtils2.getStringField(node, "category");
-        String subcategory = JsonUtils2.getStringField(node, "subcategory");
+        String category = JsonNodeUtils.getStringField(node, "category");
+        String subcategory = JsonNodeUtils.getStringField(node, "subcategory");
         ApplicationCategoryBlock block = new ApplicationCategoryBlock();
         block.setCategory(category);
         block.setSubcategory(subcategory);
@@ -26,8 +26,8 @@ public class ApplicationCategoryBlockMapper implements JsonNodeMapper<Applicatio
 
     @Override
     public void write(ApplicationCategoryBlock block, ObjectNode node) {
-        JsonUtils2.putString(node, "category", block.getCategory());
-        JsonUtils2.putString(node, "subcategory", block.getSubcategory());
+        JsonNodeUtils.putString(node, "category", block.getCategory());
+        JsonNodeUtils.putString(node, "subcategory", block.getSubcategory());
         BlockJsonMapper.writeBlockAttributes(node, block);
     }
 }

@@ -8,14 +8,14 @@ import ru.yandex.se.viewport.blocks.ApplicationPackageBlock;
 
 import unnamed.BlockJsonMapper;
 import unnamed.JsonNodeMapper;
-import unnamed.JsonUtils2;
+import unnamed.JsonNodeUtils;
 
 public class ApplicationPackageBlockMapper implements JsonNodeMapper<ApplicationPackageBlock> {
     public static final String TYPE = "ru.yandex.se.viewport.blocks.ApplicationPackageBlock";
 
     @Override
     public ApplicationPackageBlock read(JsonNode node) throws JsonMappingException {
-        String packageName = JsonUtils2.getStringField(node, "package");
+        String packageName = JsonNodeUtils.getStringField(node, "package");
         ApplicationPackageBlock block = new ApplicationPackageBlock();
         block.setPackage(packageName);
         BlockJsonMapper.readBlockAttributes(block, node);
@@ -24,7 +24,7 @@ public class ApplicationPackageBlockMapper implements JsonNodeMapper<Application
 
     @Override
     public void write(ApplicationPackageBlock block, ObjectNode node) {
-        JsonUtils2.putString(node, "package", block.getPackage());
+        JsonNodeUtils.putString(node, "package", block.getPackage());
         BlockJsonMapper.writeBlockAttributes(node, block);
     }
 }

@@ -8,16 +8,16 @@ import ru.yandex.se.viewport.blocks.DateBlock;
 
 import unnamed.BlockJsonMapper;
 import unnamed.JsonNodeMapper;
-import unnamed.JsonUtils2;
+import unnamed.JsonNodeUtils;
 
 public class DateBlockMapper implements JsonNodeMapper<DateBlock> {
     public static final String TYPE = "ru.yandex.se.viewport.blocks.DateBlock";
 
     @Override
     public DateBlock read(JsonNode node) throws JsonMappingException {
-        String date = JsonUtils2.getStringField(node, "date");
-        String dateFormat = JsonUtils2.getStringField(node, "dateFormat");
-        String description = JsonUtils2.getStringField(node, "description");
+        String date = JsonNodeUtils.getStringField(node, "date");
+        String dateFormat = JsonNodeUtils.getStringField(node, "dateFormat");
+        String description = JsonNodeUtils.getStringField(node, "description");
         DateBlock block = new DateBlock(date, dateFormat, description);
         BlockJsonMapper.readBlockAttributes(block, node);
         return block;
@@ -25,9 +25,9 @@ public class DateBlockMapper implements JsonNodeMapper<DateBlock> {
 
     @Override
     public void write(DateBlock block, ObjectNode node) {
-        JsonUtils2.putString(node, "date", block.getDate());
-        JsonUtils2.putString(node, "dateFormat", block.getDateFormat());
-        JsonUtils2.putString(node, "description", block.getDescription());
+        JsonNodeUtils.putString(node, "date", block.getDate());
+        JsonNodeUtils.putString(node, "dateFormat", block.getDateFormat());
+        JsonNodeUtils.putString(node, "description", block.getDescription());
         BlockJsonMapper.writeBlockAttributes(node, block);
     }
 }

@@ -10,16 +10,16 @@ import ru.yandex.se.viewport.blocks.DurationBlock;
 
 import unnamed.BlockJsonMapper;
 import unnamed.JsonNodeMapper;
-import unnamed.JsonUtils2;
+import unnamed.JsonNodeUtils;
 
 public class DurationBlockMapper implements JsonNodeMapper<DurationBlock> {
     public static final String TYPE = "ru.yandex.se.viewport.blocks.DurationBlock";
 
     @Override
     public DurationBlock read(JsonNode node) throws JsonMappingException {
-        Integer duration = JsonUtils2.getInteger(node, "duration");
-        TimeUnit unit = JsonUtils2.getEnum(TimeUnit.class, node.get("timeUnit"));
-        String timeUnitDescription = JsonUtils2.getStringField(node, "timeUnitDescription");
+        Integer duration = JsonNodeUtils.getInteger(node, "duration");
+        TimeUnit unit = JsonNodeUtils.getEnum(TimeUnit.class, node.get("timeUnit"));
+        String timeUnitDescription = JsonNodeUtils.getStringField(node, "timeUnitDescription");
         DurationBlock block = new DurationBlock();
         block.setDuration(duration);
         block.setTimeUnit(unit);
@@ -30,9 +30,9 @@ public class DurationBlockMapper implements JsonNodeMapper<DurationBlock> {
 
     @Override
     public void write(DurationBlock block, ObjectNode node) {
-        JsonUtils2.putInteger(node, "duration", block.getDuration());
-        JsonUtils2.putEnum(node, "timeUnit", block.getTimeUnit());
-        JsonUtils2.putString(node, "timeUnitDescription", block.getTimeUnitDescription());
+        JsonNodeUtils.putInteger(node, "duration", block.getDuration());
+        JsonNodeUtils.putEnum(node, "timeUnit", block.getTimeUnit());
+        JsonNodeUtils.putString(node, "timeUnitDescription", block.getTimeUnitDescription());
         BlockJsonMapper.writeBlockAttributes(node, block);
     }
 }

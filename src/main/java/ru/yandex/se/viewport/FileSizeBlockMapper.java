@@ -8,15 +8,15 @@ import ru.yandex.se.viewport.blocks.FileSizeBlock;
 
 import unnamed.BlockJsonMapper;
 import unnamed.JsonNodeMapper;
-import unnamed.JsonUtils2;
+import unnamed.JsonNodeUtils;
 
 public class FileSizeBlockMapper implements JsonNodeMapper<FileSizeBlock> {
     public static final String TYPE = "ru.yandex.se.viewport.blocks.FileSizeBlock";
 
     @Override
     public FileSizeBlock read(JsonNode node) throws JsonMappingException {
-        double value = JsonUtils2.getDouble(node, "value");
-        String unit = JsonUtils2.getStringField(node, "unit");
+        double value = JsonNodeUtils.getDouble(node, "value");
+        String unit = JsonNodeUtils.getStringField(node, "unit");
         FileSizeBlock block = new FileSizeBlock();
         block.setValue(value);
         block.setUnit(unit);
@@ -26,8 +26,8 @@ public class FileSizeBlockMapper implements JsonNodeMapper<FileSizeBlock> {
 
     @Override
     public void write(FileSizeBlock block, ObjectNode node) {
-        JsonUtils2.putDouble(node, "value", block.getValue());
-        JsonUtils2.putString(node, "unit", block.getUnit());
+        JsonNodeUtils.putDouble(node, "value", block.getValue());
+        JsonNodeUtils.putString(node, "unit", block.getUnit());
         BlockJsonMapper.writeBlockAttributes(node, block);
     }
 }

@@ -8,14 +8,14 @@ import ru.yandex.se.viewport.blocks.GameProgressBlock;
 
 import unnamed.BlockJsonMapper;
 import unnamed.JsonNodeMapper;
-import unnamed.JsonUtils2;
+import unnamed.JsonNodeUtils;
 
 public class GameProgressBlockMapper implements JsonNodeMapper<GameProgressBlock> {
     public static final String TYPE = "ru.yandex.se.viewport.blocks.GameProgressBlock";
 
     @Override
     public GameProgressBlock read(JsonNode node) throws JsonMappingException {
-        String state = JsonUtils2.getStringField(node, "state");
+        String state = JsonNodeUtils.getStringField(node, "state");
         GameProgressBlock block = new GameProgressBlock();
         block.setState(state);
         BlockJsonMapper.readBlockAttributes(block, node);
@@ -24,7 +24,7 @@ public class GameProgressBlockMapper implements JsonNodeMapper<GameProgressBlock
 
     @Override
     public void write(GameProgressBlock block, ObjectNode node) {
-        JsonUtils2.putString(node, "state", block.getState());
+        JsonNodeUtils.putString(node, "state", block.getState());
         BlockJsonMapper.writeBlockAttributes(node, block);
     }
 }

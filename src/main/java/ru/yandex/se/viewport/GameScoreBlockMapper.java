@@ -8,7 +8,7 @@ import ru.yandex.se.viewport.blocks.GameScoreBlock;
 
 import unnamed.BlockJsonMapper;
 import unnamed.JsonNodeMapper;
-import unnamed.JsonUtils2;
+import unnamed.JsonNodeUtils;
 
 /**
  * Maps a GameScoreBlock to and from a JSON object with fields "team1Score", "team2Score" and
@@ -20,9 +20,9 @@ public class GameScoreBlockMapper implements JsonNodeMapper<GameScoreBlock> {
 
     @Override
     public GameScoreBlock read(JsonNode source) throws JsonMappingException {
-        int team1Score = JsonUtils2.getInt(source, "team1Score");
-        int team2Score = JsonUtils2.getInt(source, "team2Score");
-        String description = JsonUtils2.getStringField(source, "description");
+        int team1Score = JsonNodeUtils.getInt(source, "team1Score");
+        int team2Score = JsonNodeUtils.getInt(source, "team2Score");
+        String description = JsonNodeUtils.getStringField(source, "description");
         GameScoreBlock result = new GameScoreBlock(team1Score, team2Score, description);
         // Block attributes are applied after construction, since the constructor takes only the
         // score fields.
@@ -34,7 +34,7 @@ public class GameScoreBlockMapper implements JsonNodeMapper<GameScoreBlock> {
     public void write(GameScoreBlock source, ObjectNode target) {
         target.put("team1Score", source.getTeam1Score());
         target.put("team2Score", source.getTeam2Score());
-        JsonUtils2.putString(target, "description", source.getDescription());
+        JsonNodeUtils.putString(target, "description", source.getDescription());
         BlockJsonMapper.writeBlockAttributes(target, source);
     }
 }

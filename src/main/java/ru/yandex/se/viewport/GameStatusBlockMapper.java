@@ -9,7 +9,7 @@ import ru.yandex.se.viewport.blocks.GameStatusBlock$Status;
 
 import unnamed.BlockJsonMapper;
 import unnamed.JsonNodeMapper;
-import unnamed.JsonUtils2;
+import unnamed.JsonNodeUtils;
 
 /**
  * Maps a GameStatusBlock to and from JSON; the status is stored as an enum under "status".
@@ -22,7 +22,7 @@ public class GameStatusBlockMapper implements JsonNodeMapper<GameStatusBlock> {
     public GameStatusBlock read(JsonNode source) throws JsonMappingException {
         // source.get returns null when "status" is absent, so getEnum receives null rather than a
         // missing-field error from this call.
-        GameStatusBlock$Status status = JsonUtils2.getEnum(GameStatusBlock$Status.class, source.get("status"));
+        GameStatusBlock$Status status = JsonNodeUtils.getEnum(GameStatusBlock$Status.class, source.get("status"));
         GameStatusBlock result = new GameStatusBlock();
         result.setStatus(status);
         BlockJsonMapper.readBlockAttributes(result, source);
@@ -31,7 +31,7 @@ public class GameStatusBlockMapper implements JsonNodeMapper<GameStatusBlock> {
 
     @Override
     public void write(GameStatusBlock source, ObjectNode target){
-        JsonUtils2.putEnum(target, "status", source.getStatus());
+        JsonNodeUtils.putEnum(target, "status", source.getStatus());
         BlockJsonMapper.writeBlockAttributes(target, source);
     }
 }

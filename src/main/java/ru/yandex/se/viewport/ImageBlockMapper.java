@@ -8,7 +8,7 @@ import ru.yandex.se.viewport.blocks.ImageBlock;
 
 import unnamed.BlockJsonMapper;
 import unnamed.JsonNodeMapper;
-import unnamed.JsonUtils2;
+import unnamed.JsonNodeUtils;
 
 /**
  * Maps an ImageBlock with url, title, width and height to and from JSON, plus block attributes.
@@ -19,10 +19,10 @@ public class ImageBlockMapper implements JsonNodeMapper<ImageBlock> {
 
     @Override
     public ImageBlock read(JsonNode source) throws JsonMappingException {
-        String url = JsonUtils2.getStringField(source, "url");
-        String title = JsonUtils2.getStringField(source, "title");
-        int width = JsonUtils2.getInt(source, "width");
-        int height = JsonUtils2.getInt(source, "height");
+        String url = JsonNodeUtils.getStringField(source, "url");
+        String title = JsonNodeUtils.getStringField(source, "title");
+        int width = JsonNodeUtils.getInt(source, "width");
+        int height = JsonNodeUtils.getInt(source, "height");
         ImageBlock result = new ImageBlock(url, title, width, height);
         BlockJsonMapper.readBlockAttributes(result, source);
         return result;
@@ -30,8 +30,8 @@ public class ImageBlockMapper implements JsonNodeMapper<ImageBlock> {
 
     @Override
     public void write(ImageBlock source, ObjectNode target) {
-        JsonUtils2.putString(target, "url", source.getUrl());
-        JsonUtils2.putString(target, "title", source.getTitle());
+        JsonNodeUtils.putString(target, "url", source.getUrl());
+        JsonNodeUtils.putString(target, "title", source.getTitle());
         // Width and height are primitive ints, so they are always written, even when zero.
         target.put("width", source.getWidth());
         target.put("height", source.getHeight());

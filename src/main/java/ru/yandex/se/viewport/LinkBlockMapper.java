@@ -8,7 +8,7 @@ import ru.yandex.se.viewport.blocks.LinkBlock;
 
 import unnamed.BlockJsonMapper;
 import unnamed.JsonNodeMapper;
-import unnamed.JsonUtils2;
+import unnamed.JsonNodeUtils;
 
 /**
  * Maps a LinkBlock with url and title to and from JSON, plus block attributes.
@@ -19,8 +19,8 @@ public class LinkBlockMapper implements JsonNodeMapper<LinkBlock> {
 
     @Override
     public LinkBlock read(JsonNode source) throws JsonMappingException {
-        String url = JsonUtils2.getStringField(source, "url");
-        String title = JsonUtils2.getStringField(source, "title");
+        String url = JsonNodeUtils.getStringField(source, "url");
+        String title = JsonNodeUtils.getStringField(source, "title");
         LinkBlock result = new LinkBlock(url, title);
         BlockJsonMapper.readBlockAttributes(result, source);
         return result;
@@ -28,8 +28,8 @@ public class LinkBlockMapper implements JsonNodeMapper<LinkBlock> {
 
     @Override
     public void write(LinkBlock source, ObjectNode target) {
-        JsonUtils2.putString(target, "url", source.getUrl());
-        JsonUtils2.putString(target, "title", source.getTitle());
+        JsonNodeUtils.putString(target, "url", source.getUrl());
+        JsonNodeUtils.putString(target, "title", source.getTitle());
         BlockJsonMapper.writeBlockAttributes(target, source);
     }
 }

@@ -8,7 +8,7 @@ import ru.yandex.se.viewport.blocks.PhoneBlock;
 
 import unnamed.BlockJsonMapper;
 import unnamed.JsonNodeMapper;
-import unnamed.JsonUtils2;
+import unnamed.JsonNodeUtils;
 
 /**
  * Maps a PhoneBlock holding a single phone string under "phone".
@@ -19,7 +19,7 @@ public class PhoneBlockMapper implements JsonNodeMapper<PhoneBlock> {
 
     @Override
     public PhoneBlock read(JsonNode source) throws JsonMappingException {
-        String phone = JsonUtils2.getStringField(source, "phone");
+        String phone = JsonNodeUtils.getStringField(source, "phone");
         PhoneBlock result = new PhoneBlock();
         // The phone is set through a setter because the block is built with the no-argument
         // constructor.
@@ -30,7 +30,7 @@ public class PhoneBlockMapper implements JsonNodeMapper<PhoneBlock> {
 
     @Override
     public void write(PhoneBlock source, ObjectNode target) {
-        JsonUtils2.putString(target, "phone", source.getPhone());
+        JsonNodeUtils.putString(target, "phone", source.getPhone());
         BlockJsonMapper.writeBlockAttributes(target, source);
     }
 }

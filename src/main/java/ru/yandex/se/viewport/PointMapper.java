@@ -5,7 +5,7 @@ import com.fasterxml.jackson.databind.JsonNode;
 import com.fasterxml.jackson.databind.node.ObjectNode;
 
 import unnamed.JsonNodeMapper;
-import unnamed.JsonUtils2;
+import unnamed.JsonNodeUtils;
 
 /**
  * Maps a Point to JSON as numeric "x" and "y" fields; no block attributes, since Point is not a
@@ -17,14 +17,14 @@ public class PointMapper implements JsonNodeMapper<Point> {
 
     @Override
     public Point read(JsonNode source) throws JsonMappingException {
-        double x = JsonUtils2.getDouble(source, "x");
-        double y = JsonUtils2.getDouble(source, "y");
+        double x = JsonNodeUtils.getDouble(source, "x");
+        double y = JsonNodeUtils.getDouble(source, "y");
         return new Point(x, y);
     }
 
     @Override
     public void write(Point source, ObjectNode target) {
-        JsonUtils2.putDouble(target, "x", source.getX());
-        JsonUtils2.putDouble(target, "y", source.getY());
+        JsonNodeUtils.putDouble(target, "x", source.getX());
+        JsonNodeUtils.putDouble(target, "y", source.getY());
     }
 }

@@ -8,7 +8,7 @@ import ru.yandex.se.viewport.blocks.PriceBlock;
 
 import unnamed.BlockJsonMapper;
 import unnamed.JsonNodeMapper;
-import unnamed.JsonUtils2;
+import unnamed.JsonNodeUtils;
 
 /**
  * Maps a PriceBlock with a display price string, a numeric value and a currency.
@@ -19,10 +19,10 @@ public class PriceBlockMapper implements JsonNodeMapper<PriceBlock> {
 
     @Override
     public PriceBlock read(JsonNode source) throws JsonMappingException {
-    	String price = JsonUtils2.getStringField(source, "price");
+    	String price = JsonNodeUtils.getStringField(source, "price");
     	// The result is boxed into Double; the setter receives whatever getDouble returns.
-    	Double value = JsonUtils2.getDouble(source, "value");
-    	String currency = JsonUtils2.getStringField(source, "currency");
+    	Double value = JsonNodeUtils.getDouble(source, "value");
+    	String currency = JsonNodeUtils.getStringField(source, "currency");
         PriceBlock result = new PriceBlock();
         result.setPrice(price);
         result.setValue(value);
@@ -33,9 +33,9 @@ public class PriceBlockMapper implements JsonNodeMapper<PriceBlock> {
 
     @Override
     public void write(PriceBlock source, ObjectNode target) {
-        JsonUtils2.putString(target, "price", source.getPrice());
-        JsonUtils2.putDouble(target, "value", source.getValue());
-    	JsonUtils2.putString(target, "currency", source.getCurrency());
+        JsonNodeUtils.putString(target, "price", source.getPrice());
+        JsonNodeUtils.putDouble(target, "value", source.getValue());
+    	JsonNodeUtils.putString(target, "currency", source.getCurrency());
         BlockJsonMapper.writeBlockAttributes(target, source);
     }
 }

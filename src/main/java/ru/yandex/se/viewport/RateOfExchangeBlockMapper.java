@@ -12,7 +12,7 @@ import ru.yandex.se.viewport.blocks.RateOfExchangeBlock$Trend;
 
 import unnamed.BlockJsonMapper;
 import unnamed.JsonNodeMapper;
-import unnamed.JsonUtils2;
+import unnamed.JsonNodeUtils;
 
 /**
  * Maps a RateOfExchangeBlock; both currency fields and the trend are stored as enums.
@@ -23,13 +23,13 @@ public class RateOfExchangeBlockMapper implements JsonNodeMapper<RateOfExchangeB
 
     @Override
     public RateOfExchangeBlock read(JsonNode source) throws JsonMappingException {
-    	String currencyName = JsonUtils2.getStringField(source, "currencyName");
-        RateOfExchangeBlock$Currency currency = JsonUtils2.getEnum(RateOfExchangeBlock$Currency.class, source.get("currency"));
-        RateOfExchangeBlock$Currency localCurrency = JsonUtils2.getEnum(RateOfExchangeBlock$Currency.class, source.get("localCurrency"));
+    	String currencyName = JsonNodeUtils.getStringField(source, "currencyName");
+        RateOfExchangeBlock$Currency currency = JsonNodeUtils.getEnum(RateOfExchangeBlock$Currency.class, source.get("currency"));
+        RateOfExchangeBlock$Currency localCurrency = JsonNodeUtils.getEnum(RateOfExchangeBlock$Currency.class, source.get("localCurrency"));
         // BigDecimal keeps the exact decimal value instead of rounding it through a double.
-        BigDecimal value = JsonUtils2.getBigDecimal(source, "value");
-        String format = JsonUtils2.getStringField(source, "format");
-        RateOfExchangeBlock$Trend trend = JsonUtils2.getEnum(RateOfExchangeBlock$Trend.class, source.get("trend"));
+        BigDecimal value = JsonNodeUtils.getBigDecimal(source, "value");
+        String format = JsonNodeUtils.getStringField(source, "format");
+        RateOfExchangeBlock$Trend trend = JsonNodeUtils.getEnum(RateOfExchangeBlock$Trend.class, source.get("trend"));
         RateOfExchangeBlock result = new RateOfExchangeBlock();
         result.setCurrencyName(currencyName);
         result.setCurrency(currency);
@@ -43,16 +43,16 @@ public class RateOfExchangeBlockMapper implements JsonNodeMapper<RateOfExchangeB
 
     @Override
     public void write(RateOfExchangeBlock source, ObjectNode target) {
-        JsonUtils2.putString(target, "currencyName", source.getCurrencyName());
-        JsonUtils2.putEnum(target, "currency", source.getCurrency());
-        JsonUtils2.putEnum(target, "localCurrency", source.getLocalCurrency());
+        JsonNodeUtils.putString(target, "currencyName", source.getCurrencyName());
+        JsonNodeUtils.putEnum(target, "currency", source.getCurrency());
+        JsonNodeUtils.putEnum(target, "localCurrency", source.getLocalCurrency());
         BigDecimal value = source.getValue();
         // A null value is left out of the JSON entirely rather than written as an explicit null.
         if (value != null) {
             target.put("value", value);
         }
-        JsonUtils2.putString(target, "format", source.getFormat());
-        JsonUtils2.putEnum(target, "trend", source.getTrend());
+        JsonNodeUtils.putString(target, "format", source.getFormat());
+        JsonNodeUtils.putEnum(target, "trend", source.getTrend());
     	BlockJsonMapper.writeBlockAttributes(target, source);
     }
 }

@@ -8,7 +8,7 @@ import ru.yandex.se.viewport.blocks.RatingBlock;
 
 import unnamed.BlockJsonMapper;
 import unnamed.JsonNodeMapper;
-import unnamed.JsonUtils2;
+import unnamed.JsonNodeUtils;
 
 public class RatingBlockMapper implements JsonNodeMapper<RatingBlock>
 {
@@ -17,9 +17,9 @@ public class RatingBlockMapper implements JsonNodeMapper<RatingBlock>
     @Override
     public RatingBlock read(final JsonNode node) throws JsonMappingException
     {
-        final double value = JsonUtils2.getDouble(node, "value");
+        final double value = JsonNodeUtils.getDouble(node, "value");
 
-        final int numberOfVotes = JsonUtils2.getInt(node, "numberOfVotes");
+        final int numberOfVotes = JsonNodeUtils.getInt(node, "numberOfVotes");
 
         RatingBlock block = new RatingBlock();
 
@@ -34,7 +34,7 @@ public class RatingBlockMapper implements JsonNodeMapper<RatingBlock>
     @Override
     public void write(final RatingBlock block, final ObjectNode node)
     {
-        JsonUtils2.putDouble(node, "value", block.getValue());
+        JsonNodeUtils.putDouble(node, "value", block.getValue());
         node.put("numberOfVotes", block.getNumberOfVotes());
 
         BlockJsonMapper.writeBlockAttributes(node, block);

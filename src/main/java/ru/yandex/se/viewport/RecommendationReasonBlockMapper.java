@@ -8,7 +8,7 @@ import ru.yandex.se.viewport.blocks.RecommendationReasonBlock;
 
 import unnamed.BlockJsonMapper;
 import unnamed.JsonNodeMapper;
-import unnamed.JsonUtils2;
+import unnamed.JsonNodeUtils;
 
 public class RecommendationReasonBlockMapper implements JsonNodeMapper<RecommendationReasonBlock>
 {
@@ -17,7 +17,7 @@ public class RecommendationReasonBlockMapper implements JsonNodeMapper<Recommend
     @Override
     public RecommendationReasonBlock read(final JsonNode node) throws JsonMappingException
     {
-        final String reason = JsonUtils2.getStringField(node, "reason");
+        final String reason = JsonNodeUtils.getStringField(node, "reason");
 
         RecommendationReasonBlock block = new RecommendationReasonBlock();
 
@@ -31,7 +31,7 @@ public class RecommendationReasonBlockMapper implements JsonNodeMapper<Recommend
     @Override
     public void write(final RecommendationReasonBlock block, final ObjectNode node)
     {
-        JsonUtils2.putString(node, "reason", block.getReason());
+        JsonNodeUtils.putString(node, "reason", block.getReason());
 
         BlockJsonMapper.writeBlockAttributes(node, block);
     }

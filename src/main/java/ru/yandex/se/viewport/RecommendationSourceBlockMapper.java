@@ -8,7 +8,7 @@ import ru.yandex.se.viewport.blocks.RecommendationSourceBlock;
 
 import unnamed.BlockJsonMapper;
 import unnamed.JsonNodeMapper;
-import unnamed.JsonUtils2;
+import unnamed.JsonNodeUtils;
 
 public class RecommendationSourceBlockMapper implements JsonNodeMapper<RecommendationSourceBlock>
 {
@@ -17,7 +17,7 @@ public class RecommendationSourceBlockMapper implements JsonNodeMapper<Recommend
     @Override
     public RecommendationSourceBlock read(final JsonNode node) throws JsonMappingException
     {
-        final String source = JsonUtils2.getStringField(node, "source");
+        final String source = JsonNodeUtils.getStringField(node, "source");
 
         RecommendationSourceBlock block = new RecommendationSourceBlock();
 
@@ -31,7 +31,7 @@ public class RecommendationSourceBlockMapper implements JsonNodeMapper<Recommend
     @Override
     public void write(final RecommendationSourceBlock block, final ObjectNode node)
     {
-        JsonUtils2.putString(node, "source", block.getSource());
+        JsonNodeUtils.putString(node, "source", block.getSource());
 
         BlockJsonMapper.writeBlockAttributes(node, block);
     }

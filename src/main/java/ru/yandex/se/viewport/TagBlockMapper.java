@@ -8,7 +8,7 @@ import ru.yandex.se.viewport.blocks.TagBlock;
 
 import unnamed.BlockJsonMapper;
 import unnamed.JsonNodeMapper;
-import unnamed.JsonUtils2;
+import unnamed.JsonNodeUtils;
 
 public class TagBlockMapper implements JsonNodeMapper<TagBlock>
 {
@@ -17,13 +17,13 @@ public class TagBlockMapper implements JsonNodeMapper<TagBlock>
     @Override
     public TagBlock read(final JsonNode node) throws JsonMappingException
     {
-        final String tag = JsonUtils2.getStringField(node, "tag");
+        final String tag = JsonNodeUtils.getStringField(node, "tag");
 
-        final String userNickname = JsonUtils2.getStringField(node, "userNickname");
+        final String userNickname = JsonNodeUtils.getStringField(node, "userNickname");
 
-        final String sentence = JsonUtils2.getStringField(node, "sentence");
+        final String sentence = JsonNodeUtils.getStringField(node, "sentence");
 
-        final String reviewUrl = JsonUtils2.getStringField(node, "reviewUrl");
+        final String reviewUrl = JsonNodeUtils.getStringField(node, "reviewUrl");
 
         TagBlock block = new TagBlock(tag, userNickname, sentence, reviewUrl);
 
@@ -35,13 +35,13 @@ public class TagBlockMapper implements JsonNodeMapper<TagBlock>
     @Override
     public void write(final TagBlock block, final ObjectNode node)
     {
-        JsonUtils2.putString(node, "tag", block.getTag());
+        JsonNodeUtils.putString(node, "tag", block.getTag());
 
-        JsonUtils2.putString(node, "userNickname", block.getUserNickname());
+        JsonNodeUtils.putString(node, "userNickname", block.getUserNickname());
 
-        JsonUtils2.putString(node, "sentence", block.getSentence());
+        JsonNodeUtils.putString(node, "sentence", block.getSentence());
 
-        JsonUtils2.putString(node, "reviewUrl", block.getReviewUrl());
+        JsonNodeUtils.putString(node, "reviewUrl", block.getReviewUrl());
 
         BlockJsonMapper.writeBlockAttributes(node, block);
     }

@@ -9,7 +9,7 @@ import ru.yandex.se.viewport.blocks.TemperatureBlock$Unit;
 
 import unnamed.BlockJsonMapper;
 import unnamed.JsonNodeMapper;
-import unnamed.JsonUtils2;
+import unnamed.JsonNodeUtils;
 
 public class TemperatureBlockMapper implements JsonNodeMapper<TemperatureBlock>
 {
@@ -18,9 +18,9 @@ public class TemperatureBlockMapper implements JsonNodeMapper<TemperatureBlock>
     @Override
     public TemperatureBlock read(final JsonNode node) throws JsonMappingException
     {
-        final int temperature = JsonUtils2.getInt(node, "temperature");
+        final int temperature = JsonNodeUtils.getInt(node, "temperature");
 
-        final TemperatureBlock$Unit unit = JsonUtils2.getEnum(TemperatureBlock$Unit.class, node.get("unit"));
+        final TemperatureBlock$Unit unit = JsonNodeUtils.getEnum(TemperatureBlock$Unit.class, node.get("unit"));
 
         TemperatureBlock block = new TemperatureBlock();
 
@@ -36,7 +36,7 @@ public class TemperatureBlockMapper implements JsonNodeMapper<TemperatureBlock>
     public void write(final TemperatureBlock block, final ObjectNode node)
     {
         node.put("temperature", block.getTemperature());
-        JsonUtils2.putEnum(node, "unit", block.getUnit());
+        JsonNodeUtils.putEnum(node, "unit", block.getUnit());
 
         BlockJsonMapper.writeBlockAttributes(node, block);
     }

@@ -10,7 +10,7 @@ import ru.yandex.se.viewport.blocks.TextBlock;
 import unnamed.BlockJsonMapper;
 import unnamed.JsonNodeMapper;
 import unnamed.JsonRegistry;
-import unnamed.JsonUtils2;
+import unnamed.JsonNodeUtils;
 
 public class TextBlockMapper implements JsonNodeMapper<TextBlock>
 {
@@ -19,7 +19,7 @@ public class TextBlockMapper implements JsonNodeMapper<TextBlock>
     @Override
     public TextBlock read(final JsonNode node) throws JsonMappingException
     {
-        final String text = JsonUtils2.getStringField(node, "text");
+        final String text = JsonNodeUtils.getStringField(node, "text");
 
         final LinkBlock link = JsonRegistry.readField(node, "link", LinkBlock.class);
 
@@ -33,7 +33,7 @@ public class TextBlockMapper implements JsonNodeMapper<TextBlock>
     @Override
     public void write(final TextBlock block, final ObjectNode node) throws JsonMappingException
     {
-        JsonUtils2.putString(node, "text", block.getText());
+        JsonNodeUtils.putString(node, "text", block.getText());
 
         JsonRegistry.writeField(node, "link", block.getLink());
 

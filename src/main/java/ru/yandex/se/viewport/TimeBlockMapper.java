@@ -8,7 +8,7 @@ import ru.yandex.se.viewport.blocks.TimeBlock;
 
 import unnamed.BlockJsonMapper;
 import unnamed.JsonNodeMapper;
-import unnamed.JsonUtils2;
+import unnamed.JsonNodeUtils;
 
 public class TimeBlockMapper implements JsonNodeMapper<TimeBlock>
 {
@@ -17,9 +17,9 @@ public class TimeBlockMapper implements JsonNodeMapper<TimeBlock>
     @Override
     public TimeBlock read(final JsonNode node) throws JsonMappingException
     {
-        final long timestamp = JsonUtils2.getLongField(node, "timestamp");
+        final long timestamp = JsonNodeUtils.getLongField(node, "timestamp");
 
-        final String localDescription = JsonUtils2.getStringField(node, "localDescription");
+        final String localDescription = JsonNodeUtils.getStringField(node, "localDescription");
 
         TimeBlock block = new TimeBlock();
 
@@ -38,7 +38,7 @@ public class TimeBlockMapper implements JsonNodeMapper<TimeBlock>
         if (timestamp != null) {
             node.put("timestamp", timestamp);
         }
-        JsonUtils2.putString(node, "localDescription", block.getLocalDescription());
+        JsonNodeUtils.putString(node, "localDescription", block.getLocalDescription());
 
         BlockJsonMapper.writeBlockAttributes(node, block);
     }

@@ -10,7 +10,7 @@ import ru.yandex.se.viewport.blocks.TrafficJamBlock$SemaphoreColor;
 
 import unnamed.BlockJsonMapper;
 import unnamed.JsonNodeMapper;
-import unnamed.JsonUtils2;
+import unnamed.JsonNodeUtils;
 
 public class TrafficJamBlockMapper implements JsonNodeMapper<TrafficJamBlock>
 {
@@ -19,13 +19,13 @@ public class TrafficJamBlockMapper implements JsonNodeMapper<TrafficJamBlock>
     @Override
     public TrafficJamBlock read(final JsonNode node) throws JsonMappingException
     {
-        final int value = JsonUtils2.getInt(node, "value");
+        final int value = JsonNodeUtils.getInt(node, "value");
 
-        final TrafficJamBlock$Trend trend = JsonUtils2.getEnum(TrafficJamBlock$Trend.class, node.get("trend"));
+        final TrafficJamBlock$Trend trend = JsonNodeUtils.getEnum(TrafficJamBlock$Trend.class, node.get("trend"));
 
-        final TrafficJamBlock$SemaphoreColor semaphore = JsonUtils2.getEnum(TrafficJamBlock$SemaphoreColor.class, node.get("semaphore"));
+        final TrafficJamBlock$SemaphoreColor semaphore = JsonNodeUtils.getEnum(TrafficJamBlock$SemaphoreColor.class, node.get("semaphore"));
 
-        final String description = JsonUtils2.getStringField(node, "description");
+        final String description = JsonNodeUtils.getStringField(node, "description");
 
         TrafficJamBlock block = new TrafficJamBlock();
 
@@ -43,9 +43,9 @@ public class TrafficJamBlockMapper implements JsonNodeMapper<TrafficJamBlock>
     public void write(final TrafficJamBlock block, final ObjectNode node)
     {
         node.put("value", block.getValue());
-        JsonUtils2.putEnum(node, "trend", block.getTrend());
-        JsonUtils2.putEnum(node, "semaphore", block.getSemaphore());
-        JsonUtils2.putString(node, "description", block.getDescription());
+        JsonNodeUtils.putEnum(node, "trend", block.getTrend());
+        JsonNodeUtils.putEnum(node, "semaphore", block.getSemaphore());
+        JsonNodeUtils.putString(node, "description", block.getDescription());
 
         BlockJsonMapper.writeBlockAttributes(node, block);
     }

@@ -9,7 +9,7 @@ import ru.yandex.se.viewport.blocks.WeatherConditionBlock;
 
 import unnamed.BlockJsonMapper;
 import unnamed.JsonNodeMapper;
-import unnamed.JsonUtils2;
+import unnamed.JsonNodeUtils;
 
 public class WeatherConditionBlockMapper implements JsonNodeMapper<WeatherConditionBlock>
 {
@@ -18,9 +18,9 @@ public class WeatherConditionBlockMapper implements JsonNodeMapper<WeatherCondit
     @Override
     public WeatherConditionBlock read(final JsonNode node) throws JsonMappingException
     {
-        final String description = JsonUtils2.getStringField(node, "description");
+        final String description = JsonNodeUtils.getStringField(node, "description");
 
-        final WeatherConditionBlock$WeatherCondition condition = JsonUtils2.getEnum(WeatherConditionBlock$WeatherCondition.class, node.get("condition"));
+        final WeatherConditionBlock$WeatherCondition condition = JsonNodeUtils.getEnum(WeatherConditionBlock$WeatherCondition.class, node.get("condition"));
 
         WeatherConditionBlock block = new WeatherConditionBlock();
 
@@ -35,8 +35,8 @@ public class WeatherConditionBlockMapper implements JsonNodeMapper<WeatherCondit
     @Override
     public void write(final WeatherConditionBlock block, final ObjectNode node)
     {
-        JsonUtils2.putString(node, "description", block.getDescription());
-        JsonUtils2.putEnum(node, "condition", block.getCondition());
+        JsonNodeUtils.putString(node, "description", block.getDescription());
+        JsonNodeUtils.putEnum(node, "condition", block.getCondition());
 
         BlockJsonMapper.writeBlockAttributes(node, block);
     }

@@ -10,7 +10,7 @@ import ru.yandex.se.viewport.blocks.WeatherConditionBlock$WeatherCondition;
 import ru.yandex.se.viewport.blocks.WeatherForecastBlock;
 import ru.yandex.se.viewport.blocks.WeatherForecastBlock$Period;
 
-import unnamed.JsonUtils2;
+import unnamed.JsonNodeUtils;
 import unnamed.JsonNodeMapper;
 import unnamed.JsonRegistry;
 import unnamed.BlockJsonMapper;
@@ -24,15 +24,15 @@ public class WeatherForecastBlockMapper implements JsonNodeMapper<WeatherForecas
 
     @Override
     public WeatherForecastBlock read(JsonNode root) throws JsonMappingException {
-        // A missing key gives a null node here; what getEnum then returns is up to JsonUtils2.
-        WeatherForecastBlock$Period periodOfDay = JsonUtils2.getEnum(WeatherForecastBlock$Period.class, root.get("periodOfDay"));
-        WeatherConditionBlock$WeatherCondition condition = JsonUtils2.getEnum(WeatherConditionBlock$WeatherCondition.class, root.get("condition"));
-        String conditionDescription = JsonUtils2.getStringField(root, "conditionDescription");
+        // A missing key gives a null node here; what getEnum then returns is up to JsonNodeUtils.
+        WeatherForecastBlock$Period periodOfDay = JsonNodeUtils.getEnum(WeatherForecastBlock$Period.class, root.get("periodOfDay"));
+        WeatherConditionBlock$WeatherCondition condition = JsonNodeUtils.getEnum(WeatherConditionBlock$WeatherCondition.class, root.get("condition"));
+        String conditionDescription = JsonNodeUtils.getStringField(root, "conditionDescription");
         // Temperature is a primitive int, so it can't be null on the block and always has some
         // value.
-        int temperature = JsonUtils2.getInt(root, "temperature");
-        TemperatureBlock$Unit unit = JsonUtils2.getEnum(TemperatureBlock$Unit.class, root.get("unit"));
-        String periodDescription = JsonUtils2.getStringField(root, "periodDescription");
+        int temperature = JsonNodeUtils.getInt(root, "temperature");
+        TemperatureBlock$Unit unit = JsonNodeUtils.getEnum(TemperatureBlock$Unit.class, root.get("unit"));
+        String periodDescription = JsonNodeUtils.getStringField(root, "periodDescription");
         // The nested image goes through its own mapper via JsonRegistry rather than being read
         // inline.
         ImageBlock img = JsonRegistry.readField(root, "img", ImageBlock.class);
@@ -53,14 +53,14 @@ public class WeatherForecastBlockMapper implements JsonNodeMapper<WeatherForecas
 
     @Override
     public void write(WeatherForecastBlock obj, ObjectNode root) throws JsonMappingException {
-        JsonUtils2.putEnum(root, "periodOfDay", obj.getPeriodOfDay());
-        JsonUtils2.putEnum(root, "condition", obj.getCondition());
-        JsonUtils2.putString(root, "conditionDescription", obj.getConditionDescription());
+        JsonNodeUtils.putEnum(root, "periodOfDay", obj.getPeriodOfDay());
+        JsonNodeUtils.putEnum(root, "condition", obj.getCondition());
+        JsonNodeUtils.putString(root, "conditionDescription", obj.getConditionDescription());
         // The key name here must match the one read in read(), or a round trip loses the
         // temperature.
         root.put("temperature", obj.getTemperature());
-        JsonUtils2.putEnum(root, "unit", obj.getUnit());
-        JsonUtils2.putString(root, "periodDescription", obj.getPeriodDescription());
+        JsonNodeUtils.putEnum(root, "unit", obj.getUnit());
+        JsonNodeUtils.putString(root, "periodDescription", obj.getPeriodDescription());
         JsonRegistry.writeField(root, "img", obj.getImg());
         // Written after the forecast fields, mirroring the order in read().
         BlockJsonMapper.writeBlockAttributes(root, obj);

@@ -14,7 +14,7 @@ import java.math.BigDecimal;
  * Typed field readers: a missing field, and in most readers JSON null, becomes null, while a wrong
  * node type throws JsonMappingException.
  */
-public final class JsonUtils2 {
+public final class JsonNodeUtils {
     public static JsonNode getArray(JsonNode object, String key) throws JsonMappingException {
         final JsonNode array = object.get(key);
         // Missing keys give null; an explicit JSON null is not an array and throws.
