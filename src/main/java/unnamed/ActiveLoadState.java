@@ -8,9 +8,9 @@ final class ActiveLoadState extends LoadState {
     final PageLoader client2;
     private final PageHolder session;
     private final String currentUrl;
-    final LoadRequest2 data;
+    final PageRequest data;
 
-    ActiveLoadState(PageLoader pageLoader, PageHolder pageHolder, String currentUrl, LoadRequest2 loadRequest2) {
+    ActiveLoadState(PageLoader pageLoader, PageHolder pageHolder, String currentUrl, PageRequest loadRequest2) {
         super(pageLoader, (byte) 0);
         client2 = pageLoader;
         session = pageHolder;
@@ -19,7 +19,7 @@ final class ActiveLoadState extends LoadState {
     }
 
     @Override
-    final void commit(LoadRequest2 loadRequest2) {
+    final void commit(PageRequest loadRequest2) {
         // Commits only when the loader agrees the request can reuse this holder; otherwise nothing
         // happens.
         if (client2.canReuse(loadRequest2, session)) {

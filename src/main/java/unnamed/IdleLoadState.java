@@ -27,7 +27,7 @@ final class IdleLoadState extends LoadState {
     }
 
     @Override
-    final void commit(LoadRequest2 request) {
+    final void commit(PageRequest request) {
         new StringBuilder("Loader.loadIfNeeded ").append(request);
         PageHolder page = this.loader.createPage(request);
         WebViewUtils.loadUrlSafely(this.loader.webHost, request.getKey(), request.getHeaders());

@@ -9,7 +9,7 @@ import java.util.UUID;
  * A load of the AJAX results page: its address and headers, the search request it serves and the
  * origin its loads are reported under.
  */
-public final class LoadRequest implements LoadRequest2 {
+public final class LoadRequest implements PageRequest {
     private final Uri uri;
     private final Map<String, String> headers;
     private final UUID requestId;

@@ -21,7 +21,7 @@ abstract class LoadState {
 
     abstract void navigate(int i, String str, String str2);
 
-    abstract void commit(LoadRequest2 loadRequest2);
+    abstract void commit(PageRequest loadRequest2);
 
     abstract void reset(String str);
 

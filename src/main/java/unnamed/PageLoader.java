@@ -5,7 +5,7 @@ import java.util.List;
 /**
  * Loads pages into one web view through a state object; the state is swapped and read under lock.
  */
-public abstract class PageLoader<PAGE extends PageHolder, REQUEST extends LoadRequest2> {
+public abstract class PageLoader<PAGE extends PageHolder, REQUEST extends PageRequest> {
     final Object lock;
     final LocalAppRequests requestCounter;
     LoadState state;

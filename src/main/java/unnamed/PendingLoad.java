@@ -6,10 +6,10 @@ package unnamed;
 final class PendingLoad extends LoadState {
     final PageLoader loader;
     private final String url;
-    private final LoadRequest2 request;
+    private final PageRequest request;
     private final PageHolder page;
 
-    public PendingLoad(PageLoader loader, String oldUrl, LoadRequest2 request, PageHolder page) {
+    public PendingLoad(PageLoader loader, String oldUrl, PageRequest request, PageHolder page) {
         super(loader, (byte) 0);
         this.loader = loader;
         this.url = oldUrl;
@@ -29,7 +29,7 @@ final class PendingLoad extends LoadState {
     }
 
     @Override
-    final void commit(LoadRequest2 request) {
+    final void commit(PageRequest request) {
         if (this.loader.shouldLoad(request)) {
             // A new request replaces this one with a fresh placeholder and drops the page.
             String nextUrl = LocalAppRequests.BASE_URI.buildUpon().appendPath(String.valueOf(this.loader.requestCounter.nextId++)).toString();

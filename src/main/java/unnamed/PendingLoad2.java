@@ -24,7 +24,7 @@ final class PendingLoad2 extends LoadState {
     }
 
     @Override
-    final void commit(LoadRequest2 request) {
+    final void commit(PageRequest request) {
         if (this.loader.canReuse(request, this.page)) {
             // load a local placeholder first, the real page starts once it has finished
             String nextUrl = LocalAppRequests.BASE_URI.buildUpon().appendPath(String.valueOf(this.loader.requestCounter.nextId++)).toString();

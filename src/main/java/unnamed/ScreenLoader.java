@@ -20,14 +20,14 @@ import java.util.UUID;
     }
 
     @Override
-    protected final boolean shouldLoad(@NonNull final LoadRequest2 request2) {
+    protected final boolean shouldLoad(@NonNull final PageRequest request2) {
         final LoadRequest request = (LoadRequest) request2;
         // Only requests with an origin are loaded.
         return request.getOrigin() != null;
     }
 
     @Override
-    protected final boolean canReuse(@NonNull final LoadRequest2 request2, @NonNull final PageHolder page2) {
+    protected final boolean canReuse(@NonNull final PageRequest request2, @NonNull final PageHolder page2) {
         final LoadRequest request = (LoadRequest) request2;
         final ScreenLoadResult page = (ScreenLoadResult) page2;
 
@@ -49,7 +49,7 @@ import java.util.UUID;
 
     @NonNull
     @Override
-    protected final PageHolder createPage(@NonNull final LoadRequest2 request2) {
+    protected final PageHolder createPage(@NonNull final PageRequest request2) {
         final LoadRequest request = (LoadRequest) request2;
         final ScreenSession session = provider.createSession(request);
         final TextProvider data = webView.jsApi.createSession(request, session.getLogger());

@@ -7,7 +7,7 @@ import java.util.Map;
 /**
  * A page request with its URI, key URL and headers.
  */
-public interface LoadRequest2 {
+public interface PageRequest {
     Uri getUri();
 
     String getKey();
