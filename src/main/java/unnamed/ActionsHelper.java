@@ -8,14 +8,14 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import ru.yandex.common.session.service.SliceLogInfo2;
+import ru.yandex.common.session.service.SliceLogInfo;
 
 final class ActionsHelper {
     /**
      * Returns an empty list, never null, when the keys helper is missing, decompression fails or
      * the JSON is malformed.
      */
-    static ArrayList<Long> getActionsSequenceIds(SliceLogInfo2 info) {
+    static ArrayList<Long> getActionsSequenceIds(SliceLogInfo info) {
         ArrayList result;
         KeysDbHelper keysDbHelper = KeysDbHelper.getInstance();
         if (keysDbHelper == null) {

@@ -2,14 +2,14 @@ package unnamed;
 
 import android.content.Context;
 
-import ru.yandex.common.session.service.SliceLogInfo2;
+import ru.yandex.common.session.service.SliceLogInfo;
 
 public final class CommitLogsTask implements Runnable {
     final UserSession session;
     final Context context;
-    final SliceLogInfo2 info;
+    final SliceLogInfo info;
 
-    public CommitLogsTask(UserSession session, Context context, SliceLogInfo2 info) {
+    public CommitLogsTask(UserSession session, Context context, SliceLogInfo info) {
         this.session = session;
         this.context = context;
         this.info = info;

@@ -19,7 +19,7 @@ import java.util.Map;
 import java.util.Set;
 import java.util.zip.GZIPOutputStream;
 
-import ru.yandex.common.session.service.SliceLogInfo2;
+import ru.yandex.common.session.service.SliceLogInfo;
 import ru.yandex.se.log.Application;
 import ru.yandex.se.log.ApplicationSource;
 import ru.yandex.se.log.ApplicationType;
@@ -30,7 +30,7 @@ import ru.yandex.se.log.UnsentEventsStats$Builder;
 /**
  * Collects the not yet sent logs of the ymoblogger providers into a compressed and transformed slice.
  */
-public final class CreateSliceOperation extends ProviderCallbacks<SliceLogInfo2> {
+public final class CreateSliceOperation extends ProviderCallbacks<SliceLogInfo> {
     private static final String TAG = "[YLogger:" + CreateSliceOperation.class.getSimpleName() + "]";
 
     private static final EventJsonSerializer serializer = EventJsonSerializer.SERIALIZER;
@@ -221,7 +221,7 @@ public final class CreateSliceOperation extends ProviderCallbacks<SliceLogInfo2>
     }
 
     @Override
-    public final SliceLogInfo2 createResult(final Context context, final List providerInfos) {
+    public final SliceLogInfo createResult(final Context context, final List providerInfos) {
         return buildSliceInfo(context, providerInfos);
     }
 
@@ -229,9 +229,9 @@ public final class CreateSliceOperation extends ProviderCallbacks<SliceLogInfo2>
      * Returns null when every provider was empty or the array ended up empty. The transaction id
      * is only increased when a slice is actually produced.
      */
-    private SliceLogInfo2 buildSliceInfo(final Context context,
+    private SliceLogInfo buildSliceInfo(final Context context,
                                          final List<ProviderInfo> providerInfos) {
-        SliceLogInfo2 sliceLogInfo = null;
+        SliceLogInfo sliceLogInfo = null;
 
         boolean notExistLogs = true;
         final Set<String> keys = providerStatus.keySet();
@@ -262,7 +262,7 @@ public final class CreateSliceOperation extends ProviderCallbacks<SliceLogInfo2>
                     final byte[] transformed = encryptor.transform(compressed);
                     final long newTransactionId = 1 + MobileLogsTools.getLastTransactionId(context, providerInfos);
                     MobileLogsTools.saveLastTransactionId(context, providerInfos, newTransactionId);
-                    sliceLogInfo = new SliceLogInfo2(filePath, transformed, targetEndPoint);
+                    sliceLogInfo = new SliceLogInfo(filePath, transformed, targetEndPoint);
                 }
             }
         }

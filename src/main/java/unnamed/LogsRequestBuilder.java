@@ -8,7 +8,7 @@ import com.squareup.okhttp.MultipartBuilder;
 import com.squareup.okhttp.RequestBody;
 
 import ru.yandex.common.session.LogsHelperService;
-import ru.yandex.common.session.service.SliceLogInfo2;
+import ru.yandex.common.session.service.SliceLogInfo;
 
 /**
  * Builds the multipart upload body for session logs and checks whether the device is online.
@@ -18,7 +18,7 @@ public final class LogsRequestBuilder
 	/**
 	 * Builds a multipart body with one form-data part for each log part.
 	 */
-	public static RequestBody buildMultipart(final Context context, final SliceLogInfo2 sliceLogInfo)
+	public static RequestBody buildMultipart(final Context context, final SliceLogInfo sliceLogInfo)
 	{
 		final MultipartBuilder builder = new MultipartBuilder().type(MultipartBuilder.FORM);
 		for (final FormPart part : LogsHelperService.getLogsNameValuePairs(context, sliceLogInfo))

@@ -19,7 +19,7 @@ import java.util.concurrent.atomic.AtomicInteger;
 
 import ru.yandex.common.session.LogSliceDeliveryStatusInfo;
 import ru.yandex.common.session.LogsHelperService;
-import ru.yandex.common.session.service.SliceLogInfo2;
+import ru.yandex.common.session.service.SliceLogInfo;
 import ru.yandex.se.log.Application;
 import ru.yandex.se.log.ApplicationSource;
 import ru.yandex.se.log.ApplicationType;
@@ -116,8 +116,8 @@ public final class UserSession {
     /**
      * Returns null when offline, after a 2 second timeout, or when no slice is produced.
      */
-    public final SliceLogInfo2 prepareSliceLogs(final Context context, final Uri uri) {
-        SliceLogInfo2 info = null;
+    public final SliceLogInfo prepareSliceLogs(final Context context, final Uri uri) {
+        SliceLogInfo info = null;
 
         // Check connectivity first
         boolean isOnline = LogsRequestBuilder.isOnline(context);
@@ -126,20 +126,20 @@ public final class UserSession {
         } else {
             // Created outside the task so that the catch block can see any partial state to roll
             // back.
-            final SliceLogInfo2 sliceInfo = new SliceLogInfo2();
+            final SliceLogInfo sliceInfo = new SliceLogInfo();
             try {
                 // The wait is capped at 2 seconds, and after a timeout the task may still finish
                 // on the executor.
-                info = this.executor.submit(new Callable<SliceLogInfo2>() {
+                info = this.executor.submit(new Callable<SliceLogInfo>() {
                     @Override
-                    final public SliceLogInfo2 call() {
+                    final public SliceLogInfo call() {
                         // Check permissions and enabled status
                         boolean hasPermissions = PermissionChecker.hasAllPermissions(context);
                         if (!hasPermissions) {
                             Logger3.error("PERMISSION", "Permissions not granted!!");
                         }
                         KeysDbHelper keysDbHelper = KeysDbHelper.getInstance();
-                        SliceLogInfo2 result = null;
+                        SliceLogInfo result = null;
                         if (hasPermissions && keysDbHelper != null && keysDbHelper.isGlobalLogsEnabled()) {
                             // Create slice from content providers
                             TransformFactory factory = TransformFactoryHolder.factory;
@@ -294,7 +294,7 @@ public final class UserSession {
      * Reports one rollback event for each sequence id, returns the slice to the providers and
      * moves its size back to pending.
      */
-    public final void rollbackSliceLogs(final Context context, final SliceLogInfo2 info) {
+    public final void rollbackSliceLogs(final Context context, final SliceLogInfo info) {
         this.executor.execute(new Runnable() {
             @Override
             final public void run() {

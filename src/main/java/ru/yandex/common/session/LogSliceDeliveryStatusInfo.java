@@ -3,7 +3,7 @@ package ru.yandex.common.session;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import ru.yandex.common.session.service.SliceLogInfo2;
+import ru.yandex.common.session.service.SliceLogInfo;
 
 import unnamed.DeliveryStatus;
 
@@ -14,13 +14,13 @@ import unnamed.DeliveryStatus;
 public class LogSliceDeliveryStatusInfo implements Parcelable {
 
     private DeliveryStatus deliveryStatus;
-    private SliceLogInfo2 sliceLogInfo;
+    private SliceLogInfo sliceLogInfo;
     private int responseVersion;
 
     public LogSliceDeliveryStatusInfo() {
     }
 
-    public LogSliceDeliveryStatusInfo(DeliveryStatus deliveryStatus, SliceLogInfo2 sliceLogInfo2) {
+    public LogSliceDeliveryStatusInfo(DeliveryStatus deliveryStatus, SliceLogInfo sliceLogInfo2) {
         this.deliveryStatus = deliveryStatus;
         this.sliceLogInfo = sliceLogInfo2;
         // Objects built from fields start at response version 1; the no-argument constructor
@@ -33,7 +33,7 @@ public class LogSliceDeliveryStatusInfo implements Parcelable {
         deliveryStatus = status;
     }
 
-    public SliceLogInfo2 getLogSlice() {
+    public SliceLogInfo getLogSlice() {
         return sliceLogInfo;
     }
 
@@ -116,7 +116,7 @@ public class LogSliceDeliveryStatusInfo implements Parcelable {
     }
 
     public LogSliceDeliveryStatusInfo(Parcel in) {
-        sliceLogInfo = SliceLogInfo2.CREATOR.createFromParcel(in);
+        sliceLogInfo = SliceLogInfo.CREATOR.createFromParcel(in);
         responseVersion = in.readInt();
 
         // Flags other than 0 or 1 leave the status null.

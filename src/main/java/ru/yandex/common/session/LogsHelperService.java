@@ -34,7 +34,7 @@ import com.squareup.okhttp.Response;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import ru.yandex.common.session.service.SliceLogInfo2;
+import ru.yandex.common.session.service.SliceLogInfo;
 import ru.yandex.se.log.AndroidDeviceInfoSyncEvent$Builder;
 import ru.yandex.se.log.AppBindEvent$Builder;
 import ru.yandex.se.log.Application;
@@ -283,7 +283,7 @@ public class LogsHelperService extends IntentService {
                 // if DELIVERED -> commit logs
                 UserSession userSession = UserSessionHolder.instance;
                 Context context = getApplicationContext();
-                SliceLogInfo2 logSlice = logInfo.getLogSlice();
+                SliceLogInfo logSlice = logInfo.getLogSlice();
                 // The commit runs on the session's own executor, not on this worker thread, so it
                 // may still be running when this intent returns.
                 userSession.executor.execute(new CommitLogsTask(userSession, context, logSlice));
@@ -383,7 +383,7 @@ public class LogsHelperService extends IntentService {
             Logger3.warn("[YLogger:LogsHelperService]", "autosendAccumulatedLogs: KeysDBHelper.getInstance() returned null");
             return;
         }
-        SliceLogInfo2 sliceLogInfo;
+        SliceLogInfo sliceLogInfo;
         // The assignment inside the condition runs only when the network is available, because ||
         // stops at the first true part. Without a network, no slice is prepared.
         if (!networkAvailable
@@ -674,7 +674,7 @@ public class LogsHelperService extends IntentService {
      * Builds the multipart form fields for a slice upload. Returns null when the slice or its id
      * is missing. If KeysDbHelper is unavailable, the set holds only the id, crc and logs parts.
      */
-    public static Set<FormPart> getLogsNameValuePairs(Context context, SliceLogInfo2 sliceLogInfo) {
+    public static Set<FormPart> getLogsNameValuePairs(Context context, SliceLogInfo sliceLogInfo) {
         Set<FormPart> result = null;
         if (sliceLogInfo != null && sliceLogInfo.sliceId != null) {
             result = new HashSet<FormPart>();

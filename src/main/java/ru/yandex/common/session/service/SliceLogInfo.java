@@ -10,17 +10,17 @@ import java.util.zip.CRC32;
  * One slice of logs prepared for sending: its id ("prefix:transactionId:time"), the packed logs,
  * the address they go to, their CRC32 and the transaction they were taken under.
  */
-public class SliceLogInfo2 implements Parcelable {
+public class SliceLogInfo implements Parcelable {
     public String sliceId;
     public byte[] data;
     public Uri contentUri;
     public long crc;
     public long transactionId;
 
-    public SliceLogInfo2() {
+    public SliceLogInfo() {
     }
 
-    public SliceLogInfo2(String sliceId, byte[] data, Uri contentUri) {
+    public SliceLogInfo(String sliceId, byte[] data, Uri contentUri) {
         this.sliceId = sliceId;
         this.data = data;
         this.contentUri = contentUri;
@@ -49,9 +49,9 @@ public class SliceLogInfo2 implements Parcelable {
         out.writeLong(transactionId);
     }
 
-    public static final Parcelable.Creator<SliceLogInfo2> CREATOR = new Parcelable.Creator<SliceLogInfo2>() {
-        public SliceLogInfo2 createFromParcel(Parcel in) {
-            SliceLogInfo2 info = new SliceLogInfo2();
+    public static final Parcelable.Creator<SliceLogInfo> CREATOR = new Parcelable.Creator<SliceLogInfo>() {
+        public SliceLogInfo createFromParcel(Parcel in) {
+            SliceLogInfo info = new SliceLogInfo();
             info.sliceId = in.readString();
             info.data = in.createByteArray();
             info.contentUri = in.readParcelable(Uri.class.getClassLoader());
@@ -60,8 +60,8 @@ public class SliceLogInfo2 implements Parcelable {
             return info;
         }
 
-        public SliceLogInfo2[] newArray(int size) {
-            return new SliceLogInfo2[size];
+        public SliceLogInfo[] newArray(int size) {
+            return new SliceLogInfo[size];
         }
     };
 }
