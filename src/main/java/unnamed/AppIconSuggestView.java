@@ -3,7 +3,7 @@ package unnamed;
 import android.content.Context;
 import android.os.HandlerThread;
 
-public final class AppIconSuggestView extends SuggestListView2 {
+public final class AppIconSuggestView extends HorizontalRowAdapter {
     /**
      * Loads icons off the UI thread. The thread is started in the constructor and quit on refresh.
      */

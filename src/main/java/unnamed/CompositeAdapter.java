@@ -17,10 +17,10 @@ public final class CompositeAdapter extends ConcatenatingAdapter<BaseItemAdapter
     }
 
     /**
-     * Rows from a SuggestListView2 count as separators and are disabled.
+     * Rows from a HorizontalRowAdapter count as separators and are disabled.
      */
     public final boolean isSeparator(int position) {
-        return getAdapter(position) instanceof SuggestListView2;
+        return getAdapter(position) instanceof HorizontalRowAdapter;
     }
 
     @Override

@@ -10,11 +10,11 @@ import android.view.ViewGroup;
 /**
  * Adapter of exactly one row, the root view holding a horizontal RecyclerView.
  */
-public abstract class SuggestListView2 extends BaseItemAdapter {
+public abstract class HorizontalRowAdapter extends BaseItemAdapter {
     private final View rootView;
     public final RecyclerView recyclerView;
 
-    public SuggestListView2(Context context) {
+    public HorizontalRowAdapter(Context context) {
         super(context);
         // Layout and view ids are resource ids used as given.
         this.rootView = LayoutInflater.from(context).inflate(R.layout.suggest_app_icons, null, false);
