@@ -96,7 +96,7 @@ public abstract class AbstractRequestExecutor implements CallFactory {
                 RESP response = null;
                 // May be null, as BaseRequest2 returns null; the callbacks then get a null id.
                 UUID requestId = request.getRequestId();
-                SearchRequest3<RESP> searchRequest;
+                PreparedRequest<RESP> searchRequest;
                 try {
                     searchRequest = request.prepare(context);
                     if (searchRequest == null) {

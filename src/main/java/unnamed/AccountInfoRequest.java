@@ -12,7 +12,7 @@ import ru.yandex.searchlib.Config;
 /**
  * Request descriptor whose URI is built in prepare. getUri returns null until prepare has run.
  */
-public final class AccountInfoRequest implements Request3<ShortcutsResult>, SearchRequest3<ShortcutsResult> {
+public final class AccountInfoRequest implements Request3<ShortcutsResult>, PreparedRequest<ShortcutsResult> {
     private final PreferencesProvider uuidSource;
     private int geoCode;
     private final String extraQuery;
@@ -35,7 +35,7 @@ public final class AccountInfoRequest implements Request3<ShortcutsResult>, Sear
     }
 
     @Override
-    public SearchRequest3<ShortcutsResult> prepare(Context context) {
+    public PreparedRequest<ShortcutsResult> prepare(Context context) {
         uri = buildUri(context);
         return this;
     }

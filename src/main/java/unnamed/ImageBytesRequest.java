@@ -12,7 +12,7 @@ import java.util.UUID;
  * GET of one shortcut icon file (as named by AppIconsDownloader, e.g. "abc_xhdpi.png") from the
  * server that lists the shortcuts. Any status but 200 gives an empty result.
  */
-public final class ImageBytesRequest implements Request3<ImageBytes>, SearchRequest3<ImageBytes>, ResponseParser<ImageBytes> {
+public final class ImageBytesRequest implements Request3<ImageBytes>, PreparedRequest<ImageBytes>, ResponseParser<ImageBytes> {
     private final String fileName;
 
     public ImageBytesRequest(String fileName) {
@@ -30,7 +30,7 @@ public final class ImageBytesRequest implements Request3<ImageBytes>, SearchRequ
     }
 
     @Override
-    public SearchRequest3<ImageBytes> prepare(Context context) {
+    public PreparedRequest<ImageBytes> prepare(Context context) {
         return this;
     }
 

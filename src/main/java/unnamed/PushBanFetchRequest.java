@@ -17,7 +17,7 @@ public final class PushBanFetchRequest implements Request3<BanStatusResult> {
     }
 
     @Override
-    public final SearchRequest3<BanStatusResult> prepare(Context context) throws InterruptedException {
+    public final PreparedRequest<BanStatusResult> prepare(Context context) throws InterruptedException {
         IdentityInfo identity = this.account.getIdentifiers();
         if (identity == null || !identity.isValid()) {
             return null;
@@ -35,7 +35,7 @@ public final class PushBanFetchRequest implements Request3<BanStatusResult> {
                 .build();
         // The URI is computed once here and captured; later identity changes do not affect this
         // request.
-        return new SearchRequest3<BanStatusResult>() {
+        return new PreparedRequest<BanStatusResult>() {
             @Override
             public final Uri getUri() {
                 return endpointUri;

@@ -19,7 +19,7 @@ public final class PushBanSetRequest implements Request3<BanSetResult> {
     }
 
     @Override
-    public final SearchRequest3<BanSetResult> prepare(Context context) throws InterruptedException {
+    public final PreparedRequest<BanSetResult> prepare(Context context) throws InterruptedException {
         IdentityInfo identity = this.account.getIdentifiers();
         if (identity == null || !identity.isValid()) {
             return null;
@@ -37,7 +37,7 @@ public final class PushBanSetRequest implements Request3<BanSetResult> {
                 .build();
         // Like the fetch request, this sends no headers and no body. Its answer is judged only by
         // the status code.
-        return new SearchRequest3<BanSetResult>() {
+        return new PreparedRequest<BanSetResult>() {
             @Override
             public final Uri getUri() {
                 return endpointUri;

@@ -13,5 +13,5 @@ public interface Request3<RESP extends Params> {
 
     UUID getRequestId();
 
-    SearchRequest3<RESP> prepare(Context context) throws InterruptedException;
+    PreparedRequest<RESP> prepare(Context context) throws InterruptedException;
 }

@@ -6,7 +6,7 @@ import android.net.Uri;
  * One prepared request that carries its URI and device id; the team or match id is read from the
  * factory.
  */
-final class SubscribeRequest implements SearchRequest3<SubscribeResponse> {
+final class SubscribeRequest implements PreparedRequest<SubscribeResponse> {
     final Uri uri;
 
     final String deviceId;

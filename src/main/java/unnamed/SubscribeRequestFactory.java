@@ -31,7 +31,7 @@ public final class SubscribeRequestFactory implements Request3<SubscribeResponse
     }
 
     @Override
-    public final SearchRequest3<SubscribeResponse> prepare(final Context unused) {
+    public final PreparedRequest<SubscribeResponse> prepare(final Context unused) {
         try {
             final Uri baseUri = settings.getTrackingUri();
             // A null return means the request cannot be built yet: no base URI, or no valid

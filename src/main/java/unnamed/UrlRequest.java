@@ -15,7 +15,7 @@ public abstract class UrlRequest<RESP extends Params> extends BaseRequest2<RESP>
     /**
      * prepare builds once; later calls return this, even when it is null.
      */
-    private SearchRequest3<RESP> cachedRequest = null;
+    private PreparedRequest<RESP> cachedRequest = null;
     private boolean built = false;
 
     protected RequestSpec createSpec(Context context) {
@@ -63,12 +63,12 @@ public abstract class UrlRequest<RESP extends Params> extends BaseRequest2<RESP>
     public abstract ResponseParser<RESP> createParser(Context context, Uri uri);
 
     @Override
-    public final SearchRequest3<RESP> prepare(final Context context) {
+    public final PreparedRequest<RESP> prepare(final Context context) {
         // Not synchronized; concurrent first calls can both build.
         if (!this.built) {
             this.built = true;
             Uri.Builder builder = prepareUriBuilder(context);
-            SearchRequest3<RESP> request;
+            PreparedRequest<RESP> request;
             if (builder == null) {
                 request = null;
             } else {
@@ -77,7 +77,7 @@ public abstract class UrlRequest<RESP extends Params> extends BaseRequest2<RESP>
                     builder.appendQueryParameter(param.getKey(), param.getValue());
                 }
                 final Uri uri = builder.build();
-                request = new SearchRequest3<RESP>() {
+                request = new PreparedRequest<RESP>() {
                     // Made once per prepared request, with the final URI.
                     private final ResponseParser<RESP> responseParser = createParser(context, uri);
 

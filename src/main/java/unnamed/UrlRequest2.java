@@ -11,7 +11,7 @@ import ru.yandex.common.location.LocationProvider;
  * A request whose parameters go in the URL query; the prepared request is built once and reused.
  */
 public abstract class UrlRequest2<RESP extends Params> extends BaseRequest2<RESP> {
-    private SearchRequest3<RESP> cachedRequest = null;
+    private PreparedRequest<RESP> cachedRequest = null;
     private boolean built = false;
 
     public UrlRequest2(Map<String, String> params, HeaderMap headers, LocationProvider locationProvider, ClientParams clientParams) {
@@ -19,9 +19,9 @@ public abstract class UrlRequest2<RESP extends Params> extends BaseRequest2<RESP
     }
 
     @Override
-    public final SearchRequest3<RESP> prepare(final Context context) {
+    public final PreparedRequest<RESP> prepare(final Context context) {
         Uri.Builder builder;
-        SearchRequest3<RESP> request = null;
+        PreparedRequest<RESP> request = null;
         // After the first call the result is fixed, including a null from an unavailable request;
         // later calls do not retry.
         if (!this.built) {
@@ -33,7 +33,7 @@ public abstract class UrlRequest2<RESP extends Params> extends BaseRequest2<RESP
                     builder.appendQueryParameter(entry.getKey(), entry.getValue());
                 }
                 final Uri uri = builder.build();
-                request = new SearchRequest3<RESP>() {
+                request = new PreparedRequest<RESP>() {
                     @Override
                     public Uri getUri() {
                         return uri;

@@ -5,7 +5,7 @@ import android.net.Uri;
 /**
  * Describes one request: its target, headers, body and response parser.
  */
-public interface SearchRequest3<RESP extends Params> {
+public interface PreparedRequest<RESP extends Params> {
 
 	Uri getUri();
 
