@@ -80,7 +80,7 @@ public abstract class AbstractRequestExecutor implements CallFactory {
     protected abstract void onError(UUID requestId);
 
     @Override
-    public final <RESP extends Params> Call2<RESP> createCall(final Request3<RESP> request) {
+    public final <RESP extends Params> Call2<RESP> createCall(final NetworkRequest<RESP> request) {
         return new Call2<RESP>() {
             // Volatile so cancel on another thread sees the live call and the flag without
             // locking.

@@ -12,7 +12,7 @@ import ru.yandex.searchlib.Config;
 /**
  * Request descriptor whose URI is built in prepare. getUri returns null until prepare has run.
  */
-public final class AccountInfoRequest implements Request3<ShortcutsResult>, PreparedRequest<ShortcutsResult> {
+public final class AccountInfoRequest implements NetworkRequest<ShortcutsResult>, PreparedRequest<ShortcutsResult> {
     private final PreferencesProvider uuidSource;
     private int geoCode;
     private final String extraQuery;

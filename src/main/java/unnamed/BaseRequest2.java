@@ -18,7 +18,7 @@ import ru.yandex.common.location.LocationProvider;
 /**
  * Base for requests that add identity, pid, location and cell or wifi data to their parameters.
  */
-public abstract class BaseRequest2<RESP extends Params> implements Request3<RESP> {
+public abstract class BaseRequest2<RESP extends Params> implements NetworkRequest<RESP> {
     /**
      * Fixes older than 10 minutes (600000 ms) are not sent.
      */

@@ -12,7 +12,7 @@ import ru.yandex.common.location.LocationProvider;
  * Collects common query parameters; each build passes the same map, so later changes reach
  * requests already built.
  */
-public abstract class BaseRequestBuilder<T extends Request3<?>, DATA> {
+public abstract class BaseRequestBuilder<T extends NetworkRequest<?>, DATA> {
 
     private final Map<String, String> params;
     public ResponseHeaders headers;

@@ -7,6 +7,6 @@ public interface CallFactory {
 	/**
 	 * Creates a {@link Call2} for the given request.
 	 */
-	<RESP extends Params> Call2<RESP> createCall(Request3<RESP> request);
+	<RESP extends Params> Call2<RESP> createCall(NetworkRequest<RESP> request);
 
 }

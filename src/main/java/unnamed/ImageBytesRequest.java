@@ -12,7 +12,7 @@ import java.util.UUID;
  * GET of one shortcut icon file (as named by AppIconsDownloader, e.g. "abc_xhdpi.png") from the
  * server that lists the shortcuts. Any status but 200 gives an empty result.
  */
-public final class ImageBytesRequest implements Request3<ImageBytes>, PreparedRequest<ImageBytes>, ResponseParser<ImageBytes> {
+public final class ImageBytesRequest implements NetworkRequest<ImageBytes>, PreparedRequest<ImageBytes>, ResponseParser<ImageBytes> {
     private final String fileName;
 
     public ImageBytesRequest(String fileName) {

@@ -10,7 +10,7 @@ import ru.yandex.common.location.LocationProvider;
  */
 public abstract class ParamsRequestBuilder<T extends UrlRequest<?>> extends BaseRequestBuilder {
     @Override
-    public final Request3 createRequest(Map params, HeaderMap headerMap, LocationProvider locationProvider, ClientParams identityProvider) {
+    public final NetworkRequest createRequest(Map params, HeaderMap headerMap, LocationProvider locationProvider, ClientParams identityProvider) {
         // The same extra map is shared with every request built, and requests write into it.
         return createParamsRequest(params, (Map) this.data, headerMap, locationProvider, identityProvider);
     }

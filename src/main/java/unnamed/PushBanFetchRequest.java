@@ -9,7 +9,7 @@ import java.util.UUID;
  * Builds the GET request that asks whether push notifications are banned for this device. It
  * carries no headers or body and has no request id.
  */
-public final class PushBanFetchRequest implements Request3<BanStatusResult> {
+public final class PushBanFetchRequest implements NetworkRequest<BanStatusResult> {
     private final PreferencesProvider account;
 
     public PushBanFetchRequest(PreferencesProvider preferencesProvider) {

@@ -9,7 +9,7 @@ import java.util.UUID;
  * Builds the GET request that sets or clears the push ban for this device. The desired state goes
  * in the query string.
  */
-public final class PushBanSetRequest implements Request3<BanSetResult> {
+public final class PushBanSetRequest implements NetworkRequest<BanSetResult> {
     private final PreferencesProvider account;
     private final boolean banned;
 

@@ -37,7 +37,7 @@ abstract class RequestHandler {
     }
 
     /** A plain GET whose reply body is the image. */
-    private static final class ImageRequest implements Request3<Result>, PreparedRequest<Result>, ResponseParser<Result> {
+    private static final class ImageRequest implements NetworkRequest<Result>, PreparedRequest<Result>, ResponseParser<Result> {
         private final String url;
 
         ImageRequest(String url) {

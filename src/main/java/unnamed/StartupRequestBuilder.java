@@ -17,7 +17,7 @@ public final class StartupRequestBuilder extends BaseRequestBuilder2 {
     private StringBuilder features;
 
     @Override
-    public final Request3 createRequest(Map stringParams, HeaderMap headers, LocationProvider locationProvider, ClientParams params) {
+    public final NetworkRequest createRequest(Map stringParams, HeaderMap headers, LocationProvider locationProvider, ClientParams params) {
         if (this.features != null) {
             stringParams.put("features", this.features.toString());
         }

@@ -8,7 +8,7 @@ import java.util.UUID;
 /**
  * Builds subscribe or unsubscribe requests; the path is the topic name.
  */
-public final class SubscribeRequestFactory implements Request3<SubscribeResponse> {
+public final class SubscribeRequestFactory implements NetworkRequest<SubscribeResponse> {
     private final PreferencesProvider settings;
 
     private final String path;

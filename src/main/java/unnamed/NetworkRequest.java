@@ -7,7 +7,7 @@ import java.util.UUID;
 /**
  * A named request with an id that prepares its concrete form.
  */
-public interface Request3<RESP extends Params> {
+public interface NetworkRequest<RESP extends Params> {
 
     String getName();
 
