@@ -94,7 +94,7 @@ public abstract class AbstractRequestExecutor implements CallFactory {
 
             private RESP doExecute() throws IOException {
                 RESP response = null;
-                // May be null, as BaseRequest2 returns null; the callbacks then get a null id.
+                // May be null, as BaseNetworkRequest returns null; the callbacks then get a null id.
                 UUID requestId = request.getRequestId();
                 PreparedRequest<RESP> searchRequest;
                 try {

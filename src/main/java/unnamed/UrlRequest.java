@@ -10,7 +10,7 @@ import ru.yandex.common.location.LocationProvider;
 /**
  * GET request whose parameters are all sent in the URL query.
  */
-public abstract class UrlRequest<RESP extends Params> extends BaseRequest2<RESP> {
+public abstract class UrlRequest<RESP extends Params> extends BaseNetworkRequest<RESP> {
     final Map<String, String> extraParams;
     /**
      * prepare builds once; later calls return this, even when it is null.

@@ -10,7 +10,7 @@ import ru.yandex.common.location.LocationProvider;
 /**
  * A request whose parameters go in the URL query; the prepared request is built once and reused.
  */
-public abstract class UrlRequest2<RESP extends Params> extends BaseRequest2<RESP> {
+public abstract class UrlRequest2<RESP extends Params> extends BaseNetworkRequest<RESP> {
     private PreparedRequest<RESP> cachedRequest = null;
     private boolean built = false;
 

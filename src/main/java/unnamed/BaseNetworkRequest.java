@@ -18,7 +18,7 @@ import ru.yandex.common.location.LocationProvider;
 /**
  * Base for requests that add identity, pid, location and cell or wifi data to their parameters.
  */
-public abstract class BaseRequest2<RESP extends Params> implements NetworkRequest<RESP> {
+public abstract class BaseNetworkRequest<RESP extends Params> implements NetworkRequest<RESP> {
     /**
      * Fixes older than 10 minutes (600000 ms) are not sent.
      */
@@ -36,7 +36,7 @@ public abstract class BaseRequest2<RESP extends Params> implements NetworkReques
     private final LocationProvider locationProvider;
     public abstract Uri.Builder newUriBuilder();
 
-    protected BaseRequest2(Map<String, String> params, HeaderMap headers, LocationProvider locationProvider, ClientParams identityProvider) {
+    protected BaseNetworkRequest(Map<String, String> params, HeaderMap headers, LocationProvider locationProvider, ClientParams identityProvider) {
         this.identityProvider = identityProvider;
         this.params = params;
         this.headers = headers;
