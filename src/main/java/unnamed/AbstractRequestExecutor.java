@@ -80,8 +80,8 @@ public abstract class AbstractRequestExecutor implements CallFactory {
     protected abstract void onError(UUID requestId);
 
     @Override
-    public final <RESP extends Params> Call2<RESP> createCall(final NetworkRequest<RESP> request) {
-        return new Call2<RESP>() {
+    public final <RESP extends Params> RequestCall<RESP> createCall(final NetworkRequest<RESP> request) {
+        return new RequestCall<RESP>() {
             // Volatile so cancel on another thread sees the live call and the flag without
             // locking.
             private volatile Call call;

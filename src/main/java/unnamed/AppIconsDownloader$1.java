@@ -10,11 +10,11 @@ import java.io.IOException;
  */
 final class AppIconsDownloader$1 implements Runnable {
     final AppIconsDownloader owner;
-    final Call2 imageRequest;
+    final RequestCall imageRequest;
     final String iconUrl;
     final String fileName;
 
-    AppIconsDownloader$1(AppIconsDownloader downloader, Call2 call, String iconUrl, String label) {
+    AppIconsDownloader$1(AppIconsDownloader downloader, RequestCall call, String iconUrl, String label) {
         owner = downloader;
         imageRequest = call;
         this.iconUrl = iconUrl;

@@ -42,7 +42,7 @@ public final class AppIconsDownloader {
 		final int version2 = iconSettings.version;
 		final String label2 = iconSettings.label;
 		final AccountInfoRequest request = new AccountInfoRequest(api, version2, label2);
-		Call2 call = loader.createCall(request);
+		RequestCall call = loader.createCall(request);
 		try {
 			Object obj = call.execute();
 			final ShortcutsResult shortcutsResult = (ShortcutsResult) obj;
@@ -81,7 +81,7 @@ public final class AppIconsDownloader {
 					final String label = String.format("%s_%s.png", args);
 					final String category = value.category;
 					final ImageBytesRequest imageRequest = new ImageBytesRequest(label);
-					final Call2 call2 = this.loader.createCall(imageRequest);
+					final RequestCall call2 = this.loader.createCall(imageRequest);
 					// Downloads run asynchronously, so true can be returned before any icon is
 					// stored.
 					this.executor.execute(new AppIconsDownloader$1(this, call2, category, label));

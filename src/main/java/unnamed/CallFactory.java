@@ -5,8 +5,8 @@ package unnamed;
  */
 public interface CallFactory {
 	/**
-	 * Creates a {@link Call2} for the given request.
+	 * Creates a {@link RequestCall} for the given request.
 	 */
-	<RESP extends Params> Call2<RESP> createCall(NetworkRequest<RESP> request);
+	<RESP extends Params> RequestCall<RESP> createCall(NetworkRequest<RESP> request);
 
 }

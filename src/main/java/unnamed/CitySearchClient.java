@@ -33,7 +33,7 @@ public final class CitySearchClient {
         if (i > 0) {
             citySearchRequestBuilder.putParam("count", String.valueOf(i));
         }
-        Call2 createCall = callFactory.createCall(citySearchRequestBuilder.build());
+        RequestCall createCall = callFactory.createCall(citySearchRequestBuilder.build());
         CityList cityList;
         try {
             cityList = (CityList) createCall.execute();

@@ -79,7 +79,7 @@ final class PushSubscriptionManager implements PushSubscriptionApi {
 
     final Boolean fetchBanStatus() {
         final PushBanFetchRequest request = new PushBanFetchRequest(settings);
-        final Call2<BanStatusResult> call = client.createCall(request);
+        final RequestCall<BanStatusResult> call = client.createCall(request);
         try {
             final BanStatusResult response = call.execute();
             if (response != null && response.statusCode == 200) {
@@ -113,7 +113,7 @@ final class PushSubscriptionManager implements PushSubscriptionApi {
                 break;
         }
         final PushBanSetRequest request = new PushBanSetRequest(settings, banned);
-        final Call2<BanSetResult> call = client.createCall(request);
+        final RequestCall<BanSetResult> call = client.createCall(request);
         try {
             final BanSetResult response = call.execute();
             if (response != null && response.accepted) {
@@ -138,7 +138,7 @@ final class PushSubscriptionManager implements PushSubscriptionApi {
             p.teamId = teamId;
             request = new SubscribeRequestFactory(p.settings, p.topic, p.teamId, p.matchId);
         }
-        final Call2<SubscribeResponse> call = client.createCall(request);
+        final RequestCall<SubscribeResponse> call = client.createCall(request);
         try {
             final SubscribeResponse response = call.execute();
             final boolean broken;

@@ -14,7 +14,7 @@ public final class SearchTask implements Work {
 
   private final WebSearchRequest request;
 
-  private Call2<SearchResult> task;
+  private RequestCall<SearchResult> task;
 
   public SearchTask(Context context, CallFactory executor, WebSearchRequest request) {
     this.context = context;

@@ -5,7 +5,7 @@ import java.io.IOException;
 /**
  * One executable, cancellable request.
  */
-public interface Call2<RESULT> {
+public interface RequestCall<RESULT> {
 
 	/**
 	 * Executes the call and returns its result.
