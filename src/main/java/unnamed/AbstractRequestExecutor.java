@@ -143,7 +143,7 @@ public abstract class AbstractRequestExecutor implements CallFactory {
                     if (Thread.interrupted()) {
                         return null;
                     }
-                    RequestBody2 body = searchRequest.getBody();
+                    RequestPayload body = searchRequest.getBody();
                     if (body != null) {
                         httpRequest.post(new PayloadRequestBody(body));
                         // Priority 4 is the Log.INFO level; the payload is only rendered when that

@@ -101,7 +101,7 @@ public final class AccountInfoRequest implements NetworkRequest<ShortcutsResult>
     }
 
     @Override
-    public RequestBody2 getBody() {
+    public RequestPayload getBody() {
         return null;
     }
 }

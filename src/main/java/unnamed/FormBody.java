@@ -14,7 +14,7 @@ import java.util.List;
  * Form body that encodes flat name/value pairs through Uri.Builder's query-parameter encoding, so
  * the bytes match what a URL query would carry.
  */
-public final class FormBody implements RequestBody2 {
+public final class FormBody implements RequestPayload {
     private static final Uri BASE_URI = new Uri.Builder().scheme("http").authority("a").build();
     private static final int BASE_LENGTH = BASE_URI.toString().length();
     private static final Charset CHARSET = Charset.forName("LATIN1");

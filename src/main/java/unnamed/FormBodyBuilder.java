@@ -21,7 +21,7 @@ public final class FormBodyBuilder implements ParamsBuilder {
     }
 
     @Override
-    public final RequestBody2 build() {
+    public final RequestPayload build() {
         // The list is handed over without copying, so pairs added after build() also show up in
         // the built body.
         return new FormBody(params, (byte) 0);

@@ -50,7 +50,7 @@ public final class ImageBytesRequest implements NetworkRequest<ImageBytes>, Prep
     }
 
     @Override
-    public RequestBody2 getBody() {
+    public RequestPayload getBody() {
         return null;
     }
 

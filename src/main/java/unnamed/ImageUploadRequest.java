@@ -60,7 +60,7 @@ final class ImageUploadRequest extends UrlRequest2<ImageSearchResult> {
     }
 
     @Override
-    public final RequestBody2 getBody(Context context) {
+    public final RequestPayload getBody(Context context) {
         // The bitmap is sent as JPEG at quality 90 in the "upfile" part, together with a fixed
         // JSON "request" part.
         return (new MultipartFormBuilder()).addPart("upfile", "image/jpeg", stream -> bitmap.compress(Bitmap.CompressFormat.JPEG, 90, stream)).addTextPart("request", "[{\"block\":\"cbir-uploader__get-cbir-id\"}]").buildMultipart();

@@ -11,7 +11,7 @@ import java.util.Random;
 /**
  * Writes parts as multipart/form-data, separated by a random 16-character boundary.
  */
-public final class MultipartBody implements RequestBody2 {
+public final class MultipartBody implements RequestPayload {
     private static final char[] BOUNDARY_CHARS =
             new char[]{'0', '1', '2', '3', '4', '5', '6', '7', '8', '9', 'A', 'B', 'C', 'D', 'E', 'F', 'G', 'Z', 'L', 'P', 'Q'};
 

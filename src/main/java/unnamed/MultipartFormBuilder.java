@@ -14,7 +14,7 @@ public final class MultipartFormBuilder implements ParamsBuilder {
     private final List<MultipartPart> parts = new ArrayList<>(16);
 
     @Override
-    public final RequestBody2 build() {
+    public final RequestPayload build() {
         return buildMultipart();
     }
 

@@ -7,6 +7,6 @@ public interface ParamsBuilder {
 
     ParamsBuilder header(String name, String value);
 
-    RequestBody2 build();
+    RequestPayload build();
 
 }

@@ -10,15 +10,15 @@ import com.squareup.okhttp.RequestBody;
 import okio.BufferedSink;
 
 /**
- * Adapts a RequestBody2 payload to the HTTP client's request body type.
+ * Adapts a RequestPayload payload to the HTTP client's request body type.
  */
 final class PayloadRequestBody extends RequestBody {
 
     final MediaType mediaType;
 
-    final RequestBody2 payload;
+    final RequestPayload payload;
 
-    PayloadRequestBody(RequestBody2 payload) {
+    PayloadRequestBody(RequestPayload payload) {
         String ct = payload.contentType();
         // An empty or null content type falls back to application/octet-stream.
         this.mediaType = MediaType.parse(TextUtils.isEmpty(ct) ? "application/octet-stream" : ct);

@@ -13,6 +13,6 @@ public interface PreparedRequest<RESP extends Params> {
 
 	ResponseParser<RESP> getResponseParser();
 
-	RequestBody2 getBody();
+	RequestPayload getBody();
 
 }

@@ -47,7 +47,7 @@ public final class PushBanFetchRequest implements NetworkRequest<BanStatusResult
             }
 
             @Override
-            public final RequestBody2 getBody() {
+            public final RequestPayload getBody() {
                 return null;
             }
 

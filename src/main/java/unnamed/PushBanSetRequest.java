@@ -49,7 +49,7 @@ public final class PushBanSetRequest implements NetworkRequest<BanSetResult> {
             }
 
             @Override
-            public final RequestBody2 getBody() {
+            public final RequestPayload getBody() {
                 return null;
             }
 

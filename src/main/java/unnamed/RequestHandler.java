@@ -75,7 +75,7 @@ abstract class RequestHandler {
         }
 
         @Override
-        public RequestBody2 getBody() {
+        public RequestPayload getBody() {
             return null;
         }
 

@@ -101,8 +101,8 @@ public final class StartupConfigRequest extends UrlRequest2<StartupConfig> {
      * Sends the location description as one XML multipart part; on IOException the body is null.
      */
     @Override
-    public final RequestBody2 getBody(Context context) {
-        RequestBody2 result = null;
+    public final RequestPayload getBody(Context context) {
+        RequestPayload result = null;
 
         try {
             MultipartFormBuilder builder = new MultipartFormBuilder();

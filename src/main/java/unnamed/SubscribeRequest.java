@@ -31,7 +31,7 @@ final class SubscribeRequest implements PreparedRequest<SubscribeResponse> {
     }
 
     @Override
-    public final RequestBody2 getBody() {
+    public final RequestPayload getBody() {
         return new SubscribeRequestBody(this);
     }
 

@@ -8,7 +8,7 @@ import java.io.OutputStream;
 /**
  * Writes the JSON body by string formatting, with no escaping of the values.
  */
-final class SubscribeRequestBody implements RequestBody2 {
+final class SubscribeRequestBody implements RequestPayload {
     final SubscribeRequest request;
 
     SubscribeRequestBody(final SubscribeRequest request) {

@@ -87,7 +87,7 @@ public abstract class UrlRequest<RESP extends Params> extends BaseNetworkRequest
                     }
 
                     @Override
-                    public RequestBody2 getBody() {
+                    public RequestPayload getBody() {
                         return null;
                     }
 

@@ -45,7 +45,7 @@ public abstract class UrlRequest2<RESP extends Params> extends BaseNetworkReques
                     }
 
                     @Override
-                    public RequestBody2 getBody() {
+                    public RequestPayload getBody() {
                         // The body is built each time it is asked for, not cached.
                         return UrlRequest2.this.getBody(context);
                     }
@@ -65,7 +65,7 @@ public abstract class UrlRequest2<RESP extends Params> extends BaseNetworkReques
         return fillParams(context, paramSetter, paramSetter);
     }
 
-    public RequestBody2 getBody(Context context) {
+    public RequestPayload getBody(Context context) {
         return null;
     }
 

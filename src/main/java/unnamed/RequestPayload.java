@@ -8,7 +8,7 @@ import java.io.OutputStream;
 /**
  * A request body that can also add itself to a URL as query parameters.
  */
-public interface RequestBody2 {
+public interface RequestPayload {
     String contentType();
 
     void writeTo(OutputStream stream) throws IOException;
