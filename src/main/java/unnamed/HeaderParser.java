@@ -20,7 +20,7 @@ public final class HeaderParser {
     this.reader = new MultipartInputStream(in, boundary);
   }
 
-  public final Part2 readPart() throws IOException {
+  public final BodyPart readPart() throws IOException {
     MultipartInputStream in = reader;
     in = in.state == 6 ? null : reader;
     if (in != null) {
@@ -45,7 +45,7 @@ public final class HeaderParser {
         field.consume(c);
       }
       // Returns null if the stream ended on the closing boundary while reading headers.
-      return c == -1 && in != null && in.state == 6 ? null : new Part2(in, headers);
+      return c == -1 && in != null && in.state == 6 ? null : new BodyPart(in, headers);
     }
     return null;
   }

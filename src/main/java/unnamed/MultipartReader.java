@@ -263,7 +263,7 @@ final class MultipartReader {
 	}
 
 	private ResponsePart readPart() throws IOException {
-		Part2 part = firstPart.reader.readPart();
+		BodyPart part = firstPart.reader.readPart();
 		return part == null ? null : new ResponsePart(part, part.getHeader("x-type"),
 		                                               part.getHeader("content-type"), part.getHeader("content-id"));
 	}

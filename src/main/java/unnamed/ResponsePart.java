@@ -4,12 +4,12 @@ import java.io.IOException;
 
 /** A part of a multipart search reply with the headers that classify it: X-Type, Content-Type, Content-ID. */
 final class ResponsePart {
-    final Part2 part;
+    final BodyPart part;
     final HeaderField type;
     final HeaderField contentType;
     private final HeaderField contentId;
 
-    ResponsePart(Part2 part, HeaderField type, HeaderField contentType, HeaderField contentId) {
+    ResponsePart(BodyPart part, HeaderField type, HeaderField contentType, HeaderField contentId) {
         this.part = part;
         this.type = type;
         this.contentType = contentType;

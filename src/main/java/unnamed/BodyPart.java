@@ -8,7 +8,7 @@ import java.util.Map;
 /**
  * One multipart part: lowercase-keyed headers and a body ending at its boundary.
  */
-public final class Part2 {
+public final class BodyPart {
 
   /** Associative table containing header values */
   private final Map<String, HeaderField> headers;
@@ -16,7 +16,7 @@ public final class Part2 {
   /** Data of the part */
   final InputStream body;
 
-  Part2(InputStream body, Map<String, HeaderField> headers) {
+  BodyPart(InputStream body, Map<String, HeaderField> headers) {
     this.body = body;
     this.headers = headers;
   }
