@@ -43,17 +43,17 @@ public class CitySettingsClickJsonDeser2 {
                 // The header is cast to JsonNode unchecked, so a header stored under this name
                 // with another type fails here with ClassCastException.
                 JsonNode sourceJData = data != null && data.hasNonNull("source")
-                    ? data.get("source") : (JsonNode) pHelper.getHeader("source");
+                    ? data.get("source") : pHelper.getHeader("source");
                 UserId field0;
                 // Header lookups use the bare leaf name, not the path. A "sender" header applies
                 // at this depth, and a "uuid" header applies to any sender that lacks one.
                 if ((sourceJData != null && sourceJData.hasNonNull("sender")) || pHelper.hasHeader("sender")) {
                     JsonNode senderJData = sourceJData != null && sourceJData.hasNonNull("sender")
-                        ? sourceJData.get("sender") : (JsonNode) pHelper.getHeader("sender");
+                        ? sourceJData.get("sender") : pHelper.getHeader("sender");
                     UniversalUserId field0_0;
                     if ((senderJData != null && senderJData.hasNonNull("uuid")) || pHelper.hasHeader("uuid")) {
                         JsonNode uuidJData = senderJData != null && senderJData.hasNonNull("uuid")
-                            ? senderJData.get("uuid") : (JsonNode) pHelper.getHeader("uuid");
+                            ? senderJData.get("uuid") : pHelper.getHeader("uuid");
                         // If the header branch supplied a null node, this call throws
                         // NullPointerException, because hasHeader alone admitted the branch.
                         field0_0 = new UniversalUserId(uuidJData.asText());
@@ -63,7 +63,7 @@ public class CitySettingsClickJsonDeser2 {
                     YandexUserId field1_0;
                     if ((senderJData != null && senderJData.hasNonNull("yuid")) || pHelper.hasHeader("yuid")) {
                         JsonNode yuidJData = senderJData != null && senderJData.hasNonNull("yuid")
-                            ? senderJData.get("yuid") : (JsonNode) pHelper.getHeader("yuid");
+                            ? senderJData.get("yuid") : pHelper.getHeader("yuid");
                         field1_0 = new YandexUserId(yuidJData.asText());
                     } else {
                         field1_0 = null;
@@ -71,7 +71,7 @@ public class CitySettingsClickJsonDeser2 {
                     PlatformId field2;
                     if ((senderJData != null && senderJData.hasNonNull("pid")) || pHelper.hasHeader("pid")) {
                         JsonNode pidJData = senderJData != null && senderJData.hasNonNull("pid")
-                            ? senderJData.get("pid") : (JsonNode) pHelper.getHeader("pid");
+                            ? senderJData.get("pid") : pHelper.getHeader("pid");
                         field2 = new PlatformId(pidJData.asText());
                     } else {
                         field2 = null;
@@ -79,7 +79,7 @@ public class CitySettingsClickJsonDeser2 {
                     DeviceId field3;
                     if ((senderJData != null && senderJData.hasNonNull("did")) || pHelper.hasHeader("did")) {
                         JsonNode didJData = senderJData != null && senderJData.hasNonNull("did")
-                            ? senderJData.get("did") : (JsonNode) pHelper.getHeader("did");
+                            ? senderJData.get("did") : pHelper.getHeader("did");
                         field3 = new DeviceId(didJData.asText());
                     } else {
                         field3 = null;
@@ -87,7 +87,7 @@ public class CitySettingsClickJsonDeser2 {
                     FlashId field4;
                     if ((senderJData != null && senderJData.hasNonNull("fuid")) || pHelper.hasHeader("fuid")) {
                         JsonNode fuidJData = senderJData != null && senderJData.hasNonNull("fuid")
-                            ? senderJData.get("fuid") : (JsonNode) pHelper.getHeader("fuid");
+                            ? senderJData.get("fuid") : pHelper.getHeader("fuid");
                         field4 = new FlashId(fuidJData.asText());
                     } else {
                         field4 = null;
@@ -95,7 +95,7 @@ public class CitySettingsClickJsonDeser2 {
                     PlatformId2 field5;
                     if ((senderJData != null && senderJData.hasNonNull("pid2")) || pHelper.hasHeader("pid2")) {
                         JsonNode pid2JData = senderJData != null && senderJData.hasNonNull("pid2")
-                            ? senderJData.get("pid2") : (JsonNode) pHelper.getHeader("pid2");
+                            ? senderJData.get("pid2") : pHelper.getHeader("pid2");
                         field5 = new PlatformId2(pid2JData.asText());
                     } else {
                         field5 = null;
@@ -114,11 +114,11 @@ public class CitySettingsClickJsonDeser2 {
                 Application field1;
                 if ((sourceJData != null && sourceJData.hasNonNull("application")) || pHelper.hasHeader("application")) {
                     JsonNode applicationJData = sourceJData != null && sourceJData.hasNonNull("application")
-                        ? sourceJData.get("application") : (JsonNode) pHelper.getHeader("application");
+                        ? sourceJData.get("application") : pHelper.getHeader("application");
                     String field0_1;
                     if ((applicationJData != null && applicationJData.hasNonNull("name")) || pHelper.hasHeader("name")) {
                         JsonNode nameJData = applicationJData != null && applicationJData.hasNonNull("name")
-                            ? applicationJData.get("name") : (JsonNode) pHelper.getHeader("name");
+                            ? applicationJData.get("name") : pHelper.getHeader("name");
                         field0_1 = nameJData.asText();
                     } else {
                         field0_1 = null;
@@ -126,11 +126,11 @@ public class CitySettingsClickJsonDeser2 {
                     Version field1_1;
                     if ((applicationJData != null && applicationJData.hasNonNull("version")) || pHelper.hasHeader("version")) {
                         JsonNode versionJData = applicationJData != null && applicationJData.hasNonNull("version")
-                            ? applicationJData.get("version") : (JsonNode) pHelper.getHeader("version");
+                            ? applicationJData.get("version") : pHelper.getHeader("version");
                         int field0_1_0;
                         if ((versionJData != null && versionJData.hasNonNull("majorVersion")) || pHelper.hasHeader("majorVersion")) {
                             JsonNode majorVersionJData = versionJData != null && versionJData.hasNonNull("majorVersion")
-                                ? versionJData.get("majorVersion") : (JsonNode) pHelper.getHeader("majorVersion");
+                                ? versionJData.get("majorVersion") : pHelper.getHeader("majorVersion");
                             // asInt yields 0 for non-numeric text, so a malformed number cannot be
                             // told apart from an absent one, which also defaults to 0.
                             field0_1_0 = majorVersionJData.asInt();
@@ -140,7 +140,7 @@ public class CitySettingsClickJsonDeser2 {
                         int field1_1_1;
                         if ((versionJData != null && versionJData.hasNonNull("minorVersion")) || pHelper.hasHeader("minorVersion")) {
                             JsonNode minorVersionJData = versionJData != null && versionJData.hasNonNull("minorVersion")
-                                ? versionJData.get("minorVersion") : (JsonNode) pHelper.getHeader("minorVersion");
+                                ? versionJData.get("minorVersion") : pHelper.getHeader("minorVersion");
                             field1_1_1 = minorVersionJData.asInt();
                         } else {
                             field1_1_1 = 0;
@@ -148,7 +148,7 @@ public class CitySettingsClickJsonDeser2 {
                         int field2_1;
                         if ((versionJData != null && versionJData.hasNonNull("revision")) || pHelper.hasHeader("revision")) {
                             JsonNode revisionJData = versionJData != null && versionJData.hasNonNull("revision")
-                                ? versionJData.get("revision") : (JsonNode) pHelper.getHeader("revision");
+                                ? versionJData.get("revision") : pHelper.getHeader("revision");
                             field2_1 = revisionJData.asInt();
                         } else {
                             field2_1 = 0;
@@ -156,7 +156,7 @@ public class CitySettingsClickJsonDeser2 {
                         int field3_1;
                         if ((versionJData != null && versionJData.hasNonNull("build")) || pHelper.hasHeader("build")) {
                             JsonNode buildJData = versionJData != null && versionJData.hasNonNull("build")
-                                ? versionJData.get("build") : (JsonNode) pHelper.getHeader("build");
+                                ? versionJData.get("build") : pHelper.getHeader("build");
                             field3_1 = buildJData.asInt();
                         } else {
                             field3_1 = 0;
@@ -164,11 +164,11 @@ public class CitySettingsClickJsonDeser2 {
                         VersionTag field4_1;
                         if ((versionJData != null && versionJData.hasNonNull("versionTag")) || pHelper.hasHeader("versionTag")) {
                             JsonNode versionTagJData = versionJData != null && versionJData.hasNonNull("versionTag")
-                                ? versionJData.get("versionTag") : (JsonNode) pHelper.getHeader("versionTag");
+                                ? versionJData.get("versionTag") : pHelper.getHeader("versionTag");
                             VersionMeta field0_1_1;
                             if ((versionTagJData != null && versionTagJData.hasNonNull("tagType")) || pHelper.hasHeader("tagType")) {
                                 JsonNode tagTypeJData = versionTagJData != null && versionTagJData.hasNonNull("tagType")
-                                    ? versionTagJData.get("tagType") : (JsonNode) pHelper.getHeader("tagType");
+                                    ? versionTagJData.get("tagType") : pHelper.getHeader("tagType");
                                 // The tag type is upper-cased before the enum lookup, so "beta"
                                 // and "BETA" both match. An unknown name throws
                                 // IllegalArgumentException and aborts the whole event.
@@ -179,7 +179,7 @@ public class CitySettingsClickJsonDeser2 {
                             int field1_1_1_1;
                             if ((versionTagJData != null && versionTagJData.hasNonNull("tagIndex")) || pHelper.hasHeader("tagIndex")) {
                                 JsonNode tagIndexJData = versionTagJData != null && versionTagJData.hasNonNull("tagIndex")
-                                    ? versionTagJData.get("tagIndex") : (JsonNode) pHelper.getHeader("tagIndex");
+                                    ? versionTagJData.get("tagIndex") : pHelper.getHeader("tagIndex");
                                 field1_1_1_1 = tagIndexJData.asInt();
                             } else {
                                 field1_1_1_1 = 0;
@@ -201,7 +201,7 @@ public class CitySettingsClickJsonDeser2 {
                     ApplicationType field2_1;
                     if ((applicationJData != null && applicationJData.hasNonNull("type")) || pHelper.hasHeader("type")) {
                         JsonNode typeJData = applicationJData != null && applicationJData.hasNonNull("type")
-                            ? applicationJData.get("type") : (JsonNode) pHelper.getHeader("type");
+                            ? applicationJData.get("type") : pHelper.getHeader("type");
                         // The match is case-insensitive through toUpperCase, which uses the
                         // root locale. Any unknown type name throws rather than yielding null.
                         field2_1 = ApplicationType.valueOf(typeJData.asText().toUpperCase(java.util.Locale.ROOT));
@@ -229,11 +229,11 @@ public class CitySettingsClickJsonDeser2 {
             TimeContext val;
             if ((data != null && data.hasNonNull("timeContext")) || pHelper.hasHeader("timeContext")) {
                 JsonNode timeContextJData = data != null && data.hasNonNull("timeContext")
-                    ? data.get("timeContext") : (JsonNode) pHelper.getHeader("timeContext");
+                    ? data.get("timeContext") : pHelper.getHeader("timeContext");
                 Timestamp field0;
                 if ((timeContextJData != null && timeContextJData.hasNonNull("timestamp")) || pHelper.hasHeader("timestamp")) {
                     JsonNode timestampJData = timeContextJData != null && timeContextJData.hasNonNull("timestamp")
-                        ? timeContextJData.get("timestamp") : (JsonNode) pHelper.getHeader("timestamp");
+                        ? timeContextJData.get("timestamp") : pHelper.getHeader("timestamp");
                     // asLong returns 0 for a non-numeric timestamp, producing Timestamp(0) rather
                     // than null.
                     field0 = new Timestamp(timestampJData.asLong());
@@ -243,7 +243,7 @@ public class CitySettingsClickJsonDeser2 {
                 TimeZone field1;
                 if ((timeContextJData != null && timeContextJData.hasNonNull("tz")) || pHelper.hasHeader("tz")) {
                     JsonNode tzJData = timeContextJData != null && timeContextJData.hasNonNull("tz")
-                        ? timeContextJData.get("tz") : (JsonNode) pHelper.getHeader("tz");
+                        ? timeContextJData.get("tz") : pHelper.getHeader("tz");
                     field1 = new TimeZone(tzJData.asText());
                 } else {
                     field1 = null;
@@ -260,18 +260,18 @@ public class CitySettingsClickJsonDeser2 {
             EventTagType val;
             if ((data != null && data.hasNonNull("tags")) || pHelper.hasHeader("tags")) {
                 JsonNode tagsJData = data != null && data.hasNonNull("tags")
-                    ? data.get("tags") : (JsonNode) pHelper.getHeader("tags");
+                    ? data.get("tags") : pHelper.getHeader("tags");
                 // Tags carry their own Version, parsed with the same rules and the same shared
                 // header names as the application version. A "version" header therefore feeds both
                 // when either lacks an inline value.
                 Version field0;
                 if ((tagsJData != null && tagsJData.hasNonNull("version")) || pHelper.hasHeader("version")) {
                     JsonNode versionJData = tagsJData != null && tagsJData.hasNonNull("version")
-                        ? tagsJData.get("version") : (JsonNode) pHelper.getHeader("version");
+                        ? tagsJData.get("version") : pHelper.getHeader("version");
                     int field0_0;
                     if ((versionJData != null && versionJData.hasNonNull("majorVersion")) || pHelper.hasHeader("majorVersion")) {
                         JsonNode majorVersionJData = versionJData != null && versionJData.hasNonNull("majorVersion")
-                            ? versionJData.get("majorVersion") : (JsonNode) pHelper.getHeader("majorVersion");
+                            ? versionJData.get("majorVersion") : pHelper.getHeader("majorVersion");
                         field0_0 = majorVersionJData.asInt();
                     } else {
                         field0_0 = 0;
@@ -279,7 +279,7 @@ public class CitySettingsClickJsonDeser2 {
                     int field1_0;
                     if ((versionJData != null && versionJData.hasNonNull("minorVersion")) || pHelper.hasHeader("minorVersion")) {
                         JsonNode minorVersionJData = versionJData != null && versionJData.hasNonNull("minorVersion")
-                            ? versionJData.get("minorVersion") : (JsonNode) pHelper.getHeader("minorVersion");
+                            ? versionJData.get("minorVersion") : pHelper.getHeader("minorVersion");
                         field1_0 = minorVersionJData.asInt();
                     } else {
                         field1_0 = 0;
@@ -287,7 +287,7 @@ public class CitySettingsClickJsonDeser2 {
                     int field2;
                     if ((versionJData != null && versionJData.hasNonNull("revision")) || pHelper.hasHeader("revision")) {
                         JsonNode revisionJData = versionJData != null && versionJData.hasNonNull("revision")
-                            ? versionJData.get("revision") : (JsonNode) pHelper.getHeader("revision");
+                            ? versionJData.get("revision") : pHelper.getHeader("revision");
                         field2 = revisionJData.asInt();
                     } else {
                         field2 = 0;
@@ -295,7 +295,7 @@ public class CitySettingsClickJsonDeser2 {
                     int field3;
                     if ((versionJData != null && versionJData.hasNonNull("build")) || pHelper.hasHeader("build")) {
                         JsonNode buildJData = versionJData != null && versionJData.hasNonNull("build")
-                            ? versionJData.get("build") : (JsonNode) pHelper.getHeader("build");
+                            ? versionJData.get("build") : pHelper.getHeader("build");
                         field3 = buildJData.asInt();
                     } else {
                         field3 = 0;
@@ -303,11 +303,11 @@ public class CitySettingsClickJsonDeser2 {
                     VersionTag field4;
                     if ((versionJData != null && versionJData.hasNonNull("versionTag")) || pHelper.hasHeader("versionTag")) {
                         JsonNode versionTagJData = versionJData != null && versionJData.hasNonNull("versionTag")
-                            ? versionJData.get("versionTag") : (JsonNode) pHelper.getHeader("versionTag");
+                            ? versionJData.get("versionTag") : pHelper.getHeader("versionTag");
                         VersionMeta field0_1;
                         if ((versionTagJData != null && versionTagJData.hasNonNull("tagType")) || pHelper.hasHeader("tagType")) {
                             JsonNode tagTypeJData = versionTagJData != null && versionTagJData.hasNonNull("tagType")
-                                ? versionTagJData.get("tagType") : (JsonNode) pHelper.getHeader("tagType");
+                                ? versionTagJData.get("tagType") : pHelper.getHeader("tagType");
                             field0_1 = VersionMeta.valueOf(tagTypeJData.asText().toUpperCase(java.util.Locale.ROOT));
                         } else {
                             field0_1 = null;
@@ -315,7 +315,7 @@ public class CitySettingsClickJsonDeser2 {
                         int field1_1;
                         if ((versionTagJData != null && versionTagJData.hasNonNull("tagIndex")) || pHelper.hasHeader("tagIndex")) {
                             JsonNode tagIndexJData = versionTagJData != null && versionTagJData.hasNonNull("tagIndex")
-                                ? versionTagJData.get("tagIndex") : (JsonNode) pHelper.getHeader("tagIndex");
+                                ? versionTagJData.get("tagIndex") : pHelper.getHeader("tagIndex");
                             field1_1 = tagIndexJData.asInt();
                         } else {
                             field1_1 = 0;
@@ -336,12 +336,12 @@ public class CitySettingsClickJsonDeser2 {
                 // read as a boolean, such as "yes".
                 boolean field1 = (tagsJData != null && tagsJData.hasNonNull("deprecated")) || pHelper.hasHeader("deprecated")
                     ? (tagsJData != null && tagsJData.hasNonNull("deprecated")
-                    ? tagsJData.get("deprecated") : (JsonNode) pHelper.getHeader("deprecated")).asBoolean()
+                    ? tagsJData.get("deprecated") : pHelper.getHeader("deprecated")).asBoolean()
                     : false;
                 EventPriority field2;
                 if ((tagsJData != null && tagsJData.hasNonNull("priority")) || pHelper.hasHeader("priority")) {
                     JsonNode priorityJData = tagsJData != null && tagsJData.hasNonNull("priority")
-                        ? tagsJData.get("priority") : (JsonNode) pHelper.getHeader("priority");
+                        ? tagsJData.get("priority") : pHelper.getHeader("priority");
                     // The priority is kept as the raw integer from asInt, with no range check.
                     // Non-numeric text becomes priority 0, not null.
                     field2 = new EventPriority(priorityJData.asInt());
@@ -360,7 +360,7 @@ public class CitySettingsClickJsonDeser2 {
             // The sequence number is read as a long and defaults to 0.
             long val = (data != null && data.hasNonNull("sequenceNumber")) || pHelper.hasHeader("sequenceNumber")
                 ? (data != null && data.hasNonNull("sequenceNumber")
-                ? data.get("sequenceNumber") : (JsonNode) pHelper.getHeader("sequenceNumber")).asLong()
+                ? data.get("sequenceNumber") : pHelper.getHeader("sequenceNumber")).asLong()
                 : 0;
             // Zero is treated as absent, so an explicit sequenceNumber of 0 is never passed to the
             // builder.

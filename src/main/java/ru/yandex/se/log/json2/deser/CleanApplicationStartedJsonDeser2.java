@@ -39,17 +39,17 @@ public class CleanApplicationStartedJsonDeser2 {
                 // The header is cast to JsonNode unchecked, so a non-JsonNode header causes
                 // ClassCastException.
                 JsonNode sourceJData = data != null && data.hasNonNull("source")
-                        ? data.get("source") : (JsonNode) pHelper.getHeader("source");
+                        ? data.get("source") : pHelper.getHeader("source");
                 UserId field0;
                 // Header names are leaf names only, so one "sender" or "uuid" header serves every
                 // place that asks for that name.
                 if ((sourceJData != null && sourceJData.hasNonNull("sender")) || pHelper.hasHeader("sender")) {
                     JsonNode senderJData = sourceJData != null && sourceJData.hasNonNull("sender")
-                            ? sourceJData.get("sender") : (JsonNode) pHelper.getHeader("sender");
+                            ? sourceJData.get("sender") : pHelper.getHeader("sender");
                     UniversalUserId field0_0;
                     if ((senderJData != null && senderJData.hasNonNull("uuid")) || pHelper.hasHeader("uuid")) {
                         JsonNode uuidJData = senderJData != null && senderJData.hasNonNull("uuid")
-                                ? senderJData.get("uuid") : (JsonNode) pHelper.getHeader("uuid");
+                                ? senderJData.get("uuid") : pHelper.getHeader("uuid");
                         // A header that exists but holds null passes the check and then throws
                         // NullPointerException here.
                         field0_0 = new UniversalUserId(uuidJData.asText());
@@ -59,7 +59,7 @@ public class CleanApplicationStartedJsonDeser2 {
                     YandexUserId field1_0;
                     if ((senderJData != null && senderJData.hasNonNull("yuid")) || pHelper.hasHeader("yuid")) {
                         JsonNode yuidJData = senderJData != null && senderJData.hasNonNull("yuid")
-                                ? senderJData.get("yuid") : (JsonNode) pHelper.getHeader("yuid");
+                                ? senderJData.get("yuid") : pHelper.getHeader("yuid");
                         field1_0 = new YandexUserId(yuidJData.asText());
                     } else {
                         field1_0 = null;
@@ -67,7 +67,7 @@ public class CleanApplicationStartedJsonDeser2 {
                     PlatformId field2;
                     if ((senderJData != null && senderJData.hasNonNull("pid")) || pHelper.hasHeader("pid")) {
                         JsonNode pidJData = senderJData != null && senderJData.hasNonNull("pid")
-                                ? senderJData.get("pid") : (JsonNode) pHelper.getHeader("pid");
+                                ? senderJData.get("pid") : pHelper.getHeader("pid");
                         field2 = new PlatformId(pidJData.asText());
                     } else {
                         field2 = null;
@@ -75,7 +75,7 @@ public class CleanApplicationStartedJsonDeser2 {
                     DeviceId field3;
                     if ((senderJData != null && senderJData.hasNonNull("did")) || pHelper.hasHeader("did")) {
                         JsonNode didJData = senderJData != null && senderJData.hasNonNull("did")
-                                ? senderJData.get("did") : (JsonNode) pHelper.getHeader("did");
+                                ? senderJData.get("did") : pHelper.getHeader("did");
                         field3 = new DeviceId(didJData.asText());
                     } else {
                         field3 = null;
@@ -83,7 +83,7 @@ public class CleanApplicationStartedJsonDeser2 {
                     FlashId field4;
                     if ((senderJData != null && senderJData.hasNonNull("fuid")) || pHelper.hasHeader("fuid")) {
                         JsonNode fuidJData = senderJData != null && senderJData.hasNonNull("fuid")
-                                ? senderJData.get("fuid") : (JsonNode) pHelper.getHeader("fuid");
+                                ? senderJData.get("fuid") : pHelper.getHeader("fuid");
                         field4 = new FlashId(fuidJData.asText());
                     } else {
                         field4 = null;
@@ -91,7 +91,7 @@ public class CleanApplicationStartedJsonDeser2 {
                     PlatformId2 field5;
                     if ((senderJData != null && senderJData.hasNonNull("pid2")) || pHelper.hasHeader("pid2")) {
                         JsonNode pid2JData = senderJData != null && senderJData.hasNonNull("pid2")
-                                ? senderJData.get("pid2") : (JsonNode) pHelper.getHeader("pid2");
+                                ? senderJData.get("pid2") : pHelper.getHeader("pid2");
                         field5 = new PlatformId2(pid2JData.asText());
                     } else {
                         field5 = null;
@@ -118,11 +118,11 @@ public class CleanApplicationStartedJsonDeser2 {
             TimeContext val;
             if ((data != null && data.hasNonNull("timeContext")) || pHelper.hasHeader("timeContext")) {
                 JsonNode timeContextJData = data != null && data.hasNonNull("timeContext")
-                        ? data.get("timeContext") : (JsonNode) pHelper.getHeader("timeContext");
+                        ? data.get("timeContext") : pHelper.getHeader("timeContext");
                 Timestamp field0;
                 if ((timeContextJData != null && timeContextJData.hasNonNull("timestamp")) || pHelper.hasHeader("timestamp")) {
                     JsonNode timestampJData = timeContextJData != null && timeContextJData.hasNonNull("timestamp")
-                            ? timeContextJData.get("timestamp") : (JsonNode) pHelper.getHeader("timestamp");
+                            ? timeContextJData.get("timestamp") : pHelper.getHeader("timestamp");
                     // A non-numeric timestamp becomes Timestamp(0).
                     field0 = new Timestamp(timestampJData.asLong());
                 } else {
@@ -131,7 +131,7 @@ public class CleanApplicationStartedJsonDeser2 {
                 TimeZone field1;
                 if ((timeContextJData != null && timeContextJData.hasNonNull("tz")) || pHelper.hasHeader("tz")) {
                     JsonNode tzJData = timeContextJData != null && timeContextJData.hasNonNull("tz")
-                            ? timeContextJData.get("tz") : (JsonNode) pHelper.getHeader("tz");
+                            ? timeContextJData.get("tz") : pHelper.getHeader("tz");
                     field1 = new TimeZone(tzJData.asText());
                 } else {
                     field1 = null;
@@ -148,15 +148,15 @@ public class CleanApplicationStartedJsonDeser2 {
             EventTagType val;
             if ((data != null && data.hasNonNull("tags")) || pHelper.hasHeader("tags")) {
                 JsonNode tagsJData = data != null && data.hasNonNull("tags")
-                        ? data.get("tags") : (JsonNode) pHelper.getHeader("tags");
+                        ? data.get("tags") : pHelper.getHeader("tags");
                 Version field0;
                 if ((tagsJData != null && tagsJData.hasNonNull("version")) || pHelper.hasHeader("version")) {
                     JsonNode versionJData = tagsJData != null && tagsJData.hasNonNull("version")
-                            ? tagsJData.get("version") : (JsonNode) pHelper.getHeader("version");
+                            ? tagsJData.get("version") : pHelper.getHeader("version");
                     int field0_0;
                     if ((versionJData != null && versionJData.hasNonNull("majorVersion")) || pHelper.hasHeader("majorVersion")) {
                         JsonNode majorVersionJData = versionJData != null && versionJData.hasNonNull("majorVersion")
-                                ? versionJData.get("majorVersion") : (JsonNode) pHelper.getHeader("majorVersion");
+                                ? versionJData.get("majorVersion") : pHelper.getHeader("majorVersion");
                         // asInt maps both malformed values and the absent default to 0, so the two
                         // cases are indistinguishable.
                         field0_0 = majorVersionJData.asInt();
@@ -166,7 +166,7 @@ public class CleanApplicationStartedJsonDeser2 {
                     int field1_0;
                     if ((versionJData != null && versionJData.hasNonNull("minorVersion")) || pHelper.hasHeader("minorVersion")) {
                         JsonNode minorVersionJData = versionJData != null && versionJData.hasNonNull("minorVersion")
-                                ? versionJData.get("minorVersion") : (JsonNode) pHelper.getHeader("minorVersion");
+                                ? versionJData.get("minorVersion") : pHelper.getHeader("minorVersion");
                         field1_0 = minorVersionJData.asInt();
                     } else {
                         field1_0 = 0;
@@ -174,7 +174,7 @@ public class CleanApplicationStartedJsonDeser2 {
                     int field2;
                     if ((versionJData != null && versionJData.hasNonNull("revision")) || pHelper.hasHeader("revision")) {
                         JsonNode revisionJData = versionJData != null && versionJData.hasNonNull("revision")
-                                ? versionJData.get("revision") : (JsonNode) pHelper.getHeader("revision");
+                                ? versionJData.get("revision") : pHelper.getHeader("revision");
                         field2 = revisionJData.asInt();
                     } else {
                         field2 = 0;
@@ -182,7 +182,7 @@ public class CleanApplicationStartedJsonDeser2 {
                     int field3;
                     if ((versionJData != null && versionJData.hasNonNull("build")) || pHelper.hasHeader("build")) {
                         JsonNode buildJData = versionJData != null && versionJData.hasNonNull("build")
-                                ? versionJData.get("build") : (JsonNode) pHelper.getHeader("build");
+                                ? versionJData.get("build") : pHelper.getHeader("build");
                         field3 = buildJData.asInt();
                     } else {
                         field3 = 0;
@@ -190,11 +190,11 @@ public class CleanApplicationStartedJsonDeser2 {
                     VersionTag field4;
                     if ((versionJData != null && versionJData.hasNonNull("versionTag")) || pHelper.hasHeader("versionTag")) {
                         JsonNode versionTagJData = versionJData != null && versionJData.hasNonNull("versionTag")
-                                ? versionJData.get("versionTag") : (JsonNode) pHelper.getHeader("versionTag");
+                                ? versionJData.get("versionTag") : pHelper.getHeader("versionTag");
                         VersionMeta field0_1;
                         if ((versionTagJData != null && versionTagJData.hasNonNull("tagType")) || pHelper.hasHeader("tagType")) {
                             JsonNode tagTypeJData = versionTagJData != null && versionTagJData.hasNonNull("tagType")
-                                    ? versionTagJData.get("tagType") : (JsonNode) pHelper.getHeader("tagType");
+                                    ? versionTagJData.get("tagType") : pHelper.getHeader("tagType");
                             // The enum lookup is upper-cased and case-insensitive. Unknown names
                             // throw IllegalArgumentException and abort parsing.
                             field0_1 = VersionMeta.valueOf(tagTypeJData.asText().toUpperCase(java.util.Locale.ROOT));
@@ -204,7 +204,7 @@ public class CleanApplicationStartedJsonDeser2 {
                         int field1_1;
                         if ((versionTagJData != null && versionTagJData.hasNonNull("tagIndex")) || pHelper.hasHeader("tagIndex")) {
                             JsonNode tagIndexJData = versionTagJData != null && versionTagJData.hasNonNull("tagIndex")
-                                    ? versionTagJData.get("tagIndex") : (JsonNode) pHelper.getHeader("tagIndex");
+                                    ? versionTagJData.get("tagIndex") : pHelper.getHeader("tagIndex");
                             field1_1 = tagIndexJData.asInt();
                         } else {
                             field1_1 = 0;
@@ -228,7 +228,7 @@ public class CleanApplicationStartedJsonDeser2 {
                 boolean field1 = false;
                 if ((tagsJData != null && tagsJData.hasNonNull("deprecated")) || pHelper.hasHeader("deprecated")) {
                     JsonNode deprecatedJData = tagsJData != null && tagsJData.hasNonNull("deprecated")
-                            ? tagsJData.get("deprecated") : (JsonNode) pHelper.getHeader("deprecated");
+                            ? tagsJData.get("deprecated") : pHelper.getHeader("deprecated");
                     field1 = deprecatedJData.asBoolean();
                 }
                 // The priority stays null when absent. A present but non-numeric value becomes
@@ -236,7 +236,7 @@ public class CleanApplicationStartedJsonDeser2 {
                 EventPriority field2 = null;
                 if ((tagsJData != null && tagsJData.hasNonNull("priority")) || pHelper.hasHeader("priority")) {
                     JsonNode priorityJData = tagsJData != null && tagsJData.hasNonNull("priority")
-                            ? tagsJData.get("priority") : (JsonNode) pHelper.getHeader("priority");
+                            ? tagsJData.get("priority") : pHelper.getHeader("priority");
                     field2 = new EventPriority(priorityJData.asInt());
                 }
                 val = new EventTagType(field0, field1, field2);
@@ -251,7 +251,7 @@ public class CleanApplicationStartedJsonDeser2 {
             // The header fallback is cast unchecked, and asLong gives 0 for non-numeric text.
             long val = (data != null && data.hasNonNull("sequenceNumber")) || pHelper.hasHeader("sequenceNumber")
                 ? (data != null && data.hasNonNull("sequenceNumber")
-                    ? data.get("sequenceNumber") : (JsonNode) pHelper.getHeader("sequenceNumber")).asLong()
+                    ? data.get("sequenceNumber") : pHelper.getHeader("sequenceNumber")).asLong()
                 : 0;
             // A sequence number of 0 counts as absent and is not set on the builder.
             if (val != 0) builder.sequenceNumber(val);

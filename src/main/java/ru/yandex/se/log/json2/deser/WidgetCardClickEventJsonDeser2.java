@@ -44,7 +44,7 @@ public class WidgetCardClickEventJsonDeser2 {
                     JsonNode newNode_4 = node.get("source");
                     source_26 = newNode_4;
                 } else {
-                    source_26 = ((JsonNode) helper.getHeader("source"));
+                    source_26 = helper.getHeader("source");
                 }
                 Application application_32_37;
                 // Nested fields fall back to headers even when their parent object came from the
@@ -189,7 +189,7 @@ public class WidgetCardClickEventJsonDeser2 {
                             }
                             // asInt converts numeric text as well as numbers. A majorVersion of
                             // "3" gives 3, while non-numeric text gives 0.
-                            majorVersion_6 = (int)(node_650.asInt());
+                            majorVersion_6 = node_650.asInt();
                         }
                         int minorVersion_6 = 0;
                         if (((wrappedValue_64 != null) && wrappedValue_64.hasNonNull("minorVersion")) || helper.hasHeader("minorVersion")) {
@@ -199,7 +199,7 @@ public class WidgetCardClickEventJsonDeser2 {
                             } else {
                                 node_657 = helper.getHeader("minorVersion");
                             }
-                            minorVersion_6 = (int)(node_657.asInt());
+                            minorVersion_6 = node_657.asInt();
                         }
                         int revision_6 = 0;
                         if (((wrappedValue_64 != null) && wrappedValue_64.hasNonNull("revision")) || helper.hasHeader("revision")) {
@@ -209,7 +209,7 @@ public class WidgetCardClickEventJsonDeser2 {
                             } else {
                                 node_664 = helper.getHeader("revision");
                             }
-                            revision_6 = (int)(node_664.asInt());
+                            revision_6 = node_664.asInt();
                         }
                         int build_6 = 0;
                         if (((wrappedValue_64 != null) && wrappedValue_64.hasNonNull("build")) || helper.hasHeader("build")) {
@@ -219,7 +219,7 @@ public class WidgetCardClickEventJsonDeser2 {
                             } else {
                                 node_671 = helper.getHeader("build");
                             }
-                            build_6 = (int)(node_671.asInt());
+                            build_6 = node_671.asInt();
                         }
                         VersionTag versionTagValue_6 = null;
                         if (((wrappedValue_64 != null) && wrappedValue_64.hasNonNull("versionTag")) || helper.hasHeader("versionTag")) {
@@ -256,7 +256,7 @@ public class WidgetCardClickEventJsonDeser2 {
                                 } else {
                                     node_694 = helper.getHeader("tagIndex");
                                 }
-                                builtType_11 = (int)(node_694.asInt());
+                                builtType_11 = node_694.asInt();
                             }
                             VersionTag value_700 = new VersionTag(builtType_10, builtType_11);
                             VersionTag wrappedValue_66 = value_700;
@@ -347,7 +347,7 @@ public class WidgetCardClickEventJsonDeser2 {
                     JsonNode newNode_7 = node.get("timeContext");
                     timeContext_25_28 = newNode_7;
                 } else {
-                    timeContext_25_28 = ((JsonNode) helper.getHeader("timeContext"));
+                    timeContext_25_28 = helper.getHeader("timeContext");
                 }
                 // Timestamp and zone are each independent and may stay null. TimeContext is built
                 // with whatever was found.
@@ -399,7 +399,7 @@ public class WidgetCardClickEventJsonDeser2 {
                     JsonNode newNode_9 = node.get("tags");
                     eventTagType_7_15 = newNode_9;
                 } else {
-                    eventTagType_7_15 = ((JsonNode) helper.getHeader("tags"));
+                    eventTagType_7_15 = helper.getHeader("tags");
                 }
                 Version version_23;
                 // A "version" header here is the same header that feeds the application version
@@ -419,7 +419,7 @@ public class WidgetCardClickEventJsonDeser2 {
                         } else {
                             node_773 = helper.getHeader("majorVersion");
                         }
-                        majorVersion_7 = (int)(node_773.asInt());
+                        majorVersion_7 = node_773.asInt();
                     }
                     int minorVersion_7 = 0;
                     if (((wrappedValue_67 != null) && wrappedValue_67.hasNonNull("minorVersion")) || helper.hasHeader("minorVersion")) {
@@ -429,7 +429,7 @@ public class WidgetCardClickEventJsonDeser2 {
                         } else {
                             node_780 = helper.getHeader("minorVersion");
                         }
-                        minorVersion_7 = (int)(node_780.asInt());
+                        minorVersion_7 = node_780.asInt();
                     }
                     int revision_7 = 0;
                     if (((wrappedValue_67 != null) && wrappedValue_67.hasNonNull("revision")) || helper.hasHeader("revision")) {
@@ -439,7 +439,7 @@ public class WidgetCardClickEventJsonDeser2 {
                         } else {
                             node_787 = helper.getHeader("revision");
                         }
-                        revision_7 = (int)(node_787.asInt());
+                        revision_7 = node_787.asInt();
                     }
                     int build_7 = 0;
                     if (((wrappedValue_67 != null) && wrappedValue_67.hasNonNull("build")) || helper.hasHeader("build")) {
@@ -449,7 +449,7 @@ public class WidgetCardClickEventJsonDeser2 {
                         } else {
                             node_794 = helper.getHeader("build");
                         }
-                        build_7 = (int)(node_794.asInt());
+                        build_7 = node_794.asInt();
                     }
                     VersionTag versionTagValue_7 = null;
                     if (((wrappedValue_67 != null) && wrappedValue_67.hasNonNull("versionTag")) || helper.hasHeader("versionTag")) {
@@ -480,7 +480,7 @@ public class WidgetCardClickEventJsonDeser2 {
                             } else {
                                 node_817 = helper.getHeader("tagIndex");
                             }
-                            builtType_14 = (int)(node_817.asInt());
+                            builtType_14 = node_817.asInt();
                         }
                         VersionTag value_823 = new VersionTag(builtType_13, builtType_14);
                         VersionTag wrappedValue_70 = value_823;
@@ -517,7 +517,7 @@ public class WidgetCardClickEventJsonDeser2 {
                     } else {
                         node_830 = helper.getHeader("deprecated");
                     }
-                    boolean_26 = (boolean)(node_830.asBoolean());
+                    boolean_26 = node_830.asBoolean();
                 }
                 EventPriority eventPriorityValue_7 = null;
                 // Priority stays null when absent. A present priority that is not numeric becomes
@@ -530,7 +530,7 @@ public class WidgetCardClickEventJsonDeser2 {
                         node_837 = helper.getHeader("priority");
                     }
                     int builtType_15 = 0;
-                    builtType_15 = (int)(node_837.asInt());
+                    builtType_15 = node_837.asInt();
                     EventPriority value_844 = new EventPriority(builtType_15);
                     EventPriority wrappedValue_72 = value_844;
                     eventPriorityValue_7 = wrappedValue_72;
@@ -562,7 +562,7 @@ public class WidgetCardClickEventJsonDeser2 {
                 } else {
                     node_852 = helper.getHeader("sequenceNumber");
                 }
-                sequenceNumber_10 = (long)(node_852.asLong());
+                sequenceNumber_10 = node_852.asLong();
             }
             if (sequenceNumber_10 != 0) {
                 builder.sequenceNumber(sequenceNumber_10);
@@ -612,7 +612,7 @@ public class WidgetCardClickEventJsonDeser2 {
                 } else {
                     node_882 = helper.getHeader("position");
                 }
-                position_10 = (int)(node_882.asInt());
+                position_10 = node_882.asInt();
             }
             if (position_10 != 0) {
                 builder.position(position_10);
