@@ -302,7 +302,7 @@ public final class ApplicationSwitchedToForegroundJsonParserHelper {
             final JsonNode current = root.get("sequenceNumber");
             // asLong accepts both numbers and numeric strings. When a value cannot be converted it
             // falls back to 0, which looks the same as an absent field.
-            long currentNumber = current.asLong((long)0L);
+            long currentNumber = current.asLong(0L);
             
             sequenceNumber = currentNumber;
         }

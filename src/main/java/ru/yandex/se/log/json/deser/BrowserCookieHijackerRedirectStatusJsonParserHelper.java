@@ -163,27 +163,27 @@ public final class BrowserCookieHijackerRedirectStatusJsonParserHelper {
                         // asInt(0) converts numeric nodes and numeric text. It returns 0 for text
                         // that cannot be parsed instead of throwing, so bad input is silently read
                         // as 0, unlike in the flat parser.
-                        versionMajorVersion = versionSrc.get("majorVersion").asInt((int) 0);
+                        versionMajorVersion = versionSrc.get("majorVersion").asInt(0);
                     } else {
-                        versionMajorVersion = (int) 0;
+                        versionMajorVersion = 0;
                     }
                     int versionMinorVersion;
                     if (versionSrc.hasNonNull("minorVersion")) {
-                        versionMinorVersion = versionSrc.get("minorVersion").asInt((int) 0);
+                        versionMinorVersion = versionSrc.get("minorVersion").asInt(0);
                     } else {
-                        versionMinorVersion = (int) 0;
+                        versionMinorVersion = 0;
                     }
                     int versionRevision;
                     if (versionSrc.hasNonNull("revision")) {
-                        versionRevision = versionSrc.get("revision").asInt((int) 0);
+                        versionRevision = versionSrc.get("revision").asInt(0);
                     } else {
-                        versionRevision = (int) 0;
+                        versionRevision = 0;
                     }
                     int versionBuild;
                     if (versionSrc.hasNonNull("build")) {
-                        versionBuild = versionSrc.get("build").asInt((int) 0);
+                        versionBuild = versionSrc.get("build").asInt(0);
                     } else {
-                        versionBuild = (int) 0;
+                        versionBuild = 0;
                     }
                     VersionTag versionVersionTag;
                     if (versionSrc.hasNonNull("versionTag")) {
@@ -200,9 +200,9 @@ public final class BrowserCookieHijackerRedirectStatusJsonParserHelper {
                         }
                         int versionTagTagIndex;
                         if (versionTagSrc.hasNonNull("tagIndex")) {
-                            versionTagTagIndex = versionTagSrc.get("tagIndex").asInt((int) 0);
+                            versionTagTagIndex = versionTagSrc.get("tagIndex").asInt(0);
                         } else {
-                            versionTagTagIndex = (int) 0;
+                            versionTagTagIndex = 0;
                         }
                         // The VersionTag is made canonical before the Version that holds it. This
                         // order lets equal Versions keep pointing at one shared tag instance.
@@ -304,27 +304,27 @@ public final class BrowserCookieHijackerRedirectStatusJsonParserHelper {
                 JsonNode versionSrc = tagsSrc.get("version");
                 int versionMajorVersion;
                 if (versionSrc.hasNonNull("majorVersion")) {
-                    versionMajorVersion = versionSrc.get("majorVersion").asInt((int) 0);
+                    versionMajorVersion = versionSrc.get("majorVersion").asInt(0);
                 } else {
-                    versionMajorVersion = (int) 0;
+                    versionMajorVersion = 0;
                 }
                 int versionMinorVersion;
                 if (versionSrc.hasNonNull("minorVersion")) {
-                    versionMinorVersion = versionSrc.get("minorVersion").asInt((int) 0);
+                    versionMinorVersion = versionSrc.get("minorVersion").asInt(0);
                 } else {
-                    versionMinorVersion = (int) 0;
+                    versionMinorVersion = 0;
                 }
                 int versionRevision;
                 if (versionSrc.hasNonNull("revision")) {
-                    versionRevision = versionSrc.get("revision").asInt((int) 0);
+                    versionRevision = versionSrc.get("revision").asInt(0);
                 } else {
-                    versionRevision = (int) 0;
+                    versionRevision = 0;
                 }
                 int versionBuild;
                 if (versionSrc.hasNonNull("build")) {
-                    versionBuild = versionSrc.get("build").asInt((int) 0);
+                    versionBuild = versionSrc.get("build").asInt(0);
                 } else {
-                    versionBuild = (int) 0;
+                    versionBuild = 0;
                 }
                 VersionTag versionVersionTag;
                 if (versionSrc.hasNonNull("versionTag")) {
@@ -339,9 +339,9 @@ public final class BrowserCookieHijackerRedirectStatusJsonParserHelper {
 
                     int versionTagTagIndex;
                     if (versionTagSrc.hasNonNull("tagIndex")) {
-                        versionTagTagIndex = versionTagSrc.get("tagIndex").asInt((int) 0);
+                        versionTagTagIndex = versionTagSrc.get("tagIndex").asInt(0);
                     } else {
-                        versionTagTagIndex = (int) 0;
+                        versionTagTagIndex = 0;
                     }
 
                     VersionTag ref$VersionTag = new VersionTag(versionTagTagType, versionTagTagIndex);
@@ -371,9 +371,9 @@ public final class BrowserCookieHijackerRedirectStatusJsonParserHelper {
             if (tagsSrc.hasNonNull("deprecated")) {
                 // asBoolean(false) accepts a JSON boolean, the text "true", or a non-zero number.
                 // Everything else reads as false.
-                tagsDeprecated = tagsSrc.get("deprecated").asBoolean((boolean) false);
+                tagsDeprecated = tagsSrc.get("deprecated").asBoolean(false);
             } else {
-                tagsDeprecated = (boolean) false;
+                tagsDeprecated = false;
             }
             EventPriority tagsPriority;
             if (tagsSrc.hasNonNull("priority")) {
@@ -406,9 +406,9 @@ public final class BrowserCookieHijackerRedirectStatusJsonParserHelper {
         }
         boolean succeed;
         if (jsonEvent.hasNonNull("succeed")) {
-            succeed = jsonEvent.get("succeed").asBoolean((boolean) false);
+            succeed = jsonEvent.get("succeed").asBoolean(false);
         } else {
-            succeed = (boolean) false;
+            succeed = false;
         }
 
         return new BrowserCookieHijackerRedirectStatus$Builder().source(source).timeContext(timeContext).tags(tags)

@@ -108,7 +108,7 @@ public final class ClientServerTimeSyncEventFlatJsonParserHelper {
         // Deduplication relies on UserId equality and hashing. Two senders with the same ids
         // resolve to the first instance that was cached.
         if ((objectCache.containsKey(mySourceSender))) {
-            mySourceSender = ((UserId)((Object) (objectCache.get(mySourceSender))));
+            mySourceSender = ((UserId)(objectCache.get(mySourceSender)));
         } else {
             objectCache.put(mySourceSender, mySourceSender);
         }
@@ -130,19 +130,19 @@ public final class ClientServerTimeSyncEventFlatJsonParserHelper {
         // Numbers are read as text and parsed as long, then narrowed to int. So "5" and 5 both
         // give 5, a missing key gives 0, and a non-numeric string throws NumberFormatException.
         // Values above the int range wrap: 4294967297 becomes 1.
-        final int mySource11Application = (node.hasNonNull("source.application.version.majorVersion") ? ((int) Long.parseLong(node.get("source.application.version.majorVersion").asText())) : ((int) 0));
-        final int mySource12Application = (node.hasNonNull("source.application.version.minorVersion") ? ((int) Long.parseLong(node.get("source.application.version.minorVersion").asText())) : ((int) 0));
-        final int mySource13Application = (node.hasNonNull("source.application.version.revision") ? ((int) Long.parseLong(node.get("source.application.version.revision").asText())) : ((int) 0));
-        final int mySource14Application = (node.hasNonNull("source.application.version.build") ? ((int) Long.parseLong(node.get("source.application.version.build").asText())) : ((int) 0));
+        final int mySource11Application = (node.hasNonNull("source.application.version.majorVersion") ? ((int) Long.parseLong(node.get("source.application.version.majorVersion").asText())) : 0);
+        final int mySource12Application = (node.hasNonNull("source.application.version.minorVersion") ? ((int) Long.parseLong(node.get("source.application.version.minorVersion").asText())) : 0);
+        final int mySource13Application = (node.hasNonNull("source.application.version.revision") ? ((int) Long.parseLong(node.get("source.application.version.revision").asText())) : 0);
+        final int mySource14Application = (node.hasNonNull("source.application.version.build") ? ((int) Long.parseLong(node.get("source.application.version.build").asText())) : 0);
         // valueOf throws IllegalArgumentException when the text is not an exact constant name. A
         // non-text node yields null text, and valueOf throws on that too.
         final VersionMeta mySource15Application = node.hasNonNull("source.application.version.versionTag.tagType") ? VersionMeta.valueOf(node.get("source.application.version.versionTag.tagType").textValue()) : null;
-        final int mySource151Application = (node.hasNonNull("source.application.version.versionTag.tagIndex") ? ((int) Long.parseLong(node.get("source.application.version.versionTag.tagIndex").asText())) : ((int) 0));
+        final int mySource151Application = (node.hasNonNull("source.application.version.versionTag.tagIndex") ? ((int) Long.parseLong(node.get("source.application.version.versionTag.tagIndex").asText())) : 0);
         // A VersionTag is always created here, even with no tag keys, giving VersionTag(null, 0).
         // The nested parser instead leaves the tag null when "versionTag" is absent.
         VersionTag mySource15Version = new VersionTag(mySource15Application, mySource151Application);
         if ((objectCache.containsKey(mySource15Version))) {
-            mySource15Version = ((VersionTag)((Object) (objectCache.get(mySource15Version))));
+            mySource15Version = ((VersionTag)(objectCache.get(mySource15Version)));
         } else {
             objectCache.put(mySource15Version, mySource15Version);
         }
@@ -151,7 +151,7 @@ public final class ClientServerTimeSyncEventFlatJsonParserHelper {
         // versions.
         Version mySource1Version = new Version(mySource11Application, mySource12Application, mySource13Application, mySource14Application, mySource15);
         if ((objectCache.containsKey(mySource1Version))) {
-            mySource1Version = ((Version)((Object) (objectCache.get(mySource1Version))));
+            mySource1Version = ((Version)(objectCache.get(mySource1Version)));
         } else {
             objectCache.put(mySource1Version, mySource1Version);
         }
@@ -159,7 +159,7 @@ public final class ClientServerTimeSyncEventFlatJsonParserHelper {
         final ApplicationType mySource2Application = (node.hasNonNull("source.application.type") ? ApplicationType.valueOf(node.get("source.application.type").textValue()) : null);
         Application mySourceApplication = new Application(mySource1Application, mySource1, mySource2Application);
         if ((objectCache.containsKey(mySourceApplication))) {
-            mySourceApplication = ((Application)((Object) (objectCache.get(mySourceApplication))));
+            mySourceApplication = ((Application)(objectCache.get(mySourceApplication)));
         } else {
             objectCache.put(mySourceApplication, mySourceApplication);
         }
@@ -184,27 +184,27 @@ public final class ClientServerTimeSyncEventFlatJsonParserHelper {
         // rather than a null time context.
         TimeContext mySourceTimeContext = new TimeContext(mySource1TimeContext, mySource2TimeContext);
         if ((objectCache.containsKey(mySourceTimeContext))) {
-            mySourceTimeContext = ((TimeContext)((Object) (objectCache.get(mySourceTimeContext))));
+            mySourceTimeContext = ((TimeContext)(objectCache.get(mySourceTimeContext)));
         } else {
             objectCache.put(mySourceTimeContext, mySourceTimeContext);
         }
         TimeContext mySourceTimeContext_ = ((TimeContext)(objectCache.get(mySourceTimeContext)));
-        final int myTags1Version = (node.hasNonNull("tags.version.majorVersion") ? ((int) Long.parseLong(node.get("tags.version.majorVersion").asText())) : ((int) 0));
-        final int myTags2Version = (node.hasNonNull("tags.version.minorVersion") ? ((int) Long.parseLong(node.get("tags.version.minorVersion").asText())) : ((int) 0));
-        final int myTags3Version = (node.hasNonNull("tags.version.revision") ? ((int) Long.parseLong(node.get("tags.version.revision").asText())) : ((int) 0));
-        final int myTags4Version = (node.hasNonNull("tags.version.build") ? ((int) Long.parseLong(node.get("tags.version.build").asText())) : ((int) 0));
+        final int myTags1Version = (node.hasNonNull("tags.version.majorVersion") ? ((int) Long.parseLong(node.get("tags.version.majorVersion").asText())) : 0);
+        final int myTags2Version = (node.hasNonNull("tags.version.minorVersion") ? ((int) Long.parseLong(node.get("tags.version.minorVersion").asText())) : 0);
+        final int myTags3Version = (node.hasNonNull("tags.version.revision") ? ((int) Long.parseLong(node.get("tags.version.revision").asText())) : 0);
+        final int myTags4Version = (node.hasNonNull("tags.version.build") ? ((int) Long.parseLong(node.get("tags.version.build").asText())) : 0);
         final VersionMeta myTags5Version = node.hasNonNull("tags.version.versionTag.tagType") ? VersionMeta.valueOf(node.get("tags.version.versionTag.tagType").textValue()) : null;
-        final int myTags51Version = (node.hasNonNull("tags.version.versionTag.tagIndex") ? ((int) Long.parseLong(node.get("tags.version.versionTag.tagIndex").asText())) : ((int) 0));
+        final int myTags51Version = (node.hasNonNull("tags.version.versionTag.tagIndex") ? ((int) Long.parseLong(node.get("tags.version.versionTag.tagIndex").asText())) : 0);
         VersionTag myTags5_ = new VersionTag(myTags5Version, myTags51Version);
         if ((objectCache.containsKey(myTags5_))) {
-            myTags5_ = ((VersionTag)((Object) (objectCache.get(myTags5_))));
+            myTags5_ = ((VersionTag)(objectCache.get(myTags5_)));
         } else {
             objectCache.put(myTags5_, myTags5_);
         }
         VersionTag myTags5 = ((VersionTag)(objectCache.get(myTags5_)));
         Version myTagsVersion = new Version(myTags1Version, myTags2Version, myTags3Version, myTags4Version, myTags5);
         if ((objectCache.containsKey(myTagsVersion))) {
-            myTagsVersion = ((Version)((Object) (objectCache.get(myTagsVersion))));
+            myTagsVersion = ((Version)(objectCache.get(myTagsVersion)));
         } else {
             objectCache.put(myTagsVersion, myTagsVersion);
         }
@@ -217,7 +217,7 @@ public final class ClientServerTimeSyncEventFlatJsonParserHelper {
         final EventPriority myTags3 = (node.hasNonNull("tags.priority") ? new EventPriority(((int) Long.parseLong(node.get("tags.priority").asText()))) : null);
         EventTagType mySourceEventTagType = new EventTagType(myTagsVersion_, myTags2, myTags3);
         if ((objectCache.containsKey(mySourceEventTagType))) {
-            mySourceEventTagType = ((EventTagType)((Object) (objectCache.get(mySourceEventTagType))));
+            mySourceEventTagType = ((EventTagType)(objectCache.get(mySourceEventTagType)));
         } else {
             objectCache.put(mySourceEventTagType, mySourceEventTagType);
         }
@@ -239,7 +239,7 @@ public final class ClientServerTimeSyncEventFlatJsonParserHelper {
         }
         TimeContext myServerTimeContext = new TimeContext(myServerTimeContext1TimeContext, myServerTimeContext2TimeContext);
         if ((objectCache.containsKey(myServerTimeContext))) {
-            myServerTimeContext = ((TimeContext)((Object) (objectCache.get(myServerTimeContext))));
+            myServerTimeContext = ((TimeContext)(objectCache.get(myServerTimeContext)));
         } else {
             objectCache.put(myServerTimeContext, myServerTimeContext);
         }

@@ -97,22 +97,22 @@ public final class DebugServerRequestJsonParserHelper {
                     final JsonNode majorVersionNode = versionNode.get("majorVersion");
                     // asInt(0) also converts numeric text, so "3" gives 3. Text that is not a
                     // number gives 0, the same as a missing field.
-                    majorVersion = majorVersionNode.asInt((int) 0);
+                    majorVersion = majorVersionNode.asInt(0);
                 }
                 int minorVersion = 0;
                 if (versionNode.hasNonNull("minorVersion")) {
                     final JsonNode minorVersionNode = versionNode.get("minorVersion");
-                    minorVersion = minorVersionNode.asInt((int) 0);
+                    minorVersion = minorVersionNode.asInt(0);
                 }
                 int revision = 0;
                 if (versionNode.hasNonNull("revision")) {
                     final JsonNode revisionNode = versionNode.get("revision");
-                    revision = revisionNode.asInt((int) 0);
+                    revision = revisionNode.asInt(0);
                 }
                 int build = 0;
                 if (versionNode.hasNonNull("build")) {
                     final JsonNode buildNode = versionNode.get("build");
-                    build = buildNode.asInt((int) 0);
+                    build = buildNode.asInt(0);
                 }
                 VersionTag versionTag = null;
                 if (versionNode.hasNonNull("versionTag")) {
@@ -128,7 +128,7 @@ public final class DebugServerRequestJsonParserHelper {
                     int tagIndex = 0;
                     if (versionTagNode.hasNonNull("tagIndex")) {
                         final JsonNode tagIndexNode = versionTagNode.get("tagIndex");
-                        tagIndex = tagIndexNode.asInt((int) 0);
+                        tagIndex = tagIndexNode.asInt(0);
                     }
                     // VersionTag is interned before Version is built, so the Version key compares
                     // against the shared tag instance.
@@ -289,22 +289,22 @@ public final class DebugServerRequestJsonParserHelper {
                     int majorVersion = 0;
                     if (osVersionNode.hasNonNull("majorVersion")) {
                         final JsonNode majorVersionNode = osVersionNode.get("majorVersion");
-                        majorVersion = majorVersionNode.asInt((int) 0);
+                        majorVersion = majorVersionNode.asInt(0);
                     }
                     int minorVersion = 0;
                     if (osVersionNode.hasNonNull("minorVersion")) {
                         final JsonNode minorVersionNode = osVersionNode.get("minorVersion");
-                        minorVersion = minorVersionNode.asInt((int) 0);
+                        minorVersion = minorVersionNode.asInt(0);
                     }
                     int revision = 0;
                     if (osVersionNode.hasNonNull("revision")) {
                         final JsonNode revisionNode = osVersionNode.get("revision");
-                        revision = revisionNode.asInt((int) 0);
+                        revision = revisionNode.asInt(0);
                     }
                     int build = 0;
                     if (osVersionNode.hasNonNull("build")) {
                         final JsonNode buildNode = osVersionNode.get("build");
-                        build = buildNode.asInt((int) 0);
+                        build = buildNode.asInt(0);
                     }
                     VersionTag versionTag = null;
                     if (osVersionNode.hasNonNull("versionTag")) {
@@ -317,7 +317,7 @@ public final class DebugServerRequestJsonParserHelper {
                         int tagIndex = 0;
                         if (versionTagNode.hasNonNull("tagIndex")) {
                             final JsonNode tagIndexNode = versionTagNode.get("tagIndex");
-                            tagIndex = tagIndexNode.asInt((int) 0);
+                            tagIndex = tagIndexNode.asInt(0);
                         }
                         VersionTag key = new VersionTag(tagType, tagIndex);
                         if (records.containsKey(key)) {
@@ -387,29 +387,29 @@ public final class DebugServerRequestJsonParserHelper {
             int httpClientPort = 0;
             if (accessEntryNode.hasNonNull("httpClientPort")) {
                 final JsonNode httpClientPortNode = accessEntryNode.get("httpClientPort");
-                httpClientPort = httpClientPortNode.asInt((int) 0);
+                httpClientPort = httpClientPortNode.asInt(0);
             }
             // The answer time is carried in two separate fields, whole seconds and microseconds,
             // both read as long with 0 as the default.
             long timeOfAnswerInSeconds = 0L;
             if (accessEntryNode.hasNonNull("timeOfAnswerInSeconds")) {
                 final JsonNode timeOfAnswerInSecondsNode = accessEntryNode.get("timeOfAnswerInSeconds");
-                timeOfAnswerInSeconds = timeOfAnswerInSecondsNode.asLong((long) 0L);
+                timeOfAnswerInSeconds = timeOfAnswerInSecondsNode.asLong(0L);
             }
             long timeOfAnswerInMicroSeconds = 0L;
             if (accessEntryNode.hasNonNull("timeOfAnswerInMicroSeconds")) {
                 final JsonNode timeOfAnswerInMicroSecondsNode = accessEntryNode.get("timeOfAnswerInMicroSeconds");
-                timeOfAnswerInMicroSeconds = timeOfAnswerInMicroSecondsNode.asLong((long) 0L);
+                timeOfAnswerInMicroSeconds = timeOfAnswerInMicroSecondsNode.asLong(0L);
             }
             int clusterNumber = 0;
             if (accessEntryNode.hasNonNull("clusterNumber")) {
                 final JsonNode clusterNumberNode = accessEntryNode.get("clusterNumber");
-                clusterNumber = clusterNumberNode.asInt((int) 0);
+                clusterNumber = clusterNumberNode.asInt(0);
             }
             int apacheProcessId = 0;
             if (accessEntryNode.hasNonNull("apacheProcessId")) {
                 final JsonNode apacheProcessIdNode = accessEntryNode.get("apacheProcessId");
-                apacheProcessId = apacheProcessIdNode.asInt((int) 0);
+                apacheProcessId = apacheProcessIdNode.asInt(0);
             }
             boolean isInternal = false;
             if (accessEntryNode.hasNonNull("isInternal")) {

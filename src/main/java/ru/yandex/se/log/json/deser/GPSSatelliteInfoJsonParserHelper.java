@@ -164,11 +164,11 @@ public final class GPSSatelliteInfoJsonParserHelper
                 // asInt(0) coerces numeric text too, so "3" becomes 3, while unparseable text
                 // falls back to 0; missing fields also default to 0, making absent and zero
                 // indistinguishable.
-                int majorVersion = (int)(versionJson.hasNonNull("majorVersion") ? versionJson.get("majorVersion").asInt(0) : 0);
-                int minorVersion = (int)(versionJson.hasNonNull("minorVersion") ? versionJson.get("minorVersion").asInt(0) : 0);
-                int revision = (int)(versionJson.hasNonNull("revision") ? versionJson.get("revision").asInt(0) : 0);
+                int majorVersion = versionJson.hasNonNull("majorVersion") ? versionJson.get("majorVersion").asInt(0) : 0;
+                int minorVersion = versionJson.hasNonNull("minorVersion") ? versionJson.get("minorVersion").asInt(0) : 0;
+                int revision = versionJson.hasNonNull("revision") ? versionJson.get("revision").asInt(0) : 0;
                 int revisionVal = revision;
-                int build = (int)(versionJson.hasNonNull("build") ? versionJson.get("build").asInt(0) : 0);
+                int build = versionJson.hasNonNull("build") ? versionJson.get("build").asInt(0) : 0;
                 int buildVal = build;
                 VersionTag versionTag = null;
                 if(versionJson.hasNonNull("versionTag")) {
@@ -182,7 +182,7 @@ public final class GPSSatelliteInfoJsonParserHelper
                         VersionMeta tagTypeVal = VersionMeta.valueOf(tagTypeStr);
                         tagType = tagTypeVal;
                     }
-                    int tagIndex = (int)(versionTagJson.hasNonNull("tagIndex") ? versionTagJson.get("tagIndex").asInt(0) : 0);
+                    int tagIndex = versionTagJson.hasNonNull("tagIndex") ? versionTagJson.get("tagIndex").asInt(0) : 0;
                     VersionTag versionTagVal = new VersionTag(tagType, tagIndex);
                     if(objectCache.containsKey(versionTagVal))
                         versionTagVal = (VersionTag)objectCache.get(versionTagVal);

@@ -146,11 +146,11 @@ public final class GPSStateEventJsonParserHelper
             Version version = null;
             if(tagsJson.hasNonNull("version")) {
                 JsonNode versionJson = tagsJson.get("version");
-                int majorVersion = (int)(versionJson.hasNonNull("majorVersion") ? versionJson.get("majorVersion").asInt(0) : 0);
-                int minorVersion = (int)(versionJson.hasNonNull("minorVersion") ? versionJson.get("minorVersion").asInt(0) : 0);
-                int revision = (int)(versionJson.hasNonNull("revision") ? versionJson.get("revision").asInt(0) : 0);
+                int majorVersion = versionJson.hasNonNull("majorVersion") ? versionJson.get("majorVersion").asInt(0) : 0;
+                int minorVersion = versionJson.hasNonNull("minorVersion") ? versionJson.get("minorVersion").asInt(0) : 0;
+                int revision = versionJson.hasNonNull("revision") ? versionJson.get("revision").asInt(0) : 0;
                 int revisionVal = revision;
-                int build = (int)(versionJson.hasNonNull("build") ? versionJson.get("build").asInt(0) : 0);
+                int build = versionJson.hasNonNull("build") ? versionJson.get("build").asInt(0) : 0;
                 int buildVal = build;
                 VersionTag versionTag = null;
                 if(versionJson.hasNonNull("versionTag")) {
@@ -163,7 +163,7 @@ public final class GPSStateEventJsonParserHelper
                         VersionMeta tagTypeVal = VersionMeta.valueOf(tagTypeStr);
                         tagType = tagTypeVal;
                     }
-                    int tagIndex = (int)(versionTagJson.hasNonNull("tagIndex") ? versionTagJson.get("tagIndex").asInt(0) : 0);
+                    int tagIndex = versionTagJson.hasNonNull("tagIndex") ? versionTagJson.get("tagIndex").asInt(0) : 0;
                     VersionTag versionTagVal = new VersionTag(tagType, tagIndex);
                     if(objectCache.containsKey(versionTagVal))
                         versionTagVal = (VersionTag)objectCache.get(versionTagVal);

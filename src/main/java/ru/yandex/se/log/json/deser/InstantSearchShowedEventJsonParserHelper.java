@@ -290,7 +290,7 @@ public final class InstantSearchShowedEventJsonParserHelper {
       tags = null;
     }
     // asLong(0) parses numeric text, so "42" yields 42 while "abc" yields 0.
-    final long sequenceNumber = deserializedJson.hasNonNull("sequenceNumber") ? deserializedJson.get("sequenceNumber").asLong(0) : (long) 0L;
+    final long sequenceNumber = deserializedJson.hasNonNull("sequenceNumber") ? deserializedJson.get("sequenceNumber").asLong(0) : 0L;
     final ScopeType scope = deserializedJson.hasNonNull("scope") ? ScopeType.valueOf(deserializedJson
         .get("scope").textValue()) : null;
 

@@ -231,7 +231,7 @@ public final class ItemPressedFlatJsonParserHelper {
     final EventTagType tagsIntern = (EventTagType) objInternMap.get(tags);
     // Defaults to 0 when absent; present non-numeric text throws NumberFormatException.
     final long sequenceNumber = deserializedJson.hasNonNull("sequenceNumber") ? Long.parseLong(deserializedJson.get(
-        "sequenceNumber").asText()) : (long) 0L;
+        "sequenceNumber").asText()) : 0L;
     // An unknown itemSource name aborts parsing via IllegalArgumentException.
     final UiItemSource itemSource = deserializedJson.hasNonNull("itemSource") ? UiItemSource.valueOf(deserializedJson
         .get("itemSource").textValue()) : null;

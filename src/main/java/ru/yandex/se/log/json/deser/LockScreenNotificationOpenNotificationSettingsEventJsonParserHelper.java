@@ -81,7 +81,7 @@ public final class LockScreenNotificationOpenNotificationSettingsEventJsonParser
                     // Interning step: the first occurrence becomes the canonical instance, and
                     // later equal strings are swapped for it.
                     if (stringCache.containsKey(value)) {
-                        value = (String) stringCache.get(value);
+                        value = stringCache.get(value);
                     } else {
                         stringCache.put(value, value);
                     }
@@ -94,7 +94,7 @@ public final class LockScreenNotificationOpenNotificationSettingsEventJsonParser
                     }
                     String value = yuidValue.textValue();
                     if (stringCache.containsKey(value)) {
-                        value = (String) stringCache.get(value);
+                        value = stringCache.get(value);
                     } else {
                         stringCache.put(value, value);
                     }
@@ -107,7 +107,7 @@ public final class LockScreenNotificationOpenNotificationSettingsEventJsonParser
                     }
                     String value = pidValue.textValue();
                     if (stringCache.containsKey(value)) {
-                        value = (String) stringCache.get(value);
+                        value = stringCache.get(value);
                     } else {
                         stringCache.put(value, value);
                     }
@@ -120,7 +120,7 @@ public final class LockScreenNotificationOpenNotificationSettingsEventJsonParser
                     }
                     String value = didValue.textValue();
                     if (stringCache.containsKey(value)) {
-                        value = (String) stringCache.get(value);
+                        value = stringCache.get(value);
                     } else {
                         stringCache.put(value, value);
                     }
@@ -133,7 +133,7 @@ public final class LockScreenNotificationOpenNotificationSettingsEventJsonParser
                     }
                     String value = fuidValue.textValue();
                     if (stringCache.containsKey(value)) {
-                        value = (String) stringCache.get(value);
+                        value = stringCache.get(value);
                     } else {
                         stringCache.put(value, value);
                     }
@@ -146,7 +146,7 @@ public final class LockScreenNotificationOpenNotificationSettingsEventJsonParser
                     }
                     String value = pid2Value.textValue();
                     if (stringCache.containsKey(value)) {
-                        value = (String) stringCache.get(value);
+                        value = stringCache.get(value);
                     } else {
                         stringCache.put(value, value);
                     }
@@ -184,7 +184,7 @@ public final class LockScreenNotificationOpenNotificationSettingsEventJsonParser
                     }
                     String value = nameValue.textValue();
                     if (stringCache.containsKey(value)) {
-                        value = (String) stringCache.get(value);
+                        value = stringCache.get(value);
                     } else {
                         stringCache.put(value, value);
                     }
@@ -331,7 +331,7 @@ public final class LockScreenNotificationOpenNotificationSettingsEventJsonParser
                 }
                 String value = tzValue.textValue();
                 if (stringCache.containsKey(value)) {
-                    value = (String) stringCache.get(value);
+                    value = stringCache.get(value);
                 } else {
                     stringCache.put(value, value);
                 }

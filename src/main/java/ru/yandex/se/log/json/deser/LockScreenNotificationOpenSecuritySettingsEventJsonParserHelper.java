@@ -161,10 +161,10 @@ public final class LockScreenNotificationOpenSecuritySettingsEventJsonParserHelp
                     // A missing or null field gives 0, and so does a value asInt cannot convert,
                     // such as a non-numeric string. The (int) cast has no effect because asInt
                     // already returns int.
-                    final int majorVersion = sourceNode_applicationNode_versionNode.hasNonNull("majorVersion") ? (int)sourceNode_applicationNode_versionNode.get("majorVersion").asInt(0) : 0;
-                    final int minorVersion = sourceNode_applicationNode_versionNode.hasNonNull("minorVersion") ? (int)sourceNode_applicationNode_versionNode.get("minorVersion").asInt(0) : 0;
-                    final int revision = sourceNode_applicationNode_versionNode.hasNonNull("revision") ? (int)sourceNode_applicationNode_versionNode.get("revision").asInt(0) : 0;
-                    final int build = sourceNode_applicationNode_versionNode.hasNonNull("build") ? (int)sourceNode_applicationNode_versionNode.get("build").asInt(0) : 0;
+                    final int majorVersion = sourceNode_applicationNode_versionNode.hasNonNull("majorVersion") ? sourceNode_applicationNode_versionNode.get("majorVersion").asInt(0) : 0;
+                    final int minorVersion = sourceNode_applicationNode_versionNode.hasNonNull("minorVersion") ? sourceNode_applicationNode_versionNode.get("minorVersion").asInt(0) : 0;
+                    final int revision = sourceNode_applicationNode_versionNode.hasNonNull("revision") ? sourceNode_applicationNode_versionNode.get("revision").asInt(0) : 0;
+                    final int build = sourceNode_applicationNode_versionNode.hasNonNull("build") ? sourceNode_applicationNode_versionNode.get("build").asInt(0) : 0;
                     final VersionTag versionTag;
                     if(sourceNode_applicationNode_versionNode.hasNonNull("versionTag")) {
                         final JsonNode sourceNode_applicationNode_versionNode_versionTagNode = sourceNode_applicationNode_versionNode.get("versionTag");
@@ -177,7 +177,7 @@ public final class LockScreenNotificationOpenSecuritySettingsEventJsonParserHelp
                         } else {
                             meta = null;
                         }
-                        final int tagIndex = sourceNode_applicationNode_versionNode_versionTagNode.hasNonNull("tagIndex") ? (int)sourceNode_applicationNode_versionNode_versionTagNode.get("tagIndex").asInt(0) : 0;
+                        final int tagIndex = sourceNode_applicationNode_versionNode_versionTagNode.hasNonNull("tagIndex") ? sourceNode_applicationNode_versionNode_versionTagNode.get("tagIndex").asInt(0) : 0;
                         
                         // Nested objects are pooled innermost first. The VersionTag is
                         // canonicalised before it goes into Version, so equal Versions share one
@@ -288,10 +288,10 @@ public final class LockScreenNotificationOpenSecuritySettingsEventJsonParserHelp
             final Version version;
             if(tagsNode.hasNonNull("version")) {
                 final JsonNode tagsNode_versionNode = tagsNode.get("version");
-                final int majorVersion = tagsNode_versionNode.hasNonNull("majorVersion") ? (int)tagsNode_versionNode.get("majorVersion").asInt(0) : 0;
-                final int minorVersion = tagsNode_versionNode.hasNonNull("minorVersion") ? (int)tagsNode_versionNode.get("minorVersion").asInt(0) : 0;
-                final int revision = tagsNode_versionNode.hasNonNull("revision") ? (int)tagsNode_versionNode.get("revision").asInt(0) : 0;
-                final int build = tagsNode_versionNode.hasNonNull("build") ? (int)tagsNode_versionNode.get("build").asInt(0) : 0;
+                final int majorVersion = tagsNode_versionNode.hasNonNull("majorVersion") ? tagsNode_versionNode.get("majorVersion").asInt(0) : 0;
+                final int minorVersion = tagsNode_versionNode.hasNonNull("minorVersion") ? tagsNode_versionNode.get("minorVersion").asInt(0) : 0;
+                final int revision = tagsNode_versionNode.hasNonNull("revision") ? tagsNode_versionNode.get("revision").asInt(0) : 0;
+                final int build = tagsNode_versionNode.hasNonNull("build") ? tagsNode_versionNode.get("build").asInt(0) : 0;
                 final VersionTag versionTag;
                 if(tagsNode_versionNode.hasNonNull("versionTag")) {
                     final JsonNode tagsNode_versionNode_versionTagNode = tagsNode_versionNode.get("versionTag");
@@ -301,7 +301,7 @@ public final class LockScreenNotificationOpenSecuritySettingsEventJsonParserHelp
                     } else {
                         meta = null;
                     }
-                    final int tagIndex = tagsNode_versionNode_versionTagNode.hasNonNull("tagIndex") ? (int)tagsNode_versionNode_versionTagNode.get("tagIndex").asInt(0) : 0;
+                    final int tagIndex = tagsNode_versionNode_versionTagNode.hasNonNull("tagIndex") ? tagsNode_versionNode_versionTagNode.get("tagIndex").asInt(0) : 0;
                     
                     VersionTag value0 = new VersionTag(
                         meta,
@@ -333,7 +333,7 @@ public final class LockScreenNotificationOpenSecuritySettingsEventJsonParserHelp
             }
             // asBoolean(false) also maps the strings "true" and "false". Any other non-boolean
             // value gives false.
-            final boolean deprecated = tagsNode.hasNonNull("deprecated") ? (boolean)tagsNode.get("deprecated").asBoolean(false) : false;
+            final boolean deprecated = tagsNode.hasNonNull("deprecated") ? tagsNode.get("deprecated").asBoolean(false) : false;
             final EventPriority priority;
             if(tagsNode.hasNonNull("priority")) {
                 final JsonNode tagsNode_priorityNode = tagsNode.get("priority");

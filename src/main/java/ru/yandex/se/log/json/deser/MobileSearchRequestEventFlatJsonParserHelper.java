@@ -166,7 +166,7 @@ public final class MobileSearchRequestEventFlatJsonParserHelper {
                 // null in that case.
                 source$application$name = node.get("source.application.name").textValue();
                 if ( stringCache.containsKey( source$application$name) ) {
-                    source$application$name = (String) stringCache.get( source$application$name );
+                    source$application$name = stringCache.get( source$application$name );
                 } else {
                     stringCache.put( source$application$name, source$application$name );
                 }

@@ -179,7 +179,7 @@ public final class MobileSearchRequestEventJsonParserHelper {
                         if ( source$application$tmp.hasNonNull("name") ) {
                             source$application$name = source$application$tmp.get("name").textValue();
                             if ( stringCache.containsKey( source$application$name) ) {
-                                source$application$name = (String) stringCache.get( source$application$name );
+                                source$application$name = stringCache.get( source$application$name );
                             } else {
                                 stringCache.put( source$application$name, source$application$name );
                             }

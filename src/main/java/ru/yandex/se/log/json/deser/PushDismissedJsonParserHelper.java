@@ -155,22 +155,22 @@ public final class PushDismissedJsonParserHelper {
                         // asInt(0) yields 0 for a value that cannot be read as an int, so a
                         // malformed version part becomes 0 and does not throw. For example
                         // "majorVersion":"abc" gives 0.
-                        majorVersion = (int)majorVersionNode.asInt(0);
+                        majorVersion = majorVersionNode.asInt(0);
                     }
                     int minorVersion = 0;
                     if(versionNode.hasNonNull("minorVersion")) {
                         JsonNode minorVersionNode = versionNode.get("minorVersion");
-                        minorVersion = (int)minorVersionNode.asInt(0);
+                        minorVersion = minorVersionNode.asInt(0);
                     }
                     int revision = 0;
                     if(versionNode.hasNonNull("revision")) {
                         JsonNode revisionNode = versionNode.get("revision");
-                        revision = (int)revisionNode.asInt(0);
+                        revision = revisionNode.asInt(0);
                     }
                     int build = 0;
                     if(versionNode.hasNonNull("build")) {
                         JsonNode buildNode = versionNode.get("build");
-                        build = (int)buildNode.asInt(0);
+                        build = buildNode.asInt(0);
                     }
                     VersionTag versionTag = null;
                     if(versionNode.hasNonNull("versionTag")) {
@@ -186,7 +186,7 @@ public final class PushDismissedJsonParserHelper {
                         int tagIndex = 0;
                         if(versionTagNode.hasNonNull("tagIndex")) {
                             JsonNode tagIndexNode = versionTagNode.get("tagIndex");
-                            tagIndex = (int)tagIndexNode.asInt(0);
+                            tagIndex = tagIndexNode.asInt(0);
                         }
                         // tagType may be null here when only tagIndex was given. The tag is still
                         // built and interned.
@@ -267,22 +267,22 @@ public final class PushDismissedJsonParserHelper {
                 int majorVersion = 0;
                 if(versionNode.hasNonNull("majorVersion")) {
                     JsonNode majorVersionNode = versionNode.get("majorVersion");
-                    majorVersion = (int)majorVersionNode.asInt(0);
+                    majorVersion = majorVersionNode.asInt(0);
                 }
                 int minorVersion = 0;
                 if(versionNode.hasNonNull("minorVersion")) {
                     JsonNode minorVersionNode = versionNode.get("minorVersion");
-                    minorVersion = (int)minorVersionNode.asInt(0);
+                    minorVersion = minorVersionNode.asInt(0);
                 }
                 int revision = 0;
                 if(versionNode.hasNonNull("revision")) {
                     JsonNode revisionNode = versionNode.get("revision");
-                    revision = (int)revisionNode.asInt(0);
+                    revision = revisionNode.asInt(0);
                 }
                 int build = 0;
                 if(versionNode.hasNonNull("build")) {
                     JsonNode buildNode = versionNode.get("build");
-                    build = (int)buildNode.asInt(0);
+                    build = buildNode.asInt(0);
                 }
                 VersionTag versionTag = null;
                 if(versionNode.hasNonNull("versionTag")) {
@@ -295,7 +295,7 @@ public final class PushDismissedJsonParserHelper {
                     int tagIndex = 0;
                     if(versionTagNode.hasNonNull("tagIndex")) {
                         JsonNode tagIndexNode = versionTagNode.get("tagIndex");
-                        tagIndex = (int)tagIndexNode.asInt(0);
+                        tagIndex = tagIndexNode.asInt(0);
                     }
                     versionTag = new VersionTag(tagType, tagIndex);
                     if(objectVocabulary.containsKey(versionTag)) {
@@ -318,7 +318,7 @@ public final class PushDismissedJsonParserHelper {
                 JsonNode deprecatedNode = tagsNode.get("deprecated");
                 // asBoolean(false) also accepts the text "true", and any other unreadable value
                 // leaves the flag false.
-                deprecated = (boolean)deprecatedNode.asBoolean(false);
+                deprecated = deprecatedNode.asBoolean(false);
             }
             EventPriority priority = null;
             if(tagsNode.hasNonNull("priority")) {
@@ -340,7 +340,7 @@ public final class PushDismissedJsonParserHelper {
             JsonNode sequenceNumberNode = rootNode.get("sequenceNumber");
             // A missing or unreadable sequence number is stored as 0, which cannot be told apart
             // from a real 0.
-            sequenceNumber = (long)sequenceNumberNode.asLong(0);
+            sequenceNumber = sequenceNumberNode.asLong(0);
         }
         String id = null;
         if(rootNode.hasNonNull("id")) {

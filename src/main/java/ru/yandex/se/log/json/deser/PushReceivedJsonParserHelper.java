@@ -353,7 +353,7 @@ public final class PushReceivedJsonParserHelper {
             // asLong(0) accepts numeric text too; an absent, null or unconvertible value leaves 0,
             // indistinguishable from a real 0.
             long __tempative = root.get("sequenceNumber").asLong(0);
-            _sequenceNumber = (long) __tempative;
+            _sequenceNumber = __tempative;
         }
         String _id = null;
         if (root.hasNonNull("id")) {

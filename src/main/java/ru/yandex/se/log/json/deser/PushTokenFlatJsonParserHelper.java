@@ -288,7 +288,7 @@ public final class PushTokenFlatJsonParserHelper {
             // Parsed strictly: non-integer text throws instead of defaulting to 0; a missing key
             // still leaves 0.
             long _tempative3 = Long.parseLong(root.get("sequenceNumber").asText());
-            _sequenceNumber = (long) _tempative3;
+            _sequenceNumber = _tempative3;
         }
         String _token = null;
         if (root.hasNonNull("token")) {

@@ -97,7 +97,7 @@ public final class SearchRequestFlatJsonParserHelper {
       if (objects.containsKey(___i)) {
         v_timeContext = (TimeContext)objects.get(___i);
       } else {
-        objects.put(___i, (Object)___i);
+        objects.put(___i, ___i);
       }
     }
     EventTagType v_tags;
@@ -165,7 +165,7 @@ public final class SearchRequestFlatJsonParserHelper {
           if (objects.containsKey(___i)) {
             (v$versionTag) = (VersionTag)objects.get(___i);
           } else {
-            objects.put(___i, (Object)___i);
+            objects.put(___i, ___i);
           }
         }
         // Children are interned before the parent is built and interned. That way equal parents
@@ -183,7 +183,7 @@ public final class SearchRequestFlatJsonParserHelper {
         if (objects.containsKey(___i)) {
           (v_version) = (Version)objects.get(___i);
         } else {
-          objects.put(___i, (Object)___i);
+          objects.put(___i, ___i);
         }
       }
       final boolean v$deprecated;
@@ -213,7 +213,7 @@ public final class SearchRequestFlatJsonParserHelper {
       if (objects.containsKey(___i)) {
         v_tags = (EventTagType)objects.get(___i);
       } else {
-        objects.put(___i, (Object)___i);
+        objects.put(___i, ___i);
       }
     }
     final RequestId v_requestId;
@@ -333,7 +333,7 @@ public final class SearchRequestFlatJsonParserHelper {
       if (objects.containsKey(___i)) {
         v_userId = (UserId)objects.get(___i);
       } else {
-        objects.put(___i, (Object)___i);
+        objects.put(___i, ___i);
       }
     }
     final ServiceKey v_serviceKey;
@@ -423,7 +423,7 @@ public final class SearchRequestFlatJsonParserHelper {
             if (objects.containsKey(___i)) {
               (v$versionTag) = (VersionTag)objects.get(___i);
             } else {
-              objects.put(___i, (Object)___i);
+              objects.put(___i, ___i);
             }
           }
           v$osVersion = new Version(v$majorVersion, v$minorVersion, v$revision, v$build, v$versionTag);
@@ -438,7 +438,7 @@ public final class SearchRequestFlatJsonParserHelper {
           if (objects.containsKey(___i)) {
             (v$osVersion) = (Version)objects.get(___i);
           } else {
-            objects.put(___i, (Object)___i);
+            objects.put(___i, ___i);
           }
         }
         final BrowserEngine v$browserEngine;
@@ -467,7 +467,7 @@ public final class SearchRequestFlatJsonParserHelper {
         if (objects.containsKey(___i)) {
           (v$userAgent) = (UserAgent)objects.get(___i);
         } else {
-          objects.put(___i, (Object)___i);
+          objects.put(___i, ___i);
         }
       }
       final HttpStatusCodeType v$httpStatus;
@@ -575,7 +575,7 @@ public final class SearchRequestFlatJsonParserHelper {
       if (objects.containsKey(___i)) {
         v_accessEntry = (AccessEntry)objects.get(___i);
       } else {
-        objects.put(___i, (Object)___i);
+        objects.put(___i, ___i);
       }
     }
     final RequestId v_parentRequestId;
@@ -628,7 +628,7 @@ public final class SearchRequestFlatJsonParserHelper {
       if (objects.containsKey(___i)) {
         v_location = (Location)objects.get(___i);
       } else {
-        objects.put(___i, (Object)___i);
+        objects.put(___i, ___i);
       }
     }
     Experiment v_experiment;
@@ -659,7 +659,7 @@ public final class SearchRequestFlatJsonParserHelper {
       if (objects.containsKey(___i)) {
         v_experiment = (Experiment)objects.get(___i);
       } else {
-        objects.put(___i, (Object)___i);
+        objects.put(___i, ___i);
       }
     }
     Version v_appVersion;
@@ -714,7 +714,7 @@ public final class SearchRequestFlatJsonParserHelper {
         if (objects.containsKey(___i)) {
           (v$versionTag) = (VersionTag)objects.get(___i);
         } else {
-          objects.put(___i, (Object)___i);
+          objects.put(___i, ___i);
         }
       }
       v_appVersion = new Version(v$majorVersion, v$minorVersion, v$revision, v$build, v$versionTag);
@@ -729,7 +729,7 @@ public final class SearchRequestFlatJsonParserHelper {
       if (objects.containsKey(___i)) {
         v_appVersion = (Version)objects.get(___i);
       } else {
-        objects.put(___i, (Object)___i);
+        objects.put(___i, ___i);
       }
     }
     // "platform" at the top level is separate from "accessEntry.userAgent.platform". Both are

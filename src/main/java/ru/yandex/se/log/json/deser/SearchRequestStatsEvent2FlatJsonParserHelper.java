@@ -319,7 +319,7 @@ public final class SearchRequestStatsEvent2FlatJsonParserHelper {
         Version tags_version_cache = (Version)objects.get(tags_version);
         boolean tags_deprecated;
         if(!root.hasNonNull("tags.deprecated")) {
-            tags_deprecated = (boolean)false;
+            tags_deprecated = false;
         } else {
             String valueString = root.get("tags.deprecated").asText();
             // Boolean.parseBoolean is true only for the text "true", ignoring case; any other
@@ -344,7 +344,7 @@ public final class SearchRequestStatsEvent2FlatJsonParserHelper {
         EventTagType tags_cache = (EventTagType)objects.get(tags);
         long sequenceNumber;
         if(!root.hasNonNull("sequenceNumber")) {
-            sequenceNumber = (long)0l;
+            sequenceNumber = 0l;
         } else {
             String valueString = root.get("sequenceNumber").asText();
             sequenceNumber = Long.parseLong(valueString);
@@ -379,49 +379,49 @@ public final class SearchRequestStatsEvent2FlatJsonParserHelper {
         // value in the built event.
         long totalTime;
         if(!root.hasNonNull("totalTime")) {
-            totalTime = (long)0l;
+            totalTime = 0l;
         } else {
             String valueString = root.get("totalTime").asText();
             totalTime = Long.parseLong(valueString);
         }
         long requestStartedTime;
         if(!root.hasNonNull("requestStartedTime")) {
-            requestStartedTime = (long)0l;
+            requestStartedTime = 0l;
         } else {
             String valueString = root.get("requestStartedTime").asText();
             requestStartedTime = Long.parseLong(valueString);
         }
         long responseStartedTime;
         if(!root.hasNonNull("responseStartedTime")) {
-            responseStartedTime = (long)0l;
+            responseStartedTime = 0l;
         } else {
             String valueString = root.get("responseStartedTime").asText();
             responseStartedTime = Long.parseLong(valueString);
         }
         long responseFinishedTime;
         if(!root.hasNonNull("responseFinishedTime")) {
-            responseFinishedTime = (long)0l;
+            responseFinishedTime = 0l;
         } else {
             String valueString = root.get("responseFinishedTime").asText();
             responseFinishedTime = Long.parseLong(valueString);
         }
         long gotMetaJSONTime;
         if(!root.hasNonNull("gotMetaJSONTime")) {
-            gotMetaJSONTime = (long)0l;
+            gotMetaJSONTime = 0l;
         } else {
             String valueString = root.get("gotMetaJSONTime").asText();
             gotMetaJSONTime = Long.parseLong(valueString);
         }
         long pageStartedTime;
         if(!root.hasNonNull("pageStartedTime")) {
-            pageStartedTime = (long)0l;
+            pageStartedTime = 0l;
         } else {
             String valueString = root.get("pageStartedTime").asText();
             pageStartedTime = Long.parseLong(valueString);
         }
         long pageWasReadTime;
         if(!root.hasNonNull("pageWasReadTime")) {
-            pageWasReadTime = (long)0l;
+            pageWasReadTime = 0l;
         } else {
             String valueString = root.get("pageWasReadTime").asText();
             pageWasReadTime = Long.parseLong(valueString);
@@ -475,7 +475,7 @@ public final class SearchRequestStatsEvent2FlatJsonParserHelper {
         }
         long pageReadyTime;
         if(!root.hasNonNull("pageReadyTime")) {
-            pageReadyTime = (long)0l;
+            pageReadyTime = 0l;
         } else {
             String valueString = root.get("pageReadyTime").asText();
             pageReadyTime = Long.parseLong(valueString);

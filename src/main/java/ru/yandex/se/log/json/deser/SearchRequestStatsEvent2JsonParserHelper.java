@@ -399,7 +399,7 @@ public final class SearchRequestStatsEvent2JsonParserHelper {
             tags_version_versionTag_tagType = null;
             tags_version_versionTag_tagIndex = (int)0l;
             tags_version_versionTag_cache = null; 
-            tags_deprecated = (boolean)false;
+            tags_deprecated = false;
             tags_priority = null;
         } else {
             tags_node = root.get("tags"); 
@@ -474,7 +474,7 @@ public final class SearchRequestStatsEvent2JsonParserHelper {
                 tags_version_cache = (Version)objects.get(tags_version);
             }
             if(!tags_node.hasNonNull("deprecated")) {
-                tags_deprecated = (boolean)false;
+                tags_deprecated = false;
             } else {
                 // asBoolean(false) also accepts the text "true" and non-zero numbers, so 1 gives
                 // true here while the flat parser gives false.
@@ -499,7 +499,7 @@ public final class SearchRequestStatsEvent2JsonParserHelper {
             tags_cache = (EventTagType)objects.get(tags);
         }
         if(!root.hasNonNull("sequenceNumber")) {
-            sequenceNumber = (long)0l;
+            sequenceNumber = 0l;
         } else {
             // asLong(0) also parses numeric strings and gives 0 for anything it cannot convert, so
             // a bad value reads as 0 instead of throwing.
@@ -532,37 +532,37 @@ public final class SearchRequestStatsEvent2JsonParserHelper {
         // Timing fields default to 0 both when missing and when they cannot be converted, so 0
         // does not mean a real measurement.
         if(!root.hasNonNull("totalTime")) {
-            totalTime = (long)0l;
+            totalTime = 0l;
         } else {
             totalTime = root.get("totalTime").asLong(0l);
         }
         if(!root.hasNonNull("requestStartedTime")) {
-            requestStartedTime = (long)0l;
+            requestStartedTime = 0l;
         } else {
             requestStartedTime = root.get("requestStartedTime").asLong(0l);
         }
         if(!root.hasNonNull("responseStartedTime")) {
-            responseStartedTime = (long)0l;
+            responseStartedTime = 0l;
         } else {
             responseStartedTime = root.get("responseStartedTime").asLong(0l);
         }
         if(!root.hasNonNull("responseFinishedTime")) {
-            responseFinishedTime = (long)0l;
+            responseFinishedTime = 0l;
         } else {
             responseFinishedTime = root.get("responseFinishedTime").asLong(0l);
         }
         if(!root.hasNonNull("gotMetaJSONTime")) {
-            gotMetaJSONTime = (long)0l;
+            gotMetaJSONTime = 0l;
         } else {
             gotMetaJSONTime = root.get("gotMetaJSONTime").asLong(0l);
         }
         if(!root.hasNonNull("pageStartedTime")) {
-            pageStartedTime = (long)0l;
+            pageStartedTime = 0l;
         } else {
             pageStartedTime = root.get("pageStartedTime").asLong(0l);
         }
         if(!root.hasNonNull("pageWasReadTime")) {
-            pageWasReadTime = (long)0l;
+            pageWasReadTime = 0l;
         } else {
             pageWasReadTime = root.get("pageWasReadTime").asLong(0l);
         }
@@ -609,7 +609,7 @@ public final class SearchRequestStatsEvent2JsonParserHelper {
             connection2 = NetworkConnectionType.valueOf(valueString);
         }
         if(!root.hasNonNull("pageReadyTime")) {
-            pageReadyTime = (long)0l;
+            pageReadyTime = 0l;
         } else {
             pageReadyTime = root.get("pageReadyTime").asLong(0l);
         }

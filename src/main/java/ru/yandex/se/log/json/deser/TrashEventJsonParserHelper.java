@@ -455,9 +455,9 @@ public final class TrashEventJsonParserHelper {
 
 
         return new TrashEvent$Builder()
-                .source(sourceCanonical == null ? null : (ApplicationSource) sourceCanonical)
-                .timeContext(timeContextCanonical == null ? null : (TimeContext) timeContextCanonical)
-                .tags(eventTagTypeCanonical == null ? null : (EventTagType) eventTagTypeCanonical)
+                .source(sourceCanonical == null ? null : sourceCanonical)
+                .timeContext(timeContextCanonical == null ? null : timeContextCanonical)
+                .tags(eventTagTypeCanonical == null ? null : eventTagTypeCanonical)
                 .sequenceNumber(sequenceNumberTmp)
                 .trashAction(trashActionTmp == null ? null : trashActionTmp)
                 .trashParams(trashParamsTmp == null ? null : trashParamsTmp)

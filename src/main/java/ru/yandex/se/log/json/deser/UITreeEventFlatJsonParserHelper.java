@@ -311,11 +311,11 @@ public final class UITreeEventFlatJsonParserHelper {
 
         return new UITreeEvent$Builder()
                 .source(sourceCanonical)
-                .timeContext(timeContextCanonical == null ? null : (TimeContext) timeContextCanonical)
-                .tags(eventTagTypeCanonical == null ? null : (EventTagType) eventTagTypeCanonical)
-        .requestId(requestIdCanonical == null ? null : (RequestId) requestIdCanonical)
-        .userId(userIdCanonical == null ? null : (UserId) userIdCanonical)
-        .tree(treeCanonical == null ? null : (JsonedString) treeCanonical)
+                .timeContext(timeContextCanonical == null ? null : timeContextCanonical)
+                .tags(eventTagTypeCanonical == null ? null : eventTagTypeCanonical)
+        .requestId(requestIdCanonical == null ? null : requestIdCanonical)
+        .userId(userIdCanonical == null ? null : userIdCanonical)
+        .tree(treeCanonical == null ? null : treeCanonical)
         .build();
 
     }

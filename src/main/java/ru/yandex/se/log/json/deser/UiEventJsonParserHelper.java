@@ -59,7 +59,7 @@ public final class UiEventJsonParserHelper {
                     // later equal strings are swapped for it. The same pattern repeats for every
                     // string field below.
                     if (stringInternMap.containsKey(__uuid_str)) {
-                        interned__uuid_str = (String) stringInternMap.get(__uuid_str);
+                        interned__uuid_str = stringInternMap.get(__uuid_str);
                     } else {
                         interned__uuid_str = __uuid_str;
                         stringInternMap.put(interned__uuid_str, interned__uuid_str);
@@ -71,7 +71,7 @@ public final class UiEventJsonParserHelper {
                     String __yuid_str = sourceNode__senderNode.get("yuid").textValue();
                     String interned__yuid_str;
                     if (stringInternMap.containsKey(__yuid_str)) {
-                        interned__yuid_str = (String) stringInternMap.get(__yuid_str);
+                        interned__yuid_str = stringInternMap.get(__yuid_str);
                     } else {
                         interned__yuid_str = __yuid_str;
                         stringInternMap.put(interned__yuid_str, interned__yuid_str);
@@ -83,7 +83,7 @@ public final class UiEventJsonParserHelper {
                     String __pid_str = sourceNode__senderNode.get("pid").textValue();
                     String interned__pid_str;
                     if (stringInternMap.containsKey(__pid_str)) {
-                        interned__pid_str = (String) stringInternMap.get(__pid_str);
+                        interned__pid_str = stringInternMap.get(__pid_str);
                     } else {
                         interned__pid_str = __pid_str;
                         stringInternMap.put(interned__pid_str, interned__pid_str);
@@ -95,7 +95,7 @@ public final class UiEventJsonParserHelper {
                     String __did_str = sourceNode__senderNode.get("did").textValue();
                     String interned__did_str;
                     if (stringInternMap.containsKey(__did_str)) {
-                        interned__did_str = (String) stringInternMap.get(__did_str);
+                        interned__did_str = stringInternMap.get(__did_str);
                     } else {
                         interned__did_str = __did_str;
                         stringInternMap.put(interned__did_str, interned__did_str);
@@ -107,7 +107,7 @@ public final class UiEventJsonParserHelper {
                     String __fuid_str = sourceNode__senderNode.get("fuid").textValue();
                     String interned__fuid_str;
                     if (stringInternMap.containsKey(__fuid_str)) {
-                        interned__fuid_str = (String) stringInternMap.get(__fuid_str);
+                        interned__fuid_str = stringInternMap.get(__fuid_str);
                     } else {
                         interned__fuid_str = __fuid_str;
                         stringInternMap.put(interned__fuid_str, interned__fuid_str);
@@ -119,7 +119,7 @@ public final class UiEventJsonParserHelper {
                     String __pid2_str = sourceNode__senderNode.get("pid2").textValue();
                     String interned__pid2_str;
                     if (stringInternMap.containsKey(__pid2_str)) {
-                        interned__pid2_str = (String) stringInternMap.get(__pid2_str);
+                        interned__pid2_str = stringInternMap.get(__pid2_str);
                     } else {
                         interned__pid2_str = __pid2_str;
                         stringInternMap.put(interned__pid2_str, interned__pid2_str);
@@ -149,7 +149,7 @@ public final class UiEventJsonParserHelper {
                     String __name_str = sourceNode__applicationNode.get("name").textValue();
                     String interned__name_str;
                     if (stringInternMap.containsKey(__name_str)) {
-                        interned__name_str = (String) stringInternMap.get(__name_str);
+                        interned__name_str = stringInternMap.get(__name_str);
                     } else {
                         interned__name_str = __name_str;
                         stringInternMap.put(interned__name_str, interned__name_str);
@@ -249,7 +249,7 @@ public final class UiEventJsonParserHelper {
                 String __tz_str = timeContextNode.get("tz").textValue();
                 String interned__tz_str;
                 if (stringInternMap.containsKey(__tz_str)) {
-                    interned__tz_str = (String) stringInternMap.get(__tz_str);
+                    interned__tz_str = stringInternMap.get(__tz_str);
                 } else {
                     interned__tz_str = __tz_str;
                     stringInternMap.put(interned__tz_str, interned__tz_str);

@@ -46,7 +46,7 @@ public final class UnsentEventsStatsFlatJsonParserHelper {
             String __uuid_str = root.get("source.sender.uuid").asText();
             String interned__uuid_str;
             if (stringInternMap.containsKey(__uuid_str)) {
-                interned__uuid_str = (String) stringInternMap.get(__uuid_str);
+                interned__uuid_str = stringInternMap.get(__uuid_str);
             } else {
                 interned__uuid_str = __uuid_str;
                 stringInternMap.put(interned__uuid_str, interned__uuid_str);
@@ -58,7 +58,7 @@ public final class UnsentEventsStatsFlatJsonParserHelper {
             String __yuid_str = root.get("source.sender.yuid").asText();
             String interned__yuid_str;
             if (stringInternMap.containsKey(__yuid_str)) {
-                interned__yuid_str = (String) stringInternMap.get(__yuid_str);
+                interned__yuid_str = stringInternMap.get(__yuid_str);
             } else {
                 interned__yuid_str = __yuid_str;
                 stringInternMap.put(interned__yuid_str, interned__yuid_str);
@@ -70,7 +70,7 @@ public final class UnsentEventsStatsFlatJsonParserHelper {
             String __pid_str = root.get("source.sender.pid").asText();
             String interned__pid_str;
             if (stringInternMap.containsKey(__pid_str)) {
-                interned__pid_str = (String) stringInternMap.get(__pid_str);
+                interned__pid_str = stringInternMap.get(__pid_str);
             } else {
                 interned__pid_str = __pid_str;
                 stringInternMap.put(interned__pid_str, interned__pid_str);
@@ -82,7 +82,7 @@ public final class UnsentEventsStatsFlatJsonParserHelper {
             String __did_str = root.get("source.sender.did").asText();
             String interned__did_str;
             if (stringInternMap.containsKey(__did_str)) {
-                interned__did_str = (String) stringInternMap.get(__did_str);
+                interned__did_str = stringInternMap.get(__did_str);
             } else {
                 interned__did_str = __did_str;
                 stringInternMap.put(interned__did_str, interned__did_str);
@@ -94,7 +94,7 @@ public final class UnsentEventsStatsFlatJsonParserHelper {
             String __fuid_str = root.get("source.sender.fuid").asText();
             String interned__fuid_str;
             if (stringInternMap.containsKey(__fuid_str)) {
-                interned__fuid_str = (String) stringInternMap.get(__fuid_str);
+                interned__fuid_str = stringInternMap.get(__fuid_str);
             } else {
                 interned__fuid_str = __fuid_str;
                 stringInternMap.put(interned__fuid_str, interned__fuid_str);
@@ -106,7 +106,7 @@ public final class UnsentEventsStatsFlatJsonParserHelper {
             String __pid2_str = root.get("source.sender.pid2").asText();
             String interned__pid2_str;
             if (stringInternMap.containsKey(__pid2_str)) {
-                interned__pid2_str = (String) stringInternMap.get(__pid2_str);
+                interned__pid2_str = stringInternMap.get(__pid2_str);
             } else {
                 interned__pid2_str = __pid2_str;
                 stringInternMap.put(interned__pid2_str, interned__pid2_str);
@@ -131,7 +131,7 @@ public final class UnsentEventsStatsFlatJsonParserHelper {
             String __name_str = root.get("source.application.name").textValue();
             String interned__name_str;
             if (stringInternMap.containsKey(__name_str)) {
-                interned__name_str = (String) stringInternMap.get(__name_str);
+                interned__name_str = stringInternMap.get(__name_str);
             } else {
                 interned__name_str = __name_str;
                 stringInternMap.put(interned__name_str, interned__name_str);
@@ -217,7 +217,7 @@ public final class UnsentEventsStatsFlatJsonParserHelper {
             String __tz_str = root.get("timeContext.tz").asText();
             String interned__tz_str;
             if (stringInternMap.containsKey(__tz_str)) {
-                interned__tz_str = (String) stringInternMap.get(__tz_str);
+                interned__tz_str = stringInternMap.get(__tz_str);
             } else {
                 interned__tz_str = __tz_str;
                 stringInternMap.put(interned__tz_str, interned__tz_str);

@@ -702,7 +702,7 @@ public final class ViewportCardShownEventFlatJsonParserHelper {
                         }
                         // The cast is a no-op because the value is already a long. parseLong still
                         // rejects values outside the long range or written with a fraction.
-                        timestampValue = (long) parsedTimestamp;
+                        timestampValue = parsedTimestamp;
                     }
 
                     {
@@ -1082,7 +1082,7 @@ public final class ViewportCardShownEventFlatJsonParserHelper {
                             // the nested parser.
                             parsedDeprecated = Boolean.parseBoolean(text);
                         }
-                        deprecatedValue = (boolean) parsedDeprecated;
+                        deprecatedValue = parsedDeprecated;
                     }
 
                     deprecated = deprecatedValue;
@@ -1202,7 +1202,7 @@ public final class ViewportCardShownEventFlatJsonParserHelper {
                         }
                         parsedSequenceNumber = Long.parseLong(text);
                     }
-                    sequenceNumberValue = (long) parsedSequenceNumber;
+                    sequenceNumberValue = parsedSequenceNumber;
                 }
 
                 sequenceNumber = sequenceNumberValue;
@@ -1211,7 +1211,7 @@ public final class ViewportCardShownEventFlatJsonParserHelper {
                 {
                     // A missing sequenceNumber is indistinguishable from an explicit 0.
                     final long zero = 0;
-                    defaultSequenceNumber = (long)zero;
+                    defaultSequenceNumber = zero;
                 }
 
                 sequenceNumber = defaultSequenceNumber;

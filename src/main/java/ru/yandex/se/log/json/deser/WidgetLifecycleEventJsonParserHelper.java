@@ -184,10 +184,10 @@ public final class WidgetLifecycleEventJsonParserHelper {
                     JsonNode tempNode3 = tempNode2.get("version");
                     // asInt(0) yields 0 for non-numeric text. The (int) cast does nothing, because
                     // asInt already returns int.
-                    int majorVersion = (tempNode3.hasNonNull("majorVersion") ? (int) (tempNode3.get("majorVersion").asInt(0)) : 0);
-                    int minorVersion = (tempNode3.hasNonNull("minorVersion") ? (int) (tempNode3.get("minorVersion").asInt(0)) : 0);
-                    int revision = (tempNode3.hasNonNull("revision") ? (int) (tempNode3.get("revision").asInt(0)) : 0);
-                    int build = (tempNode3.hasNonNull("build") ? (int) (tempNode3.get("build").asInt(0)) : 0);
+                    int majorVersion = (tempNode3.hasNonNull("majorVersion") ? tempNode3.get("majorVersion").asInt(0) : 0);
+                    int minorVersion = (tempNode3.hasNonNull("minorVersion") ? tempNode3.get("minorVersion").asInt(0) : 0);
+                    int revision = (tempNode3.hasNonNull("revision") ? tempNode3.get("revision").asInt(0) : 0);
+                    int build = (tempNode3.hasNonNull("build") ? tempNode3.get("build").asInt(0) : 0);
                     VersionTag versionTag = null;
 
                     if (tempNode3.hasNonNull("versionTag")) {
@@ -196,7 +196,7 @@ public final class WidgetLifecycleEventJsonParserHelper {
                         // NullPointerException if tagType is not a text node, so one bad enum
                         // value fails the whole event.
                         VersionMeta tagType = (tempNode4.hasNonNull("tagType") ? VersionMeta.valueOf(tempNode4.get("tagType").textValue()) : null);
-                        int tagIndex = (tempNode4.hasNonNull("tagIndex") ? (int) (tempNode4.get("tagIndex").asInt(0)) : 0);
+                        int tagIndex = (tempNode4.hasNonNull("tagIndex") ? tempNode4.get("tagIndex").asInt(0) : 0);
                         // VersionTag is cached before Version, so that the Version key is built
                         // from the canonical tag instance.
                         versionTag = new VersionTag(tagType, tagIndex);
@@ -286,16 +286,16 @@ public final class WidgetLifecycleEventJsonParserHelper {
 
             if (tempNode.hasNonNull("version")) {
                 JsonNode tempNode2 = tempNode.get("version");
-                int majorVersion = (tempNode2.hasNonNull("majorVersion") ? (int) (tempNode2.get("majorVersion").asInt(0)) : 0);
-                int minorVersion = (tempNode2.hasNonNull("minorVersion") ? (int) (tempNode2.get("minorVersion").asInt(0)) : 0);
-                int revision = (tempNode2.hasNonNull("revision") ? (int) (tempNode2.get("revision").asInt(0)) : 0);
-                int build = (tempNode2.hasNonNull("build") ? (int) (tempNode2.get("build").asInt(0)) : 0);
+                int majorVersion = (tempNode2.hasNonNull("majorVersion") ? tempNode2.get("majorVersion").asInt(0) : 0);
+                int minorVersion = (tempNode2.hasNonNull("minorVersion") ? tempNode2.get("minorVersion").asInt(0) : 0);
+                int revision = (tempNode2.hasNonNull("revision") ? tempNode2.get("revision").asInt(0) : 0);
+                int build = (tempNode2.hasNonNull("build") ? tempNode2.get("build").asInt(0) : 0);
                 VersionTag versionTag = null;
 
                 if (tempNode2.hasNonNull("versionTag")) {
                     JsonNode tempNode3 = tempNode2.get("versionTag");
                     VersionMeta tagType = (tempNode3.hasNonNull("tagType") ? VersionMeta.valueOf(tempNode3.get("tagType").textValue()) : null);
-                    int tagIndex = (tempNode3.hasNonNull("tagIndex") ? (int) (tempNode3.get("tagIndex").asInt(0)) : 0);
+                    int tagIndex = (tempNode3.hasNonNull("tagIndex") ? tempNode3.get("tagIndex").asInt(0) : 0);
                     versionTag = new VersionTag(tagType, tagIndex);
 
                     if (cache.containsKey(versionTag)) {
@@ -319,7 +319,7 @@ public final class WidgetLifecycleEventJsonParserHelper {
             }
 
             // asBoolean(false) also accepts the text "true" and non-zero numbers as true.
-            boolean deprecated = (tempNode.hasNonNull("deprecated") ? (boolean) (tempNode.get("deprecated").asBoolean(false)) : false);
+            boolean deprecated = (tempNode.hasNonNull("deprecated") ? tempNode.get("deprecated").asBoolean(false) : false);
             EventPriority priority = null;
 
             if (tempNode.hasNonNull("priority")) {
@@ -341,7 +341,7 @@ public final class WidgetLifecycleEventJsonParserHelper {
         }
 
         // A missing sequenceNumber becomes 0, which is indistinguishable from an explicit 0.
-        long sequenceNumber = (root.hasNonNull("sequenceNumber") ? (long) (root.get("sequenceNumber").asLong(0)) : 0);
+        long sequenceNumber = (root.hasNonNull("sequenceNumber") ? root.get("sequenceNumber").asLong(0) : 0);
         ScopeType scope = (root.hasNonNull("scope") ? ScopeType.valueOf(root.get("scope").textValue()) : null);
         WidgetSize size = (root.hasNonNull("size") ? WidgetSize.valueOf(root.get("size").textValue()) : null);
         WidgetLifecycleEventType eventType = (root.hasNonNull("eventType") ? WidgetLifecycleEventType.valueOf(root.get("eventType").textValue()) : null);

@@ -243,7 +243,7 @@ public final class WidgetRegionAppShortcutItemFlatJsonParserHelper {
         version1 = (Version) cache.get(version1);
         // Boolean.parseBoolean is true only for the text "true", ignoring case. Any other value,
         // including 1, gives false.
-        boolean deprecated = (root.hasNonNull("tags.deprecated") ? (boolean) (Boolean.parseBoolean(root.get("tags.deprecated").asText())) : false);
+        boolean deprecated = (root.hasNonNull("tags.deprecated") ? Boolean.parseBoolean(root.get("tags.deprecated").asText()) : false);
         EventPriority priority = null;
 
         if (root.hasNonNull("tags.priority")) {
@@ -262,9 +262,9 @@ public final class WidgetRegionAppShortcutItemFlatJsonParserHelper {
         tags = (EventTagType) cache.get(tags);
         // Missing numeric fields default to 0 and a missing isAutoRegion defaults to false. An
         // explicit cityId 0 therefore looks the same as an absent one.
-        long sequenceNumber = (root.hasNonNull("sequenceNumber") ? (long) (Long.parseLong(root.get("sequenceNumber").asText())) : 0);
+        long sequenceNumber = (root.hasNonNull("sequenceNumber") ? Long.parseLong(root.get("sequenceNumber").asText()) : 0);
         int cityId = (root.hasNonNull("cityId") ? (int) (Long.parseLong(root.get("cityId").asText())) : 0);
-        boolean isAutoRegion = (root.hasNonNull("isAutoRegion") ? (boolean) (Boolean.parseBoolean(root.get("isAutoRegion").asText())) : false);
+        boolean isAutoRegion = (root.hasNonNull("isAutoRegion") ? Boolean.parseBoolean(root.get("isAutoRegion").asText()) : false);
 
         return new WidgetRegionAppShortcutItem$Builder()
             .source(source)

@@ -43,7 +43,7 @@ public class AccountInfoSyncEventFlatJsonSer {
 				gen.writeObjectField("type", t.toString());
 				// The cast assumes the event's source is always a DeviceSource. Any other subtype
 				// throws ClassCastException before anything else about the source is written.
-				DeviceSource source = (DeviceSource) value.getSource();
+				DeviceSource source = value.getSource();
 				if(source != null) {
 					UserId __sender = source.getSender();
 					if (__sender != null) {

@@ -43,7 +43,7 @@ public class AccountInfoSyncEventJsonSer {
 				gen.writeObjectField("type", t.toString());
 				// Same DeviceSource cast as in the flat form. A source of another type throws
 				// ClassCastException.
-				DeviceSource source = (DeviceSource) value.getSource();
+				DeviceSource source = value.getSource();
 				if(source != null) {
 					// Opening "source" is only done inside the non-null branch. This pairs it with
 					// the writeEndObject call below, and a null source becomes "source": null.

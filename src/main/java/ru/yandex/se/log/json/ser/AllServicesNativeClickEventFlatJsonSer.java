@@ -42,7 +42,7 @@ public class AllServicesNativeClickEventFlatJsonSer {
             generator.writeObjectField("type", eventType.toString());
             // The cast throws ClassCastException if the source is set but is not a UiSource. A
             // null source passes the cast and is written as "source": null.
-            UiSource uiSourceRecord = (UiSource) record.getSource();
+            UiSource uiSourceRecord = record.getSource();
             if (uiSourceRecord != null) {
                 UserId userIdRecord = uiSourceRecord.getSender();
                 if (userIdRecord != null) {

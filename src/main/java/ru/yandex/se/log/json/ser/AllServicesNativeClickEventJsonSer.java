@@ -37,7 +37,7 @@ public class AllServicesNativeClickEventJsonSer {
         try (JsonGenerator generator = LogJsonParser.JSON_FACTORY.createGenerator(writer)) {
             generator.writeStartObject();
             generator.writeObjectField("type", eventType.toString());
-            UiSource uiSourceRecord = (UiSource) record.getSource();
+            UiSource uiSourceRecord = record.getSource();
             if (uiSourceRecord != null) {
                 // Each writeObjectFieldStart must be matched by a writeEndObject on the same
                 // branch. Otherwise later fields land inside the wrong object, or Jackson throws

@@ -42,7 +42,7 @@ public class AllServicesNativeShownEventFlatJsonSer {
             generator.writeObjectField("type", eventType.toString());
             // The source is cast to UiSource without a type check. A null source passes the cast
             // and becomes "source": null.
-            UiSource uiSourceRecord = (UiSource) record.getSource();
+            UiSource uiSourceRecord = record.getSource();
             if (uiSourceRecord != null) {
                 UserId userIdRecord = uiSourceRecord.getSender();
                 if (userIdRecord != null) {

@@ -45,7 +45,7 @@ public class AllServicesNativeShownEventJsonSer {
 
             // The cast throws ClassCastException when the event's source is some other kind,
             // before anything past "type" has been written.
-            UiSource source = (UiSource) value.getSource();
+            UiSource source = value.getSource();
             // A missing group is written as an explicit JSON null field, so a reader sees
             // "source": null rather than an absent key.
             if (source!=null) {

@@ -43,7 +43,7 @@ public class AlreadyInstalledRecommendedAppFlatJsonSer {
             g.writeObjectField("type", ete.toString());
 
             // The cast throws ClassCastException when the source is not an ApplicationSource.
-            ApplicationSource source = (ApplicationSource) value.getSource();
+            ApplicationSource source = value.getSource();
             if (source!=null) {
 
                 // No object is opened here, so the dotted keys carry the nesting. A null group

@@ -43,7 +43,7 @@ public class AlreadyInstalledRecommendedAppJsonSer {
             g.writeObjectField("type", ete.toString());
 
             // The cast throws ClassCastException when the source is not an ApplicationSource.
-            ApplicationSource source = (ApplicationSource) value.getSource();
+            ApplicationSource source = value.getSource();
             if (source!=null) {
                 // Each group is either an object or an explicit null field. The leaf ids and names
                 // inside a group are left out when null.

@@ -44,7 +44,7 @@ public class AndroidDeviceInfoSyncEventFlatJsonSer {
             g.writeObjectField("type", eventTypeEnum.toString());
             // The cast fails with ClassCastException if the source is some other subtype; a null
             // source passes the cast and is handled below.
-            final DeviceSource source = (DeviceSource) androidDeviceInfoSyncEvent.getSource();
+            final DeviceSource source = androidDeviceInfoSyncEvent.getSource();
             if (source != null) {
                 final UserId sender = source.getSender();
                 if (sender != null) {

@@ -42,7 +42,7 @@ public class AndroidDeviceInfoSyncEventJsonSer {
             g.writeObjectField("type", eventTypeEnum.toString());
             // If the source is not a DeviceSource this cast throws before anything past "type" is
             // written, and the output is left as an unfinished object.
-            final DeviceSource source = (DeviceSource) androidDeviceInfoSyncEvent.getSource();
+            final DeviceSource source = androidDeviceInfoSyncEvent.getSource();
             if (source != null) {
                 // Each writeObjectFieldStart must be matched by a writeEndObject on the same
                 // branch; a missing one would nest every later field inside this object.

@@ -39,7 +39,7 @@ public class AppBindEventFlatJsonSer {
             {
                 // The cast throws ClassCastException if getSource() returns a source of another
                 // type.
-                ApplicationSource v = (ApplicationSource) msg.getSource();
+                ApplicationSource v = msg.getSource();
                 if (v != null) {
                     {
                         UserId vv = v.getSender();

@@ -39,7 +39,7 @@ public class AppBindEventJsonSer {
             {
                 // The cast assumes the source is always an ApplicationSource, and throws
                 // ClassCastException otherwise.
-                ApplicationSource v = (ApplicationSource) msg.getSource();
+                ApplicationSource v = msg.getSource();
                 if (v != null) {
                     // Each writeObjectFieldStart must be matched by writeEndObject on the same
                     // branch, or the following fields land in the wrong object.

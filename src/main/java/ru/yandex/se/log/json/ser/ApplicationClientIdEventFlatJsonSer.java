@@ -51,7 +51,7 @@ public class ApplicationClientIdEventFlatJsonSer {
             {
                 // The source is cast without a check, so a source of any other type throws
                 // ClassCastException before anything but "type" is written.
-                ApplicationSource source = (ApplicationSource) event.getSource();
+                ApplicationSource source = event.getSource();
                 if (source != null) {
                     {
                         // A null sender is written as an explicit null, while a null identifier

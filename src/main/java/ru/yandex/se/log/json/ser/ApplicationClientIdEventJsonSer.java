@@ -50,7 +50,7 @@ public class ApplicationClientIdEventJsonSer {
             {
                 // This unchecked cast throws ClassCastException when the source is not an
                 // ApplicationSource.
-                ApplicationSource source = (ApplicationSource) event.getSource();
+                ApplicationSource source = event.getSource();
                 if (source != null) {
                     // Each writeObjectFieldStart must be matched by a writeEndObject on the same
                     // branch; a missing one leaves the JSON unbalanced.

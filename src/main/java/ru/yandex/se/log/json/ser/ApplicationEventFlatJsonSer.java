@@ -50,7 +50,7 @@ public class ApplicationEventFlatJsonSer {
             {
                 // This unchecked cast throws ClassCastException for a non-ApplicationSource
                 // source, after "type" has already been written.
-                ApplicationSource source = (ApplicationSource) event.getSource();
+                ApplicationSource source = event.getSource();
                 if (source != null) {
                     {
                         UserId sender = source.getSender();

@@ -53,7 +53,7 @@ public class ApplicationEventJsonSer {
                 // The cast assumes every ApplicationEvent carries an ApplicationSource. Any other
                 // non-null source type throws ClassCastException before anything for source is
                 // written.
-                ApplicationSource source = (ApplicationSource) event.getSource();
+                ApplicationSource source = event.getSource();
                 if (source != null) {
                     generator.writeObjectFieldStart("source");
 

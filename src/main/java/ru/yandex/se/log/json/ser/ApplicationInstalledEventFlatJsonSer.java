@@ -46,7 +46,7 @@ public class ApplicationInstalledEventFlatJsonSer {
             {
                 // The cast assumes the event source is a SysSource. Any other non-null source type
                 // throws ClassCastException.
-                SysSource source = (SysSource) event.getSource();
+                SysSource source = event.getSource();
                 // Unlike the nested form, this source has no own fields besides sender, so a
                 // present source with a null sender yields only "source.sender": null.
                 if (source != null) {

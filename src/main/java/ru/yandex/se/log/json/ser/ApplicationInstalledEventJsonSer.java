@@ -47,7 +47,7 @@ public class ApplicationInstalledEventJsonSer {
             {
                 // The cast requires a SysSource. Any other non-null source type throws
                 // ClassCastException.
-                SysSource source = (SysSource) event.getSource();
+                SysSource source = event.getSource();
                 if (source != null) {
                     generator.writeObjectFieldStart("source");
 

@@ -46,7 +46,7 @@ public class ApplicationListSyncEvent2FlatJsonSer {
             g.writeObjectField("type", et.toString());
             // The cast throws ClassCastException if the source is any other kind of source; only
             // SysSource is handled.
-            SysSource source = (SysSource) msg.getSource();
+            SysSource source = msg.getSource();
 
             if (source != null) {
                 UserId sender = source.getSender();

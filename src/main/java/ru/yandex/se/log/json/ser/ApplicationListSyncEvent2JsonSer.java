@@ -42,7 +42,7 @@ public class ApplicationListSyncEvent2JsonSer {
             g.writeStartObject();
             g.writeObjectField("type", et.toString());
             // The cast throws ClassCastException if the source is any other kind of source.
-            SysSource source = (SysSource) msg.getSource();
+            SysSource source = msg.getSource();
 
             if (source != null) {
                 // Every writeObjectFieldStart must be matched by a writeEndObject on the same

@@ -41,7 +41,7 @@ public class ApplicationListSyncEventFlatJsonSer {
             g.writeStartObject();
             g.writeObjectField("type", et.toString());
             // The cast throws ClassCastException if the source is any other kind of source.
-            SysSource source = (SysSource) msg.getSource();
+            SysSource source = msg.getSource();
 
             if (source != null) {
                 UserId sender = source.getSender();

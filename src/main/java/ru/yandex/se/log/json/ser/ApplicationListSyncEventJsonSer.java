@@ -53,7 +53,7 @@ public class ApplicationListSyncEventJsonSer {
                 // Casting to SysSource throws ClassCastException if the event carries some other
                 // source type, and nothing gets caught here. A null source passes the cast and is
                 // written as "source": null.
-                final SysSource source = (SysSource) value.getSource();
+                final SysSource source = value.getSource();
                 if (source != null) {
                     generator.writeObjectFieldStart("source");
 

@@ -48,7 +48,7 @@ public static void decode(final ApplicationPerformanceEvent2 value, EventTypeEnu
         {
             // Here source must be an ApplicationSource. Any other non-null source type throws
             // ClassCastException.
-            final ApplicationSource source = (ApplicationSource) value.getSource();
+            final ApplicationSource source = value.getSource();
             if (source != null) {
 
                 {

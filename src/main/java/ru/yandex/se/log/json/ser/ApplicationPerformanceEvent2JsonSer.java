@@ -48,7 +48,7 @@ public static void decode(final ApplicationPerformanceEvent2 value, EventTypeEnu
         {
             // The cast requires an ApplicationSource. A different source subtype throws
             // ClassCastException, while null is written as "source": null.
-            final ApplicationSource source = (ApplicationSource) value.getSource();
+            final ApplicationSource source = value.getSource();
             if (source != null) {
                 // source carries both sender and application here, unlike the list-sync event,
                 // where application sits at the top level.

@@ -44,7 +44,7 @@ public class ApplicationPerformanceEventFlatJsonSer {
             generator.writeObjectField("type", ete.toString());
             // The cast throws ClassCastException if the source is some other subtype, so only
             // events with an ApplicationSource can be written here.
-            final ApplicationSource source = (ApplicationSource) object.getSource();
+            final ApplicationSource source = object.getSource();
             if (source != null) {
                 final UserId sender = source.getSender();
                 if (sender != null) {

@@ -42,7 +42,7 @@ public class ApplicationPerformanceEventJsonSer {
             generator.writeObjectField("type", ete.toString());
             // The cast fails with ClassCastException for any source that is not an
             // ApplicationSource.
-            final ApplicationSource source = (ApplicationSource) object.getSource();
+            final ApplicationSource source = object.getSource();
             if (source != null) {
                 // Every writeObjectFieldStart needs a matching writeEndObject on the same branch;
                 // otherwise the generator throws on the next field or on close.

@@ -42,7 +42,7 @@ public class ApplicationPresentEventFlatJsonSer {
             // The type is taken from the ete argument, not from the event object.
             generator.writeObjectField("type", ete.toString());
             // Throws ClassCastException when the event source is not an ApplicationSource.
-            final ApplicationSource source = (ApplicationSource) object.getSource();
+            final ApplicationSource source = object.getSource();
             if (source != null) {
                 // A sender with no ids adds no keys, while a null sender adds "source.sender":
                 // null.

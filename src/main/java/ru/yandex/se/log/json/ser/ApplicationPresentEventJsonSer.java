@@ -43,7 +43,7 @@ public class ApplicationPresentEventJsonSer {
 
 			// The cast assumes the source of a present event is always an ApplicationSource; any
 			// other source type throws ClassCastException before anything is written for it.
-			ApplicationSource source = (ApplicationSource) obj.getSource();
+			ApplicationSource source = obj.getSource();
 			if (source != null) {
 				// Absent parent objects are written as explicit nulls, while absent leaf values
 				// are left out entirely; readers must handle both shapes.

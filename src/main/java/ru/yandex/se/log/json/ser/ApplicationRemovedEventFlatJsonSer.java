@@ -39,7 +39,7 @@ public class ApplicationRemovedEventFlatJsonSer {
 
 			// The cast assumes removal events always carry a SysSource; the flat form writes only
 			// the sender, since SysSource exposes nothing else here.
-			SysSource source = (SysSource) obj.getSource();
+			SysSource source = obj.getSource();
 			if (source != null) {
 				UserId sender = source.getSender();
 				// With no nested objects to open, a present source whose sender is null produces

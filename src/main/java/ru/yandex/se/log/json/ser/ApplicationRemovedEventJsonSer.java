@@ -41,7 +41,7 @@ public class ApplicationRemovedEventJsonSer {
 
 			// The cast assumes removal events always carry a SysSource. Only the sender is written
 			// under "source", unlike the application source of present events.
-			SysSource source = (SysSource) obj.getSource();
+			SysSource source = obj.getSource();
 			if (source != null) {
 				// Every writeObjectFieldStart must be balanced by a writeEndObject on the same
 				// branch; a missing one leaves the generator in an unclosed context.

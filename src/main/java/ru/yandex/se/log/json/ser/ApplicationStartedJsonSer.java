@@ -47,7 +47,7 @@ public class ApplicationStartedJsonSer {
             {
                 // The cast assumes every source is a SysSource; any other source type fails here
                 // with ClassCastException before anything beyond "type" is written.
-                SysSource obj = (SysSource) entity.getSource();
+                SysSource obj = entity.getSource();
                 if (obj != null) {
                     json.writeObjectFieldStart("source");
                     {

@@ -43,7 +43,7 @@ public class ApplicationStoppedFlatJsonSer {
             {
                 // The cast assumes every source is a SysSource; any other source type throws
                 // ClassCastException here.
-                SysSource obj = (SysSource) entity.getSource();
+                SysSource obj = entity.getSource();
                 // A present but empty source writes no key at all, because nothing is emitted for
                 // the parent itself; a null source writes "source":null.
                 if (obj != null) {

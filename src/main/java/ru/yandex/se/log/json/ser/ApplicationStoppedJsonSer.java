@@ -44,7 +44,7 @@ public class ApplicationStoppedJsonSer {
             json.writeObjectField("type", eventType.toString());
             {
                 // The cast assumes a SysSource source; any other type throws ClassCastException.
-                SysSource obj = (SysSource) entity.getSource();
+                SysSource obj = entity.getSource();
                 if (obj != null) {
                     json.writeObjectFieldStart("source");
                     {

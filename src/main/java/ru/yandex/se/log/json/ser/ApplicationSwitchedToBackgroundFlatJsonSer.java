@@ -42,7 +42,7 @@ public class ApplicationSwitchedToBackgroundFlatJsonSer {
             {
                 // The cast assumes the source is always a SysSource; any other source type throws
                 // ClassCastException before any field of this block is written.
-                SysSource eventDataSource = (SysSource) eventData.getSource();
+                SysSource eventDataSource = eventData.getSource();
                 if (eventDataSource != null) {
                     {
                         UserId eventDataSourceSender = eventDataSource.getSender();

@@ -40,7 +40,7 @@ public class ApplicationSwitchedToBackgroundJsonSer {
             {
                 // The cast assumes a SysSource; another source type throws ClassCastException
                 // after "type" has already been written to the generator.
-                SysSource eventDataSource = (SysSource) eventData.getSource();
+                SysSource eventDataSource = eventData.getSource();
                 if (eventDataSource != null) {
                     // Each writeObjectFieldStart must be matched by a writeEndObject below,
                     // otherwise the generator reports an unbalanced object or emits broken JSON.

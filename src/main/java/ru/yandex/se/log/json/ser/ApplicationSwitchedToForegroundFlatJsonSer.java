@@ -40,7 +40,7 @@ public class ApplicationSwitchedToForegroundFlatJsonSer {
 
             {
                 // The cast assumes a SysSource; any other source type throws ClassCastException.
-                SysSource eventDataSource = (SysSource) eventData.getSource();
+                SysSource eventDataSource = eventData.getSource();
                 if (eventDataSource != null) {
                     {
                         UserId eventDataSourceSender = eventDataSource.getSender();

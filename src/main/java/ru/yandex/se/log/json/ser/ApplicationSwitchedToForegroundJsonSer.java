@@ -39,7 +39,7 @@ public class ApplicationSwitchedToForegroundJsonSer {
             {
                 // The cast assumes a SysSource; another source type throws ClassCastException
                 // after "type" has already been written.
-                SysSource eventDataSource = (SysSource) eventData.getSource();
+                SysSource eventDataSource = eventData.getSource();
                 if (eventDataSource != null) {
                     // Every writeObjectFieldStart here needs its matching writeEndObject inside
                     // the same non-null branch.

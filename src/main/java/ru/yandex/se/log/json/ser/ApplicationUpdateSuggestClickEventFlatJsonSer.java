@@ -43,7 +43,7 @@ public class ApplicationUpdateSuggestClickEventFlatJsonSer {
             gen.writeObjectField("type", evt.toString());
             // The cast throws ClassCastException if the event's source is not a UiSource. A null
             // source passes the cast and is handled below.
-            UiSource source = (UiSource) e.getSource();
+            UiSource source = e.getSource();
             if (source != null) {
                 UserId sender = source.getSender();
                 if (sender != null) {

@@ -43,7 +43,7 @@ public class ApplicationUpdateSuggestClickEventJsonSer {
             gen.writeObjectField("type", evt.toString());
             // This throws ClassCastException for a non-UiSource source; null is allowed and
             // becomes "source": null.
-            UiSource source = (UiSource) e.getSource();
+            UiSource source = e.getSource();
             if (source != null) {
                 // Every writeObjectFieldStart must be paired with a writeEndObject on the same
                 // branch. A missing one makes the close produce unbalanced or rejected output.

@@ -43,7 +43,7 @@ public class ApplicationUpdateSuggestShownEventFlatJsonSer {
             gen.writeObjectField("type", evt.toString());
             // A source that is not a UiSource raises ClassCastException before anything beyond
             // "type" is flushed.
-            UiSource source = (UiSource) e.getSource();
+            UiSource source = e.getSource();
             if (source != null) {
                 UserId sender = source.getSender();
                 if (sender != null) {

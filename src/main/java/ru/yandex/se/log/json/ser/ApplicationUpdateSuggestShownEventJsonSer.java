@@ -49,7 +49,7 @@ public class ApplicationUpdateSuggestShownEventJsonSer {
             jg.writeObjectField("type", ete.toString());
             // The cast assumes this event type always carries a UiSource. Any other source type
             // throws ClassCastException before anything but "type" has been written.
-            final UiSource source = (UiSource) event.getSource();
+            final UiSource source = event.getSource();
             // A missing source is written as an explicit "source": null rather than being left
             // out. Readers can tell an absent source from one that has no fields.
             if (source != null) {

@@ -46,7 +46,7 @@ public class ApplicationUpdatedEventFlatJsonSer {
             jg.writeObjectField("type", ete.toString());
             // Assumes the source is a SysSource. Any other type throws ClassCastException after
             // "type" has been written.
-            final SysSource source = (SysSource) event.getSource();
+            final SysSource source = event.getSource();
             if (source != null) {
                 // Unlike the nested form, the source has no key of its own. A present source with
                 // a null sender produces only "source.sender": null.

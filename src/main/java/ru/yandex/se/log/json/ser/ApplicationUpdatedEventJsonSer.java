@@ -48,7 +48,7 @@ public class ApplicationUpdatedEventJsonSer {
             jg.writeObjectField("type", ete.toString());
             // The cast assumes the source is a SysSource. For other types it fails with
             // ClassCastException once "type" is already written.
-            final SysSource source = (SysSource) event.getSource();
+            final SysSource source = event.getSource();
             // Null objects become explicit JSON nulls, while null leaf values are left out.
             // Readers must handle both a null value and a missing key.
             if (source != null) {

@@ -44,7 +44,7 @@ public class AvailableIdEventFlatJsonSer {
 
             // The cast assumes the event's source is always a DeviceSource; any other subtype
             // throws ClassCastException before any field is written.
-            DeviceSource source = (DeviceSource) available_id_event.getSource();
+            DeviceSource source = available_id_event.getSource();
             if (source != null) {
 
                 // A null sender writes an explicit "source.sender": null, but a present sender

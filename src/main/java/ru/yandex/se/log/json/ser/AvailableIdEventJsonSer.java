@@ -44,7 +44,7 @@ public class AvailableIdEventJsonSer {
 
             // The cast assumes a DeviceSource; any other source subtype fails with
             // ClassCastException after "type" is already written.
-            DeviceSource source = (DeviceSource) available_id_event.getSource();
+            DeviceSource source = available_id_event.getSource();
             if (source != null) {
 
                 // Every writeObjectFieldStart here must pair with the writeEndObject at the end of

@@ -45,7 +45,7 @@ public class BackPressedEventFlatJsonSer {
 
             // The cast assumes the source is a UiSource; a different subtype throws
             // ClassCastException once "type" has been written.
-            UiSource source = (UiSource) back_pressed_event.getSource();
+            UiSource source = back_pressed_event.getSource();
             if (source != null) {
 
                 // A missing sender writes "source.sender": null, while a sender with every id null

@@ -52,7 +52,7 @@ public class BackPressedEventJsonSer {
             // The cast assumes every BackPressedEvent carries a UiSource; any other source type
             // makes this throw ClassCastException before anything but the type field has been
             // written.
-            final UiSource sourceValue = (UiSource) event.getSource();
+            final UiSource sourceValue = event.getSource();
             if (sourceValue != null) {
               gen.writeObjectFieldStart("source");
                 final UserId senderValue = sourceValue.getSender();

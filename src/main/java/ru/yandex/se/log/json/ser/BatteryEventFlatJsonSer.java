@@ -39,7 +39,7 @@ public class BatteryEventFlatJsonSer {
       generator.writeStartObject();
         generator.writeObjectField("type", ete.toString());
         // The cast throws ClassCastException if the event's source is some other subtype.
-        BatterySource source = (BatterySource)event.getSource();
+        BatterySource source = event.getSource();
         if (source != null) {
           // No "source" object is opened, so a present source with a present sender whose
           // identifiers are all null contributes no keys at all.

@@ -38,7 +38,7 @@ public class BatteryEventJsonSer {
         generator.writeObjectField("type", ete.toString());
         // The cast assumes every BatteryEvent carries a BatterySource; any other source type
         // throws ClassCastException.
-        BatterySource source = (BatterySource)event.getSource();
+        BatterySource source = event.getSource();
         if (source != null) {
           generator.writeObjectFieldStart("source");
             UserId sender = source.getSender();

@@ -42,7 +42,7 @@ public class BatteryPowerConnectedEventFlatJsonSer {
     try (JsonGenerator jFactory = LogJsonParser.JSON_FACTORY.createGenerator(fos)) {
       jFactory.writeStartObject();
       jFactory.writeObjectField("type", ete.toString());
-      BatterySource source = (BatterySource) msg.getSource();
+      BatterySource source = msg.getSource();
       // A missing parent is written as an explicit null under its own path. A missing leaf is left
       // out, so readers must handle both an absent key and a null key.
       if (source != null) {

@@ -42,7 +42,7 @@ public class BatteryPowerConnectedEventJsonSer {
     try (JsonGenerator jFactory = LogJsonParser.JSON_FACTORY.createGenerator(fos)) {
       jFactory.writeStartObject();
       jFactory.writeObjectField("type", ete.toString());
-      BatterySource source = (BatterySource) msg.getSource();
+      BatterySource source = msg.getSource();
       if (source != null) {
         // Every writeObjectFieldStart must be paired with a writeEndObject on the same branch. If
         // a pair is missing, later fields land in the wrong object or the generator fails on

@@ -45,31 +45,31 @@ public class BlockStatEventFlatJsonSer {
                 // The "type" key is always written first and comes from ete, not from obj, so the
                 // caller decides which event type label the output carries.
                 gen.writeObjectField("type", ete.toString());
-                SearchSource tmp_source = (SearchSource) obj.getSource();
+                SearchSource tmp_source = obj.getSource();
                 if (tmp_source != null) {
-                    UserId tmp_source_sender = (UserId) tmp_source.getSender();
+                    UserId tmp_source_sender = tmp_source.getSender();
                     if (tmp_source_sender != null) {
-                        UniversalUserId tmp_source_sender_uuid = (UniversalUserId) tmp_source_sender.getUuid();
+                        UniversalUserId tmp_source_sender_uuid = tmp_source_sender.getUuid();
                         if (tmp_source_sender_uuid != null) {
                             gen.writeObjectField("source.sender.uuid", tmp_source_sender_uuid.getUniversalUserId());
                         }
-                        YandexUserId tmp_source_sender_yuid = (YandexUserId) tmp_source_sender.getYuid();
+                        YandexUserId tmp_source_sender_yuid = tmp_source_sender.getYuid();
                         if (tmp_source_sender_yuid != null) {
                             gen.writeObjectField("source.sender.yuid", tmp_source_sender_yuid.getYandexUserId());
                         }
-                        PlatformId tmp_source_sender_pid = (PlatformId) tmp_source_sender.getPid();
+                        PlatformId tmp_source_sender_pid = tmp_source_sender.getPid();
                         if (tmp_source_sender_pid != null) {
                             gen.writeObjectField("source.sender.pid", tmp_source_sender_pid.getPlatformId());
                         }
-                        DeviceId tmp_source_sender_did = (DeviceId) tmp_source_sender.getDid();
+                        DeviceId tmp_source_sender_did = tmp_source_sender.getDid();
                         if (tmp_source_sender_did != null) {
                             gen.writeObjectField("source.sender.did", tmp_source_sender_did.getDeviceId());
                         }
-                        FlashId tmp_source_sender_fuid = (FlashId) tmp_source_sender.getFuid();
+                        FlashId tmp_source_sender_fuid = tmp_source_sender.getFuid();
                         if (tmp_source_sender_fuid != null) {
                             gen.writeObjectField("source.sender.fuid", tmp_source_sender_fuid.getFlashId());
                         }
-                        PlatformId2 tmp_source_sender_pid2 = (PlatformId2) tmp_source_sender.getPid2();
+                        PlatformId2 tmp_source_sender_pid2 = tmp_source_sender.getPid2();
                         if (tmp_source_sender_pid2 != null) {
                             gen.writeObjectField("source.sender.pid2", tmp_source_sender_pid2.getPlatformId2());
                         }
@@ -78,13 +78,13 @@ public class BlockStatEventFlatJsonSer {
                         // "source.sender.*" keys. Readers must accept both shapes.
                         gen.writeNullField("source.sender");
                     }
-                    Application tmp_source_application = (Application) tmp_source.getApplication();
+                    Application tmp_source_application = tmp_source.getApplication();
                     if (tmp_source_application != null) {
-                        String tmp_source_application_name = (String) tmp_source_application.getName();
+                        String tmp_source_application_name = tmp_source_application.getName();
                         if (tmp_source_application_name != null) {
                             gen.writeObjectField("source.application.name", tmp_source_application_name);
                         }
-                        Version tmp_source_application_version = (Version) tmp_source_application.getVersion();
+                        Version tmp_source_application_version = tmp_source_application.getVersion();
                         if (tmp_source_application_version != null) {
                             // The four version numbers are primitives and are always written once
                             // the version object exists; only the tag below is optional.
@@ -92,9 +92,9 @@ public class BlockStatEventFlatJsonSer {
                             gen.writeNumberField("source.application.version.minorVersion", tmp_source_application_version.getMinorVersion());
                             gen.writeNumberField("source.application.version.revision", tmp_source_application_version.getRevision());
                             gen.writeNumberField("source.application.version.build", tmp_source_application_version.getBuild());
-                            VersionTag tmp_source_application_version_versionTag = (VersionTag) tmp_source_application_version.getVersionTag();
+                            VersionTag tmp_source_application_version_versionTag = tmp_source_application_version.getVersionTag();
                             if (tmp_source_application_version_versionTag != null) {
-                                VersionMeta tmp_source_application_version_versionTag_tagType = (VersionMeta) tmp_source_application_version_versionTag.getTagType();
+                                VersionMeta tmp_source_application_version_versionTag_tagType = tmp_source_application_version_versionTag.getTagType();
                                 if (tmp_source_application_version_versionTag_tagType != null) {
                                     // Enums are written by name(), so renaming a VersionMeta
                                     // constant changes the output text.
@@ -112,7 +112,7 @@ public class BlockStatEventFlatJsonSer {
                         } else {
                             gen.writeNullField("source.application.version");
                         }
-                        ApplicationType tmp_source_application_type = (ApplicationType) tmp_source_application.getType();
+                        ApplicationType tmp_source_application_type = tmp_source_application.getType();
                         if (tmp_source_application_type != null) {
                             gen.writeObjectField("source.application.type", tmp_source_application_type.name());
                         }
@@ -126,32 +126,32 @@ public class BlockStatEventFlatJsonSer {
                 }
                 // Key order follows the order of the calls: type, source, timeContext, tags,
                 // sequenceNumber, url. A reader that expects this order breaks if steps are moved.
-                TimeContext tmp_timeContext = (TimeContext) obj.getTimeContext();
+                TimeContext tmp_timeContext = obj.getTimeContext();
                 if (tmp_timeContext != null) {
-                    Timestamp tmp_timeContext_timestamp = (Timestamp) tmp_timeContext.getTimestamp();
+                    Timestamp tmp_timeContext_timestamp = tmp_timeContext.getTimestamp();
                     if (tmp_timeContext_timestamp != null) {
                         // A null timestamp or tz is left out rather than written as null, unlike a
                         // null timeContext.
                         gen.writeNumberField("timeContext.timestamp", tmp_timeContext_timestamp.getTimestamp());
                     }
-                    TimeZone tmp_timeContext_tz = (TimeZone) tmp_timeContext.getTz();
+                    TimeZone tmp_timeContext_tz = tmp_timeContext.getTz();
                     if (tmp_timeContext_tz != null) {
                         gen.writeObjectField("timeContext.tz", tmp_timeContext_tz.getTimeZone());
                     }
                 } else {
                     gen.writeNullField("timeContext");
                 }
-                EventTagType tmp_tags = (EventTagType) obj.getTags();
+                EventTagType tmp_tags = obj.getTags();
                 if (tmp_tags != null) {
-                    Version tmp_tags_version = (Version) tmp_tags.getVersion();
+                    Version tmp_tags_version = tmp_tags.getVersion();
                     if (tmp_tags_version != null) {
                         gen.writeNumberField("tags.version.majorVersion", tmp_tags_version.getMajorVersion());
                         gen.writeNumberField("tags.version.minorVersion", tmp_tags_version.getMinorVersion());
                         gen.writeNumberField("tags.version.revision", tmp_tags_version.getRevision());
                         gen.writeNumberField("tags.version.build", tmp_tags_version.getBuild());
-                        VersionTag tmp_tags_version_versionTag = (VersionTag) tmp_tags_version.getVersionTag();
+                        VersionTag tmp_tags_version_versionTag = tmp_tags_version.getVersionTag();
                         if (tmp_tags_version_versionTag != null) {
-                            VersionMeta tmp_tags_version_versionTag_tagType = (VersionMeta) tmp_tags_version_versionTag.getTagType();
+                            VersionMeta tmp_tags_version_versionTag_tagType = tmp_tags_version_versionTag.getTagType();
                             if (tmp_tags_version_versionTag_tagType != null) {
                                 gen.writeObjectField("tags.version.versionTag.tagType", tmp_tags_version_versionTag_tagType.name());
                             }
@@ -165,7 +165,7 @@ public class BlockStatEventFlatJsonSer {
                     // deprecated is a primitive flag and appears whenever tags is present,
                     // defaulting to whatever getDeprecated returns.
                     gen.writeBooleanField("tags.deprecated", tmp_tags.getDeprecated());
-                    EventPriority tmp_tags_priority = (EventPriority) tmp_tags.getPriority();
+                    EventPriority tmp_tags_priority = tmp_tags.getPriority();
                     if (tmp_tags_priority != null) {
                         gen.writeNumberField("tags.priority", tmp_tags_priority.getEventPriority());
                     }
@@ -175,7 +175,7 @@ public class BlockStatEventFlatJsonSer {
                 // sequenceNumber has no null check and is written on every event, even one whose
                 // other parts are all null.
                 gen.writeNumberField("sequenceNumber", obj.getSequenceNumber());
-                String tmp_url = (String) obj.getUrl();
+                String tmp_url = obj.getUrl();
                 if (tmp_url != null) {
                     // url is optional; when it is null the key is left out entirely.
                     gen.writeObjectField("url", tmp_url);

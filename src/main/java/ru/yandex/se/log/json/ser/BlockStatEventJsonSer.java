@@ -45,41 +45,41 @@ public class BlockStatEventJsonSer {
                 // "type" is taken from ete, so the same event can be written under different type
                 // labels.
                 gen.writeObjectField("type", ete.toString());
-                SearchSource tmp_source = (SearchSource) obj.getSource();
+                SearchSource tmp_source = obj.getSource();
                 if (tmp_source != null) {
                     // This opens the "source" object, which is closed at the matching
                     // writeEndObject after application. Every nested block below follows the same
                     // start/end pairing.
                     gen.writeObjectFieldStart("source");
                     {
-                        UserId tmp_source_sender = (UserId) tmp_source.getSender();
+                        UserId tmp_source_sender = tmp_source.getSender();
                         if (tmp_source_sender != null) {
                             // A present sender becomes an object that may be empty, {}, when all
                             // six ids are null. An absent sender becomes "sender": null, so
                             // readers must tell the two apart.
                             gen.writeObjectFieldStart("sender");
                             {
-                                UniversalUserId tmp_source_sender_uuid = (UniversalUserId) tmp_source_sender.getUuid();
+                                UniversalUserId tmp_source_sender_uuid = tmp_source_sender.getUuid();
                                 if (tmp_source_sender_uuid != null) {
                                     gen.writeObjectField("uuid", tmp_source_sender_uuid.getUniversalUserId());
                                 }
-                                YandexUserId tmp_source_sender_yuid = (YandexUserId) tmp_source_sender.getYuid();
+                                YandexUserId tmp_source_sender_yuid = tmp_source_sender.getYuid();
                                 if (tmp_source_sender_yuid != null) {
                                     gen.writeObjectField("yuid", tmp_source_sender_yuid.getYandexUserId());
                                 }
-                                PlatformId tmp_source_sender_pid = (PlatformId) tmp_source_sender.getPid();
+                                PlatformId tmp_source_sender_pid = tmp_source_sender.getPid();
                                 if (tmp_source_sender_pid != null) {
                                     gen.writeObjectField("pid", tmp_source_sender_pid.getPlatformId());
                                 }
-                                DeviceId tmp_source_sender_did = (DeviceId) tmp_source_sender.getDid();
+                                DeviceId tmp_source_sender_did = tmp_source_sender.getDid();
                                 if (tmp_source_sender_did != null) {
                                     gen.writeObjectField("did", tmp_source_sender_did.getDeviceId());
                                 }
-                                FlashId tmp_source_sender_fuid = (FlashId) tmp_source_sender.getFuid();
+                                FlashId tmp_source_sender_fuid = tmp_source_sender.getFuid();
                                 if (tmp_source_sender_fuid != null) {
                                     gen.writeObjectField("fuid", tmp_source_sender_fuid.getFlashId());
                                 }
-                                PlatformId2 tmp_source_sender_pid2 = (PlatformId2) tmp_source_sender.getPid2();
+                                PlatformId2 tmp_source_sender_pid2 = tmp_source_sender.getPid2();
                                 if (tmp_source_sender_pid2 != null) {
                                     gen.writeObjectField("pid2", tmp_source_sender_pid2.getPlatformId2());
                                 }
@@ -90,15 +90,15 @@ public class BlockStatEventJsonSer {
                         } else {
                             gen.writeNullField("sender");
                         }
-                        Application tmp_source_application = (Application) tmp_source.getApplication();
+                        Application tmp_source_application = tmp_source.getApplication();
                         if (tmp_source_application != null) {
                             gen.writeObjectFieldStart("application");
                             {
-                                String tmp_source_application_name = (String) tmp_source_application.getName();
+                                String tmp_source_application_name = tmp_source_application.getName();
                                 if (tmp_source_application_name != null) {
                                     gen.writeObjectField("name", tmp_source_application_name);
                                 }
-                                Version tmp_source_application_version = (Version) tmp_source_application.getVersion();
+                                Version tmp_source_application_version = tmp_source_application.getVersion();
                                 if (tmp_source_application_version != null) {
                                     gen.writeObjectFieldStart("version");
                                     {
@@ -108,11 +108,11 @@ public class BlockStatEventJsonSer {
                                         gen.writeNumberField("minorVersion", tmp_source_application_version.getMinorVersion());
                                         gen.writeNumberField("revision", tmp_source_application_version.getRevision());
                                         gen.writeNumberField("build", tmp_source_application_version.getBuild());
-                                        VersionTag tmp_source_application_version_versionTag = (VersionTag) tmp_source_application_version.getVersionTag();
+                                        VersionTag tmp_source_application_version_versionTag = tmp_source_application_version.getVersionTag();
                                         if (tmp_source_application_version_versionTag != null) {
                                             gen.writeObjectFieldStart("versionTag");
                                             {
-                                                VersionMeta tmp_source_application_version_versionTag_tagType = (VersionMeta) tmp_source_application_version_versionTag.getTagType();
+                                                VersionMeta tmp_source_application_version_versionTag_tagType = tmp_source_application_version_versionTag.getTagType();
                                                 if (tmp_source_application_version_versionTag_tagType != null) {
                                                     // The enum is written by name(), so the JSON depends
                                                     // on the constant names.
@@ -134,7 +134,7 @@ public class BlockStatEventJsonSer {
                                     // cases differ in the output.
                                     gen.writeNullField("version");
                                 }
-                                ApplicationType tmp_source_application_type = (ApplicationType) tmp_source_application.getType();
+                                ApplicationType tmp_source_application_type = tmp_source_application.getType();
                                 if (tmp_source_application_type != null) {
                                     // This "type" sits inside "application" and does not clash
                                     // with the top-level event "type".
@@ -152,17 +152,17 @@ public class BlockStatEventJsonSer {
                 } else {
                     gen.writeNullField("source");
                 }
-                TimeContext tmp_timeContext = (TimeContext) obj.getTimeContext();
+                TimeContext tmp_timeContext = obj.getTimeContext();
                 if (tmp_timeContext != null) {
                     gen.writeObjectFieldStart("timeContext");
                     {
-                        Timestamp tmp_timeContext_timestamp = (Timestamp) tmp_timeContext.getTimestamp();
+                        Timestamp tmp_timeContext_timestamp = tmp_timeContext.getTimestamp();
                         if (tmp_timeContext_timestamp != null) {
                             // Timestamp and tz are each optional inside timeContext and are left
                             // out when null.
                             gen.writeNumberField("timestamp", tmp_timeContext_timestamp.getTimestamp());
                         }
-                        TimeZone tmp_timeContext_tz = (TimeZone) tmp_timeContext.getTz();
+                        TimeZone tmp_timeContext_tz = tmp_timeContext.getTz();
                         if (tmp_timeContext_tz != null) {
                             gen.writeObjectField("tz", tmp_timeContext_tz.getTimeZone());
                         }
@@ -173,11 +173,11 @@ public class BlockStatEventJsonSer {
                 }
                 // The same Version and tag layout as under application is repeated here for tags.
                 // A change to one copy is not applied to the other.
-                EventTagType tmp_tags = (EventTagType) obj.getTags();
+                EventTagType tmp_tags = obj.getTags();
                 if (tmp_tags != null) {
                     gen.writeObjectFieldStart("tags");
                     {
-                        Version tmp_tags_version = (Version) tmp_tags.getVersion();
+                        Version tmp_tags_version = tmp_tags.getVersion();
                         if (tmp_tags_version != null) {
                             gen.writeObjectFieldStart("version");
                             {
@@ -185,11 +185,11 @@ public class BlockStatEventJsonSer {
                                 gen.writeNumberField("minorVersion", tmp_tags_version.getMinorVersion());
                                 gen.writeNumberField("revision", tmp_tags_version.getRevision());
                                 gen.writeNumberField("build", tmp_tags_version.getBuild());
-                                VersionTag tmp_tags_version_versionTag = (VersionTag) tmp_tags_version.getVersionTag();
+                                VersionTag tmp_tags_version_versionTag = tmp_tags_version.getVersionTag();
                                 if (tmp_tags_version_versionTag != null) {
                                     gen.writeObjectFieldStart("versionTag");
                                     {
-                                        VersionMeta tmp_tags_version_versionTag_tagType = (VersionMeta) tmp_tags_version_versionTag.getTagType();
+                                        VersionMeta tmp_tags_version_versionTag_tagType = tmp_tags_version_versionTag.getTagType();
                                         if (tmp_tags_version_versionTag_tagType != null) {
                                             gen.writeObjectField("tagType", tmp_tags_version_versionTag_tagType.name());
                                         }
@@ -206,7 +206,7 @@ public class BlockStatEventJsonSer {
                         }
                         // deprecated is always written when tags exists.
                         gen.writeBooleanField("deprecated", tmp_tags.getDeprecated());
-                        EventPriority tmp_tags_priority = (EventPriority) tmp_tags.getPriority();
+                        EventPriority tmp_tags_priority = tmp_tags.getPriority();
                         if (tmp_tags_priority != null) {
                             gen.writeNumberField("priority", tmp_tags_priority.getEventPriority());
                         }
@@ -218,7 +218,7 @@ public class BlockStatEventJsonSer {
                 }
                 // sequenceNumber is written unconditionally, and url only when it is non-null.
                 gen.writeNumberField("sequenceNumber", obj.getSequenceNumber());
-                String tmp_url = (String) obj.getUrl();
+                String tmp_url = obj.getUrl();
                 if (tmp_url != null) {
                     gen.writeObjectField("url", tmp_url);
                 }

@@ -48,7 +48,7 @@ public class BrowserBackPressedEventJsonSer {
 			{
 				// The cast throws ClassCastException if the source is not a UiSource; a null
 				// source passes the cast and is written as "source": null.
-				final UiSource source = (UiSource) event.getSource();
+				final UiSource source = event.getSource();
 				if (source != null) {
 					generator.writeObjectFieldStart("source");
 					// Missing sub-objects (sender, application, version, versionTag, timeContext,

@@ -41,7 +41,7 @@ public class BrowserCookieHijackerRedirectStatusFlatJsonSer {
 			{
 				// The cast throws ClassCastException for a non-null source that is not an
 				// ApplicationSource.
-				final ApplicationSource source = (ApplicationSource) event.getSource();
+				final ApplicationSource source = event.getSource();
 				if (source != null) {
 					final UserId sender = source.getSender();
 					if (sender != null) {

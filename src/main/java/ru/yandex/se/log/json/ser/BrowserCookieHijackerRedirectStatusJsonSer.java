@@ -41,7 +41,7 @@ public class BrowserCookieHijackerRedirectStatusJsonSer {
 			{
 				// The cast throws ClassCastException for a non-null source of another class; a
 				// null source is written as "source": null.
-				final ApplicationSource source = (ApplicationSource) event.getSource();
+				final ApplicationSource source = event.getSource();
 				if (source != null) {
 					generator.writeObjectFieldStart("source");
 					// Absent sub-objects are written as explicit null fields, while absent leaf

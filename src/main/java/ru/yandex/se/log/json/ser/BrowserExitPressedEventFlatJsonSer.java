@@ -49,7 +49,7 @@ public class BrowserExitPressedEventFlatJsonSer {
             {
                 // The cast assumes the source of this event is a UiSource; any other non-null
                 // source type throws ClassCastException before anything from source is written.
-                final UiSource sourceValue = (UiSource) msg.getSource();
+                final UiSource sourceValue = msg.getSource();
                 if (sourceValue != null) {
                     final UserId sourceSender = sourceValue.getSender();
                     if (sourceSender != null) {

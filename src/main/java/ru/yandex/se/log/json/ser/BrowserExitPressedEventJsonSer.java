@@ -47,7 +47,7 @@ public class BrowserExitPressedEventJsonSer {
             {
                 // The cast assumes this event's source is a UiSource; any other non-null source
                 // type throws ClassCastException before any output for source is written.
-                final UiSource sourceValue = (UiSource) msg.getSource();
+                final UiSource sourceValue = msg.getSource();
                 if (sourceValue != null) {
                     // Every writeObjectFieldStart here must be paired with a writeEndObject at the
                     // end of its own branch. If one is missed, later fields land inside the wrong

@@ -47,7 +47,7 @@ public class BrowserIsOpenedEventFlatJsonSer {
             {
                 // The cast assumes this event's source is an ApplicationSource; any other non-null
                 // source type throws ClassCastException here.
-                final ApplicationSource sourceValue = (ApplicationSource) msg.getSource();
+                final ApplicationSource sourceValue = msg.getSource();
                 if (sourceValue != null) {
                     final UserId sourceSender = sourceValue.getSender();
                     if (sourceSender != null) {

@@ -47,7 +47,7 @@ public class BrowserIsOpenedEventJsonSer {
             gen.writeObjectField("type", eventType.toString());
             // The cast assumes the source of this event is always an ApplicationSource; any other
             // source type throws ClassCastException before any field but "type" is written.
-            ApplicationSource source = (ApplicationSource) message.getSource();
+            ApplicationSource source = message.getSource();
 
             // A missing composite is written as an explicit JSON null, while a missing leaf such
             // as uuid is simply omitted, so readers must handle both absent keys and null values.

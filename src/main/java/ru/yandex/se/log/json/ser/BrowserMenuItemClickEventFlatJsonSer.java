@@ -44,7 +44,7 @@ public class BrowserMenuItemClickEventFlatJsonSer {
             gen.writeObjectField("type", eventType.toString());
             // The cast assumes the source of a menu click is always a UiSource; any other type
             // throws ClassCastException after "type" has already been written.
-            UiSource source = (UiSource) message.getSource();
+            UiSource source = message.getSource();
 
             // No object is opened here, so a present source with every part missing contributes no
             // keys at all, while a missing source yields "source": null.

@@ -45,7 +45,7 @@ public class BrowserMenuItemClickEventJsonSer {
             gen.writeObjectField("type", eventType.toString());
             // The cast requires the event source to be a UiSource; any other type throws
             // ClassCastException once "type" has been written.
-            UiSource source = (UiSource) message.getSource();
+            UiSource source = message.getSource();
 
             // Absent composites are written as explicit nulls and absent leaves are omitted, so
             // consumers have to accept both shapes.

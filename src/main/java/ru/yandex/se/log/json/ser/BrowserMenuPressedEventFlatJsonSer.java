@@ -47,7 +47,7 @@ public class BrowserMenuPressedEventFlatJsonSer {
             {
                 // The source is cast to UiSource, so a source of any other non-null type throws
                 // ClassCastException before anything of the source is written.
-                final UiSource elem = (UiSource) value.getSource();
+                final UiSource elem = value.getSource();
                 if (elem != null) {
                     final UserId innerElem = elem.getSender();
                     if (innerElem != null) {

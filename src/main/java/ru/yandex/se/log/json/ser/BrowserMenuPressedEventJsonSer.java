@@ -45,7 +45,7 @@ public class BrowserMenuPressedEventJsonSer {
             {
                 // A source that is not a UiSource throws ClassCastException here, before the
                 // "source" object is opened.
-                final UiSource elem = (UiSource) value.getSource();
+                final UiSource elem = value.getSource();
                 if (elem != null) {
                     // Nested objects are opened only for non-null values. A null value gets an
                     // explicit null field instead, so a key is never both an object and null.

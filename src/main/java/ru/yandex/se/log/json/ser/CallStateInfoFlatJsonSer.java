@@ -43,7 +43,7 @@ public class CallStateInfoFlatJsonSer {
             {
                 // The source must be a SysSource. Any other non-null source type throws
                 // ClassCastException here.
-                final SysSource elem = (SysSource) value.getSource();
+                final SysSource elem = value.getSource();
                 if (elem != null) {
                     final UserId innerElem = elem.getSender();
                     if (innerElem != null) {

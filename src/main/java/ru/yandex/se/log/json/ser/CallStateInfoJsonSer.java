@@ -46,7 +46,7 @@ public class CallStateInfoJsonSer {
             gen.writeObjectField("type", typeStr);
             // The cast fails with ClassCastException if the source is some other implementation,
             // so only SysSource senders can be serialized here.
-            SysSource source = (SysSource) src.getSource();
+            SysSource source = src.getSource();
             if (source!= null) {
                 gen.writeObjectFieldStart("source");
                 UserId sender = source.getSender();

@@ -44,7 +44,7 @@ public class CellInfoCdmaEventFlatJsonSer {
             String typeStr = type.toString();
             gen.writeObjectField("type", typeStr);
             // Any source that is not a SysSource makes this cast throw ClassCastException.
-            SysSource source = (SysSource) src.getSource();
+            SysSource source = src.getSource();
             if (source!= null) {
                 UserId sender = source.getSender();
                 // A null sender gives the single key "source.sender": null. A present sender with

@@ -44,7 +44,7 @@ public class CellInfoCdmaEventJsonSer {
             String typeStr = type.toString();
             gen.writeObjectField("type", typeStr);
             // Only SysSource is accepted; any other source type throws ClassCastException.
-            SysSource source = (SysSource) src.getSource();
+            SysSource source = src.getSource();
             if (source!= null) {
                 gen.writeObjectFieldStart("source");
                 UserId sender = source.getSender();

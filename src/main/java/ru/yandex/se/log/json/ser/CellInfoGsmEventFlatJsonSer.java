@@ -44,7 +44,7 @@ public class CellInfoGsmEventFlatJsonSer {
             String typeStr = type.toString();
             gen.writeObjectField("type", typeStr);
             // This cast throws ClassCastException unless the source is a SysSource.
-            SysSource source = (SysSource) src.getSource();
+            SysSource source = src.getSource();
             if (source!= null) {
                 UserId sender = source.getSender();
                 // A null sender gives "source.sender": null. Inside a present sender, each null id

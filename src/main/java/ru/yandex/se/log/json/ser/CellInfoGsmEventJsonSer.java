@@ -26,7 +26,7 @@ public class CellInfoGsmEventJsonSer {
                 {
                     // The cast assumes every source of this event is a SysSource. Any other source
                     // type throws ClassCastException before anything is written for source.
-                    ru.yandex.se.log.SysSource fld = (ru.yandex.se.log.SysSource) evt.getSource();
+                    ru.yandex.se.log.SysSource fld = evt.getSource();
                     // A missing record is written as an explicit null. A missing leaf identifier
                     // is left out entirely, so readers must handle both absence and null.
                     if (fld == null) {

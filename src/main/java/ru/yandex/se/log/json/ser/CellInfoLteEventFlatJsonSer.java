@@ -23,7 +23,7 @@ public class CellInfoLteEventFlatJsonSer {
                 {
                     // The cast assumes the source is a SysSource; any other type throws
                     // ClassCastException at this point.
-                    ru.yandex.se.log.SysSource fld = (ru.yandex.se.log.SysSource) evt.getSource();
+                    ru.yandex.se.log.SysSource fld = evt.getSource();
                     // A null record writes its own key as null, for example "source": null. A
                     // present record writes no key of its own, only its dotted leaves.
                     if (fld == null) {

@@ -22,7 +22,7 @@ public class CellInfoLteEventJsonSer {
                 {
                     // The cast assumes the source is a SysSource, and throws ClassCastException
                     // for any other type.
-                    ru.yandex.se.log.SysSource fld = (ru.yandex.se.log.SysSource) evt.getSource();
+                    ru.yandex.se.log.SysSource fld = evt.getSource();
                     // A missing record is written as an explicit null field, while a missing
                     // identifier or timestamp is left out. Readers must accept both forms.
                     if (fld == null) {

@@ -22,7 +22,7 @@ public class CellInfoWcdmaEventFlatJsonSer {
                 {
                     // The cast assumes the source is a SysSource; any other type throws
                     // ClassCastException here.
-                    ru.yandex.se.log.SysSource fld = (ru.yandex.se.log.SysSource) evt.getSource();
+                    ru.yandex.se.log.SysSource fld = evt.getSource();
                     // Only a null record emits its own key, with a null value. A present record
                     // emits only its dotted leaves, so a record with no set leaves leaves no
                     // trace.

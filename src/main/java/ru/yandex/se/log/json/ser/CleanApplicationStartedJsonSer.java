@@ -51,7 +51,7 @@ public class CleanApplicationStartedJsonSer {
                     // The cast requires the event's source to be a SysSource; any other source
                     // type throws ClassCastException before anything after "type" is written. A
                     // null source passes the cast and is handled below.
-                    SysSource source = (SysSource)e.getSource();
+                    SysSource source = e.getSource();
                     // A missing source is written as an explicit "source": null rather than being
                     // left out, unlike the leaf fields further down, which are simply skipped when
                     // null.

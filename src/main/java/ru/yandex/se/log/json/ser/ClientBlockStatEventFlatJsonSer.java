@@ -53,7 +53,7 @@ public class ClientBlockStatEventFlatJsonSer {
                     // The source must be an ApplicationSource; any other source type throws
                     // ClassCastException partway through writing, after "type" has already been
                     // output.
-                    ApplicationSource source = (ApplicationSource)e.getSource();
+                    ApplicationSource source = e.getSource();
                     // Because there are no nested objects, a null parent is written as its own
                     // dotted key set to null, for example "source": null or "source.sender": null,
                     // and none of its children's keys appear.

@@ -52,7 +52,7 @@ public class ClientBlockStatEventJsonSer {
                 {
                     // Requires an ApplicationSource; any other source type fails with
                     // ClassCastException after "type" has already been written.
-                    ApplicationSource source = (ApplicationSource)e.getSource();
+                    ApplicationSource source = e.getSource();
                     if (source != null) {
                         // source
                         {

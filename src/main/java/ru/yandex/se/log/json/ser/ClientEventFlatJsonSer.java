@@ -47,7 +47,7 @@ g.writeObjectField("type", ete.toString());
 if (e.getSource() != null) {
     // The cast assumes every ClientEvent source is a ClientSource; any other source type throws
     // ClassCastException mid-object.
-    ClientSource ef = (ClientSource) e.getSource();
+    ClientSource ef = e.getSource();
     if (ef != null) {
         if (ef.getSender() != null) {
             UserId ef2 = ef.getSender();

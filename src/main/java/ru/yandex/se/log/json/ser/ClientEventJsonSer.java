@@ -44,7 +44,7 @@ if (e.getSource() != null) {
     g.writeObjectFieldStart("source");
     // The cast assumes the source is a ClientSource; any other type throws after "source" has
     // already been opened.
-    ClientSource ef = (ClientSource) e.getSource();
+    ClientSource ef = e.getSource();
     if (ef != null) {
         if (ef.getSender() != null) {
             // When the sender is present, the "sender" object is opened here and closed after its

@@ -45,7 +45,7 @@ g.writeObjectField("type", ete.toString());
 if (e.getSource() != null) {
     // The source must be an ApplicationSource; any other runtime type throws ClassCastException
     // after the opening brace and type have been written.
-    ApplicationSource ef = (ApplicationSource) e.getSource();
+    ApplicationSource ef = e.getSource();
     if (ef != null) {
         if (ef.getSender() != null) {
             UserId ef2 = ef.getSender();

@@ -46,7 +46,7 @@ public class ClientServerTimeSyncEventJsonSer {
       
       // The cast assumes every event of this kind carries an ApplicationSource. Any other source
       // type throws ClassCastException before anything is flushed.
-      ApplicationSource source = (ApplicationSource)(obj.getSource());
+      ApplicationSource source = obj.getSource();
       if (source != null) {
         jsonGenerator.writeObjectFieldStart("source");
         

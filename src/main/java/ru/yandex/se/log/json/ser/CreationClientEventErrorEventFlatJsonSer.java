@@ -43,7 +43,7 @@ public class CreationClientEventErrorEventFlatJsonSer {
       jsonGenerator.writeObjectField("type", type.toString());
       
       // The cast assumes the source is a ClientSource. Any other type throws ClassCastException.
-      ClientSource source = (ClientSource)(obj.getSource());
+      ClientSource source = obj.getSource();
       if (source != null) {
         UserId sender = source.getSender();
         if(sender != null) {

@@ -40,7 +40,7 @@ public class CurrentCdmaCellFlatJsonSer {
       jgen.writeObjectField("type", ete.toString());
       // The cast assumes getSource() returns a SysSource. Any other source type throws
       // ClassCastException before any field after "type" is written.
-      SysSource sysSource = (SysSource)_t.getSource();
+      SysSource sysSource = _t.getSource();
       if (sysSource != null) {
         UserId sender = sysSource.getSender();
         // When sender is present but all six ids are null, no "source.sender.*" key is emitted at

@@ -37,7 +37,7 @@ public class CurrentCdmaCellJsonSer {
       jgen.writeObjectField("type", ete.toString());
       // Assumes the source is a SysSource; any other source type fails with ClassCastException
       // after only "type" has been written.
-      SysSource sysSource = (SysSource)_t.getSource();
+      SysSource sysSource = _t.getSource();
       if (sysSource != null) {
         // The "source" object is opened before sender is checked, so a null sender still yields a
         // "source" object holding a null "sender".

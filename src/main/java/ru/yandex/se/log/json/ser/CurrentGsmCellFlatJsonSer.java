@@ -42,7 +42,7 @@ public class CurrentGsmCellFlatJsonSer {
 
       // The cast assumes a SysSource. A different source type throws ClassCastException after
       // "type" has already been written.
-      SysSource sysSource = (SysSource)_t.getSource();
+      SysSource sysSource = _t.getSource();
       if (sysSource != null) {
         UserId sender = sysSource.getSender();
         if (sender != null) {

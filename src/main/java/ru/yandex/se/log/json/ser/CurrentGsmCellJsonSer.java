@@ -45,7 +45,7 @@ public class CurrentGsmCellJsonSer
 
             // The cast throws ClassCastException if the source is some other subtype; a null
             // source passes the cast and is written as "source": null.
-            final SysSource source = (SysSource)event.getSource();
+            final SysSource source = event.getSource();
             if (source != null) {
                 jg.writeObjectFieldStart("source");
 

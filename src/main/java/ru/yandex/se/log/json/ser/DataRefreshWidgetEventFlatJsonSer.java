@@ -46,7 +46,7 @@ public class DataRefreshWidgetEventFlatJsonSer
             jg.writeObjectField("type", eventType.toString());
 
             // Throws ClassCastException unless the source is an ApplicationSource or null.
-            final ApplicationSource source = (ApplicationSource)event.getSource();
+            final ApplicationSource source = event.getSource();
             // No object is opened here; presence of source shows only through its
             // "source."-prefixed keys. A source whose sender and application are both present but
             // have all their fields null writes nothing under "source".

@@ -47,7 +47,7 @@ public class DataRefreshWidgetEventJsonSer
 
             // Throws ClassCastException for a non-ApplicationSource source; a null source becomes
             // "source": null.
-            final ApplicationSource source = (ApplicationSource)event.getSource();
+            final ApplicationSource source = event.getSource();
             if (source != null) {
                 jg.writeObjectFieldStart("source");
 

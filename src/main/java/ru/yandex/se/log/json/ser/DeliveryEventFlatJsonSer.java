@@ -46,7 +46,7 @@ public class DeliveryEventFlatJsonSer {
                 // The cast assumes a DeliveryEvent always carries an ApplicationSource. Any other
                 // source type throws ClassCastException before anything except "type" has been
                 // written.
-                ApplicationSource source = (ApplicationSource) event.getSource();
+                ApplicationSource source = event.getSource();
                 if (source != null) {
                     {
                         // A null sender is written as an explicit "source.sender": null. Null leaf

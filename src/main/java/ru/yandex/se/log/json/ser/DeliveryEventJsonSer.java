@@ -44,7 +44,7 @@ public class DeliveryEventJsonSer {
             {
                 // Assumes the source is an ApplicationSource. Any other type fails with
                 // ClassCastException after "type" has been emitted.
-                ApplicationSource source = (ApplicationSource) event.getSource();
+                ApplicationSource source = event.getSource();
                 if (source != null) {
                     // This opens the "source" object, which is closed by the writeEndObject just
                     // before the else branch. Sender and application are written inside it in that

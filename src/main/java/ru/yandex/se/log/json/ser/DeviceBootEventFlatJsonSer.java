@@ -42,7 +42,7 @@ public class DeviceBootEventFlatJsonSer {
             {
                 // The cast assumes a DeviceBootEvent carries a DeviceSource. Any other type throws
                 // ClassCastException after only "type" has been written.
-                DeviceSource source = (DeviceSource) event.getSource();
+                DeviceSource source = event.getSource();
                 if (source != null) {
                     {
                         // A null sender writes "source.sender": null. Null ids inside a present

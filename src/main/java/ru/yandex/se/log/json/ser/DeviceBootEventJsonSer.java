@@ -43,7 +43,7 @@ public class DeviceBootEventJsonSer {
             generator.writeObjectField("type", eventType.toString());
             // The cast assumes every event source here is a DeviceSource. Any other source type
             // throws ClassCastException before anything past "type" is written.
-            DeviceSource valueSource = (DeviceSource) event.getSource();
+            DeviceSource valueSource = event.getSource();
             if (valueSource != null) {
                 generator.writeObjectFieldStart("source");
                 UserId valueSender = valueSource.getSender();

@@ -39,7 +39,7 @@ public class DeviceChargingStateChangedEventFlatJsonSer {
             generator.writeObjectField("type", eventType.toString());
             // This cast assumes the source is a DeviceSource. Any other source type throws
             // ClassCastException once "type" has already gone to the generator.
-            DeviceSource valueSource = (DeviceSource) event.getSource();
+            DeviceSource valueSource = event.getSource();
             if (valueSource != null) {
                 UserId valueSender = valueSource.getSender();
                 if (valueSender != null) {

@@ -42,7 +42,7 @@ public class DeviceChargingStateChangedEventJsonSer {
             generator.writeObjectField("type", eventType.toString());
             // The cast requires a DeviceSource. Any other source type throws ClassCastException
             // after the opening brace and "type" have been emitted.
-            DeviceSource valueSource = (DeviceSource) event.getSource();
+            DeviceSource valueSource = event.getSource();
             if (valueSource != null) {
                 // Each writeObjectFieldStart must be matched by the writeEndObject in the same
                 // branch. Moving a null check outside that pair would leave the JSON unbalanced.

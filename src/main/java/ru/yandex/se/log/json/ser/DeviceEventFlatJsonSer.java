@@ -37,7 +37,7 @@ public class DeviceEventFlatJsonSer {
             generator.writeObjectField("type", eventType.toString());
             // The cast requires a DeviceSource. Any other source type throws ClassCastException
             // after "type" has been written.
-            DeviceSource valueSource = (DeviceSource) event.getSource();
+            DeviceSource valueSource = event.getSource();
             if (valueSource != null) {
                 UserId valueSender = valueSource.getSender();
                 if (valueSender != null) {

@@ -47,7 +47,7 @@ public class DeviceEventJsonSer {
 
             // The cast throws ClassCastException if the source is present but is not a
             // DeviceSource. A null source passes the cast and is handled below.
-            DeviceSource source = (DeviceSource) data.getSource();
+            DeviceSource source = data.getSource();
             if (source != null) {
                 gen.writeObjectFieldStart("source");
                 UserId sender = source.getSender();

@@ -44,7 +44,7 @@ public class DeviceGPSAvailabilityFlatJsonSer {
 
             // A non-null source that is not a SysSource throws ClassCastException. This source
             // type has no platform, so no source.platform key is written.
-            SysSource source = (SysSource) data.getSource();
+            SysSource source = data.getSource();
             if (source != null) {
                 UserId sender = source.getSender();
                 // A sender with all ids null writes no source.sender.* keys at all, which looks

@@ -45,7 +45,7 @@ public class DeviceGPSAvailabilityJsonSer {
 
             // The source must be a SysSource or null. Any other type throws ClassCastException
             // here.
-            SysSource source = (SysSource) data.getSource();
+            SysSource source = data.getSource();
             if (source != null) {
                 gen.writeObjectFieldStart("source");
                 UserId sender = source.getSender();

@@ -41,7 +41,7 @@ public class DeviceInfoSyncEventFlatJsonSer {
             gen.writeObjectField("type", ete.toString());
 
             // The source must be a DeviceSource or null. Any other type throws ClassCastException.
-            DeviceSource source = (DeviceSource) data.getSource();
+            DeviceSource source = data.getSource();
             if (source != null) {
                 UserId sender = source.getSender();
                 if (sender != null) {

@@ -56,7 +56,7 @@ public class DeviceInfoSyncEventJsonSer {
 			
 			// The cast assumes the source is a DeviceSource; any other source type throws
 			// ClassCastException before anything past the type field is written.
-			DeviceSource source = (DeviceSource) devInfoSyncEvent.getSource();
+			DeviceSource source = devInfoSyncEvent.getSource();
 			if (source != null) {
 				gen.writeObjectFieldStart("source");
 		

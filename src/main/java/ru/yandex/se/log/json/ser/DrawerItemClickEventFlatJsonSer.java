@@ -54,7 +54,7 @@ public class DrawerItemClickEventFlatJsonSer {
 			
 			// Assumes the source is a UiSource; another source type throws ClassCastException
 			// after the type field is written.
-			UiSource source = (UiSource) drawerItemClickEvent.getSource();
+			UiSource source = drawerItemClickEvent.getSource();
 			if (source != null) {
 		
 				UserId sender = source.getSender();

@@ -55,7 +55,7 @@ public class DrawerItemClickEventJsonSer {
 			
 			// Assumes the source is a UiSource; any other type throws ClassCastException partway
 			// through the output.
-			UiSource source = (UiSource) drawerItemClickEvent.getSource();
+			UiSource source = drawerItemClickEvent.getSource();
 			if (source != null) {
 				// Every writeObjectFieldStart here must be matched by a writeEndObject on the same
 				// branch, or the generator rejects the following writes or closes with unbalanced

@@ -37,7 +37,7 @@ public class ExperimentEventFlatJsonSer {
             // The source is cast to ApplicationSource without a check, so any other source type
             // causes a ClassCastException before anything past "type" is written. The generator is
             // still closed.
-            ApplicationSource source = (ApplicationSource) msg.getSource();
+            ApplicationSource source = msg.getSource();
             if (source != null) {
                 UserId sender = source.getSender();
                 if (sender != null) {

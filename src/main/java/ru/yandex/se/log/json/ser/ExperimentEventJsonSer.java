@@ -49,7 +49,7 @@ public class ExperimentEventJsonSer {
             {
                 // A null source writes an explicit JSON null, whereas absent leaf values such as
                 // uuid are simply omitted; readers must handle both forms.
-                ApplicationSource _source = (ApplicationSource) event.getSource();
+                ApplicationSource _source = event.getSource();
                 if (_source != null) {
                     jsonGen.writeObjectFieldStart("source");
                     {

@@ -44,7 +44,7 @@ public class FabClickEventFlatJsonSer {
             jsonGen.writeStartObject();
             jsonGen.writeObjectField("type", ete.toString());
             {
-                UiSource _source = (UiSource) event.getSource();
+                UiSource _source = event.getSource();
                 // No object is opened for the source, so nothing needs closing; a null source
                 // writes only "source": null.
                 if (_source != null) {

@@ -44,7 +44,7 @@ public class FabClickEventJsonSer {
             jsonGen.writeStartObject();
             jsonGen.writeObjectField("type", ete.toString());
             {
-                UiSource _source = (UiSource) event.getSource();
+                UiSource _source = event.getSource();
                 // A null source is written as an explicit null; a present source always produces
                 // an object, even one whose members are themselves null.
                 if (_source != null) {

@@ -29,7 +29,7 @@ public class FabVisibilityEventFlatJsonSer {
 
             // The cast throws ClassCastException if the source is not an ApplicationSource, before
             // any field after "type" is written.
-            final ApplicationSource _source = (ApplicationSource) _event.getSource();
+            final ApplicationSource _source = _event.getSource();
             if (_source != null) {
 
                 final ru.yandex.se.log.UserId _sourceSender = _source.getSender();

@@ -27,7 +27,7 @@ public class FabVisibilityEventJsonSer {
 
             // The cast throws ClassCastException if the source is not an ApplicationSource; by
             // then "type" is already written and the object is left open.
-            final ApplicationSource _source = (ApplicationSource) _event.getSource();
+            final ApplicationSource _source = _event.getSource();
             if (_source != null) {
                 // Every writeObjectFieldStart must be matched by a writeEndObject on the same
                 // branch. A missing or extra end shifts the later fields into the wrong object or

@@ -26,7 +26,7 @@ public class FirstWidgetClickEventFlatJsonSer {
             gen.writeObjectField("type", _ete.toString());
 
             // The cast throws ClassCastException if the source is not an ApplicationSource.
-            final ru.yandex.se.log.ApplicationSource _source = (ru.yandex.se.log.ApplicationSource) _event.getSource();
+            final ru.yandex.se.log.ApplicationSource _source = _event.getSource();
             if (_source != null) {
 
                 final ru.yandex.se.log.UserId _sourceSender = _source.getSender();

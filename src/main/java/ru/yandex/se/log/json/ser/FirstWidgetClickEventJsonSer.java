@@ -51,7 +51,7 @@ public class FirstWidgetClickEventJsonSer {
                 // The cast assumes this event's source is always an ApplicationSource. Any other
                 // non-null source type throws ClassCastException before anything further is
                 // written, leaving a partial object in w.
-                final ApplicationSource source = (ApplicationSource) value.getSource();
+                final ApplicationSource source = value.getSource();
                 if (source != null) {
                     g.writeObjectFieldStart("source");
 

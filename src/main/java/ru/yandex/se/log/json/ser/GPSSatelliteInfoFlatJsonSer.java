@@ -44,7 +44,7 @@ public class GPSSatelliteInfoFlatJsonSer {
             {
                 // Assumes the source is a SysSource. Any other source type throws
                 // ClassCastException mid-write.
-                final SysSource source = (SysSource) value.getSource();
+                final SysSource source = value.getSource();
                 // In flat form a non-null source with a null sender produces only
                 // "source.sender":null. With a non-null sender but all ids null, it produces no
                 // source keys at all.

@@ -45,7 +45,7 @@ public class GPSSatelliteInfoJsonSer {
             {
                 // The cast requires a SysSource. A different source type throws ClassCastException
                 // and leaves w holding a partial object.
-                final SysSource source = (SysSource) value.getSource();
+                final SysSource source = value.getSource();
                 if (source != null) {
                     // SysSource here carries only the sender, so the source object holds at most a
                     // "sender" key.

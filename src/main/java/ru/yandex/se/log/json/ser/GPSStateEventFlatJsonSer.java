@@ -43,7 +43,7 @@ public class GPSStateEventFlatJsonSer {
             {
                 // Requires a SysSource source. Any other type throws ClassCastException partway
                 // through output.
-                final SysSource source = (SysSource) value.getSource();
+                final SysSource source = value.getSource();
                 if (source != null) {
 
                     {

@@ -40,7 +40,7 @@ public class GPSStateEventJsonSer {
 	
 			// The cast throws ClassCastException if the source is not a SysSource; a null source
 			// passes the cast and is written as null.
-			SysSource source = (SysSource) event.getSource();
+			SysSource source = event.getSource();
 			// A missing object-valued part is written as an explicit JSON null, while a missing
 			// leaf inside a present object is simply left out.
 			if (source != null) {

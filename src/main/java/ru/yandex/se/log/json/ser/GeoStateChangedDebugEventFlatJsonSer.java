@@ -44,7 +44,7 @@ public class GeoStateChangedDebugEventFlatJsonSer {
 	
 			// Unlike the SysSource events, this event's source must be an ApplicationSource, or
 			// the cast throws.
-			ApplicationSource source = (ApplicationSource) event.getSource();
+			ApplicationSource source = event.getSource();
 			if (source != null) {
 				UserId sender = source.getSender();
 				if (sender != null) {

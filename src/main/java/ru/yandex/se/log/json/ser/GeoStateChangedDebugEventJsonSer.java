@@ -44,7 +44,7 @@ public class GeoStateChangedDebugEventJsonSer {
 	
 			// The source must be an ApplicationSource, or the cast throws ClassCastException; a
 			// null source is written as "source": null.
-			ApplicationSource source = (ApplicationSource) event.getSource();
+			ApplicationSource source = event.getSource();
 			if (source != null) {
 				// Every writeObjectFieldStart below is paired with a writeEndObject on the same
 				// branch. Dropping one shifts every later field into the wrong object.

@@ -50,7 +50,7 @@ public class GeoStateChangedEventFlatJsonSer {
                 // The cast assumes every source on this event is an ApplicationSource. Any other
                 // source type throws ClassCastException before anything about the source is
                 // written.
-                ApplicationSource objVal = (ApplicationSource) res.getSource();
+                ApplicationSource objVal = res.getSource();
                 if (objVal.getSender() != null) {
                     UserId objVal2 = objVal.getSender();
                     if (objVal2.getUuid() != null) {

@@ -46,7 +46,7 @@ public class GeoStateChangedEventJsonSer {
             if (res.getSource() != null) {
                 // The cast assumes the source is an ApplicationSource. Any other type throws
                 // ClassCastException after "type" has already been written.
-                ApplicationSource objVal = (ApplicationSource) res.getSource();
+                ApplicationSource objVal = res.getSource();
                 // Every writeObjectFieldStart must be paired with a writeEndObject in the same
                 // branch. If one is missing or extra, the nesting shifts and later fields land in
                 // the wrong object, or the generator throws.

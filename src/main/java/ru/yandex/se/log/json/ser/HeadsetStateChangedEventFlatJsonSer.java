@@ -44,7 +44,7 @@ public class HeadsetStateChangedEventFlatJsonSer {
             if (res.getSource() != null) {
                 // This event expects a DeviceSource, not an ApplicationSource. Any other source
                 // type throws ClassCastException.
-                DeviceSource objVal = (DeviceSource) res.getSource();
+                DeviceSource objVal = res.getSource();
                 if (objVal.getSender() != null) {
                     UserId objVal2 = objVal.getSender();
                     if (objVal2.getUuid() != null) {

@@ -47,7 +47,7 @@ public class HistoryClearEventFlatJsonSer {
 
             // The cast throws ClassCastException if the source is some other subtype; a null
             // source passes the cast and is handled below.
-            ApplicationSource _source = (ApplicationSource) event.getSource();
+            ApplicationSource _source = event.getSource();
             // A missing source is written as "source": null, but a present source adds no "source"
             // key of its own, only its dotted children.
             if (_source != null) {

@@ -45,7 +45,7 @@ public class HistoryClearEventJsonSer {
 
             // The source must be an ApplicationSource or null; any other subtype makes the cast
             // throw before any field of the source is written.
-            ApplicationSource _source = (ApplicationSource) event.getSource();
+            ApplicationSource _source = event.getSource();
             if (_source != null) {
                 // Every writeObjectFieldStart here must be matched by exactly one writeEndObject
                 // on the same branch, or the generator throws or the JSON is malformed.

@@ -45,7 +45,7 @@ public class HomeScreenWidgetItemEventFlatJsonSer {
 
             // The source must be a UiSource; unlike the history-clear events it is never an
             // ApplicationSource, and any other subtype throws here.
-            UiSource _source = (UiSource) event.getSource();
+            UiSource _source = event.getSource();
             // For a present source, only children with values produce keys; only a null source
             // yields the "source" key itself.
             if (_source != null) {

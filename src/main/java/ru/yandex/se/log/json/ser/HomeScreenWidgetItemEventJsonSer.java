@@ -52,7 +52,7 @@ public class HomeScreenWidgetItemEventJsonSer {
             pp.writeObjectField("type", ete.toString());
             // The cast assumes this event's source is always a UiSource. Any other source type
             // fails here with ClassCastException before anything but "type" has been written.
-            UiSource source  = (UiSource) event.getSource();
+            UiSource source  = event.getSource();
             
             
             // A missing source becomes an explicit "source": null rather than an absent key.

@@ -48,7 +48,7 @@ public class HwButtonPressedFlatJsonSer {
             pp.writeObjectField("type", ete.toString());
             // Button events always carry a SysSource. Any other source type throws
             // ClassCastException here.
-            SysSource source  = (SysSource) pressed.getSource();
+            SysSource source  = pressed.getSource();
             
             
             // In flat form, a present but empty source emits no keys at all, since the sender null

@@ -47,7 +47,7 @@ public class HwButtonPressedJsonSer {
             pp.writeObjectField("type", ete.toString());
             // Assumes a SysSource. A different source type fails with ClassCastException after
             // only "type" has been written.
-            SysSource source  = (SysSource) pressed.getSource();
+            SysSource source  = pressed.getSource();
             
             
             // A null source gives "source": null. Null leaf ids below are omitted instead, so

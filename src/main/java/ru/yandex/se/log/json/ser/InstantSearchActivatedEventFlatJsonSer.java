@@ -52,7 +52,7 @@ public class InstantSearchActivatedEventFlatJsonSer {
                 // The cast fails with ClassCastException if the event's source is some other kind
                 // of source than UiSource. A null source passes the cast and is written as
                 // "source": null.
-                final UiSource value = (UiSource) meta.getSource();
+                final UiSource value = meta.getSource();
 
                 if (value != null) {
                     {

@@ -47,7 +47,7 @@ public class InstantSearchActivatedEventJsonSer {
             {
                 // This cast requires the source to be a UiSource, otherwise ClassCastException is
                 // thrown. A null source passes the cast.
-                final UiSource value = (UiSource) meta.getSource();
+                final UiSource value = meta.getSource();
 
                 if (value != null) {
                     // Each writeObjectFieldStart must be matched by a writeEndObject on the same

@@ -47,7 +47,7 @@ public class InstantSearchShowedEventFlatJsonSer {
             {
                 // The source must be an ApplicationSource or null. Any other source type throws
                 // ClassCastException before anything about the source is written.
-                final ApplicationSource value = (ApplicationSource) meta.getSource();
+                final ApplicationSource value = meta.getSource();
 
                 if (value != null) {
                     {

@@ -51,7 +51,7 @@ public class InstantSearchShowedEventJsonSer {
                 // The cast throws ClassCastException if the source is some other subtype. In that
                 // case the generator is closed with the object left open, so the writer may
                 // already hold partial output.
-                ApplicationSource source = (ApplicationSource) instantSearchShowedEvent.getSource();
+                ApplicationSource source = instantSearchShowedEvent.getSource();
                 // A missing source is written as "source": null rather than omitted, which
                 // separates an absent sub-object from an absent leaf.
                 if (source != null) {

@@ -47,7 +47,7 @@ public class ItemPressedFlatJsonSer {
             {
                 // A source of any type other than UiSource makes this cast throw before anything
                 // past "type" is written.
-                UiSource source = (UiSource) itemPressed.getSource();
+                UiSource source = itemPressed.getSource();
                 if (source != null) {
                     {
                         UserId sender = source.getSender();

@@ -48,7 +48,7 @@ public class ItemPressedJsonSer {
             {
                 // The cast requires the source to be a UiSource or null. Any other type throws
                 // ClassCastException.
-                UiSource source = (UiSource) itemPressed.getSource();
+                UiSource source = itemPressed.getSource();
                 if (source != null) {
                     // Once this object is opened, the writeEndObject for "source" further down
                     // must run in every branch.

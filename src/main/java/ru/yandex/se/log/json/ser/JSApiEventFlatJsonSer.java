@@ -42,7 +42,7 @@ public class JSApiEventFlatJsonSer {
 
             // The cast throws ClassCastException if the source is some other subtype. A null
             // source passes the cast and is handled below.
-            ClientSource source = (ClientSource) event.getSource();
+            ClientSource source = event.getSource();
             if (source != null) {
                 UserId sender = source.getSender();
                 if (sender != null) {

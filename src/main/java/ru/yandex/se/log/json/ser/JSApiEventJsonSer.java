@@ -42,7 +42,7 @@ public class JSApiEventJsonSer {
 
             // The cast fails with ClassCastException for a non-ClientSource source. A null source
             // gets past it and is written as null.
-            ClientSource source = (ClientSource) event.getSource();
+            ClientSource source = event.getSource();
             if (source != null) {
                 // Every writeObjectFieldStart must be matched by writeEndObject in the same
                 // branch. Otherwise later fields land inside the wrong object, or the generator

@@ -42,7 +42,7 @@ public class JSApiTechEventFlatJsonSer {
 
             // The cast throws ClassCastException if the source is not a ClientSource. A null
             // source is written as "source": null.
-            ClientSource source = (ClientSource) event.getSource();
+            ClientSource source = event.getSource();
             if (source != null) {
                 UserId sender = source.getSender();
                 if (sender != null) {

@@ -42,7 +42,7 @@ public class JSApiTechEventJsonSer {
 
             // The cast throws ClassCastException for other source types. A null source is written
             // as "source": null.
-            ClientSource source = (ClientSource) event.getSource();
+            ClientSource source = event.getSource();
             if (source != null) {
                 // Each writeObjectFieldStart needs a matching writeEndObject in the same branch,
                 // or later fields nest under the wrong parent.

@@ -50,7 +50,7 @@ public class KLLiteLocationEventFlatJsonSer {
             {
                 // The cast throws ClassCastException if the source is some other kind. A null
                 // source passes the cast and is handled below.
-                final ApplicationSource source = ((ApplicationSource)obj.getSource());
+                final ApplicationSource source = obj.getSource();
                 // A missing parent is written as one explicit null key, for example "source":
                 // null. Its child keys are left out entirely in that case.
                 if(source != null) {

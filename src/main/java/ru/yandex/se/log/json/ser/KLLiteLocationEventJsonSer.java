@@ -48,7 +48,7 @@ public class KLLiteLocationEventJsonSer {
             {
                 // This throws ClassCastException for a source that is not an ApplicationSource. A
                 // null source writes "source": null.
-                final ApplicationSource source = ((ApplicationSource)obj.getSource());
+                final ApplicationSource source = obj.getSource();
                 if(source != null) {
                     jg.writeObjectFieldStart("source");
                     {

@@ -48,7 +48,7 @@ public class KLLiteStatisticsEventFlatJsonSer {
             {
                 // The cast fails with ClassCastException for any non-ApplicationSource source. A
                 // null source becomes "source": null.
-                final ApplicationSource source = ((ApplicationSource)obj.getSource());
+                final ApplicationSource source = obj.getSource();
                 // When a parent object is null, its key is written as null and its dotted child
                 // keys are skipped. When a leaf is null, its key is simply omitted.
                 if(source != null) {

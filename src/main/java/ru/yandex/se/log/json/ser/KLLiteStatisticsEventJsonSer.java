@@ -41,7 +41,7 @@ public class KLLiteStatisticsEventJsonSer {
                     // The cast assumes the source is always an ApplicationSource; any other source
                     // type throws ClassCastException after the opening brace has already been
                     // written, leaving partial JSON in the writer.
-                    ApplicationSource value = (ApplicationSource) object.getSource();
+                    ApplicationSource value = object.getSource();
                     if (value.getSender() != null) {
                         jgen.writeObjectFieldStart("sender");
                         {

@@ -35,7 +35,7 @@ public class LockScreenNotificationOpenNotificationSettingsEventFlatJsonSer {
             {
                 // The cast requires the source to be a UiSource or null; any other type throws
                 // after "type" has already been written.
-                UiSource value = (UiSource) object.getSource();
+                UiSource value = object.getSource();
                 if (value != null) {
                     {
                         UserId value2 = value.getSender();

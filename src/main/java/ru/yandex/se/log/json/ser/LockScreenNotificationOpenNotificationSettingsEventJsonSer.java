@@ -37,7 +37,7 @@ public class LockScreenNotificationOpenNotificationSettingsEventJsonSer {
                 {
                     // The source must be a UiSource; any other type throws ClassCastException
                     // after "source" has been opened.
-                    UiSource value = (UiSource) object.getSource();
+                    UiSource value = object.getSource();
                     // Each object-valued field is either opened and closed as a complete block or
                     // written as a single null. Both paths are needed to keep the start and end
                     // calls balanced.

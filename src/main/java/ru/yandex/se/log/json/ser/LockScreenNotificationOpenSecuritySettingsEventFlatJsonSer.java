@@ -47,7 +47,7 @@ public class LockScreenNotificationOpenSecuritySettingsEventFlatJsonSer {
             gen.writeObjectField("type", eventTypeEnum.toString());
             // The cast fails with ClassCastException if the source is some other subtype; a null
             // source passes the cast and is handled below.
-            UiSource source = ((UiSource) pojo.getSource());
+            UiSource source = pojo.getSource();
             if (source != null) {
                 UserId sender = source.getSender();
                 if (sender != null) {

@@ -45,7 +45,7 @@ public class LockScreenNotificationOpenSecuritySettingsEventJsonSer {
             gen.writeObjectField("type", eventTypeEnum.toString());
             // The cast fails with ClassCastException if the source is not a UiSource; a null
             // source is written as "source": null.
-            UiSource source = ((UiSource) pojo.getSource());
+            UiSource source = pojo.getSource();
             if (source != null) {
                 gen.writeObjectFieldStart("source");
                 UserId sender = source.getSender();

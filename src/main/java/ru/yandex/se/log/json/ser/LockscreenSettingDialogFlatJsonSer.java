@@ -46,7 +46,7 @@ public class LockscreenSettingDialogFlatJsonSer {
             gen.writeObjectField("type", eventTypeEnum.toString());
             // The cast fails with ClassCastException if the source is not a UiSource; null is
             // written as "source": null.
-            UiSource source = ((UiSource) pojo.getSource());
+            UiSource source = pojo.getSource();
             if (source != null) {
                 UserId sender = source.getSender();
                 if (sender != null) {

@@ -51,7 +51,7 @@ public class LockscreenSettingDialogJsonSer
             g.writeObjectField("type", eventJsonType.toString());
             // The cast throws ClassCastException if the event carries a source that is not a
             // UiSource. It happens before anything is checked for null.
-            final UiSource source = (UiSource) lockscreenSettingDialog.getSource();
+            final UiSource source = lockscreenSettingDialog.getSource();
             if (source != null) {
                 // Every writeObjectFieldStart must be matched by a writeEndObject on the same
                 // branch, or the output nesting shifts.

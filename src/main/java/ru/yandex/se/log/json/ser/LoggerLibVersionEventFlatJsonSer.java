@@ -44,7 +44,7 @@ public class LoggerLibVersionEventFlatJsonSer
             g.writeStartObject();
             g.writeObjectField("type", eventJsonType.toString());
             // Throws ClassCastException if the source is not a DeviceSource.
-            final DeviceSource source = (DeviceSource) loggerLibVersionEvent.getSource();
+            final DeviceSource source = loggerLibVersionEvent.getSource();
             // No object is opened for source. Every field below is written at the top level under
             // a prefixed key.
             if (source != null) {

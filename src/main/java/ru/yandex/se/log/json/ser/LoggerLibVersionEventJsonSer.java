@@ -46,7 +46,7 @@ public class LoggerLibVersionEventJsonSer
             g.writeObjectField("type", eventJsonType.toString());
             // Throws ClassCastException if the source is not a DeviceSource. A null source passes
             // the cast.
-            final DeviceSource source = (DeviceSource) loggerLibVersionEvent.getSource();
+            final DeviceSource source = loggerLibVersionEvent.getSource();
             if (source != null) {
                 g.writeObjectFieldStart("source");
                 final UserId sender = source.getSender();

@@ -43,7 +43,7 @@ public class MenuShownEventFlatJsonSer {
             generator.writeObjectField("type", ete.toString());
             // The cast assumes the event source is a UiSource. Any other non-null source type
             // throws ClassCastException before anything beyond "type" is written.
-            UiSource source = (UiSource) event.getSource();
+            UiSource source = event.getSource();
             if (source != null) {
                 UserId sender = source.getSender();
                 if (sender != null) {

@@ -43,7 +43,7 @@ public class MenuShownEventJsonSer {
             generator.writeObjectField("type", ete.toString());
             // Same UiSource cast assumption as in the flat form: any other source type throws
             // ClassCastException.
-            UiSource source = (UiSource) event.getSource();
+            UiSource source = event.getSource();
             if (source != null) {
                 // Every writeObjectFieldStart must be paired with a writeEndObject in the same
                 // branch. A missing one leaves the generator inside the wrong object, and later

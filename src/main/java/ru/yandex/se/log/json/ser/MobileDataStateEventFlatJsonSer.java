@@ -24,25 +24,25 @@ public class MobileDataStateEventFlatJsonSer {
             // The cast only narrows the static type. A source that is not a SysSource throws
             // ClassCastException before anything is written for it. A null source passes the cast
             // and becomes "source": null.
-            if (((SysSource)data.getSource()) != null) {
-                if (((SysSource)data.getSource()).getSender() != null) {
-                    if (((SysSource)data.getSource()).getSender().getUuid() != null) {
-                        jgen.writeObjectField("source.sender.uuid", ((SysSource)data.getSource()).getSender().getUuid().getUniversalUserId());
+            if (data.getSource() != null) {
+                if (data.getSource().getSender() != null) {
+                    if (data.getSource().getSender().getUuid() != null) {
+                        jgen.writeObjectField("source.sender.uuid", data.getSource().getSender().getUuid().getUniversalUserId());
                     }
-                    if (((SysSource)data.getSource()).getSender().getYuid() != null) {
-                        jgen.writeObjectField("source.sender.yuid", ((SysSource)data.getSource()).getSender().getYuid().getYandexUserId());
+                    if (data.getSource().getSender().getYuid() != null) {
+                        jgen.writeObjectField("source.sender.yuid", data.getSource().getSender().getYuid().getYandexUserId());
                     }
-                    if (((SysSource)data.getSource()).getSender().getPid() != null) {
-                        jgen.writeObjectField("source.sender.pid", ((SysSource)data.getSource()).getSender().getPid().getPlatformId());
+                    if (data.getSource().getSender().getPid() != null) {
+                        jgen.writeObjectField("source.sender.pid", data.getSource().getSender().getPid().getPlatformId());
                     }
-                    if (((SysSource)data.getSource()).getSender().getDid() != null) {
-                        jgen.writeObjectField("source.sender.did", ((SysSource)data.getSource()).getSender().getDid().getDeviceId());
+                    if (data.getSource().getSender().getDid() != null) {
+                        jgen.writeObjectField("source.sender.did", data.getSource().getSender().getDid().getDeviceId());
                     }
-                    if (((SysSource)data.getSource()).getSender().getFuid() != null) {
-                        jgen.writeObjectField("source.sender.fuid", ((SysSource)data.getSource()).getSender().getFuid().getFlashId());
+                    if (data.getSource().getSender().getFuid() != null) {
+                        jgen.writeObjectField("source.sender.fuid", data.getSource().getSender().getFuid().getFlashId());
                     }
-                    if (((SysSource)data.getSource()).getSender().getPid2() != null) {
-                        jgen.writeObjectField("source.sender.pid2", ((SysSource)data.getSource()).getSender().getPid2().getPlatformId2());
+                    if (data.getSource().getSender().getPid2() != null) {
+                        jgen.writeObjectField("source.sender.pid2", data.getSource().getSender().getPid2().getPlatformId2());
                     }
                 } else {
                     // A missing parent is written as a null under its own dotted path, for example

@@ -23,32 +23,32 @@ public class MobileDataStateEventJsonSer {
             jgen.writeObjectField("type", type.toString());
             // Casting to SysSource fails with ClassCastException for any other source type. A null
             // source is still written as "source": null.
-            if (((SysSource)data.getSource()) != null) {
+            if (data.getSource() != null) {
                 // Every writeObjectFieldStart must be matched by a writeEndObject on the same
                 // branch. Otherwise the following fields nest at the wrong level or the generator
                 // rejects the output.
                 jgen.writeObjectFieldStart("source");
-                if (((SysSource)data.getSource()).getSender() != null) {
+                if (data.getSource().getSender() != null) {
                     jgen.writeObjectFieldStart("sender");
                     // Each sender id is written only when present, so "sender" can be an empty
                     // object {} when no ids are set.
-                    if (((SysSource)data.getSource()).getSender().getUuid() != null) {
-                        jgen.writeObjectField("uuid", ((SysSource)data.getSource()).getSender().getUuid().getUniversalUserId());
+                    if (data.getSource().getSender().getUuid() != null) {
+                        jgen.writeObjectField("uuid", data.getSource().getSender().getUuid().getUniversalUserId());
                     }
-                    if (((SysSource)data.getSource()).getSender().getYuid() != null) {
-                        jgen.writeObjectField("yuid", ((SysSource)data.getSource()).getSender().getYuid().getYandexUserId());
+                    if (data.getSource().getSender().getYuid() != null) {
+                        jgen.writeObjectField("yuid", data.getSource().getSender().getYuid().getYandexUserId());
                     }
-                    if (((SysSource)data.getSource()).getSender().getPid() != null) {
-                        jgen.writeObjectField("pid", ((SysSource)data.getSource()).getSender().getPid().getPlatformId());
+                    if (data.getSource().getSender().getPid() != null) {
+                        jgen.writeObjectField("pid", data.getSource().getSender().getPid().getPlatformId());
                     }
-                    if (((SysSource)data.getSource()).getSender().getDid() != null) {
-                        jgen.writeObjectField("did", ((SysSource)data.getSource()).getSender().getDid().getDeviceId());
+                    if (data.getSource().getSender().getDid() != null) {
+                        jgen.writeObjectField("did", data.getSource().getSender().getDid().getDeviceId());
                     }
-                    if (((SysSource)data.getSource()).getSender().getFuid() != null) {
-                        jgen.writeObjectField("fuid", ((SysSource)data.getSource()).getSender().getFuid().getFlashId());
+                    if (data.getSource().getSender().getFuid() != null) {
+                        jgen.writeObjectField("fuid", data.getSource().getSender().getFuid().getFlashId());
                     }
-                    if (((SysSource)data.getSource()).getSender().getPid2() != null) {
-                        jgen.writeObjectField("pid2", ((SysSource)data.getSource()).getSender().getPid2().getPlatformId2());
+                    if (data.getSource().getSender().getPid2() != null) {
+                        jgen.writeObjectField("pid2", data.getSource().getSender().getPid2().getPlatformId2());
                     }
                     jgen.writeEndObject();
                 } else {

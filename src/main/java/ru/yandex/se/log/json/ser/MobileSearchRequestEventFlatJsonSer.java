@@ -25,62 +25,62 @@ public class MobileSearchRequestEventFlatJsonSer {
             // The source is cast to ApplicationSource, so any other source type throws
             // ClassCastException at this check. A null source is written as "source": null and
             // nothing below it is written.
-            if (((ApplicationSource)data.getSource()) != null) {
-                if (((ApplicationSource)data.getSource()).getSender() != null) {
-                    if (((ApplicationSource)data.getSource()).getSender().getUuid() != null) {
-                        jgen.writeObjectField("source.sender.uuid", ((ApplicationSource)data.getSource()).getSender().getUuid().getUniversalUserId());
+            if (data.getSource() != null) {
+                if (data.getSource().getSender() != null) {
+                    if (data.getSource().getSender().getUuid() != null) {
+                        jgen.writeObjectField("source.sender.uuid", data.getSource().getSender().getUuid().getUniversalUserId());
                     }
-                    if (((ApplicationSource)data.getSource()).getSender().getYuid() != null) {
-                        jgen.writeObjectField("source.sender.yuid", ((ApplicationSource)data.getSource()).getSender().getYuid().getYandexUserId());
+                    if (data.getSource().getSender().getYuid() != null) {
+                        jgen.writeObjectField("source.sender.yuid", data.getSource().getSender().getYuid().getYandexUserId());
                     }
-                    if (((ApplicationSource)data.getSource()).getSender().getPid() != null) {
-                        jgen.writeObjectField("source.sender.pid", ((ApplicationSource)data.getSource()).getSender().getPid().getPlatformId());
+                    if (data.getSource().getSender().getPid() != null) {
+                        jgen.writeObjectField("source.sender.pid", data.getSource().getSender().getPid().getPlatformId());
                     }
-                    if (((ApplicationSource)data.getSource()).getSender().getDid() != null) {
-                        jgen.writeObjectField("source.sender.did", ((ApplicationSource)data.getSource()).getSender().getDid().getDeviceId());
+                    if (data.getSource().getSender().getDid() != null) {
+                        jgen.writeObjectField("source.sender.did", data.getSource().getSender().getDid().getDeviceId());
                     }
-                    if (((ApplicationSource)data.getSource()).getSender().getFuid() != null) {
-                        jgen.writeObjectField("source.sender.fuid", ((ApplicationSource)data.getSource()).getSender().getFuid().getFlashId());
+                    if (data.getSource().getSender().getFuid() != null) {
+                        jgen.writeObjectField("source.sender.fuid", data.getSource().getSender().getFuid().getFlashId());
                     }
-                    if (((ApplicationSource)data.getSource()).getSender().getPid2() != null) {
-                        jgen.writeObjectField("source.sender.pid2", ((ApplicationSource)data.getSource()).getSender().getPid2().getPlatformId2());
+                    if (data.getSource().getSender().getPid2() != null) {
+                        jgen.writeObjectField("source.sender.pid2", data.getSource().getSender().getPid2().getPlatformId2());
                     }
                 } else {
                     // A missing sender is written as null but does not stop the application branch
                     // below, which is checked separately.
                     jgen.writeNullField("source.sender");
                 }
-                if (((ApplicationSource)data.getSource()).getApplication() != null) {
+                if (data.getSource().getApplication() != null) {
                     // A null application name is left out entirely, while a null version is
                     // written as "source.application.version": null. Both behaviours are possible
                     // within the same object.
-                    if (((ApplicationSource)data.getSource()).getApplication().getName() != null) {
-                        jgen.writeObjectField("source.application.name", ((ApplicationSource)data.getSource()).getApplication().getName());
+                    if (data.getSource().getApplication().getName() != null) {
+                        jgen.writeObjectField("source.application.name", data.getSource().getApplication().getName());
                     }
-                    if (((ApplicationSource)data.getSource()).getApplication().getVersion() != null) {
+                    if (data.getSource().getApplication().getVersion() != null) {
                         // Version numbers are written without null checks once version exists. The
                         // same four fields repeat later under "tags.version.*".
-                        jgen.writeNumberField("source.application.version.majorVersion", ((ApplicationSource)data.getSource()).getApplication().getVersion().getMajorVersion());
-                        jgen.writeNumberField("source.application.version.minorVersion", ((ApplicationSource)data.getSource()).getApplication().getVersion().getMinorVersion());
-                        jgen.writeNumberField("source.application.version.revision", ((ApplicationSource)data.getSource()).getApplication().getVersion().getRevision());
-                        jgen.writeNumberField("source.application.version.build", ((ApplicationSource)data.getSource()).getApplication().getVersion().getBuild());
-                        if (((ApplicationSource)data.getSource()).getApplication().getVersion().getVersionTag() != null) {
-                            if (((ApplicationSource)data.getSource()).getApplication().getVersion().getVersionTag().getTagType() != null) {
-                                jgen.writeObjectField("source.application.version.versionTag.tagType", ((ApplicationSource)data.getSource()).getApplication().getVersion().getVersionTag().getTagType().name());
+                        jgen.writeNumberField("source.application.version.majorVersion", data.getSource().getApplication().getVersion().getMajorVersion());
+                        jgen.writeNumberField("source.application.version.minorVersion", data.getSource().getApplication().getVersion().getMinorVersion());
+                        jgen.writeNumberField("source.application.version.revision", data.getSource().getApplication().getVersion().getRevision());
+                        jgen.writeNumberField("source.application.version.build", data.getSource().getApplication().getVersion().getBuild());
+                        if (data.getSource().getApplication().getVersion().getVersionTag() != null) {
+                            if (data.getSource().getApplication().getVersion().getVersionTag().getTagType() != null) {
+                                jgen.writeObjectField("source.application.version.versionTag.tagType", data.getSource().getApplication().getVersion().getVersionTag().getTagType().name());
                             }
                             // tagIndex is written whenever versionTag exists, even if tagType was
                             // null.
-                            jgen.writeNumberField("source.application.version.versionTag.tagIndex", ((ApplicationSource)data.getSource()).getApplication().getVersion().getVersionTag().getTagIndex());
+                            jgen.writeNumberField("source.application.version.versionTag.tagIndex", data.getSource().getApplication().getVersion().getVersionTag().getTagIndex());
                         } else {
                             jgen.writeNullField("source.application.version.versionTag");
                         }
                     } else {
                         jgen.writeNullField("source.application.version");
                     }
-                    if (((ApplicationSource)data.getSource()).getApplication().getType() != null) {
+                    if (data.getSource().getApplication().getType() != null) {
                         // The application type is written as the enum constant's name(), not
                         // toString(). So renaming an enum constant changes the logged value.
-                        jgen.writeObjectField("source.application.type", ((ApplicationSource)data.getSource()).getApplication().getType().name());
+                        jgen.writeObjectField("source.application.type", data.getSource().getApplication().getType().name());
                     }
                 } else {
                     jgen.writeNullField("source.application");

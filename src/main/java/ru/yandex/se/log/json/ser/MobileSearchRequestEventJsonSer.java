@@ -47,7 +47,7 @@ public class MobileSearchRequestEventJsonSer {
 
             // The cast throws ClassCastException if the source is any other subtype, before
             // anything is flushed to w.
-            ApplicationSource source = (ApplicationSource) event.getSource();
+            ApplicationSource source = event.getSource();
             // A missing nested object is written as an explicit null field rather than left out.
             // Missing leaf values below are left out instead, so readers must handle both forms.
             if (source != null) {

@@ -45,7 +45,7 @@ public class MordaCardContentClickEventFlatJsonSer {
             g.writeObjectField("type", ete.toString()); //EventTypeEnum "type"
 
             // The cast throws ClassCastException if the event's source is not a UiSource.
-            UiSource source = (UiSource) event.getSource();
+            UiSource source = event.getSource();
             if (source != null) {
                 UserId sender = source.getSender();
                 // With no object start, a present sender whose ids are all null writes no keys at

@@ -46,7 +46,7 @@ public class MordaCardContentClickEventJsonSer {
 
             // The cast throws ClassCastException if the source is not a UiSource. A null source
             // passes the cast and is written as "source": null.
-            UiSource source = (UiSource) event.getSource();
+            UiSource source = event.getSource();
             if (source != null) {
                 g.writeObjectFieldStart("source");
 

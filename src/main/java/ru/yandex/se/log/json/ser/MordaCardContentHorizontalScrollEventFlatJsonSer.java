@@ -56,7 +56,7 @@ public class MordaCardContentHorizontalScrollEventFlatJsonSer {
                 // The unchecked cast assumes that this event's source is always a UiSource. Any
                 // other source type throws ClassCastException before anything past type has been
                 // written.
-                UiSource uiSource = (UiSource) t.getSource();
+                UiSource uiSource = t.getSource();
                 if (uiSource != null) {
                     // sender
                     {

@@ -48,7 +48,7 @@ public class MordaCardContentHorizontalScrollEventJsonSer {
             {
                 // The unchecked cast assumes the source is always a UiSource. Any other source
                 // type throws ClassCastException once type has already been written.
-                UiSource uiSource = (UiSource) t.getSource();
+                UiSource uiSource = t.getSource();
                 if (uiSource != null) {
                     // The source object is opened only when a source exists. The null branch
                     // writes source: null instead, so readers see either an object or null, never

@@ -48,7 +48,7 @@ public class MordaCitySettingsChangeEventFlatJsonSer {
             {
                 // This cast expects an ApplicationSource, unlike the UiSource used by the card
                 // events. A source of any other type throws ClassCastException.
-                ApplicationSource applicationSource = (ApplicationSource) t.getSource();
+                ApplicationSource applicationSource = t.getSource();
                 if (applicationSource != null) {
                     // sender
                     {

@@ -49,7 +49,7 @@ public class MordaCitySettingsChangeEventJsonSer {
                 // This unchecked cast assumes the source is always an ApplicationSource. Any other
                 // subtype throws ClassCastException after the start object and the type field are
                 // already on the writer.
-                ApplicationSource source = (ApplicationSource) ev.getSource();
+                ApplicationSource source = ev.getSource();
                 if (source != null) {
                     jGenerator.writeObjectFieldStart("source");
                     {

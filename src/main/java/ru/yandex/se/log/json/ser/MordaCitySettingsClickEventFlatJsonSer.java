@@ -45,7 +45,7 @@ public class MordaCitySettingsClickEventFlatJsonSer {
             {
                 // The source is cast to UiSource without a check. Any other subtype throws
                 // ClassCastException after type has already been written.
-                UiSource source = (UiSource) ev.getSource();
+                UiSource source = ev.getSource();
                 // No wrapper is opened here. Each present child is written under its full dotted
                 // key, and an absent source becomes the single key "source" set to null.
                 if (source != null) {

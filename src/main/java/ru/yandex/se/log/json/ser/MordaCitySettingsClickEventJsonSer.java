@@ -46,7 +46,7 @@ public class MordaCitySettingsClickEventJsonSer {
             {
                 // The source is cast to UiSource without a check. Any other subtype throws
                 // ClassCastException after type is already written.
-                UiSource source = (UiSource) ev.getSource();
+                UiSource source = ev.getSource();
                 if (source != null) {
                     jGenerator.writeObjectFieldStart("source");
                     {

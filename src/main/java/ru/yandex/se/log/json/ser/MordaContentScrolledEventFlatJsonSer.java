@@ -45,7 +45,7 @@ public class MordaContentScrolledEventFlatJsonSer {
             jgen.writeObjectField("type", ete.toString());
                 // The cast throws ClassCastException when the source is some other kind of object;
                 // a null source passes the cast and is handled below.
-                ApplicationSource source = (ApplicationSource) event.getSource();
+                ApplicationSource source = event.getSource();
                 // A missing parent is written as an explicit null under its own path ("source"),
                 // while a missing leaf such as uuid is left out entirely, so readers must handle
                 // both absence and null.

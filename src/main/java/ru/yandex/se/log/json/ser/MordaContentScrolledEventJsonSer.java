@@ -44,7 +44,7 @@ public class MordaContentScrolledEventJsonSer {
             jgen.writeObjectField("type", ete.toString());
                 // Throws ClassCastException if the source is not an ApplicationSource; null passes
                 // the cast.
-                ApplicationSource source = (ApplicationSource) event.getSource();
+                ApplicationSource source = event.getSource();
                 if (source != null) {
                     // Each writeObjectFieldStart must be matched by a writeEndObject on the same
                     // branch. The else branches write a null field instead and open nothing, which

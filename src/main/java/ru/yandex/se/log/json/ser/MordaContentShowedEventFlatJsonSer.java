@@ -44,7 +44,7 @@ public class MordaContentShowedEventFlatJsonSer {
             jgen.writeObjectField("type", ete.toString());
                 // A non-ApplicationSource source throws ClassCastException; a null source is
                 // written as "source":null.
-                ApplicationSource source = (ApplicationSource) event.getSource();
+                ApplicationSource source = event.getSource();
                 // Missing parents become explicit nulls at their path; missing leaves are left
                 // out.
                 if (source != null) {

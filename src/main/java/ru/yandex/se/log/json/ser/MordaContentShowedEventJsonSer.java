@@ -48,7 +48,7 @@ public class MordaContentShowedEventJsonSer {
             generator.writeObjectField("type", ete.toString());
             // The cast throws ClassCastException if the source is some other subtype; a null
             // source passes the cast and is written as "source": null.
-            ApplicationSource source = (ApplicationSource) event.getSource();
+            ApplicationSource source = event.getSource();
             if (source != null) {
                 // The braces after each writeObjectFieldStart only mirror JSON nesting; every
                 // start must be matched by exactly one writeEndObject or the output is malformed.

@@ -46,7 +46,7 @@ public class MordaErrorMessageShownFlatJsonSer {
             generator.writeObjectField("type", ete.toString());
             // The cast fails with ClassCastException for any source that is not an
             // ApplicationSource; null is written as "source": null.
-            ApplicationSource source = (ApplicationSource) event.getSource();
+            ApplicationSource source = event.getSource();
             if (source != null) {
                 {
                     UserId sender = source.getSender();

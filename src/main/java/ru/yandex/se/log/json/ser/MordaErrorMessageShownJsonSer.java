@@ -47,7 +47,7 @@ public class MordaErrorMessageShownJsonSer {
             generator.writeObjectField("type", ete.toString());
             // The cast throws ClassCastException for any non-ApplicationSource source; a null
             // source is written as "source": null.
-            ApplicationSource source = (ApplicationSource) event.getSource();
+            ApplicationSource source = event.getSource();
             if (source != null) {
                 // Each writeObjectFieldStart must pair with exactly one writeEndObject; the braces
                 // only show the nesting.

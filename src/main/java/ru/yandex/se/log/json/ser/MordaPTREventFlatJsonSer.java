@@ -44,7 +44,7 @@ public class MordaPTREventFlatJsonSer {
             jsonGenerator.writeObjectField("type", eventTypeEnum.toString());
             // The cast throws ClassCastException for any source that is not a UiSource; a null
             // source passes the cast and is handled below.
-            UiSource source = (UiSource) mordaPTREvent.getSource();
+            UiSource source = mordaPTREvent.getSource();
             if (source != null) {
                 UserId sender = source.getSender();
                 // A null sender gives an explicit "source.sender": null, while a present sender

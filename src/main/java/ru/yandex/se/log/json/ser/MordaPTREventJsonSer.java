@@ -44,7 +44,7 @@ public class MordaPTREventJsonSer {
             jsonGenerator.writeObjectField("type", eventTypeEnum.toString());
             // Any source other than a UiSource fails with ClassCastException; null is written as
             // "source": null.
-            UiSource source = (UiSource) mordaPTREvent.getSource();
+            UiSource source = mordaPTREvent.getSource();
             if (source != null) {
                 // Every writeObjectFieldStart below must be matched by a writeEndObject on the
                 // same branch, or the generator rejects the later field writes or the final end.

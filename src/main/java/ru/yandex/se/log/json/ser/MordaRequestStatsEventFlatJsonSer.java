@@ -46,7 +46,7 @@ public class MordaRequestStatsEventFlatJsonSer {
             jsonGenerator.writeObjectField("type", eventTypeEnum.toString());
             // The source must be an ApplicationSource here, not a UiSource as for PTR events, or
             // the cast throws ClassCastException.
-            ApplicationSource source = (ApplicationSource) mordaRequestStatsEvent.getSource();
+            ApplicationSource source = mordaRequestStatsEvent.getSource();
             if (source != null) {
                 UserId sender = source.getSender();
                 if (sender != null) {

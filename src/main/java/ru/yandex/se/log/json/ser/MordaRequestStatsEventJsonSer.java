@@ -50,7 +50,7 @@ public class MordaRequestStatsEventJsonSer {
             generator.writeObjectField("type", eventType.toString());
 
             // source
-            ApplicationSource eventTypeItem = (ApplicationSource) event.getSource();
+            ApplicationSource eventTypeItem = event.getSource();
             // A missing parent is written as an explicit null, while a missing leaf is left out.
             // Readers must handle both "absent" and "null".
             if (eventTypeItem != null) {

@@ -45,7 +45,7 @@ public class MordaSessionEventFlatJsonSer {
             generator.writeObjectField("type", eventType.toString());
 
             // source
-            ApplicationSource eventTypeItem = (ApplicationSource) event.getSource();
+            ApplicationSource eventTypeItem = event.getSource();
             if (eventTypeItem != null) {
                 UserId userId = eventTypeItem.getSender();
                 // When the sender exists but has no IDs, no "source.sender.*" key is written at

@@ -43,7 +43,7 @@ public class MordaSessionEventJsonSer {
             generator.writeObjectField("type", eventType.toString());
 
             // source
-            ApplicationSource eventTypeItem = (ApplicationSource) event.getSource();
+            ApplicationSource eventTypeItem = event.getSource();
             if (eventTypeItem != null) {
                 generator.writeObjectFieldStart("source");
 

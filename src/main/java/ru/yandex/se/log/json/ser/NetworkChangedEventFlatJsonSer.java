@@ -48,7 +48,7 @@ public class NetworkChangedEventFlatJsonSer {
 
             // The cast throws ClassCastException if the source is not a SysSource; a null source
             // passes the cast and is written as "source": null.
-            final SysSource source = (SysSource) event.getSource();
+            final SysSource source = event.getSource();
             if (source != null) {
                 final UserId sender = source.getSender();
                 // An absent sender is written as an explicit null key, but an absent inner id is

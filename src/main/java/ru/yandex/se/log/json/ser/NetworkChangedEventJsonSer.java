@@ -48,7 +48,7 @@ public class NetworkChangedEventJsonSer {
 
             // The cast fails for any source that is not a SysSource; null is written as "source":
             // null.
-            final SysSource source = (SysSource) event.getSource();
+            final SysSource source = event.getSource();
             if (source != null) {
                 generator.writeObjectFieldStart("source");
                 final UserId sender = source.getSender();

@@ -49,7 +49,7 @@ public class NetworkRequestEventFlatJsonSer {
 
             // The source must be an ApplicationSource, or the cast throws ClassCastException; null
             // is allowed and written as "source": null.
-            final ApplicationSource source = (ApplicationSource) event.getSource();
+            final ApplicationSource source = event.getSource();
             if (source != null) {
                 final UserId sender = source.getSender();
                 // A null sender becomes the key "source.sender": null. Absent ids are omitted

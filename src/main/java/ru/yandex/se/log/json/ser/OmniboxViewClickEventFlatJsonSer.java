@@ -47,7 +47,7 @@ public class OmniboxViewClickEventFlatJsonSer {
             // else is written.
             gen.writeObjectField("type", ete.toString());
             // serialize ru.yandex.se.log.UiSource
-            UiSource source = (UiSource) o.getSource();
+            UiSource source = o.getSource();
             // A missing source becomes one "source": null key and none of its dotted children, so
             // a reader must treat a null parent as covering every key beneath it.
             if (source != null) {

@@ -44,7 +44,7 @@ public class OmniboxViewClickEventJsonSer {
             // key.
             gen.writeObjectField("type", ete.toString());
             // serialize ru.yandex.se.log.UiSource
-            UiSource source = (UiSource) o.getSource();
+            UiSource source = o.getSource();
             if (source != null) {
                 // Each writeObjectFieldStart below needs its own writeEndObject in the same
                 // branch; a missing one leaves later keys nested in the wrong object or fails when

@@ -39,7 +39,7 @@ public class OpenLinkFromWebViewEventFlatJsonSer {
             gen.writeStartObject();
             gen.writeObjectField("type", ete.toString());
             // serialize ru.yandex.se.log.UiSource
-            UiSource source = (UiSource) o.getSource();
+            UiSource source = o.getSource();
             // A null source gives one "source": null key with no dotted children beneath it.
             if (source != null) {
                 UserId sourceSender = source.getSender();

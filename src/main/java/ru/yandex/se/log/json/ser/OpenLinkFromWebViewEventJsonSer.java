@@ -40,7 +40,7 @@ public class OpenLinkFromWebViewEventJsonSer {
             gen.writeObjectField("type", ete.toString());
             // The cast throws ClassCastException if the event holds a source that is not a
             // UiSource. A null source passes the cast and reaches the null branch.
-            UiSource source = (UiSource) object.getSource();
+            UiSource source = object.getSource();
             if (source != null) {
                 gen.writeObjectFieldStart("source");
                 UserId sender = source.getSender();

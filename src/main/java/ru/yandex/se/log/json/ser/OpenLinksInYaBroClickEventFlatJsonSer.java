@@ -43,7 +43,7 @@ public class OpenLinksInYaBroClickEventFlatJsonSer {
             gen.writeObjectField("type", ete.toString());
             // The cast fails with ClassCastException for a non-UiSource source. A null source
             // yields the single key "source": null.
-            UiSource source = (UiSource) object.getSource();
+            UiSource source = object.getSource();
             if (source != null) {
                 UserId sender = source.getSender();
                 if (sender != null) {

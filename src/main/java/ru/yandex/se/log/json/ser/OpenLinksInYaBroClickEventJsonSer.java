@@ -42,7 +42,7 @@ public class OpenLinksInYaBroClickEventJsonSer {
             gen.writeObjectField("type", ete.toString());
             // A source that is not a UiSource throws ClassCastException here. A null source
             // becomes "source": null.
-            UiSource source = (UiSource) object.getSource();
+            UiSource source = object.getSource();
             if (source != null) {
                 gen.writeObjectFieldStart("source");
                 UserId sender = source.getSender();

@@ -44,7 +44,7 @@ public class OpenLinksInYaBroShownEventFlatJsonSer {
             g.writeObjectField("type", ete.toString());
             // The cast requires the event's source to be a UiSource or null. Any other source type
             // throws ClassCastException before anything past "type" is written.
-            UiSource uiSource = (UiSource) o.getSource();
+            UiSource uiSource = o.getSource();
             if (uiSource != null) {
                 UserId userId = uiSource.getSender();
                 if (userId != null) {

@@ -41,7 +41,7 @@ public class OpenLinksInYaBroShownEventJsonSer {
             g.writeStartObject();
             g.writeObjectField("type", ete.toString());
             // The source must be a UiSource or null, otherwise a ClassCastException is thrown.
-            UiSource uiSource = (UiSource) o.getSource();
+            UiSource uiSource = o.getSource();
             if (uiSource != null) {
                 // Each writeObjectFieldStart has to be matched by exactly one writeEndObject on
                 // the same branch. The braces that follow only mark the scope for readability.

@@ -42,7 +42,7 @@ public class PushClickedFlatJsonSer {
             g.writeObjectField("type", ete.toString());
             // The source must be a UiSource or null. Any other type throws ClassCastException
             // after the "type" key has already been written.
-            UiSource uiSource = (UiSource) o.getSource();
+            UiSource uiSource = o.getSource();
             if (uiSource != null) {
                 UserId userId = uiSource.getSender();
                 if (userId != null) {

@@ -44,7 +44,7 @@ public class PushClickedJsonSer {
 
             // The cast throws ClassCastException if the source is some other subtype; a null
             // source passes the cast and is written as "source": null.
-            final UiSource source = (UiSource) pushClicked.getSource();
+            final UiSource source = pushClicked.getSource();
             if (source != null) {
                 jg.writeObjectFieldStart("source");
 

@@ -44,7 +44,7 @@ public class PushDismissedFlatJsonSer {
 
             // A source that is not a UiSource throws ClassCastException; a null source is written
             // as a single "source": null key.
-            final UiSource source = (UiSource) pushDismissed.getSource();
+            final UiSource source = pushDismissed.getSource();
             if (source != null) {
 
                 final UserId sender = source.getSender();

@@ -43,7 +43,7 @@ public class PushDismissedJsonSer {
 
             // The cast throws ClassCastException for a source that is not a UiSource; a null
             // source is written as "source": null.
-            final UiSource source = (UiSource) pushDismissed.getSource();
+            final UiSource source = pushDismissed.getSource();
             if (source != null) {
                 jg.writeObjectFieldStart("source");
 

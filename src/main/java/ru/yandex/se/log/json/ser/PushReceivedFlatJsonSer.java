@@ -48,7 +48,7 @@ public class PushReceivedFlatJsonSer {
             gen.writeObjectField("type", ete.toString());
 
             /* source */
-            ApplicationSource source = (ApplicationSource) record.getSource();
+            ApplicationSource source = record.getSource();
             // A missing source yields a single "source": null key instead of the dotted "source.*"
             // keys. Readers must accept either shape.
             if (source != null) {

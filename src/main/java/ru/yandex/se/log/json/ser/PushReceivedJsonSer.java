@@ -45,7 +45,7 @@ public class PushReceivedJsonSer {
             gen.writeObjectField("type", ete.toString());
 
             /* source */
-            ApplicationSource source = (ApplicationSource) record.getSource();
+            ApplicationSource source = record.getSource();
             if (source != null) {
                 // Each writeObjectFieldStart must be paired with a writeEndObject in the same
                 // branch. A missing one shifts every later field into the wrong object.

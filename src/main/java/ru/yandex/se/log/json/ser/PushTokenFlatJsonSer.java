@@ -47,7 +47,7 @@ public class PushTokenFlatJsonSer {
             gen.writeObjectField("type", ete.toString());
 
             /* source */
-            ApplicationSource source = (ApplicationSource) record.getSource();
+            ApplicationSource source = record.getSource();
             // A missing source is one "source": null key. A present source produces "source.*"
             // keys instead, so readers must handle both.
             if (source != null) {

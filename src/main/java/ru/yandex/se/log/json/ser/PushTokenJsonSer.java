@@ -44,7 +44,7 @@ public class PushTokenJsonSer {
             
             // The cast assumes a push token's source is always an ApplicationSource; any other
             // source type throws ClassCastException before any field is written.
-            final ApplicationSource source = (ApplicationSource) obj.getSource();
+            final ApplicationSource source = obj.getSource();
             if (source != null) {
                 json_generator.writeObjectFieldStart("source");
                 

@@ -46,7 +46,7 @@ public class QueryOmniboxEventFlatJsonSer {
             
             // The cast assumes the source is a UiSource; any other source type throws
             // ClassCastException.
-            final UiSource source = (UiSource) obj.getSource();
+            final UiSource source = obj.getSource();
             if (source != null) {
                 
                 final UserId sender = source.getSender();

@@ -49,7 +49,7 @@ public class QueryOmniboxEventJsonSer {
             
             // The cast requires the source to be a UiSource; any other type throws
             // ClassCastException.
-            final UiSource source = (UiSource) obj.getSource();
+            final UiSource source = obj.getSource();
             if (source != null) {
                 json_generator.writeObjectFieldStart("source");
                 

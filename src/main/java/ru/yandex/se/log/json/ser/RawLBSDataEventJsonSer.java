@@ -47,7 +47,7 @@ public class RawLBSDataEventJsonSer {
             generator.writeObjectField("type", ete.toString());
             // The cast assumes the source is an ApplicationSource. Any other source type throws
             // ClassCastException before anything past "type" is written.
-            ApplicationSource source = (ApplicationSource) value.getSource();
+            ApplicationSource source = value.getSource();
             // A missing source, sender, application, version, versionTag, timeContext or tags is
             // written as an explicit null field. A missing leaf id, name or enum is simply
             // omitted.

@@ -47,7 +47,7 @@ public class RemoveWidgetFromHomeScreenEventFlatJsonSer {
             // The cast assumes every source of this event is a UiSource. Any other Source subtype
             // throws ClassCastException before the first field is written; a null source passes
             // the cast and is written as "source": null.
-            final UiSource source = (UiSource) log.getSource();
+            final UiSource source = log.getSource();
             // A missing parent is written as an explicit null key, for example "source": null. A
             // present parent with missing children just leaves out those child keys, so readers
             // must tell a null key apart from an absent key.

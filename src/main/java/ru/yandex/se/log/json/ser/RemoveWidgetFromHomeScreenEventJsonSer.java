@@ -45,7 +45,7 @@ public class RemoveWidgetFromHomeScreenEventJsonSer {
             generator.writeObjectField("type", ete.toString());
             // A source that is not a UiSource throws ClassCastException when cast. A null source
             // is written as "source": null.
-            final UiSource source = (UiSource) log.getSource();
+            final UiSource source = log.getSource();
             if (source != null) {
                 // The source object is opened only when source is non-null, so a missing source
                 // gives a null value instead of an empty object.

@@ -43,7 +43,7 @@ public class RequestCompletedEventFlatJsonSer {
             gen.writeObjectField("type", eventType.toString());
             // This cast throws ClassCastException if the event's source is any other type. No
             // output has been written before it except the opening brace and "type".
-            SearchSource source = (SearchSource) event.getSource();
+            SearchSource source = event.getSource();
             if (source != null) {
                 UserId sender = source.getSender();
                 // A missing composite becomes a single null key at its own path, for example

@@ -51,7 +51,7 @@ public class RequestCompletedEventJsonSer {
 
             // The cast throws ClassCastException if the event carries a source of any other type
             // than SearchSource; a null source passes the cast and is handled below.
-            SearchSource source = (SearchSource) value.getSource();
+            SearchSource source = value.getSource();
             if (source != null) {
                 generator.writeObjectFieldStart("source");
 

@@ -52,7 +52,7 @@ public class RequestComplitedEventFlatJsonSer {
 
             // Any source that is not a SearchSource makes the cast throw ClassCastException; a
             // null source writes "source": null.
-            SearchSource source = (SearchSource) value.getSource();
+            SearchSource source = value.getSource();
             if (source != null) {
                 UserId sender = source.getSender();
 

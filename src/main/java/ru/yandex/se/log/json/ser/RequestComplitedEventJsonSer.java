@@ -50,7 +50,7 @@ public class RequestComplitedEventJsonSer {
 
             // A source that is not a SearchSource throws ClassCastException here; only null
             // reaches the else branch below.
-            SearchSource source = (SearchSource) value.getSource();
+            SearchSource source = value.getSource();
             if (source != null) {
                 generator.writeObjectFieldStart("source");
 

@@ -48,7 +48,7 @@ public class RequestStarted2FlatJsonSer {
                 // The unchecked cast means any source that is not a SearchSource throws
                 // ClassCastException before anything past "type" is written, leaving the output
                 // partial.
-                final SearchSource source = (SearchSource) requestStarted2.getSource();
+                final SearchSource source = requestStarted2.getSource();
                 if (source != null) {
                     {
                         final UserId sender = source.getSender();

@@ -50,7 +50,7 @@ public class RequestStarted2JsonSer {
 
             // The cast fails with ClassCastException if the source is some other implementation,
             // and it does so after the opening brace has already been written.
-            SearchSource source = (SearchSource) requestStarted2.getSource();
+            SearchSource source = requestStarted2.getSource();
             if (source != null) {
                 g.writeObjectFieldStart("source");
 

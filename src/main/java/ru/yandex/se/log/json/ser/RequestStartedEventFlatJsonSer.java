@@ -48,7 +48,7 @@ public class RequestStartedEventFlatJsonSer {
 
             // A source of any other class makes the cast throw after the opening brace has been
             // written, which leaves partial output.
-            SearchSource source = (SearchSource) requestStartedEvent.getSource();
+            SearchSource source = requestStartedEvent.getSource();
             if (source != null) {
 
 

@@ -47,7 +47,7 @@ public class RequestStartedEventJsonSer {
 
             // This cast assumes every source is a SearchSource. Any other type throws after output
             // has begun.
-            SearchSource source = (SearchSource) requestStartedEvent.getSource();
+            SearchSource source = requestStartedEvent.getSource();
             if (source != null) {
                 // Each writeObjectFieldStart in this method must be matched by a writeEndObject on
                 // the same branch, or Jackson will reject the unbalanced output when the generator

@@ -54,7 +54,7 @@ public class ResourceUsageReportEventFlatJsonSer {
             g.writeObjectField("type", typeEnum.toString());
             // This cast throws ClassCastException if the event carries a source of another kind; a
             // null source passes the cast and is handled below.
-            ApplicationSource source = (ApplicationSource) value.getSource();
+            ApplicationSource source = value.getSource();
             if (null != source) {
                 UserId sender = source.getSender();
                 if (null != sender) {

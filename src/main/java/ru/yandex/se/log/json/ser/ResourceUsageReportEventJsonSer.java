@@ -49,7 +49,7 @@ public class ResourceUsageReportEventJsonSer {
             g.writeObjectField("type", typeEnum.toString());
             // The cast fails with ClassCastException for any source that is not an
             // ApplicationSource, while a null source goes through to the null branch.
-            ApplicationSource source = (ApplicationSource) value.getSource();
+            ApplicationSource source = value.getSource();
             if (null != source) {
                 // Every writeObjectFieldStart here must be matched by the writeEndObject at the
                 // close of its branch. If one were left out, the fields that follow would nest

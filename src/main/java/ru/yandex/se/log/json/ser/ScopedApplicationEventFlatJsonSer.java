@@ -46,7 +46,7 @@ public class ScopedApplicationEventFlatJsonSer {
 
             // The cast throws ClassCastException when the source is not an ApplicationSource. A
             // missing source falls through to the null branch.
-            ApplicationSource applicationSource = (ApplicationSource) scopedApplicationEvent.getSource();
+            ApplicationSource applicationSource = scopedApplicationEvent.getSource();
             if (applicationSource != null) {
                 UserId sender = applicationSource.getSender();
                 if (sender != null) {

@@ -45,7 +45,7 @@ public class ScopedApplicationEventJsonSer {
 
             // The cast throws ClassCastException when the source is not an ApplicationSource. A
             // null source is written as "source": null.
-            ApplicationSource applicationSource = (ApplicationSource) scopedApplicationEvent.getSource();
+            ApplicationSource applicationSource = scopedApplicationEvent.getSource();
             if (applicationSource != null) {
                 // This object stays open until the writeEndObject after the application block.
                 // Fields added before that call land inside "source".

@@ -45,7 +45,7 @@ public class ScopedUiEventFlatJsonSer {
 
             // The cast throws ClassCastException when the source is not a UiSource. A null source
             // writes "source": null and none of the "source.*" keys.
-            UiSource uiSource = (UiSource) scopedUiEvent.getSource();
+            UiSource uiSource = scopedUiEvent.getSource();
             if (uiSource != null) {
                 UserId sender = uiSource.getSender();
                 if (sender != null) {

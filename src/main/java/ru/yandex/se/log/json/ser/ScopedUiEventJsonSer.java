@@ -46,7 +46,7 @@ public class ScopedUiEventJsonSer {
             jsonGenerator.writeObjectField("type", eventTypeEnum.toString());
             // The cast assumes the source is always a UiSource or null. Any other source subtype
             // throws ClassCastException partway through, after "type" has already been written.
-            final UiSource source = (UiSource) scopedUiEvent.getSource();
+            final UiSource source = scopedUiEvent.getSource();
             if (source != null) {
                 jsonGenerator.writeObjectFieldStart("source");
                 final UserId userId = source.getSender();

@@ -43,7 +43,7 @@ public class ScreenStateChangedEventFlatJsonSer {
             jsonGenerator.writeObjectField("type", eventTypeEnum.toString());
             // The cast assumes a DeviceSource or null. Any other source type throws
             // ClassCastException after "type" has been written.
-            final DeviceSource source = (DeviceSource) screenStateChangedEvent.getSource();
+            final DeviceSource source = screenStateChangedEvent.getSource();
             if (source != null) {
                 final UserId userId = source.getSender();
                 // A present sender with no ids writes no key at all, whereas a null sender writes

@@ -45,7 +45,7 @@ public class ScreenStateChangedEventJsonSer {
             jsonGenerator.writeObjectField("type", eventTypeEnum.toString());
             // The cast requires a DeviceSource or null. Any other type fails mid-stream, leaving
             // partial JSON in the writer.
-            final DeviceSource source = (DeviceSource) screenStateChangedEvent.getSource();
+            final DeviceSource source = screenStateChangedEvent.getSource();
             if (source != null) {
                 jsonGenerator.writeObjectFieldStart("source");
                 final UserId userId = source.getSender();

@@ -45,7 +45,7 @@ public class SearchAppSettingsEventFlatJsonSer {
             // The cast throws ClassCastException when the source is a different subtype, so this
             // method only accepts events whose source is an ApplicationSource. A null source
             // passes the cast and is handled below.
-            ApplicationSource source = (ApplicationSource) obj.getSource();
+            ApplicationSource source = obj.getSource();
             // A missing parent object is written as one explicit null key, here "source", and none
             // of its child keys appear. A missing leaf value such as a null uuid is left out
             // entirely, so readers must treat an absent key and a null key as two different cases.

@@ -43,7 +43,7 @@ public class SearchAppSettingsEventJsonSer {
             g.writeObjectField("type", eventTypeValue.toString());
             // This throws ClassCastException for any non-ApplicationSource subtype, while a null
             // source reaches the null branch below.
-            ApplicationSource source = (ApplicationSource) obj.getSource();
+            ApplicationSource source = obj.getSource();
             if (source != null) {
                 // The object is opened only after the null check, so an absent source is written
                 // as "source": null instead of an empty object.

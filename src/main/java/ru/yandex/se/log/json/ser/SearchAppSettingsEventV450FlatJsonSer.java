@@ -42,7 +42,7 @@ public class SearchAppSettingsEventV450FlatJsonSer {
             g.writeObjectField("type", eventTypeValue.toString());
             // This throws ClassCastException when the source is not an ApplicationSource, while
             // null falls through to the null branch below.
-            ApplicationSource source = (ApplicationSource) obj.getSource();
+            ApplicationSource source = obj.getSource();
             // An absent object becomes one null key at its own dotted path and its child keys are
             // left out. An absent leaf is left out without any key.
             if (source != null) {

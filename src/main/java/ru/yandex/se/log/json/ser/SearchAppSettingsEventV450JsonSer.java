@@ -45,7 +45,7 @@ public class SearchAppSettingsEventV450JsonSer {
             // The cast expects the source to be an ApplicationSource. Any other source type throws
             // ClassCastException before the "source" field is written, which leaves the output cut
             // off after "type".
-            ApplicationSource source = (ApplicationSource) searchAppSettingsEventV450.getSource();
+            ApplicationSource source = searchAppSettingsEventV450.getSource();
             if (source != null) {
                 jg.writeObjectFieldStart("source");
                 UserId sender = source.getSender();

@@ -44,7 +44,7 @@ public class SearchEventFlatJsonSer {
             jg.writeObjectField("type", et.toString());
             // The cast expects a SearchSource. Any other source type throws ClassCastException
             // after "type" has been written.
-            SearchSource source = (SearchSource) searchEvent.getSource();
+            SearchSource source = searchEvent.getSource();
             if (source != null) {
                 UserId sender = source.getSender();
                 // When the sender is null, only "source.sender": null is written. When the sender

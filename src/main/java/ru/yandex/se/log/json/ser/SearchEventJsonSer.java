@@ -45,7 +45,7 @@ public class SearchEventJsonSer {
             jg.writeObjectField("type", et.toString());
             // The cast expects a SearchSource. Any other type throws ClassCastException, leaving
             // the output truncated after the "type" field.
-            SearchSource source = (SearchSource) searchEvent.getSource();
+            SearchSource source = searchEvent.getSource();
             if (source != null) {
                 jg.writeObjectFieldStart("source");
                 UserId sender = source.getSender();

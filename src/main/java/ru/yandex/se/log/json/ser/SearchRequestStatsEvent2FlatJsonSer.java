@@ -44,7 +44,7 @@ public class SearchRequestStatsEvent2FlatJsonSer {
 
       // The unchecked cast throws ClassCastException if the source is any other kind of source, so
       // this path only accepts application-originated events.
-      ApplicationSource source = (ApplicationSource) se.getSource();
+      ApplicationSource source = se.getSource();
       if (source != null) {
         UserId sender = source.getSender();
         if (sender != null) {

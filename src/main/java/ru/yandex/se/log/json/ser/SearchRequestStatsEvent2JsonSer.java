@@ -49,7 +49,7 @@ public class SearchRequestStatsEvent2JsonSer {
             generator.writeObjectField("type", eventType.toString());
             // The cast fails with ClassCastException when the source is some other subtype. A null
             // source passes the cast and is written as "source": null.
-            final ApplicationSource source = (ApplicationSource) event.getSource();
+            final ApplicationSource source = event.getSource();
             // A missing composite becomes an explicit JSON null. A missing leaf is left out
             // entirely. Consumers must handle both forms of absence.
             if (source != null) {

@@ -51,7 +51,7 @@ public class SearchRequestStatsEvent3FlatJsonSer {
             generator.writeObjectField("type", eventType.toString());
             // A non-ApplicationSource source throws ClassCastException. A null source becomes a
             // single "source": null key and no "source.*" keys appear.
-            final ApplicationSource source = (ApplicationSource) event.getSource();
+            final ApplicationSource source = event.getSource();
             if (source != null) {
                 final UserId sender = source.getSender();
                 // A null composite becomes one null key at its own path, for example

@@ -55,7 +55,7 @@ public class SearchRequestStatsEvent3JsonSer {
             // This is an unchecked cast, so a source of any other subtype throws
             // ClassCastException before anything past "type" is written. A null source passes the
             // cast and is written as "source": null.
-            ApplicationSource source = (ApplicationSource) event.getSource();
+            ApplicationSource source = event.getSource();
             if (source != null) { 
                 jgen.writeObjectFieldStart("source");
                 { 

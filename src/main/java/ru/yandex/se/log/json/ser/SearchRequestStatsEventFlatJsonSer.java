@@ -44,7 +44,7 @@ public class SearchRequestStatsEventFlatJsonSer {
 
             // An unchecked cast; a non-ApplicationSource source throws ClassCastException partway
             // through the output.
-            ApplicationSource source = (ApplicationSource) event.getSource();
+            ApplicationSource source = event.getSource();
             if (source != null) { 
                 UserId sender = source.getSender();
                 if (sender != null) { 

@@ -51,7 +51,7 @@ public class SearchRequestStatsEventJsonSer
 
             // The cast assumes every source of this event is an ApplicationSource; any other
             // subtype throws ClassCastException before any field after "type" is written.
-            ApplicationSource source = (ApplicationSource) var.getSource();
+            ApplicationSource source = var.getSource();
             if (source != null) {
                 // Each writeObjectFieldStart must be matched by exactly one writeEndObject inside
                 // the same branch, or the JSON nesting breaks.

@@ -50,7 +50,7 @@ public class SearchVerticalSwitchEventFlatJsonSer
 
             // The cast requires an ApplicationSource; other source types throw ClassCastException
             // right after "type" is written.
-            ApplicationSource source = (ApplicationSource) var.getSource();
+            ApplicationSource source = var.getSource();
             // The bare braces below only mirror the nested layout; no object is opened, so there
             // is no matching end call.
             if (source != null) {

@@ -50,7 +50,7 @@ public class SearchVerticalSwitchEventJsonSer
 
             // The cast assumes an ApplicationSource; any other source type throws
             // ClassCastException after "type" is already written.
-            ApplicationSource source = (ApplicationSource) var.getSource();
+            ApplicationSource source = var.getSource();
             if (source != null) {
                 jgen.writeObjectFieldStart("source");
                 {

@@ -43,7 +43,7 @@ public class SensorInfoEventFlatJsonSer {
             gen.writeObjectField("type", type.toString());
             // The cast fails with ClassCastException if the source is not a DeviceSource, and no
             // JSON is produced past the "type" field.
-            DeviceSource source = (DeviceSource) value.getSource();
+            DeviceSource source = value.getSource();
             // A missing parent is written as an explicit null under its own path, while a missing
             // leaf is left out; readers can tell "whole block absent" apart from "single value
             // absent".

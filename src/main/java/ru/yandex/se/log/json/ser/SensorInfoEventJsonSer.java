@@ -41,7 +41,7 @@ public class SensorInfoEventJsonSer {
         try (JsonGenerator gen = LogJsonParser.JSON_FACTORY.createGenerator(writer)) {
             gen.writeStartObject();
             gen.writeObjectField("type", type.toString());
-            DeviceSource source = (DeviceSource) value.getSource();
+            DeviceSource source = value.getSource();
             if (source != null) {
                 // Every writeObjectFieldStart must be matched by the writeEndObject in the same
                 // branch; if the pairs get out of step, the generator throws or writes malformed

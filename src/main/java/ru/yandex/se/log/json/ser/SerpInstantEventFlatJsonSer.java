@@ -44,7 +44,7 @@ public class SerpInstantEventFlatJsonSer {
             gen.writeObjectField("type", type.toString());
             // The source must be an ApplicationSource, otherwise a ClassCastException is thrown
             // after "type" has already been written.
-            ApplicationSource source = (ApplicationSource) value.getSource();
+            ApplicationSource source = value.getSource();
             // A null source yields only "source": null; the sender and application paths are then
             // skipped entirely.
             if (source != null) {

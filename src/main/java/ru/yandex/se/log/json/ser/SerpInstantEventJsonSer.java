@@ -48,7 +48,7 @@ public class SerpInstantEventJsonSer {
             // This cast assumes the event source is always an ApplicationSource. Any other source
             // type throws ClassCastException before "source" is written, leaving only the opening
             // brace and the type field in the output.
-            ApplicationSource source = (ApplicationSource) event.getSource();
+            ApplicationSource source = event.getSource();
             if (source != null) {
                 gen.writeObjectFieldStart("source");
                 UserId sender =  source.getSender();

@@ -41,7 +41,7 @@ public class SignalStrengthEventFlatJsonSer {
       // The cast assumes the event's source is always a SysSource. Any other implementation throws
       // ClassCastException before anything beyond "type" is written. The generator is still closed
       // by try-with-resources.
-      SysSource source = (SysSource) inventoryEvent.getSource();
+      SysSource source = inventoryEvent.getSource();
       if (source != null) {
         UserId sender = source.getSender();
         if (sender != null) {

@@ -44,7 +44,7 @@ public class SignalStrengthEventJsonSer {
       {
         // The cast throws ClassCastException when the source is a different subtype. Nothing gets
         // written for source then, but the "type" field has already gone to the generator.
-        SysSource _v = (SysSource) ev.getSource();
+        SysSource _v = ev.getSource();
         // A missing container is written as an explicit null, while a missing leaf identifier is
         // left out entirely. Readers therefore have to handle both cases.
         if (_v != null) {

@@ -46,7 +46,7 @@ public class SliceRollbackItemEventFlatJsonSer {
       {
         // The cast assumes the source is an ApplicationSource. Any other subtype throws before the
         // source keys are written, leaving the output incomplete.
-        ApplicationSource _v = (ApplicationSource) ev.getSource();
+        ApplicationSource _v = ev.getSource();
         if (_v != null) {
           {
             UserId _v2 = _v.getSender();

@@ -45,7 +45,7 @@ public class SliceRollbackItemEventJsonSer {
       {
         // This assumes the source is an ApplicationSource. A different subtype throws
         // ClassCastException partway through the output.
-        ApplicationSource _v = (ApplicationSource) ev.getSource();
+        ApplicationSource _v = ev.getSource();
         if (_v != null) {
           // "source" stays open until its end call below, which covers both the sender and
           // application sub-objects. Adding a field inside source means placing it before that end

@@ -46,7 +46,7 @@ public class SolicitedEventFlatJsonSer {
 
 			// The cast throws ClassCastException for any source that is not an ApplicationSource,
 			// after "type" has already gone to the writer.
-			final ApplicationSource source = (ApplicationSource) ua.getSource();
+			final ApplicationSource source = ua.getSource();
 			// A missing branch is written as an explicit null under its top-level key, but a
 			// missing leaf such as a single id is left out entirely. Readers must treat absent and
 			// null as different things.

@@ -47,7 +47,7 @@ public class SolicitedEventJsonSer {
 			g.writeObjectField("type", ete.toString());
 
 			// The cast throws ClassCastException for any source that is not an ApplicationSource.
-			final ApplicationSource source = (ApplicationSource) ua.getSource();
+			final ApplicationSource source = ua.getSource();
 			if (source != null) {
 				// Every writeObjectFieldStart must be matched by a writeEndObject on the same
 				// branch. If one is missing, later fields nest in the wrong object or the

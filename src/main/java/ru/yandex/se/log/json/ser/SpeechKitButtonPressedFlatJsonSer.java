@@ -48,7 +48,7 @@ public class SpeechKitButtonPressedFlatJsonSer {
 
             // The cast fails with ClassCastException for a non-UiSource source. A null source
             // yields a single "source": null key.
-            UiSource source = (UiSource) obj.getSource();
+            UiSource source = obj.getSource();
             if (source != null) {
                 UserId sender = source.getSender();
                 // A null sender emits "source.sender": null. Present senders emit only their

@@ -50,7 +50,7 @@ public class SpeechKitButtonPressedJsonSer {
 
             // The cast throws for non-UiSource sources. A null source is written as "source":
             // null.
-            UiSource source = (UiSource) obj.getSource();
+            UiSource source = obj.getSource();
             if (source != null) {
                 gen.writeObjectFieldStart("source");
 

@@ -29,7 +29,7 @@ public class SpeechKitResultsShownEventJsonSer {
             // The cast assumes every event of this kind carries an ApplicationSource; any other
             // source type throws ClassCastException before the source object is opened, while a
             // null source passes the cast and is written as null.
-            ApplicationSource source = (ApplicationSource) s.getSource();
+            ApplicationSource source = s.getSource();
 
             // An absent nested object is written as an explicit JSON null rather than left out, so
             // readers always find the key; absent leaf values, by contrast, are simply omitted.

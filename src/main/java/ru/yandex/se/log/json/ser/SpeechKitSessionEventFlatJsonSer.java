@@ -28,7 +28,7 @@ public class SpeechKitSessionEventFlatJsonSer {
 
             // A source that is not an ApplicationSource fails here with ClassCastException; a null
             // source is written as a "source" null key.
-            ApplicationSource source = (ApplicationSource) s.getSource();
+            ApplicationSource source = s.getSource();
 
             if (source != null) {
 

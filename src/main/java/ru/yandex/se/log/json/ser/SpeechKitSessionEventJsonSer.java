@@ -28,7 +28,7 @@ public class SpeechKitSessionEventJsonSer {
 
             // The source must be an ApplicationSource or be null; any other type throws
             // ClassCastException here.
-            ApplicationSource source = (ApplicationSource) s.getSource();
+            ApplicationSource source = s.getSource();
 
             // Absent nested objects become explicit null fields, while absent leaf values are
             // omitted, so the two cases read differently downstream.

@@ -52,7 +52,7 @@ public class SuggestEventJsonSer {
             // The cast assumes every source here is a UiSource. Any other Source subtype throws
             // ClassCastException before anything past "type" is written, leaving a truncated
             // object in the writer.
-            UiSource source = (UiSource) event.getSource();
+            UiSource source = event.getSource();
             if (source != null) {
                 gen.writeObjectFieldStart("source");
                 UserId sender = source.getSender();

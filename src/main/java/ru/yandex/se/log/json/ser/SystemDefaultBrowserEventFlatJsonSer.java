@@ -46,7 +46,7 @@ public class SystemDefaultBrowserEventFlatJsonSer {
 
             // This assumes the source is a UiSource. Any other subtype throws ClassCastException
             // after only "type" has been written.
-            UiSource source = (UiSource) event.getSource();
+            UiSource source = event.getSource();
             if (source != null) {
                 // No object is opened in flat mode, so there is no matching writeEndObject. Every
                 // key goes straight into the single top-level object.

@@ -46,7 +46,7 @@ public class SystemDefaultBrowserEventJsonSer {
 
             // This assumes a UiSource. Any other source type throws ClassCastException with a
             // partial object already written.
-            UiSource source = (UiSource) event.getSource();
+            UiSource source = event.getSource();
             if (source != null) {
                 gen.writeObjectFieldStart("source");
                 UserId sender = source.getSender();

@@ -48,7 +48,7 @@ public class TestSafeClickEventFlatJsonSer {
 
             // The cast fails with ClassCastException if the source is of another kind. A null
             // source passes the cast and is written as "source": null.
-            ApplicationSource source = (ApplicationSource) data.getSource();
+            ApplicationSource source = data.getSource();
             if ( source != null ) {
                 UserId sender = source.getSender();
                 if ( sender != null ) {

@@ -45,7 +45,7 @@ public class TestSafeClickEventJsonSer {
 
             // The cast throws ClassCastException for a source of any other kind. A null source is
             // written as "source": null.
-            ApplicationSource source = (ApplicationSource) data.getSource();
+            ApplicationSource source = data.getSource();
             if ( source != null ) {
                 // Every writeObjectFieldStart must be matched by one writeEndObject on the same
                 // branch. If a pair is left unbalanced, Jackson either throws or lets later fields

@@ -42,7 +42,7 @@ public class TimeChangedEventFlatJsonSer {
 
             // The cast throws ClassCastException if the source is not a SysSource. A null source
             // is written as "source": null.
-            SysSource source = (SysSource) data.getSource();
+            SysSource source = data.getSource();
             if ( source != null ) {
                 UserId sender = source.getSender();
                 if ( sender != null ) {

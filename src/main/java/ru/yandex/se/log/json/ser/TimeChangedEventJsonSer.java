@@ -43,7 +43,7 @@ public class TimeChangedEventJsonSer {
                 g.writeObjectField("type", ete.toString());
                 // The cast throws ClassCastException if the event's source is any other kind of
                 // source; a null source passes the cast and is written as null.
-                SysSource source = (SysSource) event.getSource();
+                SysSource source = event.getSource();
                 if (source != null) {
                     g.writeObjectFieldStart("source");
                         UserId sender = source.getSender();

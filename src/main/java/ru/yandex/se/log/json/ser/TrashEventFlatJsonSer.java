@@ -44,7 +44,7 @@ public class TrashEventFlatJsonSer {
                 g.writeObjectField("type", ete.toString());
                 // Throws ClassCastException if the event carries a non-application source; only a
                 // null source is handled, by writing "source": null.
-                ApplicationSource source = (ApplicationSource) event.getSource();
+                ApplicationSource source = event.getSource();
                 if (source != null) {
                     UserId sender = source.getSender();
                     if (sender != null) {

@@ -44,7 +44,7 @@ public class TrashEventJsonSer {
                 g.writeObjectField("type", ete.toString());
                 // The cast fails with ClassCastException for any non-application source, before
                 // any source field is written; by then only "type" has been emitted.
-                ApplicationSource source = (ApplicationSource) event.getSource();
+                ApplicationSource source = event.getSource();
                 if (source != null) {
                     // Start and end calls must stay balanced through every branch; each null
                     // branch writes a single null field instead of opening an object.

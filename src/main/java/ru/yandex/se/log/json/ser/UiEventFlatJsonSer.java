@@ -41,7 +41,7 @@ public class UiEventFlatJsonSer {
             jgen.writeObjectField("type", ete.toString());
             // The source is cast to UiSource, so an event whose source is a different type throws
             // ClassCastException before anything past "type" is written.
-            UiSource source1 = (UiSource) event.getSource();
+            UiSource source1 = event.getSource();
             if (source1 != null) {
                 UserId sender1 = source1.getSender();
                 // A null sender writes "source.sender": null, but a sender with every id null

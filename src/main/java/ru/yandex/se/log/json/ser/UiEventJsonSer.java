@@ -45,7 +45,7 @@ public class UiEventJsonSer {
                 jg.writeObjectField("type", eventType.toString());
                 // The cast assumes the source is a UiSource; any other source type throws
                 // ClassCastException before anything past "type" is written.
-                UiSource uiSource = (UiSource) srcProto.getSource();
+                UiSource uiSource = srcProto.getSource();
                 // A missing source becomes an explicit "source": null rather than an absent key,
                 // so readers can tell "no source" apart from an older layout.
                 if (uiSource != null) {

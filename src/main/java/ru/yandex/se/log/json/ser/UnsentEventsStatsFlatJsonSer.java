@@ -45,7 +45,7 @@ public class UnsentEventsStatsFlatJsonSer {
                 jg.writeObjectField("type", eventType.toString());
                 // The cast assumes an ApplicationSource; any other source type throws
                 // ClassCastException after "type" has already been written.
-                ApplicationSource appSource = (ApplicationSource) srcProto.getSource();
+                ApplicationSource appSource = srcProto.getSource();
                 if (appSource != null) {
                     UserId userId = appSource.getSender();
                     // With a null sender one key "source.sender": null is written; with a non-null

@@ -44,7 +44,7 @@ public class UnsentEventsStatsJsonSer {
                 jg.writeObjectField("type", eventType.toString());
                 // The cast assumes an ApplicationSource; any other source type throws
                 // ClassCastException with only "type" written.
-                ApplicationSource appSource = (ApplicationSource) srcProto.getSource();
+                ApplicationSource appSource = srcProto.getSource();
                 // Absent sections become explicit nulls at the object level; absent leaf ids, name
                 // and type are omitted instead. Both cases need handling in readers.
                 if (appSource != null) {

@@ -44,7 +44,7 @@ public class UserBirthEventJsonSer {
 			{
 				// The cast throws ClassCastException if the event carries a source of any other
 				// type, before anything past "type" has been written.
-				DeviceSource src = (DeviceSource) upd.getSource();
+				DeviceSource src = upd.getSource();
 				if (src != null) {
 					jgen.writeObjectFieldStart("source");
 					{

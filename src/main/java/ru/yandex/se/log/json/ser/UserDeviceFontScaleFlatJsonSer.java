@@ -43,7 +43,7 @@ public class UserDeviceFontScaleFlatJsonSer {
 			{
 				// The cast throws ClassCastException for any non-ApplicationSource source, after
 				// "type" has already been written.
-				ApplicationSource src = (ApplicationSource) upd.getSource();
+				ApplicationSource src = upd.getSource();
 				// No object is opened here, so there is nothing to close. A present source with no
 				// non-null leaves writes no "source.*" keys at all.
 				if (src != null) {

@@ -43,7 +43,7 @@ public class UserDeviceFontScaleJsonSer {
 			{
 				// Unlike UserBirthEventJsonSer, the source here must be an ApplicationSource; any
 				// other type throws ClassCastException.
-				ApplicationSource src = (ApplicationSource) upd.getSource();
+				ApplicationSource src = upd.getSource();
 				if (src != null) {
 					// Nesting depth reaches five: source, application, version, versionTag. Each
 					// level's writeEndObject must match its start in order.

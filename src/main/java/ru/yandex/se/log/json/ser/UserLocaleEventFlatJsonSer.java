@@ -45,7 +45,7 @@ public class UserLocaleEventFlatJsonSer {
                 jgen.writeObjectField("type", ete.toString());
                 // The cast assumes the event source is a DeviceSource; any other non-null source
                 // type throws ClassCastException before the null check runs.
-                final DeviceSource deviceSource = (DeviceSource) event.getSource();
+                final DeviceSource deviceSource = event.getSource();
                 if (deviceSource != null) {
                     final UserId userId = deviceSource.getSender();
                     // A null sender writes an explicit "source.sender": null, while a present

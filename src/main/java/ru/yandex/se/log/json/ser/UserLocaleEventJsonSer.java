@@ -40,7 +40,7 @@ public class UserLocaleEventJsonSer {
                 jgen.writeObjectField("type", ete.toString());
                 // The cast assumes a DeviceSource; another non-null source class throws
                 // ClassCastException.
-                final DeviceSource deviceSource = (DeviceSource) event.getSource();
+                final DeviceSource deviceSource = event.getSource();
                 if (deviceSource != null) {
                     // Every writeObjectFieldStart below is paired with a writeEndObject on the
                     // same branch; moving a write outside its pair changes which object the key

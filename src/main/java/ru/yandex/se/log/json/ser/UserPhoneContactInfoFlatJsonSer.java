@@ -42,7 +42,7 @@ public class UserPhoneContactInfoFlatJsonSer {
                 jgen.writeObjectField("type", ete.toString());
                 // The source is cast to SysSource, so a source of another non-null class throws
                 // ClassCastException.
-                final SysSource sysSource = (SysSource) event.getSource();
+                final SysSource sysSource = event.getSource();
                 if (sysSource != null) {
                     final UserId userId = sysSource.getSender();
                     // A null sender writes "source.sender": null; a present sender with no ids

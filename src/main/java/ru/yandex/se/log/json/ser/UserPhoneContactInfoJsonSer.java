@@ -39,7 +39,7 @@ public class UserPhoneContactInfoJsonSer {
                 jgen.writeObjectField("type", ete.toString());
                 // The cast assumes a SysSource; another non-null source class throws
                 // ClassCastException.
-                final SysSource sysSource = (SysSource) event.getSource();
+                final SysSource sysSource = event.getSource();
                 if (sysSource != null) {
                     // Each writeObjectFieldStart is matched by a writeEndObject on the same
                     // branch; an unbalanced pair shifts later keys into the wrong object.

@@ -52,7 +52,7 @@ public class ViewportBlockClickedEventFlatJsonSer {
             ViewportSource source;
             // The cast throws ClassCastException if the source is some other subtype. A null
             // source passes the cast and is handled below.
-            source = (ViewportSource) elem.getSource();
+            source = elem.getSource();
             if (source != null) {
                 UserId sender = source.getSender();
                 if (sender != null) {

@@ -52,7 +52,7 @@ public class ViewportBlockClickedEventFromInformerFlatJsonSer {
             ViewportSource source;
             // Throws ClassCastException when the source is not a ViewportSource; null falls
             // through to the "source": null branch.
-            source = (ViewportSource) elem.getSource();
+            source = elem.getSource();
             if (source != null) {
                 UserId sender = source.getSender();
                 if (sender != null) {

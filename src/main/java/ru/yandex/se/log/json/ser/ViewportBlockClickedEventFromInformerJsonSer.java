@@ -51,7 +51,7 @@ public class ViewportBlockClickedEventFromInformerJsonSer {
             ViewportSource source;
             // Throws ClassCastException for any non-ViewportSource source; a null source is
             // written as "source": null.
-            source = (ViewportSource) elem.getSource();
+            source = elem.getSource();
             if (source != null) {
                 // Every writeObjectFieldStart here must be matched by a writeEndObject on the same
                 // branch. A missing or extra one makes the generator throw or produces mis-nested

@@ -45,7 +45,7 @@ public class ViewportBlockClickedEventJsonSer {
             {
                 // The source is cast to ViewportSource. A source of any other runtime type throws
                 // ClassCastException before any source key is written, leaving the output partial.
-                final ViewportSource source_0 = (ViewportSource) event.getSource();
+                final ViewportSource source_0 = event.getSource();
                 // A missing composite (source, sender, application, version, versionTag,
                 // timeContext, tags) is written as an explicit JSON null. A missing leaf wrapper
                 // such as uuid or tz is omitted from the output entirely.

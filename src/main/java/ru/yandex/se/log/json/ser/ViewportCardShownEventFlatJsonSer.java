@@ -49,7 +49,7 @@ public class ViewportCardShownEventFlatJsonSer {
 
             // The cast assumes the event's source is a ViewportSource; any other source type
             // throws ClassCastException before anything but "type" has been written.
-            final ViewportSource source = (ViewportSource) event.getSource();
+            final ViewportSource source = event.getSource();
             if (source != null) {
                 final UserId sender = source.getSender();
                 if (sender != null) {

@@ -47,7 +47,7 @@ public class ViewportCardShownEventJsonSer {
 
             // The cast requires the source to be a ViewportSource; any other source type fails
             // with ClassCastException after "type" has been written.
-            final ViewportSource source = (ViewportSource) event.getSource();
+            final ViewportSource source = event.getSource();
             if (source != null) {
                 // Every writeObjectFieldStart must be paired with the writeEndObject at the end of
                 // its branch; moving a field outside that pair would put it under the wrong

@@ -48,7 +48,7 @@ public class ViewportEventFlatJsonSer {
 
             // The cast assumes a ViewportSource; any other source type throws ClassCastException
             // partway through the output.
-            final ViewportSource source = (ViewportSource) event.getSource();
+            final ViewportSource source = event.getSource();
             if (source != null) {
                 final UserId sender = source.getSender();
                 if (sender != null) {

@@ -47,7 +47,7 @@ public class ViewportEventJsonSer {
             gen.writeObjectField("type", eventType.toString());
             // The cast throws ClassCastException if the source is some other subtype. A null
             // source passes the cast and is written as "source": null.
-            ViewportSource source = (ViewportSource) object.getSource();
+            ViewportSource source = object.getSource();
             if (source != null) {
                 gen.writeObjectFieldStart("source");
                 {

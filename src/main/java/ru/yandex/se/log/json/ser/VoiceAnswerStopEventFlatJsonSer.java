@@ -48,7 +48,7 @@ public class VoiceAnswerStopEventFlatJsonSer {
       
       // The cast assumes the event's source is a UiSource; any other source type throws
       // ClassCastException before any field is written.
-      UiSource source = (UiSource) e.getSource();
+      UiSource source = e.getSource();
       if (source != null) {
         UserId sender = source.getSender();
         if (sender != null) {

@@ -44,7 +44,7 @@ public class VoiceAnswerStopEventJsonSer {
       g.writeObjectField("type", type.toString());
       
       // The source must be a UiSource; any other type fails the cast before anything is written.
-      UiSource source = (UiSource) e.getSource();
+      UiSource source = e.getSource();
       if (source != null) {
         // Each writeObjectFieldStart here is paired with a writeEndObject further down; a missing
         // one leaves the JSON unbalanced and fails when the generator closes.

@@ -45,7 +45,7 @@ public class WelcomeScreenShowedEventFlatJsonSer {
       
       // The source must be an ApplicationSource; any other type throws ClassCastException before
       // output starts.
-      ApplicationSource source = (ApplicationSource) e.getSource();
+      ApplicationSource source = e.getSource();
       if (source != null) {
         UserId sender = source.getSender();
         if (sender != null) {

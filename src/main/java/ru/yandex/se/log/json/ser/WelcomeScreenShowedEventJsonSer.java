@@ -43,7 +43,7 @@ public class WelcomeScreenShowedEventJsonSer {
 
             // The cast assumes every source on this event is an ApplicationSource; any other
             // source type throws ClassCastException before anything past "type" is written.
-            final ApplicationSource source = (ApplicationSource) value.getSource();
+            final ApplicationSource source = value.getSource();
             // A missing source is written as an explicit "source": null, while missing leaf values
             // below it are simply left out. Readers must handle both absent and null keys.
             if (source != null) {

@@ -43,7 +43,7 @@ public class WidgetAppClickEventFlatJsonSer {
             jg.writeObjectField("type", et.toString());
 
             // Throws ClassCastException if the event's source is not an ApplicationSource.
-            final ApplicationSource source = (ApplicationSource) value.getSource();
+            final ApplicationSource source = value.getSource();
             if (source != null) {
 
                 final UserId sender = source.getSender();

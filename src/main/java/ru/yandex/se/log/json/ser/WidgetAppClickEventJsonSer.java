@@ -42,7 +42,7 @@ public class WidgetAppClickEventJsonSer {
             jg.writeObjectField("type", et.toString());
 
             // Cast fails with ClassCastException for any source that is not an ApplicationSource.
-            final ApplicationSource source = (ApplicationSource) value.getSource();
+            final ApplicationSource source = value.getSource();
             // Each object opened with writeObjectFieldStart must be matched by writeEndObject on
             // the same branch; a missing close produces invalid JSON or a generator error.
             if (source != null) {

@@ -47,7 +47,7 @@ public class WidgetAppShortcutClickedFlatJsonSer {
 			jace.writeObjectField("type", typeEnum.toString());
 			// The cast throws ClassCastException if the event's source is some other source type;
 			// a null source passes the cast and is handled below.
-			final ApplicationSource source = (ApplicationSource) event.getSource();
+			final ApplicationSource source = event.getSource();
 			if(nonNull(source)) {
 				final UserId sender = source.getSender();
 				if (nonNull(sender)) {

@@ -45,7 +45,7 @@ public class WidgetAppShortcutClickedJsonSer {
 			jace.writeObjectField("type", typeEnum.toString());
 			// The cast fails with ClassCastException for any non-ApplicationSource source, while
 			// null falls through to the "source": null branch.
-			final ApplicationSource source = (ApplicationSource) event.getSource();
+			final ApplicationSource source = event.getSource();
 			if(nonNull(source)) {
 				// Each writeObjectFieldStart here must be matched by the writeEndObject at the end
 				// of its branch; if one is dropped or moved, every later field goes into the wrong

@@ -47,7 +47,7 @@ public class WidgetAppShortcutItemFlatJsonSer {
 			jace.writeObjectField("type", typeEnum.toString());
 			// A non-ApplicationSource source throws ClassCastException here, and null is written
 			// as "source": null.
-			final ApplicationSource source = (ApplicationSource) event.getSource();
+			final ApplicationSource source = event.getSource();
 			if(nonNull(source)) {
 				final UserId sender = source.getSender();
 				if (nonNull(sender)) {

@@ -50,7 +50,7 @@ public class WidgetAppShortcutItemJsonSer {
             // This cast assumes the source is an ApplicationSource. Any other source type throws
             // ClassCastException before anything past the type field is written. A null source
             // passes the cast and is written as "source": null.
-            ApplicationSource source = (ApplicationSource) message.getSource();
+            ApplicationSource source = message.getSource();
             if (source != null) {
                 gen.writeObjectFieldStart("source");
                 UserId sender = source.getSender();

@@ -48,7 +48,7 @@ public class WidgetCardClickEventFlatJsonSer {
             // This cast assumes the source is a UiSource. Any other source type throws
             // ClassCastException after only the type field has been written. A null source passes
             // the cast.
-            UiSource source = (UiSource) message.getSource();
+            UiSource source = message.getSource();
             if (source != null) {
                 UserId sender = source.getSender();
                 if (sender != null) {

@@ -50,7 +50,7 @@ public class WidgetCardClickEventJsonSer {
             // This cast assumes the source is a UiSource. Any other source type fails with
             // ClassCastException once "type" has already been written. A null source passes the
             // cast and becomes "source": null.
-            UiSource source = (UiSource) message.getSource();
+            UiSource source = message.getSource();
             if (source != null) {
                 gen.writeObjectFieldStart("source");
                 UserId sender = source.getSender();

@@ -48,7 +48,7 @@ public class WidgetCardStubClickEventFlatJsonSer {
             {
                 // The cast means a source that is not a UiSource throws ClassCastException before
                 // anything past "type" has been written.
-                UiSource nestedHostObject = (UiSource) obj.getSource();
+                UiSource nestedHostObject = obj.getSource();
                 // An absent source gives a single "source": null key, and no "source.*" keys are
                 // written.
                 if (nestedHostObject != null) {

@@ -44,7 +44,7 @@ public class WidgetCardStubClickEventJsonSer {
             {
                 // A source that is not a UiSource throws ClassCastException after "type" has
                 // already been sent to the generator, so the writer may hold a partial object.
-                UiSource nestedObj = (UiSource) obj.getSource();
+                UiSource nestedObj = obj.getSource();
                 if (nestedObj != null) {
                     // Every writeObjectFieldStart must be matched by a writeEndObject on the same
                     // branch; the null branches write a null field instead and open nothing.

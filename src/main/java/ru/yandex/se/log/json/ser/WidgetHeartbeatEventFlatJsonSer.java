@@ -44,7 +44,7 @@ public class WidgetHeartbeatEventFlatJsonSer {
             {
                 // This source is cast to ApplicationSource rather than UiSource, and any other
                 // type throws ClassCastException.
-                ApplicationSource nestedHostObject = (ApplicationSource) obj.getSource();
+                ApplicationSource nestedHostObject = obj.getSource();
                 // A null source writes only "source": null, with no nested "source.*" keys.
                 if (nestedHostObject != null) {
                     {

@@ -51,7 +51,7 @@ public class WidgetHeartbeatEventJsonSer {
 
             // A null source becomes an explicit "source": null rather than an absent key. The same
             // rule holds for sender, application, version, versionTag, timeContext and tags.
-            ApplicationSource applicationSource = (ApplicationSource) obj.getSource();
+            ApplicationSource applicationSource = obj.getSource();
             if (applicationSource != null) {
                 generator.writeObjectFieldStart("source");
 

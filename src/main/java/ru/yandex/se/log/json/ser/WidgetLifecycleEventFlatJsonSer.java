@@ -48,7 +48,7 @@ public class WidgetLifecycleEventFlatJsonSer {
 
             generator.writeObjectField("type", ete.toString());
 
-            ApplicationSource applicationSource = (ApplicationSource) obj.getSource();
+            ApplicationSource applicationSource = obj.getSource();
             // No object is opened for source here. Only its leaf values are emitted, each under
             // its full dotted path.
             if (applicationSource != null) {

@@ -50,7 +50,7 @@ public class WidgetLifecycleEventJsonSer {
             // label.
             generator.writeObjectField("type", ete.toString());
 
-            ApplicationSource applicationSource = (ApplicationSource) obj.getSource();
+            ApplicationSource applicationSource = obj.getSource();
             if (applicationSource != null) {
                 // Every opened object must be matched by a writeEndObject in the same branch, or
                 // the generator fails or emits malformed JSON.

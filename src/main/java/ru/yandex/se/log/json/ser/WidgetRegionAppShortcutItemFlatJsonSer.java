@@ -48,7 +48,7 @@ public class WidgetRegionAppShortcutItemFlatJsonSer {
             // obj.
             jg.writeObjectField("type", ete.toString());
 
-            ApplicationSource source = (ApplicationSource) obj.getSource();
+            ApplicationSource source = obj.getSource();
             
             // A null parent gives one explicit null key, for example "source": null, and none of
             // its dotted children. A null leaf such as uuid is left out entirely, so readers must

@@ -46,7 +46,7 @@ public class WidgetRegionAppShortcutItemJsonSer {
 
             jg.writeObjectField("type", ete.toString());
 
-            ApplicationSource source = (ApplicationSource) obj.getSource();
+            ApplicationSource source = obj.getSource();
 
             if (source != null) {
                 // Every writeObjectFieldStart must be matched by the writeEndObject at the end of

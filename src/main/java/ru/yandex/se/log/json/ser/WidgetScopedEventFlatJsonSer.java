@@ -50,7 +50,7 @@ public class WidgetScopedEventFlatJsonSer {
             // The event type comes from the caller's ete argument, not from obj.
             jg.writeObjectField("type", ete.toString());
 
-            ApplicationSource source = (ApplicationSource) obj.getSource();
+            ApplicationSource source = obj.getSource();
             
             // A null parent yields a single null key, for example "source": null, with no
             // children. Null leaves are omitted rather than written as null.

@@ -49,7 +49,7 @@ public class WidgetScopedEventJsonSer {
             // The cast assumes every source on this event is an ApplicationSource. Any other
             // source class throws ClassCastException before "source" is written, leaving the
             // output as a bare, unclosed "{".
-            ApplicationSource source = (ApplicationSource) event.getSource();
+            ApplicationSource source = event.getSource();
             if (source != null) {
                 gen.writeObjectFieldStart("source");
                 UserId sender = source.getSender();

@@ -43,7 +43,7 @@ public class WidgetUiScopedEventFlatJsonSer {
             gen.writeObjectField("type", ete.toString());
             // The cast assumes a UiSource. Any other source class throws ClassCastException after
             // only the "{" and "type" field have been written.
-            UiSource source = (UiSource) event.getSource();
+            UiSource source = event.getSource();
             if (source != null) {
                 UserId sender = source.getSender();
                 // Because there is no enclosing object, a sender whose ids are all null emits no

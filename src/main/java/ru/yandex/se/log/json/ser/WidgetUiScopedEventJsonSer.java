@@ -44,7 +44,7 @@ public class WidgetUiScopedEventJsonSer {
             gen.writeObjectField("type", ete.toString());
             // The cast requires a UiSource. A different source class throws ClassCastException
             // once "{" and "type" have already been written, leaving partial output behind.
-            UiSource source = (UiSource) event.getSource();
+            UiSource source = event.getSource();
             if (source != null) {
                 gen.writeObjectFieldStart("source");
                 UserId sender = source.getSender();

@@ -51,7 +51,7 @@ public class WidgetViewClickEventFlatJsonSer {
 
             // The cast throws ClassCastException if the source is some other type. By then the
             // opening brace and "type" may already sit in the generator's buffer.
-            final ApplicationSource source = (ApplicationSource) event.getSource();
+            final ApplicationSource source = event.getSource();
             // A missing parent is written once as an explicit null under its own path. None of its
             // child keys are emitted, so readers must treat "source": null as covering every
             // "source.*" key.

@@ -50,7 +50,7 @@ public class WidgetViewClickEventJsonSer {
 
             // A source that is not an ApplicationSource makes this cast fail with
             // ClassCastException after output has begun.
-            final ApplicationSource source = (ApplicationSource) event.getSource();
+            final ApplicationSource source = event.getSource();
             if (source != null) {
                 // Each writeObjectFieldStart here must be matched by the writeEndObject at the end
                 // of its own branch. A missing or extra end either makes Jackson throw or leaves

@@ -47,7 +47,7 @@ public class WidgetViewportConfigItemFlatJsonSer {
             jgen.writeObjectField("type", eventType.toString());
 
             // Throws ClassCastException if the source is not an ApplicationSource.
-            final ApplicationSource source = (ApplicationSource) event.getSource();
+            final ApplicationSource source = event.getSource();
             // An absent parent is written once as null under its own path, and none of its
             // children are written. An absent leaf is simply left out.
             if (source != null) {

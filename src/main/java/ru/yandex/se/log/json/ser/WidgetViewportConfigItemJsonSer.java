@@ -47,7 +47,7 @@ public class WidgetViewportConfigItemJsonSer {
 
             // The cast assumes the source is an ApplicationSource; any other source type throws
             // ClassCastException before any source field is written.
-            final ApplicationSource source = (ApplicationSource)data.getSource();
+            final ApplicationSource source = data.getSource();
 
             // A missing source is written as an explicit null, whereas a missing leaf value, such
             // as uuid, is simply omitted, so readers must handle both forms.

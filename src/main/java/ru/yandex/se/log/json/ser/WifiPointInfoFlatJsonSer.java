@@ -38,7 +38,7 @@ public class WifiPointInfoFlatJsonSer {
             gen.writeObjectField("type", type.toString());
 
             // The cast assumes a SysSource; any other source type throws ClassCastException.
-            final SysSource source = (SysSource)data.getSource();
+            final SysSource source = data.getSource();
 
             // No object is opened here, so a non-null source with a null sender produces only
             // "source.sender": null, and a source whose ids are all absent produces no source keys

@@ -43,7 +43,7 @@ public class WifiPointInfoJsonSer {
 
             // The cast assumes a SysSource, and unlike the widget serializer this source carries
             // no application block.
-            final SysSource source = (SysSource)data.getSource();
+            final SysSource source = data.getSource();
 
             // A null node is written as an explicit null, whereas a missing leaf is omitted.
             if (source != null) {

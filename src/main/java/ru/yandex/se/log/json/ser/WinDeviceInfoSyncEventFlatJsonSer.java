@@ -43,7 +43,7 @@ public class WinDeviceInfoSyncEventFlatJsonSer {
             generator.writeObjectField("type", ete.toString());
             // The cast throws ClassCastException if the event carries any other source type,
             // before any field after "type" is written.
-            DeviceSource source = (DeviceSource) event.getSource();
+            DeviceSource source = event.getSource();
             if (source != null) {
                 UserId sender = source.getSender();
                 // A missing sender becomes an explicit "source.sender": null, while a present

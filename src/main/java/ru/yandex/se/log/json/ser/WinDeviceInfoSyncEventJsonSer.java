@@ -42,7 +42,7 @@ public class WinDeviceInfoSyncEventJsonSer {
             generator.writeObjectField("type", ete.toString());
             // The source must be a DeviceSource; any other type causes a ClassCastException after
             // "type" has already been written.
-            DeviceSource source = (DeviceSource) event.getSource();
+            DeviceSource source = event.getSource();
             if (source != null) {
                 // Every writeObjectFieldStart below must be paired with the writeEndObject on its
                 // own branch; moving one breaks the nesting of the output.

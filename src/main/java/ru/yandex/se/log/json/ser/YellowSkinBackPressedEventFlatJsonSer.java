@@ -45,7 +45,7 @@ public class YellowSkinBackPressedEventFlatJsonSer {
             generator.writeObjectField("type", ete.toString());
             // The source must be a UiSource; any other type throws ClassCastException once "type"
             // has been written.
-            UiSource source = (UiSource) event.getSource();
+            UiSource source = event.getSource();
             if (source != null) {
                 UserId sender = source.getSender();
                 // A null sender writes "source.sender": null, while a sender with no ids writes no

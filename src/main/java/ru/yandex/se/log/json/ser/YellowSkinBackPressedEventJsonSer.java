@@ -53,7 +53,7 @@ public class YellowSkinBackPressedEventJsonSer {
             generator.writeObjectField("type", ete.toString());            
             // The cast assumes every event of this kind carries a UiSource. Any other non-null
             // source type throws ClassCastException before anything past "type" is written.
-            UiSource source = (UiSource) yellowSkinBackPressedEvent.getSource();
+            UiSource source = yellowSkinBackPressedEvent.getSource();
             if (source != null) {
                 generator.writeObjectFieldStart("source");                
                 UserId sender = source.getSender();

@@ -50,7 +50,7 @@ public class YellowSkinMockButtonPressedEventFlatJsonSer {
             generator.writeObjectField("type", ete.toString());            
             // A non-UiSource source causes a ClassCastException after "type" has been written, and
             // the generator is closed on the way out.
-            UiSource source = (UiSource) yellowSkinMockButtonPressedEvent.getSource();
+            UiSource source = yellowSkinMockButtonPressedEvent.getSource();
             if (source != null) {
                 // No object is opened here. Keys are prefixed instead, so a sender whose ids are
                 // all null adds no keys at all.

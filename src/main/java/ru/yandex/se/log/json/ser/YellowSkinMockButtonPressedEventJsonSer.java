@@ -51,7 +51,7 @@ public class YellowSkinMockButtonPressedEventJsonSer {
             generator.writeObjectField("type", ete.toString());            
             // The cast only succeeds for UiSource instances. Any other source type fails here,
             // after "type" has already been emitted.
-            UiSource source = (UiSource) yellowSkinMockButtonPressedEvent.getSource();
+            UiSource source = yellowSkinMockButtonPressedEvent.getSource();
             if (source != null) {
                 // Each writeObjectFieldStart must be matched by exactly one writeEndObject on the
                 // same branch, or the generator reports an error for the wrong context.

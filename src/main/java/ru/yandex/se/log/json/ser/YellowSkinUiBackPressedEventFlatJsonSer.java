@@ -49,7 +49,7 @@ public class YellowSkinUiBackPressedEventFlatJsonSer {
             {
                 // The cast throws ClassCastException if the event carries a source that is not a
                 // UiSource. A null source passes the cast and is handled below.
-                final UiSource source = (UiSource) event.getSource();
+                final UiSource source = event.getSource();
                 if (source != null) {
                     final UserId sender = source.getSender();
                     if (sender != null) {

@@ -47,7 +47,7 @@ public class YellowSkinUiBackPressedEventJsonSer {
             {
                 // The cast fails for a source that is not a UiSource, while a null source goes to
                 // the null branch.
-                final UiSource source = (UiSource) event.getSource();
+                final UiSource source = event.getSource();
                 if (source != null) {
                     // The source object opens here and is closed at the end of this block, after
                     // sender and application.
