@@ -115,8 +115,8 @@ public class CellInfoWcdmaEvent$Builder extends SystemEvent$Builder {
                         ro$userId = ((ru.yandex.se.log.ClientSource)source).getSender();
                         ro$builder.source((ru.yandex.se.log.ClientSource)source);
                     } else {
-                        ro$userId = (ru.yandex.se.log.UserId)new ru.yandex.se.log.UserId(null, null, null, null, null, null);
-                        ro$builder.source((ru.yandex.se.log.ClientSource)new ru.yandex.se.log.ClientSource(ro$userId));
+                        ro$userId = new ru.yandex.se.log.UserId(null, null, null, null, null, null);
+                        ro$builder.source(new ru.yandex.se.log.ClientSource(ro$userId));
                     }
             ro$builder.errorContext(new ru.yandex.se.log.ErrorContext(new ru.yandex.se.log.ZippedString(ro$writer.toString()), ro$userId));
             // The error event is stamped with the current wall-clock time, not the failed event's

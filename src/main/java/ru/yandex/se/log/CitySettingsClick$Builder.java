@@ -70,8 +70,8 @@ public class CitySettingsClick$Builder extends UiEvent$Builder {
                         ro$userId = ((ru.yandex.se.log.ClientSource)source).getSender();
                         ro$builder.source((ru.yandex.se.log.ClientSource)source);
                     } else {
-                        ro$userId = (ru.yandex.se.log.UserId)new ru.yandex.se.log.UserId(null, null, null, null, null, null);
-                        ro$builder.source((ru.yandex.se.log.ClientSource)new ru.yandex.se.log.ClientSource(ro$userId));
+                        ro$userId = new ru.yandex.se.log.UserId(null, null, null, null, null, null);
+                        ro$builder.source(new ru.yandex.se.log.ClientSource(ro$userId));
                     }
             ro$builder.errorContext(new ru.yandex.se.log.ErrorContext(new ru.yandex.se.log.ZippedString(ro$writer.toString()), ro$userId));
             ro$builder.timeContext(new ru.yandex.se.log.TimeContext(new ru.yandex.se.log.Timestamp(java.lang.System.currentTimeMillis()), null));

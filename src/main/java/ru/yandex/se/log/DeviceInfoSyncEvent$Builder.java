@@ -62,25 +62,25 @@ public class DeviceInfoSyncEvent$Builder extends DeviceEvent$Builder {
    * keep the device-specific setters.
    */
   public DeviceInfoSyncEvent$Builder source(DeviceSource source) {
-    super.source((DeviceSource)source);
+    super.source(source);
     return this;
   }
 
   @Override
   public DeviceInfoSyncEvent$Builder timeContext(TimeContext timeContext) {
-    super.timeContext((TimeContext)timeContext);
+    super.timeContext(timeContext);
     return this;
   }
 
   @Override
   public DeviceInfoSyncEvent$Builder tags(EventTagType tags) {
-    super.tags((EventTagType)tags);
+    super.tags(tags);
     return this;
   }
 
   @Override
   public DeviceInfoSyncEvent$Builder sequenceNumber(long sequenceNumber) {
-    super.sequenceNumber((long)sequenceNumber);
+    super.sequenceNumber(sequenceNumber);
     return this;
   }
 

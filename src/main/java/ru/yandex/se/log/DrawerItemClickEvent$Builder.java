@@ -16,31 +16,31 @@ public class DrawerItemClickEvent$Builder extends ScopedUiEvent.Builder {
 
   @Override
   public DrawerItemClickEvent$Builder source(UiSource source) {
-    super.source((UiSource)source);
+    super.source(source);
     return this;
   }
 
   @Override
   public DrawerItemClickEvent$Builder timeContext(TimeContext timeContext) {
-    super.timeContext((TimeContext)timeContext);
+    super.timeContext(timeContext);
     return this;
   }
 
   @Override
   public DrawerItemClickEvent$Builder tags(EventTagType tags) {
-    super.tags((EventTagType)tags);
+    super.tags(tags);
     return this;
   }
 
   @Override
   public DrawerItemClickEvent$Builder sequenceNumber(long sequenceNumber) {
-    super.sequenceNumber((long)sequenceNumber);
+    super.sequenceNumber(sequenceNumber);
     return this;
   }
 
   @Override
   public DrawerItemClickEvent$Builder scope(ScopeType scope) {
-    super.scope((ScopeType)scope);
+    super.scope(scope);
     return this;
   }
 

@@ -19,25 +19,25 @@ public class FabClickEvent$Builder extends UiEvent$Builder {
 	 */
 	public FabClickEvent$Builder source(UiSource source) {
 		super.source(source);
-		return (FabClickEvent$Builder)this;
+		return this;
 	}
 
 	@Override
 	public FabClickEvent$Builder timeContext(TimeContext timeContext) {
 		super.timeContext(timeContext);
-		return (FabClickEvent$Builder)this;
+		return this;
 	}
 
 	@Override
 	public FabClickEvent$Builder tags(EventTagType tags) {
 		super.tags(tags);
-		return (FabClickEvent$Builder)this;
+		return this;
 	}
 
 	@Override
 	public FabClickEvent$Builder sequenceNumber(long sequenceNumber) {
 		super.sequenceNumber(sequenceNumber);
-		return (FabClickEvent$Builder)this;
+		return this;
 	}
 
 	
@@ -46,10 +46,10 @@ public class FabClickEvent$Builder extends UiEvent$Builder {
 		// No field is checked here; any unset field is passed on as null or zero.
 		return new FabClickEvent$FabClickEventImpl(
 				(UiSource)this.source,
-				(TimeContext)this.timeContext,
-				(EventTagType)this.tags,
-				(long)this.sequenceNumber,
-				(String)this.from);
+				this.timeContext,
+				this.tags,
+				this.sequenceNumber,
+				this.from);
 	}
 
 	// Falls back to a creation-error event carrying the stack trace when building fails.

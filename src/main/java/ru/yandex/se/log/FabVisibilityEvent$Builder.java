@@ -17,25 +17,25 @@ public class FabVisibilityEvent$Builder extends ScopedApplicationEvent.Builder {
 	@Override
 	public FabVisibilityEvent$Builder source(ApplicationSource source) {
 		super.source(source);
-		return (FabVisibilityEvent$Builder)this;
+		return this;
 	}
 
 	@Override
 	public FabVisibilityEvent$Builder timeContext(TimeContext timeContext) {
 		super.timeContext(timeContext);
-		return (FabVisibilityEvent$Builder)this;
+		return this;
 	}
 
 	@Override
 	public FabVisibilityEvent$Builder tags(EventTagType tags) {
 		super.tags(tags);
-		return (FabVisibilityEvent$Builder)this;
+		return this;
 	}
 
 	@Override
 	public FabVisibilityEvent$Builder sequenceNumber(long sequenceNumber) {
 		super.sequenceNumber(sequenceNumber);
-		return (FabVisibilityEvent$Builder)this;
+		return this;
 	}
 
 	/**
@@ -44,7 +44,7 @@ public class FabVisibilityEvent$Builder extends ScopedApplicationEvent.Builder {
 	@Override
 	public FabVisibilityEvent$Builder scope(ScopeType scope) {
 		super.scope(scope);
-		return (FabVisibilityEvent$Builder)this;
+		return this;
 	}
 
 	
@@ -53,11 +53,11 @@ public class FabVisibilityEvent$Builder extends ScopedApplicationEvent.Builder {
 		// Fields are passed through unchecked, so unset references arrive as null.
 		return new FabVisibilityEvent$FabVisibilityEventImpl(
 				(ApplicationSource)this.source,
-				(TimeContext)this.timeContext,
-				(EventTagType)this.tags,
-				(long)this.sequenceNumber,
-				(ScopeType)this.scope,
-				(boolean)this.visible);
+				this.timeContext,
+				this.tags,
+				this.sequenceNumber,
+				this.scope,
+				this.visible);
 	}
 
 	// Falls back to a creation-error event carrying the stack trace when building fails.

@@ -10,25 +10,25 @@ public class FirstWidgetClickEvent$Builder extends ApplicationEvent$Builder {
 	
 	public FirstWidgetClickEvent$Builder source(ApplicationSource source) {
 		super.source(source);
-		return (FirstWidgetClickEvent$Builder)this;
+		return this;
 	}
 
 	@Override
 	public FirstWidgetClickEvent$Builder timeContext(TimeContext timeContext) {
 		super.timeContext(timeContext);
-		return (FirstWidgetClickEvent$Builder)this;
+		return this;
 	}
 
 	@Override
 	public FirstWidgetClickEvent$Builder tags(EventTagType tags) {
 		super.tags(tags);
-		return (FirstWidgetClickEvent$Builder)this;
+		return this;
 	}
 
 	@Override
 	public FirstWidgetClickEvent$Builder sequenceNumber(long sequenceNumber) {
 		super.sequenceNumber(sequenceNumber);
-		return (FirstWidgetClickEvent$Builder)this;
+		return this;
 	}
 
 	
@@ -37,9 +37,9 @@ public class FirstWidgetClickEvent$Builder extends ApplicationEvent$Builder {
 		// Unset fields go through as null or zero; nothing is validated.
 		return new FirstWidgetClickEvent$FirstWidgetClickEventImpl(
 				(ApplicationSource)this.source,
-				(TimeContext)this.timeContext,
-				(EventTagType)this.tags,
-				(long)this.sequenceNumber);
+				this.timeContext,
+				this.tags,
+				this.sequenceNumber);
 	}
 
 	// Falls back to a creation-error event carrying the stack trace when building fails.

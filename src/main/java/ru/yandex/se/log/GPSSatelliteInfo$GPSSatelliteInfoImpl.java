@@ -109,7 +109,7 @@ public final class GPSSatelliteInfo$GPSSatelliteInfoImpl implements GPSSatellite
 			objects.add(this.signalToNoiseRatio());
 			objects.add(this.pseudoRandomNumber());
 			objects.add(this.wasUsedInGPSFix());
-			hashCode = (int)Arrays.hashCode(objects.toArray(new Object[9]));
+			hashCode = Arrays.hashCode(objects.toArray(new Object[9]));
 		}
 		return hashCode;
 	}

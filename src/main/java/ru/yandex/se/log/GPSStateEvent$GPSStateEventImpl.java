@@ -76,7 +76,7 @@ public final class GPSStateEvent$GPSStateEventImpl implements GPSStateEvent {
 			objects.add(this.tags());
 			objects.add(this.sequenceNumber());
 			objects.add(this.state());
-			hashCode = (int)Arrays.hashCode(objects.toArray(new Object[5]));
+			hashCode = Arrays.hashCode(objects.toArray(new Object[5]));
 		}
 		return hashCode;
 	}

@@ -100,7 +100,7 @@ public final class GeoStateChangedDebugEvent$GeoStateChangedDebugEventImpl imple
 			objects.add(this.sampleTime());
 			objects.add(this.providerType());
 			objects.add(this.algoId());
-			hashCode = (int)Arrays.hashCode(objects.toArray(new Object[8]));
+			hashCode = Arrays.hashCode(objects.toArray(new Object[8]));
 		}
 		return hashCode;
 	}

@@ -32,7 +32,7 @@ class LogJsonParser2$HelperImpl implements ParsingHelper {
     public JsonNode getHeader(String name) {
         if (parser.headers.containsKey(name)) {
             // The header producer receives only the header name as its argument.
-            return ((LogJsonParser2$Producer<JsonNode>)parser.headers.get(name)).produce(name);
+            return parser.headers.get(name).produce(name);
         }
         return null;
     }

@@ -93,7 +93,7 @@ public final class SearchVerticalSwitchEvent$SearchVerticalSwitchEventImpl imple
             list.add(switchReason());
 
             // Arrays.hashCode accepts null elements, so null fields hash without throwing.
-            hashCode = (int)Arrays.hashCode(list.toArray(new Object[8]));
+            hashCode = Arrays.hashCode(list.toArray(new Object[8]));
         }
 
         return hashCode;

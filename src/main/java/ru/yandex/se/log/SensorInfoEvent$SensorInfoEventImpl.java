@@ -159,7 +159,7 @@ public final class SensorInfoEvent$SensorInfoEventImpl implements SensorInfoEven
             list.add(isWakeup());
 
             // Arrays.hashCode handles null elements such as a missing sensorName or vendor.
-            hashCode = (int)Arrays.hashCode(list.toArray(new Object[17]));
+            hashCode = Arrays.hashCode(list.toArray(new Object[17]));
         }
 
         return hashCode;

@@ -84,7 +84,7 @@ public class SolicitedEvent$Builder extends ApplicationEvent$Builder {
             tmp = creationErrorB.build();
                                                 
         }
-        return (BaseEvent)tmp;
+        return tmp;
     }
 
 }

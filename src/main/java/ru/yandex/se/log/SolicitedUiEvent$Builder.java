@@ -82,7 +82,7 @@ public class SolicitedUiEvent$Builder extends SolicitedEvent$Builder {
             tmp = creationErrorB.build();
                                                 
         }
-        return (BaseEvent)tmp;
+        return tmp;
     }
 
 }

@@ -89,7 +89,7 @@ public class SpeechKitButtonPressed$Builder extends UiEvent$Builder {
             tmp = creationErrorB.build();
                                                 
         }
-        return (BaseEvent)tmp;
+        return tmp;
     }
 
 }

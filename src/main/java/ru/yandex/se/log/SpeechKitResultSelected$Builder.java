@@ -83,7 +83,7 @@ public class SpeechKitResultSelected$Builder extends UiEvent$Builder {
             tmp = creationErrorB.build();
                                                 
         }
-        return (BaseEvent)tmp;
+        return tmp;
     }
 
 }

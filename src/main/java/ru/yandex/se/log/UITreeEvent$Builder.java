@@ -10,29 +10,29 @@ import java.io.StringWriter;
 public class UITreeEvent$Builder extends ServerEvent$Builder {
   public UITreeEvent$Builder source(ServerSource source) {
     super.source(source);
-    return (UITreeEvent$Builder) this;
+    return this;
   }
   @Override
   public UITreeEvent$Builder timeContext(TimeContext timeContext) {
     super.timeContext(timeContext);
-    return (UITreeEvent$Builder) this;
+    return this;
   }
   @Override
   public UITreeEvent$Builder tags(EventTagType tags) {
     super.tags(tags);
-    return (UITreeEvent$Builder) this;
+    return this;
   }
   @Override
   public UITreeEvent$Builder requestId(RequestId requestId) {
     super.requestId(requestId);
-    return (UITreeEvent$Builder) this;
+    return this;
   }
 
 
   @Override
   public UITreeEvent$Builder userId(UserId userId) {
     super.userId(userId);
-    return (UITreeEvent$Builder) this;
+    return this;
   }
   protected JsonedString tree;
 

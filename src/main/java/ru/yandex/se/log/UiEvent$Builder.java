@@ -9,26 +9,26 @@ import java.io.StringWriter;
 public class UiEvent$Builder extends ApplicationEvent$Builder {
   public UiEvent$Builder source(ApplicationSource source) {
     super.source(source);
-    return (UiEvent$Builder) this;
+    return this;
   }
 
 
   @Override
   public UiEvent$Builder timeContext(TimeContext timeContext) {
     super.timeContext(timeContext);
-    return (UiEvent$Builder) this;
+    return this;
   }
   @Override
   public UiEvent$Builder tags(EventTagType tags) {
     super.tags(tags);
-    return (UiEvent$Builder) this;
+    return this;
   }
 
 
   @Override
   public UiEvent$Builder sequenceNumber(long sequenceNumber) {
     super.sequenceNumber(sequenceNumber);
-    return (UiEvent$Builder) this;
+    return this;
   }
   /**
    * The source is cast to UiSource, so another ApplicationSource makes build throw

@@ -31,26 +31,26 @@ public class UnsentEventsStats$Builder extends ApplicationEvent$Builder {
    */
   public UnsentEventsStats$Builder source(ApplicationSource source) {
     super.source(source);
-    return (UnsentEventsStats$Builder) this;
+    return this;
   }
 
 
   @Override
   public UnsentEventsStats$Builder timeContext(TimeContext timeContext) {
     super.timeContext(timeContext);
-    return (UnsentEventsStats$Builder) this;
+    return this;
   }
   @Override
   public UnsentEventsStats$Builder tags(EventTagType tags) {
     super.tags(tags);
-    return (UnsentEventsStats$Builder) this;
+    return this;
   }
 
 
   @Override
   public UnsentEventsStats$Builder sequenceNumber(long sequenceNumber) {
     super.sequenceNumber(sequenceNumber);
-    return (UnsentEventsStats$Builder) this;
+    return this;
   }
   /**
    * Casts the source to ApplicationSource, so null passes through unchanged.

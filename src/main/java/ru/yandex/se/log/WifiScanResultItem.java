@@ -30,8 +30,8 @@ public class WifiScanResultItem
             final WifiScanResultItem rhs2 = (WifiScanResultItem)rhs;
             final BoolHolder b = new BoolHolder();
             // A null BSSID matches only a null BSSID.
-            b.append((String)_bSSID, (String)rhs2._bSSID);
-            b.append((int)_level, (int)rhs2._level);
+            b.append(_bSSID, rhs2._bSSID);
+            b.append(_level, rhs2._level);
             res = b.value;
         } else {
             res = false;
@@ -44,6 +44,6 @@ public class WifiScanResultItem
   @Override public int hashCode()
   {
     // Hash covers both fields, starting the accumulator from seed 0.
-    return new HashAccumulator((byte) 0).append((String)_bSSID).append((int)_level).hash;
+    return new HashAccumulator((byte) 0).append(_bSSID).append(_level).hash;
   }
 }

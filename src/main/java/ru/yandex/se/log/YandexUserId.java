@@ -33,7 +33,7 @@ public final class YandexUserId
     } else if (rhs.getClass() == this.getClass()) {
         final YandexUserId rhs2 = (YandexUserId)rhs;
         final BoolHolder b = new BoolHolder();
-        res = b.append((String)(this.YandexUserId), (String)(rhs2.YandexUserId)).value;
+        res = b.append(this.YandexUserId, rhs2.YandexUserId).value;
     } else {
         res = false;
     }
