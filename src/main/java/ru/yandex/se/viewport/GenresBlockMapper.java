@@ -23,7 +23,7 @@ public class GenresBlockMapper implements JsonNodeMapper<GenresBlock> {
     @Override
     public GenresBlock read(JsonNode source) throws JsonMappingException {
         // The unchecked cast is sound only because readList is asked for String elements.
-        List<String> genres = (List<String>) JsonRegistry.readList(source, "genres", String.class);
+        List<String> genres = JsonRegistry.readList(source, "genres", String.class);
         GenresBlock result = new GenresBlock(genres);
         BlockJsonMapper.readBlockAttributes(result, source);
         return result;

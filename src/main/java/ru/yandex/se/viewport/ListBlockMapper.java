@@ -23,7 +23,7 @@ public class ListBlockMapper implements JsonNodeMapper<ListBlock> {
     @Override
     public ListBlock read(JsonNode source) throws JsonMappingException {
         // Elements are read as Object, so each item's concrete type is left to JsonRegistry.
-        List<Object> items = (List<Object>) JsonRegistry.readList(source, "items", Object.class);
+        List<Object> items = JsonRegistry.readList(source, "items", Object.class);
         ListBlock result = new ListBlock<Object>(items);
         BlockJsonMapper.readBlockAttributes(result, source);
         return result;

@@ -23,7 +23,7 @@ public class MapBlockMapper implements JsonNodeMapper<MapBlock> {
     @Override
     public MapBlock read(JsonNode source) throws JsonMappingException {
         // Each element is decoded by the mapper registered for Point.
-        List<Point> Points = (List<Point>) JsonRegistry.readList(source, "points", Point.class);
+        List<Point> Points = JsonRegistry.readList(source, "points", Point.class);
         MapBlock result = new MapBlock(Points);
         BlockJsonMapper.readBlockAttributes(result, source);
         return result;

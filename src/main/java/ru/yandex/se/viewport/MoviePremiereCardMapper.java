@@ -36,7 +36,7 @@ public class MoviePremiereCardMapper implements JsonNodeMapper<MoviePremiereCard
         GenresBlock genres = JsonRegistry.readField(source, "genres", GenresBlock.class);
         // Posters is the only list-valued part; the unchecked cast relies on readList being asked
         // for ImageBlock elements.
-        List<ImageBlock> posters = (List<ImageBlock>) JsonRegistry.readList(source, "posters", ImageBlock.class);
+        List<ImageBlock> posters = JsonRegistry.readList(source, "posters", ImageBlock.class);
         RatingBlock imdbRating = JsonRegistry.readField(source, "imdbRating", RatingBlock.class);
         RatingBlock kpRating = JsonRegistry.readField(source, "kpRating", RatingBlock.class);
         CountryBlock countries = JsonRegistry.readField(source, "countries", CountryBlock.class);

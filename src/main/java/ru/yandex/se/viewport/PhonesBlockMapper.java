@@ -23,7 +23,7 @@ public class PhonesBlockMapper implements JsonNodeMapper<PhonesBlock> {
     @Override
     public PhonesBlock read(JsonNode source) throws JsonMappingException {
         // The unchecked cast is sound only because readList is asked for String elements.
-        List<String> phones = (List<String>) JsonRegistry.readList(source, "phones", String.class);
+        List<String> phones = JsonRegistry.readList(source, "phones", String.class);
         PhonesBlock result = new PhonesBlock();
         result.setPhones(phones);
         BlockJsonMapper.readBlockAttributes(result, source);
