@@ -179,7 +179,7 @@ public final class AppListManager {
             stream = openCacheStream();
             if(stream != null) {
                 final Map<String, AppComponentInfo> result =
-                        (Map<String, AppComponentInfo>) new ShortcutsParser().parse(stream);
+                        new ShortcutsParser().parse(stream);
                 if(result != null && !result.isEmpty()) {
                     return result;
                 }
@@ -195,7 +195,7 @@ public final class AppListManager {
         InputStream stream = null;
         try {
             stream = appContext.getResources().openRawResource(R.raw.apps);
-            return (Map<String, AppComponentInfo>) new ShortcutsParser().parse(stream);
+            return new ShortcutsParser().parse(stream);
         } catch(IOException e) {
             return Collections.emptyMap();
         } finally {

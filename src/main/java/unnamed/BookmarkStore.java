@@ -352,7 +352,7 @@ public class BookmarkStore {
         String json = prefs.getString("PREFERENCE_KEY_BOOKMARKS", null);
         if (!TextUtils.isEmpty(json)) {
             try {
-                List<ExpBookmark> loaded = (List<ExpBookmark>) Json.parseValue(json, new TypeReference<List<ExpBookmark>>() {
+                List<ExpBookmark> loaded = Json.parseValue(json, new TypeReference<List<ExpBookmark>>() {
                 });
                 if (loaded != null) {
                     for (ExpBookmark b : loaded) {

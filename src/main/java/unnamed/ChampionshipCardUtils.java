@@ -102,7 +102,7 @@ public final class ChampionshipCardUtils {
         List<ListEntry> linkedList = new ArrayList(goals.size());
         int size = goals.size();
         for (int i = 0; i < size; i++) {
-            ChampionshipGoalBlock championshipGoalBlock = (ChampionshipGoalBlock) goals.get(i);
+            ChampionshipGoalBlock championshipGoalBlock = goals.get(i);
             String text = GeoIdParser.getText(championshipGoalBlock.getPlayer_name());
             String text2 = GeoIdParser.getText(championshipGoalBlock.getTime());
             String text3 = GeoIdParser.getText(championshipGoalBlock.getTeam());

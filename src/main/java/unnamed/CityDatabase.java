@@ -47,10 +47,10 @@ public final class CityDatabase {
         }
         // Double-checked lookup so that concurrent callers create and initialise only one instance
         // per language.
-        cityDatabase = (CityDatabase) instances.get(str);
+        cityDatabase = instances.get(str);
         if (cityDatabase == null) {
             synchronized (instances) {
-                cityDatabase = (CityDatabase) instances.get(str);
+                cityDatabase = instances.get(str);
                 if (cityDatabase == null) {
                     cityDatabase = new CityDatabase(applicationContext, str);
                     // The region lookup starts in the background; until it finishes, getRegion

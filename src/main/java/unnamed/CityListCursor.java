@@ -32,12 +32,12 @@ final class CityListCursor extends AbstractCityCursor {
     final String getName() {
         // Before the first move this returns null, and getRegionId returns 0; note this is 0, not
         // -1.
-        return (this.position < 0 || this.entries == null) ? null : ((CityEntry) this.entries.get(this.position)).name;
+        return (this.position < 0 || this.entries == null) ? null : this.entries.get(this.position).name;
     }
 
     @Override
     final int getRegionId() {
-        return (this.position < 0 || this.entries == null) ? 0 : ((CityEntry) this.entries.get(this.position)).regionId;
+        return (this.position < 0 || this.entries == null) ? 0 : this.entries.get(this.position).regionId;
     }
 
     @Override

@@ -82,7 +82,7 @@ final class IdentifiersCallback implements IIdentifierCallback {
     }
 
     final void unregister() {
-        MetricaIdentifiersProvider owner = (MetricaIdentifiersProvider)this.ownerRef.get();
+        MetricaIdentifiersProvider owner = this.ownerRef.get();
         if(owner != null) {
             owner.callbacks.remove(this);
         }

@@ -114,7 +114,7 @@ public final class ImageSearchManager {
                 // while the request is still running.
                 mainHandler.post(BitmapNotifier.create(this, processed));
                 ImageUploadRequest request = ImageUploadRequest.create(processed, searchParams, locationProvider, reporter);
-                result = (ImageSearchResult) httpClient.createCall(request).execute();
+                result = httpClient.createCall(request).execute();
                 if (result != null) {
                     mainHandler.post(ResultNotifier.create(this, result));
                 } else {

@@ -104,7 +104,7 @@ final class MatchBlockBuilder {
                 int size = result.size();
                 int i = 0;
                 while (i < size) {
-                    linearLayout.addView((View) result.get(i));
+                    linearLayout.addView(result.get(i));
                     i++;
                 }
             }

@@ -264,7 +264,7 @@ public final class MordaTabsFragment extends Fragment implements TabsHost {
 
     private void selectTab(String tag) {
         // An unknown tag gives a null id and unboxing throws.
-        setSelectedTab((ViewGroup) tabBar.findViewById(((Integer) TAB_IDS.get(tag)).intValue()));
+        setSelectedTab((ViewGroup) tabBar.findViewById(TAB_IDS.get(tag).intValue()));
     }
 
     private void selectTabById(int id) {

@@ -179,7 +179,7 @@ public final class OkHostnameVerifier implements HostnameVerifier {
         Collection<List<?>> altIpaNames;
         List<String> result = new ArrayList<>();
         try {
-            @SuppressWarnings("unchecked") Collection<List<?>> c = (Collection<List<?>>) certificate.getSubjectAlternativeNames();
+            @SuppressWarnings("unchecked") Collection<List<?>> c = certificate.getSubjectAlternativeNames();
             // Assume null should represent no alt names
             if (c == null) {
                 return Collections.emptyList();

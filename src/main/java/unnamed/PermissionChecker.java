@@ -83,7 +83,7 @@ public final class PermissionChecker {
                 }
             }
 
-            ActivityCompat.requestPermissions(activity, (String[])permissionsToRequest.toArray(new String[permissionsToRequest.size()]), requestCode);
+            ActivityCompat.requestPermissions(activity, permissionsToRequest.toArray(new String[permissionsToRequest.size()]), requestCode);
         }
 
     }

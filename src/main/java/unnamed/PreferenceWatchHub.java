@@ -56,12 +56,12 @@ public final class PreferenceWatchHub {
         Iterator<PrefWatcher<?>> iterator = this.watchers.iterator();
         while(iterator.hasNext()) {
             PrefWatcher next = iterator.next();
-            Object current = ((PrefWatcher)next).readValue();
+            Object current = next.readValue();
             // Every watcher is read, even after a change is found, so all stored values stay
             // current.
-            boolean differs = !CompatBase.equal(current, ((PrefWatcher)next).value);
+            boolean differs = !CompatBase.equal(current, next.value);
             if(differs) {
-                ((PrefWatcher)next).value = current;
+                next.value = current;
             }
 
             if(differs) {

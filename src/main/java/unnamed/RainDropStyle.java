@@ -43,7 +43,7 @@ final class RainDropStyle implements ParticleStyle {
         this.startOffset = -dropLength - radius;
         this.paint = new Paint();
         this.paint.setColor(-1);
-        this.alpha = ((int)(((float)MathUtils2.lerp(RainDropStyle.MIN_ALPHA, RainDropStyle.MAX_ALPHA, u)) * alphaWeight));
+        this.alpha = ((int)(MathUtils2.lerp(RainDropStyle.MIN_ALPHA, RainDropStyle.MAX_ALPHA, u) * alphaWeight));
     }
 
     @Override

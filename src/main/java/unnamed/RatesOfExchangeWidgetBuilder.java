@@ -41,11 +41,11 @@ public final class RatesOfExchangeWidgetBuilder extends BlockCardWidget {
             case 0:
                 break;
             case 1:
-                firstBlock = (RateOfExchangeBlock) items.get(0);
+                firstBlock = items.get(0);
                 break;
             default:
-                firstBlock = (RateOfExchangeBlock) items.get(0);
-                secondBlock = (RateOfExchangeBlock) items.get(1);
+                firstBlock = items.get(0);
+                secondBlock = items.get(1);
                 break;
         }
         RemoteViews rv = new RemoteViews(this.context.getPackageName(), R.layout.widget_rates);

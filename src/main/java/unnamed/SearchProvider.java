@@ -45,7 +45,7 @@ public final class SearchProvider extends SuggestProvider {
             }
             TapAheadRequest request = (TapAheadRequest) requestBuilder.build();
             try {
-                SuggestResponse response = (SuggestResponse) this.requestSender.createCall(request).execute();
+                SuggestResponse response = this.requestSender.createCall(request).execute();
                 // An empty response is turned into null, so callers show no suggest section.
                 if (response == null || response.getItemCount() == 0) {
                     return null;

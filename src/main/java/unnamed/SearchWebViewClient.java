@@ -140,7 +140,7 @@ public final class SearchWebViewClient extends WebViewClient {
             } else {
                 Uri.Builder builder = Uri.parse(url).buildUpon();
                 for (Map.Entry<String, String> entry : SearchWebView.getPageHeaders(this.webView).entrySet()) {
-                    builder.appendQueryParameter((String) entry.getKey(), (String) entry.getValue());
+                    builder.appendQueryParameter(entry.getKey(), entry.getValue());
                 }
                 url2 = builder.build().toString();
             }

@@ -417,7 +417,7 @@ final class StartupController implements PreferencesProvider {
             StartupConfigRequest request = (StartupConfigRequest) builder.build();
             UUID requestId = request.requestId;
             this.sessionStore.onRequestFinished(requestId);
-            StartupConfig startupConfig = (StartupConfig) this.requestExecutor.createCall(request).execute();
+            StartupConfig startupConfig = this.requestExecutor.createCall(request).execute();
             // A null config still records the sync time below, delaying the next attempt by the
             // full eight hours.
             if (startupConfig != null) {

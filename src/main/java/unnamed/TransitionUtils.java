@@ -191,7 +191,7 @@ final class TransitionUtils
             {
                 for (int i = views.size() - 1; i >= 0; i--)
                 {
-                    transition.removeTarget((View) views.get(i));
+                    transition.removeTarget(views.get(i));
                 }
             }
         }
@@ -218,7 +218,7 @@ final class TransitionUtils
             int count = views.size();
             for (int i = 0; i < count; i++)
             {
-                transition.addTarget((View) views.get(i));
+                transition.addTarget(views.get(i));
             }
         }
     }

@@ -46,7 +46,7 @@ public final class TwoAxisScroller {
     }
 
     public final float getCurrVelocity() {
-        return (float)Math.sqrt((float)(FlingScroller.getCurrVelocity(this.horizontal) * FlingScroller.getCurrVelocity(this.horizontal) + FlingScroller.getCurrVelocity(this.vertical) * FlingScroller.getCurrVelocity(this.vertical)));
+        return (float)Math.sqrt(FlingScroller.getCurrVelocity(this.horizontal) * FlingScroller.getCurrVelocity(this.horizontal) + FlingScroller.getCurrVelocity(this.vertical) * FlingScroller.getCurrVelocity(this.vertical));
     }
 
     /**

@@ -36,7 +36,7 @@ public abstract class ViewportUpdater {
             // delivered.
             onResult(0);
             try {
-                ViewportResponse searchResponse2 = (ViewportResponse) this.httpClient.createCall(request).execute();
+                ViewportResponse searchResponse2 = this.httpClient.createCall(request).execute();
                 if (searchResponse2 != null) {
                     ThreadChecks.checkThread();
                     // This branch is taken only when isValid() returns false.
