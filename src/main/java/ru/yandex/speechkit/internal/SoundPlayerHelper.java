@@ -132,7 +132,7 @@ class SoundPlayerHelper {
 			}
 			// The end marker sits at the total frames sent so far, e.g. offset 6400 + 3200 bytes
 			// gives frame 4800.
-			markerQueue.add(new Marker("end", "", 0, 0, (int) ((offset + synthesis.getAudio().getData().length) / BYTES_IN_FRAME)));
+			markerQueue.add(new Marker("end", "", 0, 0, (offset + synthesis.getAudio().getData().length) / BYTES_IN_FRAME));
 			
 			Log.v(TAG, Integer.toString(synthesis.getAudio().getData().length));
 			

@@ -111,7 +111,7 @@ public class WaveTextView extends TextView {
 
         animator.setDuration(periodMs);
         animator.setRepeatCount(ValueAnimator.INFINITE);
-        animator.setStartDelay((long)delay);
+        animator.setStartDelay(delay);
         animator.start();
         return animator;
     }

@@ -27,7 +27,7 @@ public class AfishaWebViewModel {
         // Only the first genre is kept; an empty or absent genre list leaves mGenre null.
         if (!CollectionUtils.isEmpty(movie.getGenres())) {
             // Assumes genre entries are TextCell; any other type fails the cast.
-            mGenre = ((TextCell) movie.getGenres().get(0)).getText();
+            mGenre = movie.getGenres().get(0).getText();
         }
         mThumb = movie.getPoster().src;
         // No premiere means mLabel stays null.
