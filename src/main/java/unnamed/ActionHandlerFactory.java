@@ -13,8 +13,7 @@ public final class ActionHandlerFactory implements Factory<ActionNavigator> {
 
     @Override
     public final ActionNavigator get() {
-        final ActionNavigator provided = new ActionNavigator(urlPolicyProvider.get());
-        return provided;
+        return new ActionNavigator(urlPolicyProvider.get());
     }
 
     private ActionHandlerFactory(final MordaModule module, final Provider<UrlPolicy> urlPolicyProvider) {

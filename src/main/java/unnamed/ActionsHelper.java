@@ -35,10 +35,8 @@ final class ActionsHelper {
                 try {
                     data = Compression.decrypt(data);
                 } catch (RuntimeException e) {
-                    RuntimeException exception = e;
-                    Logger3.error("[YLogger:ActionsHelper]", exception);
-                    ArrayList emptyList = new ArrayList();
-                    return emptyList;
+                    Logger3.error("[YLogger:ActionsHelper]", e);
+                    return new ArrayList();
                 }
             }
             ArrayList<Long> ids = new ArrayList<>();

@@ -15,8 +15,7 @@ public final class BoolProviderFactory implements Factory {
     public final Object get() {
         final DeviceCheckModule deviceCheckModule = owner;
         final StubFeature stubFeature = stubFeatureProvider.get();
-        final DeviceCheckListener deviceCheckListener = new DeviceCheckListener(deviceCheckModule, stubFeature);
-        return deviceCheckListener;
+        return new DeviceCheckListener(deviceCheckModule, stubFeature);
     }
 
     /**

@@ -37,7 +37,6 @@ class DataCollectionPrefs {
    */
   public final boolean isDataCollectionEnabled() {
     boolean isOptedOut = LoggerRegistry.getStatusProvider().isOptedOut();
-    boolean b = prefs.getBoolean("collect_data", false) || isOptedOut;
-    return b;
+    return prefs.getBoolean("collect_data", false) || isOptedOut;
   }
 }

@@ -17,8 +17,7 @@ public final class ExperimentSelectorFactory implements Factory<ExperimentSelect
 
     @Override
     public final ExperimentSelector get() {
-        final ExperimentSelector provided = new ExperimentSelector(contextProvider.get());
-        return provided;
+        return new ExperimentSelector(contextProvider.get());
     }
 
     /**

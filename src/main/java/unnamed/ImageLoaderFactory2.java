@@ -15,8 +15,7 @@ public final class ImageLoaderFactory2 implements Factory<StartupProgress> {
 
     @Override
     public final StartupProgress get() {
-        final StartupProgress provided = new BackgroundImageProvider(contextProvider.get());
-        return provided;
+        return new BackgroundImageProvider(contextProvider.get());
     }
 
     private ImageLoaderFactory2(final MordaModule module, final Provider<Context> contextProvider) {

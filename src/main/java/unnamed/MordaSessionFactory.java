@@ -12,8 +12,7 @@ public final class MordaSessionFactory implements Factory<MordaControl> {
 
     @Override
     public final MordaControl get() {
-        final MordaControl provided = new MordaSessionImpl();
-        return provided;
+        return new MordaSessionImpl();
     }
 
     private MordaSessionFactory(final MordaModule module) {

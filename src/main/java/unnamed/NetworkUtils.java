@@ -12,8 +12,7 @@ public final class NetworkUtils {
         try {
             NetworkInfo networkInfo = connectivityManager.getActiveNetworkInfo();
             // Also true while a connection is still being set up.
-            boolean z = networkInfo != null && networkInfo.isConnectedOrConnecting();
-            return z;
+            return networkInfo != null && networkInfo.isConnectedOrConnecting();
         } catch (SecurityException e) {
             return false;
         }
@@ -25,8 +24,7 @@ public final class NetworkUtils {
             NetworkInfo networkInfo = connectivityManager.getActiveNetworkInfo();
             // Stricter than isConnected: the network must be available and fully connected, not
             // just connecting.
-            boolean z = networkInfo != null && networkInfo.isAvailable() && networkInfo.isConnected();
-            return z;
+            return networkInfo != null && networkInfo.isAvailable() && networkInfo.isConnected();
         } catch (SecurityException e) {
             return false;
         }

@@ -29,8 +29,7 @@ public final class OmniboxPresenterFactory
     StubFeature localStubFeature = stateProvider.get();
     // Each presenter registers on the event bus in its constructor, so every call adds one more
     // subscriber.
-    OmniboxPresenter localOmniboxPresenter = new OmniboxPresenter(localOmniboxModule.omniboxView, localNotificationSettings, localEventBus, localAppPreferences, localStubFeature);
-    return localOmniboxPresenter;
+    return new OmniboxPresenter(localOmniboxModule.omniboxView, localNotificationSettings, localEventBus, localAppPreferences, localStubFeature);
   }
 
   private OmniboxPresenterFactory(OmniboxModule paramOmniboxModule, Provider<NotificationSettings> paramProvider1, Provider<EventBus> paramProvider2, Provider<AppPreferences> paramProvider3, Provider<StubFeature> paramProvider4)

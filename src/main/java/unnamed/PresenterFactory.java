@@ -11,8 +11,7 @@ public final class PresenterFactory implements Factory<ListenerRegistry> {
 
     @Override
     public final ListenerRegistry get() {
-        final ListenerRegistry provided = new TaskHolder();
-        return provided;
+        return new TaskHolder();
     }
 
     private PresenterFactory(final MordaModule module) {

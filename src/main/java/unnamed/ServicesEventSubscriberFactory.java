@@ -16,8 +16,7 @@ public final class ServicesEventSubscriberFactory implements Factory<ServicesOpe
     @Override
     public final ServicesOpener get() {
         // A new subscriber each call; it is not registered until register is called.
-        final ServicesOpener provided = new ServicesEventSubscriber(eventBusProvider.get());
-        return provided;
+        return new ServicesEventSubscriber(eventBusProvider.get());
     }
 
     private ServicesEventSubscriberFactory(final MordaModule module, final Provider<EventBus> eventBusProvider) {
