@@ -94,11 +94,11 @@ public final class ChampionshipCardHolder extends CardViewHolder2<ChampionshipCa
             i++;
         }
 
-        // 8 is GONE and 0 is VISIBLE; the stored collapse state decides this without animation.
+        // The stored collapse state decides this without animation.
         if (isCollapsed()) {
-            cardsContainer.setVisibility(8);
+            cardsContainer.setVisibility(View.GONE);
         } else {
-            cardsContainer.setVisibility(0);
+            cardsContainer.setVisibility(View.VISIBLE);
         }
 
         String titleTextStr = this.data.titleText;
@@ -150,7 +150,7 @@ public final class ChampionshipCardHolder extends CardViewHolder2<ChampionshipCa
         // An empty status stays hidden whatever the state, so the animation below never runs for
         // it.
         if (TextUtils.isEmpty(statusView.getText())) {
-            statusView.setVisibility(8);
+            statusView.setVisibility(View.GONE);
             return;
         }
         statusView.setVisibility(collapsed

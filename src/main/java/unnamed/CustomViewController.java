@@ -1,6 +1,7 @@
 package unnamed;
 
 import android.app.Activity;
+import android.view.View;
 import android.view.ViewGroup;
 
 import java.util.ArrayList;
@@ -24,8 +25,8 @@ public final class CustomViewController implements AnalyticsSink {
         if (this.customView == null) {
             return false;
         }
-        // 8 is View.GONE; the container is hidden before its views are removed.
-        this.container.setVisibility(8);
+        // The container is hidden before its views are removed.
+        this.container.setVisibility(View.GONE);
         if (this.listener != null) {
             this.listener.onExitFullscreen();
         }

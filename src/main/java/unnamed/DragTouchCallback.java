@@ -2,6 +2,7 @@ package unnamed;
 
 import android.support.v7.widget.RecyclerView;
 import android.support.v7.widget.helper.ItemTouchHelper;
+import android.view.View;
 
 /**
  * Drag-and-swipe behaviour for the bookmarks list; the adapter's list is reordered in place and
@@ -88,8 +89,8 @@ final class DragTouchCallback extends ItemTouchHelper.Callback {
             }
             if (viewHolder instanceof BookmarkViewHolder) {
                 final BookmarkViewHolder viewHolder2 = (BookmarkViewHolder) viewHolder;
-                viewHolder2.editOverlay.setVisibility(8);
-                viewHolder2.deleteButton.setVisibility(8);
+                viewHolder2.editOverlay.setVisibility(View.GONE);
+                viewHolder2.deleteButton.setVisibility(View.GONE);
             }
         }
         super.onSelectedChanged(viewHolder, n);

@@ -24,7 +24,7 @@ public final class ErrorViewController {
     public final void showError(final int title, final int message) {
         this.errorView.setErrorTitle(title);
         this.errorView.setErrorMessage(message);
-        this.errorView.setUpdateButtonVisibility(0);
+        this.errorView.setUpdateButtonVisibility(View.VISIBLE);
         this.errorView.setVisibility(View.VISIBLE);
         this.webView.setVisibility(View.INVISIBLE);
         this.errorShown = true;
@@ -48,7 +48,7 @@ public final class ErrorViewController {
                     ErrorViewController.this.errorShown = false;
                     ErrorViewController.this.errorView.setErrorTitle(null);
                     ErrorViewController.this.errorView.setErrorMessage(null);
-                    ErrorViewController.this.errorView.setUpdateButtonVisibility(4);
+                    ErrorViewController.this.errorView.setUpdateButtonVisibility(View.INVISIBLE);
                     ErrorViewController.this.listener.onReloadRequested();
                 }
             });

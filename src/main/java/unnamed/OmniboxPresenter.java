@@ -9,6 +9,7 @@ import android.text.TextUtils;
 import android.support.v4.content.LocalBroadcastManager;
 import android.text.TextWatcher;
 import android.view.Gravity;
+import android.view.View;
 import android.view.inputmethod.InputMethodManager;
 
 import com.yandex.android.websearch.event.LoadingFinishedEvent;
@@ -166,7 +167,7 @@ public final class OmniboxPresenter implements InstantSearchHost
     // A pending retry shows the progress view and uses the left padding on both sides; otherwise
     // the right side gets its own padding.
     boolean bool = preferences.isRetryPending();
-    localOmniboxView.findViewById(R.id.omnibox_progress).setVisibility(bool ? 0 : 8);
+    localOmniboxView.findViewById(R.id.omnibox_progress).setVisibility(bool ? View.VISIBLE : View.GONE);
     int omnibox_extra_padding_left = (int)localOmniboxView.getResources().getDimension(R.dimen.omnibox_extra_padding_left);
     if (bool)
     {
@@ -373,7 +374,7 @@ public final class OmniboxPresenter implements InstantSearchHost
   {
     OmniboxView localOmniboxView = omniboxView;
     int animatorShown;
-    if (localOmniboxView.viewAnimator.getVisibility() == 0)
+    if (localOmniboxView.viewAnimator.getVisibility() == View.VISIBLE)
       animatorShown = 1;
     else
       animatorShown = 0;

@@ -344,7 +344,7 @@ public final class SearchPageFragment extends Fragment implements QueryInfoListe
 
    public final void hideSearchView() {
       if (this.searchView != null) {
-         this.searchView.setVisibility(8);
+         this.searchView.setVisibility(View.GONE);
       }
 
    }

@@ -1,6 +1,7 @@
 package unnamed;
 
 import android.content.Context;
+import android.view.View;
 import android.widget.RemoteViews;
 
 import ru.yandex.se.log.WidgetCardType;
@@ -25,13 +26,13 @@ public final class WeatherWidget extends BlockCardWidget {
         ListBlock<ImageBlock> images = weatherCard.getImages();
         RemoteViews createItemViews = createItemViews();
         // Only the largest available image is used for the current weather; with none, the image
-        // view is hidden (visibility 8 is GONE, 0 is VISIBLE).
+        // view is hidden.
         ImageBlock largestImage = largestImage(images);
         if (largestImage != null) {
             setImage(createItemViews, R.id.image, largestImage, getImageLayoutId(), false);
-            createItemViews.setViewVisibility(R.id.image, 0);
+            createItemViews.setViewVisibility(R.id.image, View.VISIBLE);
         } else {
-            createItemViews.setViewVisibility(R.id.image, 8);
+            createItemViews.setViewVisibility(R.id.image, View.GONE);
         }
         createItemViews.setTextViewText(R.id.temperature, formatTemperature(temperatureBlock.getTemperature()));
         createItemViews.setTextViewText(R.id.description, this.context.getString(R.string.widget_weather_current_weather));
@@ -66,9 +67,9 @@ public final class WeatherWidget extends BlockCardWidget {
                     ImageBlock img = weatherForecastBlock.getImg();
                     if (img != null) {
                         setImage(createItemViews, R.id.image, img, getImageLayoutId(), false);
-                        createItemViews.setViewVisibility(R.id.image, 0);
+                        createItemViews.setViewVisibility(R.id.image, View.VISIBLE);
                     } else {
-                        createItemViews.setViewVisibility(R.id.image, 8);
+                        createItemViews.setViewVisibility(R.id.image, View.GONE);
                     }
                     createItemViews.setTextViewText(R.id.description, weatherForecastBlock.getPeriodDescription());
                     createItemViews.setTextViewText(R.id.temperature, formatTemperature(weatherForecastBlock.getTemperature()));

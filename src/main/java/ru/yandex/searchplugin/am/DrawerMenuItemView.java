@@ -110,10 +110,10 @@ public class DrawerMenuItemView extends LinearLayout {
                 fullName = this.account.name;
             }
             titleView.setText(fullName);
-            accountContainer.setVisibility(0);
+            accountContainer.setVisibility(View.VISIBLE);
         } else {
             titleView.setText((CharSequence)null);
-            accountContainer.setVisibility(8);
+            accountContainer.setVisibility(View.GONE);
         }
 
         this.listener = listener;
@@ -143,7 +143,7 @@ public class DrawerMenuItemView extends LinearLayout {
                     new StringBuilder("Unknown menu:").append(by);
             }
             if (view != null) {
-                view.setVisibility(8);
+                view.setVisibility(View.GONE);
             }
         }
         // Click listeners are set on every bind, including rows that are hidden.

@@ -228,8 +228,8 @@ public class FlowView extends ViewGroup {
 
             for (int i = 0; i < childCount; ++i) {
                 View v = this.getChildAt(i);
-                // 8 is View.GONE; gone children keep their old position.
-                if (v.getVisibility() != 8) {
+                // Gone children keep their old position.
+                if (v.getVisibility() != View.GONE) {
                     FlowLayoutParams lp = (FlowLayoutParams) v.getLayoutParams();
                     // Column n is placed at n * width, so scrollX of selection * width shows the
                     // selected column.
@@ -1105,7 +1105,7 @@ public class FlowView extends ViewGroup {
 
             for (int i = vg.getChildCount() - 1; i >= 0; --i) {
                 View v = vg.getChildAt(i);
-                if (v.getVisibility() == 0 && scrollX >= v.getLeft() && scrollX < v.getRight() && scrollY >= v.getTop() && scrollY < v.getBottom() &&
+                if (v.getVisibility() == View.VISIBLE && scrollX >= v.getLeft() && scrollX < v.getRight() && scrollY >= v.getTop() && scrollY < v.getBottom() &&
                         this.dispatchTouchScroll(v, true, deltaX, scrollX - v.getLeft(), scrollY - v.getTop())) {
                     return true;
                 }
