@@ -62,7 +62,7 @@ public final class AboutActivityGestureListener extends GestureDetector.SimpleOn
                 @Override
                 public final void onClick(final DialogInterface dialog, final int whichButton) {
                     // Below API 11 only the older text clipboard service exists.
-                    if (Build.VERSION.SDK_INT < 11) {
+                    if (Build.VERSION.SDK_INT < Build.VERSION_CODES.HONEYCOMB) {
                         ((android.text.ClipboardManager) context.getSystemService("clipboard")).setText(message);
                     } else {
                         ((ClipboardManager) context.getSystemService("clipboard")).setPrimaryClip(ClipData.newPlainText("about", message));

@@ -14,7 +14,7 @@ public final class ActivityLifecycleRegistrar {
     public ActivityLifecycleRegistrar(Context context) {
         // Fails with ClassCastException if the application context is not an Application.
         application = (Application) context.getApplicationContext();
-        if (Build.VERSION.SDK_INT >= 14) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.ICE_CREAM_SANDWICH) {
             callbacks = new ActivityCallbackRegistry(this.application);
         }
     }

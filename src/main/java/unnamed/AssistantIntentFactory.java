@@ -18,7 +18,7 @@ public final class AssistantIntentFactory {
     public final PendingIntent createPendingIntent(Intent intent) {
         // Below API 16 a null intent is replaced by an empty one; from 16 on a null intent yields
         // null.
-        if (Build.VERSION.SDK_INT < 16) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.JELLY_BEAN) {
             if (intent == null) {
                 intent = new Intent();
             }

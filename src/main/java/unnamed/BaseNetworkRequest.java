@@ -70,7 +70,7 @@ public abstract class BaseNetworkRequest<RESP extends Params> implements Network
                     long ts;
                     // From API 17 age uses the monotonic elapsed clock, unaffected by wall clock
                     // changes; nanos divide by 1000000 to get ms.
-                    if (Build.VERSION.SDK_INT >= 17) {
+                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1) {
                         ts = SystemClock.elapsedRealtime() - (location.getElapsedRealtimeNanos() / 1000000);
                     } else {
                         ts = System.currentTimeMillis() - location.getTime();

@@ -100,13 +100,13 @@ public final class BrowserFragment extends Fragment implements ExpansionListener
         settings.setDatabaseEnabled(true);
         settings.setPluginState(WebSettings.PluginState.ON_DEMAND);
         // Password saving and the database path setter only apply up to API 18.
-        if (Build.VERSION.SDK_INT <= 18) {
+        if (Build.VERSION.SDK_INT <= Build.VERSION_CODES.JELLY_BEAN_MR2) {
             settings.setSavePassword(false);
             settings.setDatabasePath(this.getContext().getFilesDir().getPath());
         }
         // Third-party cookies are disabled by default from API 21, so they are turned on
         // explicitly here.
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             CookieManager.getInstance().setAcceptThirdPartyCookies(this.webView, true);
         }
         this.webView.setWebViewClient(new BrowserWebViewClient(this));

@@ -102,7 +102,7 @@ public final class Compression {
         MessageDigest digester = MessageDigest.getInstance("SHA-256");
         digester.update(payload);
         byte[] encoded;
-        if (Build.VERSION.SDK_INT > 8) {
+        if (Build.VERSION.SDK_INT > Build.VERSION_CODES.FROYO) {
             encoded = Arrays.copyOf(digester.digest(), 16);
         } else {
             encoded = new byte[16];

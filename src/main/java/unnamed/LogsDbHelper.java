@@ -25,7 +25,7 @@ public final class LogsDbHelper extends SQLiteOpenHelper {
         super(context, "ymobile_logs.db", null, 1);
         Logger3.info("[YLogger: Database]", "LogsDBHelper.constructor!");
         // Write-ahead logging lets readers run alongside a writer, and the setter needs API 16.
-        if (Build.VERSION.SDK_INT >= 16) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
             this.setWriteAheadLoggingEnabled(true);
         }
     }

@@ -37,7 +37,7 @@ final class NotificationClickHandler implements LibraryConfiguration$Notificatio
         }
         // From API 19 on, any existing PendingIntent with request code 0 is cancelled, so the
         // newest extras apply.
-        int flags = Build.VERSION.SDK_INT >= 19 ? PendingIntent.FLAG_CANCEL_CURRENT : 0;
+        int flags = Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT ? PendingIntent.FLAG_CANCEL_CURRENT : 0;
         return PendingIntent.getActivity(application, 0, intent, flags);
     }
 }

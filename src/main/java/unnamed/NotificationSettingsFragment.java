@@ -230,7 +230,7 @@ public final class NotificationSettingsFragment extends BasePreferenceFragment
         super.onResume();
         // Recomputed on every resume because the user may change lockscreen settings in system
         // settings while away. API 21 is where lockscreen notification visibility exists.
-        lockscreenNotificationsAvailable = Build.VERSION.SDK_INT >= 21 && isLockscreenShowingNotifications();
+        lockscreenNotificationsAvailable = Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP && isLockscreenShowingNotifications();
         final PreferenceCategory notificationsCategory = (PreferenceCategory) findPreference(getString(R.string.notifications_category_key));
         if (lockscreenNotificationsAvailable) {
             // The lookup by key makes add and remove idempotent, so repeated resumes never add the

@@ -31,7 +31,7 @@ final class RainDropStyle implements ParticleStyle {
         this.dropPath = new Path();
         this.dropPath.lineTo(radius, dropLength);
         // The float overload of addArc needs API 21; older versions take a RectF.
-        if(Build.VERSION.SDK_INT >= 21) {
+        if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             this.dropPath.addArc(-radius, dropLength - radius, radius, dropLength + radius, 0.0f, 180.0f);
         }
         else {

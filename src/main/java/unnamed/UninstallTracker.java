@@ -26,7 +26,7 @@ public final class UninstallTracker {
     private static final String[] browserActivityNames = {"BrowserActivity", "SBrowserMainActivity", "chrome.Main"};
 
     public static void startUninstallMonitor(final Context context) {
-        if (Build.VERSION.SDK_INT < 21) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.LOLLIPOP) {
             final Runnable runnable = new Runnable() {
                 @Override
                 public final void run() {

@@ -43,13 +43,13 @@ public abstract class WebContentLayout extends RelativeLayout {
         webSettings.setUserAgentString(chromeClient.getUserAgent());
         webSettings.setPluginState(WebSettings.PluginState.ON_DEMAND);
         // Content and file-URL access are turned off only on API levels that offer these settings.
-        if (Build.VERSION.SDK_INT >= 11) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
             webSettings.setAllowContentAccess(false);
         }
-        if (Build.VERSION.SDK_INT >= 16) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
             webSettings.setAllowUniversalAccessFromFileURLs(false);
         }
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             // Third-party cookies must be allowed explicitly from API 21.
             CookieManager.getInstance().setAcceptThirdPartyCookies(this.webView, true);
         }
@@ -58,7 +58,7 @@ public abstract class WebContentLayout extends RelativeLayout {
     @TargetApi(19)
     public final void evaluateScript(final String script) {
         // Before API 19 a javascript: URL is the only way to run script, and its result is lost.
-        if (Build.VERSION.SDK_INT >= 19) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
             this.webView.evaluateJavascript(script, null);
         } else {
             this.webView.loadUrl("javascript:" + script);

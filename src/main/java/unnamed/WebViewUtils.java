@@ -19,7 +19,7 @@ public final class WebViewUtils {
 
     /** Checks that the url can be parsed on API 16 with accessibility enabled. */
     public static boolean isUrlValid(Context context, String url) {
-        if (Build.VERSION.SDK_INT == 16
+        if (Build.VERSION.SDK_INT == Build.VERSION_CODES.JELLY_BEAN
                 && ((AccessibilityManager) context.getSystemService("accessibility")).isEnabled()) {
             try {
                 URI.create(url).getQuery();

@@ -12,7 +12,7 @@ public final class cs {
     static {
         // API 12 or higher uses the animator-based factory; older levels use the animation-based
         // one.
-        if (Build.VERSION.SDK_INT >= 12) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB_MR1) {
             implementation = new DefaultAnimatorFactory();
         } else {
             implementation = new DefaultAnimationFactory();

@@ -87,7 +87,7 @@ public class BigWidget extends BaseWidgetProvider
     {
         // The condition is true on any API level whenever resources exist, so the empty-array
         // branch runs only when getResources() returns null on API < 18.
-        if (Build.VERSION.SDK_INT >= 18 || context.getResources() != null)
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR2 || context.getResources() != null)
         {
             return AppWidgetManager.getInstance(context).getAppWidgetIds(new ComponentName(context, BigWidget.class));
         }

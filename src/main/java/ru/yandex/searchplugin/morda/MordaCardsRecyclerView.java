@@ -82,7 +82,7 @@ public class MordaCardsRecyclerView extends RecyclerView {
             final int cardWidth = resources.getDimensionPixelSize(com.yandex.android.websearch.R.dimen.card_width);
             final int columnCount = resources.getInteger(R.integer.first_group_columns);
             final int screenWidth;
-            if (Build.VERSION.SDK_INT >= 17) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1) {
                 final Display display = ((WindowManager) viewContext.getSystemService("window")).getDefaultDisplay();
                 final Point size = new Point();
                 display.getRealSize(size);
