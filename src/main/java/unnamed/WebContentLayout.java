@@ -55,7 +55,7 @@ public abstract class WebContentLayout extends RelativeLayout {
         }
     }
 
-    @TargetApi(19)
+    @TargetApi(Build.VERSION_CODES.KITKAT)
     public final void evaluateScript(final String script) {
         // Before API 19 a javascript: URL is the only way to run script, and its result is lost.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {

@@ -564,7 +564,7 @@ public class BigWidgetService extends IntentHandlerService
         return false;
     }
 
-    @TargetApi(16)
+    @TargetApi(Build.VERSION_CODES.JELLY_BEAN)
     private static int getHeightSpec(Context context)
     {
         int heightSpec;

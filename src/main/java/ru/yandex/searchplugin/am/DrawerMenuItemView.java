@@ -2,6 +2,7 @@ package ru.yandex.searchplugin.am;
 
 import android.annotation.TargetApi;
 import android.content.Context;
+import android.os.Build;
 import android.text.TextUtils;
 import android.util.AttributeSet;
 import android.util.SparseArray;
@@ -70,7 +71,7 @@ public class DrawerMenuItemView extends LinearLayout {
         super(context, attributeSet);
     }
 
-    @TargetApi(21)
+    @TargetApi(Build.VERSION_CODES.LOLLIPOP)
     public DrawerMenuItemView(final Context context, final AttributeSet attributeSet, final int defStyle, final int defStyleRes) {
         super(context, attributeSet, defStyle, defStyleRes);
     }
