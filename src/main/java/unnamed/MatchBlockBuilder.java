@@ -52,16 +52,16 @@ final class MatchBlockBuilder {
                 if (background instanceof TransitionDrawable) {
                     TransitionDrawable transitionDrawable = (TransitionDrawable) background;
                     switch (event.getAction()) {
-                        case 0:
+                        case MotionEvent.ACTION_DOWN:
                             // Bounds are saved on down so moves can be checked against them in
                             // screen coordinates.
                             v.getGlobalVisibleRect(this.touchBounds);
                             transitionDrawable.startTransition(150);
                             return z;
-                        case 1:
-                        case 3:
+                        case MotionEvent.ACTION_UP:
+                        case MotionEvent.ACTION_CANCEL:
                             break;
-                        case 2:
+                        case MotionEvent.ACTION_MOVE:
                             // Moving outside the saved bounds cancels the highlight, like up and
                             // cancel do.
                             if (!this.touchBounds.contains((int) event.getRawX(), (int) event.getRawY())) {

@@ -196,7 +196,7 @@ public class FlowView extends ViewGroup {
 
     protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
         super.onMeasure(widthMeasureSpec, heightMeasureSpec);
-        // 1073741824 is MeasureSpec.EXACTLY; each column is measured at exactly the parent's size,
+        // Each column is measured at exactly the parent's size,
         // so both dimensions must be fixed.
         if (MeasureSpec.getMode(widthMeasureSpec) == 1073741824 || isInEditMode()) {
             if (MeasureSpec.getMode(heightMeasureSpec) == 1073741824 || isInEditMode()) {
@@ -261,11 +261,11 @@ public class FlowView extends ViewGroup {
             return false;
         }
 
-        // Masking with 255 strips the pointer index and keeps only the action code.
-        final int action = ev.getAction() & 255;
+        // Masking with ACTION_MASK strips the pointer index and keeps only the action code.
+        final int action = ev.getAction() & MotionEvent.ACTION_MASK;
         final float x = ev.getX();
         final float y = ev.getY();
-        if (action == 3 || action == 1) { //ACTION_CANCEL, ACTION_UP
+        if (action == MotionEvent.ACTION_CANCEL || action == MotionEvent.ACTION_UP) {
             this.touchState = 0;
             if (this.velocityTracker != null) {
                 this.velocityTracker.recycle();
@@ -275,7 +275,7 @@ public class FlowView extends ViewGroup {
         }
 
         // Once a gesture is ignored, nothing is intercepted until the next ACTION_DOWN.
-        if (this.touchState == 3 && action != 0) {
+        if (this.touchState == 3 && action != MotionEvent.ACTION_DOWN) {
             return false;
         }
 
@@ -285,7 +285,7 @@ public class FlowView extends ViewGroup {
 
         this.velocityTracker.addMovement(ev);
         switch (action) {
-            case 0: //ACTION_DOWN
+            case MotionEvent.ACTION_DOWN:
                 // with an active border only touches near the edges may start a swipe
                 if (this.activeBorderWidth > 0 && this.touchState == 0 && x > (float) this.activeBorderWidth && x < (float) (this.getWidth() - this.activeBorderWidth)) {
                     this.touchState = 3;
@@ -306,7 +306,7 @@ public class FlowView extends ViewGroup {
 
                 this.touchState = 0;
                 return false;
-            case 2: //ACTION_MOVE
+            case MotionEvent.ACTION_MOVE:
                 final float xDiff = Math.abs(this.downX - x);
                 float yDiff = Math.abs(this.downY - y);
                 // A swipe needs more horizontal travel than the paging slop and more than twice
@@ -333,7 +333,7 @@ public class FlowView extends ViewGroup {
 
                 return false;
             // A second finger ends paging for this gesture.
-            case 5: //ACTION_POINTER_DOWN
+            case MotionEvent.ACTION_POINTER_DOWN:
                 this.touchState = 3;
                 return false;
             default:
@@ -358,9 +358,9 @@ public class FlowView extends ViewGroup {
         int action = ev.getAction();
         float x = ev.getX();
          switch (action) {
-        case 0: //ACTION_DOWN
+        case MotionEvent.ACTION_DOWN:
             return this.touchEnabled;
-        case 1: //ACTION_UP
+        case MotionEvent.ACTION_UP:
             if (this.touchState == 1) {
                 this.velocityTracker.computeCurrentVelocity(1000, (float) this.maxFlingVelocity);
 
@@ -392,7 +392,7 @@ public class FlowView extends ViewGroup {
                 this.postInvalidateDelayed(10L);
             }
             break;
-        case 2: //ACTION_MOVE
+        case MotionEvent.ACTION_MOVE:
             // downX is reset on every move while dragging, so deltaX is the step since the last
             // event, not since the touch began.
             final int deltaX = (int) (this.downX - x);
@@ -430,7 +430,7 @@ public class FlowView extends ViewGroup {
                 return true;
             }
             break;
-        case 3: //ACTION_CANCEL
+        case MotionEvent.ACTION_CANCEL:
             // A cancelled drag settles back on the current selection.
             this.switchType = PageShowTrigger.SWIPE;
             this.scrollToPosition(this.selection, 0);
