@@ -198,8 +198,8 @@ public class FlowView extends ViewGroup {
         super.onMeasure(widthMeasureSpec, heightMeasureSpec);
         // Each column is measured at exactly the parent's size,
         // so both dimensions must be fixed.
-        if (MeasureSpec.getMode(widthMeasureSpec) == 1073741824 || isInEditMode()) {
-            if (MeasureSpec.getMode(heightMeasureSpec) == 1073741824 || isInEditMode()) {
+        if (MeasureSpec.getMode(widthMeasureSpec) == MeasureSpec.EXACTLY || isInEditMode()) {
+            if (MeasureSpec.getMode(heightMeasureSpec) == MeasureSpec.EXACTLY || isInEditMode()) {
                 int count = this.getChildCount();
 
                 for (int i = 0; i < count; ++i) {
@@ -859,8 +859,8 @@ public class FlowView extends ViewGroup {
     }
 
     private void measureChild(View child) {
-        child.measure(MeasureSpec.makeMeasureSpec(this.getMeasuredWidth(), 1073741824),
-                MeasureSpec.makeMeasureSpec(this.getMeasuredHeight(), 1073741824));
+        child.measure(MeasureSpec.makeMeasureSpec(this.getMeasuredWidth(), MeasureSpec.EXACTLY),
+                MeasureSpec.makeMeasureSpec(this.getMeasuredHeight(), MeasureSpec.EXACTLY));
     }
 
     private static int layoutChildAt(View child, int l) {
