@@ -26,8 +26,8 @@ public final class AssistantIntentFactory {
             return null;
         }
         intent.setComponent(new ComponentName(this.context, AssistantBroadcastReceiver.class));
-        // 134217728 is FLAG_UPDATE_CURRENT, so extras replace those of a pending intent with the
+        // With FLAG_UPDATE_CURRENT extras replace those of a pending intent with the
         // same request code 0.
-        return PendingIntent.getBroadcast(this.context, 0, intent, 134217728);
+        return PendingIntent.getBroadcast(this.context, 0, intent, PendingIntent.FLAG_UPDATE_CURRENT);
     }
 }

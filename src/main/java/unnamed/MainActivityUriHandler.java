@@ -20,7 +20,7 @@ public final class MainActivityUriHandler implements UriAction {
     public final int handle(Uri uri, int source) {
         Intent intent = MainActivity.newForceOpenMordaIntent(this.context);
         // The flag value is applied as a whole and replaces any flags set on the intent.
-        intent.setFlags(335544320);
+        intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP);
         this.context.startActivity(intent);
         return ResultCode.MODE_ON;
     }

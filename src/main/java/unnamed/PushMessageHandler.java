@@ -57,9 +57,9 @@ public final class PushMessageHandler
     {
     case "morda":
       Intent localIntent = MainActivity.newForceOpenMordaIntent(context);
-      // 67108864 is FLAG_ACTIVITY_CLEAR_TOP, which reuses an existing main activity. Note that
+      // FLAG_ACTIVITY_CLEAR_TOP reuses an existing main activity. Note that
       // this path returns false even though it starts an activity.
-      localIntent.setFlags(67108864);
+      localIntent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
       String str = paramJSONObject.optString("card");
       if (!TextUtils.isEmpty(str))
         localIntent.putExtra("EXTRA_SCROLL_MORDA_TO_CARD", str);
