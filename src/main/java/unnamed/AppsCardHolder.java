@@ -86,10 +86,10 @@ public final class AppsCardHolder extends CardViewHolder2<AppsCard> {
         ViewGroup.LayoutParams params = this.rootView.getLayoutParams();
         if (apps.isEmpty()) {
             // When no apps are missing, the card collapses to zero height instead of being
-            // removed. A height of -2 restores wrap-content.
+            // removed.
             params.height = 0;
         } else {
-            params.height = -2;
+            params.height = ViewGroup.LayoutParams.WRAP_CONTENT;
             this.adapter.items.clear();
             this.adapter.items.addAll(apps);
             this.adapter.notifyDataSetChanged();

@@ -23,7 +23,7 @@ final class MatchBlockFactory {
      */
     public static View createMatchRow(Context context, ChampionshipBlock block, int textColor) {
         LinearLayout layout = new LinearLayout(context);
-        layout.setLayoutParams(new LinearLayout.LayoutParams(-1, -2));
+        layout.setLayoutParams(new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
         layout.setOrientation(LinearLayout.VERTICAL);
         ImageLoader imageLoader = SearchComponents.getSearchComponent(context).getImageLoader();
         View row = ViewUtils3.inflateView(context, layout, R.layout.mm_card_championship_block_head);

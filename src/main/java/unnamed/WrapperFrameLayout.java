@@ -18,7 +18,7 @@ final class WrapperFrameLayout extends FrameLayout {
         if (layoutParams != null) {
             wrapperLayout.setLayoutParams(layoutParams);
         }
-        view.setLayoutParams(new FrameLayout.LayoutParams(-1, -1));
+        view.setLayoutParams(new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
         wrapperLayout.addView(view);
         return wrapperLayout;
     }
