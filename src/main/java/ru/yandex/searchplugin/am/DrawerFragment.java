@@ -10,6 +10,7 @@ import android.os.Bundle;
 import android.support.v4.app.Fragment;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
+import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -220,10 +221,10 @@ public class DrawerFragment extends Fragment implements DrawerNavigator {
             }
         };
         final Resources resources = context.getResources();
-        final TextView textView = (TextView) new AlertDialog.Builder(context).setMessage(resources.getString(R.string.logout_confirm_message)).setPositiveButton(resources.getString(R.string.dialog_yes), onClickListener).setNegativeButton(resources.getString(R.string.dialog_no), onClickListener).show().findViewById(android.R.id.message);
-        // 17 is Gravity.CENTER, applied to the dialog's message text after show, since the view
+        final TextView textView = (TextView) new AlertDialog.Builder(context).setMessage(resources.getString(2131296355)).setPositiveButton(resources.getString(2131296363), onClickListener).setNegativeButton(resources.getString(2131296361), onClickListener).show().findViewById(android.R.id.message);
+        // Gravity.CENTER is applied to the dialog's message text after show, since the view
         // exists only then.
-        textView.setGravity(17);
+        textView.setGravity(Gravity.CENTER);
     }
 
     @Override // unnamed.DrawerNavigator
