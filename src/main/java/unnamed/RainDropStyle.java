@@ -23,9 +23,9 @@ final class RainDropStyle implements ParticleStyle {
 
     public RainDropStyle(DisplayMetrics displayMetrics, float u, float alphaWeight) {
         super();
-        // Unit 1 is dip, so speed runs 300 to 900 dp per second, e.g. u = 0.5 gives 600 dp/s.
-        this.fallSpeed = TypedValue.applyDimension(1, MathUtils2.lerp(300f, 900f, u), displayMetrics);
-        float dropLength = TypedValue.applyDimension(1, MathUtils2.lerp(9.0f, 21.0f, u), displayMetrics);
+        // The unit is dip, so speed runs 300 to 900 dp per second, e.g. u = 0.5 gives 600 dp/s.
+        this.fallSpeed = TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, MathUtils2.lerp(300f, 900f, u), displayMetrics);
+        float dropLength = TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, MathUtils2.lerp(9.0f, 21.0f, u), displayMetrics);
         // Tip radius is a thirteenth of the length, e.g. a 13 dp drop gets a 1 dp rounded end.
         float radius = dropLength / 13.0f;
         this.dropPath = new Path();

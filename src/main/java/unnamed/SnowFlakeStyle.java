@@ -27,14 +27,14 @@ final class SnowFlakeStyle implements ParticleStyle {
     public SnowFlakeStyle(DisplayMetrics displayMetrics, float u, float alphaWeight, boolean isStrongRain) {
         super();
         if(isStrongRain) {
-            this.fallSpeed = TypedValue.applyDimension(1, MathUtils2.lerp(300.0f, 900.0f, u), displayMetrics);
+            this.fallSpeed = TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, MathUtils2.lerp(300.0f, 900.0f, u), displayMetrics);
             this.swayAmplitude = 0.0f;
             this.swayPeriod = 0.0f;
             this.swayUsesSin = false;
         }
         else {
             // Speed falls as u rises: 75 dp/s at u = 0 down to 15 dp/s at u = 1.
-            this.fallSpeed = TypedValue.applyDimension(1, MathUtils2.lerp(75.0f, 15.0f, u), displayMetrics);
+            this.fallSpeed = TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, MathUtils2.lerp(75.0f, 15.0f, u), displayMetrics);
             this.swayPeriod = MathUtils2.lerp(3000.0f, 300.0f, u);
             // Sway direction and sine or cosine are picked at random per style, so styles sharing
             // u still differ.
@@ -49,7 +49,7 @@ final class SnowFlakeStyle implements ParticleStyle {
 
         // Radius eases in with 1 - cos(pi*u/2): 2 dp at u = 0, about 2.6 dp at u = 0.5, 4 dp at u
         // = 1.
-        float radius = TypedValue.applyDimension(1, MathUtils2.lerp(2.0f, 4.0f, 1.0f - ((float)Math.cos(3.141592653589793 * ((double)u) / 2.0))), displayMetrics);
+        float radius = TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, MathUtils2.lerp(2.0f, 4.0f, 1.0f - ((float)Math.cos(3.141592653589793 * ((double)u) / 2.0))), displayMetrics);
         this.flakePath = new Path();
         this.flakePath.addCircle(0.0f, 0.0f, radius, Path.Direction.CW);
         this.paint = new Paint();
