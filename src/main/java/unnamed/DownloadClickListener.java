@@ -23,8 +23,7 @@ final class DownloadClickListener implements DialogInterface.OnClickListener {
 
     @Override
     public final void onClick(final DialogInterface dialogInterface, final int which) {
-        // -1 is DialogInterface.BUTTON_POSITIVE.
-        if (which == -1) {
+        if (which == DialogInterface.BUTTON_POSITIVE) {
             BrowserIntents.startIfResolvable(this.handler.fragment.getContext(), new Intent("android.intent.action.VIEW", Uri.parse(this.url)));
         }
         this.handler.onDialogDismissed();

@@ -211,8 +211,8 @@ public class DrawerFragment extends Fragment implements DrawerNavigator {
             @Override // android.content.DialogInterface.OnClickListener
             public void onClick(final DialogInterface dialog, final int button) {
                 switch (button) {
-                    // -1 is DialogInterface.BUTTON_POSITIVE; the negative button only dismisses.
-                    case -1:
+                    // The negative button only dismisses.
+                    case DialogInterface.BUTTON_POSITIVE:
                         presenter.onDrawerShown();
                         return;
                     default:
