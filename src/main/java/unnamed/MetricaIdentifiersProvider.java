@@ -1,6 +1,7 @@
 package unnamed;
 
 import android.content.Context;
+import android.content.pm.PackageManager;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 
@@ -41,9 +42,9 @@ public final class MetricaIdentifiersProvider extends AbstractIdentifiersProvide
                 if(!future.isDone()) {
                     ConnectivityManager connectivityManager = (ConnectivityManager)context.getSystemService("connectivity");
                     boolean connected = true;
-                    // 0 is PERMISSION_GRANTED. Without that permission connectivity cannot be
+                    // Without that permission connectivity cannot be
                     // checked, so the request counts as connected and keeps waiting.
-                    if(context.getPackageManager().checkPermission("android.permission.ACCESS_NETWORK_STATE", context.getPackageName()) == 0) {
+                    if(context.getPackageManager().checkPermission("android.permission.ACCESS_NETWORK_STATE", context.getPackageName()) == PackageManager.PERMISSION_GRANTED) {
                         NetworkInfo activeNetwork = connectivityManager.getActiveNetworkInfo();
                         if(activeNetwork == null || !activeNetwork.isConnected()) {
                             connected = false;

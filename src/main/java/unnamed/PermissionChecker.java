@@ -96,7 +96,7 @@ public final class PermissionChecker {
         List<String> permissionsList = new ArrayList(permissions.length);
 
         for(int i = 0; i < permissions.length; ++i) {
-            if (grantResults[i] == 0) {
+            if (grantResults[i] == PackageManager.PERMISSION_GRANTED) {
                 permissionsList.add(permissions[i]);
             }
         }

@@ -1,6 +1,7 @@
 package unnamed;
 
 import android.content.Context;
+import android.content.pm.PackageManager;
 import android.support.v4.content.ContextCompat;
 
 import ru.yandex.speechkit.PhraseSpotter;
@@ -31,7 +32,7 @@ public final class PhraseSpotterControllerImpl implements PhraseSpotterControlle
                 PhraseSpotter.setListener(this);
                 // Without the audio permission the listener is registered but the spotter is not
                 // started.
-                if (ContextCompat.checkSelfPermission(this.context, "android.permission.RECORD_AUDIO") == 0) {
+                if (ContextCompat.checkSelfPermission(this.context, "android.permission.RECORD_AUDIO") == PackageManager.PERMISSION_GRANTED) {
                     PhraseSpotter.start();
                 }
             }
