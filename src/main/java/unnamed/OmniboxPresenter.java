@@ -85,7 +85,7 @@ public final class OmniboxPresenter implements InstantSearchHost
     // Switching to a SearchPageView records that the keyboard should open the next time the tab
     // opens.
     if ((paramBaseController instanceof SearchPageView))
-      omniboxView.getContext().getSharedPreferences("Search tab prefs", 0).edit().putBoolean("PREF_SHOW_KEYBOARD_ON_TAB_OPENED", true).commit();
+      omniboxView.getContext().getSharedPreferences("Search tab prefs", Context.MODE_PRIVATE).edit().putBoolean("PREF_SHOW_KEYBOARD_ON_TAB_OPENED", true).commit();
   }
 
   @Override

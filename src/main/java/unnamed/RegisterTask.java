@@ -58,7 +58,7 @@ public final class RegisterTask implements Runnable {
                     if (registrationId != null && !registrationId.equals("")) {
                         // The flag is read first and then cleared, so a forced register happens
                         // once only.
-                        final boolean isForceRegister = appContext.getSharedPreferences("com.pushwoosh.pushnotifications", 0).getBoolean("pw_forceregister", false);
+                        final boolean isForceRegister = appContext.getSharedPreferences("com.pushwoosh.pushnotifications", Context.MODE_PRIVATE).getBoolean("pw_forceregister", false);
                         PushRegistrationPrefs.setForceRegister(appContext, false);
                         boolean mustSend = true;
                         if (isForceRegister) {
@@ -68,7 +68,7 @@ public final class RegisterTask implements Runnable {
                             final Calendar tenMinutesAgo = Calendar.getInstance();
                             tenMinutesAgo.add(Calendar.MINUTE, -10);
                             final Calendar lastChange = Calendar.getInstance();
-                            lastChange.setTime(new Date(appContext.getSharedPreferences("com.pushwoosh.pushnotifications", 0).getLong("last_registration_change", 0L)));
+                            lastChange.setTime(new Date(appContext.getSharedPreferences("com.pushwoosh.pushnotifications", Context.MODE_PRIVATE).getLong("last_registration_change", 0L)));
                             // A registration change within the last ten minutes suppresses
                             // resending; a stored time of 0 or a future time never suppresses it.
                             if (tenMinutesAgo.before(lastChange) && lastChange.before(now)) {

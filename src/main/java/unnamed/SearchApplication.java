@@ -120,7 +120,7 @@ public class SearchApplication extends Application {
         // Set on the request after it is stored, so the stored object carries the flag.
         sessionState.startupRequest.sessionBound = true;
         // Returns null when no uuid was saved yet.
-        sessionState.uuid = sessionState.context.getSharedPreferences(sessionState.preferencesName, 0)
+        sessionState.uuid = sessionState.context.getSharedPreferences(sessionState.preferencesName, Context.MODE_PRIVATE)
                 .getString("uuid", null);
         final NotificationService$ClidManagerListener listener = new NotificationService$ClidManagerListener();
         ClidManager.getInstance().listeners.add(listener);

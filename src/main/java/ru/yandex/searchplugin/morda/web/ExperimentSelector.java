@@ -54,7 +54,7 @@ public class ExperimentSelector {
     public void prepareExperiments() {
         // A non-empty URL in the "url_pref_file" preferences overrides the default zip URL. Both
         // null and "" fall back to ZIP_URL.
-        String experimentUrl = this.mContext.getSharedPreferences("url_pref_file", 0).getString("url_pref_key", null);
+        String experimentUrl = this.mContext.getSharedPreferences("url_pref_file", Context.MODE_PRIVATE).getString("url_pref_key", null);
         if (TextUtils.isEmpty(experimentUrl)) {
             this.mZipUrl = ZIP_URL;
         } else {
@@ -85,7 +85,7 @@ public class ExperimentSelector {
      * will either repeat forever or never happen.
      */
     public boolean areExperimentsSelected() {
-        return this.mContext.getSharedPreferences(PREF_FILE_EXPERIMENTS, 0).getInt(PREF_KEY_EXPERIMENTS_VERSION, 0) == 2;
+        return this.mContext.getSharedPreferences(PREF_FILE_EXPERIMENTS, Context.MODE_PRIVATE).getInt(PREF_KEY_EXPERIMENTS_VERSION, 0) == 2;
     }
 
     private void fireCallbacks() {
@@ -102,7 +102,7 @@ public class ExperimentSelector {
         boolean success = false;
         try {
             unzip();
-            this.mContext.getSharedPreferences(PREF_FILE_EXPERIMENTS, 0).edit().putInt(PREF_KEY_EXPERIMENTS_VERSION, EXPERIMENT_VERSION).apply();
+            this.mContext.getSharedPreferences(PREF_FILE_EXPERIMENTS, Context.MODE_PRIVATE).edit().putInt(PREF_KEY_EXPERIMENTS_VERSION, EXPERIMENT_VERSION).apply();
             success = true;
         } catch (IOException e) {
             // Only the zip goes: the directory also holds the web sources' pages.
