@@ -81,11 +81,10 @@ public class ExperimentSelector {
     }
 
     /**
-     * Compares against 2, the value of EXPERIMENT_VERSION. Both must change together, or selection
-     * will either repeat forever or never happen.
+     * Compares the stored version against EXPERIMENT_VERSION.
      */
     public boolean areExperimentsSelected() {
-        return this.mContext.getSharedPreferences(PREF_FILE_EXPERIMENTS, Context.MODE_PRIVATE).getInt(PREF_KEY_EXPERIMENTS_VERSION, 0) == 2;
+        return this.mContext.getSharedPreferences(PREF_FILE_EXPERIMENTS, Context.MODE_PRIVATE).getInt(PREF_KEY_EXPERIMENTS_VERSION, 0) == EXPERIMENT_VERSION;
     }
 
     private void fireCallbacks() {
