@@ -449,8 +449,8 @@ public final class MordaTabsFragment extends Fragment implements TabsHost {
 
     private void setTabBarVisibility(int orientation) {
         if (!tabBarHidden) {
-            // A value of 1 is portrait; any other orientation hides the bar.
-            if (orientation == 1) {
+            // Any orientation but portrait hides the bar.
+            if (orientation == Configuration.ORIENTATION_PORTRAIT) {
                 tabBar.setVisibility(View.VISIBLE);
             } else {
                 tabBar.setVisibility(View.GONE);
@@ -460,8 +460,8 @@ public final class MordaTabsFragment extends Fragment implements TabsHost {
 
     @Override
     public final void onFullscreenExited() {
-        // A value of 2 is landscape, where the bar stays hidden.
-        if (getResources().getConfiguration().orientation != 2) {
+        // In landscape the bar stays hidden.
+        if (getResources().getConfiguration().orientation != Configuration.ORIENTATION_LANDSCAPE) {
             tabBar.setVisibility(View.VISIBLE);
         }
         tabBarHidden = false;

@@ -3,7 +3,9 @@ package unnamed;
 import android.support.v4.util.ArrayMap;
 
 import android.app.Activity;
+import android.content.pm.ActivityInfo;
 import android.content.res.Configuration;
+import android.view.Surface;
 import android.view.WindowManager;
 
 import java.util.Map;
@@ -21,18 +23,18 @@ public final class OrientationMapper {
         Configuration config = activity.getResources().getConfiguration();
         WindowManager windowManager = activity.getWindowManager();
         boolean value = false;
-        // The device counts as portrait-natural when rotation 0/180 goes with orientation 1, or
-        // 90/270 goes with orientation 2. Unknown rotations default to portrait.
+        // The device counts as portrait-natural when rotation 0/180 goes with portrait, or
+        // 90/270 goes with landscape. Unknown rotations default to portrait.
         switch (windowManager.getDefaultDisplay().getRotation()) {
-            case 0:
-            case 2:
-                if (config.orientation == 1) {
+            case Surface.ROTATION_0:
+            case Surface.ROTATION_180:
+                if (config.orientation == Configuration.ORIENTATION_PORTRAIT) {
                     value = true;
                 }
                 break;
-            case 1:
-            case 3:
-                if (config.orientation == 2) {
+            case Surface.ROTATION_90:
+            case Surface.ROTATION_270:
+                if (config.orientation == Configuration.ORIENTATION_LANDSCAPE) {
                     value = true;
                 }
                 break;
@@ -44,15 +46,15 @@ public final class OrientationMapper {
         // The caller's map is copied, so later changes to it are not seen here.
         rotations.putAll(rotationMap);
         if (portrait) {
-            defaultRotations.put(0, 1);
-            defaultRotations.put(1, 0);
-            defaultRotations.put(2, 9);
-            defaultRotations.put(3, 8);
+            defaultRotations.put(Surface.ROTATION_0, ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
+            defaultRotations.put(Surface.ROTATION_90, ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE);
+            defaultRotations.put(Surface.ROTATION_180, ActivityInfo.SCREEN_ORIENTATION_REVERSE_PORTRAIT);
+            defaultRotations.put(Surface.ROTATION_270, ActivityInfo.SCREEN_ORIENTATION_REVERSE_LANDSCAPE);
         } else {
-            defaultRotations.put(0, 0);
-            defaultRotations.put(1, 9);
-            defaultRotations.put(2, 8);
-            defaultRotations.put(3, 1);
+            defaultRotations.put(Surface.ROTATION_0, ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE);
+            defaultRotations.put(Surface.ROTATION_90, ActivityInfo.SCREEN_ORIENTATION_REVERSE_PORTRAIT);
+            defaultRotations.put(Surface.ROTATION_180, ActivityInfo.SCREEN_ORIENTATION_REVERSE_LANDSCAPE);
+            defaultRotations.put(Surface.ROTATION_270, ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
         }
     }
 

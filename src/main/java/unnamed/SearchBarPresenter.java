@@ -1,6 +1,7 @@
 package unnamed;
 
 import android.app.Activity;
+import android.content.res.Configuration;
 import android.support.v4.widget.DrawerLayout;
 import android.text.Editable;
 import android.view.View;
@@ -33,7 +34,7 @@ public abstract class SearchBarPresenter implements DrawerSearchListener {
     @Override
     public final void onDrawerOpened(final DrawerLayout drawerLayout, final int orientation) {
         searchBar = drawerLayout.findViewById(R.id.secondary_search_scroll_layout);
-        isLandscape = orientation == 2;
+        isLandscape = orientation == Configuration.ORIENTATION_LANDSCAPE;
         searchBar.getViewTreeObserver().addOnPreDrawListener(new ViewTreeObserver.OnPreDrawListener() {
             @Override
             public final boolean onPreDraw() {
@@ -77,7 +78,7 @@ public abstract class SearchBarPresenter implements DrawerSearchListener {
     @Override
     public final void onDrawerSlide(final int orientation) {
         if (isAvailable()) {
-            boolean isLandscape = orientation == 2;
+            boolean isLandscape = orientation == Configuration.ORIENTATION_LANDSCAPE;
 
             if (this.isLandscape != isLandscape) {
                 this.isLandscape = isLandscape;
