@@ -5,6 +5,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.provider.Settings;
+import android.text.InputType;
 import android.text.TextUtils;
 import android.support.v4.content.LocalBroadcastManager;
 import android.text.TextWatcher;
@@ -220,19 +221,19 @@ public final class OmniboxPresenter implements InstantSearchHost
       noSuggestions = true;
     else
       noSuggestions = false;
-    // Flag 524288 is set when lockscreen is disabled and cleared when enabled.
-    omniboxView.setInputTypeFlag(524288, noSuggestions);
+    // TYPE_TEXT_FLAG_NO_SUGGESTIONS is set when lockscreen is disabled and cleared when enabled.
+    omniboxView.setInputTypeFlag(InputType.TYPE_TEXT_FLAG_NO_SUGGESTIONS, noSuggestions);
     OmniboxView localOmniboxView = omniboxView;
     String str1 = Settings.Secure.getString(localOmniboxView.getContext().getContentResolver(), "default_input_method");
     // Huawei keyboards get the text class and filter variation flags toggled as well
     if ((str1 != null) && (str1.toLowerCase(Locale.getDefault()).contains("huawei")))
     {
-      localOmniboxView.setInputTypeFlag(1, bool);
+      localOmniboxView.setInputTypeFlag(InputType.TYPE_CLASS_TEXT, bool);
       if (bool)
         filterVariation = false;
       // On Huawei default keyboards the filter variation is set only when lockscreen is disabled,
       // the opposite of the class flag above.
-      localOmniboxView.setInputTypeFlag(176, filterVariation);
+      localOmniboxView.setInputTypeFlag(InputType.TYPE_TEXT_VARIATION_FILTER, filterVariation);
     }
   }
 
