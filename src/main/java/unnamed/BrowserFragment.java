@@ -113,7 +113,7 @@ public final class BrowserFragment extends Fragment implements ExpansionListener
         this.webView.setWebChromeClient(new BrowserChromeClient(this));
         this.webView.setDownloadListener(new DownloadHandler(this));
         this.webView.setDrawingCacheEnabled(true);
-        this.webView.setDrawingCacheQuality(524288);
+        this.webView.setDrawingCacheQuality(View.DRAWING_CACHE_QUALITY_LOW);
         // With the header hidden, the web view's top margin is removed so the page starts at the
         // top.
         if (FeatureFlags2.isEnableTabs(this.getContext(), false)) {
