@@ -1,6 +1,7 @@
 package unnamed;
 
 import android.graphics.Canvas;
+import android.graphics.Color;
 import android.graphics.Paint;
 import android.graphics.Path;
 import android.graphics.PointF;
@@ -42,7 +43,7 @@ final class RainDropStyle implements ParticleStyle {
         // Shifts the drop up by its full length and tip so it enters from above the spawn point.
         this.startOffset = -dropLength - radius;
         this.paint = new Paint();
-        this.paint.setColor(-1);
+        this.paint.setColor(Color.WHITE);
         this.alpha = ((int)(MathUtils2.lerp(RainDropStyle.MIN_ALPHA, RainDropStyle.MAX_ALPHA, u) * alphaWeight));
     }
 
