@@ -4,6 +4,7 @@ import android.animation.AnimatorSet;
 import android.animation.Keyframe;
 import android.animation.ObjectAnimator;
 import android.animation.PropertyValuesHolder;
+import android.animation.ValueAnimator;
 import android.content.Context;
 import android.util.AttributeSet;
 import android.view.LayoutInflater;
@@ -56,12 +57,12 @@ public class TtsSpeakerView extends LinearLayout {
         final long animDuration = 800;
         final ObjectAnimator delayedAnimation = ObjectAnimator.ofPropertyValuesHolder(redArc, new PropertyValuesHolder[]{delayedFadeIn});
         delayedAnimation.setDuration(animDuration);
-        // A repeat count of -1 keeps the animation repeating until the set is cancelled.
-        delayedAnimation.setRepeatCount(-1);
+        // An INFINITE repeat count keeps the animation repeating until the set is cancelled.
+        delayedAnimation.setRepeatCount(ValueAnimator.INFINITE);
 
         final ObjectAnimator lateAnimation = ObjectAnimator.ofPropertyValuesHolder(frontArc, new PropertyValuesHolder[]{lateFadeIn});
         lateAnimation.setDuration(animDuration);
-        lateAnimation.setRepeatCount(-1);
+        lateAnimation.setRepeatCount(ValueAnimator.INFINITE);
 
         final AnimatorSet result = new AnimatorSet();
         // Both run together with the same duration, so the second arc always starts fading in
