@@ -114,7 +114,7 @@ public class NotificationService extends Service {
 	static void showNotification(NotificationService service) {
 		NotificationCompat.Builder builder = new NotificationCompat.Builder(service.getApplicationContext());
 		NotificationCompat.Builder iconBuilder = builder.setSmallIcon(R.drawable.searchlib_notification_icon);
-		iconBuilder.setPriority(1);
+		iconBuilder.setPriority(NotificationCompat.PRIORITY_HIGH);
 		iconBuilder.setWhen(System.currentTimeMillis()).setOngoing(true);
 
 		NotificationManager notificationManager = (NotificationManager) service.getSystemService(
@@ -155,12 +155,12 @@ public class NotificationService extends Service {
 		}
 
 		builder.setContent(view);
-        // The lock setting replaces the priority of 1 set above, so the final value is either 1 or
-        // -1.
+        // The lock setting replaces the priority set above, so the final value is either high or
+        // low.
         if (NotificationPreferencesWrapper.isLockNotificationEnabled()) {
-            builder.setPriority(1);
+            builder.setPriority(NotificationCompat.PRIORITY_HIGH);
         } else {
-            builder.setPriority(-1);
+            builder.setPriority(NotificationCompat.PRIORITY_LOW);
         }
 		builder.setContentIntent(
                 service.searchLib.configuration.notificationBarClickHandler.createPendingIntent(
