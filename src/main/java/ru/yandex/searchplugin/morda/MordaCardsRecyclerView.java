@@ -67,8 +67,7 @@ public class MordaCardsRecyclerView extends RecyclerView {
         final Context context = getContext();
         final int columns = AnalyticsInitializer.getIntegerResource(getContext());
         final DeferredScroll itemsCountUpdateListener = new DeferredScroll(columns, this);
-        // The orientation argument 1 is StaggeredGridLayoutManager.VERTICAL.
-        layoutManager = new GapFillNotifyingStaggeredGridLayoutManager(columns, 1, itemsCountUpdateListener);
+        layoutManager = new GapFillNotifyingStaggeredGridLayoutManager(columns, StaggeredGridLayoutManager.VERTICAL, itemsCountUpdateListener);
 
         // Used in onInterceptTouchEvent to decide when a pointer has moved far enough to lock a
         // direction.
