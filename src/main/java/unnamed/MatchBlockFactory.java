@@ -3,6 +3,7 @@ package unnamed;
 import android.content.Context;
 import android.support.v4.graphics.ColorUtils;
 import android.text.SpannableString;
+import android.text.Spanned;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
@@ -38,7 +39,7 @@ final class MatchBlockFactory {
                 ? context.getString(R.string.mm_championships_table_place_team, block.description, subtitle2)
                 : block.description;
         SpannableString descriptionText = new SpannableString(description);
-        descriptionText.setSpan(new HighlightSpan(highlight), 0, descriptionText.length(), 33);
+        descriptionText.setSpan(new HighlightSpan(highlight), 0, descriptionText.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
         descriptionView.setTextColor(textColor);
         descriptionView.setText(descriptionText, TextView.BufferType.SPANNABLE);
         String title2 = block.title2;

@@ -4,6 +4,7 @@ import android.content.Context;
 import android.graphics.Typeface;
 import android.os.Build;
 import android.text.SpannableStringBuilder;
+import android.text.Spanned;
 import android.text.style.StyleSpan;
 import android.view.View;
 import android.widget.RemoteViews;
@@ -95,9 +96,9 @@ public final class RatesOfExchangeWidgetBuilder extends BlockCardWidget {
             RateOfExchangeBlock$Trend trend = block.getTrend();
             SpannableStringBuilder label = new SpannableStringBuilder();
             label.append(curCode);
-            // Only the currency symbol is bold; 33 is SPAN_EXCLUSIVE_INCLUSIVE, so the text
+            // Only the currency symbol is bold; with SPAN_EXCLUSIVE_EXCLUSIVE the text
             // appended later does not pick up the bold style.
-            label.setSpan(new StyleSpan(Typeface.BOLD), 0, label.length(), 33);
+            label.setSpan(new StyleSpan(Typeface.BOLD), 0, label.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
             label.append(" ").append(rate);
             rv.setTextViewText(labelId, label);
             int iconResId = -1;
