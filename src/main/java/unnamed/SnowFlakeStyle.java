@@ -49,7 +49,7 @@ final class SnowFlakeStyle implements ParticleStyle {
 
         // Radius eases in with 1 - cos(pi*u/2): 2 dp at u = 0, about 2.6 dp at u = 0.5, 4 dp at u
         // = 1.
-        float radius = TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, MathUtils2.lerp(2.0f, 4.0f, 1.0f - ((float)Math.cos(3.141592653589793 * ((double)u) / 2.0))), displayMetrics);
+        float radius = TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, MathUtils2.lerp(2.0f, 4.0f, 1.0f - ((float)Math.cos(Math.PI * ((double)u) / 2.0))), displayMetrics);
         this.flakePath = new Path();
         this.flakePath.addCircle(0.0f, 0.0f, radius, Path.Direction.CW);
         this.paint = new Paint();
@@ -72,9 +72,9 @@ final class SnowFlakeStyle implements ParticleStyle {
             if(this.swayUsesSin) {
                 // Sway follows fallen distance, not time, so one full swing spans swayPeriod
                 // pixels of descent.
-                outPoint.x = particle.x + this.swayAmplitude * ((float)Math.sin(2.0f * 3.141592653589793 * ((double)outPoint.y) / ((double)this.swayPeriod)));
+                outPoint.x = particle.x + this.swayAmplitude * ((float)Math.sin(2.0f * Math.PI * ((double)outPoint.y) / ((double)this.swayPeriod)));
             } else {
-                outPoint.x = particle.x + this.swayAmplitude * ((float)Math.cos(2.0f * 3.141592653589793 * ((double)outPoint.y) / ((double)this.swayPeriod)));
+                outPoint.x = particle.x + this.swayAmplitude * ((float)Math.cos(2.0f * Math.PI * ((double)outPoint.y) / ((double)this.swayPeriod)));
             }
         }
     }
