@@ -28,7 +28,7 @@ final class ActionsHelper {
             byte[] data = info.data;
             // Type 5 data is used as raw bytes, while every other type is Base64 text first.
             if (transformType != 5) {
-                data = Base64.decode(data, 2);
+                data = Base64.decode(data, Base64.NO_WRAP);
             }
             // Only these transform kinds compress their data, so others are parsed as is.
             if (transform instanceof KeyedTransform || transform instanceof DerivedTransform) {

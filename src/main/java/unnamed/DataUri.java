@@ -82,7 +82,7 @@ final class DataUri {
         byte[] decodedData;
         if (base64) {
             try {
-                decodedData = Base64.decode(rawData, 0);
+                decodedData = Base64.decode(rawData, Base64.DEFAULT);
             } catch (IllegalArgumentException e) {
                 throw new DataUriException("Input (in Base64) contains incorrect padding", (byte) 0);
             }

@@ -242,8 +242,8 @@ public final class JsonNodeUtils {
             return null;
         }
         try {
-            // Flag 0 is Base64.DEFAULT; malformed input surfaces as JsonMappingException.
-            return Base64.decode(s, 0);
+            // Malformed input surfaces as JsonMappingException.
+            return Base64.decode(s, Base64.DEFAULT);
         } catch (IllegalArgumentException e) {
             throw new JsonMappingException("Expected base64-encoded array");
         }
