@@ -118,7 +118,7 @@ public class DrawerMenuItemView extends LinearLayout {
         }
 
         this.listener = listener;
-        // Each item in items is hidden (8 is View.GONE); rows not listed keep their current
+        // Each item in items is hidden; rows not listed keep their current
         // visibility. DEBUG_PANEL has no row here.
         for (final MenuItemType by : items) {
             View view = null;
