@@ -3,6 +3,7 @@ package unnamed;
 import android.content.Context;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
+import android.telephony.TelephonyManager;
 
 public final class NetworkUtils {
     public static boolean isConnected(Context context) {
@@ -46,30 +47,30 @@ public final class NetworkUtils {
         if (networkInfo == null || !networkInfo.isConnectedOrConnecting()) {
             return NetworkType.UNKNOWN;
         }
-        // Raw ConnectivityManager type and TelephonyManager subtype codes; any code not listed
+        // ConnectivityManager type and TelephonyManager subtype codes; any code not listed
         // maps to UNKNOWN.
         switch (networkInfo.getType()) {
-            case 0:
+            case ConnectivityManager.TYPE_MOBILE:
                 switch (networkInfo.getSubtype()) {
-                    case 1:
-                    case 2:
-                    case 4:
-                    case 7:
-                    case 11:
+                    case TelephonyManager.NETWORK_TYPE_GPRS:
+                    case TelephonyManager.NETWORK_TYPE_EDGE:
+                    case TelephonyManager.NETWORK_TYPE_CDMA:
+                    case TelephonyManager.NETWORK_TYPE_1xRTT:
+                    case TelephonyManager.NETWORK_TYPE_IDEN:
                         networkType = NetworkType.MOBILE_2G;
                         break;
-                    case 3:
-                    case 5:
-                    case 6:
-                    case 8:
-                    case 9:
-                    case 10:
-                    case 12:
-                    case 14:
-                    case 15:
+                    case TelephonyManager.NETWORK_TYPE_UMTS:
+                    case TelephonyManager.NETWORK_TYPE_EVDO_0:
+                    case TelephonyManager.NETWORK_TYPE_EVDO_A:
+                    case TelephonyManager.NETWORK_TYPE_HSDPA:
+                    case TelephonyManager.NETWORK_TYPE_HSUPA:
+                    case TelephonyManager.NETWORK_TYPE_HSPA:
+                    case TelephonyManager.NETWORK_TYPE_EVDO_B:
+                    case TelephonyManager.NETWORK_TYPE_EHRPD:
+                    case TelephonyManager.NETWORK_TYPE_HSPAP:
                         networkType = NetworkType.MOBILE_3G;
                         break;
-                    case 13:
+                    case TelephonyManager.NETWORK_TYPE_LTE:
                         networkType = NetworkType.MOBILE_4G;
                         break;
                     default:
@@ -77,11 +78,11 @@ public final class NetworkUtils {
                         break;
                 }
                 break;
-            case 1:
-            case 6:
+            case ConnectivityManager.TYPE_WIFI:
+            case ConnectivityManager.TYPE_WIMAX:
                 networkType = NetworkType.WIRELESS;
                 break;
-            case 9:
+            case ConnectivityManager.TYPE_ETHERNET:
                 networkType = NetworkType.ETHERNET;
                 break;
             default:
