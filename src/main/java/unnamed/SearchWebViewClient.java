@@ -61,10 +61,10 @@ public final class SearchWebViewClient extends WebViewClient {
         this.webView.getWebView().loadUrl("about:blank");
         // connection-level failures get the network-dependent error screen
         switch (errorCode) {
-            case -8:
-            case -7:
-            case -6:
-            case -2:
+            case WebViewClient.ERROR_TIMEOUT:
+            case WebViewClient.ERROR_IO:
+            case WebViewClient.ERROR_CONNECT:
+            case WebViewClient.ERROR_HOST_LOOKUP:
                 showError();
                 break;
             default:
