@@ -69,8 +69,8 @@ public final class AppIconsDownloader {
 							densityName = "hdpi";
 							break;
 						case DisplayMetrics.DENSITY_XHIGH:
-						case 480:
-						case 640:
+						case DisplayMetrics.DENSITY_XXHIGH:
+						case DisplayMetrics.DENSITY_XXXHIGH:
 							densityName = "xhdpi";
 							break;
 						default:
