@@ -25,7 +25,7 @@ final class ClidServiceProxy implements ClidService2 {
         Parcel reply = Parcel.obtain();
         try {
             data.writeInterfaceToken("ru.yandex.common.clid.IClidService");
-            this.binder.transact(1, data, reply, 0);
+            this.binder.transact(IBinder.FIRST_CALL_TRANSACTION, data, reply, 0);
             reply.readException();
             return reply.createTypedArrayList(ClidItem.CREATOR);
         }

@@ -32,7 +32,7 @@ public abstract class ClidServiceStub extends Binder implements ClidService2 {
                 reply.writeString("ru.yandex.common.clid.IClidService");
                 break;
             }
-            case 1: {
+            case IBinder.FIRST_CALL_TRANSACTION: {
                 data.enforceInterface("ru.yandex.common.clid.IClidService");
                 List<ClidItem> clids = this.getClids();
                 reply.writeNoException();
