@@ -1,12 +1,13 @@
 package unnamed;
 
 import android.view.KeyEvent;
+import android.view.inputmethod.EditorInfo;
 import android.widget.TextView;
 
 import ru.yandex.searchplugin.omnibox.OmniboxView;
 
 /**
- * Submits the query when the editor action is 3; any other action is left unhandled.
+ * Submits the query when the editor action is IME_ACTION_SEARCH; any other action is left unhandled.
  */
 public final class SearchEditorActionListener
   implements TextView.OnEditorActionListener
@@ -28,7 +29,7 @@ public final class SearchEditorActionListener
   {
     boolean bool;
     // Returning false for other actions lets the default editor handling run.
-    if (paramInt == 3)
+    if (paramInt == EditorInfo.IME_ACTION_SEARCH)
     {
       OmniboxView.submitQuery(omniboxView);
       bool = true;
