@@ -146,9 +146,8 @@ public abstract class AbstractRequestExecutor implements CallFactory {
                     RequestPayload body = searchRequest.getBody();
                     if (body != null) {
                         httpRequest.post(new PayloadRequestBody(body));
-                        // Priority 4 is the Log.INFO level; the payload is only rendered when that
-                        // tag is loggable.
-                        if (LogConfig.isLoggingEnabled() && Log.isLoggable("[Y:AbsRequestExecutor]", 4)) {
+                        // The payload is only rendered when that tag is loggable at INFO.
+                        if (LogConfig.isLoggingEnabled() && Log.isLoggable("[Y:AbsRequestExecutor]", Log.INFO)) {
                             new StringBuilder("HTTP POST: ").append(requestUri);
                             StringBuilder payload = new StringBuilder(0);
                             Uri.Builder url = requestUri.buildUpon();
