@@ -492,7 +492,7 @@ public final class MordaTabsFragment extends Fragment implements TabsHost {
         // Only the vertical move anticipates, pulling back before dropping toward the tab bar.
         dyTranslateAnimation.setInterpolator(new AnticipateInterpolator(5.0f));
         // Relative pivots of 0.5 scale the image about its own centre down to 20 percent.
-        ScaleAnimation scaleAnimation = new ScaleAnimation(1.0f, 0.2f, 1.0f, 0.2f, 1, 0.5f, 1, 0.5f);
+        ScaleAnimation scaleAnimation = new ScaleAnimation(1.0f, 0.2f, 1.0f, 0.2f, Animation.RELATIVE_TO_SELF, 0.5f, Animation.RELATIVE_TO_SELF, 0.5f);
         RotateAnimation rotateAnimation = new RotateAnimation(0.0f, 15.0f);
         AlphaAnimation alphaAnimation = new AlphaAnimation(1.0f, 0.5f);
         animationSet.addAnimation(rotateAnimation);
