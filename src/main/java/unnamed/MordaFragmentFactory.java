@@ -281,8 +281,8 @@ public final class MordaFragmentFactory extends Fragment implements SearchReques
 
             @Override
             public final void onScrollStateChanged(final RecyclerView recyclerView, final int state) {
-                // 1: the user started dragging the list
-                if (state == 1 && canReport) {
+                // the user started dragging the list
+                if (state == RecyclerView.SCROLL_STATE_DRAGGING && canReport) {
                     LoggerRegistry.getStatLogger().onSearchStart();
                     canReport = false;
                 } else {

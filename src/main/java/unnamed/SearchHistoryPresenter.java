@@ -36,7 +36,7 @@ final class SearchHistoryPresenter extends BaseSearchPage implements HistoryView
             @Override
             public final void onScrollStateChanged(RecyclerView recyclerView, int scrollState) {
                 super.onScrollStateChanged(recyclerView, scrollState);
-                if (scrollState != 0) {
+                if (scrollState != RecyclerView.SCROLL_STATE_IDLE) {
                     SearchHistoryPresenter.this.pager.hideKeyboard();
                 }
 

@@ -295,7 +295,7 @@ public abstract class TabbedViewPager<TAB_DATA extends TabData, TAB_VIEW, ITEM> 
 
     boolean suppressScrollSync = false;
     private final ViewPager.OnPageChangeListener pageListener = new ViewPager.OnPageChangeListener() {
-        public int scrollState = 0;
+        public int scrollState = ViewPager.SCROLL_STATE_IDLE;
         private boolean contentScrollLogged = true;
         private boolean firstSelection = true;
 
@@ -308,7 +308,7 @@ public abstract class TabbedViewPager<TAB_DATA extends TabData, TAB_VIEW, ITEM> 
             }
             if (heightCalculator == null) {
                 viewPager.requestLayout();
-            } else if (scrollState == 0) {
+            } else if (scrollState == ViewPager.SCROLL_STATE_IDLE) {
                 updateHeight(position);
             }
         }
@@ -324,7 +324,7 @@ public abstract class TabbedViewPager<TAB_DATA extends TabData, TAB_VIEW, ITEM> 
         public final void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
             // Height interpolation runs only during a drag or settle, and only for pages the
             // calculator reports as scrollable.
-            if (scrollState != 0 && heightCalculator != null && fixedSizeLayout != null
+            if (scrollState != ViewPager.SCROLL_STATE_IDLE && heightCalculator != null && fixedSizeLayout != null
                     && heightCalculator.isPageScrollable(position)) {
                 heightCalculator.setScrollPosition(position, positionOffset);
                 fixedSizeLayout.requestLayout();
