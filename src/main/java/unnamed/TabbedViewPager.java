@@ -53,9 +53,9 @@ public abstract class TabbedViewPager<TAB_DATA extends TabData, TAB_VIEW, ITEM> 
 
         @Override
         public final int getItemPosition(Object object) {
-            // Returning -2 tells the pager that every page position is unknown, so a data-set
+            // POSITION_NONE tells the pager that every page position is unknown, so a data-set
             // change rebuilds all pages instead of keeping stale ones.
-            return -2;
+            return PagerAdapter.POSITION_NONE;
         }
 
         @Override
