@@ -1,6 +1,7 @@
 package unnamed;
 
 import android.content.Context;
+import android.graphics.Color;
 import android.support.v4.graphics.ColorUtils;
 
 /**
@@ -62,7 +63,7 @@ public abstract class PushStatusBase implements PushStatus {
                 case 10:
                     return ColorUtils.setAlphaComponent(color, 152);
                 case 11:
-                    return 0xFF000000;
+                    return Color.BLACK;
                 default:
                     throw new IllegalArgumentException(
                             "Unsupported notification status [" + clientAlertStatus + "]"
