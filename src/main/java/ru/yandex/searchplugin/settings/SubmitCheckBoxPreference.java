@@ -55,21 +55,19 @@ public class SubmitCheckBoxPreference extends CheckBoxPreference {
         for (int i = 0, length = typedArray.length(); i < length; i++) {
             final int attr = typedArray.getIndex(i);
             switch (attr) {
-                // The case values are indexes into the styleable array, so they must follow the
-                // order of its attributes.
-                case 0:
+                case R.styleable.SubmitCheckBoxPreference_submitAskTitle:
                     titleText = typedArray.getText(attr);
                     break;
 
-                case 1:
+                case R.styleable.SubmitCheckBoxPreference_submitBodyMessage:
                     messageText = typedArray.getText(attr);
                     break;
 
-                case 2:
+                case R.styleable.SubmitCheckBoxPreference_submitConfirmText:
                     positiveText = typedArray.getText(attr);
                     break;
 
-                case 3:
+                case R.styleable.SubmitCheckBoxPreference_submitDeclineText:
                     negativeText = typedArray.getText(attr);
                     break;
                 default:

@@ -56,13 +56,13 @@ public class IndeterminateArcProgressView extends View {
             for (int i = 0, N = a.length(); i < N; ++i) {
                 int attr = a.getIndex(i);
                 switch (attr) {
-                case 0: // arc color
+                case R.styleable.IndeterminateArcProgressView_arcColor:
                     color = a.getColor(attr, Color.BLACK);
                     break;
-                case 1: // stroke width
+                case R.styleable.IndeterminateArcProgressView_arcStrokeWidth:
                     strokeWidth = a.getDimensionPixelSize(attr, 5);
                     break;
-                case 2: // arc angle
+                case R.styleable.IndeterminateArcProgressView_arcSweepAngle:
                     sweepAngle = a.getInt(attr, 270);
                     // Only 0 to 359 is accepted; a bad layout value fails while the view is
                     // inflated.

@@ -46,17 +46,17 @@ public class RatioRelativeLayout extends RelativeLayout {
         for (int i = 0, N = a.length(); i < N; ++i) {
             int attr = a.getIndex(i);
             switch (attr) {
-            case 0: // ratio
+            case R.styleable.RatioRelativeLayout_layoutRatio:
                 ratio = a.getFloat(attr, 0.0f);
                 // A negative value fails while the view is inflated.
                 if (ratio < 0.0f) {
                     throw new IllegalStateException("Ratio should be not less than 0.0");
                 }
                 break;
-            case 1: // axis
+            case R.styleable.RatioRelativeLayout_layoutRatioAxis:
                 ratioAxis = a.getInteger(attr, 1);
                 break;
-            case 2: // min height
+            case R.styleable.RatioRelativeLayout_layoutRatioMinHeight:
                 minHeight = a.getDimensionPixelSize(attr, -1);
                 break;
             default:
