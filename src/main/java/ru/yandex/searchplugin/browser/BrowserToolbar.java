@@ -60,8 +60,7 @@ public class BrowserToolbar extends FrameLayout {
                 R.styleable.BrowserToolbar,
                 0, 0);
         try {
-            // first attribute of the BrowserToolbar styleable: the progress drawable
-            Drawable progressBarDrawable = array.getDrawable(0);
+            Drawable progressBarDrawable = array.getDrawable(R.styleable.BrowserToolbar_browserProgressDrawable);
             if (progressBarDrawable != null) {
                 setProgressBarDrawable(progressBarDrawable);
             }

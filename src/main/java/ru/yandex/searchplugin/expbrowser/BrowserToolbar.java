@@ -75,10 +75,10 @@ public class BrowserToolbar extends FrameLayout {
     }
 
     private void applyStyleAttributes(final Context context, final AttributeSet attrs) {
-        // Only index 0 of the styled attributes is read, as the progress drawable.
+        // Only the progress drawable is read from the styled attributes.
         final TypedArray a = context.getTheme().obtainStyledAttributes(attrs, R.styleable.BrowserToolbar, 0, 0);
         try {
-            final Drawable progressBarDrawable = a.getDrawable(0);
+            final Drawable progressBarDrawable = a.getDrawable(R.styleable.BrowserToolbar_browserProgressDrawable);
 
             if (progressBarDrawable != null) {
                 setProgressBarDrawable(progressBarDrawable);

@@ -64,15 +64,15 @@ public class PageIndicator extends View {
                     0, 0);
 
             // The defaults are raw pixel values, not dp.
-            spacing = a.getDimension(4, 24);
-            inactiveRadius = a.getDimension(2, 24);
+            spacing = a.getDimension(R.styleable.PageIndicator_indicatorSpacing, 24);
+            inactiveRadius = a.getDimension(R.styleable.PageIndicator_indicatorInactiveRadius, 24);
             // With no active radius set it falls back to the inactive one, giving dots of equal
             // size.
-            activeRadius = a.getDimension(3, inactiveRadius);
-            activeColor = a.getColor(1, Color.RED);
-            inactiveColor = a.getColor(0, Color.WHITE);
-            currentStep = a.getInt(5, 0);
-            stepsAmount = a.getInt(6, 4);
+            activeRadius = a.getDimension(R.styleable.PageIndicator_indicatorActiveRadius, inactiveRadius);
+            activeColor = a.getColor(R.styleable.PageIndicator_indicatorActiveColor, Color.RED);
+            inactiveColor = a.getColor(R.styleable.PageIndicator_indicatorInactiveColor, Color.WHITE);
+            currentStep = a.getInt(R.styleable.PageIndicator_indicatorCurrentStep, 0);
+            stepsAmount = a.getInt(R.styleable.PageIndicator_indicatorStepsAmount, 4);
         }
     }
 

@@ -25,7 +25,7 @@ public class ViewPagerFixedSizeLayout extends FrameLayout {
 
         TypedArray array = context.obtainStyledAttributes(attrs, R.styleable.ViewPagerFixedSizeLayout);
         // The value is read and exposed for callers. It is not applied as padding here.
-        collapsiblePaddingBottom = array.getDimensionPixelSize(0, 0);
+        collapsiblePaddingBottom = array.getDimensionPixelSize(R.styleable.ViewPagerFixedSizeLayout_collapsiblePaddingBottom, 0);
         array.recycle();
     }
 
@@ -33,7 +33,7 @@ public class ViewPagerFixedSizeLayout extends FrameLayout {
         super(context, attrs, defStyle);
 
         TypedArray array = context.obtainStyledAttributes(attrs, R.styleable.ViewPagerFixedSizeLayout, defStyle, 0);
-        collapsiblePaddingBottom = array.getDimensionPixelSize(0, 0);
+        collapsiblePaddingBottom = array.getDimensionPixelSize(R.styleable.ViewPagerFixedSizeLayout_collapsiblePaddingBottom, 0);
         array.recycle();
     }
 
