@@ -78,9 +78,9 @@ final class DragTouchCallback extends ItemTouchHelper.Callback {
 
     @Override
     public final void onSelectedChanged(final RecyclerView.ViewHolder viewHolder, final int n) {
-        // A nonzero state means a drag or swipe has started. Every other row is rebound, and the
-        // selected row's edit overlay and delete button are set to GONE (8) while it moves.
-        if (n != 0) {
+        // Any state but idle means a drag or swipe has started. Every other row is rebound, and the
+        // selected row's edit overlay and delete button are set to GONE while it moves.
+        if (n != ItemTouchHelper.ACTION_STATE_IDLE) {
             final int viewType = viewHolder.getAdapterPosition();
             for (int index = 0, length = this.adapter.getItemCount(); index < length; ++index) {
                 if (index != viewType) {
