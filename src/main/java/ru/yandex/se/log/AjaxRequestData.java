@@ -26,7 +26,7 @@ public class AjaxRequestData {
         }
         else {
             // Same reference short-circuits to true.
-            if (x == (Object)this) {
+            if (x == this) {
                 retval = true;
             }
             else

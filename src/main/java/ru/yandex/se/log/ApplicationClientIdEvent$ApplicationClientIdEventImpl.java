@@ -46,16 +46,16 @@ public final class ApplicationClientIdEvent$ApplicationClientIdEventImpl impleme
       // final fields.
       if (hashCode == 0) {
          java.util.List<Object> hashSource = new ArrayList<>();
-         hashSource.add((Object)(source()));
-         hashSource.add((Object)(timeContext()));
-         hashSource.add((Object)(tags()));
+         hashSource.add(source());
+         hashSource.add(timeContext());
+         hashSource.add(tags());
          // The long values are boxed to Long, so they hash by value inside Arrays.hashCode.
          hashSource.add((Object)(sequenceNumber()));
          hashSource.add((Object)(appInstallTime()));
-         hashSource.add((Object)(startupClid()));
-         hashSource.add((Object)(widgetClid()));
-         hashSource.add((Object)(searchBarClid()));
-         hashSource.add((Object)(appClid()));
+         hashSource.add(startupClid());
+         hashSource.add(widgetClid());
+         hashSource.add(searchBarClid());
+         hashSource.add(appClid());
          // Hash covers all nine fields, the same fields that equals compares.
          hashCode = Arrays.hashCode(hashSource.toArray(new Object[9]));
       }

@@ -33,9 +33,9 @@ public final class ApplicationEvent$ApplicationEventImpl implements ApplicationE
    public final int hashCode() {
       if (hashCode == 0) {
          java.util.List<Object> hashSource = new ArrayList<>();
-         hashSource.add((Object)(source()));
-         hashSource.add((Object)(timeContext()));
-         hashSource.add((Object)(tags()));
+         hashSource.add(source());
+         hashSource.add(timeContext());
+         hashSource.add(tags());
          // Boxed long hashes by value.
          hashSource.add((Object)(sequenceNumber()));
          // Hash includes sequenceNumber, which equals also compares.

@@ -35,12 +35,12 @@ public final class ApplicationInstalledEvent$ApplicationInstalledEventImpl imple
    public final int hashCode() {
       if (hashCode == 0) {
          java.util.List<Object> hashSource = new ArrayList<>();
-         hashSource.add((Object)(source()));
-         hashSource.add((Object)(timeContext()));
-         hashSource.add((Object)(tags()));
+         hashSource.add(source());
+         hashSource.add(timeContext());
+         hashSource.add(tags());
          // Boxed long hashes by value.
          hashSource.add((Object)(sequenceNumber()));
-         hashSource.add((Object)(info()));
+         hashSource.add(info());
          // Hash covers sequenceNumber, which equals also compares.
          hashCode = Arrays.hashCode(hashSource.toArray(new Object[5]));
       }

@@ -251,7 +251,7 @@ public class LogJsonParserFlat {
      */
     public BaseEvent parseString(CharSequence content) throws IOException {
         // The raw casts let plain HashMaps be passed as the typed map parameters.
-        return parseString(content, (Map) new HashMap(), (Map) new HashMap());
+        return parseString(content, new HashMap(), new HashMap());
 
     }
 
