@@ -17,6 +17,6 @@ final class AlertViewFactory implements CardViewFactory {
 
     @Override
     public final CardView createViewHolder(CardActivityHost cardActivityHost, ViewGroup viewGroup) {
-        return (CardView) AlertCardViewHolder.create(cardActivityHost, viewGroup);
+        return AlertCardViewHolder.create(cardActivityHost, viewGroup);
     }
 }

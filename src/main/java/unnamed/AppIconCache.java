@@ -6,7 +6,6 @@ import android.graphics.BitmapFactory;
 import android.graphics.drawable.BitmapDrawable;
 import android.net.Uri;
 
-import java.io.Closeable;
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileOutputStream;
@@ -54,7 +53,7 @@ public class AppIconCache {
         } catch (OutOfMemoryError e) {
             return null;
         } finally {
-            IoUtils.closeQuietly((Closeable) fileInputStream);
+            IoUtils.closeQuietly(fileInputStream);
         }
         return bitmapDrawable;
     }

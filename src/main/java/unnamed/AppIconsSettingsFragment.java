@@ -101,7 +101,7 @@ public final class AppIconsSettingsFragment extends BasePreferenceFragment {
         for (int i = 0; i < iconPreferences.length; i++) {
             ListPreference preference = new AppIconsListPreference(workerThread, iconCache, context, i);
             preference.setKey(getString(R.string.wd_settings_app_key_template, i));
-            preference.setTitle((CharSequence) getString(R.string.wd_settings_app_number_template, i + 1));
+            preference.setTitle(getString(R.string.wd_settings_app_number_template, i + 1));
             category.addPreference(preference);
 
             iconPreferences[i] = preference;
@@ -195,13 +195,13 @@ public final class AppIconsSettingsFragment extends BasePreferenceFragment {
                 if (appInfo == null) {
                     // Not a shortcut
                     int index = shortcutPref.sortOrder;
-                    shortcutPref.setSummary((CharSequence) appsManager.getAppTitle(componentKey));
+                    shortcutPref.setSummary(appsManager.getAppTitle(componentKey));
                     shortcutPref.setValue(componentKey.key);
                     iconStore.setShortcutApp(index, componentKey);
                 } else {
                     if (BrowserIntents.isPackageInstalled(activity, appInfo.packageName)) {
                         int index = shortcutPref.sortOrder;
-                        shortcutPref.setSummary((CharSequence) appInfo.customLabel);
+                        shortcutPref.setSummary(appInfo.customLabel);
                         shortcutPref.setValue(componentKey.key);
                         iconStore.setShortcutApp(index, componentKey);
                     } else {
@@ -213,7 +213,7 @@ public final class AppIconsSettingsFragment extends BasePreferenceFragment {
                                     @Override
                                     public void onClick(DialogInterface dialogInterface, int i) {
                                         int index = shortcutPref.sortOrder;
-                                        shortcutPref.setSummary((CharSequence) appInfo.customLabel);
+                                        shortcutPref.setSummary(appInfo.customLabel);
                                         shortcutPref.setValue(componentKey.key);
                                         iconStore.setShortcutApp(index, componentKey);
 

@@ -17,6 +17,6 @@ final class BridgeViewFactory implements CardViewFactory {
 
     @Override
     public final CardView createViewHolder(CardActivityHost cardActivityHost, ViewGroup viewGroup) {
-        return (CardView) new BridgeCardHolder(cardActivityHost, viewGroup);
+        return new BridgeCardHolder(cardActivityHost, viewGroup);
     }
 }

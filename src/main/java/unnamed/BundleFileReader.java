@@ -4,7 +4,6 @@ import android.app.Application;
 import android.os.Bundle;
 import android.os.Parcel;
 
-import java.io.Closeable;
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.IOException;
@@ -39,7 +38,7 @@ public final class BundleFileReader {
             return null;
         } finally {
             file.delete();
-            IoUtils.closeQuietly((Closeable) stream);
+            IoUtils.closeQuietly(stream);
         }
 
         return bundle;

@@ -108,7 +108,7 @@ public final class ChampionshipCardUtils {
             String text3 = GeoIdParser.getText(championshipGoalBlock.getTeam());
             // Only goals with team "0" or "1" and with both a player name and a time are kept; the
             // others are dropped, not replaced by nulls.
-            CollectionUtils.addNonNull(linkedList, ("0".equals(text3) || "1".equals(text3)) && TextHelper.isNotEmpty((CharSequence) text) && TextHelper.isNotEmpty((CharSequence) text2) ? new ListEntry(text3, text, text2) : null);
+            CollectionUtils.addNonNull(linkedList, ("0".equals(text3) || "1".equals(text3)) && TextHelper.isNotEmpty(text) && TextHelper.isNotEmpty(text2) ? new ListEntry(text3, text, text2) : null);
         }
         return linkedList;
     }
@@ -281,7 +281,7 @@ public final class ChampionshipCardUtils {
             final String teamName = GeoIdParser.getText(teamBlock.getName_text());
             final String teamLogoUrl = GeoIdParser.getUrl(teamBlock.getIcon());
             // A team needs a name; the logo URL may be null and is handled when bound.
-            if (TextHelper.isNotEmpty((CharSequence) teamName)) {
+            if (TextHelper.isNotEmpty(teamName)) {
                 result = new CaptionImpl(teamName, teamLogoUrl);
             } else {
                 result = null;

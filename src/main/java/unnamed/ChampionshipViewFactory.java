@@ -17,6 +17,6 @@ final class ChampionshipViewFactory implements CardViewFactory {
 
     @Override
     public final CardView createViewHolder(CardActivityHost cardActivityHost, ViewGroup viewGroup) {
-        return (CardView) new ChampionshipCardHolder(viewGroup);
+        return new ChampionshipCardHolder(viewGroup);
     }
 }

@@ -17,6 +17,6 @@ final class CountdownViewFactory implements CardViewFactory {
 
     @Override
     public final CardView createViewHolder(CardActivityHost cardActivityHost, ViewGroup viewGroup) {
-        return (CardView) new CountdownCardHolder(viewGroup);
+        return new CountdownCardHolder(viewGroup);
     }
 }

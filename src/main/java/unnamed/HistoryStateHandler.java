@@ -36,7 +36,7 @@ final class HistoryStateHandler extends Handler {
                 // A load result goes only to the listener that asked for it; state listeners are
                 // not told.
                 Pair<HistoryLoadListener, List<HistoryItem>> pair = (Pair) msg.obj;
-                pair.first.onItemsLoaded((List) pair.second);
+                pair.first.onItemsLoaded(pair.second);
                 return;
             case 3:
                 // A deletion is reported to its requester first, and then state 2 is sent to every

@@ -132,7 +132,7 @@ final class IconLoaderThread extends Thread {
                             }
 
                             // Set the list
-                            final CharSequence[] simpleTitles = (CharSequence[]) CollectionUtils.toArray(titles, String.class);
+                            final CharSequence[] simpleTitles = CollectionUtils.toArray(titles, String.class);
                             preference.setEntries(simpleTitles);
                             preference.setEntryValues(values);
 

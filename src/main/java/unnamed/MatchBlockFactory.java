@@ -35,7 +35,7 @@ final class MatchBlockFactory {
         String highlight = context.getString(R.string.mm_championships_score_separator);
         // With subtitle2 present, the description and subtitle2 are combined through the same
         // place-team format used for table rows.
-        String description = TextHelper.isNotEmpty((CharSequence) subtitle2)
+        String description = TextHelper.isNotEmpty(subtitle2)
                 ? context.getString(R.string.mm_championships_table_place_team, block.description, subtitle2)
                 : block.description;
         SpannableString descriptionText = new SpannableString(description);
@@ -46,7 +46,7 @@ final class MatchBlockFactory {
         TextView headerView = (TextView) row.findViewById(R.id.table_header);
         // 102 of 255 alpha dims the header relative to the main text.
         headerView.setTextColor(ColorUtils.setAlphaComponent(textColor, 102));
-        if (TextHelper.isNotEmpty((CharSequence) title2)) {
+        if (TextHelper.isNotEmpty(title2)) {
             headerView.setText(title2);
         }
         layout.addView(row);

@@ -17,7 +17,7 @@ public final class MoneyCellCodec implements JsonNodeMapper
         MoneyCell$Unit unit = JsonNodeUtils.getEnum(MoneyCell$Unit.class, node.get("unit"));
         // Cell fields go to the constructor; shared Part fields are applied to the built cell.
         MoneyCell cell = new MoneyCell(value, unit);
-        PartJsonHelper.readPart((Part) cell, node);
+        PartJsonHelper.readPart(cell, node);
         return cell;
     }
 

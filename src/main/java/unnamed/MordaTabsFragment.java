@@ -227,7 +227,7 @@ public final class MordaTabsFragment extends Fragment implements TabsHost {
                 fragment = mordaTab.getFragment();
                 break;
             case "search":
-                fragment = (Fragment) searchTab;
+                fragment = searchTab;
                 break;
             case "sites":
                 fragment = (Fragment) sitesTab;
@@ -248,7 +248,7 @@ public final class MordaTabsFragment extends Fragment implements TabsHost {
     }
 
     final void showSearchTab() {
-        showFragment((Fragment) searchTab);
+        showFragment(searchTab);
         selectTabById(R.id.main_tab_search);
     }
 

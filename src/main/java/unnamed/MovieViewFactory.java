@@ -17,6 +17,6 @@ final class MovieViewFactory implements CardViewFactory {
 
     @Override
     public final CardView createViewHolder(CardActivityHost cardActivityHost, ViewGroup viewGroup) {
-        return (CardView) new MovieCardBinder(cardActivityHost, viewGroup);
+        return new MovieCardBinder(cardActivityHost, viewGroup);
     }
 }

@@ -18,6 +18,6 @@ final class NewsViewFactory implements CardViewFactory {
 
     @Override
     public final CardView createViewHolder(CardActivityHost cardActivityHost, ViewGroup viewGroup) {
-        return (CardView) NewsCardHolder.create(cardActivityHost, viewGroup);
+        return NewsCardHolder.create(cardActivityHost, viewGroup);
     }
 }

@@ -235,11 +235,11 @@ public final class NotificationSettingsFragment extends BasePreferenceFragment
         if (lockscreenNotificationsAvailable) {
             // The lookup by key makes add and remove idempotent, so repeated resumes never add the
             // preference twice.
-            if (notificationsCategory.findPreference((CharSequence) keyPrivateNotifications) == null) {
+            if (notificationsCategory.findPreference(keyPrivateNotifications) == null) {
                 notificationsCategory.addPreference(privateNotificationsPreference);
             }
         } else {
-            if (notificationsCategory.findPreference((CharSequence) keyPrivateNotifications) != null) {
+            if (notificationsCategory.findPreference(keyPrivateNotifications) != null) {
                 notificationsCategory.removePreference(privateNotificationsPreference);
             }
         }

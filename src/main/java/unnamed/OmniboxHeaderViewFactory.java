@@ -22,6 +22,6 @@ final class OmniboxHeaderViewFactory implements CardViewFactory {
         // Passing false for attachToRoot inflates the view using the parent's layout params
         // without adding it to the parent.
         View view = LayoutInflater.from(cardActivityHost.getActivity()).inflate(R.layout.view_omnibox_placeholder, viewGroup, false);
-        return (CardView) new OmniboxHeaderBlock(view);
+        return new OmniboxHeaderBlock(view);
     }
 }

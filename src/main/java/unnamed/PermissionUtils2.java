@@ -2,7 +2,6 @@ package unnamed;
 
 import android.app.Activity;
 import android.app.AlertDialog;
-import android.content.Context;
 import android.content.DialogInterface;
 import android.support.v4.app.ActivityCompat;
 
@@ -17,7 +16,7 @@ public final class PermissionUtils2
   {
     int denied = 0;
     int i;
-    if (PermissionChecker.hasPermissions((Context)paramActivity, paramArrayOfString))
+    if (PermissionChecker.hasPermissions(paramActivity, paramArrayOfString))
       i = LocationState.GRANTED;
     else
     {

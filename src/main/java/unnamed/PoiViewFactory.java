@@ -17,6 +17,6 @@ final class PoiViewFactory implements CardViewFactory {
 
     @Override
     public final CardView createViewHolder(CardActivityHost cardActivityHost, ViewGroup viewGroup) {
-        return (CardView) new PoiCardHolder(cardActivityHost, viewGroup);
+        return new PoiCardHolder(cardActivityHost, viewGroup);
     }
 }

@@ -29,7 +29,7 @@ public final class PreferenceWatchHub {
         list.add(new MordaHostWatcher(this, (byte) 0));
         StubFeature.isEnabled();
 
-        this.watchers = ((List<PrefWatcher<?>>)list);
+        this.watchers = list;
     }
 
     /**

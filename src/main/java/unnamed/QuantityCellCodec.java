@@ -18,7 +18,7 @@ public final class QuantityCellCodec implements JsonNodeMapper
         Number max = JsonNodeUtils.getNumber(node, "max");
         // Cell fields go to the constructor; shared Part fields are applied to the built cell.
         QuantityCell cell = new QuantityCell(value, unit, min, max);
-        PartJsonHelper.readPart((Part) cell, node);
+        PartJsonHelper.readPart(cell, node);
         return cell;
     }
 

@@ -20,7 +20,7 @@ public final class RatingCellCodec implements JsonNodeMapper
         Integer votes = JsonNodeUtils.getInteger(node, "votes");
         // All five fields go to the constructor; Part fields are applied to the built cell.
         RatingCell ratingcell = new RatingCell(value, min, max, source, votes);
-        PartJsonHelper.readPart((Part) ratingcell, node);
+        PartJsonHelper.readPart(ratingcell, node);
         return ratingcell;
     }
 

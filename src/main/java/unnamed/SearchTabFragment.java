@@ -15,7 +15,6 @@ import android.support.v4.content.LocalBroadcastManager;
 import android.support.v4.util.ArrayMap;
 import android.support.v7.widget.RecyclerView;
 import android.text.TextUtils;
-import android.text.TextWatcher;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -207,7 +206,7 @@ public final class SearchTabFragment extends Fragment implements ViewProvider, D
     keyboardHelper = screenComponent.getNotifications();
 
     queryController.setQueryFocusListener(new QueryListener(this));
-    queryController.setQueryTextWatcher((TextWatcher) orientationHandler);
+    queryController.setQueryTextWatcher(orientationHandler);
 
     rootView.getViewTreeObserver().addOnGlobalLayoutListener(new KeyboardVisibilityListener2(this, rootView));
 

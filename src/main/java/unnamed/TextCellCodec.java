@@ -15,7 +15,7 @@ public final class TextCellCodec implements JsonNodeMapper
         String text = JsonNodeUtils.getStringField(node, "text");
         // Text goes to the constructor; Part fields are applied to the built cell.
         TextCell cell = new TextCell(text);
-        PartJsonHelper.readPart((Part) cell, node);
+        PartJsonHelper.readPart(cell, node);
         return cell;
     }
 

@@ -17,6 +17,6 @@ final class TransitViewFactory implements CardViewFactory {
 
     @Override
     public final CardView createViewHolder(CardActivityHost cardActivityHost, ViewGroup viewGroup) {
-        return (CardView) new TransitCardHolder(cardActivityHost, viewGroup);
+        return new TransitCardHolder(cardActivityHost, viewGroup);
     }
 }

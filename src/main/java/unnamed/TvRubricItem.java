@@ -8,7 +8,6 @@ import java.util.ArrayList;
 import java.util.List;
 
 import ru.yandex.viewport.Actionable;
-import ru.yandex.viewport.Part;
 import ru.yandex.viewport.mordav3.pojo.ChannelRubricCard;
 import ru.yandex.viewport.mordav3.pojo.TvEventBlock;
 import ru.yandex.viewport.mordav3.pojo.TvRubricTitleBlock;
@@ -29,7 +28,7 @@ final class TvRubricItem implements ItemTabData<TvEntry> {
         @Nullable final String time = GeoIdParser.getText(block.getTime());
         @Nullable final String channel = GeoIdParser.getText(block.getChannel());
         @Nullable final String type = GeoIdParser.getText(block.getType());
-        final long startTime = GeoIdParser.getStartTime((Part) block);
+        final long startTime = GeoIdParser.getStartTime(block);
 
         if (!TextUtils.isEmpty(event) && !TextUtils.isEmpty(time)) {
           // Events without a positive start time, for example with no ttl meta value, are skipped.

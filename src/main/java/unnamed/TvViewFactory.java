@@ -17,6 +17,6 @@ final class TvViewFactory implements CardViewFactory {
 
     @Override
     public final CardView createViewHolder(CardActivityHost cardActivityHost, ViewGroup viewGroup) {
-        return (CardView) TvBlock.create(cardActivityHost, viewGroup);
+        return TvBlock.create(cardActivityHost, viewGroup);
     }
 }

@@ -17,6 +17,6 @@ final class WeatherV2ViewFactory implements CardViewFactory {
 
     @Override
     public final CardView createViewHolder(CardActivityHost cardActivityHost, ViewGroup viewGroup) {
-        return (CardView) new WeatherCardHolder2(cardActivityHost, viewGroup);
+        return new WeatherCardHolder2(cardActivityHost, viewGroup);
     }
 }

@@ -17,6 +17,6 @@ final class WeatherViewFactory implements CardViewFactory {
 
     @Override
     public final CardView createViewHolder(CardActivityHost cardActivityHost, ViewGroup viewGroup) {
-        return (CardView) new WeatherCardHolder(cardActivityHost, viewGroup);
+        return new WeatherCardHolder(cardActivityHost, viewGroup);
     }
 }

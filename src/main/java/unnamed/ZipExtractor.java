@@ -1,7 +1,6 @@
 package unnamed;
 
 import java.io.BufferedInputStream;
-import java.io.Closeable;
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileOutputStream;
@@ -61,7 +60,7 @@ public final class ZipExtractor {
                 }
             }
         } finally {
-            IoUtils.closeQuietly((Closeable) zin);
+            IoUtils.closeQuietly(zin);
             IoUtils.closeQuietly(out);
         }
     }

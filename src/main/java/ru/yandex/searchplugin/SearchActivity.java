@@ -14,7 +14,6 @@ import android.os.Parcelable;
 import android.support.v4.widget.DrawerLayout;
 import android.support.v7.widget.RecyclerView;
 import android.text.TextUtils;
-import android.text.TextWatcher;
 import android.view.KeyEvent;
 import android.view.View;
 import android.view.ViewGroup;
@@ -224,7 +223,7 @@ public class SearchActivity extends ActivityWithExitAnimation
                 textWatcher.setFocused(hasFocus);
             }
         });
-        controllerManager.setQueryTextWatcher((TextWatcher) textWatcher);
+        controllerManager.setQueryTextWatcher(textWatcher);
 
         drawerLayout.getViewTreeObserver().addOnGlobalLayoutListener(new KeyboardVisibilityListener(this, drawerLayout));
 

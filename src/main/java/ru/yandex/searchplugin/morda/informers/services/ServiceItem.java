@@ -4,7 +4,6 @@ import android.net.Uri;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import ru.yandex.viewport.Actionable;
 import ru.yandex.viewport.mordav3.pojo.InformerBlock;
 
 import unnamed.GeoIdParser;
@@ -70,7 +69,7 @@ public class ServiceItem implements Parcelable {
             String iconUrl = GeoIdParser.getUrl(informerBlock.getImage());
             String title = GeoIdParser.getText(informerBlock.getText());
             String key = GeoIdParser.getText(informerBlock.getKey());
-            Uri uri = GeoIdParser.getUri((Actionable) informerBlock);
+            Uri uri = GeoIdParser.getUri(informerBlock);
 
             if (iconUrl != null && title != null && uri != null) {
                 return new ServiceItem(iconUrl, title, key, uri);
