@@ -37,12 +37,12 @@ class ViewAnimationListener implements Animation.AnimationListener {
 
     @Override  // android.view.animation.Animation$AnimationListener
     public void onAnimationEnd(Animation animation) {
-        // Message 0 is sent only if start had sent message 2, keeping the pair balanced.
+        // LAYER_TYPE_NONE is set only if start had set LAYER_TYPE_HARDWARE, keeping the pair balanced.
         if(view != null && started) {
             Runnable runnable = new Runnable() {
                 @Override
                 public final void run() {
-                    ViewCompat.setLayerType(ViewAnimationListener.this.view, 0, null);
+                    ViewCompat.setLayerType(ViewAnimationListener.this.view, View.LAYER_TYPE_NONE, null);
                 }
             };
             // Posted rather than sent directly, so it runs after the current animation callback
@@ -74,7 +74,7 @@ class ViewAnimationListener implements Animation.AnimationListener {
                 Runnable runnable = new Runnable() {
                     @Override
                     public final void run() {
-                        ViewCompat.setLayerType(ViewAnimationListener.this.view, 2, null);
+                        ViewCompat.setLayerType(ViewAnimationListener.this.view, View.LAYER_TYPE_HARDWARE, null);
                     }
                 };
                 view.post(runnable);
