@@ -11,6 +11,7 @@ import android.support.v7.widget.PopupMenu;
 import android.view.Menu;
 import android.view.MenuItem;
 import android.view.View;
+import android.view.Window;
 import android.webkit.WebBackForwardList;
 import android.webkit.WebChromeClient;
 import android.widget.FrameLayout;
@@ -204,7 +205,7 @@ public class BrowserActivity extends BaseSearchActivity implements BrowserListen
         toolbar.popupMenu.setOnMenuItemClickListener(new PopupMenu.OnMenuItemClickListener() {
             @Override
             public final boolean onMenuItemClick(MenuItem item) {
-                return onMenuItemSelected(0, item);
+                return onMenuItemSelected(Window.FEATURE_OPTIONS_PANEL, item);
             }
         });
 
