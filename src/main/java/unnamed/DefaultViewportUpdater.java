@@ -58,7 +58,7 @@ public final class DefaultViewportUpdater extends ViewportUpdater {
                 Context context = this.appContext;
                 ListBlock<ImageBlock> iconsList = updateStatusRunnable.weather.getImages();
                 // The resource id is a target icon size in pixels.
-                float resPx = (float) context.getResources().getDimensionPixelSize(2131493436);
+                float resPx = (float) context.getResources().getDimensionPixelSize(R.dimen.notification_weather_icon_size);
                 ImageBlock imageBlock = null;
                 // Pick the widest image, stopping at the first one wider than the target size
                 if (iconsList != null) {
@@ -87,7 +87,7 @@ public final class DefaultViewportUpdater extends ViewportUpdater {
                     imageBlock = imageBlock2;
                 }
                 if (imageBlock != null) {
-                    int pixelSize = this.appContext.getResources().getDimensionPixelSize(2131493436);
+                    int pixelSize = this.appContext.getResources().getDimensionPixelSize(R.dimen.notification_weather_icon_size);
                     // The image is fitted to the square target size with radius 4; the listener
                     // gets the result.
                     this.settingsStore.createRequest(imageBlock.getUrl()).resize(imageBlock.getWidth(), imageBlock.getHeight())

@@ -122,9 +122,9 @@ public final class LocalAppsWidgetBuilder extends CardWidget<LocalAppsCard> {
             if (i < MAX_TILE_COUNT && fetchedApps[i] == null) {
                 Context localctx = context;
                 RemoteViews inflate = getTitleRes();
-                inflate.setImageViewResource(2131755464, 2130837585);
-                inflate.setTextViewText(2131755465, localctx.getString(2131296525));
-                inflate.setOnClickPendingIntent(2131755463, PendingIntent.getActivity(localctx, 0, BigWidgetSettingsActivity.createIntent(localctx), PendingIntent.FLAG_UPDATE_CURRENT));
+                inflate.setImageViewResource(R.id.app_image, R.drawable.widget_local_apps_add);
+                inflate.setTextViewText(R.id.app_title, localctx.getString(R.string.widget_local_apps_add_title));
+                inflate.setOnClickPendingIntent(R.id.app_tile, PendingIntent.getActivity(localctx, 0, BigWidgetSettingsActivity.createIntent(localctx), PendingIntent.FLAG_UPDATE_CURRENT));
                 fetchedApps[i] = inflate;
             }
         }

@@ -221,7 +221,7 @@ public class DrawerFragment extends Fragment implements DrawerNavigator {
             }
         };
         final Resources resources = context.getResources();
-        final TextView textView = (TextView) new AlertDialog.Builder(context).setMessage(resources.getString(2131296355)).setPositiveButton(resources.getString(2131296363), onClickListener).setNegativeButton(resources.getString(2131296361), onClickListener).show().findViewById(android.R.id.message);
+        final TextView textView = (TextView) new AlertDialog.Builder(context).setMessage(resources.getString(R.string.logout_confirm_message)).setPositiveButton(resources.getString(R.string.dialog_yes), onClickListener).setNegativeButton(resources.getString(R.string.dialog_no), onClickListener).show().findViewById(android.R.id.message);
         // Gravity.CENTER is applied to the dialog's message text after show, since the view
         // exists only then.
         textView.setGravity(Gravity.CENTER);

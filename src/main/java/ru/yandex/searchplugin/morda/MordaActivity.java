@@ -151,7 +151,7 @@ public class MordaActivity extends ActivityWithExitAnimation implements SearchRe
         SearchComponents.getSearchComponent(this).inject(this);
         metricaReporter.markEvent(AppLaunchEvent.MORDA_ACTIVITY_ON_CREATE_STARTED, AppLaunchType
                 .WARMSTART);
-        setContentView(2130968607);
+        setContentView(R.layout.activity_morda);
         // The startup background and progress colour are set only while the startup screen is
         // still pending. enable makes this run once across activities.
         if (startupProgress.isSupported()) {
@@ -159,7 +159,7 @@ public class MordaActivity extends ActivityWithExitAnimation implements SearchRe
             ((IndeterminateArcProgressView) findViewById(R.id.indeterminate_progress)).setArcColor
                     (-1);
             backgroundImage = (ImageView) findViewById(R.id.background_image);
-            backgroundImage.setBackgroundResource(2130837722);
+            backgroundImage.setBackgroundResource(R.drawable.startup_background);
             backgroundImage.setVisibility(View.VISIBLE);
             ViewUtils2.setupDecorView(getWindow().getDecorView(), null);
             // The background image is loaded off the UI thread on the injected executor.
@@ -280,8 +280,8 @@ public class MordaActivity extends ActivityWithExitAnimation implements SearchRe
         swipeRefreshLayout = (SingleSwipeRefreshLayout) findViewById(R.id.cards_swipe_container);
         swipeRefreshLayout.setOnRefreshListener(this);
         //Setup refresh progress bar
-        swipeRefreshLayout.setColorSchemeResources(2131689484, 2131689486,
-                2131689487, 2131689485);
+        swipeRefreshLayout.setColorSchemeResources(R.color.refresh_color_first, R.color.refresh_color_second,
+                R.color.refresh_color_third, R.color.refresh_color_fourth);
         servicesOpener.setPresenter(this);
         this.mordaStateManager.onCreate(savedInstanceState);
         AnalyticsInitializer.applyWindowBackground(this);
@@ -338,7 +338,7 @@ public class MordaActivity extends ActivityWithExitAnimation implements SearchRe
         intent.setFlags(0);
         SearchActivity.putSearchExtras(intent, voice, args, true, fromViewport);
         startActivityForResult(intent, 0);
-        overridePendingTransition(2131034125, 2131034123);
+        overridePendingTransition(R.anim.slide_upward_400ms, R.anim.activity_no_animation_500ms);
     }
 
     final void startSearchClearTop() {
@@ -527,9 +527,9 @@ public class MordaActivity extends ActivityWithExitAnimation implements SearchRe
             if (errorCode != -1) {
                 final int textResId;
                 if (isNetworkError(errorCode)) {
-                    textResId = 2131296404;
+                    textResId = R.string.morda_refresh_network_error;
                 } else {
-                    textResId = 2131296406;
+                    textResId = R.string.morda_refresh_error;
                 }
                 Toast.makeText(this, textResId, Toast.LENGTH_SHORT).show();
             }
@@ -655,7 +655,7 @@ public class MordaActivity extends ActivityWithExitAnimation implements SearchRe
                         final Intent newIntent = WebViewContent.createIntent(context, true);
                         newIntent.putExtra("EXTRA_URL", url);
                         BrowserIntents.startIfResolvable(context, newIntent);
-                        overridePendingTransition(2131034144, 2131034145);
+                        overridePendingTransition(R.anim.web_open_enter, R.anim.web_open_exit);
                         break;
                     case ACTIVITY_YELLOW_BROWSER:
                         BrowserIntents.openInYellowSkin(context, intent.getStringExtra
@@ -758,7 +758,7 @@ public class MordaActivity extends ActivityWithExitAnimation implements SearchRe
         } else if (state == LocationState.NOT_REQUESTED || state == LocationState.RATIONALE_NEEDED) {
             PermissionUtils2.requestPermissions(this, LocationPermissions.AUDIO_PERMISSIONS);
         } else if (state == LocationState.PERMANENTLY_DENIED) {
-            ToastUtils.show(this, 2131296499);
+            ToastUtils.show(this, R.string.allow_record_audio_permission_denied);
         }
     }
 
