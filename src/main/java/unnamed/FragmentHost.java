@@ -21,7 +21,7 @@ public abstract class FragmentHost<E> extends ItemViewSource {
     public final Context context;
     final Handler handler;
     final int windowAnimations;
-    final AnimationUtils2 fragmentManager = new AnimationUtils2();
+    final FragmentAnimationUtils fragmentManager = new FragmentAnimationUtils();
     SimpleArrayMap<String, Capability> loaders;
     HostLoaderManager loaderManager;
     boolean checkedForLoaders;

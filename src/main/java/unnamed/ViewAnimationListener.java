@@ -69,7 +69,7 @@ class ViewAnimationListener implements Animation.AnimationListener {
         if(view != null) {
             // Decides once at start whether this animation needs the hardware layer; end reuses
             // the result.
-            started = AnimationUtils2.needsHardwareLayer(view, animation);
+            started = FragmentAnimationUtils.needsHardwareLayer(view, animation);
             if(started) {
                 Runnable runnable = new Runnable() {
                     @Override

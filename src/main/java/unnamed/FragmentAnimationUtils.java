@@ -11,7 +11,7 @@ import java.util.List;
 /**
  * Fragment animation helpers: whether an animation is worth a hardware layer on its view.
  */
-final class AnimationUtils2 {
+final class FragmentAnimationUtils {
 
     /**
      * True when the view has no layer yet, draws overlapping content and the animation changes
