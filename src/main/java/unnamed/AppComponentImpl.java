@@ -34,7 +34,7 @@ import ru.yandex.viewport.mordav3.pojo.PoiCard;
  * this annotation silences those warnings for the whole class.
  */
 @SuppressWarnings("unchecked")
-public final class AppComponentImpl implements AppComponent2 {
+public final class AppComponentImpl implements SearchActivityComponent {
   /**
    * Plain factory-backed providers have no cache. Each get() reaches the builder's
    * applicationComponent again, so repeated getX() calls can return different instances if that

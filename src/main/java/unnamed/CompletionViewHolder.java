@@ -36,7 +36,7 @@ class CompletionViewHolder {
             this.titleView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    final AppComponent2 component = SearchComponents.getSearchDelegate(v.getContext());
+                    final SearchActivityComponent component = SearchComponents.getSearchDelegate(v.getContext());
                     final InstantSearchHost permissions = component.getPermissions();
                     SuggestViewState viewState = SearchComponents.getSearchDependencies(v.getContext()).getView();
                     permissions.setOmniboxText(completion.newTapAheadQuery, true, true);

@@ -1,6 +1,6 @@
 package unnamed;
 
 public interface DependencyProvider {
-    AppComponent2 getPreferences();
+    SearchActivityComponent getPreferences();
     SuggestComponent getEventLog();
 }

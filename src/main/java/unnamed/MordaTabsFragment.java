@@ -329,7 +329,7 @@ public final class MordaTabsFragment extends Fragment implements TabsHost {
         return searchTab == null ? null : searchTab.suggestProvider;
     }
 
-    public final AppComponent2 getAppComponent() {
+    public final SearchActivityComponent getAppComponent() {
         return searchTab == null ? null : searchTab.screenComponent;
     }
 

@@ -25,7 +25,7 @@ public final class SearchComponentBuilder {
     }
 
     /** Every module is made by the screen and must be set, as must the app component. */
-    public AppComponent2 build() {
+    public SearchActivityComponent build() {
         if (applicationComponent == null || historyModule == null || viewModule == null || voiceModule == null
                 || ttsModule == null || omniboxModule == null || searchInputButtonsModule == null) {
             throw new IllegalStateException("SearchComponentBuilder: every module and the app component must be set");

@@ -11,7 +11,7 @@ public final class SearchComponents extends BaseContextHelper {
         return ((SearchPluginApplication) context.getApplicationContext()).getComponent();
     }
 
-    public static AppComponent2 getSearchDelegate(final Context context) {
+    public static SearchActivityComponent getSearchDelegate(final Context context) {
         Context current = context;
         // Walk up the ContextWrapper chain until a provider or the search activity is found.
         while (!(current instanceof DependencyProvider)) {

@@ -94,7 +94,7 @@ public final class SearchTabFragment extends Fragment implements ViewProvider, D
   private final SharedPreferences.OnSharedPreferenceChangeListener prefsListener = PreferenceChangeListener.create(this);
   private final DrawerOpenListener focusClearer = new FocusClearer(this);
 
-  AppComponent2 screenComponent;
+  SearchActivityComponent screenComponent;
   SuggestComponent suggestProvider;
   ServiceComponent contentController;
   StyleRegistry tabBar;
@@ -768,7 +768,7 @@ public final class SearchTabFragment extends Fragment implements ViewProvider, D
   }
 
   @Override
-  public final AppComponent2 getPreferences() {
+  public final SearchActivityComponent getPreferences() {
     return screenComponent;
   }
 

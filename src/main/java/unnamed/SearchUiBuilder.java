@@ -2,13 +2,13 @@ package unnamed;
 
 /** Builder of a search screen's content component: the screen's component and the module. */
 public final class SearchUiBuilder {
-    AppComponent2 parentComponent;
+    SearchActivityComponent parentComponent;
     public SearchUiModule searchUiModule;
 
     SearchUiBuilder(byte marker) {
     }
 
-    public SearchUiBuilder setParentComponent(AppComponent2 component) {
+    public SearchUiBuilder setParentComponent(SearchActivityComponent component) {
         if (component == null) {
             throw new NullPointerException("parentComponent");
         }

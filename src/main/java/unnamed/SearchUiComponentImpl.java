@@ -18,7 +18,7 @@ public final class SearchUiComponentImpl implements ServiceComponent {
     private final Provider<SerpPageViewFactory> searchViewFactory;
 
     SearchUiComponentImpl(final SearchUiBuilder builder, final byte unused) {
-        final AppComponent2 parent = builder.parentComponent;
+        final SearchActivityComponent parent = builder.parentComponent;
         this.module = builder.searchUiModule;
         this.controllerFactory = new Factory<SearchControllerFactory>() {
             @Override

@@ -61,7 +61,7 @@ public final class SuggestListAdapter extends BaseItemAdapter {
             case 0:
             case 2:
             case 3:
-                AppComponent2 component = SearchComponents.getSearchDelegate(context);
+                SearchActivityComponent component = SearchComponents.getSearchDelegate(context);
                 InstantSearchHost permissions = component.getPermissions();
                 SearchPageView viewPort = component.getViewPort();
                 viewPort.searchWith(SearchActivity.createQueryArgs(getItemAt(position).query, QuerySource.Suggest),

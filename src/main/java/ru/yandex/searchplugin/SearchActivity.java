@@ -79,7 +79,7 @@ import unnamed.QueryFocusListener;
 import unnamed.ReferrerTracker;
 import unnamed.RepeatedQueryCounter;
 import unnamed.ScrollTracker;
-import unnamed.AppComponent2;
+import unnamed.SearchActivityComponent;
 import unnamed.SearchApplication;
 import unnamed.SearchClickListener;
 import unnamed.SearchComponentBuilder;
@@ -126,7 +126,7 @@ public class SearchActivity extends ActivityWithExitAnimation
     @Inject
     public PermissionManager permissionHelper;
 
-    public AppComponent2 component;
+    public SearchActivityComponent component;
     private InstantSearchHost controllerManager;
     private SpeechLauncher voiceController;
     private SearchPageView searchRequestController;
@@ -837,7 +837,7 @@ public class SearchActivity extends ActivityWithExitAnimation
     }
 
     @Override
-    public final AppComponent2 getPreferences() {
+    public final SearchActivityComponent getPreferences() {
         return component;
     }
 

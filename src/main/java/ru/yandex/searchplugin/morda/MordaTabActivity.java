@@ -16,7 +16,7 @@ import ru.yandex.searchplugin.SearchActivity;
 import ru.yandex.searchplugin.morda.web.ExperimentSelector;
 import ru.yandex.searchplugin.welcome.WelcomeFragment;
 
-import unnamed.AppComponent2;
+import unnamed.SearchActivityComponent;
 import unnamed.DependencyProvider;
 import unnamed.DrawerHandle;
 import unnamed.FeatureFlags2;
@@ -205,7 +205,7 @@ public class MordaTabActivity extends ActivityWithExitAnimation implements Depen
     }
 
     @Override
-    public final AppComponent2 getPreferences() {
+    public final SearchActivityComponent getPreferences() {
         return contentFragment.getAppComponent();
     }
 

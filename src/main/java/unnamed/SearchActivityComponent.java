@@ -20,7 +20,7 @@ import ru.yandex.searchplugin.welcome.WelcomeActivity;
  * search tab): the app component's pieces it passes on, the screen's own presenters, and the
  * voice and speech subcomponents.
  */
-public interface AppComponent2 {
+public interface SearchActivityComponent {
     ResponseHandler getResponseHandler();
 
     CookieStore getRequestHeaders();
