@@ -1,7 +1,7 @@
 package unnamed;
 
 /**
- * Module fields start null and are read directly by AppComponent3's constructor.
+ * Module fields start null and are read directly by CoreComponent's constructor.
  */
 public final class AppComponentBuilder2 {
     public ContextModule contextModule;
@@ -71,7 +71,7 @@ public final class AppComponentBuilder2 {
         if (configModule == null) {
             configModule = new WorkModule();
         }
-        return new AppComponent3(this, (byte) 0);
+        return new CoreComponent(this, (byte) 0);
     }
 
     private static <T> T checkNotNull(T module) {

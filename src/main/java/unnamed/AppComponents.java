@@ -7,7 +7,7 @@ import java.util.concurrent.ExecutorService;
 import com.squareup.okhttp.OkHttpClient;
 
 /**
- * The core component (built by AppComponent3): the app-wide network, storage and threading pieces
+ * The core component (built by CoreComponent): the app-wide network, storage and threading pieces
  * that the app component takes as its dependency.
  */
 public interface AppComponents {

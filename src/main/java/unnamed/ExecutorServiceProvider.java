@@ -9,7 +9,7 @@ public final class ExecutorServiceProvider implements Factory<ExecutorService> {
     private final ContextModule module;
 
     /**
-     * Each call builds a new five-thread pool. AppComponent3 does not wrap this factory in
+     * Each call builds a new five-thread pool. CoreComponent does not wrap this factory in
      * SingletonProvider, so each getExecutor call gets its own pool.
      */
     public final ExecutorService get() {

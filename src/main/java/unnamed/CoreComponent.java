@@ -14,7 +14,7 @@ import com.squareup.okhttp.OkHttpClient;
  * Wires providers from the builder's modules. Most are wrapped in SingletonProvider; executor,
  * context and environment are not.
  */
-public final class AppComponent3 implements AppComponents {
+public final class CoreComponent implements AppComponents {
     /**
      * Field and getter names differ from the types they hold. Go by the types: getLogger returns
      * the CallFactory from SuggestRequestFactory.
@@ -37,11 +37,11 @@ public final class AppComponent3 implements AppComponents {
     /**
      * The byte argument is ignored.
      */
-    public AppComponent3(AppComponentBuilder2 builder, byte marker) {
+    public CoreComponent(AppComponentBuilder2 builder, byte marker) {
         this(builder);
     }
 
-    private AppComponent3(AppComponentBuilder2 builder) {
+    private CoreComponent(AppComponentBuilder2 builder) {
         assert builder != null;
 
         // Order matters. Each provider must exist before it is passed to a later factory: context
