@@ -37,11 +37,11 @@ public final class CoreComponent implements AppComponents {
     /**
      * The byte argument is ignored.
      */
-    public CoreComponent(AppComponentBuilder2 builder, byte marker) {
+    public CoreComponent(CoreComponentBuilder builder, byte marker) {
         this(builder);
     }
 
-    private CoreComponent(AppComponentBuilder2 builder) {
+    private CoreComponent(CoreComponentBuilder builder) {
         assert builder != null;
 
         // Order matters. Each provider must exist before it is passed to a later factory: context
@@ -69,8 +69,8 @@ public final class CoreComponent implements AppComponents {
      * Every module field of the new builder starts null; set the ones the factories read before
      * constructing.
      */
-    public static AppComponentBuilder2 builder() {
-        return new AppComponentBuilder2((byte) 0);
+    public static CoreComponentBuilder builder() {
+        return new CoreComponentBuilder((byte) 0);
     }
 
     public final SessionStorage getHttpConfig() {

@@ -43,7 +43,7 @@ public class SearchPluginApplication extends SearchApplication implements Compon
             // this setup.
             SqliteSetup.apply(this, "sqliteX");
 
-            AppComponentBuilder2 coreBuilder = CoreComponent.builder();
+            CoreComponentBuilder coreBuilder = CoreComponent.builder();
 
             coreBuilder.contextModule(new ContextModule(this));
             coreBuilder.networkModule(new HttpModule(new NetworkModuleProvider(this)));

@@ -3,7 +3,7 @@ package unnamed;
 /**
  * Module fields start null and are read directly by CoreComponent's constructor.
  */
-public final class AppComponentBuilder2 {
+public final class CoreComponentBuilder {
     public ContextModule contextModule;
     public HttpModule networkModule;
     public SearchModule storageModule;
@@ -11,39 +11,39 @@ public final class AppComponentBuilder2 {
     public ThreadingModule threadingModule;
     public WorkModule configModule;
 
-    AppComponentBuilder2(byte marker) {
+    CoreComponentBuilder(byte marker) {
         this();
     }
 
-    private AppComponentBuilder2() {
+    private CoreComponentBuilder() {
     }
 
-    public AppComponentBuilder2 contextModule(ContextModule module) {
+    public CoreComponentBuilder contextModule(ContextModule module) {
         this.contextModule = checkNotNull(module);
         return this;
     }
 
-    public AppComponentBuilder2 networkModule(HttpModule module) {
+    public CoreComponentBuilder networkModule(HttpModule module) {
         this.networkModule = checkNotNull(module);
         return this;
     }
 
-    public AppComponentBuilder2 storageModule(SearchModule module) {
+    public CoreComponentBuilder storageModule(SearchModule module) {
         this.storageModule = checkNotNull(module);
         return this;
     }
 
-    public AppComponentBuilder2 preferencesModule(PreferencesModule module) {
+    public CoreComponentBuilder preferencesModule(PreferencesModule module) {
         this.preferencesModule = checkNotNull(module);
         return this;
     }
 
-    public AppComponentBuilder2 threadingModule(ThreadingModule module) {
+    public CoreComponentBuilder threadingModule(ThreadingModule module) {
         this.threadingModule = checkNotNull(module);
         return this;
     }
 
-    public AppComponentBuilder2 configModule(WorkModule module) {
+    public CoreComponentBuilder configModule(WorkModule module) {
         this.configModule = checkNotNull(module);
         return this;
     }
