@@ -9,13 +9,13 @@ import com.yandex.android.websearch.ui.web.ObservableWebView;
 import ru.yandex.searchplugin.expmodels.ExpBookmark;
 
 /**
- * Toolbar callbacks for a BrowserFragment2; assumes its webFragment is non-null when clicked.
+ * Toolbar callbacks for a BrowserTabFragment; assumes its webFragment is non-null when clicked.
  */
 final class BookmarkToolbarListener implements BrowserToolbarListener {
 
-    final BrowserFragment2 browserFragment;
+    final BrowserTabFragment browserFragment;
 
-    BookmarkToolbarListener(BrowserFragment2 browserFragment) {
+    BookmarkToolbarListener(BrowserTabFragment browserFragment) {
         this.browserFragment = browserFragment;
     }
 

@@ -104,7 +104,7 @@ public final class MordaTabsFragment extends Fragment implements TabsHost {
             searchTabFragment.setArguments(bundle);
             searchTab = searchTabFragment;
             bookmarksTab = new BookmarksFragment();
-            sitesTab = new BrowserFragment2();
+            sitesTab = new BrowserTabFragment();
             FragmentTransaction fragmentTransactionCompat = getChildFragmentManager().beginTransaction()
                     .add(R.id.main_content, mordaTab.getFragment(), "morda")
                     .add(R.id.main_content, searchTab, "search")

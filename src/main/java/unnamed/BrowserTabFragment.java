@@ -37,7 +37,7 @@ import ru.yandex.searchplugin.expmodels.ExpBookmark;
 /**
  * Фрагмент браузера. Содержит внутри {@link BrowserFragment} и тулбар с кнопками.
  */
-public final class BrowserFragment2 extends Fragment implements PopupMenu.OnMenuItemClickListener, BrowserListener, BrowserContract {
+public final class BrowserTabFragment extends Fragment implements PopupMenu.OnMenuItemClickListener, BrowserListener, BrowserContract {
 
     /** Адрес страницы в момент последнего шага назад в истории веб-страницы */
     private String lastUrl;
