@@ -13,7 +13,7 @@ public final class CachingUrlCheckerFactory implements Factory {
 
     @Override
     public final Object get() {
-        return new CachingUrlChecker2(this.checkerProvider.get());
+        return new CachingUrlCheckerImpl(this.checkerProvider.get());
     }
 
     private CachingUrlCheckerFactory(UrlCheckerModule module, Provider<UrlHandler> checkerProvider) {

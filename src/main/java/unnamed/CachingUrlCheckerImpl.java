@@ -3,11 +3,11 @@ package unnamed;
 /**
  * After one URL is handled, later URLs are not handled until onFinished resets the flag.
  */
-final class CachingUrlChecker2 implements CachingUrlChecker {
+final class CachingUrlCheckerImpl implements CachingUrlChecker {
     private final UrlHandler checker;
     private boolean checked = false;
 
-    public CachingUrlChecker2(UrlHandler checker) {
+    public CachingUrlCheckerImpl(UrlHandler checker) {
         this.checker = checker;
     }
 
