@@ -87,7 +87,7 @@ public final class BridgeCardHolder extends CardViewHolder2<BridgeCard> {
     }
 
     private void setUpTitle(BridgeSchedule schedule) {
-        ViewUtils.setClickListener(titleView, schedule.action, CardTitleClickListener2.getInstance());
+        ViewUtils.setClickListener(titleView, schedule.action, BridgeCardTitleClickListener.getInstance());
     }
 
     @Override

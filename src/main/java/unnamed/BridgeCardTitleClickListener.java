@@ -5,10 +5,10 @@ import android.view.View;
 /**
  * Stateless shared listener; one instance serves every title.
  */
-final class CardTitleClickListener2 implements View.OnClickListener {
-    private static final CardTitleClickListener2 INSTANCE = new CardTitleClickListener2();
+final class BridgeCardTitleClickListener implements View.OnClickListener {
+    private static final BridgeCardTitleClickListener INSTANCE = new BridgeCardTitleClickListener();
 
-    private CardTitleClickListener2() {
+    private BridgeCardTitleClickListener() {
     }
 
     public static View.OnClickListener getInstance() {
