@@ -180,7 +180,7 @@ public final class CountdownCardHolder extends CardViewHolder2<CountdownCard> {
             pushText.setText(newsPushText);
         }
 
-        ViewUtils.setClickListener(title, model.titleAction, CardTitleClickListener3.getInstance());
+        ViewUtils.setClickListener(title, model.titleAction, CountdownCardTitleClickListener.getInstance());
 
         // Starting after binding means the first tick already uses the new target date.
         start();

@@ -5,10 +5,10 @@ import android.view.View;
 /**
  * Stateless shared listener that only logs title clicks.
  */
-final class CardTitleClickListener3 implements View.OnClickListener {
-    private static final CardTitleClickListener3 INSTANCE = new CardTitleClickListener3();
+final class CountdownCardTitleClickListener implements View.OnClickListener {
+    private static final CountdownCardTitleClickListener INSTANCE = new CountdownCardTitleClickListener();
 
-    private CardTitleClickListener3() {}
+    private CountdownCardTitleClickListener() {}
 
     public static View.OnClickListener getInstance() {
         return INSTANCE;
