@@ -30,7 +30,7 @@ import ru.yandex.viewport.mordav3.pojo.AlertCard;
 /**
  * Alert card or "уведомления в карточке"
  */
-public final class AlertCardViewHolder extends CardViewHolder2<AlertCard> {
+public final class AlertCardViewHolder extends BaseCardHolder<AlertCard> {
 
     /**
      * Logger shared by every alert card, tagged with the AlertCard class.

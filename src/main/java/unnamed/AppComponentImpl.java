@@ -232,7 +232,7 @@ public final class AppComponentImpl implements SearchActivityComponent {
     this.listenerRegistry = new ListenerRegistryFactory(this, builder);
     // The shared NonNullConsumer is cast to the supertype consumer expected by each injector. The
     // double cast through raw MembersInjector is what lets one instance serve every supertype.
-    this.cardsProviderInjector = PoiCardHolderMembersInjector.create(MembersInjectors.<CardViewHolder2<PoiCard>>noOp(), this.imageLoader);
+    this.cardsProviderInjector = PoiCardHolderMembersInjector.create(MembersInjectors.<BaseCardHolder<PoiCard>>noOp(), this.imageLoader);
     this.serviceItemViewInjector = ServiceItemViewMembersInjector.create(MembersInjectors.<LinearLayout>noOp(), this.imageLoader, this.urlPolicy);
     this.servicesInformerViewInjector = ServicesInformerViewMembersInjector.create(MembersInjectors.<BaseLayoutItemView>noOp(), this.eventBus);
     this.notificationSettingsFragmentInjector = NotificationSettingsFragmentInjector.create(MembersInjectors.<BasePreferenceFragment>noOp(), this.championshipSettings, this.pushStatusStore, this.omniboxPreferences, this.pushSubscriptionApi);

@@ -23,7 +23,7 @@ import ru.yandex.viewport.mordav3.pojo.AppsCard;
  * Full-width card that lists apps from the card which are not installed yet. It updates itself
  * when a package broadcast arrives while it is registered.
  */
-public final class AppsCardHolder extends CardViewHolder2<AppsCard> {
+public final class AppsCardHolder extends BaseCardHolder<AppsCard> {
     final CommonAdapter<AppItem> adapter;
     private View rootView;
     AppsCardModel model;

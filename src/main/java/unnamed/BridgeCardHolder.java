@@ -14,7 +14,7 @@ import ru.yandex.viewport.mordav3.pojo.BridgeCard;
 /**
  * Card showing a bridge schedule as tabs of timed items, with a timeline and an optional warning.
  */
-public final class BridgeCardHolder extends CardViewHolder2<BridgeCard> {
+public final class BridgeCardHolder extends BaseCardHolder<BridgeCard> {
     static final MordaCardLogger cardType = new MordaCardLogger(BridgeCard.class);
     static final TabItemInflater itemLayout = new TabItemInflater(R.layout.bridge_item);
 

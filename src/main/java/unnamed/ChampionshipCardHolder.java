@@ -20,7 +20,7 @@ import java.util.List;
 
 import ru.yandex.viewport.mordav3.pojo.ChampionshipCard;
 
-public final class ChampionshipCardHolder extends CardViewHolder2<ChampionshipCard> {
+public final class ChampionshipCardHolder extends BaseCardHolder<ChampionshipCard> {
     static final MordaCardLogger cardLogger;
     ChampionshipCardItem data;
     final LinearLayout cardsContainer;

@@ -27,7 +27,7 @@ import ru.yandex.viewport.mordav3.pojo.CountdownCard;
 /**
  * Card showing a live countdown to a target date plus a push subscription toggle for one team.
  */
-public final class CountdownCardHolder extends CardViewHolder2<CountdownCard> {
+public final class CountdownCardHolder extends BaseCardHolder<CountdownCard> {
     static final MordaCardLogger LOG = new MordaCardLogger(CountdownCard.class);
 
     /**

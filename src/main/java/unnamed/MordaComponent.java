@@ -338,7 +338,7 @@ public final class MordaComponent implements AppComponent {
             }
         };
 
-        this.poiCardHolderInjector = PoiCardHolderMembersInjector.create(MembersInjectors.<CardViewHolder2<PoiCard>>noOp(), this.imageLoader);
+        this.poiCardHolderInjector = PoiCardHolderMembersInjector.create(MembersInjectors.<BaseCardHolder<PoiCard>>noOp(), this.imageLoader);
         this.serviceItemViewInjector = ServiceItemViewMembersInjector.create(MembersInjectors.<LinearLayout>noOp(), this.imageLoader, this.urlPolicy);
         this.servicesInformerViewInjector = ServicesInformerViewMembersInjector.create(MembersInjectors.<BaseLayoutItemView>noOp(), this.eventBus);
         this.notificationSettingsFragmentInjector = NotificationSettingsFragmentInjector.create(MembersInjectors.<BasePreferenceFragment>noOp(), this.notificationSettings, this.pushStatusStore, this.appPreferences, this.pushSubscriptionApi);

@@ -15,7 +15,7 @@ import ru.yandex.viewport.mordav3.pojo.MovieCard;
 /**
  * Full-width card showing movies in a horizontal scrolling list.
  */
-public final class MovieCardBinder extends CardViewHolder2<MovieCard> {
+public final class MovieCardBinder extends BaseCardHolder<MovieCard> {
 
   static final MordaCardLogger TYPE = new MordaCardLogger(MovieCard.class);
   private final MovieCardAdapter adapter;

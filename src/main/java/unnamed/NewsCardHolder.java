@@ -10,7 +10,7 @@ import ru.yandex.viewport.mordav3.pojo.NewsCard;
 /**
  * News card showing rubric tabs whose pages list headlines.
  */
-public final class NewsCardHolder extends CardViewHolder2<NewsCard> {
+public final class NewsCardHolder extends BaseCardHolder<NewsCard> {
     static final MordaCardLogger cardType = new MordaCardLogger(NewsCard.class);
     static final TabItemInflater itemLayout = new TabItemInflater(R.layout.news_item);
 

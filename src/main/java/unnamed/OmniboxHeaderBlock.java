@@ -14,7 +14,7 @@ import ru.yandex.searchplugin.omnibox.OmniboxView;
  * Header holding the omnibox. Its height fills the screen left over after the content below it,
  * clamped between 176dp and 500dp.
  */
-public final class OmniboxHeaderBlock extends CardViewHolder2 {
+public final class OmniboxHeaderBlock extends BaseCardHolder {
     private View header;
 
     public OmniboxHeaderBlock(final View view) {

@@ -30,7 +30,7 @@ import ru.yandex.viewport.mordav3.pojo.PoiTitleBlock;
  * Card showing a point-of-interest title, current address and a horizontal strip of rubrics;
  * switches between a dark style and a light style depending on location permission.
  */
-public final class PoiCardHolder extends CardViewHolder2<PoiCard> {
+public final class PoiCardHolder extends BaseCardHolder<PoiCard> {
     static final MordaCardLogger tracker = new MordaCardLogger(PoiCard.class);
 
     private final RubricAdapter adapter;

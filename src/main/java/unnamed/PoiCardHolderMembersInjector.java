@@ -10,14 +10,14 @@ import ru.yandex.viewport.mordav3.pojo.PoiCard;
  * Injects the superclass's members first, then imageLoader from its provider.
  */
 public final class PoiCardHolderMembersInjector implements MembersInjector<PoiCardHolder> {
-  private final MembersInjector<CardViewHolder2<PoiCard>> membersInjector;
+  private final MembersInjector<BaseCardHolder<PoiCard>> membersInjector;
   private final Provider<ImageLoader> imageLoaderProvider;
 
   /**
    * Assertions only run when assertions are enabled; without them null arguments are stored as
    * given.
    */
-  private PoiCardHolderMembersInjector(MembersInjector<CardViewHolder2<PoiCard>> membersInjector, Provider<ImageLoader> imageLoaderProvider) {
+  private PoiCardHolderMembersInjector(MembersInjector<BaseCardHolder<PoiCard>> membersInjector, Provider<ImageLoader> imageLoaderProvider) {
     assert membersInjector != null;
     this.membersInjector = membersInjector;
     assert imageLoaderProvider != null;
@@ -34,7 +34,7 @@ public final class PoiCardHolderMembersInjector implements MembersInjector<PoiCa
     instance.imageLoader = imageLoaderProvider.get();
   }
 
-  public static MembersInjector<PoiCardHolder> create(MembersInjector<CardViewHolder2<PoiCard>> membersInjector, Provider<ImageLoader> imageLoaderProvider) {
+  public static MembersInjector<PoiCardHolder> create(MembersInjector<BaseCardHolder<PoiCard>> membersInjector, Provider<ImageLoader> imageLoaderProvider) {
     return new PoiCardHolderMembersInjector(membersInjector, imageLoaderProvider);
   }
 }

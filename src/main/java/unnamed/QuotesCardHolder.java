@@ -12,7 +12,7 @@ import ru.yandex.viewport.mordav3.pojo.QuotesCard;
 /**
  * Card listing quote rows in four measured columns, shrunk to fit the parent once it is laid out.
  */
-public final class QuotesCardHolder extends CardViewHolder2<QuotesCard> {
+public final class QuotesCardHolder extends BaseCardHolder<QuotesCard> {
 
     static final MordaCardLogger tracker = new MordaCardLogger(QuotesCard.class);
 

@@ -15,7 +15,7 @@ import ru.yandex.viewport.mordav3.pojo.TransitCard;
 /**
  * Horizontal scrolling list of transit items, with a gradient overlay laid over the root view.
  */
-public final class TransitCardHolder extends CardViewHolder2<TransitCard> {
+public final class TransitCardHolder extends BaseCardHolder<TransitCard> {
 
     static final MordaCardLogger TYPE = new MordaCardLogger(TransitCard.class);
 

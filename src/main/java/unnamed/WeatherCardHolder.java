@@ -13,7 +13,7 @@ import ru.yandex.viewport.mordav3.pojo.WeatherCard;
 /**
  * Shows a title and exactly four forecast cells on a background taken from the first forecast.
  */
-public final class WeatherCardHolder extends CardViewHolder2<WeatherCard> {
+public final class WeatherCardHolder extends BaseCardHolder<WeatherCard> {
 
     static final MordaCardLogger TYPE = new MordaCardLogger(WeatherCard.class);
 

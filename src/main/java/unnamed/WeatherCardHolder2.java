@@ -22,7 +22,7 @@ import ru.yandex.viewport.mordav3.pojo.WeatherCard2;
  * Full-width card that draws weather as animated clouds, rain, snow and lightning behind text,
  * plus a horizontal forecast strip.
  */
-public final class WeatherCardHolder2 extends CardViewHolder2<WeatherCard2> {
+public final class WeatherCardHolder2 extends BaseCardHolder<WeatherCard2> {
     private final TextView alertView;
 
     private final TextView titleView;

@@ -6,7 +6,7 @@ import ru.yandex.viewport.Card;
  * Base of the home screen card views: lifecycle callbacks do nothing unless a card needs them, and
  * binding a card goes to {@link #bind}.
  */
-public abstract class CardViewHolder2<T extends Card> implements CardView<T> {
+public abstract class BaseCardHolder<T extends Card> implements CardView<T> {
     @Override
     public void onCreate() {
     }
