@@ -172,7 +172,7 @@ public final class NotificationSettingsFragment extends BasePreferenceFragment
         // Without auto update the city entry is removed from the screen entirely, not just
         // disabled.
         if (configFlags.isAutoUpdate()) {
-            citySettingsPreference.setOnPreferenceClickListener(new CitySettingsClickListener2(this));
+            citySettingsPreference.setOnPreferenceClickListener(new CitySettingsActivityClickListener(this));
         } else {
             getPreferenceScreen().removePreference(citySettingsPreference);
         }

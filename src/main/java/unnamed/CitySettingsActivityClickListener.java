@@ -6,11 +6,11 @@ import android.support.v7.preference.Preference;
 
 import ru.yandex.searchplugin.morda.settings.city.MordaCitySettingsActivity;
 
-/* package */ final class CitySettingsClickListener2 implements Preference.OnPreferenceClickListener {
+/* package */ final class CitySettingsActivityClickListener implements Preference.OnPreferenceClickListener {
 
     private final NotificationSettingsFragment fragment;
 
-    CitySettingsClickListener2(@NonNull final NotificationSettingsFragment fragment) {
+    CitySettingsActivityClickListener(@NonNull final NotificationSettingsFragment fragment) {
         this.fragment = fragment;
     }
 
