@@ -8,7 +8,7 @@ import java.util.List;
 
 import ru.yandex.common.clid.ClidItem;
 
-final class ClidServiceProxy implements ClidService2 {
+final class ClidServiceProxy implements IClidService {
 
     private IBinder binder;
 

@@ -10,14 +10,14 @@ import java.util.List;
 
 import ru.yandex.common.clid.ClidItem;
 
-public abstract class ClidServiceStub extends Binder implements ClidService2 {
+public abstract class ClidServiceStub extends Binder implements IClidService {
     public ClidServiceStub() {
         this.attachInterface(this, "ru.yandex.common.clid.IClidService");
     }
 
-    public static ClidService2 asInterface(IBinder service) {
+    public static IClidService asInterface(IBinder service) {
         IInterface iface;
-        return service==null?null:((iface = service.queryLocalInterface("ru.yandex.common.clid.IClidService"))!=null && iface instanceof ClidService2)?(ClidService2)iface:new ClidServiceProxy(service);
+        return service==null?null:((iface = service.queryLocalInterface("ru.yandex.common.clid.IClidService"))!=null && iface instanceof IClidService)?(IClidService)iface:new ClidServiceProxy(service);
     }
 
     @Override

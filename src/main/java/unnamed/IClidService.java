@@ -7,7 +7,7 @@ import java.util.List;
 
 import ru.yandex.common.clid.ClidItem;
 
-public interface ClidService2 extends IInterface {
+public interface IClidService extends IInterface {
 
     List<ClidItem> getClids() throws RemoteException;
 
