@@ -68,7 +68,7 @@ public final class BrowserTabFragment extends Fragment implements PopupMenu.OnMe
      */
     private Bundle savedState;
 
-    private CustomViewHolder2 fullscreenContainer;
+    private CustomViewHelper fullscreenContainer;
 
     Bitmap favicon;
     private boolean toolbarVisible = true;
@@ -78,7 +78,7 @@ public final class BrowserTabFragment extends Fragment implements PopupMenu.OnMe
         // Inflate the views first; the saved-state restore below needs the toolbar and placeholder
         // to exist.
         final View view = layoutInflater.inflate(R.layout.browser_fragment2, viewGroup, false);
-        fullscreenContainer = new CustomViewHolder2((FrameLayout) view.findViewById(R.id.fullscreen_container));
+        fullscreenContainer = new CustomViewHelper((FrameLayout) view.findViewById(R.id.fullscreen_container));
         placeholderView = (TextView) view.findViewById(R.id.placeholder);
         toolbar = (BrowserToolbar) view.findViewById(R.id.tabs_browser_toolbar);
         toolbar.setupSitesMenu(R.menu.browser_fragment_tabs_toolbar, this);

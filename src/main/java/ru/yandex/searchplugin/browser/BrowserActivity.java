@@ -27,7 +27,7 @@ import unnamed.BaseSearchActivity;
 import unnamed.BrowserFragment;
 import unnamed.BrowserListener;
 import unnamed.CollectionUtils;
-import unnamed.CustomViewHolder2;
+import unnamed.CustomViewHelper;
 import unnamed.LocationPermissions;
 import unnamed.LoggerRegistry;
 import unnamed.PermissionChecker;
@@ -47,7 +47,7 @@ public class BrowserActivity extends BaseSearchActivity implements BrowserListen
     private static final String BROWSER_MAPPING_REDIRECT_ARG = "BrowserActivity.BROWSER_MAPPING_REDIRECT_ARG";
 
     private BrowserToolbar toolbar;
-    private CustomViewHolder2 customViewHelper;
+    private CustomViewHelper customViewHelper;
 
     /**
      * Queued opens made while paused, oldest first. Null or empty when nothing is queued; it is
@@ -93,7 +93,7 @@ public class BrowserActivity extends BaseSearchActivity implements BrowserListen
             setSupportActionBar(toolbar.getToolbar());
             ActivityActionBar supportActionBar = getActionBarHelper();
             supportActionBar.hideTitle();
-            customViewHelper = new CustomViewHolder2((FrameLayout) findViewById(R.id.custom_view_container));
+            customViewHelper = new CustomViewHelper((FrameLayout) findViewById(R.id.custom_view_container));
 
             // After recreation the fragment manager restores the existing fragments, so the first
             // page is only added on a fresh start.

@@ -23,7 +23,7 @@ import unnamed.BaseSearchActivity;
 import unnamed.BrowserFragment;
 import unnamed.BrowserListener;
 import unnamed.BrowserSkin;
-import unnamed.CustomViewHolder2;
+import unnamed.CustomViewHelper;
 import unnamed.LoggerRegistry;
 import unnamed.Param;
 import unnamed.Prefs;
@@ -41,7 +41,7 @@ public class YellowSkinActivity extends BaseSearchActivity implements BrowserLis
     private static final String STYLE_ARG = "YellowSkinActivity.STYLE_ARG";
 
     private BrowserToolbar toolbar;
-    private CustomViewHolder2 customViewHelper;
+    private CustomViewHelper customViewHelper;
 
     public static YellowSkinStyleBuilder styleBuilder(Context context) {
         return new YellowSkinStyleBuilder(context);
@@ -81,7 +81,7 @@ public class YellowSkinActivity extends BaseSearchActivity implements BrowserLis
             }
 
             toolbar = (BrowserToolbar) findViewById(R.id.toolbar);
-            customViewHelper = new CustomViewHolder2((FrameLayout) findViewById(R.id.custom_view_container));
+            customViewHelper = new CustomViewHelper((FrameLayout) findViewById(R.id.custom_view_container));
 
             toolbar.setToolbarColor(style.getToolbarColor());
             toolbar.setTitleColor(style.getTitleColor());

@@ -6,12 +6,12 @@ import android.view.ViewGroup;
 import android.webkit.WebChromeClient;
 import android.widget.FrameLayout;
 
-public final class CustomViewHolder2 {
+public final class CustomViewHelper {
     @NonNull
     private final FrameLayout container;
     private WebChromeClient.CustomViewCallback customViewCallback;
 
-    public CustomViewHolder2(@NonNull final FrameLayout container) {
+    public CustomViewHelper(@NonNull final FrameLayout container) {
         this.container = container;
     }
 
