@@ -95,7 +95,7 @@ public interface AppComponent extends AppComponents {
 
     MordaControl getMordaControl();
 
-    DrawerPresenter2 getDrawerPresenter();
+    DrawerPresenter getDrawerPresenter();
 
     EventBus getEventBus();
 

@@ -58,7 +58,7 @@ public final class AppComponentImpl implements SearchActivityComponent {
   Provider<MordaControl> mordaControl;
   Provider<StartupProgress> startupProgress;
   Provider<PermissionManager> searchStorage;
-  Provider<DrawerPresenter2> drawerPresenter;
+  Provider<DrawerPresenter> drawerPresenter;
   private Provider<HostRegistry> hostRegistry;
   Provider<AppLaunchTracker> appLaunchTracker;
   private Provider<ResponseHandler> responseHandler;
@@ -365,7 +365,7 @@ public final class AppComponentImpl implements SearchActivityComponent {
   }
 
   @Override
-  public DrawerPresenter2 getDrawerPresenter() {
+  public DrawerPresenter getDrawerPresenter() {
     return this.drawerPresenter.get();
   }
 

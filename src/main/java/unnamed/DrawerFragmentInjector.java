@@ -13,7 +13,7 @@ import ru.yandex.searchplugin.am.DrawerFragment;
 public final class DrawerFragmentInjector implements MembersInjector
 {
     private final MembersInjector<Fragment> superInjector;
-    private final Provider<DrawerPresenter2> presenterProvider;
+    private final Provider<DrawerPresenter> presenterProvider;
     private final Provider<ImageLoader> eventsProvider;
     private final Provider<AppPreferences> themeProvider;
 
@@ -33,7 +33,7 @@ public final class DrawerFragmentInjector implements MembersInjector
         drawerFragment2.preferences = themeProvider.get();
     }
 
-    private DrawerFragmentInjector(MembersInjector<Fragment> valueConsumer, Provider<DrawerPresenter2> presenter,
+    private DrawerFragmentInjector(MembersInjector<Fragment> valueConsumer, Provider<DrawerPresenter> presenter,
                                    Provider<ImageLoader> images, Provider<AppPreferences> preferences)
     {
         // These asserts run only when assertions are enabled; otherwise a null provider only fails
@@ -49,7 +49,7 @@ public final class DrawerFragmentInjector implements MembersInjector
     }
 
     public static MembersInjector<DrawerFragment> create(MembersInjector<Fragment> valueConsumer,
-                                                       Provider<DrawerPresenter2> presenter,
+                                                       Provider<DrawerPresenter> presenter,
                                                        Provider<ImageLoader> images,
                                                        Provider<AppPreferences> preferences)
     {

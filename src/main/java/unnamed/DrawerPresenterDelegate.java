@@ -4,7 +4,7 @@ import dagger.internal.Factory;
 
 /**
  * Captures the builder's applicationComponent at construction. Each get() asks it again for the
- * DrawerPresenter2 with no caching, and a null result throws NullPointerException.
+ * DrawerPresenter with no caching, and a null result throws NullPointerException.
  */
 final class DrawerPresenterDelegate implements Factory {
   DrawerPresenterDelegate(
@@ -20,7 +20,7 @@ final class DrawerPresenterDelegate implements Factory {
 
   @Override
   public Object get() {
-    DrawerPresenter2 drawerPresenter = applicationComponent.getDrawerPresenter();
+    DrawerPresenter drawerPresenter = applicationComponent.getDrawerPresenter();
     if (drawerPresenter == null) {
       throw new NullPointerException("Cannot return null from a non-@Nullable component method");
     }

@@ -40,7 +40,7 @@ public final class DrawerPresenterFactory implements Factory {
     /**
      * Static factory; the constructor stays private.
      */
-    public static Factory<DrawerPresenter2> create(ApplicationModule module,
+    public static Factory<DrawerPresenter> create(ApplicationModule module,
                                                               Provider<Context> contextProvider,
                                                               Provider<AppPreferences> settingsProvider,
                                                               Provider<HistoryController> storeProvider,

@@ -15,7 +15,7 @@ import ru.yandex.se.log.DrawerItemType;
  * After detachView all fields are null; the posted runnables and callbacks check for that before
  * use.
  */
-final class DrawerPresenterImpl implements DrawerPresenter2 {
+final class DrawerPresenterImpl implements DrawerPresenter {
     private LocalBroadcastManager localBroadcastManager;
     private BroadcastReceiver displayNameReceiver = new PreferencesChangeReceiver(this);
     private AppPreferences settings;

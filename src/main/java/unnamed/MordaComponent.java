@@ -81,7 +81,7 @@ public final class MordaComponent implements AppComponent {
     private Provider<PushSubscriptionApi> pushSubscriptionApi;
     private Provider<HistoryStorage> historyStorage;
     private Provider<HistoryController> historyController;
-    private Provider<DrawerPresenter2> drawerPresenter;
+    private Provider<DrawerPresenter> drawerPresenter;
     private Provider<AppLaunchTracker> appLaunchTracker;
     private Provider<PhraseSpotterController> phraseSpotterController;
     private Provider<TaskCallback> taskCallback;
@@ -581,7 +581,7 @@ public final class MordaComponent implements AppComponent {
     }
 
     @Override
-    public DrawerPresenter2 getDrawerPresenter() {
+    public DrawerPresenter getDrawerPresenter() {
         return drawerPresenter.get();
     }
 

@@ -45,7 +45,7 @@ public interface SearchActivityComponent {
 
     ResponseMarker getResponseMarker();
 
-    DrawerPresenter2 getDrawerPresenter();
+    DrawerPresenter getDrawerPresenter();
 
     StubFeature getStubFeature();
 

@@ -31,7 +31,7 @@ import unnamed.CollectionUtils;
 import unnamed.DrawerAccountsAdapter;
 import unnamed.DrawerHandle;
 import unnamed.DrawerNavigator;
-import unnamed.DrawerPresenter2;
+import unnamed.DrawerPresenter;
 import unnamed.ImageLoader;
 import unnamed.MenuItemType;
 import unnamed.AppPreferences;
@@ -44,7 +44,7 @@ import unnamed.ViewUtils2;
 public class DrawerFragment extends Fragment implements DrawerNavigator {
 
     @Inject
-    public DrawerPresenter2 presenter;
+    public DrawerPresenter presenter;
 
     @Inject
     public ImageLoader imageLoader;

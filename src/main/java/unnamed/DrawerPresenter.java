@@ -5,7 +5,7 @@ import android.content.Intent;
 /**
  * Contract for the drawer: attachView and detachView bracket all other calls.
  */
-public interface DrawerPresenter2 {
+public interface DrawerPresenter {
     public abstract void attachView(DrawerNavigator view);
 
     public abstract void detachView();
