@@ -6,9 +6,9 @@ package unnamed;
  */
 final class CoreStartupTask implements Runnable {
     final SearchPluginApplication app;
-    final EventLogger2 startupManager;
+    final AppEventLogger startupManager;
 
-    CoreStartupTask(SearchPluginApplication app, EventLogger2 logger) {
+    CoreStartupTask(SearchPluginApplication app, AppEventLogger logger) {
         this.app = app;
         this.startupManager = logger;
     }

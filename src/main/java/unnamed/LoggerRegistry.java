@@ -9,12 +9,12 @@ public final class LoggerRegistry {
   /**
    * Not volatile, so a swap on one thread may not be seen right away on another.
    */
-  private static EventLogger2 delegate = new NoopEventLogger();
+  private static AppEventLogger delegate = new NoopEventLogger();
 
   /**
    * Passing null makes every later getter return null.
    */
-  public static void setImplementation(EventLogger2 implementation) {
+  public static void setImplementation(AppEventLogger implementation) {
     delegate = implementation;
   }
 

@@ -26,7 +26,7 @@ import ru.yandex.se.log.YellowSkinBackAction;
 /**
  * Default logger that ignores every call, installed until LoggerRegistry gets a real one.
  */
-public final class NoopEventLogger implements EventLogger2 {
+public final class NoopEventLogger implements AppEventLogger {
   @Override
   public final void setUuid(String uuid) {
   }

@@ -74,7 +74,7 @@ public class SearchPluginApplication extends SearchApplication implements Compon
 
             // The logger needs the component's auth session, so it can only be built after the
             // component exists.
-            final EventLogger2 logger = new SessionEventLogger(
+            final AppEventLogger logger = new SessionEventLogger(
                     getApplicationContext(), component.getClientParams());
             logger.setSettingsSource(UserSession.getInstance());
             if (hasOptionalModule) {

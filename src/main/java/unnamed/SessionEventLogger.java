@@ -133,7 +133,7 @@ import ru.yandex.se.log.YellowSkinUiBackPressedEvent$Builder;
 import ru.yandex.se.log.ZippedString;
 import ru.yandex.se.log.util.EventFlatten;
 
-public final class SessionEventLogger implements EventLogger2 {
+public final class SessionEventLogger implements AppEventLogger {
 
     private final Context context;
 

@@ -36,8 +36,8 @@ public class RequestTrackerTest {
 
     @Test
     public void finishedRequestIsLoggedOnce() {
-        LoggerRegistry.setImplementation((EventLogger2) Proxy.newProxyInstance(getClass().getClassLoader(),
-                new Class<?>[] {EventLogger2.class}, (proxy, method, args) -> {
+        LoggerRegistry.setImplementation((AppEventLogger) Proxy.newProxyInstance(getClass().getClassLoader(),
+                new Class<?>[] {AppEventLogger.class}, (proxy, method, args) -> {
                     if (args != null && args.length == 1 && args[0] instanceof RequestStatsEvent) {
                         logged.add((RequestStatsEvent) args[0]);
                     }

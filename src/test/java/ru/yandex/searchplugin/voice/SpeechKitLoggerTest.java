@@ -25,7 +25,7 @@ import org.robolectric.util.ReflectionHelpers;
 
 import ru.yandex.speechkit.SpeechKit;
 import ru.yandex.speechkit.gui.RecognizerActivity;
-import unnamed.EventLogger2;
+import unnamed.AppEventLogger;
 import unnamed.LoggerRegistry;
 import unnamed.NoopEventLogger;
 import unnamed.RecognitionStats;
@@ -51,8 +51,8 @@ public class SpeechKitLoggerTest {
     public void aRecognitionIsLoggedAsOneSpeechSession() throws InterruptedException {
         Application app = RuntimeEnvironment.getApplication();
         shadowOf(app).grantPermissions(Manifest.permission.RECORD_AUDIO);
-        LoggerRegistry.setImplementation((EventLogger2) Proxy.newProxyInstance(getClass().getClassLoader(),
-                new Class<?>[]{EventLogger2.class}, (proxy, method, args) -> {
+        LoggerRegistry.setImplementation((AppEventLogger) Proxy.newProxyInstance(getClass().getClassLoader(),
+                new Class<?>[]{AppEventLogger.class}, (proxy, method, args) -> {
                     if (method.getName().equals("logCimEvent")) {
                         sessions.add((RecognitionStats) args[0]);
                     }
