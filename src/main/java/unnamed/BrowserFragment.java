@@ -116,7 +116,7 @@ public final class BrowserFragment extends Fragment implements ExpansionListener
         this.webView.setDrawingCacheQuality(View.DRAWING_CACHE_QUALITY_LOW);
         // With the header hidden, the web view's top margin is removed so the page starts at the
         // top.
-        if (FeatureFlags2.isEnableTabs(this.getContext(), false)) {
+        if (ExperimentFlags.isEnableTabs(this.getContext(), false)) {
             this.panelHelper = new HeaderVisibilityController(this.webView, this.topMargin, this);
             this.webView.addScrollListener(this.panelHelper);
         } else {

@@ -39,7 +39,7 @@ public final class BrowserIntents {
      * Browser setting, then the built-in browser.
      */
     public static boolean openUrlOrMorda(Context context, String url, boolean isExternal) {
-        if (FeatureFlags2.isEnableTabs(context, true)
+        if (ExperimentFlags.isEnableTabs(context, true)
                 && LocalBroadcastManager.getInstance(context).sendBroadcast(MordaTabActivity.buildOpenActivityIntent(url))) {
             return true;
         } else if (SearchComponents.getSearchComponent(context).getAppPreferences().isOpenLinksInYandexBrowser()) {

@@ -1,7 +1,7 @@
 package unnamed;
 
 /**
- * Called by FeatureFlags2 after a boolean flag is written, with its preference key and new value.
+ * Called by ExperimentFlags after a boolean flag is written, with its preference key and new value.
  */
 public interface FlagChangeListener {
 	void onFlagChanged(String flagName, boolean val);

@@ -72,6 +72,6 @@ public final class MordaFabController implements SearchStartedListener {
     /** The home screen setting may have changed. */
     final void updateButton() {
         button.setVisibility(shown && preferences.isMordaEnabled()
-                && !FeatureFlags2.isDisableRedButton(button.getContext(), false) ? View.VISIBLE : View.GONE);
+                && !ExperimentFlags.isDisableRedButton(button.getContext(), false) ? View.VISIBLE : View.GONE);
     }
 }

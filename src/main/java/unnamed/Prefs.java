@@ -13,10 +13,10 @@ public final class Prefs {
      * always sends even when counters are off; counters default to on.
      */
     public static void sendEvent(Context context, String type, boolean always, Param... params) {
-        if (FeatureFlags2.isEnableCounters(context) || always) {
+        if (ExperimentFlags.isEnableCounters(context) || always) {
             // The UUID is null until ExperimentUuid.loadOrCreateUuid has run; the experiment ID is
             // null if never set.
-            StatSender.send(FeatureFlags2.getExperimentId(context),
+            StatSender.send(ExperimentFlags.getExperimentId(context),
                     ExperimentUuid.getUuid(),
                     getScreenSize(context),
                     type, params);

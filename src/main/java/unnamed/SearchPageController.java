@@ -341,7 +341,7 @@ final class SearchPageController implements HistoryStateListener, Refreshable, F
 
             // While the selected results view is loading, back is always consumed.
             if (!insufficientViews) {
-                if (FeatureFlags2.isEnableTabs(context, false)) {
+                if (ExperimentFlags.isEnableTabs(context, false)) {
                     // In limited mode, back is consumed only while the back stack is deeper than
                     // historyCount.
                     if (fragmentManager.getBackStackEntryCount() > historyCount) {

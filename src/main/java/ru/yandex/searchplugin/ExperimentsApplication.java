@@ -7,7 +7,7 @@ import unnamed.AppComponents;
 import unnamed.AppLifecycleCallbacks;
 import unnamed.InvertingPrefsModule;
 import unnamed.SearchPluginApplication;
-import unnamed.FeatureFlags2;
+import unnamed.ExperimentFlags;
 
 /**
  * Application that registers the lifecycle callbacks and starts the UUID service when it is
@@ -23,7 +23,7 @@ public class ExperimentsApplication extends SearchPluginApplication
         // The same object receives both component and activity callbacks.
         registerComponentCallbacks(lifecycleCallbacks);
         registerActivityLifecycleCallbacks(lifecycleCallbacks);
-        if (FeatureFlags2.isDisposeId(this))
+        if (ExperimentFlags.isDisposeId(this))
         {
             startService(new Intent(this, UuidGiverService.class));
         }

@@ -18,7 +18,7 @@ import unnamed.AppLaunchTracker;
 import unnamed.BaseSearchActivity;
 import unnamed.LoggerRegistry;
 import unnamed.MainActivityTask;
-import unnamed.FeatureFlags2;
+import unnamed.ExperimentFlags;
 import unnamed.PreferencesProvider;
 import unnamed.SearchComponents;
 import unnamed.StubFeature;
@@ -139,7 +139,7 @@ public class MainActivity extends BaseSearchActivity {
     }
 
     private static Intent createMordaIntent(final Context context) {
-        if (FeatureFlags2.isEnableTabs(context, true)) {
+        if (ExperimentFlags.isEnableTabs(context, true)) {
             return new Intent(context, MordaTabActivity.class);
         } else {
             return new Intent(context, MordaActivity.class);

@@ -10,7 +10,7 @@ import java.io.IOException;
 import java.net.ServerSocket;
 
 import unnamed.ExperimentUuid;
-import unnamed.FeatureFlags2;
+import unnamed.ExperimentFlags;
 import unnamed.FlagChangeListener;
 import unnamed.UuidServerThread;
 
@@ -45,7 +45,7 @@ public class UuidGiverService extends Service implements FlagChangeListener {
     public void onCreate() {
         super.onCreate();
         Log.d("[Y:UuidGiverService]", "onStartCommand");
-        FeatureFlags2.addListener(this);
+        ExperimentFlags.addListener(this);
     }
 
     @Override // android.app.Service
@@ -105,7 +105,7 @@ public class UuidGiverService extends Service implements FlagChangeListener {
         // Closing the socket comes before removing the listener so that a blocked accept in the
         // server thread is released while teardown continues.
         closeServerSocket();
-        FeatureFlags2.removeListener(this);
+        ExperimentFlags.removeListener(this);
         super.onDestroy();
     }
 }

@@ -29,7 +29,7 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
-import unnamed.FeatureFlags2;
+import unnamed.ExperimentFlags;
 import unnamed.SearchComponents;
 
 import static org.junit.Assert.assertEquals;
@@ -166,8 +166,8 @@ public class MordaJobsTest {
         home();
         Application app = RuntimeEnvironment.getApplication();
         assertTrue(SearchComponents.getSearchComponent(app).getExperimentSelector().areExperimentsSelected());
-        assertTrue(FeatureFlags2.isEnableTabs(app, false));
-        assertTrue(Arrays.asList("tabs-on", "tabs-search-first").contains(FeatureFlags2.getExperimentId(app)));
+        assertTrue(ExperimentFlags.isEnableTabs(app, false));
+        assertTrue(Arrays.asList("tabs-on", "tabs-search-first").contains(ExperimentFlags.getExperimentId(app)));
     }
 
     /** Job 4: a zip whose settings list no Android experiment selects none; the home still shows, at the next start too. */

@@ -20,7 +20,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ServiceController;
 
 import unnamed.ExperimentUuid;
-import unnamed.FeatureFlags2;
+import unnamed.ExperimentFlags;
 
 /** Job 8: the started app runs the uuid service, which answers on its port while the flag allows. */
 @RunWith(StartRunner.class)
@@ -39,7 +39,7 @@ public class UuidGiverServiceTest {
             assertTrue(reply, reply.endsWith("callback_uuid('" + ExperimentUuid.loadOrCreateUuid(app) + "')"));
             assertFalse(shadowOf(controller.get()).isStoppedBySelf());
 
-            FeatureFlags2.setDisposeId(false, app);
+            ExperimentFlags.setDisposeId(false, app);
             assertTrue(shadowOf(controller.get()).isStoppedBySelf());
         } finally {
             controller.destroy();

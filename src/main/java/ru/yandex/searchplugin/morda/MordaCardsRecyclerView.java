@@ -21,7 +21,7 @@ import unnamed.AnalyticsInitializer;
 import unnamed.CardView;
 import unnamed.CardViewHolder;
 import unnamed.DeferredScroll;
-import unnamed.FeatureFlags2;
+import unnamed.ExperimentFlags;
 import unnamed.SearchRequestListener;
 import unnamed.StaggeredSpacingDecoration;
 import unnamed.ViewUtils2;
@@ -95,7 +95,7 @@ public class MordaCardsRecyclerView extends RecyclerView {
             addItemDecoration(new StaggeredSpacingDecoration(padding, calculatedSide));
         }
 
-        if (!FeatureFlags2.isEnableTabs(context, true)) {
+        if (!ExperimentFlags.isEnableTabs(context, true)) {
             addOnScrollListener(new RecyclerView.OnScrollListener() {
                 @Override
                 public final void onScrolled(RecyclerView recyclerView, int dx, int dy) {

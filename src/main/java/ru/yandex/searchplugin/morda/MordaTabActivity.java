@@ -19,7 +19,7 @@ import ru.yandex.searchplugin.welcome.WelcomeFragment;
 import unnamed.SearchActivityComponent;
 import unnamed.DependencyProvider;
 import unnamed.DrawerHandle;
-import unnamed.FeatureFlags2;
+import unnamed.ExperimentFlags;
 import unnamed.FlagChangeListener;
 import android.support.v4.content.LocalBroadcastManager;
 import unnamed.LocationPermissions;
@@ -180,7 +180,7 @@ public class MordaTabActivity extends ActivityWithExitAnimation implements Depen
         LocalBroadcastManager.getInstance(this).registerReceiver(receiver, intentFilter);
 
         // This listener is added on every start and never removed in the code shown.
-        FeatureFlags2.addListener(this);
+        ExperimentFlags.addListener(this);
     }
 
     @Override
@@ -227,7 +227,7 @@ public class MordaTabActivity extends ActivityWithExitAnimation implements Depen
 
     @Override
     public final void attach(final WelcomeFragment fragment) {
-        if (FeatureFlags2.isEnableTabs(getApplicationContext(), true)) {
+        if (ExperimentFlags.isEnableTabs(getApplicationContext(), true)) {
             getSupportFragmentManager().beginTransaction().remove(fragment).commit();
         } else {
             final Intent intent = new Intent(this, SearchActivity.class);

@@ -19,7 +19,7 @@ import ru.yandex.searchplugin.expmodels.ExpSettings;
 import ru.yandex.searchplugin.expsources.FileDownloadedEvent;
 
 import unnamed.CrashKit;
-import unnamed.FeatureFlags2;
+import unnamed.ExperimentFlags;
 import unnamed.FileDownloader;
 import unnamed.Json;
 import unnamed.KitManager;
@@ -142,18 +142,18 @@ public class ExperimentSelector {
         if (KitManager.isInitialized()) {
             CrashKit.setString("experiment_id", id);
         }
-        FeatureFlags2.setExperimentId(id, this.mContext);
+        ExperimentFlags.setExperimentId(id, this.mContext);
     }
 
     private void saveFlags(ExpFlags experiment) {
         Context context = this.mContext;
-        FeatureFlags2.setDisableInternalBrowser(experiment.isDisableInternalBrowser(), context);
-        FeatureFlags2.setDisableRedButton(experiment.isDisableRedButton(), context);
-        FeatureFlags2.setShowSearchImmediately(experiment.isShowSearchImmediately(), context);
-        FeatureFlags2.setHideArrowOnPortalKey(experiment.isHideArrowOnPortalKey(), context);
-        FeatureFlags2.setDisposeId(experiment.isDisposeId(), context);
-        FeatureFlags2.setEnableTabs(experiment.isEnableTabs(), context);
-        FeatureFlags2.setEnableCounters(experiment.isEnableCounters(), context);
+        ExperimentFlags.setDisableInternalBrowser(experiment.isDisableInternalBrowser(), context);
+        ExperimentFlags.setDisableRedButton(experiment.isDisableRedButton(), context);
+        ExperimentFlags.setShowSearchImmediately(experiment.isShowSearchImmediately(), context);
+        ExperimentFlags.setHideArrowOnPortalKey(experiment.isHideArrowOnPortalKey(), context);
+        ExperimentFlags.setDisposeId(experiment.isDisposeId(), context);
+        ExperimentFlags.setEnableTabs(experiment.isEnableTabs(), context);
+        ExperimentFlags.setEnableCounters(experiment.isEnableCounters(), context);
     }
 
     /**

@@ -42,7 +42,7 @@ import unnamed.SerpPageView;
 import unnamed.SearchWebViewClient;
 import unnamed.SessionStorage;
 import unnamed.StringCallback;
-import unnamed.FeatureFlags2;
+import unnamed.ExperimentFlags;
 import unnamed.UrlPolicy;
 import unnamed.UrlTransformer;
 import unnamed.UrlUtils;
@@ -235,11 +235,11 @@ public final class SearchWebView extends WebContentLayout implements FlagChangeL
         this.getWebView().setWebViewClient(new SearchWebViewClient(this, urlPolicy));
 
         setScrollDetector(scrollTracker);
-        if (FeatureFlags2.isEnableTabs(context, false)) {
+        if (ExperimentFlags.isEnableTabs(context, false)) {
             getWebView().addScrollListener(new HeaderVisibilityController(getWebView(), (int) getResources().getDimension(DimenResources.flowtabs_searchapp_height), SearchWebView.this));
         }
         else {
-            FeatureFlags2.addListener(this);
+            ExperimentFlags.addListener(this);
         }
     }
 
@@ -357,7 +357,7 @@ public final class SearchWebView extends WebContentLayout implements FlagChangeL
         } catch (Throwable e) {
             ErrorReporter.reportException(e, true);
         }
-        FeatureFlags2.removeListener(this);
+        ExperimentFlags.removeListener(this);
     }
 
     @Override

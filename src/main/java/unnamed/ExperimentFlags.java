@@ -10,7 +10,7 @@ import java.util.Set;
  * Boolean flags and the experiment ID live in the "flags" preferences. Boolean setters notify
  * listeners; getters read the stored value or the caller's default.
  */
-public final class FeatureFlags2 {
+public final class ExperimentFlags {
 
     /**
      * A listener added twice is kept once; removal matches by equals.
