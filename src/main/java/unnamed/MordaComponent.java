@@ -276,7 +276,7 @@ public final class MordaComponent implements AppComponent {
         this.actionHandler = ScopedProvider.create(ActionHandlerFactory.create(mordaModule, this.urlPolicy));
         this.actionNavigator = ScopedProvider.create(ActionNavigator_Factory.create(this.urlPolicy));
         this.experimentSelector = ScopedProvider.create(ExperimentSelectorFactory.create(mordaModule, this.context));
-        this.startupProgress = ScopedProvider.create(ImageLoaderFactory2.create(mordaModule, this.context));
+        this.startupProgress = ScopedProvider.create(BackgroundImageProviderFactory.create(mordaModule, this.context));
         this.mordaControl = ScopedProvider.create(MordaSessionFactory.create(mordaModule));
         this.listenerRegistry = ScopedProvider.create(PresenterFactory.create(mordaModule));
         this.servicesOpener = ScopedProvider.create(ServicesEventSubscriberFactory.create(mordaModule, this.eventBus));

@@ -9,7 +9,7 @@ import javax.inject.Provider;
 /**
  * Provides StartupProgress as a new BackgroundImageProvider for the given context on every call.
  */
-public final class ImageLoaderFactory2 implements Factory<StartupProgress> {
+public final class BackgroundImageProviderFactory implements Factory<StartupProgress> {
     private final MordaModule module;
     private final Provider<Context> contextProvider;
 
@@ -18,7 +18,7 @@ public final class ImageLoaderFactory2 implements Factory<StartupProgress> {
         return new BackgroundImageProvider(contextProvider.get());
     }
 
-    private ImageLoaderFactory2(final MordaModule module, final Provider<Context> contextProvider) {
+    private BackgroundImageProviderFactory(final MordaModule module, final Provider<Context> contextProvider) {
         assert module != null;
         this.module = module;
         assert contextProvider != null;
@@ -26,6 +26,6 @@ public final class ImageLoaderFactory2 implements Factory<StartupProgress> {
     }
 
     public static Factory<StartupProgress> create(final MordaModule module, final Provider<Context> contextProvider) {
-        return new ImageLoaderFactory2(module, contextProvider);
+        return new BackgroundImageProviderFactory(module, contextProvider);
     }
 }
