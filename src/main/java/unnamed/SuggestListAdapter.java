@@ -169,9 +169,9 @@ public final class SuggestListAdapter extends BaseItemAdapter {
                 break;
             case 1:
                 final LinkQueryCompletion queryCompletion = (LinkQueryCompletion) item;
-                ItemViewHolder2 holder = (ItemViewHolder2) convertView.getTag(R.id.tag_holder);
+                LinkViewHolder holder = (LinkViewHolder) convertView.getTag(R.id.tag_holder);
                 if (holder == null) {
-                    holder = new ItemViewHolder2(convertView);
+                    holder = new LinkViewHolder(convertView);
                     convertView.setTag(R.id.tag_holder, holder);
                 }
                 holder.titleView.setText(queryCompletion.visibleLink);

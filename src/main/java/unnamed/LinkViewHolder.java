@@ -6,11 +6,11 @@ import android.widget.TextView;
 /**
  * Holder for link rows: a title and a subtitle.
  */
-final class ItemViewHolder2 {
+final class LinkViewHolder {
     TextView titleView;
     TextView subtitleView;
 
-    ItemViewHolder2(View view) {
+    LinkViewHolder(View view) {
         this.titleView = (TextView) view.findViewById(R.id.title);
         this.subtitleView = (TextView) view.findViewById(R.id.subtitle);
     }
