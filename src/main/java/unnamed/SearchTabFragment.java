@@ -208,7 +208,7 @@ public final class SearchTabFragment extends Fragment implements ViewProvider, D
     queryController.setQueryFocusListener(new QueryListener(this));
     queryController.setQueryTextWatcher(orientationHandler);
 
-    rootView.getViewTreeObserver().addOnGlobalLayoutListener(new KeyboardVisibilityListener2(this, rootView));
+    rootView.getViewTreeObserver().addOnGlobalLayoutListener(new SearchTabKeyboardVisibilityListener(this, rootView));
 
     final ViewGroup contentView = (ViewGroup) rootView.findViewById(R.id.suggest_search_host);
     final CustomViewController contentController = new CustomViewController(getActivity(), contentView);

@@ -9,7 +9,7 @@ import android.view.ViewTreeObserver;
  * Guesses from the global layout whether the soft keyboard is shown, and forwards that guess to
  * the owning fragment.
  */
-final class KeyboardVisibilityListener2 implements ViewTreeObserver.OnGlobalLayoutListener {
+final class SearchTabKeyboardVisibilityListener implements ViewTreeObserver.OnGlobalLayoutListener {
 
     @NonNull
     final SearchTabFragment owner;
@@ -17,7 +17,7 @@ final class KeyboardVisibilityListener2 implements ViewTreeObserver.OnGlobalLayo
     @NonNull
     private final View view;
 
-    public KeyboardVisibilityListener2(@NonNull final SearchTabFragment owner, @NonNull final View view) {
+    public SearchTabKeyboardVisibilityListener(@NonNull final SearchTabFragment owner, @NonNull final View view) {
         this.owner = owner;
         this.view = view;
     }
