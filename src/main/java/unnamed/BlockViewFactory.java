@@ -16,7 +16,7 @@ final class BlockViewFactory {
     private final MatchBlockFactory helper = new MatchBlockFactory((byte) 0);
 
     public static ViewGroup createBlock(Context context,
-                                        ListBlock2 block,
+                                        ScoreBlock block,
                                         int backRes,
                                         int textColor) {
         final LinearLayout result = ChampionshipCardHolder.createCardLayout(context, backRes);

@@ -11,7 +11,7 @@ public interface BlockVisitor {
 
     void visitPush(TeamPushItem item);
 
-    void visitScore(ListBlock2 block);
+    void visitScore(ScoreBlock block);
 
     void visitHeader(SimpleBlock block);
 }

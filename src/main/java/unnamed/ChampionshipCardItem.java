@@ -67,7 +67,7 @@ public final class ChampionshipCardItem extends CardItemImpl<ChampionshipCard> {
                             final ChampionshipEventInfoBlock info = event.getInfo();
                             final EventStatus status = ChampionshipCardUtils.buildStatus(info);
 
-                            block = new ListBlock2(
+                            block = new ScoreBlock(
                                     team[0],
                                     team[1],
                                     info,

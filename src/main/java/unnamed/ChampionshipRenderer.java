@@ -54,7 +54,7 @@ final class ChampionshipRenderer implements BlockVisitor {
     }
 
     @Override
-    public final void visitScore(ListBlock2 block) {
+    public final void visitScore(ScoreBlock block) {
         final int backRes = this.iconCycler.next();
         final ViewGroup block1 = BlockViewFactory.createBlock(
                 this.container.getContext(),

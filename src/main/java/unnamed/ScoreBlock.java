@@ -8,11 +8,11 @@ import ru.yandex.viewport.Actionable;
  * List block visited as a score block; the longest entry text is computed once so layout can size
  * for it.
  */
-final class ListBlock2 extends ChampionshipBlock {
+final class ScoreBlock extends ChampionshipBlock {
     final List<ListEntry> items;
     final int maxItemLength;
 
-    public ListBlock2(
+    public ScoreBlock(
             final Caption title,
             final Caption subtitle,
             final Actionable action,
