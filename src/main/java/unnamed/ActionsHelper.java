@@ -19,7 +19,7 @@ final class ActionsHelper {
         ArrayList result;
         KeysDbHelper keysDbHelper = KeysDbHelper.getInstance();
         if (keysDbHelper == null) {
-            Logger3.warn("[YLogger:ActionsHelper]", "getActionsSequenceIds: KeysDBHelper.getInstance() returned null");
+            YLogger.warn("[YLogger:ActionsHelper]", "getActionsSequenceIds: KeysDBHelper.getInstance() returned null");
             result = new ArrayList();
         } else {
             int transformType = keysDbHelper.getTransformType();
@@ -35,7 +35,7 @@ final class ActionsHelper {
                 try {
                     data = Compression.decrypt(data);
                 } catch (RuntimeException e) {
-                    Logger3.error("[YLogger:ActionsHelper]", e);
+                    YLogger.error("[YLogger:ActionsHelper]", e);
                     return new ArrayList();
                 }
             }
@@ -56,7 +56,7 @@ final class ActionsHelper {
                         }
                     }
                 } catch (JSONException e) {
-                    Logger3.error("[YLogger:ActionsHelper]", e);
+                    YLogger.error("[YLogger:ActionsHelper]", e);
                 }
             }
             result = ids;

@@ -47,7 +47,7 @@ public final class AllProvidersMediator {
         try {
             providerInfos = pm.queryContentProviders(authority, processCount, 0);
         } catch (RuntimeException ex) {
-            Logger3.reportTechEvent(TechEventSeverity.WARN, "AllProvidersOperationsMediator", "RuntimeException when executing iterateOnProviders on " + callbacks.getClass().getSimpleName());
+            YLogger.reportTechEvent(TechEventSeverity.WARN, "AllProvidersOperationsMediator", "RuntimeException when executing iterateOnProviders on " + callbacks.getClass().getSimpleName());
         }
 
         // keep only exported providers whose authority ends with ".ymoblogger"
@@ -66,7 +66,7 @@ public final class AllProvidersMediator {
                 callbacks.onProviderCall(context, providerInfo, contentResolver, providerIndex++, totalProviderInfos);
             }
         } else {
-            Logger3.debug(TAG, "providerInfos == null || providerInfos.size == 0: ");
+            YLogger.debug(TAG, "providerInfos == null || providerInfos.size == 0: ");
         }
 
         return callbacks.createResult(context, providerInfos);

@@ -54,24 +54,24 @@ public final class ChangeLogsStateOnSliceOperation extends ChangeTransactionStat
             // example, 7,3,4,5 sorts to 3,4,5,7, which gives ranges [3,5] and [7,7].
             Collections.sort(logIds);
 
-            Logger3.debug(TAG, "MobileLogsTools.markLogsWithState: state = ["
+            YLogger.debug(TAG, "MobileLogsTools.markLogsWithState: state = ["
                     + state + "]; sliceId = ["
                     + sliceId + "]");
 
             final List<Pair<Long, Long>> ranges = findContinuousRanges(logIds);
-            Logger3.debug(TAG, "continious ranges: " + ranges.size());
+            YLogger.debug(TAG, "continious ranges: " + ranges.size());
 
             for (final Pair<Long, Long> range : ranges) {
-                Logger3.debug(TAG, "range:[" + range.first + ":" + range.second + "]");
+                YLogger.debug(TAG, "range:[" + range.first + ":" + range.second + "]");
             }
 
             selection = buildSelection(ranges.size());
 
-            Logger3.debug(TAG, "selection:[" + selection + "]");
+            YLogger.debug(TAG, "selection:[" + selection + "]");
 
             selectionArgs = buildSelectionArgs(ranges);
 
-            Logger3.debug(TAG, "selectionArgs:[" + Arrays.toString(selectionArgs) + "]");
+            YLogger.debug(TAG, "selectionArgs:[" + Arrays.toString(selectionArgs) + "]");
         } else {
             if (sliceId != null) {
                 selection = "slice_id=?";
@@ -93,7 +93,7 @@ public final class ChangeLogsStateOnSliceOperation extends ChangeTransactionStat
             }
             final int updatedRecordsCount = cr.update(logTableUri, updateValues, selection, selectionArgs);
 
-            Logger3.debug(TAG, "updated " + updatedRecordsCount + " rows");
+            YLogger.debug(TAG, "updated " + updatedRecordsCount + " rows");
         }
     }
 

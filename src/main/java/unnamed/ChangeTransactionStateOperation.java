@@ -57,24 +57,24 @@ public class ChangeTransactionStateOperation extends ProviderCallbacks {
             final ArrayList<Long> logIds = new ArrayList(affectedIds);
             Collections.sort(logIds);
 
-            Logger3.debug(TAG, "MobileLogsTools.markLogsWithState: state = ["
+            YLogger.debug(TAG, "MobileLogsTools.markLogsWithState: state = ["
                     + state + "]; sliceId = ["
                     + sliceId + "]");
 
             final List<Pair<Long, Long>> ranges = findContinuousRanges(logIds);
-            Logger3.debug(TAG, "continious ranges: " + ranges.size());
+            YLogger.debug(TAG, "continious ranges: " + ranges.size());
 
             for (final Pair<Long, Long> range : ranges) {
-                Logger3.debug(TAG, "range:[" + range.first + ":" + range.second + "]");
+                YLogger.debug(TAG, "range:[" + range.first + ":" + range.second + "]");
             }
 
             selection = buildSelection(ranges.size());
 
-            Logger3.debug(TAG, "selection:[" + selection + "]");
+            YLogger.debug(TAG, "selection:[" + selection + "]");
 
             selectionArgs = buildSelectionArgs(ranges);
 
-            Logger3.debug(TAG, "selectionArgs:[" + Arrays.toString(selectionArgs) + "]");
+            YLogger.debug(TAG, "selectionArgs:[" + Arrays.toString(selectionArgs) + "]");
         } else {
             if (sliceId != null) {
                 selection = "slice_id=?";
@@ -93,7 +93,7 @@ public class ChangeTransactionStateOperation extends ProviderCallbacks {
             }
             final int updatedRecordsCount = cr.update(logTableUri, updateValues, selection, selectionArgs);
 
-            Logger3.debug(TAG, "updated " + updatedRecordsCount + " rows");
+            YLogger.debug(TAG, "updated " + updatedRecordsCount + " rows");
         }
     }
 

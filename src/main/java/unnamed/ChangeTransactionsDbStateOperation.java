@@ -35,6 +35,6 @@ public final class ChangeTransactionsDbStateOperation<T> extends ProviderCallbac
         values.put("slice_id", sliceId);
         values.put("state", state);
         final int updatedRecordsCount = cr.update(transactionsUri, values, "slice_id=?", new String[]{sliceId});
-        Logger3.debug(TAG, "updated " + updatedRecordsCount + " row(s) from transactions db");
+        YLogger.debug(TAG, "updated " + updatedRecordsCount + " row(s) from transactions db");
     }
 }

@@ -27,23 +27,23 @@ public final class ClientEventPayload<T> extends ProviderCallbacks {
 
     @Override
     public final void onProviderCall(Context clientContext, ProviderInfo provider, ContentResolver context, int providerNumber, int totalProviders) {
-        Logger3.debug("[YLogger:PutActionOperation]", "PutActionOperation.operateOnSingleProvider,package:[" + provider.packageName + "], context:[" + clientContext.getPackageName() + "]");
+        YLogger.debug("[YLogger:PutActionOperation]", "PutActionOperation.operateOnSingleProvider,package:[" + provider.packageName + "], context:[" + clientContext.getPackageName() + "]");
         boolean selfPresent = provider.packageName.equals(clientContext.getPackageName());
         try {
             if (selfPresent) {
                 String logItemsUri = "content://" + provider.authority + "/mob_logs";
                 Uri uri = Uri.parse(logItemsUri);
-                Logger3.debug("[YLogger:PutActionOperation]", "uri:" + uri);
+                YLogger.debug("[YLogger:PutActionOperation]", "uri:" + uri);
                 ContentValues values = buildValues(event);
-                Logger3.debug("[YLogger:PutActionOperation]", "values:" + values.toString());
+                YLogger.debug("[YLogger:PutActionOperation]", "values:" + values.toString());
                 Uri added = context.insert(uri, values);
-                Logger3.debug("[YLogger:PutActionOperation]", "inserted log row: " +
+                YLogger.debug("[YLogger:PutActionOperation]", "inserted log row: " +
                         (added == null ? "null" : added.buildUpon().toString())
                 );
             }
         } catch (Exception e) {
-            Logger3.error("[YLogger:PutActionOperation]", "fail to write local db ", e);
-            Logger3.reportTechEvent(TechEventSeverity.ERROR, "[YLogger:PutActionOperation]", e.getMessage());
+            YLogger.error("[YLogger:PutActionOperation]", "fail to write local db ", e);
+            YLogger.reportTechEvent(TechEventSeverity.ERROR, "[YLogger:PutActionOperation]", e.getMessage());
         }
     }
 
@@ -53,7 +53,7 @@ public final class ClientEventPayload<T> extends ProviderCallbacks {
         try {
             json = EventJsonSerializer.SERIALIZER.serialize(clientEvent);
         } catch (Exception e) {
-            Logger3.error("[YLogger:PutActionOperation]", e);
+            YLogger.error("[YLogger:PutActionOperation]", e);
         }
         if (json != null) {
             values.put("size", json.length());

@@ -34,7 +34,7 @@ public final class CommitLogsOperation<T> extends ProviderCallbacks {
         final KeysDbHelper instance = KeysDbHelper.getInstance();
         // Without the helper, the logs stay marked but are not deleted.
         if (instance == null) {
-            Logger3.warn(TAG, "operateOnSingleProvider: KeysDBHelper.getInstance() returned null");
+            YLogger.warn(TAG, "operateOnSingleProvider: KeysDBHelper.getInstance() returned null");
             return;
         }
         if (instance.isDeleteSliceRightAfterDelivery()) {

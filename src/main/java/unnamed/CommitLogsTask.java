@@ -28,7 +28,7 @@ public final class CommitLogsTask implements Runnable {
             if (tracker != null) {
                 KeysDbHelper dbHelper = KeysDbHelper.getInstance();
                 if (dbHelper == null) {
-                    Logger3.warn("[YLogger: LogsSizeTracker]", "onCommitLogs: KeysDBHelper.getInstance() returned null");
+                    YLogger.warn("[YLogger: LogsSizeTracker]", "onCommitLogs: KeysDBHelper.getInstance() returned null");
                 } else {
                     String deliveryConfirmedSize = dbHelper.getString("deliveryConfirmedLogsSize", null);
                     // A stored value that is not a number throws NumberFormatException.

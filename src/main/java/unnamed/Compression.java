@@ -69,9 +69,9 @@ public final class Compression {
             try {
                 data = encryptCipher.doFinal(data);
             } catch (IllegalBlockSizeException e) {
-                Logger3.error("[YLogger:LogsSliceEncryptorHelper]", e);
+                YLogger.error("[YLogger:LogsSliceEncryptorHelper]", e);
             } catch (BadPaddingException e) {
-                Logger3.error("[YLogger:LogsSliceEncryptorHelper]", e);
+                YLogger.error("[YLogger:LogsSliceEncryptorHelper]", e);
             }
         }
         return data;
@@ -82,9 +82,9 @@ public final class Compression {
             try {
                 data = decryptCipher.doFinal(data);
             } catch (IllegalBlockSizeException e) {
-                Logger3.error("[YLogger:LogsSliceEncryptorHelper]", e);
+                YLogger.error("[YLogger:LogsSliceEncryptorHelper]", e);
             } catch (BadPaddingException e) {
-                Logger3.error("[YLogger:LogsSliceEncryptorHelper]", e);
+                YLogger.error("[YLogger:LogsSliceEncryptorHelper]", e);
             }
         }
         return data;

@@ -67,12 +67,12 @@ public final class CreateSliceOperation extends ProviderCallbacks<SliceLogInfo> 
 
     @Override
     public final void onProvidersFound(final Context context, final List providerInfos) {
-        Logger3.debug(TAG, "MobileLogsTools.prepareLogSlice");
-        Logger3.debug(TAG, "targetEndPoint: " + targetEndPoint);
+        YLogger.debug(TAG, "MobileLogsTools.prepareLogSlice");
+        YLogger.debug(TAG, "targetEndPoint: " + targetEndPoint);
 
         final KeysDbHelper instance = KeysDbHelper.getInstance();
         if (instance == null) {
-            Logger3.warn(TAG, "doPreparing: KeysDBHelper.getInstance() returned null");
+            YLogger.warn(TAG, "doPreparing: KeysDBHelper.getInstance() returned null");
             return;
         }
         // The stored value is used as a multiplier. When it is missing, it is 5 on connection type
@@ -95,7 +95,7 @@ public final class CreateSliceOperation extends ProviderCallbacks<SliceLogInfo> 
             logsSizeLimit *= maxLogsSize;
         }
 
-        Logger3.debug(TAG, "logsSizeLimit: " + logsSizeLimit + " bytes");
+        YLogger.debug(TAG, "logsSizeLimit: " + logsSizeLimit + " bytes");
 
         // The file path joins prefix, next transaction id and current millis with
         // File.pathSeparator. It becomes the slice id written to log and transaction rows.
@@ -124,7 +124,7 @@ public final class CreateSliceOperation extends ProviderCallbacks<SliceLogInfo> 
         try {
 
             final Uri logUri = Uri.parse("content://" + providerInfo.authority + "/mob_logs");
-            Logger3.debug(TAG, "providerInfo.authority:[" + providerInfo.authority + "] uri = [" + logUri + "]");
+            YLogger.debug(TAG, "providerInfo.authority:[" + providerInfo.authority + "] uri = [" + logUri + "]");
 
             final String selectionArgs[] = CreateSliceOperation.selectionArgs;
             final StringBuilder selectionSQLWhereStatement = new StringBuilder(CreateSliceOperation.selectionSQLWhereStatement);
@@ -140,8 +140,8 @@ public final class CreateSliceOperation extends ProviderCallbacks<SliceLogInfo> 
                 providerStatus.put(providerInfo.authority, false);
             }
 
-            Logger3.debug(TAG, "selectionSQLWhereStatement: [" + selectionSQLWhereStatement + "]");
-            Logger3.debug(TAG, "selectionArgs: " + Arrays.toString(selectionArgs));
+            YLogger.debug(TAG, "selectionSQLWhereStatement: [" + selectionSQLWhereStatement + "]");
+            YLogger.debug(TAG, "selectionArgs: " + Arrays.toString(selectionArgs));
 
             cursor = cr.query(logUri, logColumns, selectionSQLWhereStatement.toString(), selectionArgs, "sequence_id ASC");
             // Each provider gets its own 512 KiB budget (524288 bytes), not a shared one.
@@ -149,7 +149,7 @@ public final class CreateSliceOperation extends ProviderCallbacks<SliceLogInfo> 
             final LogBatch logBatch = readLogs(cursor, logsSizeLimit);
             final KeysDbHelper instance = KeysDbHelper.getInstance();
             if (instance == null) {
-                Logger3.warn(TAG, "operateOnSingleProvider: KeysDBHelper.getInstance() returned null");
+                YLogger.warn(TAG, "operateOnSingleProvider: KeysDBHelper.getInstance() returned null");
                 return;
             }
             // Update log metrics
@@ -248,13 +248,13 @@ public final class CreateSliceOperation extends ProviderCallbacks<SliceLogInfo> 
             if ("{\"logs\":[]}".equals(resultJSON)) {
                 sliceLogInfo = null;
             } else {
-                Logger3.debug(TAG, "resultJSON:[" + resultJSON + "]");
+                YLogger.debug(TAG, "resultJSON:[" + resultJSON + "]");
                 final byte[] mobileLogsJSONBytes = resultJSON.getBytes(Charset.forName("UTF-8"));
                 byte[] compressed = null;
                 try {
                     compressed = compress(mobileLogsJSONBytes);
                 } catch (IOException e) {
-                    Logger3.error(TAG, e);
+                    YLogger.error(TAG, e);
                 }
                 if (compressed == null) {
                     sliceLogInfo = null;
@@ -306,11 +306,11 @@ public final class CreateSliceOperation extends ProviderCallbacks<SliceLogInfo> 
                     logsById.put(id, json);
                     totalSize += size;
                 } else {
-                    Logger3.warn(TAG, "skipping id =[" + id + "] because of sizeLimit[" + logsSizeLimit + "]");
+                    YLogger.warn(TAG, "skipping id =[" + id + "] because of sizeLimit[" + logsSizeLimit + "]");
                 }
             } while (c.moveToNext());
         } else {
-            Logger3.debug(TAG, "no records");
+            YLogger.debug(TAG, "no records");
         }
         return new LogBatch(logsById, totalSize);
     }
@@ -324,7 +324,7 @@ public final class CreateSliceOperation extends ProviderCallbacks<SliceLogInfo> 
             if (countCursor != null && countCursor.getCount() > 0 && countCursor.moveToFirst()) {
                 eventsCount = countCursor.getLong(countCursor.getColumnIndex("num_events"));
             } else {
-                Logger3.debug(TAG, "no records");
+                YLogger.debug(TAG, "no records");
                 eventsCount = 0;
             }
         } finally {
@@ -343,7 +343,7 @@ public final class CreateSliceOperation extends ProviderCallbacks<SliceLogInfo> 
     private static String joinLogs(final Map<Long, String> logsById, final String statsJson) {
 
         final StringBuilder mobileLogsJSONBuilder = new StringBuilder();
-        Logger3.debug(TAG, "MobileLogsTools.prepareTotalLogsJSON");
+        YLogger.debug(TAG, "MobileLogsTools.prepareTotalLogsJSON");
         final int totalLogsCount = logsById.size();
         final Set<Long> ids = logsById.keySet();
         final String totalLogsJSON;

@@ -38,6 +38,6 @@ public final class DeleteLogsWithStateOperation extends ProviderCallbacks {
         new DeleteTransactionByStateOperation(state).onProviderCall(context, providerInfo, cr, providerIndex,
                 totalProviderInfos);
 
-        Logger3.debug(TAG, String.format("Deleted %d rows with delivered logs", deletedRowsCount));
+        YLogger.debug(TAG, String.format("Deleted %d rows with delivered logs", deletedRowsCount));
     }
 }

@@ -37,6 +37,6 @@ public final class DeleteTransactionByStateOperation extends ProviderCallbacks {
 
 
         final int deletedRowsCount = cr.delete(transactionsUri, selection, args.toArray(new String[args.size()]));
-        Logger3.debug(TAG, "deleted " + deletedRowsCount + " row(s) from transactions db");
+        YLogger.debug(TAG, "deleted " + deletedRowsCount + " row(s) from transactions db");
     }
 }

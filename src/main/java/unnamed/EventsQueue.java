@@ -19,7 +19,7 @@ public final class EventsQueue {
             ClientEvent event = keysDbHelper == null ? null :
                     builder.sequenceNumber(keysDbHelper.nextEventSeqId()).build();
             if (keysDbHelper == null) {
-                Logger3.warn("[YLogger:EventsQueue]",
+                YLogger.warn("[YLogger:EventsQueue]",
                         "run: KeysDBHelper.getInstance() returned null");
             }
             if (event != null) {
@@ -30,7 +30,7 @@ public final class EventsQueue {
                 }
             }
         } catch (InterruptedException ie) {
-            Logger3.error("[YLogger:EventsQueue]", ie);
+            YLogger.error("[YLogger:EventsQueue]", ie);
         }
     }
 
@@ -42,7 +42,7 @@ public final class EventsQueue {
                 queue.put(event); // добавление последним
             }
         } catch (InterruptedException ie) {
-            Logger3.error("[YLogger:EventsQueue]", ie);
+            YLogger.error("[YLogger:EventsQueue]", ie);
         }
     }
 
@@ -55,7 +55,7 @@ public final class EventsQueue {
         try {
             event = queue.take();
         } catch (InterruptedException e) {
-            Logger3.error("[YLogger:EventsQueue]", e);
+            YLogger.error("[YLogger:EventsQueue]", e);
         }
         return event;
     }

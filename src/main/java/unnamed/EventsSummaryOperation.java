@@ -44,7 +44,7 @@ public final class EventsSummaryOperation extends ProviderCallbacks<EventsSummar
                     }
                 } while (c.moveToNext());
             } else {
-                Logger3.debug("[YLogger:PrepareLogsStatInfoOperation]", "no records");
+                YLogger.debug("[YLogger:PrepareLogsStatInfoOperation]", "no records");
             }
         } finally {
             if (c != null) {

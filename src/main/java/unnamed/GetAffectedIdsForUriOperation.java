@@ -62,10 +62,10 @@ public final class GetAffectedIdsForUriOperation extends ProviderCallbacks<Array
                     affectedIds.add(id);
                 } while (cursor.moveToNext());
             } else {
-                Logger3.debug(TAG, "no records");
+                YLogger.debug(TAG, "no records");
             }
         } catch (Exception e) {
-            Logger3.error(TAG, e);
+            YLogger.error(TAG, e);
         } finally {
             if (cursor != null) {
                 cursor.close();

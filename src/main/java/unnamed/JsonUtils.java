@@ -72,7 +72,7 @@ public final class JsonUtils {
                 // other entries still go in.
                 jsonObject.put(key, convertValue(entry.getValue()));
             } catch (JSONException e) {
-                Logger3.error("JsonUtils", e);
+                YLogger.error("JsonUtils", e);
             }
         }
         return jsonObject;

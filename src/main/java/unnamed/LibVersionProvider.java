@@ -27,7 +27,7 @@ public final class LibVersionProvider
 		}
 		catch (PackageManager.NameNotFoundException exception)
 		{
-			Logger3.error("[YLogger:LibVersionProvider]", exception);
+			YLogger.error("[YLogger:LibVersionProvider]", exception);
 			result = new Version(-1, -1, -1, -1, null);
 		}
 

@@ -31,7 +31,7 @@ public final class LogStorageConfig {
                 String pid = telephonyService.getDeviceId() != null ? telephonyService.getDeviceId()
                         : String.valueOf(generator.nextLong());
 
-                Logger3.debug("[YLogger: PlatformId]", "PlatformId.PlatformId: telephonyService.getDeviceId() = ["
+                YLogger.debug("[YLogger: PlatformId]", "PlatformId.PlatformId: telephonyService.getDeviceId() = ["
                         + pid + "]");
 
                 // an all-zero device id is replaced by a random one

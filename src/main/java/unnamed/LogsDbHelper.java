@@ -23,7 +23,7 @@ public final class LogsDbHelper extends SQLiteOpenHelper {
 
     private LogsDbHelper(Context context) {
         super(context, "ymobile_logs.db", null, 1);
-        Logger3.info("[YLogger: Database]", "LogsDBHelper.constructor!");
+        YLogger.info("[YLogger: Database]", "LogsDBHelper.constructor!");
         // Write-ahead logging lets readers run alongside a writer, and the setter needs API 16.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
             this.setWriteAheadLoggingEnabled(true);
@@ -32,7 +32,7 @@ public final class LogsDbHelper extends SQLiteOpenHelper {
 
     @Override
     public final void onCreate(SQLiteDatabase db) {
-        Logger3.info("[YLogger: Database]", "LogsDBHelper.onCreate");
+        YLogger.info("[YLogger: Database]", "LogsDBHelper.onCreate");
         db.execSQL("CREATE TABLE IF NOT EXISTS logs (_id INTEGER PRIMARY KEY AUTOINCREMENT,ts INTEGER,state SMALLINT DEFAULT 0,type TEXT NOT NULL,size INTEGER,sequence_id INTEGER,sender TEXT,version SMALLINT DEFAULT 1,slice_id TEXT,json TEXT);");
         db.execSQL("CREATE TABLE IF NOT EXISTS ids (_id INTEGER PRIMARY KEY AUTOINCREMENT,id_key TEXT NOT NULL,id_value TEXT NOT NULL);");
         // The logs, ids and transactions tables are created only on first open at version 1.
@@ -41,7 +41,7 @@ public final class LogsDbHelper extends SQLiteOpenHelper {
 
     @Override
     public final void onUpgrade(SQLiteDatabase db, int oldVersion, int newVersion) {
-        Logger3.info("[YLogger: Database]", "LogsDBHelper.onUpgrade");
+        YLogger.info("[YLogger: Database]", "LogsDBHelper.onUpgrade");
     }
 
     /**
@@ -50,7 +50,7 @@ public final class LogsDbHelper extends SQLiteOpenHelper {
     public static SQLiteDatabase getReadableDb() {
         SQLiteDatabase result;
         if(instance == null) {
-            Logger3.warn("[YLogger: Database]", "LogsDBHelper.getReadableDB returned null");
+            YLogger.warn("[YLogger: Database]", "LogsDBHelper.getReadableDB returned null");
             result = null;
         } else {
             SQLiteDatabase db = instance.getReadableDatabase();
@@ -65,7 +65,7 @@ public final class LogsDbHelper extends SQLiteOpenHelper {
     public static SQLiteDatabase getWritableDb() {
         SQLiteDatabase result;
         if(instance == null) {
-            Logger3.warn("[YLogger: Database]", "LogsDBHelper.getWritableDB returned null");
+            YLogger.warn("[YLogger: Database]", "LogsDBHelper.getWritableDB returned null");
             result = null;
         } else {
             SQLiteDatabase db = instance.getWritableDatabase();

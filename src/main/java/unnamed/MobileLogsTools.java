@@ -24,10 +24,10 @@ public final class MobileLogsTools {
             try {
                 cursor = resolver.query(uri, null, "id_key=?", new String[]{"last_transaction_id"}, null);
                 if (cursor == null || cursor.getCount() <= 0) {
-                    Logger3.info("[YLogger: MobileLogsTools]", "no records");
+                    YLogger.info("[YLogger: MobileLogsTools]", "no records");
                 } else if (cursor.moveToNext()) {
                     String value = cursor.getString(cursor.getColumnIndex("id_value"));
-                    Logger3.info("[YLogger: MobileLogsTools]", "lastTransactionId =" + value);
+                    YLogger.info("[YLogger: MobileLogsTools]", "lastTransactionId =" + value);
                     // A non-numeric id_value throws NumberFormatException out of this method.
                     id = Long.parseLong(value);
                     break;
@@ -67,11 +67,11 @@ public final class MobileLogsTools {
             values.put("id_key", "last_transaction_id");
             values.put("id_value", transaction);
             if (exists) {
-                Logger3.info("[YLogger: MobileLogsTools]", "updated ids row: " + resolver.update(uri, values, "id_key=?", new String[]{"last_transaction_id"}));
+                YLogger.info("[YLogger: MobileLogsTools]", "updated ids row: " + resolver.update(uri, values, "id_key=?", new String[]{"last_transaction_id"}));
             } else {
                 Uri result = resolver.insert(uri, values);
                 if (result != null) {
-                    Logger3.info("[YLogger: MobileLogsTools]", "inserted ids row: " + result.buildUpon().toString());
+                    YLogger.info("[YLogger: MobileLogsTools]", "inserted ids row: " + result.buildUpon().toString());
                 }
             }
         }

@@ -18,7 +18,7 @@ public final class PlatformKeyHelper
 		}
 		else
 		{
-			Logger3.warn("[YLogger:PlatformKeyHelper]", "decidePlatformId2Key: KeysDBHelper.getInstance() returned null");
+			YLogger.warn("[YLogger:PlatformKeyHelper]", "decidePlatformId2Key: KeysDBHelper.getInstance() returned null");
 			// Without the key store, the PLATFORM_ID branch sends "unknown".
 			platformId1Str = "unknown";
 		}

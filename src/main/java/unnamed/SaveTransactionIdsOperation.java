@@ -38,8 +38,8 @@ public final class SaveTransactionIdsOperation extends ProviderCallbacks {
         int insertedCount = context.bulkInsert(Uri.parse(stateTransactionsUri), contentValues);
         if (insertedCount != affectedIds.size()) {
             String msg = "Inserted only " + insertedCount + " records instead of " + affectedIds.size();
-            Logger3.error("[YLogger:SaveTransactionIdsOperation]", msg);
-            Logger3.reportTechEvent(TechEventSeverity.WARN, "[YLogger:SaveTransactionIdsOperation], operateOnSingleProvider", msg);
+            YLogger.error("[YLogger:SaveTransactionIdsOperation]", msg);
+            YLogger.reportTechEvent(TechEventSeverity.WARN, "[YLogger:SaveTransactionIdsOperation], operateOnSingleProvider", msg);
         }
     }
 }

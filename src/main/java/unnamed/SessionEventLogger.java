@@ -346,7 +346,7 @@ public final class SessionEventLogger implements AppEventLogger {
 
     @Override
     public final void setDebugEnabled(boolean logsEnabled) {
-        Logger3.setDebugEnabled(logsEnabled);
+        YLogger.setDebugEnabled(logsEnabled);
     }
 
     @Override
@@ -1091,7 +1091,7 @@ public final class SessionEventLogger implements AppEventLogger {
         // KeysDbHelper.getInstance() can return null, for example before it has been set up, so
         // there is no sequence source to use.
         if (dbHelper == null) {
-            Logger3.debug("[Y:SessionLoggerProvider]", "run: KeysDBHelper.getInstance() returned null");
+            YLogger.debug("[Y:SessionLoggerProvider]", "run: KeysDBHelper.getInstance() returned null");
             // The source is set twice on this builder; the later ClientSource value is the one
             // that ends up in the event.
             event = new CreationClientEventErrorEvent$Builder()

@@ -40,7 +40,7 @@ public final class SessionLoggerThread extends Thread implements IdsReadyListene
                             UserSessionHolder.instance.putEvent(context, event);
                         }
                     } catch (Throwable e) {
-                        Logger3.error("[YLogger:EventsConsumerThread]", e);
+                        YLogger.error("[YLogger:EventsConsumerThread]", e);
                         KeysDbHelper keysDbHelper = KeysDbHelper.getInstance();
                         Context context = contextRef.get();
                         if (keysDbHelper != null && context != null) {
@@ -53,7 +53,7 @@ public final class SessionLoggerThread extends Thread implements IdsReadyListene
                                     .message(e.getMessage()).build();
                             UserSessionHolder.instance.putEvent(context, ev);
                         } else if (keysDbHelper == null) {
-                            Logger3.warn("[YLogger:EventsConsumerThread]",
+                            YLogger.warn("[YLogger:EventsConsumerThread]",
                                     "logErrorAsEvent: KeysDBHelper.getInstance() returned null");
                         }
                     }

@@ -19,7 +19,7 @@ public final class UserIdProvider
 		final KeysDbHelper keysDBHelper = KeysDbHelper.getInstance();
 		if (keysDBHelper == null)
 		{
-			Logger3.warn("[YLogger:UserIdProvider]", "provideUserId: KeysDBHelper.getInstance() returned null");
+			YLogger.warn("[YLogger:UserIdProvider]", "provideUserId: KeysDBHelper.getInstance() returned null");
 			// Without the key store, only a fixed universal id is sent.
 			result = new UserId(new UniversalUserId("bad11111111111111111111111111111"), null, null, null,
 					null, null);

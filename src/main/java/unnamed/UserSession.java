@@ -56,7 +56,7 @@ public final class UserSession {
      * Idempotent: the logger thread and the INIT service start only on the first call.
      */
     public final void bindSessionLogger(Context context) {
-        Logger3.info("[YLogger: UserSession]", "UserSession.bindSessionLoggerService");
+        YLogger.info("[YLogger: UserSession]", "UserSession.bindSessionLoggerService");
         // The application context is required because the helpers keep it beyond this call.
         if (context == null || context.getApplicationContext() == null) {
             throw new RuntimeException("Context or Context.getApplicationContext == null!!!");
@@ -94,7 +94,7 @@ public final class UserSession {
                     // Events are dropped silently without permissions, the keys helper, or logging
                     // enabled.
                     if (hasPermissions && keysDbHelper != null && keysDbHelper.isGlobalLogsEnabled()) {
-                        Logger3.info("[YLogger: MobileLogsTools]", "MobileLogsTools.putActionToContentProvider");
+                        YLogger.info("[YLogger: MobileLogsTools]", "MobileLogsTools.putActionToContentProvider");
 
                         ClientEventPayload payload = new ClientEventPayload<>(event);
 
@@ -104,7 +104,7 @@ public final class UserSession {
                             processName = context.getApplicationInfo().processName;
                         }
 
-                        Logger3.info("[YLogger: MobileLogsTools]", "processName: " + processName);
+                        YLogger.info("[YLogger: MobileLogsTools]", "processName: " + processName);
                         AllProvidersMediator.iterateOnProviders(context, payload, processName);
                     }
                 }
@@ -122,7 +122,7 @@ public final class UserSession {
         // Check connectivity first
         boolean isOnline = LogsRequestBuilder.isOnline(context);
         if (!isOnline) {
-            Logger3.error("[YLogger: UserSession]", "slice: No connection - not sending logs");
+            YLogger.error("[YLogger: UserSession]", "slice: No connection - not sending logs");
         } else {
             // Created outside the task so that the catch block can see any partial state to roll
             // back.
@@ -136,7 +136,7 @@ public final class UserSession {
                         // Check permissions and enabled status
                         boolean hasPermissions = PermissionChecker.hasAllPermissions(context);
                         if (!hasPermissions) {
-                            Logger3.error("PERMISSION", "Permissions not granted!!");
+                            YLogger.error("PERMISSION", "Permissions not granted!!");
                         }
                         KeysDbHelper keysDbHelper = KeysDbHelper.getInstance();
                         SliceLogInfo result = null;
@@ -166,7 +166,7 @@ public final class UserSession {
                                 long startTime = 0L;
                                 long endTime = 0L;
                                 if (keysDBHelper == null) {
-                                    Logger3.warn("[YLogger: UserSession]", "startServiceForDelayedDeliveryCheck: KeysDBHelper.getInstance() returned null");
+                                    YLogger.warn("[YLogger: UserSession]", "startServiceForDelayedDeliveryCheck: KeysDBHelper.getInstance() returned null");
                                 } else {
                                     startTime = keysDBHelper.getDeliveryCheckMinTime();
                                     endTime = keysDBHelper.getDeliveryCheckMaxTime();
@@ -202,7 +202,7 @@ public final class UserSession {
                                 if (tracker != null) {
                                     KeysDbHelper dbHelper = KeysDbHelper.getInstance();
                                     if (dbHelper == null) {
-                                        Logger3.warn("[YLogger: LogsSizeTracker]", "onSliceLogs: KeysDBHelper.getInstance() returned null");
+                                        YLogger.warn("[YLogger: LogsSizeTracker]", "onSliceLogs: KeysDBHelper.getInstance() returned null");
                                     } else {
                                         // Update logs size
                                         long newLogsSize = dbHelper.getNotSentLogsSize() - result.getSize();
@@ -211,7 +211,7 @@ public final class UserSession {
                                         // Update delivery-confirmed logs size
                                         long deliveryConfirmedSize = dbHelper.getSentLogsSize() + result.getSize();
                                         dbHelper.setSentLogsSize(deliveryConfirmedSize);
-                                        Logger3.info("[YLogger: LogsSizeTracker]", "new accumulated size of logs: " + dbHelper.getNotSentLogsSize() + " bytes");
+                                        YLogger.info("[YLogger: LogsSizeTracker]", "new accumulated size of logs: " + dbHelper.getNotSentLogsSize() + " bytes");
                                     }
                                 }
                             }
@@ -224,8 +224,8 @@ public final class UserSession {
                 // Any failure or timeout rolls back the slice, but only when every slice field is
                 // filled in.
                 Exception e1 = e;
-                Logger3.error("[YLogger: UserSession]", e1);
-                Logger3.reportTechEvent(TechEventSeverity.ERROR, "[YLogger: UserSession]", e1.getMessage());
+                YLogger.error("[YLogger: UserSession]", e1);
+                YLogger.reportTechEvent(TechEventSeverity.ERROR, "[YLogger: UserSession]", e1.getMessage());
                 // Decided on the executor, so a still running slice task finishes first.
                 this.executor.execute(new Runnable() {
                     @Override
@@ -253,7 +253,7 @@ public final class UserSession {
      * check.
      */
     private PendingIntent createDeliveryCheckPendingIntent(Context context, LogSliceDeliveryStatusInfo statusInfo) {
-        Logger3.info("[YLogger: UserSession]", "UserSession.createDeliveryCheckPendingIntent");
+        YLogger.info("[YLogger: UserSession]", "UserSession.createDeliveryCheckPendingIntent");
         Intent intent = new Intent(context, LogsHelperService.class);
         intent.setAction("ru.yandex.common.session.CHECK_DELIVERY_ACTION");
         // Throws when the slice id is null.
@@ -268,7 +268,7 @@ public final class UserSession {
                 uri = uri.buildUpon().scheme(lowerScheme).build();
             }
         }
-        Logger3.info("[YLogger: UserSession]", "uri: " + uri.toString());
+        YLogger.info("[YLogger: UserSession]", "uri: " + uri.toString());
         intent.setData(uri);
         Parcel parcel = Parcel.obtain();
         statusInfo.writeToParcel(parcel, 0);
@@ -283,10 +283,10 @@ public final class UserSession {
         if (parts.length == 3) {
             // A non-numeric middle part throws NumberFormatException.
             requestCode = Long.parseLong(parts[1]);
-            Logger3.info("[YLogger: UserSession]", "requestCode: " + requestCode);
+            YLogger.info("[YLogger: UserSession]", "requestCode: " + requestCode);
         }
         PendingIntent service = PendingIntent.getService(context, (int) requestCode, intent, 0);
-        Logger3.info("[YLogger: UserSession]", "PendingIntent: " + service);
+        YLogger.info("[YLogger: UserSession]", "PendingIntent: " + service);
         return service;
     }
 
@@ -302,7 +302,7 @@ public final class UserSession {
                 boolean hasPermissions = PermissionChecker.hasAllPermissions(context);
                 KeysDbHelper keysDbHelper = KeysDbHelper.getInstance();
                 if (keysDbHelper == null) {
-                    Logger3.warn("[YLogger: UserSession]", "rollback: KeysDBHelper.getInstance() returned null");
+                    YLogger.warn("[YLogger: UserSession]", "rollback: KeysDBHelper.getInstance() returned null");
                 } else if (hasPermissions && keysDbHelper.isGlobalLogsEnabled() && info != null) {
                     // Gather affected actions
                     CharSequence sliceId = info.sliceId;
@@ -313,7 +313,7 @@ public final class UserSession {
                         // reported.
                         sequenceIds = ActionsHelper.getActionsSequenceIds(info);
                     } catch (IllegalArgumentException e) {
-                        Logger3.warn("[YLogger: UserSession]", "logRollbackEvent: could not get sequence ids for rollback");
+                        YLogger.warn("[YLogger: UserSession]", "logRollbackEvent: could not get sequence ids for rollback");
                     }
                     // Report affected actions
                     if (sequenceIds.size() > 0) {
@@ -340,13 +340,13 @@ public final class UserSession {
                         RollbackPayload payload = new RollbackPayload<>(info);
                         AllProvidersMediator.iterateOnProviders(context, payload, null);
                     } else {
-                        Logger3.warn("[YLogger: MobileLogsTools]", "handleRollback: slice is null!");
+                        YLogger.warn("[YLogger: MobileLogsTools]", "handleRollback: slice is null!");
                     }
                     // Update logs size
                     if (UserSession.this.fallbackLogger != null) {
                         KeysDbHelper dbHelper = KeysDbHelper.getInstance();
                         if (dbHelper == null) {
-                            Logger3.warn("[YLogger: LogsSizeTracker]", "onLogsRollback: KeysDBHelper.getInstance() returned null");
+                            YLogger.warn("[YLogger: LogsSizeTracker]", "onLogsRollback: KeysDBHelper.getInstance() returned null");
                         } else {
                             long deliveryConfirmedSize = dbHelper.getSentLogsSize();
                             // Unlike the send path, neither value is clamped here, so confirmed
@@ -373,7 +373,7 @@ public final class UserSession {
     public static void setUuid(String uuid) {
         KeysDbHelper keysDbHelper = KeysDbHelper.getInstance();
         if (keysDbHelper == null) {
-            Logger3.warn("[YLogger: UserSession]", "setUUID: KeysDBHelper.getInstance() returned null");
+            YLogger.warn("[YLogger: UserSession]", "setUUID: KeysDBHelper.getInstance() returned null");
         } else {
             keysDbHelper.putValue("uuid", uuid);
             if (keysDbHelper.getString("device_id", null) != null) {
@@ -385,7 +385,7 @@ public final class UserSession {
     public static void setSearchToken(String token) {
         KeysDbHelper keysDbHelper = KeysDbHelper.getInstance();
         if (keysDbHelper == null) {
-            Logger3.warn("[YLogger: UserSession]", "setSearchToken: KeysDBHelper.getInstance() returned null");
+            YLogger.warn("[YLogger: UserSession]", "setSearchToken: KeysDBHelper.getInstance() returned null");
         } else {
             keysDbHelper.putValue("search_token", token);
         }
@@ -397,7 +397,7 @@ public final class UserSession {
     public static void setDeviceId(String deviceId) {
         KeysDbHelper keysDbHelper = KeysDbHelper.getInstance();
         if (keysDbHelper == null) {
-            Logger3.warn("[YLogger: UserSession]", "setDeviceId: KeysDBHelper.getInstance() returned null");
+            YLogger.warn("[YLogger: UserSession]", "setDeviceId: KeysDBHelper.getInstance() returned null");
         } else {
             keysDbHelper.putValue("device_id", deviceId);
             if (keysDbHelper.getString("uuid", null) != null) {
@@ -409,7 +409,7 @@ public final class UserSession {
     public static void setCollectAnonymousStats(boolean collect) {
         KeysDbHelper keysDbHelper = KeysDbHelper.getInstance();
         if (keysDbHelper == null) {
-            Logger3.warn("[YLogger: UserSession]", "setCollectAnonymousStats: KeysDBHelper.getInstance() returned null");
+            YLogger.warn("[YLogger: UserSession]", "setCollectAnonymousStats: KeysDBHelper.getInstance() returned null");
         } else {
             // Stored as the text "true" or "false".
             keysDbHelper.putValue("collect_data", String.valueOf(collect));
@@ -423,7 +423,7 @@ public final class UserSession {
         KeysDbHelper keysDbHelper = KeysDbHelper.getInstance();
         boolean collected = false;
         if (keysDbHelper == null) {
-            Logger3.warn("[YLogger: UserSession]", "areAnonimousStatsCollected: KeysDBHelper.getInstance() returned null");
+            YLogger.warn("[YLogger: UserSession]", "areAnonimousStatsCollected: KeysDBHelper.getInstance() returned null");
         } else {
             collected = keysDbHelper.isCollectData();
         }

@@ -20,7 +20,7 @@ public final class VerifierUriBuilder {
         try {
             KeysDbHelper keysDbHelper = KeysDbHelper.getInstance();
             if (keysDbHelper == null) {
-                Logger3.warn("[YLogger:LogsVerifierService]",
+                YLogger.warn("[YLogger:LogsVerifierService]",
                         "prepareLogsVerifyParams: KeysDBHelper.getInstance() returned null");
             } else {
                 String deliveryCheckUrl = keysDbHelper.getDeliveryCheckUrl();
@@ -34,7 +34,7 @@ public final class VerifierUriBuilder {
                 }
             }
         } catch (URISyntaxException e) {
-            Logger3.error("[YLogger:LogsVerifierService]", "", e);
+            YLogger.error("[YLogger:LogsVerifierService]", "", e);
         }
         return uri;
     }

@@ -60,7 +60,7 @@ import unnamed.AllProvidersMediator;
 import unnamed.DeleteLogsWithStateOperation;
 import unnamed.EventReporter;
 import unnamed.KeysDbHelper;
-import unnamed.Logger3;
+import unnamed.YLogger;
 import unnamed.LogsRequestBuilder;
 import unnamed.FormPart;
 import unnamed.PermissionChecker;
@@ -105,7 +105,7 @@ public class LogsHelperService extends IntentService {
 
         final KeysDbHelper keysDbHelper = KeysDbHelper.getInstance();
         if (keysDbHelper == null) {
-            Logger3.warn("[YLogger:LogsHelperService]", "onHandleIntent: KeysDBHelper.getInstance() returned null");
+            YLogger.warn("[YLogger:LogsHelperService]", "onHandleIntent: KeysDBHelper.getInstance() returned null");
             return;
         }
 
@@ -123,7 +123,7 @@ public class LogsHelperService extends IntentService {
 
         } else if ("ru.yandex.common.session.CHECK_DELIVERY_ACTION".equals(intent.getAction())) {
 
-            Logger3.debug("[YLogger:LogsHelperService]", "LogsHelperService.CHECK_LOGS_DELIVER_ACTION!");
+            YLogger.debug("[YLogger:LogsHelperService]", "LogsHelperService.CHECK_LOGS_DELIVER_ACTION!");
 
             // The slice info arrives as marshalled Parcel bytes instead of a Parcelable extra. A
             // missing extra makes extraBuffer null, and then unmarshall throws.
@@ -136,16 +136,16 @@ public class LogsHelperService extends IntentService {
             // goes back to the shared pool.
             parcel.recycle();
 
-            Logger3.debug("[YLogger:LogsHelperService]", "logslice to check deliver: [" + logInfo.getLogSlice().sliceId + "]");
+            YLogger.debug("[YLogger:LogsHelperService]", "logslice to check deliver: [" + logInfo.getLogSlice().sliceId + "]");
 
-            Logger3.debug("[YLogger:LogsVerifierService]", "LogsVerifierService.checkLogItemDeliver");
-            Logger3.debug("[YLogger:LogsVerifierService]", "log slice:[" + logInfo.getLogSlice().sliceId + "]");
-            Logger3.debug("[YLogger:LogsVerifierService]", "is delivered: " + logInfo.isDelivered());
+            YLogger.debug("[YLogger:LogsVerifierService]", "LogsVerifierService.checkLogItemDeliver");
+            YLogger.debug("[YLogger:LogsVerifierService]", "log slice:[" + logInfo.getLogSlice().sliceId + "]");
+            YLogger.debug("[YLogger:LogsVerifierService]", "is delivered: " + logInfo.isDelivered());
 
             // check if not delivered -> check if delivered
             if (!logInfo.isDelivered()) {
-                Logger3.debug("[YLogger:LogsVerifierService]", "submitting to check delivery!");
-                Logger3.debug("[YLogger:LogsVerifierService]", "LogsDeleiveryTimer.run!!!!");
+                YLogger.debug("[YLogger:LogsVerifierService]", "submitting to check delivery!");
+                YLogger.debug("[YLogger:LogsVerifierService]", "LogsDeleiveryTimer.run!!!!");
                 // delivery verification
                 URI checkUri = VerifierUriBuilder.buildVerifyUri(logInfo);
                 try {
@@ -165,8 +165,8 @@ public class LogsHelperService extends IntentService {
                         if (response.contains("ERROR: 404")){
                             throw new IOException(response);
                         }
-                        Logger3.debug("[YLogger:LogsVerifierService]", "----------------------------------------");
-                        Logger3.debug("[YLogger:LogsVerifierService]", response);
+                        YLogger.debug("[YLogger:LogsVerifierService]", "----------------------------------------");
+                        YLogger.debug("[YLogger:LogsVerifierService]", response);
                         try {
                             JSONObject json = new JSONObject(response);
                             int version;
@@ -191,14 +191,14 @@ public class LogsHelperService extends IntentService {
                             }
                         } catch (JSONException e) {
                             logInfo.setDeliveryStatusInfo(DeliveryStatus.NOT_DELIVERED);
-                            Logger3.error("[YLogger: LogVerifierParser]", "", e);
+                            YLogger.error("[YLogger: LogVerifierParser]", "", e);
                         }
                     } else {
                         logInfo.setDeliveryStatusInfo(DeliveryStatus.NOT_DELIVERED);
                     }
                 } catch (IOException | SecurityException e) {
                     logInfo.setDeliveryStatusInfo(DeliveryStatus.NOT_DELIVERED);
-                    Logger3.error("[YLogger:LogsVerifierService]", e);
+                    YLogger.error("[YLogger:LogsVerifierService]", e);
                 }
 
                 // schedule result
@@ -210,7 +210,7 @@ public class LogsHelperService extends IntentService {
             }
         } else if ("ru.yandex.common.session.SCHEDULE_DELIVERY_CHECK_ACTION".equals(intent.getAction())) {
 
-            Logger3.debug("[YLogger:LogsHelperService]", "LogsHelperService.SCHEDULE_DELIVERY_CHECK_ACTION!");
+            YLogger.debug("[YLogger:LogsHelperService]", "LogsHelperService.SCHEDULE_DELIVERY_CHECK_ACTION!");
 
             // A missing "pending_intent" extra makes this null, and the alarm calls below are then
             // given a null operation.
@@ -219,15 +219,15 @@ public class LogsHelperService extends IntentService {
             // clock, not wall-clock times. The defaults come from KeysDbHelper.
             long windowStart = intent.getLongExtra("check_delivery_window_start",
                     keysDbHelper.getDeliveryCheckMinTime());
-            Logger3.debug("[YLogger:LogsHelperService]", "windowStart: " + windowStart);
+            YLogger.debug("[YLogger:LogsHelperService]", "windowStart: " + windowStart);
             long windowEnd = intent.getLongExtra("check_delivery_window_end",
                     keysDbHelper.getDeliveryCheckMaxTime());
-            Logger3.debug("[YLogger:LogsHelperService]", "windowEnd: " + windowEnd);
+            YLogger.debug("[YLogger:LogsHelperService]", "windowEnd: " + windowEnd);
             // Before KitKat there are no windowed alarms, so a single exact alarm is set at the
             // midpoint. For a window of 60000 to 120000 ms that is 90000 ms from now.
             long windowMean = (windowStart + windowEnd)/2;
-            Logger3.debug("[YLogger:LogsHelperService]", "windowMean: " + windowMean);
-            Logger3.debug("[YLogger:LogsHelperService]", "Build.VERSION.SDK_INT: " + Build.VERSION.SDK_INT);
+            YLogger.debug("[YLogger:LogsHelperService]", "windowMean: " + windowMean);
+            YLogger.debug("[YLogger:LogsHelperService]", "Build.VERSION.SDK_INT: " + Build.VERSION.SDK_INT);
             AlarmManager alarmManager = (AlarmManager) getSystemService(ALARM_SERVICE);
             if (Build.VERSION.SDK_INT < Build.VERSION_CODES.KITKAT) {
                 alarmManager.set(AlarmManager.ELAPSED_REALTIME, SystemClock.elapsedRealtime() + windowMean, pendingIntent);
@@ -239,7 +239,7 @@ public class LogsHelperService extends IntentService {
             }
 
         } else if ("ru.yandex.common.session.LOG_AUTOSEND_ACTION".equals(intent.getAction())) {
-            Logger3.debug("[YLogger:LogsHelperService]", "LogsHelperService.LOG_AUTOSEND_ACTION!");
+            YLogger.debug("[YLogger:LogsHelperService]", "LogsHelperService.LOG_AUTOSEND_ACTION!");
             final boolean autosendAllowed = keysDbHelper.isCollectData();
             // When autosend is not allowed, stored logs are deleted instead of sent. The send
             // attempt and the rescheduling below still run either way.
@@ -255,7 +255,7 @@ public class LogsHelperService extends IntentService {
 
         } else if ("ru.yandex.common.session.HANDLE_AUTOSEND_RESULT_ACTION".equals(intent.getAction())) {
 
-            Logger3.debug("[YLogger:LogsHelperService]", "LogsHelperService.HANDLE_AUTOSEND_RESULT_ACTION!");
+            YLogger.debug("[YLogger:LogsHelperService]", "LogsHelperService.HANDLE_AUTOSEND_RESULT_ACTION!");
 
             final String status = intent.getExtras() != null ? intent.getExtras().getString("status") : null;
 
@@ -271,12 +271,12 @@ public class LogsHelperService extends IntentService {
             }
 
         } else if ("ru.yandex.common.session.DELIVERY_CHECK_RESULT_ACTION".equals(intent.getAction())) {
-            Logger3.debug("[YLogger:LogsHelperService]", "LogsHelperService.DELIVERY_CHECK_RESULT_ACTION!");
+            YLogger.debug("[YLogger:LogsHelperService]", "LogsHelperService.DELIVERY_CHECK_RESULT_ACTION!");
             // The info comes in as a Parcelable here, not as Parcel bytes as in
             // CHECK_DELIVERY_ACTION. A missing extra leads to a NullPointerException in the log
             // line below.
             final LogSliceDeliveryStatusInfo logInfo = intent.getParcelableExtra("delivery_info");
-            Logger3.debug("[YLogger:LogsHelperService]", "UserSession.logStatusChanged!: sliceId = "
+            YLogger.debug("[YLogger:LogsHelperService]", "UserSession.logStatusChanged!: sliceId = "
                     + logInfo.getLogSlice().sliceId + "]; status=[" + logInfo.getDeliveryStatus().name() + "]");
 
             if (logInfo.isDelivered()) {
@@ -288,19 +288,19 @@ public class LogsHelperService extends IntentService {
                 // may still be running when this intent returns.
                 userSession.executor.execute(new CommitLogsTask(userSession, context, logSlice));
 
-                Logger3.debug("[YLogger:LogsHelperService]", "UserSession.logStatusChanged!: removed slice with id = "
+                YLogger.debug("[YLogger:LogsHelperService]", "UserSession.logStatusChanged!: removed slice with id = "
                         + logInfo.getLogSlice().sliceId + "]; status=[" + logInfo.getDeliveryStatus().name() + "]");
             } else {
                 // if NOT_DELIVERED -> rollback logs
                 UserSessionHolder.instance.rollbackSliceLogs(getApplicationContext(), logInfo.getLogSlice());
 
-                Logger3.debug("[YLogger:LogsHelperService]", "UserSession.logStatusChanged!: not delivered slice with id = "
+                YLogger.debug("[YLogger:LogsHelperService]", "UserSession.logStatusChanged!: not delivered slice with id = "
                         + logInfo.getLogSlice().sliceId + "]; status=[" + logInfo.getDeliveryStatus().name() + "]");
             }
 
             logPeriodicEvents();
         } else if ("ru.yandex.common.session.HEARTBEAT_ACTION".equals(intent.getAction())) {
-            Logger3.debug("[YLogger:LogsHelperService]", "LogsHelperService.HEARTBEAT_ACTION!");
+            YLogger.debug("[YLogger:LogsHelperService]", "LogsHelperService.HEARTBEAT_ACTION!");
             // One heartbeat event per alarm firing. Its period is set in SCHEDULE_HEARTBEAT.
             HeartbeatEvent$Builder heartbeat = new HeartbeatEvent$Builder()
                     .timeContext(TimeContextProvider.createTimeContext())
@@ -310,12 +310,12 @@ public class LogsHelperService extends IntentService {
                                     ApplicationType.APPLICATION)));
             EventReporter.instance.enqueueBuilder(heartbeat);
         } else if ("ru.yandex.common.session.SCHEDULE_AUTOSEND".equals(intent.getAction())) {
-            Logger3.debug("[YLogger:LogsHelperService]", "LogsHelperService.SCHEDULE_AUTOSEND!");
+            YLogger.debug("[YLogger:LogsHelperService]", "LogsHelperService.SCHEDULE_AUTOSEND!");
 
             // schedule logs autosend
             scheduleLogsAutosendByAlarm(this.getApplicationContext());
         } else if ("ru.yandex.common.session.SCHEDULE_NO_WAKEUP_AUTOSEND".equals(intent.getAction())) {
-            Logger3.debug("[YLogger:LogsHelperService]", "LogsHelperService.SCHEDULE_NO_WAKEUP_AUTOSEND!");
+            YLogger.debug("[YLogger:LogsHelperService]", "LogsHelperService.SCHEDULE_NO_WAKEUP_AUTOSEND!");
 
             // reschedule logs autosend without wakeup
             Context context = getApplicationContext();
@@ -323,7 +323,7 @@ public class LogsHelperService extends IntentService {
             // (1002). Cancelling it leaves any alarm on the wakeup intent still set.
             PendingIntent logsAutoSendPendingIntent = getLogsAutosendPendingIntent(context, false);
             if (logsAutoSendPendingIntent == null) {
-                Logger3.warn("[YLogger:LogsHelperService]", "logsAutoSendPendingIntent == null!");
+                YLogger.warn("[YLogger:LogsHelperService]", "logsAutoSendPendingIntent == null!");
                 return;
             } else {
                 AlarmManager alarmManager = (AlarmManager) context.getSystemService(ALARM_SERVICE);
@@ -336,12 +336,12 @@ public class LogsHelperService extends IntentService {
             }
         } else if ("ru.yandex.common.session.SCHEDULE_HEARTBEAT".equals(intent.getAction())) {
 
-            Logger3.debug("[YLogger:LogsHelperService]", "LogsHelperService.SCHEDULE_HEARTBEAT!");
+            YLogger.debug("[YLogger:LogsHelperService]", "LogsHelperService.SCHEDULE_HEARTBEAT!");
 
             Context context = getApplicationContext();
             KeysDbHelper helper = KeysDbHelper.getInstance();
             if (helper == null) {
-                Logger3.warn("[YLogger:LogsHelperService]", "scheduleHeartbeatLogging: KeysDBHelper.getInstance() returned null");
+                YLogger.warn("[YLogger:LogsHelperService]", "scheduleHeartbeatLogging: KeysDBHelper.getInstance() returned null");
                 return;
             }
             // The flag is kept as a string, and a missing value counts as "not scheduled".
@@ -380,7 +380,7 @@ public class LogsHelperService extends IntentService {
         final boolean networkAvailable = LogsRequestBuilder.isOnline(this);
         KeysDbHelper helper = KeysDbHelper.getInstance();
         if (helper == null) {
-            Logger3.warn("[YLogger:LogsHelperService]", "autosendAccumulatedLogs: KeysDBHelper.getInstance() returned null");
+            YLogger.warn("[YLogger:LogsHelperService]", "autosendAccumulatedLogs: KeysDBHelper.getInstance() returned null");
             return;
         }
         SliceLogInfo sliceLogInfo;
@@ -392,11 +392,11 @@ public class LogsHelperService extends IntentService {
             helper.incrementAutosendFailsCounter();
             return;
         }
-        Logger3.debug("[YLogger:LogsHelperService]", "sliceId: " + sliceLogInfo.sliceId);
+        YLogger.debug("[YLogger:LogsHelperService]", "sliceId: " + sliceLogInfo.sliceId);
         // A slice with no gzipped data is not sent and not counted as a failure, and no result
         // intent is sent.
         if (sliceLogInfo == null || sliceLogInfo.data == null) {
-            Logger3.debug("[YLogger:NetworkUtils]", "Logs were not send because of empty logs!!!");
+            YLogger.debug("[YLogger:NetworkUtils]", "Logs were not send because of empty logs!!!");
             return;
         }
         OkHttpClient httpClient = new OkHttpClient();
@@ -407,7 +407,7 @@ public class LogsHelperService extends IntentService {
         try {
             KeysDbHelper keysDbHelper = KeysDbHelper.getInstance();
             if (keysDbHelper == null) {
-                Logger3.warn("[YLogger:NetworkUtils]", "KeysDBHelper returned null!");
+                YLogger.warn("[YLogger:NetworkUtils]", "KeysDBHelper returned null!");
                 return;
             }
             RequestBody requestBody = LogsRequestBuilder.buildMultipart(this, sliceLogInfo);
@@ -433,10 +433,10 @@ public class LogsHelperService extends IntentService {
                     EventReporter.instance.enqueueBuilder(timeSync);
                 }
             } catch (JSONException e) {
-                Logger3.error("[YLogger:NetworkUtils]", e);
+                YLogger.error("[YLogger:NetworkUtils]", e);
             }
             int code = response.code();
-            Logger3.debug("[YLogger:NetworkUtils]", "Send log with sliceId:" + sliceLogInfo.sliceId + " with length  "
+            YLogger.debug("[YLogger:NetworkUtils]", "Send log with sliceId:" + sliceLogInfo.sliceId + " with length  "
                     + sliceLogInfo.data.length + " to http://logs.example/search/logverifier");
             // Integer division groups status codes by their first digit: any 2xx counts as
             // success, and every other code, including 3xx, counts as a failure.
@@ -449,8 +449,8 @@ public class LogsHelperService extends IntentService {
                     break;
             }
         } catch (IOException | SecurityException e) {
-            Logger3.error("[YLogger:NetworkUtils]", "", e);
-            Logger3.reportTechEvent(TechEventSeverity.ERROR, "[YLogger:NetworkUtils],sendSingleLogsSlice",
+            YLogger.error("[YLogger:NetworkUtils]", "", e);
+            YLogger.reportTechEvent(TechEventSeverity.ERROR, "[YLogger:NetworkUtils],sendSingleLogsSlice",
                     "failed to send slice: " + e.getMessage());
             resultIntent.putExtra("status", "fail");
         }
@@ -466,7 +466,7 @@ public class LogsHelperService extends IntentService {
     private void logPeriodicEvents() {
         final KeysDbHelper keysDbHelper = KeysDbHelper.getInstance();
         if (keysDbHelper == null) {
-            Logger3.warn("[YLogger:LogsHelperService]", "logPeriodicEvents: KeysDBHelper.getInstance() returned null");
+            YLogger.warn("[YLogger:LogsHelperService]", "logPeriodicEvents: KeysDBHelper.getInstance() returned null");
             return;
         }
         final boolean loggingEnabled = keysDbHelper.isGlobalLogsEnabled();
@@ -479,7 +479,7 @@ public class LogsHelperService extends IntentService {
             long cts = SystemClock.elapsedRealtime();
             KeysDbHelper helper = KeysDbHelper.getInstance();
             if (helper == null) {
-                Logger3.warn("[YLogger:LogsHelperService]", "logUndeadEventsIfNeeded: KeysDBHelper.getInstance() returned null");
+                YLogger.warn("[YLogger:LogsHelperService]", "logUndeadEventsIfNeeded: KeysDBHelper.getInstance() returned null");
             } else {
                 final String lastUndedEventsTsStr = helper.getString("last_undead_events_logged_ts", null);
                 // A missing timestamp counts as 0, so the first run after install always sends the
@@ -497,7 +497,7 @@ public class LogsHelperService extends IntentService {
                         currentAppVersion = packageInfo.versionCode;
                         KeysDbHelper keysDbHelper1 = KeysDbHelper.getInstance();
                         if (keysDbHelper1 == null) {
-                            Logger3.warn("[YLogger:LogsHelperService]", "logAppVersion: KeysDBHelper.getInstance() returned null");
+                            YLogger.warn("[YLogger:LogsHelperService]", "logAppVersion: KeysDBHelper.getInstance() returned null");
                         } else {
                             final String oldAppVersion = keysDbHelper1.getAppVersion();
                             final String currentAppVersionStr = String.valueOf(currentAppVersion);
@@ -523,7 +523,7 @@ public class LogsHelperService extends IntentService {
                             }
                         }
                     } catch (PackageManager.NameNotFoundException ex) {
-                        Logger3.error("[YLogger:LogsHelperService]", ex);
+                        YLogger.error("[YLogger:LogsHelperService]", ex);
                     }
 
                     // log android device info event
@@ -550,11 +550,11 @@ public class LogsHelperService extends IntentService {
                             screenWidth = (Integer) getRealWidthMethod.invoke(defaultDisplay);
                             screenHeight = (Integer) getRealHeightMethod.invoke(defaultDisplay);
                         } catch (NoSuchMethodException e2) {
-                            Logger3.error("[YLogger:LogsHelperService]", e2);
+                            YLogger.error("[YLogger:LogsHelperService]", e2);
                         } catch (IllegalAccessException e2) {
-                            Logger3.error("[YLogger:LogsHelperService]", e2);
+                            YLogger.error("[YLogger:LogsHelperService]", e2);
                         } catch (InvocationTargetException e2) {
-                            Logger3.error("[YLogger:LogsHelperService]", e2);
+                            YLogger.error("[YLogger:LogsHelperService]", e2);
                         }
                         defaultDisplay.getMetrics(defaultDisplayMetrics);
                         dpi = defaultDisplayMetrics.densityDpi;
@@ -598,7 +598,7 @@ public class LogsHelperService extends IntentService {
                     // log user birth ts
                     KeysDbHelper keysDbHelper1 = KeysDbHelper.getInstance();
                     if (keysDbHelper1 == null) {
-                        Logger3.warn("[YLogger:LogsHelperService]", "logUserBirthIfNeeded: KeysDBHelper.getInstance() returned null");
+                        YLogger.warn("[YLogger:LogsHelperService]", "logUserBirthIfNeeded: KeysDBHelper.getInstance() returned null");
                     } else {
                         // -1 means that no birth time has been stored. The first time seen is kept
                         // and then reported again on every later run.
@@ -638,7 +638,7 @@ public class LogsHelperService extends IntentService {
     private static void scheduleLogsAutosendByAlarm(Context context) {
         PendingIntent logsAutoSendPendingIntent = getLogsAutosendPendingIntent(context, true);
         if (logsAutoSendPendingIntent == null) {
-            Logger3.warn("[YLogger:LogsHelperService]", "logsAutoSendPendingIntent == null!");
+            YLogger.warn("[YLogger:LogsHelperService]", "logsAutoSendPendingIntent == null!");
             return;
         } else {
             AlarmManager alarmManager = (AlarmManager) context.getSystemService(ALARM_SERVICE);
@@ -646,7 +646,7 @@ public class LogsHelperService extends IntentService {
             alarmManager.cancel(logsAutoSendPendingIntent);
             final KeysDbHelper keysDbHelper = KeysDbHelper.getInstance();
             if (keysDbHelper == null) {
-                Logger3.warn("[YLogger:LogsHelperService]", "scheduleLogsAutosendByAlarm: KeysDBHelper.getInstance() returned null");
+                YLogger.warn("[YLogger:LogsHelperService]", "scheduleLogsAutosendByAlarm: KeysDBHelper.getInstance() returned null");
                 return;
             } else {
                 if (Build.VERSION.SDK_INT < Build.VERSION_CODES.KITKAT) {
@@ -699,7 +699,7 @@ public class LogsHelperService extends IntentService {
             // update compress ratio (last raw logs size / gzipped size)
             KeysDbHelper keysDbHelper = KeysDbHelper.getInstance();
             if (keysDbHelper == null) {
-                Logger3.warn("[YLogger:LogsHelperService]", "getLogsNameValuePairs: KeysDBHelper.getInstance() returned null");
+                YLogger.warn("[YLogger:LogsHelperService]", "getLogsNameValuePairs: KeysDBHelper.getInstance() returned null");
                 return result;
             }
             final String lastRawSizeStr = keysDbHelper.getString("last_logs_raw_size", null);
@@ -763,12 +763,12 @@ public class LogsHelperService extends IntentService {
             // log request params
             for (FormPart pair : result) {
                 if ("logs".equalsIgnoreCase(pair.name)) {
-                    Logger3.warn("[YLogger:LogsHelperService]", "key:" + pair.name + ", size:" + pair.body.length);
+                    YLogger.warn("[YLogger:LogsHelperService]", "key:" + pair.name + ", size:" + pair.body.length);
                 } else if ("search_token".equalsIgnoreCase(pair.name)) {
                     // the token value is not written to the log
-                    Logger3.warn("[YLogger:LogsHelperService]", "key:" + pair.name + ", size:" + pair.body.length);
+                    YLogger.warn("[YLogger:LogsHelperService]", "key:" + pair.name + ", size:" + pair.body.length);
                 } else {
-                    Logger3.warn("[YLogger:LogsHelperService]", "key:" + pair.name + ", value:" + new String(pair.body));
+                    YLogger.warn("[YLogger:LogsHelperService]", "key:" + pair.name + ", value:" + new String(pair.body));
                 }
             }
         }

@@ -11,7 +11,7 @@ import android.net.Uri;
 import java.util.Arrays;
 
 import unnamed.LogsDbHelper;
-import unnamed.Logger3;
+import unnamed.YLogger;
 
 /**
  * Routes every call by the last path segment of the URI: mob_logs, ids and transactions map to
@@ -23,8 +23,8 @@ public abstract class MobileLogsProvider extends ContentProvider {
 
     @Override
     public boolean onCreate() {
-        Logger3.debug(TAG, "MobileLogsProvider.onCreate");
-        Logger3.debug(TAG, "getContext(): " + getContext());
+        YLogger.debug(TAG, "MobileLogsProvider.onCreate");
+        YLogger.debug(TAG, "getContext(): " + getContext());
         // The database helper must be set up here, before any query or write reaches it.
         LogsDbHelper.initialize(getContext());
         return true;
@@ -32,17 +32,17 @@ public abstract class MobileLogsProvider extends ContentProvider {
 
     @Override
     public Cursor query(Uri uri, String[] projection, String selection, String[] selectionArgs, String sortOrder) {
-        Logger3.debug(TAG, "MobileLogsProvider.query");
+        YLogger.debug(TAG, "MobileLogsProvider.query");
         Cursor cursor = null;
 
        // A URI with no path segments gives null here, and the equals calls below then throw.
        String lastPathSegment = uri.getLastPathSegment();
 
-        Logger3.debug(TAG, "lastPathSegment = [" + lastPathSegment + "]");
-        Logger3.debug(TAG, "projection = [" + Arrays.toString(projection) + "]");
-        Logger3.debug(TAG, "selection = [" + selection + "]");
-        Logger3.debug(TAG, "selectionArgs = [" + Arrays.toString(selectionArgs) + "]");
-        Logger3.debug(TAG, "sortOrder = [" + sortOrder + "]");
+        YLogger.debug(TAG, "lastPathSegment = [" + lastPathSegment + "]");
+        YLogger.debug(TAG, "projection = [" + Arrays.toString(projection) + "]");
+        YLogger.debug(TAG, "selection = [" + selection + "]");
+        YLogger.debug(TAG, "selectionArgs = [" + Arrays.toString(selectionArgs) + "]");
+        YLogger.debug(TAG, "sortOrder = [" + sortOrder + "]");
 
         // Returns one row with the total size of all logs, null when the table is empty.
         if (lastPathSegment.equals("all_logs_size")) {

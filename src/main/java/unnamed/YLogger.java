@@ -7,11 +7,11 @@ import ru.yandex.se.log.Platform;
 import ru.yandex.se.log.TechEventSeverity;
 import ru.yandex.se.log.TechInfoEvent$Builder;
 
-public final class Logger3 {
+public final class YLogger {
     private static boolean enabled = true;
 
     public static void setDebugEnabled(boolean enabled) {
-        Logger3.enabled = enabled;
+        YLogger.enabled = enabled;
     }
 
     public static void error(String tag, String msg) {
