@@ -18,6 +18,6 @@ final class CloudPointPainter implements PointCallback {
 
     @Override
     public void onPoint(final float _x, final float _y) {
-        renderer.drawLayer(canvas, _x, _y, MathUtils2.random().nextInt(360), alpha);
+        renderer.drawLayer(canvas, _x, _y, WeatherMathUtils.random().nextInt(360), alpha);
     }
 }

@@ -18,7 +18,7 @@ public final class CloudRenderer {
      * Cloudiness 0..1 maps to 1..4 rings; truncation means 4 is reached only at exactly 1.
      */
     private static int lobeCount(final float cloudiness) {
-        return (int) MathUtils2.lerp(1f, 4f, cloudiness);
+        return (int) WeatherMathUtils.lerp(1f, 4f, cloudiness);
     }
 
     /**
@@ -26,20 +26,20 @@ public final class CloudRenderer {
      * flattens toward 0.8 on the first half and 0.4 on the second.
      */
     private static float[] generateRadii() {
-        final float[] radii = new float[(MathUtils2.random().nextInt(5) + 3) * 2];
+        final float[] radii = new float[(WeatherMathUtils.random().nextInt(5) + 3) * 2];
         for (int i = 0; i < radii.length; ++i) {
             final float min = .75f;
             final float max = 1.25f;
             final float range = .4f;
             final float prev = i == 0 ? -1f : radii[i - 1];
             radii[i] = prev < 0f ?
-                    MathUtils2.randomInRange(min, max) :
-                    MathUtils2.randomInCircularRange(min, Math.max(prev - range, min), Math.min(prev + range, max), max);
+                    WeatherMathUtils.randomInRange(min, max) :
+                    WeatherMathUtils.randomInCircularRange(min, Math.max(prev - range, min), Math.min(prev + range, max), max);
         }
         for (int i = 0; i < radii.length; ++i) {
             final float diff = (float) Math.sin((float) i / radii.length * 2f * Math.PI);
             final float positiveDiff = diff < 0f ? -diff : diff;
-            final float interpolated = MathUtils2.logEaseIn(positiveDiff);
+            final float interpolated = WeatherMathUtils.logEaseIn(positiveDiff);
             radii[i] *= (1 - interpolated) + interpolated * (i < radii.length / 2 ? .8f : .4f);
         }
         return radii;
@@ -53,7 +53,7 @@ public final class CloudRenderer {
         while (phase > 2 * Math.PI) {
             phase -= 2 * Math.PI;
         }
-        MathUtils2.rotate(point, phase);
+        WeatherMathUtils.rotate(point, phase);
         final float step = (float) (2 * Math.PI / radii.length);
         final int i1 = (int) Math.floor(phase / step);
         final float p1 = step * i1;
@@ -61,9 +61,9 @@ public final class CloudRenderer {
         final int i2 = i1 < radii.length - 1 ? i1 + 1 : 0;
         final float r2 = radii[i2];
         final float f = (phase - p1) / step;
-        final float interpolated = r2 >= r1 ? MathUtils2.logEaseOut(f) : MathUtils2.logEaseIn(f);
+        final float interpolated = r2 >= r1 ? WeatherMathUtils.logEaseOut(f) : WeatherMathUtils.logEaseIn(f);
         final float cosine = 1 - (float) Math.cos(interpolated * Math.PI);
-        MathUtils2.scale(point, r1 + cosine / 2 * (r2 - r1));
+        WeatherMathUtils.scale(point, r1 + cosine / 2 * (r2 - r1));
     }
 
     public CloudRenderer(Bitmap cloudBitmap) {
@@ -76,7 +76,7 @@ public final class CloudRenderer {
     }
 
     public Bitmap renderCloud(final float cloudiness) {
-        final float _cloudiness = MathUtils2.clamp01(cloudiness);
+        final float _cloudiness = WeatherMathUtils.clamp01(cloudiness);
         // Returns null for no clouds; callers must handle a null bitmap.
         if (_cloudiness <= 0) {
             return null;
@@ -91,7 +91,7 @@ public final class CloudRenderer {
         // the second puff sits right of the first one, shifted vertically at random
         final float nx = positiveBounds.width();
         negativeBounds.offset(nx, 0f);
-        final float shift = MathUtils2.randomInRange(-.5f, .5f);
+        final float shift = WeatherMathUtils.randomInRange(-.5f, .5f);
         final float ny;
         if (shift > 0f) {
             ny = shift * positiveBounds.bottom + 0f;
@@ -121,14 +121,14 @@ public final class CloudRenderer {
         final int batches = lobeCount(cloudiness);
         // Outer rings draw first and fainter (35%, then 50%), inner rings at full alpha.
         for (int batch = batches; batch > 0; --batch) {
-            final int alpha = MathUtils2.toAlpha(
+            final int alpha = WeatherMathUtils.toAlpha(
                     batch == batches ? .35f :
                             batch == batches - 1 ? .5f :
                                     1f
             );
             traceRing(x, y, batch, radii, new CloudPointPainter(this, canvas, alpha));
         }
-        drawLayer(canvas, x, y, MathUtils2.random().nextInt(360), 0xff);
+        drawLayer(canvas, x, y, WeatherMathUtils.random().nextInt(360), 0xff);
     }
 
     final void drawLayer(final Canvas canvas, final float x, final float y, final float angle, final int alpha) {

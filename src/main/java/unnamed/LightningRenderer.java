@@ -19,9 +19,9 @@ import java.util.ListIterator;
 public final class LightningRenderer {
     public final float strokeWidth;
     public static final float BRANCH_ANGLE = (float) Math.toRadians(15);
-    public static final int LINE_COLOR = Color.argb(MathUtils2.toAlpha(.4f), 0xff, 0xff, 0xff);
+    public static final int LINE_COLOR = Color.argb(WeatherMathUtils.toAlpha(.4f), 0xff, 0xff, 0xff);
     /** Tint of the whole sky while a bolt shows. */
-    public static final int FLASH_COLOR = Color.argb(MathUtils2.toAlpha(.2f), 0xff, 0xff, 0xff);
+    public static final int FLASH_COLOR = Color.argb(WeatherMathUtils.toAlpha(.2f), 0xff, 0xff, 0xff);
     /** Largest tilt of a bolt from the vertical, in radians. */
     public static final float MAX_ANGLE = (float) Math.toRadians(20);
     private final float segmentLength;
@@ -42,7 +42,7 @@ public final class LightningRenderer {
      * rounds, 4 segments of 17.5.
      */
     private int countSubdivisions(final PointF start, final PointF end) {
-        final float distance = MathUtils2.distance(start, end);
+        final float distance = WeatherMathUtils.distance(start, end);
         if (distance <= segmentLength) {
             return 0;
         }
@@ -96,11 +96,11 @@ public final class LightningRenderer {
                 final float midX = (p1.x + p2.x) / 2f;
                 final float midY = (p1.y + p2.y) / 2f;
                 final PointF offset = PointFPool.obtainCopy(p1);
-                MathUtils2.translate(offset, -midX, -midY);
-                MathUtils2.normalize(offset);
-                MathUtils2.scale(offset, deviation);
-                MathUtils2.rotate(offset, (float) Math.toRadians(MathUtils2.random().nextBoolean() ? 90 : -90));
-                MathUtils2.translate(offset, midX, midY);
+                WeatherMathUtils.translate(offset, -midX, -midY);
+                WeatherMathUtils.normalize(offset);
+                WeatherMathUtils.scale(offset, deviation);
+                WeatherMathUtils.rotate(offset, (float) Math.toRadians(WeatherMathUtils.random().nextBoolean() ? 90 : -90));
+                WeatherMathUtils.translate(offset, midX, midY);
                 iterator.add(offset);
             }
             deviation /= 2f;
@@ -119,7 +119,7 @@ public final class LightningRenderer {
         final List<PointF> sourceList = points.subList(from, to);
         final List<PointF> sourcePoints = new ArrayList<>(sourceList);
         Collections.shuffle(sourcePoints);
-        final int branches = MathUtils2.randomStep();
+        final int branches = WeatherMathUtils.randomStep();
         // Keeps at most the randomly chosen number of branch points.
         while (sourcePoints.size() > branches) {
             sourcePoints.remove(sourcePoints.size() - 1);
@@ -128,7 +128,7 @@ public final class LightningRenderer {
         // when maxOffshoots reaches zero.
         final float maxDeviation1 = maxDeviation / 2f;
         final float strokeWidth2 = strokeWidth1 / 2f;
-        final float barrel = MathUtils2.distance(start, end) / 2f;
+        final float barrel = WeatherMathUtils.distance(start, end) / 2f;
         final PointF barrelDirection = PointFPool.obtain();
         // offshoot directions are measured from the first point of the bolt
         PointF previous = null;
@@ -137,8 +137,8 @@ public final class LightningRenderer {
                 previous = p;
             } else if (p.y > previous.y && sourcePoints.contains(p)) {
                 barrelDirection.set(p);
-                MathUtils2.translate(barrelDirection, -previous.x, -previous.y);
-                MathUtils2.normalize(barrelDirection);
+                WeatherMathUtils.translate(barrelDirection, -previous.x, -previous.y);
+                WeatherMathUtils.normalize(barrelDirection);
                 final float origin = (float) Math.toDegrees(Math.atan(barrelDirection.x / barrelDirection.y));
                 final float range = 5f;
                 // The angle is picked near the local direction, limited to -80..90 degrees, with 5
@@ -147,10 +147,10 @@ public final class LightningRenderer {
                 final float maxAngle1 = Math.min(origin + range, 90);
                 final float minAngle2 = Math.max(minAngle1 - 20, -80);
                 final float maxAngle2 = Math.min(maxAngle1 + 20, 90);
-                final float angle = MathUtils2.randomInCircularRange(minAngle2, minAngle1, maxAngle1, maxAngle2);
+                final float angle = WeatherMathUtils.randomInCircularRange(minAngle2, minAngle1, maxAngle1, maxAngle2);
                 barrelDirection.set(0, barrel);
-                MathUtils2.rotate(barrelDirection, (float) Math.toRadians(angle));
-                MathUtils2.translate(barrelDirection, p.x, p.y);
+                WeatherMathUtils.rotate(barrelDirection, (float) Math.toRadians(angle));
+                WeatherMathUtils.translate(barrelDirection, p.x, p.y);
                 drawLightning(canvas, p.x, p.y, barrelDirection.x, barrelDirection.y, maxDeviation1, maxOffshoots - 1, strokeWidth2);
             }
         }

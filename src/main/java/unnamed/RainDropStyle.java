@@ -14,8 +14,8 @@ import android.util.TypedValue;
  * A white streak whose speed, length and alpha grow with u, giving nearer-looking drops.
  */
 final class RainDropStyle implements ParticleStyle {
-    private static final int MIN_ALPHA = MathUtils2.toAlpha(0.4F);
-    private static final int MAX_ALPHA = MathUtils2.toAlpha(0.6F);
+    private static final int MIN_ALPHA = WeatherMathUtils.toAlpha(0.4F);
+    private static final int MAX_ALPHA = WeatherMathUtils.toAlpha(0.6F);
     private final Paint paint;
     private final Path dropPath;
     private final float fallSpeed;
@@ -25,8 +25,8 @@ final class RainDropStyle implements ParticleStyle {
     public RainDropStyle(DisplayMetrics displayMetrics, float u, float alphaWeight) {
         super();
         // The unit is dip, so speed runs 300 to 900 dp per second, e.g. u = 0.5 gives 600 dp/s.
-        this.fallSpeed = TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, MathUtils2.lerp(300f, 900f, u), displayMetrics);
-        float dropLength = TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, MathUtils2.lerp(9.0f, 21.0f, u), displayMetrics);
+        this.fallSpeed = TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, WeatherMathUtils.lerp(300f, 900f, u), displayMetrics);
+        float dropLength = TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, WeatherMathUtils.lerp(9.0f, 21.0f, u), displayMetrics);
         // Tip radius is a thirteenth of the length, e.g. a 13 dp drop gets a 1 dp rounded end.
         float radius = dropLength / 13.0f;
         this.dropPath = new Path();
@@ -44,7 +44,7 @@ final class RainDropStyle implements ParticleStyle {
         this.startOffset = -dropLength - radius;
         this.paint = new Paint();
         this.paint.setColor(Color.WHITE);
-        this.alpha = ((int)(MathUtils2.lerp(RainDropStyle.MIN_ALPHA, RainDropStyle.MAX_ALPHA, u) * alphaWeight));
+        this.alpha = ((int)(WeatherMathUtils.lerp(RainDropStyle.MIN_ALPHA, RainDropStyle.MAX_ALPHA, u) * alphaWeight));
     }
 
     @Override
@@ -59,7 +59,7 @@ final class RainDropStyle implements ParticleStyle {
         // Drops fade linearly over the bottom third, reaching alpha 0 at the canvas bottom.
         float fadeStart = 2.0f * height / 3.0f;
         if(outPoint.y > fadeStart) {
-            float fade = MathUtils2.clamp01(1.0f - (outPoint.y - fadeStart) / (height - fadeStart));
+            float fade = WeatherMathUtils.clamp01(1.0f - (outPoint.y - fadeStart) / (height - fadeStart));
             currentAlpha = ((int)(((float)this.alpha) * fade));
         }
         else {

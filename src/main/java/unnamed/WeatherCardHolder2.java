@@ -103,7 +103,7 @@ public final class WeatherCardHolder2 extends BaseCardHolder<WeatherCard2> {
         // current bitmap and animation.
         if (clouds.scale != cloudinessFactor) {
             clouds.scale = cloudinessFactor;
-            clouds.paint.setAlpha(MathUtils2.toAlpha(isDark ? .2f : .75f));
+            clouds.paint.setAlpha(WeatherMathUtils.toAlpha(isDark ? .2f : .75f));
             // The old bitmap is dropped before a new one renders, so stale clouds don't show
             // meanwhile.
             clouds.cloudBitmap = null;
@@ -112,7 +112,7 @@ public final class WeatherCardHolder2 extends BaseCardHolder<WeatherCard2> {
             final CloudRenderer renderer = clouds.cloudLayer;
             final float targetCloudiness = clouds.scale;
             final BitmapCallback callback = bitmap -> WeatherCloudsView.setCloudBitmap(clouds, bitmap);
-            final float clampedCloudiness = MathUtils2.clamp01(targetCloudiness);
+            final float clampedCloudiness = WeatherMathUtils.clamp01(targetCloudiness);
             // Zero or negative cloudiness starts no task; the view stays without a bitmap.
             if (!(clampedCloudiness <= 0f)) {
                 // the cloud bitmap is rendered off the main thread

@@ -64,7 +64,7 @@ public final class WeatherCardItem extends CardItemImpl<WeatherCard2> {
             // The gradient fades to the same color at 70% alpha on dark backgrounds and 40% on
             // light ones.
             final int end = Color.argb(
-                    MathUtils2.toAlpha(isDark ? .7f : .4f),
+                    WeatherMathUtils.toAlpha(isDark ? .7f : .4f),
                     Color.red(backgroundColor),
                     Color.green(backgroundColor),
                     Color.blue(backgroundColor)

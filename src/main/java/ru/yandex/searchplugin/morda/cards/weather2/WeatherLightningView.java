@@ -10,7 +10,7 @@ import android.util.AttributeSet;
 import android.view.View;
 
 import unnamed.LightningRenderer;
-import unnamed.MathUtils2;
+import unnamed.WeatherMathUtils;
 import unnamed.WeatherLightningHandler;
 
 /**
@@ -81,15 +81,15 @@ public class WeatherLightningView extends View {
                 // edges.
                 float margin = canvas.getHeight() / 8.0f;
                 // Horizontal shift of the bolt's end from a random tilt angle
-                float horizontalShift = (float) Math.tan(MathUtils2.randomInRange(-LightningRenderer.MAX_ANGLE, LightningRenderer.MAX_ANGLE)) * canvas.getHeight();
+                float horizontalShift = (float) Math.tan(WeatherMathUtils.randomInRange(-LightningRenderer.MAX_ANGLE, LightningRenderer.MAX_ANGLE)) * canvas.getHeight();
                 // The start X is chosen so that the end point, startX + horizontalShift, also lies
                 // within [margin, width - margin]. With width 400, height 800 and shift 50, margin
                 // is 100. Start is then in [100, 250] and end in [150, 300].
-                float startX = MathUtils2.randomInRange((horizontalShift >= 0f ? 0f : -horizontalShift) + margin,
+                float startX = WeatherMathUtils.randomInRange((horizontalShift >= 0f ? 0f : -horizontalShift) + margin,
                         (horizontalShift >= 0f ? canvas.getWidth() - horizontalShift : canvas.getWidth()) - margin);
                 // nextInt(2) passes either 0 or 1 to drawLightning.
                 renderer.drawLightning(canvas, startX, 0f, horizontalShift + startX, canvas.getHeight(), margin,
-                        MathUtils2.random().nextInt(2), renderer.strokeWidth);
+                        WeatherMathUtils.random().nextInt(2), renderer.strokeWidth);
             }
         }
     }
@@ -134,7 +134,7 @@ public class WeatherLightningView extends View {
 
     private void startFlashSequence() {
         // Each sequence has 1 to 3 flashes, starting after 5 seconds.
-        flashCount = 1 + MathUtils2.random().nextInt(3);
+        flashCount = 1 + WeatherMathUtils.random().nextInt(3);
         scheduleMessage(5000);
     }
 

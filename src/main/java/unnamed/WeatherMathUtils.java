@@ -4,7 +4,7 @@ import android.graphics.PointF;
 
 import java.util.Random;
 
-public final class MathUtils2 {
+public final class WeatherMathUtils {
 
     private static final Random RANDOM = new Random();
 
