@@ -95,7 +95,7 @@ final class BrowserChromeClient extends WebChromeClient {
             callback.invoke(origin, true, false);
         }
 
-        switch (PermissionUtils2.checkPermissions(controller.getActivity(), LocationPermissions.LOCATION_PERMISSIONS)) {
+        switch (PermissionUtils.checkPermissions(controller.getActivity(), LocationPermissions.LOCATION_PERMISSIONS)) {
             case LocationState.GRANTED:
                 callback.invoke(origin, true, false);
                 break;

@@ -132,7 +132,7 @@ public final class MordaFragmentFactory extends Fragment implements SearchReques
         mordaControl.onCreate(savedInstanceState);
         AnalyticsInitializer.applyWindowBackground(getActivity());
 
-        lastAppLaunchState = PermissionUtils2.checkPermissions(getActivity(), LocationPermissions.LOCATION_PERMISSIONS);
+        lastAppLaunchState = PermissionUtils.checkPermissions(getActivity(), LocationPermissions.LOCATION_PERMISSIONS);
     }
 
     @Override
@@ -155,7 +155,7 @@ public final class MordaFragmentFactory extends Fragment implements SearchReques
         servicesOpener.register();
 
         final int permissionState =
-                PermissionUtils2.checkPermissions(getActivity(), LocationPermissions.LOCATION_PERMISSIONS);
+                PermissionUtils.checkPermissions(getActivity(), LocationPermissions.LOCATION_PERMISSIONS);
         // Reloads only on a transition into GRANTED, not on every resume while already granted.
         if (lastAppLaunchState != permissionState && permissionState == LocationState.GRANTED) {
             executor.submit(ScheduledRefreshTask.create(this));
@@ -181,7 +181,7 @@ public final class MordaFragmentFactory extends Fragment implements SearchReques
         // Rechecked on pause so a grant made in the system settings screen is seen as a change at
         // the next resume.
         lastAppLaunchState =
-                PermissionUtils2.checkPermissions(getActivity(), LocationPermissions.LOCATION_PERMISSIONS);
+                PermissionUtils.checkPermissions(getActivity(), LocationPermissions.LOCATION_PERMISSIONS);
         super.onPause();
     }
 

@@ -9,6 +9,6 @@ public final class PermissionHelper
 {
   public static int checkRequiredPermissions(Activity paramActivity)
   {
-    return PermissionUtils2.checkPermissions(paramActivity, LocationPermissions.LOCATION_PERMISSIONS);
+    return PermissionUtils.checkPermissions(paramActivity, LocationPermissions.LOCATION_PERMISSIONS);
   }
 }

@@ -121,7 +121,7 @@ public final class PoiCardHolder extends BaseCardHolder<PoiCard> {
         actionButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                switch (PermissionUtils2.checkPermissions(activity, LocationPermissions.LOCATION_PERMISSIONS)) {
+                switch (PermissionUtils.checkPermissions(activity, LocationPermissions.LOCATION_PERMISSIONS)) {
                     case LocationState.PERMANENTLY_DENIED:
                         ToastUtils.show(activity, R.string.morda_need_permission_to_change_city);
                         break;

@@ -22,7 +22,7 @@ class SpeechRecognizerLauncher implements SpeechLauncher {
 
     @Override
     public final void launch() {
-        switch (PermissionUtils2.checkPermissions(this.activity, LocationPermissions.AUDIO_PERMISSIONS)) {
+        switch (PermissionUtils.checkPermissions(this.activity, LocationPermissions.AUDIO_PERMISSIONS)) {
             case LocationState.GRANTED:
                 Intent recognizerIntent = new Intent(this.activity, RecognizerActivity.class);
                 AppPreferences settings = SearchComponents.getSearchComponent(this.activity).getAppPreferences();

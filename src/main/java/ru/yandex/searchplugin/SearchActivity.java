@@ -69,7 +69,7 @@ import unnamed.MetaInfoWarmUp;
 import unnamed.MordaFabController;
 import unnamed.OmniboxModule;
 import unnamed.PermissionManager;
-import unnamed.PermissionUtils2;
+import unnamed.PermissionUtils;
 import unnamed.PermissionStatus;
 import unnamed.PermissionChecker;
 import unnamed.PhraseListener;
@@ -812,7 +812,7 @@ public class SearchActivity extends ActivityWithExitAnimation
     }
 
     public static void requestSecondaryPermission(final Activity activity) {
-        PermissionUtils2.requestPermissions(activity, LocationPermissions.AUDIO_PERMISSIONS);
+        PermissionUtils.requestPermissions(activity, LocationPermissions.AUDIO_PERMISSIONS);
     }
 
     @Override

@@ -68,7 +68,7 @@ import unnamed.NetworkUtils;
 import unnamed.PermissionManager;
 import unnamed.PermissionStatus;
 import unnamed.PermissionChecker;
-import unnamed.PermissionUtils2;
+import unnamed.PermissionUtils;
 import unnamed.ServicesOpener;
 import unnamed.PhraseListener;
 import unnamed.PhraseSpotterController;
@@ -285,7 +285,7 @@ public class MordaActivity extends ActivityWithExitAnimation implements SearchRe
         servicesOpener.setPresenter(this);
         this.mordaStateManager.onCreate(savedInstanceState);
         AnalyticsInitializer.applyWindowBackground(this);
-        locationPermissionState = PermissionUtils2.checkPermissions(this, LocationPermissions.LOCATION_PERMISSIONS);
+        locationPermissionState = PermissionUtils.checkPermissions(this, LocationPermissions.LOCATION_PERMISSIONS);
     }
 
     DrawerHelper drawerController;
@@ -386,7 +386,7 @@ public class MordaActivity extends ActivityWithExitAnimation implements SearchRe
         this.viewportCards.onTaskDone();
         // A refresh only happens on a transition into GRANTED, for example when permission was
         // granted in system settings while paused. Staying granted does not refresh again.
-        final int state = PermissionUtils2.checkPermissions(this, LocationPermissions.LOCATION_PERMISSIONS);
+        final int state = PermissionUtils.checkPermissions(this, LocationPermissions.LOCATION_PERMISSIONS);
         // Compared with the value from onCreate or the last onPause.
         if (locationPermissionState != state && state == LocationState.GRANTED) {
             refreshOnPermissionGranted();
@@ -411,7 +411,7 @@ public class MordaActivity extends ActivityWithExitAnimation implements SearchRe
         this.cardsAdapter.pause();
         // The state is captured on pause so the comparison in onResume only detects changes made
         // while the activity was not in the foreground.
-        locationPermissionState = PermissionUtils2.checkPermissions(this, LocationPermissions.LOCATION_PERMISSIONS);
+        locationPermissionState = PermissionUtils.checkPermissions(this, LocationPermissions.LOCATION_PERMISSIONS);
         super.onPause();
     }
 
@@ -752,11 +752,11 @@ public class MordaActivity extends ActivityWithExitAnimation implements SearchRe
 
     /** Opens voice search, or asks for the microphone permission when it is not granted yet. */
     private void startVoiceSearch() {
-        final int state = PermissionUtils2.checkPermissions(this, LocationPermissions.AUDIO_PERMISSIONS);
+        final int state = PermissionUtils.checkPermissions(this, LocationPermissions.AUDIO_PERMISSIONS);
         if (state == LocationState.GRANTED) {
             reopenSearch();
         } else if (state == LocationState.NOT_REQUESTED || state == LocationState.RATIONALE_NEEDED) {
-            PermissionUtils2.requestPermissions(this, LocationPermissions.AUDIO_PERMISSIONS);
+            PermissionUtils.requestPermissions(this, LocationPermissions.AUDIO_PERMISSIONS);
         } else if (state == LocationState.PERMANENTLY_DENIED) {
             ToastUtils.show(this, R.string.allow_record_audio_permission_denied);
         }

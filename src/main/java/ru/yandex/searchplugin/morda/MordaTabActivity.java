@@ -27,7 +27,7 @@ import unnamed.LocationState;
 import unnamed.MordaHost;
 import unnamed.MordaTabsFragment;
 import unnamed.PermissionChecker;
-import unnamed.PermissionUtils2;
+import unnamed.PermissionUtils;
 import unnamed.Prefs;
 import unnamed.SearchComponents;
 import unnamed.ServiceComponent;
@@ -82,7 +82,7 @@ public class MordaTabActivity extends ActivityWithExitAnimation implements Depen
                         if (contentFragment != null) {
                             // Checks microphone permission, using the location permission helpers,
                             // before voice search.
-                            final int permissionCheck = PermissionUtils2.checkPermissions(MordaTabActivity.this, LocationPermissions.AUDIO_PERMISSIONS);
+                            final int permissionCheck = PermissionUtils.checkPermissions(MordaTabActivity.this, LocationPermissions.AUDIO_PERMISSIONS);
                             switch (permissionCheck) {
                                 case LocationState.GRANTED:
                                     contentFragment.onPhraseDetected();
@@ -92,7 +92,7 @@ public class MordaTabActivity extends ActivityWithExitAnimation implements Depen
                                     // Denied and never-asked both lead to a new request; only a
                                     // permanent denial shows the toast, since the system will no longer
                                     // prompt.
-                                    PermissionUtils2.requestPermissions(MordaTabActivity.this, LocationPermissions.AUDIO_PERMISSIONS);
+                                    PermissionUtils.requestPermissions(MordaTabActivity.this, LocationPermissions.AUDIO_PERMISSIONS);
                                     return;
                                 case LocationState.PERMANENTLY_DENIED:
                                     ToastUtils.show(MordaTabActivity.this, R.string.allow_record_audio_permission_denied);

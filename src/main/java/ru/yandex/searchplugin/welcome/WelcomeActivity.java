@@ -14,7 +14,7 @@ import unnamed.LocationPermissions;
 import unnamed.LocationState;
 import unnamed.PermissionManager;
 import unnamed.PermissionStatus;
-import unnamed.PermissionUtils2;
+import unnamed.PermissionUtils;
 import unnamed.SearchComponents;
 import unnamed.TabletUtils;
 import unnamed.WelcomeFragmentConsumer;
@@ -35,7 +35,7 @@ public class WelcomeActivity extends BaseSearchActivity implements WelcomeFragme
 
     @Override
     public void attach(final WelcomeFragment fragment) {
-        switch (PermissionUtils2.checkPermissions(this, LocationPermissions.LOCATION_PERMISSIONS)) {
+        switch (PermissionUtils.checkPermissions(this, LocationPermissions.LOCATION_PERMISSIONS)) {
             case LocationState.GRANTED:
                 launchSourceIntent();
                 break;

@@ -7,7 +7,7 @@ import android.support.v4.app.ActivityCompat;
 
 import ru.yandex.searchplugin.R;
 
-public final class PermissionUtils2
+public final class PermissionUtils
 {
   /**
    * Returns GRANTED, RATIONALE_NEEDED, PERMANENTLY_DENIED or NOT_REQUESTED.
