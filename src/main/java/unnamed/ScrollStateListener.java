@@ -4,7 +4,7 @@ package unnamed;
  * Once the scroll finishes, the host's selection is reset. During scrolling, a tab is selected
  * once it holds more than 0.7 of the weight.
  */
-final class ScrollStateListener implements ScrollListener2 {
+final class ScrollStateListener implements ScrollProgressListener {
     final TabStripController owner;
 
     ScrollStateListener(final TabStripController owner) {

@@ -38,7 +38,7 @@ final class TabStripController {
     private final PageChangeListener pageChangeListener = new ScrollPositionListener(this);
     private final PositionListener measureListener = new MeasureListener(this);
     private final SnapPositionCalculator snapCalculator = new TabOffsetsProvider(this);
-    private final ScrollListener2 scrollStateListener = new ScrollStateListener(this);
+    private final ScrollProgressListener scrollStateListener = new ScrollStateListener(this);
 
     TabStripController(final TabHost host,
                        final YaHorizontalScrollView scrollView,

@@ -85,7 +85,7 @@ public final class ViewportScroller implements ScrollCallbacks {
 
    private final SnapPositionCalculator snapCalculator;
    private final ScrollInterpolationFactory interpolationFactory;
-   public ScrollListener2 listener;
+   public ScrollProgressListener listener;
    public int counter;
    private int calls;
 

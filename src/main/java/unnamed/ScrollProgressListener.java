@@ -3,7 +3,7 @@ package unnamed;
 /**
  * Listener for scroll position updates and for a transition finishing.
  */
-public interface ScrollListener2 {
+public interface ScrollProgressListener {
    void onPositionUpdate(int position);
 
    void onFinished();
