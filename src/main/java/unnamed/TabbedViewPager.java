@@ -77,7 +77,7 @@ public abstract class TabbedViewPager<TAB_DATA extends TabData, TAB_VIEW, ITEM> 
         itemLayoutRes = params.pageLayoutRes;
         // The result is discarded; the logger is fetched again on the next line.
         getTracker();
-        final TrackerHolder2 trackerHolder = new TrackerHolder2(getTracker());
+        final CardLoggerHolder trackerHolder = new CardLoggerHolder(getTracker());
         final ViewGroup tabContainer = (ViewGroup) rootView.findViewById(params.tabContainerId);
         final YaHorizontalScrollView scrollView =
                 (YaHorizontalScrollView) this.rootView.findViewById(params.scrollViewId);

@@ -3,10 +3,10 @@ package unnamed;
 /**
  * Keeps a logger reachable from an anonymous tab host.
  */
-final class TrackerHolder2 {
+final class CardLoggerHolder {
     final MordaCardLogger tracker;
 
-    public TrackerHolder2(MordaCardLogger tracker) {
+    public CardLoggerHolder(MordaCardLogger tracker) {
         this.tracker = tracker;
     }
 }
