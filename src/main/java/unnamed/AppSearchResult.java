@@ -19,6 +19,6 @@ public class AppSearchResult implements ViewItem {
     @Override
     public final int getViewType() {
         // View types are zero-based, so this is one less than the constant.
-        return ViewType2.TYPE_APP_SEARCH - 1;
+        return SuggestViewType.TYPE_APP_SEARCH - 1;
     }
 }

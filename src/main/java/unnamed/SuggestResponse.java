@@ -19,7 +19,7 @@ public class SuggestResponse implements Params, ViewItem {
     @Override
     public final int getViewType() {
         // Zero-based view type, one less than TYPE_SUGGEST.
-        return ViewType2.TYPE_SUGGEST - 1;
+        return SuggestViewType.TYPE_SUGGEST - 1;
     }
 
     public final int getItemCount() {
