@@ -23,7 +23,7 @@ public abstract class ApiRequest {
         // Every request carries the application code, device id and library version before
         // subclass parameters are added.
         params.put("application", AppInfo.getApplicationCode(context));
-        params.put("hwid", DeviceId2.getDeviceId(context));
+        params.put("hwid", PushDeviceId.getDeviceId(context));
         params.put("v", "2.9.11.442");
 
         // An empty or missing stored user id is not sent.

@@ -6,8 +6,8 @@ import android.content.SharedPreferences;
 
 import java.util.UUID;
 
-public final class DeviceId2 {
-    private DeviceId2() {
+public final class PushDeviceId {
+    private PushDeviceId() {
     }
 
     public static synchronized String getDeviceId(Context context) {
