@@ -83,7 +83,7 @@ public final class InterstitialAd
         catch (RemoteException remoteexception)
         {
             // Remote failures are logged and not rethrown, so the caller sees no error.
-            Log2.error("Failed to load ad.", remoteexception);
+            AdLog.error("Failed to load ad.", remoteexception);
         }
     }
 
@@ -110,7 +110,7 @@ public final class InterstitialAd
         }
         catch (RemoteException remoteexception)
         {
-            Log2.error("Failed to show interstitial.", remoteexception);
+            AdLog.error("Failed to show interstitial.", remoteexception);
         }
     }
 

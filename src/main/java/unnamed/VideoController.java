@@ -37,7 +37,7 @@ public final class VideoController
                         }
                         catch (RemoteException remoteexception)
                         {
-                            Log2.warn("Unable to call setVideoLifecycleCallbacks on video controller.", remoteexception);
+                            AdLog.warn("Unable to call setVideoLifecycleCallbacks on video controller.", remoteexception);
                         }
                     }
                 }

@@ -3,7 +3,7 @@ package unnamed;
 
 import android.util.Log;
 
-public final class Log2 {
+public final class AdLog {
     private static final String TAG = "Ads";
 
     public static void error(String message, Throwable error) {
