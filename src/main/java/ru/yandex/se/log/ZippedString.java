@@ -1,5 +1,8 @@
 package ru.yandex.se.log;
 
+import com.fasterxml.jackson.core.JsonParser;
+import com.fasterxml.jackson.databind.DeserializationContext;
+import com.fasterxml.jackson.databind.JsonDeserializer;
 import com.fasterxml.jackson.databind.ObjectMapper;
 import com.fasterxml.jackson.databind.module.SimpleModule;
 
@@ -25,7 +28,7 @@ public class ZippedString {
 
   static {
     final SimpleModule simpleModule = new SimpleModule();
-    simpleModule.addDeserializer(ZippedString.class, new ZippedString$1());
+    simpleModule.addDeserializer(ZippedString.class, new ZippedBytesDeserializer());
     mapper.registerModule(simpleModule);
   }
 
@@ -113,5 +116,16 @@ public class ZippedString {
   @Override
   public int hashCode() {
     return new HashAccumulator((byte) 0).append(bytes).hash;
+  }
+
+  static final class ZippedBytesDeserializer extends JsonDeserializer<ZippedString> {
+
+    @Override
+    public final ZippedString deserialize(JsonParser jp, DeserializationContext ctxt) throws IOException {
+        // The JSON value is read as a byte array (Jackson reads a string as base64) and taken as
+        // already gzipped, not compressed again.
+        byte[] bytes = LogJsonParser.mapper.readValue(jp, byte[].class);
+        return new ZippedString(bytes);
+    }
   }
 }
