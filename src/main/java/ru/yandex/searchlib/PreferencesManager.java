@@ -42,12 +42,12 @@ public class PreferencesManager extends BasePreferencesManager {
      * Statistics are stored as a single JSON string, so each save replaces the whole table.
      */
     public final void saveStats(Hashtable<String, Long> stat) {
-        TypeReference<Hashtable<String, Long>> type = new PreferencesManager$1(this);
+        TypeReference<Hashtable<String, Long>> type = new StatsSaveType(this);
         putString(statDataKey, JacksonParser.getInstance().toJsonString(stat, type));
     }
 
     public final Hashtable<String, Long> loadStats() {
-        TypeReference<Hashtable<String, Long>> type = new PreferencesManager$2(this);
+        TypeReference<Hashtable<String, Long>> type = new StatsLoadType(this);
         String s = getString(statDataKey);
         Hashtable<String, Long> ret;
         // A missing or empty stored value yields an empty table, so callers never receive null
@@ -77,5 +77,30 @@ public class PreferencesManager extends BasePreferencesManager {
 
     public final Boolean getNotificationEnabled() {
         return getBoolean("notification-enabled");
+    }
+
+    /**
+     * A subclass that captures the generic type Hashtable<String, Long> for JSON
+     * conversion.
+     */
+    static class StatsSaveType extends TypeReference<Hashtable<String,Long>> {
+
+    	final PreferencesManager manager;
+
+        StatsSaveType(PreferencesManager preferencesmanager) {
+        	manager = preferencesmanager;
+        }
+    }
+
+    /**
+     * Captures the same Hashtable<String, Long> type, used when reading statistics back.
+     */
+    static class StatsLoadType extends TypeReference<Hashtable<String,Long>> {
+
+    	final PreferencesManager manager;
+
+        StatsLoadType(PreferencesManager preferencesmanager) {
+        	manager = preferencesmanager;
+        }
     }
 }
