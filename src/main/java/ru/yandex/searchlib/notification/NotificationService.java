@@ -34,7 +34,7 @@ public class NotificationService extends Service {
      * Shared by every notification built here; it tags the click intent with the current clid
      * type.
      */
-    static final LibraryConfiguration$ClidIntentParameters clidParameters = new NotificationService$1();
+    static final LibraryConfiguration$ClidIntentParameters clidParameters = new ClidTypeParameters();
 
     SearchApplication searchLib = null;
 
@@ -104,7 +104,7 @@ public class NotificationService extends Service {
 
         // The serial executor runs start requests one at a time and in order, so a later show or
         // cancel can't overtake an earlier one.
-        AsyncTask.SERIAL_EXECUTOR.execute(new NotificationService$2(this, mode, intent, startId));
+        AsyncTask.SERIAL_EXECUTOR.execute(new NotificationUpdateTask(this, mode, intent, startId));
 	}
 
 	/**
@@ -271,4 +271,52 @@ public class NotificationService extends Service {
             ClidService.requestUpdate();
         }
 	}
+
+	static final class ClidTypeParameters implements LibraryConfiguration$ClidIntentParameters {
+
+		@Override
+		public final void applyTo(Intent intent)
+		{
+			// Lets the receiving activity know which clid type the notification came from.
+			intent.putExtra("clid_type", ClidManager.clidType);
+		}
+	}
+
+    /**
+     * Background work for one start request. It shows or cancels the bar, then stops the service using
+     * only this request's startId.
+     */
+    static class NotificationUpdateTask implements Runnable {
+
+        final NotificationService service;
+        final int mode;
+        final Intent intent;
+        final int startId;
+
+        NotificationUpdateTask(NotificationService service, int mode, Intent intent, int startId)
+        {
+            this.service = service;
+            this.mode = mode;
+            this.intent = intent;
+            this.startId = startId;
+        }
+
+        @Override
+        public void run()
+        {
+            // Mode 1 means show; any other value cancels.
+            if(this.mode == 1)
+            {
+                service.sendBroadcast(new Intent(service.getApplicationContext().getPackageName() + ".NOTIFICATION_UPDATE"));
+                NotificationService.showNotification(service);
+            } else
+            {
+                NotificationService.cancelNotification(service.getApplicationContext());
+            }
+
+            // stopSelf(startId) does nothing if a newer start request has arrived since, so later work
+            // is not cut short.
+            service.stopSelf(this.startId);
+        }
+    }
 }
