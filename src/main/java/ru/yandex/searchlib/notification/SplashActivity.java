@@ -13,6 +13,7 @@ import android.view.Window;
 
 import ru.yandex.searchlib.StatCollector;
 
+import unnamed.ClidManager;
 import unnamed.SearchApplication;
 import unnamed.TransitionCompat;
 
@@ -83,11 +84,11 @@ public class SplashActivity extends Activity {
 		}
 
 
-        findViewById(R.id.splash_yes).setOnClickListener(new SplashActivity$1(this));
+        findViewById(R.id.splash_yes).setOnClickListener(new YesClickListener(this));
 
-        findViewById(R.id.splash_no).setOnClickListener(new SplashActivity$2(this));
+        findViewById(R.id.splash_no).setOnClickListener(new NoClickListener(this));
 
-        findViewById(R.id.splash_ok).setOnClickListener(new SplashActivity$3(this));
+        findViewById(R.id.splash_ok).setOnClickListener(new OkClickListener(this));
 	}
 
 
@@ -122,4 +123,84 @@ public class SplashActivity extends Activity {
 		// The event is passed on, so back still closes the screen.
 		return super.onKeyDown(keyCode, event);
 	}
+
+    /**
+     * Handler for splash_yes. It enables the bar with status code 2 and stops asking whether to turn
+     * it off.
+     */
+    static class YesClickListener implements android.view.View.OnClickListener {
+        final SplashActivity activity;
+
+        YesClickListener(SplashActivity activity)
+        {
+            this.activity = activity;
+        }
+
+        @Override
+        public void onClick(View view)
+        {
+            NotificationPreferences.disableAskForTurnOff();
+            NotificationPreferences.setNotificationEnabled(true);
+            NotificationPreferences.setNotificationStatusCode(2);
+            // Started for the package with the highest version, which may be another app.
+            NotificationService.startForPackage(ClidManager.getInstance().getMaxVersionPackage());
+
+            StatCollector.getInstance(SearchApplication.getAppContext());
+            StatCollector.setSplashScreenStatus(3);
+            StatCollector.getInstance(SearchApplication.getAppContext()).incrementCounter("splash_yes");
+            activity.finish();
+        }
+    }
+
+    /**
+     * Handler for splash_no. It disables the bar with status code 3, then still starts the service so
+     * the bar can be cancelled.
+     */
+    static class NoClickListener implements android.view.View.OnClickListener {
+        final SplashActivity activity;
+
+        NoClickListener(SplashActivity activity)
+        {
+            this.activity = activity;
+        }
+
+        @Override
+        public void onClick(View view)
+        {
+            NotificationPreferences.setNotificationEnabled(false);
+            NotificationPreferences.setNotificationStatusCode(3);
+
+            NotificationService.startForPackage(ClidManager.getInstance().getMaxVersionPackage());
+            StatCollector.getInstance(SearchApplication.getAppContext());
+            StatCollector.setSplashScreenStatus(4);
+            StatCollector.getInstance(SearchApplication.getAppContext()).incrementCounter("splash_no");
+            activity.finish();
+        }
+    }
+
+    /**
+     * Handler for splash_ok, the one-button case. It enables the bar with status code 1 and stops
+     * asking whether to turn it off.
+     */
+    static class OkClickListener implements android.view.View.OnClickListener {
+        final SplashActivity activity;
+
+        OkClickListener(SplashActivity splashactivity)
+        {
+            activity = splashactivity;
+        }
+
+        @Override
+        public void onClick(View view)
+        {
+            NotificationPreferences.disableAskForTurnOff();
+            NotificationPreferences.setNotificationEnabled(true);
+            NotificationPreferences.setNotificationStatusCode(1);
+            NotificationService.startForPackage(ClidManager.getInstance().getMaxVersionPackage());
+            StatCollector.getInstance(SearchApplication.getAppContext());
+            StatCollector.setSplashScreenStatus(2);
+            StatCollector.getInstance(SearchApplication.getAppContext()).incrementCounter("splash_ok");
+            activity.finish();
+        }
+    }
 }
