@@ -1,5 +1,7 @@
 package ru.yandex.searchplugin.expbrowser;
 
+import android.animation.Animator;
+import android.animation.AnimatorListenerAdapter;
 import android.animation.ObjectAnimator;
 import android.content.Context;
 import android.content.res.TypedArray;
@@ -14,6 +16,7 @@ import android.util.AttributeSet;
 import android.view.Gravity;
 import android.view.View;
 import android.view.animation.AccelerateInterpolator;
+import android.view.animation.DecelerateInterpolator;
 import android.widget.FrameLayout;
 import android.widget.ImageButton;
 import android.widget.LinearLayout;
@@ -26,6 +29,7 @@ import ru.yandex.searchplugin.R;
 import unnamed.BackClickListener;
 import unnamed.BrowserToolbarListener;
 import unnamed.ForwardClickListener;
+import unnamed.Prefs;
 
 /**
  * Browser toolbar with title, progress bar, site menu, bookmark and back and forward buttons.
@@ -96,13 +100,13 @@ public class BrowserToolbar extends FrameLayout {
         sitesMenu.inflate(menuRes);
         sitesMenu.setOnMenuItemClickListener(listener);
         menuButton.setVisibility(View.VISIBLE);
-        menuButton.setOnClickListener(new BrowserToolbar$1(this));
+        menuButton.setOnClickListener(new SitesMenuClickListener(this));
     }
 
     public void setOnToolbarClickListener(final BrowserToolbarListener listener) {
         // A null listener clears all three button handlers.
         if (listener != null) {
-            bookmarkButton.setOnClickListener(new BrowserToolbar$2(this, listener));
+            bookmarkButton.setOnClickListener(new BookmarkClickListener(this, listener));
             backButton.setOnClickListener(BackClickListener.create(listener));
             forwardButton.setOnClickListener(ForwardClickListener.create(listener));
         } else {
@@ -157,7 +161,7 @@ public class BrowserToolbar extends FrameLayout {
         // Only at 100 is the fade-out listener added; any lower value makes the bar fully visible
         // again.
         if (progress == 100) {
-            progressAnimator.addListener(new BrowserToolbar$3(this));
+            progressAnimator.addListener(new ProgressFadeOutListener(this));
         } else {
             progressBar.setAlpha(1.0f);
         }
@@ -228,5 +232,102 @@ public class BrowserToolbar extends FrameLayout {
 
     public static void goForward(final BrowserToolbarListener listener) {
         listener.onForwardClick();
+    }
+
+    /**
+     * Opens the sites menu and first stores false under the menu event key.
+     */
+    static final class SitesMenuClickListener implements View.OnClickListener {
+        final BrowserToolbar toolbar;
+
+        SitesMenuClickListener(final BrowserToolbar toolbar) {
+            this.toolbar = toolbar;
+        }
+
+        @Override
+        public final void onClick(final View v) {
+            Prefs.sendEvent(toolbar.getContext(), "event.sites.menu", false);
+            // setupSitesMenu must have run first, or sitesMenu is null.
+            toolbar.sitesMenu.show();
+        }
+    }
+
+    /**
+     * Passes the toolbar's current bookmarked state to the listener, which decides whether to add or
+     * remove.
+     */
+    static final class BookmarkClickListener implements View.OnClickListener {
+        final BrowserToolbar toolbar;
+        final BrowserToolbarListener listener;
+
+        BookmarkClickListener(final BrowserToolbar browserToolbar,
+                         final BrowserToolbarListener browserToolbarListener) {
+            toolbar = browserToolbar;
+            listener = browserToolbarListener;
+        }
+
+        @Override
+        public final void onClick(final View v) {
+            listener.onBookmarkIconClick(toolbar.bookmarked);
+        }
+    }
+
+    /**
+     * Fades the progress bar out after the final progress animation, unless it was cancelled.
+     */
+    static final class ProgressFadeOutListener extends AnimatorListenerAdapter {
+        final BrowserToolbar toolbar;
+        private boolean cancelled = false;
+
+        ProgressFadeOutListener(final BrowserToolbar BrowserToolbar) {
+            toolbar = BrowserToolbar;
+        }
+
+        @Override
+        public final void onAnimationCancel(final Animator animation) {
+            super.onAnimationCancel(animation);
+            // The end callback also fires after a cancel, so this flag is what tells a cancelled run
+            // apart from a finished one.
+            cancelled = true;
+        }
+
+        @Override
+        public final void onAnimationEnd(final Animator animation) {
+            super.onAnimationEnd(animation);
+            if (!cancelled) {
+                toolbar.progressBar.animate().alpha(0).setDuration(200);
+            }
+        }
+    }
+
+    /**
+     * When a progress animation finishes normally, starts a slow run towards 85 percent (8500 of
+     * 10000) over 30 seconds.
+     */
+    public static final class SlowProgressListener extends AnimatorListenerAdapter {
+        final BrowserToolbar toolbar;
+        private boolean cancelled = false;
+
+        public SlowProgressListener(final BrowserToolbar browserToolbar) {
+            toolbar = browserToolbar;
+        }
+
+        @Override
+        public final void onAnimationCancel(final Animator animation) {
+            super.onAnimationCancel(animation);
+            cancelled = true;
+        }
+
+        @Override
+        public final void onAnimationEnd(final Animator animation) {
+            super.onAnimationEnd(animation);
+            if (!cancelled) {
+                // The new animator is stored in the toolbar so the next setProgress can cancel it.
+                toolbar.progressAnimator = ObjectAnimator.ofInt(toolbar.progressBar, "progress", new int[]{toolbar.progressBar.getProgress(), 8500});
+                toolbar.progressAnimator.setDuration(30000);
+                toolbar.progressAnimator.setInterpolator(new DecelerateInterpolator(2));
+                toolbar.progressAnimator.start();
+            }
+        }
     }
 }
