@@ -30,7 +30,7 @@ public class BridgeTimelineView extends View {
 
     int updateInterval = 1000;
     Handler handler = new Handler();
-    Runnable ticker = new BridgeTimelineView$1(this);
+    Runnable ticker = new CursorTicker(this);
 
     public int startMinute;
     public int endMinute;
@@ -122,5 +122,26 @@ public class BridgeTimelineView extends View {
     @Override
     protected void onDraw(Canvas canvas) {
         canvas.drawLine(cursorRect.left, cursorRect.top, cursorRect.right, cursorRect.bottom, linePaint);
+    }
+
+    static final class CursorTicker
+            implements Runnable {
+
+        final BridgeTimelineView view;
+
+        CursorTicker(BridgeTimelineView timelineView) {
+            super();
+            this.view = timelineView;
+        }
+
+        @Override
+        public final void run() {
+            // Each run reschedules itself, so the loop continues until the callbacks are removed.
+            view.updateCursor();
+
+            view.invalidate();
+            // Reads the interval on every run, so a size change takes effect from the next tick.
+            view.handler.postDelayed(this, view.updateInterval);
+        }
     }
 }
