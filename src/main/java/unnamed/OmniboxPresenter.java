@@ -23,7 +23,7 @@ import java.util.Locale;
 import ru.yandex.se.log.VoiceAnswerStopReason;
 import ru.yandex.searchplugin.R;
 import ru.yandex.searchplugin.omnibox.OmniboxView;
-import ru.yandex.searchplugin.omnibox.OmniboxView$4;
+import ru.yandex.searchplugin.omnibox.OmniboxView.QueryFadeOutListener;
 
 /**
  * Presenter for the search omnibox; registers itself on the event bus at construction, so
@@ -393,7 +393,7 @@ public final class OmniboxPresenter implements InstantSearchHost
         localOmniboxView.viewAnimator.animate().alpha(0.0F).setDuration(duration).start();
       // Only the query view's animation carries the end listener; the animator fades in parallel
       // with the same duration.
-      localOmniboxView.queryView.animate().alpha(0.0F).setDuration(duration).setListener(new OmniboxView$4(localOmniboxView, paramAnimationEndListener)).start();
+      localOmniboxView.queryView.animate().alpha(0.0F).setDuration(duration).setListener(new QueryFadeOutListener(localOmniboxView, paramAnimationEndListener)).start();
     }
   }
 

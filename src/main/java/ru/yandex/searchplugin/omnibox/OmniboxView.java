@@ -1,5 +1,7 @@
 package ru.yandex.searchplugin.omnibox;
 
+import android.animation.Animator;
+import android.animation.AnimatorListenerAdapter;
 import android.content.Context;
 import android.os.Parcelable;
 import android.text.TextUtils;
@@ -38,6 +40,7 @@ import unnamed.SpeechLauncher;
 import unnamed.StartSource;
 import unnamed.SwipeDownGestureListener;
 import unnamed.QueryFocusListener;
+import unnamed.ValueListener;
 import unnamed.VoiceClearButtonListener;
 import unnamed.ViewUtils2;
 
@@ -112,7 +115,7 @@ public class OmniboxView extends FrameLayout {
             queryView.setOnHideKeyboardListener(new OmniboxActionHandler(this, (byte) 0));
             queryView.setOnFocusedByUserListener(new SearchLineLogAction((byte) 0));
             findViewById(R.id.mic_clear).setOnClickListener(ViewUtils2.wrapClickListener(new VoiceClearButtonListener(OmniboxView.this, viewAnimator)));
-            findViewById(R.id.arrow).setOnClickListener(new OmniboxView$1(this));
+            findViewById(R.id.arrow).setOnClickListener(new ArrowClickListener(this));
             findViewById(R.id.menu_button).setOnClickListener(new MenuClickListener(this, (byte) 0));
             refreshLayout();
         }
@@ -143,7 +146,7 @@ public class OmniboxView extends FrameLayout {
             queryView.setOnHideKeyboardListener(new OmniboxActionHandler(this, (byte) 0));
             queryView.setOnFocusedByUserListener(new SearchLineLogAction((byte) 0));
             findViewById(R.id.mic_clear).setOnClickListener(ViewUtils2.wrapClickListener(new VoiceClearButtonListener(OmniboxView.this, viewAnimator)));
-            findViewById(R.id.arrow).setOnClickListener(new OmniboxView$1(this));
+            findViewById(R.id.arrow).setOnClickListener(new ArrowClickListener(this));
             findViewById(R.id.menu_button).setOnClickListener(new MenuClickListener(this, (byte) 0));
             refreshLayout();
         }
@@ -172,7 +175,7 @@ public class OmniboxView extends FrameLayout {
             queryView.setOnHideKeyboardListener(new OmniboxActionHandler(this, (byte) 0));
             queryView.setOnFocusedByUserListener(new SearchLineLogAction((byte) 0));
             findViewById(R.id.mic_clear).setOnClickListener(ViewUtils2.wrapClickListener(new VoiceClearButtonListener(OmniboxView.this, viewAnimator)));
-            findViewById(R.id.arrow).setOnClickListener(new OmniboxView$1(this));
+            findViewById(R.id.arrow).setOnClickListener(new ArrowClickListener(this));
             findViewById(R.id.menu_button).setOnClickListener(new MenuClickListener(this, (byte) 0));
             refreshLayout();
         }
@@ -244,7 +247,7 @@ public class OmniboxView extends FrameLayout {
                 queryView.requestFocus();
                 // The keyboard is requested 300 ms after focus instead of at once. showSoftInput
                 // acts on the focused view.
-                postDelayed(new OmniboxView$2(this), 300);
+                postDelayed(new ShowKeyboardOnRestore(this), 300);
             }
             // Read back from the saved state, because setSwipeDownEnabled is not called on
             // restore.
@@ -259,7 +262,7 @@ public class OmniboxView extends FrameLayout {
         // keyboard shown 300 ms later.
         if (hasFocus && canAutoFocus()) {
             queryView.requestFocus();
-            postDelayed(new OmniboxView$3(this), 300);
+            postDelayed(new ShowKeyboardOnWindowFocus(this), 300);
         }
     }
 
@@ -461,5 +464,73 @@ public class OmniboxView extends FrameLayout {
 
     public static MenuToggleListener getMenuToggleOf(final OmniboxView omnibox) {
         return omnibox.menuToggle;
+    }
+
+    /**
+     * Click on the arrow button. It submits the current query.
+     */
+    public static final class ArrowClickListener implements View.OnClickListener {
+        final OmniboxView omnibox;
+
+        ArrowClickListener(final OmniboxView omnibox) {
+            this.omnibox = omnibox;
+        }
+
+        @Override
+        public final void onClick(final View view) {
+            OmniboxView.submitQuery(omnibox);
+        }
+    }
+
+    /**
+     * Shows the keyboard for the search line, posted 300 ms after focus is restored.
+     */
+    static final class ShowKeyboardOnRestore implements Runnable {
+        final OmniboxView omnibox;
+
+        ShowKeyboardOnRestore(final OmniboxView omnibox) {
+            this.omnibox = omnibox;
+        }
+
+        @Override
+        public final void run() {
+            OmniboxView.getInputMethodManager(omnibox).showSoftInput(OmniboxView.getQueryViewOf(omnibox), InputMethodManager.SHOW_IMPLICIT);
+        }
+    }
+
+    /**
+     * Shows the keyboard for the search line, posted 300 ms after the window regains focus.
+     */
+    static final class ShowKeyboardOnWindowFocus implements Runnable {
+        final OmniboxView omnibox;
+
+        ShowKeyboardOnWindowFocus(final OmniboxView omnibox) {
+            this.omnibox = omnibox;
+        }
+
+        @Override
+        public final void run() {
+            OmniboxView.getInputMethodManager(omnibox).showSoftInput(OmniboxView.getQueryViewOf(omnibox), InputMethodManager.SHOW_IMPLICIT);
+        }
+    }
+
+    /**
+     * When the animation ends, reports whether a touch was active in the omnibox at that moment.
+     */
+    public static final class QueryFadeOutListener extends AnimatorListenerAdapter {
+        final OmniboxView omnibox;
+        final ValueListener eventListener;
+
+        public QueryFadeOutListener(final OmniboxView omnibox, final ValueListener eventListener) {
+            super();
+            this.omnibox = omnibox;
+            this.eventListener = eventListener;
+        }
+
+        @Override
+        public final void onAnimationEnd(final Animator animator) {
+            // Reads touchActive at the end of the animation, not at the start.
+            eventListener.onChanged(omnibox.touchActive);
+        }
     }
 }
