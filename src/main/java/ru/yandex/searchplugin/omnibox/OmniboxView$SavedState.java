@@ -12,7 +12,7 @@ public class OmniboxView$SavedState extends View.BaseSavedState {
     /**
      * Parcelable needs this CREATOR field to rebuild the state from a parcel.
      */
-    public static final Parcelable.Creator<OmniboxView$SavedState> CREATOR = new OmniboxView$SavedState$1();
+    public static final Parcelable.Creator<OmniboxView$SavedState> CREATOR = new SavedStateCreator();
     final boolean focused;
     final boolean swipeDownEnabled;
 
@@ -35,5 +35,20 @@ public class OmniboxView$SavedState extends View.BaseSavedState {
         super.writeToParcel(out, flags);
         ParcelCompat.writeBoolean(out, focused);
         ParcelCompat.writeBoolean(out, swipeDownEnabled);
+    }
+
+    /**
+     * Rebuilds OmniboxView$SavedState from a parcel and creates typed arrays for it.
+     */
+    static final class SavedStateCreator implements Parcelable.Creator {
+        @Override
+        public final Object createFromParcel(Parcel parcel) {
+            return new OmniboxView$SavedState(parcel);
+        }
+
+        @Override
+        public final Object[] newArray(int size) {
+            return new OmniboxView$SavedState[size];
+        }
     }
 }
