@@ -3,6 +3,7 @@ package unnamed;
 import android.content.Context;
 import android.graphics.drawable.Drawable;
 import android.os.Handler;
+import android.os.Message;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -29,7 +30,7 @@ final class AppIconsAdapter extends BaseAdapter {
         iconStorage = AppListManager.getInstance(context);
         // The handler runs on the preference's background looper, not the UI thread.
         handler = new IconLoadHandler(appIconsDialogFragment.thread.getLooper(), appIconsDialogFragment.imageCache,
-                new AppIconsAdapter$1(this, appIconsDialogFragment), (byte) 0);
+                new ListRefreshListener(this, appIconsDialogFragment), (byte) 0);
     }
 
     @Override
@@ -81,12 +82,59 @@ final class AppIconsAdapter extends BaseAdapter {
             // A weak reference lets the row be collected if the list goes away before loading
             // ends.
             final WeakReference reference = new WeakReference<IconViewHolder>(holder);
-            handler.post(new AppIconsAdapter$2(this, iconName, reference));
+            handler.post(new IconLoadTask(this, iconName, reference));
         }
         return view;
     }
 
     AppIconsAdapter(final AppIconsDialogFragment appIconsDialogFragment, final Context context, byte b) {
         this(appIconsDialogFragment, context);
+    }
+
+    /**
+     * Refreshes the list whenever an icon has been applied.
+     */
+    static final class ListRefreshListener implements ImageLoadListener {
+        final AppIconsAdapter owner;
+        final AppIconsDialogFragment fragment;
+
+        ListRefreshListener(AppIconsAdapter adapter, AppIconsDialogFragment fragment) {
+            owner = adapter;
+            this.fragment = fragment;
+        }
+
+        @Override
+        public final void onDataChanged() {
+            owner.notifyDataSetChanged();
+        }
+    }
+
+    /**
+     * Runs on the background thread: it loads the icon, caches it, and then queues a message back to
+     * the same handler.
+     */
+    static final class IconLoadTask implements Runnable {
+        final AppIconsAdapter owner;
+        final String iconName;
+        final WeakReference reference;
+
+        IconLoadTask(AppIconsAdapter outer, String iconName, WeakReference reference) {
+            owner = outer;
+            this.iconName = iconName;
+            this.reference = reference;
+        }
+
+        @Override
+        public final void run() {
+            final Drawable drawable = owner.iconStorage.getAppIcon(ComponentKey.unflatten(iconName));
+            if (drawable != null) {
+                // Failed loads are not cached, so the row will retry the next time it is bound.
+                owner.dialog.imageCache.putIcon(iconName, drawable);
+            }
+            final Message message = owner.handler.obtainMessage();
+            message.obj = reference;
+            // The message is sent even when loading fails, so the row still gets a final state.
+            owner.handler.sendMessage(message);
+        }
     }
 }
