@@ -1,6 +1,7 @@
 package unnamed;
 
 import android.content.Context;
+import android.content.DialogInterface;
 import android.os.Bundle;
 import android.os.HandlerThread;
 import android.support.v4.app.DialogFragment;
@@ -51,10 +52,10 @@ public final class AppIconsDialogFragment extends PreferenceDialogFragmentCompat
     public final void onPrepareDialogBuilder(final AlertDialog.Builder builder) {
         final AppIconsAdapter adapter = new AppIconsAdapter(this, getContext(), (byte) 0);
         selectedIndex = getPreference().findIndexOfValue(getPreference().getValue());
-        builder.setAdapter(adapter, new AppIconsDialogFragment$1(this));
+        builder.setAdapter(adapter, new RowClickListener(this));
         builder.setPositiveButton((CharSequence) null, null);
         builder.setNegativeButton(null, null);
-        builder.setOnCancelListener(new AppIconsDialogFragment$2(this));
+        builder.setOnCancelListener(new CancelListener(this));
     }
 
     @Override
@@ -76,5 +77,37 @@ public final class AppIconsDialogFragment extends PreferenceDialogFragmentCompat
         b.putString("key", pref.getKey());
         fragment.setArguments(b);
         return fragment;
+    }
+
+    /**
+     * Records the tapped row without closing or committing anything.
+     */
+    static final class RowClickListener implements DialogInterface.OnClickListener {
+        final AppIconsDialogFragment owner;
+
+        RowClickListener(AppIconsDialogFragment fragment) {
+            owner = fragment;
+        }
+
+        @Override
+        public final void onClick(final DialogInterface dialog, final int which) {
+            owner.selectedIndex = which;
+        }
+    }
+
+    /**
+     * Marks a cancel with -1 so that onDialogClosed skips the write.
+     */
+    static final class CancelListener implements DialogInterface.OnCancelListener {
+        final AppIconsDialogFragment owner;
+
+        CancelListener(AppIconsDialogFragment fragment) {
+            owner = fragment;
+        }
+
+        @Override
+        public final void onCancel(final DialogInterface dialog) {
+            owner.selectedIndex = -1;
+        }
     }
 }
