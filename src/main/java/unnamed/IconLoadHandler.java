@@ -4,6 +4,7 @@ import android.graphics.drawable.Drawable;
 import android.os.Handler;
 import android.os.Looper;
 import android.os.Message;
+import android.view.View;
 import android.widget.ImageView;
 
 import java.lang.ref.WeakReference;
@@ -35,8 +36,39 @@ final class IconLoadHandler extends Handler {
             // icon rather than the stale one.
             final Drawable drawable = cache.getIcon(holder.iconName);
             final WeakReference reference = new WeakReference<ImageView>(holder.icon);
-            holder.icon.post(new IconLoadHandler$1(this, reference, drawable));
+            holder.icon.post(new ApplyIconTask(this, reference, drawable));
         }
     }
 
+    /**
+     * Runs on the UI thread through View.post and applies the drawable or hides the icon.
+     */
+    static final class ApplyIconTask implements Runnable {
+        final IconLoadHandler owner;
+        final WeakReference reference;
+        final Drawable drawable;
+
+        ApplyIconTask(IconLoadHandler handler, WeakReference reference, Drawable drawable) {
+            owner = handler;
+            this.reference = reference;
+            this.drawable = drawable;
+        }
+
+        @Override
+        public final void run() {
+            final ImageView holderRef = (ImageView) reference.get();
+            if (holderRef != null) {
+                if (drawable != null) {
+                    holderRef.setVisibility(View.VISIBLE);
+                    holderRef.setImageDrawable(drawable);
+                }
+                else {
+                    holderRef.setVisibility(View.INVISIBLE);
+                    holderRef.setImageDrawable(null);
+                }
+                // Notifies the adapter even on a miss, which causes rows to be bound again.
+                owner.listener.onDataChanged();
+            }
+        }
+    }
 }
