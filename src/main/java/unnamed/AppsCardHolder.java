@@ -16,7 +16,7 @@ import android.widget.TextView;
 
 import java.util.List;
 
-import ru.yandex.searchplugin.morda.cards.apps.MoreAppsCardView$1;
+import ru.yandex.searchplugin.morda.cards.apps.PackageChangeFilter;
 import ru.yandex.viewport.mordav3.pojo.AppsCard;
 
 /**
@@ -124,7 +124,7 @@ public final class AppsCardHolder extends BaseCardHolder<AppsCard> {
         return this.rootView;
     }
 
-    private static final IntentFilter packageFilter = new MoreAppsCardView$1();
+    private static final IntentFilter packageFilter = new PackageChangeFilter();
 
     private static final MordaCardLogger cardType = new MordaCardLogger(AppsCard.class);
 

@@ -5,9 +5,9 @@ import android.content.IntentFilter;
 /**
  * Matches install and removal broadcasts, which carry a "package:" data URI.
  */
-public final class MoreAppsCardView$1 extends IntentFilter {
+public final class PackageChangeFilter extends IntentFilter {
 
-    public MoreAppsCardView$1() {
+    public PackageChangeFilter() {
         super();
         addAction("android.intent.action.PACKAGE_ADDED");
         addAction("android.intent.action.PACKAGE_REMOVED");
