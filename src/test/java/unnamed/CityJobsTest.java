@@ -23,7 +23,7 @@ import ru.yandex.searchplugin.StartRunner;
 import ru.yandex.searchplugin.morda.settings.city.MordaCitySettingsActivity;
 
 /**
- * Job 2: the city settings screen, opened by its intent, offers the city picker; the typed text
+ * The city settings screen, opened by its intent, offers the city picker; the typed text
  * asks the city search and the chosen city's region is the one the home screen's request reads
  * (its region watcher sends region_id while auto-detect is off).
  */
@@ -52,7 +52,7 @@ public class CityJobsTest {
         assertFalse(stored.isAdsEnabled());
     }
 
-    /** Job 2: auto-detect ticked shows the current city, which the city search answers a blank text with. */
+    /** Auto-detect ticked shows the current city, which the city search answers a blank text with. */
     @Test
     public void autoDetectShowsTheCurrentCity() throws Exception {
         Application app = RuntimeEnvironment.getApplication();

@@ -32,7 +32,7 @@ import java.util.UUID;
 
 import stubs.server.StandInServer;
 
-/** Job 8.1/8.2: the searchapp multipart reply gives the pages of the query, each page's HTML stored; an error part fails only its page. */
+/** The searchapp multipart reply gives the pages of the query, each page's HTML stored; an error part fails only its page. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
 public class SearchReplyTest {

@@ -55,7 +55,7 @@ import ru.yandex.searchplugin.StartRunner;
 import ru.yandex.searchplugin.settings.SettingsActivity;
 import ru.yandex.searchplugin.welcome.WelcomeActivity;
 
-/** Issue 13 jobs 1, 3, 4, 5: settings, welcome, about, drawer, each from its intent. */
+/** Settings, welcome, about, drawer, each from its intent. */
 @RunWith(StartRunner.class)
 public class SettingsJobsTest {
     private final Application app = RuntimeEnvironment.getApplication();
@@ -66,7 +66,7 @@ public class SettingsJobsTest {
         SearchlibTestApp.newProcess();
     }
 
-    /** Job 1: opened at the push switch; the bar switch posts and removes the bar, the push switch reaches the server. */
+    /** Opened at the push switch; the bar switch posts and removes the bar, the push switch reaches the server. */
     @Test
     public void settingsSwitchesAreStoredAndTakeEffect() throws Exception {
         Intent intent = SettingsActivity.createIntentForPreference(app, R.string.auto_refresh_key);
@@ -111,7 +111,7 @@ public class SettingsJobsTest {
         }
     }
 
-    /** Job 3: with the home screen off, the first launch shows the welcome, which asks for location and, denied, goes on to the search; the next launch goes straight there. */
+    /** With the home screen off, the first launch shows the welcome, which asks for location and, denied, goes on to the search; the next launch goes straight there. */
     @Test
     public void firstLaunchShowsTheWelcomeThenTheSearch() {
         PreferenceManager.getDefaultSharedPreferences(app).edit().putBoolean("show_morda", false).commit();
@@ -153,7 +153,7 @@ public class SettingsJobsTest {
         return shadowOf(app).getNextStartedActivity();
     }
 
-    /** Job 5: the search screen's menu opens the drawer: no account, the login entry; once signed in, the account is listed; its settings row opens settings; exit signs out. */
+    /** The search screen's menu opens the drawer: no account, the login entry; once signed in, the account is listed; its settings row opens settings; exit signs out. */
     @Test
     public void drawerSignsInListsTheAccountAndOpensSettings() throws Exception {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(6));
@@ -189,7 +189,7 @@ public class SettingsJobsTest {
         assertTrue(login.isShown());
     }
 
-    /** Job 5: with more accounts than the drawer shows, a row scrolled off and back (not bound again) still opens settings. */
+    /** With more accounts than the drawer shows, a row scrolled off and back (not bound again) still opens settings. */
     @Test
     public void drawerRowScrolledBackOpensSettings() throws Exception {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(6));
@@ -223,7 +223,7 @@ public class SettingsJobsTest {
         }
     }
 
-    /** Job 4: the about screen shows the version and opens the licence, privacy, market and mail links. */
+    /** The about screen shows the version and opens the licence, privacy, market and mail links. */
     @Test
     public void aboutShowsTheVersionAndOpensTheLinks() {
         handles("market");

@@ -11,7 +11,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertSame;
 
 /**
- * Job 1: the Application from the manifest builds the component tree in its onCreate, and the
+ * The Application from the manifest builds the component tree in its onCreate, and the
  * app's classes reach it through SearchComponents. App classes are reached by name, so that this
  * test compiles while they are not in the build yet.
  */

@@ -13,7 +13,7 @@ import org.robolectric.shadows.ShadowLooper;
 
 import unnamed.ReferrerTracker;
 
-/** Job 7: the store's INSTALL_REFERRER broadcast reaches the manifest's receiver in the started app. */
+/** The store's INSTALL_REFERRER broadcast reaches the manifest's receiver in the started app. */
 @RunWith(StartRunner.class)
 public class InstallReferrerDispatcherTest {
     @Test

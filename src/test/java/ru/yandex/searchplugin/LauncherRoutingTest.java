@@ -19,7 +19,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * Job 2: MainActivity sends each kind of launch on to the home screen (tabbed or not) or, with the
+ * MainActivity sends each kind of launch on to the home screen (tabbed or not) or, with the
  * home screen off, to the search screen, and finishes.
  */
 @RunWith(StartRunner.class)

@@ -40,7 +40,7 @@ import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * Issue 7, from the launcher: the tabbed home screen shows the cards the stand-in server answers,
+ * From the launcher: the tabbed home screen shows the cards the stand-in server answers,
  * refreshes them, shows its error view while the server is down and loads on retry, switches
  * its tabs and opens the drawer from its menu.
  */
@@ -54,7 +54,7 @@ public class MordaJobsTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(6));
     }
 
-    /** Job 1: the home tab asks mobilesearch/vps for the view and each card shows what it carries. */
+    /** The home tab asks mobilesearch/vps for the view and each card shows what it carries. */
     @Test
     // A tall phone: the cards stand in one column, and the rates card is the third.
     @Config(qualifiers = "h1000dp")
@@ -67,7 +67,7 @@ public class MordaJobsTest {
         }
     }
 
-    /** Job 2: pull-to-refresh loads the cards again and ends the refresh; they show what the server says now. */
+    /** Pull-to-refresh loads the cards again and ends the refresh; they show what the server says now. */
     @Test
     public void refreshReloads() throws Exception {
         Activity home = home();
@@ -91,7 +91,7 @@ public class MordaJobsTest {
         assertTrue(texts.toString(), texts.contains("Weather in Moscow +7°"));
     }
 
-    /** Job 3: with the server down the error view shows; retry loads once it answers. */
+    /** With the server down the error view shows; retry loads once it answers. */
     @Test
     public void errorViewThenRetry() throws Exception {
         Activity[] home = new Activity[1];
@@ -105,7 +105,7 @@ public class MordaJobsTest {
         assertFalse(retry.isShown());
     }
 
-    /** Job 4: the tab bar switches between the four tabs, each shown alone. */
+    /** The tab bar switches between the four tabs, each shown alone. */
     @Test
     public void tabsSwitch() throws Exception {
         Activity home = home();
@@ -122,7 +122,7 @@ public class MordaJobsTest {
         }
     }
 
-    /** Issue 19: the home's menu opens the drawer, with its sign-in entry. */
+    /** The home's menu opens the drawer, with its sign-in entry. */
     @Test
     public void menuOpensTheDrawer() throws Exception {
         Activity home = home();
@@ -136,7 +136,7 @@ public class MordaJobsTest {
         assertTrue(home.findViewById(R.id.searchplugin_item_login).isShown());
     }
 
-    /** Job 2: the cards of the last start show at the next start from the card cache, with the server down. */
+    /** The cards of the last start show at the next start from the card cache, with the server down. */
     @Test
     public void cachedCardsShowAtTheNextStart() throws Exception {
         home();
@@ -160,7 +160,7 @@ public class MordaJobsTest {
         assertTrue(texts(again).contains(NEWS));
     }
 
-    /** Job 4: the home downloads the experiments zip, picks one experiment and saves its flags. */
+    /** The home downloads the experiments zip, picks one experiment and saves its flags. */
     @Test
     public void experimentFlagsAreSaved() throws Exception {
         home();
@@ -170,7 +170,7 @@ public class MordaJobsTest {
         assertTrue(Arrays.asList("tabs-on", "tabs-search-first").contains(ExperimentFlags.getExperimentId(app)));
     }
 
-    /** Job 4: a zip whose settings list no Android experiment selects none; the home still shows, at the next start too. */
+    /** A zip whose settings list no Android experiment selects none; the home still shows, at the next start too. */
     @Test
     public void noExperimentsSelectsNone() throws Exception {
         Path data = Files.createTempDirectory("stubs-data");
@@ -190,7 +190,7 @@ public class MordaJobsTest {
         assertTrue(texts(home).contains(NEWS));
     }
 
-    /** Job 5: the web view screen shows the HTML body it is given. */
+    /** The web view screen shows the HTML body it is given. */
     @Test
     public void webViewShowsTheHtmlGiven() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
@@ -200,7 +200,7 @@ public class MordaJobsTest {
         assertTrue(shadowOf(view).getLastLoadData().data.contains("<body><h1>Road works</h1></body>"));
     }
 
-    /** Job 6: the intent a push opens the home with shows the list scrolled to the card it names. */
+    /** The intent a push opens the home with shows the list scrolled to the card it names. */
     @Test
     public void scrollsToTheCardAsked() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
@@ -222,7 +222,7 @@ public class MordaJobsTest {
         fail("no countdown card in " + texts(home));
     }
 
-    /** Issue 19: Kazan's home (the city set) shows its championship and TV cards (a TV row reads its show and channel). */
+    /** Kazan's home (the city set) shows its championship and TV cards (a TV row reads its show and channel). */
     @Test
     @Config(qualifiers = "h4000dp")
     public void championshipAndTvShow() throws Exception {
@@ -233,7 +233,7 @@ public class MordaJobsTest {
         }
     }
 
-    /** Issue 28: back on the splash a search's next start brings up is the key: the splash takes it as its answer, the home comes back. */
+    /** Back on the splash a search's next start brings up is the key: the splash takes it as its answer, the home comes back. */
     @Test
     public void backKeyIsTheSplashAnswer() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
@@ -246,7 +246,7 @@ public class MordaJobsTest {
         assertEquals(4, ru.yandex.searchlib.notification.NotificationPreferences.getNotificationStatusCode());
     }
 
-    /** Issue 28: back from a screen the system sent over the home, which asked for no result, brings the home back. */
+    /** Back from a screen the system sent over the home, which asked for no result, brings the home back. */
     @Test
     public void backFromASentScreenReturnsHome() throws Exception {
         Application app = RuntimeEnvironment.getApplication();

@@ -42,12 +42,12 @@ import static org.robolectric.Shadows.shadowOf;
 
 /**
  * The search screen from its intents: a query asks the stand-in server's searchapp and shows its
- * pages as tabs with the query in the omnibox (issue 8, job 1); a page that came as an error shows
- * the error view (job 2); a second query stacks its pages and back returns to the first (job 3);
- * typed text gets suggestions (job 4) or, in the instant mode, results (job 5); the home's search
- * tab searches (job 6); the launcher reaches the search screen when the home
- * screen is off (issue 6, job 2); a recognised phrase is searched (issue 10, job 1) and a page's
- * voice answer is spoken (job 4). The screen is in the build once the whole component root is
+ * pages as tabs with the query in the omnibox; a page that came as an error shows
+ * the error view; a second query stacks its pages and back returns to the first;
+ * typed text gets suggestions or, in the instant mode, results; the home's search
+ * tab searches; the launcher reaches the search screen when the home
+ * screen is off; a recognised phrase is searched and a page's
+ * voice answer is spoken. The screen is in the build once the whole component root is
  * (SearchActivity is named by class name until then).
  */
 @RunWith(StartRunner.class)
@@ -71,7 +71,7 @@ public class SearchJobsTest {
         assertEquals("weather", omnibox(activity));
     }
 
-    /** Job 1: a viewport link tapped on a results page is the app's own: the page keeps it from the web view. */
+    /** A viewport link tapped on a results page is the app's own: the page keeps it from the web view. */
     @Test
     public void viewportLinkOnAPageIsTaken() throws Exception {
         FragmentActivity activity = (FragmentActivity) controller(new Intent(Intent.ACTION_SEARCH).putExtra("query", "weather")).get();
@@ -114,7 +114,7 @@ public class SearchJobsTest {
         assertEquals("It is sunny", shadowOf(tts).getLastSpokenText());
     }
 
-    /** Job 4: a typed prefix lists the stand-in's completions of it; tapping one searches it. */
+    /** A typed prefix lists the stand-in's completions of it; tapping one searches it. */
     @Test
     public void typedPrefixShowsSuggestionsAndTapSearches() throws Exception {
         FragmentActivity activity = (FragmentActivity) controller(new Intent(Intent.ACTION_MAIN)).get();
@@ -130,7 +130,7 @@ public class SearchJobsTest {
     }
 
     /**
-     * Job 4: an installed app whose name holds the typed prefix is the app row, and tapping it opens
+     * An installed app whose name holds the typed prefix is the app row, and tapping it opens
      * the app; the fact completion's row shows its query.
      */
     @Test
@@ -153,7 +153,7 @@ public class SearchJobsTest {
         assertEquals(calendar, shadowOf(app).getNextStartedActivity().getComponent());
     }
 
-    /** Job 5: with the instant suggest on, a typed word shows its results without a submit. */
+    /** With the instant suggest on, a typed word shows its results without a submit. */
     @Test
     public void instantModeShowsResultsWhileTyping() throws Exception {
         PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication()).edit().putInt("max_count", 1).commit();
@@ -165,7 +165,7 @@ public class SearchJobsTest {
         assertEquals("Sites: weather", pages(activity, "weather").getPage(0).title);
     }
 
-    /** Job 6: the search tab of the tabbed home takes a query and shows its pages. */
+    /** The search tab of the tabbed home takes a query and shows its pages. */
     @Test
     public void searchTabShowsPages() throws Exception {
         FragmentActivity home = (FragmentActivity) controller(new Intent(Intent.ACTION_MAIN)
@@ -180,7 +180,7 @@ public class SearchJobsTest {
         assertEquals("Sites: news", pages(tab.getChildFragmentManager(), "news").getPage(0).title);
     }
 
-    /** Job 6 from an intent: with the home on, a search sent to the app shows the search tab with its pages. */
+    /** From an intent: with the home on, a search sent to the app shows the search tab with its pages. */
     @Test
     public void searchIntentOpensTheSearchTab() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
@@ -193,7 +193,7 @@ public class SearchJobsTest {
     }
 
     /**
-     * Job 2: the page whose part came as an error shows the error view when its web view reads it
+     * The page whose part came as an error shows the error view when its web view reads it
      * (the test asks for the content as Android's web view does); retry loads the page again. An
      * empty query starts nothing.
      */

@@ -28,7 +28,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * Job 3: the startup request the app sends on start reaches the stand-in server, and its reply
+ * The startup request the app sends on start reaches the stand-in server, and its reply
  * sets the hosts, token and features the other parts read.
  */
 @RunWith(StartRunner.class)

@@ -22,7 +22,7 @@ import org.robolectric.android.controller.ServiceController;
 import unnamed.ExperimentUuid;
 import unnamed.ExperimentFlags;
 
-/** Job 8: the started app runs the uuid service, which answers on its port while the flag allows. */
+/** The started app runs the uuid service, which answers on its port while the flag allows. */
 @RunWith(StartRunner.class)
 public class UuidGiverServiceTest {
     @Test

@@ -32,7 +32,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Issue 12 (and 11, job 2): the home-screen widgets and the assistant data behind them, from the manifest's components. */
+/** The home-screen widgets and the assistant data behind them, from the manifest's components. */
 @RunWith(StartRunner.class)
 public class WidgetJobsTest {
     private static final String SHOWN = "Moscow [-3°, Now, -5°, morning, -2°, day, -4°, evening]"
@@ -43,7 +43,7 @@ public class WidgetJobsTest {
     private final ShadowAlarmManager alarms = shadowOf((AlarmManager) app.getSystemService(Application.ALARM_SERVICE));
     private final Map<String, ServiceController<? extends Service>> services = new HashMap<>();
 
-    /** Job 1: each search-bar widget shows its bar; the field opens the search, the mic voice search. */
+    /** Each search-bar widget shows its bar; the field opens the search, the mic voice search. */
     @Test
     public void searchBarWidgetsOpenTheSearch() {
         Object[][] providers = {{Widget.class, "4x1"}, {SmallWidget.class, "2x1"}, {ResizeWidget.class, "4x1+"}};
@@ -60,7 +60,7 @@ public class WidgetJobsTest {
     }
 
     /**
-     * Jobs 2 to 4: the big widget, enabled, has the assistant service collect the cards of the
+     * The big widget, enabled, has the assistant service collect the cards of the
      * stand-in server and shows them; next pages the news; the next collection is armed, the last
      * widget gone disarms it and boot re-arms it.
      */
@@ -85,7 +85,7 @@ public class WidgetJobsTest {
         assertEquals(null, runServices(() -> alarm(COLLECT), null));
     }
 
-    /** Issue 11, job 2: new assistant data updates the informers of the notification bar. */
+    /** New assistant data updates the informers of the notification bar. */
     @Test
     public void assistantDataUpdatesTheBar() throws Exception {
         NotificationPreferences.setNotificationEnabled(true);
@@ -96,7 +96,7 @@ public class WidgetJobsTest {
     }
 
     /**
-     * Job 3: with the card server down, a refresh keeps the cards shown and arms the retry 15 s on
+     * With the card server down, a refresh keeps the cards shown and arms the retry 15 s on
      * (the first back-off step); the retry, with the server up, shows new data; the clean-up alarm
      * deletes the cached images older than a day.
      */
@@ -146,7 +146,7 @@ public class WidgetJobsTest {
         assertNotNull(alarm(cleanUp));
     }
 
-    /** Job 5: the widget's settings button opens its settings; the app picked for a slot shows on the local-apps card. */
+    /** The widget's settings button opens its settings; the app picked for a slot shows on the local-apps card. */
     @Test
     @org.robolectric.annotation.GraphicsMode(org.robolectric.annotation.GraphicsMode.Mode.NATIVE) // the card shows the app's icon file
     public void settingsChooseTheLocalApps() throws Exception {

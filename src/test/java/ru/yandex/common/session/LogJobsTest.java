@@ -34,7 +34,7 @@ import unnamed.LogStorageConfig;
 import unnamed.UserSession;
 
 /**
- * Issue 4 from the app's start: the launcher screen's event, logged through the logger that the
+ * From the app's start: the launcher screen's event, logged through the logger that the
  * Application sets, is stored once the startup reply turns logging on, and the autosend alarm that
  * the logger's start schedules posts it in a slice to the log server.
  */

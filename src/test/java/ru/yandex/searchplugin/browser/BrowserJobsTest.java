@@ -35,13 +35,13 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Issue 9: the in-app browser, the yellow skin, the sites tab and bookmarks, image search by photo. */
+/** The in-app browser, the yellow skin, the sites tab and bookmarks, image search by photo. */
 @RunWith(StartRunner.class)
 public class BrowserJobsTest {
     private static final String PAGE = "https://www.search.example/search?text=weather";
     private final Application app = RuntimeEnvironment.getApplication();
 
-    /** Job 1: the browser opens the page; copy, share and open externally; an SSL error warns. */
+    /** The browser opens the page; copy, share and open externally; an SSL error warns. */
     @Test
     public void browserShowsThePageAndItsMenu() {
         BrowserActivity browser = Robolectric.buildActivity(BrowserActivity.class,
@@ -75,7 +75,7 @@ public class BrowserJobsTest {
         assertTrue(warning.isShowing());
     }
 
-    /** Job 2: a yellowskin link opens the yellow-skin browser with the page and its colours. */
+    /** A yellowskin link opens the yellow-skin browser with the page and its colours. */
     @Test
     public void yellowSkinLinkOpensTheStyledBrowser() {
         Uri link = Uri.parse("yellowskin://?url=" + Uri.encode(PAGE) + "&primary_color=%23FFCC00&secondary_color=%23000000");
@@ -100,7 +100,7 @@ public class BrowserJobsTest {
         assertArrayEquals(image, Files.readAllBytes(saved[0].toPath()));
     }
 
-    /** Job 4: the photo taken is uploaded and the search for its cbir id opens in the browser. */
+    /** The photo taken is uploaded and the search for its cbir id opens in the browser. */
     @Test
     public void photoSearchOpensTheResults() throws Exception {
         // the upload goes to the image host of the startup reply: let the app fetch it
@@ -128,7 +128,7 @@ public class BrowserJobsTest {
     }
 
     /**
-     * Job 3: the bookmarks tab lists the bookmarks; one tapped opens in the sites tab; a page
+     * The bookmarks tab lists the bookmarks; one tapped opens in the sites tab; a page
      * bookmarked there with its icon, and a bookmark deleted in the list, are kept after a restart.
      */
     @Test

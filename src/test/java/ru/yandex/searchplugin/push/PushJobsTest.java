@@ -17,7 +17,7 @@ import ru.yandex.searchplugin.MainActivity;
 import ru.yandex.searchplugin.StartRunner;
 
 /**
- * Job 6: a push message's tap (PushHandlingActivity with the MESSAGE action) opens the home screen
+ * A push message's tap (PushHandlingActivity with the MESSAGE action) opens the home screen
  * scrolled to the card the message names.
  */
 @RunWith(StartRunner.class)

@@ -32,9 +32,9 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * Issue 10 from the app's start: the hot word on the home screen starts a voice query while it is on,
- * and not while it is off (job 5); the search screen's mic opens the recogniser and the phrase it
- * hears is searched (job 1).
+ * From the app's start: the hot word on the home screen starts a voice query while it is on,
+ * and not while it is off; the search screen's mic opens the recogniser and the phrase it
+ * hears is searched.
  */
 @RunWith(StartRunner.class)
 public class VoiceJobsTest {
@@ -45,7 +45,6 @@ public class VoiceJobsTest {
         System.clearProperty("start.allow");
     }
 
-    /** Job 5. */
     @Test
     public void hotWordStartsAVoiceQueryOnlyWhenOn() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
@@ -68,7 +67,7 @@ public class VoiceJobsTest {
         listen(Duration.ofMillis(300));
     }
 
-    /** Job 1: the search screen's mic opens the recogniser, and what it hears is searched. */
+    /** The search screen's mic opens the recogniser, and what it hears is searched. */
     @Test
     public void micQueryIsSearched() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
@@ -111,7 +110,7 @@ public class VoiceJobsTest {
         assertEquals("tr-TR", shadowOf(search.get()).getNextStartedActivityForResult().intent.getStringExtra(RecognizerActivity.EXTRA_LANGUAGE));
     }
 
-    /** Job 1 from a widget's mic: through the launcher's route to the home screen, the recogniser opens. */
+    /** From a widget's mic: through the launcher's route to the home screen, the recogniser opens. */
     @Test
     public void widgetMicOpensTheRecognizer() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
@@ -123,7 +122,7 @@ public class VoiceJobsTest {
         assertEquals(RecognizerActivity.class.getName(), voiceQuery(app).getComponent().getClassName());
     }
 
-    /** Job 1 from the home's mic before the microphone is allowed: the device asks, the user allows, the recogniser opens. */
+    /** From the home's mic before the microphone is allowed: the device asks, the user allows, the recogniser opens. */
     @Test
     public void homeMicAsksThenOpensTheRecognizer() throws Exception {
         Application app = RuntimeEnvironment.getApplication();

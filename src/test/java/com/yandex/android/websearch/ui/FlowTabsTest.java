@@ -30,7 +30,7 @@ import unnamed.PageShowTrigger;
 import unnamed.SerpAdapter;
 import unnamed.TextPartRenderer;
 
-/** Results pages view: tapping a tab shows its page (job 8.2); saved state keeps the page (8.3). */
+/** Results pages view: tapping a tab shows its page; saved state keeps the page. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
 public class FlowTabsTest {
@@ -66,7 +66,7 @@ public class FlowTabsTest {
         assertEquals(2, switched[0]);
     }
 
-    /** Job 8.3: the page flow's saved state brings back the page that was shown. */
+    /** The page flow's saved state brings back the page that was shown. */
     @Test
     public void savedStateRestoresTheShownPage() {
         Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
