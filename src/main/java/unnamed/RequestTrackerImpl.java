@@ -41,16 +41,14 @@ final class RequestTrackerImpl implements RequestTracker {
         case READ_STARTED:
           cardLoadCtx.readStart = SystemClock.elapsedRealtime();
           break;
-        // Each stage stamps the field of the stage before it, so PARSING_STARTED ends the read and
-        // READ_FINISHED ends the parse. Reordering these cases shifts every reported interval.
         case PARSING_STARTED:
-          cardLoadCtx.readEnd = SystemClock.elapsedRealtime();
-          break;
-        case PARSING_FINISHED:
           cardLoadCtx.parseStart = SystemClock.elapsedRealtime();
           break;
-        case READ_FINISHED:
+        case PARSING_FINISHED:
           cardLoadCtx.parseEnd = SystemClock.elapsedRealtime();
+          break;
+        case READ_FINISHED:
+          cardLoadCtx.readEnd = SystemClock.elapsedRealtime();
           break;
         case REQUIRED_IMAGES_LOADED:
           cardLoadCtx.imagesRequiredLoaded = SystemClock.elapsedRealtime();

@@ -5,6 +5,7 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Application;
 import android.content.Context;
+import android.os.SystemClock;
 
 import org.junit.After;
 import org.junit.Test;
@@ -36,20 +37,7 @@ public class RequestTrackerTest {
 
     @Test
     public void finishedRequestIsLoggedOnce() {
-        LoggerRegistry.setImplementation((AppEventLogger) Proxy.newProxyInstance(getClass().getClassLoader(),
-                new Class<?>[] {AppEventLogger.class}, (proxy, method, args) -> {
-                    if (args != null && args.length == 1 && args[0] instanceof RequestStatsEvent) {
-                        logged.add((RequestStatsEvent) args[0]);
-                    }
-                    return null;
-                }));
-        final Application app = RuntimeEnvironment.getApplication();
-        RequestTracker tracker = RequestTrackerFactory.create(new RequestTrackerModule(), new Provider<Context>() {
-            @Override
-            public Context get() {
-                return app;
-            }
-        }).get();
+        RequestTracker tracker = createTracker();
 
         UUID done = UUID.randomUUID();
         UUID failed = UUID.randomUUID();
@@ -67,9 +55,46 @@ public class RequestTrackerTest {
         RequestStatsEvent event = logged.get(1);
         assertEquals(MordaRequestState.READY, event.state);
         assertTrue(event.requestStartedTime >= 0);
-        assertEquals(-1, event.responseParseStartedTime);
+        assertEquals(-1, event.responseParseFinishedTime);
         // A stage after the end finds nothing to report.
         tracker.reportStage(done, ProcessingStage.ERROR);
         assertEquals(2, logged.size());
+    }
+
+    @Test
+    public void readAndParseTimesAreStampedByTheirOwnStages() {
+        RequestTracker tracker = createTracker();
+        UUID id = UUID.randomUUID();
+        tracker.startRequest(id, MordaLaunchType.values()[0], null);
+        tracker.reportStage(id, ProcessingStage.REQUEST_STARTED);
+        tracker.reportStage(id, ProcessingStage.READ_STARTED);
+        SystemClock.sleep(10);
+        tracker.reportStage(id, ProcessingStage.PARSING_STARTED);
+        SystemClock.sleep(10);
+        tracker.reportStage(id, ProcessingStage.READ_FINISHED);
+        SystemClock.sleep(10);
+        tracker.reportStage(id, ProcessingStage.PARSING_FINISHED);
+        tracker.reportStage(id, ProcessingStage.ALL_IMAGES_LOADED);
+        RequestStatsEvent event = logged.get(0);
+        assertEquals(10, event.responseParseStartedTime - event.responseStartedTime);
+        assertEquals(20, event.responseFinishedTime - event.responseStartedTime);
+        assertEquals(30, event.responseParseFinishedTime - event.responseStartedTime);
+    }
+
+    private RequestTracker createTracker() {
+        LoggerRegistry.setImplementation((AppEventLogger) Proxy.newProxyInstance(getClass().getClassLoader(),
+                new Class<?>[] {AppEventLogger.class}, (proxy, method, args) -> {
+                    if (args != null && args.length == 1 && args[0] instanceof RequestStatsEvent) {
+                        logged.add((RequestStatsEvent) args[0]);
+                    }
+                    return null;
+                }));
+        final Application app = RuntimeEnvironment.getApplication();
+        return RequestTrackerFactory.create(new RequestTrackerModule(), new Provider<Context>() {
+            @Override
+            public Context get() {
+                return app;
+            }
+        }).get();
     }
 }
