@@ -140,6 +140,9 @@ public interface AppPreferences extends CodeProvider {
 
     void setBetaEnabled(boolean enabled);
 
+    /** Whether the event log is sent (the startup server's logging feature). */
+    boolean isBetaEnabled();
+
     boolean isTrusted();
 
     int getRetryCount();

@@ -567,6 +567,11 @@ public class SearchPreferences implements AppPreferences, NotificationSettings, 
     }
 
     @Override
+    public boolean isBetaEnabled() {
+        return prefs.getBoolean("beta_enabled", false);
+    }
+
+    @Override
     public boolean isTrusted() {
         return prefs.getBoolean("trusted", false);
     }

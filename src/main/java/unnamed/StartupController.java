@@ -491,7 +491,7 @@ final class StartupController implements PreferencesProvider {
         if(isRegistered()) {
             SettingsSink settingsSink = LoggerRegistry.getSettingsSink();
             settingsSink.setAppId(this.settings.getSessionKey());
-            settingsSink.setLoggingEnabled(this.settings.isOptedOut());
+            settingsSink.setLoggingEnabled(this.settings.isBetaEnabled());
         }
 
     }

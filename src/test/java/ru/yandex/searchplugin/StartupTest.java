@@ -8,6 +8,7 @@ import android.preference.PreferenceManager;
 
 import java.io.ByteArrayInputStream;
 import java.io.IOException;
+import java.lang.reflect.Field;
 import java.nio.charset.StandardCharsets;
 import java.time.Duration;
 import java.util.UUID;
@@ -90,5 +91,29 @@ public class StartupTest {
         parse.join(5000);
         assertFalse("the parse hangs", parse.isAlive());
         assertEquals(2, parsed[0].updateInfo.version);
+    }
+
+    /** The server's logging feature, not its floating button's, switches the event log's sending. */
+    @Test
+    public void loggingFeatureSwitchesLogSending() throws Exception {
+        System.setProperty("stubs.features.off", "show_fab");
+        try {
+            Application app = RuntimeEnvironment.getApplication();
+            Object component = app.getClass().getMethod("getComponent").invoke(app);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(6));
+            Object provider = component.getClass().getMethod("getPreferencesProvider").invoke(component);
+            Class.forName("unnamed.PreferencesProvider").getMethod("refresh").invoke(provider);
+            Object logger = Class.forName("unnamed.LoggerRegistry").getMethod("getSettingsSink").invoke(null);
+            Field sending = logger.getClass().getDeclaredField("sendingEnabled");
+            sending.setAccessible(true);
+            long end = System.currentTimeMillis() + 10000;
+            while (!sending.getBoolean(logger) && System.currentTimeMillis() < end) {
+                shadowOf(Looper.getMainLooper()).idle();
+                Thread.sleep(50);
+            }
+            assertTrue("log sending on", sending.getBoolean(logger));
+        } finally {
+            System.clearProperty("stubs.features.off");
+        }
     }
 }
