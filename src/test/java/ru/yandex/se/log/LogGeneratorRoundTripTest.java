@@ -1,6 +1,15 @@
 package ru.yandex.se.log;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
+
+import com.fasterxml.jackson.databind.JsonNode;
+import com.fasterxml.jackson.databind.ObjectMapper;
+import com.fasterxml.jackson.databind.node.ObjectNode;
+
+import java.util.Arrays;
+import java.util.Collections;
+import java.util.List;
 
 import org.junit.Test;
 
@@ -24,6 +33,36 @@ public class LogGeneratorRoundTripTest {
             checkNested(type, event, json, LogJsonParser2.DESERIALIZER.parseString(json));
             checkFlat(type, event, flat, LogJsonParserFlat.DESERIALIZER.parseString(flat));
             checkFlat(type, event, flat, EventFlatten.restoreEvent(EventFlatten.flattenEvent(event)));
+        }
+    }
+
+    /**
+     * Two events of one type that differ only in sequence number, or two CDMA cells only in cell
+     * id or position, are not equal, as their hash codes differ.
+     */
+    @Test
+    public void eventsDifferingInOneHashedFieldAreNotEqual() throws Exception {
+        LogGenerator generator = new LogGenerator();
+        ObjectMapper mapper = new ObjectMapper();
+        for (EventTypeEnum type : EventTypeEnum.values()) {
+            BaseEvent event = generator.generateEvent(type);
+            ObjectNode flat = (ObjectNode) mapper.readTree(FlatEventJsonSerializer.SERIALIZER.serialize(event));
+            List<String> fields = type == EventTypeEnum.CURRENTCDMACELL
+                    ? Arrays.asList("sequenceNumber", "bid", "nid", "sid", "latitude", "longitude")
+                    : Collections.singletonList("sequenceNumber");
+            for (String field : fields) {
+                JsonNode value = flat.get(field);
+                if (value == null) {
+                    continue;
+                }
+                ObjectNode other = flat.deepCopy();
+                if (value.isIntegralNumber()) {
+                    other.put(field, value.longValue() + 1);
+                } else {
+                    other.put(field, value.doubleValue() + 1);
+                }
+                assertNotEquals(type + " " + field, event, LogJsonParserFlat.DESERIALIZER.parseString(other.toString()));
+            }
         }
     }
 
