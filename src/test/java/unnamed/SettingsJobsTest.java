@@ -214,6 +214,21 @@ public class SettingsJobsTest {
         assertEquals(SettingsActivity.class.getName(), shadowOf(app).getNextStartedActivity().getComponent().getClassName());
     }
 
+    /** With a language stored in the settings, the signed-in account's row is still titled with its name. */
+    @Test
+    public void drawerAccountTitleIsItsNameWithALanguageSet() throws Exception {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(6));
+        shadowOf(AccountManager.get(app)).addAccount(new YandexAccount("alice"));
+        SearchComponents.getSearchComponent(app).getAccountPreferences().setAccountName("alice");
+        SearchComponents.getSearchComponent(app).getAppPreferences().setLanguage("ru");
+        SearchActivity search = Robolectric.buildActivity(SearchActivity.class, new Intent(app, SearchActivity.class)).setup().get();
+        DrawerLayout drawer = search.findViewById(R.id.drawer_view);
+        search.findViewById(R.id.menu_button).performClick();
+        frames(drawer);
+        RecyclerView accounts = search.findViewById(R.id.searchplugin_drawerAccountsRecyclerView);
+        assertEquals("alice", ((TextView) accounts.findViewById(R.id.searchplugin_item_account_title)).getText().toString());
+    }
+
     /** Lets the drawer's slide and the account tasks run, frame by frame, as the screen draws. */
     private static void frames(DrawerLayout drawer) throws InterruptedException {
         for (int i = 0; i < 40; i++) {

@@ -3,7 +3,6 @@ package ru.yandex.searchplugin.am;
 import android.annotation.TargetApi;
 import android.content.Context;
 import android.os.Build;
-import android.text.TextUtils;
 import android.util.AttributeSet;
 import android.util.SparseArray;
 import android.view.View;
@@ -105,12 +104,8 @@ public class DrawerMenuItemView extends LinearLayout {
             imageLoader.cancelRequest(avatarView);
             imageLoader.createRequest(s).placeholder(R.drawable.drawer_avatar_placeholder).resize(avatarSize, avatarSize).into(avatarView);
 
-            String fullName = preferences.getLanguage();
-            // The title falls back to the account name when the preference value is empty or null.
-            if (TextUtils.isEmpty(fullName)) {
-                fullName = this.account.name;
-            }
-            titleView.setText(fullName);
+            // The account service gives the account's name as the user's name; the title shows it.
+            titleView.setText(this.account.name);
             accountContainer.setVisibility(View.VISIBLE);
         } else {
             titleView.setText((CharSequence)null);
