@@ -9,12 +9,14 @@ import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
 import android.support.v4.widget.DrawerLayout;
 import android.support.v4.widget.SwipeRefreshLayout;
+import android.support.v7.widget.RecyclerView;
 import android.view.Gravity;
 import android.view.View;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.util.ReflectionHelpers;
@@ -134,6 +136,40 @@ public class MordaJobsTest {
         }
         assertTrue(drawer.isDrawerOpen(Gravity.LEFT));
         assertTrue(home.findViewById(R.id.searchplugin_item_login).isShown());
+    }
+
+    /** With the tabs off, the home's card list laid out again with no cards keeps its omnibox state (no first visible card). */
+    @Test
+    public void cardListWithNoCardsLaysOut() throws Exception {
+        RuntimeEnvironment.getApplication().getSharedPreferences("flags", 0).edit().putBoolean("enableTabs", false).commit();
+        Activity activity = Robolectric.setupActivity(Activity.class);
+        ru.yandex.searchplugin.morda.MordaCardsRecyclerView list = new ru.yandex.searchplugin.morda.MordaCardsRecyclerView(activity);
+        List<Boolean> shown = new ArrayList<>();
+        list.setOnTopOmniboxHiddenListener(shown::add);
+        int[] count = {1};
+        list.setAdapter(new RecyclerView.Adapter<RecyclerView.ViewHolder>() {
+            @Override
+            public RecyclerView.ViewHolder onCreateViewHolder(android.view.ViewGroup parent, int type) {
+                return new RecyclerView.ViewHolder(View.inflate(parent.getContext(), R.layout.view_omnibox_placeholder, null)) { };
+            }
+
+            @Override
+            public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
+            }
+
+            @Override
+            public int getItemCount() {
+                return count[0];
+            }
+        });
+        activity.setContentView(list);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(Arrays.asList(false), shown);
+        count[0] = 0;
+        list.getAdapter().notifyDataSetChanged();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(0, list.getChildCount());
+        assertEquals(Arrays.asList(false), shown);
     }
 
     /** The cards of the last start show at the next start from the card cache, with the server down. */

@@ -99,10 +99,10 @@ public class MordaCardsRecyclerView extends RecyclerView {
             addOnScrollListener(new RecyclerView.OnScrollListener() {
                 @Override
                 public final void onScrolled(RecyclerView recyclerView, int dx, int dy) {
-                    // An empty array means no first visible position is known, so the omnibox
-                    // state is left unchanged.
+                    // NO_POSITION (as with no items) means no first visible position is known, so
+                    // the omnibox state is left unchanged.
                     final int[] pos = layoutManager.findFirstVisibleItemPositions(null);
-                    if (pos.length == 0) {
+                    if (pos.length == 0 || pos[0] == RecyclerView.NO_POSITION) {
                         return;
                     }
                     if (omniboxHiddenListener != null) {
