@@ -5,7 +5,8 @@ import android.os.HandlerThread;
 
 public final class AppIconSuggestView extends HorizontalRowAdapter {
     /**
-     * Loads icons off the UI thread. The thread is started in the constructor and quit on refresh.
+     * Loads icons off the UI thread. The thread is started in the constructor and kept across
+     * refreshes, since the rows bound after a refresh post their icon loads to it too.
      */
     private final HandlerThread worker = new HandlerThread("AppSuggestIconsWorker");
 
@@ -18,9 +19,6 @@ public final class AppIconSuggestView extends HorizontalRowAdapter {
 
     @Override
     public final void refresh() {
-        // Quit before the base refresh, so queued icon loads are dropped and not run against views
-        // being rebuilt.
-        worker.quit();
         super.refresh();
     }
 }

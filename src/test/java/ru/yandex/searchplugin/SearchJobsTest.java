@@ -32,6 +32,10 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowTextToSpeech;
 
+import unnamed.AppCompletion;
+import unnamed.AppIconSuggestFactory;
+import unnamed.AppSearchResult;
+import unnamed.BaseItemAdapter;
 import unnamed.QueryCompletion;
 import unnamed.SerpAdapter;
 
@@ -151,6 +155,21 @@ public class SearchJobsTest {
         waitFor(() -> apps.getChildCount() == 1);
         apps.getChildAt(0).performClick();
         assertEquals(calendar, shadowOf(app).getNextStartedActivity().getComponent());
+    }
+
+    /** The app row, refreshed before its cells are bound, still loads and shows the app's icon. */
+    @Test
+    public void appRowRefreshedStillShowsTheIcon() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        ComponentName calendar = new ComponentName("com.example.calendar", "com.example.calendar.Main");
+        shadowOf(app.getPackageManager()).addActivityIfNotPresent(calendar).nonLocalizedLabel = "Calendar";
+        FragmentActivity activity = (FragmentActivity) controller(new Intent(Intent.ACTION_MAIN)).get();
+        BaseItemAdapter row = new AppIconSuggestFactory().build(activity, new AppSearchResult(
+                java.util.Collections.singletonList(new AppCompletion("Calendar", calendar.getPackageName(), calendar.getClassName()))));
+        row.refresh();
+        RecyclerView apps = (RecyclerView) row.getView(0, null, null);
+        activity.setContentView(apps);
+        waitFor(() -> apps.getChildCount() == 1 && apps.getChildAt(0).findViewById(R.id.app_item_icon).getVisibility() == View.VISIBLE);
     }
 
     /** With the instant suggest on, a typed word shows its results without a submit. */
