@@ -30,12 +30,11 @@ import android.widget.Button;
 
         switch (action) {
             case MotionEvent.ACTION_DOWN:
-                if (draggable) {
-                    // Raw coordinates are used so the offset stays valid while the view itself
-                    // moves.
-                    downX = getX() - event.getRawX();
-                    downY = getY() - event.getRawY();
-                }
+                // Taken on every down, since the long press that turns dragging on comes later in
+                // the same gesture. Raw coordinates are used so the offset stays valid while the
+                // view itself moves.
+                downX = getX() - event.getRawX();
+                downY = getY() - event.getRawY();
                 break;
             case MotionEvent.ACTION_MOVE:
                 if (draggable) {

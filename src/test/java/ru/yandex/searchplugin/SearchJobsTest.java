@@ -172,6 +172,23 @@ public class SearchJobsTest {
         waitFor(() -> apps.getChildCount() == 1 && apps.getChildAt(0).findViewById(R.id.app_item_icon).getVisibility() == View.VISIBLE);
     }
 
+    /** The results' draggable button, long-pressed and then moved in the same gesture, follows the finger. */
+    @Test
+    public void draggableButtonFollowsTheFingerAfterALongPress() throws Exception {
+        java.lang.reflect.Constructor<?> make = Class.forName("unnamed.DraggableButton").getDeclaredConstructor(android.content.Context.class);
+        make.setAccessible(true);
+        View button = (View) make.newInstance(RuntimeEnvironment.getApplication());
+        button.setX(10);
+        button.setY(20);
+        long down = android.os.SystemClock.uptimeMillis();
+        button.dispatchTouchEvent(android.view.MotionEvent.obtain(down, down, android.view.MotionEvent.ACTION_DOWN, 15, 25, 0));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1)); // the long press turns dragging on
+        button.dispatchTouchEvent(android.view.MotionEvent.obtain(down, down + 1000, android.view.MotionEvent.ACTION_MOVE, 65, 85, 0));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(60f, button.getX(), 0f);
+        assertEquals(80f, button.getY(), 0f);
+    }
+
     /** With the instant suggest on, a typed word shows its results without a submit. */
     @Test
     public void instantModeShowsResultsWhileTyping() throws Exception {
