@@ -421,9 +421,10 @@ public class SearchPreferences implements AppPreferences, NotificationSettings, 
         prefs.edit().putString("if_none_match", value).apply();
     }
 
+    /** The search tab bar's style, kept under the key its change listeners watch. */
     @Override
     public String getAppName() {
-        return prefs.getString("app_name", null);
+        return prefs.getString("search_tabbar_style", null);
     }
 
     @Override

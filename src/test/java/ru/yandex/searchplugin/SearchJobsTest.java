@@ -31,6 +31,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowTextToSpeech;
+import org.robolectric.util.ReflectionHelpers;
 
 import unnamed.AppCompletion;
 import unnamed.AppIconSuggestFactory;
@@ -214,6 +215,20 @@ public class SearchJobsTest {
         line.setText("news");
         line.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
         assertEquals("Sites: news", pages(tab.getChildFragmentManager(), "news").getPage(0).title);
+    }
+
+    /** A tab bar style stored while the home's search tab is on screen restyles its tab bar. */
+    @Test
+    public void storedTabBarStyleRestylesTheSearchTab() throws Exception {
+        FragmentActivity home = (FragmentActivity) controller(new Intent(Intent.ACTION_MAIN)
+                .setClassName(RuntimeEnvironment.getApplication(), "ru.yandex.searchplugin.morda.MordaTabActivity")).get();
+        home.findViewById(R.id.main_tab_search).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        Fragment tab = home.getSupportFragmentManager().findFragmentById(android.R.id.content)
+                .getChildFragmentManager().findFragmentByTag("search");
+        PreferenceManager.getDefaultSharedPreferences(home).edit().putString("search_tabbar_style", "ios-like").commit();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("ios-like", ReflectionHelpers.getField(ReflectionHelpers.getField(tab, "tabBar"), "currentStyle"));
     }
 
     /** From an intent: with the home on, a search sent to the app shows the search tab with its pages. */
