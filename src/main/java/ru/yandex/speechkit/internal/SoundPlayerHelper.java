@@ -89,15 +89,9 @@ class SoundPlayerHelper {
 		}
 		markerQueue = new ConcurrentLinkedQueue<Marker>();
 
-		// The reset of offset goes to the player thread, so it is ordered before any writes posted
-		// there later.
-		Handler handler = new Handler(playerThread.getLooper());
-		handler.post(new Runnable() {			
-			@Override
-			public void run() {
-	    		offset = 0;
-			}
-		});
+		// Reset here, before play can run: posted to the player thread it could land after play's
+		// increment and zero the offset again.
+		offset = 0;
 	}
 	
 	public void onError(Error e) {

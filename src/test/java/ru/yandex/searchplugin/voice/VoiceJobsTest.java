@@ -6,11 +6,15 @@ import android.app.Activity;
 import android.app.Application;
 import android.content.ComponentName;
 import android.content.Intent;
+import android.os.Handler;
+import android.os.HandlerThread;
 import android.os.Looper;
 import android.support.v4.app.FragmentActivity;
 import android.widget.TextView;
 
 import java.time.Duration;
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.TimeUnit;
 
 import org.junit.After;
 import org.junit.Test;
@@ -18,11 +22,16 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.util.ReflectionHelpers;
+import org.robolectric.util.ReflectionHelpers.ClassParameter;
 
 import ru.yandex.searchplugin.R;
 import ru.yandex.searchplugin.Start;
 import ru.yandex.searchplugin.StartRunner;
 import ru.yandex.searchplugin.morda.MordaActivity;
+import ru.yandex.speechkit.SoundBuffer;
+import ru.yandex.speechkit.SoundInfo;
+import ru.yandex.speechkit.Synthesis;
 import ru.yandex.speechkit.gui.RecognizerActivity;
 import unnamed.SearchComponents;
 
@@ -137,6 +146,36 @@ public class VoiceJobsTest {
         assertTrue(Start.permissions(app, home)); // the device's dialog, allowed
         start(shadowOf(app).getNextStartedActivity());
         assertEquals(RecognizerActivity.class.getName(), voiceQuery(app).getComponent().getClassName());
+    }
+
+    /** A voice answer's player made while the player thread is busy queues its next chunk's time behind the first's. */
+    @Test
+    public void answerPlayerKeepsItsTimingsWhileItsThreadIsBusy() throws Exception {
+        Class<?> type = Class.forName("ru.yandex.speechkit.internal.SoundPlayerHelper");
+        ClassParameter<?>[] made = {ClassParameter.from(long.class, 0L), ClassParameter.from(int.class, 16000)};
+        ReflectionHelpers.callConstructor(type, made); // an earlier answer's, which starts the player thread
+        Handler playerThread = new Handler(ReflectionHelpers.<HandlerThread>getStaticField(type, "playerThread").getLooper());
+        CountDownLatch busy = new CountDownLatch(1);
+        playerThread.post(() -> awaitQuietly(busy));
+        Object player = ReflectionHelpers.callConstructor(type, made);
+        ClassParameter<Synthesis> chunk = ClassParameter.from(Synthesis.class,
+                new Synthesis(new SoundBuffer(new byte[64000], new SoundInfo(16000, 32000))));
+        ReflectionHelpers.callInstanceMethod(player, "play", chunk);
+        busy.countDown();
+        CountDownLatch idle = new CountDownLatch(1);
+        playerThread.post(idle::countDown);
+        assertTrue(idle.await(5, TimeUnit.SECONDS));
+        ReflectionHelpers.callInstanceMethod(player, "play", chunk);
+        assertEquals("[2000, 2000]", String.valueOf(ReflectionHelpers.<Object>getField(player, "timingsQueue")));
+        ReflectionHelpers.callInstanceMethod(player, "cancel");
+    }
+
+    private static void awaitQuietly(CountDownLatch latch) {
+        try {
+            latch.await(5, TimeUnit.SECONDS);
+        } catch (InterruptedException e) {
+            Thread.currentThread().interrupt();
+        }
     }
 
     private static ActivityController<? extends Activity> start(Intent intent) throws Exception {
