@@ -6,6 +6,8 @@ import static org.junit.Assert.assertTrue;
 import com.fasterxml.jackson.databind.JsonMappingException;
 
 import java.util.Arrays;
+import java.util.HashMap;
+import java.util.Map;
 
 import org.junit.Test;
 
@@ -40,6 +42,15 @@ public class ActionTest {
         assertEquals(Arrays.asList("view", "call"), title.getIntents());
         assertEquals(Actions.fromUri("https://tv.example.com/?channel=1"), title.getActions().iterator().next());
         assertEquals("tel:+7%20900", card.getTitle().getIntentActions().get("call").getData().toUri().toString());
+    }
+
+    @Test
+    public void keysAndValuesWithoutANameMakeAViewAction() {
+        Map<String, String> attrs = new HashMap<>();
+        attrs.put("a", "1");
+        attrs.put("b", "2");
+        assertEquals(Actions.fromMap("view", attrs), Actions.fromKeysVals("a", 1, "b", 2));
+        assertEquals(Actions.fromMap("open", attrs), Actions.fromKeysVals("open", "a", 1, "b", 2));
     }
 
     @Test(expected = JsonMappingException.class)

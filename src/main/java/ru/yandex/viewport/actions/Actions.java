@@ -38,8 +38,14 @@ public enum Actions {
      * key keeps its last value, and a null key or value throws NullPointerException.
      */
     public static Action fromKeysVals(final String name, Object... keysVals) {
-        // Checked only when assertions are enabled. Otherwise an odd count fails at the last key
-        // with ArrayIndexOutOfBoundsException.
+        // The name-less call below also lands here when its first key is a String (this overload
+        // is the more specific): an odd count after name shows that name is that first key.
+        if (keysVals.length % 2 != 0) {
+            final Object[] all = new Object[keysVals.length + 1];
+            all[0] = name;
+            System.arraycopy(keysVals, 0, all, 1, keysVals.length);
+            return fromKeysVals("view", all);
+        }
         assert (keysVals.length % 2 ==  0);
         final Map<String, String> map = new HashMap<String, String>(keysVals.length / 2);
         for (int i = 0; i < keysVals.length; i += 2) {
