@@ -34,13 +34,9 @@ public final class FileDownloader {
      * @param url - URL, по которому скачивать файл
      */
     public void download(Context context, String fileName, String url) {
-        // Check and add take the lock separately, so two threads can both pass the check for the
-        // same URL.
+        // shouldDownload marks the URL under the same lock as its check, so only one thread passes.
         if (shouldDownload(context, fileName, url)) {
             File cacheDir = context.getDir(cacheDirName, Context.MODE_PRIVATE);
-            synchronized (downloading) {
-                downloading.add(url);
-            }
             // Runs on the thread pool executor so downloads can run in parallel rather than one at
             // a time.
             new DownloadTask(this, url, cacheDir, fileName).executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, new Void[0]);
@@ -52,11 +48,11 @@ public final class FileDownloader {
      * @param context - контекст приложения
      * @param fileName - имя файла
      * @param url - URL, с которого файл скачивается или должен скачиваться
-     * @return - {@code true}, если файл нужно скачать
+     * @return - {@code true}, если файл нужно скачать; тогда URL уже отмечен как скачиваемый
      */
     private boolean shouldDownload(Context context, String fileName, String url) {
         synchronized (downloading) {
-            return !downloading.contains(url) && !isCached(context, fileName);
+            return !downloading.contains(url) && !isCached(context, fileName) && downloading.add(url);
         }
     }
 

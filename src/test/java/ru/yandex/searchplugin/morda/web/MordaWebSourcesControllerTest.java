@@ -1,15 +1,23 @@
 package ru.yandex.searchplugin.morda.web;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
+import android.content.Context;
+import android.content.ContextWrapper;
 import android.net.Uri;
 import android.os.Looper;
 
 import java.io.File;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.TimeUnit;
+import java.util.concurrent.atomic.AtomicInteger;
+
+import de.greenrobot.event.EventBus;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -17,6 +25,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
+import ru.yandex.searchplugin.expsources.FileDownloadedEvent;
 import stubs.server.StandInServer;
 
 @RunWith(RobolectricTestRunner.class)
@@ -37,5 +46,51 @@ public class MordaWebSourcesControllerTest {
         assertTrue(controller.areSourcesPrepared());
         File home = new File(Uri.parse(controller.getHomeUrl()).getPath());
         assertTrue(new String(Files.readAllBytes(home.toPath()), StandardCharsets.UTF_8).contains("<h1>Home</h1>"));
+    }
+
+    @Test
+    public void sourcesAskedFromTwoThreadsAtOnceAreDownloadedOnce() throws Exception {
+        StandInServer.start();
+        CountDownLatch secondAsked = new CountDownLatch(1);
+        AtomicInteger firstDirs = new AtomicInteger();
+        // The first thread is held after its check (its third directory look-up) until the second has asked.
+        Context app = new ContextWrapper(RuntimeEnvironment.getApplication()) {
+            @Override
+            public File getDir(String name, int mode) {
+                if ("first".equals(Thread.currentThread().getName()) && firstDirs.incrementAndGet() == 3) {
+                    try {
+                        secondAsked.await(5, TimeUnit.SECONDS);
+                    } catch (InterruptedException e) {
+                        throw new IllegalStateException(e);
+                    }
+                }
+                return super.getDir(name, mode);
+            }
+        };
+        MordaWebSourcesController controller = new MordaWebSourcesController(app);
+        Downloads downloads = new Downloads();
+        EventBus.getDefault().register(downloads);
+        Thread first = new Thread(controller::prepareSources, "first");
+        first.start();
+        while (firstDirs.get() < 3 && first.isAlive()) {
+            Thread.sleep(10);
+        }
+        controller.prepareSources();
+        secondAsked.countDown();
+        first.join();
+        for (int i = 0; i < 40 && downloads.count < 2; i++) {
+            Thread.sleep(50);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        EventBus.getDefault().unregister(downloads);
+        assertEquals(1, downloads.count);
+    }
+
+    public static class Downloads {
+        int count;
+
+        public void onEvent(FileDownloadedEvent event) {
+            count++;
+        }
     }
 }
