@@ -250,6 +250,9 @@ public interface AppPreferences extends CodeProvider {
 
     void setLocale(String locale);
 
+    /** The signed-in account's auth token, as setLocale keeps it; null when signed out. */
+    String getLocale();
+
     int getMaxCount();
 
     int getCount();

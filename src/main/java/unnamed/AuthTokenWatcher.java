@@ -44,6 +44,6 @@ final class AuthTokenWatcher extends unnamed.PrefWatcher {
 
     @Override
     final java.lang.Object readValue() {
-        return owner.authStore.getRegion();
+        return owner.authStore.getLocale();
     }
 }

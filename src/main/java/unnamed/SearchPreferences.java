@@ -738,6 +738,11 @@ public class SearchPreferences implements AppPreferences, NotificationSettings, 
     }
 
     @Override
+    public String getLocale() {
+        return prefs.getString("locale", null);
+    }
+
+    @Override
     public int getMaxCount() {
         return prefs.getInt("max_count", 0);
     }

@@ -1,9 +1,11 @@
 package ru.yandex.searchplugin;
 
+import android.accounts.AccountManager;
 import android.app.Activity;
 import android.app.Application;
 import android.content.ComponentName;
 import android.content.Intent;
+import android.os.Bundle;
 import android.os.Looper;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
@@ -21,6 +23,9 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.util.ReflectionHelpers;
 
+import com.sun.net.httpserver.HttpServer;
+
+import java.net.InetSocketAddress;
 import java.net.Socket;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
@@ -30,7 +35,9 @@ import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
 
+import unnamed.ExecutorHolder;
 import unnamed.ExperimentFlags;
 import unnamed.SearchComponents;
 
@@ -170,6 +177,32 @@ public class MordaJobsTest {
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(0, list.getChildCount());
         assertEquals(Arrays.asList(false), shown);
+    }
+
+    /** A signed-in account's token goes with the home's card request as its oauth parameter. */
+    @Test
+    public void signedInTokenGoesWithTheCardRequest() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        Bundle signIn = new Bundle();
+        signIn.putString(AccountManager.KEY_AUTHTOKEN, "token-1");
+        ExecutorHolder.storeAccountResult(app, SearchComponents.getSearchComponent(app).getAppPreferences(), signIn);
+        List<String> asked = new CopyOnWriteArrayList<>();
+        HttpServer recorder = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+        recorder.createContext("/", exchange -> {
+            asked.add(exchange.getRequestURI().toString());
+            exchange.sendResponseHeaders(404, -1);
+            exchange.close();
+        });
+        recorder.start();
+        String host = System.getProperty("searchplugin.host");
+        System.setProperty("searchplugin.host", "127.0.0.1:" + recorder.getAddress().getPort());
+        try {
+            home();
+        } finally {
+            System.setProperty("searchplugin.host", host);
+            recorder.stop(0);
+        }
+        assertTrue(asked.toString(), asked.stream().anyMatch(uri -> uri.startsWith("/mobilesearch/vps") && uri.contains("oauth=token-1")));
     }
 
     /** The cards of the last start show at the next start from the card cache, with the server down. */
