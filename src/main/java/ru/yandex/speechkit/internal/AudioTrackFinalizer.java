@@ -14,7 +14,7 @@ class AudioTrackFinalizer {
 	public void finalize() {
 		Log.v(SoundPlayerHelper.TAG, "AudioTrackFinalizer: finalizing audio track");		
 		// This tears down the track and player thread shared by every helper; the track calls are
-		// posted to the thread that writes to it.
+		// posted to the thread that writes to it, which quits only after them.
 		Handler handler = new Handler(SoundPlayerHelper.playerThread.getLooper());
 		handler.post(new Runnable() {
 			@Override
@@ -22,8 +22,8 @@ class AudioTrackFinalizer {
 				SoundPlayerHelper.audioTrack.stop();
 				SoundPlayerHelper.audioTrack.flush();
 				SoundPlayerHelper.audioTrack.release();
+				SoundPlayerHelper.playerThread.getLooper().quit();
 			}
 		});
-		SoundPlayerHelper.playerThread.getLooper().quit();
 	}
 }

@@ -6,6 +6,7 @@ import android.app.Activity;
 import android.app.Application;
 import android.content.ComponentName;
 import android.content.Intent;
+import android.media.AudioTrack;
 import android.os.Handler;
 import android.os.HandlerThread;
 import android.os.Looper;
@@ -168,6 +169,24 @@ public class VoiceJobsTest {
         ReflectionHelpers.callInstanceMethod(player, "play", chunk);
         assertEquals("[2000, 2000]", String.valueOf(ReflectionHelpers.<Object>getField(player, "timingsQueue")));
         ReflectionHelpers.callInstanceMethod(player, "cancel");
+    }
+
+    /** A collected player's finalizer stops and releases the shared track before its thread ends. */
+    @Test
+    public void finalizedPlayerReleasesTheTrack() throws Exception {
+        Class<?> type = Class.forName("ru.yandex.speechkit.internal.SoundPlayerHelper");
+        Object player = ReflectionHelpers.callConstructor(type, ClassParameter.from(long.class, 0L), ClassParameter.from(int.class, 16000));
+        HandlerThread thread = ReflectionHelpers.getStaticField(type, "playerThread");
+        AudioTrack track = ReflectionHelpers.getStaticField(type, "audioTrack");
+        CountDownLatch busy = new CountDownLatch(1);
+        new Handler(thread.getLooper()).post(() -> awaitQuietly(busy));
+        ReflectionHelpers.callInstanceMethod(ReflectionHelpers.callConstructor(Class.forName("ru.yandex.speechkit.internal.AudioTrackFinalizer"),
+                ClassParameter.from(type, player)), "finalize");
+        busy.countDown();
+        thread.join(5000);
+        ReflectionHelpers.setStaticField(type, "playerThread", null); // the next player starts its own
+        ReflectionHelpers.setStaticField(type, "audioTrack", null);
+        assertEquals(AudioTrack.STATE_UNINITIALIZED, track.getState());
     }
 
     private static void awaitQuietly(CountDownLatch latch) {
