@@ -64,8 +64,8 @@ public final class FileDownloader {
         FileOutputStream out = null;
         try {
             URL u = new URL(HostSetting.rewrite(url));
-            // Writes straight to the final name, so a failed download can leave a partial file
-            // that isCached then reports as cached.
+            // Writes straight to the final name; a failed download deletes its partial file below,
+            // so isCached does not report it.
             File file = new File(dir, fileName);
 
             is = u.openConnection().getInputStream();
@@ -85,6 +85,7 @@ public final class FileDownloader {
 
         } catch (IOException e) {
             // скачивание не удалось
+            new File(dir, fileName).delete();
         } finally {
             // The URL is released on success and failure alike, so a failed URL can be requested
             // again.

@@ -10,7 +10,13 @@ import android.content.ContextWrapper;
 import android.net.Uri;
 import android.os.Looper;
 
+import java.io.BufferedReader;
 import java.io.File;
+import java.io.IOException;
+import java.io.InputStreamReader;
+import java.net.InetAddress;
+import java.net.ServerSocket;
+import java.net.Socket;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.util.concurrent.CountDownLatch;
@@ -46,6 +52,45 @@ public class MordaWebSourcesControllerTest {
         assertTrue(controller.areSourcesPrepared());
         File home = new File(Uri.parse(controller.getHomeUrl()).getPath());
         assertTrue(new String(Files.readAllBytes(home.toPath()), StandardCharsets.UTF_8).contains("<h1>Home</h1>"));
+    }
+
+    @Test
+    public void aBundleCutOffPartwayIsDownloadedAgainOnTheNextAsk() throws Exception {
+        StandInServer.start();
+        String host = System.getProperty("searchplugin.host");
+        Application app = RuntimeEnvironment.getApplication();
+        MordaWebSourcesController controller = new MordaWebSourcesController(app);
+        boolean[] prepared = {false};
+        controller.addCallback(() -> prepared[0] = true);
+        try (ServerSocket cut = new ServerSocket(0, 1, InetAddress.getLoopbackAddress())) {
+            // Answers with the first chunk of the bundle, then hangs up.
+            new Thread(() -> {
+                try (Socket socket = cut.accept()) {
+                    new BufferedReader(new InputStreamReader(socket.getInputStream())).lines().filter(String::isEmpty).findFirst();
+                    socket.getOutputStream().write("HTTP/1.1 200 OK\r\nTransfer-Encoding: chunked\r\n\r\n4\r\nPK\r\n\r\n".getBytes(StandardCharsets.US_ASCII));
+                } catch (IOException e) {
+                    throw new IllegalStateException(e);
+                }
+            }).start();
+            System.setProperty("searchplugin.host", "127.0.0.1:" + cut.getLocalPort());
+            Downloads downloads = new Downloads();
+            EventBus.getDefault().register(downloads);
+            controller.prepareSources();
+            for (int i = 0; i < 100 && downloads.count == 0; i++) {
+                Thread.sleep(50);
+                shadowOf(Looper.getMainLooper()).idle();
+            }
+            EventBus.getDefault().unregister(downloads);
+        } finally {
+            System.setProperty("searchplugin.host", host);
+        }
+        controller.prepareSources();
+        for (int i = 0; i < 100 && !prepared[0]; i++) {
+            Thread.sleep(50);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        File home = new File(Uri.parse(controller.getHomeUrl()).getPath());
+        assertTrue(home.exists());
     }
 
     @Test
