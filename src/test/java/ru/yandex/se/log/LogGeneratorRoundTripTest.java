@@ -37,8 +37,9 @@ public class LogGeneratorRoundTripTest {
     }
 
     /**
-     * Two events of one type that differ only in sequence number, or two CDMA cells only in cell
-     * id or position, are not equal, as their hash codes differ.
+     * Two events of one type that differ only in sequence number, two CDMA cells only in cell id or
+     * position, two network requests only in url, two widget items only in placement, or two atom
+     * requests in one of their plain fields, are not equal, as their hash codes differ.
      */
     @Test
     public void eventsDifferingInOneHashedFieldAreNotEqual() throws Exception {
@@ -49,6 +50,14 @@ public class LogGeneratorRoundTripTest {
             ObjectNode flat = (ObjectNode) mapper.readTree(FlatEventJsonSerializer.SERIALIZER.serialize(event));
             List<String> fields = type == EventTypeEnum.CURRENTCDMACELL
                     ? Arrays.asList("sequenceNumber", "bid", "nid", "sid", "latitude", "longitude")
+                    : type == EventTypeEnum.NETWORKREQUESTEVENT
+                    ? Arrays.asList("sequenceNumber", "url")
+                    : type == EventTypeEnum.HOMESCREENWIDGETITEMEVENT
+                    ? Arrays.asList("sequenceNumber", "screenId", "cellX", "cellY", "spanX", "spanY")
+                    : type == EventTypeEnum.ATOMREQUEST
+                    ? Arrays.asList("client", "clientReqid", "clientBucket", "testId", "dbg", "urlsId", "useRt",
+                            "useSpylog", "useGeneric", "positionBoost", "positionBoostWeight", "boostPriorPower",
+                            "fml", "useSeparateWLFormula")
                     : Collections.singletonList("sequenceNumber");
             for (String field : fields) {
                 JsonNode value = flat.get(field);
@@ -56,7 +65,11 @@ public class LogGeneratorRoundTripTest {
                     continue;
                 }
                 ObjectNode other = flat.deepCopy();
-                if (value.isIntegralNumber()) {
+                if (value.isTextual()) {
+                    other.put(field, value.asText() + "x");
+                } else if (value.isBoolean()) {
+                    other.put(field, !value.booleanValue());
+                } else if (value.isIntegralNumber()) {
                     other.put(field, value.longValue() + 1);
                 } else {
                     other.put(field, value.doubleValue() + 1);
