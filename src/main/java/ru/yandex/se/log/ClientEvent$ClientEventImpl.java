@@ -55,8 +55,8 @@ public final class ClientEvent$ClientEventImpl implements ClientEvent {
 	}
 
 	/**
-	 * sequenceNumber is part of the hash, but equals ignores it, so equal events may hash
-	 * differently.
+	 * sequenceNumber is part of the hash, and equals compares it too, so equal events hash
+	 * alike.
 	 */
 	final public int hashCode() {
 		if (this.hashCode == 0) {
