@@ -63,7 +63,7 @@ public final class ClientServerTimeSyncEvent$ClientServerTimeSyncEventImpl imple
 	}
 
 	/**
-	 * sequenceNumber is hashed but not compared in equals, so equal events can hash apart.
+	 * sequenceNumber is hashed and compared in equals, so equal events hash alike.
 	 */
 	final public int hashCode() {
 		if (this.hashCode == 0) {
