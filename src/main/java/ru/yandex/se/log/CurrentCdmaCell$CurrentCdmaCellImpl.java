@@ -5,7 +5,7 @@ import java.util.Arrays;
 import java.util.List;
 
 /**
- * Immutable event value. Note that equals and hashCode do not cover the same fields.
+ * Immutable event value. equals and hashCode cover the same fields.
  */
 public final class CurrentCdmaCell$CurrentCdmaCellImpl implements CurrentCdmaCell {
 
