@@ -3,14 +3,12 @@ package ru.yandex.viewport;
 import com.fasterxml.jackson.annotation.JsonCreator;
 import com.fasterxml.jackson.annotation.JsonProperty;
 
-import java.io.UnsupportedEncodingException;
 import java.lang.reflect.Field;
 import java.net.IDN;
 import java.net.MalformedURLException;
 import java.net.URI;
 import java.net.URISyntaxException;
 import java.net.URL;
-import java.net.URLDecoder;
 import java.util.Map;
 
 /** Действие, выполняемое при воздействии на вьюпорт.
@@ -385,15 +383,10 @@ public final class Action {
             }
         }
 
-        // Input is percent-decoded first and then re-encoded by the multi-argument URI
-        // constructor, so "%20" and a literal space end up the same. A literal '+' becomes a space
-        // when decoded.
+        // Input is not decoded: the multi-argument URI constructor quotes what is illegal, such
+        // as a space, and every '%', whose quoting is then undone, so "%20" and a literal space end
+        // up the same, and an encoded '&', '#', '?' or '+' stays a part of its value.
         private static UriData createUrlUri(String uriString, boolean hasNoProto) throws MalformedURLException, URISyntaxException {
-            try {
-                uriString = URLDecoder.decode(uriString, "UTF-8");
-            } catch (UnsupportedEncodingException e) {
-                throw new IllegalArgumentException(e);
-            }
             // just sanitize
             URL url = new URL(hasNoProto ? ("http:" + uriString) : uriString);
             // The host is converted with IDN.toASCII because the URI constructor rejects non-ASCII
@@ -408,7 +401,7 @@ public final class Action {
                     url.getQuery(),
                     url.getRef()
             );
-            return new UriData(uri);
+            return new UriData(new URI(uri.toString().replace("%25", "%")));
         }
 
         // The scheme-specific part is quoted but no fragment is split off, so a '#' in it ends up

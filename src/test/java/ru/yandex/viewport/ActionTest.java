@@ -32,6 +32,12 @@ public class ActionTest {
     }
 
     @Test
+    public void fromUriKeepsEncodedSeparatorsInAQueryValue() {
+        assertEquals("https://www.search.example/search?text=a%26b%23c%3Fd%2Be+f",
+                Action.UriData.fromUri("https://www.search.example/search?text=a%26b%23c%3Fd%2Be+f").toUri().toString());
+    }
+
+    @Test
     public void cardActionsAndIntentsComeBackFromActionable() throws Exception {
         String json = "{\"@type\":\"ru.yandex.viewport.mordav3.pojo.TvCard\",\"title\":{"
                 + "\"@type\":\"ru.yandex.viewport.mordav3.pojo.TitleBlock\",\"actions\":["
