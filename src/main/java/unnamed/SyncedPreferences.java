@@ -105,7 +105,7 @@ public final class SyncedPreferences implements SharedPreferences {
             if(remoteAll!=null && remoteAllTime!=null) {
                 SyncedEditor editor = newEditor();
                 for(String key: remoteAll.keySet()) {
-                    if("__bundle-key-remove".equals(key)) {
+                    if(key.startsWith("__bundle-key-remove")) {
                         editor.remove(remoteAll.getString(key));
                         edited = true;
                         continue;
