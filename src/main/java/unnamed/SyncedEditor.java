@@ -100,6 +100,8 @@ public final class SyncedEditor implements SharedPreferences.Editor {
         valuesEditor.remove(key);
         timeEditor.remove(key);
         this.owner.getBundleCache().getBundle("bundle-values").putString("__bundle-key-remove", key);
+        // the entry above holds only the last key removed before a commit: each key has one of its own too
+        this.owner.getBundleCache().getBundle("bundle-values").putString("__bundle-key-remove:" + key, key);
         return this;
     }
 

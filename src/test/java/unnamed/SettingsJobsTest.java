@@ -111,6 +111,17 @@ public class SettingsJobsTest {
         }
     }
 
+    /** Keys removed in one commit are all removed from another app's copy of the settings. */
+    @Test
+    public void keysRemovedTogetherAreAllRemovedFromAnotherAppsCopy() {
+        SyncedPreferences other = new SyncedPreferences(app, "other");
+        other.edit().putString("a", "1").putString("b", "2").commit();
+        SyncedPreferences mine = new SyncedPreferences(app, "preferences");
+        mine.edit().remove("a").remove("b");
+        other.applyBundle(mine.getBundleCache());
+        assertFalse(other.contains("a") || other.contains("b"));
+    }
+
     /** With the home screen off, the first launch shows the welcome, which asks for location and, denied, goes on to the search; the next launch goes straight there. */
     @Test
     public void firstLaunchShowsTheWelcomeThenTheSearch() {
