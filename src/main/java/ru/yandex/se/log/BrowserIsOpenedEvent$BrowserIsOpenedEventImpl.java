@@ -56,7 +56,7 @@ public final class BrowserIsOpenedEvent$BrowserIsOpenedEventImpl implements Brow
 
     /**
      * Lazy cache with 0 as the not-yet-computed marker, so a real hash of 0 is recomputed on each
-     * call. sequenceNumber is hashed but not compared in equals.
+     * call. sequenceNumber is hashed and compared in equals.
      */
     public final int hashCode() {
         if(hashCode == 0) {

@@ -56,8 +56,8 @@ public final class CleanApplicationStarted$CleanApplicationStartedImpl implement
 	}
 
 	/**
-	 * The hash covers sequenceNumber, but equals ignores it, so events differing only by sequence
-	 * number are equal yet may hash apart.
+	 * The hash covers sequenceNumber, as equals does, so events differing only by sequence
+	 * number are not equal.
 	 */
 	final public int hashCode() {
 		if (this.hashCode == 0) {
