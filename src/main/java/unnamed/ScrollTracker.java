@@ -38,6 +38,10 @@ public final class ScrollTracker implements View.OnTouchListener, ScrollDetector
         this.listeners.add(listener);
     }
 
+    public final void removeListener(@NonNull final ScrollListener listener) {
+        this.listeners.remove(listener);
+    }
+
     @Override
     public final void onScrolled(final int scrollY, final int oldScrollY) {
         // Direction events fire only when the move since the last call exceeds threshold pixels.

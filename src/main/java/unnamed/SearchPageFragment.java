@@ -249,6 +249,7 @@ public final class SearchPageFragment extends Fragment implements QueryInfoListe
          searchView.eventBus.post(new LoadingFinishedEvent("Destroy search view"));
          searchView.flowView.recycleAllViews();
          searchView.controller.cancel();
+         searchView.releaseListeners();
       }
 
       this.searchView = null;

@@ -23,6 +23,7 @@ import com.yandex.android.websearch.ui.web.SearchWebView;
 
 import java.io.InputStream;
 import java.time.Duration;
+import java.util.List;
 import java.util.function.BooleanSupplier;
 
 import org.junit.Test;
@@ -39,7 +40,9 @@ import unnamed.AppSearchResult;
 import unnamed.BaseItemAdapter;
 import unnamed.QueryCompletion;
 import unnamed.SerpAdapter;
+import unnamed.StyleRegistry;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
@@ -74,6 +77,23 @@ public class SearchJobsTest {
         activity.onBackPressed();
         assertEquals("Sites: weather", pages(activity, "weather").getPage(0).title);
         assertEquals("weather", omnibox(activity));
+    }
+
+    /** A results page closed with back leaves the screen's tab style and scroll tracker as they were before it. */
+    @Test
+    public void closedPageLeavesNoListeners() throws Exception {
+        FragmentActivity activity = (FragmentActivity) controller(new Intent(Intent.ACTION_SEARCH).putExtra("query", "weather")).get();
+        pages(activity, "weather");
+        List<?> styles = ((StyleRegistry) ReflectionHelpers.getField(activity, "themeHelper")).listeners;
+        List<?> scrolls = ReflectionHelpers.getField(ReflectionHelpers.getField(activity, "listDecoration"), "listeners");
+        int[] before = {styles.size(), scrolls.size()};
+        TextView line = activity.findViewById(R.id.search_line);
+        line.setText("news");
+        line.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        pages(activity, "news");
+        activity.onBackPressed();
+        pages(activity, "weather");
+        assertArrayEquals(before, new int[]{styles.size(), scrolls.size()});
     }
 
     /** A viewport link tapped on a results page is the app's own: the page keeps it from the web view. */

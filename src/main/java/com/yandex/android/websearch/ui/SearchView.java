@@ -32,6 +32,7 @@ import unnamed.DimenResources;
 import unnamed.QueryInfoHandler;
 import unnamed.SearchSession;
 import unnamed.StateListener;
+import unnamed.StyleListener;
 import unnamed.CombinedHandler;
 import unnamed.ErrorViewState;
 import unnamed.SerpAdapter;
@@ -67,6 +68,8 @@ public class SearchView extends ViewGroup implements CombinedHandler, SearchView
     private QueryInfoListener fullScreenContentListener;
 
     private StateListener voiceAnswerListener;
+
+    private StyleListener styleListener;
 
     private GestureDetector gestureDetector;
 
@@ -179,13 +182,23 @@ public class SearchView extends ViewGroup implements CombinedHandler, SearchView
 
             // The listener is registered only when styled attributes were obtained. Each style
             // change flips the header order and forces a new layout pass.
-            AppDependencies.from(getContext()).getStyleProvider().addListener(style -> {
+            styleListener = style -> {
                 // Flag 0x80 places the flow view above the tabs
                 headerStyleFlag = (style.getGap() & 0x80) != 0;
                 flowTabsView.setStyle(style);
                 requestLayout();
-            });
+            };
+            AppDependencies.from(getContext()).getStyleProvider().addListener(styleListener);
         }
+    }
+
+    /**
+     * Takes this view's listeners off the screen's scroll tracker and tab style, which outlive it;
+     * its owner calls this when it lets the view go.
+     */
+    public void releaseListeners() {
+        AppDependencies.from(getContext()).getFlowTabScrollDispatcher().removeListener(flowTabsView.getFlowTabScrollListener());
+        AppDependencies.from(getContext()).getStyleProvider().listeners.remove(styleListener);
     }
 
     @Override
