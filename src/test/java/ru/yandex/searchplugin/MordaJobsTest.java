@@ -37,6 +37,8 @@ import java.util.Arrays;
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
 
+import ru.yandex.searchplugin.morda.MordaTabActivity;
+
 import unnamed.ExecutorHolder;
 import unnamed.ExperimentFlags;
 import unnamed.SearchComponents;
@@ -257,6 +259,14 @@ public class MordaJobsTest {
         }
         assertFalse(SearchComponents.getSearchComponent(RuntimeEnvironment.getApplication()).getExperimentSelector().areExperimentsSelected());
         assertTrue(texts(home).contains(NEWS));
+    }
+
+    /** A home the system closed (destroyed, not finished) is told nothing when the tabs go off. */
+    @Test
+    public void closedHomeIgnoresTabsGoingOff() throws Exception {
+        Activity home = Robolectric.buildActivity(MordaTabActivity.class).setup().pause().stop().destroy().get();
+        ExperimentFlags.setEnableTabs(false, RuntimeEnvironment.getApplication());
+        assertFalse(home.isFinishing());
     }
 
     /** The web view screen shows the HTML body it is given. */

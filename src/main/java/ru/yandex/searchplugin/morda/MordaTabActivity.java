@@ -179,13 +179,14 @@ public class MordaTabActivity extends ActivityWithExitAnimation implements Depen
         // Registered only between onStart and onStop, so broadcasts sent while stopped are lost.
         LocalBroadcastManager.getInstance(this).registerReceiver(receiver, intentFilter);
 
-        // This listener is added on every start and never removed in the code shown.
+        // Like the receiver, this listener is added on every start and removed in onStop.
         ExperimentFlags.addListener(this);
     }
 
     @Override
     protected void onStop() {
         LocalBroadcastManager.getInstance(this).unregisterReceiver(receiver);
+        ExperimentFlags.removeListener(this);
         super.onStop();
     }
 
