@@ -129,10 +129,10 @@ public class ConcatenatingAdapter<T extends BaseAdapter> extends BaseAdapter {
 
     @Override
     public void notifyDataSetChanged() {
-        // The cached state is refreshed after observers are notified, so they may read stale
+        // The cached state is refreshed before observers are notified, so they read the new
         // counts during the callback.
-        super.notifyDataSetChanged();
         updateState();
+        super.notifyDataSetChanged();
     }
 
     @Override

@@ -5,6 +5,7 @@ import android.app.Application;
 import android.content.ComponentName;
 import android.content.Intent;
 import android.content.IntentFilter;
+import android.database.DataSetObserver;
 import android.os.Looper;
 import android.preference.PreferenceManager;
 import android.speech.tts.TextToSpeech;
@@ -15,6 +16,7 @@ import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.inputmethod.EditorInfo;
 import android.webkit.WebView;
+import android.widget.ArrayAdapter;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -38,6 +40,7 @@ import unnamed.AppCompletion;
 import unnamed.AppIconSuggestFactory;
 import unnamed.AppSearchResult;
 import unnamed.BaseItemAdapter;
+import unnamed.ConcatenatingAdapter;
 import unnamed.QueryCompletion;
 import unnamed.SerpAdapter;
 import unnamed.StyleRegistry;
@@ -152,6 +155,22 @@ public class SearchJobsTest {
         list.performItemClick(null, 1, 1);
         assertEquals("Sites: cat", pages(activity, "cat").getPage(0).title);
         assertEquals("cat", omnibox(activity));
+    }
+
+    /** A suggest row that grows is counted in the list's total by the time the list is told. */
+    @Test
+    public void grownRowIsCountedWhenTheListIsTold() throws Exception {
+        ArrayAdapter<String> row = new ArrayAdapter<>(RuntimeEnvironment.getApplication(), android.R.layout.simple_list_item_1);
+        ConcatenatingAdapter<ArrayAdapter<String>> list = new ConcatenatingAdapter<>(row);
+        int[] told = {-1};
+        list.registerDataSetObserver(new DataSetObserver() {
+            @Override
+            public void onChanged() {
+                told[0] = list.getCount();
+            }
+        });
+        row.add("cat");
+        assertEquals(1, told[0]);
     }
 
     /**
