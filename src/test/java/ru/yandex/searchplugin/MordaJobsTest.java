@@ -9,6 +9,7 @@ import android.os.Bundle;
 import android.os.Looper;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
+import android.support.v4.app.FragmentManager;
 import android.support.v4.widget.DrawerLayout;
 import android.support.v4.widget.SwipeRefreshLayout;
 import android.support.v7.widget.RecyclerView;
@@ -38,6 +39,8 @@ import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
 
 import ru.yandex.searchplugin.morda.MordaTabActivity;
+import ru.yandex.searchplugin.morda.web.MordaWebContainerFragment;
+import ru.yandex.searchplugin.morda.web.MordaWebSourcesController;
 
 import unnamed.ExecutorHolder;
 import unnamed.ExperimentFlags;
@@ -267,6 +270,22 @@ public class MordaJobsTest {
         Activity home = Robolectric.buildActivity(MordaTabActivity.class).setup().pause().stop().destroy().get();
         ExperimentFlags.setEnableTabs(false, RuntimeEnvironment.getApplication());
         assertFalse(home.isFinishing());
+    }
+
+    /** The web home whose view is made again (detached and attached) prepares the web sources once the experiments are picked. */
+    @Test
+    public void webHomeMadeAgainPreparesTheSources() throws Exception {
+        FragmentManager fragments = Robolectric.setupActivity(FragmentActivity.class).getSupportFragmentManager();
+        MordaWebContainerFragment web = MordaWebContainerFragment.newInstance();
+        fragments.beginTransaction().add(android.R.id.content, web).commitNow();
+        fragments.beginTransaction().detach(web).commitNow();
+        fragments.beginTransaction().attach(web).commitNow();
+        MordaWebSourcesController sources = SearchComponents.getSearchComponent(RuntimeEnvironment.getApplication()).getMordaWebSourcesController();
+        for (int i = 0; i < 100 && !sources.areSourcesPrepared(); i++) {
+            Thread.sleep(50);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        assertTrue(sources.areSourcesPrepared());
     }
 
     /** The web view screen shows the HTML body it is given. */

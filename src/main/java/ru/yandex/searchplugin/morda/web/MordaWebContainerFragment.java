@@ -31,9 +31,6 @@ public class MordaWebContainerFragment extends Fragment implements BackPressHand
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         this.mExperimentSelector = SearchComponents.getSearchComponent(getContext()).getExperimentSelector();
-        // Registered in onCreate but removed in onDestroyView. Recreating the view without
-        // recreating the fragment leaves it unregistered.
-        this.mExperimentSelector.addCallback(this);
     }
 
     @Override
@@ -48,6 +45,9 @@ public class MordaWebContainerFragment extends Fragment implements BackPressHand
         // Must be assigned before onExperimentsSelected can run below, because that method
         // dereferences it.
         this.mMordaWebSourcesController = SearchComponents.getSearchComponent(getContext()).getMordaWebSourcesController();
+        // Registered with each view, before prepareExperiments may report, and removed in
+        // onDestroyView.
+        this.mExperimentSelector.addCallback(this);
         // Either prepares the sources now or waits until the selector reports the outcome through
         // the callback.
         if (this.mExperimentSelector.areExperimentsSelected()) {
