@@ -27,8 +27,9 @@ class OmniboxEditText$KeyboardSwitchResultReceiver extends ResultReceiver {
         // listener is null while the owning view is detached. Results that arrive then are
         // dropped.
         if (listener != null) {
-            // RESULT_HIDDEN leads to onOpen. Every other result code leads to onClose.
-            if (resultCode == InputMethodManager.RESULT_HIDDEN) {
+            // RESULT_UNCHANGED_SHOWN (the keyboard stayed open) leads to onOpen. Every other result
+            // code of the hide request leads to onClose.
+            if (resultCode == InputMethodManager.RESULT_UNCHANGED_SHOWN) {
                 listener.onOpen();
             } else {
                 listener.onClose();
