@@ -183,12 +183,14 @@ public final class PoiCardHolder extends BaseCardHolder<PoiCard> {
         String imageUrl = item.getImageUrl();
         // The tiled pattern shows until the remote image loads; WeakImageCallback then clears it.
         ViewCompat.setBackground(background, new TiledBitmapDrawable(rootView.getResources(), drawable));
+        // Cancels any earlier request on a reused view so an older image cannot land over the
+        // new one.
+        imageLoader.cancelRequest(background);
         if (imageUrl != null) {
-            // Cancels any earlier request on a reused view so an older image cannot land over the
-            // new one.
-            imageLoader.cancelRequest(background);
             ImageGroupQueries.tagImageGroupSmall(imageLoader.createRequest(imageUrl))
                     .into(background, new WeakImageCallback(background));
+        } else {
+            background.setImageDrawable(null);
         }
 
         adapter.data = item;

@@ -15,6 +15,8 @@ import android.support.v4.widget.SwipeRefreshLayout;
 import android.support.v7.widget.RecyclerView;
 import android.view.Gravity;
 import android.view.View;
+import android.widget.FrameLayout;
+import android.widget.ImageView;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -41,13 +43,20 @@ import java.util.concurrent.CopyOnWriteArrayList;
 import ru.yandex.searchplugin.morda.MordaTabActivity;
 import ru.yandex.searchplugin.morda.web.MordaWebContainerFragment;
 import ru.yandex.searchplugin.morda.web.MordaWebSourcesController;
-
+import ru.yandex.viewport.mordav3.pojo.PoiCard;
+import ru.yandex.viewport.mordav3.pojo.PoiTitleBlock;
+import unnamed.CardActivityHost;
+import unnamed.DoneCallback;
 import unnamed.ExecutorHolder;
 import unnamed.ExperimentFlags;
+import unnamed.ImageCell2;
+import unnamed.PoiCardHolder;
+import unnamed.PoiCardItem;
 import unnamed.SearchComponents;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
@@ -182,6 +191,33 @@ public class MordaJobsTest {
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(0, list.getChildCount());
         assertEquals(Arrays.asList(false), shown);
+    }
+
+    /** A poi card holder bound again to a card with no image gets no image from the card before, still loading. */
+    @Test
+    public void poiCardWithNoImageGetsNoEarlierImage() throws Exception {
+        Activity activity = Robolectric.setupActivity(Activity.class);
+        PoiCardHolder holder = new PoiCardHolder(new CardActivityHost() {
+            @Override
+            public void addListener(DoneCallback callback) {
+            }
+
+            @Override
+            public void removeListener(DoneCallback callback) {
+            }
+
+            @Override
+            public Activity getActivity() {
+                return activity;
+            }
+        }, new FrameLayout(activity));
+        String url = "http://" + System.getProperty("searchplugin.host") + "/morda-img/red.png";
+        PoiCardItem withImage = new PoiCardItem(new PoiCard(null, new PoiTitleBlock(new ImageCell2(url), null), null), activity);
+        PoiCardItem withNone = new PoiCardItem(new PoiCard(null, null, null), activity);
+        holder.bind(withImage);
+        holder.bind(withNone);
+        Start.idle();
+        assertNull(((ImageView) holder.getView().findViewById(R.id.image)).getDrawable());
     }
 
     /** A signed-in account's token goes with the home's card request as its oauth parameter. */
