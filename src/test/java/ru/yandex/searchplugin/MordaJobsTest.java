@@ -193,6 +193,17 @@ public class MordaJobsTest {
         assertEquals(Arrays.asList(false), shown);
     }
 
+    /** The home's loading arc turns by its own angle about the arc's centre while it is attached. */
+    @Test
+    public void loadingArcTurns() throws Exception {
+        Activity activity = Robolectric.setupActivity(Activity.class);
+        ru.yandex.searchplugin.view.IndeterminateArcProgressView arc = new ru.yandex.searchplugin.view.IndeterminateArcProgressView(activity);
+        activity.setContentView(arc);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(250));
+        assertTrue((int) ReflectionHelpers.getField(arc, "rotationAngle") > 0);
+        assertEquals(0f, arc.getRotation(), 0f);
+    }
+
     /** A poi card holder bound again to a card with no image gets no image from the card before, still loading. */
     @Test
     public void poiCardWithNoImageGetsNoEarlierImage() throws Exception {

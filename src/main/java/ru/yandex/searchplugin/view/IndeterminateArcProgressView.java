@@ -102,8 +102,8 @@ public class IndeterminateArcProgressView extends View {
         canvas.restore();
     }
 
-    // Set by the rotation animator through its property name
-    private void setRotationAngle(int angle) {
+    // Set by the rotation animator through its property name, so it is public
+    public void setRotationAngle(int angle) {
         rotationAngle = angle;
         invalidate();
     }
