@@ -43,6 +43,7 @@ import java.util.concurrent.CopyOnWriteArrayList;
 import ru.yandex.searchplugin.morda.MordaTabActivity;
 import ru.yandex.searchplugin.morda.web.MordaWebContainerFragment;
 import ru.yandex.searchplugin.morda.web.MordaWebSourcesController;
+import ru.yandex.searchplugin.view.PageIndicator;
 import ru.yandex.viewport.mordav3.pojo.PoiCard;
 import ru.yandex.viewport.mordav3.pojo.PoiTitleBlock;
 import unnamed.CardActivityHost;
@@ -202,6 +203,21 @@ public class MordaJobsTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(250));
         assertTrue((int) ReflectionHelpers.getField(arc, "rotationAngle") > 0);
         assertEquals(0f, arc.getRotation(), 0f);
+    }
+
+    /** A wrap-content page indicator given more steps after layout grows to fit the added dots. */
+    @Test
+    public void pageIndicatorGrowsWithItsSteps() throws Exception {
+        Activity activity = Robolectric.setupActivity(Activity.class);
+        // Unset attributes take their defaults: dots 48 px wide, 24 px apart.
+        PageIndicator dots = new PageIndicator(activity, Robolectric.buildAttributeSet().build());
+        dots.setStepsAmount(2);
+        activity.setContentView(dots, new FrameLayout.LayoutParams(FrameLayout.LayoutParams.WRAP_CONTENT, FrameLayout.LayoutParams.WRAP_CONTENT));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(120, dots.getWidth());
+        dots.setStepsAmount(3);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(192, dots.getWidth());
     }
 
     /** A poi card holder bound again to a card with no image gets no image from the card before, still loading. */

@@ -82,6 +82,7 @@ public class PageIndicator extends View {
 
     public void setStepsAmount(int stepsAmount) {
         this.stepsAmount = stepsAmount;
+        requestLayout();
         invalidate();
     }
 
