@@ -2,7 +2,9 @@ package unnamed;
 
 import android.accounts.AccountManager;
 import android.content.Context;
+import android.content.Intent;
 import android.os.Bundle;
+import android.support.v4.content.LocalBroadcastManager;
 
 import java.util.concurrent.ExecutorService;
 
@@ -28,6 +30,8 @@ public final class ExecutorHolder {
         String token = result.getString(AccountManager.KEY_AUTHTOKEN);
         if (token != null) {
             preferences.setLocale(token);
+            LocalBroadcastManager.getInstance(context).sendBroadcast(
+                    new Intent("ru.yandex.searchplugin.PreferencesManager.ACTION_AUTH_TOKEN_CHANGED"));
         }
     }
 }

@@ -247,7 +247,10 @@ public class MordaJobsTest {
         assertNull(((ImageView) holder.getView().findViewById(R.id.image)).getDrawable());
     }
 
-    /** A signed-in account's token goes with the home's card request as its oauth parameter. */
+    /**
+     * A signed-in account's token goes with the home's card request as its oauth parameter; one
+     * stored while the home is open goes with its next card request.
+     */
     @Test
     public void signedInTokenGoesWithTheCardRequest() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
@@ -266,11 +269,15 @@ public class MordaJobsTest {
         System.setProperty("searchplugin.host", "127.0.0.1:" + recorder.getAddress().getPort());
         try {
             home();
+            signIn.putString(AccountManager.KEY_AUTHTOKEN, "token-2");
+            ExecutorHolder.storeAccountResult(app, SearchComponents.getSearchComponent(app).getAppPreferences(), signIn);
+            Start.idle();
         } finally {
             System.setProperty("searchplugin.host", host);
             recorder.stop(0);
         }
         assertTrue(asked.toString(), asked.stream().anyMatch(uri -> uri.startsWith("/mobilesearch/vps") && uri.contains("oauth=token-1")));
+        assertTrue(asked.toString(), asked.stream().anyMatch(uri -> uri.startsWith("/mobilesearch/vps") && uri.contains("oauth=token-2")));
     }
 
     /** The cards of the last start show at the next start from the card cache, with the server down. */
